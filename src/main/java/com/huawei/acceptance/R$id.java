@@ -1,0 +1,528 @@
+package com.huawei.acceptance;
+
+// Generated resource-id class: integer identifier constants for views and layouts.
+public final class R$id {
+    /**
+     * Each value is a compile-time constant, so javac copies it into every class that reads it. A
+     * changed value only reaches other classes once they are recompiled as well. Refer to these
+     * ids by name, never by their literal numbers.
+     */
+    public static final int image_user_pwd = 0x7f0903b2;
+    public static final int image_view = 0x7f0903b3;
+    public static final int image_zoom_in = 0x7f0903b4;
+    public static final int image_zoom_out = 0x7f0903b5;
+    public static final int imagesTitleBlockLayout = 0x7f0903b6;
+    public static final int imageview = 0x7f0903b7;
+    public static final int img = 0x7f0903b8;
+    /**
+     * Capital letters sort before the underscore. So the imgX names, from imgConfigLoading at
+     * 0x7f0903b9 to imgUpdate at 0x7f0903c4, come before img_acceptance at 0x7f0903c5.
+     */
+    public static final int imgConfigLoading = 0x7f0903b9;
+    public static final int imgConflictLoading = 0x7f0903ba;
+    public static final int imgEdit = 0x7f0903bb;
+    public static final int imgLeft = 0x7f0903bc;
+    public static final int imgMore = 0x7f0903bd;
+    public static final int imgNetLoading = 0x7f0903be;
+    public static final int imgRename = 0x7f0903bf;
+    public static final int imgRight = 0x7f0903c0;
+    public static final int imgSelect = 0x7f0903c1;
+    public static final int imgTime = 0x7f0903c2;
+    public static final int imgType = 0x7f0903c3;
+    public static final int imgUpdate = 0x7f0903c4;
+    public static final int img_acceptance = 0x7f0903c5;
+    public static final int img_back = 0x7f0903c6;
+    public static final int img_btn = 0x7f0903c7;
+    public static final int img_delete = 0x7f0903c8;
+    public static final int img_discovery = 0x7f0903c9;
+    public static final int img_drive_item = 0x7f0903ca;
+    public static final int img_engineer_surver = 0x7f0903cb;
+    public static final int img_mode_switch = 0x7f0903cc;
+    public static final int img_personal_info_list = 0x7f0903cd;
+    public static final int img_ping = 0x7f0903ce;
+    public static final int img_privacy = 0x7f0903cf;
+    public static final int img_right = 0x7f0903d0;
+    public static final int img_setting = 0x7f0903d1;
+    public static final int img_type_1 = 0x7f0903d2;
+    public static final int img_type_2 = 0x7f0903d3;
+    public static final int img_user_agreement = 0x7f0903d4;
+    public static final int img_view = 0x7f0903d5;
+    public static final int img_wlan_planner = 0x7f0903d6;
+    /**
+     * The underscore sorts before lowercase letters, so every img_ name precedes imgv_. The five
+     * bottom-menu ids run 0x7f0903d7 to 0x7f0903db in alphabetical order: home, insight, me, site,
+     * tool. Code that picks one by offset from imgv_bottomMenu_home gets that order, not any
+     * on-screen order.
+     */
+    public static final int imgv_bottomMenu_home = 0x7f0903d7;
+    public static final int imgv_bottomMenu_insight = 0x7f0903d8;
+    public static final int imgv_bottomMenu_me = 0x7f0903d9;
+    public static final int imgv_bottomMenu_site = 0x7f0903da;
+    public static final int imgv_bottomMenu_tool = 0x7f0903db;
+    public static final int immediateStop = 0x7f0903dc;
+    public static final int import_btn = 0x7f0903dd;
+    public static final int import_picture_relative = 0x7f0903de;
+    public static final int importance_point = 0x7f0903df;
+    public static final int importance_txt = 0x7f0903e0;
+    public static final int included = 0x7f0903e1;
+    public static final int indeterminate = 0x7f0903e2;
+    public static final int indicator_status_layout = 0x7f0903e3;
+    public static final int indicator_tip_layout = 0x7f0903e4;
+    public static final int indicator_tip_text = 0x7f0903e5;
+    public static final int info = 0x7f0903e6;
+    public static final int input_layout = 0x7f0903e7;
+    public static final int insert = 0x7f0903e8;
+    public static final int inspection_result_total_title = 0x7f0903e9;
+    public static final int inspection_title = 0x7f0903ea;
+    public static final int intellig_dialog = 0x7f0903eb;
+    public static final int interfere24_desc = 0x7f0903ec;
+    public static final int interfere5_desc = 0x7f0903ed;
+    public static final int interference_chart = 0x7f0903ee;
+    public static final int internet_interval_layout = 0x7f0903ef;
+    public static final int interval_spinner = 0x7f0903f0;
+    public static final int interval_tip = 0x7f0903f1;
+    public static final int invisible = 0x7f0903f2;
+    public static final int inward = 0x7f0903f3;
+    public static final int ip_address = 0x7f0903f4;
+    public static final int iperf_titlebar = 0x7f0903f5;
+    public static final int iperf_web = 0x7f0903f6;
+    public static final int ipppoe_user = 0x7f0903f7;
+    public static final int is245 = 0x7f0903f8;
+    public static final int is_connect = 0x7f0903f9;
+    public static final int is_remeber = 0x7f0903fa;
+    public static final int iscomplete = 0x7f0903fb;
+    public static final int isfreband = 0x7f0903fc;
+    public static final int italic = 0x7f0903fd;
+    public static final int item = 0x7f0903fe;
+    public static final int item_container = 0x7f0903ff;
+    /**
+     * Counting is plain hexadecimal. item_container at 0x7f0903ff is followed by 0x7f090400, so
+     * the low digits roll over with no skip at the boundary.
+     */
+    public static final int item_name = 0x7f090400;
+    public static final int item_select = 0x7f090401;
+    public static final int item_text = 0x7f090402;
+    public static final int item_touch_helper_previous_elevation = 0x7f090403;
+    public static final int item_txt_gv = 0x7f090404;
+    /**
+     * ivCancel, ivFlash and ivScan sort ahead of all iv_ names because of their capitals. iviv
+     * sorts after iv_zoom_out because the underscore comes before "i".
+     */
+    public static final int ivCancel = 0x7f090405;
+    public static final int ivFlash = 0x7f090406;
+    public static final int ivScan = 0x7f090407;
+    public static final int iv_aboutus_icon = 0x7f090408;
+    public static final int iv_aboutus_more = 0x7f090409;
+    public static final int iv_add = 0x7f09040a;
+    public static final int iv_address = 0x7f09040b;
+    public static final int iv_adjacent_interference_icon = 0x7f09040c;
+    public static final int iv_adjacent_line = 0x7f09040d;
+    public static final int iv_ap = 0x7f09040e;
+    public static final int iv_apType_img = 0x7f09040f;
+    public static final int iv_ap_relate_icon = 0x7f090410;
+    public static final int iv_arp_fraud_icon = 0x7f090411;
+    public static final int iv_arrow = 0x7f090412;
+    public static final int iv_back = 0x7f090413;
+    public static final int iv_base_info_title_icon = 0x7f090414;
+    public static final int iv_ble_choose_device = 0x7f090415;
+    public static final int iv_change_map = 0x7f090416;
+    public static final int iv_channel_analysis_icon = 0x7f090417;
+    public static final int iv_checked = 0x7f090418;
+    public static final int iv_choose_device = 0x7f090419;
+    public static final int iv_choose_server = 0x7f09041a;
+    public static final int iv_clear = 0x7f09041b;
+    public static final int iv_close_tips = 0x7f09041c;
+    public static final int iv_cloud = 0x7f09041d;
+    public static final int iv_color = 0x7f09041e;
+    public static final int iv_contactus_icon = 0x7f09041f;
+    public static final int iv_contactus_more = 0x7f090420;
+    public static final int iv_customconmmand = 0x7f090421;
+    public static final int iv_delete = 0x7f090422;
+    public static final int iv_diagnosis_title_icon = 0x7f090423;
+    public static final int iv_dns_hijacking_icon = 0x7f090424;
+    public static final int iv_domain = 0x7f090425;
+    /**
+     * iv_dot1 to iv_dot5 hold 0x7f090426 to 0x7f09042a. iv_dotThree at 0x7f09042b comes before
+     * iv_dotTwo at 0x7f09042c, because the words sort letter by letter.
+     */
+    public static final int iv_dot1 = 0x7f090426;
+    public static final int iv_dot2 = 0x7f090427;
+    public static final int iv_dot3 = 0x7f090428;
+    public static final int iv_dot4 = 0x7f090429;
+    public static final int iv_dot5 = 0x7f09042a;
+    public static final int iv_dotThree = 0x7f09042b;
+    public static final int iv_dotTwo = 0x7f09042c;
+    public static final int iv_edit_name = 0x7f09042d;
+    public static final int iv_encryption_icon = 0x7f09042e;
+    public static final int iv_excel_icon = 0x7f09042f;
+    public static final int iv_eye = 0x7f090430;
+    public static final int iv_feedback_icon = 0x7f090431;
+    public static final int iv_feedback_more = 0x7f090432;
+    public static final int iv_file = 0x7f090433;
+    public static final int iv_first = 0x7f090434;
+    public static final int iv_first1 = 0x7f090435;
+    public static final int iv_fishing_wifi_icon = 0x7f090436;
+    public static final int iv_goto_bottom = 0x7f090437;
+    public static final int iv_hand = 0x7f090438;
+    public static final int iv_head_icon = 0x7f090439;
+    public static final int iv_help = 0x7f09043a;
+    public static final int iv_history = 0x7f09043b;
+    public static final int iv_icon = 0x7f09043c;
+    public static final int iv_internet_icon = 0x7f09043d;
+    public static final int iv_invalidTip = 0x7f09043e;
+    public static final int iv_left = 0x7f09043f;
+    public static final int iv_leftImage = 0x7f090440;
+    public static final int iv_loading = 0x7f090441;
+    public static final int iv_message = 0x7f090442;
+    public static final int iv_more = 0x7f090443;
+    public static final int iv_mul_point_test_icon = 0x7f090444;
+    public static final int iv_nav_indicator = 0x7f090445;
+    public static final int iv_network_security_icon = 0x7f090446;
+    public static final int iv_next = 0x7f090447;
+    public static final int iv_no = 0x7f090448;
+    public static final int iv_normal = 0x7f090449;
+    public static final int iv_obstacle_color = 0x7f09044a;
+    public static final int iv_open = 0x7f09044b;
+    public static final int iv_pager = 0x7f09044c;
+    public static final int iv_password = 0x7f09044d;
+    public static final int iv_petal_logo = 0x7f09044e;
+    public static final int iv_pic = 0x7f09044f;
+    public static final int iv_ping_icon = 0x7f090450;
+    public static final int iv_ping_time = 0x7f090451;
+    public static final int iv_placeholder1 = 0x7f090452;
+    public static final int iv_placeholder2 = 0x7f090453;
+    public static final int iv_placeholder3 = 0x7f090454;
+    public static final int iv_point = 0x7f090455;
+    /**
+     * The word-suffixed points sort as four, one, three, two, at 0x7f090456 through 0x7f090459.
+     * Their value order does not follow counting order.
+     */
+    public static final int iv_point_four = 0x7f090456;
+    public static final int iv_point_one = 0x7f090457;
+    public static final int iv_point_three = 0x7f090458;
+    public static final int iv_point_two = 0x7f090459;
+    public static final int iv_progress = 0x7f09045a;
+    public static final int iv_progress_2 = 0x7f09045b;
+    public static final int iv_progress_ring = 0x7f09045c;
+    public static final int iv_quick = 0x7f09045d;
+    public static final int iv_radio_fre = 0x7f09045e;
+    public static final int iv_right = 0x7f09045f;
+    public static final int iv_right_arrow = 0x7f090460;
+    public static final int iv_roating = 0x7f090461;
+    public static final int iv_safety_title_icon = 0x7f090462;
+    public static final int iv_same_interference_icon = 0x7f090463;
+    public static final int iv_same_line = 0x7f090464;
+    public static final int iv_scan_light = 0x7f090465;
+    public static final int iv_scan_mac = 0x7f090466;
+    public static final int iv_scan_sn = 0x7f090467;
+    public static final int iv_scan_sn_mac = 0x7f090468;
+    public static final int iv_scenes = 0x7f090469;
+    public static final int iv_search_ap_icon = 0x7f09046a;
+    public static final int iv_search_terminal_icon = 0x7f09046b;
+    public static final int iv_second = 0x7f09046c;
+    public static final int iv_see_interference_icon = 0x7f09046d;
+    public static final int iv_selected = 0x7f09046e;
+    public static final int iv_setting_icon = 0x7f09046f;
+    public static final int iv_setting_more_2 = 0x7f090470;
+    public static final int iv_setting_title = 0x7f090471;
+    public static final int iv_settings = 0x7f090472;
+    public static final int iv_share = 0x7f090473;
+    public static final int iv_share_icon = 0x7f090474;
+    public static final int iv_share_more = 0x7f090475;
+    public static final int iv_show_barchart = 0x7f090476;
+    public static final int iv_show_trend = 0x7f090477;
+    public static final int iv_signal_icon = 0x7f090478;
+    public static final int iv_signal_line = 0x7f090479;
+    public static final int iv_signal_title_icon = 0x7f09047a;
+    public static final int iv_slow = 0x7f09047b;
+    public static final int iv_smart_question = 0x7f09047c;
+    public static final int iv_speed_icon = 0x7f09047d;
+    public static final int iv_speed_line = 0x7f09047e;
+    public static final int iv_speed_test_icon = 0x7f09047f;
+    public static final int iv_speed_title_icon = 0x7f090480;
+    public static final int iv_start = 0x7f090481;
+    public static final int iv_start_selected = 0x7f090482;
+    public static final int iv_station_connect_icon = 0x7f090483;
+    public static final int iv_status = 0x7f090484;
+    public static final int iv_switch_close = 0x7f090485;
+    public static final int iv_tcp_result = 0x7f090486;
+    public static final int iv_test_setting = 0x7f090487;
+    public static final int iv_third = 0x7f090488;
+    public static final int iv_tips = 0x7f090489;
+    public static final int iv_title = 0x7f09048a;
+    public static final int iv_title_icon = 0x7f09048b;
+    public static final int iv_traceroute = 0x7f09048c;
+    public static final int iv_user_detail = 0x7f09048d;
+    public static final int iv_username = 0x7f09048e;
+    public static final int iv_version_update_icon = 0x7f09048f;
+    public static final int iv_version_update_more = 0x7f090490;
+    public static final int iv_virture = 0x7f090491;
+    public static final int iv_vmos_icon = 0x7f090492;
+    public static final int iv_walking_test_icon = 0x7f090493;
+    public static final int iv_web_connect_icon = 0x7f090494;
+    public static final int iv_webpage_exper_icon = 0x7f090495;
+    public static final int iv_wifi = 0x7f090496;
+    /**
+     * iv_wifi_interfere_icon at 0x7f090497 and iv_wifi_interference_icon at 0x7f090498 are
+     * separate ids. A lookup with one never finds a view tagged with the other.
+     */
+    public static final int iv_wifi_interfere_icon = 0x7f090497;
+    public static final int iv_wifi_interference_icon = 0x7f090498;
+    public static final int iv_yes = 0x7f090499;
+    public static final int iv_zoom_in = 0x7f09049a;
+    public static final int iv_zoom_out = 0x7f09049b;
+    public static final int iviv = 0x7f09049c;
+    public static final int jumpToEnd = 0x7f09049d;
+    public static final int jumpToStart = 0x7f09049e;
+    public static final int konw_tv = 0x7f09049f;
+    /**
+     * kv_2 to kv_6 take five consecutive values, 0x7f0904a0 to 0x7f0904a4. Only here does the
+     * suffix track the offset from kv_2.
+     */
+    public static final int kv_2 = 0x7f0904a0;
+    public static final int kv_3 = 0x7f0904a1;
+    public static final int kv_4 = 0x7f0904a2;
+    public static final int kv_5 = 0x7f0904a3;
+    public static final int kv_6 = 0x7f0904a4;
+    public static final int label = 0x7f0904a5;
+    public static final int label_all = 0x7f0904a6;
+    public static final int label_customize_alert = 0x7f0904a7;
+    public static final int label_input_customize_alert = 0x7f0904a8;
+    public static final int label_title = 0x7f0904a9;
+    public static final int labeled = 0x7f0904aa;
+    public static final int lastUpdate = 0x7f0904ab;
+    public static final int lasts_time = 0x7f0904ac;
+    public static final int launch_product_query = 0x7f0904ad;
+    public static final int layer = 0x7f0904ae;
+    public static final int layout = 0x7f0904af;
+    /**
+     * Names are ordered by character, not by numeric value. layout1 through layout20 therefore run
+     * 1, 10 to 19, 2, 20, 3, 4, 5, 9. For example, layout1 is 0x7f0904b0 and layout2 is
+     * 0x7f0904bb, eleven apart. Stepping from one layoutN id to the next by adding 1 does not
+     * reach layoutN+1.
+     */
+    public static final int layout1 = 0x7f0904b0;
+    public static final int layout10 = 0x7f0904b1;
+    public static final int layout11 = 0x7f0904b2;
+    public static final int layout12 = 0x7f0904b3;
+    public static final int layout13 = 0x7f0904b4;
+    public static final int layout14 = 0x7f0904b5;
+    public static final int layout15 = 0x7f0904b6;
+    public static final int layout16 = 0x7f0904b7;
+    public static final int layout17 = 0x7f0904b8;
+    public static final int layout18 = 0x7f0904b9;
+    public static final int layout19 = 0x7f0904ba;
+    public static final int layout2 = 0x7f0904bb;
+    public static final int layout20 = 0x7f0904bc;
+    public static final int layout3 = 0x7f0904bd;
+    public static final int layout4 = 0x7f0904be;
+    public static final int layout5 = 0x7f0904bf;
+    public static final int layout9 = 0x7f0904c0;
+    public static final int layoutAP = 0x7f0904c1;
+    public static final int layoutBSSID = 0x7f0904c2;
+    public static final int layoutBarType = 0x7f0904c3;
+    public static final int layoutBle = 0x7f0904c4;
+    public static final int layoutConfig = 0x7f0904c5;
+    public static final int layoutConflict = 0x7f0904c6;
+    public static final int layoutConflictTestDetail = 0x7f0904c7;
+    public static final int layoutCurrentConfigDetail = 0x7f0904c8;
+    public static final int layoutDHCP = 0x7f0904c9;
+    public static final int layoutDownDetail = 0x7f0904ca;
+    public static final int layoutDownLimit = 0x7f0904cb;
+    public static final int layoutGatewayDHCP = 0x7f0904cc;
+    public static final int layoutHide = 0x7f0904cd;
+    public static final int layoutIperf = 0x7f0904ce;
+    public static final int layoutLeaderAP = 0x7f0904cf;
+    public static final int layoutLoading = 0x7f0904d0;
+    public static final int layoutName = 0x7f0904d1;
+    public static final int layoutNameTip = 0x7f0904d2;
+    public static final int layoutNet = 0x7f0904d3;
+    public static final int layoutNetTestDetail = 0x7f0904d4;
+    public static final int layoutOpenTime = 0x7f0904d5;
+    public static final int layoutPingSetting = 0x7f0904d6;
+    public static final int layoutProgress = 0x7f0904d7;
+    public static final int layoutPsk = 0x7f0904d8;
+    public static final int layoutPwd = 0x7f0904d9;
+    public static final int layoutPwdTip = 0x7f0904da;
+    public static final int layoutQrType = 0x7f0904db;
+    public static final int layoutRefresh = 0x7f0904dc;
+    public static final int layoutRight = 0x7f0904dd;
+    public static final int layoutRoam = 0x7f0904de;
+    public static final int layoutSSIDLimitView = 0x7f0904df;
+    /**
+     * layoutTab at 0x7f0904e0 and layout_tab at 0x7f09053b are different ids, even though the
+     * names differ only in style. The same holds for layoutTabAll and layout_tab_all.
+     */
+    public static final int layoutTab = 0x7f0904e0;
+    public static final int layoutTabAll = 0x7f0904e1;
+    public static final int layoutTerminalLimitView = 0x7f0904e2;
+    public static final int layoutTip = 0x7f0904e3;
+    public static final int layoutTitle = 0x7f0904e4;
+    public static final int layoutToggle_join = 0x7f0904e5;
+    public static final int layoutUpDetail = 0x7f0904e6;
+    public static final int layoutUpLimit = 0x7f0904e7;
+    public static final int layoutUpdate = 0x7f0904e8;
+    public static final int layoutUpdating = 0x7f0904e9;
+    public static final int layoutWifi = 0x7f0904ea;
+    /**
+     * layout_Encryption and layout_LosePkgRate sort ahead of layout_ac because capitals sort
+     * before lowercase letters.
+     */
+    public static final int layout_Encryption = 0x7f0904eb;
+    public static final int layout_LosePkgRate = 0x7f0904ec;
+    public static final int layout_ac = 0x7f0904ed;
+    public static final int layout_acceptance_result = 0x7f0904ee;
+    public static final int layout_adjust_result = 0x7f0904ef;
+    public static final int layout_align = 0x7f0904f0;
+    public static final int layout_ap = 0x7f0904f1;
+    public static final int layout_ap_version = 0x7f0904f2;
+    public static final int layout_ar = 0x7f0904f3;
+    public static final int layout_arp = 0x7f0904f4;
+    public static final int layout_barchart = 0x7f0904f5;
+    public static final int layout_base_info = 0x7f0904f6;
+    public static final int layout_bottom = 0x7f0904f7;
+    public static final int layout_cable_detection = 0x7f0904f8;
+    public static final int layout_check_version = 0x7f0904f9;
+    public static final int layout_choose_device = 0x7f0904fa;
+    public static final int layout_choose_way = 0x7f0904fb;
+    public static final int layout_click = 0x7f0904fc;
+    public static final int layout_cloud = 0x7f0904fd;
+    public static final int layout_config_ip = 0x7f0904fe;
+    public static final int layout_config_ssid = 0x7f0904ff;
+    public static final int layout_confirm = 0x7f090500;
+    public static final int layout_connect = 0x7f090501;
+    public static final int layout_container = 0x7f090502;
+    public static final int layout_detail = 0x7f090503;
+    public static final int layout_device = 0x7f090504;
+    public static final int layout_disconnect = 0x7f090505;
+    public static final int layout_disconnect_reason = 0x7f090506;
+    public static final int layout_disconnect_reason_detail = 0x7f090507;
+    public static final int layout_distributed_extranet = 0x7f090508;
+    public static final int layout_dns = 0x7f090509;
+    public static final int layout_doc = 0x7f09050a;
+    public static final int layout_downRate = 0x7f09050b;
+    public static final int layout_edit = 0x7f09050c;
+    public static final int layout_fishing = 0x7f09050d;
+    public static final int layout_fix_testing_tip = 0x7f09050e;
+    public static final int layout_fixtip = 0x7f09050f;
+    public static final int layout_fw = 0x7f090510;
+    public static final int layout_gigabit_optical_module = 0x7f090511;
+    public static final int layout_have_read = 0x7f090512;
+    public static final int layout_input = 0x7f090513;
+    public static final int layout_input_sn = 0x7f090514;
+    public static final int layout_ip = 0x7f090515;
+    public static final int layout_jitter = 0x7f090516;
+    public static final int layout_list = 0x7f090517;
+    public static final int layout_log = 0x7f090518;
+    public static final int layout_log_detail = 0x7f090519;
+    public static final int layout_logo = 0x7f09051a;
+    public static final int layout_long_test = 0x7f09051b;
+    public static final int layout_net_connect = 0x7f09051c;
+    public static final int layout_next = 0x7f09051d;
+    public static final int layout_no_device = 0x7f09051e;
+    public static final int layout_over = 0x7f09051f;
+    public static final int layout_personal_info_list = 0x7f090520;
+    public static final int layout_ping = 0x7f090521;
+    public static final int layout_ping_detail = 0x7f090522;
+    public static final int layout_pkg_loss_rate = 0x7f090523;
+    public static final int layout_power = 0x7f090524;
+    public static final int layout_pppoe = 0x7f090525;
+    public static final int layout_privacy = 0x7f090526;
+    public static final int layout_project_scene_ac = 0x7f090527;
+    public static final int layout_project_scene_ar = 0x7f090528;
+    public static final int layout_project_scene_distributed = 0x7f090529;
+    public static final int layout_project_scene_fw = 0x7f09052a;
+    public static final int layout_project_scene_switch = 0x7f09052b;
+    public static final int layout_prompt = 0x7f09052c;
+    public static final int layout_radius = 0x7f09052d;
+    public static final int layout_rate = 0x7f09052e;
+    public static final int layout_recommend_channel_score = 0x7f09052f;
+    public static final int layout_remember = 0x7f090530;
+    public static final int layout_room = 0x7f090531;
+    public static final int layout_route_state = 0x7f090532;
+    public static final int layout_share = 0x7f090533;
+    public static final int layout_sn_mac = 0x7f090534;
+    public static final int layout_solution = 0x7f090535;
+    public static final int layout_speed_diagnosis = 0x7f090536;
+    public static final int layout_sta_rssi = 0x7f090537;
+    public static final int layout_strength = 0x7f090538;
+    public static final int layout_switch = 0x7f090539;
+    public static final int layout_switch_tip = 0x7f09053a;
+    public static final int layout_tab = 0x7f09053b;
+    public static final int layout_tab_all = 0x7f09053c;
+    public static final int layout_ten_ge_boards = 0x7f09053d;
+    public static final int layout_ten_ge_optical_module = 0x7f09053e;
+    public static final int layout_terminal = 0x7f09053f;
+    public static final int layout_test = 0x7f090540;
+    public static final int layout_test_name = 0x7f090541;
+    public static final int layout_test_space = 0x7f090542;
+    public static final int layout_tip = 0x7f090543;
+    /**
+     * layout_upRate at 0x7f090544 and layout_up_rate at 0x7f090546 are distinct ids.
+     * layout_up_down_rate sits between them in sort order.
+     */
+    public static final int layout_upRate = 0x7f090544;
+    public static final int layout_up_down_rate = 0x7f090545;
+    public static final int layout_up_rate = 0x7f090546;
+    public static final int layout_update_time = 0x7f090547;
+    public static final int layout_url = 0x7f090548;
+    public static final int layout_user_agreement = 0x7f090549;
+    public static final int layout_user_diagnosis = 0x7f09054a;
+    public static final int layout_version_detail = 0x7f09054b;
+    public static final int layout_video = 0x7f09054c;
+    public static final int layout_wifi = 0x7f09054d;
+    public static final int layout_wifi_password = 0x7f09054e;
+    public static final int lead_ap_config = 0x7f09054f;
+    public static final int lead_ap_monitor_title = 0x7f090550;
+    public static final int leader_ap_5gFirst = 0x7f090551;
+    public static final int leader_ap_autoOptiSwitch = 0x7f090552;
+    public static final int leader_ap_key = 0x7f090553;
+    public static final int leader_ap_manager_more_recycler = 0x7f090554;
+    public static final int leader_ap_manager_recycler = 0x7f090555;
+    public static final int leader_ap_name_2g = 0x7f090556;
+    public static final int leader_ap_pwd_status_change = 0x7f090557;
+    public static final int leader_ap_tip = 0x7f090558;
+    public static final int leader_ap_title = 0x7f090559;
+    public static final int leader_ap_wifi_5g = 0x7f09055a;
+    public static final int leader_ap_wifi_6g = 0x7f09055b;
+    public static final int leader_ap_wifi_checkbox_2g = 0x7f09055c;
+    public static final int leader_ap_wifi_checkbox_5g = 0x7f09055d;
+    public static final int leader_ap_wifi_checkbox_6g = 0x7f09055e;
+    public static final int leader_ap_wifi_modify_confirm = 0x7f09055f;
+    public static final int ledLine = 0x7f090560;
+    public static final int left = 0x7f090561;
+    public static final int leftToRight = 0x7f090562;
+    public static final int leftVertical = 0x7f090563;
+    public static final int left_mask = 0x7f090564;
+    public static final int left_text = 0x7f090565;
+    public static final int left_text_placeholder = 0x7f090566;
+    public static final int left_vertical = 0x7f090567;
+    public static final int legacy = 0x7f090568;
+    public static final int lepus_base_loading_dialog_progressbar = 0x7f090569;
+    public static final int letterListTextView = 0x7f09056a;
+    public static final int letterTextView = 0x7f09056b;
+    public static final int light_view = 0x7f09056c;
+    public static final int limitTip = 0x7f09056d;
+    public static final int limit_speed_view = 0x7f09056e;
+    public static final int line = 0x7f09056f;
+    /**
+     * line1 and line3 hold adjacent values, 0x7f090570 and 0x7f090571. A numeric suffix does not
+     * predict a name's distance from its neighbours.
+     */
+    public static final int line1 = 0x7f090570;
+    public static final int line3 = 0x7f090571;
+    public static final int line_manned_acceptance = 0x7f090572;
+    public static final int line_recommend = 0x7f090573;
+    public static final int line_unmanned_acceptance = 0x7f090574;
+    public static final int linear = 0x7f090575;
+    public static final int linearLayout1 = 0x7f090576;
+    public static final int linearmap = 0x7f090577;
+    public static final int link_speed_text = 0x7f090578;
+    public static final int listMode = 0x7f090579;
+    /**
+     * The list spans image_user_pwd at 0x7f0903b2 through listView at 0x7f09057a, a difference of
+     * 0x1c8, or 456. That matches the 457 names here, so every name gets its own value, each one
+     * more than the name above it, with no gaps or repeats.
+     */
+    public static final int listView = 0x7f09057a;
+}

@@ -1,0 +1,216 @@
+package com.huawei.acceptance.datacommon.database.bean;
+
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.JsonFieldUtils;
+
+@DatabaseTable(tableName = "VmosHistoryInfoTitle")
+public class VmosHistoryInfoTitle implements Serializable {
+
+    @DatabaseField(canBeNull = true, columnName = "id", generatedId = true)
+    private int id;
+
+    /**
+     * With foreignAutoRefresh, loading this row also queries its WifiMonitorTitle, which costs an
+     * extra query per row. The column may be null.
+     */
+    @DatabaseField(columnName = "wifiMonitorTitle", foreign = true,
+            foreignAutoRefresh = true)
+    private WifiMonitorTitle wifiMonitorTitle;
+
+    //标题
+    @DatabaseField(canBeNull = true, columnName = "title")
+    private String title;
+
+    @DatabaseField(canBeNull = true, columnName = "type")
+    private int type;
+
+    @DatabaseField(canBeNull = true, columnName = "vMOS")  //MOS评分
+    private double vMOS;
+
+    /**
+     * The m-prefixed fields map to s-prefixed columns: mLoading is stored as sLoading, mStalling
+     * as sStalling and mQuality as sQuality. Queries must use the column names.
+     */
+    @DatabaseField(canBeNull = true, columnName = "sLoading")  //加载性能
+    private double mLoading;
+
+    @DatabaseField(canBeNull = true, columnName = "sStalling")//卡顿性能
+    private double mStalling;
+
+    @DatabaseField(canBeNull = true, columnName = "rssi")
+    private int rssi;
+
+    /**
+     * The bssid field is stored under the column name "bssis". Queries by column name must use
+     * "bssis", and renaming the column would orphan existing data.
+     */
+    @DatabaseField(canBeNull = true, columnName = "bssis")
+    private String bssid;
+
+    @DatabaseField(canBeNull = true, columnName = "linkSpeed")
+    private int linkSpeed;
+
+    @DatabaseField(canBeNull = true, columnName = "time")
+    private String time;
+
+    @DatabaseField(canBeNull = true, columnName = "ssid")
+    private String ssid;
+
+    @DatabaseField(canBeNull = true, columnName = "channel")
+    private int channel;
+
+    @DatabaseField(canBeNull = true, columnName = "videoQuality")
+    private String videoQuality;
+
+    @DatabaseField(canBeNull = true, columnName = "channelWidth")
+    private String channelWidth;
+
+    @DatabaseField(canBeNull = true, columnName = "sQuality")
+    private double mQuality;
+
+
+    /**
+     * Returns the same JSONObject it was given, not a new one. Uses the same field and key names
+     * as restoreJSON, so change both together.
+     */
+    public JSONObject convertJSON(JSONObject json) throws JSONException {
+        JsonFieldUtils.convert(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        return json;
+    }
+
+    public String fileName() {
+        return "VmosHistoryInfoTitle.txt";
+    }
+
+    public String getBssid() {
+        return bssid;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getLinkSpeed() {
+        return linkSpeed;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public WifiMonitorTitle getWifiMonitorTitle() {
+        return wifiMonitorTitle;
+    }
+
+    /**
+     * These accessor names do not follow the usual getter form. No field here uses useGetSet, so
+     * ORMLite ignores them and reads the fields directly.
+     */
+    public double getmLoading() {
+        return mLoading;
+    }
+
+    public double getmQuality() {
+        return mQuality;
+    }
+
+    public double getmStalling() {
+        return mStalling;
+    }
+
+    public double getvMOS() {
+        return vMOS;
+    }
+
+    /**
+     * Mirrors convertJSON for the wifiMonitorTitle entry and returns the object passed in.
+     */
+    public JSONObject restoreJSON(JSONObject json, int version) throws JSONException {
+        JsonFieldUtils.restore(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        return json;
+    }
+
+    public void setBssid(final String bssid) {
+        this.bssid = bssid;
+    }
+
+    public void setChannel(final int channel) {
+        this.channel = channel;
+    }
+
+    public void setId(final int id) {
+        this.id = id;
+    }
+
+    public void setLinkSpeed(final int linkSpeed) {
+        this.linkSpeed = linkSpeed;
+    }
+
+    public void setRssi(final int rssi) {
+        this.rssi = rssi;
+    }
+
+    public void setSsid(final String ssid) {
+        this.ssid = ssid;
+    }
+
+    public void setTime(final String time) {
+        this.time = time;
+    }
+
+    public void setTitle(final String title) {
+        this.title = title;
+    }
+
+    public void setType(final int type) {
+        this.type = type;
+    }
+
+    public void setWifiMonitorTitle(final WifiMonitorTitle wifiMonitorTitle) {
+        this.wifiMonitorTitle = wifiMonitorTitle;
+    }
+
+    public void setmLoading(final double loading) {
+        mLoading = loading;
+    }
+
+    public void setmQuality(final double quality) {
+        mQuality = quality;
+    }
+
+    public void setmStalling(final double stalling) {
+        mStalling = stalling;
+    }
+
+    public void setvMOS(final double vMOS) {
+        this.vMOS = vMOS;
+    }
+}

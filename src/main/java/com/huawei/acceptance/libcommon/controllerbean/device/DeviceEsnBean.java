@@ -1,0 +1,35 @@
+package com.huawei.acceptance.libcommon.controllerbean.device;
+
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
+
+import org.apache.http.HttpEntity;
+
+public class DeviceEsnBean extends BaseHttpRequest {
+
+    @Override
+    public String getStringEntity() {
+        // Same NETCONF prefix as the other CLI requests. messageIdRanNum fills both the form field
+        // and the rpc message-id.
+        String stringEntity =
+                        "htmlID=9999&MessageID=" + messageIdRanNum + "&<rpc message-id=\"" + messageIdRanNum
+                                        + "\" xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\">\n"
+                                        + "<edit-config operation=\"merge\">\n" + "<target>\n" + "<running/>\n"
+                                        + "</target>\n" + "<error-option>stop-on-error</error-option>\n"
+                                        + "<config>\n" + "<featurename istop=\"true\" type=\"cli\">\n";
+        // Appends the display esn command and closes the message with the ]]>]]> end-of-message
+        // marker.
+        String resultString = stringEntity + "<display> esn</display></featurename>\n"
+                        + "</config>\n" + "</edit-config>\n" + "</rpc>]]>]]>";
+        return resultString;
+    }
+
+    @Override
+    public String getConditionUrl() {
+        return null;
+    }
+
+    @Override
+    public HttpEntity getHttpEntity() {
+        return null;
+    }
+}

@@ -1,0 +1,229 @@
+package com.huawei.acceptance.libcommon.util.commonutil;
+
+import android.content.Context;
+
+import com.huawei.acceptance.libcommon.BaseApplication;
+import com.huawei.acceptance.libcommon.bean.ProjectDataBean;
+import com.huawei.acceptance.libcommon.util.dbutil.DatabaseHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.collections.CollectionUtils;
+
+import unnamed.SettingsStore;
+
+/**
+ * Application subclass holding app-wide state: login and display flags, click-lock times, the
+ * database helper and leader AP settings.
+ */
+public class SingleApplication extends BaseApplication {
+
+    /**
+     * 登录状态
+     */
+    private static boolean loggedIn;
+
+    /**
+     * Holds at most the last four click-lock times, oldest first.
+     */
+    private static List<Long> clickLockTimes = new ArrayList<>();
+
+    /**
+     * 显示状态
+     */
+    private static boolean shown;
+
+    private static SingleApplication instance;
+
+    /**
+     * 项目配置数据
+     */
+    private ProjectDataBean config;
+
+    private Context context;
+
+    /**
+     * 数据库helper类
+     */
+    private volatile DatabaseHelper dbHelper;
+
+    /**
+     * ip地址
+     */
+    private String ip;
+
+    /**
+     * 单线程执行的leaderAP任务池
+     */
+    private final ThreadPoolExecutor leaderAPPools = new ThreadPoolExecutor(1, 1,
+            0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>());
+
+    private LinkedList<String> usedList = new LinkedList<>();
+
+    private String useOtherType = "";
+
+    private Map<String, Integer> bandWidthMap = new HashMap<>();
+
+    private boolean scanThrottleState = false;
+
+    /**
+     * Returns 0 until four times are recorded, then returns the oldest of the last four. Example:
+     * after t1..t5 it returns t2.
+     */
+    public static Long getClickLock() {
+        if (CollectionUtils.isEmpty(clickLockTimes) || clickLockTimes.size() < 4) {
+            return 0L;
+        }
+        return clickLockTimes.get(0);
+    }
+
+    /**
+     * Synchronized lazy singleton. It builds the instance here when none exists yet.
+     */
+    public static synchronized SingleApplication getInstance() {
+        if (instance == null) {
+            instance = new SingleApplication();
+        }
+        return instance;
+    }
+
+    public static boolean isLogined() {
+        return loggedIn;
+    }
+
+    public static boolean isShow() {
+        return shown;
+    }
+
+    /**
+     * Appends the new time, then drops entries from the front until four remain.
+     */
+    public static void setClickLock(long clickLockTime) {
+        clickLockTimes.add(clickLockTime);
+        while (clickLockTimes.size() > 4) {
+            clickLockTimes.remove(0);
+        }
+    }
+
+    public static void setShow(boolean show) {
+        SingleApplication.shown = show;
+    }
+
+    /**
+     * Returns the context given to initialize, so it is null until initialize runs.
+     */
+    @Override
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    public Map<String, Integer> getBandWidthMap() {
+        return bandWidthMap;
+    }
+
+    public ProjectDataBean getConfig() {
+        return config;
+    }
+
+    public DatabaseHelper getDbHelper() {
+        return dbHelper;
+    }
+
+    /**
+     * 返回AP token
+     *
+     * @return AP token
+     */
+    public String getDeviceToken() {
+        // Reads a fixed key from SettingsStore. A missing value reads as an empty string.
+        return SettingsStore.getInstance(context).getString("leaderAPToken", "");
+    }
+
+    /**
+     * 返回web session ID
+     *
+     * @return sessionID
+     */
+    public String getDeviceWebSessionID() {
+        return SettingsStore.getInstance(context).getString("leaderAPSession", "");
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public ThreadPoolExecutor getLeaderAPPools() {
+        return leaderAPPools;
+    }
+
+    public String getUseOtherType() {
+        return useOtherType;
+    }
+
+    public LinkedList<String> getUsedList() {
+        return usedList;
+    }
+
+    /**
+     * Call this before getDbHelper or the token and session accessors, which all need the context.
+     * The helper is created only once; later calls replace only the context.
+     */
+    public void initialize(Context context) {
+        this.context = context;
+        if (dbHelper == null) {
+            dbHelper = OpenHelperManager.getHelper(getApplicationContext(),
+                    DatabaseHelper.class);
+        }
+    }
+
+    public boolean isScanThrottleState() {
+        return scanThrottleState;
+    }
+
+    public void setBandWidthMap(Map<String, Integer> bandWidthMap) {
+        this.bandWidthMap = bandWidthMap;
+    }
+
+    public void setConfig(ProjectDataBean config) {
+        this.config = config;
+    }
+
+    /**
+     * 设置 AP token
+     *
+     * @param token 密钥
+     */
+    public void setDeviceToken(String token) {
+        SettingsStore.getInstance(context).putString("leaderAPToken", token);
+    }
+
+    /**
+     * 设置AP web Session ID
+     *
+     * @param sessionID Session ID
+     */
+    public void setDeviceWebSessionID(String sessionID) {
+        SettingsStore.getInstance(context).putString("leaderAPSession", sessionID);
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setScanThrottleState(boolean scanThrottleState) {
+        this.scanThrottleState = scanThrottleState;
+    }
+
+    public void setUseOtherType(String useOtherType) {
+        this.useOtherType = useOtherType;
+    }
+}

@@ -1,0 +1,52 @@
+package com.huawei.acceptance.model.vmos;
+
+import jxl.write.WriteException;
+
+import android.content.Context;
+
+import com.huawei.acceptance.R;
+import com.huawei.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.module.drivetest.excel.ExcelWriter;
+import com.huawei.wlanapp.util.date.DateUtil;
+import com.huawei.wlanapp.util.fileutil.FileOpener;
+import com.huawei.wlanapp.util.fileutil.FileUtil;
+import com.huawei.wlanapp.util.log.LogUtil;
+import com.huawei.wlanapp.util.resource.ResourceUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+
+public class VmosHistoryListPresenter {
+
+    public static final String SAVE_XLS_DIR = FileUtil
+            .getStoragePath() + File.separator + "com.huawei.acceptance/VmosTest/XLS/";
+    private String currentPath;
+    private Context mContext;
+
+    public VmosHistoryListPresenter(Context context){
+        this.mContext=context;
+    }
+
+    public void createExcel(List<VmosHistoryInfoTitle> list){
+        String formatDate = DateUtil.format(new Date(),"HH-mm-ss(yyyyMMdd)");
+        currentPath = ResourceUtil.getString(R.string.vmos_xls_name,mContext) + formatDate + "@"
+                + mContext.getResources().getString(R.string.acceptance_app_name) + ".xls";
+        try {
+            ExcelWriter.getInstance().createExcel(mContext, SAVE_XLS_DIR,
+                    currentPath,ResourceUtil.getString(R.string.vmos_test_data_first_page_name,mContext));
+            ExcelWriter.getInstance().writeData(list,mContext);
+            ExcelWriter.getInstance().close();
+            FileOpener.openFile(mContext, SAVE_XLS_DIR + currentPath);
+        } catch (FileNotFoundException e) {
+            //异常处理
+            LogUtil.getInstance().log("debug", "DriveLineCharFragment", "FileNotFoundException");
+        } catch (IOException ioException) {
+            LogUtil.getInstance().log("debug", "DriveLineCharFragment", "IOException");
+        } catch (WriteException e) {
+            LogUtil.getInstance().log("debug", "DriveLineCharFragment", "WriteException");
+        }
+    }
+}

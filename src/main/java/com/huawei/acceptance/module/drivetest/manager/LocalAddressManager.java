@@ -1,0 +1,150 @@
+package com.huawei.acceptance.module.drivetest.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.huawei.acceptance.R;
+import com.huawei.acceptance.module.drivetest.service.GpsLocalService;
+import com.huawei.acceptance.module.drivetest.service.LocalBack;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import com.huawei.wlanapp.util.stringutil.StringUtils;
+
+/**
+ * Looks up the current street address again and again: 60 s after a success, 5 s after a failure,
+ * with each attempt cut off after 20 s.
+ */
+public class LocalAddressManager
+{
+
+    private static final Object LOCK = new Object();
+
+    private static final int FAIL_LOCAL_SPACE = 5000;
+
+    private static final int SUCCESS_LOCAL_SPACE = 60000;
+
+    private static LocalAddressManager instance = null;
+
+    private String localResult = "";
+
+    private Context context;
+
+    private GpsLocalService gpsService;
+
+    public static LocalAddressManager getInstance()
+    {
+        synchronized (LOCK)
+        {
+            if (instance == null)
+            {
+                instance = new LocalAddressManager();
+            }
+            return instance;
+        }
+    }
+
+    public void startLocal(Context context)
+    {
+        this.context = context;
+        getLocation();
+    }
+
+    public String getLocal()
+    {
+        // Shows the failure text while no address is known. context comes from startLocal, which
+        // must run first.
+        return StringUtils.isEmpty(localResult) ? context.getResources().getString(R.string.acceptance_drive_lcoal_fail) : localResult;
+    }
+
+    /**
+     * Removes both the pending timeout and the pending retry, so the lookup cycle ends.
+     */
+    public void stopLogcat()
+    {
+        stopLocation();
+        handler.removeMessages(1031);
+        handler.removeMessages(1032);
+    }
+
+    private Handler handler = new Handler(Looper.getMainLooper())
+    {
+        @Override
+        public void handleMessage(Message msg)
+        {
+            super.handleMessage(msg);
+            if (msg.what == 1031)
+            {
+                stopLocation();
+            } else if (msg.what == 1032)
+            {
+                getLocation();
+            }
+
+
+        }
+    };
+
+    public void getLocation()
+    {
+        // If no callback arrives within 20 s, message 1031 stops this attempt.
+        handler.sendEmptyMessageDelayed(1031, 20 * 1000);
+
+        // A new service is created for each attempt, and the callbacks stop it once a result
+        // arrives.
+        gpsService = new GpsLocalService(context, new GpsLocalService.Callback()
+        {
+            @Override
+            public void onLocationGetSuccess(LocalBack back)
+            {
+                if (gpsService != null)
+                {
+
+                    if (back.getaMapLocation() != null)
+                    {
+                        String address = back.getaMapLocation().getAddress();
+                        localResult = address;
+                    }
+
+                    handler.removeMessages(1031);
+                    gpsService.stopLocation();
+                }
+                // The next lookup runs 60 s after a success.
+                handler.sendEmptyMessageDelayed(1032, SUCCESS_LOCAL_SPACE);
+            }
+
+            @Override
+            public void onLocationGetError()
+            {
+                handler.removeMessages(1031);
+                if (gpsService != null)
+                {
+                    gpsService.stopLocation();
+                }
+                handler.sendEmptyMessageDelayed(1032, FAIL_LOCAL_SPACE);
+                // A failure keeps the last known address and sets the failure text only when none
+                // exists.
+                if (StringUtils.isEmpty(localResult))
+                {
+                    localResult = context.getResources().getString(R.string.acceptance_drive_lcoal_fail);
+                }
+            }
+        });
+        try
+        {
+            gpsService.startGps();
+        } catch (OutOfMemoryError e)
+        {
+            AcceptanceLogger.getInstence().log("e", "LocalaAddressManager", "OutOfMemoryError");
+        }
+
+    }
+
+    public void stopLocation()
+    {
+        if (gpsService != null)
+        {
+            gpsService.stopLocation();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.huawei.acceptance.module.wlanplanner.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+
+public class AddressBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String address = intent.getStringExtra("Address");
+        SharedPreferencesUtil.getInstance(context, "acceptance_share_pre").putString("Address", address);
+    }
+}

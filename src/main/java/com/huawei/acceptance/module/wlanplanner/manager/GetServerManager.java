@@ -1,0 +1,4 @@
+package com.huawei.acceptance.module.wlanplanner.manager;
+
+public class GetServerManager {
+}

@@ -1,0 +1,122 @@
+package com.huawei.acceptance.moduleinsight.bean;
+
+import c.a.a.z.c_2;
+
+import java.util.List;
+
+/**
+ * Uses errorCode and statusCode instead of the resultCode used by the rank beans. Both ints read 0
+ * when unset.
+ */
+public class SubtreeBean {
+   @c_2("error_code")
+    private int errorCode;
+    @c_2("error_msg")
+    private String errorMsg;
+    @c_2("status_code")
+    private int statusCode;
+    private List<SubtreeListBean> data;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public List<SubtreeListBean> getData() {
+        return data;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setData(List<SubtreeListBean> data) {
+        this.data = data;
+    }
+
+
+    /**
+     * Accessors carry a Sub suffix rather than matching field names; for example, getIdSub reads
+     * id and setTreeLevelSub writes treeLevel.
+     */
+    public static class SubtreeListBean {
+       @c_2("id")
+       private String id;
+       private String name;
+       @c_2("position_type")
+       private String positionType;
+       @c_2("tree_level")
+       private int treeLevel;
+
+       @c_2("is_parent")
+       private boolean isParent;
+       /**
+        * Has no annotation and defaults to false. It is read by isChecked and written by setCheck.
+        */
+       private boolean isCheck;
+
+        public String getIdSub() {
+            return id;
+        }
+
+        public boolean isIsParentSub() {
+            return isParent;
+        }
+
+        public void setIsParentSub(boolean isParent) {
+            this.isParent = isParent;
+        }
+
+        public void setIdSub(String id) {
+            this.id = id;
+        }
+
+        public String getNameSub() {
+            return name;
+        }
+
+        public void setNameSub(String name) {
+            this.name = name;
+        }
+
+        public String getPositionTypeSub() {
+            return positionType;
+        }
+
+        public void setPositionTypeSub(String positionType) {
+            this.positionType = positionType;
+        }
+
+        public int getTreeLevelSub() {
+            return treeLevel;
+        }
+
+        public void setTreeLevelSub(int treeLevel) {
+            this.treeLevel = treeLevel;
+        }
+
+        public boolean isChecked() {
+            return isCheck;
+        }
+
+        public void setCheck(boolean isCheck) {
+            this.isCheck = isCheck;
+        }
+    }
+
+}

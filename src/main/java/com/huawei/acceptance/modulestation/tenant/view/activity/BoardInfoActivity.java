@@ -1,0 +1,174 @@
+package com.huawei.acceptance.modulestation.tenant.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.a.a.b0.a;
+
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.helper.JsonUtils;
+import com.huawei.acceptance.libcommon.task.BaseTask;
+import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.RestType;
+import com.huawei.acceptance.modulestation.R;
+import com.huawei.acceptance.modulestation.tenant.bean.BoardBean;
+import com.huawei.acceptance.modulestation.tenant.bean.InterfaceInfoList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one board from the "bean" extra, queries its interfaces and offers a board reset.
+ */
+public class BoardInfoActivity extends BaseActivity {
+
+    BoardBean board;
+
+    TextView esnText;
+
+    TextView typeText;
+
+    TextView downText;
+
+    TextView upText;
+
+    LinearLayout resetLayout;
+
+    private final class InterfaceQueryTask extends BaseTask<List<InterfaceInfoList>> {
+        private final String url;
+
+        public InterfaceQueryTask(final BaseActivity target, final String url) {
+            super(target);
+            this.url = url;
+        }
+
+        @Override
+        public List<InterfaceInfoList> onExecute() {
+            return queryInterfaces(url);
+        }
+
+        /**
+         * Only a null result is reported, as a no-data toast. A non-null list is not displayed.
+         */
+        @Override
+        public void onFinished(final List<InterfaceInfoList> result) {
+            if (result == null) {
+                Toast.makeText(BoardInfoActivity.this, getString(R.string.wlan_nodata), Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    private final class ResetTask extends BaseTask<List<InterfaceInfoList>> {
+        private final String url;
+
+        public ResetTask(final BaseActivity target, final String url) {
+            super(target);
+            this.url = url;
+        }
+
+        @Override
+        public List<InterfaceInfoList> onExecute() {
+            return postReset(url);
+        }
+
+        @Override
+        public void onFinished(final List<InterfaceInfoList> result) {
+            if (result == null) {
+                Toast.makeText(BoardInfoActivity.this, getString(R.string.wlan_nodata), Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    /**
+     * A parse failure of type c.a.a.o returns null, the same as receiving no data.
+     */
+    private List<InterfaceInfoList> queryInterfaces(String url) {
+        String response = RestClient.execute(RestType.GET, url, null);
+        c.a.a.e_2 gson = new c.a.a.e_2();
+        JsonUtils.parseObject(response, BoardBean.class);
+        List<InterfaceInfoList> boardBeans = null;
+        try {
+            boardBeans = gson.a(response,
+                new a<ArrayList<BoardBean>>() { }.getType());
+        } catch (c.a.a.o e) {
+            return boardBeans;
+        }
+        return boardBeans;
+    }
+
+    private List<InterfaceInfoList> postReset(String url) {
+        String response = RestClient.execute(RestType.POST, url, null);
+        JsonUtils.parseObject(response, BoardBean.class);
+        return JsonUtils.parseList(response,
+            new a<ArrayList<String>>() { }.getType());
+    }
+
+    private void initView() {
+        esnText = (TextView)findViewById(R.id.tv_esn);
+        typeText = (TextView)findViewById(R.id.tv_type);
+        downText = (TextView)findViewById(R.id.tv_down);
+        upText = (TextView)findViewById(R.id.tv_up);
+        resetLayout = (LinearLayout)findViewById(R.id.layout_reset);
+        resetLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                startReset();
+            }
+        });
+    }
+
+    /**
+     * String.replace throws NullPointerException if the device id or slot number is null. The
+     * frame is always 1.
+     */
+    private void loadInterfaces() {
+        if (board != null) {
+            String url = "/controller/campus/v2/deviceDiagnose/interface/devices/{deviceId}/frame/1/slot/{slotNo}"
+                    .replace("{deviceId}", board.getDeviceId())
+                    .replace("{slotNo}", board.getSlotNo());
+            new InterfaceQueryTask(this, url).onExecute();
+        }
+    }
+
+    private void loadBoardFromIntent() {
+        Intent intent = getIntent();
+        board = (BoardBean) intent.getSerializableExtra("bean");
+        if (board != null) {
+            esnText.setText(board.getBoardEsn());
+            typeText.setText(board.getBoardName());
+        }
+    }
+
+    /**
+     * The board name goes into the path as it is. A null device id or board name throws
+     * NullPointerException.
+     */
+    private void startReset() {
+        if (board != null) {
+            String url = "/controller/campus/v2/deviceDiagnose/reset/devices/{id}/frame/1/board/{boardName}"
+                    .replace("{id}", board.getDeviceId())
+                    .replace("{boardName}", board.getBoardName());
+            new ResetTask(this, url).onExecute();
+        }
+    }
+
+    /**
+     * initView must precede loadBoardFromIntent, which fills the text views. board must be loaded
+     * before loadInterfaces builds its URL.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setContentView(R.layout.activity_board_info);
+        initView();
+        loadBoardFromIntent();
+        loadInterfaces();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.huawei.acceptance.moduleu.wlanplanner;
+
+import java.util.List;
+
+/**
+ * Wrapper for a list of BulidingInfoBean; prjFloorList is null until set.
+ */
+public class GetBuilding {
+
+    private List<BulidingInfoBean> prjFloorList;
+
+    public List<BulidingInfoBean> getPrjFloorList() {
+        return prjFloorList;
+    }
+
+    public void setPrjFloorList(List<BulidingInfoBean> prjFloorList) {
+        this.prjFloorList = prjFloorList;
+    }
+}

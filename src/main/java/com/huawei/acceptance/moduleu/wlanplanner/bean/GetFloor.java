@@ -1,0 +1,18 @@
+package com.huawei.acceptance.moduleu.wlanplanner.bean;
+
+import java.util.List;
+
+/**
+ * Wrapper for a list of FloorInfoBean. It is null until set.
+ */
+public class GetFloor {
+    private List<FloorInfoBean> prjFloorList;
+
+    public List<FloorInfoBean> getPrjFloorList() {
+        return prjFloorList;
+    }
+
+    public void setPrjFloorList(List<FloorInfoBean> prjFloorList) {
+        this.prjFloorList = prjFloorList;
+    }
+}

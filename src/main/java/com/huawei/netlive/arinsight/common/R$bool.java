@@ -1,0 +1,18 @@
+package com.huawei.netlive.arinsight.common;
+
+/**
+ * Ids of boolean resources start at 2131034112, which is 3 times 65536 above the first R$animator
+ * id.
+ */
+public final class R$bool
+{
+    public static final int abc_action_bar_embed_tabs = 2131034112;
+
+    public static final int abc_config_actionMenuItemAllCaps = 2131034113;
+
+    public static final int mtrl_btn_textappearance_all_caps = 2131034114;
+
+    private R$bool()
+    {
+    }
+}

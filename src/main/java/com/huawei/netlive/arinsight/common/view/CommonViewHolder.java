@@ -1,0 +1,16 @@
+package com.huawei.netlive.arinsight.common.view;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * CommonViewHolder
+ *
+ */
+public class CommonViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Protected, so only subclasses or this package create holders.
+     */
+    protected CommonViewHolder() {
+        super(null);
+    }
+}

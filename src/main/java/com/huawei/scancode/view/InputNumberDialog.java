@@ -1,0 +1,57 @@
+package com.huawei.scancode.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.huawei.scancode.R;
+import com.huawei.scancode.activity.MipcaCaptureActivity;
+import com.huawei.wlanapp.util.stringutil.StringUtils;
+
+/**
+ * The context must be a MipcaCaptureActivity. The confirm handler casts to it and throws
+ * ClassCastException otherwise.
+ */
+public class InputNumberDialog extends Dialog {
+
+    private Context mContext;
+    public InputNumberDialog(@NonNull Context context, @StyleRes int theme) {
+        super(context, theme);
+        mContext = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_input_number);
+        initView();
+    }
+
+    private void initView(){
+        TextView sureTxt = (TextView) findViewById(R.id.number_tip_confirm);
+        TextView canacelTxt  = (TextView) findViewById(R.id.number_tip_cancle);
+        final EditText numberEdit = (EditText) findViewById(R.id.number_edit);
+        sureTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Empty input closes the dialog without setting a number. Any other text is passed
+                // on as typed.
+                if (!StringUtils.isEmpty(numberEdit.getText().toString())) {
+                    ((MipcaCaptureActivity)mContext).setDeviceNumber(numberEdit.getText().toString());
+                }
+                dismiss();
+            }
+        });
+        canacelTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+    }
+}

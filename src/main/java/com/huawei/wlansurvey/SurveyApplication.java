@@ -1,0 +1,42 @@
+package com.huawei.wlansurvey;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.huawei.wlansurvey.log.LogType;
+import com.huawei.wlansurvey.log.Logger;
+import com.huawei.wlansurvey.util.LanguageUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Survey Application入口
+ */
+public class SurveyApplication extends Application {
+    private Logger crashLogger = new Logger(LogType.APP,
+            SurveyApplication.class.toString());
+
+    private List<Activity> activities = new ArrayList<Activity>(2);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // 初次设置语言环境
+
+        int currentLanguage = getSharedPreferences("PrefsFile", Activity.MODE_PRIVATE).getInt("language", 1);
+        // Applies the saved language before any activity starts. Value 1 is used when nothing is
+        // stored.
+        LanguageUtil.setLanguage(this, currentLanguage);
+        // 异常捕获
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                // Covers every thread without its own handler. Only a fixed message is logged; the
+                // thread and throwable are not recorded.
+                crashLogger.log("app error");
+            }
+        });
+    }
+}

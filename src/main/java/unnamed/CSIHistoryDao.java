@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.bean.CSIHistoryEntity;
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * CSI 历史记录 dao
+ */
+public class CSIHistoryDao {
+    /**
+     * Every SQL error in this class is only logged, so callers get no sign of failure.
+     */
+    private final static Logger2 log = Logger2.getInstance();
+    private Dao<CSIHistoryEntity, Integer> dao;
+
+    public CSIHistoryDao(Context context) {
+        try {
+            dao = DBHelper.getHelper(context).getDao(CSIHistoryEntity.class);
+        } catch (SQLException e) {
+            log.log("debug", "CSIHistoryDao error!");
+        }
+    }
+
+    public void add(CSIHistoryEntity historyValue) {
+        try {
+            dao.create(historyValue);
+        } catch (SQLException e) {
+            log.log("debug", "add error!");
+        }
+    }
+
+    public void deleteByIds(List<Integer> ids) {
+        try {
+            dao.deleteIds(ids);
+        } catch (SQLException e) {
+            log.log("debug", "deleteById error!");
+        }
+    }
+
+    public List<CSIHistoryEntity> queryAllDesc() {
+        try {
+            // Newest first by id. On error, an empty list is returned instead.
+            return dao.queryBuilder().orderBy("id", false).query();
+        } catch (SQLException e) {
+            log.log("debug", "queryAllDESC error!");
+        }
+        return new LinkedList<>();
+    }
+
+    public List<CSIHistoryEntity> queryToday() {
+        Date date = new Date();
+        // The LIKE prefix matches only if time is stored as text that starts with this yyyy-MM-dd
+        // form.
+        String dateString = DateTextHelper.format(date, "yyyy-MM-dd");
+        try {
+            return dao.queryBuilder().where().like("time", dateString + "%").query();
+        } catch (SQLException e) {
+            log.log("debug", "queryTodayHistory error!");
+        }
+        // A fresh empty list is returned on error, never null.
+        return new LinkedList<>();
+    }
+}

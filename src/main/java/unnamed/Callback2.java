@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Generic type that declares no methods of its own.
+ */
+public interface Callback2<T> {
+}

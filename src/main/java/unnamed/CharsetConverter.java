@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Converts a char array to bytes; getType names this converter's kind.
+ */
+public interface CharsetConverter {
+    byte[] convert(char[] chars);
+
+    String getType();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds access to KyberSizes on top of FiniteField.
+ */
+public interface ConfigProvider extends FiniteField {
+    KyberSizes getSettings();
+}

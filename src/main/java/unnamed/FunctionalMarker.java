@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods of its own.
+ */
+@FunctionalInterface
+public interface FunctionalMarker {}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Generic marker interface.
+ *
+ * @param <T> marked type.
+ */
+public interface GenericMarker<T> {
+}

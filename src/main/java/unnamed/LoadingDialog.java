@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.huawei.libcommon.R;
+
+public class LoadingDialog extends SafeDialog
+{
+    private TextView load_text;
+
+    private boolean backPressDismissible=true;
+
+    public LoadingDialog(Context context, int theme)
+    {
+        super(context, theme);
+        setContentView(R.layout.intent_request_loading);
+        load_text = findViewById(R.id.load_text);
+        backPressDismissible=true;
+        // Outside touches never cancel this dialog.
+        disableOutsideTouchCancel();
+    }
+
+    private void disableOutsideTouchCancel()
+    {
+        setCanceledOnTouchOutside(false);
+    }
+
+    public void setBackPressDismissible(boolean dismissible)
+    {
+        backPressDismissible=dismissible;
+    }
+    public void setMessage(String message)
+    {
+        load_text.setText(message);
+    }
+    /**
+     * When back press is not allowed, the press is swallowed. super is not called, so the default
+     * cancel does not run.
+     */
+    @Override
+    public void onBackPressed() {
+        if (backPressDismissible)
+            dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no body, so it compiles only while TypedContinuation declares no abstract methods.
+ */
+public final class NoOpCollector implements TypedContinuation<Object> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond what FlowProducer<Object> supplies.
+ */
+public final class ObjectProcessorStub implements FlowProducer<Object> {
+}

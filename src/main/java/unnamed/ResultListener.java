@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Both callbacks do nothing by default, so subclasses override only what they need.
+ */
+public abstract class ResultListener {
+    public void onError(int i, Exception e) {
+    }
+
+    public void onResult(int i, String str) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no members; T is unused here.
+ */
+public interface TypedMarker<T> {
+}

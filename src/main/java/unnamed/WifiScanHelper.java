@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint({"UseValueOf"})
+public class WifiScanHelper {
+    private Context context;
+    private WifiManager wifiManager;
+    private WifiInfo wifiInfo;
+    private List<ScanResult> scanResults;
+
+    // With a null context every field stays null. Methods using wifiManager then throw, while
+    // getBssid, getIpAddress and getNetworkId return defaults. Connection info is read only here,
+    // so getters report this snapshot.
+    public WifiScanHelper(Context context) {
+        if (context == null) {
+            return;
+        }
+        this.context = context;
+        this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        this.wifiInfo = this.wifiManager.getConnectionInfo();
+        this.scanResults = new ArrayList(16);
+    }
+
+    public int getWifiState() {
+        return this.wifiManager.getWifiState();
+    }
+
+    // Returns true only for an entry with a non-empty SSID that NetworkStrings.equalsTrimmed
+    // matches to str.
+    public boolean containsSsid(List<ScanResult> list, String str) {
+        if (list.isEmpty()) {
+            return false;
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ScanResult scanResult = (ScanResult) list.get(i);
+            if (!(NetworkStrings.isNullOrEmpty(scanResult.SSID) || !NetworkStrings.equalsTrimmed(scanResult.SSID, str))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void disconnectNetwork(int i) {
+        this.wifiManager.disableNetwork(i);
+        this.wifiManager.disconnect();
+    }
+
+    public String getBssid() {
+        WifiInfo wifiInfo = this.wifiInfo;
+        return wifiInfo == null ? "" : wifiInfo.getBSSID();
+    }
+
+    // Triggers a scan and waits about 100 ms. It then drops SSIDs starting with "hw_manage", later
+    // duplicates of an SSID, and, when z is set with non-empty str, entries whose BSSID matches
+    // str.
+    public List<ScanResult> getFilteredScanResults(String str, boolean z) {
+        List arrayList = new ArrayList(16);
+        List scanResultList = getScanResultList();
+        if (scanResultList.isEmpty()) {
+            return arrayList;
+        }
+        int size = scanResultList.size();
+        for (int i = 0; i < size; i++) {
+            ScanResult scanResult = (ScanResult) scanResultList.get(i);
+            if ((z && !NetworkStrings.isNullOrEmpty(str) && NetworkStrings.equalsTrimmed(scanResult.BSSID, str)) || (scanResult.SSID.startsWith("hw_manage") || containsSsid(arrayList, scanResult.SSID))) {
+            }
+            else {
+                arrayList.add(scanResult);
+            }
+        }
+        return arrayList;
+    }
+
+    public String getCurrentCapabilities() {
+        List<ScanResult> filteredScanResults = getFilteredScanResults(null, false);
+        String ssid = getSsid();
+        int size = filteredScanResults.size();
+        for (int i = 0; i < size; i++) {
+            ScanResult scanResult = (ScanResult) filteredScanResults.get(i);
+            // Compares the raw scan SSID with the unquoted current SSID. Returns "" when nothing
+            // matches.
+            if (scanResult.SSID.equals(ssid)) {
+                return scanResult.capabilities;
+            }
+        }
+        return "";
+    }
+
+    public int getIpAddress() {
+        WifiInfo wifiInfo = this.wifiInfo;
+        return wifiInfo == null ? 0 : wifiInfo.getIpAddress();
+    }
+
+    public int getNetworkId() {
+        WifiInfo wifiInfo = this.wifiInfo;
+        return wifiInfo == null ? 0 : wifiInfo.getNetworkId();
+    }
+
+    public int getRssi() {
+        return this.wifiInfo.getRssi();
+    }
+
+    public String getSsid() {
+        String sSid = this.wifiInfo.getSSID();
+        if (NetworkStrings.isNullOrEmpty(sSid)) {
+            return "";
+        }
+        // Strips surrounding quotes, so "\"Office\"" becomes "Office".
+        return (sSid.startsWith("\"") && sSid.endsWith("\"")) ? sSid.substring(1, sSid.length() - 1) : sSid;
+    }
+
+    public WifiInfo getWifiInfo() {
+        return this.wifiInfo;
+    }
+
+    public List<ScanResult> getScanResultList() {
+        startScan();
+        try {
+            // Nothing notifies this private lock, so the wait simply lasts up to 100 ms. An
+            // interrupt is logged and swallowed.
+            Object object = new Object();
+            synchronized (object) {
+                object.wait(100);
+            }
+        }
+        catch (InterruptedException e) {
+            FileLogger.getInstance().log("info", "getWifiList error!");
+        }
+        List list = new ArrayList(16);
+        List results = this.scanResults;
+        if (!(results == null || results.isEmpty())) {
+            for (int i = 0; i < this.scanResults.size(); i++) {
+                if (!NetworkStrings.isNullOrEmpty(((ScanResult) this.scanResults.get(i)).SSID)) {
+                    list.add(this.scanResults.get(i));
+                }
+            }
+        }
+        return list;
+    }
+
+    // WPA is checked before WEP, so a string containing both gives 3. Only all-upper or all-lower
+    // spellings match, and null gives 1.
+    public int getSecurityType(String str) {
+        str = NetworkUtil.nullToEmpty(str);
+        if (str.contains("WPA") || str.contains("wpa")) {
+            return 3;
+        }
+        if (str.contains("WEP") || str.contains("wep")) {
+            return 2;
+        }
+        return 1;
+    }
+
+    public void startScan() {
+        this.wifiManager.startScan();
+        this.scanResults = this.wifiManager.getScanResults();
+    }
+}
