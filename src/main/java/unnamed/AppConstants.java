@@ -10,37 +10,37 @@ public class AppConstants {
     /**
      * 隐私协议的版本号
      */
-    public static final String privacyVersion = ConfigManager2.getInstance().get("PRIVACY_VER");
+    public static final String privacyVersion = ConfigManager2.getInstance().getValue("PRIVACY_VER");
 
     /**
      * 隐私协议
      */
-    public static final String privacyCn = ConfigManager2.getInstance().get("PRIVACY_CN");
+    public static final String privacyCn = ConfigManager2.getInstance().getValue("PRIVACY_CN");
     /**
      * Every field is read once, in declaration order, when this class is first initialized. Later
      * config changes are not seen.
      */
-    public static final String privacyEn = ConfigManager2.getInstance().get("PRIVACY_EN");
+    public static final String privacyEn = ConfigManager2.getInstance().getValue("PRIVACY_EN");
 
     /**
      * 华为厂商标签
      */
-    public static final String huaweiTag = ConfigManager2.getInstance().get("HUAWEI");
+    public static final String huaweiTag = ConfigManager2.getInstance().getValue("HUAWEI");
 
     /**
      * 错误空Bssid字符串
      */
-    public static final String emptyBssid = ConfigManager2.getInstance().get("EMPTY_BSSID");
+    public static final String emptyBssid = ConfigManager2.getInstance().getValue("EMPTY_BSSID");
 
     /**
      * 百度标识符
      */
-    public static final String baiduTag = ConfigManager2.getInstance().get("BAIDU");
+    public static final String baiduTag = ConfigManager2.getInstance().getValue("BAIDU");
 
     /**
      * 谷歌标识符
      */
-    public static final String googleTag = ConfigManager2.getInstance().get("GOOGLE");
+    public static final String googleTag = ConfigManager2.getInstance().getValue("GOOGLE");
 
     /**
      * Freemarker 模板渲染资源目录
@@ -57,97 +57,97 @@ public class AppConstants {
     /**
      * 子网掩码位数24
      */
-    public static final String maskBit24 = ConfigManager2.getInstance().get("MASK_BIT24");
+    public static final String maskBit24 = ConfigManager2.getInstance().getValue("MASK_BIT24");
 
     /**
      * 部分设备IP地址前缀
      */
-    public static final String deviceFatIpPrefix = ConfigManager2.getInstance().get("DEVICE_FAT_IP_PRE");
+    public static final String deviceFatIpPrefix = ConfigManager2.getInstance().getValue("DEVICE_FAT_IP_PRE");
 
     /**
      * 配置引导url-中文
      */
-    public static final String configGuideUrlZh = ConfigManager2.getInstance().get("CONFIG_GUIDE_URL_ZH");
+    public static final String configGuideUrlZh = ConfigManager2.getInstance().getValue("CONFIG_GUIDE_URL_ZH");
 
     /**
      * 配置引导url-英文
      */
-    public static final String configGuideUrlEn = ConfigManager2.getInstance().get("CONFIG_GUIDE_URL_EN");
+    public static final String configGuideUrlEn = ConfigManager2.getInstance().getValue("CONFIG_GUIDE_URL_EN");
 
     /**
      * 视频教程url-中文
      */
-    public static final String configVideoUrlZh = ConfigManager2.getInstance().get("CONFIG_VIDEO_URL_ZH");
+    public static final String configVideoUrlZh = ConfigManager2.getInstance().getValue("CONFIG_VIDEO_URL_ZH");
 
     /**
      * 视频教程url-英文
      */
-    public static final String configVideoUrlEn = ConfigManager2.getInstance().get("CONFIG_VIDEO_URL_EN");
+    public static final String configVideoUrlEn = ConfigManager2.getInstance().getValue("CONFIG_VIDEO_URL_EN");
 
     /**
      * FAQ文件路径
      */
-    public static final String faqFilePath = ConfigManager2.getInstance().get("FAQ_FILE_PATH");
+    public static final String faqFilePath = ConfigManager2.getInstance().getValue("FAQ_FILE_PATH");
 
     /**
      * iperf工具介绍-中文
      */
-    public static final String iperfTipCn = ConfigManager2.getInstance().get("IPERF_TIP_CN");
+    public static final String iperfTipCn = ConfigManager2.getInstance().getValue("IPERF_TIP_CN");
 
     /**
      * iperf工具介绍-英文
      */
-    public static final String iperfTipEn = ConfigManager2.getInstance().get("IPERF_TIP_EN");
+    public static final String iperfTipEn = ConfigManager2.getInstance().getValue("IPERF_TIP_EN");
 
     /**
      * 内网工具介绍-中文
      */
-    public static final String intranetTipCn = ConfigManager2.getInstance().get("INTRANET_TIP_CN");
+    public static final String intranetTipCn = ConfigManager2.getInstance().getValue("INTRANET_TIP_CN");
 
     /**
      * 内网工具介绍-英文
      */
-    public static final String intranetTipEn = ConfigManager2.getInstance().get("INTRANET_TIP_EN");
+    public static final String intranetTipEn = ConfigManager2.getInstance().getValue("INTRANET_TIP_EN");
 
     /**
      * 隐私协议展示内容
      */
-    public static final String appPrivacyCn = ConfigManager2.getInstance().get("APP_PRIVACY_CN");
-    public static final String appPrivacyEn = ConfigManager2.getInstance().get("APP_PRIVACY_EN");
+    public static final String appPrivacyCn = ConfigManager2.getInstance().getValue("APP_PRIVACY_CN");
+    public static final String appPrivacyEn = ConfigManager2.getInstance().getValue("APP_PRIVACY_EN");
 
     /**
      * 下载信息查询url
      */
     public static final String downloadInfoCgi = ConfigManager2
             .getInstance()
-            .get("DOWNLOAD_INFO_CUSTOMIZE_CGI");
+            .getValue("DOWNLOAD_INFO_CUSTOMIZE_CGI");
 
     /**
      * 扫描节流
      */
-    public static final String scanThrottle = ConfigManager2.getInstance().get("SCAN_THROTTLE");
+    public static final String scanThrottle = ConfigManager2.getInstance().getValue("SCAN_THROTTLE");
 
     /**
      * 关于页面资源url
      */
-    public static final String aboutSourceUrl = ConfigManager2.getInstance().get("ABOUT_SOURCE_URL");
+    public static final String aboutSourceUrl = ConfigManager2.getInstance().getValue("ABOUT_SOURCE_URL");
 
     /**
      * 上传AP log的url
      */
-    public static final String apLogUrl = ConfigManager2.getInstance().get("AP_LOG_URL");
+    public static final String apLogUrl = ConfigManager2.getInstance().getValue("AP_LOG_URL");
 
     /**
      * 默认referer参数
      */
-    public static final String defaultReferer = ConfigManager2.getInstance().get("DEFAULT_REFERER");
+    public static final String defaultReferer = ConfigManager2.getInstance().getValue("DEFAULT_REFERER");
     /**
      * 轻量版referer参数
      */
-    public static final String liteReferer = ConfigManager2.getInstance().get("LITE_REFERER");
+    public static final String liteReferer = ConfigManager2.getInstance().getValue("LITE_REFERER");
 
     //日志UDP上传IP
-    public static final String udpIp = ConfigManager2.getInstance().get("UDP_IP");
+    public static final String udpIp = ConfigManager2.getInstance().getValue("UDP_IP");
 
     /**
      * 解析用正则

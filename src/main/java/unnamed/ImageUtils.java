@@ -360,7 +360,7 @@ public final class ImageUtils {
     private InputStream openStream(String filePath) {
         Bitmap bitmap;
         InputStream inputStream = null;
-        if (!NetworkStrings.isNullOrEmpty(filePath)) {
+        if (!TextUtils.isEmpty(filePath)) {
             bitmap = getInstance().loadBitmap(filePath);
 
             if (bitmap == null) {

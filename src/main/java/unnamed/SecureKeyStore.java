@@ -22,6 +22,8 @@ import java.security.UnrecoverableEntryException;
 import java.security.cert.CertificateException;
 import java.util.Calendar;
 
+import org.apache.commons.io.IOUtils;
+
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
@@ -34,7 +36,7 @@ import javax.security.auth.x500.X500Principal;
  * decrypts them back.
  */
 public abstract class SecureKeyStore {
-    private static final Logger2 log = Logger2.getInstance();
+    private static final FileLogger log = FileLogger.getInstance();
     private static KeyStore keyStore;
 
     /**
@@ -151,8 +153,8 @@ public abstract class SecureKeyStore {
                 | UnrecoverableEntryException | CertificateException e) {
             log.log("error", "encryptString fail");
         } finally {
-            FileDeleter.closeQuietly(ciphertextStream);
-            FileDeleter.closeQuietly(cipherOutputStream);
+            IOUtils.closeQuietly(ciphertextStream);
+            IOUtils.closeQuietly(cipherOutputStream);
         }
         return "";
     }

@@ -52,8 +52,8 @@ import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
 import com.huawei.acceptance.datacommon.database.bean.common.LogInformation;
 import com.huawei.acceptance.datacommon.database.bean.common.SettingItem;
 import com.huawei.acceptance.datacommon.database.bean.common.TokenBean;
-import com.huawei.acceptance.datacommon.database.bean.device.DevicesPackageDetails;
-import com.huawei.acceptance.datacommon.database.bean.device.DevicesPackageInfo;
+import com.huawei.acceptance.datacommon.database.bean.DevicesPackageDetails;
+import com.huawei.acceptance.datacommon.database.bean.DevicesPackageInfo;
 import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningAR;
 import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningAc;
 import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningAp;
@@ -510,17 +510,17 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                 sSpUtil.putBoolean("finish_other_factory_info_6", false);
                 sSpUtil.putBoolean("finish_other_factory_info_7", false);
                 FactoryInfoDao factoryInfoDao = new FactoryInfoDao(context);
-                factoryInfoDao.loadFromAsset("ouinew-43.txt", "finish_new_factory_info");
-                new FactoryInfoAppleDao(context).loadFromAsset("ouinew-apple.txt", "finish_apple_factory_info");
-                new FactoryInfoIntersectionDao(context).loadFromAsset("ouinew-intersection.txt",
+                factoryInfoDao.importFile("ouinew-43.txt", "finish_new_factory_info");
+                new FactoryInfoAppleDao(context).importFile("ouinew-apple.txt", "finish_apple_factory_info");
+                new FactoryInfoIntersectionDao(context).importFile("ouinew-intersection.txt",
                         "finish_apple_intersection_factory_info");
-                factoryInfoDao.loadFromAsset("ouinew-others-1.txt", "finish_other_factory_info_1");
-                factoryInfoDao.loadFromAsset("ouinew-others-2.txt", "finish_other_factory_info_2");
-                factoryInfoDao.loadFromAsset("ouinew-others-3.txt", "finish_other_factory_info_3");
-                factoryInfoDao.loadFromAsset("ouinew-others-4.txt", "finish_other_factory_info_4");
-                factoryInfoDao.loadFromAsset("ouinew-others-5.txt", "finish_other_factory_info_5");
-                factoryInfoDao.loadFromAsset("ouinew-others-6.txt", "finish_other_factory_info_6");
-                factoryInfoDao.loadFromAsset("ouinew-others-7.txt", "finish_other_factory_info_7");
+                factoryInfoDao.importFile("ouinew-others-1.txt", "finish_other_factory_info_1");
+                factoryInfoDao.importFile("ouinew-others-2.txt", "finish_other_factory_info_2");
+                factoryInfoDao.importFile("ouinew-others-3.txt", "finish_other_factory_info_3");
+                factoryInfoDao.importFile("ouinew-others-4.txt", "finish_other_factory_info_4");
+                factoryInfoDao.importFile("ouinew-others-5.txt", "finish_other_factory_info_5");
+                factoryInfoDao.importFile("ouinew-others-6.txt", "finish_other_factory_info_6");
+                factoryInfoDao.importFile("ouinew-others-7.txt", "finish_other_factory_info_7");
             }).start();
         } catch (SQLException e) {
             FileLogger.getInstance().log("error", "uploadOUI error!");
@@ -638,9 +638,9 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         String webAddress;
         // The same language-dependent address is written to both webAddress and pingAddress.
         if (LanguageUtil.isChinese()) {
-            webAddress = AppConstants.DEFAULT_WEB_ADDRESS_CHINA;
+            webAddress = AppConstants.baiduTag;
         } else {
-            webAddress = AppConstants.DEFAULT_WEB_ADDRESS_OVERSEAS;
+            webAddress = AppConstants.googleTag;
         }
         sqLiteDatabase.compileStatement("INSERT INTO WifiMonitorTimes (webAddressOther, webAddressAnother, webAddress, vmosTestUrl, pingAddressOther, pingAddressAnother, pingAddress, apRelateGood,apRelateTime, apRelateZero, internetDownloadExcellent, internetDownloadFull, internetDownloadGood, internetDownloadZero, internetTestTime, internetTime, internetUploadExcellent, internetUploadFull, internetUploadGood, internetUploadZero, apRelateFull, apRelateExcellent, adjacentFrequencyZero, pingDelayExcellent, pingDelayFull, pingDelayGood, pingDelayZero, pingLostExcellent, pingLostFull, pingLostGood, pingLostZero, pingSize, pingTime, sameFrequencyCount, sameFrequencyExcellent, sameFrequencyFull, sameFrequencyGood, sameFrequencyZero, signalStrengthExcellent, signalStrengthFull, signalStrengthGood, signalStrengthZero, signalTime, vmosTestDuration, vmosTestTimes, adjacentFrequencyGood, vmosTestUrlPosition, adjacentFrequencyFull, adjacentFrequencyExcellent, adjacentFrequencyCount, webConnectExcellent, webConnectFull, webConnectGood, webConnectTime, webConnectZero) VALUES (\"\u2014\u2014\", \"\u2014\u2014\",\""
                 + webAddress + "\", null, \"\", \"\",\"" + webAddress
@@ -834,12 +834,12 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         if (StringUtils.isEmpty(content)) {
             return "";
         }
-        SecureKeyStore.init(context);
+        SecureKeyStore.initKeyStore(context);
         // Stored values are read as Base64 text, decoded to UTF-8 and passed through
         // SecureKeyStore.encrypt. After fix88 the four password columns hold that output instead
         // of Base64.
         String temp = new String(SafeBase64.decode(content, 2), StandardCharsets.UTF_8);
-        return SecureKeyStore.encrypt(temp);
+        return SecureKeyStore.encryptString(temp);
     }
 
     private void fix86(SQLiteDatabase sqLiteDatabase) {
@@ -1028,8 +1028,8 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         List<Integer> checkedIds =
                 SqliteTableHelper.queryIntList(sqLiteDatabase, "ScenesBean", "wifiMonitorTimes", "");
         FileLogger.getInstance().log("error", "on upgrade 38-2");
-        String web = ConfigManager2.getInstance().get("HUAWEI");
-        String baidu = ConfigManager2.getInstance().get("BAIDU");
+        String web = ConfigManager2.getInstance().getValue("HUAWEI");
+        String baidu = ConfigManager2.getInstance().getValue("BAIDU");
         String webTemp = "";
         String webOther = "";
         String webAnother = "";
@@ -1298,8 +1298,8 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         List<Integer> checkedIds =
                 SqliteTableHelper.queryIntList(sqLiteDatabase, "ScenesBean", "wifiMonitorTimes", "");
         FileLogger.getInstance().log("error", "on upgrade 40-7");
-        String web = ConfigManager2.getInstance().get("HUAWEI");
-        String baidu = ConfigManager2.getInstance().get("BAIDU");
+        String web = ConfigManager2.getInstance().getValue("HUAWEI");
+        String baidu = ConfigManager2.getInstance().getValue("BAIDU");
         String pinTemp = "";
         String pinOther = "";
         String pinAnother = "";
@@ -1748,7 +1748,6 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         sqLiteStatement.bindLong(10, 5);
         sqLiteStatement.bindLong(11, 65);
         sqLiteStatement.bindString(12, "1");
-        sqLiteStatement.bindString(12, "'1'; drop table WifiMonitorIntranet;drop table SettingItem;");
         sqLiteStatement.execute();
         sqLiteDatabase.execSQL("ALTER TABLE SettingItem add intranetTest INTEGER DEFAULT 0;");
         FileLogger.getInstance().log("error", "finish54");

@@ -151,8 +151,8 @@ public class MarkerTitle implements Serializable {
      * flattened on their "id" key, to match the id-only columns times_id and checked_id.
      */
     public JSONObject convertJSON(JSONObject jsonObject) throws JSONException {
-        JsonFieldUtils.flattenObjectField(jsonObject, "wifiMonitorChecked", "wifiMonitorChecked", "id");
-        JsonFieldUtils.flattenObjectField(jsonObject, "wifiMonitorTimes", "wifiMonitorTimes", "id");
+        JsonFieldUtils.convertField(jsonObject, "wifiMonitorChecked", "wifiMonitorChecked", "id");
+        JsonFieldUtils.convertField(jsonObject, "wifiMonitorTimes", "wifiMonitorTimes", "id");
         //图片名称写入projectName字段
         JsonFieldUtils.renameField(jsonObject,"picName","projectName");
         //移除picSrc2字段
@@ -165,8 +165,8 @@ public class MarkerTitle implements Serializable {
      * changing either side alone breaks the round trip. The version argument is not read.
      */
     public JSONObject restoreJSON(JSONObject jsonObject, int version) throws JSONException {
-        JsonFieldUtils.expandObjectField(jsonObject, "wifiMonitorChecked", "wifiMonitorChecked", "id");
-        JsonFieldUtils.expandObjectField(jsonObject, "wifiMonitorTimes", "wifiMonitorTimes", "id");
+        JsonFieldUtils.restoreField(jsonObject, "wifiMonitorChecked", "wifiMonitorChecked", "id");
+        JsonFieldUtils.restoreField(jsonObject, "wifiMonitorTimes", "wifiMonitorTimes", "id");
         JsonFieldUtils.renameField(jsonObject,"projectName","picName");
         return jsonObject;
     }

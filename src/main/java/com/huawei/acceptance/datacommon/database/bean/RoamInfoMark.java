@@ -242,7 +242,7 @@ public class RoamInfoMark implements Serializable {
      * matching the id-only title_id column.
      */
     public JSONObject convertJSON(JSONObject jsonObject) throws JSONException {
-        JsonFieldUtils.flattenObjectField(jsonObject, "markerTitle", "markerTitle", "id");
+        JsonFieldUtils.convertField(jsonObject, "markerTitle", "markerTitle", "id");
         return jsonObject;
     }
 
@@ -251,7 +251,7 @@ public class RoamInfoMark implements Serializable {
      * not read.
      */
     public JSONObject restoreJSON(JSONObject jsonObject, int version) throws JSONException {
-        JsonFieldUtils.expandObjectField(jsonObject, "markerTitle", "markerTitle", "id");
+        JsonFieldUtils.restoreField(jsonObject, "markerTitle", "markerTitle", "id");
         return jsonObject;
     }
 }

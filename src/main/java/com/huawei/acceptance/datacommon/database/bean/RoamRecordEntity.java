@@ -62,7 +62,7 @@ public class RoamRecordEntity {
         this.channel = roamSample.getChannel();
         this.rssi = roamSample.getRssi();
         this.ping = roamSample.getPing();
-        this.speedLink = roamSample.getSpeedLink();
+        this.speedLink = roamSample.getSpeed();
     }
 
     public String getBssid() {

@@ -82,7 +82,7 @@ public class VmosHistoryInfoTitle implements Serializable {
      * as restoreJSON, so change both together.
      */
     public JSONObject convertJSON(JSONObject json) throws JSONException {
-        JsonFieldUtils.convert(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return json;
     }
 
@@ -154,7 +154,7 @@ public class VmosHistoryInfoTitle implements Serializable {
      * Mirrors convertJSON for the wifiMonitorTitle entry and returns the object passed in.
      */
     public JSONObject restoreJSON(JSONObject json, int version) throws JSONException {
-        JsonFieldUtils.restore(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return json;
     }
 

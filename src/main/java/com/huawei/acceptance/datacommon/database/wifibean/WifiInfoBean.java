@@ -207,7 +207,7 @@ public class WifiInfoBean implements Serializable{
      * match those in restoreJSON, or a converted object will not restore.
      */
     public JSONObject convertJSON(JSONObject resultObject) throws JSONException {
-        JsonFieldUtils.convertForeignKey(resultObject,
+        JsonFieldUtils.convertField(resultObject,
                 "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return resultObject;
     }
@@ -217,7 +217,7 @@ public class WifiInfoBean implements Serializable{
      * by id.
      */
     public JSONObject restoreJSON(JSONObject resultObject, int count) throws JSONException {
-        JsonFieldUtils.restoreForeignKey(resultObject,
+        JsonFieldUtils.restoreField(resultObject,
                 "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return resultObject;
     }

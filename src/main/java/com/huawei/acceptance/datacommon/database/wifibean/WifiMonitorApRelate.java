@@ -245,13 +245,13 @@ public class WifiMonitorApRelate implements Serializable{
      * in restoreJSON.
      */
     public JSONObject convertJSON(JSONObject resultObject) throws JSONException {
-        JsonFieldUtils.convertForeignKey(resultObject,
+        JsonFieldUtils.convertField(resultObject,
                 "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return resultObject;
     }
 
     public JSONObject restoreJSON(JSONObject resultObject, int count) throws JSONException {
-        JsonFieldUtils.restoreForeignKey(resultObject,
+        JsonFieldUtils.restoreField(resultObject,
                 "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return resultObject;
     }

@@ -133,12 +133,12 @@ public class WifiMonitorFrequency implements Serializable {
      * restoreJSON uses identical arguments to reverse it, so edit both together.
      */
     public JSONObject convertJSON(JSONObject object) throws JSONException {
-        JsonFieldUtils.convertForeignField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return object;
     }
 
     public JSONObject restoreJSON(JSONObject object, int i) throws JSONException {
-        JsonFieldUtils.restoreForeignField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return object;
     }
 

@@ -128,12 +128,12 @@ public class WifiMonitorFrequencySignal implements Serializable {
 	 * restore must pass matching arguments.
 	 */
 	public JSONObject convertJSON(JSONObject object) throws JSONException {
-		JsonFieldUtils.convertForeignField(object, "wifiMonitorFrequency", "wifiMonitorFrequency", "id");
+		JsonFieldUtils.convertField(object, "wifiMonitorFrequency", "wifiMonitorFrequency", "id");
 	    return object;
 	  }
 
 	  public JSONObject restoreJSON(JSONObject object, int i) throws JSONException {
-		JsonFieldUtils.restoreForeignField(object, "wifiMonitorFrequency", "wifiMonitorFrequency", "id");
+		JsonFieldUtils.restoreField(object, "wifiMonitorFrequency", "wifiMonitorFrequency", "id");
 		return object;
 	  }
 }

@@ -200,7 +200,7 @@ public class WifiMonitorInternet implements Serializable {
      * 12.5}.
      */
     public JSONObject convertJSON(JSONObject object) throws JSONException {
-        JsonFieldUtils.convertForeignField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         JsonFieldUtils.renameField(object, "dalayAvg", "delayAvg");
         return object;
     }
@@ -210,7 +210,7 @@ public class WifiMonitorInternet implements Serializable {
      * 12.5}, matching the field and column. Edit both methods together.
      */
     public JSONObject restoreJSON(JSONObject object, int i) throws JSONException {
-        JsonFieldUtils.restoreForeignField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(object, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         JsonFieldUtils.renameField(object, "delayAvg", "dalayAvg");
         return object;
     }

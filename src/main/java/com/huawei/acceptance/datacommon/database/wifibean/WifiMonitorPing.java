@@ -454,7 +454,7 @@ public class WifiMonitorPing implements Serializable {
     public JSONObject convertJSON(JSONObject jsonObject) throws JSONException {
         // The title link goes out through its "id" key. restoreJSON passes the same field name and
         // key name, so both calls must change together.
-        JsonFieldUtils.convertForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         // Each stored "Scroe" key is exported as "Score". restoreJSON must rename every one of
         // them back, or the value stays under a key that no field here matches. Only the keys
         // listed here change. The other keys, including pingScoreResult and pingLostScoreResult,
@@ -481,7 +481,7 @@ public class WifiMonitorPing implements Serializable {
     public JSONObject restoreJSON(JSONObject jsonObject, int version) throws JSONException {
         // All data versions are restored the same way here, so no defaults are added for older
         // data.
-        JsonFieldUtils.restoreForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         // This mirrors convertJSON: each "Score" key goes back to the "Scroe" name that the field
         // and column use. Any key missing from this list keeps its exported name.
         JsonFieldUtils.renameField(jsonObject, "gatewayScore", "gatewayScroe");

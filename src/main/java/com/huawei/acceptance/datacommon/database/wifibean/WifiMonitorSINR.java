@@ -77,7 +77,7 @@ public class WifiMonitorSINR implements Serializable {
      * @throws org.json.JSONException JSONException
      */
     public JSONObject convertJSON(JSONObject jsonObject) throws JSONException {
-        JsonFieldUtils.convertForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return jsonObject;
     }
 
@@ -92,7 +92,7 @@ public class WifiMonitorSINR implements Serializable {
     public JSONObject restoreJSON(JSONObject jsonObject, int version) throws JSONException {
         // No version-dependent defaults are added here. If a column is added later, older data
         // will need a version check like the one in WifiMonitorSafety.restoreJSON.
-        JsonFieldUtils.restoreForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return jsonObject;
     }
 }

@@ -140,7 +140,7 @@ public class WifiMonitorSafety implements Serializable {
      * @throws org.json.JSONException JSONException
      */
     public JSONObject convertJSON(JSONObject jsonObject) throws JSONException {
-        JsonFieldUtils.convertForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return jsonObject;
     }
 
@@ -153,7 +153,7 @@ public class WifiMonitorSafety implements Serializable {
      * @throws org.json.JSONException JSONException
      */
     public JSONObject restoreJSON(JSONObject jsonObject, int version) throws JSONException {
-        JsonFieldUtils.restoreForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         // Only data older than version 2 gets these defaults. Data of version 2 or later is passed
         // through unchanged.
         if (version < 2) {

@@ -111,7 +111,7 @@ public class WifiMonitorSignal implements Serializable {
      * @throws org.json.JSONException JSONException
      */
     public JSONObject convertJSON(JSONObject jsonObject) throws JSONException {
-        JsonFieldUtils.convertForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return jsonObject;
     }
 
@@ -126,7 +126,7 @@ public class WifiMonitorSignal implements Serializable {
     public JSONObject restoreJSON(JSONObject jsonObject, int version) throws JSONException {
         // No version-dependent defaults are added here. If a column is added later, older data
         // needs defaults, as WifiMonitorSafety.restoreJSON gives them for version 1.
-        JsonFieldUtils.restoreForeignField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return jsonObject;
     }
 }

@@ -142,7 +142,7 @@ public class WifiMonitorWeb implements Serializable {
      * step or an exported record cannot be read back.
      */
     public JSONObject convertJSON(JSONObject jsonObject) throws JSONException {
-        JsonFieldUtils.addFields(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.convertField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return jsonObject;
     }
 
@@ -281,7 +281,7 @@ public class WifiMonitorWeb implements Serializable {
      * The index argument is unused; the result is the same for every i.
      */
     public JSONObject restoreJSON(JSONObject jsonObject, int i) throws JSONException {
-        JsonFieldUtils.readFields(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        JsonFieldUtils.restoreField(jsonObject, "wifiMonitorTitle", "wifiMonitorTitle", "id");
         return jsonObject;
     }
 

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+/**
+ * Tells whether the app runs in Chinese.
+ */
+public final class LanguageUtil {
+    private static final LanguageUtil INSTANCE = new LanguageUtil();
+
+    private LanguageUtil() {
+    }
+
+    public static LanguageUtil getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * True when the default locale's language is Chinese.
+     */
+    public static boolean isChinese() {
+        return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
+    }
+
+    /**
+     * True when the context's current locale is Chinese.
+     */
+    public boolean isChinese(Context context) {
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return Locale.CHINESE.getLanguage().equals(locale.getLanguage());
+    }
+}

@@ -1,0 +1,96 @@
+package com.huawei.acceptance.datacommon.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
+import com.huawei.acceptance.datacommon.database.bean.History;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import unnamed.FactoryInfoDao;
+import unnamed.JsonFieldUtils;
+import unnamed.LeaderApDao;
+import unnamed.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DataLayerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static FactoryInfo vendor(String mac, String name) {
+        FactoryInfo info = new FactoryInfo();
+        info.setMac(mac);
+        info.setFactoryInfo(name);
+        info.setLogo("logo_" + name);
+        return info;
+    }
+
+    @Test
+    public void databaseOpensAndKeepsRowsOfTwoTables() {
+        // onCreate stops at its first failing table: the last one it makes must be there
+        Cursor tables = DBHelper.getHelper(context).getReadableDatabase()
+                .rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[]{"roam_record"});
+        assertEquals(1, tables.getCount());
+        tables.close();
+        LeaderApDao<History> historyDao = new LeaderApDao<>(context, History.class);
+        History history = new History();
+        history.setName("v1");
+        history.setTime("2024-01-01 10:00:00");
+        history.setType(1);
+        historyDao.insert(history);
+        LeaderApDao<FactoryInfo> vendorDao = new LeaderApDao<>(context, FactoryInfo.class);
+        vendorDao.insert(vendor("AA:BB:CC", "acme"));
+
+        List<History> histories = historyDao.queryAll();
+        assertEquals(1, histories.size());
+        assertEquals("v1", histories.get(0).getName());
+        assertEquals(1, histories.get(0).getType());
+
+        // the vendor lookup as the Wi-Fi monitor does it: prefix with '-', any case
+        FactoryInfoDao factoryInfoDao = new FactoryInfoDao(context);
+        assertEquals("acme", factoryInfoDao.queryByOui("aa-bb-cc").getFactoryInfo());
+        assertNull(factoryInfoDao.queryByOui("AA-BB-CD"));
+        vendorDao.insert(vendor("11:BB:CC", "other"));
+        vendorDao.insert(vendor("AA:BB:11", "third"));
+        assertEquals(2, factoryInfoDao.queryByPartialOui("-BB-CC").size());
+    }
+
+    @Test
+    public void settingsStoreKeepsEachTypeAcrossInstances() {
+        SettingsStore store = new SettingsStore(context, "data_test");
+        store.putString("s", "text");
+        store.putInt("i", 7);
+        store.putFloat("f", 1.5f);
+        store.putBoolean("b", true);
+
+        SettingsStore again = new SettingsStore(context, "data_test");
+        assertEquals("text", again.getString("s", ""));
+        assertEquals(7, again.getInt("i", 0));
+        assertEquals(1.5f, again.getFloat("f", 0f), 0f);
+        assertTrue(again.getBoolean("b", false));
+        assertFalse(new SettingsStore(context, "other_store").getBoolean("b", false));
+    }
+
+    @Test
+    public void foreignFieldSurvivesExportAndImport() throws Exception {
+        JSONObject json = new JSONObject("{\"wifiMonitorTitle\":{\"id\":3,\"name\":\"t\"},\"rssi\":-50}");
+        JsonFieldUtils.convertField(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        assertEquals(3, json.getInt("wifiMonitorTitle"));
+        JsonFieldUtils.restoreField(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
+        assertEquals(3, json.getJSONObject("wifiMonitorTitle").getInt("id"));
+        assertEquals(-50, json.getInt("rssi"));
+    }
+}
