@@ -70,14 +70,14 @@ public final class AcceptanceDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTableIfNotExists(connectionSource, CacheEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, ApRelate.class);
         } catch (SQLException ex) {
             FileLogger.getInstance().log("error", "onCreate fail!");
         }
     }
 
     /**
-     * Any database older than version 3 gets the CacheEntity table. createTableIfNotExists makes
+     * Any database older than version 3 gets the ApRelate table. createTableIfNotExists makes
      * this a no-op when the table already exists.
      */
     @Override
@@ -85,7 +85,7 @@ public final class AcceptanceDbHelper extends OrmLiteSqliteOpenHelper {
         int newVersion) {
         if (oldVersion < 3) {
             try {
-                TableUtils.createTableIfNotExists(connectionSource, CacheEntity.class);
+                TableUtils.createTableIfNotExists(connectionSource, ApRelate.class);
             } catch (SQLException ex) {
                 FileLogger.getInstance().log("error", "onUpgrade fail!");
             }

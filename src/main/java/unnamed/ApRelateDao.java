@@ -14,7 +14,7 @@ public class ApRelateDao {
 
     private final Context context;
 
-    private Dao<CacheEntity, Integer> dao;
+    private Dao<ApRelate, Integer> dao;
 
     /**
      * If getDao fails, dao stays null. The methods below catch only SQLException.
@@ -22,7 +22,7 @@ public class ApRelateDao {
     public ApRelateDao(Context context) {
         this.context = context;
         try {
-            this.dao = AcceptanceDbHelper.getInstance(context).getDao(CacheEntity.class);
+            this.dao = AcceptanceDbHelper.getInstance(context).getDao(ApRelate.class);
         } catch (SQLException e) {
             logger.log("debug", "NewCommandDao fail!");
         }
@@ -31,7 +31,7 @@ public class ApRelateDao {
     /**
      * Failures are logged and swallowed, so the caller cannot tell whether the row was stored.
      */
-    public void add(CacheEntity newCommand) {
+    public void add(ApRelate newCommand) {
         try {
             this.dao.create(newCommand);
         } catch (SQLException e) {
@@ -43,10 +43,10 @@ public class ApRelateDao {
      * Matches only on the "id" column. Returns the number of rows deleted, or -1 when an
      * SQLException occurs.
      */
-    public int deleteById(CacheEntity newCommand) {
+    public int deleteById(ApRelate newCommand) {
         int count = -1;
         try {
-            DeleteBuilder<CacheEntity, Integer> deleteBuilder = dao.deleteBuilder();
+            DeleteBuilder<ApRelate, Integer> deleteBuilder = dao.deleteBuilder();
             deleteBuilder.setWhere(deleteBuilder.where().eq("id", newCommand.getId()));
             count = deleteBuilder.delete();
         } catch (SQLException e) {
@@ -58,7 +58,7 @@ public class ApRelateDao {
     /**
      * On error this returns an empty list, so a failure looks the same as an empty table.
      */
-    public List<CacheEntity> getAll() {
+    public List<ApRelate> getAll() {
         try {
             return dao.queryBuilder().query();
         } catch (SQLException e) {
@@ -67,7 +67,7 @@ public class ApRelateDao {
         }
     }
 
-    public List<CacheEntity> queryById(int id) {
+    public List<ApRelate> queryById(int id) {
         try {
             return dao.queryBuilder().where().eq("id", id).query();
         } catch (SQLException e) {
@@ -76,7 +76,7 @@ public class ApRelateDao {
         }
     }
 
-    public void update(CacheEntity newCommand) {
+    public void update(ApRelate newCommand) {
         try {
             dao.update(newCommand);
         } catch (SQLException e) {

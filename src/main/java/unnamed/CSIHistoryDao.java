@@ -7,9 +7,11 @@ import com.huawei.acceptance.datacommon.database.bean.CSIHistoryEntity;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * CSI 历史记录 dao
@@ -18,7 +20,7 @@ public class CSIHistoryDao {
     /**
      * Every SQL error in this class is only logged, so callers get no sign of failure.
      */
-    private final static Logger2 log = Logger2.getInstance();
+    private final static FileLogger log = FileLogger.getInstance();
     private Dao<CSIHistoryEntity, Integer> dao;
 
     public CSIHistoryDao(Context context) {
@@ -59,7 +61,7 @@ public class CSIHistoryDao {
         Date date = new Date();
         // The LIKE prefix matches only if time is stored as text that starts with this yyyy-MM-dd
         // form.
-        String dateString = DateTextHelper.format(date, "yyyy-MM-dd");
+        String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date);
         try {
             return dao.queryBuilder().where().like("time", dateString + "%").query();
         } catch (SQLException e) {

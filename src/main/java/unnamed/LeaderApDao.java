@@ -10,15 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Generic DAO over one entity class whose id is an int. Errors are logged; queries then return an
- * empty list or null.
+ * Generic DAO over one entity class whose id is an int; the DAOs of single tables extend it. Errors
+ * are logged; queries then return an empty list or null.
  *
  * @param <T> the entity class
  */
 public class LeaderApDao<T> {
     private static final FileLogger LOGGER = FileLogger.getInstance();
 
-    private Dao<T, Integer> dao;
+    protected Dao<T, Integer> dao;
 
     public LeaderApDao(Context context, Class<T> clazz) {
         try {
@@ -89,6 +89,22 @@ public class LeaderApDao<T> {
             LOGGER.log("error", "queryByField error!");
             return new ArrayList<>();
         }
+    }
+
+    public void delete(T bean) {
+        try {
+            dao.delete(bean);
+        } catch (SQLException e) {
+            LOGGER.log("error", "delete error!");
+        }
+    }
+
+    /**
+     * The first row whose column equals value, or null.
+     */
+    protected T queryFirst(String column, Object value) {
+        List<T> rows = queryByField(column, value);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     public void deleteById(int id) {

@@ -13,7 +13,7 @@ import java.sql.SQLException;
 public class MarkerSummaryDao {
     private final Context context;
     private Dao<MarkerSummary, Integer> dao;
-    private final static Logger2 LOG = Logger2.getInstance();
+    private final static FileLogger LOG = FileLogger.getInstance();
 
     public MarkerSummaryDao(Context context) {
         this.context = context;

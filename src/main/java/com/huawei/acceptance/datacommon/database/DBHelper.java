@@ -500,7 +500,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                     sSpUtil = SettingsStore.getInstance(context.getApplicationContext());
                 }
                 sSpUtil.putBoolean("finish_new_factory_info", false);
-                sSpUtil.putBoolean("finish_apple_intersection_factory_info", false);
+                sSpUtil.putBoolean("finish_apple_factory_info", false);
                 sSpUtil.putBoolean("finish_apple_intersection_factory_info", false);
                 sSpUtil.putBoolean("finish_other_factory_info_1", false);
                 sSpUtil.putBoolean("finish_other_factory_info_2", false);
@@ -1097,7 +1097,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         // below are cleared so that no vendor file counts as loaded.
         sp.putBoolean("dbhelper_upgrade_failed", true);
         sp.putBoolean("finish_new_factory_info", false);
-        sp.putBoolean("finish_apple_intersection_factory_info", false);
+        sp.putBoolean("finish_apple_factory_info", false);
         sp.putBoolean("finish_apple_intersection_factory_info", false);
         sp.putBoolean("finish_other_factory_info_1", false);
         sp.putBoolean("finish_other_factory_info_2", false);
