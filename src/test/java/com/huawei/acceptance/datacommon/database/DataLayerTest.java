@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.datacommon.database.bean.History;
+import com.huawei.acceptance.datacommon.database.commonbean.TableBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import unnamed.FactoryInfoDao;
 import unnamed.JsonFieldUtils;
 import unnamed.LeaderApDao;
 import unnamed.SettingsStore;
+import unnamed.SqliteTableHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -82,6 +85,30 @@ public class DataLayerTest {
         assertEquals(1.5f, again.getFloat("f", 0f), 0f);
         assertTrue(again.getBoolean("b", false));
         assertFalse(new SettingsStore(context, "other_store").getBoolean("b", false));
+    }
+
+    @Test
+    public void upgradeHelpersChangeColumnsAndKeepRows() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE t (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` VARCHAR, `old` INTEGER)");
+        db.execSQL("INSERT INTO t (name, old) VALUES ('a', 5)");
+        TableBean added = new TableBean("t");
+        added.add("score", "INTEGER", "-1");
+        SqliteTableHelper.rebuildTable(db, added);
+        TableBean dropped = new TableBean("t");
+        dropped.add("old");
+        SqliteTableHelper.dropColumn(db, dropped);
+        assertFalse(SqliteTableHelper.hasColumn(db, dropped));
+
+        Cursor row = db.rawQuery("SELECT * FROM t", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("a", row.getString(row.getColumnIndexOrThrow("name")));
+        assertEquals(-1, row.getInt(row.getColumnIndexOrThrow("score")));
+        assertEquals(3, row.getColumnCount());
+        row.close();
+        db.execSQL("INSERT INTO t (name) VALUES ('b')");
+        assertEquals(2, SqliteTableHelper.getLastInsertId(db, "t"));
+        db.close();
     }
 
     @Test
