@@ -1,0 +1,11 @@
+/*
+ * Stand-in replacing MPAndroidChart's IAxisValueFormatter (com.github.mikephil.charting.formatter),
+ * which no registry here serves: turns an axis value into its label.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
