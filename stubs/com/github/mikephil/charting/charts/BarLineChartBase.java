@@ -106,9 +106,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     @Override
     protected void calculateOffsets() {
         float xLabels = mXAxisRenderer.getRequiredHeight();
+        float left = mAxisRendererLeft.getRequiredWidth();
+        float right = mAxisRendererRight.getRequiredWidth();
+        // Room for the upper half of a y label drawn at the top of the content.
+        float yLabelHalf = left + right > 0f ? Math.max(mAxisLeft.getTextSize(), mAxisRight.getTextSize()) / 2f : 0f;
         boolean bottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        setOffsets(mAxisRendererLeft.getRequiredWidth(), bottom ? 0f : xLabels,
-            mAxisRendererRight.getRequiredWidth(), bottom ? xLabels : 0f);
+        setOffsets(left, bottom ? yLabelHalf : Math.max(xLabels, yLabelHalf), right, bottom ? xLabels : yLabelHalf);
     }
 
     private float visibleXRange() {

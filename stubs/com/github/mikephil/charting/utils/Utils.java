@@ -26,7 +26,8 @@ public final class Utils {
      * The label of a value when no formatter is set: at most two decimals.
      */
     public static String formatNumber(float value) {
-        return NUMBER_FORMAT.format(value);
+        // Rounding first (and adding 0 to turn -0 into 0) keeps tiny negatives from showing as "-0".
+        return NUMBER_FORMAT.format(Math.round(value * 100d) / 100d + 0d);
     }
 
     /**
