@@ -233,7 +233,7 @@ public class ApConfigFlow {
         new ConfirmDialog(
                 activity,
                 activity.getString(R$string.check_unfinishap_restore),
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
@@ -289,7 +289,7 @@ public class ApConfigFlow {
         new ConfirmDialog(
                 activity,
                 message,
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
@@ -390,7 +390,7 @@ public class ApConfigFlow {
         ConfirmDialog dialog = new ConfirmDialog(
                 activity,
                 message,
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
@@ -438,7 +438,7 @@ public class ApConfigFlow {
         return pendingBean;
     }
 
-    public void continueWith(Intent intent, int dataValue, DialogButtonListener listener) {
+    public void continueWith(Intent intent, int dataValue, ConfirmCancelListener listener) {
         // Rapid clicks or a null listener do nothing. Otherwise the given intent replaces
         // nextIntent before the dialog opens.
         if (RapidClickGuard.isRapidClick() || listener == null) {
@@ -449,7 +449,7 @@ public class ApConfigFlow {
         new ConfirmDialog(
                 activity,
                 message,
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void confirm(int which) {
                         Intent loadingIntent = new Intent(activity, LeaderAPLoadingActivity.class);

@@ -552,7 +552,7 @@ public class HotMapController implements HotMapListener, OnMapReadyCallback {
      * The cancel button and dismissing the dialog both roll back the pending point.
      */
     private void showCreateDialog(final HotMapMark mark) {
-        ConfirmDialog dialog = new ConfirmDialog(context, context.getString(R.string.create_acceptance_by_loc), new DialogButtonListener() {
+        ConfirmDialog dialog = new ConfirmDialog(context, context.getString(R.string.create_acceptance_by_loc), new ConfirmCancelListener() {
             @Override
             public void cancel(int button) {
                 cancelCreation();

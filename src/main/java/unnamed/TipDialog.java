@@ -10,24 +10,22 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.huawei.libcommon.R$id;
-import com.huawei.libcommon.R$layout;
-import com.huawei.libcommon.R$style;
+import com.huawei.libcommon.R;
 
 public class TipDialog extends Dialog {
     private TextView tipView;
     private String tipText;
     private String confirmText;
-    private TipCallback callback;
+    private ConfirmCallback2 callback;
 
     public TipDialog(Context context,String tipText,String confirmText){
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
         this.tipText = tipText;
         this.confirmText = confirmText;
     }
 
-    public TipDialog(Context context, String tipText, String confirmText, TipCallback callback) {
-        super(context, R$style.dialog);
+    public TipDialog(Context context, String tipText, String confirmText, ConfirmCallback2 callback) {
+        super(context, R.style.dialog);
         this.tipText = tipText;
         this.confirmText = confirmText;
         this.callback = callback;
@@ -46,14 +44,14 @@ public class TipDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_common_tip);
+        setContentView(R.layout.dialog_common_tip);
         Window win = getWindow();
         // Docks the dialog at the bottom, at full width, with its height fitting the content.
         win.setGravity(Gravity.BOTTOM);
         win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        tipView = (TextView) findViewById(R$id.txtTip);
+        tipView = (TextView) findViewById(R.id.txtTip);
         tipView.setText(tipText);
-        Button button = (Button) findViewById(R$id.konw_tv);
+        Button button = (Button) findViewById(R.id.konw_tv);
         button.setText(confirmText);
         // Neither back nor a touch outside closes the dialog, so the button is the only way out.
         setCancelable(false);

@@ -6,10 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
-import com.huawei.acceptance.modulewifitool.R$string;
-import com.huawei.acceptance.modulewifitool.R$style;
+import com.huawei.acceptance.modulewifitool.R;
 
 /**
  * tipFlags is a bit mask: 0x01 shows the Wi-Fi open tip and 0x02 the Android P tip. The default is
@@ -20,12 +17,12 @@ public class TipDialog2 extends Dialog {
     private Context context;
 
     public TipDialog2(Context context) {
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
         this.context = context;
     }
 
     public TipDialog2(Context context, int tipFlags) {
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
         this.context = context;
         this.tipFlags = tipFlags;
     }
@@ -33,11 +30,11 @@ public class TipDialog2 extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.view_dialog_tip);
-        TextView tvTip = (TextView) findViewById(R$id.txtTip);
+        this.setContentView(R.layout.view_dialog_tip);
+        TextView tvTip = (TextView) findViewById(R.id.txtTip);
         StringBuffer tipTxt = new StringBuffer();
         if ((tipFlags & 0x01) != 0) {
-            tipTxt.append(context.getResources().getString(R$string.acceptance_wifi_open_tip));
+            tipTxt.append(context.getResources().getString(R.string.acceptance_wifi_open_tip));
         }
         if ((tipFlags & 0x02) != 0) {
             // With both tips set, a blank line separates them.
@@ -45,11 +42,11 @@ public class TipDialog2 extends Dialog {
                 tipTxt.append("\n");
                 tipTxt.append("\n");
             }
-            tipTxt.append(context.getResources().getString(R$string.acceptance_wifi_android_p_tip));
+            tipTxt.append(context.getResources().getString(R.string.acceptance_wifi_android_p_tip));
         }
         tvTip.setText(tipTxt);
 
-        TextView konw = (TextView) findViewById(R$id.konw_tv);
+        TextView konw = (TextView) findViewById(R.id.konw_tv);
         // Touching outside does not close it; the button dismisses it.
         this.setCanceledOnTouchOutside(false);
         konw.setOnClickListener(new View.OnClickListener() {

@@ -180,7 +180,7 @@ public class PrivatePolicyMainActivity extends BaseActivity {
 
         ConfirmDialog confirmDialog = new ConfirmDialog(PrivatePolicyMainActivity.this, R.layout.privicy_policy_layout, new ConfirmCallback() {
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 History history = new History();
                 history.setName(AppConstants.privacyVersion);
                 history.setTime(DateUtils.currentDateTime());
@@ -190,7 +190,7 @@ public class PrivatePolicyMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 // Accepting has no effect until the checkbox is ticked.
                 if (!agreeCheckBox.isChecked()) {
                     return;

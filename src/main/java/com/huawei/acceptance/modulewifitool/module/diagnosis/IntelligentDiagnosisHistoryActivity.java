@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DialogButtonListener;
+import unnamed.ConfirmCancelListener;
 import unnamed.HistoryAdapter3;
 import unnamed.ListUtils;
 import unnamed.ToastHelper;
@@ -32,7 +32,7 @@ import unnamed.FileHistoryHelper;
  * delete or share. The operation field holds an Operation value; edit mode shows checkboxes and
  * the bottom bar.
  */
-public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements DialogButtonListener {
+public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements ConfirmCancelListener {
     private TextView noHistoryView;
 
     private ListView listView;

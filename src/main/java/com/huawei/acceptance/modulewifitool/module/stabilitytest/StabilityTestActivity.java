@@ -248,7 +248,7 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
         if (testStatus == STATUS_START_TEST) {
             new ConfirmDialog(this, new ConfirmCallback() {
                 @Override
-                public void onStopTestConfirmed() {
+                public void onConfirm() {
                     testStatus = STATUS_STOP_TEST;
                     tipsText.setVisibility(View.INVISIBLE);
                     timerHandler.removeMessages(1002);
@@ -366,7 +366,7 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
         if (testStatus == STATUS_START_TEST) {
             new ConfirmDialog(this, new ConfirmCallback() {
                 @Override
-                public void onStopTestConfirmed() {
+                public void onConfirm() {
                     finish();
                 }
             }).setMessage(ResourceUtil.getString(R.string.acceptance_is_sure_exit, this)).show();

@@ -40,6 +40,7 @@ import unnamed.LoadingDialog;
 import unnamed.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.RoomNameDialog;
+import unnamed.ConfirmCallback2;
 import unnamed.TipDialog;
 
 /**
@@ -433,7 +434,7 @@ public class ApDeviceActivity extends BaseActivity {
         String txt = ResourceUtil.getString(R.string.leaderap_recover_tip, context);
 
         new TipDialog(context, txt, ResourceUtil.getString(R.string.network_layer_got_it, context),
-                new TipDialog.ConfirmCallback() {
+                new ConfirmCallback2() {
             @Override
             public void confirm() {
                 // Recovery starts only after the user acknowledges the tip.

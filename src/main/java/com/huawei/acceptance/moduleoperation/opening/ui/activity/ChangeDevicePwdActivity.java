@@ -30,6 +30,7 @@ import unnamed.NetworkUtil;
 import unnamed.PasswordModifier;
 import unnamed.ResourceUtil;
 import unnamed.StringUtil;
+import unnamed.ConfirmCallback2;
 import unnamed.TipDialog;
 
 /**
@@ -105,7 +106,7 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
 
             if (!isPwdValid(newPwd)) {
                 new TipDialog(context, getString(R.string.wifi_pwd_not_match_router),
-                        getString(R.string.confirm), new TipDialog.ConfirmCallback() {
+                        getString(R.string.confirm), new ConfirmCallback2() {
                     @Override
                     public void confirm() {
                         disableAutoSwitch();

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.modulewifitool.R;
 
-import unnamed.DialogButtonListener;
+import unnamed.ConfirmCancelListener;
 
 /**
  * Screen for the antenna alignment history page. So far it only sets a title bar with a back
  * action, and its click and dialog callbacks do nothing.
  */
-public class HistoryActivity extends AppCompatActivity implements View.OnClickListener, DialogButtonListener {
+public class HistoryActivity extends AppCompatActivity implements View.OnClickListener, ConfirmCancelListener {
     /**
      * 标题
      */

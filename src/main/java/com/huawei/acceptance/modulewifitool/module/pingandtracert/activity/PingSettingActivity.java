@@ -123,12 +123,12 @@ public class PingSettingActivity extends BaseActivity implements TextChangeListe
         dialog = new ConfirmDialog(this, new ConfirmCallback() {
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 PingSettingActivity.this.onBackPressed();
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
 
             }
         });

@@ -11,7 +11,7 @@ class SettingConfirmCallback extends ConfirmCallback {
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onConfirm() {
         // An invalid count leaves the ping time unchanged. A checked endless box passes "-1",
         // which switches to infinite mode.
         if (PingSettingActivity.isNumberValid(activity)) {
