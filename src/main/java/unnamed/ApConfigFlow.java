@@ -238,7 +238,7 @@ public class ApConfigFlow {
                     public void cancel(int which) {
                         if (pendingBean == null) return;
                         leaderApDao.delete(pendingBean.getId());
-                        ActivityNavigator.startActivity(activity, nextIntent);
+                        ActivityLauncher.startActivity(activity, nextIntent);
                         callback.onCancel();
                         activity.finish();
                     }
@@ -395,13 +395,13 @@ public class ApConfigFlow {
                     public void cancel(int which) {
                         if (pendingBean == null) return;
                         leaderApDao.delete(pendingBean.getId());
-                        ActivityNavigator.startActivity(activity, nextIntent);
+                        ActivityLauncher.startActivity(activity, nextIntent);
                         activity.finish();
                     }
                     @Override
                     public void confirm(int which) {
                         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                        ActivityNavigator.startActivity(activity, intent);
+                        ActivityLauncher.startActivity(activity, intent);
                     }
                 },
                 0
@@ -454,7 +454,7 @@ public class ApConfigFlow {
                     public void confirm(int which) {
                         Intent loadingIntent = new Intent(activity, LeaderAPLoadingActivity.class);
                         loadingIntent.putExtra("data", dataValue);
-                        ActivityNavigator.startActivity(activity, loadingIntent);
+                        ActivityLauncher.startActivity(activity, loadingIntent);
                     }
                     @Override
                     public void cancel(int which) {

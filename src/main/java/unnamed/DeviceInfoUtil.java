@@ -91,7 +91,7 @@ public final class DeviceInfoUtil {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             Method method = systemProperties.getDeclaredMethod("get", new Class[] {String.class});
             String harmonyVersion = (String) method.invoke(systemProperties, "hw_sc.build.platform.version");
-            if (StringUtil.isNotEmpty(harmonyVersion)) {
+            if (NetworkStrings.isNotEmpty(harmonyVersion)) {
                 int version = Integer.parseInt(harmonyVersion.split("\\.")[0]);
                 return version >= 4;
             }

@@ -36,7 +36,7 @@ public final class FileOpenUtils {
     public static void openFile(Context context, String filePath) {
         String validPath = FileUtils2.validatePath(filePath);
         // Paths that fail validation return silently without opening anything.
-        if (StringUtil.isNullOrEmpty(validPath)) {
+        if (NetworkStrings.isNullOrEmpty(validPath)) {
             return;
         }
 

@@ -315,7 +315,7 @@ public class HotMapController implements HotMapListener, OnMapReadyCallback {
 
                 @Override
                 public void onLocationFailed() {
-                    AppLogger.getInstance().log("error", "Get Location Fail");
+                    FileLogger.getInstance().log("error", "Get Location Fail");
                 }
             });
             map.setLocationSource(localChangeSource);
@@ -505,7 +505,7 @@ public class HotMapController implements HotMapListener, OnMapReadyCallback {
         }
         // A new path id is made only when none exists, so later points join the current path's
         // group.
-        if (StringUtil.isNullOrEmpty(delegate.getPathKey())) {
+        if (NetworkStrings.isNullOrEmpty(delegate.getPathKey())) {
             delegate.createPathId();
         }
 
@@ -832,7 +832,7 @@ public class HotMapController implements HotMapListener, OnMapReadyCallback {
         try {
             drawEmulationResults(results);
         } catch (JSONException e) {
-            AppLogger.getInstance().log("error", "Parse XML File ERROR!");
+            FileLogger.getInstance().log("error", "Parse XML File ERROR!");
         }
         updateHeatMapVisibility();
     }
@@ -886,7 +886,7 @@ public class HotMapController implements HotMapListener, OnMapReadyCallback {
 
     // 字符串为 "a,b"，标志位决定 a、b 中哪个是纬度
     public void setCurrentLocation(String location, boolean isOpenGaussEnterprise) {
-        if (StringUtil.isNullOrEmpty(location)) {
+        if (NetworkStrings.isNullOrEmpty(location)) {
             return;
         }
         String[] coordinates = location.split(",");

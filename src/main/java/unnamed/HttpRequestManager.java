@@ -159,7 +159,7 @@ public class HttpRequestManager {
                 response.body().close();
             } else {
                 // Response code other than 200
-                FileLogger.getInstance().log("error", "callback.onFail(Constants.NET_ERROR_RESULT");
+                FileLogger.getInstance().log("error", "callback.onFail(AppConstants.NET_ERROR_RESULT");
                 notifyFailure(callback);
             }
         } catch (IOException e) {

@@ -176,12 +176,12 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 currentSsid);
         // Must run before client.execute so that POST_TARGET points at currentSsid on port 443.
         initHttpClient(currentSsid, 443);
-        String filePath = FileDeleter.getExternalRootPath()
+        String filePath = FileUtils2.getExternalRootPath()
             + "APLog" + File.separator + apBean.getApName() + File.separator;
         try {
             // Rejects a fileName or AP name that resolves outside the APLog folder, for example
             // through "..". The IOException is handled below as a failed file.
-            if (!isWithinFolder(FileDeleter.getExternalRootPath() + "APLog", filePath + fileName)) {
+            if (!isWithinFolder(FileUtils2.getExternalRootPath() + "APLog", filePath + fileName)) {
                 throw new IOException("invalid log file path");
             }
             HttpResponse response = client.execute(POST_TARGET, httpGet);
@@ -312,7 +312,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         final String url = "https://" + host + "/config.cgi";
         String data = "<wlan/><ap-system-profile>name default</ap-system-profile><ssh>client first-time enable</ssh>";
         // 将请求包发送并添加监听回调
-        httpUtil.sendRequest(url, httpUtil.buildConfigXml(true, data), "xml", new HttpCallback() {
+        httpUtil.sendRequest(url, httpUtil.buildConfigXml(true, data), "xml", new ResultListener() {
 
             @Override
             public void onError(int state, Exception error) {
@@ -340,7 +340,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         String params = String.format(Locale.ROOT, "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100&ApGroupIndex=0&CustomizeCode=138");
         // 将请求包发送并添加监听回调
         httpUtil.sendRequest(url, params,
-                "json", new HttpCallback() {
+                "json", new ResultListener() {
                     @Override
                     public void onError(int state, Exception error) {
                         super.onError(state, error);
@@ -375,7 +375,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 + "<hwWlanIDIndexedApId/></hwWlanIDIndexedApEntry>";
         // 将请求包发送并添加监听回调
         httpUtil.sendRequest(url, httpUtil.buildConfigXml(false, content), "xml",
-                new HttpCallback() {
+                new ResultListener() {
 
                     @Override
                     public void onError(int state, Exception error) {
@@ -421,7 +421,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         // Uses the business SSID when one is set, unlike the other requests, which use host.
         String url = String.format(Locale.ROOT, "https://%s/customize.cgi", resolveSsid());
         this.httpUtil.sendRequest(url, params.toString(),
-                "xml", new HttpCallback() {
+                "xml", new ResultListener() {
                     @Override
                     public void onError(int state, Exception e) {
                         super.onError(state, e);
@@ -446,7 +446,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         String content =
                 "<quit/>" + "<save> logfile " + "</save>";
         httpUtil.sendRequest(url, httpUtil.buildConfigXml(true, content), "xml",
-                new HttpCallback() {
+                new ResultListener() {
 
                     @Override
                     public void onError(int state, Exception error) {
@@ -466,7 +466,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
     }
 
     @Override
-    public void downloadZipFile(String zipName, String path, HttpCallback httpCallback) {
+    public void downloadZipFile(String zipName, String path, ResultListener httpCallback) {
         // Blocks until the zip is written. Success reports onResult(0, ""); any IOException,
         // including a rejected path, reports onError(0, e).
         String currentSsid = this.resolveSsid();

@@ -62,7 +62,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         String content = "<hwSsidProfileEntry position=\"iso.org.dod.internet.private.enterprises.huawei.huaweiUtility.hwWlan.hwWlanConfig.hwWlanConfigObjects.hwSsidProfileTable\"><hwSsidProfileName>" +
                 profileName + "</hwSsidProfileName><hwSsidHide/><hwSsidText/></hwSsidProfileEntry>";
         String body = httpUtil.buildConfigXml(false, content);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onResult(int code, String data) {
                 if ("5G".equals(band)) {
@@ -279,7 +279,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
 
     private void queryRateLimit(LoginInfo config, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> traffic-profile name guest-wifi </display>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onResult(int code, String data) {
                 super.onResult(code, data);
@@ -329,7 +329,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
 
     private void queryTimeRange(LoginInfo config, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> time-range guest-wifi </display>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -441,7 +441,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         // This request goes to the address stored under DEVICE_FAT_IP, not to configUrl.
         String deviceIp = ConfigManager2.getInstance().getString("DEVICE_FAT_IP");
         String url = "https://" + deviceIp + "/config.cgi";
-        httpUtil.sendRequest(url, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(url, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -457,7 +457,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     @Override
     public void applyCommand(String command, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -475,7 +475,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     public void queryLeaderApStatus(ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(false,
                 "<hwVapProfileEntry position=\"iso.org.dod.internet.private.enterprises.huawei.huaweiUtility.hwWlan.hwWlanConfig.hwWlanConfigObjects.hwVapProfileTable\"><hwVapProfileName/><hwVapType/></hwVapProfileEntry>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -507,7 +507,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         String body = httpUtil.buildConfigXml(true, "<display> vap-profile all </display>");
         String deviceIp = ConfigManager2.getInstance().getString("DEVICE_FAT_IP");
         String url = "https://" + deviceIp + "/config.cgi";
-        httpUtil.sendRequest(url, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(url, body, "xml", new ResultListener() {
             @Override
             public void onResult(int code, String data) {
                 data = TextUtils.isEmpty(data) ? "" : LeaderApHelper.unescapeHtml(data);
@@ -558,7 +558,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                                      ResultListener2 listener) {
         String command = buildBusinessConfig(leaderApBean, vapName, ssidConfigBean24g, ssidConfigBean5g);
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -580,7 +580,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "<quit/>";
 
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -607,7 +607,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "<quit/>";
 
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -637,7 +637,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "<return/>"
                 + "<save/>";
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -669,7 +669,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         // A band with no bean adds nothing. The 2.4G part comes first, then 6G, then 5G.
         command = "<wlan/>" + command + command6g + command5g + "<quit/><quit/><save/><quit/>";
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -686,7 +686,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     public void configureGuestWifi(LeaderApBean leaderApBean, LoginInfo loginInfo, ResultListener2 listener) {
         String command = buildGuestWifiCommand(leaderApBean, loginInfo);
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -732,7 +732,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                     "<quit/>";
         }
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -759,7 +759,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "<save/>"
                 + "<quit/>";
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -775,7 +775,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     @Override
     public void queryDeviceClock(ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> clock </display>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -798,7 +798,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     @Override
     public void queryBusinessVapNames(ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> vap-profile all </display>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -825,7 +825,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     @Override
     public void queryGuestWifiVlan(LoginInfo loginInfo, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> vap-profile all </display>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -856,7 +856,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     @Override
     public void queryServiceMode(ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display>  vap-profile name guest-wifi </display>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -887,7 +887,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     @Override
     public void queryTimeRanges(List<TimeManageRecordBean> records, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> time-range all </display>");
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
             }
@@ -912,7 +912,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     public void queryRadioEnabled(ResultListener2 listener) {
         String param = "<wlan/><display> radio all </display>";
         String body = httpUtil.buildConfigXml(true, param);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -943,7 +943,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         command += "<return/><save/>";
 
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -969,7 +969,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "<return/>"
                 + "<save/>";
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -1001,7 +1001,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 "<return/>" +
                 "<save/>";
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);
@@ -1024,7 +1024,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             command = "<undo> time-range " + tr + "</undo><return/><save/>";
         }
         String body = httpUtil.buildConfigXml(true, command);
-        httpUtil.sendRequest(configUrl, body, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
                 listener.onError(e);

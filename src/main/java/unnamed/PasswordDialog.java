@@ -53,7 +53,7 @@ public class PasswordDialog extends SafeDialog {
             String password = passwordEdit.getText().toString();
             // An empty password keeps the no-Chinese hint grey, even though it has no Chinese
             // characters.
-            if (StringUtil.isNullOrEmpty(password)) {
+            if (NetworkStrings.isNullOrEmpty(password)) {
                 containsChineseAlert.setTextColor(Color.parseColor("#999999"));
             } else if (WifiUtil.hasNoChinese(password)) {
                 containsChineseAlert.setTextColor(Color.parseColor("#5BC600"));

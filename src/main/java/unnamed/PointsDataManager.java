@@ -516,7 +516,7 @@ public final class PointsDataManager {
         params.put("nodeId", pointsData.getNodeId());
         params.put("frequency", "2.4G&5G&6G");
         params.put("projectId", projectId);
-        // Including projectId makes SimulationCallback follow a successful post with a map-result
+        // Including projectId makes SimulationByteChannel follow a successful post with a map-result
         // query instead of passing the bytes on.
         runSimulationAsync(params, 1);
     }
@@ -567,7 +567,7 @@ public final class PointsDataManager {
      * @param simulationType 模拟协议类型
      */
     private void postSimulationRequest(String json, String url, Map params, int simulationType) {
-        postWithCallback(json, url, new SimulationCallback(this, params, simulationType));
+        postWithCallback(json, url, new SimulationByteChannel(this, params, simulationType));
     }
 
     /**

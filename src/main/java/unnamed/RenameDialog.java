@@ -151,7 +151,7 @@ public class RenameDialog extends SafeDialog {
     private void updateButtonColors() {
         String name = nameEdit.getText().toString();
         // 检查字符
-        if (StringUtil.isNullOrEmpty(name)) {
+        if (NetworkStrings.isNullOrEmpty(name)) {
             containsChineseAlert.setTextColor(Color.parseColor("#999999"));
         } else if (LeaderApHelper.isQuotingNeeded(name) && LeaderApHelper.isSafeString(name)) {
             containsChineseAlert.setTextColor(Color.parseColor("#5BC600"));

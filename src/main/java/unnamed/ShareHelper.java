@@ -47,7 +47,7 @@ public class ShareHelper {
         // Needed so the chooser can start from a non-Activity context.
         imageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent chooserIntent = Intent.createChooser(imageIntent, mContext.getResources().getString(R.string.share_dialog_title));
-        ActivityNavigator.start(mContext, chooserIntent);
+        ActivityLauncher.start(mContext, chooserIntent);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ShareHelper {
         chooserIntent.setType("*/*");
         chooserIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityNavigator.start(mContext, Intent.createChooser(chooserIntent, "Share"));
+        ActivityLauncher.start(mContext, Intent.createChooser(chooserIntent, "Share"));
     }
 
     /**

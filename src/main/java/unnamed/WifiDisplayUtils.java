@@ -18,8 +18,8 @@ public final class WifiDisplayUtils {
     public static boolean isNullOrUnknown(String name) {
         boolean isUnknown = false;
         // The literal text "null" and AppConstants.emptyBssid also count as unknown.
-        if (StringUtil.isNullOrEmpty(name) || StringUtil.equalsTrimmed(name, "null")
-                || StringUtil.equalsTrimmed(name, AppConstants.emptyBssid)) {
+        if (NetworkStrings.isNullOrEmpty(name) || NetworkStrings.equalsTrimmed(name, "null")
+                || NetworkStrings.equalsTrimmed(name, AppConstants.emptyBssid)) {
             isUnknown = true;
         }
         return isUnknown;
@@ -36,8 +36,8 @@ public final class WifiDisplayUtils {
         String ssid = WifiUtil.formatSsid(name);
         // The unknown-SSID check uses the formatted value. The empty and "0x" checks use the raw
         // name.
-        if (StringUtil.equalsTrimmed(ssid, "<unknown ssid>")
-                || StringUtil.isNullOrEmpty(name) || StringUtil.equalsTrimmed(name, "0x")) {
+        if (NetworkStrings.equalsTrimmed(ssid, "<unknown ssid>")
+                || NetworkStrings.isNullOrEmpty(name) || NetworkStrings.equalsTrimmed(name, "0x")) {
             isUnknown = true;
         }
         return isUnknown;
@@ -102,7 +102,7 @@ public final class WifiDisplayUtils {
         line.setTextSize(10f);
         // Label, text color and position are set only for a non-empty desc. Otherwise the line has
         // no label.
-        if(!StringUtil.isNullOrEmpty(desc)) {
+        if(!NetworkStrings.isNullOrEmpty(desc)) {
             line.setLabel(desc);
             line.setTextColor(color);
             line.setLabelPosition(labePos);

@@ -250,7 +250,7 @@ public class WifiRoamMonitor {
             listener.onSsidChanged(config.getSsid(), ssid);
             return true;
         }
-        if (Constants.emptyBssid.equals(bssid)) {
+        if (AppConstants.emptyBssid.equals(bssid)) {
             if (!roamLogged) {
                 roamLogged = true;
                 LOG.log("info", String.format(Locale.ROOT, "roam before data: curTime:%d",

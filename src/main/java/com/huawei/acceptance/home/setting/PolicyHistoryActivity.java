@@ -56,7 +56,7 @@ public class PolicyHistoryActivity extends BaseActivity {
     private void initList(ListView listView) {
         listView.setAdapter(new CommonAdapter<String>(this, versions, R.layout.layout_policy_history_item) {
             @Override
-            public void bindView(ViewHolder holder, final String version) {
+            public void convert(ViewHolder holder, final String version) {
                 TextView tvInformation = (TextView) holder.getView(R.id.tv_inform_name);
                 TextView tvDate = (TextView) holder.getView(R.id.tv_inform_time);
 

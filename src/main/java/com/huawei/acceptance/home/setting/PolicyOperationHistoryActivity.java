@@ -46,7 +46,7 @@ public class PolicyOperationHistoryActivity extends BaseActivity {
         ListView listView = findViewById(R.id.listview);
         listView.setAdapter(new CommonAdapter<History>(this, histories, R.layout.layout_history_list_item){
             @Override
-            public void bindView(ViewHolder holder, History history) {
+            public void convert(ViewHolder holder, History history) {
                 TextView tvInformation = (TextView) holder.getView(R.id.tv_inform_name);
                 TextView tvDate = (TextView) holder.getView(R.id.tv_inform_time);
                 tvInformation.setText(history.getName());

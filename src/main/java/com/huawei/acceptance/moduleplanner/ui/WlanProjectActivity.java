@@ -53,7 +53,7 @@ import unnamed.ProjectAdapter;
 import unnamed.ResourceUtil;
 import unnamed.ServiceUrls;
 import unnamed.SettingsStore;
-import unnamed.StringHelper;
+import unnamed.NetworkStrings;
 import unnamed.TextSanitizer;
 import unnamed.TipDialog;
 import unnamed.WheelListAdapter;
@@ -438,7 +438,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                 // preview opens without any floor request.
                 if (floorsDone == (buildingCount - skippedBuildings)) {
                     loadingDialog.dismiss();
-                    if (!StringHelper.equalsTrimmed(entryTag, "project")) {
+                    if (!NetworkStrings.equalsTrimmed(entryTag, "project")) {
                         openPreview();
                     }
                 }
@@ -495,7 +495,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                 floorInfo.setTitle(buildingInfo);
                 floorInfo.setFloorId(floors.get(j).getId());
                 floorInfo.setFloorType(floors.get(j).getNodeType());
-                if (StringHelper.isNullOrEmpty(floors.get(j).getNodeName())) {
+                if (NetworkStrings.isNullOrEmpty(floors.get(j).getNodeName())) {
                     // A floor without a node name is labelled with its floor number instead.
                     floorInfo.setFloorName(floors.get(j).getFloorNumber());
                 } else {
@@ -513,7 +513,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
         floorsDone++;
         if (floorsDone == (buildingCount - skippedBuildings)) {
             loadingDialog.dismiss();
-            if (!StringHelper.equalsTrimmed(entryTag, "project")) {
+            if (!NetworkStrings.equalsTrimmed(entryTag, "project")) {
                 openPreview();
             }
         }

@@ -23,7 +23,7 @@ import unnamed.HistoryAdapter3;
 import unnamed.ListUtils;
 import unnamed.ToastHelper;
 import unnamed.HistoryFile;
-import unnamed.FileDeleter;
+import unnamed.FileUtils2;
 import unnamed.ConfirmDialog;
 import unnamed.FileHistoryHelper;
 
@@ -57,7 +57,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
      * Ends with a separator so a bare file name can be appended directly when building the detail
      * path.
      */
-    private String dirPath = FileDeleter.getRootPath() + File.separator + "CloudCampusAPP/IntelligentDiagnosis/txt/";
+    private String dirPath = FileUtils2.getRootPath() + File.separator + "CloudCampusAPP/IntelligentDiagnosis/txt/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         optionText.setOnClickListener(this);
         findViewById(R.id.tv_history_cancel).setOnClickListener(this);
         items = new ArrayList<>();
-        String[] historyFiles = FileDeleter.listFiles(dirPath);
+        String[] historyFiles = FileUtils2.listFiles(dirPath);
         // The adapter is attached before the early return, so the list always has an adapter even
         // when the directory is empty or missing.
         adapter = new HistoryAdapter3(this, items);
@@ -98,7 +98,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         List<String> historyFileNames = new ArrayList<>();
         for (String historyFile : historyFiles) {
             // Only names whose extension equals "txt" exactly are kept; equals is case-sensitive.
-            if(FileDeleter.getFileExtension(historyFile).equals("txt")) {
+            if(FileUtils2.getFileExtension(historyFile).equals("txt")) {
                 historyFileNames.add(historyFile);
             }
         }

@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ShareHelper;
-import unnamed.Constants;
-import unnamed.FileDeleter;
+import unnamed.AppConstants;
+import unnamed.FileUtils2;
 import unnamed.AppSettings;
 
 // 智能诊断 - 诊断历史 - 诊断详情
@@ -180,7 +180,7 @@ public class IntelligentDiagnosisHistoryDetailActivity extends BaseActivity {
             // 保存Txt文件路径
             filePath = intent.getStringExtra("filePath");
             // 读取txt文档的数据
-            content = FileDeleter.readFileContent(filePath);
+            content = FileUtils2.readFileContent(filePath);
             fillContent();
         }
     }
@@ -198,7 +198,7 @@ public class IntelligentDiagnosisHistoryDetailActivity extends BaseActivity {
             if (pingStats.contains("round-trip min/avg/max =")) {
                 // Groups 1 to 3 are read in the order of the "min/avg/max" label. Without a match
                 // the fields stay null and dashes are shown.
-                Matcher pingMatchers = Constants.datePattern.matcher(pingStats);
+                Matcher pingMatchers = AppConstants.datePattern.matcher(pingStats);
                 if(pingMatchers.find()) {
                     minTime = pingMatchers.group(1);
                     avgTime = pingMatchers.group(2);

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.FileDeleter;
+import unnamed.FileUtils2;
 import unnamed.Logger2;
 import unnamed.ShellExecutor;
 import unnamed.StringUtils2;
@@ -116,7 +116,7 @@ public class IperfService {
 
                 String cmdStr = "/system/bin/chmod 755 " + iperfPath;
                 // When this check flags the command, chmod is skipped and the method returns.
-                if (FileDeleter.isTraversalPath(cmdStr)) {
+                if (FileUtils2.isTraversalPath(cmdStr)) {
                     return;
                 }
                 Process chmodProcess = ShellExecutor.exec(cmdStr);
@@ -129,9 +129,9 @@ public class IperfService {
                 }
             }
         } finally {
-            FileDeleter.closeQuietly(inputStream);
-            FileDeleter.closeQuietly(iperfExe);
-            FileDeleter.closeQuietly(outputStream);
+            FileUtils2.closeQuietly(inputStream);
+            FileUtils2.closeQuietly(iperfExe);
+            FileUtils2.closeQuietly(outputStream);
         }
     }
 
@@ -237,7 +237,7 @@ public class IperfService {
             if (process != null) {
                 process.destroy();
             }
-            FileDeleter.closeQuietly(reader);
+            FileUtils2.closeQuietly(reader);
         }
     }
 

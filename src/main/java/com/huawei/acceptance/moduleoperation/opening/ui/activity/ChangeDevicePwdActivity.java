@@ -29,7 +29,7 @@ import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.PasswordModifier;
 import unnamed.ResourceUtil;
-import unnamed.StringUtil;
+import unnamed.NetworkStrings;
 import unnamed.ConfirmCallback2;
 import unnamed.TipDialog;
 
@@ -211,7 +211,7 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
                 String val = s.toString();
 
                 // The "contains" tip stays gray while the field is empty.
-                if (StringUtil.isEmpty(val)) {
+                if (NetworkStrings.isEmpty(val)) {
                     pwdContainsTip.setTextColor(wordGrayColor);
                 } else {
                     pwdContainsTip.setTextColor(

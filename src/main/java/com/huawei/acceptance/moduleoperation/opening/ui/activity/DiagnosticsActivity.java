@@ -95,7 +95,7 @@ import unnamed.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.SettingsStore;
 import unnamed.StationInfo;
-import unnamed.StringUtil;
+import unnamed.NetworkStrings;
 import unnamed.TipDialog;
 import unnamed.UpgradeOperation;
 
@@ -551,7 +551,7 @@ public class DiagnosticsActivity extends BaseActivity {
                     }
                     // APs without a type inherit the leader's type so the adapter has something to
                     // show.
-                    if (StringUtil.isNullOrEmpty(ap.getApType())){
+                    if (NetworkStrings.isNullOrEmpty(ap.getApType())){
                         ap.setApType(leaderApBean.getApType());
                     }
                 }
@@ -1003,7 +1003,7 @@ public class DiagnosticsActivity extends BaseActivity {
             speedLayout.setVisibility(View.VISIBLE);
             String spectrum = WifiUtil.f(diagnoseResult.getSpeedDiagnoseResult().getSpectrum());
             TextView speedDiagnosisSpectrum = findViewById(R.id.speed_diagnosis_spectrum);
-            speedDiagnosisSpectrum.setText(!StringUtil.isNotEmpty(spectrum) ? "N/A" : spectrum);
+            speedDiagnosisSpectrum.setText(!NetworkStrings.isNotEmpty(spectrum) ? "N/A" : spectrum);
             updateTitle();
             updateLinkSpeed();
             updateChannelUtilization();
@@ -1116,7 +1116,7 @@ public class DiagnosticsActivity extends BaseActivity {
      */
     private void appendTips(StringBuilder tips, int tipResString) {
         String content = String.format(Locale.ROOT, ResourceUtil.getString(tipResString, context), order);
-        tips.append(StringUtil.isNullOrEmptyOrNullWord(tips.toString()) ? "" : "\n").append(content);
+        tips.append(NetworkStrings.isNullOrEmptyOrNullWord(tips.toString()) ? "" : "\n").append(content);
         order++;
     }
 

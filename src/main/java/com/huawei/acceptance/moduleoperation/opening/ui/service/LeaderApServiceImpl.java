@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import unnamed.AppSettings;
 import unnamed.BaseOperation;
 import unnamed.CommandUtils;
-import unnamed.Constants;
-import unnamed.HttpCallback;
+import unnamed.AppConstants;
+import unnamed.ResultListener;
 
 public class LeaderApServiceImpl extends LeaderAPService {
     private String configUrl = "";
@@ -250,7 +250,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
      */
     private String vlanConfig(boolean isPppoe) {
         if (isPppoe) {
-            String mask24 = Constants.maskBit24;
+            String mask24 = AppConstants.maskBit24;
             return "<interface> Vlanif 1 </interface>"
                     + "<ip> address 192.168.200.1 " + mask24 + " </ip>"
                     + "<undo> nat outbound 2000 </undo>"
@@ -418,7 +418,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     public void autoCreateAp(final BaseOperation baseOperation) {
         String messageContent = "<wlan/>" + "<auto> create ap-type all </auto>";
         String params = httpUtil.buildConfigXml(true, messageContent);
-        httpUtil.sendRequest(configUrl, params, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -436,7 +436,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void checkDefaultIp(final BaseOperation baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display>ip interface brief</display>");
-        httpUtil.sendRequest(configUrl, params, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -462,7 +462,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     public void fetchApList(final BaseOperation baseOperation) {
         String params = "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100"
                 + "&ApGroupIndex=0&CustomizeCode=138";
-        httpUtil.sendRequest(customizeUrl, params, "json", new HttpCallback() {
+        httpUtil.sendRequest(customizeUrl, params, "json", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -485,7 +485,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void fetchVersion(final BaseOperation baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> version </display>");
-        httpUtil.sendRequest(configUrl, params, "json", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, params, "json", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -501,7 +501,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void fetchDeviceType(final BaseOperation baseOperation) {
         String params = "htmlID=1000&CustomizeCode=196";
-        httpUtil.sendRequest(customizeUrl, params, "json", new HttpCallback() {
+        httpUtil.sendRequest(customizeUrl, params, "json", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -525,7 +525,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void checkPppoeStatus(final BaseOperation baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> pppoe-client session summary </display>");
-        httpUtil.sendRequest(configUrl, params, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -549,7 +549,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void fetchSystemInfo(final BaseOperation baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> system-information </display>");
-        httpUtil.sendRequest(configUrl, params, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -572,7 +572,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void login(String loginPwd, HttpCallback httpCallback) {
+    public void login(String loginPwd, ResultListener httpCallback) {
         String url = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.REGISTER.getUrl(), serverAddress);
         String params = "username=admin&password=" + loginPwd + "&consoleMode=pwd&consolePwd=%s";
         httpUtil.sendRequest(url, params, "json", httpCallback);
@@ -587,7 +587,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
         // channelConfig goes last because it ends with return and save.
         String messageContent = rrmConfig() + airScanConfig() + trafficOptimizeConfig() + channelConfig();
         String params = httpUtil.buildConfigXml(true, messageContent);
-        httpUtil.sendRequest(configUrl, params, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -603,7 +603,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void changePassword(LeaderApBean leaderApBean, HttpCallback httpCallback) {
+    public void changePassword(LeaderApBean leaderApBean, ResultListener httpCallback) {
         String params = "htmlID=1000&UserName=admin"
                 + "&Password=" + CommandUtils.escapeSpecialChars(leaderApBean.getAdminPwd()) + "&CustomizeCode=125";
         httpUtil.sendRequest(customizeUrl, params, "json", httpCallback);
@@ -614,7 +614,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
      * @param httpCallback 监听器
      */
     @Override
-    public void setCountryCode(HttpCallback httpCallback) {
+    public void setCountryCode(ResultListener httpCallback) {
         String messageContent = "<wlan/>"
                 + "<regulatory-domain-profile>name default</regulatory-domain-profile>"
                 + "<country-code>CN </country-code>";
@@ -637,7 +637,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
                 + trafficConfig() + vapConfig(isPppoe)
                 + radioConfig() + hiddenSsidConfig() + calibrateConfig();
         String params = httpUtil.buildConfigXml(true, messageContent);
-        httpUtil.sendRequest(configUrl, params, "xml", new HttpCallback() {
+        httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
             public void onError(int errorCode, Exception e) {
                 baseOperation.onError(e);
@@ -652,7 +652,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void configureLeaderMode(LeaderApBean leaderApBean, HttpCallback httpCallback) {
+    public void configureLeaderMode(LeaderApBean leaderApBean, ResultListener httpCallback) {
         String params;
         // Gateway mode is chosen here by a non-empty PPPoE password, whereas configureDevice
         // decides by the user name.
@@ -675,7 +675,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void switchApMode(String mode, HttpCallback httpCallback) {
+    public void switchApMode(String mode, ResultListener httpCallback) {
         String params = httpUtil.buildConfigXml(true, "<ap-mode-switch>" + mode + "</ap-mode-switch>");
         httpUtil.sendRequest(configUrl, params, "xml", httpCallback);
     }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import unnamed.JsonUtils;
 import unnamed.LeaderApConfigService;
 import unnamed.LeaderApHelper;
-import unnamed.LoginInfo;
+import unnamed.GuestWifiConfig;
 import unnamed.NetconfXmlUtil;
 import unnamed.NetworkStrings;
 import unnamed.ResultListener;
@@ -285,7 +285,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * and editable true. With no rate-limit at all, both stay at the marker and editable is false.
      * Long.parseLong is not guarded, so non-numeric text throws out of the calling onResult.
      */
-    private void parseRateLimit(String response, LoginInfo loginInfo) {
+    private void parseRateLimit(String response, GuestWifiConfig loginInfo) {
         long tmpMin = 4294967295L;
         long tmpMax = 4294967295L;
         if (response.contains("rate-limit")) {
@@ -352,7 +352,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * time range. Each step starts the next only from its onResult. An HTTP error at any step ends
      * the chain through callback.onError.
      */
-    private void checkOpenPolicy(String securityProfile, String ssidProfile, LoginInfo loginInfo,
+    private void checkOpenPolicy(String securityProfile, String ssidProfile, GuestWifiConfig loginInfo,
                                  ResultListener2 callback) {
         String secXml = "<profile-name>" + securityProfile + "</profile-name>"
                 + "<open-policy /><wpa-parameter>"
@@ -380,7 +380,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         });
     }
 
-    private void fetchSsidName(String ssidProfile, LoginInfo loginInfo, ResultListener2 callback) {
+    private void fetchSsidName(String ssidProfile, GuestWifiConfig loginInfo, ResultListener2 callback) {
         String ssidXml = "<profile-name>" + ssidProfile + "</profile-name><ssid />";
         NetConfDto dto = new NetConfDto("getSSIDName",
                 NetconfXmlUtil.buildGetWithDefaults(NetconfXmlUtil.buildSsidProfile(ssidXml)));
@@ -405,7 +405,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * The rate limit is always read from the guest-wifi traffic profile, not from a bound name.
      * Once isEnabled is false, the chain stops with onStart and the time range is not read.
      */
-    private void fetchSpeedLimit(LoginInfo loginInfo, ResultListener2 callback) {
+    private void fetchSpeedLimit(GuestWifiConfig loginInfo, ResultListener2 callback) {
         String speedXml = "<profile-name>guest-wifi</profile-name>"
                 + "<rate-limit>  <vap-up />  <vap-down /></rate-limit>";
         NetConfDto dto = new NetConfDto("getSpeedLimit",
@@ -437,7 +437,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * AP's current time reports "90". A past end gives a negative number, and no end-time leaves
      * end at 0.
      */
-    private void fetchTimeRange(LoginInfo loginInfo, ResultListener2 callback) {
+    private void fetchTimeRange(GuestWifiConfig loginInfo, ResultListener2 callback) {
         String timeXml = "<time-range xmlns='urn:huawei:yang:huawei-time-range'>"
                 + "<time-range-instances>"
                 + "  <time-range-instance>"
@@ -941,7 +941,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * inspected: onStart follows even when it carries an error message.
      */
     @Override
-    public void configGuestWiFi(LeaderApBean bean, LoginInfo loginInfo, ResultListener2 listener2) {
+    public void configGuestWiFi(LeaderApBean bean, GuestWifiConfig loginInfo, ResultListener2 listener2) {
         String timeDelete = buildTimeRangeDeleteXml();
         String trafficXml = NetconfXmlUtil.buildTrafficProfile("<profile-name>guest-wifi</profile-name>"
                 + "<rate-limit>  <vap-up>" + loginInfo.getMinValue() + "</vap-up>"
@@ -1073,7 +1073,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * reads.
      */
     @Override
-    public void getGuestWiFiConfig(LoginInfo loginInfo, ResultListener2 callback) {
+    public void getGuestWiFiConfig(GuestWifiConfig loginInfo, ResultListener2 callback) {
         String vapFilter = "<wlan-vap-profile    xmlns='urn:huawei:yang:huawei-wlan-vap-profile'    "
                 + "xmlns:wlan-sec-prof='urn:huawei:yang:huawei-wlan-security-profile'    "
                 + "xmlns:ssid-prof='urn:huawei:yang:huawei-wlan-ssid-profile'>"

@@ -30,7 +30,7 @@ import unnamed.ApCalPickerDialog;
 import unnamed.PickerCallback;
 import unnamed.ResourceUtils;
 import unnamed.ListUtils;
-import unnamed.Constants;
+import unnamed.AppConstants;
 import unnamed.CommonAdapter;
 import unnamed.EditTextHelper;
 import unnamed.ViewHolder;
@@ -153,8 +153,8 @@ public class APCalculatorActivity extends BaseActivity implements View.OnClickLi
 
     private void openHistory(View view) {
         Intent intent = new Intent(this, BleMsgHistoryListActivity.class);
-        // Passes Constants.xlsDir under the "data" extra.
-        intent.putExtra("data", Constants.xlsDir);
+        // Passes AppConstants.xlsDir under the "data" extra.
+        intent.putExtra("data", AppConstants.xlsDir);
         startActivity(intent);
     }
 
@@ -328,7 +328,7 @@ public class APCalculatorActivity extends BaseActivity implements View.OnClickLi
         ListView listView = findViewById(R.id.room_scene_listview);
         roomSceneAdapter = new CommonAdapter<RoomScene>(this, roomScenes, R.layout.item_room_scene_layout) {
             @Override
-            public void bindView(ViewHolder holder, final RoomScene info) {
+            public void convert(ViewHolder holder, final RoomScene info) {
                 TextView textView = (TextView) holder.getView(R.id.txt_name);
                 textView.setText(info.getName());
                 EditText editText = (EditText) holder.getView(R.id.edt_value);

@@ -46,7 +46,7 @@ import unnamed.FileLogger;
 import unnamed.FileUtils2;
 import unnamed.MathUtils;
 import unnamed.PickerCallback;
-import unnamed.PriceAdapter;
+import unnamed.CommonAdapter;
 import unnamed.PriceSummary;
 import unnamed.ShareHelper2;
 import unnamed.ViewHolder;
@@ -80,11 +80,11 @@ public class APCalculatorDetailActivity extends BaseActivity implements View.OnC
     private List<PriceBean> arPrices = new ArrayList<>();
     private List<PriceBean> fwPrices = new ArrayList<>();
     private List<PriceBean> acPrices = new ArrayList<>();
-    private PriceAdapter<PriceBean> apAdapter;
-    private PriceAdapter<PriceBean> switchAdapter;
-    private PriceAdapter<PriceBean> arAdapter;
-    private PriceAdapter<PriceBean> fwAdapter;
-    private PriceAdapter<PriceBean> acAdapter;
+    private CommonAdapter<PriceBean> apAdapter;
+    private CommonAdapter<PriceBean> switchAdapter;
+    private CommonAdapter<PriceBean> arAdapter;
+    private CommonAdapter<PriceBean> fwAdapter;
+    private CommonAdapter<PriceBean> acAdapter;
     private int apCount;
     private CalDetail.Package currentPackage = CalDetail.Package.EXPERIENCE_PRICEE;
     /**
@@ -170,13 +170,13 @@ public class APCalculatorDetailActivity extends BaseActivity implements View.OnC
     /**
      * 创建价格列表适配器
      * @param prices priceList
-     * @return PriceAdapter
+     * @return CommonAdapter
      */
-    private PriceAdapter<PriceBean> createPriceAdapter(List<PriceBean> prices) {
-        return new PriceAdapter<PriceBean>(this, prices,
+    private CommonAdapter<PriceBean> createPriceAdapter(List<PriceBean> prices) {
+        return new CommonAdapter<PriceBean>(this, prices,
                 R.layout.item_room_scene_layout_detail) {
             @Override
-            public void bindView(ViewHolder helper, PriceBean item) {
+            public void convert(ViewHolder helper, PriceBean item) {
                 bindPriceItem(helper, item, view -> {
                     // Removes the row from the shared list this adapter shows, so the deletion
                     // reaches the plan on the next syncPlanLists.

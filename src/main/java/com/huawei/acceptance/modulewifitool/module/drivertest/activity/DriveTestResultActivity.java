@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.CommonAdapter;
 import unnamed.ChartIndexHelper;
 import unnamed.DriveChartView;
 import unnamed.DriveInfoDao;
@@ -39,7 +39,7 @@ import unnamed.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ShareHelper2;
 import unnamed.SignalTestMetrics;
-import unnamed.StringUtil;
+import unnamed.NetworkStrings;
 import unnamed.ToastUtil2;
 import unnamed.TipDialog;
 import unnamed.ViewHolder;
@@ -598,7 +598,7 @@ public class DriveTestResultActivity extends BaseActivity
         rssiResultList.setAdapter(rssiResultAdapter);
         List<String> items = SingleApplication.getInstance()
                 .getItems();
-        roamResultList.setAdapter(new BaseListAdapter<String>(this, items,
+        roamResultList.setAdapter(new CommonAdapter<String>(this, items,
                 R.layout.fragment_drive_statistics_item) {
             @Override
             public void convert(ViewHolder helper, String item) {
@@ -765,7 +765,7 @@ public class DriveTestResultActivity extends BaseActivity
         line.setLineColor(color);
         // An empty label, such as getUnitLabel returns for types other than 0, 2, 3 and 4, leaves
         // the line drawn without text.
-        if(!StringUtil.isNullOrEmpty(label)){
+        if(!NetworkStrings.isNullOrEmpty(label)){
             line.setLabel(label);
             line.setLabelPosition(position);
             line.setTextColor(color);

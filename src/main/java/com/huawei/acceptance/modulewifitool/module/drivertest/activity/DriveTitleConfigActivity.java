@@ -43,7 +43,7 @@ import unnamed.LocationSettings;
 import unnamed.NumberParser;
 import unnamed.PreferenceStore;
 import unnamed.ToastHelper;
-import unnamed.Constants;
+import unnamed.AppConstants;
 import unnamed.AppLanguageHelper;
 import unnamed.AppSettings;
 import unnamed.MathUtils;
@@ -318,7 +318,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
         int type = spUtil.getInt("drive_test_set_type", 2);
         gatewayText.setText(WifiUtil.getGatewayIp(this));
         testSpaceEdit.setText(spUtil.getString("drive_test_space", "1"));
-        String defaultPing = AppLanguageHelper.isChinese() ? Constants.baiduTag : Constants.googleTag;
+        String defaultPing = AppLanguageHelper.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
         // The ping field is filled with the language default on every resume, not with the saved
         // drive_test_ping_address.
         pingAddressEdit.setText(defaultPing);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.CommonAdapter;
 import unnamed.ChartIndexHelper;
 import unnamed.DriveChartView;
 import unnamed.DriveInfoDao;
@@ -343,16 +343,16 @@ public class DriveLineHistoryFragment extends Fragment
         rssiAdapter = new DriveStatisticsAdapter(context, signalItems);
         rssiListView.setAdapter(rssiAdapter);
 
-        BaseListAdapter baseListAdapter =
-            new BaseListAdapter<String>(context, roamInfoList, R.layout.fragment_drive_statistics_item) {
+        CommonAdapter baseListAdapter =
+            new CommonAdapter<String>(context, roamInfoList, R.layout.fragment_drive_statistics_item) {
             @Override
             public void convert(ViewHolder vh, String s) {
                 // Roam rows reuse the statistics item layout but show only the name.
-                vh.findViewById(R.id.drive_statistics_item_image).setVisibility(View.GONE);
-                vh.findViewById(R.id.drive_statistics_item_unit).setVisibility(View.GONE);
-                vh.findViewById(R.id.drive_statistics_item_value).setVisibility(View.GONE);
+                vh.getView(R.id.drive_statistics_item_image).setVisibility(View.GONE);
+                vh.getView(R.id.drive_statistics_item_unit).setVisibility(View.GONE);
+                vh.getView(R.id.drive_statistics_item_value).setVisibility(View.GONE);
                 TextView name = (TextView)vh
-                    .findViewById(R.id.drive_statistics_item_name);
+                    .getView(R.id.drive_statistics_item_name);
                 // Entries with fewer than two ";" parts leave the row's name text as it was.
                 if (s != null && s.split(";").length >= 2) {
                     name.setText(getString(R.string.acceptance_export_project_romanmarker)

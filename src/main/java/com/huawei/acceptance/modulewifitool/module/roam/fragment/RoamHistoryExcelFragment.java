@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
-import unnamed.FileDeleter;
+import unnamed.FileUtils2;
 import unnamed.FileOpenUtils;
 import unnamed.HistoryItem;
 import unnamed.HistoryScreenDao;
@@ -161,7 +161,7 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
         HistoryTitleDao historyTitleDao = new HistoryTitleDao(context);
 
         for (int i = 0; i < list.size(); i++) {
-            FileDeleter.deleteFile(list.get(i).getFilepath());
+            FileUtils2.deleteFile(list.get(i).getFilepath());
             historyTitleDao.delete(list.get(i).getTitle());
         }
     }

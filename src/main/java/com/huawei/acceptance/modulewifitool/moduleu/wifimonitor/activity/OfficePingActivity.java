@@ -36,7 +36,7 @@ import unnamed.NumberParser;
 import unnamed.ResourceUtil;
 import unnamed.SaveSettingsDialog;
 import unnamed.SceneConfigUtil;
-import unnamed.StringUtil;
+import unnamed.NetworkStrings;
 import unnamed.TextChangeListener;
 import unnamed.ToastUtil2;
 
@@ -165,8 +165,8 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
     
     private void init() {
         website1.setText(address);
-        website2.setText(StringUtil.isNullOrEmpty(addressOther) ? "" : addressOther);
-        website3.setText(StringUtil.isNullOrEmpty(addressAnother) ? "" : addressAnother);
+        website2.setText(NetworkStrings.isNullOrEmpty(addressOther) ? "" : addressOther);
+        website3.setText(NetworkStrings.isNullOrEmpty(addressAnother) ? "" : addressAnother);
         pingNumEdit.setText(String.valueOf(pingTime));
         pingSizeEdit.setText(String.valueOf(pingSize));
         switchMode(isDelayMode);
@@ -184,7 +184,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         address = scenesBean.getWifiMonitorTimes().getPingAddress();
         // An empty stored address falls back to baiduTag on a Chinese locale and to googleTag
         // otherwise. The other two addresses may stay empty.
-        if (StringUtil.isNullOrEmpty(address)) {
+        if (NetworkStrings.isNullOrEmpty(address)) {
             if (LanguageUtil.isChineseLocale()) {
                 address = AppConstants.baiduTag;
             } else {
@@ -493,7 +493,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
     
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (StringUtil.isNullOrEmpty(charSequence.toString())) {
+        if (NetworkStrings.isNullOrEmpty(charSequence.toString())) {
             hasAddressInput = false;
         } else {
             hasAddressInput = true;
@@ -501,8 +501,8 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         // When checkAddressChars is set, the text must be a domain or an IPv4 address. Otherwise
         // any text passes.
         if (checkAddressChars) {
-            hasValidAddressChars = StringUtil.isValidDomain(charSequence.toString())
-                    || StringUtil.isIpv4(charSequence.toString());
+            hasValidAddressChars = NetworkStrings.isValidDomain(charSequence.toString())
+                    || NetworkStrings.isIpv4(charSequence.toString());
         } else {
             hasValidAddressChars = true;
         }
@@ -582,7 +582,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         WifiMonitorTimes freshWifiMonitorTimes = SceneTypeEnum
                 .getWifiMonitorTimesByType(scenesBean.getType());
         address = freshWifiMonitorTimes.getPingAddress();
-        if (StringUtil.isNullOrEmpty(address)) {
+        if (NetworkStrings.isNullOrEmpty(address)) {
             address = AppConstants.baiduTag;
         }
         addressOther = freshWifiMonitorTimes.getPingAddressOther();

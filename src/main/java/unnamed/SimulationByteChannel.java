@@ -5,12 +5,12 @@ import java.util.Map;
 /**
  * 模拟数据请求回调
  */
-class SimulationCallback implements ByteChannel {
+class SimulationByteChannel implements ByteChannel {
     final PointsDataManager owner;
     final Map params;
     final int simulationType;
 
-    SimulationCallback(PointsDataManager owner, Map params, int simulationType) {
+    SimulationByteChannel(PointsDataManager owner, Map params, int simulationType) {
         this.owner = owner;
         this.params = params;
         this.simulationType = simulationType;
