@@ -43,7 +43,7 @@ public class NetconfXmlUtil {
             // ends, e.g. "</data><data xmlns=...". Returns null in that case and whenever the tags
             // are missing.
             if (!"".equals(replyDeleteNS)) {
-                data = XmlParser.parseElement(replyDeleteNS);
+                data = XmlParser.parse(replyDeleteNS);
             }
         }
         return data;
@@ -62,7 +62,7 @@ public class NetconfXmlUtil {
             int endPort = reply.lastIndexOf("</rpc-reply>");
             String replyDeleteNS = reply.substring(startPort, endPort + "</rpc-reply>".length()).replace("\\", "");
             if (!"".equals(replyDeleteNS)) {
-                rpcReply = XmlParser.parseElement(replyDeleteNS);
+                rpcReply = XmlParser.parse(replyDeleteNS);
             }
         }
         return rpcReply;
@@ -233,6 +233,37 @@ public class NetconfXmlUtil {
         String rpcName = reset ? "reset-ap-with-factory-configuration" : "reset-ap";
         return buildRpc("<" + rpcName + " xmlns='urn:huawei:yang:huawei-wlan-ap'>"
                 + "<ap-mac>" + apMac + "</ap-mac>" + "</" + rpcName + ">");
+    }
+
+    /**
+     * Forms under which callers name the builders and readers above.
+     */
+    public static String wrapConfig(String contain) {
+        return buildEditConfig(contain);
+    }
+
+    public static String wrapQuery(String filter) {
+        return buildGetWithDefaults(filter);
+    }
+
+    public static String wrapAction(String contain) {
+        return buildRpc(contain);
+    }
+
+    public static String wrapRegulatoryDomainProfile(String contain) {
+        return buildRegDomainProfile(contain);
+    }
+
+    public static String getElementText(String reply, List<String> path) {
+        return extractDataValue(reply, path);
+    }
+
+    public static List<Element> getElements(String reply, List<String> path) {
+        return selectDataElements(reply, path);
+    }
+
+    public static List<Element> getChildElements(String reply, List<String> path) {
+        return selectRpcReplyElements(reply, path);
     }
 
     /**

@@ -923,7 +923,7 @@ public class ARTestActivity extends BaseActivity {
                     new FileOutputStream(pathDir + "pointPosition.txt", true),
                     StandardCharsets.UTF_8))) {
                 for (PointEntity point : points) {
-                    writer.write("X:" + point.getX() + "    Y:" + point.getY() + "   time:" + point.getTime());
+                    writer.write("X:" + point.getPointX() + "    Y:" + point.getPointY() + "   time:" + point.getTick());
                     writer.newLine();
                 }
                 // Fitting and upload are inside the try, so a write failure skips both and is only

@@ -647,7 +647,7 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
         BleConnectHistory connectHistory = new BleConnectHistory();
         connectHistory.setName(name);
         connectHistory.setAddress(address);
-        connectHistory.setTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"));
+        connectHistory.setTime(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"));
         historyManager.add(connectHistory);
         Intent intent = new Intent();
         intent.putExtra("extra_mac", name);

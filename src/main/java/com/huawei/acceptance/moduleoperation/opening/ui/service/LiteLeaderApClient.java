@@ -1352,7 +1352,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
     }
 
     private String vapProfileXml() {
-        String vapProfileCfg = NetconfXmlUtil.buildProfileBinding("traffic", "guest-wifi");
+        String vapProfileCfg = NetconfXmlUtil.buildBindingProfile("traffic", "guest-wifi");
 
         return "<wlan-vap-profile xmlns='urn:huawei:yang:huawei-wlan-vap-profile'"
                 + " xmlns:traffic-prof='urn:huawei:yang:huawei-wlan-traffic-profile'>"

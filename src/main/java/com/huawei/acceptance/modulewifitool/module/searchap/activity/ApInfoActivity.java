@@ -223,7 +223,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
             scanner = new WifiScanHelper(context);
             // Link speed is charted only while the tracked BSSID is the one currently connected.
             // Otherwise speedData holds -1 and the chart shows its no-data text.
-            if (bssid != null && !bssid.equals(scanner.getConnectedBssid())) {
+            if (bssid != null && !bssid.equals(scanner.getBssid())) {
                 connectChart.showNoData(R.string.acceptance_searchap_chart_speed_nodata);
             } else {
                 connectChart.addValue(speedData);
@@ -275,7 +275,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
      * 收集相同,相邻信道的WiFi信号数据
      */
     private void collectSameChannelSignals() {
-        List<ScanResult> scanResults = scanner.getScanResults();
+        List<ScanResult> scanResults = scanner.getScanResultList();
 
         List<Signal> signals = WifiUtil.toSignals(scanResults);
 
@@ -337,7 +337,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         speedData.setTime(time);
 
         StringBuilder bssidBuilder = new StringBuilder();
-        List<ScanResult> scanResults = scanner.getScanResults();
+        List<ScanResult> scanResults = scanner.getScanResultList();
         for (int i = 0; i < scanResults.size(); i++) {
             ScanResult scanResult = scanResults.get(i);
             // The terminal row is made visible only when the access point reports a positive
@@ -352,12 +352,12 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         // When connected to this BSSID, the live RSSI and link speed are used. Otherwise speed is
         // marked -1 (unknown) and the level comes from the scan entry with the same BSSID; if
         // several match, the last one wins.
-        if (bssid != null && bssid.equals(scanner.getConnectedBssid())) {
+        if (bssid != null && bssid.equals(scanner.getBssid())) {
             signalData.setValue(scanner.getRssi());
-            speedData.setValue(scanner.getConnectionInfo().getLinkSpeed());
+            speedData.setValue(scanner.getWifiInfo().getLinkSpeed());
         } else {
             speedData.setValue(-1);
-            List<ScanResult> results = scanner.getScanResults();
+            List<ScanResult> results = scanner.getScanResultList();
 
             for (int i = 0, len = results.size(); i < len; i++) {
                 ScanResult result = results.get(i);

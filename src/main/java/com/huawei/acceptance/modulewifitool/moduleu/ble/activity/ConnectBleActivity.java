@@ -408,7 +408,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
                 BleConnectHistory bleConnectHistory = new BleConnectHistory();
                 bleConnectHistory.setName(deviceName);
                 bleConnectHistory.setAddress(deviceAddress);
-                String time = DateUtils.formatTime(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss");
+                String time = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss");
                 bleConnectHistory.setTime(time);
                 historyStore.saveHistory(bleConnectHistory);
 

@@ -110,7 +110,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
         // week days, and switched on.
         if (timingTestId == 0) {
             calendar.setTimeInMillis(System.currentTimeMillis());
-            timingTestBean.setTime(DateUtils.format(calendar, "HH:mm"));
+            timingTestBean.setTime(DateUtils.formatCalendar(calendar, "HH:mm"));
             timingTestBean.setType(0);
             timingTestBean.setWeek("");
             timingTestBean.setOpen(1);
@@ -127,10 +127,10 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
 
         // Hour and minute come from the stored "HH:mm" text. Both are set before the listener is
         // attached, so these setters do not run its hour logic.
-        oldHour = DateUtils.parseToCalendar(timingTestBean.getTime(),
+        oldHour = DateUtils.parseCalendar(timingTestBean.getTime(),
                 "HH:mm").get(Calendar.HOUR_OF_DAY);
         timePicker.setCurrentHour(oldHour);
-        oldMinute = DateUtils.parseToCalendar(timingTestBean.getTime(),
+        oldMinute = DateUtils.parseCalendar(timingTestBean.getTime(),
                 "HH:mm").get(Calendar.MINUTE);
         timePicker.setCurrentMinute(oldMinute);
         initListener();
