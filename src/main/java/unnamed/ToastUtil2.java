@@ -89,4 +89,12 @@ public final class ToastUtil2 {
         }
         doShowToast(context, text);
     }
+
+    public void showResource(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public void showText(Context context, String text) {
+        showToast(context, text);
+    }
 }
