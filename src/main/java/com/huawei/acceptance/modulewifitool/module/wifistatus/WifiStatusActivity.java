@@ -22,7 +22,7 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtil;
 import unnamed.RssiChart;
-import unnamed.RssiEntry;
+import unnamed.RssiDataSet;
 import unnamed.WifiItem;
 import unnamed.WifiStatusPresenter;
 import unnamed.WifiStatusView;
@@ -83,7 +83,7 @@ public class WifiStatusActivity extends BaseActivity implements WifiStatusView, 
         LimitLine badLevel = getLimitLine(-80f, getResources().getString(R.string.acceptance_difference) + "(-80dBm)",
                 Color.RED, LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
         chart.addLimitLine(badLevel);
-        chartLayout.addView(chart.getChartView());
+        chartLayout.addView(chart.getView());
     }
 
     private void updateCommonInfo(WifiItem wifiItem) {
@@ -243,8 +243,8 @@ public class WifiStatusActivity extends BaseActivity implements WifiStatusView, 
     }
 
     @Override
-    public void updateChart(RssiEntry data) {
-        chart.addEntry(data);
+    public void updateChart(RssiDataSet data) {
+        chart.setData(data);
     }
 
     @Override
