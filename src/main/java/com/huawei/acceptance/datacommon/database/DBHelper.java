@@ -836,8 +836,8 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         }
         SecureKeyStore.initKeyStore(context);
         // Stored values are read as Base64 text, decoded to UTF-8 and passed through
-        // SecureKeyStore.encrypt. After fix88 the four password columns hold that output instead
-        // of Base64.
+        // SecureKeyStore.encryptString. After fix88 the four password columns hold that output
+        // instead of Base64.
         String temp = new String(SafeBase64.decode(content, 2), StandardCharsets.UTF_8);
         return SecureKeyStore.encryptString(temp);
     }
