@@ -35,4 +35,12 @@ public final class ConfigManager2 {
     public String getValue(String key) {
         return values.getProperty(key);
     }
+
+    public String getString(String key) {
+        return getValue(key);
+    }
+
+    public String get(String key) {
+        return getValue(key);
+    }
 }
