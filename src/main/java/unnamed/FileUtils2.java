@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.fileutil.FileStringBuilderWriter;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -185,7 +185,7 @@ public final class FileUtils2 {
             return "";
         }
         try (InputStream inputStream = Files.newInputStream(file.toPath());
-             FileStringBuilderWriter writer = new FileStringBuilderWriter()){
+             StringBuilderWriter writer = new StringBuilderWriter()){
             Objects.requireNonNull(inputStream);
             copyStreamToWriter(inputStream, writer);
             return writer.toString();
@@ -481,7 +481,7 @@ public final class FileUtils2 {
      */
     public static boolean deleteFile(String path) {
         String validPath = validatePath(path);
-        if (StringUtils.isNullOrEmpty(validPath)) {
+        if (NetworkStrings.isNullOrEmpty(validPath)) {
             return false;
         }
         File file = new File(validPath);

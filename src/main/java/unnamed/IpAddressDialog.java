@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;

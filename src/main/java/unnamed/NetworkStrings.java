@@ -555,4 +555,68 @@ public final class NetworkStrings {
         String strictIpRegex = "((?:(?:25[0-5]|2[0-4]\\d|[01]?\\d?\\d)\\.){3}(?:25[0-5]|2[0-4]\\d|[01]?\\d?\\d))";
         return input.matches(strictIpRegex);
     }
+
+    public static boolean isEmpty(String str) {
+        return isNullOrEmpty(str);
+    }
+
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().isEmpty();
+    }
+
+    public static boolean isNotBlank(String str) {
+        return !isBlank(str);
+    }
+
+    public static boolean isEqual(String first, String second) {
+        return equalsOrBothEmpty(first, second);
+    }
+
+    public static boolean equals(String first, String second) {
+        return equalsOrBothEmpty(first, second);
+    }
+
+    public static boolean isMatch(String src, String other) {
+        return equalsTrimmed(src, other);
+    }
+
+    public static int getByteLength(String str, String encoding) {
+        return byteLength(str, encoding);
+    }
+
+    public static boolean isIpAddress(String str) {
+        return isIpv4(str);
+    }
+
+    public static boolean isDomainName(String domainName) {
+        return isValidDomain(domainName);
+    }
+
+    public static boolean isFormattedMac(String macAddress) {
+        return isDashedMac(macAddress);
+    }
+
+    public static boolean isPlainMac(String macAddress) {
+        return isBareMac(macAddress);
+    }
+
+    public static String getSegment(String original, String separator, int index) {
+        return splitPart(original, separator, index);
+    }
+
+    public static String intToIp(int ip) {
+        return intToIpAddress(ip);
+    }
+
+    public static int toInt(String str) {
+        return toIntOrZero(str);
+    }
+
+    public static Map<Integer, String> parseScanResult(String codePayload, int validationFlag, Context context) {
+        return parseCodePayload(codePayload, validationFlag, context);
+    }
+
+    public static Map<Integer, String> parseScanCode(String codePayload, int validationFlag, Context context) {
+        return parseCodePayload(codePayload, validationFlag, context);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;

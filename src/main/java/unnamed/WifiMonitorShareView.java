@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+
 import android.content.Context;
 import android.location.LocationManager;
 import android.text.TextUtils;

@@ -81,7 +81,7 @@ import unnamed.RoamEvent;
 import unnamed.RoamListener;
 import unnamed.RoamingParams;
 import unnamed.RoamingUtils;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SceneConfigUtil;
 import unnamed.SettingsStore;
 import unnamed.SimulationCallback;

@@ -44,7 +44,7 @@ import unnamed.ImagePreviewDialog;
 import unnamed.TipDialogs;
 import unnamed.ConfirmDialog;
 import unnamed.UpdateInfo;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.VisibilityListener;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;

@@ -50,7 +50,7 @@ import unnamed.MonitorResultBuilder;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PermissionCallback;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.TaskListener;
 import unnamed.ToolMenuFactory;
 import unnamed.UpdateDialog;

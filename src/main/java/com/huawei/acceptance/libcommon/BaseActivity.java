@@ -40,7 +40,7 @@ import unnamed.PermissionCallback;
 import unnamed.AgcSdk;
 import unnamed.AgcConfig;
 import unnamed.PermissionRationale;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.PermissionHelper;
 import unnamed.CredentialProvider;
 import unnamed.ViewUtil;
@@ -164,7 +164,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         ToastUtil2.getInstance().cancel();
-        LogUtil.print(getActivityName(), "onDestroy");
+        LogUtil.info(getActivityName(), "onDestroy");
         ActivityCollector.getInstance().unregister(this);
         ActivityCollector.getInstance().finishActivity(this);
         doOnDestroy();

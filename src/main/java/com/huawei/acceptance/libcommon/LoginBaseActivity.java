@@ -14,7 +14,7 @@ public class LoginBaseActivity extends BaseActivity {
 
     @Override
     public DatabaseHelper getDbHelper() {
-        return SingleApplication.getInstance().getDatabaseHelper();
+        return SingleApplication.getInstance().getDbHelper();
     }
 
     public CanvasNodeIcon getCanvasNodeIcon() {

@@ -1,5 +1,8 @@
 package com.huawei.acceptance.libcommon;
 
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,9 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
-import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.libcommon.R;
 
 /**

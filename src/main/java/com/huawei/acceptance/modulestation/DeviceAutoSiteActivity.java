@@ -30,8 +30,8 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.screen.DensityUtil;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.DensityUtil;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -311,7 +311,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
             int apNumber = site.getTotalDeviceNum();
             // Only types containing "AP" or "WAC" go on, and only with 1 to 127 devices. For
             // example, 128 gives code 102, 0 gives 103, and 50 starts the device query.
-            if (StringUtils2.isNotEmpty(groupType)
+            if (NetworkStrings.isNotEmpty(groupType)
                     && (groupType.contains("AP")
                     || groupType.contains("WAC"))) {
                 if (apNumber >= 128) {

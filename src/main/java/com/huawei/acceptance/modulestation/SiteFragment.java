@@ -38,8 +38,8 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerdb.BanFloorEntity;
 import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
-import com.huawei.acceptance.libcommon.helper.display.DensityUtil;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import unnamed.DensityUtil;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
@@ -47,7 +47,7 @@ import com.huawei.acceptance.libcommon.helper.time.TimeUtils;
 import com.huawei.acceptance.libcommon.http.HttpHelper;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.localap.activity.SwitchEquipmentSiteActivity;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.service.BanFloorConverter;
@@ -1034,7 +1034,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         if (imageStatus == null
                 || (imageStatus != null && (imageStatus.getData() == null || imageStatus.getData()
                 .isEmpty()))) {
-            ToastHelper.getInstance().show(this,
+            ToastUtil2.getInstance().show(this,
                     getString(R.string.wlan_data_is_empty));
             return;
         }

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulevmos;
 
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,13 +31,12 @@ import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
 import com.huawei.acceptance.libcommon.commview.RenameDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
@@ -273,25 +273,25 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         testCount = countEdit.getText().toString().trim();
         testTime = timeEdit.getText().toString().trim();
         //ssidStr时选择wifi名称时输入的参数
-        if (StringUtils2.isEmpty(ssidStr)) {
-            ToastHelper.getInstance().showToast(this, R.string.acceptance_roam_ssid_null);
+        if (NetworkStrings.isEmpty(ssidStr)) {
+            ToastUtil2.getInstance().showToast(this, R.string.acceptance_roam_ssid_null);
             return false;
-        } else if (4 == videoQuality && StringUtils2.isEmpty(customUrl)) {
-            ToastHelper.getInstance().showToast(this, R.string.input_video_source);
+        } else if (4 == videoQuality && NetworkStrings.isEmpty(customUrl)) {
+            ToastUtil2.getInstance().showToast(this, R.string.input_video_source);
             return false;
-        } else if (StringUtils2.isEmpty(testCount) || "0".equals(testCount)) {
-            ToastHelper.getInstance().showToast(this, R.string.tool_vmos_test_count_input);
+        } else if (NetworkStrings.isEmpty(testCount) || "0".equals(testCount)) {
+            ToastUtil2.getInstance().showToast(this, R.string.tool_vmos_test_count_input);
             return false;
-        } else if (StringUtils2.isEmpty(testTime) || "0".equals(testTime)) {
-            ToastHelper.getInstance().showMessage(this,
+        } else if (NetworkStrings.isEmpty(testTime) || "0".equals(testTime)) {
+            ToastUtil2.getInstance().showMessage(this,
                     String.format(ResourceUtil.getString(R.string.tool_vmos_test_time_input, this), 10, 90));
             return false;
-        } else if (!StringUtils2.isEmpty(testTime) && Integer.parseInt(testTime) < 10) {
-            ToastHelper.getInstance().showMessage(this,
+        } else if (!NetworkStrings.isEmpty(testTime) && Integer.parseInt(testTime) < 10) {
+            ToastUtil2.getInstance().showMessage(this,
                     String.format(ResourceUtil.getString(R.string.vmos_test_time_input_min, this), 10));
             return false;
-        } else if (!StringUtils2.isEmpty(testTime) && Integer.parseInt(testTime) > 90) {
-            ToastHelper.getInstance().showMessage(this,
+        } else if (!NetworkStrings.isEmpty(testTime) && Integer.parseInt(testTime) > 90) {
+            ToastUtil2.getInstance().showMessage(this,
                     String.format(ResourceUtil.getString(R.string.vmos_test_time_input_max, this), 90));
             return false;
         }

@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.listener.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulevmos.database.HistoryStore;
 import com.huawei.acceptance.modulevmos.bean.HistoryItem;
 import com.huawei.acceptance.modulevmos.bean.VmosResultData;
@@ -229,7 +229,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         List<VmosHistoryInfoTitle> selectedItems = getSelectedItems();
         exporter.export(selectedItems);
         // The success toast follows the export call directly.
-        ToastHelper.getInstance().showMessage(context, getString(R.string.acceptance_export_success_toast));
+        ToastUtil2.getInstance().showMessage(context, getString(R.string.acceptance_export_success_toast));
     }
 
     /**
@@ -364,7 +364,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         } else if (viewId == R.id.tv_upload) {
             if (mode == 1) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastHelper.getInstance().showMessage(context,
+                    ToastUtil2.getInstance().showMessage(context,
                             getString(R.string.acceptance_history_select_null_delete_toast));
                     return;
                 }
@@ -375,7 +375,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
                 dialog.show();
             } else if (mode == 3) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastHelper.getInstance().showMessage(context,
+                    ToastUtil2.getInstance().showMessage(context,
                             getString(R.string.acceptance_history_select_null_share_toast));
                     return;
                 }
@@ -386,13 +386,13 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         } else if (viewId == R.id.iv_first) {
             // Entering a selection mode is refused when there is no history.
             if (displayItems.isEmpty()) {
-                ToastHelper.getInstance().showMessage(this, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showMessage(this, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             setMode(1);
         } else if (viewId == R.id.iv_second) {
             if (displayItems.isEmpty()) {
-                ToastHelper.getInstance().showMessage(this, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showMessage(this, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             setMode(3);

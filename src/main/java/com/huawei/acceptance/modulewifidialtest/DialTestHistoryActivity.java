@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulewifidialtest;
 
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +24,9 @@ import com.huawei.acceptance.datacommon.database.bean.DialTestAddressTitle;
 import com.huawei.acceptance.datacommon.database.bean.DialTestInfoTitle;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.file.FileOpenUtils;
 import com.huawei.acceptance.libcommon.tools.OpenFailHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.DisplayHelper;
 import com.huawei.acceptance.modulewifidialtest.adapter.AddressAdapter;
 import com.huawei.acceptance.modulewifidialtest.adapter.ProjectAdapter;
@@ -196,7 +196,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
             // Only saved addresses have detail data to show. The detail screen reads the extras
             // "name" and "id".
             if (!dialTestAddressTitle.isSaveAddress()) {
-                ToastHelper.getInstance().showToast(this, getString(R.string.no_data));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.no_data));
                 return;
             }
             Intent intent = new Intent(this, DialTestHisDetialActivity.class);
@@ -381,7 +381,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
         // This checks the adapter's current list, which may be a search result. An empty list
         // shows a toast and blocks entering selection.
         if (projectList.size() == 0) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_no_history_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_no_history_toast));
             return true;
         }
         return false;
@@ -422,7 +422,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
             @Override
             public void onConfirm() {
                 if (!processSelectedProjects(false)) {
-                    ToastHelper.getInstance().showToast(DialTestHistoryActivity.this,
+                    ToastUtil2.getInstance().showToast(DialTestHistoryActivity.this,
                             getString(R.string.dial_history_must_item));
                 }
                 // The list is reloaded from the store whether or not anything was selected, and
@@ -432,7 +432,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
                 projectSearch.setText("");
                 resetProjectSelection();
                 if (operationType == 0) {
-                    ToastHelper.getInstance().showToast(DialTestHistoryActivity.this,
+                    ToastUtil2.getInstance().showToast(DialTestHistoryActivity.this,
                             getString(R.string.wlan_delete_device_success));
                 }
                 updateEmptyView();
@@ -539,10 +539,10 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
             public void onConfirm() {
                 if (!processSelectedAddresses(false)) {
                     if (operationType == 0) {
-                        ToastHelper.getInstance().showToast(DialTestHistoryActivity.this,
+                        ToastUtil2.getInstance().showToast(DialTestHistoryActivity.this,
                                 getString(R.string.dial_history_must_item));
                     } else {
-                        ToastHelper.getInstance().showToast(DialTestHistoryActivity.this,
+                        ToastUtil2.getInstance().showToast(DialTestHistoryActivity.this,
                                 getString(R.string.dial_history_must_validate_item));
                     }
                 }
@@ -551,7 +551,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
                 addresses = addressStore.getAddresses(currentProjectId);
                 addressSearch.setText("");
                 if (operationType == 0) {
-                    ToastHelper.getInstance().showToast(DialTestHistoryActivity.this,
+                    ToastUtil2.getInstance().showToast(DialTestHistoryActivity.this,
                             getString(R.string.wlan_delete_device_success));
                 }
                 resetAddressSelection();

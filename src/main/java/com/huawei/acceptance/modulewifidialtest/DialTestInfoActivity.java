@@ -32,12 +32,12 @@ import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.activity.DialApRelateSetting;
 import com.huawei.acceptance.modulewifidialtest.activity.DialFileDownloadSetting;
 import com.huawei.acceptance.modulewifidialtest.activity.DialIntranetSetting;
@@ -597,7 +597,7 @@ public class DialTestInfoActivity extends BaseActivity
     public void cancel() {
         // Setting changes made before cancelling stay in memory only and are not saved.
         confirmDialog.dismiss();
-        ToastHelper.getInstance().show(DialTestInfoActivity.this,
+        ToastUtil2.getInstance().show(DialTestInfoActivity.this,
                 getString(R.string.option_cancel));
     }
 
@@ -660,7 +660,7 @@ public class DialTestInfoActivity extends BaseActivity
         } else if (id == R.id.ll_signal_strength) {
             // The signal strength row does not toggle its box, since loadSettingItem always forces
             // that item on. It only shows a toast.
-            ToastHelper.getInstance().show(this, getString(R.string.defualt_item));
+            ToastUtil2.getInstance().show(this, getString(R.string.defualt_item));
         } else if (id == R.id.ll_compatibility_performance) {
             compatibilityBox.setChecked(!compatibilityBox.isChecked());
         } else if (id == R.id.ll_upload_server_escape) {

@@ -33,7 +33,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.util.commonutil.DensityUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.adapter.AddLocalAdapter;
 import com.huawei.acceptance.modulewifidialtest.bean.AddLoaclBean;
 import com.huawei.acceptance.modulewifidialtest.bean.VendorData;
@@ -279,10 +279,10 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         }
         // The flag is set only if at least one address was actually deleted.
         if (!flag) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.dial_history_must_item));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.dial_history_must_item));
         }
         addressAdapter.notifyDataSetChanged();
-        ToastHelper.getInstance().showToast(this, getString(R.string.wlan_delete_device_success));
+        ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_delete_device_success));
         resetSelectionMode();
         deleteHistoryDialog.dismiss();
     }
@@ -385,7 +385,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
             @Override
             public void onInput(String address) {
                 if (address.equals("")) {
-                    ToastHelper.getInstance().showToast(DialTestSelectLocationActivity.this, getString(R.string.acceptance_input_can_be_null));
+                    ToastUtil2.getInstance().showToast(DialTestSelectLocationActivity.this, getString(R.string.acceptance_input_can_be_null));
                     return;
                 }
                 // Duplicates are detected with the bean's equality against a bean built only from
@@ -509,12 +509,12 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
             return;
         }
         if (addressList.size() == 0) {
-            ToastHelper.getInstance().showToastRes(this, R.string.dial_history_must_item);
+            ToastUtil2.getInstance().showToastRes(this, R.string.dial_history_must_item);
             return;
         }
         AddLoaclBean addLoaclBean = addressAdapter.getSelectedItem();
         if (addLoaclBean.getName().equals("")) {
-            ToastHelper.getInstance().showToastRes(this, R.string.dial_history_must_item);
+            ToastUtil2.getInstance().showToastRes(this, R.string.dial_history_must_item);
             return;
         }
         // These two values are stored before the vendor check, so they are written even when the
@@ -523,7 +523,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         appPrefs.putString("timingtest_upload_wifi_standard", wifiStandard + "");
         // Position 0 is the placeholder, so a real vendor must be chosen.
         if (vendorSpinner.getSelectedItemPosition() == 0) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.no_vendor_tips));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.no_vendor_tips));
             return;
         }
         VendorData vendorData = (VendorData)vendorSpinner.getSelectedItem();

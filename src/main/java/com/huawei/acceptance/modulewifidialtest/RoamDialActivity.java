@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulewifidialtest;
 
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,14 +45,13 @@ import com.huawei.acceptance.libcommon.model.bean.RoamExtra;
 import com.huawei.acceptance.libcommon.model.ping.DomainPinger;
 import com.huawei.acceptance.libcommon.model.ping.GatewayPinger;
 import com.huawei.acceptance.libcommon.tools.BeanConverter;
-import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.ScanLookup;
 import com.huawei.acceptance.libcommon.tools.device.DeviceIds;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.region.AccountFeatureChecker;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.DeviceInfo;
 import com.huawei.acceptance.libcommon.tools.wifi.LocationChecker;
 import com.huawei.acceptance.libcommon.tools.wifi.NetworkStatus;
@@ -59,7 +59,7 @@ import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.feature.roam.bean.RoamRecord;
 import com.huawei.acceptance.modulewifitool.feature.roam.callback.ChartCallback;
 import com.huawei.acceptance.modulewifitool.feature.roam.dao.DialTestAddressLoader;
@@ -743,14 +743,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                     String currentSsid = info.getSSID();
                     int currentRssi = info.getRssi();
                     currentFreq = info.getFrequency();
-                    String openSsid = StringUtils2.normalize(SsidUtils.trimSsid(currentSsid));
+                    String openSsid = NetworkStrings.normalize(SsidUtils.trimSsid(currentSsid));
                     // On an SSID change the test is paused and the poll is not posted again.
                     if (checkSsidChanged(info, currentBssid, openSsid, currentRssi)) {
                         return;
                     }
                     // An unknown BSSID only updates rssiLast. A roam is detected only between two
                     // known BSSIDs.
-                    if (StringUtils2.isEqual(currentBssid, Constants.UNKNOWN_VALUE)) {
+                    if (NetworkStrings.isEqual(currentBssid, Constants.UNKNOWN_VALUE)) {
                         rssiLast = currentRssi;
                     } else {
                         handleRoam(currentBssid, currentRssi);
@@ -773,9 +773,9 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private void showAfterSsidChange(String currentSsid, String currentBssid, int currentRssi) {
         // An unusable BSSID is read again, and the new reading is adopted only if its SSID matches
         // the one being reported.
-        if (StringUtils2.isEqual(currentBssid, Constants.UNKNOWN_VALUE)
-                || StringUtils2.isEmpty(currentBssid)
-                || StringUtils2.isEqual(currentBssid, "null")) {
+        if (NetworkStrings.isEqual(currentBssid, Constants.UNKNOWN_VALUE)
+                || NetworkStrings.isEmpty(currentBssid)
+                || NetworkStrings.isEqual(currentBssid, "null")) {
             wifiManager = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
@@ -783,14 +783,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             String ssid1 = info.getSSID();
             int rssi1 = info.getRssi();
             currentFreq = info.getFrequency();
-            String openSsid = StringUtils2.normalize(SsidUtils.trimSsid(ssid1));
+            String openSsid = NetworkStrings.normalize(SsidUtils.trimSsid(ssid1));
             if (currentSsid.equals(openSsid)) {
                 currentSsid = openSsid;
                 currentBssid = bssid1;
                 currentRssi = rssi1;
             }
-            if (StringUtils2.isEmpty(currentBssid)
-                    || StringUtils2.isEqual(currentBssid, "null")) {
+            if (NetworkStrings.isEmpty(currentBssid)
+                    || NetworkStrings.isEqual(currentBssid, "null")) {
                 currentBssid = Constants.UNKNOWN_VALUE;
             }
         }
@@ -841,10 +841,10 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                                      String currentSsid, int currentRssi) {
         // && binds tighter than ||, so an empty SSID also reaches the comparison with initSsid.
         // The placeholder "<unknown ssid>" and "0x" do not.
-        if (!StringUtils2.isEqual("<unknown ssid>", currentSsid)
-                && !StringUtils2.isEqual("0x", currentSsid)
-                || StringUtils2.isEmpty(currentSsid)) {
-            if (!StringUtils2.isEqual(currentSsid, initSsid)) {
+        if (!NetworkStrings.isEqual("<unknown ssid>", currentSsid)
+                && !NetworkStrings.isEqual("0x", currentSsid)
+                || NetworkStrings.isEmpty(currentSsid)) {
+            if (!NetworkStrings.isEqual(currentSsid, initSsid)) {
                 onSsidChanged(currentSsid, currentBssid, currentRssi);
                 return true;
             }
@@ -1127,7 +1127,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             if (channel1 > 0) {
                 channel = String.valueOf(channel1);
             }
-        } else if (!StringUtils2.isNotEmpty(bssids)) {
+        } else if (!NetworkStrings.isNotEmpty(bssids)) {
             channel = getResources().getString(R.string.acceptance_non);
         } else {
             channel = bssids;
@@ -1204,14 +1204,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         packetLossCount = packetLostNum;
         runOnUiThread(() -> tvPacketLoss.setText(rate));
         // The first real BSSID seen becomes the reference for clearing lostDuringRoam.
-        if (StringUtils2.isEmpty(lastBssid) && !StringUtils2.isEqual(bssid, "N/A")) {
+        if (NetworkStrings.isEmpty(lastBssid) && !NetworkStrings.isEqual(bssid, "N/A")) {
             lastBssid = bssid;
         }
         String bssid1 = SsidUtils.trimSsid(bssid);
-        if (!StringUtils2.isEqual(bssid1, Constants.UNKNOWN_VALUE)) {
-            if (!StringUtils2.isEmpty(bssid1)
-                    && !StringUtils2.isEqual(bssid1, "null")
-                    && !StringUtils2.isEqual(bssid1, "N/A")) {
+        if (!NetworkStrings.isEqual(bssid1, Constants.UNKNOWN_VALUE)) {
+            if (!NetworkStrings.isEmpty(bssid1)
+                    && !NetworkStrings.isEqual(bssid1, "null")
+                    && !NetworkStrings.isEqual(bssid1, "N/A")) {
                 // Back on the reference BSSID with no roam being saved, so the roam loss count
                 // starts again.
                 if (lastBssid.equals(bssid1) && !roamPendingSave) {
@@ -1228,11 +1228,11 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private int computeRssi(String bssid) {
         // This branch runs when the snapshot already reports the post-roam BSSID or no post-roam
         // BSSID exists. Otherwise the previous rssiAfterRoam is kept.
-        if (newBssid.equals(bssid) || StringUtils2.isEqual(bssid, "N/A")
-                || StringUtils2.isEqual(newBssid, Constants.UNKNOWN_VALUE)
-                || StringUtils2.isEqual(newBssid, "N/A")
-                || StringUtils2.isEqual(newBssid, "null")
-                || StringUtils2.isEmpty(newBssid)) {
+        if (newBssid.equals(bssid) || NetworkStrings.isEqual(bssid, "N/A")
+                || NetworkStrings.isEqual(newBssid, Constants.UNKNOWN_VALUE)
+                || NetworkStrings.isEqual(newBssid, "N/A")
+                || NetworkStrings.isEqual(newBssid, "null")
+                || NetworkStrings.isEmpty(newBssid)) {
 
             // Fallback order: a pending post-roam sample, then the last polled RSSI, then the
             // previous point.
@@ -1389,7 +1389,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // Marks that a connection was seen, which arms the drop notice in refreshChartUi.
         wasConnected = true;
         // The first known BSSID becomes the start point. No roam is counted for it.
-        if (StringUtils2.isEmpty(currentBssid)) {
+        if (NetworkStrings.isEmpty(currentBssid)) {
             currentBssid = bssid;
             lastCheckTime = System.currentTimeMillis();
         }
@@ -1531,8 +1531,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private String buildWifiStatusBssid(WifiInfo wifiInfo) {
         String bssid;
         bssid = wifiInfo.getBSSID();
-        if (StringUtils2.isEmpty(bssid)
-                || StringUtils2.isEqual(bssid, "null")) {
+        if (NetworkStrings.isEmpty(bssid)
+                || NetworkStrings.isEqual(bssid, "null")) {
             bssid = Constants.UNKNOWN_VALUE;
         }
         return bssid;
@@ -1643,7 +1643,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         }
         String roamTitleId = roamTitle.getId() + "";
         DialTestRoamTitleLoader titleLoader = new DialTestRoamTitleLoader(context);
-        if (!StringUtils2.isEmpty(roamTitleId)) {
+        if (!NetworkStrings.isEmpty(roamTitleId)) {
             roamTitle.setPacketLossRate(packetLossRate);
             roamTitle.setPacketLossCount(packetLossCount);
             titleLoader.update(roamTitle);
@@ -1843,7 +1843,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             case 2:
                 // Stopping within 3 s of the start is refused with a toast.
                 if (System.currentTimeMillis() - testStartTime <= 3000L) {
-                    ToastHelper.getInstance().show(context, getResources().getString(R.string.acceptance_stop_later));
+                    ToastUtil2.getInstance().show(context, getResources().getString(R.string.acceptance_stop_later));
                     return;
                 }
                 stopTest();
@@ -2069,7 +2069,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // history.
         testState = 2;
         logger.log("error", "SSID change  tempSsid :");
-        ToastHelper.getInstance().show(context, getResources().getString(R.string.roam_test_suspended));
+        ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_test_suspended));
         ssidChanged = true;
         // The SSID-change entry is placed after the last roam entry.
         ssidChangeIndex = roamCount + 1;
@@ -2324,13 +2324,13 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             logger.log("error", "refreshView run: ");
             // A point without a usable BSSID or SSID after a connection was seen counts as a drop.
             // wasConnected is cleared, so the notice appears once per drop.
-            if ((StringUtils2.isEmpty(bssid)
-                    || StringUtils2.isEqual(bssid, "null")
-                    || StringUtils2.isEqual(bssid, Constants.UNKNOWN_VALUE)
-                    || StringUtils2.isEqual(SsidUtils.trimSsid(ssid), "<unknown ssid>")
-                    || StringUtils2.isEmpty(ssid)
-                    || StringUtils2.isEqual(ssid, "0x")) && wasConnected) {
-                ToastHelper.getInstance().show(context, getResources().getString(R.string.roam_network_dropped));
+            if ((NetworkStrings.isEmpty(bssid)
+                    || NetworkStrings.isEqual(bssid, "null")
+                    || NetworkStrings.isEqual(bssid, Constants.UNKNOWN_VALUE)
+                    || NetworkStrings.isEqual(SsidUtils.trimSsid(ssid), "<unknown ssid>")
+                    || NetworkStrings.isEmpty(ssid)
+                    || NetworkStrings.isEqual(ssid, "0x")) && wasConnected) {
+                ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_network_dropped));
                 scheduleScrollToEnd();
                 whetherLost = true;
                 wasConnected = false;

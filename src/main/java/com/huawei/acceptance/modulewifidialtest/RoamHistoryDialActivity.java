@@ -21,7 +21,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.OnChartPointSelectListener;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.utils.BeanListConverter;
 import com.huawei.acceptance.libcommon.utils.math.DensityUtils;
 import com.huawei.acceptance.libcommon.utils.text.StringUtils;
@@ -235,7 +235,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
                 context);
         roamTitle = roamTitleLoader.queryById(titleId);
         if (roamTitle == null) {
-            ToastHelper.getInstance().showToastById(context, R.string.acceptance_record_delete);
+            ToastUtil2.getInstance().showToastById(context, R.string.acceptance_record_delete);
             super.onBackPressed();
         }
     }
@@ -305,7 +305,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
             DialTestRoamTitleLoader titleLoader = new DialTestRoamTitleLoader(context);
             DialTestRoamTitle title = titleLoader.queryById(titleId);
             if (title == null) {
-                ToastHelper.getInstance().showToast(this, getResources().getString(R.string.acceptance_record_delete));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_record_delete));
             }
         } else if (viewId == R.id.iv_second) {
             startActivity(new Intent(this, RoamTitleNewActivity.class));

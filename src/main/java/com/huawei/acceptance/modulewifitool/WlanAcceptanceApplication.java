@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppContextHolder;
-import unnamed.DatabaseManager;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.FileLogger;
 import unnamed.FileUtils2;
 
@@ -26,7 +26,7 @@ public class WlanAcceptanceApplication extends BaseApplication {
     private static WlanAcceptanceApplication instance3 = null;
     private static final Object instanceLock = new Object();
     /**
-     * Null until init runs. initData passes it to DatabaseManager, so init must come first.
+     * Null until init runs. initData passes it to SingleApplication, so init must come first.
      */
     private static Context appContext;
 
@@ -115,7 +115,7 @@ public class WlanAcceptanceApplication extends BaseApplication {
         FileUtils2.createDirectory(FileUtils2.getExternalRootPath() + "Operation/excel");
         FileUtils2.createDirectory(FileUtils2.getExternalRootPath() + "WholenetworkAccept");
 
-        DatabaseManager.getInstance().initialize(appContext);
+        SingleApplication.getInstance().initialize(appContext);
         clearPath(FileUtils2.getLogFilePath());
     }
 

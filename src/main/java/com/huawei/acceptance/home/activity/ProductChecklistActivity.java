@@ -17,10 +17,10 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
-import com.huawei.acceptance.libcommon.helper.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         data.putExtra("hardware", (Serializable)hardwareList);
         //设置返回数据
         this.setResult(RESULT_OK, data);
-        ToastHelper.getInstance().show(this, getString(R.string.home_delete_success));
+        ToastUtil2.getInstance().show(this, getString(R.string.home_delete_success));
     }
     
     private void bindViews() {
@@ -224,7 +224,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
     
     private void showConfirmDialog() {
         if (getSelectedItems().isEmpty()) {
-            ToastHelper.getInstance().show(this, getString(R.string.acc_select_at_least_one_item));
+            ToastUtil2.getInstance().show(this, getString(R.string.acc_select_at_least_one_item));
             return;
         }
         if (confirmDialog == null) {
@@ -299,7 +299,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
             finish();
         } else if (id == R.id.export_csv_button) {
             if (ListUtils.isEmpty(items)) {
-                ToastHelper.getInstance().show(this, R.string.home_export_tip);
+                ToastUtil2.getInstance().show(this, R.string.home_export_tip);
                 return;
             }
             Date now = new Date();
@@ -325,7 +325,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         }  else if(id == R.id.title_right_text){
             // 进入删除编辑模式
             if (items.isEmpty()) {
-                ToastHelper.getInstance().show(this, getString(R.string.home_no_item_to_edit));
+                ToastUtil2.getInstance().show(this, getString(R.string.home_no_item_to_edit));
                 return;
             }
             enterEditMode();

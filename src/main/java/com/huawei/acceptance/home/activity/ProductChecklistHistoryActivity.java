@@ -16,11 +16,11 @@ import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
-import com.huawei.acceptance.libcommon.helper.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
             }
         }
         refreshList();
-        ToastHelper.getInstance().show(this, getString(R.string.home_delete_success));
+        ToastUtil2.getInstance().show(this, getString(R.string.home_delete_success));
     }
     
     /**
@@ -212,7 +212,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         // Delete asks for confirmation. Share skips the dialog and calls onConfirm directly.
         if (1 == mode) {
             if (getSelectedFiles().isEmpty()) {
-                ToastHelper.getInstance().show(this, getString(R.string.acc_select_at_least_one_item));
+                ToastUtil2.getInstance().show(this, getString(R.string.acc_select_at_least_one_item));
                 return;
             }
             if (confirmDialog == null) {
@@ -226,12 +226,12 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         } else if (3 == mode) {
             List<ChecklistFile> selectFiles = getSelectedFiles();
             if (ListUtils.isEmpty(selectFiles)) {
-                ToastHelper.getInstance().show(this, getString(R.string.home_need_select_one_file));
+                ToastUtil2.getInstance().show(this, getString(R.string.home_need_select_one_file));
                 return;
             }
             // Sharing is limited to three files at a time.
             if (selectFiles.size() > 3) {
-                ToastHelper.getInstance().show(this, getString(R.string.checklist_too_max));
+                ToastUtil2.getInstance().show(this, getString(R.string.checklist_too_max));
                 return;
             }
             // Routed through onConfirm so the mode and selection reset after sharing, the same as
@@ -331,7 +331,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         } else if (id == R.id.title_right_text) {
             // 删除
             if (checklistFiles.isEmpty()) {
-                ToastHelper.getInstance().show(context, getString(R.string.home_no_item_to_edit));
+                ToastUtil2.getInstance().show(context, getString(R.string.home_no_item_to_edit));
                 return;
             }
             enterMode(1);
@@ -339,7 +339,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         } else if (id == R.id.title_right_image) {
             // 分享
             if (checklistFiles.isEmpty()) {
-                ToastHelper.getInstance().show(context, getString(R.string.home_no_item_to_edit));
+                ToastUtil2.getInstance().show(context, getString(R.string.home_no_item_to_edit));
                 return;
             }
             enterMode(3);

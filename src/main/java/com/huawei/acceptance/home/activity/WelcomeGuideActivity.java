@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.GuideDrawableLoader;
 import unnamed.LanguageUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * 引导页面

@@ -33,10 +33,10 @@ import com.huawei.acceptance.home.util.BitmapSaver;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.WebviewActivity;
-import com.huawei.acceptance.libcommon.helper.AssetTextReader;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.NetworkStrings;
+import unnamed.ToastUtil2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -142,7 +142,7 @@ public class BannerWebviewActivity extends BaseActivity {
     private void decodeImage(final String url) {
         qrResult = "";
         isQR = false;
-        if (StringUtils2.isNotEmpty(url)) {
+        if (NetworkStrings.isNotEmpty(url)) {
             if (url.startsWith("https://")) {
                 bitmap = null;
                 new Thread("decodeImage") {
@@ -339,16 +339,16 @@ public class BannerWebviewActivity extends BaseActivity {
             if (bitmap != null) {
                 if (!isSuccess) {
                     runOnUiThread(
-                            () -> ToastHelper.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
+                            () -> ToastUtil2.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
                                     2131821409)));
                 } else {
                     runOnUiThread(
-                            () -> ToastHelper.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
+                            () -> ToastUtil2.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
                                     2131824511)));
                 }
             } else {
                 runOnUiThread(
-                        () -> ToastHelper.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
+                        () -> ToastUtil2.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
                                 2131820971)));
             }
         }).start();

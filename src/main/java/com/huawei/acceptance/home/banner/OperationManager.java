@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.huawei.acceptance.home.wiki.WikiCloudData;
-import com.huawei.acceptance.libcommon.helper.ConfigProvider;
-import com.huawei.acceptance.libcommon.helper.JsonUtils;
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
 
 import okhttp3.Call;

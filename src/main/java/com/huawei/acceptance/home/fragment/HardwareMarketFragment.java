@@ -46,9 +46,9 @@ import com.huawei.acceptance.home.popup.ArPopup;
 import com.huawei.acceptance.home.popup.SecurePopup;
 import com.huawei.acceptance.home.popup.SwPopup;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
-import com.huawei.acceptance.libcommon.util.AssetTextReader;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.util.ListUtils;
-import com.huawei.acceptance.libcommon.util.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.ui.BadgeView;
 
 import java.io.Serializable;

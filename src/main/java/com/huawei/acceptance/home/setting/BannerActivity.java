@@ -1,5 +1,6 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -12,10 +13,9 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.services.ShareManager;
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.image.BitmapFileUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,7 +127,7 @@ public class BannerActivity extends BaseActivity {
                 resultMessage = getString(R.string.save_failed);
                 logger.log("error", "save img fail---");
             }
-            runOnUiThread(() -> ToastHelper.getInstance().showToast(this, resultMessage));
+            runOnUiThread(() -> ToastUtil2.getInstance().showToast(this, resultMessage));
         }).start());
     }
 
@@ -140,7 +140,7 @@ public class BannerActivity extends BaseActivity {
             runOnUiThread(() -> {
                 boolean result = BitmapFileUtils.saveBitmap(bitmap, path);
                 if (!result) {
-                    ToastHelper.getInstance().showToast(this, getResources().getString(R.string.share_fail));
+                    ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.share_fail));
                 } else {
                     // Uses the same path as saveImage, so sharing rewrites any saved copy of the
                     // same type.

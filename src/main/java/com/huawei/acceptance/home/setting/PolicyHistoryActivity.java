@@ -18,7 +18,7 @@ import java.util.Locale;
 import unnamed.AppConstants;
 import unnamed.CommonAdapter;
 import unnamed.LanguageUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ViewHolder;
 
 /**

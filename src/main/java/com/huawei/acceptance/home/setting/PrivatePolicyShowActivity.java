@@ -12,10 +12,10 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.UrlConstants;
 import com.huawei.acceptance.libcommon.manager.AppConfig;
 import com.huawei.acceptance.libcommon.manager.HttpRequestManager;
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
-import com.huawei.acceptance.libcommon.tools.language.AccountFeatureChecker;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class PrivatePolicyShowActivity extends BaseActivity {
                         return;
                     }
                     // Network failure tells the user. A malformed reply does not.
-                    ToastHelper.getInstance().showToast(context,
+                    ToastUtil2.getInstance().showToast(context,
                             getString(R.string.acceptance_disclaimer_download_statement));
                 }
             }, null);

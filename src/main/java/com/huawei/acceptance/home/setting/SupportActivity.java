@@ -13,7 +13,7 @@ import java.net.URISyntaxException;
 import unnamed.ActivityLauncher;
 import unnamed.ConfigManager2;
 import unnamed.FileLogger;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * 支持界面的“咨询热线”界面

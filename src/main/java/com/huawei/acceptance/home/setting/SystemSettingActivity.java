@@ -23,7 +23,7 @@ import java.util.Locale;
 import unnamed.CampusDataStore;
 import unnamed.NetworkUtil;
 import unnamed.ShareHelper2;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
 import unnamed.FileUtils2;

@@ -18,7 +18,7 @@ import com.huawei.wisesecurity.ucs.credential.R;
 
 import java.util.List;
 
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * Lists version update records, newest styling on the first row and timeline lines between rows.

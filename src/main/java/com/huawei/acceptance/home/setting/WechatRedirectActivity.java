@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ImageSaveCallback;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.image.GalleryImageSaver;
-import com.huawei.acceptance.libcommon.tools.language.AccountFeatureChecker;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 
-import unnamed.ClickGuard;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.FileLogger;
 
 /**

@@ -1,13 +1,13 @@
 package com.huawei.acceptance.libcommon.bean;
 
-import c.a.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 查询MSP版本token实体类
  */
 public class MSPTokenBean {
 
-    @c_2("token_id")
+    @SerializedName("token_id")
     private String tokenId;
 
     /**

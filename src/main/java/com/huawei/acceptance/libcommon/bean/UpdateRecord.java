@@ -7,7 +7,7 @@ import com.huawei.libcommon.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * One released version's change notes, shown as a version label, an optional date and a list of

@@ -58,7 +58,7 @@ public class LocalInfoDialog extends Dialog {
         // without a null check.
         flowLayout.setAlignByCenter(2);
         // Items are passed in the order of localItems built in onCreate.
-        flowLayout.setItems(localItems, R.layout.use_local_flow_item, new FlowLayout.ItemConverter<String>() {
+        flowLayout.setData(localItems, R.layout.use_local_flow_item, new FlowLayout.ItemBinder<String>() {
             @Override
             public void getCover(String localText, FlowLayout.ViewHolder itemView,
                 View convertView, int position) {

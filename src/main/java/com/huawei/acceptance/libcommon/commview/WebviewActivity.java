@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
-import com.huawei.acceptance.libcommon.util.AssetTextReader;
-import com.huawei.acceptance.libcommon.util.ConfigProvider;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.libcommon.R;
 import com.huawei.secure.android.common.webview.SafeWebView;
 
@@ -64,7 +64,7 @@ public class WebviewActivity extends BaseActivity {
             str = getIntent().getStringExtra("type");
             date = getIntent().getStringExtra("data");
         }
-        titleBar.initTitle(str, v -> finish());
+        titleBar.setTitleWithBack(str, v -> finish());
 
         webView = findViewById(R.id.webView1);
         loadingText = findViewById(R.id.text_Loading);

@@ -2,7 +2,7 @@ package com.huawei.acceptance.libcommon.controllerbean;
 
 import com.huawei.acceptance.libcommon.controllerbean.bean.DeviceStatusPlanPointBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.DeviceStatusRealPointBean;
-import com.huawei.acceptance.libcommon.utils.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.libcommon.controllerdb;
 
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.libcommon.controllerdb;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.model.dao.SearchImpDao;
 import com.huawei.acceptance.libcommon.model.host.EquipmentDaoImpl;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.acceptance.libcommon.helper.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 /**

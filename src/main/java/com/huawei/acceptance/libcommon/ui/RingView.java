@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.huawei.acceptance.libcommon.helper.display.DensityUtils;
+import unnamed.MathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
@@ -88,7 +88,7 @@ public class RingView extends TextView {
     /**
      * Only the measured width is used, so the ring is centred on a square of that width. Integer
      * division applies: a width of 301 gives 150 for the outer radius and centre and 100 for the
-     * inner radius, before DensityUtils.convert.
+     * inner radius, before MathUtils.toFloat.
      */
     private void initDrawParams() {
         setPadding(0, 0, 0, 0);
@@ -97,10 +97,10 @@ public class RingView extends TextView {
         paint.setAntiAlias(true);
         paint.setColor(orchidColor);
         measuredWidth = getMeasuredWidth();
-        externalRadius = DensityUtils.convert(measuredWidth / 2);
-        innerRadius = DensityUtils.convert(measuredWidth / 3);
-        centerX = DensityUtils.convert(measuredWidth / 2);
-        centerY = DensityUtils.convert(measuredWidth / 2);
+        externalRadius = MathUtils.toFloat(measuredWidth / 2);
+        innerRadius = MathUtils.toFloat(measuredWidth / 3);
+        centerX = MathUtils.toFloat(measuredWidth / 2);
+        centerY = MathUtils.toFloat(measuredWidth / 2);
     }
 
     @Override
@@ -216,10 +216,10 @@ public class RingView extends TextView {
         // The closed triangle from the centre to both end points and the arc between them are
         // filled together. The sweep is the end angle minus startAngle, so an end angle equal to
         // startAngle adds no arc.
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * startAngle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * startAngle / 180)));
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * fouAngle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * fouAngle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * startAngle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * startAngle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * fouAngle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * fouAngle / 180)));
         path.close();
         path.addArc(new RectF(centerX - externalRadius, centerY - externalRadius, centerX + externalRadius,
                 centerY + externalRadius), startAngle, fouAngle - startAngle);
@@ -228,10 +228,10 @@ public class RingView extends TextView {
         paint.setColor(orangeColor);
         path = new Path();
         path.moveTo(centerX, centerY);
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * startAngle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * startAngle / 180)));
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * thiAngle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * thiAngle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * startAngle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * startAngle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * thiAngle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * thiAngle / 180)));
         path.close();
         path.addArc(new RectF(centerX - externalRadius, centerY - externalRadius, centerX + externalRadius,
                 centerY + externalRadius), startAngle, thiAngle - startAngle);
@@ -240,10 +240,10 @@ public class RingView extends TextView {
         paint.setColor(engleGrayColor);
         path = new Path();
         path.moveTo(centerX, centerY);
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * startAngle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * startAngle / 180)));
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * angle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * angle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * startAngle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * startAngle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * angle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * angle / 180)));
         path.close();
         path.addArc(new RectF(centerX - externalRadius, centerY - externalRadius, centerX + externalRadius,
                 centerY + externalRadius), startAngle, angle - startAngle);
@@ -252,10 +252,10 @@ public class RingView extends TextView {
         paint.setColor(greenColor);
         path = new Path();
         path.moveTo(centerX, centerY);
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * startAngle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * startAngle / 180)));
-        path.lineTo(centerX + DensityUtils.convert(externalRadius * Math.cos(Math.PI * secAngle / 180)),
-                centerY + DensityUtils.convert(externalRadius * Math.sin(Math.PI * secAngle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * startAngle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * startAngle / 180)));
+        path.lineTo(centerX + MathUtils.toFloat(externalRadius * Math.cos(Math.PI * secAngle / 180)),
+                centerY + MathUtils.toFloat(externalRadius * Math.sin(Math.PI * secAngle / 180)));
         path.close();
         path.addArc(new RectF(centerX - externalRadius, centerY - externalRadius, centerX + externalRadius,
                 centerY + externalRadius), startAngle, secAngle - startAngle);

@@ -24,7 +24,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.ExcelOpener;
 import unnamed.FileUtils2;
 import unnamed.PermissionCallback;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
 

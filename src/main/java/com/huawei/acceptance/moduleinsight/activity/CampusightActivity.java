@@ -1,5 +1,6 @@
 package com.huawei.acceptance.moduleinsight.activity;
 
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -44,8 +45,7 @@ import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.MyScrollView;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.ui.ConfirmDialog;

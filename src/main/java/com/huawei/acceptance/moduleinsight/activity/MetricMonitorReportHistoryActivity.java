@@ -16,14 +16,14 @@ import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.FileTips;
-import com.huawei.acceptance.libcommon.helper.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleinsight.R;
 import com.huawei.acceptance.moduleinsight.adapter.MetricReportAdapter;
 import com.huawei.acceptance.moduleinsight.bean.MetricMonitorReportHistorySelectBean;
@@ -233,7 +233,7 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
             }
         }
         refreshList();
-        ToastHelper.getInstance().show(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().show(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     private List<MetricMonitorReportHistorySelectBean> getSelectedBeans() {
@@ -274,13 +274,13 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
         // shown and edit mode stays on.
         if (3 == operation) {
             if (getSelectedBeans().isEmpty()) {
-                ToastHelper.getInstance().show(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
             onActionConfirm(R.id.tv_upload);
         } else if (1 == operation) {
             if (getSelectedBeans().isEmpty()) {
-                ToastHelper.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             message = ResourceUtil.getString(R.string.acceptance_history_delete_dialog_message, this);

@@ -12,7 +12,7 @@ import com.huawei.acceptance.libcommon.SafeCommonIntent;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.JsonUtils;
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;

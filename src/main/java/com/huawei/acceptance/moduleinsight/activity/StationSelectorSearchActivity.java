@@ -1,5 +1,6 @@
 package com.huawei.acceptance.moduleinsight.activity;
 
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,11 +19,10 @@ import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleinsight.R;
 import com.huawei.acceptance.moduleinsight.adapter.StationAdapter;
 import com.huawei.acceptance.moduleinsight.bean.StationBean;
@@ -76,7 +76,7 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this);
         String tenantType = preferenceHelper.getString("TenantType", "");
         if ("0".equals(tenantType) || "1".equals(tenantType)) {
-            ToastHelper.getInstance()
+            ToastUtil2.getInstance()
                     .show(StationSelectorSearchActivity.this,
                             getResources().getString(R.string.acceptance_speed_net_error_toast));
         } else {

@@ -38,7 +38,7 @@ import unnamed.LeaderApHelper;
 import unnamed.NetconfXmlUtil;
 import unnamed.NetworkUtil;
 import unnamed.PingLatency;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
 import unnamed.SettingsStore;

@@ -41,7 +41,7 @@ import unnamed.NetworkUtil;
 import unnamed.LeaderApDao;
 import unnamed.ConfirmCancelListener;
 import unnamed.WifiScanHelper;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.LeaderApHelper;
 import unnamed.ResultListener2;

@@ -10,7 +10,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.moduleplanner.R;
 
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * 项目复检提示界面

@@ -16,7 +16,7 @@ import java.io.Serializable;
 
 import unnamed.AppSettings;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * 巡检结果界面

@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtils;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.moduleplanner.R;
 import com.huawei.cbg.phoenix.PhX;
 import com.huawei.cbg.phoenix.callback.Callback;
@@ -164,23 +164,23 @@ public class LoginPlannerActivity extends BaseActivity {
      */
     private void jumpToTarget(Context context, String targetType, String userName) {
         Intent intent = null;
-        if (!StringUtils2.isEmpty(targetType)
+        if (!NetworkStrings.isEmpty(targetType)
                 && "site_survey".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);
             intent.putExtra("status", 0);
-        } else if (!StringUtils2.isEmpty(targetType) && "planner".equals(targetType)) {
+        } else if (!NetworkStrings.isEmpty(targetType) && "planner".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);
             intent.putExtra("status", 1);
-        }  else if (!StringUtils2.isEmpty(targetType) && "acceptance".equals(targetType)) {
+        }  else if (!NetworkStrings.isEmpty(targetType) && "acceptance".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);
             intent.putExtra("status", 2);
-        } else if (!StringUtils2.isEmpty(targetType) && "INSPECTION".equals(targetType)) {
+        } else if (!NetworkStrings.isEmpty(targetType) && "INSPECTION".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);

@@ -12,7 +12,7 @@ import com.huawei.acceptance.moduleplanner.bean.Obstacle;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * Shows the weakening values and the thickness (or height) of one obstacle, passed in the intent

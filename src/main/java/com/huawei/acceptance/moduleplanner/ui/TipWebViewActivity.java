@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.locale.AccountFeatureChecker;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.moduleplanner.R;
 
 /**

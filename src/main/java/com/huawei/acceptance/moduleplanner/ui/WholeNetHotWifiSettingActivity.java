@@ -32,7 +32,7 @@ import unnamed.IdaasAuthenticator;
 import unnamed.JsonUtils;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SceneConfigUtil;
 import unnamed.ScenesDao;
 import unnamed.ServiceUrls;

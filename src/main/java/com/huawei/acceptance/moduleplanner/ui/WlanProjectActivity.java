@@ -50,7 +50,7 @@ import unnamed.NumberUtil;
 import unnamed.OnWheelScrollListener;
 import unnamed.PlannerPresenter;
 import unnamed.ProjectAdapter;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ServiceUrls;
 import unnamed.SettingsStore;
 import unnamed.StringHelper;

@@ -32,7 +32,7 @@ import unnamed.HotMapListener;
 import unnamed.ImageUtils;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SurveyPresenter;
 import unnamed.TipDialog3;
 

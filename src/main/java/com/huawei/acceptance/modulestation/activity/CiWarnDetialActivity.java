@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferencesHelper;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtils;
 import com.huawei.acceptance.modulestation.R;

@@ -17,11 +17,11 @@ import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.LoadingDialog;
-import com.huawei.acceptance.libcommon.helper.JsonUtils;
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
@@ -453,7 +453,7 @@ public class CiWarnInformationFragment extends Fragment
                 // listRequest gets segment 0 of modelID split on "&amp". The raw modelID is used
                 // only when splitting the normalized value gives no element.
                 if (PathUtils.normalizePath(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
-                    listRequest.setModelID(StringUtils2.getSegment(firstResult.getParameters().getModelID(), "&amp", 0));
+                    listRequest.setModelID(NetworkStrings.getSegment(firstResult.getParameters().getModelID(), "&amp", 0));
                 } else {
                     listRequest.setModelID(firstResult.getParameters().getModelID());
                 }

@@ -23,9 +23,9 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.localap.bean.CreateSiteDialogDtoBean;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.presenter.SitePresenter2;
@@ -186,7 +186,7 @@ public class CreateSiteActivity extends BaseActivity
     }
 
     private void showCreateTip() {
-        ToastHelper.getInstance().show(context,
+        ToastUtil2.getInstance().show(context,
                 ResourceUtil.getString(R.string.create_site_tip, context));
     }
     
@@ -209,12 +209,12 @@ public class CreateSiteActivity extends BaseActivity
 
     @Override
     public void showMessage(String message) {
-        ToastHelper.getInstance().show(this, message);
+        ToastUtil2.getInstance().show(this, message);
     }
 
     @Override
     public void showReloadMessage() {
-        ToastHelper.getInstance().show(this, R.string.site_reload);
+        ToastUtil2.getInstance().show(this, R.string.site_reload);
     }
 
     /**
@@ -235,13 +235,13 @@ public class CreateSiteActivity extends BaseActivity
             // characters, then at least one type. The limit counts bytes, not characters. For
             // example, 22 characters of 3 bytes each make 66 bytes, which is over 64 and rejected.
             if ("".equals(dtoBean.getName()) || dtoBean.getName().length() == 0) {
-                ToastHelper.getInstance().show(this, R.string.empty_site_name_message);
-            } else if (StringUtils2.getByteLength(dtoBean.getName(), "UTF-8") > 64
-                        || StringUtils2.hasIllegalChars(dtoBean.getName())) {
-                ToastHelper.getInstance().show(this, R.string.string_length_must_lesser_than_65);
+                ToastUtil2.getInstance().show(this, R.string.empty_site_name_message);
+            } else if (NetworkStrings.getByteLength(dtoBean.getName(), "UTF-8") > 64
+                        || NetworkStrings.hasIllegalChars(dtoBean.getName())) {
+                ToastUtil2.getInstance().show(this, R.string.string_length_must_lesser_than_65);
             } else {
                 if (dtoBean.getType().isEmpty()) {
-                    ToastHelper.getInstance().show(this, R.string.site_type_message);
+                    ToastUtil2.getInstance().show(this, R.string.site_type_message);
                 } else {
                     presenter.submit();
                 }
@@ -354,7 +354,7 @@ public class CreateSiteActivity extends BaseActivity
 
     @Override
     public void showError(String error) {
-        ToastHelper.getInstance().show(this, error);
+        ToastUtil2.getInstance().show(this, error);
     }
 
     @Override

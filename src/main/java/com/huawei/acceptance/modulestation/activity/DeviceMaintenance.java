@@ -23,7 +23,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.UiSettings;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.Constant;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -36,12 +36,12 @@ import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.localap.activity.SelectGroupN;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
@@ -131,7 +131,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         // coordinates held in the device detail at that moment.
         requestPermission(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 initMaps(savedInstanceState);
             }
         }, Constant.MANAGE_ACCURATE_LOCATION_PERMISSION);
@@ -285,7 +285,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if (groups.isEmpty()) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
         } else {
             deviceList.clear();
             for (DeviceBean bean : groups) {
@@ -324,7 +324,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         int viewId = v.getId();
         if (viewId == R.id.device_maintenance_group) {
             if (isGroupLocked()) {
-                ToastHelper.showTip(this, v.getResources().getString(R.string.device_change_group), titleBar);
+                ToastUtil2.showTip(this, v.getResources().getString(R.string.device_change_group), titleBar);
             } else {
                 Intent intent = new Intent(this, SelectGroupN.class);
                 intent.putExtra("tag", deviceDetail.getDeviceCategory());
@@ -360,13 +360,13 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         // the resource id must be free of special characters. An empty resource id is allowed, and
         // the description is not checked.
         String nameInput = nameEdit.getText().toString();
-        if (StringUtils2.isBlank(nameInput)) {
+        if (NetworkStrings.isBlank(nameInput)) {
             Toast.makeText(this, ResourceUtil.getString(R.string.device_maintenance_devicename_not_empty, this), Toast.LENGTH_SHORT).show();
-        } else if (StringUtils2.containsSpecialChar(nameInput)) {
+        } else if (NetworkStrings.containsSpecialChar(nameInput)) {
             Toast.makeText(this, ResourceUtil.getString(R.string.wlan_device_name_contain_special, this), Toast.LENGTH_SHORT).show();
         } else {
             String an = resourceIdEdit.getText().toString();
-            if (StringUtils2.containsSpecialChar(an)) {
+            if (NetworkStrings.containsSpecialChar(an)) {
                 Toast.makeText(this, ResourceUtil.getString(R.string.wlan_device_resourceid_contain_special, this), Toast.LENGTH_SHORT).show();
             } else {
                 presenter.modifyDevice();

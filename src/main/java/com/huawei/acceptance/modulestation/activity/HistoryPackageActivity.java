@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.callback.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.ui.ConfirmDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.DevicesPackageInfoSelectBean;
@@ -140,7 +140,7 @@ public class HistoryPackageActivity extends BaseActivity implements ActionCallba
         }
         refreshView();
         // This toast appears whenever the method runs, even if nothing was selected.
-        ToastHelper.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     private void refreshView() {
@@ -181,13 +181,13 @@ public class HistoryPackageActivity extends BaseActivity implements ActionCallba
         // do nothing. The clicks handled here only ever set 1.
         if (3 == showFlag) {
             if (getSelectedItems().isEmpty()) {
-                ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
             } else {
                 resetEditMode(R.id.tv_upload);
             }
         } else if (1 == showFlag) {
             if (getSelectedItems().isEmpty()) {
-                ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
             } else {
                 // These are the same steps as resetEditMode, run only after the user confirms.
                 ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmCallback() {

@@ -16,7 +16,7 @@ import com.huawei.acceptance.datacommon.database.bean.DevicesPackageInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.services.ShareManager;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.PackageDevicesBean;
 import com.huawei.acceptance.modulestation.bean.PackageStoreInfo;
@@ -182,7 +182,7 @@ public class PackageInfoActivity extends BaseActivity {
                     dismissDialog();
                     // An empty or null title means the share file was not created.
                     if (TextUtils.isEmpty(title)) {
-                        ToastHelper.getInstance().showToast(context, context.getString(R.string.acceptance_single_test_picture_fail));
+                        ToastUtil2.getInstance().showToast(context, context.getString(R.string.acceptance_single_test_picture_fail));
                         return;
                     }
                     ShareManager.getInstance().share(context, title, "【CloudCampus APP】场景化套餐分享", "附件是场景化套餐内容");

@@ -23,11 +23,11 @@ import com.huawei.acceptance.libcommon.commview.LoadingDialog;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.density.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.ui.ConfirmDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.ApBean;
@@ -437,7 +437,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showError(String msg) {
         dismissLoadingDialog();
-        ToastHelper.getInstance().show(this, msg);
+        ToastUtil2.getInstance().show(this, msg);
     }
 
     @Override

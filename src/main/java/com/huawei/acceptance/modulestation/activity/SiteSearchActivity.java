@@ -27,7 +27,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.helper.convert.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.screen.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.ui.SearchWidget;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
 import com.huawei.acceptance.modulestation.bean.UpdateSiteDtoBean;
@@ -118,14 +118,14 @@ public class SwitchEquipmentGroupDetailActivity extends BaseActivity implements 
     private void save() {
         String name = nameEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.getInstance().showToast(this, R.string.empty_site_name_message);
+            ToastUtil2.getInstance().showToast(this, R.string.empty_site_name_message);
             return;
         }
         // Rejects names over 64 bytes and names containing any character from hasInvalidChars,
         // with the same message for both. In UTF-8 a CJK character takes three bytes, so 21 of
         // them (63 bytes) pass and 22 (66 bytes) do not.
-        if (StringUtils2.getByteLength(name, "UTF-8") > 64 || hasInvalidChars(name)) {
-            ToastHelper.getInstance().showToast(this, R.string.string_length_must_lesser_than_65);
+        if (NetworkStrings.getByteLength(name, "UTF-8") > 64 || hasInvalidChars(name)) {
+            ToastUtil2.getInstance().showToast(this, R.string.string_length_must_lesser_than_65);
             return;
         }
         updateGroup(name);
@@ -180,7 +180,7 @@ public class SwitchEquipmentGroupDetailActivity extends BaseActivity implements 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastHelper.getInstance().showToast(this, errorResult);
+        ToastUtil2.getInstance().showToast(this, errorResult);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

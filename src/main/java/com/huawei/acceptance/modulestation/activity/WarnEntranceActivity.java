@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,11 +15,10 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.strings.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -314,7 +314,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
                 // Only part 0 of the model id, split at "&amp", is sent on to 1103.
                 if (jobResult.getParameters().getModelID().split("&amp").length > 0) {
                     pendingListRequest.setModelID(
-                            StringUtils2.splitPart(jobResult.getParameters().getModelID(), "&amp", 0));
+                            NetworkStrings.splitPart(jobResult.getParameters().getModelID(), "&amp", 0));
                 } else {
                     pendingListRequest.setModelID(jobResult.getParameters().getModelID());
                 }
@@ -577,7 +577,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
         listRequest.setJobId(firstResult.getParameters().getJobId());
 
         if (PathUtils.normalize(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
-            listRequest.setModelID(StringUtils2.splitPart(firstResult.getParameters().getModelID(), "&amp", 0));
+            listRequest.setModelID(NetworkStrings.splitPart(firstResult.getParameters().getModelID(), "&amp", 0));
         } else {
             listRequest.setModelID(firstResult.getParameters().getModelID());
         }

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.LoadingDialog;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.bean;
 
-import com.huawei.acceptance.libcommon.support.logutils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.strings.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.opening.ui.demo.ChooseDemoActivity;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
@@ -226,17 +226,17 @@ public class DemoCreateSiteActivity extends BaseActivity {
         }
         String siteNameStr = siteNameInput.getText().toString();
         //site name cannot be empty
-        if (StringUtils2.isEmpty(siteNameStr)) {
-            ToastHelper.getInstance().showToast(this,
+        if (NetworkStrings.isEmpty(siteNameStr)) {
+            ToastUtil2.getInstance().showToast(this,
                     R.string.empty_site_name_message);
             return;
         }
         if (modeList.isEmpty()) {
-            ToastHelper.getInstance().showToast(this, R.string.site_type_message);
+            ToastUtil2.getInstance().showToast(this, R.string.site_type_message);
             return;
         }
         if (siteNameExists(siteNameStr)) {
-            ToastHelper.getInstance().showToast(this,
+            ToastUtil2.getInstance().showToast(this,
                     R.string.site_name_same_tip);
             return;
         }
@@ -268,7 +268,7 @@ public class DemoCreateSiteActivity extends BaseActivity {
     }
 
     private void showConflictTip() {
-        ToastHelper.getInstance().showMessage(context, ResourceUtil.getString(R.string.create_site_tip, context));
+        ToastUtil2.getInstance().showMessage(context, ResourceUtil.getString(R.string.create_site_tip, context));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.acceptance.libcommon.helper.ListUtils;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.SiteSearchActivity;
@@ -40,8 +40,8 @@ public class DemoSiteSearchActivity extends SiteSearchActivity {
         }
 
         for (SiteBean site : allSites) {
-            String siteName = StringUtils2.normalize(site.getName());
-            String normalizedKeyword = StringUtils2.normalize(keyword);
+            String siteName = NetworkStrings.normalize(site.getName());
+            String normalizedKeyword = NetworkStrings.normalize(keyword);
             if (siteName.contains(normalizedKeyword)) {
                 searchResultList.add(site);
             }

@@ -2,7 +2,7 @@ package com.huawei.acceptance.modulestation.demo;
 
 import android.os.Bundle;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.SwitchEquipmentGroupDetailActivity;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
@@ -31,7 +31,7 @@ public class DemoStationModifyActivity extends SwitchEquipmentGroupDetailActivit
         if (!name.equals(site.getName())) {
             // Check for duplicate names
             if (isDuplicateName(name)) {
-                ToastHelper.getInstance().showToast(this, R.string.site_name_same_tip);
+                ToastUtil2.getInstance().showToast(this, R.string.site_name_same_tip);
                 return;
             }
         }

@@ -23,8 +23,8 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
-import com.huawei.acceptance.libcommon.helper.display.DensityUtil;
+import unnamed.NetworkStrings;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -133,7 +133,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
                         int totalDeviceNum = site.getTotalDeviceNum();
                         // Only AP or WAC group types continue. Others get code 101. The device
                         // count must be 1 to 127: 0 or less gives 103, and 128 or more gives 102.
-                        if (StringUtils2.isNotEmpty(type)
+                        if (NetworkStrings.isNotEmpty(type)
                                 && (type.contains("AP") || type.contains("WAC"))) {
                             if (totalDeviceNum <= 0) {
                                 message.what = 103;

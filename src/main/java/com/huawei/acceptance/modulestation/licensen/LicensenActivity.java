@@ -14,9 +14,9 @@ import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.JsonUtils;
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.ui.InputDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.LicensenCodeResult;
@@ -104,9 +104,9 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
                 // only when its resultCode is "0".
                 if (pingFullResult != null && pingFullResult.getData() != null && pingFullResult.getData().get(0) != null && pingFullResult.getData().get(0).getResultCode() != null
                         && "0".equals(pingFullResult.getData().get(0).getResultCode())) {
-                    ToastHelper.getInstance().showToast(LicensenActivity.this, LicensenActivity.this.getResources().getString(R.string.license_import_success));
+                    ToastUtil2.getInstance().showToast(LicensenActivity.this, LicensenActivity.this.getResources().getString(R.string.license_import_success));
                 } else {
-                    ToastHelper.getInstance().showToast(LicensenActivity.this, LicensenActivity.this.getResources().getString(R.string.license_import_fail));
+                    ToastUtil2.getInstance().showToast(LicensenActivity.this, LicensenActivity.this.getResources().getString(R.string.license_import_fail));
                 }
 
                 setTitleMenuSelector(menuLayouts, 1);
@@ -279,13 +279,13 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
     @Override
     public void onCodeSubmit(String code) {
         if (TextUtils.isEmpty(code)) {
-            ToastHelper.getInstance().showToast(this, getResources().getString(R.string.license_tip_not_null));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.license_tip_not_null));
             return;
         } else {
             // the code must not contain any Chinese characters
             String textRegular = "^[^\u4E00-\u9FA5]+$";
             if (!code.matches(textRegular)) {
-                ToastHelper.getInstance().showToast(this, getResources().getString(R.string.license_tip));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.license_tip));
                 return;
             }
         }

@@ -15,8 +15,8 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.DialogCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
-import com.huawei.acceptance.libcommon.utils.display.DensityUtil;
+import unnamed.ToastUtil2;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.utils.math.NumberParser;
 import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.utils.watcher.InputLengthWatcher;
@@ -225,12 +225,12 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
         // An SSID already present elsewhere in the list is rejected, for both edits and inserts.
         if (editingPosition != -1 && urlList.indexOf(wifiName) >= 0) {
             // edit check by name
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
             return;
         }
         if (editingPosition == -1 && urlList.indexOf(wifiName) >= 0) {
             // insert check by name
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
             return;
         }
         updateUrl(wifiName);
@@ -273,7 +273,7 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
                 Intent intent = new Intent(context, WifiListActivity.class);
                 startActivityForResult(intent, 101);
             } else {
-                ToastHelper.getInstance().showToast(context, context.getString(R.string.number_upper_limit));
+                ToastUtil2.getInstance().showToast(context, context.getString(R.string.number_upper_limit));
             }
         }
     }

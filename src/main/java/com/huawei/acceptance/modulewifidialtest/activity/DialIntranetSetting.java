@@ -16,9 +16,9 @@ import com.huawei.acceptance.libcommon.constant.CommonConstants;
 import com.huawei.acceptance.libcommon.helper.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.modulewifitool.common.validator.ip.AddressValidator;
 import com.huawei.acceptance.modulewifidialtest.R;
@@ -138,7 +138,7 @@ public class DialIntranetSetting extends BaseActivity implements InputValidation
                     Toast.LENGTH_SHORT).show();
         }
         if (!ipValid || !portValid) {
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.acceptance_start_interior_error, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.acceptance_start_interior_error, context));
         }
         // Settings are saved only when both fields are valid; otherwise confirming the dialog
         // closes the screen without saving.

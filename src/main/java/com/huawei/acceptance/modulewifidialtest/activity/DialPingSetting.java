@@ -25,10 +25,10 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.number.NumberParser;
-import com.huawei.acceptance.libcommon.helper.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.listener.WebsiteInputListener;
 import com.huawei.acceptance.modulewifidialtest.view.WebsiteInputDialog;
@@ -130,7 +130,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
     private void addWebsite() {
         // This cap of three matches the most rows WebsiteAdapter.getCount will show.
         if (websites.size() >= 3) {
-            ToastHelper.getInstance().showToast(context, context.getString(R.string.number_upper_limit));
+            ToastUtil2.getInstance().showToast(context, context.getString(R.string.number_upper_limit));
             return;
         }
         String title = getResources().getString(R.string.acceptance_select_web_site2);
@@ -146,7 +146,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
                 // Duplicates are found with String.equals, so the comparison is exact and
                 // case-sensitive.
                 if (websites.indexOf(s) >= 0) {
-                    ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
+                    ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
                     return;
                 }
                 websites.add(s);
@@ -355,7 +355,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
             public void onConfirm(String s) {
                 //如果修改后没有值，并且原来列表中就只有一个值，则提醒不能为空
                 if (s.isEmpty() && websites.size() == 1) {
-                    ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.acceptance_port_ip_not_null, context));
+                    ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.acceptance_port_ip_not_null, context));
                     return;
                 }
                 //如果修改后的值为空，则删除这一项网址
@@ -370,7 +370,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
                 }
                 // 判断重复
                 if (websites.contains(s)) {
-                    ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
+                    ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
                     return;
                 }
                 //替换掉原来的网址

@@ -21,13 +21,13 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.ActionCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.listener.TextChangeListener;
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.number.NumberParser;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
 import com.huawei.acceptance.modulewifitool.template.ScenesTemplateHelper;
@@ -413,9 +413,9 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
     public void onBackPressed()
     {
         // A custom source (index 4) with a blank URL blocks leaving the screen.
-        if (videoSourceIndex == 4 && StringUtils2.isBlank(videoUrl))
+        if (videoSourceIndex == 4 && NetworkStrings.isBlank(videoUrl))
         {
-            ToastHelper.getInstance().show(context, R.string.input_video_source);
+            ToastUtil2.getInstance().show(context, R.string.input_video_source);
             return;
         }
         // Only when every field is valid are the settings saved and returned. Otherwise confirming

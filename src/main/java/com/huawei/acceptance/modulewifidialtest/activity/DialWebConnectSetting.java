@@ -14,12 +14,12 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.ActionCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.number.NumberParser;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.UrlListAdapter;
 import com.huawei.acceptance.modulewifidialtest.callback.UrlEditCallback;
@@ -311,7 +311,7 @@ public class DialWebConnectSetting extends BaseActivity implements InputValidati
             // At most three URLs are allowed.
             if (urlList.size() >= 3)
             {
-                ToastHelper.getInstance().show(context, context.getString(R.string.number_upper_limit));
+                ToastUtil2.getInstance().show(context, context.getString(R.string.number_upper_limit));
                 return;
             }
             String title = getResources().getString(R.string.acceptance_select_web_site2);
@@ -322,14 +322,14 @@ public class DialWebConnectSetting extends BaseActivity implements InputValidati
                 {
                     if (url.isEmpty())
                     {
-                        ToastHelper.getInstance().show(context,
+                        ToastUtil2.getInstance().show(context,
                                 ResourceUtil.getString(R.string.acceptance_port_ip_not_null, context));
                         return;
                     }
                     // Exact string matches only: a URL differing in case or form is accepted.
                     if (urlList.indexOf(url) >= 0)
                     {
-                        ToastHelper.getInstance().show(context,
+                        ToastUtil2.getInstance().show(context,
                                 ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
                         return;
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.bean.AddLoaclBean;
 
@@ -137,7 +137,7 @@ public class AddLocalAdapter extends RecyclerView.Adapter<AddLocalAdapter.ViewHo
                 // Items that still have a count are refused with a toast, and checkedCount is left
                 // unchanged.
                 if (item.getCount() > 0) {
-                    ToastHelper.getInstance().show(context, context.getString(R.string.select_delete_tip));
+                    ToastUtil2.getInstance().show(context, context.getString(R.string.select_delete_tip));
                     return;
                 }
                 // 删除模式下切换复选框状态

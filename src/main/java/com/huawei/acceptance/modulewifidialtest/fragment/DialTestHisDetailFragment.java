@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.datacommon.database.bean.DialTestResult;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.DialTestHisDetialActivity;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.HisDetailAdapter;
@@ -76,7 +76,7 @@ public class DialTestHisDetailFragment extends Fragment {
         // loadResults still run with -1 while the activity closes.
         if (titleId == -1) {
             activity.finish();
-            ToastHelper.getInstance().showToast(activity, "error");
+            ToastUtil2.getInstance().showToast(activity, "error");
         }
         recyclerView = rootView.findViewById(R.id.his_detail_rcy);
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.acceptance.datacommon.database.bean.DialTestRoamChart;
 import com.huawei.acceptance.datacommon.database.bean.DialTestRoamInfo;
 import com.huawei.acceptance.datacommon.database.bean.DialTestRoamTitle;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.NetworkStrings;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.DialTestHisDetialActivity;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.DialTestRoamAdapter;
@@ -84,7 +84,7 @@ public class DialTestRoamFragment extends Fragment {
         // Returns after finish(), so no query runs for id -1.
         if (titleId == -1) {
             activity.finish();
-            ToastHelper.getInstance().showToast(activity, "error");
+            ToastUtil2.getInstance().showToast(activity, "error");
             return;
         }
 
@@ -141,8 +141,8 @@ public class DialTestRoamFragment extends Fragment {
             String rssiBefor = info.getRssiBefor();
             // A record with neither RSSI value counts as stable and adds only its loss before. A
             // record with either value counts as a roam and adds both loss before and loss during.
-            if (StringUtils2.isEmpty(rssiAfter)
-                    && StringUtils2.isEmpty(rssiBefor)) {
+            if (NetworkStrings.isEmpty(rssiAfter)
+                    && NetworkStrings.isEmpty(rssiBefor)) {
                 stableCount++;
                 if (info.getLossBefor() == 0) {
                     continue;

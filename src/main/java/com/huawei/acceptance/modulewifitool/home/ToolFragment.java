@@ -29,7 +29,7 @@ import unnamed.MenuAdapter;
 import unnamed.MenuGridAdapter;
 import unnamed.MenuListener;
 import unnamed.RapidClickGuard;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.ToolMenuFactory;
 

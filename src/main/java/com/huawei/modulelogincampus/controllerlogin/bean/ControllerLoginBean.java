@@ -2,8 +2,8 @@ package com.huawei.modulelogincampus.controllerlogin.bean;
 
 import c.a.a.z.c_2;
 
-import com.huawei.acceptance.libcommon.utils.LogUtils.AppLogger;
-import com.huawei.acceptance.libcommon.utils.string.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class ControllerLoginBean extends BaseHttpRequest {
             list.add(new BasicNameValuePair("execution", execution));
             // verifyCode is sent only when it is non-empty, so an empty code leaves the key out of
             // the form body entirely.
-            if (StringUtils2.isNotEmpty(verifyCode)) {
+            if (NetworkStrings.isNotEmpty(verifyCode)) {
                 list.add(new BasicNameValuePair("verifyCode", verifyCode));
             }
             // The pairs are encoded as UTF-8 form data, for example "username=a&password=b&...".

@@ -1,6 +1,6 @@
 package com.huawei.modulelogincampus.controllerlogin.bean;
 
-import com.huawei.acceptance.libcommon.utils.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;

@@ -16,13 +16,13 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.ControllerVersionBean
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TenantTypeBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.VerifyCodeBean;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.task.BaseTask;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RedirectClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RequestBodyProvider;
@@ -148,9 +148,9 @@ public class LoginPresenter {
             // empty check.
             if (this.token.equals("fail")) {
                 LoginPresenter.this.loginView.dismissLoading();
-                ToastHelper.getInstance().showToast(LoginPresenter.this.loginView.getActivity(),
+                ToastUtil2.getInstance().showToast(LoginPresenter.this.loginView.getActivity(),
                         ResourceUtil.getString(R$string.new_check_code_fail, LoginPresenter.this.loginView.getActivity()));
-            } else if (StringUtils2.isEmpty(this.token)) {
+            } else if (NetworkStrings.isEmpty(this.token)) {
                 // With the default "200", or any code not listed below, the generic "UNISSO"
                 // marker is reported.
                 String actionErrors = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
@@ -220,7 +220,7 @@ public class LoginPresenter {
                     .getString("headerCookies", "");
             // Both csrftoken and headerCookies must be non-empty before the tenant type query
             // starts.
-            if (StringUtils2.isNotEmpty(csrfToken) && StringUtils2.isNotEmpty(headerCookies)) {
+            if (NetworkStrings.isNotEmpty(csrfToken) && NetworkStrings.isNotEmpty(headerCookies)) {
                 new TenantTypeExecutor(LoginPresenter.this.loginView.getActivity()).execute();
             } else {
                 LoginPresenter.this.loginView.onCheckUser(true, null);
@@ -288,8 +288,8 @@ public class LoginPresenter {
             if (controllerVersionBeanBaseResult != null && controllerVersionBeanBaseResult.getData() != null) {
                 // This code shows a toast and returns early, so onLoginComplete and the counter
                 // resets are skipped.
-                if (StringUtils2.isEqual(controllerVersionBeanBaseResult.getErrcode(), "00350100122")) {
-                    ToastHelper.getInstance().showToast(LoginPresenter.this.loginView.getActivity(), R$string.wlan_remote_false);
+                if (NetworkStrings.isEqual(controllerVersionBeanBaseResult.getErrcode(), "00350100122")) {
+                    ToastUtil2.getInstance().showToast(LoginPresenter.this.loginView.getActivity(), R$string.wlan_remote_false);
                     return;
                 } else {
                     LoginPresenter.this.loginView.onControllerVersion(controllerVersionBeanBaseResult);
@@ -334,7 +334,7 @@ public class LoginPresenter {
                 if (!loginBaseResult.isRemoteServerStats()) {
                     LoginPresenter.this.loginView.onCheckUser(true, null);
                 } else if ("0035010009".equals(loginBaseResult.getErrcode())) {
-                    if (StringUtils2.isNotEmpty(loginBaseResult.getData().get(0).getVerifyCode())) {
+                    if (NetworkStrings.isNotEmpty(loginBaseResult.getData().get(0).getVerifyCode())) {
                         if ("true".equals(loginBaseResult.getData().get(0).getVerifyCode().toLowerCase())) {
                             LoginPresenter.this.loginView.onPhoneVerified();
                             new VerifyCodeExecutor(LoginPresenter.this.loginView.getActivity()).execute();
@@ -361,7 +361,7 @@ public class LoginPresenter {
                         LoginPresenter.this.loginView.setLoginBean(bean);
                         // The server asks for a verify code: fetch the image, disable UNISSO and
                         // report errmsg with false as the first argument.
-                        if (StringUtils2.isNotEmpty(loginBaseResult.getData().get(0).getVerifyCode())) {
+                        if (NetworkStrings.isNotEmpty(loginBaseResult.getData().get(0).getVerifyCode())) {
                             if ("true".equals(loginBaseResult.getData().get(0).getVerifyCode().toLowerCase())) {
                                 LoginPresenter.this.loginView.onPhoneVerified();
                                 new VerifyCodeExecutor(LoginPresenter.this.loginView.getActivity()).execute();
@@ -412,10 +412,10 @@ public class LoginPresenter {
 
         @Override
         public void onFinished(BaseResult<String> mspBaseResult) {
-            if (StringUtils2.isEmpty(this.token)) {
+            if (NetworkStrings.isEmpty(this.token)) {
                 String actionErrors = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("actionErrors", "0");
-                if (StringUtils2.isEqual(actionErrors, "406")) {
+                if (NetworkStrings.isEqual(actionErrors, "406")) {
                     String notfound = LoginPresenter.this.loginView.getActivity().getResources()
                             .getString(R$string.wlan_login_username_password_error);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound);
@@ -426,22 +426,22 @@ public class LoginPresenter {
                     if (LoginPresenter.this.count >= 3) {
                         LoginPresenter.this.queryVerifyCodeByUnisso();
                     }
-                } else if (StringUtils2.isEqual(actionErrors, "411")) {
+                } else if (NetworkStrings.isEqual(actionErrors, "411")) {
                     // When the view needs no verify code, the marker "verify_code_not_show" is
                     // passed instead of a message. The image is fetched in both cases.
                     String notfound2 = LoginPresenter.this.loginView.isVerifyCodeRequired() ? LoginPresenter.this.loginView.getActivity().getResources()
                             .getString(R$string.wlan_login_edit_empty) : "verify_code_not_show";
                     LoginPresenter.this.loginView.onCheckUser(true, notfound2);
                     LoginPresenter.this.queryVerifyCodeByUnisso();
-                } else if (StringUtils2.isEqual(actionErrors, "403")) {
+                } else if (NetworkStrings.isEqual(actionErrors, "403")) {
                     String notfound3 = LoginPresenter.this.loginView.getActivity().getResources()
                             .getString(R$string.wlan_login_user_lock);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound3);
-                } else if (StringUtils2.isEqual(actionErrors, "425")) {
+                } else if (NetworkStrings.isEqual(actionErrors, "425")) {
                     String notfound4 = LoginPresenter.this.loginView.getActivity().getResources()
                             .getString(R$string.wlan_login_user_disable);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound4);
-                } else if (StringUtils2.isEqual(actionErrors, "432")) {
+                } else if (NetworkStrings.isEqual(actionErrors, "432")) {
                     String notfound5 = LoginPresenter.this.loginView.getActivity().getResources()
                             .getString(R$string.wlan_login_invalid_domain);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound5);
@@ -507,9 +507,9 @@ public class LoginPresenter {
                 } else {
                     LoginPresenter.this.loginView.onCheckUser(true, null);
                 }
-            } else if (StringUtils2.isNotEmpty(loginBaseResult.getData().get(0).getVerifyCode())) {
+            } else if (NetworkStrings.isNotEmpty(loginBaseResult.getData().get(0).getVerifyCode())) {
                 if ("true".equals(loginBaseResult.getData().get(0).getVerifyCode().toLowerCase())) {
-                    if (StringUtils2.isNotEmpty(loginBaseResult.getErrmsg())) {
+                    if (NetworkStrings.isNotEmpty(loginBaseResult.getErrmsg())) {
                         LoginPresenter.this.loginView.onPhoneVerified();
                         new VerifyCodeExecutor(LoginPresenter.this.loginView.getActivity()).execute();
                         LoginPresenter.this.loginView.setUnissoEnabled(false);
@@ -605,15 +605,15 @@ public class LoginPresenter {
                         .put("", this.firstLocation);
                 LoginPresenter.this.smstoken = LoginPresenter.this.loginView.buildLoginBean().getSmscsrftoken();
                 // an SMS csrf token means the account has to finish the login by SMS
-                if (StringUtils2.isNotEmpty(LoginPresenter.this.smstoken)) {
+                if (NetworkStrings.isNotEmpty(LoginPresenter.this.smstoken)) {
                     LoginPresenter.this.loginView.showSmsLogin();
                 } else {
                     // If the stored host is an IP address, only the port in the location is
                     // replaced. Otherwise the host is replaced with the stored one.
-                    if (StringUtils2.isNotEmpty(str) && StringUtils2.isIpAddress(str2)) {
-                        this.firstLocation = StringUtils2.replacePort(this.firstLocation, str);
+                    if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpAddress(str2)) {
+                        this.firstLocation = NetworkStrings.replacePort(this.firstLocation, str);
                     } else {
-                        this.firstLocation = StringUtils2.replaceHost(this.firstLocation, str2);
+                        this.firstLocation = NetworkStrings.replaceHost(this.firstLocation, str2);
                     }
                     new RedirectSecondExecutor(LoginPresenter.this.loginView.getActivity(), this.firstLocation).execute();
                 }
@@ -653,10 +653,10 @@ public class LoginPresenter {
                         .getString("campusport", "18008");
                 String str2 = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("campusip", "campus.cloud.example");
-                if (StringUtils2.isNotEmpty(str) && StringUtils2.isIpAddress(str2)) {
-                    this.secondLocation = StringUtils2.replacePort(this.secondLocation, str);
+                if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpAddress(str2)) {
+                    this.secondLocation = NetworkStrings.replacePort(this.secondLocation, str);
                 } else {
-                    this.secondLocation = StringUtils2.replaceHost(this.secondLocation, str2);
+                    this.secondLocation = NetworkStrings.replaceHost(this.secondLocation, str2);
                 }
                 new CsrfExecutor(LoginPresenter.this.loginView.getActivity(), this.secondLocation).execute();
             } else {

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.huawei.acceptance.libcommon.util.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.common.http.HttpClientProvider;
 

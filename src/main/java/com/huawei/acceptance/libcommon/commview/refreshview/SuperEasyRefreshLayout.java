@@ -14,7 +14,7 @@ import android.view.animation.Transformation;
 
 import androidx.core.view.ViewCompat;
 
-import com.huawei.libcommon.R$string;
+import com.huawei.libcommon.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class SuperEasyRefreshLayout extends ViewGroup {
         }
         if (isDragging) {
             // Half of the finger travel since the drag started
-            final float dragDistance = MathUtils.toFloat(MathUtils.multiply(MathUtils.subtract(y, dragStartY), 0.5));
+            final float dragDistance = MathUtils.toFloat(MathUtils.multiply2(MathUtils.subtract2(y, dragStartY), 0.5));
             if (dragDistance > 0) {
                 if (!canScrollUp()) {
                     movePullSpinner(dragDistance);
@@ -142,7 +142,7 @@ public class SuperEasyRefreshLayout extends ViewGroup {
         }
         if (isDragging) {
             final float overScrolledDistance =
-                    MathUtils.toFloat(MathUtils.multiply(MathUtils.subtract(ev.getY(pointerIndex), dragStartY), 0.5));
+                    MathUtils.toFloat(MathUtils.multiply2(MathUtils.subtract2(ev.getY(pointerIndex), dragStartY), 0.5));
             isDragging = false;
             onPullRelease(overScrolledDistance);
         }
@@ -230,10 +230,10 @@ public class SuperEasyRefreshLayout extends ViewGroup {
         setTargetOffsetTopAndBottom(targetY - currentOffset);
 
         if (extraOffset > refreshOffset) {
-            headView.setRefreshText(context.getResources().getString(R$string.aul_common_release_refresh));
+            headView.setRefreshText(context.getResources().getString(R.string.aul_common_release_refresh));
             headView.rotateArrow(false);
         } else {
-            headView.setRefreshText(context.getResources().getString(R$string.aul_common_pull_down_to_refresh));
+            headView.setRefreshText(context.getResources().getString(R.string.aul_common_pull_down_to_refresh));
             headView.rotateArrow(true);
         }
     }
@@ -266,7 +266,7 @@ public class SuperEasyRefreshLayout extends ViewGroup {
             ensureTargetView();
             this.refreshing = refreshing;
             if (this.refreshing) {
-                headView.setRefreshText(context.getResources().getString(R$string.aul_common_refreshing));
+                headView.setRefreshText(context.getResources().getString(R.string.aul_common_refreshing));
                 headView.showLoading();
                 // The head's top comes to rest at refreshOffset minus its own height. With a 100
                 // px head that is 150 - 100 = 50.
@@ -346,8 +346,8 @@ public class SuperEasyRefreshLayout extends ViewGroup {
         footView = new SuperEasyRefreshFootView(getContext());
         addView(footView);
 
-        headHeight = headView.viewHeight;
-        footHeight = footView.viewHeight;
+        headHeight = headView.headHeight;
+        footHeight = footView.footHeight;
         // This is the release threshold, compared against half the finger travel. With a 100 px
         // head it is 150, so refreshing starts after more than 300 px of finger movement past
         // dragStartY.
@@ -531,7 +531,7 @@ public class SuperEasyRefreshLayout extends ViewGroup {
         loadingMore = false;
         headView.clearAnimation();
         headView.setVisibility(View.GONE);
-        headView.setRefreshText(context.getResources().getString(R$string.aul_common_pull_down_to_refresh));
+        headView.setRefreshText(context.getResources().getString(R.string.aul_common_pull_down_to_refresh));
         headView.rotateArrow(true);
         resetHeadPosition();
     }

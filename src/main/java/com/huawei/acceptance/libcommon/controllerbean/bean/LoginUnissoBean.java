@@ -1,7 +1,7 @@
 package com.huawei.acceptance.libcommon.controllerbean.bean;
 
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -84,9 +84,9 @@ public class LoginUnissoBean extends BaseHttpRequest {
     public HttpEntity getHttpEntity() {
         HttpEntity httpEntity = null;
         try {
-            // The verifycode parameter is only added when StringUtils2.isEmpty reports the code as
+            // The verifycode parameter is only added when NetworkStrings.isEmpty reports the code as
             // empty-free; otherwise the body holds username, password and Submit only.
-            if (StringUtils2.isEmpty(getVerifyCode())) {
+            if (NetworkStrings.isEmpty(getVerifyCode())) {
                 // Double encoding: "a b" first becomes "a+b", then "a%2Bb"; "%" becomes "%25"
                 // after the second pass. URLEncoder.encode throws NullPointerException on a null
                 // username or password, and that exception is not caught here.

@@ -2,7 +2,7 @@ package com.huawei.acceptance.libcommon.controllerbean.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.libcommon.controllerbean.bean;
 
-import com.huawei.acceptance.libcommon.common.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.controllerbean.device.SecurityPolicyBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.SsidAuthBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.SsidPolicybean;

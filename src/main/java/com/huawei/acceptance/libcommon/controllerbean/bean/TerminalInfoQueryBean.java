@@ -1,6 +1,6 @@
 package com.huawei.acceptance.libcommon.controllerbean.bean;
 
-import com.huawei.acceptance.libcommon.common.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -102,7 +102,7 @@ public class TerminalInfoQueryBean extends BaseHttpRequest {
             StringEntity entity = new StringEntity(Json.toString(), "UTF-8");
             entity.setContentType("application/json");
             return entity;
-        } catch (JSONException | UnsupportedEncodingException e) {
+        } catch (JSONException e) {
             LOGGER.log("error", "getHttpEntity error!");
             return null;
         }

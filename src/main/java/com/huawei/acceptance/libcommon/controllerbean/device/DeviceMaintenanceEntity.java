@@ -135,7 +135,7 @@ public class DeviceMaintenanceEntity extends BaseHttpRequest {
         } catch (JSONException e) {
             // Any failure is logged and null is returned, so callers must handle a missing entity.
             LOGGER.log("error", "getHttpEntity error : JSONException");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             LOGGER.log("error", "getHttpEntity error : UnsupportedEncodingException");
         }
         return null;

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.libcommon.controllerbean.device;
 
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
@@ -103,9 +103,9 @@ public class DeviceModifyConfigurationBean extends BaseHttpRequest {
 
         // With isChecked true, an empty messageLength falls back to an MSS of 1200, and any other
         // value is used as given. With isChecked false, the MSS setting is removed.
-        if (isChecked && StringUtils2.isEmpty(messageLength)) {
+        if (isChecked && NetworkStrings.isEmpty(messageLength)) {
             type1 = "<tcp> adjust-mss 1200</tcp>";
-        } else if (isChecked && !StringUtils2.isEmpty(messageLength)) {
+        } else if (isChecked && !NetworkStrings.isEmpty(messageLength)) {
             type1 = "<tcp> adjust-mss " + escapeXml(messageLength) + "</tcp>";
         } else {
             type1 = "<undo> tcp adjust-mss</undo>";
@@ -137,7 +137,7 @@ public class DeviceModifyConfigurationBean extends BaseHttpRequest {
 
             if (dns) {
                 // With a single server, a trailing space stays before the closing tag.
-                if (StringUtils2.isEmpty(spareDns)) {
+                if (NetworkStrings.isEmpty(spareDns)) {
                     typeString = typeString + "<dns-server>" + escapeXml(mainDns) + " </dns-server>";
                 } else {
                     typeString = typeString + "<dns-server>" + escapeXml(mainDns) + " " + escapeXml(spareDns)

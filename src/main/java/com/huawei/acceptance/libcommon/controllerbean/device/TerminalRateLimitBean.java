@@ -1,7 +1,7 @@
 package com.huawei.acceptance.libcommon.controllerbean.device;
 
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
-import com.huawei.acceptance.libcommon.tools.numeric.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.MathUtils;
 import com.huawei.acceptance.libcommon.util.httpclient.RequestEntity;
 
 import java.io.Serializable;
@@ -57,7 +57,7 @@ public class TerminalRateLimitBean implements RequestEntity, Serializable {
     public TerminalRateLimitBean(float upRate, float downRate) {
         // Any rate that compareFloat does not report equal to 0 enables the channel, including a
         // negative one.
-        if (0 != DensityUtils.compareFloat(upRate, 0.0F)) {
+        if (0 != MathUtils.compareFloat(upRate, 0.0F)) {
             this.upEnable = true;
             // The limit is the float's string form, e.g. 2.5F gives "2.5" and 10F gives "10.0".
             this.upLimit = upRate + "";
@@ -68,7 +68,7 @@ public class TerminalRateLimitBean implements RequestEntity, Serializable {
             this.upLimit = "";
             this.upLimitValue = upRate;
         }
-        if (0 != DensityUtils.compareFloat(downRate, 0.0F)) {
+        if (0 != MathUtils.compareFloat(downRate, 0.0F)) {
             this.downEnable = true;
             this.downLimit = downRate + "";
             this.downLimitValue = downRate;

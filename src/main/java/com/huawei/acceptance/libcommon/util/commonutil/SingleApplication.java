@@ -1,5 +1,6 @@
 package com.huawei.acceptance.libcommon.util.commonutil;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.huawei.acceptance.libcommon.BaseApplication;
@@ -59,6 +60,11 @@ public class SingleApplication extends BaseApplication {
      * ip地址
      */
     private String ip;
+
+    /**
+     * Screens registered through addActivity, in the order they were opened.
+     */
+    private final List<Activity> activities = new ArrayList<>();
 
     /**
      * 单线程执行的leaderAP任务池
@@ -183,6 +189,27 @@ public class SingleApplication extends BaseApplication {
             dbHelper = OpenHelperManager.getHelper(getApplicationContext(),
                     DatabaseHelper.class);
         }
+    }
+
+    /**
+     * Same as initialize.
+     */
+    public void init(Context context) {
+        initialize(context);
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /**
+     * Finishes every screen added through addActivity and forgets them.
+     */
+    public void finishAllActivities() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
     }
 
     public boolean isScanThrottleState() {

@@ -26,11 +26,11 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDEntity;
 import com.huawei.acceptance.libcommon.controllerbean.device.SsidAuthBean;
 import com.huawei.acceptance.libcommon.net.RequestManager;
-import com.huawei.acceptance.libcommon.utils.AssetTextReader;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.utils.ListUtils;
 import com.huawei.acceptance.libcommon.utils.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.utils.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.utils.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -463,7 +463,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
             String encrypt = ssidBean.getSsidAuth().getPskEncryptType();
             // An empty encryption type is shown as the open type label.
             txtEncryptMode.setText(encryptHint + (TextUtils.isEmpty(encrypt) ? getString(
-                R.string.aum_opera_opentype) : StringUtils2.formatEncryptType(encrypt)));
+                R.string.aum_opera_opentype) : NetworkStrings.formatEncryptType(encrypt)));
         } else {
             txtEncryptMode.setText(encryptHint + getString(R.string.aum_opera_opentype));
         }

@@ -17,7 +17,7 @@ import com.huawei.acceptance.moduleoperation.leaderap.monitor.LeaderAPAccessDevi
 import java.util.List;
 
 import unnamed.ApDevice;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * ap设备接入详细信息adapter

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.ApDevice;
 import unnamed.DeviceClickListener;
 import unnamed.LeaderApHelper;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * AP管理设备列表适配器

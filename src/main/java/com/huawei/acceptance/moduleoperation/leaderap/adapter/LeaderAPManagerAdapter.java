@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils2;
 import unnamed.LeaderApDao;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.WifiMenuItem;
 
 /**

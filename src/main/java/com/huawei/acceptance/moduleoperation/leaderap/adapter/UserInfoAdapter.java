@@ -22,7 +22,7 @@ import unnamed.LeaderApDao;
 import unnamed.LeaderApHelper;
 import unnamed.NetworkStrings;
 import unnamed.RenameDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.StaBlackListCallback;
 import unnamed.StationInfo;
 

@@ -31,7 +31,7 @@ import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
 import unnamed.PickerCallback2;
 import unnamed.RepeatTimePicker;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
 import unnamed.TimePickerPopup;

@@ -39,7 +39,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.StaBlackListCallback;
 import unnamed.ApDevice;
 import unnamed.LoadingDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.LeaderApHelper;
 import unnamed.StationInfo;
 import unnamed.ResultListener2;

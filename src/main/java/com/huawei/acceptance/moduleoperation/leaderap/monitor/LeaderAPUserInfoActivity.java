@@ -1,13 +1,13 @@
 package com.huawei.acceptance.moduleoperation.leaderap.monitor;
 
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
-import com.huawei.acceptance.libcommon.tools.ConfigProvider;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.numeric.DensityUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;

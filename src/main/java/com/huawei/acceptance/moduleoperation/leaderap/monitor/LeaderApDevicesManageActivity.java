@@ -42,7 +42,7 @@ import unnamed.LoadingDialog;
 import unnamed.NetworkStrings;
 import unnamed.RapidClickGuard;
 import unnamed.RenameDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
 
@@ -864,7 +864,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private void readIntentData() {
-        Object obj = getIntent().getSafeExtras().get("data");
+        Object obj = getIntent().d().get("data");
         // If the extra is missing or of another type, apBean stays the empty default and ssidText
         // stays null.
         if (!(obj instanceof LeaderApBean)) {

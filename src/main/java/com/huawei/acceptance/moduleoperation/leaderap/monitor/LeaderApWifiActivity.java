@@ -45,7 +45,7 @@ import unnamed.LeaderApDao;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.SsidOptions;
 import unnamed.StandardLeaderApWifiConfigurator;

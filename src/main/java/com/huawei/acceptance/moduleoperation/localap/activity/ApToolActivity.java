@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceFlashBean;
@@ -148,8 +148,8 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
      */
     private boolean isPingInputValid() {
         String checkIp = pingIpInput.getText().toString().trim();
-        if (StringUtils2.isEmpty(checkIp) || !StringUtils2.isIpAddress(checkIp)) {
-            ToastHelper.getInstance().show(this, R.string.wlan_input_format_error);
+        if (NetworkStrings.isEmpty(checkIp) || !NetworkStrings.isIpAddress(checkIp)) {
+            ToastUtil2.getInstance().show(this, R.string.wlan_input_format_error);
             return false;
         } else {
             return true;
@@ -162,9 +162,9 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     private boolean isTracerouteInputValid() {
         String checkIp = tracerouteInput.getText().toString().trim();
         boolean pingStatus = true;
-        if (StringUtils2.isEmpty(checkIp) || (!StringUtils2.isDomainName(checkIp) && !StringUtils2
+        if (NetworkStrings.isEmpty(checkIp) || (!NetworkStrings.isDomainName(checkIp) && !NetworkStrings
             .isIpAddress(checkIp))) {
-            ToastHelper.getInstance().show(this, R.string.wlan_input_traceroute_error);
+            ToastUtil2.getInstance().show(this, R.string.wlan_input_traceroute_error);
             pingStatus = false;
         }
         return pingStatus;
@@ -299,7 +299,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                 apDeviceController.handleInvalidResponse();
             }
         } else {
-            ToastHelper.getInstance().show(this, R.string.wlan_error_ping_message);
+            ToastUtil2.getInstance().show(this, R.string.wlan_error_ping_message);
             logger.log("error", "ping error");
         }
         // Reached on every path, including the null and invalid-response cases.
@@ -321,13 +321,13 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
         // Dismissed before any branch, so the confirm dialog and toasts never appear over the
         // loading dialog.
         progressDialog.dismiss();
-        if (!StringUtils2.isEmpty(response)) {
+        if (!NetworkStrings.isEmpty(response)) {
             switch (response) {
                 // "ErrorMsg=0" starts a 30-second window: the button greys at once and is restored
                 // after 1000 * 30 = 30000 ms. During that window, onClick ignores the flash
                 // button.
                 case "ErrorMsg=0":
-                    ToastHelper.getInstance().show(this, R.string.wlan_aptools_flash);
+                    ToastUtil2.getInstance().show(this, R.string.wlan_aptools_flash);
                     Message m1 = new Message();
                     m1.obj = 1;
                     flashHandler.sendMessageDelayed(m1, 0);
@@ -347,12 +347,12 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                 // Any other non-empty response is reported as access denied. A null or empty
                 // response is reported as a timeout.
                 default:
-                    ToastHelper.getInstance().show(this, R.string.wlan_login_refuse);
+                    ToastUtil2.getInstance().show(this, R.string.wlan_login_refuse);
                     logger.log("error", "device flash error, access is denied");
                     break;
             }
         } else {
-            ToastHelper.getInstance().show(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().show(this, R.string.wlan_error_timeout_message);
             logger.log("error", "flash error");
         }
     }
@@ -377,7 +377,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     public void onRestartResult(String response) {
         // Any non-empty reply other than 1016 clears the login state before the dialog is
         // dismissed.
-        if (!StringUtils2.isEmpty(response)) {
+        if (!NetworkStrings.isEmpty(response)) {
             if (response.equals("ErrorMsg=1016")) {
                 progressDialog.dismiss();
                 logger.log("error", "login timeout");
@@ -388,7 +388,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
             logger.log("info", "restart success");
         } else {
             progressDialog.dismiss();
-            ToastHelper.getInstance().show(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().show(this, R.string.wlan_error_timeout_message);
             logger.log("error", "connection timed out");
         }
     }
@@ -404,7 +404,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
 
     @Override
     public void onRestoreResult(String response) {
-        if (!StringUtils2.isEmpty(response)) {
+        if (!NetworkStrings.isEmpty(response)) {
             if (response.equals("ErrorMsg=1016")) {
                 progressDialog.dismiss();
                 logger.log("error", "login timeout");
@@ -414,7 +414,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
             }
         } else {
             progressDialog.dismiss();
-            ToastHelper.getInstance().show(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().show(this, R.string.wlan_error_timeout_message);
             logger.log("error", "connection timed out");
         }
     }
@@ -521,7 +521,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                 apDeviceController.handleInvalidResponse();
             }
         } else {
-            ToastHelper.getInstance().show(this, R.string.wlan_aptools_traceroute);
+            ToastUtil2.getInstance().show(this, R.string.wlan_aptools_traceroute);
             logger.log("error", "traceroute error");
         }
         progressDialog.dismiss();

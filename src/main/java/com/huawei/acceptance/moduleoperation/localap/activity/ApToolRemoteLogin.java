@@ -14,10 +14,10 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.DeviceConstants;
 import com.huawei.acceptance.libcommon.tools.cache.SessionCache;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelShell;
@@ -174,7 +174,7 @@ public class ApToolRemoteLogin extends LoginBaseActivity
             {
                 case 1:
                     loginDialog.dismiss();
-                    ToastHelper.getInstance().showToast(ApToolRemoteLogin.this, R.string.wlan_diagnose_login_device_fail);
+                    ToastUtil2.getInstance().showToast(ApToolRemoteLogin.this, R.string.wlan_diagnose_login_device_fail);
                     logger.log("error", "Fail to remote login device.");
                     finish();
                     break;
@@ -187,7 +187,7 @@ public class ApToolRemoteLogin extends LoginBaseActivity
                     break;
                 case 4:
                     commandDialog.dismiss();
-                    ToastHelper.getInstance().showToast(ApToolRemoteLogin.this, "command execute fail.");
+                    ToastUtil2.getInstance().showToast(ApToolRemoteLogin.this, "command execute fail.");
                     break;
                 case 5:
                     commandDialog.dismiss();
@@ -263,12 +263,12 @@ public class ApToolRemoteLogin extends LoginBaseActivity
         });
 
         String name = getIntent().getStringExtra("name");
-        if (!StringUtils2.isEmpty(name))
+        if (!NetworkStrings.isEmpty(name))
         {
             this.userName = name;
         }
         String pd = getIntent().getStringExtra("password");
-        if (!StringUtils2.isEmpty(pd))
+        if (!NetworkStrings.isEmpty(pd))
         {
             this.password = pd;
         }

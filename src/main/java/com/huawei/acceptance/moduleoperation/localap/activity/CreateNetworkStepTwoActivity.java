@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;

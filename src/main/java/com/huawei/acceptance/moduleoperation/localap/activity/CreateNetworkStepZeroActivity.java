@@ -16,14 +16,14 @@ import android.widget.ToggleButton;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.adapter.MyAdapter;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.account.AccountFeatureChecker;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.presenter.site.SiteCreator;
 import com.huawei.acceptance.moduleoperation.localap.bean.CreateSiteDialogDtoBean;
@@ -132,16 +132,16 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
         }
         CreateSiteDialogDtoBean siteBean = collectSiteInfo();
         if (siteBean.getName().equals("") || siteBean.getName().length() == 0) {
-            ToastHelper.getInstance()
+            ToastUtil2.getInstance()
                 .showToast(CreateNetworkStepZeroActivity.this, R.string.empty_site_name_message);
         } else {
-            int length = StringUtils2.getByteLength(siteBean.getName(), "UTF-8");
+            int length = NetworkStrings.getByteLength(siteBean.getName(), "UTF-8");
             if (length > 64) {
-                ToastHelper.getInstance()
+                ToastUtil2.getInstance()
                     .showToast(CreateNetworkStepZeroActivity.this, R.string.string_length_must_lesser_than_65);
             } else {
-                if (StringUtils2.hasIllegalChar(siteBean.getName())) {
-                    ToastHelper.getInstance()
+                if (NetworkStrings.hasIllegalChar(siteBean.getName())) {
+                    ToastUtil2.getInstance()
                         .showToast(CreateNetworkStepZeroActivity.this, R.string.string_length_must_lesser_than_65);
                     return;
                 }
@@ -183,12 +183,12 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
 
     @Override
     public void showError(String errorMsg) {
-        ToastHelper.getInstance().showToast(this, errorMsg);
+        ToastUtil2.getInstance().showToast(this, errorMsg);
     }
 
     @Override
     public void showReloadTip() {
-        ToastHelper.getInstance().showToast(CreateNetworkStepZeroActivity.this, R.string.site_reload);
+        ToastUtil2.getInstance().showToast(CreateNetworkStepZeroActivity.this, R.string.site_reload);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
 
     @Override
     public void showMessage(String message) {
-        ToastHelper.getInstance().showToast(this, message);
+        ToastUtil2.getInstance().showToast(this, message);
     }
 
     @Override

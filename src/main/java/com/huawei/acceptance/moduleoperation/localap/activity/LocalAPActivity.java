@@ -23,14 +23,14 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDiagnoseBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceModifyConfigurationBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceOpenConfigurationBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceSystemNameAndUptimeBean;
-import com.huawei.acceptance.libcommon.tool.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tool.parse.DeviceResultParser;
 import com.huawei.acceptance.libcommon.tool.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tool.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.adapter.FragmentViewPagerAdapter;
@@ -107,7 +107,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // The intent extra wins when it is non-empty. With no extra and no deviceData, the extra
         // is returned as is and may be null.
         String deviceBase = getIntent().getStringExtra("devicebaseinformation");
-        if (!StringUtils2.isEmpty(deviceBase) || deviceData == null) {
+        if (!NetworkStrings.isEmpty(deviceBase) || deviceData == null) {
             return deviceBase;
         }
         deviceBase = "device base information" + "\n";
@@ -345,7 +345,7 @@ public class LocalAPActivity extends LoginBaseActivity
     @Override
     public void onConfigUploadResult(String result) {
         String decryptStr = PathUtils.decrypt(result);
-        if (!StringUtils2.isEmpty(decryptStr)) {
+        if (!NetworkStrings.isEmpty(decryptStr)) {
             // Only a reply ending in the ok element counts as uploaded. Any other non-empty reply
             // is treated as refused. An empty decrypt is treated as a timeout.
             if (decryptStr.contains("<ok/></rpc-reply>")) {
@@ -354,13 +354,13 @@ public class LocalAPActivity extends LoginBaseActivity
                 logger.log("info", "startup The device configuration has been successfully uploaded");
             } else {
                 loadingDialog.dismiss();
-                ToastHelper.getInstance().showToast(this, R.string.wlan_login_refuse);
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_login_refuse);
                 logger.log("info", "unsuccessful upload of device configuration information, access denied, please check the network");
             }
         } else {
             //登录超时
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_timeout_message);
             logger.log("info", "unsuccessful upload of device configuration information, connection timed out");
         }
     }
@@ -368,7 +368,7 @@ public class LocalAPActivity extends LoginBaseActivity
     @Override
     public void onOpenConfigUploadResult(String result) {
         String decryptStr = PathUtils.decrypt(result);
-        if (!StringUtils2.isEmpty(decryptStr)) {
+        if (!NetworkStrings.isEmpty(decryptStr)) {
             // "same address" is tested before "<?xml", so a reply containing both is handled as an
             // address conflict, not a success.
             if (decryptStr.contains("same address")) {
@@ -380,12 +380,12 @@ public class LocalAPActivity extends LoginBaseActivity
                 connector.logout();
             } else {
                 loadingDialog.dismiss();
-                ToastHelper.getInstance().showToast(this, R.string.wlan_open_upload_faild);
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_open_upload_faild);
             }
         } else {
             //登录超时
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showToast(this, R.string.wlan_open_upload_faild);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_open_upload_faild);
         }
     }
 
@@ -419,11 +419,11 @@ public class LocalAPActivity extends LoginBaseActivity
             // An empty DNS field never counts as a change. A change is only flagged when the main
             // DNS is filled in and differs, or failing that, when the spare DNS is filled in and
             // differs.
-            if (!StringUtils2.isEmpty(modifyConfiguration.getMainDns())
+            if (!NetworkStrings.isEmpty(modifyConfiguration.getMainDns())
                     && !modifyConfiguration.getMainDns().equals(deviceConfig.getMainDns())) {
                 modifyConfiguration.setDns(true);
             } else {
-                if (!StringUtils2.isEmpty(modifyConfiguration.getSpareDns())
+                if (!NetworkStrings.isEmpty(modifyConfiguration.getSpareDns())
                         && !modifyConfiguration.getSpareDns().equals(deviceConfig.getSecDns())) {
                     modifyConfiguration.setDns(true);
                 } else {
@@ -433,7 +433,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
             // Applied last so it overrides the IP and gateway flags worked out above.
             if (deviceData != null && deviceData.getEntPhysicalName() != null
-                    && !StringUtils2.isEmpty(deviceData.getEntPhysicalName())
+                    && !NetworkStrings.isEmpty(deviceData.getEntPhysicalName())
                     && deviceData.getEntPhysicalName().startsWith("AD")) {
                 // AD系列设备：IP与网关总是一起下发
                 modifyConfiguration.setOnlyIp(true);
@@ -468,7 +468,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // the other replies.
         if (TextUtils.isEmpty(result) || !PathUtils.decrypt(result).contains("ok")) {
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showMessage(this, ResourceUtil.getString(R.string.lost_server, this));
+            ToastUtil2.getInstance().showMessage(this, ResourceUtil.getString(R.string.lost_server, this));
             return;
         }
 
@@ -496,7 +496,7 @@ public class LocalAPActivity extends LoginBaseActivity
         logger.log("info", "Enter dealDeviceSystemNameAndUptimeResult.");
         if (TextUtils.isEmpty(result) || !PathUtils.decrypt(result).contains("data")) {
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_monitor_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_monitor_message);
             logger.log("error", "device system name and uptime information acquisition failed");
             return;
         }
@@ -565,11 +565,11 @@ public class LocalAPActivity extends LoginBaseActivity
                 configFragment.showConfiguration(deviceConfig);
                 logger.log("info", "the configuration information is successfully obtained");
             } else {
-                ToastHelper.getInstance().showToast(this, R.string.wlan_error_config_message);
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_error_config_message);
                 logger.log("info", "configuration information acquisition failed");
             }
         } else {
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_config_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_config_message);
             logger.log("info", "configuration information acquisition failed");
 
         }
@@ -662,7 +662,7 @@ public class LocalAPActivity extends LoginBaseActivity
     private void handleIntelligentDiagnosisResult(String result) {
         String decryptStr = PathUtils.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_diagoness_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_diagoness_message);
             logger.log("info", "intelligent diagnostic result acquisition failed");
         } else {
             diagnoseResults.addAll(DeviceResultParser.parseDiagnoseResults(decryptStr, this));

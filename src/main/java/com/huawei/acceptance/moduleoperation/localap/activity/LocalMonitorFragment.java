@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDataBean;
 import com.huawei.acceptance.libcommon.tool.common.DeviceIconUtil;
-import com.huawei.acceptance.libcommon.tool.common.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
 import com.huawei.acceptance.moduleoperation.R;
 
@@ -98,7 +98,7 @@ public class LocalMonitorFragment extends Fragment {
      */
     public void updateFullInfo(DeviceDataBean data) {
         if (data != null) {
-            if (!StringUtils2.isEmpty(data.getMac())) {
+            if (!NetworkStrings.isEmpty(data.getMac())) {
                 macText.setText(data.getMac());
             }
             apNameText.setText(data.getSysName());

@@ -27,11 +27,11 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEn
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.device.DeviceTypeHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.InputCodeDialog;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libscan.scan.ScanCallback;
 import com.huawei.acceptance.libscan.scan.ScanManager;
@@ -416,7 +416,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             return;
         }
         Map<Integer, String> camstarStringInfo =
-            StringUtils2.parseScanResult(scanResult, 0, this);
+            NetworkStrings.parseScanResult(scanResult, 0, this);
         // In scan-only mode no MAC is collected, so codes scanned while in MAC mode are dropped.
         if (onlyScan) {
             if (inputMode == 0) {
@@ -492,7 +492,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
         } else if (i == R.id.multi_scan_label_text || i == R.id.multi_scan_label_name) {
             maybeSuspendScan();
             if ("-".equals(labelName)) {
-                ToastHelper.getInstance().showToast(this, R.string.no_label_tip);
+                ToastUtil2.getInstance().showToast(this, R.string.no_label_tip);
             } else {
                 Intent intent = new Intent(this,
                     LabelSelectActivity.class);
@@ -690,8 +690,8 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             if ("0".equals(result.getErrcode())) {
                 showAddSuccessDialog();
             } else {
-                if (StringUtils2.isNotEmpty(result.getErrmsg())
-                    && StringUtils2.isNotEmpty(result.getErrcode())) {
+                if (NetworkStrings.isNotEmpty(result.getErrmsg())
+                    && NetworkStrings.isNotEmpty(result.getErrcode())) {
                     showRescanDialog(result.getErrmsg());
                 } else {
                     showRescanDialog(AppConfig.getInstance().getErrorMessage());
@@ -735,7 +735,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             // (1) and scans again. If the SN label already carried a MAC, the page submits
             // directly.
             if (!onlyScan) {
-                if (StringUtils2.isEmpty(deviceDetail.getMac())) {
+                if (NetworkStrings.isEmpty(deviceDetail.getMac())) {
                     inputMode = 1;
                     updateScanTips();
                     restartScanner();

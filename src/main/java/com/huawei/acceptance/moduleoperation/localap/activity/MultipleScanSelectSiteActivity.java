@@ -34,7 +34,7 @@ import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.configure.activity.SSIDListActivity;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
@@ -403,7 +403,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
             // null type matches neither.
             if ("1".equals(tenantIdBean.getTenantType()) || "0"
                     .equals(tenantIdBean.getTenantType())) {
-                ToastHelper.getInstance().showToast(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
                 logger.log("info", "Failed to get device group id, This account does not support device deployment");
                 refreshOnResume = false;
             }
@@ -419,7 +419,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
         }
         // On empty data only a toast is shown: no dialog and no navigation.
         if (null == result || null == result.getData() || result.getData().isEmpty()) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_data_is_empty));
             logger.log("info", "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
         } else {
             // The dialog stays up until the handler receives message 0 from the worker thread.
@@ -496,7 +496,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
             offlineDialog.show();
         } else {
             if (tmpList.isEmpty()) {
-                ToastHelper.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
             } else {
                 // Replace the cached search entries with the received device groups
                 dbSearchHandle.deleteAllEquipment();

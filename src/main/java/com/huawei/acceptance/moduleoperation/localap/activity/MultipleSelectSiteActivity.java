@@ -27,14 +27,14 @@ import com.huawei.acceptance.libcommon.controllerdb.BanFloorEntity;
 import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.configure.activity.SSIDListActivity;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
@@ -505,7 +505,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
             // tenantSupported blocks the refresh on resume.
             if ("1".equals(body.getTenantType()) || "0".equals(body.getTenantType())) {
                 // 提示租户不满足部署要求
-                ToastHelper.getInstance().show(this,
+                ToastUtil2.getInstance().show(this,
                         getResources().getString(R.string.acceptance_speed_net_error_toast));
 
                 logger.log("info", "Failed to get device group id, This account does not support device deployment");
@@ -542,7 +542,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
             emptyDataDialog.setCanceledOnTouchOutside(false);
             emptyDataDialog.show();
         } else if (deviceBeanList.isEmpty()) {
-            ToastHelper.getInstance().show(this, this.getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().show(this, this.getString(R.string.wlan_device_group_is_nulll));
             devices.clear();
 
             deviceGroupAdapter.notifyDataSetChanged();
@@ -581,7 +581,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
         }
         // This guard is what lets saveFloorAndBans read getData().get(0) without a check.
         if (replyResult == null || replyResult.getData() == null || replyResult.getData().isEmpty()) {
-            ToastHelper.getInstance().show(this, this.getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().show(this, this.getString(R.string.wlan_data_is_empty));
             logger.log("info",
                 "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
         } else {

@@ -29,10 +29,10 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterBea
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterResultBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEntity;
-import com.huawei.acceptance.libcommon.tool.click.ClickGuard;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tool.device.DeviceTypeManager;
 import com.huawei.acceptance.libcommon.tool.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tool.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tool.unit.DensityUtils;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.InputDialog;
@@ -268,7 +268,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     @Override
     public void onScanResult(String result) {
         // 记录当前输入的SN或者MAC
-        Map<Integer, String> esnmac = StringUtils2.parseScanResult(result, 0, this);
+        Map<Integer, String> esnmac = NetworkStrings.parseScanResult(result, 0, this);
         if (scanType == 0) {
             String neType = "";
             if (esnmac.containsKey(1)) {
@@ -373,8 +373,8 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
             apPlanIntent.putStringArrayListExtra("siteType", siteTypes);
             startActivity(apPlanIntent);
             finish();
-        } else if (StringUtils2.isNotEmpty(resultBean.getErrmsg())
-                && StringUtils2.isNotEmpty(resultBean.getErrcode())) {
+        } else if (NetworkStrings.isNotEmpty(resultBean.getErrmsg())
+                && NetworkStrings.isNotEmpty(resultBean.getErrcode())) {
             Toast.makeText(context, resultBean.getErrmsg(), Toast.LENGTH_LONG).show();
         }
     }
@@ -529,7 +529,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
             title = getIntent().getStringExtra("title");
             site = getIntent().getStringExtra("site");
             siteTypes = getIntent().getStringArrayListExtra("siteType");
-            if (StringUtils2.isEmpty(title)) {
+            if (NetworkStrings.isEmpty(title)) {
                 title = ResourceUtil.getString(R.string.acceptance_quick_start, this);
             }
         }

@@ -23,7 +23,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ManualInputDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -268,7 +268,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
         if (isFinishing()) {
             return;
         }
-        Map<Integer, String> dataMap = StringUtils2.parseScanResult(result, 0,this);
+        Map<Integer, String> dataMap = NetworkStrings.parseScanResult(result, 0,this);
         // In SN mode the NE type comes from the scanned type field, or else is derived from the
         // SN. If it resolves to no device type, the error dialog is shown and processing stops. If
         // neither field is present, the check is skipped and any type stored earlier is kept.
@@ -360,7 +360,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
         // moves on to information entry.
         if (bean == null) {
             if (!onlyScanFlag){
-                if (StringUtils2.isEmpty(deviceDetailBean.getMac())) {
+                if (NetworkStrings.isEmpty(deviceDetailBean.getMac())) {
                     setMode(MODE_MAC);
                     stopScan();
                 } else {

@@ -29,7 +29,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.device.DeviceModelManager;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.ConfirmDialog;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -134,12 +134,12 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     }
 
     private void handleScannedCode(String code) {
-        if (StringUtils2.isFormattedMac(code)) {
+        if (NetworkStrings.isFormattedMac(code)) {
             submitScannedDevice(code, "", inputMode);
             // The dialog is dismissed only for an accepted MAC. On a bad one it stays open so the
             // user can correct the input.
             inputDialog.dismissDialog();
-        } else if (StringUtils2.isPlainMac(code)) {
+        } else if (NetworkStrings.isPlainMac(code)) {
             // Turns a 12-character MAC into dash form, e.g. "001122334455" becomes
             // "00-11-22-33-44-55".
             String formattedMac = code.substring(0, 2) + "-" + code.substring(2, 4) + "-"
@@ -368,7 +368,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     @Override
     public void onScanResult(String result) {
         String esnValue = null;
-        Map<Integer, String> resultMap = StringUtils2.parseScanCode(result, 0, this);
+        Map<Integer, String> resultMap = NetworkStrings.parseScanCode(result, 0, this);
         if (inputMode == 0) {
             // Key 1 is preferred. Otherwise the part number is derived from key 0, and an empty
             // value skips the model check.
@@ -564,7 +564,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
             if (bean == null) {
                 showDeviceNotFoundDialog();
             } else {
-                if (StringUtils2.isEmpty(oldMac)) {
+                if (NetworkStrings.isEmpty(oldMac)) {
                     setInputMode(1);
                     stopScanning();
                 } else {
@@ -577,7 +577,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
             // A new device that is not yet known continues. A known ESN ends the flow through the
             // exists dialog.
             if (bean == null) {
-                if (StringUtils2.isNotEmpty(deviceDetail.getMac())) {
+                if (NetworkStrings.isNotEmpty(deviceDetail.getMac())) {
                     goToDeviceMessage();
                 } else {
                     setInputMode(1);

@@ -20,13 +20,13 @@ import com.huawei.acceptance.libcommon.controllerdb.BanFloorEntity;
 import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.string.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.configure.activity.SSIDListActivity;
@@ -315,7 +315,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
             loadingDialog.show();
             saveFloorData(result);
         } else {
-            ToastHelper.getInstance().showToast(SearchEquipmentActivity.this, getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().showToast(SearchEquipmentActivity.this, getString(R.string.wlan_data_is_empty));
             logger.log("info", "Access to the corresponding building floor information failed, "
                     + "The obtained data is empty");
         }
@@ -384,7 +384,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
     public void onSearchTextChanged(String searchStr) {
         // Input that is empty or only whitespace goes back to the history view instead of
         // searching.
-        if (!StringUtils2.isEmpty(searchStr.trim())) {
+        if (!NetworkStrings.isEmpty(searchStr.trim())) {
             showSearchResult(searchStr);
         } else {
             showHistory();

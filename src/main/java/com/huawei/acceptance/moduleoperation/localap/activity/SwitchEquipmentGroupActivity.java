@@ -30,10 +30,10 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEn
 import com.huawei.acceptance.libcommon.controllerdb.BanFloorEntity;
 import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.helper.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
@@ -41,7 +41,7 @@ import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.configure.activity.SSIDListActivity;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
@@ -405,7 +405,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
             // Tenant types "0" and "1" get an error toast, and refreshOnResume is switched off, so
             // onResume never requests device groups for them.
             if ("0".equals(tenantIdBean.getTenantType()) || "1".equals(tenantIdBean.getTenantType())) {
-                ToastHelper.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
+                ToastUtil2.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
                 logger.log("info", "Failed to get device group id, This acc ount does not support device deployment");
                 refreshOnResume = false;
             }
@@ -431,8 +431,8 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String wifiName = SsidUtils.formatSsid(wifiInfo.getSSID());
-            if (StringUtils2.isEqual("<unknown ssid>", wifiName)
-                    || StringUtils2.isEmpty(wifiName)) {
+            if (NetworkStrings.isEqual("<unknown ssid>", wifiName)
+                    || NetworkStrings.isEmpty(wifiName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");
             } else {
                 PreferenceHelper.getInstance(context).put("wifiName", wifiName);
@@ -450,7 +450,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
             emptyDataDialog.setCanceledOnTouchOutside(false);
             emptyDataDialog.show();
         } else if (groupList.isEmpty()) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
             logger.log("info", "Failed to get the list of device groups for the tenant, The obtained device group is empty");
         } else {
             // The search table and deviceList are replaced as a whole. deviceList is cleared in
@@ -488,7 +488,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         }
         // A result whose data is null passes this check and reaches saveFloorAndBanList.
         if (result == null || (result != null && result.getData() != null && result.getData().isEmpty())) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
             logger.log("info", "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
         } else {
             progressDialog.show();

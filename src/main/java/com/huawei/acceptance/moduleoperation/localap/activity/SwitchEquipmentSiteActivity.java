@@ -38,14 +38,14 @@ import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.configure.activity.SSIDListActivity;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
@@ -415,8 +415,8 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {
             String deviceName = SsidUtils.trimQuotes(wifiManager.getConnectionInfo().getSSID());
-            if (StringUtils2.isEqual("<unknown ssid>", deviceName)
-                    || StringUtils2.isEmpty(deviceName)) {
+            if (NetworkStrings.isEqual("<unknown ssid>", deviceName)
+                    || NetworkStrings.isEmpty(deviceName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");
             } else {
                 PreferenceHelper.getInstance(context).put("wifiName", deviceName);
@@ -582,7 +582,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             return;
         }
         if (baseResult == null) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
             LOGGER.log("info",
                     "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
             return;
@@ -594,7 +594,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             cacheFloorAndBanList(baseResult);
             return;
         }
-        ToastHelper.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+        ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
         LOGGER.log("info",
                 "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
     }
@@ -644,7 +644,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             PreferenceHelper.getInstance(this).save("tenantId", tenantId, true);
             if ("0".equals(tenantIdBean.getTenantType()) || "1".equals(tenantIdBean.getTenantType())) {
                 // 该账号不支持部署
-                ToastHelper.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
+                ToastUtil2.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
                 LOGGER.log("info",
                         "Failed to get device group id, This account does not support device deployment");
                 refreshOnResume = false;
@@ -661,7 +661,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         // shown. A parsed empty list below only shows a toast and leaves the current list in
         // place.
         if (deviceGroupData == null || deviceGroupData.length() <= 3) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
             deviceList.clear();
             deviceGroupAdapter.notifyDataSetChanged();
             return;
@@ -679,7 +679,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             return;
         }
         if (deviceGroupList.isEmpty()) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
             LOGGER.log("info",
                     "Failed to get the list of device groups for the tenant, The obtained device group is empty");
             return;

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleoperation.localap.bean;
 
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.IOException;

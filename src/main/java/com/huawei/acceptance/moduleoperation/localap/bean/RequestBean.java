@@ -2,7 +2,7 @@ package com.huawei.acceptance.moduleoperation.localap.bean;
 
 import c.a.a.z.c_2;
 
-import com.huawei.acceptance.libcommon.commonutil.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleoperation.localap.bean;
 
-import com.huawei.acceptance.libcommon.commonutil.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.IOException;

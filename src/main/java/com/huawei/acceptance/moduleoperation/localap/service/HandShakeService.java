@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.huawei.acceptance.libcommon.controllerbean.device.HandShakeBean;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClientUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 
@@ -91,7 +91,7 @@ public class HandShakeService extends Service {
         String res = RestClientUtil.sendRequest(RestType.DEVICEPOST, "/handshake.cgi",
                 handShakeBean, sessionValue);
         // Failures are counted over the whole run. A valid reply does not reset the count.
-        if (!StringUtils2.isValid(res)) {
+        if (!NetworkStrings.isValid(res)) {
             failCount++;
         }
         // 握手失败超过2次后停止握手

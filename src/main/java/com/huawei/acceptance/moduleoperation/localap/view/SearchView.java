@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.service.EquipmentSelectListener;
@@ -84,7 +84,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
     public void onTextChanged(CharSequence name)
     {
         // Blank or whitespace-only input sends an empty query. Other input is passed on untrimmed.
-        if (!StringUtils2.isEmpty(name.toString().trim()))
+        if (!NetworkStrings.isEmpty(name.toString().trim()))
         {
             if (searchViewListener != null)
             {

@@ -24,7 +24,7 @@ import unnamed.LanguageUtil;
 import unnamed.LeaderApHelper;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.TipDialog;
 
 /**

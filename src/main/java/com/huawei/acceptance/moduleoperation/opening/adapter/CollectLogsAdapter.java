@@ -17,7 +17,7 @@ import com.huawei.acceptance.moduleoperation.opening.bean.LogApBean;
 import java.util.List;
 
 import unnamed.LeaderApHelper;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * One row per AP whose logs can be exported. Export reaches the listener only for APs in the

@@ -19,7 +19,7 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 import unnamed.CollectionUtils2;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.roamHandler;
 
 /**

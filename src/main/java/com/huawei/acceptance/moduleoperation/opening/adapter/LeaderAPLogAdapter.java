@@ -22,7 +22,7 @@ import java.util.Map;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * Lists log files. selection maps each row position to whether it is checked, and at most five

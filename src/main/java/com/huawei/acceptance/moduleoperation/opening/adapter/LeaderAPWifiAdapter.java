@@ -22,7 +22,7 @@ import java.util.List;
 
 import lombok.Setter;
 import unnamed.MathUtils;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * Lists Wi-Fi networks. selectedPosition marks the row shown as connected, with its box checked.

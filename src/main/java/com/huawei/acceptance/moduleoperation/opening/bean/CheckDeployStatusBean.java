@@ -1,7 +1,7 @@
 package com.huawei.acceptance.moduleoperation.opening.bean;
 
 import com.huawei.acceptance.libcommon.controllerbean.bean.ControllerVersionBean;
-import com.huawei.acceptance.libcommon.utils.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;

@@ -7,7 +7,7 @@ import com.huawei.acceptance.moduleoperation.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * view传递的信息

@@ -8,7 +8,7 @@ import com.huawei.acceptance.moduleoperation.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * 信号模式实体类

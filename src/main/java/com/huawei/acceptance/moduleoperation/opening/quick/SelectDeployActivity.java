@@ -12,7 +12,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.ui.MessageDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -39,7 +39,7 @@ public class SelectDeployActivity extends BaseActivity {
         if (wifi.isWifiEnabled()) {
             WifiInfo wifiInfo = wifi.getConnectionInfo();
             String ssidName = SsidUtils.formatSsid(wifiInfo.getSSID());
-            if (StringUtils2.isEqual("<unknown ssid>", ssidName) || StringUtils2.isEmpty(ssidName)) {
+            if (NetworkStrings.isEqual("<unknown ssid>", ssidName) || NetworkStrings.isEmpty(ssidName)) {
                 PreferenceHelper.getInstance(this).putString("wifiName", "");
             } else {
                 PreferenceHelper.getInstance(this).putString("wifiName", ssidName);

@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientHelper;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceBean;
@@ -74,7 +74,7 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 		String result = new WifiScanner(mContext).getCurrentSsid();
 		// With no current SSID the query is skipped, but the runnable still schedules the next
 		// check.
-		if (!StringUtils2.isNotEmpty(result))
+		if (!NetworkStrings.isNotEmpty(result))
 		{
 			return;
 		}
@@ -120,12 +120,12 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 			return;
 		}
 
-		if (StringUtils2.equals(result.getErrcode(), "0"))
+		if (NetworkStrings.equals(result.getErrcode(), "0"))
 		{
 			SsidUtils.onQuerySuccess();
 			mQueryCount = 0;
 		}
-		else if (StringUtils2.equals(result.getErrcode(), "0035010002"))
+		else if (NetworkStrings.equals(result.getErrcode(), "0035010002"))
 		{
 			finishWithLoginStatus("0035010002");
 		}
@@ -221,7 +221,7 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 			else
 			{
 				// A null result only shows the timeout toast and leaves the count unchanged.
-				ToastHelper.getInstance().show(mContext,
+				ToastUtil2.getInstance().show(mContext,
 						ResourceUtil.getString(R.string.wlan_error_timeout_message, mContext));
 			}
 		}

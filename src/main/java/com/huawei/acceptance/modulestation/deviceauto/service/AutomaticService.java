@@ -12,7 +12,7 @@ import c.a.a.m;
 import com.huawei.acceptance.libcommon.bean.AutomaticBean;
 import com.huawei.acceptance.libcommon.bean.AutomaticSiteBean;
 import com.huawei.acceptance.libcommon.helper.automatic.AutomaticStore;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;

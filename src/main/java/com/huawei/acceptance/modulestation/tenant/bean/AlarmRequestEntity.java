@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.tenant.bean;
 
 import com.huawei.acceptance.libcommon.BaseApplication;
-import com.huawei.acceptance.libcommon.helper.AssetTextReader;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.helper.LogUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 

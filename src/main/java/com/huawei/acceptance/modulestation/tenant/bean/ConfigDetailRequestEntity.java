@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.tenant.bean;
 
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.util.List;

@@ -46,7 +46,7 @@ import unnamed.DeviceEntry;
 import unnamed.DeviceListAdapter;
 import unnamed.LeaderApHelper;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 public class BleListActivity extends BaseActivity implements View.OnClickListener, DeviceListAdapter.OnDeviceClickListener,
         CustomRefreshListView.OnRefreshListener {

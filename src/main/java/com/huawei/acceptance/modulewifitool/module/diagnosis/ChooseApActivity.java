@@ -38,7 +38,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.strings.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiHelper;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
@@ -564,7 +564,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
                     // Only entries whose run state parses to 8 go into the popup list.
                     // allArrayList keeps every parsed entry.
                     for (int i = 0; i < allArrayList.size(); i++) {
-                        if (StringUtils2.toInt(allArrayList.get(i).getHwWlanIDIndexedApRunState())
+                        if (NetworkStrings.toInt(allArrayList.get(i).getHwWlanIDIndexedApRunState())
                                 == 8) {
                             list.add(allArrayList.get(i));
                         }

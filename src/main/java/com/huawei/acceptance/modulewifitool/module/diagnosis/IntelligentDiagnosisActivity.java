@@ -67,7 +67,7 @@ import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog2;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.SafeStrings;
 import unnamed.SettingsStore;

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulewifitool.module.diagnosis;
 
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,16 +23,15 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
-import com.huawei.acceptance.libcommon.tools.storage.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.LogFileItem;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.diagnosis.dialog.ShareDialog;
 
@@ -110,11 +110,11 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
 
     private void shareSelectedLogs() {
         if (getSelectedFiles().isEmpty()) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_history_select_null_share_toast));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_history_select_null_share_toast));
             return;
         }
         if (getSelectedFiles().size() > MAX_SHARE_LOG_LENGTH) {
-            ToastHelper.getInstance().show(this, getString(R.string.toast_max_share_log_length));
+            ToastUtil2.getInstance().show(this, getString(R.string.toast_max_share_log_length));
             return;
         }
         loadingDialog = new LoadingDialog(this, R.style.dialog);
@@ -162,7 +162,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
             }
         }
         refreshAdapter();
-        ToastHelper.getInstance().show(this,getString(R.string.wlan_history_delete_finish_toast));
+        ToastUtil2.getInstance().show(this,getString(R.string.wlan_history_delete_finish_toast));
     }
 
     /**
@@ -213,7 +213,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
             @Override
             public void onClick(View v) {
                 if (getSelectedFiles().isEmpty()) {
-                    ToastHelper.getInstance().show(LogFileActivity.this, getString(R.string.wlan_history_select_null_delete_toast));
+                    ToastUtil2.getInstance().show(LogFileActivity.this, getString(R.string.wlan_history_select_null_delete_toast));
                     return;
                 }
                 deleteDialog = new OptionDialog(LogFileActivity.this, getResources().getString(R.string.wlan_history_delete_dialog_message), LogFileActivity.this, R.id.layout_delete);

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.modulewifitool.module.diagnosis;
 
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,12 +21,10 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.file.FileItemBean;
-import com.huawei.acceptance.libcommon.tools.LogUtils.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
             @Override
             public void onClick(View view) {
                 if (getSelectedLogs().isEmpty()) {
-                    ToastHelper.getInstance().showToast(LogManagementActivity.this,
+                    ToastUtil2.getInstance().showToast(LogManagementActivity.this,
                             getString(R.string.wlan_history_select_null_delete_toast));
                     return;
                 }
@@ -170,7 +170,7 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
             }
         }
         refreshAdapter();
-        ToastHelper.getInstance().showToast(LogManagementActivity.this,
+        ToastUtil2.getInstance().showToast(LogManagementActivity.this,
                 getString(R.string.wlan_history_delete_finish_toast));
     }
 

@@ -31,12 +31,12 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
 import com.huawei.acceptance.libcommon.helper.data.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.data.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.data.ShareFileItem;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.network.SsidUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.httpclient.DownloadParams;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
@@ -328,10 +328,10 @@ public class LogShareActivity extends LoginBaseActivity {
         // Nothing selected gives a toast, and more than ten gives another. Only one to ten files
         // go on to sharing.
         if (getSelectedItems().isEmpty()) {
-            ToastHelper.getInstance().show(LogShareActivity.this, getString(R.string.wlan_history_select_null_share_toast));
+            ToastUtil2.getInstance().show(LogShareActivity.this, getString(R.string.wlan_history_select_null_share_toast));
         } else {
             if (getSelectedItems().size() > 10) {
-                ToastHelper.getInstance().show(LogShareActivity.this, getString(R.string.toast_max_share_log_length));
+                ToastUtil2.getInstance().show(LogShareActivity.this, getString(R.string.toast_max_share_log_length));
             } else {
                 showLoading(null);
                 // canShare() runs off the main thread, and its result is acted on through handler

@@ -18,13 +18,13 @@ import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.CommonConstants;
-import com.huawei.acceptance.libcommon.utils.io.AppFileUtils;
-import com.huawei.acceptance.libcommon.utils.log.AppLogger;
-import com.huawei.acceptance.libcommon.utils.text.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.utils.wifi.MacAddressUtils;
 import com.huawei.acceptance.libcommon.utils.wifi.WifiInfoUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.factory.FactoryInfoUtils;
 
@@ -162,7 +162,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         new Thread(() -> {
             String prefix = NetworkScanUtils.getNetworkPrefix();
             // With no prefix, ScanThread is never posted, so the progress timer never starts.
-            if (StringUtils2.isEmpty(prefix)) {
+            if (NetworkStrings.isEmpty(prefix)) {
                 return;
             }
 
@@ -339,7 +339,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         // An address of 0 leaves localIp and localMac unset. checkWifi then overwrites localIp
         // with the interface address in every case.
         if (wifiUtil.getIpAddress() != 0) {
-            localIp = StringUtils2.intToIp(wifiUtil.getIpAddress()).toLowerCase(Locale.ROOT);
+            localIp = NetworkStrings.intToIp(wifiUtil.getIpAddress()).toLowerCase(Locale.ROOT);
             localMac = MacAddressUtils.getMacAddress().toLowerCase(Locale.ROOT);
         }
         checkWifi();
@@ -362,7 +362,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         localIp = getLocalAddress();
         subnetPrefix = getSubnetPrefix(localIp);
         if (TextUtils.isEmpty(subnetPrefix)) {
-            ToastHelper.getInstance().showToast(getBaseContext(), R.string.acceptance_nowifi);
+            ToastUtil2.getInstance().showToast(getBaseContext(), R.string.acceptance_nowifi);
         }
     }
 

@@ -34,7 +34,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
 import unnamed.MathUtils;
 import unnamed.RecordTitleInfoDao;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.SpeedRecordDao;
 import unnamed.ToastUtil2;

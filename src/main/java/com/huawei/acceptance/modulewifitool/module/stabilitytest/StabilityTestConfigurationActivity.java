@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.commview.CheckEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.modulewifitool.R;
 
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
 

@@ -23,7 +23,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.HistoryAdapter;
 import unnamed.HistoryItem;
 import unnamed.RecordTitleInfoDao;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 
 /**

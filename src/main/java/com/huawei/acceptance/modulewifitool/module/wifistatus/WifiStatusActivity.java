@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.LogLineAdapter;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.RssiChart;
 import unnamed.RssiEntry;
 import unnamed.WifiItem;

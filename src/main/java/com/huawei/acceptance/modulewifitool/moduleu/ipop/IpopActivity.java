@@ -27,13 +27,13 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.ConfigProvider;
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.input.EditTextHelper;
 import com.huawei.acceptance.libcommon.helper.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.moduleu.ipop.activity.IpopMsgHistoryListActivity;
 import com.huawei.acceptance.modulewifitool.moduleu.ipop.service.IpopService;
@@ -166,7 +166,7 @@ public class IpopActivity extends BaseActivity {
 
     private void checkWifiEnabled() {
         if (!wifiManager.isWifiEnabled()) {
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_wifi_is_disabled, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_wifi_is_disabled, context));
             String text = ResourceUtil.getString(R.string.ipop_wifi_connect_request, context);
             connectDialog = new OptionDialog(context, text, new ActionCallback() {
                 @Override
@@ -256,7 +256,7 @@ public class IpopActivity extends BaseActivity {
             setDefaultIp(ssid);
         } else {
             ssidText.setText(ResourceUtil.getString(R.string.ipop_no_network_connection, context));
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_network_not_connected, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_network_not_connected, context));
         }
     }
 
@@ -319,13 +319,13 @@ public class IpopActivity extends BaseActivity {
             startActivity(jumpIntent);
         } else if (id == R.id.bt_ipop_connect) {
             if (!isValidIp(ipAddrEdit.getText().toString())) {
-                ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_incorrect_IP, context));
+                ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_incorrect_IP, context));
             } else if (!checkWifiConnected()) {
-                ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_network_not_connected, context));
+                ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_network_not_connected, context));
             } else if (!isInputFilled()) {
-                ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_empty_input_field, context));
+                ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_empty_input_field, context));
             } else if (!isPortValid()) {
-                ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_port_larger_then_five_digit, context));
+                ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.ipop_port_larger_then_five_digit, context));
             } else {
                 Toast.makeText(context, ResourceUtil.getString(R.string.ipop_please_wait, context), Toast.LENGTH_SHORT).show();
                 updateConnectButton(1);

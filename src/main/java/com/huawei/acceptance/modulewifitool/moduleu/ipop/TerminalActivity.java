@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulewifitool.moduleu.ipop;
 
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -40,7 +41,6 @@ import com.huawei.acceptance.libcommon.commview.ConfirmListener;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.R;

@@ -10,7 +10,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.core.contract.LoginCallback;
 import com.huawei.modulelogincampus.core.helper.CampusConfigManager;
@@ -119,7 +119,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
 
     @Override
     public void onResult(boolean isSuccess, String result) {
-        ToastHelper.getInstance().show(this, result);
+        ToastUtil2.getInstance().show(this, result);
     }
 
     /**
@@ -130,7 +130,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
         JSONObject jsonObject;
         if (!isSuccess) {
             loadingDialog.dismiss();
-            ToastHelper.getInstance().show(this, result);
+            ToastUtil2.getInstance().show(this, result);
             return;
         }
         try {
@@ -141,7 +141,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
                 requestManager.changeInfo(changeInfoBean, "https://" + serverIp + ":" + serverPort + "/controller/campus/api/v1/app/email-bind", ChangeEmailActivity.class.getSimpleName());
             } else {
                 loadingDialog.dismiss();
-                ToastHelper.getInstance().show(this, jsonObject.getString("result"));
+                ToastUtil2.getInstance().show(this, jsonObject.getString("result"));
             }
         } catch (JSONException e) {
             loadingDialog.dismiss();
@@ -152,7 +152,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
 
     public void onBindResult(boolean resultBoolean, String resultStr) {
         loadingDialog.dismiss();
-        ToastHelper.getInstance().show(this, resultStr);
+        ToastUtil2.getInstance().show(this, resultStr);
         if (resultBoolean){
             // The saved email comes from the identity the code was sent to, not from the current
             // field text.
@@ -197,7 +197,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
                 getCodeButton.setStart(true);
             } else {
                 errorHelper.markError(emailInput, emailLine);
-                ToastHelper.getInstance().show(this, getString(R.string.email_address_error));
+                ToastUtil2.getInstance().show(this, getString(R.string.email_address_error));
                 getCodeButton.setStart(false);
             }
         } else if (viewId == R.id.email_change_btn) {

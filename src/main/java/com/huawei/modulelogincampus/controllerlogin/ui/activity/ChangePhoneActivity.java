@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.core.contract.LoginCallback;
 import com.huawei.modulelogincampus.core.helper.CampusConfigManager;
@@ -124,7 +124,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
 
     @Override
     public void onResult(boolean isSuccess, String result) {
-        ToastHelper.getInstance().show(this, result);
+        ToastUtil2.getInstance().show(this, result);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
         JSONObject jsonObject;
         if (!isSuccess) {
             loadingDialog.dismiss();
-            ToastHelper.getInstance().show(this, result);
+            ToastUtil2.getInstance().show(this, result);
             return;
         }
         try {
@@ -147,7 +147,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
                         serverPort + "/controller/campus/api/v1/app/phone-bind", ChangePhoneActivity.class.getSimpleName());
             } else {
                 loadingDialog.dismiss();
-                ToastHelper.getInstance().show(this, jsonObject.getString("result"));
+                ToastUtil2.getInstance().show(this, jsonObject.getString("result"));
             }
         } catch (JSONException e) {
             loadingDialog.dismiss();
@@ -158,7 +158,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
 
     public void onBindResult(boolean resultBoolean, String resultStr) {
         loadingDialog.dismiss();
-        ToastHelper.getInstance().show(this, resultStr);
+        ToastUtil2.getInstance().show(this, resultStr);
         if (resultBoolean) {
             // The saved phone comes from the identity the code was sent to, in the form
             // "area-number".

@@ -25,13 +25,13 @@ import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.wheel.listener.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
-import com.huawei.acceptance.libcommon.helper.feature.AccountFeatureChecker;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.core.contract.LoginCallback;
 import com.huawei.modulelogincampus.core.presenter.LoginPresenter2;
@@ -183,7 +183,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank text must show the port row here, because updatePortVisibility ignores
                 // blank values.
-                if (StringUtils2.isBlank(s.toString())) {
+                if (NetworkStrings.isBlank(s.toString())) {
                     portContainer.setVisibility(View.VISIBLE);
                     portLayoutView.setVisibility(View.VISIBLE);
                     return;
@@ -212,7 +212,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
         String errorCode = getJsonString(json, "errorCode");
         if (TextUtils.isEmpty(errorCode) || !errorCode.equals("success")) {
             if (!TextUtils.isEmpty(errorCode)) {
-                ToastHelper.getInstance().showToast(this, ErrorMessageMapper.getMessage(this, errorCode));
+                ToastUtil2.getInstance().showToast(this, ErrorMessageMapper.getMessage(this, errorCode));
             } else {
                 String exceptionId = json.getString("exceptionId");
                 // Reveals the area chooser, filled from the cached region header. submitPhoneLogin
@@ -227,14 +227,14 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
                     // logged and leaves the area list empty.
                     showServerAreas(prefs.getString("x-multi-region-name-header", ""));
                 } else {
-                    ToastHelper.getInstance().showToast(this, ErrorMessageMapper.getMessage(this, exceptionId));
+                    ToastUtil2.getInstance().showToast(this, ErrorMessageMapper.getMessage(this, exceptionId));
                 }
             }
             loadingHelper.dismiss();
             return;
         }
         if (isInitPasswordRequired(json)) {
-            ToastHelper.getInstance().showToast(this, R.string.login_need_init_pwd);
+            ToastUtil2.getInstance().showToast(this, R.string.login_need_init_pwd);
         } else {
             saveLoginInfo(json);
         }
@@ -246,7 +246,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
      * why the text watcher handles blank text itself.
      */
     private void updatePortVisibility(String value) {
-        if (StringUtils2.isBlank(value)) {
+        if (NetworkStrings.isBlank(value)) {
             return;
         }
         if (configManager.getServerList().contains(value)) {
@@ -338,23 +338,23 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
     private void submitPhoneLogin() {
         if (!configManager.isValidPhone(phoneEditText.getText().toString())) {
             clearInputFocus();
-            ToastHelper.getInstance().showToast(this, getString(R.string.phone_number_error));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.phone_number_error));
             loadingHelper.markInputError(phoneEditText, phoneEditLayout);
             loadingHelper.dismiss();
             return;
         }
         if (!configManager.isValidVerifyCode(verifyCodeEditText.getText().toString())) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.verifycation_null_error));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.verifycation_null_error));
             loadingHelper.markInputError(verifyCodeEditText, verifyCodeLayout);
             loadingHelper.dismiss();
             return;
         }
         if (!configManager.isValidDomain(ipEditText.getText().toString())) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.domain_null_error));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.domain_null_error));
             return;
         }
         if (!configManager.isValidPort(portEditText.getText().toString())) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.port_null_error));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.port_null_error));
             return;
         }
         String phone = phoneEditText.getText().toString();
@@ -569,7 +569,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
                 // 手机登录
                 if (!success) {
                     loadingHelper.dismiss();
-                    ToastHelper.getInstance().showToast(this, getString(R.string.version_not_support));
+                    ToastUtil2.getInstance().showToast(this, getString(R.string.version_not_support));
                     return;
                 }
                 break;
@@ -577,7 +577,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
                 // 跳转忘记密码
                 loadingHelper.dismiss();
                 if (!success) {
-                    ToastHelper.getInstance().showToast(this, getString(R.string.version_not_support));
+                    ToastUtil2.getInstance().showToast(this, getString(R.string.version_not_support));
                     return;
                 }
                 prefs.putString("campusip_login", ipEditText.getText().toString());
@@ -605,7 +605,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
                 AppLogger.getInstance().log("error", "login json error");
             }
         } else {
-            ToastHelper.getInstance().showToast(this, msg);
+            ToastUtil2.getInstance().showToast(this, msg);
         }
     }
 
@@ -706,7 +706,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
         Intent intent = new Intent();
         intent.setComponent(componentName);
         startService(intent);
-        runOnUiThread(() -> ToastHelper.getInstance().showToast(this, getString(R.string.login_success)));
+        runOnUiThread(() -> ToastUtil2.getInstance().showToast(this, getString(R.string.login_success)));
         SingleApplication.setLoginState(true);
         finish();
     }
@@ -724,7 +724,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
     public void onTenantInfoResult(boolean success, String result) {
         // 获取租户数据
         if (!success) {
-            ToastHelper.getInstance().showToast(this, result);
+            ToastUtil2.getInstance().showToast(this, result);
             return;
         }
         try {
@@ -736,11 +736,11 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
                 String tenantType = updateInfoobject.getString("tenantType");
                 if (tenantType.equals("0")) {
                     loadingHelper.dismiss();
-                    ToastHelper.getInstance().showToast(this, R.string.login_not_support_admin);
+                    ToastUtil2.getInstance().showToast(this, R.string.login_not_support_admin);
                     return;
                 } else if (tenantType.equals("1")) {
                     loadingHelper.dismiss();
-                    ToastHelper.getInstance().showToast(this, R.string.login_not_support_msp);
+                    ToastUtil2.getInstance().showToast(this, R.string.login_not_support_msp);
                     return;
                 }
                 String tenantName = updateInfoobject.getString("tenantName");
@@ -769,7 +769,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
         // Loading is dismissed first, so it closes on every path, including parse errors.
         loadingHelper.dismiss();
         if (!success) {
-            ToastHelper.getInstance().showToast(this, result);
+            ToastUtil2.getInstance().showToast(this, result);
             loadingHelper.dismiss();
             return;
         }
@@ -838,7 +838,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
         addressLayout.setVisibility(View.GONE);
         ipEditText.setText(newIP);
         updatePortVisibility(newIP);
-        if (StringUtils2.isValidAddress(newIP)) {
+        if (NetworkStrings.isValidAddress(newIP)) {
             prefs.putString("campusip_login", newIP);
             prefs.putString("campusport", port);
         }

@@ -19,10 +19,10 @@ import com.huawei.acceptance.libcommon.commview.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ModifyUserPwdBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.common.ui.dialog.MessageDialog;
 import com.huawei.modulelogincampus.common.ui.dialog.TipDialog;
@@ -270,17 +270,17 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         String newPassword = newPwdEdit.getText().toString().trim();
         String confirmPassword = confirmPwdEdit.getText().toString().trim();
         if (TextUtils.isEmpty(confirmPassword)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd1_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd1_empty);
             return false;
         }
         // Confirm passwords shorter than 10 characters are rejected before comparison.
         if (confirmPassword.length() < 10) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd_not_same);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_not_same);
             return false;
         }
         // On mismatch both fields are cleared, so the user re-enters the pair.
-        if (StringUtils2.isInvalid(confirmPassword) || !newPassword.equals(confirmPassword)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd2_empty);
+        if (NetworkStrings.isInvalid(confirmPassword) || !newPassword.equals(confirmPassword)) {
+            ToastUtil2.getInstance().showToast(this, R.string.pwd2_empty);
             newPwdEdit.setText("");
             confirmPwdEdit.setText("");
             return false;
@@ -292,7 +292,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             // pendingEmail starts as "". A code must have been sent to this exact address, and
             // editing the address afterwards requires requesting a new code.
             if (!pendingEmail.equals(emailText)) {
-                ToastHelper.getInstance().showToast(this, R.string.pwd_get_code_first);
+                ToastUtil2.getInstance().showToast(this, R.string.pwd_get_code_first);
                 return false;
             }
         }
@@ -469,28 +469,28 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         String oldPwd = oldPwdEdit.getText().toString().trim();
         // The old and new passwords must each be at least 10 characters after trimming.
         if (TextUtils.isEmpty(oldPwd)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd1_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd1_empty);
             return false;
         }
         if (oldPwd.length() < 10) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd_length_new);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_length_new);
             return false;
         }
 
         // 验证新密码
         String newPwd = newPwdEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newPwd)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd1_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd1_empty);
             return false;
         }
 
         if (newPwd.length() < 10) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd_length_new);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_length_new);
             return false;
         }
 
         if (newPwd.equals(oldPwd)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd_not_same);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_not_same);
             return false;
         }
 
@@ -501,32 +501,32 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(currentU)) {
             // 判断新密码是否同用户名
             if (newPwd.contains(currentU)) {
-                ToastHelper.getInstance().showToast(this, R.string.pwd_not_reverse);
+                ToastUtil2.getInstance().showToast(this, R.string.pwd_not_reverse);
                 return false;
             }
             // 判断新密码是否同用户名逆序
             int length = currentU.length();
             currentU = TextUtils.getReverse(currentU, 0, length).toString();
             if (newPwd.contains(currentU)) {
-                ToastHelper.getInstance().showToast(this, R.string.pwd_not_reverse);
+                ToastUtil2.getInstance().showToast(this, R.string.pwd_not_reverse);
                 return false;
             }
         }
 
         // 重复字符检查
         if (hasRepeatedTriple(newPwd)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd_word_repeat);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_word_repeat);
             return false;
         }
         // 特殊字符检查
         if (!hasIllegalChar(newPwd)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd_not_complex_1);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_not_complex_1);
             return false;
         }
 
         // 密码复杂度检查
         if (!isPasswordStrong(newPwd)) {
-            ToastHelper.getInstance().showToast(this, R.string.pwd_not_complex_2);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_not_complex_2);
             return false;
         }
 

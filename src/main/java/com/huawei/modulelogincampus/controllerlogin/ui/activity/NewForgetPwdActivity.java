@@ -17,7 +17,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.input.PasswordInputUtil;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.common.presenter.LoginPresenter2;
 import com.huawei.modulelogincampus.common.ui.dialog.CountryPickerDialog;
@@ -173,14 +173,14 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
                     "");
             showServerList(serverListRes);
         } else {
-            ToastHelper.getInstance().showMessage(this, error);
+            ToastUtil2.getInstance().showMessage(this, error);
         }
     }
 
     @Override
     public void onSubmitResult(boolean result, String error) {
         loadingDialog.hideLoading();
-        ToastHelper.getInstance().showMessage(this, error);
+        ToastUtil2.getInstance().showMessage(this, error);
         if (result) {
             finish();
         }

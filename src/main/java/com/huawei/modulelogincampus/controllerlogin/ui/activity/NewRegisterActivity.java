@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.acceptance.libcommon.PrivatePolicyActivity;
-import com.huawei.acceptance.libcommon.base.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.base.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.core.callback.LoginCallback;
 import com.huawei.modulelogincampus.core.presenter.LoginPresenter2;
@@ -122,7 +122,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
         }
 
         if (!phoneCheckbox.isChecked()) {
-            ToastHelper.getInstance().show(this, getString(R.string.regist_agree_policy));
+            ToastUtil2.getInstance().show(this, getString(R.string.regist_agree_policy));
             return;
         }
         // The dialog is shown only once both checks pass, so an early return never leaves it open.
@@ -175,7 +175,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
 
     public void onFailure(String reason) {
         hideDialog();
-        ToastHelper.getInstance().show(NewRegisterActivity.this, reason);
+        ToastUtil2.getInstance().show(NewRegisterActivity.this, reason);
     }
 
     public void switchFragment(Fragment targetFragment, boolean swipeRight) {
@@ -212,7 +212,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
             switchFragment(new PhoneRegistFragment(), false);
             updateBottomBar(true, false);
         } else {
-            ToastHelper.getInstance().show(NewRegisterActivity.this, getString(R.string.image_verifycode_error));
+            ToastUtil2.getInstance().show(NewRegisterActivity.this, getString(R.string.image_verifycode_error));
             ((RegistInfoFragment)currentFragment).refreshVerifyCode();
         }
     }

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.huawei.acceptance.libcommon.utils.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.utils.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.base.helper.CampusConfigManager;
 import com.huawei.modulelogincampus.base.helper.LoadingHelper;
@@ -138,7 +138,7 @@ public class EmailRegistFragment extends Fragment implements View.OnClickListene
                 getCodeButton.setStart(true);
             } else {
                 viewHelper.showInputError(emailEdit, emailLine);
-                ToastHelper.getInstance().showToast(activity, activity.getString(R.string.email_address_error));
+                ToastUtil2.getInstance().showToast(activity, activity.getString(R.string.email_address_error));
                 getCodeButton.setStart(false);
             }
         }

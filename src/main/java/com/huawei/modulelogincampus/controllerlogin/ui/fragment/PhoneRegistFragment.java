@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.utils.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.base.helper.CampusConfigManager;
 import com.huawei.modulelogincampus.base.helper.LoadingHelper;
@@ -138,7 +138,7 @@ public class PhoneRegistFragment extends Fragment implements View.OnClickListene
                 getCodeButton.setStart(true);
             } else {
                 viewHelper.showInputError(phoneEdit, phoneLine);
-                ToastHelper.getInstance().showToast(activity, activity.getString(R.string.phone_number_error));
+                ToastUtil2.getInstance().showToast(activity, activity.getString(R.string.phone_number_error));
                 getCodeButton.setStart(false);
             }
         } else if (id == R.id.regist_phone_area) {

@@ -32,8 +32,8 @@ import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.tools.edit.EditTextHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.NetworkStrings;
+import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.common.helper.CampusConfigManager;
 import com.huawei.modulelogincampus.common.helper.LoadingHelper;
@@ -304,7 +304,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // An empty address shows the port row here, because updatePortVisibility returns
                 // early on empty input.
-                if (StringUtils2.isEmpty(charSequence.toString())) {
+                if (NetworkStrings.isEmpty(charSequence.toString())) {
                     portLayout.setVisibility(View.VISIBLE);
                     portEditView.setVisibility(View.VISIBLE);
                 } else {
@@ -375,7 +375,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             } else if (!registerChecker.checkAddress(ipEdit.getText().toString())) {
                 checkResult = 5;
             } else if (!registerChecker.checkPort(portEdit.getText().toString())) {
-                ToastHelper.getInstance().showToast(activity, getString(R.string.port_null_error));
+                ToastUtil2.getInstance().showToast(activity, getString(R.string.port_null_error));
                 checkResult = 6;
             } else {
                 // The user name fills the account, the cloudbu tenant name and the tenant name.
@@ -565,7 +565,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
     }
 
     private void updatePortVisibility(String address) {
-        if (StringUtils2.isEmpty(address)) {
+        if (NetworkStrings.isEmpty(address)) {
             return;
         }
         // A known address always uses port 18008 and hides the port row. This sets the field text
@@ -598,7 +598,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         ipEdit.setText(currentIp);
         // Address and port are persisted only for a valid address. The URL and the code image are
         // updated in either case.
-        if (StringUtils2.isValid(currentIp)) {
+        if (NetworkStrings.isValid(currentIp)) {
             preferenceStore.putString("campusip", currentIp);
             preferenceStore.putString("campusport", port);
         }

@@ -37,8 +37,8 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
-import com.huawei.acceptance.libcommon.utils.log.AppLogger;
+import unnamed.ToastUtil2;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.utils.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.utils.text.StringUtils;
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             tempUrlList.add("naas-intl.cloud.example");
             tempUrlList.add("naas3.cloud.example");
             if (tempUrlList.contains(selectedIp)) {
-                ToastHelper.getInstance().showToast(context, getResources().getString(R.string.login_ip_prompt));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.login_ip_prompt));
                 return;
             }
 
@@ -738,59 +738,59 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             String pwd2) {
 
         if (StringUtils.isEmpty(account)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.account_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.account_empty);
             return false;
         }
 
         // The account must be 10 to 32 characters inclusive after trimming.
         if (10 > account.trim().length() || account.trim().length() > 32) {
-            ToastHelper.getInstance().showToastRes(this, R.string.account_error);
+            ToastUtil2.getInstance().showToastRes(this, R.string.account_error);
             return false;
         }
 
         if (StringUtils.isEmpty(email)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.email_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.email_empty);
             return false;
         }
 
         if (!isEmailEffective(email) || 10 > email.trim().length() || email.trim().length() > 32) {
-            ToastHelper.getInstance().showToastRes(this, R.string.email_error);
+            ToastUtil2.getInstance().showToastRes(this, R.string.email_error);
             return false;
         }
 
         if (StringUtils.isEmpty(tel)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.phone_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.phone_empty);
             return false;
         }
 
         if (!isPhoneNumber(tel)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.phone_error);
+            ToastUtil2.getInstance().showToastRes(this, R.string.phone_error);
             return false;
         }
 
         if (StringUtils.isEmpty(pwd1)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.pwd1_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.pwd1_empty);
             return false;
         }
 
         // The password must be 10 to 31 characters; exactly 32 is rejected, unlike the account
         // limit.
         if (pwd1.length() < 10 || pwd1.length() >= 32) {
-            ToastHelper.getInstance().showToastRes(this, R.string.pwd_length);
+            ToastUtil2.getInstance().showToastRes(this, R.string.pwd_length);
             return false;
         }
 
         // On an empty or mismatched confirmation, both password fields are cleared so they are
         // entered again together.
         if (StringUtils.isEmpty(pwd2) || !pwd1.equals(pwd2)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.pwd2_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.pwd2_empty);
             passwordEdit.setText("");
             passwordConfirmEdit.setText("");
             return false;
         }
 
         if (!agreeCheckBox.isChecked()) {
-            ToastHelper.getInstance().showToastRes(this, R.string.reg_not_agree_policy);
+            ToastUtil2.getInstance().showToastRes(this, R.string.reg_not_agree_policy);
             return false;
         }
 

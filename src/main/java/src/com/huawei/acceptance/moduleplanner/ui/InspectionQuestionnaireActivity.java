@@ -29,7 +29,7 @@ import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialog2;
 import unnamed.PlannerPresenter;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 public class InspectionQuestionnaireActivity extends BaseActivity {
     /**

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.LeaderApDao;
 import unnamed.ConfirmCancelListener;
 import unnamed.LoadingDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.LeaderApHelper;
 import unnamed.ResultListener2;
 import unnamed.ConfirmDialog2;

@@ -37,7 +37,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.LeaderApConnector;
 import unnamed.LeaderApDao;
 import unnamed.LoadingDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.RoomNameDialog;
 import unnamed.TipDialog;

@@ -28,7 +28,7 @@ import unnamed.LeaderApDao;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.PasswordModifier;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.StringUtil;
 import unnamed.TipDialog;
 

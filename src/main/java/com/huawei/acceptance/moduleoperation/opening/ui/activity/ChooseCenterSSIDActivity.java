@@ -21,12 +21,12 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.session.SessionCache;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.common.dialog.ApSelectDialog;
 import com.huawei.acceptance.moduleoperation.localap.activity.LocalAPActivity;
@@ -114,7 +114,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             // The previously chosen SSID is swapped to the top. The entry it displaces moves to
             // its old slot, so the order below is no longer strictly by signal. Both sides are
             // raw, undecoded SSIDs.
-            if (StringUtils2.isNotEmpty(selectedSsid) && (scanResults != null)
+            if (NetworkStrings.isNotEmpty(selectedSsid) && (scanResults != null)
                     && (!scanResults.isEmpty()))
             {
                 int size = scanResults.size();
@@ -130,7 +130,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             ssidAdapter.notifyDataSetChanged();
 
             // 如果AP的MAC后3位不为空，并且正在连接的标志位为false，就连接指定AP
-            if (StringUtils2.isEmpty(deviceMacSuffix) || connecting)
+            if (NetworkStrings.isEmpty(deviceMacSuffix) || connecting)
             {
                 return;
             }
@@ -246,7 +246,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             Intent intent = new Intent(this, LocalAPActivity.class);
             String deviceInformation = getIntent()
                     .getStringExtra("devicebaseinformation");
-            if (!StringUtils2.isEmpty(deviceInformation))
+            if (!NetworkStrings.isEmpty(deviceInformation))
             {
                 intent.putExtra("devicebaseinformation",
                         deviceInformation);
@@ -263,7 +263,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
         }
         else
         {
-            ToastHelper.getInstance().show(this,
+            ToastUtil2.getInstance().show(this,
                     R.string.wlan_device_no_diogonse);
         }
     }
@@ -282,7 +282,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
         log.print("info", "get mac of ap to connect from Intent.");
         // Colons are removed and the last three characters kept, e.g. "00:11:22:33:44:55" becomes
         // "455". This suffix is then matched inside scanned SSIDs.
-        if (!StringUtils2.isEmpty(deviceMacSuffix) && deviceMacSuffix.length() >= 3)
+        if (!NetworkStrings.isEmpty(deviceMacSuffix) && deviceMacSuffix.length() >= 3)
         {
             deviceMacSuffix = deviceMacSuffix.replace(":", "");
             deviceMacSuffix = deviceMacSuffix.substring(deviceMacSuffix.length() - 3);
@@ -310,8 +310,8 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
     {
         // Confirm is enabled when no ESN was passed in, or when the ESN equals the login SSID. Any
         // other case shows the prompt dialog instead.
-        if (StringUtils2.isEmpty(deviceEsn)
-                || (StringUtils2.isNotEmpty(deviceEsn) && deviceEsn.equals(loginSsid)))
+        if (NetworkStrings.isEmpty(deviceEsn)
+                || (NetworkStrings.isNotEmpty(deviceEsn) && deviceEsn.equals(loginSsid)))
         {
             confirmView.setVisibility(View.VISIBLE);
             confirmView.setClickable(true);
@@ -320,7 +320,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             ssidAdapter.notifyDataSetChanged();
             // When launched with a MAC in diagnose mode and mode "1", the user skips the confirm
             // tap and goes straight to LocalAPActivity.
-            if (!StringUtils2.isEmpty(deviceMacSuffix)
+            if (!NetworkStrings.isEmpty(deviceMacSuffix)
                     && "diagnose".equals(action) && "1".equals(mode))
             {
                 Intent intent = new Intent(this, LocalAPActivity.class);
@@ -328,7 +328,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
                         "showdiagnosepageonly",false);
                 String deviceInformation = getIntent()
                         .getStringExtra("devicebaseinformation");
-                if (!StringUtils2.isEmpty(deviceInformation))
+                if (!NetworkStrings.isEmpty(deviceInformation))
                 {
                     intent.putExtra("devicebaseinformation",
                             deviceInformation);
@@ -446,7 +446,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
         connecting = true;
         // With no cached value, a dialog asks for one, and connectToSsid continues the connection
         // afterwards.
-        if (StringUtils2.isEmpty(cachedValue))
+        if (NetworkStrings.isEmpty(cachedValue))
         {
             ApSelectDialog apSelectDialog = new ApSelectDialog(this, R.style.dialog);
             Window window = apSelectDialog.getWindow();

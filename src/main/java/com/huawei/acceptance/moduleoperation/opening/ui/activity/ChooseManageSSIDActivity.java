@@ -23,11 +23,11 @@ import com.huawei.acceptance.libcommon.commview.ConfirmListener;
 import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.dialog.InputDialog;
-import com.huawei.acceptance.libcommon.helper.ConfigProvider;
-import com.huawei.acceptance.libcommon.helper.AssetTextReader;
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.session.SessionCache;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.helper.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
@@ -253,7 +253,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
      * the password dialog is requested instead and null is returned.
      */
     private String parseEsnResult(String output) {
-        if (StringUtils2.isEmpty(output)) {
+        if (NetworkStrings.isEmpty(output)) {
             return null;
         }
         // Takes the text between the first "ESN of device: " and the last "<", trimmed. For
@@ -303,7 +303,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         // partly associated does not count.
         return (ssid != null)
             && (ssid.equalsIgnoreCase(connectedSsid))
-            && (!StringUtils2.isEmpty(wifiInfo.getBSSID()));
+            && (!NetworkStrings.isEmpty(wifiInfo.getBSSID()));
     }
 
     private void initView() {

@@ -44,7 +44,7 @@ import unnamed.FileUtils2;
 import unnamed.LeaderApLogCollector;
 import unnamed.LeaderApLogDownloader;
 import unnamed.LoadingDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.ShareHelper;
 import unnamed.TipDialog;

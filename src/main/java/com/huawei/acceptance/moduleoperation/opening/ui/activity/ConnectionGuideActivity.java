@@ -32,7 +32,7 @@ import java.util.Locale;
 import unnamed.ConfirmListener;
 import unnamed.LeaderApConnector;
 import unnamed.LoadingDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ServerType;
 import unnamed.SettingsStore;
 import unnamed.TipDialog;

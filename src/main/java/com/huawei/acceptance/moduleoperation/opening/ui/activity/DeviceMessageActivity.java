@@ -24,12 +24,12 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.text.DeviceIconUtil;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.common.dialog.MessageDialog;
@@ -193,7 +193,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
                     newEsnStr = oldEsn.substring(index, oldEsn.length());
                 }
                 if (newEsnStr.equals(newEsn)) {
-                    ToastHelper.getInstance().showToast(DeviceMessageActivity.this,
+                    ToastUtil2.getInstance().showToast(DeviceMessageActivity.this,
                             context.getString(R.string.wlan_device_same_not_replace));
                     return;
                 }
@@ -234,7 +234,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
     public void onUnregisterFinished(BaseResult<String> unregisterResponse) {
         if (unregisterResponse == null ||
                 !"success".equals(unregisterResponse.getData().get(0))) {
-            ToastHelper.getInstance().showToast(this, AppConfig.getInstance().getErrorMessage());
+            ToastUtil2.getInstance().showToast(this, AppConfig.getInstance().getErrorMessage());
             startActivity(new Intent(this, DeviceReplaceActivity.class));
             finish();
             return;
@@ -242,7 +242,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
         dbSearchHandle.deleteRealApByEsn(oldEsn);
         dbSearchHandle.deleteSearchHistory(2);
         saveReplacedAp();
-        ToastHelper.getInstance().showToast(this, ResourceUtil.getString(R.string.wlan_replace_success, this));
+        ToastUtil2.getInstance().showToast(this, ResourceUtil.getString(R.string.wlan_replace_success, this));
         finish();
         logger.log("info", "the basic information of the AP is uploaded successfully");
     }
@@ -262,7 +262,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
                     dbSearchHandle.deleteRealApByEsn(oldEsn);
                     dbSearchHandle.deleteSearchHistory(2);
                     saveReplacedAp();
-                    ToastHelper.getInstance().showToast(this, R.string.wlan_replace_success);
+                    ToastUtil2.getInstance().showToast(this, R.string.wlan_replace_success);
                     finish();
                     logger.log("info", "replace old and new equipment successfully");
                 } else {
@@ -271,13 +271,13 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
                 }
             } else {
                 // 提示替换失败
-                ToastHelper.getInstance().showToast(this, this.getResources().getString(
+                ToastUtil2.getInstance().showToast(this, this.getResources().getString(
                         R.string.wlan_inforenter_replacing_faild2) + AppConfig.getInstance().getErrorMessage());
                 logger.log("info", "replacement of old and new devices failed");
             }
         } else {
             //     提示替换失败
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(
                     R.string.wlan_inforenter_replacing_faild3, context));
         }
     }
@@ -298,7 +298,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
             progressDialog.dismiss();
         }
         if (deviceDataByEsn != null) {
-            if (StringUtils2.isEqual(currentEsn, oldEsn) && refreshCount == 1) {
+            if (NetworkStrings.isEqual(currentEsn, oldEsn) && refreshCount == 1) {
                 oldDeviceMessageText.setText(deviceDataByEsn.getType());
                 currentEsn = newEsn;
                 presenter.queryDeviceData();
@@ -336,7 +336,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
                         unregisterBean.setDeviceEsn(newEsn);
                         unregisterBean.setDeviceGroupId(deviceGroupId);
                         unregisterBean.setDeviceName(newEsn);
-                        unregisterBean.setDeviceMac(StringUtils2.formatMac(
+                        unregisterBean.setDeviceMac(NetworkStrings.formatMac(
                                 mac, 2));
                         presenter.uploadUnregisterAp();
                     }
@@ -348,12 +348,12 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
     public void onUnregisterResponse(
             BaseResult<UploadApUnregisterResultBean> unregisterResponse) {
         if (unregisterResponse != null) {
-            if (!StringUtils2.isEqual("0",
+            if (!NetworkStrings.isEqual("0",
                     unregisterResponse.getErrcode())) {
                 showMessageDialog(AppConfig.getInstance().getErrorMessage());
                 return;
             }
-            if (StringUtils2.isEqual("0",
+            if (NetworkStrings.isEqual("0",
                     unregisterResponse.getErrcode())) {
                 presenter.queryDeviceData();
             } else {

@@ -91,7 +91,7 @@ import unnamed.LoadingDialog;
 import unnamed.MathUtils;
 import unnamed.PingUtils;
 import unnamed.PlaceholderOperation;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.SettingsStore;
 import unnamed.StationInfo;

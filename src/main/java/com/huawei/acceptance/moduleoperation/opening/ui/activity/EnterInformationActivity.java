@@ -34,7 +34,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.MessageDialog;
 import com.huawei.acceptance.libcommon.constant.PermissionConstant;
@@ -47,7 +47,7 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.text.EsnHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.account.AccountStore;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
@@ -58,7 +58,7 @@ import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.ProgressTipDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.common.dialog.TagPopupDialog;
 import com.huawei.acceptance.moduleoperation.localap.activity.SelectGroupN;
@@ -425,14 +425,14 @@ public class EnterInformationActivity extends LoginBaseActivity
             String string = groupText.getText().toString();
             // Checks run in order: empty name, empty group, special characters, then location. The
             // first failing check shows its toast and stops.
-            if (StringUtils2.isEmpty(nameEdittext)) {
+            if (NetworkStrings.isEmpty(nameEdittext)) {
                 Toast.makeText(this, ResourceUtil.getString(R.string.wlan_device_name_null, this),
                         Toast.LENGTH_SHORT).show();
-            } else if (StringUtils2.isEmpty(string)) {
+            } else if (NetworkStrings.isEmpty(string)) {
                 Toast.makeText(this,
                         ResourceUtil.getString(R.string.wlan_devicegroup_name_null, this),
                         Toast.LENGTH_SHORT).show();
-            } else if (StringUtils2.containsSpecialChar(nameEdittext)) {
+            } else if (NetworkStrings.containsSpecialChar(nameEdittext)) {
                 Toast.makeText(this,
                         ResourceUtil.getString(R.string.wlan_device_name_contain_special, this),
                         Toast.LENGTH_SHORT).show();
@@ -451,8 +451,8 @@ public class EnterInformationActivity extends LoginBaseActivity
         } else if (id == R.id.device_maintenance_bindname) { //绑定名称
             // A device group id is required before binding a name or picking tags. It is seeded
             // from the current site in initViews.
-            if (StringUtils2.isEmpty(deviceDetail.getDeviceGroupId())) {
-                ToastHelper.getInstance()
+            if (NetworkStrings.isEmpty(deviceDetail.getDeviceGroupId())) {
+                ToastUtil2.getInstance()
                         .show(context, ResourceUtil.getString(R.string.wlan_select_device_group, this));
                 return;
             }
@@ -463,15 +463,15 @@ public class EnterInformationActivity extends LoginBaseActivity
             bindintent.putExtra("deviceMAC", deviceDetail.getMac());
             startActivityForResult(bindintent, 100);
         } else if (id == R.id.device_tag_arrow) { //标签下拉按钮
-            if (StringUtils2.isEmpty(deviceDetail.getDeviceGroupId())) {
-                ToastHelper.getInstance()
+            if (NetworkStrings.isEmpty(deviceDetail.getDeviceGroupId())) {
+                ToastUtil2.getInstance()
                         .show(context, ResourceUtil.getString(R.string.wlan_select_device_group, this));
                 return;
             }
             // mTags starts empty and is only replaced by a non-null list in onTagsLoaded, so tags
             // must be loaded before the popup can open.
             if (mTags.isEmpty()) {
-                ToastHelper.getInstance()
+                ToastUtil2.getInstance()
                         .show(context, ResourceUtil.getString(R.string.wlan_tag_list_isempty, this));
                 return;
             }
@@ -698,7 +698,7 @@ public class EnterInformationActivity extends LoginBaseActivity
         } else {
             // bindNameText is only filled when SelectDeviceName returns result code 1, so an empty
             // text means no existing device was picked.
-            if (StringUtils2.isEmpty(bindNameText.getText().toString())) {
+            if (NetworkStrings.isEmpty(bindNameText.getText().toString())) {
                 presenter.registerDevice();
             } else {
                 presenter.modifyDevice();
@@ -789,8 +789,8 @@ public class EnterInformationActivity extends LoginBaseActivity
                     ResourceUtil.getString(R.string.enter_not_consistent, this),
                     1);
         } else {
-            if (StringUtils2.isNotEmpty(errcode)
-                    && StringUtils2.isNotEmpty(errmsg)) {
+            if (NetworkStrings.isNotEmpty(errcode)
+                    && NetworkStrings.isNotEmpty(errmsg)) {
                 showMessageDialog(ResourceUtil.getString(R.string.enter_information_activity_tips, this),
                         errmsg, 1);
             }
@@ -816,8 +816,8 @@ public class EnterInformationActivity extends LoginBaseActivity
                 showMessageDialog(ResourceUtil.getString(R.string.wlan_tips, this),
                         ResourceUtil.getString(R.string.wlan_device_add_success, this), 1);
                 finish();
-            } else if (StringUtils2.isNotEmpty(result.getErrmsg())
-                    && StringUtils2.isNotEmpty(result.getErrcode())) {
+            } else if (NetworkStrings.isNotEmpty(result.getErrmsg())
+                    && NetworkStrings.isNotEmpty(result.getErrcode())) {
                 showMessageDialog(ResourceUtil.getString(R.string.wlan_tips, this),
                         result.getErrmsg(), 1);
             } else {
@@ -918,10 +918,10 @@ public class EnterInformationActivity extends LoginBaseActivity
         // On error the client keeps retrying. The toast appears at most once per screen, because
         // locationFlag is never set back, and never for the "hw_manage" manage type.
         if (aMapLocation.getErrorCode() != 0) {
-            if (!StringUtils2.isEqual("hw_manage", new AccountStore(context).getManageType())) {
+            if (!NetworkStrings.isEqual("hw_manage", new AccountStore(context).getManageType())) {
                 if (locationFlag) {
                     locationFlag = false;
-                    ToastHelper.getInstance().show(context, R.string.wlan_location_error);
+                    ToastUtil2.getInstance().show(context, R.string.wlan_location_error);
                 }
             }
         } else {
@@ -937,10 +937,10 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     private void warnLocationFailure() {
-        if (!StringUtils2.isEqual("hw_manage", new AccountStore(context).getManageType())) {
+        if (!NetworkStrings.isEqual("hw_manage", new AccountStore(context).getManageType())) {
             if (locationFlag) {
                 locationFlag = false;
-                ToastHelper.getInstance().show(context, R.string.wlan_location_error);
+                ToastUtil2.getInstance().show(context, R.string.wlan_location_error);
             }
         }
     }

@@ -16,7 +16,7 @@ import unnamed.AppConstants;
 import unnamed.BaseWebViewClient;
 import unnamed.LanguageUtil;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.WebViewSettings;
 
 /**

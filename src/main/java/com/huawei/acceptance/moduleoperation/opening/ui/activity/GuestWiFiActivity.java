@@ -46,7 +46,7 @@ import unnamed.InputUtil;
 import unnamed.LeaderApConfigService;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.SsidChecker;
 import unnamed.StandardLeaderApWifiConfigurator;
@@ -581,7 +581,7 @@ public class GuestWiFiActivity extends BaseActivity {
         };
 
         // A missing or mistyped "data" extra falls back to an empty LeaderApBean.
-        Object leaderApObj = getIntent().getExtrasSafely().get("data");
+        Object leaderApObj = getIntent().d().get("data");
         leaderAp = leaderApObj instanceof LeaderApBean
                 ? (LeaderApBean) leaderApObj
                 : new LeaderApBean();

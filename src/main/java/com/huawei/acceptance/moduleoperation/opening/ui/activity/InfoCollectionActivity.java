@@ -37,7 +37,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.ShareHelper;
 import unnamed.LoadingDialog;
 import unnamed.LeaderApLogDownloader;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.LeaderApHelper;
 import unnamed.BaseApHandler;

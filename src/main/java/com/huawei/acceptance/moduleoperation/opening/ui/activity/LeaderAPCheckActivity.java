@@ -32,7 +32,7 @@ import unnamed.CollectionUtils2;
 import unnamed.ConfigManager2;
 import unnamed.FileLogger;
 import unnamed.LeaderApHelper;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
 import unnamed.RoamHandler;
@@ -58,7 +58,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
         setContentView(R.layout.activity_multi_leader);
         context = this;
         ((NavigationBar) findViewById(R.id.navigation_bar)).setBackClickListener(this::onBackClick);
-        LeaderApBean bean = (LeaderApBean) getIntent().getSafeExtras().get("data");
+        LeaderApBean bean = (LeaderApBean) getIntent().d().get("data");
         httpUtil = new HttpUtil(ConfigManager2.getInstance().getValue("DEVICE_FAT_IP"), this,
                 bean, false);
         // The string passed in as "extra" is parsed right away in initView, so the list has rows

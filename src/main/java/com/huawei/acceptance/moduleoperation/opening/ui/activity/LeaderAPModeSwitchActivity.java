@@ -27,7 +27,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.FileLogger;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.TipDialog;
 import unnamed.WebRequestHelper;

@@ -50,7 +50,7 @@ import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.SettingsStore;
 import unnamed.TipDialog;

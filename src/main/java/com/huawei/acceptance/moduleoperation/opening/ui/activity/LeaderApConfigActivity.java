@@ -61,7 +61,7 @@ import unnamed.MathUtils;
 import unnamed.NetworkUtil;
 import unnamed.RapidClickGuard;
 import unnamed.RegistrationHelper;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
 import unnamed.ServerType;

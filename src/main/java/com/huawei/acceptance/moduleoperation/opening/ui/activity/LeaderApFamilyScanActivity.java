@@ -48,7 +48,7 @@ import unnamed.LoadingDialog;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PasswordDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ServerType;
 import unnamed.TipDialog;
 import unnamed.WifiScanHelper;

@@ -67,7 +67,7 @@ import unnamed.LightStateDialog;
 import unnamed.ListPickerDialog;
 import unnamed.LoadingDialog;
 import unnamed.MathUtils;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.SuggestDialog;
 import unnamed.TipDialog;

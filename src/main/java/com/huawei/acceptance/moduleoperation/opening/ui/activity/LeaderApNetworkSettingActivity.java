@@ -32,7 +32,7 @@ import unnamed.LoadingDialog;
 import unnamed.NetworkSettingService;
 import unnamed.NetworkUtil;
 import unnamed.PppoeConfigurator;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.ThreadUtils;
 import unnamed.TipDialog;

@@ -28,7 +28,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.FileItem;
 import unnamed.FileUtils2;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ShareHelper;
 
 /**

@@ -15,12 +15,12 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TenantIdBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.SelectGroupN;
@@ -125,7 +125,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi.isWifiEnabled()) {
             String wifiSsid = SsidUtils.formatSsid(wifi.getConnectionInfo().getSSID());
-            if (!StringUtils2.isEqual("<unknown ssid>", wifiSsid) && !StringUtils2.isEmpty(wifiSsid)) {
+            if (!NetworkStrings.isEqual("<unknown ssid>", wifiSsid) && !NetworkStrings.isEmpty(wifiSsid)) {
                 PreferenceHelper.getInstance(this).put("wifiName", wifiSsid);
             } else {
                 PreferenceHelper.getInstance(this).put("wifiName", "");
@@ -142,7 +142,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
             emptyDataDialog.setCanceledOnTouchOutside(false);
             emptyDataDialog.show();
         } else if (gorups.isEmpty()) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
         } else {
             deviceList.clear();
             for (int i = 0; i < gorups.size(); i++) {
@@ -173,7 +173,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
             PreferenceHelper.getInstance(this).save("tenantId", tenantId, true);
             if ("0".equals(tenantBean.getTenantType())
                 || "1".equals(tenantBean.getTenantType())) {
-                ToastHelper.getInstance().showToast(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
             }
         }
     }

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.adapter.MyAdapter;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.click.ClickGuard;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.helper.feature.AccountFeatureChecker;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.ScanDeploymentActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.demo.DemoScanActivity;

@@ -33,7 +33,7 @@ import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtils;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -169,8 +169,8 @@ public class SSIDActivity extends BaseActivity {
      */
     private boolean ssidNameCheck(String name) {
         return TextUtils.isEmpty(name)
-                || name.startsWith("\"") && StringUtils2.getByteLength(name, "UTF-8") > 31
-                || StringUtils2.getByteLength(name, "UTF-8") > 32
+                || name.startsWith("\"") && NetworkStrings.getByteLength(name, "UTF-8") > 31
+                || NetworkStrings.getByteLength(name, "UTF-8") > 32
                 || CharactersCheck(name);
     }
 
@@ -550,7 +550,7 @@ public class SSIDActivity extends BaseActivity {
 
                 // tb is the ACL toggle passed in by onCreate. The ACL is looked up only when it is
                 // on and no id is known yet.
-                if (tb.isChecked() && StringUtils2.isEmpty(aclId)) {
+                if (tb.isChecked() && NetworkStrings.isEmpty(aclId)) {
                     queryAclThenSubmit();
                 } else {
                     ssidEdit();

@@ -32,12 +32,12 @@ import com.huawei.acceptance.libcommon.controllerbean.device.SsidAuthBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.SsidPolicybean;
 import com.huawei.acceptance.libcommon.controllerbean.device.TerminalRateLimitBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.UrlFilterBean;
-import com.huawei.acceptance.libcommon.helper.AssetTextReader;
-import com.huawei.acceptance.libcommon.helper.strings.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.AssetTextReader;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ViewHolder;
@@ -521,12 +521,12 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // Validation order: empty name, then byte length, then forbidden characters, then the
         // mode-specific checks. Only the first failure is reported.
         if (deviceSsidConfigDtoBean.getName().equals("") || deviceSsidConfigDtoBean.getName().length() == 0) {
-            ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_insert_name_msg);
+            ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_insert_name_msg);
             // 长度超过32
         } else if (deviceSsidConfigDtoBean.getName().getBytes(Charset.defaultCharset()).length > 32) {
-            ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_more_byte);
+            ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_more_byte);
         } else if (!nameValid) {
-            ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_contain_special_character_msg);
+            ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_contain_special_character_msg);
         } else {
             // Open
             if (securityMode != 1) {
@@ -539,10 +539,10 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
                 configService.createSsid(deviceGroupId);
             } else if (deviceSsidConfigDtoBean.getSsidAuth().getSecurityKey().length() < 8 ||
                     deviceSsidConfigDtoBean.getSsidAuth().getSecurityKey().length() > 63) {
-                ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_insert_password_msg);
+                ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_insert_password_msg);
                 // PSK
             } else if (!keysMatch) {
-                ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_inconsistent_msg);
+                ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_inconsistent_msg);
             } else {
                 Intent intent = getIntent();
                 String deviceGroupId = intent.getStringExtra("deviceGroupId");
@@ -651,7 +651,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
 
     @Override
     public void onSiteReload() {
-        ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.site_reload);
+        ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.site_reload);
     }
 
     /**
@@ -702,15 +702,15 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // "core.process", are replaced by a generic error toast. Any other non-empty message is
         // shown as is.
         message = PathUtils.normalize(message);
-        if (StringUtils2.isNotEmpty(message)) {
+        if (NetworkStrings.isNotEmpty(message)) {
             if (message.startsWith(getResources().getString(R.string.ssid_config_no_support))
                     || message.contains("core.process")) {
-                ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_error_toast);
+                ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_error_toast);
             } else {
-                ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, message);
+                ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, message);
             }
         } else {
-            ToastHelper.getInstance().showToast(SSIDConfigureActivity.this, R.string.create_fail);
+            ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.create_fail);
         }
     }
 

@@ -20,11 +20,11 @@ import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.RingView;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.CheckWholenessActivity;
 import com.huawei.acceptance.moduleoperation.opening.service.ApDataService;
@@ -337,7 +337,7 @@ public class SceneAcceptanceActivity extends LoginBaseActivity
                 SearchPlanAPEntity plan = planAps.get(j);
                 // The loop counts every matching pair, not every distinct AP. If the plan list
                 // holds the same id twice at the same coordinates, one real AP is counted twice.
-                if (StringUtils2.isEqual(real.getPlanPointId(), plan.getPlanPointId())) {
+                if (NetworkStrings.isEqual(real.getPlanPointId(), plan.getPlanPointId())) {
                     // Coordinates are compared after conversion to float through DensityUtils, so
                     // the match does not depend on exact double equality.
                     if (DensityUtils.compare(DensityUtils.toFloat(real.getApRealX()),
@@ -565,7 +565,7 @@ public class SceneAcceptanceActivity extends LoginBaseActivity
         // getData() is called on any result that is not null. An empty list only produces a toast
         // and a log entry, and the cached tables stay untouched.
         if (jsonResult != null && jsonResult.getData().isEmpty()) {
-            ToastHelper.getInstance().showToast(SceneAcceptanceActivity.this,
+            ToastUtil2.getInstance().showToast(SceneAcceptanceActivity.this,
                     getString(R.string.wlan_data_is_empty));
             logger.log("info", "Failed to get device status within a device group, "
                     + "The obtained data is empty");
@@ -643,7 +643,7 @@ public class SceneAcceptanceActivity extends LoginBaseActivity
             realAp.setApDeployStatus(bean.getApDeployStatus());
             realAp.setPlanPositionX(bean.getPlanPositionX());
             realAp.setPlanPositionY(bean.getPlanPositionY());
-            if (!StringUtils2.isEmpty(bean.getApEsn())) {
+            if (!NetworkStrings.isEmpty(bean.getApEsn())) {
                 // The stored type is the AP status. loadData reads back only types 0, 4, 3, 1 and
                 // 2, so the status decides whether the row is read again.
                 realAp.setApTpye(bean.getApStatus());

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.LoadingDialog;
 import unnamed.LeaderApDao;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ConfigManager2;
 import unnamed.StandardWifiConfigurator;

@@ -24,7 +24,7 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanHelper;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
@@ -192,8 +192,8 @@ public class SingleAcceptActivity extends LoginBaseActivity
                 selectedSsid = scanResults.get(position).SSID;
 
                 // Keeps ssid equal to the latest selection.
-                if (StringUtils2.isEmpty(ssid)
-                        || !StringUtils2.isEqual(ssid, selectedSsid)) {
+                if (NetworkStrings.isEmpty(ssid)
+                        || !NetworkStrings.isEqual(ssid, selectedSsid)) {
                     ssid = selectedSsid;
                 }
 

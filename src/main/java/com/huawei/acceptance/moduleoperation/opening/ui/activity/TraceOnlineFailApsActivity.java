@@ -42,7 +42,7 @@ import unnamed.ConfigManager2;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
 import unnamed.TipDialog;

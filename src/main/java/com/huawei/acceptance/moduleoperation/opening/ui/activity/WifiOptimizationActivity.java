@@ -35,7 +35,7 @@ import unnamed.FileLogger;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
 

@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.storage.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 
@@ -84,7 +84,7 @@ public class DemoDeviceInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only an empty name is rejected; whitespace-only input is accepted.
                 if(nameInput.getText().toString().isEmpty()){
-                    ToastHelper.getInstance().showToast(DemoDeviceInfoActivity.this,
+                    ToastUtil2.getInstance().showToast(DemoDeviceInfoActivity.this,
                             getString(R.string.name_not_empty));
                     return;
 

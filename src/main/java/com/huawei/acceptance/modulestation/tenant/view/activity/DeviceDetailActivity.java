@@ -22,27 +22,27 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.callback.ConfirmCallback;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.ConfirmListener;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.helper.JsonUtils;
+import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.math.MathUtils;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.http.HttpManager;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.LayoutDialog;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libscan.bean.DeviceInfoHolder;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeleteDevicesBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeleteOldVerDevicesBean;
@@ -1133,7 +1133,7 @@ public class DeviceDetailActivity extends BaseActivity
             String unissoToken = AppPrefs.getInstance(context).getString("unissoToken", "");
             // The SSO delete is used only when an SSO token is stored and no CSRF token is stored.
             // Every other combination, including both tokens present, uses the ordinary delete.
-            if (!StringUtils2.isEmpty(unissoToken) && StringUtils2.isEmpty(cookieCsrf)) {
+            if (!NetworkStrings.isEmpty(unissoToken) && NetworkStrings.isEmpty(cookieCsrf)) {
                 deviceOperator.deleteDeviceBySso();
             } else {
                 deviceOperator.deleteDevice();
@@ -1173,7 +1173,7 @@ public class DeviceDetailActivity extends BaseActivity
                         getString(R.string.wlan_operation_sure), DeviceDetailActivity.this::finish);
                 dialog.show();
             } else {
-                ToastHelper.getInstance().show(getActivity(), rfResponse.getErrmsg());
+                ToastUtil2.getInstance().show(getActivity(), rfResponse.getErrmsg());
             }
         }
     }
@@ -1308,7 +1308,7 @@ public class DeviceDetailActivity extends BaseActivity
         // screen.
         List<ConfigDetailBean.DeviceConfig> list = configDetailBean.getData();
         if (list.isEmpty()) {
-            ToastHelper.getInstance()
+            ToastUtil2.getInstance()
                     .show(context, ResourceUtil.getString(R.string.no_status_tip, context));
         } else {
             Intent intent = new Intent(context, ConfigurationStatusActivity.class);
@@ -1691,7 +1691,7 @@ public class DeviceDetailActivity extends BaseActivity
     public void onDeleteFailed(String con) {
         // Only the exact text "Authorization Failed" maps to the no-permission message. An empty
         // text falls back to the default failure text. Any other text is shown as received.
-        if (!StringUtils2.isEmpty(con) && "Authorization Failed".equals(con)) {
+        if (!NetworkStrings.isEmpty(con) && "Authorization Failed".equals(con)) {
             Toast.makeText(context, R.string.wlan_delete_device_no_permission, Toast.LENGTH_LONG)
                     .show();
         } else {

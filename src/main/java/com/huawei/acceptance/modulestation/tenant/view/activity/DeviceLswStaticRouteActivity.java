@@ -15,8 +15,8 @@ import com.huawei.acceptance.libcommon.SafeCommonIntent;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
-import com.huawei.acceptance.libcommon.core.log.AppLogger;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.tenant.bean.DeviceStaticRouteBean;
@@ -217,7 +217,7 @@ public class DeviceLswStaticRouteActivity extends BaseActivity implements Adapte
         // this as its callback.
         if (getSelectedRoutes().isEmpty()) {
             // 当前选中为0，提示删除相关
-            ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
         } else {
             OptionDialog deleteDialog = new OptionDialog(activityContext, ResourceUtil.getString(R.string
                     .acceptance_history_delete_dialog_message, this), this, R.id.tv_option);

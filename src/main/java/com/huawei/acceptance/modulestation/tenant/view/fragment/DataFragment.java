@@ -24,7 +24,7 @@ import com.huawei.acceptance.libcommon.helper.format.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.TopTrafficDevice;
@@ -675,7 +675,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         loadingDialog.dismiss();
         // 数据判空
         if (deviceDetailBeans == null || deviceDetailBeans.isEmpty()) {
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.wlan_data_is_empty, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wlan_data_is_empty, context));
         } else {
             // 遍历列表，取出与selectedDeviceId对应的设备
             selectedDevice = null;

@@ -23,14 +23,14 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.release.ResourceCleaner;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ViewHolder;
 import com.huawei.acceptance.modulestation.R;
@@ -592,7 +592,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             listView.removeFooterView(footerView);
         }
         // This toast is shown only for real sites, before the sorted request is sent.
-        ToastHelper.getInstance().show(context, ResourceUtil.getString(R.string.sort_name, context));
+        ToastUtil2.getInstance().show(context, ResourceUtil.getString(R.string.sort_name, context));
         if (groupMode) {
             presenter.refreshDevices(getActivity(), searchKeyword, groupMode, pageIndex, sortFlag);
         } else {

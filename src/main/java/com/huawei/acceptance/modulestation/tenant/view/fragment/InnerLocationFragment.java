@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.display.DensityUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.DensityUtil;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.tenant.bean.BuildingBean;
@@ -637,7 +637,7 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
      * 楼栋楼层选择后，弹出的Toast
      **/
     public void showPopupMessage(String resultName) {
-        ToastHelper.showToast(getActivity(), resultName, buildingFloorButton);
+        ToastUtil2.showToast(getActivity(), resultName, buildingFloorButton);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.screen.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.cleanup.ReleaseHelper;
-import com.huawei.acceptance.libcommon.tools.density.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.ui.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

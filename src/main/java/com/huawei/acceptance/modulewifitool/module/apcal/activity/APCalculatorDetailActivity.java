@@ -129,7 +129,7 @@ public class APCalculatorDetailActivity extends BaseActivity implements View.OnC
         ListView lvApList = findViewById(R.id.ap_list_view);
         ListView lvSwitchList = findViewById(R.id.switch_listview);
         TextView tvTitle = findViewById(R.id.txt_title);
-        Object detailObj = getIntent().getSafeExtras().get("extra");
+        Object detailObj = getIntent().d().get("extra");
         // A missing or wrongly typed extra falls back to an empty CalDetail, so the rest of setup
         // still runs.
         detail = detailObj instanceof CalDetail ? (CalDetail) detailObj : new CalDetail();

@@ -13,10 +13,10 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.data.apcal.core.ApCalcManager;
 import com.huawei.acceptance.modulewifitool.data.apcal.core.ApCalcParams;
@@ -124,7 +124,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
             }
         }
         refreshList();
-        ToastHelper.getInstance().show(this, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     /**
@@ -144,7 +144,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
         titleBar.setRightIcon(R.mipmap.title_delete_icon, v -> {
             // Edit mode is only entered when at least one record is shown.
             if (records.isEmpty()) {
-                ToastHelper.getInstance().show(this, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             enterEditMode();
@@ -199,38 +199,38 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
             // With an English locale the first set of stored labels is matched, otherwise the
             // English ones. A match is replaced by the localized resource string, and any other
             // value is kept as stored.
-            if (StringUtils2.isEqual(language, "en")) {
+            if (NetworkStrings.isEqual(language, "en")) {
                 String scenarioInfo = savedRecords.get(i).getScenario();
-                if (StringUtils2.isMatch(scenarioInfo,
+                if (NetworkStrings.isMatch(scenarioInfo,
                         "移动办公、普通商超")) {
                     record.setScenario(getResources().getString(R.string.smobile));
-                } else if (StringUtils2.isMatch(scenarioInfo,
+                } else if (NetworkStrings.isMatch(scenarioInfo,
                         "酒店宿舍、无线医疗")) {
                     record.setScenario(getResources().getString(R.string.shotel));
-                } else if (StringUtils2.isMatch(scenarioInfo,
+                } else if (NetworkStrings.isMatch(scenarioInfo,
                         "普通电子教室、商超密集区")) {
                     record.setScenario(getResources().getString(R.string.sclass));
-                } else if (StringUtils2.isMatch(scenarioInfo, "高密覆盖")) {
+                } else if (NetworkStrings.isMatch(scenarioInfo, "高密覆盖")) {
                     record.setScenario(getResources().getString(R.string.shdconverage));
-                } else if (StringUtils2.isMatch(scenarioInfo, "无线定位")) {
+                } else if (NetworkStrings.isMatch(scenarioInfo, "无线定位")) {
                     record.setScenario(getResources().getString(R.string.swlct));
                 } else {
                     record.setScenario(savedRecords.get(i).getScenario());
                 }
             } else {
                 String scenarioInfo = savedRecords.get(i).getScenario();
-                if (StringUtils2.isMatch(scenarioInfo,
+                if (NetworkStrings.isMatch(scenarioInfo,
                         "Office, Supermarket")) {
                     record.setScenario(getResources().getString(R.string.smobile));
-                } else if (StringUtils2.isMatch(scenarioInfo,
+                } else if (NetworkStrings.isMatch(scenarioInfo,
                         "Hotel, Dormitory, Wireless medical care")) {
                     record.setScenario(getResources().getString(R.string.shotel));
-                } else if (StringUtils2.isMatch(scenarioInfo,
+                } else if (NetworkStrings.isMatch(scenarioInfo,
                         "Electronic Classroom, Supermarket dense")) {
                     record.setScenario(getResources().getString(R.string.sclass));
-                } else if (StringUtils2.isMatch(scenarioInfo, "High-density coverage")) {
+                } else if (NetworkStrings.isMatch(scenarioInfo, "High-density coverage")) {
                     record.setScenario(getResources().getString(R.string.shdconverage));
-                } else if (StringUtils2.isMatch(scenarioInfo, "Wireless positioning")) {
+                } else if (NetworkStrings.isMatch(scenarioInfo, "Wireless positioning")) {
                     record.setScenario(getResources().getString(R.string.swlct));
                 } else {
                     record.setScenario(savedRecords.get(i).getScenario());
@@ -259,7 +259,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
         // Deleting with nothing selected only shows a toast and opens no dialog.
         List<ApCalcParams> selectedRecords = getSelectedRecords();
         if (selectedRecords.isEmpty()) {
-            ToastHelper.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
+            ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
             return;
         }
         // Nothing is deleted here; removal runs from onConfirm once the dialog is confirmed.

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulewifitool.module.apcal.activity;
 
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,14 +18,13 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import com.huawei.acceptance.libcommon.tools.LanguageConverter;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.image.ImageUtil;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.core.apcal.data.ApCalcManager;
 import com.huawei.acceptance.modulewifitool.core.apcal.data.ApCalcParams;
@@ -421,64 +421,64 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
      * hidden row keeps its layout default.
      */
     private void bindSceneInfo() {
-        timeLayout.setVisibility(!StringUtils2.isEmpty(timeValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(timeValue)) {
+        timeLayout.setVisibility(!NetworkStrings.isEmpty(timeValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(timeValue)) {
             timeText.setText(timeValue);
         }
-        sceneLayout.setVisibility(!StringUtils2.isEmpty(sceneValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(sceneValue)) {
+        sceneLayout.setVisibility(!NetworkStrings.isEmpty(sceneValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(sceneValue)) {
             sceneText.setText(sceneValue);
         }
     }
 
     private void bindAreaInfo() {
-        areaLayout.setVisibility(!StringUtils2.isEmpty(areaValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(areaValue)) {
+        areaLayout.setVisibility(!NetworkStrings.isEmpty(areaValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(areaValue)) {
             areaText.setText(areaValue);
         }
-        roomLayout.setVisibility(!StringUtils2.isEmpty(roomValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(roomValue)) {
+        roomLayout.setVisibility(!NetworkStrings.isEmpty(roomValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(roomValue)) {
             roomText.setText(roomValue);
         }
-        terminalLayout.setVisibility(!StringUtils2.isEmpty(terminalValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(terminalValue)) {
+        terminalLayout.setVisibility(!NetworkStrings.isEmpty(terminalValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(terminalValue)) {
             terminalText.setText(terminalValue);
         }
-        bandwidthLayout.setVisibility(!StringUtils2.isEmpty(bandwidthValue)
+        bandwidthLayout.setVisibility(!NetworkStrings.isEmpty(bandwidthValue)
             ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(bandwidthValue)) {
+        if (!NetworkStrings.isEmpty(bandwidthValue)) {
             bandwidthText.setText(bandwidthValue);
         }
         // The protocol row has no visibility toggle and stays visible even when the value is
         // empty.
-        if (!StringUtils2.isEmpty(protocolValue)) {
+        if (!NetworkStrings.isEmpty(protocolValue)) {
             protocolText.setText(protocolValue);
         }
-        floorNbLayout.setVisibility(!StringUtils2.isEmpty(floorNbValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(floorNbValue)) {
+        floorNbLayout.setVisibility(!NetworkStrings.isEmpty(floorNbValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(floorNbValue)) {
             floorNbText.setText(floorNbValue);
         }
-        floorRoomNbLayout.setVisibility(!StringUtils2.isEmpty(floorRoomNbValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(floorRoomNbValue)) {
+        floorRoomNbLayout.setVisibility(!NetworkStrings.isEmpty(floorRoomNbValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(floorRoomNbValue)) {
             floorRoomNbText.setText(floorRoomNbValue);
         }
-        envMessageLayout.setVisibility(!StringUtils2.isEmpty(envMessageValue)
+        envMessageLayout.setVisibility(!NetworkStrings.isEmpty(envMessageValue)
             ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(envMessageValue)) {
+        if (!NetworkStrings.isEmpty(envMessageValue)) {
             envMessageText.setText(envMessageValue);
         }
-        locAccuracyLayout.setVisibility(!StringUtils2.isEmpty(locAccuracyValue)
+        locAccuracyLayout.setVisibility(!NetworkStrings.isEmpty(locAccuracyValue)
             ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(locAccuracyValue)) {
+        if (!NetworkStrings.isEmpty(locAccuracyValue)) {
             locAccuracyText.setText(locAccuracyValue);
         }
-        apTypeLayout.setVisibility(!StringUtils2.isEmpty(apTypeValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(apTypeValue)) {
+        apTypeLayout.setVisibility(!NetworkStrings.isEmpty(apTypeValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(apTypeValue)) {
             apTypeText.setText(apTypeValue);
         }
-        apCountLayout.setVisibility(!StringUtils2.isEmpty(apCountValue) ? View.VISIBLE
+        apCountLayout.setVisibility(!NetworkStrings.isEmpty(apCountValue) ? View.VISIBLE
             : View.GONE);
-        if (!StringUtils2.isEmpty(apCountValue)) {
+        if (!NetworkStrings.isEmpty(apCountValue)) {
             // The count row's extra label shows the AP type next to the count.
             addApCountText.setText(apTypeValue);
             apCountText.setText(apCountValue);
@@ -486,25 +486,25 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindDeviceInfo() {
-        if (!StringUtils2.isEmpty(cableValue)) {
+        if (!NetworkStrings.isEmpty(cableValue)) {
             cableLayout.setVisibility(View.VISIBLE);
             cableText.setText(cableValue);
         } else {
             cableLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(loadValue)) {
+        if (!NetworkStrings.isEmpty(loadValue)) {
             loadLayout.setVisibility(View.VISIBLE);
             loadText.setText(loadValue);
         } else {
             loadLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(switchTypeValue)) {
+        if (!NetworkStrings.isEmpty(switchTypeValue)) {
             switchTypeLayout.setVisibility(View.VISIBLE);
             switchTypeText.setText(switchTypeValue);
         } else {
             switchTypeLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(switchCountValue)) {
+        if (!NetworkStrings.isEmpty(switchCountValue)) {
             // The switch count row is labelled with the switch type, as the AP count row is
             // labelled with the AP type.
             addSwitchCountText.setText(switchTypeValue);
@@ -514,16 +514,16 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             switchCountLayout.setVisibility(View.GONE);
         }
         // The portal row is never hidden here; only its text is set when a value exists.
-        if (!StringUtils2.isEmpty(portalValue)) {
+        if (!NetworkStrings.isEmpty(portalValue)) {
             portalText.setText(portalValue);
         }
-        if (!StringUtils2.isEmpty(acTypeValue)) {
+        if (!NetworkStrings.isEmpty(acTypeValue)) {
             acTypeLayout.setVisibility(View.VISIBLE);
             acTypeText.setText(acTypeValue);
         } else {
             acTypeLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(accountValue)) {
+        if (!NetworkStrings.isEmpty(accountValue)) {
             accountLayout.setVisibility(View.VISIBLE);
             // The account row is labelled with the AC type.
             addAccountText.setText(acTypeValue);
@@ -534,11 +534,11 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindAntennaInfo() {
-        adTypeLayout.setVisibility(!StringUtils2.isEmpty(adTypeValue) ? View.VISIBLE : View.GONE);
-        if (!StringUtils2.isEmpty(adTypeValue)) {
+        adTypeLayout.setVisibility(!NetworkStrings.isEmpty(adTypeValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isEmpty(adTypeValue)) {
             adTypeText.setText(adTypeValue);
         }
-        if (!StringUtils2.isEmpty(adCountValue)) {
+        if (!NetworkStrings.isEmpty(adCountValue)) {
             adCountLayout.setVisibility(View.VISIBLE);
             addAdCountText.setText(adTypeValue);
             adCountText.setText(adCountValue);
@@ -548,10 +548,10 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
         // The 5 GHz type row appears only when a 2.4 GHz type exists. With a 2.4 GHz type but no 5
         // GHz type, the shared antenna label switches to the combined 2.4/5 text and the 5 GHz row
         // is hidden. With no 2.4 GHz type, both type rows are hidden.
-        if (!StringUtils2.isEmpty(antenna24TypeValue)) {
+        if (!NetworkStrings.isEmpty(antenna24TypeValue)) {
             antenna24TypeLayout.setVisibility(View.VISIBLE);
             antenna24TypeText.setText(antenna24TypeValue);
-            if (!StringUtils2.isEmpty(antenna5TypeValue)) {
+            if (!NetworkStrings.isEmpty(antenna5TypeValue)) {
                 antenna5TypeLayout.setVisibility(View.VISIBLE);
                 antenna5TypeText.setText(antenna5TypeValue);
             } else {
@@ -562,7 +562,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             antenna24TypeLayout.setVisibility(View.GONE);
             antenna5TypeLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(antenna24CountValue)) {
+        if (!NetworkStrings.isEmpty(antenna24CountValue)) {
             antenna24CountLayout.setVisibility(View.VISIBLE);
             // The count rows are labelled with their type values and are shown on their own count
             // value only. A count can therefore appear with an empty type label.
@@ -571,14 +571,14 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
         } else {
             antenna24CountLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(antenna5CountValue)) {
+        if (!NetworkStrings.isEmpty(antenna5CountValue)) {
             addAntenna5CountText.setText(antenna5TypeValue);
             antenna5CountLayout.setVisibility(View.VISIBLE);
             antenna5CountText.setText(antenna5CountValue);
         } else {
             antenna5CountLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(concurrentValue)) {
+        if (!NetworkStrings.isEmpty(concurrentValue)) {
             concurrentLayout.setVisibility(View.VISIBLE);
             concurrentText.setText(concurrentValue);
         } else {
@@ -693,8 +693,8 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             // posted back through the handler.
             handler.post(() -> {
                 dismissDialog();
-                if (StringUtils2.isEmpty(finalFilepath)) {
-                    ToastHelper.getInstance().showToast(context,
+                if (NetworkStrings.isEmpty(finalFilepath)) {
+                    ToastUtil2.getInstance().showToast(context,
                         getResources().getString(R.string.acceptance_single_test_picture_fail));
                     return;
                 }

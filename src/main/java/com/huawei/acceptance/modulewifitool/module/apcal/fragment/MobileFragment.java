@@ -19,10 +19,10 @@ import androidx.fragment.app.Fragment;
 import com.huawei.acceptance.libcommon.commview.SelectionListener;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.logic.boq.calculator.ApCalculator;
 import com.huawei.acceptance.modulewifitool.logic.boq.data.ApCalcManager;
@@ -464,7 +464,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
                 }
             });
         } else {
-            ToastHelper.getInstance().showToast(context, getResources().getString(R.string.reinput));
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
         }
     }
 
@@ -560,26 +560,26 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
         area = areaEdit.getText().toString();
         room = roomEdit.getText().toString();
         terminal = terminalEdit.getText().toString();
-        if (StringUtils2.isEmpty(area) && StringUtils2.isEmpty(room)
-                && StringUtils2.isEmpty(terminal)) {
-            ToastHelper.getInstance().showToast(context, getResources().getString(R.string.joke_add));
+        if (NetworkStrings.isEmpty(area) && NetworkStrings.isEmpty(room)
+                && NetworkStrings.isEmpty(terminal)) {
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.joke_add));
         } else {
-            int areaValue = StringUtils2.isEmpty(area) ? 0 : Integer.parseInt(area);
-            int roomValue = StringUtils2.isEmpty(room) ? 0 : Integer.parseInt(room);
-            int terminals = StringUtils2.isEmpty(terminal) ? 0 : Integer.parseInt(terminal);
+            int areaValue = NetworkStrings.isEmpty(area) ? 0 : Integer.parseInt(area);
+            int roomValue = NetworkStrings.isEmpty(room) ? 0 : Integer.parseInt(room);
+            int terminals = NetworkStrings.isEmpty(terminal) ? 0 : Integer.parseInt(terminal);
             // The ratio checks run only when both operands were entered. An empty field counts as
             // 0 and skips its check.
-            if (!(StringUtils2.isEmpty(area) || StringUtils2.isEmpty(room))) {
+            if (!(NetworkStrings.isEmpty(area) || NetworkStrings.isEmpty(room))) {
                 // Area per room must be above 0.5. For example, 10 over 20 gives 0.5 and is
                 // rejected, while 11 over 20 gives 0.55 and passes. Double division by a typed 0
                 // yields Infinity or NaN rather than throwing, and neither compares as at most
                 // 0.5, so such input passes.
                 if (areaValue * 1.0 / roomValue <= 0.5) {
-                    ToastHelper.getInstance().showToast(context, getResources().getString(R.string.errormsg1));
+                    ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.errormsg1));
                 } else {
-                    if (!(StringUtils2.isEmpty(area) || StringUtils2.isEmpty(terminal))) {
+                    if (!(NetworkStrings.isEmpty(area) || NetworkStrings.isEmpty(terminal))) {
                         if (areaValue * 1.0 / terminals <= 0.5) {
-                            ToastHelper.getInstance().showToast(context, getResources().getString(R.string.errormsg2));
+                            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.errormsg2));
                         } else {
                             computeAndReport();
                         }
@@ -588,9 +588,9 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
                     }
                 }
             } else {
-                if (!(StringUtils2.isEmpty(area) || StringUtils2.isEmpty(terminal))) {
+                if (!(NetworkStrings.isEmpty(area) || NetworkStrings.isEmpty(terminal))) {
                     if (areaValue * 1.0 / terminals <= 0.5) {
-                        ToastHelper.getInstance().showToast(context, getResources().getString(R.string.errormsg2));
+                        ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.errormsg2));
                     } else {
                         computeAndReport();
                     }
@@ -671,7 +671,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
         TextView aptypeSpinner = viewsByIndex.get(protocolSubIndex);
         apType = aptypeSpinner == null ? "" : aptypeSpinner.getText().toString();
         int count;
-        if (!StringUtils2.isEmpty(terminal)) {
+        if (!NetworkStrings.isEmpty(terminal)) {
             count = Integer.parseInt(terminal);
         } else {
             String apType = ProductManager.getInstance().getProductType().equals(context.getResources()
@@ -684,8 +684,8 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
             }
 
         }
-        if (!(StringUtils2.isEmpty(area) && StringUtils2.isEmpty(terminal)
-                && StringUtils2.isEmpty(room))) {
+        if (!(NetworkStrings.isEmpty(area) && NetworkStrings.isEmpty(terminal)
+                && NetworkStrings.isEmpty(room))) {
             selectDeviceModel(subIndex, count);
         }
     }
@@ -1049,25 +1049,25 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
             String macText = areaEdit.getText().toString().trim();
             Boolean isRight = isShortEnough(macText);
             if (!isRight) {
-                ToastHelper.getInstance().showToast(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 areaEdit.setText("");
             }
         } else if (id == R.id.mbedit_room) {
             String snText = roomEdit.getText().toString().trim();
             Boolean isSnRight = isShortEnough(snText);
             if (!isSnRight) {
-                ToastHelper.getInstance().showToast(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 roomEdit.setText("");
             }
         } else if (id == R.id.mbedit_terminal) {
             String nameText = terminalEdit.getText().toString().trim();
             Boolean isNameRight = isShortEnough(nameText);
             if (!isNameRight) {
-                ToastHelper.getInstance().showToast(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 terminalEdit.setText("");
             }
         } else {
-            ToastHelper.getInstance().showToast(context, getResources().getString(R.string.reinput));
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
         }
     }
 

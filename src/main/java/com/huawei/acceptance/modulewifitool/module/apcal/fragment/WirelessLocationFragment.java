@@ -18,11 +18,11 @@ import androidx.fragment.app.Fragment;
 import com.huawei.acceptance.libcommon.commview.SelectionListener;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.data.apcal.calc.ApCalculator;
 import com.huawei.acceptance.modulewifitool.data.apcal.dialog.OptionPickerDialog;
@@ -420,8 +420,8 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     private void calculate() {
         areaText = areaInput.getText().toString();
         // An empty area stops the run with a toast. Nothing is stored and no result screen opens.
-        if (StringUtils2.isEmpty(areaText)) {
-            ToastHelper.getInstance().showToast(activityContext, getResources().getString(R.string.joke_add));
+        if (NetworkStrings.isEmpty(areaText)) {
+            ToastUtil2.getInstance().showToast(activityContext, getResources().getString(R.string.joke_add));
             return;
         }
 
@@ -479,9 +479,9 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         // Location sub-index 1 maps to "15" and 2 maps to "20". Any other value, including the
         // default 0, maps to "10".
         String temp;
-        if (StringUtils2.isEqual(locate, "1")) {
+        if (NetworkStrings.isEqual(locate, "1")) {
             temp = "15";
-        } else if (StringUtils2.isEqual(locate, "2")) {
+        } else if (NetworkStrings.isEqual(locate, "2")) {
             temp = "20";
         } else {
             temp = "10";
@@ -509,7 +509,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
      */
     private void updateAcTypeByCount(int protocolChoiceSubIndex) {
         areaText = areaInput.getText().toString();
-        if (StringUtils2.isEmpty(areaText)) {
+        if (NetworkStrings.isEmpty(areaText)) {
             return;
         }
         locationName = locationText.getText().toString();
@@ -517,9 +517,9 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         // This uses the same location mapping as computeApCount, but recomputes apCountValue
         // without reading the protocol.
         String locate = "" + locateChoiceSubIndex;
-        if (StringUtils2.isEqual(locate, "1")) {
+        if (NetworkStrings.isEqual(locate, "1")) {
             temp = "15";
-        } else if (StringUtils2.isEqual(locate, "2")) {
+        } else if (NetworkStrings.isEqual(locate, "2")) {
             temp = "20";
         } else {
             temp = "10";
@@ -675,7 +675,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
             // The trimmed text is checked. A value that is too long is cleared with a toast
             // instead of being cut short.
             if (!isLengthValid(areaInput.getText().toString().trim())) {
-                ToastHelper.getInstance().showToast(activityContext, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(activityContext, getResources().getString(R.string.reinput));
                 areaInput.setText("");
             }
         }

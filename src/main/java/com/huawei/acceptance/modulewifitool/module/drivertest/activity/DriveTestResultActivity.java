@@ -35,7 +35,7 @@ import unnamed.DriveTableRow;
 import unnamed.FileUtils2;
 import unnamed.MathUtils;
 import unnamed.PointIndexCallback;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ShareHelper2;
 import unnamed.SignalTestMetrics;

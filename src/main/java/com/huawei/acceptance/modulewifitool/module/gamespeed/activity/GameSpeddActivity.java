@@ -48,7 +48,7 @@ import unnamed.MonitorResultBuilder;
 import unnamed.NetworkHelper;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SpeedChartView;
 import unnamed.ToastUtil2;
 import unnamed.WifiItem;

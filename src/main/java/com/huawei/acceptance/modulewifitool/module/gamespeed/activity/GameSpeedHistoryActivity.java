@@ -23,7 +23,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.GameSpeedDao2;
 import unnamed.GameSpeedItem;
 import unnamed.GameSpeedTestAdapter;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 
 /**

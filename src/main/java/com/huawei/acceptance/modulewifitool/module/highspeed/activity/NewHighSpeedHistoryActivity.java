@@ -14,10 +14,10 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
-import com.huawei.acceptance.libcommon.tool.file.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tool.file.FileOpenUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.function.report.adapter.HistoryFileAdapter;
@@ -190,13 +190,13 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
             // Besides the toast, this keeps setMode away from a null adapter, because init never
             // creates one when no .csv file was found.
             if (historyFiles.isEmpty()) {
-                ToastHelper.getInstance().showToast(context, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             setMode(1);
         } else if (clickId == R.id.iv_second) {
             if (historyFiles.isEmpty()) {
-                ToastHelper.getInstance().showToast(context, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             setMode(3);
@@ -313,7 +313,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
             }
         }
         refreshList();
-        ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     /**
@@ -344,7 +344,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
     private void handleUploadClick() {
         if (1 == mode) {
             if (getSelectedFiles().isEmpty()) {
-                ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             // Built once and reused, with this activity as its callback, so confirming leads to
@@ -360,10 +360,10 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
         } else if (3 == mode) {
             List<HistoryFileItem> historyList = getSelectedFiles();
             if (historyList.isEmpty()) {
-                ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             } else if (historyList.size() > 3) {
-                ToastHelper.getInstance().showToast(this, getString(R.string.acceptance_history_select_max_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_max_share_toast));
                 return;
             }
             // Sharing needs no confirmation dialog. onConfirm shares, then leaves edit mode and

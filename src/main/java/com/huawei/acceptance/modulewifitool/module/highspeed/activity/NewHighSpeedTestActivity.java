@@ -33,12 +33,12 @@ import com.huawei.acceptance.libcommon.commview.TouchableWrapper;
 import com.huawei.acceptance.libcommon.location.LocationClient;
 import com.huawei.acceptance.libcommon.tool.geo.LocationInfo;
 import com.huawei.acceptance.libcommon.tool.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tool.storage.AppFileUtils;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tool.storage.AppPrefs;
 import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
 import com.huawei.acceptance.libcommon.tool.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.data.highspeed.export.HighSpeedExporter;
 import com.huawei.acceptance.modulewifitool.data.highspeed.model.ApRecord;
@@ -138,7 +138,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
             lastClickTime = System.currentTimeMillis();
             return true;
         }
-        ToastHelper.getInstance().show(context, R.string.acceptance_frequent_operation);
+        ToastUtil2.getInstance().show(context, R.string.acceptance_frequent_operation);
         return false;
     }
 

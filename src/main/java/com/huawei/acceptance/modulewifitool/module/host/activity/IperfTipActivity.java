@@ -10,7 +10,7 @@ import com.huawei.secure.android.common.webview.SafeWebView;
 
 import unnamed.AppConstants;
 import unnamed.LanguageUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SimpleWebViewClient;
 import unnamed.WebViewSettings;
 

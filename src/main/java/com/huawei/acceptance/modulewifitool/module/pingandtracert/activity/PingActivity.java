@@ -66,7 +66,7 @@ import unnamed.PingResult;
 import unnamed.PingSummaryView;
 import unnamed.PingUtils;
 import unnamed.RecordAdapter;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ShareHelper2;
 import unnamed.ToastUtil2;

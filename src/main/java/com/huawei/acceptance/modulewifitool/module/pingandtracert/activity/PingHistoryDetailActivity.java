@@ -24,7 +24,7 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PingHistoryDao;
 import unnamed.PingSummaryView;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ShareHelper2;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil2;

@@ -32,7 +32,7 @@ import unnamed.HistoryItem2;
 import unnamed.NetworkStrings;
 import unnamed.PingHistoryDao;
 import unnamed.PingSummaryView;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ShareHelper2;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil2;

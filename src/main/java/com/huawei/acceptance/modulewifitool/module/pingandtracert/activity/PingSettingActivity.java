@@ -29,7 +29,7 @@ import unnamed.DensityUtil;
 import unnamed.EditTextWatcher;
 import unnamed.NetworkStrings;
 import unnamed.NumberParser;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.TextChangeListener;
 import unnamed.ToastUtil2;

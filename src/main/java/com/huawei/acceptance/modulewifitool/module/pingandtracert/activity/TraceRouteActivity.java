@@ -56,7 +56,7 @@ import unnamed.NetworkUtil;
 import unnamed.CommandExecutor;
 import unnamed.AppConstants;
 import unnamed.PermissionSet;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
 import unnamed.TracertDetailRepository;

@@ -31,7 +31,7 @@ import unnamed.LoadingDialog2;
 import unnamed.MarkerState;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.WifiScoreCalculator;
 

@@ -76,7 +76,7 @@ import unnamed.MathUtils;
 import unnamed.MonitorResultBuilder;
 import unnamed.NetworkStrings;
 import unnamed.QuickPopupWindow;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.RoamInfoMarkDao;
 import unnamed.SceneConfigUtil;
 import unnamed.SettingsStore;

@@ -56,7 +56,7 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 
 /**

@@ -71,7 +71,7 @@ import unnamed.NetworkUtil;
 import unnamed.PingConfig;
 import unnamed.PingTester;
 import unnamed.QuickPopupWindow;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.SignalStrengthTester;
 import unnamed.ThreadUtils;

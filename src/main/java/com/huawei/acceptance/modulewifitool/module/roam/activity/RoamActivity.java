@@ -52,7 +52,7 @@ import unnamed.RoamSegment;
 import unnamed.RoamTesterListener;
 import unnamed.RoamingParams;
 import unnamed.RoamingUtils;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.TipDialog;
 import unnamed.WifiRoamMonitor;
 

@@ -44,7 +44,7 @@ import unnamed.FileLogger;
 import unnamed.LeaderApDao;
 import unnamed.JsonUtils;
 import unnamed.ShareHelper;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ImageUtils;
 import unnamed.DriveTestChartView;
 import unnamed.CsvUtils;

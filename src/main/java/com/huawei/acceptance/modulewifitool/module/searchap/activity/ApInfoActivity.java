@@ -46,7 +46,7 @@ import unnamed.DensityUtil;
 import unnamed.FileLogger;
 import unnamed.LimitLineChart;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil2;
 import unnamed.WifiConfigHelper;

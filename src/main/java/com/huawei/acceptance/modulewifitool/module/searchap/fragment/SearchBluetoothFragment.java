@@ -58,7 +58,7 @@ import unnamed.MathUtils;
 import unnamed.MonitorResultBuilder;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ScreenshotSaver;
 import unnamed.ShareHelper2;
 import unnamed.ToastUtil2;

@@ -41,7 +41,7 @@ import unnamed.IperfHistoryDao;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultAdapter;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;

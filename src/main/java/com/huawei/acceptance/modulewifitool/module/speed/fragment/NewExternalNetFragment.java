@@ -62,7 +62,7 @@ import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.AppSettings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ServerProgressDialog;
 import unnamed.SettingsStore;
 import unnamed.SpeedTester;

@@ -45,7 +45,7 @@ import unnamed.NetworkStrings;
 import unnamed.IpValidator;
 import unnamed.ConfirmCancelListener;
 import unnamed.SpeedTester;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
 import unnamed.FailDialog;

@@ -77,7 +77,7 @@ import unnamed.FileUtils2;
 import unnamed.IpAddressDialog;
 import unnamed.KeyboardUtil;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SafeIntentUtils;
 import unnamed.TipDialog;
 import unnamed.ThreadUtils;

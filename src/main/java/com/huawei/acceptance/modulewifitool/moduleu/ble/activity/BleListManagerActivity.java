@@ -34,7 +34,7 @@ import unnamed.BleHistoryDao;
 import unnamed.DeviceAdapter;
 import unnamed.DeviceEntry;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * BLE串口管理页面 - 扫描可用BLE串口设备

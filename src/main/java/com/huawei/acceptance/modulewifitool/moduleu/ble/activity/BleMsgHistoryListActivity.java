@@ -27,7 +27,7 @@ import unnamed.FileOpenUtils;
 import unnamed.FileUtils2;
 import unnamed.HistoryItem3;
 import unnamed.ItemAdapter;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 
 /**

@@ -37,7 +37,7 @@ import unnamed.DeviceEntry;
 import unnamed.HistoryStore;
 import unnamed.NetworkStrings;
 import unnamed.RapidClickGuard;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * Connection screen: bonds with and connects to one BLE device through BleService, lists nearby

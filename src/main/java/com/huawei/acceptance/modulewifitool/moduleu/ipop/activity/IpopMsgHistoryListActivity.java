@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulewifitool.moduleu.ipop.activity;
 
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,10 +15,9 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.file.HistoryItem;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.moduleu.ble.activity.LogHistoryListActivity;
 import com.huawei.acceptance.modulewifitool.moduleu.ble.adapter.HistoryFileAdapter;
@@ -158,7 +158,7 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
     private void onOptionClicked() {
         if (1 == actionMode) {
             if (getSelectedItems().isEmpty()) {
-                ToastHelper.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             OptionDialog optionDialog = new OptionDialog(context, ResourceUtil
@@ -167,7 +167,7 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
             optionDialog.show();
         } else if (3 == actionMode) {
             if (getSelectedItems().isEmpty()) {
-                ToastHelper.getInstance().show(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
             onConfirm(R.id.tv_upload);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.modulewifitool.R;
 

@@ -28,7 +28,7 @@ import java.util.Locale;
 import unnamed.DeviceChooseDialog;
 import unnamed.NetworkUtil;
 import unnamed.PermissionCallback;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.TipDialogs;
 
 public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.TipDialogListener {
@@ -449,7 +449,7 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
             //扫码
             ((BaseActivity) context).requestCameraPermission(new PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     Intent intent = new Intent(DealSwitchModeActivity.this, ScanMacAddressActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_FOR_SCAN_PAGE);
                 }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.NetworkStrings;
 import unnamed.ScanRecordView;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ScanController;
 
 /**

@@ -43,7 +43,7 @@ import unnamed.FileLogger;
 import unnamed.LeaderApDao;
 import unnamed.LeaderApHelper;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.SsidMatcher;
 import unnamed.TipDialog;

@@ -3,7 +3,7 @@ package com.huawei.acceptance.modulewifitool.moduleu.timingtest.activity;
 import com.huawei.acceptance.modulewifitool.R;
 
 import unnamed.InterferenceItem;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * Appends a web-connect item (type 6, state 0) to the activity's current group and writes that

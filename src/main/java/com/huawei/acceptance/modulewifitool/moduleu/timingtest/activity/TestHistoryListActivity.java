@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ConfirmCancelListener;
 import unnamed.WifiMonitorExcelExporter;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil;
 import unnamed.TestHistoryDao;
 import unnamed.PingResultAdapter;

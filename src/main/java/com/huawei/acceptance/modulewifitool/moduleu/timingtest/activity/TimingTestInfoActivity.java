@@ -35,7 +35,7 @@ import unnamed.DensityUtil;
 import unnamed.EditTextWatcher;
 import unnamed.LanguageUtil;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ServerDefaults;
 import unnamed.SettingItemManager;
 import unnamed.SettingsStore;

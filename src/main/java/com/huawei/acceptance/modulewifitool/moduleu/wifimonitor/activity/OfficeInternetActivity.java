@@ -25,7 +25,7 @@ import unnamed.EditTextWatcher;
 import unnamed.TipDialog;
 import unnamed.ConfirmCancelListener;
 import unnamed.NumberParser;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 import unnamed.SceneConfigUtil;
 import unnamed.ConfirmDialog2;

@@ -33,7 +33,7 @@ import unnamed.EditTextWatcher;
 import unnamed.LanguageUtil;
 import unnamed.MathUtils;
 import unnamed.NumberParser;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SaveSettingsDialog;
 import unnamed.SceneConfigUtil;
 import unnamed.StringUtil;

@@ -25,7 +25,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ConfirmDialog2;
 import unnamed.EditTextWatcher;
 import unnamed.NumberParser;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SceneConfigUtil;
 import unnamed.TextChangeListener;
 

@@ -24,11 +24,11 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.CustomVideoSourceDialog;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
-import com.huawei.acceptance.libcommon.tools.string.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.number.NumberParser;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.DensityUtil;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.template.ScenesTemplateHelper;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
@@ -417,8 +417,8 @@ public class OfficeVmosActivity extends BaseActivity implements InputValidationL
         // Leaving is blocked while the custom source (type 4) has no URL. Otherwise any invalid
         // field offers to finish without a result, which discards the edits. Only fully valid
         // input is written back by saveAndFinish.
-        if (videoSourceType == 4 && StringUtils2.isEmpty(videoSourceUrl)) {
-            ToastHelper.getInstance().showToast(context, R.string.input_video_source);
+        if (videoSourceType == 4 && NetworkStrings.isEmpty(videoSourceUrl)) {
+            ToastUtil2.getInstance().showToast(context, R.string.input_video_source);
         } else if (!testCountValid || !testTimeValid || !pingMaxValid || !pingMinValid || !pingGoodValid
                 || !pingExcellentValid) {
             new OptionDialog(context, getString(R.string.acceptance_save_dialog_content),

@@ -21,7 +21,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.SiteChooserDialog;
 import unnamed.SiteInputListener;
 import unnamed.NumberParser;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.AppConstants;
 import unnamed.SceneConfigUtil;

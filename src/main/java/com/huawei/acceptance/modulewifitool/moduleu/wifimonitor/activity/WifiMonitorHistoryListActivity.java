@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
 import unnamed.HistoryItem4;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.WifiHistoryAdapter;
 import unnamed.WifiMonitorExcelExporter;

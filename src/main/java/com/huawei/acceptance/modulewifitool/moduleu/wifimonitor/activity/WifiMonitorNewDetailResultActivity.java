@@ -22,7 +22,7 @@ import unnamed.BitmapFileSaver;
 import unnamed.DateUtils;
 import unnamed.FileUtils;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ShareHelper;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil;

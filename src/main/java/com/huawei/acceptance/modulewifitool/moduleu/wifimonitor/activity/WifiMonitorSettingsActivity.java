@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.NetworkStrings;
 import unnamed.PingAddressDialog;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SaveSettingsDialog;
 import unnamed.ScenesDao;
 import unnamed.SceneConfigUtil;

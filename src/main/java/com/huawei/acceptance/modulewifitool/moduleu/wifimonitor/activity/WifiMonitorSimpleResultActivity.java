@@ -28,7 +28,7 @@ import unnamed.BitmapFileSaver;
 import unnamed.DateUtils;
 import unnamed.FileUtils2;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultCardView;
 import unnamed.ShareHelper2;
 import unnamed.ToastUtil2;

@@ -77,7 +77,7 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PingConfig;
 import unnamed.PingTester;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SceneConfigUtil;
 import unnamed.SettingsStore;
 import unnamed.SignalStrengthTester;

@@ -24,7 +24,7 @@ import java.util.Set;
 import unnamed.CompareResult;
 import unnamed.FileLogger;
 import unnamed.NetworkStrings;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SceneConfigUtil;
 import unnamed.WifiScoreCalculator;
 

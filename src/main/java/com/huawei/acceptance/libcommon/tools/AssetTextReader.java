@@ -1,0 +1,87 @@
+package com.huawei.acceptance.libcommon.tools;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.BaseWebViewClient;
+import unnamed.FileLogger;
+
+/**
+ * Reads text files from the assets and sets up the web pages that show them.
+ */
+public final class AssetTextReader {
+    private AssetTextReader() {
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    /**
+     * Whole UTF-8 text of an asset file, or "" when it cannot be read.
+     */
+    public static String readAsset(Context context, String fileName) {
+        try (InputStream in = context.getAssets().open(fileName);
+            ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            FileLogger.getInstance().log("error", "read asset fail");
+            return "";
+        }
+    }
+
+    public static String readText(Context context, String fileName) {
+        return readAsset(context, fileName);
+    }
+
+    /**
+     * The page title goes to titleView; loadingView shows until the page has loaded.
+     */
+    public static void initWebView(WebView webView, TextView titleView, TextView loadingView) {
+        webView.setWebViewClient(new BaseWebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (titleView != null) {
+                    titleView.setText(title);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (loadingView != null) {
+                    loadingView.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    public static void attachLoadingViews(WebView webView, TextView titleView, TextView loadingView) {
+        initWebView(webView, titleView, loadingView);
+    }
+
+    public static void destroyWebView(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
+    }
+}

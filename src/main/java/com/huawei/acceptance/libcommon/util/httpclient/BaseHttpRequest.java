@@ -1,0 +1,63 @@
+package com.huawei.acceptance.libcommon.util.httpclient;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Base of the request beans, with the paging and sort fields that list queries share.
+ */
+public abstract class BaseHttpRequest implements RequestEntity {
+    private int pageIndex;
+
+    private int pageSize;
+
+    private String sort;
+
+    protected int messageIdRanNum;
+
+    /**
+     * UTF-8 URL encoding of a query value; null stays null.
+     */
+    public static String encodeString(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public int getMessageIdRanNum() {
+        return messageIdRanNum;
+    }
+
+    public void setMessageIdRanNum(int messageIdRanNum) {
+        this.messageIdRanNum = messageIdRanNum;
+    }
+}
