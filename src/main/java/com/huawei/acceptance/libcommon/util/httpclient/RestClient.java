@@ -1,0 +1,114 @@
+package com.huawei.acceptance.libcommon.util.httpclient;
+
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Sends a request bean to the controller or a device and hands back the answer's text. A refused
+ * request gives "Bad Request" and a failed connection "Exception".
+ */
+public final class RestClient {
+    /**
+     * Answer text of a request that the server refused.
+     */
+    public static final String BAD_REQUEST = "Bad Request";
+
+    /**
+     * Answer text of a request that could not be sent or read.
+     */
+    public static final String EXCEPTION = "Exception";
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+        .connectTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .build();
+
+    private RestClient() {
+    }
+
+    public static String request(RestType type, String url, RequestEntity entity) {
+        return request(type, url, entity, null);
+    }
+
+    public static String execute(RestType type, String url, RequestEntity entity) {
+        return request(type, url, entity, null);
+    }
+
+    /**
+     * A url without a scheme is a path on the device whose address SingleApplication holds.
+     * GET-type requests add the entity's query; the others send its body.
+     */
+    public static String request(RestType type, String url, RequestEntity entity, String cookie) {
+        String fullUrl = url.startsWith("http") ? url : "https://" + SingleApplication.getInstance().getIp() + url;
+        try {
+            Request.Builder builder = new Request.Builder();
+            String method = methodOf(type);
+            if ("GET".equals(method)) {
+                String query = entity == null ? null : entity.getConditionUrl();
+                builder.url(query == null ? fullUrl : fullUrl + query).get();
+            } else {
+                builder.url(fullUrl).method(method, bodyOf(entity));
+            }
+            if (cookie != null && !cookie.isEmpty()) {
+                builder.header("Cookie", cookie);
+            }
+            try (Response response = CLIENT.newCall(builder.build()).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    return BAD_REQUEST;
+                }
+                return body == null ? "" : body.string();
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            return EXCEPTION;
+        }
+    }
+
+    private static String methodOf(RestType type) {
+        switch (type) {
+            case GET:
+            case LOGIN_GET:
+            case GETLONG:
+            case DEVICEGET:
+            case SITE_HEALTH_CONTROLLER_GET:
+            case SITE_HEALTH_CONTROLLER_GET_IF_NO_PER:
+                return "GET";
+            case PUT:
+                return "PUT";
+            case DELETE:
+                return "DELETE";
+            default:
+                return "POST";
+        }
+    }
+
+    private static RequestBody bodyOf(RequestEntity entity) throws IOException {
+        if (entity == null) {
+            return RequestBody.create(JSON, "");
+        }
+        HttpEntity httpEntity = entity.getHttpEntity();
+        if (httpEntity != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            httpEntity.writeTo(out);
+            MediaType mediaType = httpEntity.getContentType() == null ? JSON
+                : MediaType.parse(httpEntity.getContentType().getValue());
+            return RequestBody.create(mediaType, out.toByteArray());
+        }
+        String json = entity.getStringEntity();
+        return RequestBody.create(JSON, json == null ? "" : json);
+    }
+}
