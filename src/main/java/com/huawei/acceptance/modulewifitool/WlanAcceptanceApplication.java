@@ -65,6 +65,16 @@ public class WlanAcceptanceApplication extends BaseApplication {
 
     }
 
+    /**
+     * Start-up of the application the system creates: the contexts that FileUtils2, FileLogger
+     * and AppContextHolder read are set here, before any screen runs.
+     */
+    @Override
+    public void onCreate() {
+        init(this);
+        SingleApplication.getInstance().setContext(this);
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
