@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.tools.ListUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonAdapter;
-import com.huawei.acceptance.libcommon.util.commonutil.ViewHolder;
+import unnamed.CommonAdapter;
+import unnamed.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.time.TimeUtils;
 import com.huawei.acceptance.libcommon.http.HttpHelper;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.localap.activity.SwitchEquipmentSiteActivity;

@@ -23,10 +23,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.listener.TextChangeListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.commview.CheckEditText;
 import com.huawei.acceptance.libcommon.commview.CustomVideoSourceDialog;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
 import com.huawei.acceptance.libcommon.commview.RenameDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;

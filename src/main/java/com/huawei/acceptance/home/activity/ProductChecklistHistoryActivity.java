@@ -12,7 +12,7 @@ import com.huawei.acceptance.home.adapter.ChecklistHistoryAdapter;
 import com.huawei.acceptance.home.model.ChecklistFile;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.ListUtils;

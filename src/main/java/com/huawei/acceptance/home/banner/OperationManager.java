@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.huawei.acceptance.home.wiki.WikiCloudData;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
 
 import okhttp3.Call;

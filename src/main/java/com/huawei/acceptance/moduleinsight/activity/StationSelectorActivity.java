@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import unnamed.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleinsight.activity;
 
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import unnamed.HttpCallback;
 import com.huawei.acceptance.libcommon.adapter.HistoryAdapter;
 import com.huawei.acceptance.libcommon.adapter.ItemActionListener;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import unnamed.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferencesHelper;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtils;
+import unnamed.ResourceUtils;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.WarnDetialbean;
 import com.huawei.acceptance.modulestation.bean.WarnResultDetial;

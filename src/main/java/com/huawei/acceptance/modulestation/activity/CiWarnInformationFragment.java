@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 
 import network.request.body.JsonBody;
 
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.HttpCallback;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.LoadingDialog;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;

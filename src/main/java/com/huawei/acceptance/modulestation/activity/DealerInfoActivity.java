@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.listener.OnConfirmListener;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.services.EmailService;
 import com.huawei.acceptance.libcommon.ui.CustomViewDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastUtil;
+import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ImageUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.DealerInfoBean;

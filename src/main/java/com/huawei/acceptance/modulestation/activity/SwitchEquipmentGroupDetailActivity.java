@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;

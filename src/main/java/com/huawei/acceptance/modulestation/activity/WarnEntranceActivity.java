@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import unnamed.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;

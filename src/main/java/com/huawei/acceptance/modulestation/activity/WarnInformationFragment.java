@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;

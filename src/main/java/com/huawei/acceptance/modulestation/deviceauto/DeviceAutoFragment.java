@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.huawei.acceptance.libcommon.base.BaseFragment;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.ConfirmDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;

@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.bean.AutomaticBean;
 import com.huawei.acceptance.libcommon.bean.AutomaticSiteBean;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.helper.automatic.AutomaticDataUtils;
 import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;

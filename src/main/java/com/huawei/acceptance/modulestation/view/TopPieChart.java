@@ -16,9 +16,9 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonAdapter;
+import unnamed.CommonAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ViewHolder;
+import unnamed.ViewHolder;
 import com.huawei.acceptance.modulestation.R;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.utils.math.NumberParser;
+import unnamed.NumberParser;
 import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.utils.watcher.InputLengthWatcher;
 import com.huawei.acceptance.modulewifidialtest.R;

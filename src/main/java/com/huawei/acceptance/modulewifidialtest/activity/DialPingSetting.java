@@ -24,7 +24,7 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.number.NumberParser;
+import unnamed.NumberParser;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.ActionCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.tools.number.NumberParser;
+import unnamed.NumberParser;
 import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

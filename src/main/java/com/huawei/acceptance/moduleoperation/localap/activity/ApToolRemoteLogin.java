@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.constant.DeviceConstants;
 import com.huawei.acceptance.libcommon.tools.cache.SessionCache;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;

@@ -36,7 +36,7 @@ import com.huawei.acceptance.libcommon.tools.storage.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.PermissionCallback;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;

@@ -28,7 +28,7 @@ import com.huawei.acceptance.libcommon.tool.parse.DeviceResultParser;
 import com.huawei.acceptance.libcommon.tool.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

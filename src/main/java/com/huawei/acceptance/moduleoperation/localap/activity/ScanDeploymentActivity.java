@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.ConfirmListener;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.config.AppConfig;
@@ -36,7 +36,7 @@ import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tool.unit.DensityUtils;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.InputDialog;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libscan.scanner.ScanController;
 import com.huawei.acceptance.libscan.scanner.ScanView;

@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.MessageDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ManualInputDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libscan.R;

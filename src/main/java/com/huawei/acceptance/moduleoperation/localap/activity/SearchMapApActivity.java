@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchPlanAPEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtils;
+import unnamed.ResourceUtils;
 import com.huawei.acceptance.libcommon.utils.string.StringUtils;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.service.SearchResultClickListener;

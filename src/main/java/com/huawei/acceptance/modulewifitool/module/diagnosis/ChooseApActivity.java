@@ -41,7 +41,7 @@ import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiHelper;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.localap.bean.APGroupRequestBean;

@@ -23,7 +23,7 @@ import com.huawei.acceptance.libcommon.tools.number.NumberUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.text.StringSplitUtils;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpRequester;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;

@@ -28,7 +28,7 @@ import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.LogFileItem;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;

@@ -34,7 +34,7 @@ import com.huawei.acceptance.libcommon.helper.data.ShareFileItem;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.network.SsidUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.httpclient.DownloadParams;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.core.contract.LoginCallback;

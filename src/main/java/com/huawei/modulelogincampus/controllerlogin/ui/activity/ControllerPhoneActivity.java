@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.huawei.acceptance.libcommon.adapter.ArrayWheelAdapter;
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.wheel.listener.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;

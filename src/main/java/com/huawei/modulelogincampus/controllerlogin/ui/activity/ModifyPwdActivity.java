@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.RequestCallback;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.ConfirmDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ModifyUserPwdBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;

@@ -36,7 +36,7 @@ import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;

@@ -53,7 +53,7 @@ import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.location.BaiduLocationBean;
 import com.huawei.acceptance.libcommon.tools.location.BaiduLocator;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.ProgressTipDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;

@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.callback.RequestCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.constant.UrlConstant;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDEntity;

@@ -27,7 +27,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanHelper;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;

@@ -22,9 +22,9 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.helper.preference.SharedPreferencesHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.TextFormatter;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastUtil;
+import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ViewHolder;
+import unnamed.ViewHolder;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.SSIDConfigureActivity;
 

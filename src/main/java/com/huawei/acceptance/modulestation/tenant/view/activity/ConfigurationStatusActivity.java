@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtils;
+import unnamed.ResourceUtils;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.tenant.bean.ConfigDetailBean;
 import com.huawei.acceptance.modulestation.tenant.bean.ShowStatusBean;

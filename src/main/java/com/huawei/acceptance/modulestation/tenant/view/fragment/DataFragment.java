@@ -16,7 +16,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.huawei.acceptance.libcommon.adapter.TrafficListAdapter;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.helper.chart.BarChartHelper;
