@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import java.io.File;
 import java.text.Normalizer;
 
 /**
@@ -39,6 +40,26 @@ public final class NetworkUtil {
         return normalize(url);
     }
 
+    public static String resolve(String text) {
+        return normalize(text);
+    }
+
+    public static String filter(String text) {
+        return normalize(text);
+    }
+
+    public static String decodeSsid(String ssid) {
+        return normalize(ssid);
+    }
+
+    public static String getBaseVersion(String version) {
+        return normalize(version);
+    }
+
+    public static String normalizeVersion(String version) {
+        return normalize(version);
+    }
+
     public static String trimWhitespace(String text) {
         return NetworkStrings.trimWhitespace(text);
     }
@@ -49,6 +70,33 @@ public final class NetworkUtil {
 
     public static String safeString(String text) {
         return emptyIfNull(text);
+    }
+
+    public static String nullToEmpty(String text) {
+        return emptyIfNull(text);
+    }
+
+    public static String safeText(String text) {
+        return emptyIfNull(text);
+    }
+
+    /**
+     * Deletes the files of the folder whose path starts with the given prefix.
+     */
+    public static void cleanFiles(String pathPrefix, String directory) {
+        File[] files = new File(directory).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isFile() && file.getPath().startsWith(pathPrefix) && !file.delete()) {
+                FileLogger.getInstance().log("error", "delete file fail");
+            }
+        }
+    }
+
+    public static void processFiles(String pathPrefix, String directory) {
+        cleanFiles(pathPrefix, directory);
     }
 
     public static boolean isNetworkAvailable(Context context) {

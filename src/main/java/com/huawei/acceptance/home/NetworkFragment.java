@@ -31,7 +31,7 @@ import com.huawei.acceptance.home.util.FileCache;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.WebviewActivity;
 import com.huawei.acceptance.libcommon.constant.HomeConstant;
-import com.huawei.acceptance.libcommon.tools.storage.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
@@ -83,7 +83,7 @@ public class NetworkFragment extends BaseActivity implements
 
     private String[] bannerInfoList;
 
-    private AppPrefs prefs;
+    private PreferenceHelper prefs;
 
     //缓存的文件夹路径
     private String homeFilePath;
@@ -277,7 +277,7 @@ public class NetworkFragment extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_home);
         view = findViewById(R.id.fragment_main);
-        AppPrefs appPrefs = AppPrefs.getInstance(activity);
+        PreferenceHelper appPrefs = PreferenceHelper.getInstance(activity);
         appPrefs.putInt("language", 1);
         // Must be set before bindViews and resetAll; htmlEvent does nothing while activity is
         // null.
@@ -287,7 +287,7 @@ public class NetworkFragment extends BaseActivity implements
         resetAll();
         // prefs and the cache paths must be ready before the update-time request, since its
         // callback reads them.
-        prefs = AppPrefs.getInstance(activity);
+        prefs = PreferenceHelper.getInstance(activity);
         homeFilePath = AppFileUtils.getRootPath() + "Home";
         bannerFilePath = homeFilePath + File.separator + "banner.dat";
         expressFilePath = homeFilePath + File.separator + "express.dat";

@@ -29,10 +29,10 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.DensityUtil;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.adapter.SiteListAdapter3;
@@ -202,7 +202,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
      */
     private void updateSiteHistory(String siteHistory) {
         historyList.clear();
-        AppPrefs sharedPreferences = AppPrefs.getInstance(context);
+        PreferenceHelper sharedPreferences = PreferenceHelper.getInstance(context);
         String history = sharedPreferences.getString("SITEHISTORY", "");
         // An empty argument only reloads and rewrites the stored list. loadSiteData calls it this
         // way.
@@ -244,9 +244,9 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
         historyAdapter.notifyDataSetInvalidated();
         int size = res.length();
         if (size == 0) {
-            AppPrefs.getInstance(context).putString("SITEHISTORY", "");
+            PreferenceHelper.getInstance(context).putString("SITEHISTORY", "");
         } else {
-            AppPrefs.getInstance(context).putString("SITEHISTORY", res.substring(0, size - 1));
+            PreferenceHelper.getInstance(context).putString("SITEHISTORY", res.substring(0, size - 1));
         }
     }
 
@@ -299,7 +299,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
             }
             SiteBean site = (SiteBean) siteAdapter.getItem(position);
             String deviceGroupId = site.getDeviceGroupId();
-            String groupType = PathUtils.getDeviceType(site.getGroupType());
+            String groupType = NetworkUtil.getDeviceType(site.getGroupType());
             Message msg = new Message();
             FragmentActivity activity = getActivity();
             // Sites without a device group id cannot be queried, so the tap does nothing.
@@ -350,9 +350,9 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
         historyAdapter.notifyDataSetInvalidated();
         int size = res.length();
         if (size == 0) {
-            AppPrefs.getInstance(context).putString("SITEHISTORY", "");
+            PreferenceHelper.getInstance(context).putString("SITEHISTORY", "");
         } else {
-            AppPrefs.getInstance(context).putString("SITEHISTORY", res.substring(0, size - 1));
+            PreferenceHelper.getInstance(context).putString("SITEHISTORY", res.substring(0, size - 1));
         }
     }
 

@@ -33,13 +33,12 @@ import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayo
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.request.RequestManager;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.chart.BarChartHelper;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -442,7 +441,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         rfView.setEnabled(true);
         // Data reloads when the first-login flag is 1 or when the fragment is not hidden.
         // Otherwise the current charts are kept.
-        if (AppPrefs.getInstance(context).getInt("isFirstLogin", 0) == 1 || !isHiddenNow) {
+        if (PreferenceHelper.getInstance(context).getInt("isFirstLogin", 0) == 1 || !isHiddenNow) {
             refreshData();
         }
         // Every resume expands all three sections, points their arrows up and scrolls back to the
@@ -485,7 +484,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.site_warn_information) {
-            AppPrefs.getInstance(context).putInt("site_type", 0);
+            PreferenceHelper.getInstance(context).putInt("site_type", 0);
             // hasWarn is cleared before launching, so further taps do nothing until
             // onWarningUpdated runs again.
             if (hasWarn) {
@@ -500,8 +499,8 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         } else if (viewId == R.id.tv_campusinsight_title) {
             // Clearing isFirstLogin means later resumes refresh only while this fragment is
             // visible.
-            AppPrefs.getInstance(context).putInt("isFirstLogin", 0);
-            AppPrefs.getInstance(context).putInt("site_type", 0);
+            PreferenceHelper.getInstance(context).putInt("isFirstLogin", 0);
+            PreferenceHelper.getInstance(context).putInt("site_type", 0);
             Intent intent = new Intent(context, SiteListActivity.class);
             // Started from the activity, so request code 102 is delivered to the activity's
             // onActivityResult, not this fragment's.
@@ -790,7 +789,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
             public void onError(int errCode, String returnMsg, Exception e) {
                 super.onError(errCode, returnMsg, e);
                 if (presenceTipDialog != null && getActivity() != null && !getActivity().isFinishing()
-                        && SsidUtils.isWifiConnected(context)
+                        && WifiUtil.isWifiConnected(context)
                         && getClass().getSimpleName().equals("MonitoringFragment")) {
                     presenceTipDialog.show();
                 }

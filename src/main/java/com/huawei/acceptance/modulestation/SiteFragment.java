@@ -41,9 +41,8 @@ import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.time.TimeUtils;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.http.HttpHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -776,8 +775,8 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             SiteBean local = new SiteBean();
             // The same "local_sites" preference supplies both the name and the group id. When the
             // preference is unset the group id is empty, so tapping the local site does nothing.
-            local.setName((AppPrefs.getInstance(this).getString("local_sites", "")));
-            local.setDeviceGroupId((AppPrefs.getInstance(this).getString("local_sites", "")));
+            local.setName((PreferenceHelper.getInstance(this).getString("local_sites", "")));
+            local.setDeviceGroupId((PreferenceHelper.getInstance(this).getString("local_sites", "")));
             local.setGroupType("AP");
             // siteType 1 shows one device; any other non-zero type shows five.
             if (siteType != 1) {
@@ -892,7 +891,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         // site_type 0 selects controller mode: network data, pull-to-refresh, and the add and
         // search buttons. Any other value shows the single local site with sample figures and no
         // refresh.
-        siteType = AppPrefs.getInstance(context).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(context).getInt("site_type", 0);
         // Views are built before either mode's loads, because the loaders write straight into
         // them.
         initView();

@@ -30,11 +30,11 @@ import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
 import com.huawei.acceptance.libcommon.commview.RenameDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 
@@ -74,7 +74,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
 
     private String testTime;
 
-    private AppPrefs settings;
+    private PreferenceHelper settings;
 
     private String customUrl;
 
@@ -85,7 +85,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
     private Handler handler = null;
 
     private void initView() {
-        settings = AppPrefs.getInstance(context);
+        settings = PreferenceHelper.getInstance(context);
         TextView tvStart = findViewById(R.id.vmos_start_btn);
         ssidView = (TextView) findViewById(R.id.tv_vmos_ssid_choose);
         // 添加了个默认值
@@ -437,7 +437,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         NetworkInfo wifiInfoL = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean flag = wifiInfoL.isConnectedOrConnecting();
         if (flag && wifiInfo != null) {
-            ssid = SsidUtils.formatSsid(wifiInfo.getSSID());
+            ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
             ssidView.setText(ssid);
         }
     }
@@ -495,7 +495,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                 NetworkInfo wifiInfoL = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 boolean b = wifiInfoL.isConnectedOrConnecting();
                 if (b && wifiInfo != null) {
-                    ssid = SsidUtils.formatSsid(wifiInfo.getSSID());
+                    ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
                     if (!TextUtils.isEmpty(ssid)) {
                         flag = false;
                         postSsid();
@@ -532,7 +532,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             super.onBackPressed();
             finish();
         } else if (id == R.id.tv_vmos_ssid_choose) {
-            PathUtils.startSsidChooser(VmosTestConfigActivity.this);
+            NetworkUtil.startSsidChooser(VmosTestConfigActivity.this);
         } else if (id == R.id.tv_video_source) {
             showVideoPopup();
         } else if (id == R.id.et_vmos_test_title) {

@@ -14,8 +14,8 @@ import com.huawei.acceptance.datacommon.database.manager.DialTestResultSqlManage
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.model.bean.RoamDetailBean;
-import com.huawei.acceptance.libcommon.util.time.TimeUtils;
-import com.huawei.acceptance.libcommon.util.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.modulewifidialtest.adapter.HisDetailAdapter;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class DailTestResultAcvity extends BaseActivity implements View.OnClickLi
                     + getString(com.huawei.acceptance.modulewifitool.R.string.acceptance_roam_test_data_new)
                     + TimeUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
             roamDeailBean.setTestName(roamTestName);
-            roamDeailBean.setNetworkName((SsidUtils.getCurrentNetworkName(this)));
+            roamDeailBean.setNetworkName((WifiUtil.getCurrentNetworkName(this)));
             roamDeailBean.setSsid(ssid);
             roamDeailBean.setTestType("1");
             Intent intent = new Intent(this, RoamDialActivity.class);

@@ -28,8 +28,7 @@ import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.constant.SpeedTestConstants;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.DensityUtil;
@@ -144,7 +143,7 @@ public class DialTestInfoActivity extends BaseActivity
 
     private int dialType;
 
-    private AppPrefs prefs;
+    private PreferenceHelper prefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +153,7 @@ public class DialTestInfoActivity extends BaseActivity
         uploader = new DialTestDataHelper(this);
         setContentView(R.layout.activity_dial_test_info);
         context = this;
-        prefs = AppPrefs.getInstance(this);
+        prefs = PreferenceHelper.getInstance(this);
 
         // Each failed check shows its own dialog, and confirming either one finishes this
         // activity.

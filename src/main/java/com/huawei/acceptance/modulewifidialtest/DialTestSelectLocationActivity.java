@@ -30,9 +30,9 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.BssidView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.DensityUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.adapter.AddLocalAdapter;
 import com.huawei.acceptance.modulewifidialtest.bean.AddLoaclBean;
@@ -91,7 +91,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     private ActivityEventHelper activityEventHelper;
     private TimerTask refreshTask;
     private WifiChangeBroadcastReceiver wifiChangeReceiver;
-    private AppPrefs appPrefs;
+    private PreferenceHelper appPrefs;
     private boolean vendorAutoSelect = false;//厂商自动刷新
     private boolean standardAutoSelect = false;//标准自动刷新
     /**
@@ -108,7 +108,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_test_select_location);
-        appPrefs = AppPrefs.getInstance(this);
+        appPrefs = PreferenceHelper.getInstance(this);
         activityEventHelper = ActivityEventHelper.getInstance();
         activityEventHelper.addActivity(this);
         resultStore = new DialTestResultLoader(this);
@@ -570,7 +570,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         } else if (id == R.id.tv_start_test) {
             startDialTest();
         } else if (id == R.id.tv_ssid) {
-            PathUtils.openWifiSettings(this);
+            NetworkUtil.openWifiSettings(this);
         } else if (id == R.id.select_cancel) {
             resetSelectionMode();
         } else if (id == R.id.select_all || id == R.id.select_cb) {

@@ -49,15 +49,15 @@ import com.huawei.acceptance.libcommon.tools.ScanLookup;
 import com.huawei.acceptance.libcommon.tools.device.DeviceIds;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.DeviceInfo;
 import com.huawei.acceptance.libcommon.tools.wifi.LocationChecker;
 import com.huawei.acceptance.libcommon.tools.wifi.NetworkStatus;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.feature.roam.bean.RoamRecord;
@@ -448,7 +448,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private WifiManager wifiManager;
     private WifiChangeRecevicer wifiChangeReceiver = null;
-    private AppPrefs prefs;
+    private PreferenceHelper prefs;
     private boolean ssidChanged = false;
     /**
      * Header index of the "SSID changed" entry, one past the roam count at the time of the change.
@@ -497,7 +497,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * @return 返回地址历史
      */
     private List<String> loadPingAddressHistory() {
-        String pingHistory = AppPrefs.getInstance(context).getString("roam_ping_address_history", "");
+        String pingHistory = PreferenceHelper.getInstance(context).getString("roam_ping_address_history", "");
         List<String> historyList = new ArrayList<String>();
         // The stored history is comma separated; an empty value gives an empty list.
         if (!pingHistory.isEmpty()) {
@@ -593,7 +593,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String currentBssid = buildWifiStatusBssid(wifiInfo);
-        String currentSsid = SsidUtils.trimSsid(wifiInfo.getSSID());
+        String currentSsid = WifiUtil.trimSsid(wifiInfo.getSSID());
         rlRoamSwitchPacketLoss = (RelativeLayout) findViewById(R.id.rl_roam_switch_packet_loss);
         tvAfterRoamChannel = (TextView) findViewById(R.id.tv_after_roam_ch);
         tvAfterRoamDbm = (TextView) findViewById(R.id.tv_after_roam_dbm);
@@ -648,7 +648,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private String formatChannel(int freq) {
         String channel;
         // Converts to a channel number. "N/A" is returned when the conversion gives zero or less.
-        int tempChannel = SsidUtils.frequencyToChannel(freq);
+        int tempChannel = WifiUtil.frequencyToChannel(freq);
         if (tempChannel > 0) {
             channel = String.valueOf(tempChannel);
         } else {
@@ -665,7 +665,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private String formatIndex(int index) {
         // Language 0 uses the English roam-index format, all others the plain number.
-        int language = AppPrefs.getInstance(context).getInt("language", -1);
+        int language = PreferenceHelper.getInstance(context).getInt("language", -1);
         return language == 0 ? ChartUtils.formatRoamIndex(index) : String.valueOf(index);
     }
 
@@ -677,7 +677,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private String ordinalText(int index) {
         String roamIndex;
-        int language = AppPrefs.getInstance(context).getInt("language", -1);
+        int language = PreferenceHelper.getInstance(context).getInt("language", -1);
         // English ordinal suffix. For example 1 gives 1st, 22 gives 22nd, 13 gives 13th and 4
         // gives 4th.
         if (language == 0) {
@@ -743,7 +743,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                     String currentSsid = info.getSSID();
                     int currentRssi = info.getRssi();
                     currentFreq = info.getFrequency();
-                    String openSsid = NetworkStrings.normalize(SsidUtils.trimSsid(currentSsid));
+                    String openSsid = NetworkStrings.normalize(WifiUtil.trimSsid(currentSsid));
                     // On an SSID change the test is paused and the poll is not posted again.
                     if (checkSsidChanged(info, currentBssid, openSsid, currentRssi)) {
                         return;
@@ -783,7 +783,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             String ssid1 = info.getSSID();
             int rssi1 = info.getRssi();
             currentFreq = info.getFrequency();
-            String openSsid = NetworkStrings.normalize(SsidUtils.trimSsid(ssid1));
+            String openSsid = NetworkStrings.normalize(WifiUtil.trimSsid(ssid1));
             if (currentSsid.equals(openSsid)) {
                 currentSsid = openSsid;
                 currentBssid = bssid1;
@@ -870,7 +870,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
         String infoBssid = buildWifiStatusBssid(info);
-        String infoSsid = SsidUtils.trimSsid(info.getSSID());
+        String infoSsid = WifiUtil.trimSsid(info.getSSID());
         setInitSsidBssid(infoSsid, infoBssid);
         tvInitTitle.setVisibility(View.VISIBLE);
         tvRoamDate.setVisibility(View.VISIBLE);
@@ -1123,7 +1123,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // A frequency that maps to no channel keeps the placeholder. The fallback argument is used
         // only when no frequency was read at all.
         if (freq > 0) {
-            int channel1 = SsidUtils.frequencyToChannel(freq);
+            int channel1 = WifiUtil.frequencyToChannel(freq);
             if (channel1 > 0) {
                 channel = String.valueOf(channel1);
             }
@@ -1207,7 +1207,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (NetworkStrings.isEmpty(lastBssid) && !NetworkStrings.isEqual(bssid, "N/A")) {
             lastBssid = bssid;
         }
-        String bssid1 = SsidUtils.trimSsid(bssid);
+        String bssid1 = WifiUtil.trimSsid(bssid);
         if (!NetworkStrings.isEqual(bssid1, Constants.UNKNOWN_VALUE)) {
             if (!NetworkStrings.isEmpty(bssid1)
                     && !NetworkStrings.isEqual(bssid1, "null")
@@ -1344,7 +1344,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private String getChannelOf(String bssid) {
         String channel;
-        int channelNum = SsidUtils.getChannel(ScanLookup.findByBssid(bssid, scanResults()));
+        int channelNum = WifiUtil.getChannel(ScanLookup.findByBssid(bssid, scanResults()));
         if (channelNum > 0) {
             channel = String.valueOf(channelNum);
         } else {
@@ -1481,7 +1481,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             record.setChannelAfter(afterChannel);
             // The band comes from the frequency before the roam, and the same text is used for
             // before and after.
-            int band = SsidUtils.frequencyToBand(beforeFreq);
+            int band = WifiUtil.frequencyToBand(beforeFreq);
             String bandText = getResources().getString(R.string.acceptance_non);
             if (band == 1) {
                 bandText = "2.4G";
@@ -1548,11 +1548,11 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // scan entry of the current BSSID.
         String currentBssid = this.currentBssid;
         ScanResult scanResult = ScanLookup.findByBssid(currentBssid, scanResults());
-        int band = SsidUtils.getBand(scanResult);
+        int band = WifiUtil.getBand(scanResult);
         DialTestRoamInfo info = new DialTestRoamInfo();
         info.setNetGenerationBefor(band == 1 ? "2.4G" : band == 2 ? "5G"
                 : getResources().getString(R.string.acceptance_non));
-        int channel = SsidUtils.getChannel(ScanLookup.findByBssid(currentBssid, scanResults()));
+        int channel = WifiUtil.getChannel(ScanLookup.findByBssid(currentBssid, scanResults()));
         info.setRouteBefor(channel > 0 ? String.valueOf(channel) : getResources().getString(R.string.acceptance_non));
         info.setRoamIndex("");
         info.setBssid(currentBssid);
@@ -1630,7 +1630,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (!finalAddresses.isEmpty()) {
             addressList = addressList.substring(0, addressList.length() - 1);
         }
-        AppPrefs prefs = AppPrefs.getInstance(context);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
         prefs.putString("roam_ping_address_history", addressList, true);
     }
 
@@ -1914,7 +1914,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.iv_show_trend) {
             toggleTrend();
         } else if (id == R.id.iv_clear) {
-            AppPrefs prefs = AppPrefs.getInstance(context);
+            PreferenceHelper prefs = PreferenceHelper.getInstance(context);
             prefs.putString("roam_ping_address_history", "", true);
         }
     }
@@ -1949,7 +1949,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_roam_dial);
         SingleApplication.getInstance().init(getApplicationContext());
         isDomestic = AccountFeatureChecker.getInstance().isDomestic(this);
-        prefs = AppPrefs.getInstance(context);
+        prefs = PreferenceHelper.getInstance(context);
         initView();
         roamRecords.clear();
         SafeIntent intent = getIntent();
@@ -1961,7 +1961,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             initSsid = roamExtra.getSsid();
             String address = roamExtra.getAddress();
             float recordInterval = DensityUtils.parseFloat(intervalSetting);
-            String target = PathUtils.formatAddress(address);
+            String target = NetworkUtil.formatAddress(address);
             // A target that contains the gateway label pings the gateway. Any other target pings
             // the address. The interval in seconds becomes milliseconds, for example 0.5 gives
             // 500.
@@ -2136,7 +2136,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         roamInfo.setBssid(bssidName);
         roamInfo.setLossBefor(0L);
         roamInfo.setLossDuring(10000L);
-        int band = SsidUtils.getBand(ScanLookup.findByBssid(bssidName, scanResults()));
+        int band = WifiUtil.getBand(ScanLookup.findByBssid(bssidName, scanResults()));
         if (band == 1) {
             roamInfo.setNetGenerationBefor("2.4G");
         } else if (band == 2) {
@@ -2144,7 +2144,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         } else {
             roamInfo.setNetGenerationBefor(getResources().getString(R.string.acceptance_non));
         }
-        int channel = SsidUtils.getChannel(ScanLookup.findByBssid(bssidName, scanResults()));
+        int channel = WifiUtil.getChannel(ScanLookup.findByBssid(bssidName, scanResults()));
         roamInfo.setRouteBefor(channel > 0 ? String.valueOf(channel)
                 : getResources().getString(R.string.acceptance_non));
         roamInfo.setRssiAfter("");
@@ -2153,7 +2153,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         roamInfo.setRouteTime(0L);
         roamInfo.setTitle(roamTitle);
         roamInfo.setRoamTime(String.valueOf(pingCount));
-        roamInfo.setSsid(SsidUtils.trimSsid(ssidName));
+        roamInfo.setSsid(WifiUtil.trimSsid(ssidName));
         roamInfo.setRouteAfter("");
         roamInfo.setRoamDate(date);
         roamInfo.setBssidAfter(newBssid);
@@ -2327,7 +2327,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             if ((NetworkStrings.isEmpty(bssid)
                     || NetworkStrings.isEqual(bssid, "null")
                     || NetworkStrings.isEqual(bssid, Constants.UNKNOWN_VALUE)
-                    || NetworkStrings.isEqual(SsidUtils.trimSsid(ssid), "<unknown ssid>")
+                    || NetworkStrings.isEqual(WifiUtil.trimSsid(ssid), "<unknown ssid>")
                     || NetworkStrings.isEmpty(ssid)
                     || NetworkStrings.isEqual(ssid, "0x")) && wasConnected) {
                 ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_network_dropped));
@@ -2336,7 +2336,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 wasConnected = false;
             }
             // The offline label goes away as soon as Wi-Fi is connected again.
-            if (SsidUtils.isWifiConnected(context) && tvOffline.getVisibility() == View.VISIBLE) {
+            if (WifiUtil.isWifiConnected(context) && tvOffline.getVisibility() == View.VISIBLE) {
                 tvOffline.setVisibility(View.GONE);
             }
         });

@@ -49,7 +49,7 @@ import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.moduleinsight.R;
 import com.huawei.acceptance.moduleinsight.bean.BaseResultBean;
 import com.huawei.acceptance.moduleinsight.bean.MetricMonitorPopWindBean;
@@ -928,10 +928,10 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
             if (dataBeans.get(i).getValue() == -1.0) {
                 yValues.set(i, 0.0);
             }
-            if (PathUtils.safeText(dataBeans.get(i).getRegionName()).contains("&#x")) {
-                xLabels.add(ReportTextUtils.decodeHtml(PathUtils.safeText(dataBeans.get(i).getRegionName())));
+            if (NetworkUtil.safeText(dataBeans.get(i).getRegionName()).contains("&#x")) {
+                xLabels.add(ReportTextUtils.decodeHtml(NetworkUtil.safeText(dataBeans.get(i).getRegionName())));
             } else {
-                xLabels.add(PathUtils.safeText(dataBeans.get(i).getRegionName()));
+                xLabels.add(NetworkUtil.safeText(dataBeans.get(i).getRegionName()));
             }
             xVals.add((float) i + 1);
         }
@@ -1338,7 +1338,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
             + getString(R.string.metric_monitor_access_time_consuming_wrap)); // 接入时延
 
         for (int i = 0; i < 6; i++) {
-            String labelValue = PathUtils.safeText(defaultLabels.get(i));
+            String labelValue = NetworkUtil.safeText(defaultLabels.get(i));
             // For the five percentage axes, a value of -1 comes with a "-1.0%" label, which is
             // shown as "--".
             if (((int) radarEntries.get(i).getValue() == -1) && (labelValue.contains("-1.0%") || labelValue.contains(

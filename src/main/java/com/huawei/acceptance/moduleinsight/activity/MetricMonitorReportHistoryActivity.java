@@ -21,7 +21,7 @@ import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
 import com.huawei.acceptance.libcommon.services.ShareManager;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleinsight.R;
@@ -113,7 +113,7 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
         if (innerFile.isDirectory()) {
             File[] files = innerFile.listFiles();
             for (int i = 0; i < files.length; i++) {
-                if (PathUtils.normalize(files[i].getCanonicalPath()).contains(".doc")) {
+                if (NetworkUtil.normalize(files[i].getCanonicalPath()).contains(".doc")) {
                     filesName.add(files[i].getCanonicalPath());
                 }
             }

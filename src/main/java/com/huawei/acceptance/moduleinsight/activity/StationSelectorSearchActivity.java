@@ -17,8 +17,7 @@ import com.huawei.acceptance.libcommon.adapter.HistoryAdapter;
 import com.huawei.acceptance.libcommon.adapter.ItemActionListener;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -114,7 +113,7 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
         // historyList is cleared and refilled rather than replaced, because historyAdapter holds
         // this same list object.
         historyList.clear();
-        AppPrefs keyPrefs = AppPrefs.getInstance(this);
+        PreferenceHelper keyPrefs = PreferenceHelper.getInstance(this);
         String historyApgroup = keyPrefs.getString("SITEHISTORY", "");
         if (!"".equals(edit_site)) {
             historyApgroup = edit_site + "," + historyApgroup;
@@ -150,7 +149,7 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
         }
         historyAdapter.notifyDataSetInvalidated();
         int length = keyFuzzy.length();
-        AppPrefs fuzzyPrefs = AppPrefs.getInstance(this);
+        PreferenceHelper fuzzyPrefs = PreferenceHelper.getInstance(this);
         // Removes the trailing comma. The length check avoids substring(0, -1) when no term was
         // kept.
         if (length != 0) {
@@ -190,7 +189,7 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
         }
         historyAdapter.notifyDataSetInvalidated();
         int length = keyFuzzy.length();
-        AppPrefs fuzzyPrefs = AppPrefs.getInstance(this);
+        PreferenceHelper fuzzyPrefs = PreferenceHelper.getInstance(this);
         if (length != 0) {
             keyFuzzy = keyFuzzy.substring(0, length - 1);
         }

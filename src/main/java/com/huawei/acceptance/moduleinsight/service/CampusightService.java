@@ -8,7 +8,7 @@ import unnamed.HttpCallback;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 
 import java.util.Timer;
@@ -65,7 +65,7 @@ public class CampusightService extends Service {
                 new HttpCallback() {
                     @Override
                     public void success(String data) {
-                        String json = PathUtils.convert(data);
+                        String json = NetworkUtil.convert(data);
                         // This is a plain substring test on the converted text, so either key
                         // appearing anywhere keeps the service running.
                         if (!json.contains("delayDuration") && !json.contains("delayLeft")) {

@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtils;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.moduleplanner.R;
 import com.huawei.cbg.phoenix.PhX;
@@ -146,10 +146,10 @@ public class LoginPlannerActivity extends BaseActivity {
     private void onLoginUser(User user) {
         String userName = user.getUserName();
         if (!TextUtils.isEmpty(userName)) {
-            AppPrefs.getInstance(context).putString("wlanusername", userName);
+            PreferenceHelper.getInstance(context).putString("wlanusername", userName);
             AppConfig.getInstance().setUserName(userName);
             AppConfig.getInstance().setGuestMode(false);
-            AppPrefs.getInstance(context).putBoolean("login_success", true);
+            PreferenceHelper.getInstance(context).putBoolean("login_success", true);
             // 跳转目标界面
             if (!TextUtils.isEmpty(targetType)) {
                 jumpToTarget(context, targetType, userName);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferencesHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import unnamed.ResourceUtils;
 import com.huawei.acceptance.modulestation.R;
@@ -323,7 +323,7 @@ public class CiWarnDetialActivity extends BaseActivity {
         setContentView(R.layout.warning_ci_detial);
         context = this;
         // Site type is read before initView, which chooses the data source from it.
-        PreferencesHelper instance = PreferencesHelper.getInstance(this);
+        PreferenceHelper instance = PreferenceHelper.getInstance(this);
         siteType = instance.getInt("site_type", 0);
         initView();
         bindClickListeners();

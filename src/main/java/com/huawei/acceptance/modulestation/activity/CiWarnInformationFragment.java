@@ -20,9 +20,9 @@ import unnamed.LoadingDialog;
 import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewPushWarnbean;
@@ -452,7 +452,7 @@ public class CiWarnInformationFragment extends Fragment
                 listRequest.setJobId(firstResult.getParameters().getJobId());
                 // listRequest gets segment 0 of modelID split on "&amp". The raw modelID is used
                 // only when splitting the normalized value gives no element.
-                if (PathUtils.normalizePath(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
+                if (NetworkUtil.normalizePath(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
                     listRequest.setModelID(NetworkStrings.getSegment(firstResult.getParameters().getModelID(), "&amp", 0));
                 } else {
                     listRequest.setModelID(firstResult.getParameters().getModelID());

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -396,7 +396,7 @@ public class CreateSiteActivity extends BaseActivity
                 intent.putExtra("newSite", 1);
                 // The created types are saved joined under "aptype" before the detail screen opens
                 // with newSite set to 1.
-                AppPrefs.getInstance(context).put("aptype", StringUtil.join(dtoBean.getType()));
+                PreferenceHelper.getInstance(context).put("aptype", StringUtil.join(dtoBean.getType()));
                 startActivity(intent);
                 break;
         }

@@ -34,7 +34,6 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEn
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
@@ -199,7 +198,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
 
         // A stored map_key of 1 selects AMap, and any other value, including the default 0,
         // selects Baidu.
-        mapType = AppPrefs.getInstance(getApplicationContext()).getInt("map_key", 0);
+        mapType = PreferenceHelper.getInstance(getApplicationContext()).getInt("map_key", 0);
         showDeviceOnMap();
     }
 

@@ -18,7 +18,7 @@ import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.helper.span.SpanUtils;
 import com.huawei.acceptance.libcommon.helper.text.StringUtils;
 import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.localap.service.EquipmentSelectListener;
 import com.huawei.acceptance.moduleoperation.localap.view.SearchView;
@@ -168,7 +168,7 @@ public class SearchDeviceActivity extends BaseActivity implements EquipmentSelec
         for (int i = 0, size = deviceList.size(); i < size; i++) {
             DeviceDetailBean device = deviceList.get(i);
             String deviceName = (device.getDeviceName()).toLowerCase(Locale.ROOT);
-            if (PathUtils.normalize(deviceName).contains(key.toLowerCase(Locale.ROOT))) {
+            if (NetworkUtil.normalize(deviceName).contains(key.toLowerCase(Locale.ROOT))) {
                 resultList.add(device);
             }
         }

@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.helper.span.SpanUtils;
 import com.huawei.acceptance.libcommon.helper.text.StringUtils;
 import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.localap.service.EquipmentSelectListener;
 import com.huawei.acceptance.moduleoperation.localap.view.SearchView;
@@ -154,12 +154,12 @@ public class SearchTerminalActivity extends BaseActivity
             TerminalInfo terminal = terminalList.get(i);
             if (terminal.getHostName() != null) {
                 String terminalName = (terminal.getHostName()).toLowerCase(Locale.ROOT);
-                if (PathUtils.normalize(terminalName).contains(key.toLowerCase(Locale.ROOT))) {
+                if (NetworkUtil.normalize(terminalName).contains(key.toLowerCase(Locale.ROOT))) {
                     resultList.add(terminal);
                 }
             } else {
                 String terminalName = (terminal.getAccount()).toLowerCase(Locale.ROOT);
-                if (PathUtils.normalize(terminalName).contains(key.toLowerCase(Locale.ROOT))) {
+                if (NetworkUtil.normalize(terminalName).contains(key.toLowerCase(Locale.ROOT))) {
                     resultList.add(terminal);
                 }
             }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.localap.bean.CreateSiteDialogDtoBean;
 import com.huawei.acceptance.modulestation.NewMonitoringFragment;

@@ -20,8 +20,7 @@ import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
@@ -399,7 +398,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
         // view and store its group.
         intent.putExtra("isSingleSite", true);
         intent.putExtra("deviceGroupId", siteBean.getDeviceGroupId());
-        AppPrefs.getInstance(context).put("aptype", siteBean.getGroupType());
+        PreferenceHelper.getInstance(context).put("aptype", siteBean.getGroupType());
         context.startActivity(intent);
     }
 

@@ -25,8 +25,7 @@ import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayo
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.helper.convert.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.ui.SearchWidget;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -85,7 +84,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
         // object was handed to historyAdapter.
         historyList.clear();
         StringBuilder st = new StringBuilder();
-        String temp = AppPrefs.getInstance(context).getString("SITEHISTORY", "");
+        String temp = PreferenceHelper.getInstance(context).getString("SITEHISTORY", "");
         if (!"".equals(searchstring)) {
             temp = searchstring + "," + temp;
         }
@@ -121,7 +120,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
         }
         historyAdapter.notifyDataSetInvalidated();
         int length = st.length();
-        AppPrefs prefs = AppPrefs.getInstance(context);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
         // Drops the trailing comma: "a,b,c," is stored as "a,b,c", and an empty builder is stored
         // as "".
         prefs.putString("SITEHISTORY", length == 0 ? "" : (st.substring(0, length - 1)));
@@ -573,7 +572,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
         }
         historyAdapter.notifyDataSetInvalidated();
         int length = st.length();
-        AppPrefs prefs = AppPrefs.getInstance(context);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
         prefs.putString("SITEHISTORY", length == 0 ? "" : (st.substring(0, length - 1)));
     }
 

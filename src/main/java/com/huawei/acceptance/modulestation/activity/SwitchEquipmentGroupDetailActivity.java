@@ -10,7 +10,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
@@ -35,12 +35,12 @@ public class SwitchEquipmentGroupDetailActivity extends BaseActivity implements 
     private LoadingDialog loadingDialog;
 
     /**
-     * Input is normalized with PathUtils before matching, so the listed characters are checked in
+     * Input is normalized with NetworkUtil before matching, so the listed characters are checked in
      * the normalized text. The set includes the full-width ampersand.
      */
     private boolean hasInvalidChars(String input) {
         Pattern pa = Pattern.compile("[',\"\\^/<>=＆%#?+!]");
-        String replaceAll = PathUtils.normalize(input);
+        String replaceAll = NetworkUtil.normalize(input);
         Matcher ma = pa.matcher(replaceAll);
         return ma.find();
     }

@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -333,7 +332,7 @@ public class WarnDetialActivity extends BaseActivity {
         preferenceHelper = PreferenceHelper.getInstance(context);
         // siteType must be read before initView, since findTitle chooses between sample data and a
         // server query by it.
-        siteType = AppPrefs.getInstance(context).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(context).getInt("site_type", 0);
 
         // initView must run before initListener: the tab layouts it attaches listeners to are only
         // found in findTab.

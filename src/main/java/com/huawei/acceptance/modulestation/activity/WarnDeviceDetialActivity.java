@@ -23,7 +23,7 @@ import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpUtil;
@@ -422,7 +422,7 @@ public class WarnDeviceDetialActivity extends BaseActivity {
 
         // Read before initView, because initDetailViews chooses live data when the value is 0
         // (also the default) and demo data otherwise.
-        siteType = AppPrefs.getInstance(this).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(this).getInt("site_type", 0);
 
         initView();
     }

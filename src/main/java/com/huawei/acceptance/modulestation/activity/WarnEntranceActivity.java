@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
@@ -246,7 +246,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onFinished(String stringData) throws JSONException {
 
-            String s = PathUtils.normalize(stringData);
+            String s = NetworkUtil.normalize(stringData);
 
             if (StringUtil.isEmpty(s)) {
                 return;
@@ -292,7 +292,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFinished(String stringData) {
 
-                String s = PathUtils.normalize(stringData);
+                String s = NetworkUtil.normalize(stringData);
                 if (StringUtil.isEmpty(s)) {
                     return;
                 }
@@ -576,7 +576,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
         // requestWarnList.
         listRequest.setJobId(firstResult.getParameters().getJobId());
 
-        if (PathUtils.normalize(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
+        if (NetworkUtil.normalize(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
             listRequest.setModelID(NetworkStrings.splitPart(firstResult.getParameters().getModelID(), "&amp", 0));
         } else {
             listRequest.setModelID(firstResult.getParameters().getModelID());

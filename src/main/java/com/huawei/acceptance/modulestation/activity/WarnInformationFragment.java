@@ -18,8 +18,8 @@ import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientConfig;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpsClientConfig;
@@ -320,7 +320,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
         @Override
         public void onFinished(String result) throws JSONException {
             dismissLoadingDialog();
-            String results = PathUtils.normalize(result);
+            String results = NetworkUtil.normalize(result);
             // an empty or HTML response carries no session
             boolean isShow = StringUtil.isEmpty(results) || results.contains("html");
             if (!isShow) {
@@ -391,7 +391,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
 
                 if (resultFirst != null && resultFirst.getParameters() != null) {
                     if (resultFirst.getParameters().getModelID() != null) {
-                        String modelId = PathUtils.normalize(resultFirst.getParameters().getModelID());
+                        String modelId = NetworkUtil.normalize(resultFirst.getParameters().getModelID());
                         warnListRequest.setJobId(resultFirst.getParameters().getJobId());
                         // keep only the part before the first "&amp"
                         if (modelId.split("&amp").length > 0) {
@@ -449,7 +449,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             }
             if (resultFirst != null && resultFirst.getParameters() != null) {
                 warnListRequest.setJobId(resultFirst.getParameters().getJobId());
-                String modelID = PathUtils.normalize(resultFirst.getParameters().getModelID());
+                String modelID = NetworkUtil.normalize(resultFirst.getParameters().getModelID());
                 if (modelID != null) {
                     if (modelID.split("&amp").length <= 0) {
                         warnListRequest.setModelID(modelID);

@@ -28,7 +28,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpConfig;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpsConfig;
@@ -229,7 +229,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     // For a non-null string, split always returns at least one element, so the
                     // model ID kept is the text before the first "&amp". For example, "m1&amp;x"
                     // becomes "m1", and an ID without the marker is kept whole.
-                    if (PathUtils.nullToEmpty(resultFirst.getParameters().getModelID())
+                    if (NetworkUtil.nullToEmpty(resultFirst.getParameters().getModelID())
                             .split("&amp").length > 0) {
                         warnListBean
                                 .setModelID(resultFirst.getParameters().getModelID().split("&amp")[0]);
@@ -291,7 +291,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     // Unlike the first query, a missing model ID is tolerated here, and
                     // warnListBean keeps the model ID from the previous query.
                     if (resultFirst.getParameters().getModelID() != null) {
-                        if (PathUtils.nullToEmpty(resultFirst.getParameters().getModelID())
+                        if (NetworkUtil.nullToEmpty(resultFirst.getParameters().getModelID())
                                 .split("&amp").length > 0) {
                             warnListBean
                                     .setModelID(resultFirst.getParameters().getModelID().split("&amp")[0]);

@@ -16,7 +16,7 @@ import unnamed.HttpCallback;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientUtils;
@@ -215,7 +215,7 @@ public class WarnServices extends Service {
         if (TextUtils.isEmpty(warnResult)) {
             return;
         }
-        warnResult = PathUtils.resolve(warnResult);
+        warnResult = NetworkUtil.resolve(warnResult);
         // Chooses the mode for the next tick: a reply without "bspSessionId" switches to
         // checkWarnNotification.
         if (warnResult.contains("bspSessionId")) {
@@ -320,7 +320,7 @@ public class WarnServices extends Service {
             }
             listRequest.setJobId(firstResult.getParameters().getJobId());
             // The model id may hold several values joined by "&amp". Only the first is sent.
-            String[] modelIDs = PathUtils.resolve(firstResult
+            String[] modelIDs = NetworkUtil.resolve(firstResult
                     .getParameters().getModelID()).split("&amp");
             if (modelIDs.length > 0) {
                 listRequest.setModelID(firstResult.getParameters().getModelID().split("&amp")[0]);
@@ -399,7 +399,7 @@ public class WarnServices extends Service {
             newWarnListbean.setJobId(result.getParameters().getJobId());
         }
         if (result != null && result.getParameters() != null && result.getParameters().getModelID() != null) {
-            String[] modelIDs = PathUtils.resolve(result.getParameters().getModelID()).split("&amp");
+            String[] modelIDs = NetworkUtil.resolve(result.getParameters().getModelID()).split("&amp");
             if (modelIDs.length > 0) {
                 newWarnListbean.setModelID(result.getParameters().getModelID().split("&amp")[0]);
             } else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -241,7 +241,7 @@ public class DemoCreateSiteActivity extends BaseActivity {
             return;
         }
         // Reached only after all checks pass, and written before the SiteBean is built.
-        AppPrefs.getInstance(this).putString("local_sites",
+        PreferenceHelper.getInstance(this).putString("local_sites",
                 siteNameStr, true);
 
         SiteBean siteBean = new SiteBean();

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.tools.charts.ChartUtils;
 import com.huawei.acceptance.libcommon.tools.numbers.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleinsight.bean.OverallRateRankBean;
 import com.huawei.acceptance.moduleinsight.canvas.RadarChart;
@@ -54,7 +54,7 @@ public class DemoMonitorActivity extends BaseActivity {
 
     private Context activityContext;
 
-    private AppPrefs preferences;
+    private PreferenceHelper preferences;
 
     private int siteType;
 
@@ -398,7 +398,7 @@ public class DemoMonitorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_monitorview_demo);
         activityContext = this;
-        preferences = AppPrefs.getInstance(this);
+        preferences = PreferenceHelper.getInstance(this);
         siteType = preferences.getInt("site_type",
                 0);
         initView();

@@ -25,7 +25,7 @@ import com.huawei.acceptance.libcommon.helper.ListUtils;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import unnamed.NetworkStrings;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.DeviceAutoSiteActivity;
@@ -120,7 +120,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
                     if (position < adapter.getCount()) {
                         SiteBean site = (SiteBean) adapter.getItem(position);
                         String deviceGroupId = site.getDeviceGroupId();
-                        String type = PathUtils.getDeviceType(site.getGroupType());
+                        String type = NetworkUtil.getDeviceType(site.getGroupType());
                         Message message = new Message();
                         // No tip is shown when the activity is going away or the site has no group
                         // id.

@@ -21,9 +21,9 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.helper.automatic.AutomaticDataUtils;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.network.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.deviceauto.service.AutomaticService;
@@ -67,7 +67,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
 
     private void showMessageDialog(String message) {
         // When offline, the network error dialog is shown in place of the message.
-        if (!SsidUtils.isNetworkConnected(context)) {
+        if (!WifiUtil.isNetworkConnected(context)) {
             showNetworkErrorDialog();
             return;
         }
@@ -251,7 +251,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         // Clicks are ignored while a run is in progress, so the task cannot be started twice.
         if (view.getId() == R.id.auto_btn && !isPerforming) {
-            if (!SsidUtils.isNetworkConnected(this)) {
+            if (!WifiUtil.isNetworkConnected(this)) {
                 showNetworkErrorDialog();
             } else {
                 showStartConfirmDialog();

@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.callback.RequestCallback;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.network.HttpRequestManager;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.ui.InputDialog;
 import unnamed.ToastUtil2;

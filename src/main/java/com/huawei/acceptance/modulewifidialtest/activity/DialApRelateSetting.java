@@ -18,7 +18,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.DensityUtil;
 import unnamed.NumberParser;
-import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.utils.watcher.InputLengthWatcher;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.UrlListAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Edits the AP association settings: signal time, interval, four ping thresholds and up to 3
- * SSIDs. Values are stored in AppPrefs when leaving.
+ * SSIDs. Values are stored in PreferenceHelper when leaving.
  */
 public class DialApRelateSetting extends BaseActivity implements InputValidationListener,
         View.OnClickListener, UrlListAdapter.OnItemEditListener {
@@ -59,7 +59,7 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
 
     private UrlListAdapter wifiAdapter;
 
-    private AppPrefs settings;
+    private PreferenceHelper settings;
 
     private int editingPosition;
 
@@ -113,7 +113,7 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
     }
 
     private void loadSettings() {
-        settings = AppPrefs.getInstance(context);
+        settings = PreferenceHelper.getInstance(context);
         // Defaults here must match resetDefaults(): frequency 9, time 2, pings
         // 4000/5000/8000/10000.
         intervalFrequency = settings.getInt("ap_association_frequency", 9);

@@ -9,7 +9,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
 
@@ -17,7 +17,7 @@ public class DialFileDownloadSetting extends BaseActivity implements View.OnClic
 
     private LastInputEditText fileNameInput;
 
-    private AppPrefs settings;
+    private PreferenceHelper settings;
 
     private Context context;
 
@@ -80,7 +80,7 @@ public class DialFileDownloadSetting extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_dial_file_download);
         context = this;
         // settings must exist before initView() reads the stored name.
-        settings = AppPrefs.getInstance(this);
+        settings = PreferenceHelper.getInstance(this);
         initView();
     }
 }

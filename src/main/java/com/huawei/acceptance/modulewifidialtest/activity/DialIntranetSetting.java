@@ -14,7 +14,7 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.CommonConstants;
 import com.huawei.acceptance.libcommon.helper.watcher.InputLengthWatcher;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -33,7 +33,7 @@ public class DialIntranetSetting extends BaseActivity implements InputValidation
 
     private LastInputEditText serverPortEdit;
 
-    private AppPrefs settingsStore;
+    private PreferenceHelper settingsStore;
 
     private String serverIp;
 
@@ -50,7 +50,7 @@ public class DialIntranetSetting extends BaseActivity implements InputValidation
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_intranet);
         context = this;
-        settingsStore = AppPrefs.getInstance(this);
+        settingsStore = PreferenceHelper.getInstance(this);
         initView();
     }
 

@@ -23,7 +23,7 @@ import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.watcher.InputLengthWatcher;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NumberParser;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
@@ -61,7 +61,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
 
     private int pingSize;
 
-    private AppPrefs settingsStore;
+    private PreferenceHelper settingsStore;
 
     private DhcpInfo dhcpInfo;
 
@@ -78,7 +78,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_ping);
         context = this;
-        settingsStore = AppPrefs.getInstance(this);
+        settingsStore = PreferenceHelper.getInstance(this);
         WifiManager wm = (WifiManager) this.getApplicationContext().getSystemService(WIFI_SERVICE);
         dhcpInfo = wm.getDhcpInfo();
         initView();

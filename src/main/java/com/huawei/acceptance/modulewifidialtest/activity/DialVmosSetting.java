@@ -24,7 +24,7 @@ import unnamed.TextChangeListener;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NumberParser;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
 import unnamed.ToastUtil2;
@@ -51,7 +51,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
 
     private LastInputEditText testTimeEdit;
 
-    private AppPrefs appPrefs;
+    private PreferenceHelper appPrefs;
 
     private int testCount;
 
@@ -109,7 +109,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_dial_vmos_setting);
         context = this;
         // loadSettings reads from appPrefs, so it must be set first.
-        appPrefs = AppPrefs.getInstance(this);
+        appPrefs = PreferenceHelper.getInstance(this);
         initView();
         loadSettings();
         init();

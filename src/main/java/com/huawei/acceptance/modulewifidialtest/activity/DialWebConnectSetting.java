@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.listener.ActionCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import unnamed.DensityUtil;
 import unnamed.NumberParser;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Settings for the web connectivity test: connection count, four time thresholds and up to three
- * URLs. Everything is stored in AppPrefs; no result is returned to the caller.
+ * URLs. Everything is stored in PreferenceHelper; no result is returned to the caller.
  */
 public class DialWebConnectSetting extends BaseActivity implements InputValidationListener, View.OnClickListener,
         UrlListAdapter.ItemListener
@@ -43,7 +43,7 @@ public class DialWebConnectSetting extends BaseActivity implements InputValidati
 
     private List<String> urlList;
 
-    private AppPrefs appPrefs;
+    private PreferenceHelper appPrefs;
 
     private UrlListAdapter urlAdapter;
 
@@ -165,7 +165,7 @@ public class DialWebConnectSetting extends BaseActivity implements InputValidati
 
     private void loadSettings()
     {
-        appPrefs = AppPrefs.getInstance(context);
+        appPrefs = PreferenceHelper.getInstance(context);
         // These defaults must match resetDefaults.
         connectTimes = appPrefs.get("web_connectivity_time", 3);
         fullTime = appPrefs.get("web_connectivity_full", 2000);

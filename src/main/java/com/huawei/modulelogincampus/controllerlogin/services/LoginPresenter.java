@@ -17,10 +17,10 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TenantTypeBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.VerifyCodeBean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.task.BaseTask;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -713,7 +713,7 @@ public class LoginPresenter {
                                     LoginPresenter.this.loginView.onCheckUser(true, "fail");
                                     return;
                                 }
-                                String tentantTypeMark = PathUtils.toTypeMark(typeBean.getTenantType());
+                                String tentantTypeMark = NetworkUtil.toTypeMark(typeBean.getTenantType());
                                 // Type marks containing "1" or "0" are rejected with the
                                 // not-supported message.
                                 if (tentantTypeMark.contains("1") || tentantTypeMark.contains("0")) {

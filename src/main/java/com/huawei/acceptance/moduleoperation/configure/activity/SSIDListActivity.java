@@ -28,8 +28,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.SsidAuthBean;
 import com.huawei.acceptance.libcommon.net.RequestManager;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.utils.ListUtils;
-import com.huawei.acceptance.libcommon.utils.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.utils.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
 import unnamed.ResourceUtils;
@@ -135,8 +134,8 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
     private void openDemoSite(int equipNum) {
         // These preferences are set before the demo screen starts so that it can read them on
         // launch.
-        AppPrefs.getInstance(this).put("local_ssid_name", "demo");
-        AppPrefs.getInstance(this).put("local_ssid_type", equipNum);
+        PreferenceHelper.getInstance(this).put("local_ssid_name", "demo");
+        PreferenceHelper.getInstance(this).put("local_ssid_type", equipNum);
         Intent intent = new Intent();
         // Explicit component name, so the demo screen is reached across modules without a
         // compile-time class reference.

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -276,7 +276,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     public void onPingResult(final String response) {
         String responseBack = response;
         if (null != responseBack) {
-            responseBack = PathUtils.normalize(responseBack);
+            responseBack = NetworkUtil.normalize(responseBack);
             // Output is whatever follows the closing tag. A response without the tag is handed
             // back to the controller as invalid.
             if (responseBack.contains("</rpc-reply>")) {
@@ -500,7 +500,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     @Override
     public void onTracerouteResult(String response) {
         // Unlike onPingResult, the response is normalized before the null check.
-        String responseBack = PathUtils.normalize(response);
+        String responseBack = NetworkUtil.normalize(response);
         if (null != responseBack) {
             if (responseBack.contains("</rpc-reply>")) {
                 final String prefixStr = "</rpc-reply>";

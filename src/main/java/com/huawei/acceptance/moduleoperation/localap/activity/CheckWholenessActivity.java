@@ -32,13 +32,13 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.ArchiveUtil;
-import com.huawei.acceptance.libcommon.tools.storage.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
@@ -302,7 +302,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         LOG.log("info", "according to the floor ID to get the actual AP points and status");
         // The normalized system version decides which loader applies. Only V300R002C00 uses the
         // plan point list in mergeApLists.
-        if (PathUtils.normalizeVersion(AppConfig.getInstance().getSystemVersion()).contains("V300R002C00")) {
+        if (NetworkUtil.normalizeVersion(AppConfig.getInstance().getSystemVersion()).contains("V300R002C00")) {
             onApStatusLoadedV300(apStatusList);
         } else {
             onApStatusLoaded(apStatusList);
@@ -640,10 +640,10 @@ public class CheckWholenessActivity extends LoginBaseActivity
      * Every other case goes through the network type check.
      */
     private void checkWifiAndInit() {
-        this.isWifiConnected = SsidUtils.isWifi();
+        this.isWifiConnected = WifiUtil.isWifi();
 
         if (this.isWifiConnected) {
-            this.currentSsid = SsidUtils.formatSsid(wifiManager.getConnectionInfo().getSSID());
+            this.currentSsid = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
             String loginToken = PreferenceHelper.getInstance(this).getString("logindevicetoken", "");
             if (currentSsid.startsWith("hw_manage") && !NetworkStrings.isEmpty(loginToken)) {
                 DialogUtil.showDialog(progressDialog, this);
@@ -713,7 +713,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         // Except on V300R002C00, plan points are dropped before matching, so every real AP takes
         // the unmatched path and gets type 5 or 6.
         if (true
-                != PathUtils.normalizeVersion(AppConfig.getInstance().getSystemVersion()).contains("V300R002C00")) {
+                != NetworkUtil.normalizeVersion(AppConfig.getInstance().getSystemVersion()).contains("V300R002C00")) {
             planApList.clear();
             planApCount = planApList.size();
         }
@@ -814,7 +814,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             // The plan points are already copied into dataList, so they are still drawn this time
             // even though the list is cleared right after on non-V300 versions.
             if (true
-                    != PathUtils.normalizeVersion(AppConfig.getInstance().getSystemVersion()).contains(
+                    != NetworkUtil.normalizeVersion(AppConfig.getInstance().getSystemVersion()).contains(
                     "V300R002C00")) {
                 planApList.clear();
             }

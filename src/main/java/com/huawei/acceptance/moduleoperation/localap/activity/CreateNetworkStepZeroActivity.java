@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.adapter.MyAdapter;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -199,7 +199,7 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
         // Rotation is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The stored site type is reset to 0 each time this screen is created.
-        AppPrefs.getInstance(this).putInt("site_type", 0);
+        PreferenceHelper.getInstance(this).putInt("site_type", 0);
         // initView must run before bindConfirmClick, which uses confirmButton.
         initView();
         bindConfirmClick();

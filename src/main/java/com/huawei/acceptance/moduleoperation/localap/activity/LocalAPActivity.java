@@ -25,11 +25,11 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceOpenConfigura
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceSystemNameAndUptimeBean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tool.parse.DeviceResultParser;
-import com.huawei.acceptance.libcommon.tool.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -344,7 +344,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onConfigUploadResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (!NetworkStrings.isEmpty(decryptStr)) {
             // Only a reply ending in the ok element counts as uploaded. Any other non-empty reply
             // is treated as refused. An empty decrypt is treated as a timeout.
@@ -367,7 +367,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onOpenConfigUploadResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (!NetworkStrings.isEmpty(decryptStr)) {
             // "same address" is tested before "<?xml", so a reply containing both is handled as an
             // address conflict, not a success.
@@ -466,7 +466,7 @@ public class LocalAPActivity extends LoginBaseActivity
     public void onDiagnoseUploadResult(String result) {
         // A plain "ok" substring is enough to continue here, unlike the "<ok/>" checks used for
         // the other replies.
-        if (TextUtils.isEmpty(result) || !PathUtils.decrypt(result).contains("ok")) {
+        if (TextUtils.isEmpty(result) || !NetworkUtil.decrypt(result).contains("ok")) {
             loadingDialog.dismiss();
             ToastUtil2.getInstance().showMessage(this, ResourceUtil.getString(R.string.lost_server, this));
             return;
@@ -494,7 +494,7 @@ public class LocalAPActivity extends LoginBaseActivity
     @Override
     public void onDeviceSystemNameResult(String result) {
         logger.log("info", "Enter dealDeviceSystemNameAndUptimeResult.");
-        if (TextUtils.isEmpty(result) || !PathUtils.decrypt(result).contains("data")) {
+        if (TextUtils.isEmpty(result) || !NetworkUtil.decrypt(result).contains("data")) {
             loadingDialog.dismiss();
             ToastUtil2.getInstance().showToast(this, R.string.wlan_error_monitor_message);
             logger.log("error", "device system name and uptime information acquisition failed");
@@ -555,7 +555,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onConfigResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         // The dialog is dismissed whatever the outcome. Only a reply containing "<ok/>" is parsed
         // into deviceConfig.
         loadingDialog.dismiss();
@@ -629,7 +629,7 @@ public class LocalAPActivity extends LoginBaseActivity
         } else if (requestType == 5) {
             handleDeviceBaseInfoResult(result);
         } else if (requestType == 6) {
-            String decryptStr = PathUtils.decrypt(result);
+            String decryptStr = NetworkUtil.decrypt(result);
             if (decryptStr == null || !decryptStr.contains("<ok/>")) {
                 logger.log("info", "get device software version failed.");
             } else {
@@ -660,7 +660,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleIntelligentDiagnosisResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             ToastUtil2.getInstance().showToast(this, R.string.wlan_error_diagoness_message);
             logger.log("info", "intelligent diagnostic result acquisition failed");
@@ -674,7 +674,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleOnlineFailedResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "Fail to get lasted 5 online-fail-record");
         } else {
@@ -692,7 +692,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleOfflineFailedResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "Fail to get lasted 5 offline-fail-record");
         } else {
@@ -715,7 +715,7 @@ public class LocalAPActivity extends LoginBaseActivity
      * intelligentDiagnosis keeps its value, since only the type 6 branch clears it.
      */
     private void handleDeviceBaseInfoResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "get device base information failed.");
             requestType = 1;

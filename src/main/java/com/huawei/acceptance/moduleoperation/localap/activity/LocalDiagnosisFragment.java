@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDiagnoseBean;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 
@@ -82,14 +82,14 @@ public class LocalDiagnosisFragment extends Fragment {
         String advice = "device diagnose result\n";
         for (int diagnosisNum = 0; diagnosisNum < num; diagnosisNum++) {
             // A null step becomes empty, so the contains checks below cannot fail on it.
-            String detail = PathUtils.nullToEmpty(deviceDiagnoseBeanList.get(diagnosisNum).getStep());
+            String detail = NetworkUtil.nullToEmpty(deviceDiagnoseBeanList.get(diagnosisNum).getStep());
             // Online-failure and offline records are listed with their details instead of a state
             if (!detail.contains(getResources().getString(R.string.wlan_device_online_failed_record)) &&
                     !detail.contains(getResources().getString(R.string.wlan_device_offline_record))) {
                 advice += detail + ":";
                 // Only the exact state "successful" counts as normal; null or any other value is
                 // reported as an exception.
-                if (PathUtils.nullToEmpty(deviceDiagnoseBeanList.get(diagnosisNum).getState())
+                if (NetworkUtil.nullToEmpty(deviceDiagnoseBeanList.get(diagnosisNum).getState())
                         .equals("successful")) {
                     advice += getResources().getString(R.string.wlan_diagnose_normal) + "\n";
                 } else {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDataBean;
 import com.huawei.acceptance.libcommon.tool.common.DeviceIconUtil;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.moduleoperation.R;
 
 /**

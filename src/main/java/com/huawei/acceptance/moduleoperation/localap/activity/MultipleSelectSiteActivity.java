@@ -28,7 +28,7 @@ import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;

@@ -31,7 +31,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEntity;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tool.device.DeviceTypeManager;
-import com.huawei.acceptance.libcommon.tool.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tool.unit.DensityUtils;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;

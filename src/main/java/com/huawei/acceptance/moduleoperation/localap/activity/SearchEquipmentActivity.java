@@ -19,13 +19,13 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.controllerdb.BanFloorEntity;
 import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -464,7 +464,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
         int all = equipments.size();
         for (int i = 0; i < all; i++) {
             EquipmentEntity entity = equipments.get(i);
-            if (PathUtils.normalize(entity.getEquipmentName()).contains(searchStr)) {
+            if (NetworkUtil.normalize(entity.getEquipmentName()).contains(searchStr)) {
                 result.add(entity);
             }
         }

@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchPlanAPEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
 import com.huawei.acceptance.libcommon.utils.string.StringUtils;
 import com.huawei.acceptance.moduleoperation.R;
@@ -478,11 +478,11 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
         for (int i = 0; i < realData.size(); i++) {
             SearchRealAPEntity item = realData.get(i);
             String sName = item.getApName() == null ? "" : item.getApName();
-            String sName1 = PathUtils.normalize(sName);
+            String sName1 = NetworkUtil.normalize(sName);
             String sName2 = item.getApEsn() == null ? "" : item.getApEsn();
-            String sName3 = PathUtils.normalize(sName2);
+            String sName3 = NetworkUtil.normalize(sName2);
             String sName4 = item.getApStyle() == null ? "" : item.getApStyle();
-            String sName5 = PathUtils.normalize(sName4);
+            String sName5 = NetworkUtil.normalize(sName4);
             boolean isMapfilter = sName1.contains(keys) || sName3.contains(keys) || sName5.contains(keys);
 
             if (isMapfilter) {
@@ -504,9 +504,9 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
         for (int j = 0; j < planData.size(); j++) {
             SearchPlanAPEntity item = planData.get(j);
 
-            String sName1 = PathUtils.normalize(item.getPlanPointName());
-            String sName2 = PathUtils.normalize(item.getPlanPointEsn());
-            String sName3 = PathUtils.normalize(item.getPlanPointStyle());
+            String sName1 = NetworkUtil.normalize(item.getPlanPointName());
+            String sName2 = NetworkUtil.normalize(item.getPlanPointEsn());
+            String sName3 = NetworkUtil.normalize(item.getPlanPointStyle());
             boolean isMapfilter = sName1.contains(keys) || sName2.contains(keys) || sName3.contains(keys);
             if (isMapfilter) {
                 if (!resultSsData.contains(item)) {

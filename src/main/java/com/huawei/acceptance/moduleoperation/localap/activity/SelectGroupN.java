@@ -21,13 +21,13 @@ import com.huawei.acceptance.libcommon.manager.ControllerManager;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import unnamed.LoadingDialog;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ToastUtils;
 import com.huawei.acceptance.libcommon.utils.click.ClickUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.utils.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.utils.string.StringUtils;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
@@ -178,7 +178,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
             }
         });
         // The title depends on whether the controller version string contains this text.
-        String version = PathUtils.normalize(ControllerManager.getInstance().getVersion());
+        String version = NetworkUtil.normalize(ControllerManager.getInstance().getVersion());
         if (version.contains("V300R002C00")) {
             titleText.setText(R.string.wlan_change_equipment);
         } else {

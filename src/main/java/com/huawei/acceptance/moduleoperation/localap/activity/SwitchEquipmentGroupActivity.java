@@ -31,10 +31,9 @@ import com.huawei.acceptance.libcommon.controllerdb.BanFloorEntity;
 import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.helper.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
@@ -123,7 +122,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
                     Intent intent =
                             new Intent(SwitchEquipmentGroupActivity.this, QuicklyDeployActivity.class);
                     // Only mode 111 resets site_type to 0 before opening the quick deploy screen.
-                    AppPrefs.getInstance(context).put("site_type", 0);
+                    PreferenceHelper.getInstance(context).put("site_type", 0);
                     intent.putExtra("equipment", deviceList.get(selectedIndex).getName());
                     intent.putExtra("groupid", deviceList.get(selectedIndex).getDeviceGroupId());
                     startActivity(intent);
@@ -430,7 +429,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         // the SSID is unknown, or it is empty.
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            String wifiName = SsidUtils.formatSsid(wifiInfo.getSSID());
+            String wifiName = WifiUtil.formatSsid(wifiInfo.getSSID());
             if (NetworkStrings.isEqual("<unknown ssid>", wifiName)
                     || NetworkStrings.isEmpty(wifiName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");

@@ -36,10 +36,9 @@ import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
@@ -155,7 +154,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             if (intExtra == 111) {
                 // 跳转到快速部署界面
                 Intent toBoardDeploy = new Intent(SwitchEquipmentSiteActivity.this, QuicklyDeployActivity.class);
-                AppPrefs.getInstance(context).put("site_type", 0);
+                PreferenceHelper.getInstance(context).put("site_type", 0);
                 toBoardDeploy.putExtra("groupid", deviceList.get(selectedIndex).getDeviceGroupId());
                 toBoardDeploy.putExtra("equipment", deviceList.get(selectedIndex).getName());
                 startActivity(toBoardDeploy);
@@ -204,7 +203,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         historyList.clear();
         // 【1】获得已保存的填写记录
         String allSites = "";
-        String historyVal = AppPrefs.getInstance(context).get("SITEHISTORY", "");
+        String historyVal = PreferenceHelper.getInstance(context).get("SITEHISTORY", "");
         allSites = !"".equals(val) ? val + "," + historyVal : historyVal;
 
         // 【2】对保存记录字符串进行切分，成String数组，每个元素都保存的有一次的数据
@@ -242,7 +241,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
 
         // 【6】保存历史记录，去掉末尾的逗号
         int n = allSites.length();
-        AppPrefs.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
+        PreferenceHelper.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
     }
 
     // 历史记录中删除指定的站点信息
@@ -257,7 +256,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         historyAdapter.notifyDataSetInvalidated();
         int n = allSites.length();
         // 保存历史记录，去掉末尾的逗号
-        AppPrefs.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
+        PreferenceHelper.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
     }
 
     /**
@@ -414,7 +413,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         WifiManager wifiManager = (WifiManager) getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {
-            String deviceName = SsidUtils.trimQuotes(wifiManager.getConnectionInfo().getSSID());
+            String deviceName = WifiUtil.trimQuotes(wifiManager.getConnectionInfo().getSSID());
             if (NetworkStrings.isEqual("<unknown ssid>", deviceName)
                     || NetworkStrings.isEmpty(deviceName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");

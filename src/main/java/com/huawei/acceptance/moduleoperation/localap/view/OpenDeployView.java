@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApDataBean;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.moduleoperation.localap.bean.Ap;
 import com.huawei.acceptance.moduleoperation.localap.service.DeployController;
 import com.huawei.acceptance.moduleoperation.localap.service.OverlapChecker;
@@ -591,7 +591,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     // 判断是否可以布放
     private boolean isDeployable(Ap ap) {
         // When the app version contains this marker, every point counts as deployable.
-        String softVersion = PathUtils.toNonNullString(AppConfig.getInstance().getVersion());
+        String softVersion = NetworkUtil.toNonNullString(AppConfig.getInstance().getVersion());
         if (softVersion.contains("V300R002C00")) {
             return true;
         }

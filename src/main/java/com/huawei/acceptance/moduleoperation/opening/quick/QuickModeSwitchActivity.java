@@ -16,7 +16,6 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -250,7 +249,7 @@ public class QuickModeSwitchActivity extends LoginBaseActivity
         waitCount = 0;
         pollHandler = new Handler();
         waiting = true;
-        apId = AppPrefs.getInstance(this).getString("deviceId", "");
+        apId = PreferenceHelper.getInstance(this).getString("deviceId", "");
         ssid = getIntent().getStringExtra("SSID");
         Message msg = new Message();
         // 0 is the only count timeoutHandler acts on.

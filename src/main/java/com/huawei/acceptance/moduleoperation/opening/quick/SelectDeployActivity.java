@@ -10,10 +10,9 @@ import android.view.View;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.ui.MessageDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -38,7 +37,7 @@ public class SelectDeployActivity extends BaseActivity {
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi.isWifiEnabled()) {
             WifiInfo wifiInfo = wifi.getConnectionInfo();
-            String ssidName = SsidUtils.formatSsid(wifiInfo.getSSID());
+            String ssidName = WifiUtil.formatSsid(wifiInfo.getSSID());
             if (NetworkStrings.isEqual("<unknown ssid>", ssidName) || NetworkStrings.isEmpty(ssidName)) {
                 PreferenceHelper.getInstance(this).putString("wifiName", "");
             } else {
@@ -63,7 +62,7 @@ public class SelectDeployActivity extends BaseActivity {
                 openEquipmentGroup();
             } else {
                 Intent intent = new Intent(this, QuicklyDeployActivity.class);
-                AppPrefs.getInstance(SelectDeployActivity.this).putInt("site_type", 0);
+                PreferenceHelper.getInstance(SelectDeployActivity.this).putInt("site_type", 0);
                 startActivity(intent);
             }
         } else if (id == R.id.rl_remote_branch) {
@@ -97,7 +96,7 @@ public class SelectDeployActivity extends BaseActivity {
             // shows a message and stays on this screen.
             if (coridinateType.contains("AC")) {
                 Intent intent = new Intent(this, QuicklyDeployActivity.class);
-                AppPrefs.getInstance(SelectDeployActivity.this).putInt("site_type", 0);
+                PreferenceHelper.getInstance(SelectDeployActivity.this).putInt("site_type", 0);
                 startActivity(intent);
             } else {
                 MessageDialog dialog = new MessageDialog(SelectDeployActivity.this, R.style.dialog);

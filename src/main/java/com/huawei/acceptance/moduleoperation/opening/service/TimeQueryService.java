@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -90,7 +90,7 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 
 	private void handleQueryResult(BaseResult<DeviceBean> result)
 	{
-		if (SsidUtils.isQueryPaused())
+		if (WifiUtil.isQueryPaused())
 		{
 			return;
 		}
@@ -122,7 +122,7 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 
 		if (NetworkStrings.equals(result.getErrcode(), "0"))
 		{
-			SsidUtils.onQuerySuccess();
+			WifiUtil.onQuerySuccess();
 			mQueryCount = 0;
 		}
 		else if (NetworkStrings.equals(result.getErrcode(), "0035010002"))
@@ -202,7 +202,7 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 		{
 			if (result != null)
 			{
-				if (SsidUtils.isQueryAllowed())
+				if (WifiUtil.isQueryAllowed())
 				{
 					handleQueryResult(result);
 				}

@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.bean.AutomaticBean;
 import com.huawei.acceptance.libcommon.bean.AutomaticSiteBean;
 import com.huawei.acceptance.libcommon.helper.automatic.AutomaticStore;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
@@ -81,7 +81,7 @@ public class AutomaticService extends IntentService {
                         if (currentProgress == 100) {
                             // The guards skip a null finishTime. A value that is not numeric still
                             // makes getLong throw, which ends this run in the catch.
-                            if (!PathUtils.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof m)) {
+                            if (!NetworkUtil.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof m)) {
                                 siteBean.setSiteEndTime(data.getLong("finishTime"));
                             }
                             // On 100 the state is saved as open, status 3 is sent and polling
@@ -91,7 +91,7 @@ public class AutomaticService extends IntentService {
                             siteBean.setSiteProgress(currentProgress);
                             stopTimers();
                         } else if (currentProgress >= 0) {
-                            if (!PathUtils.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof m)) {
+                            if (!NetworkUtil.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof m)) {
                                 siteBean.setSiteStartTime(data.getLong("finishTime"));
                             }
                             saveSiteState(bean, siteBean, currentProgress, true);

@@ -36,10 +36,9 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
@@ -109,7 +108,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
         wifiManager =
                 (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiInfo = wifiManager.getConnectionInfo();
-        ssid = SsidUtils.formatSsid(wifiInfo.getSSID());
+        ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
         registerWifi();
         if (getIntent() != null) {
             // Defaults to 0, which the confirm button treats as "nothing chosen".
@@ -254,7 +253,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
                     // Type 4 never reaches this listener's launch path with its own data. The
                     // popup confirm button starts LogActivity itself.
                     if (chooseType == 3) {
-                        AppPrefs.getInstance(ChooseApActivity.this).putString("choose_ap_name", "central-ap");
+                        PreferenceHelper.getInstance(ChooseApActivity.this).putString("choose_ap_name", "central-ap");
                         intent.putExtra("chooseWhich", chooseType);
                     }
                     intent.setClass(ChooseApActivity.this, LogActivity.class);
@@ -373,7 +372,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
                 if (num == 0) {
                     Toast.makeText(ChooseApActivity.this, getString(R.string.choose_devices), Toast.LENGTH_SHORT).show();
                 } else {
-                    AppPrefs.getInstance(ChooseApActivity.this).putString("choose_ap_name", apName);
+                    PreferenceHelper.getInstance(ChooseApActivity.this).putString("choose_ap_name", apName);
                     startActivity(intent);
                     popupWindow.dismiss();
                 }
@@ -500,7 +499,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
         allArrayList.clear();
         list.clear();
         final APGroupRequestBean bean = new APGroupRequestBean();
-        final String token = AppPrefs.getInstance(this).getString("htmltoken", "");
+        final String token = PreferenceHelper.getInstance(this).getString("htmltoken", "");
         // Looper.prepare() lets Toast run on this worker thread, and Looper.loop() does not return
         // unless the looper is quit. A failed response therefore never reaches the parsing below.
         Thread getJsession = new Thread(() -> {
@@ -592,8 +591,8 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
                     ssid = wifiHelper.getSsid();
                     // Warns when Wi-Fi is off or the current SSID differs from the one stored
                     // under "connect_ap_name". An empty stored value matches no connected SSID.
-                    String compareSsid = AppPrefs.getInstance(ChooseApActivity.this).getString("connect_ap_name", "");
-                    if (!SsidUtils.isWifiConnected(ChooseApActivity.this)) {
+                    String compareSsid = PreferenceHelper.getInstance(ChooseApActivity.this).getString("connect_ap_name", "");
+                    if (!WifiUtil.isWifiConnected(ChooseApActivity.this)) {
                         Toast.makeText(ChooseApActivity.this,
                                 getString(R.string.acceptance_main_ssid_default),
                                 Toast.LENGTH_SHORT).show();

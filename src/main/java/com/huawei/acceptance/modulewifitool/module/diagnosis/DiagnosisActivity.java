@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.common.log.Logger;
-import com.huawei.acceptance.libcommon.common.storage.PreferencesHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.common.wifi.SsidObtainUtils;
 import com.huawei.acceptance.libcommon.common.wifi.WifiUtils;
 import com.huawei.acceptance.libcommon.constant.Constants;
@@ -231,9 +231,9 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
     @Override
     public void onLoginSuccess(String number, String token, String username) {
         // Stores the token and the current SSID before the AP type query.
-        PreferencesHelper.getInstance(DiagnosisActivity.this)
+        PreferenceHelper.getInstance(DiagnosisActivity.this)
                 .putString("htmltoken", token);
-        PreferencesHelper.getInstance(DiagnosisActivity.this)
+        PreferenceHelper.getInstance(DiagnosisActivity.this)
                 .putString("connect_ap_name", ssid);
         // The dialog is created and shown only on the first login. Later logins reuse the same
         // instance without calling show() again.

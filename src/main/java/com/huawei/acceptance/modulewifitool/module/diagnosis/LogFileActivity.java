@@ -26,10 +26,10 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.LogFileItem;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
@@ -124,7 +124,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
         // the handler, because the dialog and the share UI must be touched there.
         new Thread(() -> {
             // share directly when possible, otherwise offer to open the log directory
-            if (SsidUtils.canShareDirectly()) {
+            if (WifiUtil.canShareDirectly()) {
                 handler.post(() -> {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -346,7 +346,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
             // If the display name contains this marker, the label starts at the first occurrence
             // of the marker in the full file name. Any prefix before it is cut off.
             String s = "Huawei";
-            if (PathUtils.getDisplayName(fileName).contains(s)) {
+            if (NetworkUtil.getDisplayName(fileName).contains(s)) {
                 String tempS = fileName.substring(TextUtils.indexOf(fileName, s));
                 holder.fileName.setText(tempS);
             } else {
@@ -369,7 +369,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
         Dialog dialog = new ShareDialog(context, "6", new ShareDialog.OnShareListener() {
             @Override
             public void onShare(ShareDialog dialog, View view) {
-                PathUtils.openDirectory(context);
+                NetworkUtil.openDirectory(context);
             }
         });
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.storage.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
@@ -85,7 +85,7 @@ public class LogFileDetailsActivity extends LoginBaseActivity {
      */
     private void loadLogFileList() {
         final AskLogListRequest bean = new AskLogListRequest();
-        final String htmlToken = AppPrefs.getInstance(this).getString("htmltoken", "");
+        final String htmlToken = PreferenceHelper.getInstance(this).getString("htmltoken", "");
         Thread showNoDataThread = new Thread(() -> {
             // Cleared by cancelLoading when the user leaves with the back button. The request is
             // then skipped if the thread starts after that.
@@ -138,7 +138,7 @@ public class LogFileDetailsActivity extends LoginBaseActivity {
 
     private void loadLogHeader() {
         final LogHeadRequestBean bean = new LogHeadRequestBean();
-        final String htmlToken = AppPrefs.getInstance(this).getString("htmltoken", "");
+        final String htmlToken = PreferenceHelper.getInstance(this).getString("htmltoken", "");
         Thread showCW = new Thread(() -> {
             String resultString = RestClient.request(RestType.DEVICEPOST,
                     "/config.cgi", bean, htmlToken);

@@ -28,14 +28,13 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.DeviceConstants;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
-import com.huawei.acceptance.libcommon.helper.data.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.data.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.data.ShareFileItem;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.network.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.httpclient.DownloadParams;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientUtil;
@@ -114,8 +113,8 @@ public class LogShareActivity extends LoginBaseActivity {
         handler = new Handler();
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
-        if (SsidUtils.isWifiConnected(this)) {
-            ssid = SsidUtils.removeQuotes(info.getSSID());
+        if (WifiUtil.isWifiConnected(this)) {
+            ssid = WifiUtil.removeQuotes(info.getSSID());
             // indexOf gives -1 when "age_" is absent, so the suffix then starts at index 3.
             // Example: "XYage_AB" gives index 2, so the suffix starts at 6 and is "AB".
             int ssidIndex = TextUtils.indexOf(ssid, "age_");
@@ -166,7 +165,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
-                String decryptResult = PathUtils.normalize(successData);
+                String decryptResult = NetworkUtil.normalize(successData);
                 // A response without "ErrorMsg=1" counts as failure: it shows a warning and closes
                 // the page.
                 if (!decryptResult.contains("ErrorMsg=1")) {
@@ -190,7 +189,7 @@ public class LogShareActivity extends LoginBaseActivity {
 
     private void startFileDownload() {
         // Replaces the login device token read in onCreate with the stored "htmltoken".
-        token = AppPrefs.getInstance(this).getString("htmltoken", "");
+        token = PreferenceHelper.getInstance(this).getString("htmltoken", "");
         Intent intent = new SafeIntent(getIntent());
         // With no "downloadfile" extra, no download task is queued.
         List<HuaweiFlhFileEntry> entryList =
@@ -211,7 +210,7 @@ public class LogShareActivity extends LoginBaseActivity {
     }
 
     private void startOneKeyDownload() {
-        token = AppPrefs.getInstance(this).getString("htmltoken", "");
+        token = PreferenceHelper.getInstance(this).getString("htmltoken", "");
         RequestBean bean = buildRequestBean();
         LOGGER.log("info", "getOneKeyDownload start. ");
         Runnable runnable = () -> {
@@ -248,8 +247,8 @@ public class LogShareActivity extends LoginBaseActivity {
     private void setRuuLog() {
         RuuConfigBean bean = new RuuConfigBean();
         // This local token shadows the field, so the field keeps its own value.
-        String token = AppPrefs.getInstance(this).getString("htmltoken", "");
-        bean.setApname(AppPrefs.getInstance(this).getString("choose_ap_name", "central-ap"));
+        String token = PreferenceHelper.getInstance(this).getString("htmltoken", "");
+        bean.setApname(PreferenceHelper.getInstance(this).getString("choose_ap_name", "central-ap"));
         Runnable runnable = () -> {
             if (!running) {
                 return;
@@ -268,7 +267,7 @@ public class LogShareActivity extends LoginBaseActivity {
 
     private void requestRuuLog() {
         RuuAskRequestBean bean = new RuuAskRequestBean();
-        String token = AppPrefs.getInstance(this).getString("htmltoken", "");
+        String token = PreferenceHelper.getInstance(this).getString("htmltoken", "");
         Runnable runnable = () -> {
             if (!running) {
                 return;
@@ -337,7 +336,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 // canShare() runs off the main thread, and its result is acted on through handler
                 // or showLogoutDialog, which both post to the main thread.
                 new Thread(() -> {
-                    if (SsidUtils.canShare()) {
+                    if (WifiUtil.canShare()) {
                         handler.post(() -> {
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -396,7 +395,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 });
                 // A result containing "Exception" marks that file as failed. It is left out and
                 // the loop moves on to the next file.
-                if (!PathUtils.normalize(result).contains("Exception")) {
+                if (!NetworkUtil.normalize(result).contains("Exception")) {
                     ShareFileItem fileItem = new ShareFileItem();
                     fileItem.setPath(result);
                     fileItem.setName(currentFileName);
@@ -433,7 +432,7 @@ public class LogShareActivity extends LoginBaseActivity {
                     currentFileName = fileName;
                 }
             });
-            if (!PathUtils.normalize(result).contains("Exception")) {
+            if (!NetworkUtil.normalize(result).contains("Exception")) {
                 ShareFileItem fileItem = new ShareFileItem();
                 fileItem.setPath(result);
                 fileItem.setName(currentFileName);
@@ -457,7 +456,7 @@ public class LogShareActivity extends LoginBaseActivity {
      * then parks the thread in Looper.loop().
      */
     final void showRequestError(String response) {
-        String exceptionData = PathUtils.normalize(response);
+        String exceptionData = NetworkUtil.normalize(response);
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
@@ -486,7 +485,7 @@ public class LogShareActivity extends LoginBaseActivity {
     }
 
     final void handleDiagResponse(String response) {
-        String exceptionData = PathUtils.normalize(response);
+        String exceptionData = NetworkUtil.normalize(response);
         // A response containing "error-info" ends the flow with a toast. Any other response moves
         // on to requestRuuLog.
         if (exceptionData.contains("error-info")) {
@@ -616,7 +615,7 @@ public class LogShareActivity extends LoginBaseActivity {
             } else {
                 holder.selectedView.setImageBitmap(unselectedBitmap);
             }
-            String nameParse = PathUtils.normalize(shareItems.get(position).getPath());
+            String nameParse = NetworkUtil.normalize(shareItems.get(position).getPath());
             // Shows the path from the first match of the marker onward. A path without the marker
             // is shown whole.
             if (nameParse.contains("Huawei")) {
@@ -651,7 +650,7 @@ public class LogShareActivity extends LoginBaseActivity {
             showLoading(null);
             // canShare() runs off the main thread, and sharing is posted back through handler.
             new Thread(() -> {
-                if (SsidUtils.canShare()) {
+                if (WifiUtil.canShare()) {
                     handler.post(() -> {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -683,7 +682,7 @@ public class LogShareActivity extends LoginBaseActivity {
             // Unlike the other share paths, this check runs on the executor, so it needs the
             // executor not shut down.
             Runnable runnable = () -> {
-                if (!SsidUtils.canShare()) {
+                if (!WifiUtil.canShare()) {
                     showLogoutDialog(LogShareActivity.this);
                 } else {
                     shareSingle(shareTitle, shareDetailInfo);
@@ -695,7 +694,7 @@ public class LogShareActivity extends LoginBaseActivity {
 
     final void requestDownloadFinish() {
         DownloadFinishRequest bean = new DownloadFinishRequest();
-        String token = AppPrefs.getInstance(this).getString("htmltoken", "");
+        String token = PreferenceHelper.getInstance(this).getString("htmltoken", "");
         Runnable runnable = () -> {
             if (!running) {
                 return;
@@ -737,7 +736,7 @@ public class LogShareActivity extends LoginBaseActivity {
             String shareDetailInfo = getResources().getString(R.string.log_share_info);
             showLoading(null);
             new Thread(() -> {
-                if (SsidUtils.canShare()) {
+                if (WifiUtil.canShare()) {
                     shareSingle(shareTitle, shareDetailInfo);
                 } else {
                     showLogoutDialog(LogShareActivity.this);
@@ -760,7 +759,7 @@ public class LogShareActivity extends LoginBaseActivity {
             // button. It also makes returnResult report returnFlag 1.
             Dialog logoutDialog = new LogoutConfirmDialog(context, "6",
                     (view, dataResult) -> {
-                        PathUtils.clearLoginInfo(context);
+                        NetworkUtil.clearLoginInfo(context);
                         logout();
                         resultFlag = 1;
                         titleBar.hideRightButton();

@@ -30,8 +30,8 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.input.EditTextHelper;
-import com.huawei.acceptance.libcommon.helper.wifi.SsidUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
@@ -104,7 +104,7 @@ public class IpopActivity extends BaseActivity {
 
     private void setDefaultIp(String ssid) {
         if (ssid.startsWith("HUAWEI-") || ssid.matches(".*_manage$")) {
-            ipAddrEdit.setText(SsidUtils.getGatewayIp(context));
+            ipAddrEdit.setText(WifiUtil.getGatewayIp(context));
         } else {
             String ip = ConfigProvider.getInstance().getValue("DEVICE_IP");
             ipAddrEdit.setText(ip);
@@ -151,7 +151,7 @@ public class IpopActivity extends BaseActivity {
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiNetworkInfo.isConnectedOrConnecting() && null != wifiInfo) {
-            ssid = SsidUtils.formatSsid(wifiInfo.getSSID());
+            ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
             return true;
         }
         return false;
@@ -161,7 +161,7 @@ public class IpopActivity extends BaseActivity {
         if (context == null) {
             return;
         }
-        PathUtils.openWifiSettings(context);
+        NetworkUtil.openWifiSettings(context);
     }
 
     private void checkWifiEnabled() {
@@ -416,7 +416,7 @@ public class IpopActivity extends BaseActivity {
             handler.sendEmptyMessage(1);
             return channelShell;
         } catch (JSchException e) {
-            String erMsg = PathUtils.sanitize(e.toString());
+            String erMsg = NetworkUtil.sanitize(e.toString());
             if (erMsg.contains("Auth fail")) {
                 handler.sendEmptyMessage(3);
             } else {

@@ -15,7 +15,7 @@ import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.LoadingTipDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.modulelogincampus.R;
@@ -54,12 +54,12 @@ public class BindEmailActivity extends LoginBaseActivity {
     private Handler uiHandler = new Handler();
 
     /**
-     * The address is checked after PathUtils.filter. The pattern accepts "a.b-c@x-y.com" but
+     * The address is checked after NetworkUtil.filter. The pattern accepts "a.b-c@x-y.com" but
      * rejects "a@b", because a dot and a final label must follow the @.
      */
     private boolean isValidEmail(String email) {
         String pattern = "^\\w+((-\\w+)|(\\.\\w+))*\\@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$";
-        String formattedEmail = PathUtils.filter(email);
+        String formattedEmail = NetworkUtil.filter(email);
         return Pattern.compile(pattern).matcher(formattedEmail).matches();
     }
 

@@ -20,7 +20,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ModifyUserPwdBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
@@ -88,7 +88,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean isValidEmail(String email) {
         String emailRegex = "^\\w+((-\\w+)|(\\.\\w+))*\\@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$";
-        return Pattern.compile(emailRegex).matcher(PathUtils.normalize(email)).matches();
+        return Pattern.compile(emailRegex).matcher(NetworkUtil.normalize(email)).matches();
     }
 
     /**
@@ -167,7 +167,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
         //检查数字
         String numberReg = ".*\\d+.*";
-        if (Pattern.compile(numberReg).matcher(PathUtils.normalize(pwd)).matches()) {
+        if (Pattern.compile(numberReg).matcher(NetworkUtil.normalize(pwd)).matches()) {
             complexityScore++;
         }
 
@@ -182,7 +182,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private boolean hasRepeatedTriple(String pwd) {
         // True only for three identical characters in a row. "xaaay" gives true, "aabaa" gives
         // false, and null or empty gives false.
-        pwd = PathUtils.normalize(pwd);
+        pwd = NetworkUtil.normalize(pwd);
         if (pwd == null || pwd.isEmpty()) {
             return false;
         }
@@ -207,7 +207,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         // return or tab. validatePasswordForm requires this to return true.
         String pwdReg = "[ _`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]|\n|\r|\t";
         Pattern pwdPattern = Pattern.compile(pwdReg);
-        Matcher pwdMatcher = pwdPattern.matcher(PathUtils.normalize(pwd));
+        Matcher pwdMatcher = pwdPattern.matcher(NetworkUtil.normalize(pwd));
         return pwdMatcher.find();
     }
 
@@ -497,7 +497,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         // Case-sensitive containment. For username "admin", "admin123" and "nimda123" are
         // rejected, but "Admin123" is not.
         String currentU = usernameEdit.getText().toString().trim();
-        currentU = PathUtils.normalize(currentU);
+        currentU = NetworkUtil.normalize(currentU);
         if (!TextUtils.isEmpty(currentU)) {
             // 判断新密码是否同用户名
             if (newPwd.contains(currentU)) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.acceptance.libcommon.PrivatePolicyActivity;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.base.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;

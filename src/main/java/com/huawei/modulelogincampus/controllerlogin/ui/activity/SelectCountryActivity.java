@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.acceptance.libcommon.base.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.modulelogincampus.R;

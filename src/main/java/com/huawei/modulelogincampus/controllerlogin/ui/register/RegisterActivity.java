@@ -39,8 +39,7 @@ import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.utils.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.utils.text.StringUtils;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.common.view.dialog.MessageDialog;
@@ -166,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         addressWheel.setVisibleItems(5);
         addressWheel.setViewAdapter(mItemAdapter);
         addressWheel.setCurrentItem(0);
-        AppPrefs appPrefs = AppPrefs.getInstance(this);
+        PreferenceHelper appPrefs = PreferenceHelper.getInstance(this);
         // Picks the initial selectedIp from the index saved under "country_name" (default 0),
         // independent of the wheel position, which starts at 0.
         int position = appPrefs.getInt("country_name", 0);
@@ -290,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         // activity is still active.
         if (!this.isFinishing() && presenter != null) {
             presenter.logout(this);
-            AppPrefs.getInstance(this).putString("X-ACCESS-TOKEN", "");
+            PreferenceHelper.getInstance(this).putString("X-ACCESS-TOKEN", "");
         }
     }
 
@@ -441,7 +440,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
      */
     public void acceptPolicy() {
         // Records the policy acceptance in prefs in addition to checking the box.
-        AppPrefs.getInstance(context).putBoolean("private_statement_202303", true);
+        PreferenceHelper.getInstance(context).putBoolean("private_statement_202303", true);
         agreeCheckBox.setChecked(true);
         this.registerButton.setBackgroundResource(R.mipmap.alading_login_btn_bg);
     }

@@ -24,7 +24,7 @@ import com.huawei.acceptance.libcommon.tools.session.SessionCache;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
@@ -98,7 +98,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
                 {
                     ScanResult node = list.get(i);
 
-                    String ss = PathUtils.decodeSsid(node.SSID);
+                    String ss = NetworkUtil.decodeSsid(node.SSID);
                     // The list keeps any SSID that contains the marker, but auto-connect and item
                     // clicks also require it at the start.
                     if (ss.contains("hw_manage"))
@@ -138,7 +138,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             // The first match wins, which is normally the strongest signal.
             for (int i = 0; i < size; i++)
             {
-                String ap = PathUtils.decodeSsid(scanResults.get(i).SSID);
+                String ap = NetworkUtil.decodeSsid(scanResults.get(i).SSID);
                 if (ap.startsWith("hw_manage")
                         && ap.contains(deviceMacSuffix))
                 {

@@ -25,13 +25,13 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.dialog.InputDialog;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.session.SessionCache;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.helper.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.DeviceExistActivity;
@@ -298,7 +298,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
 
     private boolean isConnectedToSsid(String ssid) {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String connectedSsid = SsidUtils.formatSsid(wifiInfo.getSSID());
+        String connectedSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
         // The match ignores case and also requires a non-empty BSSID, so a network that is only
         // partly associated does not count.
         return (ssid != null)
@@ -330,7 +330,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         ssidText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PathUtils.openWifiSettings(context);
+                NetworkUtil.openWifiSettings(context);
             }
         });
     }
@@ -345,7 +345,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         boolean isConnected = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             .isConnectedOrConnecting();
         if (isConnected && wifiInfo != null) {
-            currentSsid = SsidUtils.formatSsid(wifiInfo.getSSID());
+            currentSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
             return true;
         }
         return false;
@@ -438,7 +438,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // The saved Wi-Fi name falls back to the SSID the phone is on now.
         wifiName = PreferenceHelper.getInstance(context)
-            .getString("wifiName", SsidUtils.formatSsid(wifiInfo.getSSID()));
+            .getString("wifiName", WifiUtil.formatSsid(wifiInfo.getSSID()));
     }
 
     private void initDialog() {

@@ -33,18 +33,18 @@ import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.ArchiveUtil;
-import com.huawei.acceptance.libcommon.tools.storage.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.codec.ByteStreamUtil;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.unit.DensityUtils;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.model.host.SearchPlanAPEntity;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
@@ -288,7 +288,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			PreferenceHelper.getInstance(this).getString("device_group_id", "");
 		scanDialogShown = false;
 		deployedAps = new ArrayList<Ap>(16);
-		wifiConnected = SsidUtils.isWifiConnected();
+		wifiConnected = WifiUtil.isWifiConnected();
 		wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		floorImages = new HashMap<String, byte[]>(16);
 		scanHelper = new FloorDataLoader(this);
@@ -879,7 +879,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		String version = AppConfig.getInstance().getVersion();
 		// The base version selects how AP statuses are turned into map points. The same check also
 		// appears in onApSelected and mergeApLists.
-		if (PathUtils.getBaseVersion(version).contains("V300R002C00")) {
+		if (NetworkUtil.getBaseVersion(version).contains("V300R002C00")) {
 			loadApsNewVersion(apStatuses);
 		} else {
 			loadApsLegacy(apStatuses);
@@ -1202,7 +1202,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		}
 		selectedEsn = ap.getApEsn();
 		String version = AppConfig.getInstance().getVersion();
-		if (PathUtils.getBaseVersion(version).contains("V300R002C00")) {
+		if (NetworkUtil.getBaseVersion(version).contains("V300R002C00")) {
 			presenter.showEditDialog();
 		} else if (3 == ap.getApType() || 1 == ap.getApType()) {
 			presenter.showEditDialog();
@@ -1227,13 +1227,13 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			String version = AppConfig.getInstance().getVersion();
 			// Outside the V300R002C00 base version the planned list is emptied here, so this call
 			// consumes the plan points.
-			if (!PathUtils.getBaseVersion(version).contains("V300R002C00")) {
+			if (!NetworkUtil.getBaseVersion(version).contains("V300R002C00")) {
 				planPointAps.clear();
 			}
 			return mergedList;
 		}
 		String version = AppConfig.getInstance().getVersion();
-		if (!PathUtils.getBaseVersion(version).contains("V300R002C00")) {
+		if (!NetworkUtil.getBaseVersion(version).contains("V300R002C00")) {
 			planPointAps.clear();
 		}
 		for (int index = 0; index < realApCount; index ++) {
@@ -1421,13 +1421,13 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	 * other case goes to checkNetworkAndLoad.
 	 */
 	private void initConnectionState() {
-		wifiConnected = SsidUtils.isWifiConnected();
+		wifiConnected = WifiUtil.isWifiConnected();
 		if (!wifiConnected) {
 			checkNetworkAndLoad();
 			return;
 		}
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		connectedSsid = SsidUtils.parseSsid(wifiInfo.getSSID());
+		connectedSsid = WifiUtil.parseSsid(wifiInfo.getSSID());
 		if (connectedSsid.startsWith("hw_manage")) {
 			String savedToken =
 				PreferenceHelper.getInstance(this).getString("logindevicetoken", "");

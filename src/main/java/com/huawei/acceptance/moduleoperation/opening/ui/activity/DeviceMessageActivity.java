@@ -28,7 +28,7 @@ import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -204,8 +204,8 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
     }
 
     private boolean isUnsupportedDevice() {
-        String oldDeviceType = PathUtils.normalize(oldDeviceMessageText.getText().toString());
-        String newDeviceType = PathUtils.normalize(newDeviceMessageText.getText().toString());
+        String oldDeviceType = NetworkUtil.normalize(oldDeviceMessageText.getText().toString());
+        String newDeviceType = NetworkUtil.normalize(newDeviceMessageText.getText().toString());
         return oldDeviceType.contains("AR")
                 || oldDeviceType.contains("USG")
                 || newDeviceType.contains("AR")

@@ -44,7 +44,6 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterRes
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEntity;
 import com.huawei.acceptance.libcommon.config.AppConfig;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.text.EsnHelper;
 import unnamed.NetworkStrings;
@@ -171,7 +170,7 @@ public class EnterInformationActivity extends LoginBaseActivity
         // A map_key of 1 selects AMap. Any other value, including the default 0 when the key is
         // unset, selects Baidu. showRelocateDialog uses the same test and must stay in step with
         // this one.
-        if (AppPrefs.getInstance(getApplicationContext()).getInt("map_key", 0) == 1) {
+        if (PreferenceHelper.getInstance(getApplicationContext()).getInt("map_key", 0) == 1) {
             // 高德地图地图显示
             mapView = findViewById(R.id.amapView);
             // The MapView must receive onCreate with the saved state before use. onResume, onPause
@@ -614,7 +613,7 @@ public class EnterInformationActivity extends LoginBaseActivity
         actionDialog.setActionListener(new ActionDialog.ActionListener() {
             @Override
             public void onPositive() {
-                if (AppPrefs.getInstance(getApplicationContext())
+                if (PreferenceHelper.getInstance(getApplicationContext())
                         .getInt("map_key", 0)
                         == 1) {
                     aMapLocating();

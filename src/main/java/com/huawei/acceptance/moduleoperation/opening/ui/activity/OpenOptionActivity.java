@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TenantIdBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
@@ -124,7 +124,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
 
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi.isWifiEnabled()) {
-            String wifiSsid = SsidUtils.formatSsid(wifi.getConnectionInfo().getSSID());
+            String wifiSsid = WifiUtil.formatSsid(wifi.getConnectionInfo().getSSID());
             if (!NetworkStrings.isEqual("<unknown ssid>", wifiSsid) && !NetworkStrings.isEmpty(wifiSsid)) {
                 PreferenceHelper.getInstance(this).put("wifiName", wifiSsid);
             } else {

@@ -16,8 +16,7 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.adapter.MyAdapter;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
@@ -57,7 +56,7 @@ public class QuicklyDeployActivity extends LoginBaseActivity
         setContentView(R.layout.activity_quickly_deploy);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Read before initView, which uses it for the step 5 row, and again on each confirm.
-        siteType = AppPrefs.getInstance(this).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(this).getInt("site_type", 0);
         initView();
         bindClickListeners();
     }

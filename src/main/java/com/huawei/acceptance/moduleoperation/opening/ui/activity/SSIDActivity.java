@@ -32,7 +32,6 @@ import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtils;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -142,9 +141,9 @@ public class SSIDActivity extends BaseActivity {
      * reads.
      */
     private void modifyDemo(int type) {
-        AppPrefs.getInstance(this)
+        PreferenceHelper.getInstance(this)
                 .putString("local_ssid_name", ssidName);
-        AppPrefs.getInstance(this)
+        PreferenceHelper.getInstance(this)
                 .putInt("local_ssid_type", type);
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.huawei.acceptance",

@@ -36,7 +36,7 @@ import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.CommonAdapter;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
@@ -672,7 +672,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // The loop sets nameValid on every pass and stops at the first forbidden string. Because
         // the list is never empty, every call leaves nameValid set; a name with no forbidden
         // string, including an empty one, ends true.
-        ssidName = PathUtils.normalize(ssidNameEdit.getText().toString());
+        ssidName = NetworkUtil.normalize(ssidNameEdit.getText().toString());
 
         List<String> specialCharactersList = getSpecialCharacters();
         for (String specialCharacters : specialCharactersList) {
@@ -701,7 +701,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // Server messages that start with the localized "not supported" text, or that contain
         // "core.process", are replaced by a generic error toast. Any other non-empty message is
         // shown as is.
-        message = PathUtils.normalize(message);
+        message = NetworkUtil.normalize(message);
         if (NetworkStrings.isNotEmpty(message)) {
             if (message.startsWith(getResources().getString(R.string.ssid_config_no_support))
                     || message.contains("core.process")) {

@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.RingView;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
@@ -171,7 +171,7 @@ public class SceneAcceptanceActivity extends LoginBaseActivity
         String version = AppConfig.getInstance().getVersion();
         // nullToEmpty makes a missing version take the non-legacy path instead of failing on
         // contains.
-        if (PathUtils.nullToEmpty(version).contains("V300R002C00")) {
+        if (NetworkUtil.nullToEmpty(version).contains("V300R002C00")) {
             applyLegacyStatistics(realAps, planAps);
         } else {
             applyStatistics(realAps, planAps);
@@ -593,7 +593,7 @@ public class SceneAcceptanceActivity extends LoginBaseActivity
         String version = AppConfig.getInstance().getVersion();
         // Plan points from the response are stored only for the legacy version. Otherwise, plan
         // rows exist only where addPlanApFromReal creates them from real points.
-        if (PathUtils.nullToEmpty(version).contains("V300R002C00")) {
+        if (NetworkUtil.nullToEmpty(version).contains("V300R002C00")) {
             savePlanAps(planPointList);
         }
         saveRealAps(realPointList);

@@ -25,7 +25,7 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
@@ -158,7 +158,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
             public void onClick(View v) {
                 // The monitor test only starts while Wi-Fi is connected; otherwise a short toast
                 // is shown.
-                if (SsidUtils.isWifiConnected()) {
+                if (WifiUtil.isWifiConnected()) {
                     startWifiMonitorTest();
                 } else {
                     Toast.makeText(SingleAcceptActivity.this, ResourceUtil.getString(R.string.wlan_no_wifi,
@@ -444,7 +444,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
     protected void onResume() {
         super.onResume();
         DialogUtil.dismissDialog(loadingDialog, this);
-        resultAdapter.setConnectedSsid(SsidUtils.getCurrentSsid());
+        resultAdapter.setConnectedSsid(WifiUtil.getCurrentSsid());
         resultAdapter.notifyDataSetInvalidated();
     }
 
@@ -481,8 +481,8 @@ public class SingleAcceptActivity extends LoginBaseActivity
             Collections.sort(scanResults, new ScanResultComparator());
         }
 
-        String currentSsid = SsidUtils.getCurrentSsid();
-        String acceptSsid = SsidUtils.formatSsid(currentSsid);
+        String currentSsid = WifiUtil.getCurrentSsid();
+        String acceptSsid = WifiUtil.formatSsid(currentSsid);
         resultAdapter.setConnectedSsid(acceptSsid);
         resultAdapter.notifyDataSetChanged();
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.storage.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 
@@ -68,7 +68,7 @@ public class ChooseDemoActivity extends BaseActivity {
         ivDemo2 = (ImageView) findViewById(R.id.iv_demo2);
         // Only language 1 picks the zh images. A missing pref (-1) or any other value falls back
         // to en.
-        if (AppPrefs.getInstance(this).getInt("language", -1) == 1) {
+        if (PreferenceHelper.getInstance(this).getInt("language", -1) == 1) {
             ivDemo1.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                     R.drawable.demo_quick_zh));
             ivDemo2.setImageBitmap(BitmapFactory.decodeResource(getResources(),
@@ -86,11 +86,11 @@ public class ChooseDemoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 开局
-                AppPrefs.getInstance(context).putInt("site_type", 1);
+                PreferenceHelper.getInstance(context).putInt("site_type", 1);
                 //清空本地站点
-                AppPrefs.getInstance(context).putString("local_sites", "");
+                PreferenceHelper.getInstance(context).putString("local_sites", "");
                 // 清空名称
-                AppPrefs.getInstance(context).putString("local_ssid_name", "");
+                PreferenceHelper.getInstance(context).putString("local_ssid_name", "");
                 // The prefs are written before the next screen starts, so it always begins with
                 // empty sites and name.
                 Intent index = new Intent(ChooseDemoActivity.this, DemoSwitchGroupActivity.class);
@@ -102,9 +102,9 @@ public class ChooseDemoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 运维
-                AppPrefs.getInstance(context).putString("local_sites", "DemoSite");
-                AppPrefs.getInstance(context).putString("local_ssid_name", "DemoWifi");
-                AppPrefs.getInstance(context).putInt("site_type", 2);
+                PreferenceHelper.getInstance(context).putString("local_sites", "DemoSite");
+                PreferenceHelper.getInstance(context).putString("local_ssid_name", "DemoWifi");
+                PreferenceHelper.getInstance(context).putInt("site_type", 2);
                 Intent index = new Intent();
                 index.setComponent(new ComponentName("com.huawei.acceptance",
                         "com.huawei.acceptance.modulestation.demo.DemoMonitorActivity"));
@@ -117,7 +117,7 @@ public class ChooseDemoActivity extends BaseActivity {
      * Only the title-bar back resets site_type here.
      */
     private void exitDemo() {
-        AppPrefs.getInstance(context).putInt("site_type", 0);
+        PreferenceHelper.getInstance(context).putInt("site_type", 0);
         finish();
     }
 

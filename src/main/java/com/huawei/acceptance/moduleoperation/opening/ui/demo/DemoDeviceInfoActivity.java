@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.storage.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -90,7 +90,7 @@ public class DemoDeviceInfoActivity extends BaseActivity {
 
                 }
 
-                AppPrefs.getInstance(context).putString("local_device",
+                PreferenceHelper.getInstance(context).putString("local_device",
                         nameInput.getText().toString());
 
                 Message msgOne = Message.obtain();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
-import com.huawei.acceptance.libcommon.helper.preference.SharedPreferencesHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.TextFormatter;
 import unnamed.ToastUtil;
@@ -190,8 +190,8 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
                 }
                 // These are the same keys skipToMonitor writes. They are stored before the next
                 // screen is started.
-                SharedPreferencesHelper.getInstance(this).putString("local_ssid_name", ssidName);
-                SharedPreferencesHelper.getInstance(this)
+                PreferenceHelper.getInstance(this).putString("local_ssid_name", ssidName);
+                PreferenceHelper.getInstance(this)
                         .putInt("local_ssid_type", ssidType);
                 Intent intent = new Intent();
                 // The target is named by package and class string, so renaming that class is not
@@ -233,8 +233,8 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
      * Stores the fixed name "demo" with type 1 (PSK) and skips every validation step.
      */
     private void skipToMonitor() {
-        SharedPreferencesHelper.getInstance(this).putString("local_ssid_name", "demo");
-        SharedPreferencesHelper.getInstance(this).putInt("local_ssid_type", 1);
+        PreferenceHelper.getInstance(this).putString("local_ssid_name", "demo");
+        PreferenceHelper.getInstance(this).putInt("local_ssid_type", 1);
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(
                 "com.huawei.acceptance",

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.preference.SharedPreferencesManager;
-import com.huawei.acceptance.libcommon.helper.preference.SharedPreferencesHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.text.TextUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -75,7 +74,7 @@ public class DemoSwitchGroupActivity extends BaseActivity {
                 Intent intent = new Intent(DemoSwitchGroupActivity.this, QuicklyDeployActivity.class);
                 // "Cloud" is stored under "deploy_target_mode_cloud" before QuicklyDeployActivity
                 // starts.
-                SharedPreferencesManager.getInstance(DemoSwitchGroupActivity.this).putString("deploy_target_mode_cloud", "Cloud");
+                PreferenceHelper.getInstance(DemoSwitchGroupActivity.this).putString("deploy_target_mode_cloud", "Cloud");
                 startActivity(intent);
             }
         });
@@ -104,7 +103,7 @@ public class DemoSwitchGroupActivity extends BaseActivity {
         // The site name is read in onResume, so returning from the create-site screen shows the
         // new site without recreating this activity. An empty or missing value leaves the current
         // views as they are, and nothing here switches back to the no-data view.
-        siteName = SharedPreferencesHelper.getInstance(this).getString("local_sites", "");
+        siteName = PreferenceHelper.getInstance(this).getString("local_sites", "");
         if (TextUtil.isNotEmpty(siteName)){
             noDataText.setVisibility(View.GONE);
             equipmentLayout.setVisibility(View.VISIBLE);

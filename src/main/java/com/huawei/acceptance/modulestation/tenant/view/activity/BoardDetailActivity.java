@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libscan.core.ScanHelper;
 import com.huawei.acceptance.modulestation.R;
@@ -165,7 +165,7 @@ public class BoardDetailActivity extends BaseActivity
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            String boardName = PathUtils.normalize(list.get(i).getBoardName());
+            String boardName = NetworkUtil.normalize(list.get(i).getBoardName());
             // Matching on "FAN" and "PWR" is case-sensitive and uses the normalized name. Boards
             // whose normalized name is null are skipped.
             if (boardName == null || boardName.contains("FAN") || boardName.contains("PWR")) {

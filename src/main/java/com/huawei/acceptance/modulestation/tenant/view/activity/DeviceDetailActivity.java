@@ -33,8 +33,7 @@ import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.math.MathUtils;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.http.HttpManager;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
@@ -1129,8 +1128,8 @@ public class DeviceDetailActivity extends BaseActivity
         if (pendingAction == 5) {
             deviceOperator.restartDevice();
         } else if (pendingAction == 7) {
-            String cookieCsrf = AppPrefs.getInstance(context).getString("csrftoken", "");
-            String unissoToken = AppPrefs.getInstance(context).getString("unissoToken", "");
+            String cookieCsrf = PreferenceHelper.getInstance(context).getString("csrftoken", "");
+            String unissoToken = PreferenceHelper.getInstance(context).getString("unissoToken", "");
             // The SSO delete is used only when an SSO token is stored and no CSRF token is stored.
             // Every other combination, including both tokens present, uses the ordinary delete.
             if (!NetworkStrings.isEmpty(unissoToken) && NetworkStrings.isEmpty(cookieCsrf)) {
@@ -1720,7 +1719,7 @@ public class DeviceDetailActivity extends BaseActivity
         context = this;
         // siteType 0 is the live mode, which creates the loading dialog. Any other value shows
         // fixed sample figures, hides the tools, and never creates loadingDialog.
-        siteType = AppPrefs.getInstance(this).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(this).getInt("site_type", 0);
         // initView must come first, because initData touches buttonLayout and frequencyListView.
         // The confirm dialog must exist before any tool action can open it.
         initView();

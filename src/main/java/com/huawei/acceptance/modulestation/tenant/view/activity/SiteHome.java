@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.demo.ChartStyler;
@@ -87,7 +86,7 @@ public class SiteHome extends BaseActivity implements View.OnClickListener {
 
         // A nonzero site_type titles the page with the current site name, or an empty string when
         // there is none. Otherwise the group passed in the intent is used.
-        int type = AppPrefs.of(context).getInt("site_type", 0);
+        int type = PreferenceHelper.of(context).getInt("site_type", 0);
         if (type != 0) {
             String siteName = ChartStyler.getCurrentSite() != null ? ChartStyler.getCurrentSite().getName() : "";
             titleBar.setTitle(siteName);
@@ -170,7 +169,7 @@ public class SiteHome extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_site_home);
-        // context must be set before initView, because AppPrefs and PreferenceHelper are created
+        // context must be set before initView, because PreferenceHelper and PreferenceHelper are created
         // from it there.
         context = this;
         initView();

@@ -12,7 +12,7 @@ import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
@@ -136,7 +136,7 @@ public class TerminalDetail extends BaseActivity implements TerminalInfoView, Vi
         associatedDeviceNameView = findViewById(R.id.terminal_detail_associated_device_name);
 
         // The associated device link is only clickable for site type 0
-        if (AppPrefs.getInstance(this).getInt("site_type", 0) == 0) {
+        if (PreferenceHelper.getInstance(this).getInt("site_type", 0) == 0) {
             associatedDeviceNameView.setOnClickListener(this);
         }
 
@@ -339,8 +339,8 @@ public class TerminalDetail extends BaseActivity implements TerminalInfoView, Vi
             }
         }
         // Unknown auth type: show "open" only for a local SSID type 0 on a non-zero site type
-        if (!flag && AppPrefs.getInstance(this).getInt("local_ssid_type", 0) == 0) {
-            if (AppPrefs.getInstance(this).getInt("site_type", 0) != 0) {
+        if (!flag && PreferenceHelper.getInstance(this).getInt("local_ssid_type", 0) == 0) {
+            if (PreferenceHelper.getInstance(this).getInt("site_type", 0) != 0) {
                 name = "open";
             } else {
                 name = "";

@@ -21,8 +21,7 @@ import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayo
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.helper.chart.BarChartHelper;
 import com.huawei.acceptance.libcommon.helper.format.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
@@ -274,7 +273,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initRequests() {
-        AppPrefs appPrefs = AppPrefs.getInstance(context);
+        PreferenceHelper appPrefs = PreferenceHelper.getInstance(context);
         String deviceGroupId = appPrefs.getString("deviceGroupId", "");
         long timeNow = currentTimeMillis();
 

@@ -24,8 +24,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.release.ResourceCleaner;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.CommonAdapter;
@@ -277,10 +276,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         context = getActivity();
         initViews();
         // A default of 0 means real data is loaded when no site type has been saved.
-        siteType = AppPrefs.getInstance(context).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(context).getInt("site_type", 0);
         // Only language 1 selects the Chinese demo device names. The default of -1 gives the
         // English names.
-        language = AppPrefs.getInstance(context).getInt("language", -1);
+        language = PreferenceHelper.getInstance(context).getInt("language", -1);
         setRefreshListeners();
     }
 
@@ -330,7 +329,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         // other group id gives an empty list, which shows the no-data view.
         if ("operation".equals(siteBean.getDeviceGroupId())) {
             DeviceDetailBean device = new DeviceDetailBean();
-            device.setDeviceName(AppPrefs.getInstance(context).getString("local_device", ""));
+            device.setDeviceName(PreferenceHelper.getInstance(context).getString("local_device", ""));
             device.setEsn("2150082946...0567");
             device.setVersion("V200R019C00SPC200");
             device.setMac("5C-1A-6F-XX-XX-11");

@@ -19,7 +19,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.adapter.DeviceListAdapter;
 import com.huawei.acceptance.modulestation.bean.ApBean;
@@ -133,7 +133,7 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
      * preference reads as 0, which selects Baidu Map.
      */
     private void initMap(Bundle savedInstanceState) {
-        mapType = AppPrefs.getInstance(getActivity()).getInt("map_key", 0);
+        mapType = PreferenceHelper.getInstance(getActivity()).getInt("map_key", 0);
         amapView = (com.amap.api.maps2d.MapView) findView(R.id.amap_view);
         bmapView = (MapView) findView(R.id.bmap_view);
         amapView.onCreate(savedInstanceState);

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.adapter.SiteListAdapter;
@@ -57,7 +57,7 @@ public class SelectSite extends BaseActivity implements View.OnClickListener, Cu
                     // The group id is kept both in the application singleton and in preferences.
                     // finish() removes this screen, so Back does not return to it.
                     SingleApplication.getInstance().setDeviceGroupId(deviceGroupId);
-                    AppPrefs.getInstance(context)
+                    PreferenceHelper.getInstance(context)
                             .putString("deviceGroupId", deviceGroupId, true);
                     Intent intent = new Intent(getActivity(), SiteHome.class);
                     intent.putExtra("deviceGroupId", deviceGroupId);

@@ -39,15 +39,14 @@ import com.huawei.acceptance.libcommon.helper.chart.ChartHelper;
 import com.huawei.acceptance.libcommon.helper.format.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.layout.LayoutModeHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.time.TimeUtils;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.toolbox.ToolHelper;
 import com.huawei.acceptance.libcommon.toolbox.adapter.ToolGridAdapter;
 import com.huawei.acceptance.libcommon.toolbox.model.ToolItem;
 import com.huawei.acceptance.libcommon.toolbox.model.ToolListener;
 import com.huawei.acceptance.libcommon.toolbox.widget.MyGridView;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpUtils;
@@ -766,7 +765,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         List<String> labels = new ArrayList<>(16);
         labels.add(ResourceUtil.getString(R.string.general_device_normal, context));
         String version = AppConfig.getInstance().getVersion();
-        String result1 = PathUtils.normalize(version);
+        String result1 = NetworkUtil.normalize(version);
         // The malfunction bar is added only when the normalized version contains "V300R003". The
         // labels, colors and entries lists are index-aligned and must gain or lose that item
         // together.
@@ -1196,7 +1195,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.site_tool) {
             togglePopup();
         } else if (id == R.id.tv_title) {
-            AppPrefs.get(context).putInt("site_type", 0);
+            PreferenceHelper.get(context).putInt("site_type", 0);
             Intent intent = new Intent(getActivity(), SiteListActivity.class);
             // The result code 102 is handled by the activity, since the request is started from it
             // rather than from this fragment.

@@ -18,8 +18,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
 import com.huawei.acceptance.libcommon.tools.screen.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.cleanup.ReleaseHelper;
@@ -310,8 +309,8 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
         // The order matters here. initViews assigns refreshLayout and terminalListView, which
         // bindListeners and initData use, and the handler must exist before any message is sent.
         this.context = getActivity();
-        siteType = AppPrefs.getInstance(context).getInt("site_type", 0);
-        language = AppPrefs.getInstance(context).getInt("language", -1);
+        siteType = PreferenceHelper.getInstance(context).getInt("site_type", 0);
+        language = PreferenceHelper.getInstance(context).getInt("language", -1);
         initViews();
         bindListeners();
         initData();
@@ -631,8 +630,8 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
         TerminalInfo info = new TerminalInfo();
         long[] traffic = {464519168L, 309329920L, 289406976L, 289406976L, 289406976L, 289406976L};
         if (i == 0 && "operation".equals(siteBean.getDeviceGroupId())) {
-            info.setAp(AppPrefs.getInstance(context).getString("local_device", ""));
-            info.setSsid(AppPrefs.getInstance(context).getString("local_ssid_name", ""));
+            info.setAp(PreferenceHelper.getInstance(context).getString("local_device", ""));
+            info.setSsid(PreferenceHelper.getInstance(context).getString("local_ssid_name", ""));
         } else {
             String[][] apData = {
                     {"A区4楼东2", "A-4F-East 2"},
@@ -645,7 +644,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
             // A language value of 1 picks the first column of each row; any other value picks the
             // second.
             info.setAp(language == 1 ? apData[i][0] : apData[i][1]);
-            info.setSsid(AppPrefs.getInstance(context).getString("local_ssid_name", ""));
+            info.setSsid(PreferenceHelper.getInstance(context).getString("local_ssid_name", ""));
         }
         String[] hostName =  {"HUAWEI-Mate20", "HUAWEI-Mate10", "HONOR-9X", "HONOR-10", "iPhone", "iPhone"};
         info.setHostName(hostName[i]);

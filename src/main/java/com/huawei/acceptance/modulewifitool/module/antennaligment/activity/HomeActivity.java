@@ -47,12 +47,12 @@ import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.shell.CommandRunner;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.utils.StreamDrainer;
 import com.huawei.acceptance.libcommon.utils.keyboard.KeyboardUtils;
 import com.huawei.acceptance.libcommon.utils.log.LogUtils;
-import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.utils.session.SessionCache;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.core.align.model.AlignMessage;
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
 
     private LoadingDialog loadingDialog;
 
-    private AppPrefs appPrefs;
+    private PreferenceHelper appPrefs;
 
     private int maxLocalRssi;
     private int maxEndRssi;
@@ -442,7 +442,7 @@ public class HomeActivity extends BaseActivity {
                 if (view.getTag() != null && "1".equals(view.getTag())) {
                     HomeActivity.this.pingButton.setText(R.string.start_ping);
                     view.setTag("0");
-                } else if (!PathUtils.isNetworkConnected(HomeActivity.this)) {
+                } else if (!NetworkUtil.isNetworkConnected(HomeActivity.this)) {
                     AddressValidator.showToast(HomeActivity.this,
                             HomeActivity.this.getString(R.string.net_disconnect));
                 } else if (HomeActivity.this.validateEndMac()) {
@@ -640,7 +640,7 @@ public class HomeActivity extends BaseActivity {
         this.alignTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             public void run() {
-                if (PathUtils.isNetworkConnected(HomeActivity.this) && "1".equals(HomeActivity.this.alignButton.getTag())) {
+                if (NetworkUtil.isNetworkConnected(HomeActivity.this) && "1".equals(HomeActivity.this.alignButton.getTag())) {
                     // The timer runs on its own thread, so the resend goes through messageHandler
                     // (what 6) and runs on the main thread.
                     HomeActivity.this.messageHandler.sendEmptyMessage(6);
@@ -659,7 +659,7 @@ public class HomeActivity extends BaseActivity {
         this.linkTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             public void run() {
-                if (PathUtils.isNetworkConnected(HomeActivity.this)) {
+                if (NetworkUtil.isNetworkConnected(HomeActivity.this)) {
                     HomeActivity.this.sendAlignPacket(3, false);
                 } else {
                     HomeActivity.this.cancelLinkCheck();
@@ -787,7 +787,7 @@ public class HomeActivity extends BaseActivity {
         this.connectDialogHelper = new ConnectDialogHelper(this);
         this.wifiHelper = new WifiHelper(this, this.messageHandler);
         this.subnetPrefix = "169.254.2.";
-        this.appPrefs = AppPrefs.getInstance(getApplicationContext());
+        this.appPrefs = PreferenceHelper.getInstance(getApplicationContext());
         this.localMacType = 1;
         // Every creation resets the AP type to 1 and clears the hint SSID, so neither survives a
         // restart.
@@ -851,7 +851,7 @@ public class HomeActivity extends BaseActivity {
                 String preset = buildPresetSsid(localMacEdit.getText().toString().trim());
                 WifiInfo info = wifiManager.getConnectionInfo();
                 // Already on that SSID: only verify the AP and start link checks (mode 3).
-                if (PathUtils.isNetworkConnected(this) && info != null && AddressValidator.removeQuotes(info.getSSID()).equals(preset)) {
+                if (NetworkUtil.isNetworkConnected(this) && info != null && AddressValidator.removeQuotes(info.getSSID()).equals(preset)) {
                     connectedSsid = AddressValidator.removeQuotes(info.getSSID());
                     new ConnectTask(AddressValidator.removeQuotes(info.getSSID()), 3, null, null).execute();
                 } else {
@@ -1236,7 +1236,7 @@ public class HomeActivity extends BaseActivity {
                 WifiInfo connectionInfo = HomeActivity.this.wifiManager.getConnectionInfo();
                 // Already on the chosen SSID: only the AP check runs (mode 3) instead of
                 // reconnecting.
-                if (PathUtils.isNetworkConnected(HomeActivity.this) && connectionInfo != null && AddressValidator.removeQuotes(connectionInfo.getSSID()).equals(HomeActivity.this.connectedSsid)) {
+                if (NetworkUtil.isNetworkConnected(HomeActivity.this) && connectionInfo != null && AddressValidator.removeQuotes(connectionInfo.getSSID()).equals(HomeActivity.this.connectedSsid)) {
                     new ConnectTask(AddressValidator.removeQuotes(connectionInfo.getSSID()), 3, null, null).execute(new String[0]);
                 } else {
                     String secret = SessionCache.secret;
@@ -1275,7 +1275,7 @@ public class HomeActivity extends BaseActivity {
             String preset = buildPresetSsid(this.localMacEdit.getText().toString().trim());
             // Offline: connect first in mode 1, which starts alignment once the AP answers. The
             // SSID is the MAC-based preset for AP type 1, otherwise the hint SSID.
-            if (!PathUtils.isNetworkConnected(this) || connectionInfo == null) {
+            if (!NetworkUtil.isNetworkConnected(this) || connectionInfo == null) {
                 if (this.connectDialogHelper == null) {
                     this.connectDialogHelper = new ConnectDialogHelper(this);
                 }
@@ -1338,7 +1338,7 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.mainHandler.postDelayed(new Runnable() {
                     public void run() {
                         WifiInfo connectionInfo = HomeActivity.this.wifiManager.getConnectionInfo();
-                        if (!PathUtils.isNetworkConnected(HomeActivity.this) || connectionInfo == null) {
+                        if (!NetworkUtil.isNetworkConnected(HomeActivity.this) || connectionInfo == null) {
                             HomeActivity.this.wifiPingText.setBackgroundResource(R.mipmap.net_gray);
                             HomeActivity.this.wifiSsidText.setText("");
                             HomeActivity.this.wifiIpText.setText("");
@@ -1378,7 +1378,7 @@ public class HomeActivity extends BaseActivity {
         protected Integer doInBackground(String... params) {
             WifiInfo connectionInfo = HomeActivity.this.wifiManager.getConnectionInfo();
             if (connectionInfo != null) {
-                return PathUtils.toSafeString(HomeActivity.this.wifiHelper.resolveAddress(connectionInfo.getIpAddress())).contains("169.254.1.") ? Integer.valueOf(HomeActivity.this.pingHost("169.254.1.1")) : Integer.valueOf(HomeActivity.this.pingHost("169.254.2.1"));
+                return NetworkUtil.toSafeString(HomeActivity.this.wifiHelper.resolveAddress(connectionInfo.getIpAddress())).contains("169.254.1.") ? Integer.valueOf(HomeActivity.this.pingHost("169.254.1.1")) : Integer.valueOf(HomeActivity.this.pingHost("169.254.2.1"));
             }
             return 1;
         }
@@ -1567,7 +1567,7 @@ public class HomeActivity extends BaseActivity {
         String ssid = message.getData().getString("ssid");
         // The toast appears only if the phone is still offline, no toast is showing, and the
         // failure is for the SSID currently targeted.
-        if (!PathUtils.isNetworkConnected(this) && !this.toastHelper.isShowing() && ssid != null && ssid.equals(this.connectedSsid)) {
+        if (!NetworkUtil.isNetworkConnected(this) && !this.toastHelper.isShowing() && ssid != null && ssid.equals(this.connectedSsid)) {
             this.toastHelper.showMessage(getString(R.string.net_error_ssid) + ssid);
         }
         this.loadingDialog.dismiss();
@@ -1712,7 +1712,7 @@ public class HomeActivity extends BaseActivity {
         resetAlignUi();
         this.loadingDialog.show();
         WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
-        if (PathUtils.isNetworkConnected(this) && connectionInfo != null && AddressValidator.removeQuotes(connectionInfo.getSSID()).equals(hint)) {
+        if (NetworkUtil.isNetworkConnected(this) && connectionInfo != null && AddressValidator.removeQuotes(connectionInfo.getSSID()).equals(hint)) {
             this.connectedSsid = AddressValidator.removeQuotes(connectionInfo.getSSID());
             new ConnectTask(AddressValidator.removeQuotes(connectionInfo.getSSID()), 3, null, null).execute(new String[0]);
             return;

@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.SelectionListener;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtil;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.DisplayUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -63,7 +63,7 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
     // Sub scene types currently selected
     private int subSceneIndex;
     // Scene preferences
-    private static AppPrefs settings;
+    private static PreferenceHelper settings;
     // Scene list item
     private List<String> sceneNames = new ArrayList<>(16);
 
@@ -132,7 +132,7 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
      * initData
      */
     private void initData() {
-        settings = AppPrefs.getInstance(context);
+        settings = PreferenceHelper.getInstance(context);
         sceneNames = new ArrayList<>();
         // Arrays.asList gives a fixed-size list; adding to it throws.
         scenarioList = Arrays.asList(getResources().getStringArray(R.array.wlan_scenario_List));

@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.tools.image.ImageUtil;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
@@ -369,7 +369,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
                 // shareResult returns as soon as its worker thread has started, so cleanFiles runs
                 // without waiting for the new image to be captured.
                 shareResult();
-                PathUtils.cleanFiles(sharePathPrefix, BOQ_DIR);
+                NetworkUtil.cleanFiles(sharePathPrefix, BOQ_DIR);
             }
         });
 
@@ -647,7 +647,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             shareResult();
             // As in the title bar handler, this cleanup does not wait for the capture started by
             // shareResult.
-            PathUtils.cleanFiles(sharePathPrefix, BOQ_DIR);
+            NetworkUtil.cleanFiles(sharePathPrefix, BOQ_DIR);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tool.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.function.highspeed.bean.ApRecord;
@@ -76,22 +76,22 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
             TextView preSsid = findViewById(R.id.pre_ssid);
             // A null SSID or BSSID shows as empty text. The frequency is shown as a channel
             // number, and the RSSI is shown as the raw int.
-            preSsid.setText(preRecord.getSsid() == null ? "" : SsidUtils.formatSsid(preRecord.getSsid()));
+            preSsid.setText(preRecord.getSsid() == null ? "" : WifiUtil.formatSsid(preRecord.getSsid()));
             TextView preBssid = findViewById(R.id.pre_bssid);
             preBssid.setText(preRecord.getBssid() == null ? "" : preRecord.getBssid());
             TextView preChannel = findViewById(R.id.pre_channel);
-            preChannel.setText(String.valueOf(SsidUtils.toChannel(preRecord.getFrequency())));
+            preChannel.setText(String.valueOf(WifiUtil.toChannel(preRecord.getFrequency())));
             TextView preRssi = findViewById(R.id.pre_rssi);
             preRssi.setText(String.valueOf(preRecord.getRssi()));
         }
 
         if (currentRecord != null) {
             TextView currentSsid = findViewById(R.id.cur_ssid);
-            currentSsid.setText(currentRecord.getSsid() == null ? "" : SsidUtils.formatSsid(currentRecord.getSsid()));
+            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.formatSsid(currentRecord.getSsid()));
             TextView currentBssid = findViewById(R.id.cur_bssid);
             currentBssid.setText(currentRecord.getBssid() == null ? "" : currentRecord.getBssid());
             TextView currentChannel = findViewById(R.id.cur_channel);
-            currentChannel.setText(String.valueOf(SsidUtils.toChannel(currentRecord.getFrequency())));
+            currentChannel.setText(String.valueOf(WifiUtil.toChannel(currentRecord.getFrequency())));
             TextView currentRssi = findViewById(R.id.cur_rssi);
             currentRssi.setText(String.valueOf(currentRecord.getRssi()));
         }
@@ -139,11 +139,11 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
     private void showCurrentOnly(ApRecord currentRecord) {
         if (currentRecord != null) {
             TextView currentSsid = findViewById(R.id.cur_ssid);
-            currentSsid.setText(currentRecord.getSsid() == null ? "" : SsidUtils.formatSsid(currentRecord.getSsid()));
+            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.formatSsid(currentRecord.getSsid()));
             TextView currentBssid = findViewById(R.id.cur_bssid);
             currentBssid.setText(currentRecord.getBssid() == null ? "" : currentRecord.getBssid());
             TextView currentChannel = findViewById(R.id.cur_channel);
-            currentChannel.setText(String.valueOf(SsidUtils.toChannel(currentRecord.getFrequency())));
+            currentChannel.setText(String.valueOf(WifiUtil.toChannel(currentRecord.getFrequency())));
             TextView currentRssi = findViewById(R.id.cur_rssi);
             currentRssi.setText(String.valueOf(currentRecord.getRssi()));
         }
@@ -163,11 +163,11 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
         // current fields.
         if (currentRecord != null) {
             TextView currentSsid = findViewById(R.id.cur_ssid);
-            currentSsid.setText(currentRecord.getSsid() == null ? "" : SsidUtils.formatSsid(currentRecord.getSsid()));
+            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.formatSsid(currentRecord.getSsid()));
             TextView currentBssid = findViewById(R.id.cur_bssid);
             currentBssid.setText(currentRecord.getBssid() == null ? "" : currentRecord.getBssid());
             TextView currentChannel = findViewById(R.id.cur_channel);
-            currentChannel.setText(String.valueOf(SsidUtils.toChannel(currentRecord.getFrequency())));
+            currentChannel.setText(String.valueOf(WifiUtil.toChannel(currentRecord.getFrequency())));
             TextView currentRssi = findViewById(R.id.cur_rssi);
             currentRssi.setText(String.valueOf(currentRecord.getRssi()));
         }

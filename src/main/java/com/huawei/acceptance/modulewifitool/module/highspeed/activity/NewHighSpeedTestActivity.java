@@ -34,9 +34,9 @@ import com.huawei.acceptance.libcommon.location.LocationClient;
 import com.huawei.acceptance.libcommon.tool.geo.LocationInfo;
 import com.huawei.acceptance.libcommon.tool.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
-import com.huawei.acceptance.libcommon.tool.storage.AppPrefs;
-import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
-import com.huawei.acceptance.libcommon.tool.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
@@ -222,7 +222,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
         });
         initAMap();
         initBaiduMap();
-        mapType = AppPrefs.getInstance(this).getInt("map_key", 0);
+        mapType = PreferenceHelper.getInstance(this).getInt("map_key", 0);
         // 1 selects AMap. Any other value, including the default 0, selects Baidu. Both maps are
         // initialised either way.
         if (mapType == 1) {
@@ -720,7 +720,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
         // and the result is 6.
         if ((sample1.getBssid() == null) == (sample2.getBssid() == null) &&
                 sample1.getBssid().equals(sample2.getBssid())) {
-            if (SsidUtils.getBand(sample1.getFrequency()) != SsidUtils.getBand(sample2.getFrequency())) {
+            if (WifiUtil.getBand(sample1.getFrequency()) != WifiUtil.getBand(sample2.getFrequency())) {
                 return 5;
             } else {
                 return 0;

@@ -1,0 +1,56 @@
+package com.huawei.acceptance.libcommon.tools.time;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Formats times and compares the "yyyy-MM-dd HH:mm:ss" times that the controller sends.
+ */
+public final class TimeUtils {
+    private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+
+    private TimeUtils() {
+    }
+
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return format(date, pattern);
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return format(new Date(millis), pattern);
+    }
+
+    public static String getCurrentTime(String pattern) {
+        return format(new Date(), pattern);
+    }
+
+    public static String getCurrentTime() {
+        return getCurrentTime(DATE_TIME);
+    }
+
+    /**
+     * Milliseconds from the first time to the second, positive when the second is later; 0 when
+     * either cannot be read.
+     */
+    public static long compareTime(String first, String second) {
+        if (first == null || second == null) {
+            return 0L;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(DATE_TIME, Locale.ENGLISH);
+        try {
+            return format.parse(second).getTime() - format.parse(first).getTime();
+        } catch (ParseException e) {
+            return 0L;
+        }
+    }
+
+    public static long diffMillis(String first, String second) {
+        return compareTime(first, second);
+    }
+}

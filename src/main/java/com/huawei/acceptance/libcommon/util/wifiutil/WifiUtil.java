@@ -1,0 +1,201 @@
+package com.huawei.acceptance.libcommon.util.wifiutil;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import unnamed.AppContextHolder;
+
+/**
+ * Wi-Fi helpers: SSID text as the system gives it, channels and bands from frequencies, and the
+ * state and addresses of the current connection. Band codes: 1 is 2.4 GHz, 2 is 5 GHz, 3 is
+ * 6 GHz and 0 an unknown frequency.
+ */
+public final class WifiUtil {
+    private WifiUtil() {
+    }
+
+    /**
+     * The SSID without the quotes the system puts around it; null becomes "".
+     */
+    public static String removeQuotes(String ssid) {
+        if (ssid == null) {
+            return "";
+        }
+        if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            return ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
+
+    public static String formatSsid(String ssid) {
+        return removeQuotes(ssid);
+    }
+
+    public static String stripQuotes(String ssid) {
+        return removeQuotes(ssid);
+    }
+
+    public static String trimQuotes(String ssid) {
+        return removeQuotes(ssid);
+    }
+
+    public static String normalizeSsid(String ssid) {
+        return removeQuotes(ssid);
+    }
+
+    public static String trimSsid(String ssid) {
+        return removeQuotes(ssid);
+    }
+
+    public static String parseSsid(String ssid) {
+        return removeQuotes(ssid);
+    }
+
+    public static String formatName(String name) {
+        return removeQuotes(name);
+    }
+
+    /**
+     * Channel number of a frequency in MHz, or -1 when it is in no Wi-Fi band.
+     */
+    public static int frequencyToChannel(int frequency) {
+        if (frequency == 2484) {
+            return 14;
+        }
+        if (frequency >= 2412 && frequency < 2484) {
+            return (frequency - 2407) / 5;
+        }
+        if (frequency >= 5955 && frequency <= 7115) {
+            return (frequency - 5950) / 5;
+        }
+        if (frequency >= 4910 && frequency <= 5885) {
+            return (frequency - 5000) / 5;
+        }
+        return -1;
+    }
+
+    public static int getChannel(int frequency) {
+        return frequencyToChannel(frequency);
+    }
+
+    public static int getChannelByFrequency(int frequency) {
+        return frequencyToChannel(frequency);
+    }
+
+    public static int toChannel(int frequency) {
+        return frequencyToChannel(frequency);
+    }
+
+    public static int getBand(int frequency) {
+        if (frequency >= 2400 && frequency < 2500) {
+            return 1;
+        }
+        if (frequency >= 5955 && frequency <= 7125) {
+            return 3;
+        }
+        if (frequency >= 4900 && frequency < 5955) {
+            return 2;
+        }
+        return 0;
+    }
+
+    public static int getBandType(int frequency) {
+        return getBand(frequency);
+    }
+
+    public static int getBandIndex(int frequency) {
+        return getBand(frequency);
+    }
+
+    /**
+     * "2.4G", "5G" or "6G" for a band code, "" for any other code.
+     */
+    public static String getBandName(int band) {
+        switch (band) {
+            case 1:
+                return "2.4G";
+            case 2:
+                return "5G";
+            case 3:
+                return "6G";
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Band name of a frequency in MHz or of a band code.
+     */
+    public static String getFrequencyBand(int frequencyOrBand) {
+        return getBandName(frequencyOrBand > 3 ? getBand(frequencyOrBand) : frequencyOrBand);
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static boolean isWifiConnected() {
+        return isWifiConnected(AppContextHolder.getInstance().getContext());
+    }
+
+    public static boolean isWifi() {
+        return isWifiConnected();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isMobileNetwork(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /**
+     * Dotted form of an IPv4 address held little-endian in an int, as WifiInfo gives it.
+     */
+    public static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >>> 24 & 0xFF);
+    }
+
+    public static String getIpAddress(Context context) {
+        WifiInfo info = wifiManager(context).getConnectionInfo();
+        return info == null ? "" : intToIp(info.getIpAddress());
+    }
+
+    public static String getGatewayIp(Context context) {
+        DhcpInfo dhcpInfo = wifiManager(context).getDhcpInfo();
+        return dhcpInfo == null ? "" : intToIp(dhcpInfo.gateway);
+    }
+
+    public static String getGateway(Context context) {
+        return getGatewayIp(context);
+    }
+
+    /**
+     * SSID of the current connection as the system gives it, quotes included.
+     */
+    public static String getConnectedSsid() {
+        WifiInfo info = wifiManager(AppContextHolder.getInstance().getContext()).getConnectionInfo();
+        return info == null ? "" : info.getSSID();
+    }
+
+    public static String getCurrentSsid() {
+        return removeQuotes(getConnectedSsid());
+    }
+
+    private static WifiManager wifiManager(Context context) {
+        return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+}
