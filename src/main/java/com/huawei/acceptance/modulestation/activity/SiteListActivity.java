@@ -14,18 +14,17 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.ConfirmCallback;
+import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.MyScrollView;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
-import com.huawei.acceptance.libcommon.tools.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import unnamed.LoadingDialog;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.ListUtils;
-import com.huawei.acceptance.libcommon.ui.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -399,7 +398,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
         // view and store its group.
         intent.putExtra("isSingleSite", true);
         intent.putExtra("deviceGroupId", siteBean.getDeviceGroupId());
-        AppPrefs.getInstance(context).put("aptype", siteBean.getGroupType());
+        PreferenceHelper.getInstance(context).put("aptype", siteBean.getGroupType());
         context.startActivity(intent);
     }
 

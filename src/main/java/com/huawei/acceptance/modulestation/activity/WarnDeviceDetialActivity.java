@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,11 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpUtil;
@@ -422,7 +422,7 @@ public class WarnDeviceDetialActivity extends BaseActivity {
 
         // Read before initView, because initDetailViews chooses live data when the value is 0
         // (also the default) and demo data otherwise.
-        siteType = AppPrefs.getInstance(this).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(this).getInt("site_type", 0);
 
         initView();
     }

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,14 +21,14 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpConfig;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpsConfig;
@@ -229,7 +229,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     // For a non-null string, split always returns at least one element, so the
                     // model ID kept is the text before the first "&amp". For example, "m1&amp;x"
                     // becomes "m1", and an ID without the marker is kept whole.
-                    if (PathUtils.nullToEmpty(resultFirst.getParameters().getModelID())
+                    if (NetworkUtil.nullToEmpty(resultFirst.getParameters().getModelID())
                             .split("&amp").length > 0) {
                         warnListBean
                                 .setModelID(resultFirst.getParameters().getModelID().split("&amp")[0]);
@@ -291,7 +291,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     // Unlike the first query, a missing model ID is tolerated here, and
                     // warnListBean keeps the model ID from the previous query.
                     if (resultFirst.getParameters().getModelID() != null) {
-                        if (PathUtils.nullToEmpty(resultFirst.getParameters().getModelID())
+                        if (NetworkUtil.nullToEmpty(resultFirst.getParameters().getModelID())
                                 .split("&amp").length > 0) {
                             warnListBean
                                     .setModelID(resultFirst.getParameters().getModelID().split("&amp")[0]);
