@@ -4,7 +4,7 @@ public class GuestWifiConfig {
     /**
      * Read once when the class is initialised and shared by all instances.
      */
-    public static final String DEFAULT_DISPLAY = ConfigManager2.getInstance().getString("DEFAULT_INPUT_DISPLAY");
+    public static final String DEFAULT_DISPLAY = ConfigManager2.getInstance().getValue("DEFAULT_INPUT_DISPLAY");
     private boolean editable;
     private boolean enabled;
     private String guestName;

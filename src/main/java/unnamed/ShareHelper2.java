@@ -178,7 +178,7 @@ public class ShareHelper2 {
             attachmentUris.add(FileProvider.getUriForFile(context, "com.huawei.acceptance.fileProvider", file));
         }
         // The recipient list holds the single address configured as CONTACT_EMAIL.
-        String[] contacters = new String[]{ConfigManager2.getInstance().getString("CONTACT_EMAIL")};
+        String[] contacters = new String[]{ConfigManager2.getInstance().getValue("CONTACT_EMAIL")};
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         // The query intent carries only this type, with no attachments or extras.
         intent.setType("text/html");

@@ -390,7 +390,7 @@ public class AddRepeatTimeActivity extends AppCompatActivity {
         // still running. Only the result and error paths dismiss it.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        loadingDialog.setShowProgress(true);
+        loadingDialog.setBackPressDismissible(true);
 
         initView();
 

@@ -919,7 +919,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
         loadingDialog = new LoadingDialog(activity, R.style.dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        loadingDialog.setShowLoading(true);
+        loadingDialog.setBackPressDismissible(true);
 
         warningView = findViewById(R.id.warning);
         warningView.setOnClickListener(this::onWarningClick);

@@ -128,7 +128,7 @@ public class InfoCollectionActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this.context, R.style.dialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        progressDialog.setLoadingEnabled(true);
+        progressDialog.setBackPressDismissible(true);
         // Swallows the back key so the loading dialog can only be closed by the code paths that
         // dismiss it.
         progressDialog.setOnKeyListener((dialog, keyCode, event) -> {

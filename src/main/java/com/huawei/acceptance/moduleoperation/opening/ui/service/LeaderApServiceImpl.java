@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppSettings;
+import unnamed.ConfigManager2;
 import unnamed.BaseOperation;
 import unnamed.CommandUtils;
 import unnamed.AppConstants;
@@ -61,9 +61,9 @@ public class LeaderApServiceImpl extends LeaderAPService {
      */
     private String ntpConfig() {
         String mode = "<ntp-service> enable </ntp-service>";
-        String server = "<ntp-service> unicast-server " + AppSettings.getInstance().getValue("NTP_SERVER_ALI")
+        String server = "<ntp-service> unicast-server " + ConfigManager2.getInstance().getValue("NTP_SERVER_ALI")
                 + "</ntp-service>";
-        String url = "<ntp-service> unicast-server url " + AppSettings.getInstance().getValue("NTP_SERVER_URL_ALI")
+        String url = "<ntp-service> unicast-server url " + ConfigManager2.getInstance().getValue("NTP_SERVER_URL_ALI")
                 + "</ntp-service>";
         return mode + server + url;
     }
@@ -449,7 +449,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
                 String[] ipInfo = responseBody.split(System.lineSeparator());
                 for (String item : ipInfo) {
                     if (item.startsWith("Vlanif1")) {
-                        result = item.contains(AppSettings.getInstance().getValue("AP_DEFAULT_IP"));
+                        result = item.contains(ConfigManager2.getInstance().getValue("AP_DEFAULT_IP"));
                         break;
                     }
                 }
