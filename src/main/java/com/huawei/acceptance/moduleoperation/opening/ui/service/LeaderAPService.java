@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseOperation;
+import unnamed.ResultListener2;
 import unnamed.FileLogger;
 import unnamed.NetworkStrings;
 import unnamed.ResultListener;
@@ -78,7 +78,7 @@ public abstract class LeaderAPService {
      * Static, so it needs no service instance. The address comes from the caller, not from an
      * HttpUtil.
      */
-    public static void fetchPreLoginData(String serverAddress, BaseOperation baseOperation) {
+    public static void fetchPreLoginData(String serverAddress, ResultListener2 baseOperation) {
         WebRequestHelper.getAsync(String.format(
                 Locale.ROOT, "https://%s/getPreLoginData", serverAddress),
                 new ResultListener() {
@@ -99,31 +99,31 @@ public abstract class LeaderAPService {
         );
     }
 
-    public abstract void queryStatus(BaseOperation operation);
+    public abstract void queryStatus(ResultListener2 operation);
 
-    public abstract void queryConfig(BaseOperation operation);
+    public abstract void queryConfig(ResultListener2 operation);
 
-    public abstract void queryTopology(BaseOperation operation);
+    public abstract void queryTopology(ResultListener2 operation);
 
-    public abstract void queryHealth(BaseOperation operation);
+    public abstract void queryHealth(ResultListener2 operation);
 
-    public abstract void queryLogs(BaseOperation operation);
+    public abstract void queryLogs(ResultListener2 operation);
 
-    public abstract void queryUpgrade(BaseOperation operation);
+    public abstract void queryUpgrade(ResultListener2 operation);
 
-    public abstract void queryClients(BaseOperation operation);
+    public abstract void queryClients(ResultListener2 operation);
 
-    public abstract void queryChannels(BaseOperation operation);
+    public abstract void queryChannels(ResultListener2 operation);
 
     public abstract void queryInfo(String info, ResultListener listener);
 
-    public abstract void queryRadios(BaseOperation operation);
+    public abstract void queryRadios(ResultListener2 operation);
 
     public abstract void queryApDetail(LeaderApBean leaderAPBean, ResultListener listener);
 
     public abstract void queryLeaderList(ResultListener listener);
 
-    public abstract void configureAp(LeaderApBean bean, BaseOperation op);
+    public abstract void configureAp(LeaderApBean bean, ResultListener2 op);
 
     public abstract void updateAp(LeaderApBean leaderAPBean, ResultListener listener);
 

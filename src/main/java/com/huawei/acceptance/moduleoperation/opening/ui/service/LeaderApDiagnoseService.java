@@ -16,7 +16,7 @@ import java.util.Map;
 import org.apache.http.HttpHost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import unnamed.BaseOperation;
+import unnamed.ResultListener2;
 import unnamed.FileLogger;
 import unnamed.PlaceholderOperation;
 import unnamed.StationInfo;
@@ -56,15 +56,15 @@ public abstract class LeaderApDiagnoseService {
         this.context = context;
     }
 
-    public abstract void uploadLogs(List<LogApBean> logs, String diagnoseId, BaseOperation op);
+    public abstract void uploadLogs(List<LogApBean> logs, String diagnoseId, ResultListener2 op);
 
     public abstract void queryLogRecords(long startTime, LeaderApBean leaderAPBean,
-                                         String nextPage, BaseOperation op);
+                                         String nextPage, ResultListener2 op);
 
     public abstract void reportPortSpeed(Map<Integer, APPortSpeedBean> portSpeeds,
                                          PlaceholderOperation op);
 
-    public abstract void queryApInfos(List<StationInfo> sta, BaseOperation operation);
+    public abstract void queryApInfos(List<StationInfo> sta, ResultListener2 operation);
 
     public abstract void reportApHealth(List<APHealthBean> data, PlaceholderOperation operation);
 
@@ -72,13 +72,13 @@ public abstract class LeaderApDiagnoseService {
 
     public abstract void comparePortSpeeds(Map<Integer, APPortSpeedBean> portSpeeds,
                                            List<APPortSpeedBean> targetPortSpeeds,
-                                           BaseOperation operation);
+                                           ResultListener2 operation);
 
     public abstract void saveSpeedDiagnoseResult(String diagnoseId,
                                                  LeaderAPSpeedDiagnoseResult diagnoseResult,
-                                                 BaseOperation operation);
+                                                 ResultListener2 operation);
 
-    public abstract void startDiagnosis(BaseOperation operation);
+    public abstract void startDiagnosis(ResultListener2 operation);
 
-    public abstract void uploadSingleLog(String diagnoseUUID, LogBean log, BaseOperation operation);
+    public abstract void uploadSingleLog(String diagnoseUUID, LogBean log, ResultListener2 operation);
 }

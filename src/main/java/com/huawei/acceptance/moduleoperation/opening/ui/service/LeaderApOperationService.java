@@ -11,12 +11,12 @@ import java.util.List;
 import org.json.JSONException;
 
 import unnamed.ApDevice;
-import unnamed.BaseOperation;
+import unnamed.ResultListener2;
 import unnamed.FileLogger;
 import unnamed.StationInfo;
 
 /**
- * Base for leader AP operation services. Most methods report through the BaseOperation passed in.
+ * Base for leader AP operation services. Most methods report through the ResultListener2 passed in.
  * serverAddress is fixed at construction.
  */
 public abstract class LeaderApOperationService {
@@ -34,44 +34,44 @@ public abstract class LeaderApOperationService {
         this.serverAddress = httpUtil.getHost();
     }
 
-    public abstract void openApDetail(Context context, StationInfo sta, BaseOperation operation);
+    public abstract void openApDetail(Context context, StationInfo sta, ResultListener2 operation);
 
-    public abstract void queryLeaderInfo(BaseOperation operation);
+    public abstract void queryLeaderInfo(ResultListener2 operation);
 
-    public abstract void refreshApList(BaseOperation operation);
+    public abstract void refreshApList(ResultListener2 operation);
 
     public abstract void configureLeader(LeaderApBean leaderAPBean, String country,
-                                         BaseOperation operation);
+                                         ResultListener2 operation);
 
-    public abstract void queryApStatus(BaseOperation operation);
+    public abstract void queryApStatus(ResultListener2 operation);
 
-    public abstract void setApSwitches(BaseOperation operationAp, boolean dhcp, boolean multiCast,
+    public abstract void setApSwitches(ResultListener2 operationAp, boolean dhcp, boolean multiCast,
                                        boolean igmp);
 
-    public abstract void queryApConfig(ApDevice apDevice, BaseOperation operation);
+    public abstract void queryApConfig(ApDevice apDevice, ResultListener2 operation);
 
-    public abstract void queryApConfigs(List<ApDevice> apDevices, BaseOperation operation);
+    public abstract void queryApConfigs(List<ApDevice> apDevices, ResultListener2 operation);
 
-    public abstract void updateApName(ApDevice apDevice, String newName, BaseOperation operation);
+    public abstract void updateApName(ApDevice apDevice, String newName, ResultListener2 operation);
 
-    public abstract void queryApUpgradeStatus(BaseOperation operation);
+    public abstract void queryApUpgradeStatus(ResultListener2 operation);
 
     public abstract void setApsEnabled(List<String> apList, boolean enabled,
-                                       BaseOperation operation);
+                                       ResultListener2 operation);
 
-    public abstract void queryVersion(BaseOperation operation);
+    public abstract void queryVersion(ResultListener2 operation);
 
-    public abstract void queryPortInfo(BaseOperation operation);
+    public abstract void queryPortInfo(ResultListener2 operation);
 
-    public abstract void renameAp(String mac, String name, BaseOperation operation);
+    public abstract void renameAp(String mac, String name, ResultListener2 operation);
 
     public abstract void showLeaderDetail(LeaderApBean leaderAPBean, Context context,
-                                          BaseOperation operation);
+                                          ResultListener2 operation);
 
-    public abstract void queryTopology(BaseOperation operation);
+    public abstract void queryTopology(ResultListener2 operation);
 
     public abstract void modifyApConfig(String range, String dhcpEnable,
-                                        BaseOperation operationAp);
+                                        ResultListener2 operationAp);
 
     /**
      * This is the only method here that declares a checked exception, so callers must handle
@@ -80,57 +80,57 @@ public abstract class LeaderApOperationService {
     public abstract void buildLeaderConfigJson(LeaderApBean leaderAPBean, String country)
             throws JSONException;
 
-    public abstract void queryDeviceList(BaseOperation operation);
+    public abstract void queryDeviceList(ResultListener2 operation);
 
-    public abstract void queryLeaderConfig(BaseOperation operation);
+    public abstract void queryLeaderConfig(ResultListener2 operation);
 
-    public abstract void queryHealth(BaseOperation operation);
+    public abstract void queryHealth(ResultListener2 operation);
 
-    public abstract void queryClientInfo(BaseOperation operation);
+    public abstract void queryClientInfo(ResultListener2 operation);
 
-    public abstract void queryApByMac(String mac, BaseOperation operation);
+    public abstract void queryApByMac(String mac, ResultListener2 operation);
 
-    public abstract void deleteAp(ApDevice apDevice, BaseOperation operation);
+    public abstract void deleteAp(ApDevice apDevice, ResultListener2 operation);
 
     public abstract void deleteAps(List<ApDevice> deleteApList,
-                                   BaseOperation operation);
+                                   ResultListener2 operation);
 
-    public abstract void rebootAp(ApDevice apDevice, BaseOperation operationAp);
+    public abstract void rebootAp(ApDevice apDevice, ResultListener2 operationAp);
 
-    public abstract void queryUpgradeInfo(BaseOperation operationAp);
+    public abstract void queryUpgradeInfo(ResultListener2 operationAp);
 
-    public abstract void rebootAps(List<ApDevice> aps, BaseOperation operationAp);
+    public abstract void rebootAps(List<ApDevice> aps, ResultListener2 operationAp);
 
-    public abstract void queryChannelInfo(BaseOperation operationAp);
+    public abstract void queryChannelInfo(ResultListener2 operationAp);
 
-    public abstract void queryRadioInfo(BaseOperation operationAp);
+    public abstract void queryRadioInfo(ResultListener2 operationAp);
 
-    public abstract void deleteMacs(List<String> selectedMac, BaseOperation operation);
+    public abstract void deleteMacs(List<String> selectedMac, ResultListener2 operation);
 
-    public abstract void queryOnlineAps(List<OnlineApBean> deleteApList, BaseOperation operation);
+    public abstract void queryOnlineAps(List<OnlineApBean> deleteApList, ResultListener2 operation);
 
-    public abstract void queryOnlineStatus(BaseOperation operation);
+    public abstract void queryOnlineStatus(ResultListener2 operation);
 
-    public abstract void queryVlanInfo(BaseOperation operation);
+    public abstract void queryVlanInfo(ResultListener2 operation);
 
-    public abstract void queryWlanInfo(BaseOperation operation);
+    public abstract void queryWlanInfo(ResultListener2 operation);
 
-    public abstract void queryPage(int pageIndex, BaseOperation baseOperation);
+    public abstract void queryPage(int pageIndex, ResultListener2 baseOperation);
 
-    public abstract void queryStatistics(BaseOperation operation);
+    public abstract void queryStatistics(ResultListener2 operation);
 
-    public abstract void queryAlarm(BaseOperation apaOperation);
+    public abstract void queryAlarm(ResultListener2 apaOperation);
 
     public abstract void mergeApLists(List<ApDevice> aps, List<ApDevice> pubAps,
-                                      List<StationInfo> sta, BaseOperation operation);
+                                      List<StationInfo> sta, ResultListener2 operation);
 
-    public abstract void queryRouteInfo(BaseOperation operation);
+    public abstract void queryRouteInfo(ResultListener2 operation);
 
-    public abstract void queryFirmware(BaseOperation operation);
+    public abstract void queryFirmware(ResultListener2 operation);
 
-    public abstract void setMacList(String md5, List<String> macList, BaseOperation operation);
+    public abstract void setMacList(String md5, List<String> macList, ResultListener2 operation);
 
-    public abstract void queryApsByMac(List<String> macList, BaseOperation operation);
+    public abstract void queryApsByMac(List<String> macList, ResultListener2 operation);
 
-    public abstract void showApList(List<StationInfo> pubAps, Context context, BaseOperation callback);
+    public abstract void showApList(List<StationInfo> pubAps, Context context, ResultListener2 callback);
 }

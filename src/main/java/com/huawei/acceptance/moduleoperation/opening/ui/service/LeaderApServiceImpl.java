@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ConfigManager2;
-import unnamed.BaseOperation;
+import unnamed.ResultListener2;
 import unnamed.CommandUtils;
 import unnamed.AppConstants;
 import unnamed.ResultListener;
@@ -415,7 +415,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void autoCreateAp(final BaseOperation baseOperation) {
+    public void autoCreateAp(final ResultListener2 baseOperation) {
         String messageContent = "<wlan/>" + "<auto> create ap-type all </auto>";
         String params = httpUtil.buildConfigXml(true, messageContent);
         httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
@@ -434,7 +434,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void checkDefaultIp(final BaseOperation baseOperation) {
+    public void checkDefaultIp(final ResultListener2 baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display>ip interface brief</display>");
         httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
@@ -459,7 +459,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void fetchApList(final BaseOperation baseOperation) {
+    public void fetchApList(final ResultListener2 baseOperation) {
         String params = "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100"
                 + "&ApGroupIndex=0&CustomizeCode=138";
         httpUtil.sendRequest(customizeUrl, params, "json", new ResultListener() {
@@ -483,7 +483,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void fetchVersion(final BaseOperation baseOperation) {
+    public void fetchVersion(final ResultListener2 baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> version </display>");
         httpUtil.sendRequest(configUrl, params, "json", new ResultListener() {
             @Override
@@ -499,7 +499,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void fetchDeviceType(final BaseOperation baseOperation) {
+    public void fetchDeviceType(final ResultListener2 baseOperation) {
         String params = "htmlID=1000&CustomizeCode=196";
         httpUtil.sendRequest(customizeUrl, params, "json", new ResultListener() {
             @Override
@@ -523,7 +523,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void checkPppoeStatus(final BaseOperation baseOperation) {
+    public void checkPppoeStatus(final ResultListener2 baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> pppoe-client session summary </display>");
         httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
@@ -541,13 +541,13 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void delay(BaseOperation baseOperation) {
+    public void delay(ResultListener2 baseOperation) {
         // Makes no request; it only reports the fixed value 150 through onProgress.
         baseOperation.onProgress(150);
     }
 
     @Override
-    public void fetchSystemInfo(final BaseOperation baseOperation) {
+    public void fetchSystemInfo(final ResultListener2 baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> system-information </display>");
         httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
@@ -583,7 +583,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
      * @param baseOperation 监听器
      */
     @Override
-    public void applyRadioSettings(final BaseOperation baseOperation) {
+    public void applyRadioSettings(final ResultListener2 baseOperation) {
         // channelConfig goes last because it ends with return and save.
         String messageContent = rrmConfig() + airScanConfig() + trafficOptimizeConfig() + channelConfig();
         String params = httpUtil.buildConfigXml(true, messageContent);
@@ -623,7 +623,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void configureDevice(LeaderApBean leaderApBean, final BaseOperation baseOperation) {
+    public void configureDevice(LeaderApBean leaderApBean, final ResultListener2 baseOperation) {
         boolean isPppoe = StringUtils.isNotEmpty(leaderApBean.getPppoeUserName());
         // The SSID, security and traffic profiles are built before vapConfig, which refers to
         // them. calibrateConfig comes last because it ends with return and save.

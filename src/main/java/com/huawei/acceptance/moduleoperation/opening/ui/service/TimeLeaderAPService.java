@@ -5,7 +5,7 @@ import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
 import java.util.List;
 
-import unnamed.BaseOperation;
+import unnamed.ResultListener2;
 import unnamed.FileLogger;
 
 /**
@@ -25,14 +25,14 @@ public abstract class TimeLeaderAPService {
         this.serverAddress = httpUtil.getHost();
     }
 
-    public abstract void addRecord(String url, TimeManageRecordBean record, BaseOperation operation);
+    public abstract void addRecord(String url, TimeManageRecordBean record, ResultListener2 operation);
 
-    public abstract void deleteRecord(String url, BaseOperation operation);
+    public abstract void deleteRecord(String url, ResultListener2 operation);
 
-    public abstract void updateRecord(String url, TimeManageRecordBean record, BaseOperation operation);
+    public abstract void updateRecord(String url, TimeManageRecordBean record, ResultListener2 operation);
 
     public abstract void syncRecords(String url, List<TimeManageRecordBean> records,
-                                     BaseOperation operation);
+                                     ResultListener2 operation);
 
     /**
      * The constants are declared in code order, so ordinal() equals getCode(): SUNDAY is 0 and
