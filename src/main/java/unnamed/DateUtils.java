@@ -51,7 +51,7 @@ public abstract class DateUtils {
      * are replaced with dashes as they are.
      */
     public static String normalizeDate(String inputDate) {
-        inputDate = NetworkUtil.trim(inputDate);
+        inputDate = NetworkUtil.trimWhitespace(inputDate);
 
         if (!inputDate.contains(".")) {
             return inputDate;

@@ -82,8 +82,8 @@ public class ShareHelper2 {
             if (TextUtils.isEmpty(informationResult.packageName) || TextUtils.isEmpty(informationResult.name)) {
                 continue;
             }
-            informationResult.packageName = StringSanitizer.sanitize(informationResult.packageName);
-            informationResult.name = StringSanitizer.sanitize(informationResult.name);
+            informationResult.packageName = NetworkUtil.normalize(informationResult.packageName);
+            informationResult.name = NetworkUtil.normalize(informationResult.name);
 
             // Remove duplicate activities
             if (isNotExcluded(excludeList, informationResult)) {
@@ -111,7 +111,7 @@ public class ShareHelper2 {
             if (TextUtils.isEmpty(exclude)) {
                 continue;
             }
-            if (StringSanitizer.sanitize(exclude).contains(informationResult.packageName)) {
+            if (NetworkUtil.normalize(exclude).contains(informationResult.packageName)) {
                 return false;
             }
         }
@@ -131,7 +131,7 @@ public class ShareHelper2 {
             // getUriForFile throws IllegalArgumentException when the file lies outside the
             // provider's configured paths.
             uris.add(FileProvider.getUriForFile(context, "com.huawei.acceptance.fileProvider", new File(filePath)));
-            String path = StringSanitizer.sanitize(filePath);
+            String path = NetworkUtil.normalize(filePath);
             if (path.contains(".doc") || path.contains(".docx")) {
                 intent.setType("application/msword");
             } else if (path.contains(".xls") || path.contains(".xlsx")) {
@@ -199,7 +199,7 @@ public class ShareHelper2 {
             int count2 = excludeList.size();
             for (int i = 0; i < count2; i++) {
                 // Same substring rule as isNotExcluded, so each package is offered once.
-                if (!TextUtils.isEmpty(excludeList.get(i)) && StringSanitizer.sanitize(excludeList.get(i)).contains(informationResult.packageName)) {
+                if (!TextUtils.isEmpty(excludeList.get(i)) && NetworkUtil.normalize(excludeList.get(i)).contains(informationResult.packageName)) {
                     isExclude = true;
                     break;
                 }
@@ -249,7 +249,7 @@ public class ShareHelper2 {
         Intent shareFileIntent = new Intent();
         shareFileIntent.setAction(Intent.ACTION_SEND);
         // The sanitized path is used both for type detection and for the file URI.
-        String path = StringSanitizer.sanitize(filePath);
+        String path = NetworkUtil.normalize(filePath);
         // First match wins in this order, tested by substring: "a.doc.zip" is typed as Word, not
         // zip.
         if (path.contains(".doc") || path.contains(".docx")) {
@@ -292,7 +292,7 @@ public class ShareHelper2 {
         // check for an empty path.
         Intent shareFileIntent = new Intent();
         shareFileIntent.setAction(Intent.ACTION_SEND);
-        String path = StringSanitizer.sanitize(filePath);
+        String path = NetworkUtil.normalize(filePath);
         if (path.contains(".doc") || path.contains(".docx")) {
             shareFileIntent.setType("application/msword");
         } else if (path.contains(".xls") || path.contains(".xlsx")) {

@@ -150,7 +150,7 @@ public class WifiScanHelper {
     // WPA is checked before WEP, so a string containing both gives 3. Only all-upper or all-lower
     // spellings match, and null gives 1.
     public int getSecurityType(String str) {
-        str = NetworkUtil.nullToEmpty(str);
+        str = NetworkUtil.emptyIfNull(str);
         if (str.contains("WPA") || str.contains("wpa")) {
             return 3;
         }
