@@ -497,7 +497,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                         vapId = i.getName();
                     }
                 }
-                listener.onItems(new String[]{vapId, isLeaderApDefault ? "true" : businessStatus});
+                listener.onFiles(new String[]{vapId, isLeaderApDefault ? "true" : businessStatus});
             }
         });
     }
@@ -817,7 +817,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                         fileNames.add(matcher.group(2));
                     }
                 }
-                listener.onItems(fileNames.toArray(new String[0]));
+                listener.onFiles(fileNames.toArray(new String[0]));
             }
         });
     }
