@@ -5,9 +5,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -67,6 +70,26 @@ public class ThreadUtils {
         } catch (IOException e) {
             return "";
         }
+    }
+
+    /**
+     * One unticked item per file in the folder whose name ends with the extension; a missing
+     * folder gives an empty list.
+     */
+    public static List<HistoryItem3> loadHistoryItems(String dirPath, String extension) {
+        List<HistoryItem3> items = new ArrayList<>();
+        String[] names = new File(dirPath).list();
+        if (names == null) {
+            return items;
+        }
+        for (String name : names) {
+            if (name.endsWith(extension)) {
+                HistoryItem3 item = new HistoryItem3();
+                item.setFileName(name);
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     /**
