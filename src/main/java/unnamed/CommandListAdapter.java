@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,37 +136,37 @@ public class CommandListAdapter extends BaseAdapter {
         String result;
         switch (title) {
             case "\u5065\u5eb7\u68c0\u67e5":
-                result = ResourceUtils.getString(R.string.custom_command_health_examination, context);
+                result = ResourceUtil.getString(R.string.custom_command_health_examination, context);
                 break;
             case "AP\u4e0a\u7ebf":
-                result = ResourceUtils.getString(R.string.custom_command_ap_online, context);
+                result = ResourceUtil.getString(R.string.custom_command_ap_online, context);
                 break;
             case "\u80d6AP\u6a21\u5f0f":
-                result = ResourceUtils.getString(R.string.custom_command_fat_ap_mode, context);
+                result = ResourceUtil.getString(R.string.custom_command_fat_ap_mode, context);
                 break;
             case "\u7626AP\u6a21\u5f0f":
-                result = ResourceUtils.getString(R.string.custom_command_fit_ap_mode, context);
+                result = ResourceUtil.getString(R.string.custom_command_fit_ap_mode, context);
                 break;
             case "reboot":
-                result = ResourceUtils.getString(R.string.wlan_button_restart, context);
+                result = ResourceUtil.getString(R.string.wlan_button_restart, context);
                 break;
             case "reset":
-                result = ResourceUtils.getString(R.string.leaderap_device_manage_default, context);
+                result = ResourceUtil.getString(R.string.leaderap_device_manage_default, context);
                 break;
             case "\u4e91AP\u6a21\u5f0f":
-                result = ResourceUtils.getString(R.string.custom_command_cloud_ap_mode, context);
+                result = ResourceUtil.getString(R.string.custom_command_cloud_ap_mode, context);
                 break;
             case "\u4e91AP":
-                result = ResourceUtils.getString(R.string.custom_command_cloud_ap, context);
+                result = ResourceUtil.getString(R.string.custom_command_cloud_ap, context);
                 break;
             case "AP\u95ea\u706f":
-                result = ResourceUtils.getString(R.string.custom_command_ap_light, context);
+                result = ResourceUtil.getString(R.string.custom_command_ap_light, context);
                 break;
             case "\u6ce8\u518c\u4e2d\u5fc3":
-                result = ResourceUtils.getString(R.string.custom_command_register_center, context);
+                result = ResourceUtil.getString(R.string.custom_command_register_center, context);
                 break;
             default:
-                result = ResourceUtils.getString(R.string.acceptance_other_contact, context);
+                result = ResourceUtil.getString(R.string.acceptance_other_contact, context);
                 break;
         }
         return result;
