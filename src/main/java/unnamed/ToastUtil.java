@@ -10,12 +10,25 @@ import android.widget.Toast;
  * Toast工具类
  */
 public class ToastUtil {
+    private static final ToastUtil INSTANCE = new ToastUtil();
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * setAppContext must be called before show, otherwise makeText receives a null context.
      */
     private static Context appContext;
+
+    public static ToastUtil getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Shows the text with the application context of the given context.
+     */
+    public void showText(Context context, CharSequence text) {
+        appContext = context.getApplicationContext();
+        show(text);
+    }
 
     public static void setAppContext(Context context) {
         appContext = context;

@@ -25,7 +25,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
 import unnamed.IperfHistoryAdapter;
 import unnamed.IperfHistoryDao;
-import unnamed.ToastUtil2;
+import unnamed.ToastUtil;
 
 /**
  * Lists iperf test history newest first, with a selection mode for deleting several records.
@@ -92,7 +92,7 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
         }
         if (!it.hasNext()) {
             String toastMsg = this.context.getResources().getString(R.string.acceptance_history_delete_finish_toast);
-            ToastUtil2.getInstance().showText(this.context, toastMsg);
+            ToastUtil.getInstance().showText(this.context, toastMsg);
         }
     }
 
@@ -141,7 +141,7 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
                 return;
             }
         }
-        ToastUtil2.getInstance().showText(this.context, getString(R.string.wlan_history_select_null_delete_toast));
+        ToastUtil.getInstance().showText(this.context, getString(R.string.wlan_history_select_null_delete_toast));
     }
 
     private void onSelectAllClick(View selectAllView) {

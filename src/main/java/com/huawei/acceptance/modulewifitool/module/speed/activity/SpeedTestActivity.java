@@ -21,7 +21,7 @@ import com.huawei.acceptance.modulewifitool.module.speed.fragment.NewInternalNet
 import unnamed.AppSettings;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
-import unnamed.ToastUtil2;
+import unnamed.ToastUtil;
 
 /**
  * Hosts the internet and intranet speed-test fragments plus an internet detail page, all in
@@ -216,12 +216,12 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
                 Intent iperfHistoryIntent = new Intent(this, SpeedTestHistoryActivity.class);
                 startActivity(iperfHistoryIntent);
             } else {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_testing_stop_toast));
+                ToastUtil.getInstance().showText(this, getString(R.string.acceptance_testing_stop_toast));
             }
         } else if (id == R.id.rb_internet) {
             // Switching to the internet tab is refused while the intranet test runs.
             if (this.internalFragment != null && this.internalFragment.isTesting()) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_testing_stop_toast));
+                ToastUtil.getInstance().showText(this, getString(R.string.acceptance_testing_stop_toast));
             } else {
                 this.currentMode = 0;
                 showExternalFragment(false);
@@ -231,7 +231,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
             // No null check is needed here. initView always creates externalFragment during
             // onCreate.
             if (this.externalFragment.isTesting()) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_testing_stop_toast));
+                ToastUtil.getInstance().showText(this, getString(R.string.acceptance_testing_stop_toast));
             } else {
                 this.currentMode = 2;
                 showInternalFragment(false);

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ConfirmCancelListener;
 import unnamed.WifiMonitorExcelExporter;
 import unnamed.ResourceUtil;
-import unnamed.ToastUtil2;
+import unnamed.ToastUtil;
 import unnamed.TestHistoryDao;
 import unnamed.PingResultAdapter;
 import unnamed.PingRecord;
@@ -150,7 +150,7 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
             }
         }
         updateListVisibility();
-        ToastUtil2.getInstance().showText(context,
+        ToastUtil.getInstance().showText(context,
                 getString(R.string.acceptance_history_delete_finish_toast));
     }
 
@@ -178,7 +178,7 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
             info4s.add(info4);
         }
         excelReportGenerator.export(info4s);
-        ToastUtil2.getInstance().showText(context,
+        ToastUtil.getInstance().showText(context,
                 getString(R.string.acceptance_export_success_toast));
     }
 
@@ -214,14 +214,14 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
         // confirm(), while delete first asks through ConfirmDialog.
         if (3 == menuType) {
             if (findSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil.getInstance().showText(this,
                         getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
             confirm(R.id.tv_upload);
         } else if (1 == menuType) {
             if (findSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil.getInstance().showText(this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }

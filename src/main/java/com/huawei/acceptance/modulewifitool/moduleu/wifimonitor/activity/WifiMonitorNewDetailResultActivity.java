@@ -25,7 +25,7 @@ import unnamed.NetworkStrings;
 import unnamed.ResourceUtil;
 import unnamed.ShareHelper;
 import unnamed.ThreadUtils;
-import unnamed.ToastUtil2;
+import unnamed.ToastUtil;
 import unnamed.WifiMonitorShareView;
 
 public class WifiMonitorNewDetailResultActivity extends BaseActivity implements Handler.Callback, View.OnClickListener {
@@ -83,7 +83,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
         mPointIndex = getIntent().getIntExtra("pointIndex", -1);
         mShowHistory = getIntent().getIntExtra("showHistory", -1);
         if (mResult == null) {
-            ToastUtil2.getInstance().showText(mContext,
+            ToastUtil.getInstance().showText(mContext,
                     getString(R.string.acceptance_wifi_monitor_data_error));
             finish();
         }
@@ -117,7 +117,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
     private void shareImage(String path) {
         dismissDialog();
         if (NetworkStrings.isNullOrEmpty(path)) {
-            ToastUtil2.getInstance().showText(mContext,
+            ToastUtil.getInstance().showText(mContext,
                     ResourceUtil.mustGetString(R.string.acceptance_single_test_picture_fail,
                     mContext));
             return;
@@ -231,7 +231,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
         dismissDialog();
 
         if (NetworkStrings.isNullOrEmpty(imagePath)) {
-            ToastUtil2.getInstance().showText(mContext,
+            ToastUtil.getInstance().showText(mContext,
                     ResourceUtil.mustGetString(R.string.acceptance_single_test_picture_fail,
                     mContext));
             return;

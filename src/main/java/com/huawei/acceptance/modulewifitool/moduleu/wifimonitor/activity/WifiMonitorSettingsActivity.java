@@ -29,7 +29,7 @@ import unnamed.SaveSettingsDialog;
 import unnamed.ScenesDao;
 import unnamed.SceneConfigUtil;
 import unnamed.SettingsStore;
-import unnamed.ToastUtil2;
+import unnamed.ToastUtil;
 import unnamed.WifiMonitorCheckedDao;
 import unnamed.WifiMonitorSettingsPanel;
 import unnamed.WifiMonitorTimesDao;
@@ -260,13 +260,13 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
      */
     private boolean checkInput() {
         if (NetworkStrings.isNullOrEmpty(etSceneName.getText().toString())) {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil.getInstance().showText(context,
                     context.getString(R.string.acceptance_scenes_empty_name_tip));
             return false;
         }
         WifiMonitorChecked wifiMonitorChecked = monitorSettings.getCheckedState();
         if (isOnlyRoamChecked(wifiMonitorChecked)) {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil.getInstance().showText(context,
                     context.getString(R.string.acceptance_roam_tip));
             return false;
         }
@@ -274,7 +274,7 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
                 && !wifiMonitorChecked.isSameFre() && !wifiMonitorChecked.isAdjustFre()
                 && !wifiMonitorChecked.isInternet() && !wifiMonitorChecked.isWebConnect()
                 && !wifiMonitorChecked.isApRelate() && !wifiMonitorChecked.isSafety()) {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil.getInstance().showText(context,
                     context.getString(R.string.acceptance_close_all_tp_error));
             return false;
         }
