@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -273,7 +271,7 @@ public class ApConfigFlow {
                         new TipDialog(
                                 activity,
                                 activity.getString(R$string.check_unfinishap_restore_fail),
-                                ResourceUtil.getString(com.huawei.modulelogincampus.R$string.acceptance_confirm_button, activity),
+                                ResourceUtils.getString(com.huawei.modulelogincampus.R$string.acceptance_confirm_button, activity),
                                 null
                         ).show();
                     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -402,13 +400,13 @@ public class ChannelInterferenceView {
         }
         // One params object is shared by all the 1px-wide separators.
         params = new LayoutParams(1, DensityUtil.dpToPx(context, 20));
-        String channel = ResourceUtil.getString(R.string.acceptance_searchap_chart_channel, context);
+        String channel = ResourceUtils.getString(R.string.acceptance_searchap_chart_channel, context);
         TextView tvChannelText = createLabelView(channel, barWidth);
         channelLayout.addView(tvChannelText);
         separatorChannel.setLayoutParams(params);
         separatorChannel.setBackgroundColor(Color.WHITE);
         channelLayout.addView(separatorChannel);
-        String channelSpectrum = ResourceUtil.getString(R.string.acceptance_searchap_chart_frequency, context);
+        String channelSpectrum = ResourceUtils.getString(R.string.acceptance_searchap_chart_frequency, context);
         TextView tvSpectralText = createLabelView(channelSpectrum, barWidth);
         frequencyLayout.addView(tvSpectralText);
         View spectralSep = new View(context);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,37 +134,37 @@ public class CommandListAdapter extends BaseAdapter {
         String result;
         switch (title) {
             case "\u5065\u5eb7\u68c0\u67e5":
-                result = ResourceUtil.getString(R.string.custom_command_health_examination, context);
+                result = ResourceUtils.getString(R.string.custom_command_health_examination, context);
                 break;
             case "AP\u4e0a\u7ebf":
-                result = ResourceUtil.getString(R.string.custom_command_ap_online, context);
+                result = ResourceUtils.getString(R.string.custom_command_ap_online, context);
                 break;
             case "\u80d6AP\u6a21\u5f0f":
-                result = ResourceUtil.getString(R.string.custom_command_fat_ap_mode, context);
+                result = ResourceUtils.getString(R.string.custom_command_fat_ap_mode, context);
                 break;
             case "\u7626AP\u6a21\u5f0f":
-                result = ResourceUtil.getString(R.string.custom_command_fit_ap_mode, context);
+                result = ResourceUtils.getString(R.string.custom_command_fit_ap_mode, context);
                 break;
             case "reboot":
-                result = ResourceUtil.getString(R.string.wlan_button_restart, context);
+                result = ResourceUtils.getString(R.string.wlan_button_restart, context);
                 break;
             case "reset":
-                result = ResourceUtil.getString(R.string.leaderap_device_manage_default, context);
+                result = ResourceUtils.getString(R.string.leaderap_device_manage_default, context);
                 break;
             case "\u4e91AP\u6a21\u5f0f":
-                result = ResourceUtil.getString(R.string.custom_command_cloud_ap_mode, context);
+                result = ResourceUtils.getString(R.string.custom_command_cloud_ap_mode, context);
                 break;
             case "\u4e91AP":
-                result = ResourceUtil.getString(R.string.custom_command_cloud_ap, context);
+                result = ResourceUtils.getString(R.string.custom_command_cloud_ap, context);
                 break;
             case "AP\u95ea\u706f":
-                result = ResourceUtil.getString(R.string.custom_command_ap_light, context);
+                result = ResourceUtils.getString(R.string.custom_command_ap_light, context);
                 break;
             case "\u6ce8\u518c\u4e2d\u5fc3":
-                result = ResourceUtil.getString(R.string.custom_command_register_center, context);
+                result = ResourceUtils.getString(R.string.custom_command_register_center, context);
                 break;
             default:
-                result = ResourceUtil.getString(R.string.acceptance_other_contact, context);
+                result = ResourceUtils.getString(R.string.acceptance_other_contact, context);
                 break;
         }
         return result;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -46,11 +44,11 @@ public class CustomCommandDialog extends Dialog {
             }
         });
         if (addCommand) {
-            titleView.setText(ResourceUtil.getString(R$string.timing_test_add, context));
-            cancelButton.setText(ResourceUtil.getString(R$string.wlan_cancle_btn2, context));
+            titleView.setText(ResourceUtils.getString(R$string.timing_test_add, context));
+            cancelButton.setText(ResourceUtils.getString(R$string.wlan_cancle_btn2, context));
         } else {
-            titleView.setText(ResourceUtil.getString(R$string.acceptance_edit, context));
-            cancelButton.setText(ResourceUtil.getString(R$string.acceptance_delete, context));
+            titleView.setText(ResourceUtils.getString(R$string.acceptance_edit, context));
+            cancelButton.setText(ResourceUtils.getString(R$string.acceptance_delete, context));
             contentEdit.setText(command.getContent());
             titleEdit.setText(command.getTitle());
         }
@@ -60,7 +58,7 @@ public class CustomCommandDialog extends Dialog {
                 // Both fields must be non-empty; whitespace-only text passes. On failure a toast
                 // is shown and the dialog stays open.
                 if (titleEdit.getText().toString().isEmpty() || contentEdit.getText().toString().isEmpty()) {
-                    Toast.makeText(context, ResourceUtil.getString(R$string.acceptance_input_can_be_null, context), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ResourceUtils.getString(R$string.acceptance_input_can_be_null, context), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The passed command is changed in place before onSave receives it.

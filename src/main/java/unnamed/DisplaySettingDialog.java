@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -306,25 +304,25 @@ public class DisplaySettingDialog extends Dialog {
      */
     private String getMenuLabel(String id) {
         if (ID_AP.equals(id) || ID_AP_SHOW.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_ap, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_ap, context);
         } else if (ID_CH.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_ch, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_ch, context);
         } else if (ID_OBSTACLE.equals(id) || ID_OBSTACLE_SHOW.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_obstacle, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_obstacle, context);
         } else if (ID_RSSI.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_rssi, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_rssi, context);
         } else if (ID_PHY.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_phys, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_phys, context);
         } else if (ID_SNR.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_snr, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_snr, context);
         } else if (ID_ROTATION.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_rotate, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_rotate, context);
         } else if (ID_APP.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_app, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_app, context);
         } else if (ID_AP_NAME.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_ap_name, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_ap_name, context);
         } else if (ID_SINR.equals(id)) {
-            return ResourceUtil.getString(R.string.select_display_dialog_sinr, context);
+            return ResourceUtils.getString(R.string.select_display_dialog_sinr, context);
         }
         return "";
     }

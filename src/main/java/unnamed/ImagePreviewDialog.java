@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -38,7 +36,7 @@ public class ImagePreviewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(url)) {
-                    ToastHelper.getInstance().showText(context, ResourceUtil.getString(R.string.ai_link_copy_failed, context));
+                    ToastHelper.getInstance().showText(context, ResourceUtils.getString(R.string.ai_link_copy_failed, context));
                 } else {
                     ShareHelper.getInstance().shareViaChooser(context, url, "", "");
                 }

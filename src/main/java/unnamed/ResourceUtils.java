@@ -11,6 +11,21 @@ import java.security.NoSuchAlgorithmException;
 
 public class ResourceUtils {
 
+    public static String getString(int resId, Context context) {
+        return context.getResources().getString(resId);
+    }
+
+    public static int getColor(int resId, Context context) {
+        return context.getResources().getColor(resId);
+    }
+
+    /**
+     * Resolves the colour with the application context.
+     */
+    public static int getColor(int resId) {
+        return getColor(resId, AppContextHolder.getInstance().getContext());
+    }
+
     /**
      * Returns null for an empty name, an unknown resource (identifier 0) or a missing string,
      * instead of throwing.

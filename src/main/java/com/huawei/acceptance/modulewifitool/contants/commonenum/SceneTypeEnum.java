@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
 import com.huawei.acceptance.modulewifitool.R;
 
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ResourceUtils;
 import unnamed.SceneMonitorTimes;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.SceneMonitorTimes;
  */
 public enum SceneTypeEnum{
     /**
-     * nameId 0 means no name string. getNameByType still passes that 0 to ResourceUtil for this
+     * nameId 0 means no name string. getNameByType still passes that 0 to ResourceUtils for this
      * code.
      */
     DEFAULT_TYPE(0, R.mipmap.icon_scenes_add, 0, false) {
@@ -252,12 +252,12 @@ public enum SceneTypeEnum{
 
     /**
      * An unmatched code gives an empty string. Matched entries with nameId 0 (DEFAULT_TYPE and
-     * both custom types) still resolve through ResourceUtil.
+     * both custom types) still resolve through ResourceUtils.
      */
     public static String getNameByType(int type, Context context) {
         for (SceneTypeEnum sceneType : SceneTypeEnum.values()) {
             if (sceneType.getType() == type) {
-                return ResourceUtil.getString(sceneType.getNameId(), context);
+                return ResourceUtils.getString(sceneType.getNameId(), context);
             }
         }
         return "";

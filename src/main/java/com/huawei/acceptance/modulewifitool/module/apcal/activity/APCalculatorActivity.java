@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.ApCalPickerDialog;
 import unnamed.PickerCallback;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ResourceUtils;
 import unnamed.ListUtils;
 import unnamed.AppConstants;
 import unnamed.CommonAdapter;
@@ -102,7 +102,7 @@ public class APCalculatorActivity extends BaseActivity implements View.OnClickLi
         }
         TextView textView = (TextView) tabCustomView.findViewById(R.id.tab);
         View linearLayout = tabCustomView.findViewById(R.id.layout_tab);
-        textView.setTextColor(ResourceUtil.getColor(R.color.word_black));
+        textView.setTextColor(ResourceUtils.getColor(R.color.word_black));
         linearLayout.setBackgroundResource(R.drawable.tab_ap_cal_item_white);
     }
 
@@ -115,8 +115,8 @@ public class APCalculatorActivity extends BaseActivity implements View.OnClickLi
                 ? getResources().getString(com.huawei.acceptance.moduleoperation.R.string.wifi_auto_switch_on)
                 : getResources().getString(com.huawei.acceptance.moduleoperation.R.string.wifi_auto_switch_off));
         textView.setTextColor(isOn
-                ? ResourceUtil.getColor(com.huawei.acceptance.moduleoperation.R.color.icon_blue)
-                : ResourceUtil.getColor(com.huawei.acceptance.moduleoperation.R.color.word_gray));
+                ? ResourceUtils.getColor(com.huawei.acceptance.moduleoperation.R.color.icon_blue)
+                : ResourceUtils.getColor(com.huawei.acceptance.moduleoperation.R.color.word_gray));
     }
 
     private void onBackClicked(View view) {

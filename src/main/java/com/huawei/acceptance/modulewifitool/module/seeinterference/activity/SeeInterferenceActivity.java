@@ -60,7 +60,7 @@ import unnamed.NumberEditDialog;
 import unnamed.PreferenceStore;
 import unnamed.ApInfo;
 import unnamed.RecommendDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ResourceUtils;
 import unnamed.SsidPopup;
 import unnamed.StringUtils2;
 import unnamed.TipDialog2;
@@ -609,7 +609,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             this.channelSsids.remove(this.currentSignal.getSsid());
             if (connectedCount != null) {
                 connectedCount.setSelected(true);
-                connectedCount.setColor(ResourceUtil.getColor(R.color.word_blue, (Context)this));
+                connectedCount.setColor(ResourceUtils.getColor(R.color.word_blue, (Context)this));
             }
 
             this.ssidCountList.add(0, connectedCount);
@@ -1069,16 +1069,16 @@ public class SeeInterferenceActivity extends BaseActivity {
                 if (!SeeInterferenceActivity.this.firstViewSsidConnected() && !SeeInterferenceActivity.this.ssidCountList.isEmpty()) {
                     GradientDrawable background = (GradientDrawable)SeeInterferenceActivity.this.ssid1Layout.getBackground();
                     if (SeeInterferenceActivity.this.ssid1Layout.isSelected()) {
-                        background.setColor(ResourceUtil.getColor(R.color.white, SeeInterferenceActivity.this));
-                        SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtil.getColor(R.color.word_black, SeeInterferenceActivity.this));
-                        SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtil.getColor(R.color.word_black, SeeInterferenceActivity.this));
+                        background.setColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid1Layout.setSelected(false);
                         ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(false);
                         SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), -16776961);
                     } else {
                         background.setColor(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
-                        SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtil.getColor(R.color.white, SeeInterferenceActivity.this));
-                        SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtil.getColor(R.color.white, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid1Layout.setSelected(true);
                         ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(true);
                         SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
@@ -1107,16 +1107,16 @@ public class SeeInterferenceActivity extends BaseActivity {
                 if (SeeInterferenceActivity.this.ssidCountList.size() >= 2) {
                     GradientDrawable background = (GradientDrawable)SeeInterferenceActivity.this.ssid2Layout.getBackground();
                     if (SeeInterferenceActivity.this.ssid2Layout.isSelected()) {
-                        background.setColor(ResourceUtil.getColor(R.color.white, SeeInterferenceActivity.this));
-                        SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtil.getColor(R.color.word_black, SeeInterferenceActivity.this));
-                        SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtil.getColor(R.color.word_black, SeeInterferenceActivity.this));
+                        background.setColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid2Layout.setSelected(false);
                         ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(false);
                         SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
                     } else {
                         background.setColor(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
-                        SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtil.getColor(R.color.white, SeeInterferenceActivity.this));
-                        SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtil.getColor(R.color.white, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
+                        SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid2Layout.setSelected(true);
                         ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(true);
                         SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
@@ -1130,7 +1130,7 @@ public class SeeInterferenceActivity extends BaseActivity {
 
     private void setupTitleBar() {
         this.titleBar = (TitleBar)this.findViewById(R.id.ll_title);
-        this.titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_seeinterfreence_title, this), new OnClickListener() {
+        this.titleBar.setTitleWithBack(ResourceUtils.getString(R.string.acceptance_seeinterfreence_title, this), new OnClickListener() {
             public void onClick(View view) {
                 SeeInterferenceActivity.this.onBackPressed();
             }
@@ -1265,19 +1265,19 @@ public class SeeInterferenceActivity extends BaseActivity {
             ApInfo firstCount = (ApInfo)this.ssidCountList.get(0);
             GradientDrawable background = (GradientDrawable)this.ssid1Layout.getBackground();
             if (!firstCount.isSelected()) {
-                background.setColor(ResourceUtil.getColor(R.color.white, this));
-                this.ssid1Text.setTextColor(ResourceUtil.getColor(R.color.word_black, this));
-                this.countBssid1Text.setTextColor(ResourceUtil.getColor(R.color.word_black, this));
+                background.setColor(ResourceUtils.getColor(R.color.white, this));
+                this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
+                this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
                 this.ssid1Layout.setSelected(false);
             } else {
                 if (this.firstViewSsidConnected()) {
-                    background.setColor(ResourceUtil.getColor(R.color.word_blue, this));
+                    background.setColor(ResourceUtils.getColor(R.color.word_blue, this));
                 } else {
                     background.setColor(firstCount.getColor());
                 }
 
-                this.ssid1Text.setTextColor(ResourceUtil.getColor(R.color.white, this));
-                this.countBssid1Text.setTextColor(ResourceUtil.getColor(R.color.white, this));
+                this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
+                this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                 this.ssid1Layout.setSelected(true);
                 if (this.seeInterMode) {
                     this.updateSignalColors(firstCount.getColor());
@@ -1292,8 +1292,8 @@ public class SeeInterferenceActivity extends BaseActivity {
             this.ssid2Layout.setVisibility(0);
             ApInfo secondCount = (ApInfo)this.ssidCountList.get(1);
             GradientDrawable background = (GradientDrawable)this.ssid2Layout.getBackground();
-            int white = ResourceUtil.getColor(R.color.white, this);
-            int wordBlack = ResourceUtil.getColor(R.color.word_black, this);
+            int white = ResourceUtils.getColor(R.color.white, this);
+            int wordBlack = ResourceUtils.getColor(R.color.word_black, this);
             if (secondCount.isSelected()) {
                 background.setColor(secondCount.getColor());
                 this.ssid2Text.setTextColor(white);
@@ -1406,13 +1406,13 @@ public class SeeInterferenceActivity extends BaseActivity {
                 background = (GradientDrawable)this.ssid1Layout.getBackground();
                 if (selected) {
                     background.setColor(((ApInfo)this.ssidCountList.get(0)).getColor());
-                    this.ssid1Text.setTextColor(ResourceUtil.getColor(R.color.white, this));
-                    this.countBssid1Text.setTextColor(ResourceUtil.getColor(R.color.white, this));
+                    this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
+                    this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                     this.ssid1Layout.setSelected(true);
                 } else {
-                    background.setColor(ResourceUtil.getColor(R.color.white, this));
-                    this.ssid1Text.setTextColor(ResourceUtil.getColor(R.color.word_black, this));
-                    this.countBssid1Text.setTextColor(ResourceUtil.getColor(R.color.word_black, this));
+                    background.setColor(ResourceUtils.getColor(R.color.white, this));
+                    this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
+                    this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
                     this.ssid1Layout.setSelected(false);
                 }
             }
@@ -1421,14 +1421,14 @@ public class SeeInterferenceActivity extends BaseActivity {
                 background = (GradientDrawable)this.ssid2Layout.getBackground();
                 if (!selected) {
                     this.ssid2Layout.setSelected(false);
-                    background.setColor(ResourceUtil.getColor(R.color.white, this));
-                    this.countBssid2Text.setTextColor(ResourceUtil.getColor(R.color.word_black, this));
-                    this.ssid2Text.setTextColor(ResourceUtil.getColor(R.color.word_black, this));
+                    background.setColor(ResourceUtils.getColor(R.color.white, this));
+                    this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
+                    this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
                 } else {
                     this.ssid2Layout.setSelected(true);
                     background.setColor(((ApInfo)this.ssidCountList.get(1)).getColor());
-                    this.countBssid2Text.setTextColor(ResourceUtil.getColor(R.color.white, this));
-                    this.ssid2Text.setTextColor(ResourceUtil.getColor(R.color.white, this));
+                    this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
+                    this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                 }
             }
 
