@@ -52,4 +52,8 @@ public final class DensityUtil {
     public static int convertDp(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    public static int scaleSize(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }

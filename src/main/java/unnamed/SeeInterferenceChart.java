@@ -541,12 +541,12 @@ public class SeeInterferenceChart {
     private void restoreOldSignalStyles() {
 
         int signalCount = signals.size();
-        List<OldSsidCount> oldSsidCounts = activity.getOldSsidCountList();
+        List<SsidInfo> oldSsidCounts = activity.getOldSsidCountList();
         int ssidCountSize = oldSsidCounts.size();
         for (int i = 0; i < signalCount; i++) {
             Signal signal = signals.get(i);
             for (int j = 0; j < ssidCountSize; j++) {
-                OldSsidCount oldSsidCount = oldSsidCounts.get(j);
+                SsidInfo oldSsidCount = oldSsidCounts.get(j);
                 // Signal SSIDs must not be null. When several saved entries share an SSID, the
                 // last one wins. The Signal objects are changed in place, so the caller's
                 // instances change too.

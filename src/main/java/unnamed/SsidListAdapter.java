@@ -190,4 +190,35 @@ public class SsidListAdapter extends BaseAdapter {
                 String.valueOf(info.getCount()));
         return view;
     }
+
+    /**
+     * The views of one row, kept in the row's tag.
+     */
+    private static final class ViewHolder {
+        private RelativeLayout layout;
+
+        private TextView ssidView;
+
+        private TextView countView;
+
+        void setLayout(RelativeLayout layout) {
+            this.layout = layout;
+        }
+
+        TextView getSsidView() {
+            return ssidView;
+        }
+
+        void setSsidView(TextView ssidView) {
+            this.ssidView = ssidView;
+        }
+
+        TextView getCountView() {
+            return countView;
+        }
+
+        void setCountView(TextView countView) {
+            this.countView = countView;
+        }
+    }
 }

@@ -28,7 +28,7 @@ public class SsidPopup {
      * This list is shared with the adapter. updateList refills it in place, so it must not be
      * reassigned.
      */
-    private List<OldSsidCount> ssidList = new ArrayList<>(16);
+    private List<SsidInfo> ssidList = new ArrayList<>(16);
     private GridView gridView;
     private SsidListAdapter adapter;
 
@@ -99,7 +99,7 @@ public class SsidPopup {
     /**
      * Copies the given entries into the shared list; the argument must not be null.
      */
-    public void updateList(List<OldSsidCount> list) {
+    public void updateList(List<SsidInfo> list) {
         ssidList.clear();
         ssidList.addAll(list);
         adapter.notifyDataSetChanged();

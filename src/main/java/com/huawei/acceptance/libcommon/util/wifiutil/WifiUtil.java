@@ -4,8 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppContextHolder;
 
@@ -88,6 +92,29 @@ public final class WifiUtil {
 
     public static int toChannel(int frequency) {
         return frequencyToChannel(frequency);
+    }
+
+    /**
+     * One Signal per scan result: the SSID without quotes, BSSID, RSSI, channel, the band code as
+     * spectrum and the channel width in MHz as freBand (80+80 counts as 160).
+     */
+    public static List<Signal> toSignalList(List<ScanResult> results) {
+        int[] widths = {20, 40, 80, 160, 160, 320};
+        List<Signal> signals = new ArrayList<>();
+        if (results == null) {
+            return signals;
+        }
+        for (ScanResult result : results) {
+            Signal signal = new Signal();
+            signal.setSsid(removeQuotes(result.SSID));
+            signal.setBssid(result.BSSID);
+            signal.setRssi(result.level);
+            signal.setChannel(frequencyToChannel(result.frequency));
+            signal.setSpectrum(getBand(result.frequency));
+            signal.setFreBand(result.channelWidth >= 0 && result.channelWidth < widths.length ? widths[result.channelWidth] : 20);
+            signals.add(signal);
+        }
+        return signals;
     }
 
     public static int getBand(int frequency) {

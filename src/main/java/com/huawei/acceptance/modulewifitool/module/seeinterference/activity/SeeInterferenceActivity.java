@@ -35,6 +35,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum$ChannelType$Channel6G1;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum$ChannelType$Channel6G2;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum$ChannelType$Channel6G3;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum$ChannelType$Channel6G4;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum$ChannelType$Channel6G5;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum$ChannelType$Channel6G6;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum$ChannelType$Channel6G7;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.modulewifitool.R;
@@ -54,15 +61,15 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 import unnamed.LocationSettings;
-import unnamed.Logger2;
+import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.NumberEditDialog;
-import unnamed.PreferenceStore;
-import unnamed.ApInfo;
+import unnamed.SettingsStore;
+import unnamed.SsidInfo;
 import unnamed.RecommendDialog;
 import unnamed.ResourceUtils;
 import unnamed.SsidPopup;
-import unnamed.StringUtils2;
+import unnamed.NetworkStrings;
 import unnamed.TipDialog2;
 import unnamed.WifiScanHelper;
 
@@ -71,11 +78,11 @@ import unnamed.WifiScanHelper;
  * interference charts or channel recommendations. Rescans every 5 s while the activity lives.
  */
 public class SeeInterferenceActivity extends BaseActivity {
-    private List<ApInfo> ssidCountList = new ArrayList(16);
+    private List<SsidInfo> ssidCountList = new ArrayList(16);
     private List<String> pageTitles = new ArrayList(16);
     private List<Integer> pageChannels = new ArrayList(16);
     private List<Integer> savedPageChannels = new ArrayList();
-    private PreferenceStore settings;
+    private SettingsStore settings;
     private int pageOffset = 0;
     private int currentChannelPart = -1;
     private int[] intensityLowerLimit = new int[]{-80, -80, -80, -80, -80, -80, -80, -80, -80, -80, -80};
@@ -87,7 +94,7 @@ public class SeeInterferenceActivity extends BaseActivity {
     private List<String> channelSsids = new ArrayList(16);
     private boolean initPending = true;
     private Signal currentSignal;
-    private List<ApInfo> oldSsidCountList = new ArrayList(16);
+    private List<SsidInfo> oldSsidCountList = new ArrayList(16);
     private SeeInterferenceFragment interferenceFragment3;
     private SeeInterferenceFragment interferenceFragment02;
     private SeeInterferenceFragment interferenceFragment1;
@@ -146,7 +153,7 @@ public class SeeInterferenceActivity extends BaseActivity {
                 SeeInterferenceActivity.this.setupPagerAdapterNow();
                 SeeInterferenceActivity.this.updateSsidViewsNow();
                 if (SeeInterferenceActivity.this.ssidListHelper != null && SeeInterferenceActivity.this.ssidCountList != null) {
-                    SeeInterferenceActivity.this.ssidListHelper.setSsidList(SeeInterferenceActivity.this.ssidCountList);
+                    SeeInterferenceActivity.this.ssidListHelper.updateList(SeeInterferenceActivity.this.ssidCountList);
                 }
             } else if (what == 2001) {
                 SeeInterferenceActivity.this.showTip(message.arg1);
@@ -161,11 +168,11 @@ public class SeeInterferenceActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             SafeIntent safeIntent = new SafeIntent(intent);
             if ("android.net.wifi.WIFI_STATE_CHANGED".equals(safeIntent.getAction())) {
-                Logger2.getInstance().log("debug", "connect to wifi");
+                FileLogger.getInstance().log("debug", "connect to wifi");
             }
 
             if ("android.net.wifi.STATE_CHANGE".equals(safeIntent.getAction())) {
-                Logger2.getInstance().log("debug", "connect to wifi");
+                FileLogger.getInstance().log("debug", "connect to wifi");
             }
 
         }
@@ -179,7 +186,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         return this.currentChannelPart;
     }
 
-    public void setCurrentCountList(List<ApInfo> list) {
+    public void setCurrentCountList(List<SsidInfo> list) {
         this.ssidCountList = list;
     }
 
@@ -191,15 +198,15 @@ public class SeeInterferenceActivity extends BaseActivity {
         this.currentSignal = signal;
     }
 
-    public List<ApInfo> getOldSsidCountList() {
+    public List<SsidInfo> getOldSsidCountList() {
         return this.oldSsidCountList;
     }
 
-    public void setOldSsidCountList(List<ApInfo> list) {
+    public void setOldSsidCountList(List<SsidInfo> list) {
         this.oldSsidCountList = list;
     }
 
-    public List<ApInfo> getCurrentCountList() {
+    public List<SsidInfo> getCurrentCountList() {
         return this.ssidCountList;
     }
 
@@ -215,7 +222,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         int channel = signal.getChannel();
         // A 6 GHz signal counts for any 6 GHz part, whatever its channel. Signals of other spectra
         // never match a part above 3. For parts 0-3 only the channel range is checked.
-        if (signal.getSpectrum() == 3 && this.currentChannelPart > 3 && this.currentChannelPart <= BandChannelEnum.ChannelType.Channel6G7.INDEX.getVal()) {
+        if (signal.getSpectrum() == 3 && this.currentChannelPart > 3 && this.currentChannelPart <= BandChannelEnum$ChannelType$Channel6G7.INDEX.getVal()) {
             return true;
         } else {
             switch(this.currentChannelPart) {
@@ -278,7 +285,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         this.refreshTask = new RefreshTask();
         this.ssidListHelper = new SsidPopup(this);
         this.layoutInflater = (LayoutInflater)this.getSystemService("layout_inflater");
-        this.settings = PreferenceStore.getInstance(this.context);
+        this.settings = SettingsStore.getInstance(this.context);
         this.loadRssiLimits();
         this.initView();
         this.needsWifiCheck = true;
@@ -319,7 +326,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             // The dialog edits the limit as a positive number: -80 dBm is shown as "80", and
             // entering 70 stores -70.
             NumberEditDialog dialog = new NumberEditDialog(this, this.intensityLowerLimit[this.currentChannelPart] * -1 + "", this.applyToAll, new NumberEditDialog.NumberInputListener() {
-                public void onConfirm(String value, boolean allChannels) {
+                public void onNumberInput(String value, boolean allChannels) {
                     SeeInterferenceActivity.this.applyToAll = allChannels;
                     // parseInt throws on anything but an integer, so the dialog has to return
                     // digits only.
@@ -413,7 +420,7 @@ public class SeeInterferenceActivity extends BaseActivity {
 
             for(int index = 0; index < size; ++index) {
                 Signal signal = (Signal)this.signalList.get(index);
-                if (signal != null && !StringUtils2.isNullOrEmpty(signal.getSsid()) && this.currentSignal != null && !StringUtils2.isNullOrEmpty(this.currentSignal.getSsid()) && signal.getSsid().equals(this.currentSignal.getSsid()) && this.seeInterMode && this.currentFragment.getChart() != null) {
+                if (signal != null && !NetworkStrings.isNullOrEmpty(signal.getSsid()) && this.currentSignal != null && !NetworkStrings.isNullOrEmpty(this.currentSignal.getSsid()) && signal.getSsid().equals(this.currentSignal.getSsid()) && this.seeInterMode && this.currentFragment.getChart() != null) {
                     this.currentFragment.getChart().highlightSignal(signal, color);
                 }
             }
@@ -427,11 +434,11 @@ public class SeeInterferenceActivity extends BaseActivity {
      * selection it was built with. The count is appended every time, so the history holds
      * duplicates and the first match wins.
      */
-    private ApInfo mergeSsidCount(ApInfo count) {
+    private SsidInfo mergeSsidCount(SsidInfo count) {
         int size = this.oldSsidCountList.size();
 
         for(int index = 0; index < size; ++index) {
-            ApInfo oldCount = (ApInfo)this.oldSsidCountList.get(index);
+            SsidInfo oldCount = (SsidInfo)this.oldSsidCountList.get(index);
             count.setSelected(this.selectAll);
             if (count.getSsid().equals(oldCount.getSsid())) {
                 count.setSelected(oldCount.isSelected());
@@ -451,11 +458,11 @@ public class SeeInterferenceActivity extends BaseActivity {
      * Updates every entry with this SSID, because the history can hold several entries per SSID.
      */
     private void setSsidSelected(String ssid, boolean selected) {
-        if (!StringUtils2.isNullOrEmpty(ssid) && this.oldSsidCountList != null && !this.oldSsidCountList.isEmpty()) {
+        if (!NetworkStrings.isNullOrEmpty(ssid) && this.oldSsidCountList != null && !this.oldSsidCountList.isEmpty()) {
             int size = this.oldSsidCountList.size();
 
             for(int index = 0; index < size; ++index) {
-                ApInfo count = (ApInfo)this.oldSsidCountList.get(index);
+                SsidInfo count = (SsidInfo)this.oldSsidCountList.get(index);
                 if (ssid.equals(count.getSsid())) {
                     count.setSelected(selected);
                 }
@@ -480,7 +487,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         }
 
         int ssidCount = ssids.size();
-        List colors = StringUtils2.randomDistinctColors(ssidCount);
+        List colors = NetworkStrings.randomDistinctColors(ssidCount);
 
         for(int ssidIndex = 0; ssidIndex < ssidCount; ++ssidIndex) {
             String ssid = (String)ssids.get(ssidIndex);
@@ -548,13 +555,13 @@ public class SeeInterferenceActivity extends BaseActivity {
         this.tipText.setVisibility(0);
         // The help dialog opens by itself only until it has been dismissed once; the flag is kept
         // in preferences.
-        if (!PreferenceStore.getInstance(this).getBoolean("has_the_dialog_shown", false)) {
+        if (!SettingsStore.getInstance(this).getBoolean("has_the_dialog_shown", false)) {
             this.helpDialog = new TipDialog2(this, tipType);
             this.helpDialog.show();
             this.helpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    PreferenceStore.getInstance(SeeInterferenceActivity.this).putBoolean("has_the_dialog_shown", true);
+                    SettingsStore.getInstance(SeeInterferenceActivity.this).putBoolean("has_the_dialog_shown", true);
                 }
             });
         }
@@ -567,7 +574,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         List allCounts = this.collectSsidCounts();
         this.allSsids.clear();
         this.channelSsids.clear();
-        ApInfo connectedCount = null;
+        SsidInfo connectedCount = null;
         int connectedIndex = 0;
         // Ties keep the HashMap iteration order that built these lists, so entries with equal
         // counts can change places between refreshes.
@@ -576,7 +583,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         int allSize = allCounts.size();
 
         for(int index = 0; index < allSize; ++index) {
-            String ssid = ((ApInfo)allCounts.get(index)).getSsid();
+            String ssid = ((SsidInfo)allCounts.get(index)).getSsid();
             this.allSsids.add(ssid);
         }
 
@@ -584,13 +591,13 @@ public class SeeInterferenceActivity extends BaseActivity {
         int signalSize = this.signalList.size();
 
         for(int index = 0; index < countSize; ++index) {
-            ApInfo count = (ApInfo)this.ssidCountList.get(index);
+            SsidInfo count = (SsidInfo)this.ssidCountList.get(index);
             if (this.currentSignal != null && count.getSsid().equals(this.currentSignal.getSsid())) {
                 connectedIndex = index;
                 connectedCount = count;
             }
 
-            ApInfo merged = this.mergeSsidCount(count);
+            SsidInfo merged = this.mergeSsidCount(count);
 
             for(int signalIndex = 0; signalIndex < signalSize; ++signalIndex) {
                 Signal signal = (Signal)this.signalList.get(signalIndex);
@@ -702,14 +709,14 @@ public class SeeInterferenceActivity extends BaseActivity {
      * a matching signal, so get(0) always has an element. Counts whose SSID has a signal in the
      * current part are also appended to ssidCountList, which the reload cleared.
      */
-    private List<ApInfo> collectSsidCounts() {
+    private List<SsidInfo> collectSsidCounts() {
         Iterator iterator = this.ssidSignalMap.entrySet().iterator();
         boolean hasNext = iterator.hasNext();
         ArrayList counts = new ArrayList(16);
 
         while(hasNext) {
             Entry entry = (Entry)iterator.next();
-            ApInfo count = new ApInfo();
+            SsidInfo count = new SsidInfo();
             count.setSsid((String)entry.getKey());
             count.setCount(((List)entry.getValue()).size());
             count.setColor(((Signal)((List)entry.getValue()).get(0)).getColor());
@@ -729,7 +736,7 @@ public class SeeInterferenceActivity extends BaseActivity {
      */
     private int countSignalsForSsid(String ssid) {
         int count = 0;
-        if (StringUtils2.isNullOrEmpty(ssid)) {
+        if (NetworkStrings.isNullOrEmpty(ssid)) {
             return 0;
         } else {
             int size = this.signalList.size();
@@ -748,26 +755,26 @@ public class SeeInterferenceActivity extends BaseActivity {
      * Any other index, including 0-3, gives {0, 0}.
      */
     private int[] getBandChannelRange(int band) {
-        if (band == BandChannelEnum.ChannelType.Channel6G1.INDEX.getVal()) {
-            return new int[]{BandChannelEnum.ChannelType.Channel6G1.START_CHANNEL.getVal(), BandChannelEnum.ChannelType.Channel6G1.END_CHANNEL.getVal()};
-        } else if (band == BandChannelEnum.ChannelType.Channel6G2.INDEX.getVal()) {
-            return new int[]{BandChannelEnum.ChannelType.Channel6G2.START_CHANNEL.getVal(), BandChannelEnum.ChannelType.Channel6G2.END_CHANNEL.getVal()};
-        } else if (band == BandChannelEnum.ChannelType.Channel6G3.INDEX.getVal()) {
-            return new int[]{BandChannelEnum.ChannelType.Channel6G3.START_CHANNEL.getVal(), BandChannelEnum.ChannelType.Channel6G3.END_CHANNEL.getVal()};
-        } else if (band == BandChannelEnum.ChannelType.Channel6G4.INDEX.getVal()) {
-            return new int[]{BandChannelEnum.ChannelType.Channel6G4.START_CHANNEL.getVal(), BandChannelEnum.ChannelType.Channel6G4.END_CHANNEL.getVal()};
-        } else if (band == BandChannelEnum.ChannelType.Channel6G5.INDEX.getVal()) {
-            return new int[]{BandChannelEnum.ChannelType.Channel6G5.START_CHANNEL.getVal(), BandChannelEnum.ChannelType.Channel6G5.END_CHANNEL.getVal()};
-        } else if (band == BandChannelEnum.ChannelType.Channel6G6.INDEX.getVal()) {
-            return new int[]{BandChannelEnum.ChannelType.Channel6G6.START_CHANNEL.getVal(), BandChannelEnum.ChannelType.Channel6G6.END_CHANNEL.getVal()};
+        if (band == BandChannelEnum$ChannelType$Channel6G1.INDEX.getVal()) {
+            return new int[]{BandChannelEnum$ChannelType$Channel6G1.START_CHANNEL.getVal(), BandChannelEnum$ChannelType$Channel6G1.END_CHANNEL.getVal()};
+        } else if (band == BandChannelEnum$ChannelType$Channel6G2.INDEX.getVal()) {
+            return new int[]{BandChannelEnum$ChannelType$Channel6G2.START_CHANNEL.getVal(), BandChannelEnum$ChannelType$Channel6G2.END_CHANNEL.getVal()};
+        } else if (band == BandChannelEnum$ChannelType$Channel6G3.INDEX.getVal()) {
+            return new int[]{BandChannelEnum$ChannelType$Channel6G3.START_CHANNEL.getVal(), BandChannelEnum$ChannelType$Channel6G3.END_CHANNEL.getVal()};
+        } else if (band == BandChannelEnum$ChannelType$Channel6G4.INDEX.getVal()) {
+            return new int[]{BandChannelEnum$ChannelType$Channel6G4.START_CHANNEL.getVal(), BandChannelEnum$ChannelType$Channel6G4.END_CHANNEL.getVal()};
+        } else if (band == BandChannelEnum$ChannelType$Channel6G5.INDEX.getVal()) {
+            return new int[]{BandChannelEnum$ChannelType$Channel6G5.START_CHANNEL.getVal(), BandChannelEnum$ChannelType$Channel6G5.END_CHANNEL.getVal()};
+        } else if (band == BandChannelEnum$ChannelType$Channel6G6.INDEX.getVal()) {
+            return new int[]{BandChannelEnum$ChannelType$Channel6G6.START_CHANNEL.getVal(), BandChannelEnum$ChannelType$Channel6G6.END_CHANNEL.getVal()};
         } else {
-            return band == BandChannelEnum.ChannelType.Channel6G7.INDEX.getVal() ? new int[]{BandChannelEnum.ChannelType.Channel6G7.START_CHANNEL.getVal(), BandChannelEnum.ChannelType.Channel6G7.END_CHANNEL.getVal()} : new int[2];
+            return band == BandChannelEnum$ChannelType$Channel6G7.INDEX.getVal() ? new int[]{BandChannelEnum$ChannelType$Channel6G7.START_CHANNEL.getVal(), BandChannelEnum$ChannelType$Channel6G7.END_CHANNEL.getVal()} : new int[2];
         }
     }
 
     private boolean hasChannelSignal(String ssid) {
         // A null or empty SSID never matches, so such networks get no entry in ssidSignalMap.
-        if (StringUtils2.isNullOrEmpty(ssid)) {
+        if (NetworkStrings.isNullOrEmpty(ssid)) {
             return false;
         } else {
             int size = this.signalList.size();
@@ -793,7 +800,7 @@ public class SeeInterferenceActivity extends BaseActivity {
     }
 
     private void addSignalToAllBands(int channel, Signal signal) {
-        for(int band = BandChannelEnum.ChannelType.Channel6G1.INDEX.getVal(); band <= BandChannelEnum.ChannelType.Channel6G7.INDEX.getVal(); ++band) {
+        for(int band = BandChannelEnum$ChannelType$Channel6G1.INDEX.getVal(); band <= BandChannelEnum$ChannelType$Channel6G7.INDEX.getVal(); ++band) {
             this.addSignalToBand(channel, signal, band);
         }
 
@@ -848,7 +855,7 @@ public class SeeInterferenceActivity extends BaseActivity {
     }
 
     private void createFragmentsForBands() {
-        for(int band = BandChannelEnum.ChannelType.Channel6G1.INDEX.getVal(); band <= BandChannelEnum.ChannelType.Channel6G7.INDEX.getVal(); ++band) {
+        for(int band = BandChannelEnum$ChannelType$Channel6G1.INDEX.getVal(); band <= BandChannelEnum$ChannelType$Channel6G7.INDEX.getVal(); ++band) {
             this.createInterferenceFragment(band);
             this.createRecommendFragment(band);
         }
@@ -905,7 +912,7 @@ public class SeeInterferenceActivity extends BaseActivity {
                 signal.setSelected(this.selectAll);
                 String bssid = signal.getBssid();
                 int channel = signal.getChannel();
-                if (wifiInfo.getBSSID() != null && StringUtils2.equalsTrimmed(wifiInfo.getBSSID(), bssid)) {
+                if (wifiInfo.getBSSID() != null && NetworkStrings.equalsTrimmed(wifiInfo.getBSSID(), bssid)) {
                     this.currentSignal = signal;
                 }
 
@@ -973,7 +980,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             this.pageChannels.add(3);
         }
 
-        for(int band = BandChannelEnum.ChannelType.Channel6G1.INDEX.getVal(); band <= BandChannelEnum.ChannelType.Channel6G7.INDEX.getVal(); ++band) {
+        for(int band = BandChannelEnum$ChannelType$Channel6G1.INDEX.getVal(); band <= BandChannelEnum$ChannelType$Channel6G7.INDEX.getVal(); ++band) {
             this.addPageTitle(band);
         }
 
@@ -1073,18 +1080,18 @@ public class SeeInterferenceActivity extends BaseActivity {
                         SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid1Layout.setSelected(false);
-                        ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(false);
-                        SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), -16776961);
+                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(false);
+                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), -16776961);
                     } else {
-                        background.setColor(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
+                        background.setColor(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
                         SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid1Layout.setSelected(true);
-                        ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(true);
-                        SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
+                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(true);
+                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
                     }
 
-                    SeeInterferenceActivity.this.setSsidSelected(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), !((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).isSelected());
+                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), !((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).isSelected());
                 }
 
             }
@@ -1111,18 +1118,18 @@ public class SeeInterferenceActivity extends BaseActivity {
                         SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid2Layout.setSelected(false);
-                        ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(false);
-                        SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
+                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(false);
+                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
                     } else {
-                        background.setColor(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
+                        background.setColor(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
                         SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid2Layout.setSelected(true);
-                        ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(true);
-                        SeeInterferenceActivity.this.selectLineBySsid(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
+                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(true);
+                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
                     }
 
-                    SeeInterferenceActivity.this.setSsidSelected(((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), !((ApInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).isSelected());
+                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), !((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).isSelected());
                 }
             }
         });
@@ -1182,8 +1189,8 @@ public class SeeInterferenceActivity extends BaseActivity {
                 ((ChRecommendFragment)this.recommendFragments.get(index)).refresh();
             }
 
-            if (((ChRecommendFragment)this.recommendFragments.get((Integer)this.pageChannels.get(this.currentPage))).getRecommendView() != null) {
-                ((ChRecommendFragment)this.recommendFragments.get((Integer)this.pageChannels.get(this.currentPage))).getRecommendView().update();
+            if (((ChRecommendFragment)this.recommendFragments.get((Integer)this.pageChannels.get(this.currentPage))).getChart() != null) {
+                ((ChRecommendFragment)this.recommendFragments.get((Integer)this.pageChannels.get(this.currentPage))).getChart().update();
             }
         }
 
@@ -1238,8 +1245,8 @@ public class SeeInterferenceActivity extends BaseActivity {
                         SeeInterferenceActivity.this.currentFragment = (SeeInterferenceFragment)SeeInterferenceActivity.this.interferenceFragments.get(SeeInterferenceActivity.this.currentChannelPart);
                     } else {
                         ((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).refresh();
-                        if (((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).getRecommendView() != null) {
-                            ((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).getRecommendView().update();
+                        if (((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).getChart() != null) {
+                            ((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).getChart().update();
                         }
                     }
 
@@ -1262,7 +1269,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         this.ssid2Layout.setVisibility(4);
         if (!this.ssidCountList.isEmpty()) {
             this.ssid1Layout.setVisibility(0);
-            ApInfo firstCount = (ApInfo)this.ssidCountList.get(0);
+            SsidInfo firstCount = (SsidInfo)this.ssidCountList.get(0);
             GradientDrawable background = (GradientDrawable)this.ssid1Layout.getBackground();
             if (!firstCount.isSelected()) {
                 background.setColor(ResourceUtils.getColor(R.color.white, this));
@@ -1284,13 +1291,13 @@ public class SeeInterferenceActivity extends BaseActivity {
                 }
             }
 
-            this.ssid1Text.setText(((ApInfo)this.ssidCountList.get(0)).getSsid());
-            this.countBssid1Text.setText(String.valueOf(((ApInfo)this.ssidCountList.get(0)).getCount()));
+            this.ssid1Text.setText(((SsidInfo)this.ssidCountList.get(0)).getSsid());
+            this.countBssid1Text.setText(String.valueOf(((SsidInfo)this.ssidCountList.get(0)).getCount()));
         }
 
         if (this.ssidCountList.size() > 1) {
             this.ssid2Layout.setVisibility(0);
-            ApInfo secondCount = (ApInfo)this.ssidCountList.get(1);
+            SsidInfo secondCount = (SsidInfo)this.ssidCountList.get(1);
             GradientDrawable background = (GradientDrawable)this.ssid2Layout.getBackground();
             int white = ResourceUtils.getColor(R.color.white, this);
             int wordBlack = ResourceUtils.getColor(R.color.word_black, this);
@@ -1306,8 +1313,8 @@ public class SeeInterferenceActivity extends BaseActivity {
                 this.ssid2Layout.setSelected(false);
             }
 
-            this.ssid2Text.setText(((ApInfo)this.ssidCountList.get(1)).getSsid());
-            this.countBssid2Text.setText(String.valueOf(((ApInfo)this.ssidCountList.get(1)).getCount()));
+            this.ssid2Text.setText(((SsidInfo)this.ssidCountList.get(1)).getSsid());
+            this.countBssid2Text.setText(String.valueOf(((SsidInfo)this.ssidCountList.get(1)).getCount()));
         }
 
     }
@@ -1362,7 +1369,7 @@ public class SeeInterferenceActivity extends BaseActivity {
      * True only when the first entry's SSID equals the connected signal's SSID.
      */
     public boolean firstViewSsidConnected() {
-        return this.ssidCountList != null && !this.ssidCountList.isEmpty() && this.currentSignal != null && !StringUtils2.isNullOrEmpty(((ApInfo)this.ssidCountList.get(0)).getSsid()) ? ((ApInfo)this.ssidCountList.get(0)).getSsid().equals(this.currentSignal.getSsid()) : false;
+        return this.ssidCountList != null && !this.ssidCountList.isEmpty() && this.currentSignal != null && !NetworkStrings.isNullOrEmpty(((SsidInfo)this.ssidCountList.get(0)).getSsid()) ? ((SsidInfo)this.ssidCountList.get(0)).getSsid().equals(this.currentSignal.getSsid()) : false;
     }
 
     public void selectLineBySsid(String ssid, boolean selected, int color) {
@@ -1378,7 +1385,7 @@ public class SeeInterferenceActivity extends BaseActivity {
 
         int index;
         for(index = 0; index < size; ++index) {
-            ((ApInfo)this.ssidCountList.get(index)).setSelected(selected);
+            ((SsidInfo)this.ssidCountList.get(index)).setSelected(selected);
         }
 
         // Rebuilt with one entry per signal, not per SSID. An SSID with two BSSIDs appears twice,
@@ -1387,7 +1394,7 @@ public class SeeInterferenceActivity extends BaseActivity {
 
         for(index = 0, size = this.signalList.size(); index < size; ++index) {
             Signal signal = (Signal)this.signalList.get(index);
-            ApInfo count = new ApInfo();
+            SsidInfo count = new SsidInfo();
             count.setSsid(signal.getSsid());
             count.setCount(this.countSignalsForSsid(signal.getSsid()));
             count.setSelected(selected);
@@ -1400,12 +1407,12 @@ public class SeeInterferenceActivity extends BaseActivity {
     public void selectSsid(int position, boolean selected) {
         // Position 0 cannot be changed while it holds the connected SSID.
         if (!this.ssidCountList.isEmpty() && this.ssidCountList.size() >= position && (position != 0 || !this.firstViewSsidConnected())) {
-            ((ApInfo)this.ssidCountList.get(position)).setSelected(selected);
+            ((SsidInfo)this.ssidCountList.get(position)).setSelected(selected);
             GradientDrawable background;
             if (position == 0) {
                 background = (GradientDrawable)this.ssid1Layout.getBackground();
                 if (selected) {
-                    background.setColor(((ApInfo)this.ssidCountList.get(0)).getColor());
+                    background.setColor(((SsidInfo)this.ssidCountList.get(0)).getColor());
                     this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                     this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                     this.ssid1Layout.setSelected(true);
@@ -1426,13 +1433,13 @@ public class SeeInterferenceActivity extends BaseActivity {
                     this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
                 } else {
                     this.ssid2Layout.setSelected(true);
-                    background.setColor(((ApInfo)this.ssidCountList.get(1)).getColor());
+                    background.setColor(((SsidInfo)this.ssidCountList.get(1)).getColor());
                     this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                     this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                 }
             }
 
-            this.setSsidSelected(((ApInfo)this.ssidCountList.get(position)).getSsid(), selected);
+            this.setSsidSelected(((SsidInfo)this.ssidCountList.get(position)).getSsid(), selected);
         }
 
     }
@@ -1445,13 +1452,13 @@ public class SeeInterferenceActivity extends BaseActivity {
      * Sorts by descending absolute count, e.g. 3, 5, 1 becomes 5, 3, 1. Collections.sort is
      * stable, so ties keep their prior order.
      */
-    private static final class CountComparator implements Comparator<ApInfo>, Serializable {
+    private static final class CountComparator implements Comparator<SsidInfo>, Serializable {
         private static final long serialVersionUID = 1L;
 
         private CountComparator() {
         }
 
-        public int compare(ApInfo first, ApInfo second) {
+        public int compare(SsidInfo first, SsidInfo second) {
             int firstCount = Math.abs(first.getCount());
             int secondCount = Math.abs(second.getCount());
             if (firstCount < secondCount) {

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.RecommendChart;
 
 /**
- * Shows the recommendation chart for one band. setBand must be called before onCreateView, because
+ * Shows the recommendation chart for one band. setChannelPart must be called before onCreateView, because
  * initChart reads band to pick the data list and to build the chart.
  */
 public class ChRecommendFragment extends BaseFragment {
@@ -47,12 +47,12 @@ public class ChRecommendFragment extends BaseFragment {
      * Reloads the whole list for this band and the current signal from the activity, so it shows
      * the latest data without rebuilding the chart view.
      */
-    public void refreshChart() {
+    public void refresh() {
         if (getActivity() != null)
             this.chart.updateData((List)((SeeInterferenceActivity)getActivity()).getWifiDivideMap().get(Integer.valueOf(this.band)), ((SeeInterferenceActivity)getActivity()).getCurrentSignal());
     }
 
-    public void setBand(int band) {
+    public void setChannelPart(int band) {
         this.band = band;
     }
 

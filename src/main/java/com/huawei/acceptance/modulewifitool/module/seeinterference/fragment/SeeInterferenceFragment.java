@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.SeeInterferenceChart;
 
 /**
- * Shows the interference chart for one band. setBand must be called before onCreateView, since
+ * Shows the interference chart for one band. setChannelPart must be called before onCreateView, since
  * initChart reads band to choose the list and to build the chart.
  */
 public class SeeInterferenceFragment extends BaseFragment {
@@ -35,7 +35,7 @@ public class SeeInterferenceFragment extends BaseFragment {
         // that list.
         if (getActivity() != null)
             this.chart = new SeeInterferenceChart((SeeInterferenceActivity)getActivity(), (List)((SeeInterferenceActivity)getActivity()).getWifiDivideMap().get(Integer.valueOf(this.band)), this.band);
-        this.chartLayout.addView(this.chart.getChartView());
+        this.chartLayout.addView(this.chart.getView());
     }
 
     public SeeInterferenceChart getChart() {
@@ -44,22 +44,22 @@ public class SeeInterferenceFragment extends BaseFragment {
 
     /**
      * Rebuilds the chart data from the band's current list plus the activity's current signal. Use
-     * updateChart when only one AP's signal changed.
+     * selectLine to change only one SSID's highlight.
      */
-    public void refreshChart() {
+    public void refresh() {
         if (getActivity() != null)
-            this.chart.updateData((List)((SeeInterferenceActivity)getActivity()).getWifiDivideMap().get(Integer.valueOf(this.band)), ((SeeInterferenceActivity)getActivity()).getCurrentSignal());
+            this.chart.updateSignals((List)((SeeInterferenceActivity)getActivity()).getWifiDivideMap().get(Integer.valueOf(this.band)), ((SeeInterferenceActivity)getActivity()).getCurrentSignal());
     }
 
     /**
-     * Updates one AP, identified by its MAC address, in the chart without reloading the band's
+     * Highlights, or clears the highlight of, every line of the SSID without reloading the band's
      * list.
      */
-    public void updateChart(String macAddress, boolean isMainAp, int newSignalValue) {
-        this.chart.updateSignal(macAddress, isMainAp, newSignalValue);
+    public void selectLine(String ssid, boolean selected, int color) {
+        this.chart.highlightSsid(ssid, selected, color);
     }
 
-    public void setBand(int band) {
+    public void setChannelPart(int band) {
         this.band = band;
     }
 
