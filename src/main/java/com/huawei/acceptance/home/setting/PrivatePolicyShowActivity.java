@@ -10,7 +10,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.RequestCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.UrlConstants;
-import com.huawei.acceptance.libcommon.manager.AppConfig;
+import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.manager.HttpRequestManager;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;

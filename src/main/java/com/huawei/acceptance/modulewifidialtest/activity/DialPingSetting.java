@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.listener.ActionCallback;
+import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;

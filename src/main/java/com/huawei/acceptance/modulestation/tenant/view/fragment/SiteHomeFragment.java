@@ -31,7 +31,7 @@ import com.huawei.acceptance.libcommon.callback.ResponseCallback;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.manager.AppConfig;
+import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.manager.RequestManager;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
