@@ -27,7 +27,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.tools.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.DensityUtil;
@@ -640,7 +640,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
                 return;
             }
             List<DeviceDetailBean> dataList = res.getData();
-            if (!ListUtils.isEmpty(dataList)) {
+            if (!CollectionUtils2.isEmpty(dataList)) {
                 for (DeviceDetailBean device : dataList) {
                     if (device == null) {
                         continue;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.huawei.acceptance.libcommon.tools.ListUtils;
+import unnamed.CollectionUtils2;
 import unnamed.CommonAdapter;
 import unnamed.ViewHolder;
 
@@ -46,8 +46,8 @@ public class MspUsersFragment extends Fragment {
         });
         // Exactly one of the two views is visible: the empty view when list has no entries, the
         // detail view otherwise.
-        lvEmpty.setVisibility( ListUtils.isEmpty(list) ? View.VISIBLE : View.GONE);
-        lvDetail.setVisibility( ListUtils.isEmpty(list) ? View.GONE : View.VISIBLE);
+        lvEmpty.setVisibility( CollectionUtils2.isEmpty(list) ? View.VISIBLE : View.GONE);
+        lvDetail.setVisibility( CollectionUtils2.isEmpty(list) ? View.GONE : View.VISIBLE);
     }
 
     @Nullable

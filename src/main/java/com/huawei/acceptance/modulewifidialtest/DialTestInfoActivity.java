@@ -24,10 +24,10 @@ import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
 import com.huawei.acceptance.datacommon.database.manager.ActivityRegistry;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.HttpCallback;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.constant.SpeedTestConstants;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DialTestInfoActivity extends BaseActivity
-    implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, InputValidationListener,
+    implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextChangeListener,
             ConfirmListener {
 
     /**
@@ -503,7 +503,7 @@ public class DialTestInfoActivity extends BaseActivity
         uploadDiaAddressEdit.addTextChangedListener(new ByteLimitWatcher(uploadDiaAddressEdit, 64));
 
         testCountEdit = findViewById(R.id.test_count_edit);
-        testCountEdit.addTextChangedListener(new InputLengthWatcher(testCountEdit, "", this));
+        testCountEdit.addTextChangedListener(new EditTextWatcher(testCountEdit, "", this));
 
         titleImage = findViewById(R.id.im_title);
         LinearLayout dialTestBtn = findViewById(R.id.ll_dial_test);
@@ -534,7 +534,7 @@ public class DialTestInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onInputChanged(EditText edit, String array, String format) {
+    public void onTextChange(EditText edit, String array, String format) {
         int id = edit.getId();
         String res = edit.getText().toString();
         if (id == R.id.test_count_edit) {

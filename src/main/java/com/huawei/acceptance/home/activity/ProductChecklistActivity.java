@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -202,7 +202,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
                 items.add(item);
             }
         }
-        if (ListUtils.isEmpty(items)) {
+        if (CollectionUtils2.isEmpty(items)) {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             setBottomBarVisible(false);
@@ -251,7 +251,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
     }
     
     private void refreshEmptyState() {
-        if (ListUtils.isEmpty(items)) {
+        if (CollectionUtils2.isEmpty(items)) {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             setBottomBarVisible(false);
@@ -298,7 +298,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         if (id == R.id.title_left) {
             finish();
         } else if (id == R.id.export_csv_button) {
-            if (ListUtils.isEmpty(items)) {
+            if (CollectionUtils2.isEmpty(items)) {
                 ToastUtil2.getInstance().show(this, R.string.home_export_tip);
                 return;
             }

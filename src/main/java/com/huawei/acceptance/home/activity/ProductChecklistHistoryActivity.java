@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
 import com.huawei.acceptance.libcommon.services.ShareManager;
@@ -225,7 +225,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
             }
         } else if (3 == mode) {
             List<ChecklistFile> selectFiles = getSelectedFiles();
-            if (ListUtils.isEmpty(selectFiles)) {
+            if (CollectionUtils2.isEmpty(selectFiles)) {
                 ToastUtil2.getInstance().show(this, getString(R.string.home_need_select_one_file));
                 return;
             }
@@ -272,7 +272,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
     }
     
     private void refreshList() {
-        if (ListUtils.isEmpty(checklistFiles)) {
+        if (CollectionUtils2.isEmpty(checklistFiles)) {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             setBottomBarVisible(false);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.huawei.acceptance.home.wiki.WikiCloudData;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -238,7 +238,7 @@ public class OperationManager {
      */
     public List<OperationData> getBannerData(List<OperationData> datas) {
         List<OperationData> operationDatas = new ArrayList<OperationData>();
-        if (ListUtils.isEmpty(datas)) {
+        if (CollectionUtils2.isEmpty(datas)) {
             return operationDatas;
         }
         for (OperationData data : datas) {

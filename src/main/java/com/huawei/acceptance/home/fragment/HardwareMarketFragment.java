@@ -47,7 +47,7 @@ import com.huawei.acceptance.home.popup.SecurePopup;
 import com.huawei.acceptance.home.popup.SwPopup;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.util.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.ui.BadgeView;
 
@@ -308,7 +308,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
 
         // Everything below needs a non-empty list. When it is empty, the badge, adapter, footer
         // and stores are never created.
-        if (!ListUtils.isEmpty(hardwareList))
+        if (!CollectionUtils2.isEmpty(hardwareList))
         {
             // 初始化角标
             badgeView = new BadgeView(context);
@@ -840,7 +840,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
         }
 
         // 更新空视图显示
-        if (ListUtils.isEmpty(displayedItems))
+        if (CollectionUtils2.isEmpty(displayedItems))
         {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -989,7 +989,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
         itemAdapter.notifyDataSetChanged();
 
         // 更新空视图显示
-        if (ListUtils.isEmpty(displayedItems))
+        if (CollectionUtils2.isEmpty(displayedItems))
         {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -1010,7 +1010,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
         updateSwitchFilterState(sw);
         // If the asset was missing or could not be parsed, the selection and the icon still
         // update, but the displayed list is left as it was.
-        if (!ListUtils.isEmpty(swScreeningList))
+        if (!CollectionUtils2.isEmpty(swScreeningList))
         {
             List<String> productList = swStore.queryModels(sw);
             if (sortDescending)
@@ -1065,7 +1065,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
     {
         selectedAr = ar;
         updateArFilterState(ar);
-        if (!ListUtils.isEmpty(arScreeningList))
+        if (!CollectionUtils2.isEmpty(arScreeningList))
         {
             List<String> productList = arStore.queryModels(ar);
             if (sortDescending)
@@ -1104,7 +1104,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
     {
         selectedAp = ap;
         updateApFilterState(ap);
-        if (!ListUtils.isEmpty(apScreeningList))
+        if (!CollectionUtils2.isEmpty(apScreeningList))
         {
             List<String> productList = apStore.queryModels(ap);
             if (sortDescending)
@@ -1122,7 +1122,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
     {
         selectedAc = ac;
         updateAcFilterState(ac);
-        if (!ListUtils.isEmpty(acScreeningList))
+        if (!CollectionUtils2.isEmpty(acScreeningList))
         {
             List<String> productList = acStore.queryModels(ac);
             if (sortDescending)
@@ -1220,7 +1220,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
     {
         selectedSecure = secure;
         updateSecureFilterState(secure);
-        if (!ListUtils.isEmpty(secureScreeningList))
+        if (!CollectionUtils2.isEmpty(secureScreeningList))
         {
             List<String> productList = secureStore.queryModels(secure);
             if (sortDescending)

@@ -18,7 +18,7 @@ import com.huawei.acceptance.libcommon.adapter.ItemActionListener;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -165,7 +165,7 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
      */
     private void searchTenant(String key) {
         List<StationBean.StationListBean> list =allStations;
-        if (!ListUtils.isEmpty(list)) {
+        if (!CollectionUtils2.isEmpty(list)) {
             // The list is cleared in place because stationAdapter was built on this same list
             // object.
             mFilterStationList.clear();

@@ -38,7 +38,7 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.localap.activity.SelectGroupN;
@@ -274,7 +274,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
 
     @Override
     public void onGroupsLoaded(String groupsBody) {
-        List<DeviceBean> groups = GsonUtils.fromJson(groupsBody, new SelectGroupN.DeviceGroupListType().getType());
+        List<DeviceBean> groups = JsonUtils.fromJson(groupsBody, new SelectGroupN.DeviceGroupListType().getType());
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -20,10 +20,10 @@ import com.huawei.acceptance.datacommon.database.bean.DevicesPackageDetails;
 import com.huawei.acceptance.datacommon.database.bean.DevicesPackageInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.ConfirmCallback;
-import com.huawei.acceptance.libcommon.callback.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import unnamed.NumberParser;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -214,7 +214,7 @@ public class EditPackageInfoActivity extends BaseActivity implements PackageDevi
         lastInputEditText.setText("" + packageDevicesBean.getSettingNum());
         // isCanCommit is recomputed only when the text changes, so it reflects the last validated
         // input.
-        lastInputEditText.addTextChangedListener(new InputLengthWatcher(lastInputEditText, "", new InputValidationListener() {
+        lastInputEditText.addTextChangedListener(new EditTextWatcher(lastInputEditText, "", new TextChangeListener() {
             @Override
             public void onValidate(EditText inputView, String errorMessage, String input) {
                 int internetNum = NumberParser.toInt(input);

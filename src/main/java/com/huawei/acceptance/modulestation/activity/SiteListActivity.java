@@ -23,7 +23,7 @@ import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.tools.ListUtils;
+import unnamed.CollectionUtils2;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
@@ -274,7 +274,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
         List<SiteBean> beans = siteAdapter.getList();
         // With no sites, or none matching the stored deviceGroupId, back opens the global
         // overview. Otherwise it just closes this screen.
-        if (ListUtils.isEmpty(beans)) {
+        if (CollectionUtils2.isEmpty(beans)) {
             openSiteDetail();
         } else {
             boolean isRefresh = false;

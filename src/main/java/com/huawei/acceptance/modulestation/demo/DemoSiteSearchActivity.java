@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
@@ -34,7 +34,7 @@ public class DemoSiteSearchActivity extends SiteSearchActivity {
         List<SiteBean> allSites = ChartStyler.loadSites();
 
         // With no stored sites, the adapter is cleared and no sort runs.
-        if (ListUtils.isEmpty(allSites)) {
+        if (CollectionUtils2.isEmpty(allSites)) {
             siteAdapter.setSites((List<SiteBean>) null);
             return;
         }
@@ -94,7 +94,7 @@ public class DemoSiteSearchActivity extends SiteSearchActivity {
 
     public void calcPageSize() {
         // An empty result clears the adapter instead of passing it an empty list.
-        if (ListUtils.isEmpty(searchResultList)) {
+        if (CollectionUtils2.isEmpty(searchResultList)) {
             siteAdapter.setSites((List<SiteBean>) null);
             return;
         }

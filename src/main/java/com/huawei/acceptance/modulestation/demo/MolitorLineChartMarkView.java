@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 
@@ -64,7 +64,7 @@ public class MolitorLineChartMarkView extends MarkerView {
         for (int i = 0; i < text.length; i++) {
             ILineDataSet data = (ILineDataSet) lineData.getDataSetByIndex(i);
             List<Entry> entryList = data.getEntriesForXValue(e.getX());
-            text[i] = ListUtils.isEmpty(entryList) ? "" : "" + Math.round(entryList.get(0).getY());
+            text[i] = CollectionUtils2.isEmpty(entryList) ? "" : "" + Math.round(entryList.get(0).getY());
         }
 
         // The format must not have more placeholders than there are data sets, or String.format

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 
@@ -63,7 +63,7 @@ public class TFLineChartMarkView extends MarkerView {
                     .getEntriesForXValue(e.getX());
             // If either set has no point at this x, the single-value text stays and
             // super.refreshContent is not reached.
-            if (ListUtils.isEmpty(entrus) || ListUtils.isEmpty(entruls)) {
+            if (CollectionUtils2.isEmpty(entrus) || CollectionUtils2.isEmpty(entruls)) {
                 return;
             }
 

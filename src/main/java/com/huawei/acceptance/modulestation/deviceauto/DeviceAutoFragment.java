@@ -21,7 +21,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import unnamed.NetworkStrings;
 import unnamed.DensityUtil;
@@ -258,7 +258,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
             List<DeviceDetailBean> resultList = result.getData();
 
             // An empty or null list leaves onlineCount at 0, which leads to code 100.
-            if (!ListUtils.isEmpty(resultList)) {
+            if (!CollectionUtils2.isEmpty(resultList)) {
                 countOnlineDevices(resultList);
             }
 

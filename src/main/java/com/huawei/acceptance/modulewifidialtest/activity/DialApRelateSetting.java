@@ -13,13 +13,13 @@ import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.DialogCallback;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.DensityUtil;
 import unnamed.NumberParser;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.utils.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.UrlListAdapter;
 import com.huawei.acceptance.modulewifidialtest.codec.DialTestDataHelper;
@@ -32,7 +32,7 @@ import java.util.List;
  * Edits the AP association settings: signal time, interval, four ping thresholds and up to 3
  * SSIDs. Values are stored in PreferenceHelper when leaving.
  */
-public class DialApRelateSetting extends BaseActivity implements InputValidationListener,
+public class DialApRelateSetting extends BaseActivity implements TextChangeListener,
         View.OnClickListener, UrlListAdapter.OnItemEditListener {
 
     private LastInputEditText signalNumInput;
@@ -159,8 +159,8 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
     }
 
     private void bindTextWatchers() {
-        intervalsNumInput.addTextChangedListener(new InputLengthWatcher(intervalsNumInput, "", this));
-        signalNumInput.addTextChangedListener(new InputLengthWatcher(signalNumInput, "", this));
+        intervalsNumInput.addTextChangedListener(new EditTextWatcher(intervalsNumInput, "", this));
+        signalNumInput.addTextChangedListener(new EditTextWatcher(signalNumInput, "", this));
     }
 
     private void showResetDialog() {
@@ -173,7 +173,7 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
     }
 
     @Override
-    public void onInputChanged(EditText editText, String errorText, String inputValue) {
+    public void onTextChange(EditText editText, String errorText, String inputValue) {
         final int id = editText.getId();
         if (id == R.id.et_signal_num) {
             int valTime = NumberParser.toInt(inputValue);

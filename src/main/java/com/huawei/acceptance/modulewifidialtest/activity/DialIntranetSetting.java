@@ -13,13 +13,13 @@ import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.CommonConstants;
-import com.huawei.acceptance.libcommon.helper.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.modulewifitool.common.validator.ip.AddressValidator;
 import com.huawei.acceptance.modulewifidialtest.R;
 
@@ -27,7 +27,7 @@ import com.huawei.acceptance.modulewifidialtest.R;
  * Edits the server IP and port used by the intranet test and stores them under
  * "speedtest_server_ip" and "speedtest_server_port".
  */
-public class DialIntranetSetting extends BaseActivity implements InputValidationListener, View.OnClickListener {
+public class DialIntranetSetting extends BaseActivity implements TextChangeListener, View.OnClickListener {
 
     private LastInputEditText serverIpEdit;
 
@@ -59,8 +59,8 @@ public class DialIntranetSetting extends BaseActivity implements InputValidation
         titleBar.setTitle(getString(R.string.acceptance_interior_test), this);
         serverIpEdit = (LastInputEditText) findViewById(R.id.et_server_ip);
         serverPortEdit = (LastInputEditText) findViewById(R.id.et_server_port);
-        serverPortEdit.addTextChangedListener(new InputLengthWatcher(serverPortEdit, "", this));
-        serverIpEdit.addTextChangedListener(new InputLengthWatcher(serverIpEdit, "", this));
+        serverPortEdit.addTextChangedListener(new EditTextWatcher(serverPortEdit, "", this));
+        serverIpEdit.addTextChangedListener(new EditTextWatcher(serverIpEdit, "", this));
         // When nothing is stored, these fall back to CommonConstants.DEFAULT_SERVER_IP and port
         // 80.
         serverIp = settingsStore.getString("speedtest_server_ip", CommonConstants.DEFAULT_SERVER_IP);
@@ -94,7 +94,7 @@ public class DialIntranetSetting extends BaseActivity implements InputValidation
      * 校验输入内容，不合法时显示错误图标
      */
     @Override
-    public void onInputChanged(EditText editText, String editBefore, String editAfter) {
+    public void onTextChange(EditText editText, String editBefore, String editAfter) {
         int id = editText.getId();
         String s = editText.getText().toString();
         if (id == R.id.et_server_ip) {

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NumberParser;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
@@ -41,7 +41,7 @@ import java.util.List;
  * Edits the ping count, packet size and up to three ping targets, and returns the updated
  * scenesBean with RESULT_OK.
  */
-public class DialPingSetting extends BaseActivity implements InputValidationListener, View.OnClickListener {
+public class DialPingSetting extends BaseActivity implements TextChangeListener, View.OnClickListener {
 
     private Context context;
 
@@ -87,7 +87,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
         loadSettings();
         init();
         // Watchers are attached after init, so the initial setText calls do not trigger
-        // onInputChanged.
+        // onTextChange.
         bindListeners();
     }
 
@@ -107,7 +107,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
         rl_add_website.setOnClickListener(this);
         // If the stored list is missing or empty, the Wi-Fi DHCP gateway becomes the only target.
         String listJson = settingsStore.getString("ping_server_list", "[]");
-        List<String> list = GsonUtils.fromJson(listJson, new com.google.gson.reflect.TypeToken<List<String>>() {
+        List<String> list = JsonUtils.fromJson(listJson, new com.google.gson.reflect.TypeToken<List<String>>() {
         }.getType());
         websiteList = (ListView) findViewById(R.id.lv_ping_website);
         if (list == null || list.isEmpty()) {
@@ -172,7 +172,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
         // The result goes back in a new Intent carrying the updated scenesBean, not in the intent
         // that started the screen.
         intent = new Intent();
-        String listJson = GsonUtils.toJson(websites);
+        String listJson = JsonUtils.toJson(websites);
         settingsStore.putString("ping_server_list", listJson);
 
         // pingCount and pingSize hold the last parsed text; the validity flags in onBackPressed
@@ -198,8 +198,8 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
     }
 
     private void bindListeners() {
-        pingNumEdit.addTextChangedListener(new InputLengthWatcher(pingNumEdit, "", this));
-        pingSizeEdit.addTextChangedListener(new InputLengthWatcher(pingSizeEdit, "", this));
+        pingNumEdit.addTextChangedListener(new EditTextWatcher(pingNumEdit, "", this));
+        pingSizeEdit.addTextChangedListener(new EditTextWatcher(pingSizeEdit, "", this));
         websiteList.setOnItemClickListener((parent, view, position, id) -> {
             String title = getResources().getString(R.string.acceptance_select_web_site2);
             String hint = context.getString(R.string.galaxy_ping_dialog_hint);
@@ -308,7 +308,7 @@ public class DialPingSetting extends BaseActivity implements InputValidationList
     }
 
     @Override
-    public void onInputChanged(EditText editText, String editBefore, String editAfter) {
+    public void onTextChange(EditText editText, String editBefore, String editAfter) {
         int id = editText.getId();
         if (id == R.id.et_ping_num) {
             // The parsed value is kept even when it is out of range; only countValid records

@@ -19,14 +19,13 @@ import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import unnamed.TextChangeListener;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NumberParser;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
@@ -40,7 +39,7 @@ import java.util.List;
  * thresholds on the ScenesBean passed in under "scenesBean", and hands the same bean back as the
  * result.
  */
-public class DialVmosSetting extends BaseActivity implements View.OnClickListener, InputValidationListener,
+public class DialVmosSetting extends BaseActivity implements View.OnClickListener, TextChangeListener,
         TextChangeListener
 {
     private Context context;
@@ -104,7 +103,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
     {
         // Order matters: initView finds the views that loadSettings binds the adapter to, and init
         // fills them from the loaded values. Watchers are attached last, so the first setText
-        // calls do not reach onInputChanged.
+        // calls do not reach onTextChange.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_vmos_setting);
         context = this;
@@ -269,12 +268,12 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
 
     private void addWatchers()
     {
-        testCountEdit.addTextChangedListener(new InputLengthWatcher(testCountEdit, "", this));
-        testTimeEdit.addTextChangedListener(new InputLengthWatcher(testTimeEdit, "", this));
-        pingMinEdit.addTextChangedListener(new InputLengthWatcher(pingMinEdit, "", this));
-        pingGoodEdit.addTextChangedListener(new InputLengthWatcher(pingGoodEdit, "", this));
-        pingExcellentEdit.addTextChangedListener(new InputLengthWatcher(pingExcellentEdit, "", this));
-        pingMaxEdit.addTextChangedListener(new InputLengthWatcher(pingMaxEdit, "", this));
+        testCountEdit.addTextChangedListener(new EditTextWatcher(testCountEdit, "", this));
+        testTimeEdit.addTextChangedListener(new EditTextWatcher(testTimeEdit, "", this));
+        pingMinEdit.addTextChangedListener(new EditTextWatcher(pingMinEdit, "", this));
+        pingGoodEdit.addTextChangedListener(new EditTextWatcher(pingGoodEdit, "", this));
+        pingExcellentEdit.addTextChangedListener(new EditTextWatcher(pingExcellentEdit, "", this));
+        pingMaxEdit.addTextChangedListener(new EditTextWatcher(pingMaxEdit, "", this));
         // Hints only. The real limits are enforced in updatePingValue.
         pingMinEdit.setHint("0~5");
         pingExcellentEdit.setHint("0~5");
@@ -297,7 +296,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onInputChanged(final EditText editText, final String last, final String newString)
+    public void onTextChange(final EditText editText, final String last, final String newString)
     {
         int id = editText.getId();
         if (id == R.id.tv_vmos_test_count)

@@ -13,11 +13,11 @@ import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import unnamed.DensityUtil;
 import unnamed.NumberParser;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * Settings for the web connectivity test: connection count, four time thresholds and up to three
  * URLs. Everything is stored in PreferenceHelper; no result is returned to the caller.
  */
-public class DialWebConnectSetting extends BaseActivity implements InputValidationListener, View.OnClickListener,
+public class DialWebConnectSetting extends BaseActivity implements TextChangeListener, View.OnClickListener,
         UrlListAdapter.ItemListener
 {
     private Context context;
@@ -86,7 +86,7 @@ public class DialWebConnectSetting extends BaseActivity implements InputValidati
     {
         // initView must run before loadSettings, which binds the adapter to urlListView. init
         // needs urlAdapter from loadSettings. Watchers come last, so the initial setText calls
-        // bypass onInputChanged.
+        // bypass onTextChange.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_web_connect_setting);
         context = this;
@@ -217,11 +217,11 @@ public class DialWebConnectSetting extends BaseActivity implements InputValidati
 
     private void addWatchers()
     {
-        signalNumEdit.addTextChangedListener(new InputLengthWatcher(signalNumEdit, "", this));
-        pingMinEdit.addTextChangedListener(new InputLengthWatcher(pingMinEdit, "", this));
-        pingGoodEdit.addTextChangedListener(new InputLengthWatcher(pingGoodEdit, "", this));
-        pingExcellentEdit.addTextChangedListener(new InputLengthWatcher(pingExcellentEdit, "", this));
-        pingMaxEdit.addTextChangedListener(new InputLengthWatcher(pingMaxEdit, "", this));
+        signalNumEdit.addTextChangedListener(new EditTextWatcher(signalNumEdit, "", this));
+        pingMinEdit.addTextChangedListener(new EditTextWatcher(pingMinEdit, "", this));
+        pingGoodEdit.addTextChangedListener(new EditTextWatcher(pingGoodEdit, "", this));
+        pingExcellentEdit.addTextChangedListener(new EditTextWatcher(pingExcellentEdit, "", this));
+        pingMaxEdit.addTextChangedListener(new EditTextWatcher(pingMaxEdit, "", this));
     }
 
     private void showResetDialog()
@@ -343,7 +343,7 @@ public class DialWebConnectSetting extends BaseActivity implements InputValidati
     }
 
     @Override
-    public void onInputChanged(final EditText editText, final String last, final String newString)
+    public void onTextChange(final EditText editText, final String last, final String newString)
     {
         int id = editText.getId();
         if (id == R.id.et_signal_num)

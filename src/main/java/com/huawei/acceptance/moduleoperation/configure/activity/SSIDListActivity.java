@@ -27,7 +27,7 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDEntity;
 import com.huawei.acceptance.libcommon.controllerbean.device.SsidAuthBean;
 import com.huawei.acceptance.libcommon.net.RequestManager;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.utils.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
@@ -84,7 +84,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
         if (!TextUtils.isEmpty(type) && "TYPE_DEMO".equals(type)) {
             ssidList.remove(position);
             adapter.notifyDataSetChanged();
-            if (ListUtils.isEmpty(ssidList)) {
+            if (CollectionUtils2.isEmpty(ssidList)) {
                 showEmptyView();
             }
 
@@ -106,7 +106,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
                 if (json.optString("errcode").equals("0")) {
                     ssidList.remove(position);
                     adapter.notifyDataSetChanged();
-                    if (ListUtils.isEmpty(ssidList)) {
+                    if (CollectionUtils2.isEmpty(ssidList)) {
                         showEmptyView();
                     }
 

@@ -31,7 +31,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
@@ -488,7 +488,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
         }
         // A null parse result shows a dialog that cannot be cancelled or dismissed by touch. An
         // empty list only shows a toast and leaves the current list and search cache as they were.
-        List<DeviceBean> tmpList = GsonUtils.fromJson(result, new DeviceBeanListType().getType());
+        List<DeviceBean> tmpList = JsonUtils.fromJson(result, new DeviceBeanListType().getType());
         if (null == tmpList) {
             EmptyDataDialog offlineDialog = new EmptyDataDialog(this);
             offlineDialog.setCanceledOnTouchOutside(false);

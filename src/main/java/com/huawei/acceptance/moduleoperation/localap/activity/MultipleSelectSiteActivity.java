@@ -31,7 +31,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
@@ -530,7 +530,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
 
         // A null result means the response could not be parsed into a list. It gets a blocking
         // dialog, while an empty list only gets a toast.
-        List<DeviceBean> deviceBeanList = GsonUtils.fromJson(response, new DeviceBeanListToken().getType());
+        List<DeviceBean> deviceBeanList = JsonUtils.fromJson(response, new DeviceBeanListToken().getType());
 
 
         if (deviceBeanList == null) {

@@ -37,7 +37,7 @@ import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
@@ -439,7 +439,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         } else {
             PreferenceHelper.getInstance(context).put("wifiName", "");
         }
-        List<DeviceBean> groupList = GsonUtils.fromJson(deviceGroupListBean,
+        List<DeviceBean> groupList = JsonUtils.fromJson(deviceGroupListBean,
                 new DeviceBeanListToken().getType());
         // A null parse result shows a dialog that cannot be dismissed by back or an outside tap.
         // An empty list only shows a toast and keeps the current rows.

@@ -41,7 +41,7 @@ import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
@@ -668,7 +668,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         // 缓存当前连接的WiFi名称
         saveWifiName();
 
-        List<DeviceBean> deviceGroupList = GsonUtils.fromJson(deviceGroupData, new DeviceBeanListType().getType());
+        List<DeviceBean> deviceGroupList = JsonUtils.fromJson(deviceGroupData, new DeviceBeanListType().getType());
         // If parsing fails, a dialog that cannot be cancelled is shown instead of a toast.
         if (deviceGroupList == null) {
             EmptyDataDialog emptyDataDialog = new EmptyDataDialog(this);

@@ -19,7 +19,7 @@ import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -133,7 +133,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
         } else {
             PreferenceHelper.getInstance(this).put("wifiName", "");
         }
-        List<DeviceBean> gorups = GsonUtils.fromJson(
+        List<DeviceBean> gorups = JsonUtils.fromJson(
             deviceGroupList, new SelectGroupN.DeviceGroupListType().getType());
 
         if (gorups == null) {

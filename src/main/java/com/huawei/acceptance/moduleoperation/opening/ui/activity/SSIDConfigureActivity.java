@@ -39,7 +39,7 @@ import unnamed.CommonAdapter;
 import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import unnamed.ViewHolder;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestHelper;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
@@ -741,7 +741,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    GetSSIDListResult result = GsonUtils.fromJson(errorMsg, GetSSIDListResult.class);
+                    GetSSIDListResult result = JsonUtils.fromJson(errorMsg, GetSSIDListResult.class);
                     // A null parse result, an errcode other than "0", or a null or empty data list
                     // all show the no-data view. In that case the old list contents are kept.
                     if (result == null

@@ -10,7 +10,7 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceInformationBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceResponseInformationBean;
-import com.huawei.acceptance.libcommon.tools.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.text.DeviceTypeParser;
@@ -108,7 +108,7 @@ public class SelectDeviceName extends LoginBaseActivity implements AdapterView.O
 
     @Override
     public void onDeviceListLoaded(List<DeviceResponseInformationBean> paramList) {
-        if (!ListUtils.isEmpty(paramList)) {
+        if (!CollectionUtils2.isEmpty(paramList)) {
             int i = paramList.size();
             for (int j = 0; j < i; j++) {
                 this.list.add(paramList.get(j));
@@ -116,7 +116,7 @@ public class SelectDeviceName extends LoginBaseActivity implements AdapterView.O
             }
         }
         if (adapter != null) {
-            if ((paramList == null) || (ListUtils.isEmpty(this.list))) {
+            if ((paramList == null) || (CollectionUtils2.isEmpty(this.list))) {
                 adapter.setCount(0);
                 adapter.showEmptyView(lv);
             } else {

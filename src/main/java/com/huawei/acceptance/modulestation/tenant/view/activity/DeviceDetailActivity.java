@@ -30,7 +30,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.math.MathUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -1644,7 +1644,7 @@ public class DeviceDetailActivity extends BaseActivity
     @Override
     public void onDeviceListLoaded(BaseResult<DeviceDetailBean> result, boolean isLoadMore) {
         List<DeviceDetailBean> deviceList = result == null ? null : result.getData();
-        if (ListUtils.isEmpty(deviceList)) {
+        if (CollectionUtils2.isEmpty(deviceList)) {
             return;
         }
         for (DeviceDetailBean device : deviceList) {

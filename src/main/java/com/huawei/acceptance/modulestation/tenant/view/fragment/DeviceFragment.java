@@ -21,7 +21,7 @@ import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.tools.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -688,7 +688,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         if (!autoRefresh) {
             List<DeviceDetailBean> devices = baseResult == null ? null : baseResult.getData();
             deviceList.clear();
-            if (!ListUtils.isEmpty(devices)) {
+            if (!CollectionUtils2.isEmpty(devices)) {
                 noDataView.setVisibility(View.GONE);
                 deviceList.addAll(devices);
             } else {

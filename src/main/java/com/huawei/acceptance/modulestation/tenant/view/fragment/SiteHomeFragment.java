@@ -33,7 +33,7 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.manager.RequestManager;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.helper.chart.ChartHelper;
 import com.huawei.acceptance.libcommon.helper.format.DensityUtils;
@@ -1228,7 +1228,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         } else if (mode == 3) {
             monthDeviceLoaded = true;
             monthDeviceList.clear();
-            if (!ListUtils.isEmpty(list)) {
+            if (!CollectionUtils2.isEmpty(list)) {
                 monthDeviceList.addAll(list);
             }
         }

@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.screen.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.cleanup.ReleaseHelper;
 import unnamed.DensityUtil;
@@ -401,7 +401,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void showTerminals(int category, int listSize, List<TerminalInfo> terminalInfo, boolean hasMore) {
-        if (!ListUtils.isEmpty(terminalInfo)) {
+        if (!CollectionUtils2.isEmpty(terminalInfo)) {
             // The no-data view is only hidden here; an empty page for the current tab shows it
             // again below.
             noDataView.setVisibility(View.GONE);

@@ -17,10 +17,10 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.commview.SelectionListener;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
@@ -45,7 +45,7 @@ import java.util.Map;
  * sub-index pairs so each picker reopens on the current selection. Each calculation saves a record
  * and opens the result screen.
  */
-public class HoteldormitoryFragment extends Fragment implements View.OnClickListener, InputValidationListener {
+public class HoteldormitoryFragment extends Fragment implements View.OnClickListener, TextChangeListener {
     private Context context;
 
     private View rootView;
@@ -1349,11 +1349,11 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         sensitiveToggle.setOnCheckedChangeListener(listener);
         calculateButton.setOnClickListener(this);
         String content = getResources().getString(R.string.input);
-        floorEdit.addTextChangedListener(new InputLengthWatcher(floorEdit, content, this));
-        singleRoomEdit.addTextChangedListener(new InputLengthWatcher(singleRoomEdit, content, this));
-        areaEdit.addTextChangedListener(new InputLengthWatcher(areaEdit, content, this));
-        roomEdit.addTextChangedListener(new InputLengthWatcher(roomEdit, content, this));
-        terminalEdit.addTextChangedListener(new InputLengthWatcher(terminalEdit, content, this));
+        floorEdit.addTextChangedListener(new EditTextWatcher(floorEdit, content, this));
+        singleRoomEdit.addTextChangedListener(new EditTextWatcher(singleRoomEdit, content, this));
+        areaEdit.addTextChangedListener(new EditTextWatcher(areaEdit, content, this));
+        roomEdit.addTextChangedListener(new EditTextWatcher(roomEdit, content, this));
+        terminalEdit.addTextChangedListener(new EditTextWatcher(terminalEdit, content, this));
         // These rows start hidden, and refreshVisibility then shows the ones the current scene and
         // protocol need.
         layoutSixThree.setVisibility(View.GONE);
@@ -1366,7 +1366,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onInputChanged(EditText editText, String content1, String content2) {
+    public void onTextChange(EditText editText, String content1, String content2) {
         int viewId = editText.getId();
         if (viewId == R.id.htedit_area) {
             if (!isValidInput(areaEdit.getText().toString().trim())) {

@@ -17,10 +17,10 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.commview.SelectionListener;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
@@ -44,7 +44,7 @@ import java.util.Map;
  * 这是进入AP移动网络规划的界面
  *
  */
-public class MobileFragment extends Fragment implements View.OnClickListener, InputValidationListener {
+public class MobileFragment extends Fragment implements View.OnClickListener, TextChangeListener {
     private View rootView;
 
     /**
@@ -649,9 +649,9 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
         calculateButton.setOnClickListener(this);
         //对文本框对内容进行监听
         String beforeText = getResources().getString(R.string.input);
-        areaEdit.addTextChangedListener(new InputLengthWatcher(areaEdit, beforeText, this));
-        roomEdit.addTextChangedListener(new InputLengthWatcher(roomEdit, beforeText, this));
-        terminalEdit.addTextChangedListener(new InputLengthWatcher(terminalEdit, beforeText, this));
+        areaEdit.addTextChangedListener(new EditTextWatcher(areaEdit, beforeText, this));
+        roomEdit.addTextChangedListener(new EditTextWatcher(roomEdit, beforeText, this));
+        terminalEdit.addTextChangedListener(new EditTextWatcher(terminalEdit, beforeText, this));
         layoutAptype3.setVisibility(View.GONE);
         layoutAptype4.setVisibility(View.VISIBLE);
         refreshToggles();
@@ -1041,7 +1041,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, In
     }
 
     @Override
-    public void onInputChanged(EditText mEditText, String beforeText, String regex) {
+    public void onTextChange(EditText mEditText, String beforeText, String regex) {
         int id = mEditText.getId();
         if (id == R.id.mbedit_area) {
             // The text is trimmed before its length is checked, so surrounding spaces do not count

@@ -16,11 +16,11 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.commview.SelectionListener;
-import com.huawei.acceptance.libcommon.listener.InputValidationListener;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WirelessLocationFragment extends Fragment implements View.OnClickListener, InputValidationListener {
+public class WirelessLocationFragment extends Fragment implements View.OnClickListener, TextChangeListener {
     private TextView bandwidthText;
 
     private TextView acTypeText;
@@ -375,7 +375,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         switchToggleButton.setOnCheckedChangeListener(onCheckedChangeListener);
         calculateButton.setOnClickListener(this);
         String text = getResources().getString(R.string.input);
-        areaInput.addTextChangedListener(new InputLengthWatcher(areaInput, text, this));
+        areaInput.addTextChangedListener(new EditTextWatcher(areaInput, text, this));
         // These rows start hidden. The protocol picker later decides which AP type row appears,
         // and the toggles decide the switch and AC detail rows.
         switchDetailLayout.setVisibility(View.GONE);
@@ -669,7 +669,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onInputChanged(EditText editText, String text, String type) {
+    public void onTextChange(EditText editText, String text, String type) {
         int id = editText.getId();
         if (id == R.id.wlctedit_area) {
             // The trimmed text is checked. A value that is too long is cleared with a toast

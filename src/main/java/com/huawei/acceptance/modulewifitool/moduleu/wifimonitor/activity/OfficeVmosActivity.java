@@ -17,13 +17,12 @@ import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
 import com.huawei.acceptance.datacommon.database.entity.ScenesRecord;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.callback.InputValidationListener;
 import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.CustomVideoSourceDialog;
-import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
+import unnamed.EditTextWatcher;
 import unnamed.NetworkStrings;
 import unnamed.NumberParser;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
@@ -36,7 +35,7 @@ import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplat
 /**
  * 关于VMOS的设置页面
  */
-public class OfficeVmosActivity extends BaseActivity implements InputValidationListener, View.OnClickListener,
+public class OfficeVmosActivity extends BaseActivity implements TextChangeListener, View.OnClickListener,
         TextChangeListener {
 
     private Intent intent;
@@ -277,12 +276,12 @@ public class OfficeVmosActivity extends BaseActivity implements InputValidationL
     }
 
     private void addTextWatchers() {
-        testCountEdit.addTextChangedListener(new InputLengthWatcher(testCountEdit, "", this));
-        testTimeEdit.addTextChangedListener(new InputLengthWatcher(testTimeEdit, "", this));
-        pingMinEdit.addTextChangedListener(new InputLengthWatcher(pingMinEdit, "", this));
-        pingGoodEdit.addTextChangedListener(new InputLengthWatcher(pingGoodEdit, "", this));
-        pingExcellentEdit.addTextChangedListener(new InputLengthWatcher(pingExcellentEdit, "", this));
-        pingMaxEdit.addTextChangedListener(new InputLengthWatcher(pingMaxEdit, "", this));
+        testCountEdit.addTextChangedListener(new EditTextWatcher(testCountEdit, "", this));
+        testTimeEdit.addTextChangedListener(new EditTextWatcher(testTimeEdit, "", this));
+        pingMinEdit.addTextChangedListener(new EditTextWatcher(pingMinEdit, "", this));
+        pingGoodEdit.addTextChangedListener(new EditTextWatcher(pingGoodEdit, "", this));
+        pingExcellentEdit.addTextChangedListener(new EditTextWatcher(pingExcellentEdit, "", this));
+        pingMaxEdit.addTextChangedListener(new EditTextWatcher(pingMaxEdit, "", this));
         pingMinEdit.setHint("0~5");
         pingExcellentEdit.setHint("0~5");
         pingGoodEdit.setHint("0~5");
