@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.secure.android.common.encrypt.aes.AesCbc;
 import com.huawei.secure.android.common.encrypt.aes.AesGcm;
 
 /**
@@ -8,7 +9,7 @@ import com.huawei.secure.android.common.encrypt.aes.AesGcm;
  */
 public class AesCryptoHelper {
     public static String decryptString(String b64, AppConfig cfg) {
-        return com.huawei.secure.android.common.encrypt.aes.a.i(b64, cfg.getKey());
+        return AesCbc.decrypt(b64, cfg.getKey());
     }
 
     public static byte[] decryptGcm(byte[] cipherText, byte[] key, byte[] iv) {
@@ -16,7 +17,7 @@ public class AesCryptoHelper {
     }
 
     public static String encryptString(String plainText, AppConfig cfg) {
-        return com.huawei.secure.android.common.encrypt.aes.a.m(plainText, cfg.getKey());
+        return AesCbc.encrypt(plainText, cfg.getKey());
     }
 
     /**

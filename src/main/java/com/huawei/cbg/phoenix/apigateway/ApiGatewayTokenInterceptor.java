@@ -15,8 +15,6 @@ import com.huawei.cbg.phoenix.network.HttpHeadersUtils;
 import com.huawei.cbg.phoenix.network.mag.PxRequestInterceptor;
 import com.huawei.cbg.phoenix.sitcompat.PhxNetworkUtils;
 import com.huawei.cbg.phoenix.util.network.CookieUtils;
-import com.huawei.hms.framework.network.restclient.f.b.e_2;
-import com.huawei.hms.framework.network.restclient.f.b.f_2;
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.httpclient.Interceptor;
 import com.huawei.hms.network.httpclient.Request;
@@ -229,16 +227,16 @@ public class ApiGatewayTokenInterceptor extends Interceptor implements Callback<
      * message, content type and length are copied, and the charset is set to UTF-8.
      */
     private Response<ResponseBody> rebuildResponse(Response<ResponseBody> response, ResponseBody body, byte[] bytes) {
-        f_2.b<ResponseBody> backupResponse = new f_2.b<>();
-        e_2.b backupBody = new e_2.b();
-        backupBody.a(body.getContentType());
-        backupBody.a(body.getContentLength());
-        backupBody.a(new ByteArrayInputStream(bytes));
-        backupBody.a(StandardCharsets.UTF_8);
-        backupResponse.body_2(backupBody.a());
-        backupResponse.code_2(response.getCode());
-        backupResponse.headers_2(response.getHeaders());
-        backupResponse.message_2(response.getMessage());
+        Response.Builder<ResponseBody> backupResponse = new Response.Builder<>();
+        ResponseBody.Builder backupBody = new ResponseBody.Builder();
+        backupBody.contentType(body.getContentType());
+        backupBody.contentLength(body.getContentLength());
+        backupBody.inputStream(new ByteArrayInputStream(bytes));
+        backupBody.charSet(StandardCharsets.UTF_8);
+        backupResponse.body(backupBody.build());
+        backupResponse.code(response.getCode());
+        backupResponse.headers(response.getHeaders());
+        backupResponse.message(response.getMessage());
         return backupResponse.build();
     }
 

@@ -2,12 +2,11 @@ package com.huawei.cbg.phoenix.apigateway;
 
 import androidx.annotation.Keep;
 
-import c.a.a.e_2;
-
+import com.google.gson.Gson;
 import com.huawei.cbg.phoenix.PhX;
 import com.huawei.cbg.phoenix.cache.PxMetaData;
 import com.huawei.cbg.phoenix.https.common.PhxCoreProperty;
-import com.huawei.hms.framework.network.restclient.f.a;
+import com.huawei.hms.framework.network.restclient.converter.gson.GsonConverterFactory;
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.restclient.RestClient;
 
@@ -34,7 +33,7 @@ public class ApiGatewayUtils {
         String baseUrl = getApiGatewayBaseUrl();
         HttpClient.Builder builder = PhX.networkV5().buildClient();
         RestClient.Builder restBuilder = PhX.networkV5().create(baseUrl, builder.build());
-        restBuilder.addConverterFactory(new a(com.huawei.hms.framework.network.restclient.converter.gson.a.a(new e_2())));
+        restBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
         return restBuilder.build();
     }
 

@@ -2,7 +2,7 @@ package com.huawei.cbg.phoenix.apigateway;
 
 import androidx.annotation.Keep;
 
-import c.a.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * token model
@@ -13,10 +13,10 @@ public class JwtResponse {
      * Placed after the token type and a space to form the X-HW-TOKEN value, e.g. type "T" and
      * token "abc" give "T abc".
      */
-    @c_2(value = "access_token")
+    @SerializedName(value = "access_token")
     private String accessToken;
 
-    @c_2(value = "expire_in")
+    @SerializedName(value = "expire_in")
     private int expireIn;
 
     private String message;
@@ -26,7 +26,7 @@ public class JwtResponse {
     /**
      * The first part of that header value. The interceptor reads only this field and accessToken.
      */
-    @c_2(value = "token_type")
+    @SerializedName(value = "token_type")
     private String tokenType;
 
     /**

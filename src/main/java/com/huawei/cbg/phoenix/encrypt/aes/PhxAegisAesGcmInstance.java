@@ -12,7 +12,7 @@ import com.huawei.cbg.phoenix.encrypt.aes.crypt.CommCryptUtil;
 import com.huawei.cbg.phoenix.encrypt.util.PhxAegisBaseKeyUtil;
 import com.huawei.cbg.phoenix.encrypt.util.PhxAegisHexUtil;
 import com.huawei.cbg.phoenix.encrypt.util.PhxAegisWorkKeyCryptUtil;
-import com.huawei.secure.android.common.a.a.b;
+import unnamed.HashUtils;
 
 /**
  * new aes信任根加解密
@@ -46,9 +46,9 @@ final class PhxAegisAesGcmInstance {
      * context before first use.
      */
     private static final String PHX_B2C89E1B3B57FE22E530424DE96B47F4 =
-            "phx_" + b.b(PhX.getApplicationContext().getPackageName() + "b2c89e1b3b57fe22e530424de96b47f4");
+            "phx_" + HashUtils.hash(PhX.getApplicationContext().getPackageName() + "b2c89e1b3b57fe22e530424de96b47f4");
     private static final String PHX_351861B8028CFE71393D913B2C8496B1 =
-            "phx_" + b.b(PhX.getApplicationContext().getPackageName() + "351861b8028cfe71393d913b2c8496b1");
+            "phx_" + HashUtils.hash(PhX.getApplicationContext().getPackageName() + "351861b8028cfe71393d913b2c8496b1");
     private static final int KEY_LEN_96BIT = 12;
     private static final int KEY_LEN_128BIT = 16;
     private static final int KEY_LEN_256BIT = 32; // AES加密算法256Bit加密

@@ -1,7 +1,7 @@
 package com.huawei.cbg.phoenix.filetransfer.network.okhttp;
 
-import c.a.a.f_2;
-import c.a.a.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import com.huawei.cbg.phoenix.PhX;
 import com.huawei.cbg.phoenix.filetransfer.network.callback.BeanCallback;
@@ -110,10 +110,10 @@ public final class Converters {
             try {
                 String value = getString(response);
                 // parse the JSON body into the target type
-                f_2 parser = new f_2();
-                parser.b();
-                t = parser.a().a(value, mClass);
-            } catch (t e) {
+                GsonBuilder parser = new GsonBuilder();
+                parser.disableHtmlEscaping();
+                t = parser.create().fromJson(value, mClass);
+            } catch (JsonSyntaxException e) {
                 PhX.log().e(TAG, "", e);
             }
             return t;
@@ -136,10 +136,10 @@ public final class Converters {
             try {
                 String value = getString(response);
                 // parse the JSON body into the target array type
-                f_2 parser = new f_2();
-                parser.b();
-                return parser.a().a(value, mClass);
-            } catch (t e) {
+                GsonBuilder parser = new GsonBuilder();
+                parser.disableHtmlEscaping();
+                return parser.create().fromJson(value, mClass);
+            } catch (JsonSyntaxException e) {
                 PhX.log().e(TAG, "", e);
             }
             return (T[]) new Object[0];

@@ -8,10 +8,10 @@ import com.huawei.cbg.phoenix.util.PxResourceUtil;
 import com.huawei.hms.network.base.common.MediaType;
 import com.huawei.hms.network.httpclient.RequestBody;
 
-import g.BufferedSink;
-import g.BufferedSource;
-import g.Okio;
-import g.Source;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.IOException;

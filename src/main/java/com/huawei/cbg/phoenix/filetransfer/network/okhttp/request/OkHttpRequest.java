@@ -25,7 +25,7 @@ import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.httpclient.Request;
 import com.huawei.hms.network.httpclient.RequestBody;
 
-import g.l;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -521,7 +521,7 @@ public final class OkHttpRequest {
 
                     try (InputStream inputStream = PhX.getApplicationContext().getContentResolver()
                         .openInputStream(uri)) {
-                        requestBody = RequestBodyProviders.create(TYPE_FORM_DATA, l.a(l.a(inputStream)).o());
+                        requestBody = RequestBodyProviders.create(TYPE_FORM_DATA, Okio.buffer(Okio.source(inputStream)).readByteArray());
                     } catch (IOException e) {
                         PhX.log().e(TAG, e.getLocalizedMessage());
                     }

@@ -6,11 +6,11 @@ import com.huawei.cbg.phoenix.filetransfer.network.callback.NetworkCallback;
 import com.huawei.cbg.phoenix.filetransfer.network.okhttp.OkHttpHelper;
 import com.huawei.hms.network.httpclient.RequestBody;
 
-import g.c_2;
-import g.d_2;
-import g.g_2;
-import g.l;
-import g.s;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -60,24 +60,24 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public final void writeTo(OutputStream sink) throws IOException {
-        s progressSink = l.a(sink);
-        d_2 body = l.a(new ProgressSink(progressSink));
-        mBody.writeTo(body.N());
+        Sink progressSink = Okio.sink(sink);
+        BufferedSink body = Okio.buffer(new ProgressSink(progressSink));
+        mBody.writeTo(body.outputStream());
         body.flush();
     }
 
     /**
      * Sink that reports the written byte count to the progress callback.
      */
-    final class ProgressSink extends g_2 {
+    final class ProgressSink extends ForwardingSink {
         private long bytesWritten = 0L;
 
-        ProgressSink(s sink) {
+        ProgressSink(Sink sink) {
             super(sink);
         }
 
         @Override
-        public final void write(c_2 source, long byteCount) {
+        public final void write(Buffer source, long byteCount) throws IOException {
             super.write(source, byteCount);
             // The count grows only after super.write returns, so bytes from a failed write are not
             // counted.

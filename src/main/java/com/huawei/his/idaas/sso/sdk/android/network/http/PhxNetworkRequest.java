@@ -6,6 +6,7 @@ import com.huawei.cbg.phoenix.filetransfer.network.Network;
 import com.huawei.cbg.phoenix.filetransfer.network.NetworkResponse;
 import com.huawei.cbg.phoenix.filetransfer.network.callback.NetworkCallback;
 
+import java.io.IOException;
 import java.util.Map;
 
 import unnamed.AppLogger;
@@ -65,5 +66,18 @@ public class PhxNetworkRequest implements NetworkRequest {
             this.callback = callback;
         }
 
+        @Override
+        public void onSuccess(Map<String, String> headers, String result) {
+            if (callback != null) {
+                callback.onResult(null, result);
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            if (callback != null) {
+                callback.onResult(new IOException(code + "," + message), null);
+            }
+        }
     }
 }
