@@ -1,0 +1,6 @@
+// Replaces OnSuccessListener of the HMS tasks library (com.huawei.hmf.tasks, not served).
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
