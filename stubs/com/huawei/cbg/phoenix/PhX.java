@@ -83,8 +83,16 @@ public final class PhX {
         return NETWORK;
     }
 
+    /**
+     * The registered account module, else the stand-in account.
+     */
     public static IPhxAccount account() {
-        return module(IPhxAccount.class);
+        IPhxAccount account = module(IPhxAccount.class);
+        if (account == null) {
+            MODULES.putIfAbsent(IPhxAccount.class, new StandInAccount());
+            account = module(IPhxAccount.class);
+        }
+        return account;
     }
 
     public static IPxHttpsCookieProcess httpsCookieProcess() {

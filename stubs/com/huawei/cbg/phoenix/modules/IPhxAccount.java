@@ -6,6 +6,13 @@ import com.huawei.cbg.phoenix.callback.Callback;
 public interface IPhxAccount {
     void autoLogin(Callback<PxUser> callback);
 
+    void loginSFByUserName(String userName, String password, Callback<PxUser> callback);
+
+    /**
+     * The signed-in user, or null.
+     */
+    PxUser getUserInfo();
+
     /**
      * A signed-in user.
      */

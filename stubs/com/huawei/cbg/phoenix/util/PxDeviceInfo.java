@@ -23,6 +23,10 @@ public final class PxDeviceInfo {
         return Build.MODEL;
     }
 
+    public static boolean isZh() {
+        return "zh".equals(Locale.getDefault().getLanguage());
+    }
+
     public static String getLanguage() {
         return Locale.getDefault().toLanguageTag();
     }

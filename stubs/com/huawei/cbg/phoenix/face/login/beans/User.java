@@ -8,6 +8,9 @@ public class User implements IPhxAccount.PxUser {
     private String userId;
     private String userNameEN;
     private String userNameZH;
+    private String userName;
+    private String isSFReg;
+    private String needSFReg;
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -23,5 +26,27 @@ public class User implements IPhxAccount.PxUser {
 
     public void setUserNameZH(String userNameZH) {
         this.userNameZH = userNameZH;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    /**
+     * "false" when the account has not registered its second factor yet.
+     */
+    public String getIsSFReg() {
+        return isSFReg;
+    }
+
+    /**
+     * "1" when this sign-in needs the second-factor check.
+     */
+    public String getNeedSFReg() {
+        return needSFReg;
     }
 }
