@@ -233,12 +233,12 @@ public class ApConfigFlow {
         new ConfirmDialog(
                 activity,
                 activity.getString(R$string.check_unfinishap_restore),
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
                         leaderApDao.delete(pendingBean.getId());
-                        ActivityNavigator.startActivity(activity, nextIntent);
+                        ActivityLauncher.startActivity(activity, nextIntent);
                         callback.onCancel();
                         activity.finish();
                     }
@@ -289,7 +289,7 @@ public class ApConfigFlow {
         new ConfirmDialog(
                 activity,
                 message,
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
@@ -390,18 +390,18 @@ public class ApConfigFlow {
         ConfirmDialog dialog = new ConfirmDialog(
                 activity,
                 message,
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
                         leaderApDao.delete(pendingBean.getId());
-                        ActivityNavigator.startActivity(activity, nextIntent);
+                        ActivityLauncher.startActivity(activity, nextIntent);
                         activity.finish();
                     }
                     @Override
                     public void confirm(int which) {
                         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                        ActivityNavigator.startActivity(activity, intent);
+                        ActivityLauncher.startActivity(activity, intent);
                     }
                 },
                 0
@@ -438,7 +438,7 @@ public class ApConfigFlow {
         return pendingBean;
     }
 
-    public void continueWith(Intent intent, int dataValue, DialogButtonListener listener) {
+    public void continueWith(Intent intent, int dataValue, ConfirmCancelListener listener) {
         // Rapid clicks or a null listener do nothing. Otherwise the given intent replaces
         // nextIntent before the dialog opens.
         if (RapidClickGuard.isRapidClick() || listener == null) {
@@ -449,12 +449,12 @@ public class ApConfigFlow {
         new ConfirmDialog(
                 activity,
                 message,
-                new DialogButtonListener() {
+                new ConfirmCancelListener() {
                     @Override
                     public void confirm(int which) {
                         Intent loadingIntent = new Intent(activity, LeaderAPLoadingActivity.class);
                         loadingIntent.putExtra("data", dataValue);
-                        ActivityNavigator.startActivity(activity, loadingIntent);
+                        ActivityLauncher.startActivity(activity, loadingIntent);
                     }
                     @Override
                     public void cancel(int which) {
