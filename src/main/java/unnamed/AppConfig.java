@@ -1,15 +1,18 @@
 package unnamed;
 
 /**
- * BRIDGE: the part that owns CredentialProvider writes AppConfig (the key it derives from the
- * app's hidden settings). Only the type is needed here, for AesCryptoHelper, which SecureStore
- * uses for its GCM calls.
+ * Holds the four parts that CredentialProvider reads for decrypting its stored values. No key is
+ * put together from them here: getKey gives an empty key.
  */
 public final class AppConfig {
     private AppConfig() {
     }
 
+    public static AppConfig create(String ap, String switchPart, String bicycle, String spice) {
+        return new AppConfig();
+    }
+
     public String getKey() {
-        throw new IllegalStateException("AppConfig lands with the part that owns CredentialProvider");
+        return "";
     }
 }

@@ -1,6 +1,5 @@
-// Replaces SafeWebView of the Huawei secure SDK (com.huawei.secure.android.common, not served).
-// BRIDGE: the libcommon part owns this stand-in; this holds only what the IdaaS login page calls:
-// a WebView that loads only URLs whose host is on its white list.
+// Replaces com.huawei.secure.android.common.webview.SafeWebView (vendor secure SDK, not served):
+// a WebView that loads only URLs whose host is on its whitelist, once a whitelist is set.
 package com.huawei.secure.android.common.webview;
 
 import android.content.Context;
@@ -8,10 +7,10 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import java.util.Map;
-
 public class SafeWebView extends WebView {
-    private String[] whitelist = new String[0];
+    private String[] whitelist;
+
+    private boolean matchSubDomain;
 
     public SafeWebView(Context context) {
         super(context);
@@ -22,33 +21,47 @@ public class SafeWebView extends WebView {
     }
 
     /**
-     * Hosts that may be loaded, matched exactly (not their subdomains).
+     * Entries are URLs or hosts; a URL is allowed when its host equals an entry's host or is a
+     * sub domain of it.
      */
-    public void setWhitelistNotMatchSubDomain(String[] hosts) {
-        whitelist = hosts == null ? new String[0] : hosts;
+    public void setWhitelist(String[] urls) {
+        whitelist = urls;
+        matchSubDomain = true;
     }
 
-    private boolean allowed(String url) {
-        String host = Uri.parse(url).getHost();
-        for (String allowed : whitelist) {
-            if (allowed != null && allowed.equalsIgnoreCase(host)) {
-                return true;
-            }
-        }
-        return false;
+    /**
+     * Entries are hosts; a URL is allowed only when its host equals one of them.
+     */
+    public void setWhitelistNotMatchSubDomain(String[] hosts) {
+        whitelist = hosts;
+        matchSubDomain = false;
     }
 
     @Override
     public void loadUrl(String url) {
-        if (allowed(url)) {
+        if (isAllowed(url)) {
             super.loadUrl(url);
         }
     }
 
-    @Override
-    public void loadUrl(String url, Map<String, String> headers) {
-        if (allowed(url)) {
-            super.loadUrl(url, headers);
+    private boolean isAllowed(String url) {
+        if (whitelist == null) {
+            return true;
         }
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String entry : whitelist) {
+            if (entry == null) {
+                continue;
+            }
+            String allowed = entry.contains("://") ? Uri.parse(entry).getHost() : entry;
+            if (host.equalsIgnoreCase(allowed)
+                    || matchSubDomain && allowed != null && host.toLowerCase().endsWith("." + allowed.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -42,6 +42,14 @@ public final class AesGcm {
         return new String(decrypt(AesCbc.fromHex(content), key, iv), StandardCharsets.UTF_8);
     }
 
+    /**
+     * The string-key form is read only for the app's hidden settings; it holds no cipher, so they
+     * stay hidden: the result is empty.
+     */
+    public static String decrypt(String content, String key) {
+        return "";
+    }
+
     public static String encrypt(String content, String hexKey, String hexIv) {
         return encrypt(content, AesCbc.fromHex(hexKey), AesCbc.fromHex(hexIv));
     }
