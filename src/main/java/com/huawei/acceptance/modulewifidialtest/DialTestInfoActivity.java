@@ -23,7 +23,7 @@ import com.huawei.acceptance.datacommon.database.bean.DialTestInfoTitle;
 import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
 import com.huawei.acceptance.datacommon.database.manager.ActivityRegistry;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.constant.SpeedTestConstants;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;

@@ -41,7 +41,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.MyScrollView;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.JsonUtils;

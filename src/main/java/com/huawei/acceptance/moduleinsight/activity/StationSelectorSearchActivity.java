@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.adapter.HistoryAdapter;
 import com.huawei.acceptance.libcommon.adapter.ItemActionListener;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;

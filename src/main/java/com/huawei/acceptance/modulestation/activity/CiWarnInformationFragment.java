@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import network.request.body.JsonBody;
 
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import unnamed.LoadingDialog;

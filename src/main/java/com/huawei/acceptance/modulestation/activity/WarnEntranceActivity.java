@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import unnamed.ConfirmCallback;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.PermissionCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.ConfirmListener;
