@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -132,6 +133,28 @@ public final class WifiUtil {
      */
     public static String getFrequencyBand(int frequencyOrBand) {
         return getBandName(frequencyOrBand > 3 ? getBand(frequencyOrBand) : frequencyOrBand);
+    }
+
+    /**
+     * Width of a scanned network's channel; 80+80 MHz counts as 160 MHz. Null for no network.
+     */
+    public static WiFiWidth getWidth(ScanResult scanResult) {
+        if (scanResult == null) {
+            return null;
+        }
+        switch (scanResult.channelWidth) {
+            case ScanResult.CHANNEL_WIDTH_40MHZ:
+                return WiFiWidth.MHZ_FORTY;
+            case ScanResult.CHANNEL_WIDTH_80MHZ:
+                return WiFiWidth.MHZ_EIGHTY;
+            case ScanResult.CHANNEL_WIDTH_160MHZ:
+            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
+                return WiFiWidth.MHZ_ONE_HUNDRED_SIXTY;
+            case ScanResult.CHANNEL_WIDTH_320MHZ:
+                return WiFiWidth.MHZ_320MHZ;
+            default:
+                return WiFiWidth.MHZ_TWENTY;
+        }
     }
 
     public static boolean isWifiConnected(Context context) {
