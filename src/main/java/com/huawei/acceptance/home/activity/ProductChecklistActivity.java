@@ -18,7 +18,7 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -247,7 +247,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
     }
     
     private void shareChecklist() {
-        ShareManager.getInstance().share(this, csvPath, "", "");
+        ShareHelper2.getInstance().share(this, csvPath, "", "");
     }
     
     private void refreshEmptyState() {

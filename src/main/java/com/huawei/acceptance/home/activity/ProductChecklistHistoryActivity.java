@@ -18,7 +18,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 
@@ -268,7 +268,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
                 sharePaths.add(filePath);
             }
         }
-        ShareManager.getInstance().share(context, sharePaths, "", "");
+        ShareHelper2.getInstance().share(context, sharePaths, "", "");
     }
     
     private void refreshList() {

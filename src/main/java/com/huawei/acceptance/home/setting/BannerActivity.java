@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.image.BitmapFileUtils;
 import unnamed.ToastUtil2;
@@ -144,7 +144,7 @@ public class BannerActivity extends BaseActivity {
                 } else {
                     // Uses the same path as saveImage, so sharing rewrites any saved copy of the
                     // same type.
-                    ShareManager.getInstance().shareFile(this, path, "", "");
+                    ShareHelper2.getInstance().share(this, path, "", "");
                 }
             });
         });

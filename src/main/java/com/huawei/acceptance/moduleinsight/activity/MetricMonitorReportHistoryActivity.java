@@ -20,7 +20,7 @@ import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -323,10 +323,10 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
             }
         }
         if (filePaths.size() == 1) {
-            ShareManager.getInstance().shareFile(context, filePaths.get(0), "CloudCampusAPP",
+            ShareHelper2.getInstance().share(context, filePaths.get(0), "CloudCampusAPP",
                     getResources().getString(R.string.metric_monitor_share_report_message));
         } else if (filePaths.size() > 1) {
-            ShareManager.getInstance().shareFiles(context, filePaths, "CloudCampusAPP",
+            ShareHelper2.getInstance().shareToApps(context, filePaths, "CloudCampusAPP",
                     getResources().getString(R.string.metric_monitor_share_report_message));
         }
     }

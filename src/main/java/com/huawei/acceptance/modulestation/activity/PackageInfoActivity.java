@@ -15,7 +15,7 @@ import com.huawei.acceptance.datacommon.database.bean.DevicesPackageDetails;
 import com.huawei.acceptance.datacommon.database.bean.DevicesPackageInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.PackageDevicesBean;
@@ -185,7 +185,7 @@ public class PackageInfoActivity extends BaseActivity {
                         ToastUtil2.getInstance().showToast(context, context.getString(R.string.acceptance_single_test_picture_fail));
                         return;
                     }
-                    ShareManager.getInstance().share(context, title, "【CloudCampus APP】场景化套餐分享", "附件是场景化套餐内容");
+                    ShareHelper2.getInstance().share(context, title, "【CloudCampus APP】场景化套餐分享", "附件是场景化套餐内容");
                 });
             }).start();
             showDialog();

@@ -27,7 +27,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.LogFileItem;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -259,9 +259,9 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
         String title = getResources().getString(R.string.log_download_share);
         String content = getResources().getString(R.string.log_share_info);
         if (shareSize == 1) {
-            ShareManager.getInstance().shareFile(this, sharePaths.get(0), title, content);
+            ShareHelper2.getInstance().share(this, sharePaths.get(0), title, content);
         } else if (shareSize > 1) {
-            ShareManager.getInstance().shareFiles(this, sharePaths, title, content);
+            ShareHelper2.getInstance().shareToApps(this, sharePaths, title, content);
         }
     }
 

@@ -32,7 +32,7 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.helper.data.ShareFileItem;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
@@ -658,9 +658,9 @@ public class LogShareActivity extends LoginBaseActivity {
                         // Shares by name, not path. With an empty list nothing is shared and only
                         // the dialog is closed.
                         if (shareNames.size() > 1) {
-                            ShareManager.getInstance().shareFiles(this, shareNames, shareTitle, shareDetailInfo);
+                            ShareHelper2.getInstance().shareToApps(this, shareNames, shareTitle, shareDetailInfo);
                         } else if (shareNames.size() == 1) {
-                            ShareManager.getInstance().shareFile(this, shareNames.get(0), shareTitle, shareDetailInfo);
+                            ShareHelper2.getInstance().share(this, shareNames.get(0), shareTitle, shareDetailInfo);
                         }
                     });
                 } else {
@@ -720,7 +720,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ShareManager.getInstance().shareFile(LogShareActivity.this, shareNames.get(0), shareTitle,
+                ShareHelper2.getInstance().share(LogShareActivity.this, shareNames.get(0), shareTitle,
                         shareDetailInfo);
             }
         });
@@ -835,10 +835,10 @@ public class LogShareActivity extends LoginBaseActivity {
         final String shareTitle = getResources().getString(R.string.log_download_share);
         final String shareDetailInfo = getResources().getString(R.string.log_share_info);
         if (selectedFiles.size() == 1) {
-            ShareManager.getInstance().shareFile(LogShareActivity.this, selectedFiles.get(0), shareTitle,
+            ShareHelper2.getInstance().share(LogShareActivity.this, selectedFiles.get(0), shareTitle,
                     shareDetailInfo);
         } else if (selectedFiles.size() > 1) {
-            ShareManager.getInstance().shareFiles(LogShareActivity.this, selectedFiles, shareTitle,
+            ShareHelper2.getInstance().shareToApps(LogShareActivity.this, selectedFiles, shareTitle,
                     shareDetailInfo);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.tools.LanguageConverter;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.image.ImageUtil;
@@ -701,7 +701,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
                 String intentTitle = getResources().getString(R.string.boq_share_title);
                 String intentText = getResources().getString(R.string.boq_share_text);
 
-                ShareManager.getInstance().shareImage(context, finalFilepath, intentTitle, intentText);
+                ShareHelper2.getInstance().shareImage(context, finalFilepath, intentTitle, intentText);
             });
         });
         thread.start();

@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tool.file.FileOpenUtils;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.R;
@@ -406,9 +406,9 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
         // One path uses the single-file share and several use the multi-file share. An empty list
         // shares nothing and shows no message.
         if (sharePaths.size() == 1) {
-            ShareManager.getInstance().shareFile(context, sharePaths.get(0), title, message);
+            ShareHelper2.getInstance().share(context, sharePaths.get(0), title, message);
         } else if (sharePaths.size() > 1) {
-            ShareManager.getInstance().shareFiles(context, sharePaths, title, message);
+            ShareHelper2.getInstance().shareToApps(context, sharePaths, title, message);
         }
     }
 }
