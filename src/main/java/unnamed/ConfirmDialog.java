@@ -64,6 +64,16 @@ public class ConfirmDialog extends Dialog {
         setMessage(message);
     }
 
+    /**
+     * Message dialog with the confirm button only.
+     */
+    public ConfirmDialog(Context context, String message, String confirmText) {
+        this(context, (View) null, null);
+        setMessage(message);
+        setConfirmText(confirmText);
+        contentView.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+    }
+
     private void init() {
         setContentView(contentView);
         View cancel = contentView.findViewById(R.id.btn_cancel);
@@ -130,6 +140,10 @@ public class ConfirmDialog extends Dialog {
         setMessage(message);
     }
 
+    public void setTipText(CharSequence message) {
+        setMessage(message);
+    }
+
     public ConfirmDialog setConfirmText(CharSequence text) {
         return setViewText(R.id.btn_confirm, text);
     }
@@ -178,6 +192,18 @@ public class ConfirmDialog extends Dialog {
 
     public void setCancelOnOutside(boolean cancelable) {
         setCanceledOnTouchOutside(cancelable);
+    }
+
+    public void setCancelableOnOutside(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    public void setOutsideCancelable(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    public boolean isDialogShowing() {
+        return isShowing();
     }
 
     public void showDialog() {

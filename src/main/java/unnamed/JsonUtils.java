@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import org.json.JSONArray;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +24,30 @@ public class JsonUtils {
         return GSON.toJson(object);
     }
 
-    public static <T> T parseObject(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Type type) {
         try {
-            return GSON.fromJson(json, clazz);
+            return GSON.fromJson(json, type);
         } catch (JsonParseException e) {
             return null;
         }
+    }
+
+    public static <T> T fromJsonType(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return fromJson(json, clazz);
+    }
+
+    public static JSONArray toJsonArray(String[] values) {
+        JSONArray array = new JSONArray();
+        if (values != null) {
+            for (String value : values) {
+                array.put(value);
+            }
+        }
+        return array;
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
@@ -52,10 +72,6 @@ public class JsonUtils {
     }
 
     public static Map<String, Object> parseMap(String json, Type type) {
-        try {
-            return GSON.fromJson(json, type);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return fromJson(json, type);
     }
 }

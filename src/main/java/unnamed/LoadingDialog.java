@@ -21,6 +21,20 @@ public class LoadingDialog extends SafeDialog
         disableOutsideTouchCancel();
     }
 
+    /**
+     * With the app's dialog theme.
+     */
+    public LoadingDialog(Context context)
+    {
+        this(context, R.style.dialog);
+    }
+
+    public LoadingDialog(Context context, String message, int theme)
+    {
+        this(context, theme);
+        setMessage(message);
+    }
+
     private void disableOutsideTouchCancel()
     {
         setCanceledOnTouchOutside(false);
@@ -30,6 +44,16 @@ public class LoadingDialog extends SafeDialog
     {
         backPressDismissible=dismissible;
     }
+    public void setLoadingState(boolean dismissible)
+    {
+        setBackPressDismissible(dismissible);
+    }
+
+    public void setFinished(boolean dismissible)
+    {
+        setBackPressDismissible(dismissible);
+    }
+
     public void setMessage(String message)
     {
         load_text.setText(message);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -24,6 +25,10 @@ public class ResourceUtils {
      */
     public static int getColor(int resId) {
         return getColor(resId, AppContextHolder.getInstance().getContext());
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return AppContextHolder.getInstance().getContext().getResources().getDrawable(resId);
     }
 
     /**

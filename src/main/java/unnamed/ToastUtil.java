@@ -30,6 +30,14 @@ public class ToastUtil {
         show(text);
     }
 
+    public void showToast(Context context, CharSequence text) {
+        showText(context, text);
+    }
+
+    public void show(Context context, int resId) {
+        showText(context, context.getString(resId));
+    }
+
     public static void setAppContext(Context context) {
         appContext = context;
     }
