@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.ShareHelper;
+import unnamed.ShareHelper2;
 import unnamed.AppConstants;
 import unnamed.FileUtils2;
 import unnamed.AppSettings;
@@ -322,7 +322,7 @@ public class IntelligentDiagnosisHistoryDetailActivity extends BaseActivity {
         } else if (i == R.id.image_share) {
             // 分享Txt文档
             if (!TextUtils.isEmpty(filePath)) {
-                ShareHelper.getInstance().shareViaChooser(this, filePath, "", "");
+                ShareHelper2.getInstance().shareViaChooser(this, filePath, "", "");
             }
         }
     }

@@ -23,7 +23,7 @@ import unnamed.DateUtils;
 import unnamed.FileUtils;
 import unnamed.NetworkStrings;
 import unnamed.ResourceUtil;
-import unnamed.ShareHelper;
+import unnamed.ShareHelper2;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil;
 import unnamed.WifiMonitorShareView;
@@ -126,7 +126,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
                 R.string.acceptance_wifi_monitor_detial_result_share_title, mContext);
         String shareContent = ResourceUtil.mustGetString(
                 R.string.acceptance_wifi_monitor_detial_result_share_text, mContext);
-        ShareHelper.getInstance().share(mContext, path, shareTitle, shareContent);
+        ShareHelper2.getInstance().share(mContext, path, shareTitle, shareContent);
     }
 
     private int mWidth;
@@ -240,7 +240,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
                 R.string.acceptance_wifi_monitor_detial_result_share_title, mContext);
         String shareContent = ResourceUtil.mustGetString(
                 R.string.acceptance_wifi_monitor_detial_result_share_text, mContext);
-        ShareHelper.getInstance().shareViaChooser(mContext, imagePath, shareTitle, shareContent);
+        ShareHelper2.getInstance().shareViaChooser(mContext, imagePath, shareTitle, shareContent);
     }
 
     /**
