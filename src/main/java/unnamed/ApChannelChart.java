@@ -419,7 +419,7 @@ public class ApChannelChart {
         // then 13 channels get (1080 - 120 - 33) / 13 = 71 px each. An empty channels list divides
         // by zero.
         channelWidth = (screenWidth - labelWidth
-                - DensityUtil.toPx(11f, context)) / channelCount;
+                - DensityUtil.dipToPx(11f, context)) / channelCount;
 
         // 1 px wide and 20 dp tall; this one params object is shared by every divider in both
         // rows.
@@ -449,7 +449,7 @@ public class ApChannelChart {
 
         // The spacer width is labelWidth minus 24f of padding. For 12 or more channels, one more
         // column is subtracted when labelWidth is at least half a column.
-        int padding = DensityUtil.toPx(24f, context);
+        int padding = DensityUtil.dipToPx(24f, context);
         nullView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams nullParams = nullView.getLayoutParams();
         if (channelCount >= 12) {

@@ -7,7 +7,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
-import com.huawei.acceptance.modulewifitool.R$string;
+import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.module.searchap.bean.BluetoothInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -46,14 +47,14 @@ public class ExcelExporter {
         // date in brackets, "@", app name and ".csv", under baseDir.
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH-m-ss");
         StringBuilder nameBuilder = new StringBuilder();
-        nameBuilder.append(ResourceUtil.getString(R$string.wifi_list, context));
+        nameBuilder.append(ResourceUtil.getString(R.string.wifi_list, context));
         nameBuilder.append("_");
         nameBuilder.append(timeFormat.format(new Date()));
         nameBuilder.append("(");
         nameBuilder.append(dateFormat.format(new Date()));
         nameBuilder.append(")");
         nameBuilder.append("@");
-        nameBuilder.append(ResourceUtil.getString(R$string.acceptance_app_name, context));
+        nameBuilder.append(ResourceUtil.getString(R.string.acceptance_app_name, context));
         nameBuilder.append(".csv");
         return baseDir + nameBuilder.toString();
     }
@@ -104,7 +105,7 @@ public class ExcelExporter {
         // a fixed vendor name, and no info leaves the column empty.
         if (info != null) {
             String name = wifiItem.getFactoryInfo().getFactoryInfo().trim();
-            name = NetworkUtil.normalizeVendorName(name);
+            name = NetworkUtil.normalize(name);
             if (name.contains("Cambridge")) {
                 row[2] = CsvUtils.escapeCsvField("Example Technologies Co.,Ltd");
                 return;
@@ -127,11 +128,11 @@ public class ExcelExporter {
         File file = new File(filePath);
 
         String[] contentType = {context.getResources()
-                .getString(R$string.acceptance_drive_excel_model), DeviceInfoUtil.getModel()};
-        String[] browser = {ResourceUtil.getString(R$string.acceptance_drive_excel_mac, context),
+                .getString(R.string.acceptance_drive_excel_model), DeviceInfoUtil.getModel()};
+        String[] browser = {ResourceUtil.getString(R.string.acceptance_drive_excel_mac, context),
             AppSettings.getInstance().getDeviceId()};
         String versionName = ChannelUtils.getVersionName(context);
-        String[] wifiDes = {ResourceUtil.getString(R$string.version_name, context),
+        String[] wifiDes = {ResourceUtil.getString(R.string.version_name, context),
             versionName};
 
         String[] titles = {"SSID", "BSSID", "Manufacturer", "RSSI", "Channel", "freBand"};
@@ -145,6 +146,35 @@ public class ExcelExporter {
 
         fillRows(scanList, saveList);
         CsvUtils.exportEscapedCsv(rows, file);
+        return filePath;
+    }
+
+    /**
+     * The Bluetooth devices to a CSV file: the same head rows as the Wi-Fi list, then name, MAC,
+     * manufacturer and RSSI of each device.
+     */
+    public String export(Context context, List<BluetoothInfo> devices) {
+        String filePath = FileUtils2.validatePath(buildFileName(context));
+        if (TextUtils.isEmpty(filePath)) {
+            return filePath;
+        }
+        if (!FileUtils2.fileExists(filePath)) {
+            FileUtils2.createFile(filePath);
+        }
+        rows.clear();
+        rows.add(new String[] {context.getResources().getString(R.string.acceptance_drive_excel_model),
+            DeviceInfoUtil.getModel()});
+        rows.add(new String[] {ResourceUtil.getString(R.string.acceptance_drive_excel_mac, context),
+            AppSettings.getInstance().getDeviceId()});
+        rows.add(new String[] {ResourceUtil.getString(R.string.version_name, context),
+            ChannelUtils.getVersionName(context)});
+        rows.add(new String[] {"Name", "MAC", "Manufacturer", "RSSI"});
+        for (BluetoothInfo device : devices) {
+            FactoryInfo info = device.getFactoryInfo();
+            rows.add(new String[] {device.getName(), device.getAddress(),
+                info == null ? "" : CsvUtils.escapeCsvField(info.getFactoryInfo().trim()), device.getRssi()});
+        }
+        CsvUtils.exportEscapedCsv(rows, new File(filePath));
         return filePath;
     }
 }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Live RSSI line chart: one point per sample, the last 60 shown, y from -100 to 0 dBm. The trend
- * line is the mean of the last five samples.
+ * Live line chart: one point per sample, the last 60 shown; type 1 charts RSSI (y from -100 to 0
+ * dBm), type 2 link speed (y from 0 Mbps). The trend line is the mean of the last five samples.
  */
 public class RssiChart {
     private static final int MAX_POINTS = 60;
@@ -35,7 +35,7 @@ public class RssiChart {
     }
 
     /**
-     * @param type 1 for a signal chart; the type only names what is drawn
+     * @param type 1 for a signal chart, 2 for a link speed chart
      */
     public RssiChart(Context context, int type) {
         chart = new LineChart(context);
@@ -44,8 +44,12 @@ public class RssiChart {
         chart.getDescription().setEnabled(false);
         chart.getAxisRight().setEnabled(false);
         YAxis left = chart.getAxisLeft();
-        left.setAxisMaximum(0f);
-        left.setAxisMinimum(-100f);
+        if (type == 2) {
+            left.setAxisMinimum(0f);
+        } else {
+            left.setAxisMaximum(0f);
+            left.setAxisMinimum(-100f);
+        }
     }
 
     public View getView() {
@@ -56,6 +60,15 @@ public class RssiChart {
         chart.getAxisLeft().addLimitLine(limitLine);
     }
 
+    /**
+     * Clears the points and shows the given text instead.
+     */
+    public void showNoData(int resId) {
+        points.clear();
+        chart.setNoDataText(chart.getContext().getString(resId));
+        chart.clear();
+    }
+
     public void setShowTrend(boolean showTrend) {
         this.showTrend = showTrend;
         redraw();
@@ -64,8 +77,8 @@ public class RssiChart {
     /**
      * Adds the sample as the newest point.
      */
-    public void setData(RssiDataSet data) {
-        points.add(new Entry(data.getSampleCount(), data.getLatestRssi()));
+    public void setData(ChartValues data) {
+        points.add(new Entry(data.getIndex(), data.getValue()));
         if (points.size() > MAX_POINTS) {
             points.remove(0);
         }

@@ -26,7 +26,7 @@ public final class ScreenshotSaver {
      * Every capture goes into this directory under the external root. The path is fixed when the
      * class loads.
      */
-    private static final String picDirectory = FileUtil.getExternalRootPath() + "Pic/";
+    private static final String picDirectory = FileUtils2.getExternalRootPath() + "Pic/";
     private static ScreenshotSaver instance;
     private String prefix = "";
     private String suffix = "";
@@ -127,7 +127,7 @@ public final class ScreenshotSaver {
         }
         // buildFileName already includes picDirectory, so the result is an absolute path.
         String absolutePath = buildFileName();
-        String validatedPath = FileUtil.validatePath(absolutePath);
+        String validatedPath = FileUtils2.validatePath(absolutePath);
         // If validation yields an empty path, that empty value is returned and nothing is written.
         if (TextUtils.isEmpty(validatedPath)) {
             return validatedPath;

@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.modulewifitool.R$drawable;
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
-import com.huawei.acceptance.modulewifitool.R$mipmap;
-import com.huawei.acceptance.modulewifitool.R$string;
+import com.huawei.acceptance.modulewifitool.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import lombok.Getter;
+import lombok.Setter;
 
 /**
  * Each group row's name is the key into childrenByKey, whose list supplies that group's child
@@ -47,7 +46,7 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
             // setCompoundDrawables draws with the drawable's own bounds, so they are set first: a
             // 15 dp icon with a 10 dp gap to the text.
             int size = DensityUtil.dpToPx(this.context, 15.0f);
-            Drawable drawablse = this.context.getResources().getDrawable(R$mipmap.ap_selected_wifi);
+            Drawable drawablse = this.context.getResources().getDrawable(R.mipmap.ap_selected_wifi);
             drawablse.setBounds(0, 0, size, size);
             holder.getSecurityText().setCompoundDrawables(null, null, drawablse, null);
             int dip2px = DensityUtil.dpToPx(this.context, 10.0f);
@@ -64,9 +63,9 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
         holder.getIs245Image().setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the column width for bands other than 5G and 6G.
         if ("5G".equals(item.getAddress())) {
-            holder.getIs245Image().setImageResource(R$drawable.fre_5g);
+            holder.getIs245Image().setImageResource(R.drawable.fre_5g);
         } else if ("6G".equals(item.getAddress())) {
-            holder.getIs245Image().setImageResource(R$drawable.fre_6g);
+            holder.getIs245Image().setImageResource(R.drawable.fre_6g);
         } else {
             holder.getIs245Image().setVisibility(View.INVISIBLE);
         }
@@ -92,25 +91,25 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
     private String getEncryptionText(String vendor) {
         String description = NetworkUtil.normalize(vendor);
         if (NetworkStrings.isNullOrEmpty(description)) {
-            return this.context.getResources().getString(R$string.acceptance_encryption_no);
+            return this.context.getResources().getString(R.string.acceptance_encryption_no);
         }
         // WPA is checked before WEP, so a string with both reports WPA. Only all-upper or
         // all-lower case markers match.
         if (!description.contains("WPA") && !description.contains("wpa")) {
             if (!description.contains("WEP") && !description.contains("wep")) {
-                return this.context.getResources().getString(R$string.acceptance_encryption_no);
+                return this.context.getResources().getString(R.string.acceptance_encryption_no);
             }
-            return this.context.getResources().getString(R$string.acceptance_encryption_wep);
+            return this.context.getResources().getString(R.string.acceptance_encryption_wep);
         }
-        return this.context.getResources().getString(R$string.acceptance_encryption_wap);
+        return this.context.getResources().getString(R.string.acceptance_encryption_wap);
     }
 
     private void bindGroupView(int groupPosition, boolean isExpanded, GroupViewHolder holder) {
         holder.getIs245Image().setVisibility(View.VISIBLE);
         if ("5G".equals(this.groups.get(groupPosition).getAddress())) {
-            holder.getIs245Image().setImageResource(R$drawable.fre_5g);
+            holder.getIs245Image().setImageResource(R.drawable.fre_5g);
         } else if ("6G".equals(this.groups.get(groupPosition).getAddress())) {
-            holder.getIs245Image().setImageResource(R$drawable.fre_6g);
+            holder.getIs245Image().setImageResource(R.drawable.fre_6g);
         } else {
             holder.getIs245Image().setVisibility(View.INVISIBLE);
         }
@@ -123,9 +122,9 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
         List<WifiItem> children = this.childrenByKey.getOrDefault(this.groups.get(groupPosition).getName(), new ArrayList<>());
         holder.getCountText().setText("(" + children.size() + ")");
         if (isExpanded) {
-            holder.getExpandImage().setBackgroundResource(R$mipmap.icon_con_n);
+            holder.getExpandImage().setBackgroundResource(R.mipmap.icon_con_n);
         } else {
-            holder.getExpandImage().setBackgroundResource(R$mipmap.icon_exp_n);
+            holder.getExpandImage().setBackgroundResource(R.mipmap.icon_exp_n);
         }
         // Only selected groups show the expand arrow.
         if (this.groups.get(groupPosition).isSelected()) {
@@ -134,7 +133,7 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
             holder.getExpandImage().setVisibility(View.INVISIBLE);
         }
         holder.getRssiText().setText(this.groups.get(groupPosition).getPriority() + " dBm");
-        holder.getIs245Image().setBackgroundResource(R$mipmap.rate_1);
+        holder.getIs245Image().setBackgroundResource(R.mipmap.rate_1);
     }
 
     private void bindGroupDetails(int groupPosition, boolean isExpanded, GroupViewHolder holder) {
@@ -143,7 +142,7 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
         if (this.groups.get(groupPosition).isSelected()) {
             if (!NetworkStrings.isNullOrEmpty(this.currentSsid) && this.currentSsid.equals(this.groups.get(groupPosition).getName()) && !isExpanded) {
                 int size = DensityUtil.dpToPx(this.context, 15.0f);
-                Drawable drawablse = this.context.getResources().getDrawable(R$mipmap.ap_selected_wifi);
+                Drawable drawablse = this.context.getResources().getDrawable(R.mipmap.ap_selected_wifi);
                 drawablse.setBounds(0, 0, size, size);
                 holder.getSsidText().setCompoundDrawables(null, null, drawablse, null);
                 int dip2px = DensityUtil.dpToPx(this.context, 10.0f);
@@ -153,7 +152,7 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
             }
         } else if (this.groups.get(groupPosition).isConnected() && !isExpanded) {
             int size2 = DensityUtil.dpToPx(this.context, 15.0f);
-            Drawable drawablse2 = this.context.getResources().getDrawable(R$mipmap.ap_selected_wifi);
+            Drawable drawablse2 = this.context.getResources().getDrawable(R.mipmap.ap_selected_wifi);
             drawablse2.setBounds(0, 0, size2, size2);
             holder.getSsidText().setCompoundDrawables(null, null, drawablse2, null);
             int dip2px2 = DensityUtil.dpToPx(this.context, 10.0f);
@@ -174,7 +173,7 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
             holder.getFactoryImage().setBackgroundResource(getLogoResId(factoryInfo.getLogo()));
             return;
         }
-        holder.getFactoryInfoText().setText(this.context.getResources().getString(R$string.acceptance_unknown_factory));
+        holder.getFactoryInfoText().setText(this.context.getResources().getString(R.string.acceptance_unknown_factory));
         holder.getFactoryImage().setBackgroundResource(getLogoResId("logo_other"));
     }
 
@@ -212,17 +211,17 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
         // Each row is inflated once and its child views are cached in the holder through the tag,
         // so reused rows skip findViewById.
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R$layout.expendlist_item, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.expendlist_item, null);
             holder = new ChildViewHolder();
-            holder.setBssidText((TextView) view.findViewById(R$id.bssid_txt));
-            holder.setRssiText((TextView) view.findViewById(R$id.brssi_txt));
-            holder.setSecurityText((TextView) view.findViewById(R$id.securityInfo));
-            holder.setFactoryImage((ImageView) view.findViewById(R$id.factoryImg1));
-            holder.setLevelImage((ImageView) view.findViewById(R$id.brslevel));
-            holder.setChannelText((TextView) view.findViewById(R$id.bchannel_txt));
-            holder.setIs245Image((ImageView) view.findViewById(R$id.bis245));
-            holder.setStandardText((TextView) view.findViewById(R$id.txtStandard));
-            holder.setBandText((TextView) view.findViewById(R$id.band));
+            holder.setBssidText((TextView) view.findViewById(R.id.bssid_txt));
+            holder.setRssiText((TextView) view.findViewById(R.id.brssi_txt));
+            holder.setSecurityText((TextView) view.findViewById(R.id.securityInfo));
+            holder.setFactoryImage((ImageView) view.findViewById(R.id.factoryImg1));
+            holder.setLevelImage((ImageView) view.findViewById(R.id.brslevel));
+            holder.setChannelText((TextView) view.findViewById(R.id.bchannel_txt));
+            holder.setIs245Image((ImageView) view.findViewById(R.id.bis245));
+            holder.setStandardText((TextView) view.findViewById(R.id.txtStandard));
+            holder.setBandText((TextView) view.findViewById(R.id.band));
             view.setTag(holder);
         } else {
             holder = (ChildViewHolder) view.getTag();
@@ -234,11 +233,11 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
         // Signal icon by dBm: above -65 gets the strongest, above -75 the middle, anything lower
         // the weakest. For example, -70 gets the middle icon and -80 the weakest.
         if (wifiInfo.getPriority() > -65) {
-            holder.getLevelImage().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R$mipmap.wifil_1s));
+            holder.getLevelImage().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.wifil_1s));
         } else if (wifiInfo.getPriority() > -75) {
-            holder.getLevelImage().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R$mipmap.wifi_2s));
+            holder.getLevelImage().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.wifi_2s));
         } else {
-            holder.getLevelImage().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R$mipmap.wifi_4s));
+            holder.getLevelImage().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.wifi_4s));
         }
         bindChildView(wifiInfo, holder);
         return view;
@@ -273,18 +272,18 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
         GroupViewHolder holder;
         View view = convertView;
         if (view == null) {
-            View view2 = LayoutInflater.from(this.context).inflate(R$layout.expendlist_group, null);
+            View view2 = LayoutInflater.from(this.context).inflate(R.layout.expendlist_group, null);
             holder = new GroupViewHolder();
-            holder.setSsidText((TextView) view2.findViewById(R$id.ssid_txt));
-            holder.setStandardText((TextView) view2.findViewById(R$id.txtStandard));
-            holder.setCountText((TextView) view2.findViewById(R$id.bssid_txt_count));
-            holder.setFactoryInfoText((TextView) view2.findViewById(R$id.factoryInfo));
-            holder.setExpandImage((ImageView) view2.findViewById(R$id.expandImg));
-            holder.setFactoryImage((ImageView) view2.findViewById(R$id.factoryImg));
-            holder.setIs245Image((ImageView) view2.findViewById(R$id.is245));
-            holder.setChannelText((TextView) view2.findViewById(R$id.channel_5g));
-            holder.setRssiText((TextView) view2.findViewById(R$id.rssi_txt));
-            holder.setBandText((TextView) view2.findViewById(R$id.band));
+            holder.setSsidText((TextView) view2.findViewById(R.id.ssid_txt));
+            holder.setStandardText((TextView) view2.findViewById(R.id.txtStandard));
+            holder.setCountText((TextView) view2.findViewById(R.id.bssid_txt_count));
+            holder.setFactoryInfoText((TextView) view2.findViewById(R.id.factoryInfo));
+            holder.setExpandImage((ImageView) view2.findViewById(R.id.expandImg));
+            holder.setFactoryImage((ImageView) view2.findViewById(R.id.factoryImg));
+            holder.setIs245Image((ImageView) view2.findViewById(R.id.is245));
+            holder.setChannelText((TextView) view2.findViewById(R.id.channel_5g));
+            holder.setRssiText((TextView) view2.findViewById(R.id.rssi_txt));
+            holder.setBandText((TextView) view2.findViewById(R.id.band));
             view2.setTag(holder);
             view = view2;
         } else {
@@ -305,5 +304,57 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
+    }
+
+    /**
+     * The views of a group row (one SSID), kept in the row's tag.
+     */
+    @Getter
+    @Setter
+    private static final class GroupViewHolder {
+        private TextView ssidText;
+
+        private TextView standardText;
+
+        private TextView countText;
+
+        private TextView factoryInfoText;
+
+        private ImageView expandImage;
+
+        private ImageView factoryImage;
+
+        private ImageView is245Image;
+
+        private TextView channelText;
+
+        private TextView rssiText;
+
+        private TextView bandText;
+    }
+
+    /**
+     * The views of a child row (one BSSID), kept in the row's tag.
+     */
+    @Getter
+    @Setter
+    private static final class ChildViewHolder {
+        private TextView bssidText;
+
+        private TextView rssiText;
+
+        private TextView securityText;
+
+        private ImageView factoryImage;
+
+        private ImageView levelImage;
+
+        private TextView channelText;
+
+        private ImageView is245Image;
+
+        private TextView standardText;
+
+        private TextView bandText;
     }
 }

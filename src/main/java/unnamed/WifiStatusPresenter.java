@@ -101,10 +101,10 @@ public class WifiStatusPresenter {
         if (info == null) {
             return;
         }
-        RssiDataSet data = new RssiDataSet();
-        data.setSampleCount(sampleCount++);
-        data.setBaseRssi(info.getRssi());
-        data.setTimeFormat(now("HH:mm:ss"));
+        ChartValues data = new ChartValues();
+        data.setIndex(sampleCount++);
+        data.setValue(info.getRssi());
+        data.setTime(now("HH:mm:ss"));
         view.updateChart(data);
     }
 

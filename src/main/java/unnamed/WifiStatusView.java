@@ -8,7 +8,7 @@ public interface WifiStatusView {
 
     void updateChannel(String channel);
 
-    void updateChart(RssiDataSet data);
+    void updateChart(ChartValues data);
 
     void updateInfoWhenException();
 

@@ -13,7 +13,7 @@ public class Entry {
         this(x, y, null);
     }
 
-    protected Entry(float x, float y, Object data) {
+    public Entry(float x, float y, Object data) {
         mX = x;
         mY = y;
         mData = data;

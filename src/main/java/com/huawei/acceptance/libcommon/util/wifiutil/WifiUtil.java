@@ -96,10 +96,9 @@ public final class WifiUtil {
 
     /**
      * One Signal per scan result: the SSID without quotes, BSSID, RSSI, channel, the band code as
-     * spectrum and the channel width in MHz as freBand (80+80 counts as 160).
+     * spectrum and the channel width in MHz as freBand.
      */
     public static List<Signal> toSignalList(List<ScanResult> results) {
-        int[] widths = {20, 40, 80, 160, 160, 320};
         List<Signal> signals = new ArrayList<>();
         if (results == null) {
             return signals;
@@ -111,10 +110,29 @@ public final class WifiUtil {
             signal.setRssi(result.level);
             signal.setChannel(frequencyToChannel(result.frequency));
             signal.setSpectrum(getBand(result.frequency));
-            signal.setFreBand(result.channelWidth >= 0 && result.channelWidth < widths.length ? widths[result.channelWidth] : 20);
+            signal.setFreBand(getWidth(result).getFrequencyWidth());
             signals.add(signal);
         }
         return signals;
+    }
+
+    /**
+     * Channels that overlap the given one without being it: on 2.4 GHz those less than 5 channels
+     * away (1 to 13), elsewhere the 20 MHz channels on either side.
+     */
+    public static List<Integer> getAdjacentChannels(int channel) {
+        List<Integer> channels = new ArrayList<>();
+        if (channel >= 1 && channel <= 14) {
+            for (int other = Math.max(1, channel - 4); other <= Math.min(13, channel + 4); other++) {
+                if (other != channel) {
+                    channels.add(other);
+                }
+            }
+        } else {
+            channels.add(channel - 4);
+            channels.add(channel + 4);
+        }
+        return channels;
     }
 
     public static int getBand(int frequency) {

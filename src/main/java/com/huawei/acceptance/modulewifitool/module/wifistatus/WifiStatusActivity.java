@@ -22,7 +22,7 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.RssiChart;
-import unnamed.RssiDataSet;
+import unnamed.ChartValues;
 import unnamed.WifiItem;
 import unnamed.WifiStatusPresenter;
 import unnamed.WifiStatusView;
@@ -243,7 +243,7 @@ public class WifiStatusActivity extends BaseActivity implements WifiStatusView, 
     }
 
     @Override
-    public void updateChart(RssiDataSet data) {
+    public void updateChart(ChartValues data) {
         chart.setData(data);
     }
 

@@ -44,7 +44,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DateUtils;
 import unnamed.DensityUtil;
 import unnamed.FileLogger;
-import unnamed.LimitLineChart;
+import unnamed.RssiChart;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ThreadUtils;
@@ -62,9 +62,9 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
 
     private static final int NOTIFY_DATA_CHANGED = 1002;
 
-    private LimitLineChart signalChart;
+    private RssiChart signalChart;
 
-    private LimitLineChart connectChart;
+    private RssiChart connectChart;
 
     private ApChannelChart sameChart;
 
@@ -203,7 +203,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                     signalNumText.setText(getResources().getString(R.string.acceptance_unknow_speed));
                 } else {
                     signalNumText.setText(String.valueOf(rssi));
-                    score = WifiScoreCalculator.calculateScore(rssi);
+                    score = WifiScoreCalculator.scoreSignalStrength(rssi);
                 }
             }
 
@@ -219,14 +219,14 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
             // The counter is bumped after refreshScanData has used it as the point index, so the
             // first point gets index 0.
             signalCount++;
-            signalChart.addValue(signalData);
+            signalChart.setData(signalData);
             scanner = new WifiScanHelper(context);
             // Link speed is charted only while the tracked BSSID is the one currently connected.
             // Otherwise speedData holds -1 and the chart shows its no-data text.
             if (bssid != null && !bssid.equals(scanner.getBssid())) {
                 connectChart.showNoData(R.string.acceptance_searchap_chart_speed_nodata);
             } else {
-                connectChart.addValue(speedData);
+                connectChart.setData(speedData);
             }
             if (sameList.isEmpty()) {
                 sameChart.showNoData(R.string.acceptance_searchap_chart_same_nodata);
@@ -277,7 +277,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
     private void collectSameChannelSignals() {
         List<ScanResult> scanResults = scanner.getScanResultList();
 
-        List<Signal> signals = WifiUtil.toSignals(scanResults);
+        List<Signal> signals = WifiUtil.toSignalList(scanResults);
 
         List<Integer> adjacentChannels = WifiUtil.getAdjacentChannels(channel);
 
@@ -479,7 +479,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void initCharts() {
         // 实时RSSI
-        signalChart = new LimitLineChart(context, 1);
+        signalChart = new RssiChart(context, 1);
         signalChart.addLimitLine(
                 getLimitLine(-65, getResources().getString(R.string.acceptance_searchap_chart_good) + "(-65dBm)",
                         Color.rgb(0x33, 0xcc, 0x33), LimitLine.LimitLabelPosition.RIGHT_TOP));
@@ -490,7 +490,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         // Thresholds for the link-speed chart: 36 Mbps counts as good and 36 / 3 = 12 Mbps as
         // poor. The RSSI chart above uses -65 dBm as good and -80 dBm as poor.
         int maxLinkSpeed = 12 * 3;
-        connectChart = new LimitLineChart(context, 2);
+        connectChart = new RssiChart(context, 2);
         connectChart
                 .addLimitLine(getLimitLine(maxLinkSpeed, getResources().getString(R.string.acceptance_searchap_chart_good) + "("
                         + maxLinkSpeed + "Mbps)", Color.rgb(0x33, 0xcc, 0x33), LimitLine.LimitLabelPosition.RIGHT_TOP));

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.DateUtils;
 import unnamed.NetworkStrings;
 import unnamed.RssiChart;
-import unnamed.RssiDataSet;
+import unnamed.ChartValues;
 import unnamed.WifiScoreCalculator;
 
 /**
@@ -55,7 +55,7 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
 
     private int rssi;
 
-    private RssiDataSet dataSet;
+    private ChartValues dataSet;
 
     private RssiChart chart;
 
@@ -298,23 +298,23 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
      * runnable reads the dataSet field when it runs, which a later tick may have replaced.
      */
     private void refreshChart() {
-        dataSet = new RssiDataSet();
-        dataSet.setSampleCount(sampleCount);
-        dataSet.setBaseRssi(rssi);
-        dataSet.setTimeFormat(DateUtils.formatNow("HH:mm:ss"));
+        dataSet = new ChartValues();
+        dataSet.setIndex(sampleCount);
+        dataSet.setValue(rssi);
+        dataSet.setTime(DateUtils.formatNow("HH:mm:ss"));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 updateLevelLabel(rssi);
                 if (dataSet != null) {
-                    int dateRssi = dataSet.getLatestRssi();
+                    int dateRssi = dataSet.getValue();
                     signalNumView.setText(String.valueOf(dateRssi));
                 }
             }
         });
         // When the latest value is 0 or above, the base is reset to -90 before charting.
-        if (dataSet.getLatestRssi() >= 0) {
-            dataSet.setBaseRssi(-90);
+        if (dataSet.getValue() >= 0) {
+            dataSet.setValue(-90);
         }
         chart.setData(dataSet);
         // Advances the sample position used for the next point.

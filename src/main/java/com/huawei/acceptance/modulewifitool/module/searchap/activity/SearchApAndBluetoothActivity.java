@@ -21,7 +21,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.LanguageUtil;
 import unnamed.LocationSettings;
-import unnamed.PermissionAction;
+import unnamed.PermissionCallback;
 import unnamed.TipDialog2;
 
 /**
@@ -233,7 +233,7 @@ public class SearchApAndBluetoothActivity extends BaseActivity implements View.O
             // From API 31, Bluetooth scanning needs runtime permissions. The tab switch happens
             // only from onGranted.
             if (Build.VERSION.SDK_INT >= 31) {
-                requestPermission(new PermissionAction() {
+                requestPermission(new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         refreshContent();

@@ -748,7 +748,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         }
 
         new ConfirmDialog(getActivity(), new DialogShownCallback(this)).setMessage(buildTipText(type))
-            .setButtonText(getString(R.string.acceptance_get_info_btn)).show();
+            .setConfirmText(getString(R.string.acceptance_get_info_btn)).show();
     }
 
     /**
@@ -854,7 +854,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         wifiItem.setMac(scanResult.BSSID);
         wifiItem.setPriority(scanResult.level);
         wifiItem.setVendor(scanResult.capabilities);
-        int channelWidth = WifiUtil.getFrequencyWidthInfo(scanResult).getFrequencyWidth();
+        int channelWidth = WifiUtil.getWidth(scanResult).getFrequencyWidth();
         wifiItem.setChannel(channelWidth);
         // Band type 2 is labelled 5G, 3 is labelled 6G, and any other value is labelled 2.4G.
         int frequency = WifiUtil.getBandType(scanResult.frequency);
