@@ -1,0 +1,84 @@
+package com.huawei.acceptance.modulewifitool.module.searchap.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.module.searchap.activity.SearchApAndBluetoothActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import unnamed.FileUtils2;
+import unnamed.WifiItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchApNewFragmentTest {
+    private static ScanResult ap(String ssid, String bssid, int level, int frequency) {
+        return ShadowScanResult.newInstance(ssid, bssid, "[WPA2-PSK-CCMP]", level, frequency);
+    }
+
+    /** The scan runs on its own thread and posts to the main looper. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String read(File dir) {
+        File[] files = dir.listFiles();
+        try {
+            return files == null || files.length == 0 ? "" : new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void listsTheApsGroupedBySsidAndExportsThem() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ap("Office", "00:11:22:00:00:01", -50, 2412),
+                ap("Office", "00:11:22:00:00:02", -70, 5180),
+                ap("Guest", "00:11:22:00:00:03", -60, 2437)));
+        SearchApAndBluetoothActivity activity = Robolectric.buildActivity(SearchApAndBluetoothActivity.class).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.expendlist);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        int office = "Office".equals(((WifiItem) groups.getGroup(0)).getName()) ? 0 : 1;
+        assertEquals("Guest", ((WifiItem) groups.getGroup(1 - office)).getName());
+        assertEquals(2, groups.getChildrenCount(office));
+        assertEquals(1, groups.getChildrenCount(1 - office));
+
+        File dir = new File(FileUtils2.getExternalRootPath() + "Apeacel/");
+        SearchApNewFragment fragment = (SearchApNewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.shareExcel();
+        // The file is written on another thread; its rows are the listed APs
+        await(() -> read(dir).split("\n").length == 7);
+        String csv = read(dir);
+        for (String bssid : new String[] {"00:11:22:00:00:01", "00:11:22:00:00:02", "00:11:22:00:00:03"}) {
+            assertTrue(csv, csv.contains(bssid));
+        }
+    }
+}
