@@ -36,11 +36,13 @@ public class SearchApNewFragmentTest {
         return ShadowScanResult.newInstance(ssid, bssid, "[WPA2-PSK-CCMP]", level, frequency);
     }
 
-    /** The scan runs on its own thread and posts to the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** The scan and the export run on their own threads; the scan posts to the main looper. */
+    private static void await(BooleanSupplier done, boolean idle) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idle) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         assertTrue(done.getAsBoolean());
     }
@@ -63,7 +65,7 @@ public class SearchApNewFragmentTest {
                 ap("Guest", "00:11:22:00:00:03", -60, 2437)));
         SearchApAndBluetoothActivity activity = Robolectric.buildActivity(SearchApAndBluetoothActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.expendlist);
-        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2, true);
 
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         int office = "Office".equals(((WifiItem) groups.getGroup(0)).getName()) ? 0 : 1;
@@ -74,8 +76,8 @@ public class SearchApNewFragmentTest {
         File dir = new File(FileUtils2.getExternalRootPath() + "Apeacel/");
         SearchApNewFragment fragment = (SearchApNewFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.shareExcel();
-        // The file is written on another thread; its rows are the listed APs
-        await(() -> read(dir).split("\n").length == 7);
+        // Its rows are the listed APs (the main looper is left alone: the share step is not tested)
+        await(() -> read(dir).split("\n").length == 7, false);
         String csv = read(dir);
         for (String bssid : new String[] {"00:11:22:00:00:01", "00:11:22:00:00:02", "00:11:22:00:00:03"}) {
             assertTrue(csv, csv.contains(bssid));
