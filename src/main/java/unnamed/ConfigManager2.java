@@ -30,10 +30,10 @@ public final class ConfigManager2 {
     }
 
     /**
-     * The value configured under key, or null when there is none.
+     * The value configured under key, or "" when there is none.
      */
     public String getValue(String key) {
-        return values.getProperty(key);
+        return values.getProperty(key, "");
     }
 
     public String getString(String key) {

@@ -12,8 +12,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.datacommon.database.bean.History;
 import com.huawei.acceptance.datacommon.database.commonbean.TableBean;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,12 @@ import unnamed.SqliteTableHelper;
 @Config(sdk = 35)
 public class DataLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startApp() {
+        // as the app's start does: the file helpers find their folders through the app's context
+        SingleApplication.getInstance().initialize(context);
+    }
 
     private static FactoryInfo vendor(String mac, String name) {
         FactoryInfo info = new FactoryInfo();
