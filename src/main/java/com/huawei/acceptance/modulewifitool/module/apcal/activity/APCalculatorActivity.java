@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.ApCalPickerDialog;
 import unnamed.PickerCallback;
 import unnamed.ResourceUtils;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils2;
 import unnamed.AppConstants;
 import unnamed.CommonAdapter;
 import unnamed.EditTextHelper;
@@ -475,7 +475,7 @@ public class APCalculatorActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(context, R.string.project_name_cannot_be_empty, Toast.LENGTH_SHORT).show();
             return true;
         }
-        if (ListUtils.isEmpty(roomScenes)) {
+        if (CollectionUtils2.isEmpty(roomScenes)) {
             Toast.makeText(context, R.string.the_ap_plan_cannot_be_empty, Toast.LENGTH_SHORT).show();
             return true;
         }

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApInfo;
+import unnamed.ApTypeInfo;
 import unnamed.FileLogger;
 import unnamed.ThreadUtils;
 
@@ -58,11 +58,11 @@ public class OtherAPTypeActivity extends BaseActivity {
         titleBar.setTitleWithBack(getString(R.string.campus_other_type), this::onBackClick);
         RecyclerView recyclerView = findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        List<ApInfo> apList = new ArrayList<>();
+        List<ApTypeInfo> apList = new ArrayList<>();
         APOtherTypeAdapter adapter = new APOtherTypeAdapter(apList, this, this::finishAfterSelection);
         recyclerView.setAdapter(adapter);
         // 三级标题
-        Map<Integer, Map<String, List<ApInfo>>> categoryMap = new LinkedHashMap<>();
+        Map<Integer, Map<String, List<ApTypeInfo>>> categoryMap = new LinkedHashMap<>();
         // The keys 0, 1 and 2 are used as indexes into firstTitleArray and as top-tab positions.
         // LinkedHashMap keeps them in insertion order, so tab position N shows category N.
         categoryMap.put(0, loadApJsonFile("indoor.json"));
@@ -96,8 +96,8 @@ public class OtherAPTypeActivity extends BaseActivity {
         bindSearchListener(apList, adapter, categoryMap);
     }
 
-    private void bindSearchListener(List<ApInfo> apList,
-                                    APOtherTypeAdapter adapter, Map<Integer, Map<String, List<ApInfo>>> categoryMap) {
+    private void bindSearchListener(List<ApTypeInfo> apList,
+                                    APOtherTypeAdapter adapter, Map<Integer, Map<String, List<ApTypeInfo>>> categoryMap) {
         View layoutTabAll = findViewById(R.id.layoutTabAll);
         EditText edtSearch = findViewById(R.id.edt_search);
         edtSearch.addTextChangedListener(new TextWatcher() {
@@ -125,8 +125,8 @@ public class OtherAPTypeActivity extends BaseActivity {
                 }
                 layoutTabAll.setVisibility(View.GONE);
                 // 遍历所有分类过滤
-                for (Map<String, List<ApInfo>> map : categoryMap.values()) {
-                    for (List<ApInfo> list : map.values()) {
+                for (Map<String, List<ApTypeInfo>> map : categoryMap.values()) {
+                    for (List<ApTypeInfo> list : map.values()) {
                         filterByKeyword(keyword, list, apList);
                     }
                 }
@@ -135,8 +135,8 @@ public class OtherAPTypeActivity extends BaseActivity {
         });
     }
 
-    private void filterByKeyword(String keyword, List<ApInfo> source, List<ApInfo> target) {
-        for (ApInfo ap : source) {
+    private void filterByKeyword(String keyword, List<ApTypeInfo> source, List<ApTypeInfo> target) {
+        for (ApTypeInfo ap : source) {
             if (ap.getApType().toLowerCase(Locale.ENGLISH).contains(keyword)) {
                 target.add(ap);
             }
@@ -148,8 +148,8 @@ public class OtherAPTypeActivity extends BaseActivity {
      * groups built up to that point. Each array element must be a JSON object. Missing fields are
      * read as "".
      */
-    private Map<String, List<ApInfo>> loadApJsonFile(String fileName) {
-        Map<String, List<ApInfo>> stringListMap = new LinkedHashMap<>();
+    private Map<String, List<ApTypeInfo>> loadApJsonFile(String fileName) {
+        Map<String, List<ApTypeInfo>> stringListMap = new LinkedHashMap<>();
         String json = ThreadUtils.readJsonFile(this, fileName);
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -159,7 +159,7 @@ public class OtherAPTypeActivity extends BaseActivity {
             }
             for (int i = 0; i < data.length(); i++) {
                 JSONObject dataJSONObject = (JSONObject) data.get(i);
-                ApInfo apInfo = new ApInfo();
+                ApTypeInfo apInfo = new ApTypeInfo();
                 apInfo.setTitle(dataJSONObject.optString("title"));
                 apInfo.setTitleEn(dataJSONObject.optString("titleEN"));
                 apInfo.setSignalTypeValue(dataJSONObject.optString("signalTypeValue"));
@@ -186,8 +186,8 @@ public class OtherAPTypeActivity extends BaseActivity {
     }
 
     // 监听一级切换
-    private void bindFirstTabListener(List<ApInfo> apList, APOtherTypeAdapter adapter,
-                                      Map<Integer, Map<String, List<ApInfo>>> categoryMap) {
+    private void bindFirstTabListener(List<ApTypeInfo> apList, APOtherTypeAdapter adapter,
+                                      Map<Integer, Map<String, List<ApTypeInfo>>> categoryMap) {
         firstTitleTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -210,8 +210,8 @@ public class OtherAPTypeActivity extends BaseActivity {
     }
 
     // 监听小tab
-    private void bindSubTabListener(List<ApInfo> apList, APOtherTypeAdapter adapter,
-                                    Map<Integer, Map<String, List<ApInfo>>> categoryMap) {
+    private void bindSubTabListener(List<ApTypeInfo> apList, APOtherTypeAdapter adapter,
+                                    Map<Integer, Map<String, List<ApTypeInfo>>> categoryMap) {
         subTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -249,7 +249,7 @@ public class OtherAPTypeActivity extends BaseActivity {
         });
     }
 
-    private void addSubTabs(int categoryIndex, Map<Integer, Map<String, List<ApInfo>>> categoryMap) {
+    private void addSubTabs(int categoryIndex, Map<Integer, Map<String, List<ApTypeInfo>>> categoryMap) {
         // categoryIndex must be a key of categoryMap, or this lookup fails.
         Set<String> tabNames = categoryMap.get(categoryIndex).keySet();
         for (String tabName : tabNames) {
@@ -277,8 +277,8 @@ public class OtherAPTypeActivity extends BaseActivity {
         finish();
     }
 
-    private void switchCategory(int index, Map<Integer, Map<String, List<ApInfo>>> categoryMap,
-                                List<ApInfo> apList, APOtherTypeAdapter adapter) {
+    private void switchCategory(int index, Map<Integer, Map<String, List<ApTypeInfo>>> categoryMap,
+                                List<ApTypeInfo> apList, APOtherTypeAdapter adapter) {
         subTabLayout.removeAllTabs();
         // Both indexes are set before the tabs are rebuilt. Adding the first tab to an empty
         // TabLayout selects it, which can call onTabSelected and then loadApList, and that call
@@ -289,7 +289,7 @@ public class OtherAPTypeActivity extends BaseActivity {
         loadApList(apList, adapter, categoryMap);
     }
 
-    private void loadApList(List<ApInfo> apList, APOtherTypeAdapter adapter, Map<Integer, Map<String, List<ApInfo>>> categoryMap) {
+    private void loadApList(List<ApTypeInfo> apList, APOtherTypeAdapter adapter, Map<Integer, Map<String, List<ApTypeInfo>>> categoryMap) {
         TabLayout.Tab tab = subTabLayout.getTabAt(subTabIndex);
         // If there is no tab at this index, the method returns before clearing, so the list keeps
         // its previous contents.
@@ -308,7 +308,7 @@ public class OtherAPTypeActivity extends BaseActivity {
         // The tab text is exactly the group key written by addSubTabs, so it is used to look the
         // group up again.
         String currentTabText = tabView.getText().toString();
-        List<ApInfo> currentApList = categoryMap.get(categoryIndex).get(currentTabText);
+        List<ApTypeInfo> currentApList = categoryMap.get(categoryIndex).get(currentTabText);
         apList.addAll(currentApList);
         adapter.notifyDataSetChanged();
     }

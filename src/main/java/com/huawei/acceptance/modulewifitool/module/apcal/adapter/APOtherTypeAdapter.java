@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ApInfo;
+import unnamed.ApTypeInfo;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
 
@@ -25,11 +25,11 @@ public class APOtherTypeAdapter extends RecyclerView.Adapter<APOtherTypeAdapter.
      * This is the caller's list, shared so that in-place changes and notifyDataSetChanged stay in
      * step.
      */
-    private List<ApInfo> apList;
+    private List<ApTypeInfo> apList;
     private Context context;
     private ChangeListener changeListener;
 
-    public APOtherTypeAdapter(List<ApInfo> apList, Context context, ChangeListener changeListener) {
+    public APOtherTypeAdapter(List<ApTypeInfo> apList, Context context, ChangeListener changeListener) {
         this.apList = apList;
         this.context = context;
         this.changeListener = changeListener;
@@ -74,7 +74,7 @@ public class APOtherTypeAdapter extends RecyclerView.Adapter<APOtherTypeAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ApInfo apInfo = apList.get(position);
+        ApTypeInfo apInfo = apList.get(position);
         String type = apInfo.getApType();
         holder.typeView.setText(type);
         holder.wifiView.setText(context.getString(R.string.ap_agreement) + apInfo.getSignalTypeValue());

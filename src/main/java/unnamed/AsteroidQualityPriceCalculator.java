@@ -9,8 +9,11 @@ import com.huawei.acceptance.modulewifitool.model.SwitchScene;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SwitchPriceCalculator extends PriceCalculator {
-    public SwitchPriceCalculator(Context context) {
+/**
+ * 室分星际优享方案: the experience plan's APs with the Asteroid (RUA) access switches.
+ */
+public class AsteroidQualityPriceCalculator extends PriceCalculator {
+    public AsteroidQualityPriceCalculator(Context context) {
         super(context);
     }
 

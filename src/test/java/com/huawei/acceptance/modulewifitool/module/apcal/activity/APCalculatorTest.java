@@ -1,0 +1,144 @@
+package com.huawei.acceptance.modulewifitool.module.apcal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.modulewifitool.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import unnamed.AppConstants;
+import unnamed.AppContextHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class APCalculatorTest {
+    private APCalculatorActivity calculator;
+
+    @Before
+    public void openFromToolTile() {
+        // as the app's start does: the file helpers find their folders through the app's context
+        SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        calculator = Robolectric.buildActivity(APCalculatorActivity.class).setup().get();
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps the roots it found in a static cache; each test has other folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Fills row's field through the list's adapter, as a shown row would. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private APCalculatorDetailActivity calculate() {
+        calculator.findViewById(R.id.txt_calculate).performClick();
+        Intent next = shadowOf(calculator).getNextStartedActivity();
+        return Robolectric.buildActivity(APCalculatorDetailActivity.class, next).setup().get();
+    }
+
+    private static String rowText(ListView list, int position) {
+        View row = row(list, position);
+        return ((TextView) row.findViewById(R.id.txt_name)).getText() + " x"
+                + ((EditText) row.findViewById(R.id.edt_num)).getText();
+    }
+
+    @Test
+    public void carrierOfficeGivesApsSwitchesPlansAndCsv() throws Exception {
+        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Office");
+        type(row(calculator.findViewById(R.id.room_scene_listview), 0), R.id.edt_value, "10");
+        type(calculator.getWindow().getDecorView(), R.id.edt_terminal, "20");
+        type(calculator.getWindow().getDecorView(), R.id.edt_building, "1");
+        type(calculator.getWindow().getDecorView(), R.id.edt_floor, "2");
+        type(calculator.getWindow().getDecorView(), R.id.edt_core_switch, "1");
+        APCalculatorDetailActivity detail = calculate();
+
+        // experience plan: one ceiling AP per room; (10 APs + 20 wired) / 2 floors / 24 ports
+        ListView aps = detail.findViewById(R.id.ap_list_view);
+        assertEquals("AirEngine5761-21 x10", rowText(aps, 0));
+        ListView switches = detail.findViewById(R.id.switch_listview);
+        assertEquals("S5335-L24P4XE-A-V2 x2", rowText(switches, 0));
+        assertEquals("S9300X-04 x1", rowText(switches, 4));
+        type(row(aps, 0), R.id.edt_price, "100");
+
+        // economy plan: one AP per two rooms
+        TabLayout tabs = detail.findViewById(R.id.tab_layout_first_title);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertEquals("AirEngine5761-11 x5", rowText(aps, 0));
+        assertEquals("S3510-L16P2SR-A x2", rowText(switches, 0));
+
+        File[] before = new File(AppConstants.xlsDir).listFiles();
+        detail.findViewById(R.id.txt_export).performClick();
+        File[] files = new File(AppConstants.xlsDir).listFiles((dir, name) -> name.startsWith("Office_"));
+        assertEquals(before == null ? 1 : before.length + 1, files.length);
+        String csv = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains(",AirEngine5761-21,10,100.0\n"));
+        assertTrue(csv, csv.contains(",,Total price,1000.0\n"));
+        assertTrue(csv, csv.contains("Economy edition\n"));
+        assertTrue(csv, csv.contains(",AirEngine5761-11,5,0.0\n"));
+    }
+
+    @Test
+    public void enterpriseOpenSpaceSizesApsAndAcs() {
+        calculator.findViewById(R.id.btn_ebg).performClick();
+        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Hall");
+        TabLayout scenes = calculator.findViewById(R.id.tab_layout);
+        scenes.getTabAt(1).getCustomView().performClick();
+        ListView rooms = calculator.findViewById(R.id.room_scene_listview);
+        type(row(rooms, 0), R.id.edt_value, "4");
+        type(row(rooms, 1), R.id.edt_value, "700");
+        type(calculator.getWindow().getDecorView(), R.id.edt_ac_terminal_count, "1000");
+        APCalculatorDetailActivity detail = calculate();
+
+        // high-end ceiling APs per room, one per 300 m2 of open space; ACs by 256 terminals each
+        ListView aps = detail.findViewById(R.id.ap_list_view);
+        assertEquals("AirEngine6761-21 x4", rowText(aps, 0));
+        assertEquals("AirEngine6761-21 x3", rowText(aps, 1));
+        assertEquals("AirEngine 9700-M1 x4", rowText(detail.findViewById(R.id.ac_listview), 0));
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_switch).getVisibility());
+        assertEquals(2, ((TabLayout) detail.findViewById(R.id.tab_layout_first_title)).getTabCount());
+    }
+
+    @Test
+    public void emptySwitchFieldIsRefused() {
+        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Office");
+        type(row(calculator.findViewById(R.id.room_scene_listview), 0), R.id.edt_value, "10");
+        calculator.findViewById(R.id.txt_calculate).performClick();
+        assertEquals(calculator.getString(R.string.switch_plan_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(calculator).getNextStartedActivity());
+    }
+}
