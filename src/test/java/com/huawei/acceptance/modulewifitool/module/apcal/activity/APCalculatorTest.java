@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -140,5 +141,15 @@ public class APCalculatorTest {
         calculator.findViewById(R.id.txt_calculate).performClick();
         assertEquals(calculator.getString(R.string.switch_plan_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(calculator).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherTypesComeFromTheCatalogAndSearchAllCategories() {
+        OtherAPTypeActivity types = Robolectric.buildActivity(OtherAPTypeActivity.class).setup().get();
+        RecyclerView list = types.findViewById(R.id.recycleview);
+        // the first indoor group of the catalog
+        assertEquals(1, list.getAdapter().getItemCount());
+        type(types.getWindow().getDecorView(), R.id.edt_search, "5761r");
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
