@@ -2,7 +2,7 @@ package com.huawei.acceptance.moduleplanner.bean;
 
 import java.io.Serializable;
 
-import unnamed.ColumnLabel;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable holder for one sampled location on a path. createTime and id start as empty
@@ -17,9 +17,9 @@ public class LocationInfo implements Serializable{
 	/**
 	 * Labelled "x" rather than by the field name; keep the label when renaming xFloat.
 	 */
-	@ColumnLabel(value = "x")
+	@SerializedName(value = "x")
    	private float xFloat;
-	@ColumnLabel(value = "y")
+	@SerializedName(value = "y")
 	private float yFloat;
 	private int locationType;
 	private String createTime = "";

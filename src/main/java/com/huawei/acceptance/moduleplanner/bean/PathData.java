@@ -6,7 +6,7 @@ import com.huawei.acceptance.datacommon.database.bean.TestData;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ColumnLabel;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data recorded for one path. Every list starts as null, not empty, so check for null before
@@ -22,13 +22,13 @@ public class PathData implements Serializable{
     /**
      * Labelled "locationData", not by the field name; keep the label when renaming.
      */
-    @ColumnLabel(value = "locationData")
+    @SerializedName(value = "locationData")
     private List<LocationInfo> locationInfo = null;
     private List<TestData> testData = null;
     /**
      * Labelled "roamData", not by the field name; keep the label when renaming.
      */
-    @ColumnLabel(value = "roamData")
+    @SerializedName(value = "roamData")
     private List<RoamingData> roamingData = null;
 
     public List<LocationInfo> getLocationInfo() {
