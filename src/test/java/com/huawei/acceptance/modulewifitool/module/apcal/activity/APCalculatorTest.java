@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,7 +86,13 @@ public class APCalculatorTest {
         type(calculator.getWindow().getDecorView(), R.id.edt_building, "1");
         type(calculator.getWindow().getDecorView(), R.id.edt_floor, "2");
         type(calculator.getWindow().getDecorView(), R.id.edt_core_switch, "1");
+        // a branch router: switched on, its scale picked, two of them
+        calculator.findViewById(R.id.tb_switch_ar).performClick();
+        calculator.findViewById(R.id.btn_ar_scene).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        type(calculator.getWindow().getDecorView(), R.id.edt_ar_count, "2");
         APCalculatorDetailActivity detail = calculate();
+        assertEquals("AR5510-L5T x2", rowText(detail.findViewById(R.id.ar_listview), 0));
 
         // experience plan: one ceiling AP per room; (10 APs + 20 wired) / 2 floors / 24 ports
         ListView aps = detail.findViewById(R.id.ap_list_view);
