@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
+import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleinsight.R;

@@ -18,7 +18,7 @@ import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import unnamed.LoadingDialog;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
+import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
