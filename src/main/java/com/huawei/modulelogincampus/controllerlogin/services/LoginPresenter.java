@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.VerifyCodeBean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.task.BaseTask;
+import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
@@ -129,7 +129,7 @@ public class LoginPresenter {
      * Checks the SMS code. A "fail" token shows a toast, an empty token is mapped to a message
      * through the stored actionErrors, and any other token continues to the tenant type query.
      */
-    private final class CheckUnissoCodeExecutor extends BaseTask<String> {
+    private final class CheckUnissoCodeExecutor extends BaseAsyncTask<String> {
         String token = null;
 
         public CheckUnissoCodeExecutor(FragmentActivity context) {
@@ -192,7 +192,7 @@ public class LoginPresenter {
      * Fetches the given URL so that cookies are stored. Success is judged only by what ended up in
      * preferences, not by the fetch result.
      */
-    private final class CsrfExecutor extends BaseTask<BaseResult<String>> {
+    private final class CsrfExecutor extends BaseAsyncTask<BaseResult<String>> {
         private String csrfUrl = null;
 
         CsrfExecutor(LoginBaseActivity context, String string) {
@@ -228,7 +228,7 @@ public class LoginPresenter {
         }
     }
 
-    private final class ForgetPwdVerifyCodeExecutor extends BaseTask<BaseResult<String>> {
+    private final class ForgetPwdVerifyCodeExecutor extends BaseAsyncTask<BaseResult<String>> {
         String imageStr = null;
 
         ForgetPwdVerifyCodeExecutor(LoginBaseActivity context) {
@@ -273,7 +273,7 @@ public class LoginPresenter {
      * Last step after a successful login. It reports the controller version and clears the stored
      * error state.
      */
-    private final class GetControllerVersion extends BaseTask<BaseResult<ControllerVersionBean>> {
+    private final class GetControllerVersion extends BaseAsyncTask<BaseResult<ControllerVersionBean>> {
         GetControllerVersion(ControllerLoginActivity twoLevelLoginUnisso) {
             super(twoLevelLoginUnisso);
         }
@@ -307,7 +307,7 @@ public class LoginPresenter {
         }
     }
 
-    private final class LoginExecutor extends BaseTask<BaseResult<ControllerLoginBean>> {
+    private final class LoginExecutor extends BaseAsyncTask<BaseResult<ControllerLoginBean>> {
         LoginExecutor(LoginBaseActivity loginActivity) {
             super(loginActivity);
         }
@@ -397,7 +397,7 @@ public class LoginPresenter {
      * Logs in through UNISSO. The returned token is either empty (error in actionErrors), a marker
      * string, or anything else, which counts as success.
      */
-    private final class LoginUnissoExecutor extends BaseTask<BaseResult<String>> {
+    private final class LoginUnissoExecutor extends BaseAsyncTask<BaseResult<String>> {
         String token = null;
 
         LoginUnissoExecutor(LoginBaseActivity context) {
@@ -475,7 +475,7 @@ public class LoginPresenter {
         }
     }
 
-    private final class PreLoginExecutor extends BaseTask<BaseResult<ControllerLoginBean>> {
+    private final class PreLoginExecutor extends BaseAsyncTask<BaseResult<ControllerLoginBean>> {
         PreLoginExecutor(LoginBaseActivity loginActivity) {
             super(loginActivity);
         }
@@ -532,7 +532,7 @@ public class LoginPresenter {
         }
     }
 
-    private final class QueryVerifyCodeByUnissoExecutor extends BaseTask<BaseResult<String>> {
+    private final class QueryVerifyCodeByUnissoExecutor extends BaseAsyncTask<BaseResult<String>> {
         InputStream verifyCode = null;
 
         QueryVerifyCodeByUnissoExecutor(LoginBaseActivity context) {
@@ -574,7 +574,7 @@ public class LoginPresenter {
     /**
      * First redirect step. It reads the location for the current-account endpoint.
      */
-    private final class RedirectFirstExecutor extends BaseTask<BaseResult<String>> {
+    private final class RedirectFirstExecutor extends BaseAsyncTask<BaseResult<String>> {
         private String firstLocation = null;
 
         RedirectFirstExecutor(LoginBaseActivity context) {
@@ -627,7 +627,7 @@ public class LoginPresenter {
      * Second redirect step. It applies the same host or port rewrite to the next location and then
      * collects cookies from it.
      */
-    private final class RedirectSecondExecutor extends BaseTask<BaseResult<String>> {
+    private final class RedirectSecondExecutor extends BaseAsyncTask<BaseResult<String>> {
         private String secondLocation = null;
         private String secondUrl = null;
 
@@ -669,7 +669,7 @@ public class LoginPresenter {
      * The result of requireVerifyCode is not used, and onFinished does nothing, so the view gets
      * no callback.
      */
-    private final class RequireVerifyCodeExecutor1 extends BaseTask<String> {
+    private final class RequireVerifyCodeExecutor1 extends BaseAsyncTask<String> {
         RequireVerifyCodeExecutor1(LoginBaseActivity context) {
             super(context);
         }
@@ -684,7 +684,7 @@ public class LoginPresenter {
         }
     }
 
-    private final class TenantTypeExecutor extends BaseTask<BaseResult<TenantTypeBean>> {
+    private final class TenantTypeExecutor extends BaseAsyncTask<BaseResult<TenantTypeBean>> {
         TenantTypeExecutor(LoginBaseActivity context) {
             super(context);
         }
@@ -760,7 +760,7 @@ public class LoginPresenter {
     /**
      * POSTs userName and password as a JSON body to the token endpoint.
      */
-    private final class TokenExecutor extends BaseTask<BaseResult<MSPTokenBean>> {
+    private final class TokenExecutor extends BaseAsyncTask<BaseResult<MSPTokenBean>> {
         public TokenExecutor(FragmentActivity activity) {
             super(activity);
         }
@@ -809,7 +809,7 @@ public class LoginPresenter {
         }
     }
 
-    private final class ValidateUserExecutor extends BaseTask<BaseResult<String>> {
+    private final class ValidateUserExecutor extends BaseAsyncTask<BaseResult<String>> {
         String result = null;
         LoginUnissoBean bean = null;
 
@@ -833,7 +833,7 @@ public class LoginPresenter {
         }
     }
 
-    private final class VerifyCodeExecutor extends BaseTask<BaseResult<VerifyCodeBean>> {
+    private final class VerifyCodeExecutor extends BaseAsyncTask<BaseResult<VerifyCodeBean>> {
         VerifyCodeExecutor(LoginBaseActivity context) {
             super(context);
         }

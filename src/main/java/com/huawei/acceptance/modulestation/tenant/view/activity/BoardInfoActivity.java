@@ -11,7 +11,7 @@ import c.a.a.b0.a;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.task.BaseTask;
+import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
@@ -38,7 +38,7 @@ public class BoardInfoActivity extends BaseActivity {
 
     LinearLayout resetLayout;
 
-    private final class InterfaceQueryTask extends BaseTask<List<InterfaceInfoList>> {
+    private final class InterfaceQueryTask extends BaseAsyncTask<List<InterfaceInfoList>> {
         private final String url;
 
         public InterfaceQueryTask(final BaseActivity target, final String url) {
@@ -63,7 +63,7 @@ public class BoardInfoActivity extends BaseActivity {
         }
     }
 
-    private final class ResetTask extends BaseTask<List<InterfaceInfoList>> {
+    private final class ResetTask extends BaseAsyncTask<List<InterfaceInfoList>> {
         private final String url;
 
         public ResetTask(final BaseActivity target, final String url) {
