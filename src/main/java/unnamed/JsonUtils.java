@@ -74,4 +74,10 @@ public class JsonUtils {
     public static Map<String, Object> parseMap(String json, Type type) {
         return fromJson(json, type);
     }
+
+    public static <T> List<T> parseList(String json, Type type) {
+        List<T> list = fromJson(json, type);
+        return list == null ? new ArrayList<>() : list;
+    }
+
 }

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.huawei.acceptance.libcommon.tools.ListUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonAdapter;
-import com.huawei.acceptance.libcommon.util.commonutil.ViewHolder;
+import unnamed.CollectionUtils2;
+import unnamed.CommonAdapter;
+import unnamed.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class MspUsersFragment extends Fragment {
         });
         // Exactly one of the two views is visible: the empty view when list has no entries, the
         // detail view otherwise.
-        lvEmpty.setVisibility( ListUtils.isEmpty(list) ? View.VISIBLE : View.GONE);
-        lvDetail.setVisibility( ListUtils.isEmpty(list) ? View.GONE : View.VISIBLE);
+        lvEmpty.setVisibility( CollectionUtils2.isEmpty(list) ? View.VISIBLE : View.GONE);
+        lvDetail.setVisibility( CollectionUtils2.isEmpty(list) ? View.GONE : View.VISIBLE);
     }
 
     @Nullable

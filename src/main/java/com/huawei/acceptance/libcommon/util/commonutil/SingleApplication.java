@@ -192,6 +192,13 @@ public class SingleApplication extends BaseApplication {
     }
 
     /**
+     * Sets the context that getApplicationContext returns, without opening the database.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
      * Same as initialize.
      */
     public void init(Context context) {

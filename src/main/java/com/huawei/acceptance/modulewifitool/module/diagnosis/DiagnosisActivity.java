@@ -19,15 +19,15 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.common.log.Logger;
-import com.huawei.acceptance.libcommon.common.storage.PreferencesHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.common.wifi.SsidObtainUtils;
 import com.huawei.acceptance.libcommon.common.wifi.WifiUtils;
 import com.huawei.acceptance.libcommon.constant.Constants;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ViewDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtils;
+import unnamed.ResourceUtils;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientUtils;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.localap.bean.APTypeRequestBean;
@@ -231,9 +231,9 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
     @Override
     public void onLoginSuccess(String number, String token, String username) {
         // Stores the token and the current SSID before the AP type query.
-        PreferencesHelper.getInstance(DiagnosisActivity.this)
+        PreferenceHelper.getInstance(DiagnosisActivity.this)
                 .putString("htmltoken", token);
-        PreferencesHelper.getInstance(DiagnosisActivity.this)
+        PreferenceHelper.getInstance(DiagnosisActivity.this)
                 .putString("connect_ap_name", ssid);
         // The dialog is created and shown only on the first login. Later logins reuse the same
         // instance without calling show() again.

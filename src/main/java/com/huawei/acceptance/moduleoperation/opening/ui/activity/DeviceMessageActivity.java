@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
-import com.huawei.acceptance.libcommon.callback.ConfirmCallback;
+import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApDataBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterBean;
@@ -26,9 +26,9 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.text.DeviceIconUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -204,8 +204,8 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
     }
 
     private boolean isUnsupportedDevice() {
-        String oldDeviceType = PathUtils.normalize(oldDeviceMessageText.getText().toString());
-        String newDeviceType = PathUtils.normalize(newDeviceMessageText.getText().toString());
+        String oldDeviceType = NetworkUtil.normalize(oldDeviceMessageText.getText().toString());
+        String newDeviceType = NetworkUtil.normalize(newDeviceMessageText.getText().toString());
         return oldDeviceType.contains("AR")
                 || oldDeviceType.contains("USG")
                 || newDeviceType.contains("AR")

@@ -35,12 +35,12 @@ import com.huawei.acceptance.libcommon.controllerbean.device.UrlFilterBean;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonAdapter;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.CommonAdapter;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ViewHolder;
+import unnamed.JsonUtils;
+import unnamed.ViewHolder;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestHelper;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.R;
@@ -672,7 +672,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // The loop sets nameValid on every pass and stops at the first forbidden string. Because
         // the list is never empty, every call leaves nameValid set; a name with no forbidden
         // string, including an empty one, ends true.
-        ssidName = PathUtils.normalize(ssidNameEdit.getText().toString());
+        ssidName = NetworkUtil.normalize(ssidNameEdit.getText().toString());
 
         List<String> specialCharactersList = getSpecialCharacters();
         for (String specialCharacters : specialCharactersList) {
@@ -701,7 +701,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // Server messages that start with the localized "not supported" text, or that contain
         // "core.process", are replaced by a generic error toast. Any other non-empty message is
         // shown as is.
-        message = PathUtils.normalize(message);
+        message = NetworkUtil.normalize(message);
         if (NetworkStrings.isNotEmpty(message)) {
             if (message.startsWith(getResources().getString(R.string.ssid_config_no_support))
                     || message.contains("core.process")) {
@@ -741,7 +741,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    GetSSIDListResult result = GsonUtils.fromJson(errorMsg, GetSSIDListResult.class);
+                    GetSSIDListResult result = JsonUtils.fromJson(errorMsg, GetSSIDListResult.class);
                     // A null parse result, an errcode other than "0", or a null or empty data list
                     // all show the no-data view. In that case the old list contents are kept.
                     if (result == null

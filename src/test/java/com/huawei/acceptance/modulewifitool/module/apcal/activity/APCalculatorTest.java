@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulewifitool.R;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +33,6 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import unnamed.AppConstants;
-import unnamed.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class APCalculatorTest {
@@ -43,9 +40,6 @@ public class APCalculatorTest {
 
     @Before
     public void openFromToolTile() {
-        // as the app's start does: the file helpers find their folders through the app's context
-        SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         calculator = Robolectric.buildActivity(APCalculatorActivity.class).setup().get();
     }
 
