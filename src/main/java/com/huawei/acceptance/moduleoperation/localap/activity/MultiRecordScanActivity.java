@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
+import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.MessageDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -100,7 +100,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
 
     private void showRescanDialog(String errorCode) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, errorCode,
-            ResourceUtil.getString(R.string.rescan_btn, this), new ConfirmListener() {
+            ResourceUtil.getString(R.string.rescan_btn, this), new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 // This depends on showEquipmentInfo having seeded scanTotals for the current
@@ -355,7 +355,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
         ConfirmDialog dialog = new ConfirmDialog(this,
             ResourceUtil.getString(R.string.wlan_device_add_success, this),
             ResourceUtil.getString(R.string.multi_scan_next, this),
-            new ConfirmListener() {
+            new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     if ("-".equals(equipment)) {
@@ -673,7 +673,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             ConfirmDialog dialog = new ConfirmDialog(this,
                 ResourceUtil.getString(R.string.wlan_esn_has_been_exist, this),
                 ResourceUtil.getString(R.string.multi_scan_next, this),
-                new ConfirmListener() {
+                new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         int total = scanTotals.get(equipment) + 1;
@@ -752,7 +752,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             ConfirmDialog dialog = new ConfirmDialog(this,
                 ResourceUtil.getString(R.string.wlan_esn_has_been_exist, this),
                 ResourceUtil.getString(R.string.multi_scan_next, this),
-                new ConfirmListener() {
+                new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         deviceDetail = new DeviceDetailBean();

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
+import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -721,7 +721,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
      */
     private void showEsnExistDialog() {
         Dialog dialog = new ConfirmDialog(this, ResourceUtil.getString(R.string.wlan_esn_has_been_exist, this),
-                ResourceUtil.getString(R.string.wlan_aptools_confirm, this), new ConfirmListener() {
+                ResourceUtil.getString(R.string.wlan_aptools_confirm, this), new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();

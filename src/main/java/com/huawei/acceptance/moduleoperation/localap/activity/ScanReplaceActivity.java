@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
 import unnamed.ConfirmCallback;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
 import com.huawei.acceptance.libcommon.commview.TipsDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
@@ -292,7 +291,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     private void showEsnExistsDialog() {
         String message = ResourceUtil.getString(R.string.wlan_esn_has_been_exist, this);
         String confirmText = ResourceUtil.getString(R.string.wlan_aptools_confirm, this);
-        Dialog dialog = new TipsDialog(this, message, confirmText, new ConfirmListener() {
+        Dialog dialog = new TipsDialog(this, message, confirmText, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
@@ -321,7 +320,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
         String confirmText = ResourceUtil.getString(R.string.wlan_aptools_confirm, this);
         Dialog dialog = new TipsDialog(this,
                 ResourceUtil.getString(R.string.wlan_esn_not_found_device, this), confirmText,
-                new ConfirmListener() {
+                new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();

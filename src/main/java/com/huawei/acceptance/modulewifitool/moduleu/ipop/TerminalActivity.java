@@ -37,7 +37,7 @@ import com.huawei.acceptance.datacommon.database.bean.CustomCommand;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
+import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
@@ -856,7 +856,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
         // the activity finishes only on confirm.
         if (logSaved) {
             new ConfirmDialog(context, ResourceUtil.getString(R.string.acceptance_tip_save_ap_data, context),
-                    ResourceUtil.getString(R.string.wlan_aptools_confirm, context), new ConfirmListener() {
+                    ResourceUtil.getString(R.string.wlan_aptools_confirm, context), new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     finish();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
+import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.dialog.InputDialog;
@@ -182,7 +182,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         ConfirmDialog confirmDialog = new ConfirmDialog(
             ChooseManageSSIDActivity.this, ResourceUtil.getString(R.string.wlan_esn_has_been_exist,
             ChooseManageSSIDActivity.this), ResourceUtil.getString(R.string.wlan_aptools_confirm,
-            ChooseManageSSIDActivity.this), new ConfirmListener() {
+            ChooseManageSSIDActivity.this), new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();

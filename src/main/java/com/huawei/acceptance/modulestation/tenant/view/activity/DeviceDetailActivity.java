@@ -24,7 +24,6 @@ import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.PermissionCallback;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -443,7 +442,7 @@ public class DeviceDetailActivity extends BaseActivity
         loadingDialog.dismiss();
         ConfirmDialog dialog = new ConfirmDialog(this, ResourceUtil
                 .getString(R.string.wlan_request_mac_fail, this), ResourceUtil
-                .getString(R.string.acceptance_confirm_button, this), new ConfirmListener() {
+                .getString(R.string.acceptance_confirm_button, this), new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
