@@ -28,7 +28,7 @@ import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayo
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import unnamed.CollectionUtils2;
-import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.DensityUtil;
 import unnamed.NetworkStrings;

@@ -31,7 +31,7 @@ import com.huawei.acceptance.libcommon.commview.BssidView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.adapter.AddLocalAdapter;

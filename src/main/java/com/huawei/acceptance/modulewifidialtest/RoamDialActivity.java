@@ -48,7 +48,7 @@ import com.huawei.acceptance.libcommon.tools.BeanConverter;
 import com.huawei.acceptance.libcommon.tools.ScanLookup;
 import com.huawei.acceptance.libcommon.tools.device.DeviceIds;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import unnamed.NetworkStrings;

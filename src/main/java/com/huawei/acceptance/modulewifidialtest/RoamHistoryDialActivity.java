@@ -23,7 +23,7 @@ import com.huawei.acceptance.libcommon.listener.OnChartPointSelectListener;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.utils.BeanListConverter;
-import com.huawei.acceptance.libcommon.utils.math.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.utils.text.StringUtils;
 import com.huawei.acceptance.modulewifidialtest.adapter.RoamTimeLineAdapter;
 import com.huawei.acceptance.modulewifidialtest.view.ScrollRecycleView;

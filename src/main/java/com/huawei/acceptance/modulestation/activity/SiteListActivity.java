@@ -21,7 +21,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.convert.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.DensityUtil;
 import unnamed.CollectionUtils2;
 import unnamed.ConfirmDialog;

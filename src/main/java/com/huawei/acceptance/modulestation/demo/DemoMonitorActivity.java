@@ -21,7 +21,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.tools.charts.ChartUtils;
-import com.huawei.acceptance.libcommon.tools.numbers.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleinsight.bean.OverallRateRankBean;

@@ -119,10 +119,10 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
         for (int i = 0; i < devices.size(); i++) {
             String name = devices.get(i).getDeviceName();
             String trafficValue = ChartStyler.formatTraffic(
-                    com.huawei.acceptance.libcommon.helper.math.DensityUtils.toLong(devices.get(i).getTraffic()));
+                    com.huawei.acceptance.libcommon.tools.number.DensityUtils.toLong(devices.get(i).getTraffic()));
             // bytes to MB
-            float trafficMb = com.huawei.acceptance.libcommon.helper.math.DensityUtils.toFloat(
-                    com.huawei.acceptance.libcommon.helper.math.DensityUtils.divide(
+            float trafficMb = com.huawei.acceptance.libcommon.tools.number.DensityUtils.toFloat(
+                    com.huawei.acceptance.libcommon.tools.number.DensityUtils.divide(
                             devices.get(i).getTraffic(), 1.048576E06, 1));
 
             trafficItems.add(new TrafficListAdapter.TrafficItem(name, trafficValue, colorList.get(i), trafficMb, 1));
@@ -208,8 +208,8 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
             long trafficBytes = ssids.get(i).getTotalTraffic();
             String name = ssids.get(i).getSsidName();
             // bytes to MB
-            float trafficMb = com.huawei.acceptance.libcommon.helper.math.DensityUtils.toFloat(
-                    com.huawei.acceptance.libcommon.helper.math.DensityUtils.divide(
+            float trafficMb = com.huawei.acceptance.libcommon.tools.number.DensityUtils.toFloat(
+                    com.huawei.acceptance.libcommon.tools.number.DensityUtils.divide(
                             trafficBytes, 1.048576E06, 1));
 
             trafficItems.add(new TrafficListAdapter.TrafficItem(name,

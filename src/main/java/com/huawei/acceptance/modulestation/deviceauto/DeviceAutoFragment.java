@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayo
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import unnamed.CollectionUtils2;
-import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkStrings;
 import unnamed.DensityUtil;
 import unnamed.NetworkUtil;

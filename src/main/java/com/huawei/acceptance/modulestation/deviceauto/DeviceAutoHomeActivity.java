@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.helper.automatic.AutomaticDataUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.numeric.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.util.LeaderApDisplayUtil;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.huawei.acceptance.libcommon.controllerbean.device.HoleBean;
-import com.huawei.acceptance.libcommon.tools.density.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ScreenUtils;
 import com.huawei.acceptance.moduleoperation.R;

@@ -33,7 +33,7 @@ import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tool.device.DeviceTypeManager;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tool.unit.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.InputDialog;
 import unnamed.LoadingDialog;

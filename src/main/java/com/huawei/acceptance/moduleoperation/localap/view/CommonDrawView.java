@@ -18,7 +18,7 @@ import android.view.ViewConfiguration;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.helper.bitmap.BitmapCache;
-import com.huawei.acceptance.libcommon.helper.density.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.service.DefaultTouchHelper;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApDataBean;
-import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.moduleoperation.localap.bean.Ap;
 import com.huawei.acceptance.moduleoperation.localap.service.DeployController;

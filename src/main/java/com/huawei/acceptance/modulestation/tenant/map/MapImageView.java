@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

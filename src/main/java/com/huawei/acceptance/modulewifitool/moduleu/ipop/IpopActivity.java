@@ -28,7 +28,7 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
-import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.input.EditTextHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import unnamed.NetworkUtil;

@@ -36,7 +36,7 @@ import com.huawei.acceptance.libcommon.tools.storage.ArchiveUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.codec.ByteStreamUtil;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.unit.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;

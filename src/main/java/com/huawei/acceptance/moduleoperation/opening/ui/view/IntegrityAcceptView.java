@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import com.huawei.acceptance.libcommon.utils.math.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.moduleoperation.localap.bean.Ap;
 import com.huawei.acceptance.moduleoperation.localap.service.OverlapChecker;
 import com.huawei.acceptance.moduleoperation.localap.view.ApChecker;

@@ -36,7 +36,7 @@ import com.huawei.acceptance.libcommon.manager.RequestManager;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.helper.chart.ChartHelper;
-import com.huawei.acceptance.libcommon.helper.format.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.helper.layout.LayoutModeHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;

@@ -20,7 +20,7 @@ import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayo
 import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.CollectionUtils2;
-import com.huawei.acceptance.libcommon.tools.screen.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.cleanup.ReleaseHelper;
 import unnamed.DensityUtil;
 import unnamed.LoadingDialog;

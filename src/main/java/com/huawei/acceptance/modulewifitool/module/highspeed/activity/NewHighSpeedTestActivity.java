@@ -32,7 +32,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.TouchableWrapper;
 import com.huawei.acceptance.libcommon.location.LocationClient;
 import com.huawei.acceptance.libcommon.tool.geo.LocationInfo;
-import com.huawei.acceptance.libcommon.tool.number.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
