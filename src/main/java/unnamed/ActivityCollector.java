@@ -54,6 +54,18 @@ public final class ActivityCollector {
      * Finishes every activity still reachable and skips collected ones. It then empties the list,
      * cleared references included.
      */
+    public void add(Activity activity) {
+        register(activity);
+    }
+
+    public void addActivity(Activity activity) {
+        register(activity);
+    }
+
+    public void finishAllActivities() {
+        finishAll();
+    }
+
     public void finishAll() {
         Iterator i = weakActivities.iterator();
         WeakReference<Activity> ref;

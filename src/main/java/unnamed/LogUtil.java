@@ -14,4 +14,14 @@ public final class LogUtil {
         }
         FileLogger.getInstance().log("info", message);
     }
+
+    /**
+     * Same rules as info, written at the error level.
+     */
+    public static void error(String tag, String message) {
+        if (tag == null || message == null) {
+            return;
+        }
+        FileLogger.getInstance().log("error", message);
+    }
 }

@@ -24,7 +24,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.utils.BeanListConverter;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.utils.text.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.modulewifidialtest.adapter.RoamTimeLineAdapter;
 import com.huawei.acceptance.modulewifidialtest.view.ScrollRecycleView;
 import com.huawei.acceptance.modulewifitool.data.roam.dao.DialTestRoamChartLoader;
@@ -109,7 +109,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         for (DialTestRoamInfo dialTestRoamInfo : roamInfos) {
             String rssiAfter = dialTestRoamInfo.getRssiAfter();
             String rssiBefor = dialTestRoamInfo.getRssiBefor();
-            if (StringUtils.isEmpty(rssiAfter) && StringUtils.isEmpty(rssiBefor)) {
+            if (NetworkStrings.isEmpty(rssiAfter) && NetworkStrings.isEmpty(rssiBefor)) {
                 successCount++;
                 if (dialTestRoamInfo.getLossBefor() != 0) {
                     totalPacketLossBefore += dialTestRoamInfo.getLossBefor();
@@ -352,7 +352,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         limitLine.setLineColor(LimitColor);
         limitLine.setTextSize(10.0f);
         // An empty description yields a line with no label or label colour.
-        if (StringUtils.isEmpty(description)){
+        if (NetworkStrings.isEmpty(description)){
             return limitLine;
         }
         limitLine.setLabelPosition(labelPosition);
@@ -388,7 +388,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         int roamInfoNum = this.roamInfos.size();
         DialTestRoamInfo lastInfo = this.roamInfos.get(roamInfoNum - 1);
         // A placeholder is added only when the last entry has both RSSI values.
-        if (!(StringUtils.isNotEmpty(lastInfo.getRssiBefor()) && StringUtils.isNotEmpty(lastInfo.getRssiAfter()))) {
+        if (!(NetworkStrings.isNotEmpty(lastInfo.getRssiBefor()) && NetworkStrings.isNotEmpty(lastInfo.getRssiAfter()))) {
             return;
         }
         // The placeholder has empty RSSIs and takes the last entry's date and SSID. Its BSSID is

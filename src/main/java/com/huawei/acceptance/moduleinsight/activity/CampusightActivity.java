@@ -44,7 +44,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.MyScrollView;
-import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
+import unnamed.ActivityCollector;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
@@ -830,7 +830,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_campusinsight);
         context = CampusightActivity.this;
-        ActivityStackManager.getInstance().addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
         // Seeds startTime and endTime for "today", matching the radio button checked in initView.
         updateTimeRange(0);
         initLoadingDialog();

@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.helper.FileTips;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
+import unnamed.ActivityCollector;
 import unnamed.ShareHelper2;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -398,7 +398,7 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metric_monitor_report_history);
-        ActivityStackManager.getInstance().add(this);
+        ActivityCollector.getInstance().add(this);
         // Set before initView, because initAdapter passes context to the adapter.
         context = this;
         initView();

@@ -14,7 +14,7 @@ import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
-import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
+import unnamed.ActivityCollector;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleinsight.R;
 import com.huawei.acceptance.moduleinsight.adapter.StationAdapter;
@@ -171,7 +171,7 @@ public class StationSelectorActivity extends BaseActivity implements CustomRefre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_station_selector);
-        ActivityStackManager.getInstance().add(this);
+        ActivityCollector.getInstance().add(this);
         initView();
         initListeners();
         initAdapter();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
-import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
+import unnamed.ActivityCollector;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkUtil;
@@ -69,7 +69,7 @@ public class CampusightService extends Service {
                         // This is a plain substring test on the converted text, so either key
                         // appearing anywhere keeps the service running.
                         if (!json.contains("delayDuration") && !json.contains("delayLeft")) {
-                            ActivityStackManager.getInstance().finishAllActivities();
+                            ActivityCollector.getInstance().finishAllActivities();
                             // Both fields are assigned before the task is scheduled, so they are
                             // set by the time a check can run.
                             timer.cancel();
@@ -80,7 +80,7 @@ public class CampusightService extends Service {
 
                     @Override
                     public void fail(String errorInfo) {
-                        ActivityStackManager.getInstance().finishAllActivities();
+                        ActivityCollector.getInstance().finishAllActivities();
                         timer.cancel();
                         timerTask.cancel();
                         stopSelf();

@@ -16,7 +16,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.helper.span.SpanUtils;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -96,7 +96,7 @@ public class SearchDeviceActivity extends BaseActivity implements EquipmentSelec
     public void onTextChanged(String text) {
         // Whitespace-only input counts as empty and shows the history. Otherwise the untrimmed
         // text is passed on as the search key.
-        if (!StringUtils.isEmpty(text.trim())) {
+        if (!NetworkStrings.isEmpty(text.trim())) {
             showSearchResult(text);
         } else {
             showSearchHistory();

@@ -14,7 +14,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.helper.span.SpanUtils;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.SearchHistoryEntity;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -93,7 +93,7 @@ public class SearchTerminalActivity extends BaseActivity
     public void onTextChanged(String text) {
         // Whitespace-only input shows the history. Otherwise the untrimmed text becomes the search
         // key.
-        if (!StringUtils.isEmpty(text.trim())) {
+        if (!NetworkStrings.isEmpty(text.trim())) {
             showSearchResult(text);
         } else {
             showSearchHistory();

@@ -17,7 +17,7 @@ import com.huawei.acceptance.libcommon.model.host.SearchPlanAPEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
-import com.huawei.acceptance.libcommon.utils.string.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.service.SearchResultClickListener;
 import com.huawei.acceptance.moduleoperation.localap.service.SearchViewListener;
@@ -282,7 +282,7 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
     @Override
     public void onRefreshAutoComplete(String text) {
         // Whitespace-only input shows history. Other input is searched untrimmed.
-        if (StringUtils.isEmpty(text.trim())) {
+        if (NetworkStrings.isEmpty(text.trim())) {
             showSearchHistory();
         } else {
             searchDoSomething(text);
@@ -297,7 +297,7 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
         // 需要search edittext的text,对此做空判断，为空时点击显示历史纪录
         String value = searchText.getText().toString();
 
-        if (StringUtils.isEmpty(value)) {
+        if (NetworkStrings.isEmpty(value)) {
             showSearchHistory();
         } else {
             searchDoSomething(value);

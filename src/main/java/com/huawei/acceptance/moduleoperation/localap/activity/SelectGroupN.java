@@ -28,7 +28,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ToastUtils;
 import com.huawei.acceptance.libcommon.utils.click.ClickUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.utils.string.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceBean;
@@ -124,7 +124,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
             searchHandle.addEquipment(equipment);
         }
 
-        if (StringUtils.isNotEmpty(deviceGroupId) && !this.deviceGroups.isEmpty()) {
+        if (NetworkStrings.isNotEmpty(deviceGroupId) && !this.deviceGroups.isEmpty()) {
             int deviceGroupMark = -1;
             int len = this.deviceGroups.size();
             for (int i = 0; i < len; i++) {

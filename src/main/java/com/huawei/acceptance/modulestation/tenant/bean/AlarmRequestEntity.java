@@ -2,7 +2,7 @@ package com.huawei.acceptance.modulestation.tenant.bean;
 
 import com.huawei.acceptance.libcommon.BaseApplication;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.helper.LogUtil;
+import unnamed.LogUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.UnsupportedEncodingException;

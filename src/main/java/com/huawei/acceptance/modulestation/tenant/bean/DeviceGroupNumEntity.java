@@ -1,6 +1,6 @@
 package com.huawei.acceptance.modulestation.tenant.bean;
 
-import com.huawei.acceptance.libcommon.helper.LogUtil;
+import unnamed.LogUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 import com.huawei.acceptance.modulestation.util.StringUtil;
 

@@ -40,7 +40,7 @@ import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.utils.text.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.common.view.dialog.MessageDialog;
 import com.huawei.modulelogincampus.controllerlogin.ui.register.model.RegisterRequest;
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
      * @param ipString IP地址
      */
     private void updateIpVisibility(String ipString) {
-        if (StringUtils.isEmpty(ipString)) {
+        if (NetworkStrings.isEmpty(ipString)) {
             return;
         }
         List<String> desIps = new ArrayList<>();
@@ -344,7 +344,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             ipEdit.setText(selectedIp);
             // 更新IP
             updateIpVisibility(selectedIp);
-            if (StringUtils.isNotEmpty(selectedIp)) {
+            if (NetworkStrings.isNotEmpty(selectedIp)) {
                 prefs.putString("campusip", selectedIp);
             }
         } else if (id == R.id.reg_tv_delete) {
@@ -544,7 +544,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isEmpty(s.toString())) {
+                if (NetworkStrings.isEmpty(s.toString())) {
                     portTotal.setVisibility(View.VISIBLE);
                     portUnderline.setVisibility(View.VISIBLE);
                 } else {
@@ -580,7 +580,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             updateIpVisibility(url);
             urlPopup.dismiss();
             // An empty entry is shown but not saved as "campusip".
-            if (StringUtils.isNotEmpty(url)) {
+            if (NetworkStrings.isNotEmpty(url)) {
                 prefs.putString("campusip", url);
             }
         });
@@ -736,7 +736,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             String pwd1,
             String pwd2) {
 
-        if (StringUtils.isEmpty(account)) {
+        if (NetworkStrings.isEmpty(account)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.account_empty);
             return false;
         }
@@ -747,7 +747,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             return false;
         }
 
-        if (StringUtils.isEmpty(email)) {
+        if (NetworkStrings.isEmpty(email)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.email_empty);
             return false;
         }
@@ -757,7 +757,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             return false;
         }
 
-        if (StringUtils.isEmpty(tel)) {
+        if (NetworkStrings.isEmpty(tel)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.phone_empty);
             return false;
         }
@@ -767,7 +767,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             return false;
         }
 
-        if (StringUtils.isEmpty(pwd1)) {
+        if (NetworkStrings.isEmpty(pwd1)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.pwd1_empty);
             return false;
         }
@@ -781,7 +781,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
         // On an empty or mismatched confirmation, both password fields are cleared so they are
         // entered again together.
-        if (StringUtils.isEmpty(pwd2) || !pwd1.equals(pwd2)) {
+        if (NetworkStrings.isEmpty(pwd2) || !pwd1.equals(pwd2)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.pwd2_empty);
             passwordEdit.setText("");
             passwordConfirmEdit.setText("");
