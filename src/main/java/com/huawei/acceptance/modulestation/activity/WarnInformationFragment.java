@@ -23,7 +23,7 @@ import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientConfig;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpsClientConfig;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpUtils;
+import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewPushWarnbean;
@@ -314,7 +314,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             String wlanIp = preferences.getString("campusip",
                     "campus-cloud.example");
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?t=" + time + "&cmd=1101";
-            return HttpUtils.post(RestType.POST_WARNING, urlLogin, firstWarnRequest);
+            return RestClient.post(RestType.POST_WARNING, urlLogin, firstWarnRequest);
         }
 
         @Override
@@ -371,9 +371,9 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
                 // Moves the start of the next push range to this range's end. With 1000~2000 sent,
                 // the next push query starts at 2000.
                 preferences.putLong("loginTime", preferences.getLong("endTime", 0L));
-                return HttpUtils.post(RestType.POST_WARNING, urlLogin, pushWarnRequest);
+                return RestClient.post(RestType.POST_WARNING, urlLogin, pushWarnRequest);
             } else {
-                return HttpUtils.post(RestType.POST_WARNING, urlLogin, warnRequest);
+                return RestClient.post(RestType.POST_WARNING, urlLogin, warnRequest);
             }
         }
 
@@ -430,7 +430,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             String wlanIp = preferences.getString("campusip",
                     "campus-cloud.example");
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?t=" + time + "&cmd=1102";
-            return HttpUtils.post(RestType.POST_WARNING, urlLogin, selectWarnRequest);
+            return RestClient.post(RestType.POST_WARNING, urlLogin, selectWarnRequest);
         }
 
         @Override
@@ -485,7 +485,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             // Unlike the other requests, this URL has no cmd parameter and puts the timestamp in
             // "_".
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
-            return HttpUtils.post(RestType.POST_WARNING, urlLogin, warnListRequest);
+            return RestClient.post(RestType.POST_WARNING, urlLogin, warnListRequest);
         }
 
         @Override
@@ -534,7 +534,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             String wlanIp = preferences.getString("campusip",
                     "campus-cloud.example");
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?t=" + time + "&cmd=1103";
-            return HttpUtils.post(RestType.POST_WARNING, urlLogin, warnListRequest);
+            return RestClient.post(RestType.POST_WARNING, urlLogin, warnListRequest);
         }
 
         @Override

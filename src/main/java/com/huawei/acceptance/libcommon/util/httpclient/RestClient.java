@@ -44,6 +44,10 @@ public final class RestClient {
         return request(type, url, entity, null);
     }
 
+    public static String post(RestType type, String url, RequestEntity entity) {
+        return request(type, url, entity, null);
+    }
+
     public static String execute(RestType type, String url, RequestEntity entity) {
         return request(type, url, entity, null);
     }

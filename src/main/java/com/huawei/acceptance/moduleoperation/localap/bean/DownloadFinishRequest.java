@@ -1,13 +1,13 @@
 package com.huawei.acceptance.moduleoperation.localap.bean;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequest;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
 
 /**
  * 下载完成请求bean
  */
-public class DownloadFinishRequest implements HttpRequest {
+public class DownloadFinishRequest implements BaseHttpRequest {
     @Override
     public String getConditionUrl() {
         return null;

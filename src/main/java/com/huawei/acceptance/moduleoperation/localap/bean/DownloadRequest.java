@@ -1,13 +1,13 @@
 package com.huawei.acceptance.moduleoperation.localap.bean;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequest;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
 
 /**
  * 下载请求bean
  */
-public class DownloadRequest implements HttpRequest {
+public class DownloadRequest implements BaseHttpRequest {
     String download;
 
     public String getDownload() {

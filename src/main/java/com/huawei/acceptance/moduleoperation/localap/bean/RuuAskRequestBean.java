@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleoperation.localap.bean;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequest;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.security.SecureRandom;
 
@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
 /**
  * 查询诊断信息文件web_diaginfo.txt的请求bean
  */
-public class RuuAskRequestBean implements HttpRequest {
+public class RuuAskRequestBean implements BaseHttpRequest {
     /**
      * Takes no input. Each call draws a new id from 0 to 999 for both MessageID and message-id.
      * The CLI steps run in the listed order: quit, cd to "/", then dir of web_diaginfo.txt, the

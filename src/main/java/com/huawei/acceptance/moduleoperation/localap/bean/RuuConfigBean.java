@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleoperation.localap.bean;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequest;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.security.SecureRandom;
 
@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
 /**
  * 生成诊断信息文件web_diaginfo.txt的请求bean
  */
-public class RuuConfigBean implements HttpRequest {
+public class RuuConfigBean implements BaseHttpRequest {
     /**
      * apname is the only variable part of the request body.
      */

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.moduleoperation.opening.bean;
 
 import com.huawei.acceptance.libcommon.utils.LogHelper;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestEntity;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Floor device request: the query string selects the floor and page, and the JSON body carries the
  * group, building, floor and optional device ids.
  */
-public class LocationEntity implements HttpRequestEntity {
+public class LocationEntity implements BaseHttpRequest {
 
     private static final int DEVICES_PAGE_SIZE = 200000;
 

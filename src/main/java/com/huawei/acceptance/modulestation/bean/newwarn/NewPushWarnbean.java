@@ -3,14 +3,14 @@ package com.huawei.acceptance.modulestation.bean.newwarn;
 import c.a.a.e_2;
 import c.a.a.n;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestBean;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
 
 /**
  * 创建一键推送告警的请求实例
  */
-public class NewPushWarnbean implements HttpRequestBean {
+public class NewPushWarnbean implements BaseHttpRequest {
 
     /**
      * Inserted into the request text without quotes, so it must already be a JSON value such as a

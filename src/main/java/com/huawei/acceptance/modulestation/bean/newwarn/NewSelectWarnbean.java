@@ -3,7 +3,7 @@ package com.huawei.acceptance.modulestation.bean.newwarn;
 import c.a.a.e_2;
 import c.a.a.n;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestBean;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
 
@@ -11,7 +11,7 @@ import org.apache.http.HttpEntity;
  * Builds a cmd 1102 alarm query whose level, status, id list and model all come from settable
  * fields.
  */
-public class NewSelectWarnbean implements HttpRequestBean {
+public class NewSelectWarnbean implements BaseHttpRequest {
     private String bspSessionId;
 
     /**

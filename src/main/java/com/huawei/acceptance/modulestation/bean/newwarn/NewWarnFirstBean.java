@@ -3,7 +3,7 @@ package com.huawei.acceptance.modulestation.bean.newwarn;
 import c.a.a.e_2;
 import c.a.a.n;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestBean;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
 
@@ -11,7 +11,7 @@ import org.apache.http.HttpEntity;
  * A constant cmd 1101 request for the alarmMonitor page. Unlike the other beans, it sends cmd as a
  * quoted string.
  */
-public class NewWarnFirstBean implements HttpRequestBean {
+public class NewWarnFirstBean implements BaseHttpRequest {
 
     @Override
     public HttpEntity getHttpEntity() {

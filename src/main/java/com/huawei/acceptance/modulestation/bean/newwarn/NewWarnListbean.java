@@ -3,14 +3,14 @@ package com.huawei.acceptance.modulestation.bean.newwarn;
 import c.a.a.e_2;
 import c.a.a.n;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestBean;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
 
 /**
  * A cmd 1103 page request. from and to default to 0 until they are set.
  */
-public class NewWarnListbean implements HttpRequestBean {
+public class NewWarnListbean implements BaseHttpRequest {
 
     /**
      * Inserted raw, while modelID and jobId are wrapped in quotes. A null modelID or jobId is

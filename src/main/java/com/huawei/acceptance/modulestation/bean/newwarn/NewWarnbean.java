@@ -3,7 +3,7 @@ package com.huawei.acceptance.modulestation.bean.newwarn;
 import codec.json.core.ArrayFormatter;
 import codec.json.core.JsonNode;
 
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestEntity;
+import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import org.apache.http.HttpEntity;
 
@@ -12,7 +12,7 @@ import org.apache.http.HttpEntity;
  * the same body, and the second only adds the "command=" prefix, so change both together.
  */
 public class NewWarnbean
-        implements HttpRequestEntity {
+        implements BaseHttpRequest {
     private String alarmLevel = "[\\\"CRITICAL\\\",\\\"MAJOR\\\",\\\"MINOR\\\",\\\"WARNING\\\"]";
 
     private String bspSessionId;

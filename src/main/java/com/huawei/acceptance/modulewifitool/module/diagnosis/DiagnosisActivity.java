@@ -28,7 +28,7 @@ import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.ViewDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonUtils;
 import unnamed.ResourceUtils;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpClientUtils;
+import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.localap.bean.APTypeRequestBean;
 import com.huawei.acceptance.moduleoperation.utils.DeviceLoginUtils;
@@ -78,7 +78,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
         APTypeRequestBean aPTypeRequestBean = new APTypeRequestBean();
         Thread thread = new Thread(() -> {
             String string =
-                    HttpClientUtils.request(RestType.DEVICEPOST, "/config.cgi",
+                    RestClient.request(RestType.DEVICEPOST, "/config.cgi",
                             aPTypeRequestBean, token);
             if (TextUtils.equals(string, "Bad Request")
                     || TextUtils.equals(string, "Exception")) {

@@ -49,7 +49,7 @@ import com.huawei.acceptance.libcommon.toolbox.widget.MyGridView;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpUtils;
+import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RequestClient;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.CreateSiteActivity;
@@ -603,10 +603,10 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             if (json != null && !json.isEmpty())
                 break;
             try {
-                json = HttpUtils.request("/controller/campus/v3/performanceservice/pm/site" + historyPath, createRequestClient(), 40000, null);
+                json = RestClient.request("/controller/campus/v3/performanceservice/pm/site" + historyPath, createRequestClient(), 40000, null);
             } catch (Exception e) {
                 try {
-                    json = HttpUtils.request("/controller/campus/v3/performanceservice/pm/site" + historyPath, createRequestClient(), 40000, null);
+                    json = RestClient.request("/controller/campus/v3/performanceservice/pm/site" + historyPath, createRequestClient(), 40000, null);
                 } catch (Exception e1) {
                     AppLogger.getInstance().log("error", "error");
                 }
@@ -624,11 +624,11 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         String json = null;
         if (!destroyed) {
             try {
-                json = HttpUtils.request("/controller/campus/v3/performanceservice/terminal/site", terminalPath, 40000,
+                json = RestClient.request("/controller/campus/v3/performanceservice/terminal/site", terminalPath, 40000,
                         (ResponseCallback<String>) null);
             } catch (Exception e) {
                 try {
-                    json = HttpUtils.request("/controller/campus/v3/performanceservice/terminal/site", terminalPath, 40000,
+                    json = RestClient.request("/controller/campus/v3/performanceservice/terminal/site", terminalPath, 40000,
                             (ResponseCallback<String>) null);
                 } catch (Exception e1) {
                     AppLogger.getInstance().log("error", "error");
@@ -651,7 +651,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         String json = null;
         if (!destroyed) {
             try {
-                json = HttpUtils.request("/controller/campus/v3/performanceservice/terminal/site", bandPath, 40000,
+                json = RestClient.request("/controller/campus/v3/performanceservice/terminal/site", bandPath, 40000,
                         (ResponseCallback<String>) null);
             } catch (Exception e) {
                 AppLogger.getInstance().log("error", "error");
