@@ -75,30 +75,8 @@ public class JsonUtils {
         return fromJson(json, type);
     }
 
-    public static <T> T fromJson(String json, Type type) {
-        try {
-            return GSON.fromJson(json, type);
-        } catch (JsonParseException e) {
-            return null;
-        }
-    }
-
-    public static <T> T fromJsonType(String json, Type type) {
-        return fromJson(json, type);
-    }
-
     public static <T> List<T> parseList(String json, Type type) {
         List<T> list = fromJson(json, type);
         return list == null ? new ArrayList<>() : list;
-    }
-
-    public static JSONArray toJsonArray(String[] values) {
-        JSONArray array = new JSONArray();
-        if (values != null) {
-            for (String value : values) {
-                array.put(value);
-            }
-        }
-        return array;
     }
 }
