@@ -37,7 +37,7 @@ public abstract class HttpUtils {
         SslFactory sslFactory = null;
         try {
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            X509TrustManager tm = HttpClientBase.createTrustManager();
+            X509TrustManager tm = ClientFactory.createTrustManager();
             sslFactory = new SslFactory(keyStore, tm);
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException | UnrecoverableKeyException |
                  CertificateException | IOException e) {

@@ -176,7 +176,7 @@ public class WebRequestHelper {
         if (httpClient != null) {
             return true;
         }
-        OkHttpClient.Builder builder = HttpClientBase.createClientBuilder(30L);
+        OkHttpClient.Builder builder = ClientFactory.createClientBuilder(30L);
         if (builder == null) {
             return false;
         }
