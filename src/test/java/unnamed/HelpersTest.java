@@ -43,4 +43,12 @@ public class HelpersTest {
         assertTrue(JsonUtils.fromJsonList("[1,", Item.class).isEmpty());
         assertNull(JsonUtils.parseMap("[", java.util.Map.class));
     }
+
+    @Test
+    public void datesNormaliseDottedTextAndRejectBadText() {
+        assertEquals("2026-12-15 08:05:09", DateUtils.normalizeDate(" 2026.12.15 08:05:09 "));
+        assertEquals("2026-12-15", DateUtils.normalizeDate("2026.12.15"));
+        assertEquals("2026-12-15 08:05", DateUtils.normalizeDate("2026-12-15 08:05"));
+        assertNull(DateUtils.parseDate("15/12/2026", "yyyy-MM-dd"));
+    }
 }

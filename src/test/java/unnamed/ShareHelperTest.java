@@ -3,9 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
-
-import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,16 +14,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileProviderTest {
+public class ShareHelperTest {
 
-    /** The authority the share helpers name is declared, with paths covering the app's files. */
+    /** The file goes out as a content URI of the app's FileProvider, typed by its extension. */
     @Test
-    public void appFileGetsAContentUri() throws Exception {
+    public void sharedFileGetsAContentUri() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getFilesDir(), "report.xls");
         file.createNewFile();
-        Uri uri = FileProvider.getUriForFile(context, "com.huawei.acceptance.fileProvider", file);
+        Intent intent = ShareHelper2.getInstance().buildShareIntent(context, file.getPath(), "s", "b");
+        Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.huawei.acceptance.fileProvider", uri.getAuthority());
+        assertEquals("application/vnd.ms-excel", intent.getType());
     }
 }
