@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 import unnamed.ShareHelper2;
 import unnamed.AppConstants;
 import unnamed.FileUtils2;
-import unnamed.AppSettings;
+import unnamed.ConfigManager2;
 
 // 智能诊断 - 诊断历史 - 诊断详情
 public class IntelligentDiagnosisHistoryDetailActivity extends BaseActivity {
@@ -114,7 +114,7 @@ public class IntelligentDiagnosisHistoryDetailActivity extends BaseActivity {
         Pattern configPattern = Pattern.compile("#CONFIG([\\s\\S]*)#CONFIG");
         Matcher pingMatcher = pingPattern.matcher(content);
         Matcher configMatcher = configPattern.matcher(content);
-        String defaultPingAddress = AppSettings.getInstance().getValue("DEVICE_NAAS1.HUAWEICLOUD.COM");
+        String defaultPingAddress = ConfigManager2.getInstance().getValue("DEVICE_NAAS1.HUAWEICLOUD.COM");
         // Without PING markers, the stored setting value is shown instead.
         String pingAddress = pingMatcher.find() ? pingMatcher.group(1) : defaultPingAddress;
         pingAddressText.setText(pingAddress);

@@ -701,7 +701,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
                 String intentTitle = getResources().getString(R.string.boq_share_title);
                 String intentText = getResources().getString(R.string.boq_share_text);
 
-                ShareHelper2.getInstance().shareImage(context, finalFilepath, intentTitle, intentText);
+                ShareHelper2.getInstance().share(context, finalFilepath, intentTitle, intentText);
             });
         });
         thread.start();

@@ -45,7 +45,7 @@ import unnamed.PreferenceStore;
 import unnamed.ToastHelper;
 import unnamed.AppConstants;
 import unnamed.AppLanguageHelper;
-import unnamed.AppSettings;
+import unnamed.ConfigManager2;
 import unnamed.MathUtils;
 import unnamed.DensityUtil;
 import unnamed.TextChangeListener;
@@ -71,7 +71,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
     private WifiStateReceiver wifiReceiver;
     private TextView gatewayText;
     private GpsServiceUtil gpsUtil;
-    private String serverAddress = AppSettings.getInstance().getValue("NEED_SERVER");
+    private String serverAddress = ConfigManager2.getInstance().getValue("NEED_SERVER");
     private TextView confirmButton;
     /**
      * Both flags start true, so a field the user never edits counts as valid.
@@ -226,7 +226,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
             new Thread(() -> startLocationTask()).start();
         } else {
             // With location off, the last persisted address is used; if none was stored,
-            // serverAddress keeps its initial value from AppSettings.
+            // serverAddress keeps its initial value from ConfigManager2.
             String recent = spUtil.getString("recent_server_model_address", "");
             if (!StringUtils2.isNullOrEmpty(recent)) serverAddress = recent;
         }

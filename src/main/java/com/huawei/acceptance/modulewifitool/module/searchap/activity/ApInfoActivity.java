@@ -203,7 +203,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                     signalNumText.setText(getResources().getString(R.string.acceptance_unknow_speed));
                 } else {
                     signalNumText.setText(String.valueOf(rssi));
-                    score = WifiScoreCalculator.calculateScore(rssi);
+                    score = WifiScoreCalculator.scoreSignalStrength(rssi);
                 }
             }
 
