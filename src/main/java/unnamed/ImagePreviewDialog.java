@@ -38,7 +38,7 @@ public class ImagePreviewDialog extends Dialog {
                 if (TextUtils.isEmpty(url)) {
                     ToastHelper.getInstance().showText(context, ResourceUtils.getString(R.string.ai_link_copy_failed, context));
                 } else {
-                    ShareHelper.getInstance().shareViaChooser(context, url, "", "");
+                    ShareHelper2.getInstance().shareViaChooser(context, url, "", "");
                 }
             }
         });
