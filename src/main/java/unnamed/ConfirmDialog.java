@@ -74,6 +74,20 @@ public class ConfirmDialog extends Dialog {
         contentView.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
     }
 
+    public ConfirmDialog(Context context, String message, String confirmText, ConfirmCallback callback) {
+        this(context, message, confirmText);
+        this.callback = callback;
+    }
+
+    public ConfirmDialog(Context context, String message, String confirmText, Runnable onConfirm) {
+        this(context, message, confirmText, new ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                onConfirm.run();
+            }
+        });
+    }
+
     private void init() {
         setContentView(contentView);
         View cancel = contentView.findViewById(R.id.btn_cancel);
