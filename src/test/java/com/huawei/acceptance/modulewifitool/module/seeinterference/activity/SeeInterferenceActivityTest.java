@@ -72,4 +72,33 @@ public class SeeInterferenceActivityTest {
         assertEquals(activity.getString(R.string.seeinterference_recommend, "11"),
                 ((TextView) activity.findViewById(R.id.recommandtv)).getText().toString());
     }
+
+    /** A 6 GHz AP goes to the 6 GHz part holding its channel; channel 144 (5720 MHz) is in no part. */
+    @Test
+    public void groupsSixGigahertzByChannelRange() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ap("Six", "00:00:00:00:01:01", 5955, ScanResult.CHANNEL_WIDTH_20MHZ),
+                ap("Six", "00:00:00:00:01:02", 6175, ScanResult.CHANNEL_WIDTH_20MHZ),
+                ap("Edge", "00:00:00:00:01:03", 5720, ScanResult.CHANNEL_WIDTH_20MHZ)));
+        SeeInterferenceActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SeeInterferenceActivity.class));
+        ViewPager pager = activity.findViewById(R.id.mViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("6G 1-29 (1/3)", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("6G 33-61 (1/3)", pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    /** 5 GHz: an 80 MHz AP on 36 covers 36-48, a 20 MHz AP only its own channel 52. */
+    @Test
+    public void widthDecidesTheInterferedFiveGigahertzChannels() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ap("Office", "00:00:00:00:02:01", 5180, ScanResult.CHANNEL_WIDTH_80MHZ),
+                ap("Lab", "00:00:00:00:02:02", 5260, ScanResult.CHANNEL_WIDTH_20MHZ)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeeInterferenceActivity.class)
+                .putExtra("tag", "change").putExtra("isSeeInter", false);
+        SeeInterferenceActivity activity = open(intent);
+        assertEquals(activity.getString(R.string.seeinterference_recommend, "56, 60, 64"),
+                ((TextView) activity.findViewById(R.id.recommandtv)).getText().toString());
+    }
 }
