@@ -36,11 +36,11 @@ public final class ConfigManager2 {
         return values.getProperty(key);
     }
 
-    public String get(String key) {
+    public String getString(String key) {
         return getValue(key);
     }
 
-    public String getString(String key) {
+    public String get(String key) {
         return getValue(key);
     }
 }
