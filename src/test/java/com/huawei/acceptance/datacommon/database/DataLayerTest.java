@@ -14,7 +14,6 @@ import com.huawei.acceptance.datacommon.database.bean.History;
 import com.huawei.acceptance.datacommon.database.commonbean.TableBean;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 
 import unnamed.FactoryInfoDao;
 import unnamed.JsonFieldUtils;
@@ -35,12 +32,6 @@ import unnamed.SqliteTableHelper;
 @Config(sdk = 35)
 public class DataLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startApp() {
-        // what the app's start (WelcomeActivity -> initData) does before anything logs
-        SingleApplication.getInstance().initialize(context);
-    }
 
     private static FactoryInfo vendor(String mac, String name) {
         FactoryInfo info = new FactoryInfo();
