@@ -57,7 +57,7 @@ public final class MonitorResultBuilder {
     public static float dbToLinear(int db) {
         // This computes 10^(db / 10). Example: 20 dB gives 100.0, -3 dB gives about 0.501, and 0
         // dB gives 1.0.
-        return MathUtils.doubleToFloat(Math.pow(10.0, MathUtils.divide(db, 10.0)));
+        return MathUtils.toFloat(Math.pow(10.0, MathUtils.divide2(db, 10.0)));
     }
 
     /** Multiply by ten and truncate to an int. */
@@ -233,7 +233,7 @@ public final class MonitorResultBuilder {
             wifiMonitorFrequencySame.setSuccess(false);
         }
         wifiMonitorFrequencySame.setWifiMonitorTitle(monitor);
-        new WifiFrequencyRepository(context).add(wifiMonitorFrequencySame);
+        new LeaderApDao<>(context, WifiMonitorFrequency.class).insert(wifiMonitorFrequencySame);
         globalResult.setSameFrequency(wifiMonitorFrequencySame);
         // Only signal rows from a successful test are written. Each is linked to the frequency row
         // added just above.
@@ -255,7 +255,7 @@ public final class MonitorResultBuilder {
             WifiMonitorResult globalResult, List<WifiMonitorFrequencySignal> signals_all) {
         WifiMonitorFrequency wifiMonitorFrequencySame = buildFrequencyMonitor(
                 result, monitor, globalResult, signals_all);
-        new WifiFrequencyRepository(context).add(wifiMonitorFrequencySame);
+        new LeaderApDao<>(context, WifiMonitorFrequency.class).insert(wifiMonitorFrequencySame);
         // The SINR row is built and saved whenever the adjust test is checked, whether or not that
         // test succeeded. It depends only on globalResult.getSignal().
         globalResult.setAdjustanceFrequency(wifiMonitorFrequencySame);
@@ -434,8 +434,8 @@ public final class MonitorResultBuilder {
         // result object exists, including on failure.
         if (apConnectTestResult != null && apConnectTestResult.isSuccess()) {
             wifiMonitorApRelate.setSuccess(true);
-            // The average time is narrowed to float before MathUtils.round is applied.
-            wifiMonitorApRelate.setTime(MathUtils.round(MathUtils.doubleToFloat(apConnectTestResult.getAvgTime())));
+            // The average time is narrowed to float before MathUtils.roundToInt is applied.
+            wifiMonitorApRelate.setTime(MathUtils.roundToInt(MathUtils.toFloat(apConnectTestResult.getAvgTime())));
             wifiMonitorApRelate.setScore(apConnectTestResult.getScore());
             wifiMonitorApRelate.setAssociateTime(apConnectTestResult.getAsociateTime());
             wifiMonitorApRelate.setScanTime(apConnectTestResult.getScanTime());
@@ -470,7 +470,7 @@ public final class MonitorResultBuilder {
         }
         wifiMonitorApRelate.setWifiMonitorTitle(monitor);
         if (save) {
-            new WifiApRelateDao(context).add(wifiMonitorApRelate);
+            new LeaderApDao<>(context, WifiMonitorApRelate.class).insert(wifiMonitorApRelate);
         }
         return wifiMonitorApRelate;
     }
@@ -499,7 +499,7 @@ public final class MonitorResultBuilder {
         }
         wifiMonitorInterior.setWifiMonitorTitle(monitor);
         if (save) {
-            new WifiInteriorDao(context).add(wifiMonitorInterior);
+            new WifiMonitorInteriorDao(context).add(wifiMonitorInterior);
         }
         return wifiMonitorInterior;
     }
@@ -532,7 +532,7 @@ public final class MonitorResultBuilder {
         }
         wifiMonitorInternet.setWifiMonitorTitle(monitor);
         if (save) {
-            new WifiInternetDao(context).add(wifiMonitorInternet);
+            new WifiMonitorInternetStore(context).insert(wifiMonitorInternet);
         }
         return wifiMonitorInternet;
     }
@@ -621,7 +621,7 @@ public final class MonitorResultBuilder {
         }
         wifiMonitorPing.setWifiMonitorTitle(monitor);
         if (save) {
-            new WifiPingDao(context).add(wifiMonitorPing);
+            new LeaderApDao<>(context, WifiMonitorPing.class).insert(wifiMonitorPing);
         }
         return wifiMonitorPing;
     }
@@ -646,7 +646,7 @@ public final class MonitorResultBuilder {
         }
         wifiMonitorSafety.setWifiMonitorTitle(monitor);
         // Unlike the other builders, this one has no save flag and always writes the row.
-        new WifiSafetyDao(context).add(wifiMonitorSafety);
+        new WifiMonitorSafetyDao(context).insert(wifiMonitorSafety);
         return wifiMonitorSafety;
     }
 
@@ -670,7 +670,7 @@ public final class MonitorResultBuilder {
         // The row is persisted only when save is true. The built object is returned either way,
         // already linked to the title.
         if (save) {
-            new WifiMonitorSignalDao(context).add(wifiMonitorSignal);
+            new LeaderApDao<>(context, WifiMonitorSignal.class).insert(wifiMonitorSignal);
         }
         return wifiMonitorSignal;
     }

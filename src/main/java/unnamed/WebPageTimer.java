@@ -14,7 +14,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WebNavigationTimingBean;
 
-import unnamed.WebTestManager.ResultCallback;
+import unnamed.WebConnectTester.ResultCallback;
 
 import java.security.SecureRandom;
 import java.security.Security;

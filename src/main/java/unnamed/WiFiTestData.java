@@ -1,8 +1,13 @@
 package unnamed;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Excel WiFi测试数据的Java Bean
  */
+@Getter
+@Setter
 public class WiFiTestData {
     /**
      * This is the only primitive field, so it reads 0 until setNumber runs. toString prints it
@@ -845,4 +850,108 @@ public class WiFiTestData {
         this.signalTips = signalTipsText;
     }
 
+    /*
+     * Cells the share view and the Excel export fill and read under these names (accessors made
+     * by Lombok).
+     */
+    private String address;
+    private String adjacentCount;
+    private String adjacentMax;
+    private String adjustFreBand;
+    private String adjustFreBssid;
+    private String adjustFreChannel;
+    private String adjustFreCount;
+    private String adjustFreMax;
+    private String adjustFreSsid;
+    private String apRelateSuggest;
+    private String apRelateTime;
+    private String bandwidth;
+    private String bssid;
+    private String channel;
+    private String channelScore;
+    private String dns;
+    private String downloadResult;
+    private String encryption;
+    private String factory;
+    private String freNeiMaxBand;
+    private String freNeiMaxBssid;
+    private String freNeiMaxChannel;
+    private String freNeiMaxSsid;
+    private String freNeiMaxUnit;
+    private String freNeiTotal;
+    private String freSameMaxBand;
+    private String freSameMaxBssid;
+    private String freSameMaxChannel;
+    private String freSameMaxDetail;
+    private String freSameMaxSsid;
+    private String freSameTotal;
+    private String gateway;
+    private String interfereTip;
+    private String interiorDown;
+    private String internetDetail;
+    private String internetDown;
+    private String internetSponsor;
+    private String internetSuggest;
+    private String internetUp;
+    private String intranetUp;
+    private String ip;
+    private String mac;
+    private String model;
+    private String negotiationSpeed;
+    private String pingAddAnother;
+    private String pingAddOther;
+    private String pingAddress;
+    private String pingAddressAnother;
+    private String pingAddressOther;
+    private String pingAvgAnother;
+    private String pingAvgOther;
+    private String pingGatewayAddress;
+    private String pingGatewayResult;
+    private String pingLostAvgAnother;
+    private String pingLostAvgOther;
+    private String pingResult;
+    private String pingResultAnother;
+    private String pingResultOther;
+    private String pingSolution;
+    private String pingTip;
+    private String recommendScore;
+    private String routeCompare;
+    private String routerBrand;
+    private int rowIndex;
+    private String safetyCapabilities;
+    private String safetyResult;
+    private String sameCount;
+    private String sameFreBand;
+    private String sameFreBssid;
+    private String sameFreChannel;
+    private String sameFreCount;
+    private String sameFreMax;
+    private String sameFreSsid;
+    private String sameMax;
+    private String serverAddress;
+    private String signalBandWidth;
+    private String signalChannelInfo;
+    private String signalInfoSuggestion;
+    private String signalRssi;
+    private String signalSolution;
+    private String sinr;
+    private String sinrSuggest;
+    private String sinrValue;
+    private String speedServerName;
+    private String speedSolution;
+    private String speedTip;
+    private String ssid;
+    private String stationConnect;
+    private String testTime;
+    private String titleAddress;
+    private String titleScore;
+    private String uploadResult;
+    private String vmosLoading;
+    private String vmosQuality;
+    private String vmosScore;
+    private String vmosStalling;
+    private String webDnsTime;
+    private String webTcpTime;
+    private String webTip;
+    private String website;
 }

@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
+import com.huawei.acceptance.modulewifitool.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,21 +18,21 @@ import java.util.List;
  */
 public class WifiCompareAdapter extends BaseAdapter {
 
-    private List<WifiCompareItem> items;
+    private List<CompareItem> items;
 
     private Context context;
 
     /**
      * The list is kept by reference. Changes to it show only after notifyDataSetChanged.
      */
-    public WifiCompareAdapter(Context context, List<WifiCompareItem> items) {
+    public WifiCompareAdapter(Context context, List<CompareItem> items) {
         super();
         new ArrayList<>(16);
         this.context = context;
         this.items = items;
     }
 
-    public void setItems(List<WifiCompareItem> items) {
+    public void setItems(List<CompareItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -53,7 +52,7 @@ public class WifiCompareAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int position) {
-        return items.get(position).getId();
+        return items.get(position).getType();
     }
 
     @Override
@@ -63,15 +62,15 @@ public class WifiCompareAdapter extends BaseAdapter {
         // rows drop their old content.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R$layout.layout_wifi_compare_item, null);
-            viewHolder.nameView = convertView.findViewById(R$id.item_name);
-            viewHolder.selectView = convertView.findViewById(R$id.item_select);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_wifi_compare_item, null);
+            viewHolder.nameView = convertView.findViewById(R.id.item_name);
+            viewHolder.selectView = convertView.findViewById(R.id.item_select);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.nameView.setText(items.get(position).getName());
-        viewHolder.id = items.get(position).getId();
+        viewHolder.id = items.get(position).getType();
         // GONE rather than INVISIBLE, so an unselected row keeps no space for the icon.
         if (items.get(position).isSelected()) {
             viewHolder.selectView.setVisibility(View.VISIBLE);

@@ -159,10 +159,10 @@ public class WifiHistoryAdapter extends BaseAdapter {
         // A fresh bitmap is decoded on every bind, including when the row is only being reused.
         ViewHolder.getSelectedIcon(viewHolder)
             .setImageBitmap(BitmapFactory.decodeResource(context.getResources(), resId));
-        String timeCurrentTime = items.get(position).getRecord().getTime();
+        String timeCurrentTime = items.get(position).getTitle().getTime();
         ViewHolder.getFileName(viewHolder).setText(formatTitle(timeCurrentTime));
         // Assumes every record has WifiMonitorTimes; a null here throws while the list is drawing.
-        WifiMonitorTimes times4 = items.get(position).getRecord().getWifiMonitorTimes();
+        WifiMonitorTimes times4 = items.get(position).getTitle().getWifiMonitorTimes();
         int sceneType = times4.getType();
         bindIcon(sceneType, viewHolder);
         return convertView;

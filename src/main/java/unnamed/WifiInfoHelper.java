@@ -65,11 +65,11 @@ public class WifiInfoHelper {
             // A result with the same SSID also writes the cache entry for this BSSID. The loop
             // stops at the exact BSSID match.
             if (ssid.equals(scanResult.SSID)) {
-                bandWidthMap.put(bssid, WifiUtil.k(scanResult).getFrequencyWidth());
+                bandWidthMap.put(bssid, WifiUtil.getWidth(scanResult).getFrequencyWidth());
             }
             if (bssid.equals(scanResult.BSSID)) {
                 // This local is only logged. The return value comes from the map.
-                bandWidth = WifiUtil.k(scanResult).getFrequencyWidth();
+                bandWidth = WifiUtil.getWidth(scanResult).getFrequencyWidth();
                 break;
             }
         }
@@ -150,11 +150,11 @@ public class WifiInfoHelper {
 
         WifiInfoBean wifiInfoBean = new WifiInfoBean();
         // A non-empty ssid argument wins over the one from the connection info.
-        wifiInfoBean.setSsid(!TextUtils.isEmpty(ssid) ? ssid : WifiUtil.q(wm.getConnectionInfo().getSSID()));
+        wifiInfoBean.setSsid(!TextUtils.isEmpty(ssid) ? ssid : WifiUtil.removeQuotes(wm.getConnectionInfo().getSSID()));
         String factory = getFactoryName(context, bssid);
         wifiInfoBean.setFactory(factory);
         wifiInfoBean.setSignal(singal);
-        wifiInfoBean.setChannel(WifiUtil.e(wifiInfo.getFrequency()));
+        wifiInfoBean.setChannel(WifiUtil.frequencyToChannel(wifiInfo.getFrequency()));
         wifiInfoBean.setIp(ip);
         wifiInfoBean.setGateway(NetworkStrings.intToIpAddress(dhcpInfo.gateway));
         wifiInfoBean.setBssid(bssid);
@@ -217,7 +217,7 @@ public class WifiInfoHelper {
                 // exists.
                 if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()
                         && wifiInfo != null) {
-                    ssid = WifiUtil.q(wifiInfo.getSSID());
+                    ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                 }
 
                 if (!TextUtils.isEmpty(ssid)) {

@@ -796,13 +796,11 @@ public class WifiMonitorExcelExporter {
         for (int i = 0; i < size; i++) {
             rowObj.setRowIndex(i);
             WifiMonitorResultBuilder builder = new WifiMonitorResultBuilder();
-            // Type 1 builds a front-test result from the primary key. Any other type builds a
-            // timing result, which also needs the secondary key.
+            // Front tests (type 1) and timing tests both build the result from the row's title.
             if (testType == 1) {
-                wifiMonitorResult = builder.buildFrontResult(context, historyList.get(i).getPrimaryKey());
+                wifiMonitorResult = builder.build(context, historyList.get(i).getTitle());
             } else {
-                wifiMonitorResult = builder.buildTimingResult(context, historyList.get(i).getPrimaryKey(),
-                        historyList.get(i).getSecondaryKey());
+                wifiMonitorResult = builder.build(context, historyList.get(i).getTitle());
             }
             fillRow(wifiMonitorResult, rowObj);
         }

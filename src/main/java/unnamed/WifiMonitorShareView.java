@@ -253,14 +253,14 @@ public class WifiMonitorShareView {
      * result means the readings do not add up, so all six stage rows are hidden.
      */
     private void updateSegmentTime(List<String> namesContent) {
-        if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "scan")) {
+        if (NetworkStrings.equalsTrimmed(namesContent.get(0), "scan")) {
             scanTime = totalTime - associateTime - authenTime - getkeyTime - dhcpTime - otherTime;
             if (scanTime >= 0) {
                 tvScanTime.setText(scanTime + "ms");
             } else {
                 hideSegmentViews();
             }
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "associate")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "associate")) {
 
             associateTime = totalTime - scanTime - authenTime - getkeyTime - dhcpTime - otherTime;
             if (associateTime >= 0) {
@@ -268,28 +268,28 @@ public class WifiMonitorShareView {
             } else {
                 hideSegmentViews();
             }
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "authen")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "authen")) {
             authenTime = totalTime - scanTime - associateTime - getkeyTime - dhcpTime - otherTime;
             if (authenTime >= 0) {
                 tvAuthenTime.setText(authenTime + "ms");
             } else {
                 hideSegmentViews();
             }
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "getkey")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "getkey")) {
             getkeyTime = totalTime - scanTime - associateTime - authenTime - dhcpTime - otherTime;
             if (getkeyTime >= 0) {
                 tvGetkeyTime.setText(getkeyTime + "ms");
             } else {
                 hideSegmentViews();
             }
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "getdhcp")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "getdhcp")) {
             dhcpTime = totalTime - scanTime - associateTime - authenTime - getkeyTime - otherTime;
             if (dhcpTime >= 0) {
                 tvDhcpTime.setText(dhcpTime + "ms");
             } else {
                 hideSegmentViews();
             }
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "other")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "other")) {
             otherTime = totalTime - scanTime - associateTime - authenTime - getkeyTime - dhcpTime;
             // The test here is written the other way round from the branches above, but the rule
             // is the same: negative hides, zero or more is shown.
@@ -320,27 +320,27 @@ public class WifiMonitorShareView {
      * this path.
      */
     private void updateSegmentTimeWithError(List<String> namesContent) {
-        if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "scan")) {
+        if (NetworkStrings.equalsTrimmed(namesContent.get(0), "scan")) {
             scanTime = totalTime - associateTime - authenTime - getkeyTime - dhcpTime - otherTime
                     - errorTime;
             tvScanTime.setText(scanTime + "ms");
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "associate")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "associate")) {
             associateTime = totalTime - scanTime - authenTime - getkeyTime - dhcpTime - otherTime
                     - errorTime;
             tvAssociateTime.setText(associateTime + "ms");
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "authen")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "authen")) {
             authenTime = totalTime - scanTime - associateTime - getkeyTime - dhcpTime - otherTime
                     - errorTime;
             tvAuthenTime.setText(authenTime + "ms");
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "getkey")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "getkey")) {
             getkeyTime = totalTime - scanTime - associateTime - authenTime - dhcpTime - otherTime
                     - errorTime;
             tvGetkeyTime.setText(getkeyTime + "ms");
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "getdhcp")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "getdhcp")) {
             dhcpTime = totalTime - scanTime - associateTime - authenTime - getkeyTime - otherTime
                     - errorTime;
             tvDhcpTime.setText(dhcpTime + "ms");
-        } else if (StringEqualsUtil.equalsTrimmed(namesContent.get(0), "other")) {
+        } else if (NetworkStrings.equalsTrimmed(namesContent.get(0), "other")) {
             otherTime = totalTime - scanTime - associateTime - authenTime - getkeyTime - dhcpTime
                     - errorTime;
             tvOtherTime.setText(otherTime + "ms");
@@ -587,7 +587,7 @@ public class WifiMonitorShareView {
         String signalSolutionSug = result[1];
         if (!TextUtils.isEmpty(signalMessageSug)) {
             diagnosis.append(signalMessageSug);
-            if (!StringEqualsUtil.isNullOrEmpty(signalSolutionSug)) {
+            if (!NetworkStrings.isNullOrEmpty(signalSolutionSug)) {
                 solution.append(signalSolutionSug);
             }
         }
@@ -609,8 +609,8 @@ public class WifiMonitorShareView {
                 diagnosis.append(',');
             }
             diagnosis.append(WebConnectMessage);
-            if (!StringEqualsUtil.isNullOrEmpty(WebConnectSolution)) {
-                if (!StringEqualsUtil.isNullOrEmpty(solution.toString())) {
+            if (!NetworkStrings.isNullOrEmpty(WebConnectSolution)) {
+                if (!NetworkStrings.isNullOrEmpty(solution.toString())) {
                     solution.append(',');
                 }
                 solution.append(WebConnectSolution);
@@ -618,7 +618,7 @@ public class WifiMonitorShareView {
         }
 
         // With no solution from either part, the "good result" text is used instead.
-        if (StringEqualsUtil.isNullOrEmpty(solution.toString())) {
+        if (NetworkStrings.isNullOrEmpty(solution.toString())) {
             solution.append(context.getString(R.string.acceptance_wifi_monitor_good_result));
         }
         // Every score band, including excellent, produces a message for a checked signal,
@@ -1312,7 +1312,7 @@ public class WifiMonitorShareView {
     private void fillDownloadSpeed(TextView upSpeedView, TextView solutionView) {
         int intScore = scoreColor(wifiMonitorResult.getFileDownload().getDownloadScore());
 
-        String spedd = DecimalRoundUtil.roundTwoDecimals(
+        String spedd = MathUtils.roundTwoDecimals(
                 wifiMonitorResult.getFileDownload().getDownAvg() / 8) + "MBps";
         upSpeedView.setText(spedd);
         upSpeedView.setTextColor(intScore);
@@ -1496,8 +1496,8 @@ public class WifiMonitorShareView {
         String url = wifiMonitorResult.getWebConnect().getUrlOther();
         String urlAnother = wifiMonitorResult.getWebConnect().getUrlAnother();
 
-        if (StringEqualsUtil.isNullOrEmpty(url) || ("\u2014\u2014".equals(url)
-                && (StringEqualsUtil.isNullOrEmpty(urlAnother)
+        if (NetworkStrings.isNullOrEmpty(url) || ("\u2014\u2014".equals(url)
+                && (NetworkStrings.isNullOrEmpty(urlAnother)
                         || "\u2014\u2014".equals(urlAnother)))) {
             tvWebAddressAnother
                     .setText(context.getString(R.string.acceptance_dafault_website));
@@ -1515,7 +1515,7 @@ public class WifiMonitorShareView {
                 (LinearLayout) webConnectLayout.findViewById(R.id.ll_load_detail_time_another);
         // The third site is shown only when its URL is present and not the marker. The detail row
         // stays as laid out until fillWebGatewayDelay decides.
-        if (StringEqualsUtil.isNullOrEmpty(urlAnother)
+        if (NetworkStrings.isNullOrEmpty(urlAnother)
                 || "\u2014\u2014".equals(urlAnother)) {
             llWebAddress.setVisibility(View.GONE);
             llWebResult.setVisibility(View.GONE);
@@ -1525,7 +1525,7 @@ public class WifiMonitorShareView {
             llWebResult.setVisibility(View.VISIBLE);
             tvWebsiteAnother.setText(urlAnother);
             // When there is no real second site, the third is labelled as the second.
-            if (StringEqualsUtil.isNullOrEmpty(url)
+            if (NetworkStrings.isNullOrEmpty(url)
                     || "\u2014\u2014".equals(url)) {
                 tvWebAddress.setText(context.getString(R.string.acceptance_website2));
             } else {
@@ -1560,7 +1560,7 @@ public class WifiMonitorShareView {
                 (LinearLayout) webConnectLayout.findViewById(R.id.ll_load_speed_other_total);
         LinearLayout llWebTime =
                 (LinearLayout) webConnectLayout.findViewById(R.id.ll_load_detail_time_other);
-        if (StringEqualsUtil.isNullOrEmpty(urlOther)
+        if (NetworkStrings.isNullOrEmpty(urlOther)
                 || "\u2014\u2014".equals(urlOther)) {
             llWebAddress.setVisibility(View.GONE);
             llWebResult.setVisibility(View.GONE);
@@ -1850,7 +1850,7 @@ public class WifiMonitorShareView {
      * "80.0". Locale.ROOT keeps the format call independent of the device locale.
      */
     private String formatSpeed(double speed) {
-        double avgSize = DecimalRoundUtil.roundTwoDecimals(speed / 8);
+        double avgSize = MathUtils.roundTwoDecimals(speed / 8);
         String str = context.getString(R.string.acceptance_wifi_monitor_speed_value);
         return String.format(Locale.ROOT, str, String.valueOf(avgSize), String.valueOf(speed));
     }

@@ -194,6 +194,18 @@ public final class WifiScoreCalculator {
     }
 
     /**
+     * Same rule for access points on the adjacent channels; thresholds ascend from -70 to -40.
+     */
+    public static int scoreAdjacentFrequency(int rate) {
+        SettingsStore settingsStore = SettingsStore.getInstance(SingleApplication.getInstance().getApplicationContext());
+        int fullStrength = settingsStore.getInt("adjacent_frequency_full", -70);
+        int excellentStrength = settingsStore.getInt("adjacent_frequency_excellent", -65);
+        int goodStrength = settingsStore.getInt("adjacent_frequency_good", -60);
+        int zeroStrength = settingsStore.getInt("adjacent_frequency_zero", -40);
+        return scoreByThresholds(rate, fullStrength, excellentStrength, goodStrength, zeroStrength);
+    }
+
+    /**
      * With adaptMulti the fixed bands 8/6/1/0.02 equal the settings defaults. Below 0.02 the score
      * stays 0. For 3.5, band 2 gives (3.5-1)*15/5 + 70 = 77.5 before truncation.
      */

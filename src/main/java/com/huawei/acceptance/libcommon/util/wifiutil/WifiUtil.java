@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -188,6 +189,25 @@ public final class WifiUtil {
 
     public static String getCurrentSsid() {
         return removeQuotes(getConnectedSsid());
+    }
+
+    /**
+     * The channel width a scanned access point announces; 80+80 MHz counts as 160.
+     */
+    public static WiFiWidth getWidth(ScanResult scanResult) {
+        switch (scanResult.channelWidth) {
+            case ScanResult.CHANNEL_WIDTH_40MHZ:
+                return WiFiWidth.MHZ_FORTY;
+            case ScanResult.CHANNEL_WIDTH_80MHZ:
+                return WiFiWidth.MHZ_EIGHTY;
+            case ScanResult.CHANNEL_WIDTH_160MHZ:
+            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
+                return WiFiWidth.MHZ_ONE_HUNDRED_SIXTY;
+            case ScanResult.CHANNEL_WIDTH_320MHZ:
+                return WiFiWidth.MHZ_320MHZ;
+            default:
+                return WiFiWidth.MHZ_TWENTY;
+        }
     }
 
     private static WifiManager wifiManager(Context context) {

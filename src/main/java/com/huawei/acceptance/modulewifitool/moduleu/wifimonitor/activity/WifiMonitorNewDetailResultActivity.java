@@ -20,10 +20,10 @@ import java.util.Date;
 
 import unnamed.BitmapFileSaver;
 import unnamed.DateUtils;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ShareHelper;
+import unnamed.ShareHelper2;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil;
 import unnamed.WifiMonitorShareView;
@@ -95,7 +95,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
      */
     private void shareDetailImage() {
         String time = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
-        String wifiMonitorDir = FileUtils.getSubDirectoryPath("Wifimonitor");
+        String wifiMonitorDir = FileUtils2.getSubDirectoryPath("Wifimonitor");
         String title = mContext.getString(R.string.acceptance_wifi_monitor_detial_result_title);
         // Image path is directory + title + "_" + time in HH-mm-ss(yyyyMMdd) form + "@" + app name
         // + ".png".
@@ -126,7 +126,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
                 R.string.acceptance_wifi_monitor_detial_result_share_title, mContext);
         String shareContent = ResourceUtil.mustGetString(
                 R.string.acceptance_wifi_monitor_detial_result_share_text, mContext);
-        ShareHelper.getInstance().share(mContext, path, shareTitle, shareContent);
+        ShareHelper2.getInstance().share(mContext, path, shareTitle, shareContent);
     }
 
     private int mWidth;
@@ -196,7 +196,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
 
     private void shareDetailToApp() {
         String time = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
-        String wifiMonitorDir = FileUtils.getSubDirectoryPath("Wifimonitor");
+        String wifiMonitorDir = FileUtils2.getSubDirectoryPath("Wifimonitor");
         String title = mContext.getString(R.string.acceptance_wifi_monitor_detial_result_title);
         String path =
                 wifiMonitorDir + title + "_" + time + "@" + ResourceUtil.mustGetString(
@@ -240,7 +240,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
                 R.string.acceptance_wifi_monitor_detial_result_share_title, mContext);
         String shareContent = ResourceUtil.mustGetString(
                 R.string.acceptance_wifi_monitor_detial_result_share_text, mContext);
-        ShareHelper.getInstance().shareViaChooser(mContext, imagePath, shareTitle, shareContent);
+        ShareHelper2.getInstance().shareViaChooser(mContext, imagePath, shareTitle, shareContent);
     }
 
     /**

@@ -1476,14 +1476,14 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
 
     private void locateServer() {
         if (GpsChecker.isGpsEnabled(context)) {
-            new GpsServiceUtil(context, new GpsServiceUtil.LocationCallback() {
+            new GpsServiceUtil(context, new GpsServiceUtil.LocationCallback2() {
                 @Override
-                public void onLocationFailed(String message) {
+                public void onError(String message) {
                     onInternetTestFailed();
                 }
 
                 @Override
-                public void onServerFound(ServerModel model) {
+                public void onServerSelected(ServerModel model) {
                     WlanAcceptanceApplication.getInstance().setGprsFlag(true);
                     gprsFlag = true;
                     serverModel = model;
@@ -1491,7 +1491,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
                 }
 
                 @Override
-                public void onLocationChanged(double latitude, double longitude) {
+                public void onLocationUpdate(double latitude, double longitude) {
                 }
             }).startLocation();
         } else {
@@ -2060,23 +2060,23 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
      */
     private WifiMonitorResult applyResultChecks(WifiMonitorTitle title, WifiMonitorResult result) {
         if (signalEnabled) {
-            result.setSignal(MonitorResultBuilder.buildSignal(context, monitor, title, true));
+            result.setSignal(MonitorResultBuilder.buildSignalResult(context, monitor, title, true));
         }
-        WifiMonitorResult monitorResult = MonitorResultBuilder.buildInterference(context, monitor, title, result);
+        WifiMonitorResult monitorResult = MonitorResultBuilder.processFrequencyResults(context, monitor, title, result);
         if (pingEnabled) {
-            monitorResult.setPing(MonitorResultBuilder.buildPing(context, monitor, title, true));
+            monitorResult.setPing(MonitorResultBuilder.buildPingResult(context, monitor, title, true));
         }
         if (internetEnabled) {
-            monitorResult.setInternet(MonitorResultBuilder.buildInternet(context, monitor, title, true));
+            monitorResult.setInternet(MonitorResultBuilder.buildInternetResult(context, monitor, title, true));
         }
         if (webEnabled) {
-            monitorResult.setWebConnect(MonitorResultBuilder.buildWebConnect(context, monitor, title, true));
+            monitorResult.setWebConnect(MonitorResultBuilder.buildWebResult(context, monitor, title, true));
         }
         if (apRelateEnabled) {
-            monitorResult.setApRelate(MonitorResultBuilder.buildApRelate(context, monitor, title, true));
+            monitorResult.setApRelate(MonitorResultBuilder.buildApRelateResult(context, monitor, title, true));
         }
         if (safetyEnabled) {
-            monitorResult.setSafety(MonitorResultBuilder.buildSafety(context, monitor, title));
+            monitorResult.setSafety(MonitorResultBuilder.buildSafetyResult(context, monitor, title));
         }
         return monitorResult;
     }

@@ -1,0 +1,22 @@
+package com.huawei.acceptance.libcommon.util.wifiutil;
+
+/**
+ * Channel widths an access point can use, in MHz.
+ */
+public enum WiFiWidth {
+    MHZ_TWENTY(20),
+    MHZ_FORTY(40),
+    MHZ_EIGHTY(80),
+    MHZ_ONE_HUNDRED_SIXTY(160),
+    MHZ_320MHZ(320);
+
+    private final int frequencyWidth;
+
+    WiFiWidth(int frequencyWidth) {
+        this.frequencyWidth = frequencyWidth;
+    }
+
+    public int getFrequencyWidth() {
+        return frequencyWidth;
+    }
+}
