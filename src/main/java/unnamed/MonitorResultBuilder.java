@@ -40,6 +40,7 @@ import com.huawei.acceptance.modulewifitool.util.sortutil.SortBySignal;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -400,6 +401,37 @@ public final class MonitorResultBuilder {
     // ------------------------------------------------------------------ //
     //  Timing test
     // ------------------------------------------------------------------ //
+
+    /**
+     * Schedule a timing test at its next "HH:mm": once for type 0, every day for types 1 and 2
+     * (TimingTestReceiver skips the days a type 2 test is not set for). The intent and request code
+     * are the ones cancelTimingTest matches.
+     *
+     * @param timingTestBean the stored timing test
+     * @param context        the application context
+     */
+    public static void setTimingTest(TimingTestBean timingTestBean, Context context) {
+        Intent intent = new Intent(context, TimingTestReceiver.class);
+        intent.putExtra("timingTestId", timingTestBean.getId());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, timingTestBean.getId(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        String[] time = timingTestBean.getTime().split(":");
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+        next.set(Calendar.MINUTE, Integer.parseInt(time[1]));
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        if (!next.after(Calendar.getInstance())) {
+            next.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (timingTestBean.getType() == 0) {
+            am.set(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), pendingIntent);
+        } else {
+            am.setRepeating(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
+                    pendingIntent);
+        }
+    }
 
     /**
      * Cancel a scheduled timing test alarm.

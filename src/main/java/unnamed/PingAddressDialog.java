@@ -7,9 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
-import com.huawei.libcommon.R$id;
-import com.huawei.libcommon.R$layout;
-import com.huawei.libcommon.R$style;
+import com.huawei.libcommon.R;
 
 /**
  * Dialog that asks for a ping address, with confirm and cancel buttons.
@@ -31,8 +29,8 @@ public class PingAddressDialog extends Dialog {
      * dialog.
      */
     public PingAddressDialog(Context context, String title, String address) {
-        super(context, R$style.dialog);
-        setContentView(R$layout.dialog_ping_address);
+        super(context, R.style.dialog);
+        setContentView(R.layout.dialog_ping_address);
         this.context = context;
         bindViews();
         titleView.setText(title);
@@ -41,10 +39,10 @@ public class PingAddressDialog extends Dialog {
     }
 
     private void bindViews() {
-        cancelButton = findViewById(R$id.btn_cancel);
-        confirmButton = findViewById(R$id.btn_enter);
-        addressEditText = findViewById(R$id.et_content);
-        titleView = findViewById(R$id.tv_title);
+        cancelButton = findViewById(R.id.btn_cancel);
+        confirmButton = findViewById(R.id.btn_enter);
+        addressEditText = findViewById(R.id.et_content);
+        titleView = findViewById(R.id.tv_title);
     }
 
     /**

@@ -143,7 +143,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
      */
     private void typeTvText(int type) {
         if (type == 2) {
-            typeTv.setText(MonitorResultBuilder.getWeekText(this,
+            typeTv.setText(MonitorResultBuilder.formatWeekdays(this,
                     timingTestBean.getWeek()));
         } else if (type == 1) {
             typeTv.setText(ResourceUtil.getString(R.string.every_day,
@@ -202,9 +202,11 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
             TimingTestBean timingTestBean1 = isRepeated(timingTestBean);
             if (timingTestBean1 == null) {
                 timingTestDao.insert(timingTestBean);
+                MonitorResultBuilder.setTimingTest(timingTestBean, this);
             } else {
                 timingTestBean1.setOpen(1);
                 timingTestDao.update(timingTestBean1);
+                MonitorResultBuilder.setTimingTest(timingTestBean1, this);
             }
         } else {
             // If the edited entry now equals another entry, that other entry is deleted and this
@@ -213,9 +215,11 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
             if (timingTestBean1 == null) {
                 timingTestDao.update(timingTestBean);
             } else {
-                timingTestDao.delete(timingTestBean1);
+                MonitorResultBuilder.cancelTimingTest(timingTestBean1, this);
+                timingTestDao.remove(timingTestBean1);
                 timingTestDao.update(timingTestBean);
             }
+            MonitorResultBuilder.setTimingTest(timingTestBean, this);
         }
     }
 
@@ -247,7 +251,8 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.iv_first) {
             // The delete icon exists only for a stored entry, so this bean was loaded from the
             // database.
-            timingTestDao.delete(timingTestBean);
+            MonitorResultBuilder.cancelTimingTest(timingTestBean, this);
+            timingTestDao.remove(timingTestBean);
             intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();

@@ -16,6 +16,7 @@ import com.huawei.acceptance.modulewifitool.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MonitorResultBuilder;
 import unnamed.RapidClickGuard;
 import unnamed.TimingTestAdapter;
 import unnamed.TimingTestDao;
@@ -48,6 +49,11 @@ public class TimingTestActivity extends BaseActivity implements View.OnClickList
             // Flips open between 1 and 0 and saves it at once. Any value other than 1 becomes 1.
             timingTestBeans.get(position).setOpen(timingTestBean.getOpen() == 1 ? 0 : 1);
             timingTestDao.update(timingTestBean);
+            if (timingTestBean.getOpen() == 1) {
+                MonitorResultBuilder.setTimingTest(timingTestBean, context);
+            } else {
+                MonitorResultBuilder.cancelTimingTest(timingTestBean, context);
+            }
             timingTestAdapter.notifyDataSetChanged();
         }
     }

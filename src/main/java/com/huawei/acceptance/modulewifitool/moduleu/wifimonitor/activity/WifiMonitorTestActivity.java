@@ -1221,8 +1221,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
     private void initTest(boolean isFirstInFlag) {
         // Scene settings are saved first. loadSettings then reads the monitor times through
         // SceneConfigUtil.loadMonitorTimes.
-        SceneConfigUtil.saveSceneSettings(context, SceneConfigUtil.getAcceptanceScene(context,
-                false));
+        SceneConfigUtil.saveSceneSettings(context, SceneConfigUtil.getAcceptanceScene(context));
         // The shared loading animation must exist before any startLoading call.
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
         initWebView(monitorWebView);

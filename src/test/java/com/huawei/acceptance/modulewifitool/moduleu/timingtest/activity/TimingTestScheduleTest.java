@@ -1,0 +1,118 @@
+package com.huawei.acceptance.modulewifitool.moduleu.timingtest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
+import com.huawei.acceptance.modulewifitool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.DateUtils;
+import unnamed.TimingTestDao;
+
+/**
+ * A timing test made on the schedule screens sets its alarm; the alarm's receiver starts the test
+ * on the chosen weekdays only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimingTestScheduleTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * "Add" on the list, a time and the given weekdays on the chooser, then "OK".
+     */
+    private TimingTestBean schedule(int hour, int minute, int... days) {
+        TimingTestActivity list = Robolectric.buildActivity(TimingTestActivity.class).setup().get();
+        list.findViewById(R.id.right_text).performClick();
+        TimeChooseActivity chooser = Robolectric.buildActivity(TimeChooseActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TimePicker) chooser.findViewById(R.id.timepicker)).setHour(hour);
+        ((TimePicker) chooser.findViewById(R.id.timepicker)).setMinute(minute);
+
+        chooser.findViewById(R.id.ll_type).performClick();
+        Intent pick = shadowOf(chooser).getNextStartedActivity();
+        WeekSelectActivity week = Robolectric.buildActivity(WeekSelectActivity.class, pick).setup().get();
+        ListView days7 = week.findViewById(R.id.list_week);
+        for (int day : days) {
+            days7.performItemClick(null, day - 1, day - 1);
+        }
+        week.findViewById(R.id.tv_enter).performClick();
+        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, shadowOf(week).getResultIntent());
+        chooser.findViewById(R.id.tv_enter).performClick();
+        List<TimingTestBean> saved = new TimingTestDao(app).queryAll();
+        return saved.get(saved.size() - 1);
+    }
+
+    private int broadcastsAfterAlarm() throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        int started = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.huawei.acceptance.moduleu.timingtest.start".equals(sent.getAction())) {
+                started++;
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void savedScheduleSetsItsAlarmWhichStartsTheTestOnItsDays() throws Exception {
+        int today = DateUtils.getDayOfWeek();
+        TimingTestBean bean = schedule(7, 5, today);
+        assertEquals("07:05", bean.getTime());
+        assertEquals(2, bean.getType());
+        assertEquals(String.valueOf(today), bean.getWeek());
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, at.get(Calendar.MINUTE));
+        assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+
+        assertEquals(1, broadcastsAfterAlarm());
+    }
+
+    @Test
+    public void alarmOnAnotherWeekdayDoesNotStartTheTest() throws Exception {
+        schedule(22, 30, DateUtils.getDayOfWeek() % 7 + 1);
+        assertEquals(0, broadcastsAfterAlarm());
+    }
+
+    @Test
+    public void switchingAScheduleOffRemovesItsAlarm() {
+        schedule(9, 0, 1, 2, 3, 4, 5, 6, 7);
+        TimingTestActivity list = Robolectric.buildActivity(TimingTestActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.list_timing_test);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).findViewById(R.id.iv_open).performClick();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        assertEquals(0, new TimingTestDao(app).queryAll().get(0).getOpen());
+    }
+}
