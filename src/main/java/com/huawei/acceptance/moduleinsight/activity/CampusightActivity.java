@@ -41,10 +41,10 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.MyScrollView;
-import com.huawei.acceptance.libcommon.manager.ActivityStackManager;
+import unnamed.ActivityCollector;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
@@ -830,7 +830,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_campusinsight);
         context = CampusightActivity.this;
-        ActivityStackManager.getInstance().addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
         // Seeds startTime and endTime for "today", matching the radio button checked in initView.
         updateTimeRange(0);
         initLoadingDialog();

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.libcommon.util.wifiutil;
 
 /**
- * Channel widths an access point can use, in MHz.
+ * Channel widths of Wi-Fi, in MHz.
  */
 public enum WiFiWidth {
     MHZ_TWENTY(20),

@@ -135,6 +135,28 @@ public final class WifiUtil {
         return getBandName(frequencyOrBand > 3 ? getBand(frequencyOrBand) : frequencyOrBand);
     }
 
+    /**
+     * Width of a scanned network's channel; 80+80 MHz counts as 160 MHz. Null for no network.
+     */
+    public static WiFiWidth getWidth(ScanResult scanResult) {
+        if (scanResult == null) {
+            return null;
+        }
+        switch (scanResult.channelWidth) {
+            case ScanResult.CHANNEL_WIDTH_40MHZ:
+                return WiFiWidth.MHZ_FORTY;
+            case ScanResult.CHANNEL_WIDTH_80MHZ:
+                return WiFiWidth.MHZ_EIGHTY;
+            case ScanResult.CHANNEL_WIDTH_160MHZ:
+            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
+                return WiFiWidth.MHZ_ONE_HUNDRED_SIXTY;
+            case ScanResult.CHANNEL_WIDTH_320MHZ:
+                return WiFiWidth.MHZ_320MHZ;
+            default:
+                return WiFiWidth.MHZ_TWENTY;
+        }
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
@@ -189,25 +211,6 @@ public final class WifiUtil {
 
     public static String getCurrentSsid() {
         return removeQuotes(getConnectedSsid());
-    }
-
-    /**
-     * The channel width a scanned access point announces; 80+80 MHz counts as 160.
-     */
-    public static WiFiWidth getWidth(ScanResult scanResult) {
-        switch (scanResult.channelWidth) {
-            case ScanResult.CHANNEL_WIDTH_40MHZ:
-                return WiFiWidth.MHZ_FORTY;
-            case ScanResult.CHANNEL_WIDTH_80MHZ:
-                return WiFiWidth.MHZ_EIGHTY;
-            case ScanResult.CHANNEL_WIDTH_160MHZ:
-            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
-                return WiFiWidth.MHZ_ONE_HUNDRED_SIXTY;
-            case ScanResult.CHANNEL_WIDTH_320MHZ:
-                return WiFiWidth.MHZ_320MHZ;
-            default:
-                return WiFiWidth.MHZ_TWENTY;
-        }
     }
 
     private static WifiManager wifiManager(Context context) {

@@ -21,16 +21,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import unnamed.ConfirmCallback;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.PermissionCallback;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.math.MathUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -443,7 +442,7 @@ public class DeviceDetailActivity extends BaseActivity
         loadingDialog.dismiss();
         ConfirmDialog dialog = new ConfirmDialog(this, ResourceUtil
                 .getString(R.string.wlan_request_mac_fail, this), ResourceUtil
-                .getString(R.string.acceptance_confirm_button, this), new ConfirmListener() {
+                .getString(R.string.acceptance_confirm_button, this), new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
@@ -1644,7 +1643,7 @@ public class DeviceDetailActivity extends BaseActivity
     @Override
     public void onDeviceListLoaded(BaseResult<DeviceDetailBean> result, boolean isLoadMore) {
         List<DeviceDetailBean> deviceList = result == null ? null : result.getData();
-        if (ListUtils.isEmpty(deviceList)) {
+        if (CollectionUtils2.isEmpty(deviceList)) {
             return;
         }
         for (DeviceDetailBean device : deviceList) {

@@ -1,5 +1,4 @@
-// BRIDGE for com.huawei.his.idaas.sso.sdk.android.IdaasLoginException (SDK part, missing): the
-// (code, message) constructor that IdaasLoginConfig uses. Delete when the SDK part writes it.
+// Replaces the IdaaS SSO SDK's IdaasLoginException (not in the tree): thrown with an IDaaS code.
 package com.huawei.his.idaas.sso.sdk.android;
 
 public class IdaasLoginException extends RuntimeException {
@@ -8,5 +7,9 @@ public class IdaasLoginException extends RuntimeException {
     public IdaasLoginException(String code, String message) {
         super(message);
         this.code = code;
+    }
+
+    public String getCode() {
+        return code;
     }
 }
