@@ -497,7 +497,7 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
             showProgress();
             Date date = new Date();
             String timeInfo = DateUtils.formatDate(date, "HH-mm-ss(yyyyMMdd)");
-            String fileName = FileUtils2.getStoragePath("Wifimonitor") + context.getString(R.string.acceptance_wifi_monitor_title)
+            String fileName = FileUtils2.getSubDirectoryPath("Wifimonitor") + context.getString(R.string.acceptance_wifi_monitor_title)
                 + "_" + timeInfo + "@" + context.getString(R.string.acceptance_app_name)
                 + ".png";
             captureAndSave(fileName);

@@ -1464,8 +1464,8 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         runInternetTest(serverModel);
         // Only a server with a latitude or longitude other than 0.0 is written to prefs as the
         // recent server.
-        if (MathUtils.compare(serverModel.getLongitude(), 0.0) != 0
-                || MathUtils.compare(serverModel.getLatitude(), 0.0) != 0) {
+        if (MathUtils.compareDouble(serverModel.getLongitude(), 0.0) != 0
+                || MathUtils.compareDouble(serverModel.getLatitude(), 0.0) != 0) {
             prefs.putString("recent_server_model_address", serverModel.getUrl());
             prefs.putString("recent_server_model_name", serverModel.getSponsor());
             prefs.putFloat("recent_server_model_latitude", MathUtils.toFloat(serverModel.getLatitude()));
@@ -1969,7 +1969,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         // Registered with a broadcaster permission, so only senders holding it reach this
         // receiver.
         registerReceiver(wifiChangeReceiver, filter, "com.huawei.acceptance.permission", null);
-        wifiChangeReceiver.setOnChangeListener(intent -> onWifiChangeReceived(intent));
+        wifiChangeReceiver.setListener(intent -> onWifiChangeReceived(intent));
     }
 
     private void unregisterWifiReceiver() {
