@@ -10,11 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.acceptance.modulewifitool.R$color;
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
-import com.huawei.acceptance.modulewifitool.R$mipmap;
-import com.huawei.acceptance.modulewifitool.R$string;
+import com.huawei.acceptance.modulewifitool.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,15 +68,15 @@ public class HistoryAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context)
-                    .inflate(R$layout.item_whole_history_list, null);
+                    .inflate(R.layout.item_whole_history_list, null);
             // Select/unselect icons
             ViewHolder.setSelectIcon(viewHolder,
-                    (ImageView) view.findViewById(R$id.iv_selected));
+                    (ImageView) view.findViewById(R.id.iv_selected));
             // File name
             ViewHolder.setFileNameView(viewHolder,
-                    (TextView) view.findViewById(R$id.tv_filename));
+                    (TextView) view.findViewById(R.id.tv_filename));
             // Test time
-            ViewHolder.setTimeView(viewHolder, (TextView) view.findViewById(R$id.tv_time));
+            ViewHolder.setTimeView(viewHolder, (TextView) view.findViewById(R.id.tv_time));
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -106,17 +102,17 @@ public class HistoryAdapter extends BaseAdapter {
         // The timestamp must print as plain digits of epoch milliseconds, otherwise parseLong
         // throws NumberFormatException.
         String date = sf.format(new Date(
-                Long.parseLong(String.valueOf(items.get(position).getTimestamp()))));
+                Long.parseLong(items.get(position).getTime())));
         ViewHolder.getTimeView(viewHolder).setText(
-                context.getResources().getText(R$string.stability_test) + "_" + date);
+                context.getResources().getText(R.string.stability_test) + "_" + date);
         ViewHolder.getTimeView(viewHolder).setTextColor(
-                context.getResources().getColor(R$color.word_gray));
+                context.getResources().getColor(R.color.word_gray));
         // Display different icons depending on whether it is selected or not
         int id;
-        if (items.get(position).isSelected()) {
-            id = R$mipmap.rember_select;
+        if (items.get(position).isClicked()) {
+            id = R.mipmap.rember_select;
         } else {
-            id = R$mipmap.forget_select;
+            id = R.mipmap.forget_select;
         }
         // The icon bitmap is decoded again every time a row is bound.
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), id);

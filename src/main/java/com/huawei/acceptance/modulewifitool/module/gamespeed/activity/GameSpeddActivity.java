@@ -42,10 +42,9 @@ import unnamed.GameSpeedDao;
 import unnamed.GameSpeedDao2;
 import unnamed.GameSpeedReporter;
 import unnamed.GameTestSession;
-import unnamed.LoadingDialog3;
+import unnamed.LoadingDialog2;
 import unnamed.MathUtils;
 import unnamed.MonitorResultBuilder;
-import unnamed.NetworkHelper;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtil;
@@ -87,7 +86,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
 
     private GameSpeedTitle currentTitle;
 
-    private LoadingDialog3 loadingDialog;
+    private LoadingDialog2 loadingDialog;
 
     private WifiItem currentWifi;
 
@@ -311,7 +310,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
             // The bar toggles. When idle it starts the connect probe, but only if a network is
             // available. While testing it stops the run and shows the summary after 1 s.
             if (!testing) {
-                if (!NetworkHelper.isNetworkAvailable(getApplicationContext())) {
+                if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     detailsText.setText(getResources().getString(R.string.game_speed_test_network_issue));
                     return;
                 }
@@ -457,7 +456,8 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
      * main thread.
      */
     private void startPingTest() {
-        loadingDialog = new LoadingDialog3(this, ResourceUtil.getString(R.string.acceptance_ping_test_toast, this));
+        loadingDialog = new LoadingDialog2(this, ResourceUtil.getString(R.string.acceptance_ping_test_toast, this),
+                R.style.dialog);
         loadingDialog.show();
         ExecutorService exectorService = Executors.newSingleThreadExecutor();
         // Measures the connect time to the configured URL, then starts the test on the main thread
@@ -509,7 +509,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
         public void onReceive(Context context, Intent intent) {
             // Losing the network mid-run ends the run at once and marks it invalid so nothing is
             // saved. The summary is shown without the usual delay.
-            if (!NetworkHelper.isNetworkAvailable(getApplicationContext())) {
+            if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                 if (testing) {
                     stopTest();
                     valid = false;
