@@ -47,7 +47,7 @@ import unnamed.MathUtils;
 import unnamed.MonitorResultBuilder;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SpeedChartView;
 import unnamed.ToastUtil2;
 import unnamed.WifiItem;
