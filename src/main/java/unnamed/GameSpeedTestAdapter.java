@@ -45,7 +45,7 @@ public class GameSpeedTestAdapter extends BaseAdapter {
      */
     private GameSpeedTestResult queryResult(GameSpeedTitle ch) {
         if (null != ch) {
-            return resultStore.queryByTitle(ch);
+            return resultStore.queryResult(ch);
         }
         return null;
     }

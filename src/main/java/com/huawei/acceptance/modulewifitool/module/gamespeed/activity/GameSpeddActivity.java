@@ -556,9 +556,9 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
         wifiItem.setPriority(connectionInfo.getRssi());
         wifiItem.setChannel(20);
         wifiItem.setAddress(
-                WifiUtil.formatChannel(WifiUtil.getChannelByFrequency(connectionInfo.getFrequency())));
+                WifiUtil.formatChannel(WifiUtil.frequencyToChannel(connectionInfo.getFrequency())));
         wifiItem.setLevel(
-                WifiUtil.getFrequencyBand(connectionInfo.getFrequency()));
+                WifiUtil.getBand(connectionInfo.getFrequency()));
         wifiItem.setConnected(true);
         attachFactoryInfo(wifiItem);
         return wifiItem;
