@@ -556,7 +556,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
         wifiItem.setPriority(connectionInfo.getRssi());
         wifiItem.setChannel(20);
         wifiItem.setAddress(
-                WifiUtil.formatChannel(WifiUtil.frequencyToChannel(connectionInfo.getFrequency())));
+                WifiUtil.formatChannel(WifiUtil.getChannelByFrequency(connectionInfo.getFrequency())));
         wifiItem.setLevel(
                 WifiUtil.getBand(connectionInfo.getFrequency()));
         wifiItem.setConnected(true);
