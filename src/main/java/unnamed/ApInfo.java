@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The AP a device is connected to at one moment of a roaming test.
  */
-public class ApInfo {
+public class ApInfo implements RoamApInfo {
     private final String bssid;
 
-    private final int rssi;
+    private int rssi;
 
     private final int channel;
 
@@ -30,11 +30,20 @@ public class ApInfo {
         return rssi;
     }
 
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
+    }
+
     public int getChannel() {
         return channel;
     }
 
     public int getFreBand() {
+        return freBand;
+    }
+
+    @Override
+    public int getFrequency() {
         return freBand;
     }
 

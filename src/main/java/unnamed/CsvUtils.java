@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.opencsv.CSVWriter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,7 +55,7 @@ public final class CsvUtils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        String result = NetworkUtil.sanitize(str);
+        String result = NetworkUtil.normalize(str);
         if (result.contains(",") && result.contains("\"")) {
             result = result.replaceAll(",", " ");
             result = result.replaceAll("\"", "\"\"");
@@ -75,7 +77,7 @@ public final class CsvUtils {
 
     private static void writeCsvFile(List<String[]> data, File file) {
         OutputStreamWriter fileWriter = null;
-        CsvWriter csvWriter = null;
+        CSVWriter csvWriter = null;
         try {
             fileWriter = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
             // These bytes are the UTF-8 byte order mark. Writing it first lets readers detect the
@@ -83,7 +85,7 @@ public final class CsvUtils {
             byte[] uft8bom = {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF};
             String uStr = new String(uft8bom, StandardCharsets.UTF_8);
             fileWriter.write(uStr);
-            csvWriter = new CsvWriter(fileWriter, ',', '\0', '\0', "\n");
+            csvWriter = new CSVWriter(fileWriter, ',', '\0', '\0', "\n");
             csvWriter.writeAll(data);
             csvWriter.flush();
         } catch (IOException e) {

@@ -136,6 +136,13 @@ public final class NetworkUtil {
         ActivityLauncher.launch(context, new Intent(Settings.ACTION_SETTINGS));
     }
 
+    /**
+     * Lower case in the root locale; null stays null.
+     */
+    public static String toLowerCase(String text) {
+        return text == null ? null : text.toLowerCase(java.util.Locale.ROOT);
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();

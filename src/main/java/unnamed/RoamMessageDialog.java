@@ -74,7 +74,7 @@ public class RoamMessageDialog extends Dialog {
         String roamNumber = String.valueOf(roamOrder);
         // Only language setting 0 adds English ordinal suffixes. An unset value reads as -1 and
         // keeps the bare number.
-        if (SettingsStore.getStore(context).getInt("language",
+        if (SettingsStore.getInstance(context).getInt("language",
                 -1) == 0) {
             // 4 to 19 take "th" so that 11, 12 and 13 don't become 11st, 12nd and 13rd. 3 falls to
             // the switch: 1st, 2nd, 3rd, 21st, 22nd.

@@ -7,15 +7,14 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 
-import com.huawei.libcommon.R$color;
-import com.huawei.libcommon.R$style;
+import com.huawei.libcommon.R;
 
 import java.util.Locale;
 
 public class RoamingUtils {
-    private static final int ROAM_RED_COLOR = ResourceUtil.getColor(R$color.roam_red);
-    private static final int ROAM_YELLOW_COLOR = ResourceUtil.getColor(R$color.roam_yellow);
-    private static final int ROAM_GREEN_COLOR = ResourceUtil.getColor(R$color.roam_green);
+    private static final int ROAM_RED_COLOR = ResourceUtil.getColor(R.color.roam_red);
+    private static final int ROAM_YELLOW_COLOR = ResourceUtil.getColor(R.color.roam_yellow);
+    private static final int ROAM_GREEN_COLOR = ResourceUtil.getColor(R.color.roam_green);
 
     /**
      * Red when the scan RSSI is below -70, when the current RSSI is -75 or lower, or when the
@@ -48,8 +47,8 @@ public class RoamingUtils {
         String formattedValue = String.format(Locale.ROOT, "%.2f%s", value, unit);
         int index = formattedValue.length() - unit.length();
         SpannableString spannable = new SpannableString(formattedValue);
-        spannable.setSpan(new TextAppearanceSpan(context, R$style.roam_num_size), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new TextAppearanceSpan(context, R$style.roam_unit_size), index, formattedValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TextAppearanceSpan(context, R.style.roam_num_size), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TextAppearanceSpan(context, R.style.roam_unit_size), index, formattedValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -61,8 +60,8 @@ public class RoamingUtils {
         String formattedValue = String.format(Locale.ROOT, "%d%s", value, unit);
         int index = formattedValue.length() - unit.length();
         SpannableString spannable = new SpannableString(formattedValue);
-        spannable.setSpan(new TextAppearanceSpan(context, R$style.roam_num_size), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new TextAppearanceSpan(context, R$style.roam_unit_size), index, formattedValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TextAppearanceSpan(context, R.style.roam_num_size), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TextAppearanceSpan(context, R.style.roam_unit_size), index, formattedValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 

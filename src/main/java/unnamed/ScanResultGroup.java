@@ -9,20 +9,20 @@ import java.util.List;
  */
 public class ScanResultGroup {
 
-    private List<ScanItem> entries = new ArrayList<>();
-    private List<ScanItem> secondary = new ArrayList<>();
-    private List<ScanItem> primary = new ArrayList<>();
+    private List<RoamChartItem> entries = new ArrayList<>();
+    private List<RoamChartItem> secondary = new ArrayList<>();
+    private List<RoamChartItem> primary = new ArrayList<>();
     private int channel;
 
-    public List<ScanItem> getEntries() {
+    public List<RoamChartItem> getEntries() {
         return entries;
     }
 
-    public List<ScanItem> getPrimary() {
+    public List<RoamChartItem> getPrimary() {
         return primary;
     }
 
-    public List<ScanItem> getSecondary() {
+    public List<RoamChartItem> getSecondary() {
         return secondary;
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WifiRoamMonitor {
 
-    private static final Logger2 LOG = Logger2.getInstance();
+    private static final FileLogger LOG = FileLogger.getInstance();
 
     private boolean roamLogged = false;
 
@@ -35,10 +35,10 @@ public class WifiRoamMonitor {
     private Context context;
     private List<ScanResult> scanResults;
     private RoamTestConfigBean config;
-    private RoamTestListener listener;
+    private RoamTesterListener listener;
     private Timer timer;
 
-    private ApRecord currentAp;
+    private ApInfo currentAp;
     private long startTime;
     private long lastRecordTime;
 
@@ -62,7 +62,7 @@ public class WifiRoamMonitor {
 
     private ScheduledExecutorService scheduler;
 
-    public WifiRoamMonitor(Context context, RoamTestConfigBean config, RoamTestListener listener) {
+    public WifiRoamMonitor(Context context, RoamTestConfigBean config, RoamTesterListener listener) {
         this.context = context;
         this.config = config;
         this.listener = listener;
@@ -94,7 +94,7 @@ public class WifiRoamMonitor {
         // The vendor string from the connection is tried first. A scan is made only when it is
         // empty, and the result can still be null or empty if no scan entry matches.
         String vendor = WifiInformationElements.getInfoVendorString(wifiInfo);
-        if (StringUtils2.isNullOrEmpty(vendor)) {
+        if (NetworkStrings.isNullOrEmpty(vendor)) {
             wifiManager.startScan();
             for (ScanResult scanResult : wifiManager.getScanResults()) {
                 if (scanResult.BSSID.equals(wifiInfo.getBSSID())) {
@@ -141,11 +141,11 @@ public class WifiRoamMonitor {
         String ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
         String bssid = wifiInfo.getBSSID();
         int channel = WifiUtil.getChannel(wifiInfo.getFrequency());
-        int protocol = WifiUtil.getProtocol(wifiInfo.getFrequency());
+        int protocol = WifiUtil.getBand(wifiInfo.getFrequency());
         long curTime = System.currentTimeMillis();
         // A missing SSID or BSSID means disconnected. It is logged only on the first tick of a
         // disconnect.
-        if (StringUtils2.equalsTrimmed("<unknown ssid>", ssid) || bssid == null) {
+        if (NetworkStrings.equalsTrimmed("<unknown ssid>", ssid) || bssid == null) {
             if (!wasDisconnected) {
                 LOG.log("info", String.format(Locale.ROOT, "disconnect, rssi:%d, time:%d",
                         rssi, curTime));
@@ -167,7 +167,7 @@ public class WifiRoamMonitor {
             // until the next roam.
             if (disconnectCount > 0) {
                 lostCount += disconnectCount;
-                listener.onDisconnectCountChanged(disconnectCount);
+                listener.onDisconnected(disconnectCount);
             }
             if (pingCount > 0) {
                 cumulativeCount += pingCount;
@@ -210,8 +210,8 @@ public class WifiRoamMonitor {
             currentLatency = pingTimeout;
             pingCount++;
         }
-        sample.setLatency(currentLatency);
-        listener.onSample(sample);
+        sample.setPing(currentLatency);
+        listener.onSampled(sample);
     }
 
     private void switchAp(String bssid, int rssi, int channel, int protocol, long timestamp) {
@@ -220,9 +220,9 @@ public class WifiRoamMonitor {
         RoamingParams params = new RoamingParams(roamDuration, pingCount, cumulativeCount,
                 disconnectCount, lostCount, timestamp - lastRecordTime);
         String apName = getApName(bssid);
-        ApRecord newAp = new ApRecord(bssid, rssi, channel, protocol, apName);
-        listener.onRoam(currentAp, newAp, params, timestamp);
-        currentAp = new ApRecord(bssid, rssi, channel, protocol, apName);
+        ApInfo newAp = new ApInfo(bssid, rssi, channel, protocol, apName);
+        listener.onRoamed(currentAp, newAp, params, timestamp);
+        currentAp = new ApInfo(bssid, rssi, channel, protocol, apName);
         lastRecordTime = timestamp;
         lostCount = 0;
         cumulativeCount = 0;
@@ -235,7 +235,7 @@ public class WifiRoamMonitor {
         // The first name stored for a BSSID is kept, and later scans never replace it.
         for (ScanResult scanResult : scanResults) {
             String vendor = WifiInformationElements.getScanVendorString(scanResult);
-            if (!StringUtils2.isNullOrEmpty(vendor)
+            if (!NetworkStrings.isNullOrEmpty(vendor)
                     && !apNames.containsKey(scanResult.BSSID)) {
                 apNames.put(scanResult.BSSID, vendor);
             }
@@ -247,7 +247,7 @@ public class WifiRoamMonitor {
         // Each one skips the tick.
         if (!ssid.equals(config.getSsid())) {
             LOG.log("info", "ssid changed");
-            listener.onSsidChanged(config.getSsid(), ssid);
+            listener.onFailed(config.getSsid(), ssid);
             return true;
         }
         if (AppConstants.emptyBssid.equals(bssid)) {
@@ -287,13 +287,13 @@ public class WifiRoamMonitor {
         String bssid = wi.getBSSID();
         int frequency = wi.getFrequency();
         int channel2 = WifiUtil.getChannel(frequency);
-        int protocol2 = WifiUtil.getProtocol(frequency);
-        currentAp = new ApRecord(bssid, rssi2, channel2, protocol2,resolveApName(wi));
+        int protocol2 = WifiUtil.getBand(frequency);
+        currentAp = new ApInfo(bssid, rssi2, channel2, protocol2,resolveApName(wi));
         String intervalStr = config.getTestInterval();
         // The interval is configured in seconds: "0.5" gives 500 ms, and an empty value gives 400
         // × 1000 = 400000 ms.
         int interval = MathUtils.floatToInt(
-                (StringUtils2.isNotEmpty(intervalStr) ? Float.parseFloat(intervalStr) : 400.0f) * 1000.0f);
+                (NetworkStrings.isNotEmpty(intervalStr) ? Float.parseFloat(intervalStr) : 400.0f) * 1000.0f);
         if (config.isOpenAPName()) {
             // A floor of 1000 ms keeps the ping task's 2000 ms scan threshold within two ticks.
             interval = Math.max(1000, interval);
@@ -309,7 +309,7 @@ public class WifiRoamMonitor {
         }, 1000, 2);
         scheduler = Executors.newScheduledThreadPool(1);
         scheduler.scheduleAtFixedRate(() -> sampleTick(), 1000, interval, TimeUnit.MILLISECONDS);
-        listener.onStart(currentAp);
+        listener.onConnected(currentAp);
         // This is set after onStart, so the first roam's interval is measured from here.
         lastRecordTime = System.currentTimeMillis();
     }
@@ -323,6 +323,6 @@ public class WifiRoamMonitor {
             scheduler.shutdown();
         }
         // Only the cumulative ping-loss and disconnect totals are reported on stop.
-        listener.onStop(new RoamingParams(cumulativeCount, lostCount));
+        listener.onFinished(new RoamingParams(cumulativeCount, lostCount));
     }
 }

@@ -26,7 +26,6 @@ import com.huawei.acceptance.datacommon.database.bean.RoamInfoEntity;
 import com.huawei.acceptance.datacommon.database.bean.RoamRecordEntity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
-import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.roam.adapter.RoamAdapter;
 
@@ -136,7 +135,7 @@ public class RoamActivity extends AppCompatActivity {
      * throws.
      */
     private void onRoamEvent(ApInfo from, ApInfo to, RoamingParams result, long eventTs) {
-        RoamSegment event = new RoamSegment(from, to, result, eventTs, result.getRoamOrder());
+        RoamSegment event = new RoamSegment(from, to, result, eventTs);
 
         mRoamSwitchLostPacket += result.getLossPackage();
         mRoamSwitchDisconnect += result.getDisconnect();
@@ -484,7 +483,7 @@ public class RoamActivity extends AppCompatActivity {
 
     private void showRoamSuccessDialog(int i, RoamSegment para) {
         RoamInfo info = buildRoamInfo(para);
-        final RoamMessageDialog dialog = new RoamMessageDialog(mContext, i, info, para.getRoamOrder());
+        final RoamMessageDialog dialog = new RoamMessageDialog(mContext, i, info, para.getSwitchDisconnect());
         dialog.setCancelable(false);
         dialog.getWindow().getDecorView().setPadding(90, -20, 90, 0);
         // The dialog is not shown while the activity is finishing, though the timer is still
@@ -557,22 +556,22 @@ public class RoamActivity extends AppCompatActivity {
     private RoamInfo buildRoamInfo(RoamSegment para) {
         RoamInfo roamInfo = new RoamInfo();
         ApInfo from = para.getFrom();
-        roamInfo.setFromSsid(from.getSsid());
+        roamInfo.setBeforeRoamName(from.getApName());
+        roamInfo.setBeforeBssid(from.getBssid());
         int channel = from.getChannel();
-        roamInfo.setFromBand(WifiUtil.getBandName(WifiUtil.getBand(from.getFrequency())));
         // A channel of 0 is shown as "N/A" rather than "CH0".
-        roamInfo.setFromChannel(channel == 0 ? "N/A" : "CH" + channel);
-        roamInfo.setFromRssi(from.getRssi());
+        roamInfo.setBeforeChannel(channel == 0 ? "N/A" : "CH" + channel);
+        roamInfo.setBeforeRssi(from.getRssi());
 
         ApInfo to = para.getTo();
-        roamInfo.setToSsid(to.getSsid());
+        roamInfo.setAfterRoamName(to.getApName());
+        roamInfo.setAfterBssid(to.getBssid());
         int toChannel = to.getChannel();
-        roamInfo.setToBand(WifiUtil.getBandName(WifiUtil.getBand(to.getFrequency())));
-        roamInfo.setToChannel(toChannel != 0 ? "CH" + toChannel : "N/A");
-        roamInfo.setToRssi(to.getRssi());
+        roamInfo.setAfterChannel(toChannel != 0 ? "CH" + toChannel : "N/A");
+        roamInfo.setAfterRssi(to.getRssi());
 
-        roamInfo.setLossPackage(para.getLossPackage());
-        roamInfo.setDisconnect(para.getDisconnect());
+        roamInfo.setLossCount(para.getSwitchLossPackage());
+        roamInfo.setRoamTime(para.getSwitchTime());
 
         return roamInfo;
     }

@@ -133,7 +133,7 @@ public class RoamReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_roam_report);
         mContext = this;
         SafeCommonIntent intent = new SafeCommonIntent(getIntent());
-        String strExtra = intent.getExtra("roamDataEntity");
+        String strExtra = intent.getStringExtra("roamDataEntity");
         entity = JsonUtils.parseObject(strExtra, RoamDataEntity.class);
         // With no parsable entity the views, chart and listeners are never set up. The screen
         // keeps the bare layout, and the share and trend icons do nothing.
@@ -199,8 +199,8 @@ public class RoamReportActivity extends AppCompatActivity {
         LeaderApDao<RoamInfoEntity> dao2 = new LeaderApDao<>(this, RoamInfoEntity.class);
         // Records and infos are loaded by the test id into fields. The classification, the chart,
         // the list and the later CSV export all read these fields, so they must be filled first.
-        records = dao.query("roam_data_id", String.valueOf(entity.getId()));
-        infos = dao2.query("roam_data_id", String.valueOf(entity.getId()));
+        records = dao.queryByField("roam_data_id", String.valueOf(entity.getId()));
+        infos = dao2.queryByField("roam_data_id", String.valueOf(entity.getId()));
         mRoamAbnormalEntity = classifyRoamInfo();
         // The suggestion entry shows only when at least one roam was classified as abnormal.
         mSuggestion.setVisibility(mRoamAbnormalEntity.getChannel() <= 0 ? View.GONE : View.VISIBLE);

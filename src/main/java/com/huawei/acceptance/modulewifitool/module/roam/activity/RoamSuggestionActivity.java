@@ -35,10 +35,12 @@ import java.util.regex.Pattern;
 
 import unnamed.ScanResultGroup;
 import unnamed.JsonUtils;
-import unnamed.ApSignalInfo;
+import unnamed.ApInfo;
 import unnamed.LanguageUtil;
-import unnamed.RoamAbnormalItem;
-import unnamed.RoamDetailItem;
+import unnamed.RoamChartItem;
+import unnamed.RoamInfoItem;
+import unnamed.RoamRecord;
+import unnamed.RoamSegment;
 
 /**
  * Shows the roaming problems passed in as JSON, in three groups: cover, viscous and sensitivity.
@@ -83,11 +85,11 @@ public class RoamSuggestionActivity extends AppCompatActivity {
 
     private ScanResultGroup roamAbnormalEntity;
 
-    private List<RoamAbnormalItem> coverList;
+    private List<RoamChartItem> coverList;
 
-    private List<RoamAbnormalItem> viscousList;
+    private List<RoamChartItem> viscousList;
 
-    private List<RoamAbnormalItem> sensitivityList;
+    private List<RoamChartItem> sensitivityList;
 
     private int coverSelected;
 
@@ -116,15 +118,15 @@ public class RoamSuggestionActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        coverList = roamAbnormalEntity.getCoverList();
-        viscousList = roamAbnormalEntity.getViscousList();
-        sensitivityList = roamAbnormalEntity.getSensitivityList();
+        coverList = roamAbnormalEntity.getEntries();
+        viscousList = roamAbnormalEntity.getSecondary();
+        sensitivityList = roamAbnormalEntity.getPrimary();
 
         // The format takes the group count, then the problem count. highlightNum colours the first
         // two numbers in the finished text, whatever they are, so this string must hold at least
         // two.
         problemNumView.setText(highlightNum(String.format(getString(R.string.roam_cover_problem_desc),
-            countAbnormalGroups(), roamAbnormalEntity.getProblemCount())));
+            countAbnormalGroups(), roamAbnormalEntity.getChannel())));
         // The type values 0, 1 and 2 must match the branches in selectItem.
         fillGroup(coverAbnormalLayout, coverList, coverAbnormalGroup, coverAdapter, coverSelected, 0);
         fillGroup(viscousAbnormalLayout, viscousList, viscousAbnormalGroup, viscousAdapter, viscousSelected, 1);
@@ -186,7 +188,7 @@ public class RoamSuggestionActivity extends AppCompatActivity {
      * Hides the group when the list is empty. Otherwise it adds one radio button per item and
      * shows the details of the item at selected. The caller's field is not changed here.
      */
-    private void fillGroup(LinearLayout linearLayout, List<RoamAbnormalItem> list,
+    private void fillGroup(LinearLayout linearLayout, List<RoamChartItem> list,
                            RadioGroup group, RoamAdapter adapter, int selected, int type) {
         if (list.size() == 0) {
             linearLayout.setVisibility(View.GONE);
@@ -194,7 +196,7 @@ public class RoamSuggestionActivity extends AppCompatActivity {
         }
         linearLayout.setVisibility(View.VISIBLE);
         for (int i = 0; i < list.size(); i++) {
-            RoamAbnormalItem item = list.get(i);
+            RoamChartItem item = list.get(i);
             RadioButton radioButton = new RadioButton(this);
             radioButton.setButtonDrawable(null);
             // 设置RadioButton的标准高度，单位为dp
@@ -205,7 +207,7 @@ public class RoamSuggestionActivity extends AppCompatActivity {
             radioButton.setLayoutParams(new LinearLayout.LayoutParams(-2, heightInPixels));
             // Width -2 is WRAP_CONTENT. The height is 48 dp in pixels, for example 144 px at
             // density 3.0.
-            radioButton.setText(getString(R.string.acceptance_line_roam) + item.getLabel());
+            radioButton.setText(getString(R.string.acceptance_line_roam) + item.getIndex());
             final int param = 20;
             final int param2 = 10;
             // These padding values are raw pixels, not dp.
@@ -248,17 +250,17 @@ public class RoamSuggestionActivity extends AppCompatActivity {
      * Shows two rows: the roam record itself, then a signal row built from its current AP fields.
      * The selected index must be valid for a non-empty list.
      */
-    private void refreshDetail(List<RoamAbnormalItem> list, RoamAdapter adapter, int selected) {
+    private void refreshDetail(List<RoamChartItem> list, RoamAdapter adapter, int selected) {
         if (list.size() == 0) {
             return;
         }
-        RoamInfoEntity roamInfoEntity = list.get(selected).getRoamInfo();
-        List<RoamDetailItem> items = new ArrayList<>();
-        items.add(new RoamDetailItem(roamInfoEntity));
+        RoamInfoEntity roamInfoEntity = list.get(selected).getEntity();
+        List<RoamRecord> items = new ArrayList<>();
+        items.add(new RoamInfoItem(roamInfoEntity));
 
-        ApSignalInfo scanDetails = new ApSignalInfo(roamInfoEntity.getCurBssid(), roamInfoEntity.getCurRssi(),
+        ApInfo scanDetails = new ApInfo(roamInfoEntity.getCurBssid(), roamInfoEntity.getCurRssi(),
             roamInfoEntity.getCurChannel(), roamInfoEntity.getCurFreBand(), roamInfoEntity.getCurAPName());
-        items.add(new RoamDetailItem(scanDetails));
+        items.add(new RoamSegment(scanDetails));
 
         adapter.setItems(items);
         // Posted through runOnUiThread, which runs it at once when already on the UI thread.

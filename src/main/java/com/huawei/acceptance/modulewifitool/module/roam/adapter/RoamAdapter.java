@@ -38,7 +38,7 @@ public class RoamAdapter extends RecyclerView.Adapter<RoamAdapter.RoamViewHolder
      */
     private Context context;
 
-    private List<RoamRecord> items;
+    private List<? extends RoamRecord> items;
 
     private boolean showRoamIndex;
 
@@ -60,7 +60,7 @@ public class RoamAdapter extends RecyclerView.Adapter<RoamAdapter.RoamViewHolder
      * This constructor is for views that show roam indexes, the AP name hint and, if asked, the
      * footer flag.
      */
-    public RoamAdapter(Context context, List<RoamRecord> items, boolean showFooter) {
+    public RoamAdapter(Context context, List<? extends RoamRecord> items, boolean showFooter) {
         this.context = context;
         this.items = items;
         this.showFooter = showFooter;
@@ -72,7 +72,7 @@ public class RoamAdapter extends RecyclerView.Adapter<RoamAdapter.RoamViewHolder
     /**
      * This constructor hides the roam index, footer and AP name hint.
      */
-    public RoamAdapter(Context context, List<RoamRecord> items) {
+    public RoamAdapter(Context context, List<? extends RoamRecord> items) {
         this.context = context;
         this.items = items;
         this.showFooter = false;
@@ -221,7 +221,7 @@ public class RoamAdapter extends RecyclerView.Adapter<RoamAdapter.RoamViewHolder
     /**
      * This only swaps the list. The caller must notify the adapter so the rows are rebound.
      */
-    public void setItems(List<RoamRecord> items) {
+    public void setItems(List<? extends RoamRecord> items) {
         this.items = items;
     }
 
