@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 
 import network.request.body.JsonBody;
 
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import unnamed.LoadingDialog;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
+import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
