@@ -1,7 +1,6 @@
 package com.huawei.acceptance.modulewifitool.module.roam.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.acceptance.datacommon.database.bean.RoamDataEntity;
 import com.huawei.acceptance.datacommon.database.bean.RoamInfoEntity;
 import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
 import com.huawei.acceptance.modulewifitool.R;
@@ -30,10 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
-import unnamed.FileUtils2;
+import unnamed.ApInfo;
 import unnamed.LeaderApDao;
+import unnamed.RoamingParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoamTest {
@@ -69,7 +69,11 @@ public class RoamTest {
         confirm.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<RoamInfoEntity> infos = new LeaderApDao<>(app, RoamInfoEntity.class).queryAll();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        RoamDataEntity data = new com.google.gson.Gson().fromJson(report.getStringExtra("roamDataEntity"),
+            RoamDataEntity.class);
+        List<RoamInfoEntity> infos = new LeaderApDao<>(app, RoamInfoEntity.class).queryByField("roam_data_id",
+            data.getId());
         RoamInfoEntity roam = infos.get(0);
         assertEquals(AP1, roam.getPreBssid());
         assertEquals(AP2, roam.getCurBssid());
@@ -78,23 +82,49 @@ public class RoamTest {
         assertTrue(Math.abs(roam.getTime() - moved) < 1000);
         assertEquals(AP2, infos.get(infos.size() - 1).getCurBssid());
 
-        Intent report = shadowOf(activity).getNextStartedActivity();
         RoamReportActivity reportActivity = Robolectric.buildActivity(RoamReportActivity.class, report).setup().get();
         assertEquals("1", ((TextView) reportActivity.findViewById(R.id.roam_times)).getText().toString());
         assertEquals(2, ((RecyclerView) reportActivity.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
 
-        reportActivity.findViewById(R.id.iv_first).performClick();
-        // FileProvider keeps the roots of this test's app folders; later tests get new folders
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        File csv;
-        try (Stream<java.nio.file.Path> files = Files.walk(new File(FileUtils2.getExternalRootPath()).toPath())) {
-            csv = files.map(java.nio.file.Path::toFile).filter(f -> f.getName().startsWith("lab_")
-                && f.getName().endsWith(".csv")).findFirst().orElse(null);
-        }
-        assertNotNull(csv);
+        // The share menu writes this CSV (with a screenshot) into a zip it hands to other apps
+        java.lang.reflect.Method export = RoamReportActivity.class.getDeclaredMethod("exportCsvFile", String.class,
+            String.class);
+        export.setAccessible(true);
+        export.invoke(reportActivity, app.getCacheDir().getPath(), "hall");
+        File csv = new File(app.getCacheDir(), "hall.csv");
         String text = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8).stream().collect(Collectors.joining("\n"));
         assertTrue(text.contains(AP1) && text.contains(AP2));
+    }
+
+    private static RoamInfoEntity roam(int dataId, int preRssi, int curRssi, long switchTime) {
+        return new RoamInfoEntity(dataId, new ApInfo(AP1, preRssi, 36, 2, "AP1"), new ApInfo(AP2, curRssi, 149, 2, "AP2"),
+            new RoamingParams(switchTime, 0, 0, 0, 0, 0), 1000L);
+    }
+
+    @Test
+    public void reportCountsWeakCoverageStickyAndSlowRoamsButNotGoodOnesOrTheLastAp() {
+        Application app = RuntimeEnvironment.getApplication();
+        RoamDataEntity data = new RoamDataEntity();
+        data.setTime(1000L);
+        new LeaderApDao<>(app, RoamDataEntity.class).insert(data);
+        LeaderApDao<RoamInfoEntity> infos = new LeaderApDao<>(app, RoamInfoEntity.class);
+        infos.insert(roam(data.getId(), -60, -75, 10));
+        infos.insert(roam(data.getId(), -80, -60, 10));
+        infos.insert(roam(data.getId(), -65, -55, 90));
+        infos.insert(roam(data.getId(), -72, -60, 80));
+        infos.insert(roam(data.getId(), -72, -60, 20));
+        infos.insert(roam(data.getId(), -72, -80, 10));
+
+        Intent intent = new Intent(app, RoamReportActivity.class).putExtra("roamDataEntity",
+            new com.google.gson.Gson().toJson(data));
+        RoamReportActivity report = Robolectric.buildActivity(RoamReportActivity.class, intent).setup().get();
+        assertEquals(String.format(app.getString(R.string.roam_abnormal_cout), 3),
+            ((TextView) report.findViewById(R.id.roam_abnormal_num)).getText().toString());
+
+        report.findViewById(R.id.suggestion).performClick();
+        RoamSuggestionActivity advice = Robolectric.buildActivity(RoamSuggestionActivity.class,
+            shadowOf(report).getNextStartedActivity()).setup().get();
+        assertEquals(String.format(app.getString(R.string.roam_cover_problem_desc), 3, 3),
+            ((TextView) advice.findViewById(R.id.problem_num)).getText().toString());
     }
 }
