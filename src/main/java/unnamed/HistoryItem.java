@@ -1,16 +1,22 @@
 package unnamed;
 
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.datacommon.database.bean.RecordTitleInfo;
 
 /**
- * One row of a test history list: the stored record, its time and whether it is picked.
+ * One row of a test history list: the stored record or title, its name and time, and whether it
+ * is picked.
  */
 public class HistoryItem {
     private RecordTitleInfo record;
 
     private String time;
 
+    private HistoryRecordInfoTitle titleInfo;
+
     private String name;
+
+    private boolean checked;
 
     private boolean clicked;
 
@@ -47,5 +53,21 @@ public class HistoryItem {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public HistoryRecordInfoTitle getTitleInfo() {
+        return titleInfo;
+    }
+
+    public void setTitleInfo(HistoryRecordInfoTitle titleInfo) {
+        this.titleInfo = titleInfo;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

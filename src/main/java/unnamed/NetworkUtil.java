@@ -143,6 +143,14 @@ public final class NetworkUtil {
         return text == null ? null : text.toLowerCase(java.util.Locale.ROOT);
     }
 
+    /**
+     * The file name's extension after the last dot, lower case; empty when there is none.
+     */
+    public static String getFileSuffix(String path) {
+        int dot = path.lastIndexOf('.');
+        return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();

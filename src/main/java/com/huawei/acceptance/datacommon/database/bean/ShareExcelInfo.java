@@ -43,6 +43,14 @@ public class ShareExcelInfo {
         this.filepath = filepath;
     }
 
+    public String getTime() {
+        return time;
+    }
+
+    public HistoryRecordInfoTitle getTitle() {
+        return title;
+    }
+
     public void setTime(String time) {
         this.time = time;
     }

@@ -172,7 +172,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 ping += dTemp;
             }
 
-            int iRssi = chartRecords.get(i).getRssi();
+            double iRssi = chartRecords.get(i).getRssi();
             if (WifiDisplayUtils.isValidRssi(iRssi)) {
                 validRssiCt += 1;
                 rssi += chartRecords.get(i).getRssi();
