@@ -86,6 +86,15 @@ public class RoamTest {
         assertEquals("1", ((TextView) reportActivity.findViewById(R.id.roam_times)).getText().toString());
         assertEquals(2, ((RecyclerView) reportActivity.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
 
+        RoamTestHistoryActivity history = Robolectric.buildActivity(RoamTestHistoryActivity.class).setup().get();
+        RecyclerView tests = history.findViewById(R.id.recycle_view);
+        tests.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        tests.layout(0, 0, 1080, 1920);
+        tests.getChildAt(tests.getChildCount() - 1).performClick();
+        assertEquals(report.getStringExtra("roamDataEntity"),
+            shadowOf(history).getNextStartedActivity().getStringExtra("roamDataEntity"));
+
         // The share menu writes this CSV (with a screenshot) into a zip it hands to other apps
         java.lang.reflect.Method export = RoamReportActivity.class.getDeclaredMethod("exportCsvFile", String.class,
             String.class);
