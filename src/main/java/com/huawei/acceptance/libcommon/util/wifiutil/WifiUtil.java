@@ -91,6 +91,13 @@ public final class WifiUtil {
         return frequencyToChannel(frequency);
     }
 
+    /**
+     * "CH" and the channel number, e.g. "CH36".
+     */
+    public static String formatChannel(int channel) {
+        return "CH" + channel;
+    }
+
     public static int getBand(int frequency) {
         if (frequency >= 2400 && frequency < 2500) {
             return 1;

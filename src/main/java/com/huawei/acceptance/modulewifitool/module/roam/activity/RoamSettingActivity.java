@@ -640,7 +640,7 @@ public class RoamSettingActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.tv_config_ping) {
             showPingPopup();
         } else if (id == R.id.layout_config_ssid) {
-            NetworkUtil.startSsidSelect(this);
+            NetworkUtil.openWifiSettings(this);
         } else if (id == R.id.et_test_name) {
             showNameDialog();
         }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.datacommon.database.bean.RoamDataEntity;
 import com.huawei.acceptance.datacommon.database.bean.RoamInfoEntity;
-import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.stabilitytest.StabilityTestTest;
 
@@ -51,13 +50,15 @@ public class RoamTest {
     public void roamFromOneApToAnotherIsRecordedReportedAndExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StabilityTestTest.connectWifi("lab", AP1, -50, 300);
-        RoamTestConfigBean config = new RoamTestConfigBean();
-        config.setSsid("lab");
-        config.setTestName("hall");
-        config.setTestInterval("0.2");
-        config.setPing("127.0.0.1");
-        RoamActivity activity = Robolectric.buildActivity(RoamActivity.class,
-            new Intent(app, RoamActivity.class).putExtra("roam", config)).setup().get();
+        ((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+            .setTestProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        RoamSettingActivity setting = Robolectric.buildActivity(RoamSettingActivity.class).setup().get();
+        runFor(300);
+        ((TextView) setting.findViewById(R.id.tv_config_ping)).setText("127.0.0.1");
+        ((TextView) setting.findViewById(R.id.et_config_test_space)).setText("0.2");
+        setting.findViewById(R.id.check_status_btn).performClick();
+        Intent run = shadowOf(setting).getNextStartedActivity();
+        RoamActivity activity = Robolectric.buildActivity(RoamActivity.class, run).setup().get();
         runFor(1500);
 
         StabilityTestTest.connectWifi("lab", AP2, -62, 300);
