@@ -72,6 +72,17 @@ public class StabilityTestTest {
         assertEquals(144, samples.get(0).getSpeedValue(), 0);
         assertEquals("00:11:22:33:44:55", samples.get(0).getBssid());
 
+        StabilityTestHistoryActivity list = Robolectric.buildActivity(StabilityTestHistoryActivity.class).setup().get();
+        android.widget.ListView rows = list.findViewById(R.id.listview_stability);
+        int mine = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (((unnamed.HistoryItem) rows.getItemAtPosition(i)).getTime().equals(next.getStringExtra("date"))) {
+                mine = i;
+            }
+        }
+        rows.performItemClick(null, mine, 0);
+        assertEquals(next.getStringExtra("date"), shadowOf(list).getNextStartedActivity().getStringExtra("date"));
+
         StabilityHistoryShowActivity history = Robolectric.buildActivity(StabilityHistoryShowActivity.class, next)
             .setup().get();
         assertEquals("144.0", ((TextView) history.findViewById(R.id.tv_speed_stability_ave)).getText().toString());
