@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulestation.activity;
 
+import unnamed.JsonUtils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,12 +21,11 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
