@@ -88,6 +88,20 @@ public final class NetworkUtil {
         ActivityLauncher.launch(context, new Intent(Settings.ACTION_SETTINGS));
     }
 
+    /**
+     * Lower case in the root locale; null stays null.
+     */
+    public static String toLowerCase(String text) {
+        return text == null ? null : text.toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /**
+     * Makes sure the folder exists that the files named prefix... are written to.
+     */
+    public static void processFiles(String prefix, String dir) {
+        new java.io.File(dir).mkdirs();
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();

@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.commview.SlideView;
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
+import com.huawei.acceptance.modulewifitool.R;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class PingItemAdapter extends BaseAdapter implements SlideView.OnDeleteLi
     }
 
     @Override
-    public void onItemDelete(int position) {
+    public void onDelete(int position) {
         // The item must be read by position before it is removed from the list at the same
         // position.
         adapter.deleteById(relates.get(position));
@@ -62,8 +61,8 @@ public class PingItemAdapter extends BaseAdapter implements SlideView.OnDeleteLi
         // 把自定义布局变为view对象
         viewHolder = new CommandViewHolder();
         // A new view is inflated on every call, and rootView is never reused.
-        View holder = layoutInflater.inflate(R$layout.item_conmmand, null);
-        viewHolder.setNameView((TextView) holder.findViewById(R$id.conmmand_name));
+        View holder = layoutInflater.inflate(R.layout.item_conmmand, null);
+        viewHolder.setNameView((TextView) holder.findViewById(R.id.conmmand_name));
         notifyDataSetChanged();
         viewHolder.getNameView().setText(relates.get(position).getName());
         slideView = new SlideView(context, holder, position, this, 65);

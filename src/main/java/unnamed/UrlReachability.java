@@ -546,7 +546,7 @@ public final class UrlReachability {
      */
     public static String formatNumber(String value) {
         try {
-            return String.valueOf(NumberUtil.divide(Double.parseDouble(value), 1.0, 1));
+            return String.valueOf(MathUtils.divideWithScale(Double.parseDouble(value), 1.0, 1));
         } catch (NumberFormatException e) {
             return "0";
         }

@@ -95,9 +95,9 @@ public class WifiRecordAdapter extends BaseAdapter {
         viewHolder.getSelectImage().setImageBitmap(bitmap);
         // The pattern gives year.month.day with a 24-hour clock and seconds, using dots between
         // the date parts.
-        viewHolder.getTimeText().setText(DateUtils.formatTimestampPattern(items.get(position).getRecord().getTime(),"yyyy.MM.dd HH:mm:ss"));
-        viewHolder.getSsidText().setText(items.get(position).getRecord().getSsid());
-        viewHolder.getAddressText().setText(items.get(position).getRecord().getAddress());
+        viewHolder.getTimeText().setText(DateUtils.formatTimestampPattern(items.get(position).getTitle().getTime(),"yyyy.MM.dd HH:mm:ss"));
+        viewHolder.getSsidText().setText(items.get(position).getTitle().getSsid());
+        viewHolder.getAddressText().setText(items.get(position).getTitle().getAddress());
         return convertView;
     }
 

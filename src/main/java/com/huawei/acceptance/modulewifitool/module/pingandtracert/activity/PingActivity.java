@@ -64,7 +64,7 @@ import unnamed.NetworkStrings;
 import unnamed.PingHistoryDao;
 import unnamed.PingResult;
 import unnamed.PingSummaryView;
-import unnamed.PingUtils;
+import unnamed.UrlReachability;
 import unnamed.RecordAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
@@ -324,7 +324,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     // A delay that cannot be parsed is recorded as 0.0 but still counts as a
                     // received packet. It therefore lowers the average and can become the minimum.
-                    roundVal = Double.parseDouble(PingUtils.roundToString(pingResult.getTime().trim()));
+                    roundVal = Double.parseDouble(UrlReachability.formatNumber(pingResult.getTime().trim()));
                 } catch (NumberFormatException e) {
                     logger.log("debug", "pingHandler error!");
                     roundVal = 0.0;
@@ -380,7 +380,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         } else if (id == R.id.huawei_text) {
             if (isStart) {
                 lastClickTime = SystemClock.uptimeMillis();
-                web_site = AppConstants.PING_ADDRESS_HUAWEI;
+                web_site = AppConstants.huaweiTag;
                 ip_pin_txt.setText(web_site);
                 ip_pinStr = web_site;
                 switchState(false);
@@ -596,7 +596,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         iv_show_barchart.setOnClickListener(this);
         llBarchart = findViewById(R.id.layout_barchart);
         // This must be set before getPingAddressList below, which filters by region.
-        isChinaRegion = LanguageUtil.getInstance().isChina(this);
+        isChinaRegion = LanguageUtil.getInstance().isChinese(this);
         otherText.setText(getString(isChinaRegion ? R.string.ping_address_baidu : R.string.ping_address_google));
 
         loadingDialog = new LoadingDialog2(this, null, R.style.dialog);
@@ -631,9 +631,9 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         // The region's default site already has its own button, so it is not offered again as a
         // history entry.
         if (isChinaRegion) {
-            pingAddressHistoryList.remove(AppConstants.PING_ADDRESS_BAIDU);
+            pingAddressHistoryList.remove(AppConstants.baiduTag);
         } else {
-            pingAddressHistoryList.remove(AppConstants.PING_ADDRESS_GOOGLE);
+            pingAddressHistoryList.remove(AppConstants.googleTag);
         }
         return pingAddressHistoryList;
     }
@@ -856,7 +856,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_ping_setting_toast));
             return;
         } else {
-            SettingsStore.getInstance(context).putString("ping_address_history", "", true);
+            SettingsStore.getInstance(context).putString("ping_address_history", "");
             List<String> titleList = new ArrayList<String>();
             initHistory(titleList);
         }
@@ -932,9 +932,9 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         } else {
             lastClickTime = SystemClock.uptimeMillis();
             if (isChinaRegion) {
-                web_site = AppConstants.PING_ADDRESS_BAIDU;
+                web_site = AppConstants.baiduTag;
             } else {
-                web_site = AppConstants.PING_ADDRESS_GOOGLE;
+                web_site = AppConstants.googleTag;
             }
             ip_pin_txt.setText(web_site);
             ip_pinStr = web_site;
@@ -1061,7 +1061,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      * ping请求
      */
     private void doPing() {
-        List<String> results = PingUtils
+        List<String> results = UrlReachability
                 .pingForResults(this, "1", String.valueOf(packageSize), "" + testInternal, ip_pinStr);
         // With more than one line the second line is parsed, otherwise the first.
         if (results.size() > 1) {
@@ -1077,7 +1077,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             // catch then posts an empty result, which the handler counts as lost.
             pingResult2.setFrom(
                     strResult.substring(strResult.indexOf("from") + 4, strResult.indexOf("icmp_seq") - 2));
-            if (PingUtils.isIpv6Address(ip_pinStr)) {
+            if (UrlReachability.isIpv6Address(ip_pinStr)) {
                 // IPv6 and IPv4 output are cut at different offsets after "data". The text between
                 // must be an integer byte count because the handler parses it.
                 pingResult2.setBytes(strResult.substring(strResult.indexOf("data") + 11, strResult.indexOf("from") - 6));
@@ -1357,13 +1357,13 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     private void saveHistoryAddress(String ping_txt) {
         // The region's preset, the fixed preset, the gateway and the DNS address have their own
         // buttons and are never stored.
-        if (ping_txt.equals(AppConstants.PING_ADDRESS_GOOGLE) && !isChinaRegion) {
+        if (ping_txt.equals(AppConstants.googleTag) && !isChinaRegion) {
             return;
         }
-        if (ping_txt.equals(AppConstants.PING_ADDRESS_HUAWEI)) {
+        if (ping_txt.equals(AppConstants.huaweiTag)) {
             return;
         }
-        if (ping_txt.equals(AppConstants.PING_ADDRESS_BAIDU) && isChinaRegion) {
+        if (ping_txt.equals(AppConstants.baiduTag) && isChinaRegion) {
             return;
         }
         if (ping_txt.equals(dnsAddress) || ping_txt.equals(gatewayAddress)) {
@@ -1400,7 +1400,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             addressStr = addressStr.substring(0, addressStr.length() - 1);
         }
 
-        SettingsStore.getInstance(context).putString("ping_address_history", addressStr, true);
+        SettingsStore.getInstance(context).putString("ping_address_history", addressStr);
         initHistory(dataList);
     }
 

@@ -375,7 +375,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
             // spaces turned into underscores, "@", the app name and ".png". For example, a start
             // time "A B" becomes "A_B".
             String imagePath = captureHistoryImage(selected.get(i).getHistory(), FileUtils2
-                    .getFolderPath("Ping") + ResourceUtil.getString(R.string.acceptance_ping_tracert_history_share_title, this)
+                    .getSubDirectoryPath("Ping") + ResourceUtil.getString(R.string.acceptance_ping_tracert_history_share_title, this)
                     + "_" + selected.get(i).getHistory().getStartTime().replace(' ', '_') + "@" +
                     ResourceUtil.getString(R.string.acceptance_app_name, this) + ".png");
             // Failed captures are skipped. Sharing goes ahead with whichever images were saved.

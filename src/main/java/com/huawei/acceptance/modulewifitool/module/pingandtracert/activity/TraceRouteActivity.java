@@ -187,7 +187,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                     .showText(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
             return;
         }
-        SettingsStore.getInstance(context).putString("tracert_address_history", "", true);
+        SettingsStore.getInstance(context).putString("tracert_address_history", "");
         showHistory(new ArrayList<String>());
     }
 
@@ -468,7 +468,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
             // Removes the trailing comma; an empty list is saved as "".
             joinedHistory = joinedHistory.substring(0, joinedHistory.length() - 1);
         }
-        SettingsStore.getInstance(context).putString("tracert_address_history", joinedHistory, true);
+        SettingsStore.getInstance(context).putString("tracert_address_history", joinedHistory);
         showHistory(hits);
     }
 
@@ -730,7 +730,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
         clearImage = (ImageView) findViewById(R.id.iv_clear);
         clearImage.setOnClickListener(this);
 
-        useBaidu = LanguageUtil.getInstance().isChineseLanguage(TraceRouteActivity.this);
+        useBaidu = LanguageUtil.getInstance().isChinese(TraceRouteActivity.this);
         if (useBaidu) {
             otherText.setText(getString(R.string.ping_address_baidu));
         } else {
@@ -875,10 +875,10 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // InputMethodUtil.shouldHide decides whether a touch-down hides the keyboard of the
+            // InputMethodUtil.isTouchOutside decides whether a touch-down hides the keyboard of the
             // focused view.
-            if (v != null && InputMethodUtil.shouldHide(v, ev)) {
-                InputMethodUtil.hideSoftInput(this, v.getWindowToken());
+            if (v != null && InputMethodUtil.isTouchOutside(v, ev)) {
+                InputMethodUtil.hideKeyboard(this, v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
