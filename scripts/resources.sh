@@ -28,7 +28,12 @@ for aar in "$T"/aars/*.aar; do
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     packages=$packages:$package
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+# assets (e.g. the coverage-radius tables) go into the resource APK, where Robolectric reads them
+asset_args=()
+if [ -d src/main/assets ]; then
+    asset_args=(-A src/main/assets)
+fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
     --extra-packages "$packages" -F "$T/resources.ap_"
 find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"

@@ -1,5 +1,5 @@
 // BRIDGE for com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil (libcommon part): only
-// formatSsid, which the ping and traceroute screens call. Delete this file when libcommon brings
+// formatSsid, trimQuotes and intToIp, which the ping, traceroute and iperf screens call. Delete this file when libcommon brings
 // the real WifiUtil into the build.
 package com.huawei.acceptance.libcommon.util.wifiutil;
 
@@ -12,5 +12,16 @@ public class WifiUtil {
             return ssid.substring(1, ssid.length() - 1);
         }
         return ssid;
+    }
+
+    public static String trimQuotes(String ssid) {
+        return formatSsid(ssid);
+    }
+
+    /**
+     * Dotted form of an address that Android keeps as an int, lowest byte first.
+     */
+    public static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
     }
 }

@@ -25,10 +25,11 @@ public class IperfHistoryAdapter  extends BaseAdapter {
     private Context context;
 
     private List<IperfTestHistory> historyList;
-    private String failText = ResourceUtil.getString(R.string.acceptance_acceptancereport_result_fail, context);
+    private String failText;
 
     public IperfHistoryAdapter(Context context, List<IperfTestHistory> iPerfHistorys) {
         this.context=context;
+        failText = ResourceUtil.getString(R.string.acceptance_acceptancereport_result_fail, context);
         this.historyList = iPerfHistorys;
     }
 

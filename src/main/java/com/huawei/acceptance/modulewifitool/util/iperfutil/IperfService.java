@@ -21,9 +21,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.FileUtils2;
-import unnamed.Logger2;
-import unnamed.ShellExecutor;
-import unnamed.StringUtils2;
+import unnamed.FileLogger;
+import unnamed.CommandExecutor;
+import unnamed.NetworkStrings;
 
 /**
  * Copies the iperf3 asset into the app's files directory, runs it, and forwards its output to the
@@ -87,7 +87,7 @@ public class IperfService {
      * Copies only when the target file cannot be opened. An existing file is kept unchanged.
      */
     private void copyBinary(Context context) throws IOException, InterruptedException {
-        if (StringUtils2.isNullOrEmpty(iperfPath)) {
+        if (NetworkStrings.isNullOrEmpty(iperfPath)) {
             return;
         }
         AssetManager asset = context.getResources().getAssets();
@@ -119,13 +119,13 @@ public class IperfService {
                 if (FileUtils2.isTraversalPath(cmdStr)) {
                     return;
                 }
-                Process chmodProcess = ShellExecutor.exec(cmdStr);
+                Process chmodProcess = CommandExecutor.exec(cmdStr);
 
                 int ret = chmodProcess.waitFor();
 
                 // A non-zero chmod exit is only logged. prepareBinary still returns 82.
                 if (ret > 0) {
-                    Logger2.getInstance().log("debug", "failed");
+                    FileLogger.getInstance().log("debug", "failed");
                 }
             }
         } finally {
@@ -151,16 +151,16 @@ public class IperfService {
      * runIperf, which puts iperfPath at the front of the command.
      */
     public int prepareBinary(Context context) {
-        iperfPath = "/data/data/" + context.getPackageName() + "/files/iperf3";
+        iperfPath = context.getFilesDir().getPath() + "/iperf3";
         int result;
         try {
             copyBinary(context);
             result = 82;
         } catch (IOException e) {
-            Logger2.getInstance().log("info","IOException");
+            FileLogger.getInstance().log("info","IOException");
             result = 81;
         } catch (InterruptedException e) {
-            Logger2.getInstance().log("info","InterruptedException");
+            FileLogger.getInstance().log("info","InterruptedException");
             result = 91;
         }
         return result;
@@ -181,7 +181,7 @@ public class IperfService {
     public int runIperf(String iperfCmd)  {
         BufferedReader reader = null;
         StringBuffer readIperfResult;
-        Logger2.getInstance().log("info", "startIperf");
+        FileLogger.getInstance().log("info", "startIperf");
 
         scheduleTimeout();
 
@@ -209,7 +209,7 @@ public class IperfService {
                 iperfresult = readIperfResult.toString();
                 sendMessage(92, iperfresult.trim());
                 if (iperfresult.contains("connect failed: Network is unreachable")) {
-                    Logger2.getInstance().log("error", "iperf error");
+                    FileLogger.getInstance().log("error", "iperf error");
                     return 91;
                 }
                 readIperfCount = reader.read(iperfResult);
@@ -224,13 +224,13 @@ public class IperfService {
             finished = true;
             if (iperfresult.contains("No route to host") || iperfresult
                 .contains("connect failed")) {
-                Logger2.getInstance().log("error", "iperf error");
+                FileLogger.getInstance().log("error", "iperf error");
                 return 91;
             }
 
             return 43;
         } catch (IOException e) {
-            Logger2.getInstance().log("info", "startIperf IOException error!");
+            FileLogger.getInstance().log("info", "startIperf IOException error!");
             return 73;
         } finally {
             // Runs on every exit path, including the early 91 returns.
@@ -249,17 +249,17 @@ public class IperfService {
             timer.cancel();
         }
 
-        Logger2.getInstance().log("info","stopIperf---");
+        FileLogger.getInstance().log("info","stopIperf---");
         if (process != null) {
-            Logger2.getInstance().log("info","stopIperf----------stop");
+            FileLogger.getInstance().log("info","stopIperf----------stop");
             process.destroy();
             try {
                 int ret = process.waitFor();
                 if (ret > 0) {
-                    Logger2.getInstance().log("debug","");
+                    FileLogger.getInstance().log("debug","");
                 }
             } catch (InterruptedException e) {
-                Logger2.getInstance().log("info","stopIperf InterruptedException error!");
+                FileLogger.getInstance().log("info","stopIperf InterruptedException error!");
             }
         }
 

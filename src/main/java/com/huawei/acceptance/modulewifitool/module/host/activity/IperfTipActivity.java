@@ -11,7 +11,7 @@ import com.huawei.secure.android.common.webview.SafeWebView;
 import unnamed.AppConstants;
 import unnamed.LanguageUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.SimpleWebViewClient;
+import unnamed.BaseWebViewClient;
 import unnamed.WebViewSettings;
 
 /**
@@ -41,7 +41,7 @@ public class IperfTipActivity extends BaseActivity {
         }
         iperfTitlebar.setBack(v -> finish());
         SafeWebView webView = findViewById(R.id.iperf_web);
-        webView.setWebViewClient(new SimpleWebViewClient());
+        webView.setWebViewClient(new BaseWebViewClient());
         WebSettings webSettings = webView.getSettings();
         // The JavaScript policy is applied with false before loadUrl, so the page loads under that
         // setting.

@@ -35,14 +35,14 @@ import java.util.regex.Pattern;
 
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
-import unnamed.ErrorDialog;
+import com.huawei.acceptance.module.speed.dialog.IperfErrorDialog;
 import unnamed.FileLogger;
 import unnamed.IperfHistoryDao;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ResultAdapter;
+import unnamed.RecordAdapter;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
 import unnamed.WifiScanHelper;
@@ -150,7 +150,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
 
     private ListView recordListView;
 
-    private ResultAdapter resultAdapter;
+    private RecordAdapter resultAdapter;
 
     private int linkSpeed = 0;
 
@@ -213,10 +213,10 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
                 Pattern downloadPattern = Pattern.compile("-\\s*\\d+\\.\\d+\\s+sec\\s+.+\\s+[K|M|G]?Bytes\\s+(.+)\\s+Mbits/sec");
                 Matcher downloadMatcher = downloadPattern.matcher(line.trim());
                 while (downloadMatcher.find()) {
-                    String speedNumber = MathUtils.extractNumber(downloadMatcher.group(1));
+                    float speedNumber = MathUtils.stringToFloat(downloadMatcher.group(1).trim());
                     // Only positive rates overwrite downloadRate, so an interval reporting 0.00
                     // never replaces a non-zero value seen earlier.
-                    if (MathUtils.compare(speedNumber, 0.0F) > 0) {
+                    if (MathUtils.compareFloat(speedNumber, 0.0F) > 0) {
                         downloadRate = downloadMatcher.group(1);
                     }
                 }
@@ -278,7 +278,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         bindHeaderViews();
         bindInputViews();
         bindViews();
-        resultAdapter = new ResultAdapter(context, outputLines);
+        resultAdapter = new RecordAdapter(context, outputLines);
         recordListView.setAdapter(resultAdapter);
     }
 
@@ -441,7 +441,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
                 && (NetworkStrings.isEmpty(serverAddress) || NetworkStrings.isEmpty(streamNumber)))) {
             showToast(R.string.acceptance_cannot_empty);
             return false;
-        } else if (!NetworkStrings.isValidAddress(serverAddress) && !serverMode) {
+        } else if (!NetworkStrings.isIpAddress(serverAddress) && !serverMode) {
             showToast(R.string.acceptance_input_format_error);
             return false;
         } else {
@@ -475,14 +475,14 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         if (udpMode) {
             // A rate still showing the placeholder text is stored in history as -1.
             history.setPacketLossRate(packetLossRate.equals(defaultText)
-                    ? MathUtils.toDecimal(-1).doubleValue() : MathUtils.parseDouble(packetLossRate));
+                    ? -1.0 : MathUtils.stringToDouble(packetLossRate));
             history.setDownloadRate(downloadRate.equals(defaultText)
-                    ? MathUtils.toDecimal(-1).doubleValue() : MathUtils.parseDouble(downloadRate));
+                    ? -1.0 : MathUtils.stringToDouble(downloadRate));
             history.setUploadRate(uploadRate.equals(defaultText)
-                    ? MathUtils.toDecimal(-1).doubleValue() : MathUtils.parseDouble(uploadRate));
+                    ? -1.0 : MathUtils.stringToDouble(uploadRate));
         } else {
             history.setDownloadRate(tcpDownloadRate.equals(defaultText)
-                    ? MathUtils.toDecimal(-1).doubleValue() : MathUtils.parseDouble(tcpDownloadRate));
+                    ? -1.0 : MathUtils.stringToDouble(tcpDownloadRate));
         }
     }
 
@@ -569,13 +569,13 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
             if (iperfService == null) {
                 return;
             }
-            iperfService.setServerMode(serverMode);
+            iperfService.setTimeoutDisabled(serverMode);
             // The expected result count is seconds times streams. Example: 10 s with 2 streams
             // gives 20.
-            iperfService.setResultCount(Integer.parseInt(testTime) * Integer.parseInt(streamNumber));
+            iperfService.setTimeoutSeconds(Integer.parseInt(testTime) * Integer.parseInt(streamNumber));
             // execute runs on this worker thread. Its return code is handed to the Handler so the
             // UI thread reacts to it.
-            int baseWhat = iperfService.execute(iperfCommand);
+            int baseWhat = iperfService.runIperf(iperfCommand);
             if (handler != null) {
                 handler.sendEmptyMessage(baseWhat);
             }
@@ -616,7 +616,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         warningCount = 0;
         resetResultViews();
         // The dialog is shown even when the message is empty, as in resetState.
-        new ErrorDialog(this, message).show();
+        new IperfErrorDialog(this, message).show();
         updateControlsEnabled();
     }
 
@@ -629,7 +629,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
             downloadText.setText(defaultText);
         } else {
             textColor = ResourceUtil.getContextColor(R.color.blue, this.context);
-            downloadText.setText(MathUtils.format(downloadRate, "0.0"));
+            downloadText.setText(MathUtils.formatNumber(downloadRate, "0.0"));
         }
         downloadText.setTextColor(textColor);
     }
@@ -657,7 +657,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
             uploadText.setText(defaultText);
         } else {
             textColor = ResourceUtil.getContextColor(R.color.blue, this.context);
-            uploadText.setText(MathUtils.format(uploadRate, "0.0"));
+            uploadText.setText(MathUtils.formatNumber(uploadRate, "0.0"));
         }
         uploadText.setTextColor(textColor);
     }
@@ -1008,7 +1008,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         iperfService = new IperfService(handler);
         // The check result is queued as a message, so it is handled after onCreate has bound the
         // views.
-        int what = iperfService.checkIperf(this);
+        int what = iperfService.prepareBinary(this);
         if (handler != null) {
             handler.sendEmptyMessage(what);
         }
@@ -1073,7 +1073,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         // The network is captured at start so the history record names the network the test ran
         // on.
         testSsid = wifiSsid;
-        testBssid = NetworkStrings.formatMac(wifiBssid);
+        testBssid = NetworkStrings.formatMac(wifiBssid, 3);
         downloadSpeeds.clear();
         uploadSpeeds.clear();
         // Clears the per-run error and warning state so a failure in the previous run cannot end
@@ -1088,7 +1088,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         // Only stops a running test. Repeated calls do nothing because testing is false
         // afterwards.
         if (testing) {
-            iperfService.stop();
+            iperfService.stopIperf();
             testing = false;
         }
     }

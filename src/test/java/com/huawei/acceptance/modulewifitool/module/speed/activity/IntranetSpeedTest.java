@@ -1,0 +1,91 @@
+package com.huawei.acceptance.modulewifitool.module.speed.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.acceptance.datacommon.database.bean.IperfTestHistory;
+import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.module.history.SpeedTestDetail;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.IperfHistoryDao;
+import unnamed.SettingsStore;
+
+/**
+ * The intranet speed test as an iperf client against an iperf3 server on this machine's loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntranetSpeedTest {
+    private Process server;
+
+    @After
+    public void stopServer() {
+        server.destroy();
+    }
+
+    @Test
+    public void udpClientAgainstLoopbackServerShowsRatesAndSavesHistory() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        server = new ProcessBuilder("iperf3", "-s", "-1", "-B", "127.0.0.1", "-p", String.valueOf(port)).start();
+        // the app's iperf binary is Debian's iperf3
+        File binary = new File(RuntimeEnvironment.getApplication().getFilesDir(), "iperf3");
+        binary.getParentFile().mkdirs();
+        Files.deleteIfExists(binary.toPath());
+        Files.createSymbolicLink(binary.toPath(), Paths.get("/usr/bin/iperf3"));
+        SettingsStore store = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putString("intranal_server_address", "127.0.0.1");
+        store.putString("intranal_server_port", String.valueOf(port));
+        store.putString("intranal_test_time", "1");
+        store.putString("intranal_traget_bandwith", "10");
+        Thread.sleep(300);
+
+        SpeedIntranalTestActivity activity = Robolectric.buildActivity(SpeedIntranalTestActivity.class).setup().get();
+        activity.findViewById(R.id.bt_udp).performClick();
+        activity.findViewById(R.id.ll_start).performClick();
+        IperfHistoryDao dao = new IperfHistoryDao(activity);
+        int before = dao.queryAll().size();
+        long end = System.currentTimeMillis() + 20000;
+        while (dao.queryAll().size() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        List<IperfTestHistory> runs = dao.queryAll();
+        IperfTestHistory run = runs.get(runs.size() - 1);
+        assertEquals("127.0.0.1", run.getServerAddress());
+        assertTrue(String.valueOf(run.getUploadRate()), run.getUploadRate() > 0);
+        assertTrue(String.valueOf(run.getDownloadRate()), run.getDownloadRate() > 0);
+        assertEquals(0.0, run.getPacketLossRate(), 0.0);
+        assertTrue(Double.parseDouble(((TextView) activity.findViewById(R.id.tv_upload)).getText().toString()) > 0);
+
+        // the history screen opens the run's details
+        SpeedIntranetHistoryActivity history =
+            Robolectric.buildActivity(SpeedIntranetHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.lv_history_time);
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        SpeedTestDetail shown = Robolectric.buildActivity(SpeedTestDetail.class, detail).setup().get();
+        assertEquals("127.0.0.1:" + port, ((TextView) shown.findViewById(R.id.tv_testing_ip)).getText().toString());
+    }
+}
