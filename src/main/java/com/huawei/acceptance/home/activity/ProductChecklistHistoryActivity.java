@@ -15,10 +15,10 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
-import com.huawei.acceptance.libcommon.services.ShareManager;
+import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 
@@ -225,7 +225,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
             }
         } else if (3 == mode) {
             List<ChecklistFile> selectFiles = getSelectedFiles();
-            if (ListUtils.isEmpty(selectFiles)) {
+            if (CollectionUtils2.isEmpty(selectFiles)) {
                 ToastUtil2.getInstance().show(this, getString(R.string.home_need_select_one_file));
                 return;
             }
@@ -268,11 +268,11 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
                 sharePaths.add(filePath);
             }
         }
-        ShareManager.getInstance().share(context, sharePaths, "", "");
+        ShareHelper2.getInstance().share(context, sharePaths, "", "");
     }
     
     private void refreshList() {
-        if (ListUtils.isEmpty(checklistFiles)) {
+        if (CollectionUtils2.isEmpty(checklistFiles)) {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             setBottomBarVisible(false);

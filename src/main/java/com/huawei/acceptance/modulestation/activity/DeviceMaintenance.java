@@ -34,12 +34,11 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEn
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.localap.activity.SelectGroupN;
@@ -199,7 +198,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
 
         // A stored map_key of 1 selects AMap, and any other value, including the default 0,
         // selects Baidu.
-        mapType = AppPrefs.getInstance(getApplicationContext()).getInt("map_key", 0);
+        mapType = PreferenceHelper.getInstance(getApplicationContext()).getInt("map_key", 0);
         showDeviceOnMap();
     }
 
@@ -275,7 +274,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
 
     @Override
     public void onGroupsLoaded(String groupsBody) {
-        List<DeviceBean> groups = GsonUtils.fromJson(groupsBody, new SelectGroupN.DeviceGroupListType().getType());
+        List<DeviceBean> groups = JsonUtils.fromJson(groupsBody, new SelectGroupN.DeviceGroupListType().getType());
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -21,11 +21,11 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.helper.ListUtils;
+import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
 import unnamed.NetworkStrings;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.DeviceAutoSiteActivity;
@@ -120,7 +120,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
                     if (position < adapter.getCount()) {
                         SiteBean site = (SiteBean) adapter.getItem(position);
                         String deviceGroupId = site.getDeviceGroupId();
-                        String type = PathUtils.getDeviceType(site.getGroupType());
+                        String type = NetworkUtil.getDeviceType(site.getGroupType());
                         Message message = new Message();
                         // No tip is shown when the activity is going away or the site has no group
                         // id.
@@ -258,7 +258,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
             List<DeviceDetailBean> resultList = result.getData();
 
             // An empty or null list leaves onlineCount at 0, which leads to code 100.
-            if (!ListUtils.isEmpty(resultList)) {
+            if (!CollectionUtils2.isEmpty(resultList)) {
                 countOnlineDevices(resultList);
             }
 

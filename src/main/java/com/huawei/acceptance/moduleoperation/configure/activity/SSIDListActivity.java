@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
@@ -27,9 +27,8 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDEntity;
 import com.huawei.acceptance.libcommon.controllerbean.device.SsidAuthBean;
 import com.huawei.acceptance.libcommon.net.RequestManager;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
-import com.huawei.acceptance.libcommon.utils.ListUtils;
-import com.huawei.acceptance.libcommon.utils.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.utils.preference.PreferenceHelper;
+import unnamed.CollectionUtils2;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
 import unnamed.ResourceUtils;
@@ -85,7 +84,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
         if (!TextUtils.isEmpty(type) && "TYPE_DEMO".equals(type)) {
             ssidList.remove(position);
             adapter.notifyDataSetChanged();
-            if (ListUtils.isEmpty(ssidList)) {
+            if (CollectionUtils2.isEmpty(ssidList)) {
                 showEmptyView();
             }
 
@@ -107,7 +106,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
                 if (json.optString("errcode").equals("0")) {
                     ssidList.remove(position);
                     adapter.notifyDataSetChanged();
-                    if (ListUtils.isEmpty(ssidList)) {
+                    if (CollectionUtils2.isEmpty(ssidList)) {
                         showEmptyView();
                     }
 
@@ -135,8 +134,8 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
     private void openDemoSite(int equipNum) {
         // These preferences are set before the demo screen starts so that it can read them on
         // launch.
-        AppPrefs.getInstance(this).put("local_ssid_name", "demo");
-        AppPrefs.getInstance(this).put("local_ssid_type", equipNum);
+        PreferenceHelper.getInstance(this).put("local_ssid_name", "demo");
+        PreferenceHelper.getInstance(this).put("local_ssid_type", equipNum);
         Intent intent = new Intent();
         // Explicit component name, so the demo screen is reached across modules without a
         // compile-time class reference.

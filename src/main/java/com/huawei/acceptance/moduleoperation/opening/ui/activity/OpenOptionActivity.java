@@ -16,10 +16,10 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TenantIdBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
+import unnamed.JsonUtils;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -124,7 +124,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
 
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi.isWifiEnabled()) {
-            String wifiSsid = SsidUtils.formatSsid(wifi.getConnectionInfo().getSSID());
+            String wifiSsid = WifiUtil.formatSsid(wifi.getConnectionInfo().getSSID());
             if (!NetworkStrings.isEqual("<unknown ssid>", wifiSsid) && !NetworkStrings.isEmpty(wifiSsid)) {
                 PreferenceHelper.getInstance(this).put("wifiName", wifiSsid);
             } else {
@@ -133,7 +133,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
         } else {
             PreferenceHelper.getInstance(this).put("wifiName", "");
         }
-        List<DeviceBean> gorups = GsonUtils.fromJson(
+        List<DeviceBean> gorups = JsonUtils.fromJson(
             deviceGroupList, new SelectGroupN.DeviceGroupListType().getType());
 
         if (gorups == null) {
