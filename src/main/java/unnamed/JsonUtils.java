@@ -79,5 +79,4 @@ public class JsonUtils {
         List<T> list = fromJson(json, type);
         return list == null ? new ArrayList<>() : list;
     }
-
 }
