@@ -25,9 +25,9 @@ public class DriveStatisticsAdapter extends BaseAdapter {
     /**
      * Replaced by the constructor, which keeps the caller's list.
      */
-    private List<DriveStatistic> items = new ArrayList<>(16);
+    private List<DriveStatisticsItem> items = new ArrayList<>(16);
 
-    public DriveStatisticsAdapter(Context context, List<DriveStatistic> items) {
+    public DriveStatisticsAdapter(Context context, List<DriveStatisticsItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -79,7 +79,7 @@ public class DriveStatisticsAdapter extends BaseAdapter {
 
         // Each row is filled from the item at position on every bind, overwriting the recycled
         // content.
-        viewHolder.getIcon().setImageResource(items.get(position).getIcon());
+        viewHolder.getIcon().setImageResource(items.get(position).getIconId());
         viewHolder.getName().setText(items.get(position).getName());
         viewHolder.getValueText().setText(items.get(position).getValue());
         viewHolder.getUnitText().setText(items.get(position).getUnit());

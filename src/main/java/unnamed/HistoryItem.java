@@ -2,6 +2,7 @@ package unnamed;
 
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.datacommon.database.bean.RecordTitleInfo;
+import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
 
 /**
  * One row of a test history list: the stored record or title, its name and time, and whether it
@@ -19,6 +20,22 @@ public class HistoryItem {
     private boolean checked;
 
     private boolean clicked;
+
+    private DriveInfoTitle title;
+
+    private DriveInfoTitle logs;
+
+    public DriveInfoTitle getTitle() {
+        return title;
+    }
+
+    public void setTitle(DriveInfoTitle title) {
+        this.title = title;
+    }
+
+    public void setLogs(DriveInfoTitle logs) {
+        this.logs = logs;
+    }
 
     public RecordTitleInfo getRecord() {
         return record;

@@ -71,7 +71,7 @@ public class PeriodicSampler {
                 // -1.0 means no sample, the same as the initial value.
                 value = -1.0;
             } else {
-                value = PingUtils.pingForAverage("1", String.valueOf(limit), "0.2", target);
+                value = UrlReachability.pingForAverage("1", String.valueOf(limit), "0.2", target);
             }
         }
     }

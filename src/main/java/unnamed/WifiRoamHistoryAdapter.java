@@ -15,7 +15,7 @@ import java.util.List;
 
 public class WifiRoamHistoryAdapter extends BaseAdapter {
 
-    private List<RoamRecord> items;
+    private List<DriveFileItem> items;
 
     private Context context;
 
@@ -24,7 +24,7 @@ public class WifiRoamHistoryAdapter extends BaseAdapter {
      */
     private boolean showSelection = false;
 
-    public WifiRoamHistoryAdapter(Context context, List<RoamRecord> items) {
+    public WifiRoamHistoryAdapter(Context context, List<DriveFileItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -59,7 +59,7 @@ public class WifiRoamHistoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setItems(List<RoamRecord> items) {
+    public void setItems(List<DriveFileItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -101,7 +101,7 @@ public class WifiRoamHistoryAdapter extends BaseAdapter {
         } else {
             holder.getIcon().setVisibility(View.GONE);
         }
-        RoamRecord item = items.get(i);
+        DriveFileItem item = items.get(i);
         holder.getIcon().setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
             item.isSelected() ? R.mipmap.rember_select : R.mipmap.forget_select));
         // Drops the last 20 characters of the name, so names must be at least 20 characters long.

@@ -241,7 +241,7 @@ public class DriveNewHistoryTitleActivity extends BaseActivity implements View.O
 
     private Fragment createHistoryFragment() {
         historyFragment = new HistoryTitleFragment();
-        historyFragment.setSelectedPage(buttonStatus);
+        historyFragment.setFilterType(buttonStatus);
         historyFragment.setTitleListener(new HistoryActionListener() {
             @Override
             public void onReset() {

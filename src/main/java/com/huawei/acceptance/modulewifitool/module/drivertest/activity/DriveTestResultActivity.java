@@ -31,7 +31,7 @@ import unnamed.DriveInfoDao;
 import unnamed.DriveInfoTitleDao;
 import unnamed.DriveShowBean;
 import unnamed.DriveStatisticsAdapter;
-import unnamed.DriveTableRow;
+import unnamed.DriveStatisticsItem;
 import unnamed.FileUtils2;
 import unnamed.MathUtils;
 import unnamed.PointIndexCallback;
@@ -150,17 +150,17 @@ public class DriveTestResultActivity extends BaseActivity
      */
     private List<String> itemNames = new ArrayList<>();
 
-    private List<DriveTableRow> itemRows = new ArrayList<>();
+    private List<DriveStatisticsItem> itemRows = new ArrayList<>();
 
     /**
      * 链接速率结果
      */
-    private List<DriveTableRow> linkRateRows = new ArrayList<>();
+    private List<DriveStatisticsItem> linkRateRows = new ArrayList<>();
 
     /**
      * 信号强度表格的数据
      */
-    private List<DriveTableRow> rssiRows = new ArrayList<>();
+    private List<DriveStatisticsItem> rssiRows = new ArrayList<>();
 
     /**
      * Every average and percentage on this screen divides by this count. It is the number of
@@ -325,10 +325,10 @@ public class DriveTestResultActivity extends BaseActivity
                     .toString(MathUtils.divideWithScale(sumValue, sampleCount, 1)));
         }
         for (int i = 0; i < iconIds.size() - 1; i++) {
-            DriveTableRow item = new DriveTableRow();
+            DriveStatisticsItem item = new DriveStatisticsItem();
             item.setIconId(iconIds.get(i));
             item.setValue(values.get(i));
-            item.setTitle(itemNames.get(i));
+            item.setName(itemNames.get(i));
             if (i == 2 || i == 3) {
                 item.setUnit("");
             } else {
@@ -348,7 +348,7 @@ public class DriveTestResultActivity extends BaseActivity
         values.add(4, Double.toString(MathUtils.divideWithScale(sumFirst, sampleCount, 1)));
 
         for (int i = 0; i < count - 1; i++) {
-            DriveTableRow item = new DriveTableRow();
+            DriveStatisticsItem item = new DriveStatisticsItem();
             // The first metric has no good/bad split, so indices 2 and 3 are skipped and
             // linkRateRows holds only the minimum, maximum and average rows. The empty
             // placeholders at values 2 and 3 keep the indices aligned with iconIds and itemNames.
@@ -359,9 +359,9 @@ public class DriveTestResultActivity extends BaseActivity
             // Only index 4 reaches this branch. The minimum and maximum rows get the rate prefix
             // in their titles.
             if (i >= 2) {
-                item.setTitle(itemNames.get(i));
+                item.setName(itemNames.get(i));
             } else {
-                item.setTitle(getResources().getString(
+                item.setName(getResources().getString(
                         R.string.acceptance_roam_negotiation_rate) + itemNames.get(i));
             }
             item.setValue(values.get(i));
@@ -381,13 +381,13 @@ public class DriveTestResultActivity extends BaseActivity
         values.add(4, Double.toString(MathUtils.divideWithScale(sumSecond, sampleCount, 1)));
 
         for (int i = 0; i < count - 1; i++) {
-            DriveTableRow item = new DriveTableRow();
+            DriveStatisticsItem item = new DriveStatisticsItem();
             item.setIconId(iconIds.get(i));
             if (i < 2) {
-                item.setTitle(getResources().getString(
+                item.setName(getResources().getString(
                         R.string.acceptance_roam_signal_intensity) + itemNames.get(i));
             } else {
-                item.setTitle(itemNames.get(i));
+                item.setName(itemNames.get(i));
             }
             item.setValue(values.get(i));
             if (i == 2 || i == 3) {

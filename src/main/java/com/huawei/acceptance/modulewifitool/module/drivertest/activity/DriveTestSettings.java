@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MathUtils;
-import unnamed.RoamRecord;
+import unnamed.DriveFileItem;
 import unnamed.SettingsStore;
 import unnamed.TipDialog;
 
@@ -40,7 +40,7 @@ public class DriveTestSettings extends BaseActivity implements CompoundButton.On
 
     private SettingsStore settingsStore;
 
-    private List<RoamRecord> testItems = new ArrayList<>(16);
+    private List<DriveFileItem> testItems = new ArrayList<>(16);
 
     // 测试类型：0 ping，2 下载，3 上传，4 网关
     private int testType;

@@ -35,16 +35,16 @@ import java.util.concurrent.Executors;
 import unnamed.EditTextWatcher;
 import unnamed.TipDialog;
 import unnamed.LocationUtils;
-import unnamed.Logger2;
-import unnamed.GeoBoundsChecker;
-import unnamed.StringUtils2;
+import unnamed.FileLogger;
+import unnamed.NetworkUtil;
+import unnamed.NetworkStrings;
 import unnamed.TipDialog2;
 import unnamed.LocationSettings;
 import unnamed.NumberParser;
-import unnamed.PreferenceStore;
-import unnamed.ToastHelper;
+import unnamed.SettingsStore;
+import unnamed.ToastUtil2;
 import unnamed.AppConstants;
-import unnamed.AppLanguageHelper;
+import unnamed.LanguageUtil;
 import unnamed.ConfigManager2;
 import unnamed.MathUtils;
 import unnamed.DensityUtil;
@@ -57,7 +57,7 @@ import unnamed.TextChangeListener;
 public class DriveTitleConfigActivity extends BaseActivity implements View.OnClickListener, TextChangeListener {
     public static final String KEY_NEED_SERVER = "need_server";
     public static final String KEY_DRIVE_TEST_PING_ADDRESS = "drive_test_ping_address";
-    private static final Logger2 logger = Logger2.getInstance();
+    private static final FileLogger logger = FileLogger.getInstance();
 
     private EditText testSpaceEdit;
     private TextView ssidText;
@@ -78,7 +78,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
      */
     private boolean testSpaceValid = true;
     private boolean pingAddressValid = true;
-    private PreferenceStore spUtil;
+    private SettingsStore spUtil;
     private String testSpace;
     private String pingAddress;
     private String ssid;
@@ -94,12 +94,12 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
         if (LocationSettings.isLocationEnabled(this)) {
             titleBar.hideFirstIcon();
         }
-        spUtil = PreferenceStore.getInstance(this);
+        spUtil = SettingsStore.getInstance(this);
         titleBar.setThirdIcon(R.mipmap.history_newucd, this);
         if (!LocationSettings.isLocationEnabled(this)) {
             // The tip appears at most once; initData runs only after it is dismissed, so the
             // receivers and the server lookup start after the tip closes.
-            if (!PreferenceStore.getInstance(this).getBoolean("has_the_dialog_shown", false)) {
+            if (!SettingsStore.getInstance(this).getBoolean("has_the_dialog_shown", false)) {
                 Dialog dialog = new TipDialog2(this);
                 dialog.show();
                 // The listener is attached after show(), and dismissing runs onDialogDismissed,
@@ -157,7 +157,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
 
     }
     private void onDialogDismissed(DialogInterface d) {
-        PreferenceStore.getInstance(this).putBoolean("has_the_dialog_shown", true);
+        SettingsStore.getInstance(this).putBoolean("has_the_dialog_shown", true);
         initData();
     }
     private void prepareLocation() {
@@ -199,11 +199,11 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
                 serverAddress = server.getUrl();
                 // A server is persisted only when at least one coordinate is non-zero, so a server
                 // reported at (0, 0) never overwrites the last stored one.
-                if ((MathUtils.compare(server.getLongitude(), 0.0) != 0) || (MathUtils.compare(server.getLatitude(), 0.0) != 0)) {
+                if ((MathUtils.compareDouble(server.getLongitude(), 0.0) != 0) || (MathUtils.compareDouble(server.getLatitude(), 0.0) != 0)) {
                     spUtil.putString("recent_server_model_address", server.getUrl());
                     spUtil.putString("recent_server_model_name", server.getSponsor());
-                    spUtil.putDouble("recent_server_model_latitude", MathUtils.toDouble(server.getLatitude()));
-                    spUtil.putDouble("recent_server_model_longitude", MathUtils.toDouble(server.getLongitude()));
+                    spUtil.putDouble("recent_server_model_latitude", server.getLatitude());
+                    spUtil.putDouble("recent_server_model_longitude", server.getLongitude());
                 }
                 runOnUiThread(() -> onServerSelectedUi());
             }
@@ -211,7 +211,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
             public void onError(String msg) { runOnUiThread(() -> onErrorUi()); }
             private void onServerSelectedUi() {
                 onLocationDone();
-                ToastHelper.getInstance().showText(DriveTitleConfigActivity.this, DriveTitleConfigActivity.this.getString(R.string.acceptance_drive_location_finish));
+                ToastUtil2.getInstance().showText(DriveTitleConfigActivity.this, DriveTitleConfigActivity.this.getString(R.string.acceptance_drive_location_finish));
             }
             private void onErrorUi() { onLocationDone(); }
         });
@@ -228,7 +228,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
             // With location off, the last persisted address is used; if none was stored,
             // serverAddress keeps its initial value from ConfigManager2.
             String recent = spUtil.getString("recent_server_model_address", "");
-            if (!StringUtils2.isNullOrEmpty(recent)) serverAddress = recent;
+            if (!NetworkStrings.isNullOrEmpty(recent)) serverAddress = recent;
         }
     }
     private void initData() {
@@ -242,7 +242,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
             // The stored address is reused only when it is non-empty and isSpareServer rejects it;
             // otherwise a fresh lookup runs.
             String persisted = spUtil.getString("recent_server_model_address", "");
-            if (!StringUtils2.isNullOrEmpty(persisted) && !WlanAcceptanceApplication.getInstance().isSpareServer(persisted)) {
+            if (!NetworkStrings.isNullOrEmpty(persisted) && !WlanAcceptanceApplication.getInstance().isSpareServer(persisted)) {
                 serverAddress = persisted;
                 logger.log("debug", "Already get location from sp in DriveLineCharFragment");
             } else {
@@ -286,7 +286,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.config_item_value) {
             startActivity(new Intent(this, DriveTestSettings.class));
         } else if (id == R.id.config_ssid) {
-            GeoBoundsChecker.openWifiSettings(this);
+            NetworkUtil.openWifiSettings(this);
         } else if (id == R.id.btn_confirm) {
             startTest();
         }
@@ -318,7 +318,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
         int type = spUtil.getInt("drive_test_set_type", 2);
         gatewayText.setText(WifiUtil.getGatewayIp(this));
         testSpaceEdit.setText(spUtil.getString("drive_test_space", "1"));
-        String defaultPing = AppLanguageHelper.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
+        String defaultPing = LanguageUtil.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
         // The ping field is filled with the language default on every resume, not with the saved
         // drive_test_ping_address.
         pingAddressEdit.setText(defaultPing);
@@ -363,30 +363,30 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
         if (type == 2 || type == 3) {
             if (TextUtils.isEmpty(spUtil.getString("DRIVE_TEST_SERVER", ""))
                     || TextUtils.isEmpty(spUtil.getString("DRIVE_TEST_SERVER_PORT", ""))) {
-                ToastHelper.getInstance().showText(this, getString(R.string.enter_iperf_server_tip));
+                ToastUtil2.getInstance().showText(this, getString(R.string.enter_iperf_server_tip));
                 return;
             }
             if (TextUtils.isEmpty(spUtil.getString("DRIVE_TEST_STREAMS", ""))) {
-                ToastHelper.getInstance().showText(this, getString(R.string.acceptance_iperf_stream));
+                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_iperf_stream));
                 return;
             }
         }
         // validateInputs also saves both fields, so the interval text is persisted before its
         // emptiness and range checks run.
         if (!validateInputs()) {
-            ToastHelper.getInstance().showResource(this, R.string.ping_not_null);
+            ToastUtil2.getInstance().showResource(this, R.string.ping_not_null);
             return;
         }
         if (TextUtils.isEmpty(testSpaceEdit.getText().toString())) {
-            ToastHelper.getInstance().showResource(this, R.string.test_interval_is_not_empty);
+            ToastUtil2.getInstance().showResource(this, R.string.test_interval_is_not_empty);
             return;
         }
         if (!testSpaceValid) {
-            ToastHelper.getInstance().showResource(this, R.string.out_of_range_1_10);
+            ToastUtil2.getInstance().showResource(this, R.string.out_of_range_1_10);
             return;
         }
-        if (!GeoBoundsChecker.isWifiConnected(this)) {
-            ToastHelper.getInstance().showResource(this, R.string.acceptance_unconnect_wifi);
+        if (!NetworkUtil.isWifiConnected(this)) {
+            ToastUtil2.getInstance().showResource(this, R.string.acceptance_unconnect_wifi);
             return;
         }
         // A missing server address gets a dialog instead of a toast, and the test is not started.
@@ -454,7 +454,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
     }
 
     private boolean validatePingAddress(String target, EditText view) {
-        if (StringUtils2.isNullOrEmpty(target)) {
+        if (NetworkStrings.isNullOrEmpty(target)) {
             int dp20 = DensityUtil.dipToPx(this, 20.0F);
             Drawable da = getResources().getDrawable(R.mipmap.notcomplete);
             da.setBounds(0, 0, dp20, dp20);

@@ -560,7 +560,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
     }
 
     private DriveTestRecord buildRecord(SignalTestMetrics metrics, double ping, boolean hasAverage, double average) {
-        boolean roamFlag = WifiChangeRecevicer.getInstance().isBssidChanged();
+        boolean roamFlag = WifiChangeRecevicer.getInstance().hasBssidChanged();
         ReportInfo reportInfo = new ReportInfo();
         reportInfo.setValue(DeviceInfoUtil.getModel());
         reportInfo.setDescription(AppSettings.getInstance().getDeviceId());
@@ -1041,7 +1041,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                     payloadRecord.setIndex(recordCount);
                     payloadRecord.setTime(currentTime);
                     DriveShowBean showItem = payloadRecord.getShowBean();
-                    showItem.setEnabled(payloadRecord.getMetrics().getRecLost());
+                    showItem.setEnabled(payloadRecord.getPingDetail().isNegotiated());
                     showItem.setDate(currentTime);
                     showItem.setNote(payloadRecord.getSignal().getBssid());
                     // sampleCount is the denominator of the loss percentage in updateValues.
@@ -1065,7 +1065,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
     private void updateItemViews(DriveShowBean bean) {
         if (viewTwo.getVisibility() == View.VISIBLE) {
             itemValueView.setText(bean.getOther() + "");
-            pingView.setText(MathUtils.doubleToInt(bean.getFirstView()) + "");
+            pingView.setText(MathUtils.toInt(bean.getFirstView()) + "");
             signalView.setText(MathUtils.ceilToInt(bean.getSecondView()) + "");
         } else if (viewThree.getVisibility() == View.VISIBLE) {
             itemValueView.setText(chartHelper.getAverageFirst() + "");
@@ -1103,7 +1103,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
         filter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
         filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION); // 监听wifi连接
         context.registerReceiver(wifiChangeReceiver, filter, "com.huawei.acceptance.permission", null);
-        WifiChangeRecevicer.getInstance().init(context);
+        WifiChangeRecevicer.getInstance().updateBssid(context);
     }
 
     private void registerNetworkReceiver() {
@@ -1459,8 +1459,8 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
         DriveShowBean refBean = historyItems.get(index);
         showHistoryView();
         itemValueView.setText(refBean.getOther() + "");
-        pingView.setText(MathUtils.doubleToInt(refBean.getFirstView()) + "");
-        signalView.setText(MathUtils.doubleToInt(refBean.getSecondView()) + "");
+        pingView.setText(MathUtils.toInt(refBean.getFirstView()) + "");
+        signalView.setText(MathUtils.toInt(refBean.getSecondView()) + "");
     }
 
     private static final int CMD_FORMAT_ERROR = 0x53;

@@ -28,7 +28,7 @@ import unnamed.FileOpenUtils;
 import unnamed.FileUtils2;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
-import unnamed.RoamRecord;
+import unnamed.DriveFileItem;
 import unnamed.ShareHelper2;
 import unnamed.TipDialog;
 import unnamed.ToastUtil2;
@@ -41,7 +41,7 @@ import unnamed.WifiRoamHistoryAdapter;
  */
 public class ExcelTitleFragment extends Fragment implements View.OnClickListener, ConfirmCancelListener {
     private Context context;
-    private List<RoamRecord> items = new ArrayList<>(16);
+    private List<DriveFileItem> items = new ArrayList<>(16);
     private View rootView;
     private ListView listView;
     private WifiRoamHistoryAdapter adapter;
@@ -202,7 +202,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
      */
     private void addExcelItem(String parent, File file) {
         if (file.exists() && file.isFile()) {
-            String fileName = NetworkUtil.sanitizeName(file.getName());
+            String fileName = NetworkUtil.normalize(file.getName());
             if (!fileName.endsWith(".xls") && !fileName.endsWith(".csv")) {
                 return;
             }
@@ -213,7 +213,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
             // With filterType 1, filterPath is read without a null check, so it must be set before
             // loading.
             if (filterType != 1 || !filterPath.contains(parent + fileName)) {
-                RoamRecord item = new RoamRecord();
+                DriveFileItem item = new DriveFileItem();
                 item.setPath(parent);
                 item.setName(fileName);
                 items.add(item);
@@ -309,7 +309,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
      */
     private void shareSelected() {
         sharePaths.clear();
-        List<RoamRecord> selectedItems = getSelectedItems();
+        List<DriveFileItem> selectedItems = getSelectedItems();
         int total = selectedItems.size();
         totalSize = 0;
         for (int index = 0; index < total; index++) {
@@ -362,8 +362,8 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
         return false;
     }
 
-    private List<RoamRecord> getSelectedItems() {
-        List<RoamRecord> selects = new ArrayList<>(16);
+    private List<DriveFileItem> getSelectedItems() {
+        List<DriveFileItem> selects = new ArrayList<>(16);
         int total = items.size();
         for (int index = 0; index < total; index++) {
             if (items.get(index).isSelected()) {
@@ -403,7 +403,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
             refreshList();
         } else if (v.getId() == R.id.tv_delete) {
             if (mode == 1) {
-                List<RoamRecord> selectList = getSelectedItems();
+                List<DriveFileItem> selectList = getSelectedItems();
                 if (selectList.isEmpty()) {
                     ToastUtil2.getInstance().showText(context, getString(
                             R.string.acceptance_history_select_null_delete_toast));
@@ -413,7 +413,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
                         R.string.acceptance_history_delete_dialog_message), this, 1);
                 dialog.show();
             } else if (mode == 3) {
-                List<RoamRecord> selectList = getSelectedItems();
+                List<DriveFileItem> selectList = getSelectedItems();
                 if (selectList.isEmpty()) {
                     ToastUtil2.getInstance().showText(context, getString(
                             R.string.acceptance_history_select_null_share_toast));

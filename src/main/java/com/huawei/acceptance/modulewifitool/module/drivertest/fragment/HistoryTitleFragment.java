@@ -137,7 +137,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
             return;
         }
         if (editMode) {
-            items.get(position).setSelected(!items.get(position).isSelected());
+            items.get(position).setChecked(!items.get(position).isChecked());
             int total = getSelectedTitles().size();
             if (total == items.size()) {
                 selectAllCheckBox.setChecked(true);
@@ -205,7 +205,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
                 // 查询标题内容
                 for (int index = 0; index < total; index++) {
                     HistoryItem item = new HistoryItem();
-                    item.setSelected(false);
+                    item.setChecked(false);
                     item.setTime(DateUtils.formatTimestampPattern(titles.get(index).getTime(), "yyyy.MM.dd HH:mm:ss"));
                     item.setTitle(titles.get(index));
                     item.setLogs(dao.queryById(titles.get(index).getId()));
@@ -258,7 +258,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
         int total = items.size();
         DriveInfoTitleDao dao = new DriveInfoTitleDao(context);
         for (int index = total - 1; index >= 0; index--) {
-            if (items.get(index).isSelected()) {
+            if (items.get(index).isChecked()) {
                 dao.deleteTitle(titles.get(index));
                 String fileName = titles.get(index).getExcelTitle();
                 if (!NetworkStrings.isNullOrEmpty(fileName)) {
@@ -359,7 +359,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
             }
             int total = items.size();
             for (int index = 0; index < total; index++) {
-                items.get(index).setSelected(false);
+                items.get(index).setChecked(false);
             }
             refreshList();
             selectAllCheckBox.setChecked(false);
@@ -367,7 +367,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
             selectAllCheckBox.setChecked(!selectAllCheckBox.isChecked());
             int total = items.size();
             for (int index = 0; index < total; index++) {
-                items.get(index).setSelected(selectAllCheckBox.isChecked());
+                items.get(index).setChecked(selectAllCheckBox.isChecked());
             }
             refreshList();
         } else if (v.getId() == R.id.tv_delete) {
@@ -401,7 +401,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
         List<DriveInfoTitle> selects = new ArrayList<>(16);
         int total = items.size();
         for (int index = 0; index < total; index++) {
-            if (items.get(index).isSelected()) {
+            if (items.get(index).isChecked()) {
                 if (index >= titles.size()) {
                     return selects;
                 }

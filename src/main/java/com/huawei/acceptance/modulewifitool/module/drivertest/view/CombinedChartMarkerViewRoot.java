@@ -139,7 +139,7 @@ public class CombinedChartMarkerViewRoot extends MarkerView {
             // getSecondBean must be non-null for every bean shown.
             stringBuffer.append(getResources().getString(R.string.acceptance_signal_strength) + ":"
                 + MathUtils.ceilToInt(resultBeans.get(currentIndex)
-                .getSecondBean().getSignalStrength()) + " dBm");
+                .getSecondBean().getRssi()) + " dBm");
 
             contentText.setText(stringBuffer.toString());
         }
