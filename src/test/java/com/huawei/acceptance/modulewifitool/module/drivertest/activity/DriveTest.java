@@ -1,0 +1,85 @@
+package com.huawei.acceptance.modulewifitool.module.drivertest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.huawei.acceptance.datacommon.database.bean.DriveInfo;
+import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
+import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.module.drivertest.fragment.DriveLineCharFragment;
+import com.huawei.acceptance.modulewifitool.module.stabilitytest.StabilityTestTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import unnamed.DriveInfoDao;
+import unnamed.DriveInfoTitleDao;
+import unnamed.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriveTest {
+    private static void runFor(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void walkRecordsTheChangingSignalShowsItAndExportsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore settings = SettingsStore.getInstance(app);
+        settings.putInt("drive_test_set_type", 0);
+        settings.putString("recent_server_model_address", "http://127.0.0.1");
+        StabilityTestTest.connectWifi("lab", "00:11:22:33:44:01", -50, 300);
+        DriveTitleConfigActivity config = Robolectric.buildActivity(DriveTitleConfigActivity.class).setup().get();
+        ((android.widget.EditText) config.findViewById(R.id.ping_web_address)).setText("127.0.0.1");
+        config.findViewById(R.id.btn_confirm).performClick();
+        Intent run = shadowOf(config).getNextStartedActivity();
+
+        // A run is refused within 3 s of the last stop; the device has been up longer than that
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        DriveTitleActivity activity = Robolectric.buildActivity(DriveTitleActivity.class, run).setup().get();
+        runFor(3500);
+        StabilityTestTest.connectWifi("lab", "00:11:22:33:44:01", -71, 300);
+        runFor(2500);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        DriveInfoTitle title = new DriveInfoTitleDao(app).queryById(result.getIntExtra("drive_test_result_title_id", -1));
+        List<DriveInfo> samples = new DriveInfoDao(app).queryByTitle(title);
+        assertTrue(samples.size() >= 2);
+        assertEquals(-50, (int) samples.get(0).getRssi());
+        assertEquals(-71, (int) samples.get(samples.size() - 1).getRssi());
+        Robolectric.buildActivity(DriveTestResultActivity.class, result).setup();
+
+        String csv = new String(Files.readAllBytes(new File(DriveLineCharFragment.XLS_DIR, title.getExcelTitle()).toPath()),
+            StandardCharsets.UTF_8);
+        assertTrue(csv.contains(",-50,") && csv.contains(",-71,"));
+
+        config.findViewById(R.id.iv_third).performClick();
+        DriveNewHistoryTitleActivity history = Robolectric.buildActivity(DriveNewHistoryTitleActivity.class,
+            shadowOf(config).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = history.findViewById(R.id.lv_ssid);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}
