@@ -80,6 +80,6 @@ public class DriveTest {
             shadowOf(config).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = history.findViewById(R.id.lv_ssid);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(title.getId(), ((unnamed.HistoryItem) list.getAdapter().getItem(0)).getTitle().getId());
     }
 }
