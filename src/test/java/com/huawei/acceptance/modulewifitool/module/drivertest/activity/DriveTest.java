@@ -81,5 +81,16 @@ public class DriveTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = history.findViewById(R.id.lv_ssid);
         assertEquals(title.getId(), ((unnamed.HistoryItem) list.getAdapter().getItem(0)).getTitle().getId());
+        // its Excel page offers the run's file
+        boolean listed = false;
+        for (androidx.fragment.app.Fragment page : history.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.huawei.acceptance.modulewifitool.module.drivertest.fragment.ExcelTitleFragment) {
+                ListView files = page.getView().findViewById(R.id.lv_ssid);
+                for (int i = 0; i < files.getAdapter().getCount(); i++) {
+                    listed |= title.getExcelTitle().equals(((unnamed.DriveFileItem) files.getAdapter().getItem(i)).getName());
+                }
+            }
+        }
+        assertTrue(listed);
     }
 }
