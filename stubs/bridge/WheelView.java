@@ -87,6 +87,10 @@ public class WheelView extends LinearLayout {
         }
     }
 
+    public void invalidateWheel(boolean clearCaches) {
+        setNeedRedraw(true);
+    }
+
     private void scrollTo(int index) {
         for (OnWheelScrollListener listener : scrollingListeners) {
             listener.onScrollingStarted(this);

@@ -536,7 +536,7 @@ public class WlanPlannerApi {
                                      ResultCallback<List<InspectionGetEntity>> callback) {
         // A body containing "errorCode" fails even when a list was parsed, so this check comes
         // before the null check.
-        if (NetworkUtil.readContent(resultString).contains("errorCode")) {
+        if (NetworkUtil.normalize(resultString).contains("errorCode")) {
             callback.onFailure();
         } else if (inspectionEntities != null) {
             callback.onSuccess(inspectionEntities);

@@ -40,13 +40,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionListener;
+import unnamed.ConfirmCallback2;
 import unnamed.AppSettings;
 import unnamed.ConfirmCancelListener;
 import unnamed.HttpCallback;
 import unnamed.IdaasAuthenticator;
 import unnamed.LoadingDialog2;
-import unnamed.NumberUtil;
+import unnamed.MathUtils;
 import unnamed.OnWheelScrollListener;
 import unnamed.PlannerPresenter;
 import unnamed.ProjectAdapter;
@@ -54,7 +54,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ServiceUrls;
 import unnamed.SettingsStore;
 import unnamed.NetworkStrings;
-import unnamed.TextSanitizer;
+import unnamed.NetworkUtil;
 import unnamed.TipDialog;
 import unnamed.WheelListAdapter;
 
@@ -64,7 +64,7 @@ import unnamed.WheelListAdapter;
  * the status is 3.
  */
 public class WlanProjectActivity extends BaseActivity implements View.OnClickListener, ConfirmCancelListener,
-        ActionListener, CustomRefreshListView.OnRefreshListener, Handler.Callback {
+        ConfirmCallback2, CustomRefreshListView.OnRefreshListener, Handler.Callback {
     private CustomRefreshListView projectList;
 
     private List<ProjectInfoBean> allProjects = new ArrayList<>(16);
@@ -502,7 +502,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                     floorInfo.setFloorName(floors.get(j).getNodeName());
                 }
                 // The floor index is parsed from the floor number string by NumberUtil.
-                floorInfo.setIndex(NumberUtil.stringToInt(floors.get(j).getFloorNumber()));
+                floorInfo.setIndex(MathUtils.stringToInt(floors.get(j).getFloorNumber()));
                 floorInfoList.add(floorInfo);
             }
             BuildFloorBean wlanSurveyBuildFloorBean = new BuildFloorBean();
@@ -624,7 +624,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
     private void initInspectionListeners() {
         inspectionHelper.setInspectionListView(new PlannerPresenter.InspectionListView() {
             @Override
-            public void onLoadSuccess(List<InspectionGetEntity> finishDataList) {
+            public void onListLoaded(List<InspectionGetEntity> finishDataList) {
                 Intent intent = new Intent(WlanProjectActivity.this, InspectionOptionsActivity.class);
                 String finishType;
                 if (finishDataList.isEmpty()) {
@@ -647,14 +647,14 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailed() {
                 loadingDialog.dismiss();
                 Toast.makeText(context, ResourceUtil.getString(R.string.inspction_get_error, context),
                         Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onLoadStart() {
+            public void onStart2() {
                 loadingDialog.show();
             }
         });
@@ -824,8 +824,8 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
             serverName = ResourceUtil.getString(R.string.server_singapore, context);
         }
         serverText.setText(serverName);
-        SettingsStore.get(context).put("serviceturbo_loginurl", selectedServer);
-        SettingsStore.get(context).put("api_requesturl", endpoint);
+        SettingsStore.getInstance(context).putString("serviceturbo_loginurl", selectedServer);
+        SettingsStore.getInstance(context).putString("api_requesturl", endpoint);
     }
 
     /**
@@ -908,7 +908,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                 ProjectInfoBean project = allProjects.get(i);
                 if (TextUtils.isEmpty(filterText)) {
                     filtered.add(project);
-                } else if (TextSanitizer.normalize(project.getProjectName().toLowerCase(Locale.ROOT))
+                } else if (NetworkUtil.normalize(project.getProjectName().toLowerCase(Locale.ROOT))
                         .contains(filterText)) {
                     filtered.add(project);
                 }
