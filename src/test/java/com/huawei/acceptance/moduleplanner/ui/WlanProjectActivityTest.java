@@ -1,0 +1,192 @@
+package com.huawei.acceptance.moduleplanner.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.acceptance.moduleplanner.R;
+import com.huawei.acceptance.moduleplanner.standin.PlanningStandIn;
+import com.huawei.his.idaas.sso.sdk.android.IdaasCallback;
+import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
+import com.huawei.his.idaas.sso.sdk.android.IdaasLogin;
+import com.huawei.his.idaas.sso.sdk.android.IdaasLoginActivity;
+import com.huawei.his.idaas.sso.sdk.android.IdaasLoginConfig;
+import com.huawei.his.idaas.sso.sdk.android.model.UserInfo;
+import com.huawei.his.idaas.standin.SignInStandIn;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppSettings;
+import unnamed.SettingsStore;
+
+/**
+ * Cloud WLAN projects against the planning stand-in, after signing in at the sign-in stand-in as
+ * home's tool tile does (IdaasLogin.login, then the project list with the user's uid).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WlanProjectActivityTest {
+    private SignInStandIn signIn;
+
+    private PlanningStandIn planning;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(IdaasInitProvider.class, "com.huawei.acceptance.idaasInitProvider");
+        signIn = new SignInStandIn(0, Collections.singletonMap("alice", "secret")).start();
+        String base = signIn.baseUrl();
+        IdaasLogin.initSdk(IdaasLoginConfig.builder("com.huawei.acceptance", "1.0.0", "5")
+                .setLoginUrl(base + "/login1/")
+                .setMtokenAuthUrl(base + "/idaas/pro/auth/mobile/mtoken-auth")
+                .setLogoutUrl(base + "/idaas/pro/auth/mobile/logout")
+                .setCookieDomain(java.net.URI.create(base).getHost())
+                .build());
+        planning = new PlanningStandIn(0).start();
+        planning.addProject("alice", "p1", "Campus A", 12);
+        planning.addProject("alice", "p2", "Hotel B", 3);
+        planning.addProject("bob", "p3", "Other", 1);
+        planning.addBuilding("p1", "b1", "Building 1", "1");
+        planning.addFloor("b1", "f1", "F1", "1");
+        planning.addFloor("b1", "f2", "F2", "2");
+    }
+
+    @After
+    public void tearDown() {
+        signIn.stop();
+        planning.stop();
+    }
+
+    @Test
+    public void projectListAfterLoginOpensThePreview() throws Exception {
+        ListView list = openProjectList(1);
+        assertEquals("Campus A", ((TextView) list.getChildAt(1).findViewById(R.id.projectname)).getText().toString());
+        assertEquals("Hotel B", ((TextView) list.getChildAt(2).findViewById(R.id.projectname)).getText().toString());
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent intent = awaitStarted(projects);
+        assertEquals(WlanProjectPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        Activity preview = Robolectric.buildActivity(WlanProjectPreviewActivity.class, intent).setup().get();
+        ListView floors = preview.findViewById(R.id.lv_floor);
+        assertEquals(2, floors.getAdapter().getCount());
+        assertEquals("Building 1 F1", floors.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void inspectionAnsweredThroughTheQuestionnaireEndsInItsResult() throws Exception {
+        ListView list = openProjectList(3);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Activity options = Robolectric.buildActivity(InspectionOptionsActivity.class, awaitStarted(projects)).setup().get();
+        options.findViewById(R.id.wlan_enter_btn).performClick();
+        Activity prompt = Robolectric.buildActivity(InspectionPromptActivity.class, awaitStarted(options)).setup().get();
+        prompt.findViewById(R.id.i_know_btn).performClick();
+        Activity questionnaire = Robolectric.buildActivity(InspectionQuestionnaireActivity.class, awaitStarted(prompt))
+                .setup().get();
+        for (int i = 0; i < 34; i++) {
+            // the first item fails, the others pass
+            ((CheckBox) questionnaire.findViewById(i == 0 ? R.id.check_result_2 : R.id.check_result_1)).setChecked(true);
+            questionnaire.findViewById(R.id.survey_next_btn).performClick();
+        }
+        Activity result = Robolectric.buildActivity(InspectionResultActivity.class, awaitStarted(questionnaire)).setup().get();
+        assertEquals("Unqualified", ((TextView) result.findViewById(R.id.result_show_result)).getText().toString());
+        assertEquals("Fail", ((TextView) result.findViewById(R.id.survey_result_pass)).getText().toString());
+        assertEquals("33", ((TextView) result.findViewById(R.id.result_pass_total)).getText().toString());
+        assertEquals("97", ((TextView) result.findViewById(R.id.result_show_score)).getText().toString());
+    }
+
+    /** Signs in, opens the project list as the tool tile does and waits for the user's projects. */
+    private WlanProjectActivity projects;
+
+    private ListView openProjectList(int status) throws Exception {
+        AtomicReference<UserInfo> user = new AtomicReference<>();
+        IdaasLogin.login(new IdaasCallback<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo data) {
+                user.set(data);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+            }
+        });
+        signInOnTheLoginPage();
+        await(() -> user.get() != null);
+        // what ToolLauncher keeps of the login
+        AppSettings.getInstance().setToken(user.get().getUid());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WlanProjectActivity.class);
+        intent.putExtra("userName", user.get().getUid());
+        intent.putExtra("status", status);
+        WlanProjectActivity activity = projects = Robolectric.buildActivity(WlanProjectActivity.class, intent).setup().get();
+        // No service answers at the region's address; with the stand-in's address set, the user
+        // pulls to refresh.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        SettingsStore.getInstance(activity).putString("api_requesturl", planning.baseUrl());
+        activity.onPullRefresh();
+        ListView list = activity.findViewById(R.id.acceptance_projectl_list);
+        await(() -> list.getAdapter().getCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private void signInOnTheLoginPage() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IdaasLoginActivity login = Robolectric.buildActivity(IdaasLoginActivity.class, intent).setup().get();
+        WebView webView = login.findViewById(com.huawei.his.idaas.sso.sdk.R.id.idaas_login_webview);
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(signIn.baseUrl() + "/login1/")
+                .post(new FormBody.Builder().add("userName", "alice").add("password", "secret").build())
+                .build()).execute().body().string();
+        Object bridge = shadowOf(webView).getJavascriptInterface("webLoader");
+        Method intoApp = bridge.getClass().getMethod("intoApp", String.class);
+        intoApp.setAccessible(true);
+        intoApp.invoke(bridge, Base64.getEncoder().encodeToString(reply.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static Intent awaitStarted(Activity from) throws InterruptedException {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            started.set(shadowOf(from).getNextStartedActivity());
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 250 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            reached = done.getAsBoolean();
+        }
+        assertTrue(reached);
+    }
+}
