@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
-import com.huawei.acceptance.moduleplanner.R$id;
-import com.huawei.acceptance.moduleplanner.R$layout;
-import com.huawei.acceptance.moduleplanner.R$mipmap;
+import com.huawei.acceptance.moduleplanner.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +51,9 @@ public class WifiSignalAdapter extends BaseAdapter {
         // stored in its tag.
         if (convertView == null) {
             ViewHolder viewHolder2 = new ViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.wifi_info_list_item, null);
-            viewHolder2.setIcon((ImageView) view.findViewById(R$id.iv_selected));
-            viewHolder2.setSsid((TextView) view.findViewById(R$id.tv_ssid_name));
+            view = LayoutInflater.from(this.context).inflate(R.layout.wifi_info_list_item, null);
+            viewHolder2.setIcon((ImageView) view.findViewById(R.id.iv_selected));
+            viewHolder2.setSsid((TextView) view.findViewById(R.id.tv_ssid_name));
             view.setTag(viewHolder2);
             viewHolder = viewHolder2;
         } else {
@@ -65,9 +63,9 @@ public class WifiSignalAdapter extends BaseAdapter {
         // The icon is set on every bind because a recycled row may have shown an entry with the
         // other selection state.
         if (this.signals.get(position).isSelected()) {
-            viewHolder.getIcon().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R$mipmap.rember_select));
+            viewHolder.getIcon().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.rember_select));
         } else {
-            viewHolder.getIcon().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R$mipmap.forget_select));
+            viewHolder.getIcon().setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.forget_select));
         }
         // No space before the parenthesis, so the row reads like "name(bssid)".
         viewHolder.getSsid().setText(this.signals.get(position).getSsid() + "(" + this.signals.get(position).getBssid() + ")");
