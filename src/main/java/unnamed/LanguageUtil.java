@@ -18,6 +18,13 @@ public final class LanguageUtil {
     }
 
     /**
+     * Makes Chinese or English the default language.
+     */
+    public static void updateLanguage(boolean chinese) {
+        Locale.setDefault(chinese ? Locale.SIMPLIFIED_CHINESE : Locale.ENGLISH);
+    }
+
+    /**
      * True when the default locale's language is Chinese.
      */
     public static boolean isChinese() {

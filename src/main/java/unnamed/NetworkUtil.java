@@ -143,6 +143,14 @@ public final class NetworkUtil {
         return text == null ? null : text.toLowerCase(java.util.Locale.ROOT);
     }
 
+    /**
+     * True inside the rough bounding box of mainland China (latitude 3.86 to 53.55, longitude
+     * 73.66 to 135.05).
+     */
+    public static boolean isInChina(double latitude, double longitude) {
+        return latitude >= 3.86 && latitude <= 53.55 && longitude >= 73.66 && longitude <= 135.05;
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();

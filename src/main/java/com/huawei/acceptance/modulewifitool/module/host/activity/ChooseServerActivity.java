@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.LoadingDialog2;
 import unnamed.ServerListAdapter;
-import unnamed.ServerListLoader;
+import unnamed.SpeedServerDao;
 
 /**
  * Lets the user pick a server from a list sorted by distance to the coordinates in the intent. The
@@ -79,7 +79,7 @@ public class ChooseServerActivity extends BaseActivity implements AdapterView.On
         if (getIntent() != null && getIntent().getExtras() != null) {
             latitude = getIntent().getExtras().getDouble("latitude");
             longitude = getIntent().getExtras().getDouble("longitude");
-            servers = new ServerListLoader(this).loadServers();
+            servers = new SpeedServerDao(this).queryServers();
             if (servers == null) {
                 servers = new ArrayList<>(16);
             }

@@ -74,7 +74,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
             transaction.add(R.id.ll_container, this.externalFragment);
         }
         // Clears the external fragment's display text on each switch to this tab.
-        this.externalFragment.setDisplayText("");
+        this.externalFragment.setPresetServerName("");
         hideFragments(transaction);
         // The retest broadcast goes only to receivers holding com.huawei.acceptance.permission.
         // The action string equals ACTION_RETEST_EXTERNAL.
@@ -148,9 +148,9 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void confirm(int type) {
                 if (SpeedTestActivity.this.externalFragment != null && SpeedTestActivity.this.externalFragment.isTesting())
-                    SpeedTestActivity.this.externalFragment.stopTest(false);
+                    SpeedTestActivity.this.externalFragment.setTestRunning(false);
                 if (SpeedTestActivity.this.internalFragment != null && SpeedTestActivity.this.internalFragment.isTesting())
-                    SpeedTestActivity.this.internalFragment.stopTest(false);
+                    SpeedTestActivity.this.internalFragment.setTesting(false);
                 SpeedTestActivity.this.finish();
             }
         };
@@ -271,9 +271,9 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void confirm(int type) {
                     if (SpeedTestActivity.this.externalFragment != null && SpeedTestActivity.this.externalFragment.isTesting())
-                        SpeedTestActivity.this.externalFragment.stopTest(false);
+                        SpeedTestActivity.this.externalFragment.setTestRunning(false);
                     if (SpeedTestActivity.this.internalFragment != null && SpeedTestActivity.this.internalFragment.isTesting())
-                        SpeedTestActivity.this.internalFragment.stopTest(false);
+                        SpeedTestActivity.this.internalFragment.setTesting(false);
                     SpeedTestActivity.this.finish();
                 }
             };

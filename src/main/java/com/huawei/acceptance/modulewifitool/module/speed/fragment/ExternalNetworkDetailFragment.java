@@ -161,9 +161,9 @@ public class ExternalNetworkDetailFragment extends Fragment implements View.OnCl
     private void updateSpeedLevel(){
         // The ping score is computed even for a negative delay but is only added when the delay is
         // 0 or more.
-        int pingScore = WifiScoreCalculator.getPingScore(MathUtils.truncateToInt(delay));
-        int downloadScore = WifiScoreCalculator.getDownloadScore(download, false);
-        int uploadScore = WifiScoreCalculator.getUploadScore(upload, false);
+        int pingScore = WifiScoreCalculator.scoreInternetDelay(MathUtils.truncateToInt(delay));
+        int downloadScore = WifiScoreCalculator.scoreDownload(download, false);
+        int uploadScore = WifiScoreCalculator.scoreUpload(upload, false);
         // a negative delay means no ping result, so it adds nothing to the total
         int total = uploadScore + downloadScore + (delay < 0 ? 0 : pingScore);
 

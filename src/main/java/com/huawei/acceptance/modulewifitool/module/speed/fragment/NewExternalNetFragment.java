@@ -55,7 +55,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
 import unnamed.DimensionUtil;
 import unnamed.DeviceInfoUtil;
-import unnamed.FailureDialog;
+import unnamed.FailDialog;
 import unnamed.FileLogger;
 import unnamed.LocationUtils;
 import unnamed.MathUtils;
@@ -375,7 +375,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
         progressBar.setImageResource(R.drawable.download_bg);
         progressBar.setOutsideColor(getResources().getColor(R.color.slide_color));
         progressBar.reset();
-        speedTester.startTest(selectedServer.getUrl(), "normal");
+        speedTester.startPing(selectedServer.getUrl(), "normal");
     }
 
     private void onServerSelected() {
@@ -432,8 +432,8 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
         NetworkInfo netInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean isMobileConnected  = netInfo != null ? netInfo.isConnected() : false;
         if (isWifiConnected && wifiInfo != null) {
-            currentSsid = WifiUtil.normalize(wifiInfo.getSSID());
-            bssid = WifiUtil.normalize(wifiInfo.getBSSID());
+            currentSsid = WifiUtil.normalizeSsid(wifiInfo.getSSID());
+            bssid = WifiUtil.normalizeSsid(wifiInfo.getBSSID());
             return true;
         } else if (isMobileConnected) {
             currentSsid = DeviceInfoUtil.getOperatorName(context) + " " + getNetworkTypeLabel();
@@ -532,7 +532,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
      */
     private void startTimer() {
         resetTestViews();
-        if (WifiUtil.shouldRequestPermission(context)) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             String[] auth = new String[]{Manifest.permission.READ_PHONE_STATE};
             ((Activity) context).requestPermissions(auth, 0);
         }
@@ -780,7 +780,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
             return;
         }
         progressBar.reset();
-        FailureDialog killDialog = new FailureDialog(getActivity(), R.style.dialog);
+        FailDialog killDialog = new FailDialog(getActivity(), R.style.dialog);
         killDialog.setCancelable(false);
         killDialog.setCanceledOnTouchOutside(false);
         killDialog.show();
@@ -860,7 +860,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                     showDelay(delay, false);
                     if(getActivity() != null){
                         progressBar.setDuringTimeLong(15000);
-                        speedTester.startProgress(selectedServer.getUrl(), progressBar, "normal");
+                        speedTester.startDownload(selectedServer.getUrl(), progressBar, "normal");
                     }
                 }
                 break;
@@ -884,7 +884,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                 if (speedTester != null && testing) {
                     progressBar.setClockwise(true);
                     progressBar.setProgressText(0);
-                    speedTester.resumeProgress(selectedServer.getUrl(), progressBar, "normal");
+                    speedTester.startUpload(selectedServer.getUrl(), progressBar, "normal");
                 }
                 break;
             default:

@@ -42,7 +42,7 @@ import unnamed.Defaults;
 import unnamed.NetworkUtil;
 import unnamed.DimensionUtil;
 import unnamed.NetworkStrings;
-import unnamed.IpValidator;
+import unnamed.NetworkStrings;
 import unnamed.ConfirmCancelListener;
 import unnamed.SpeedTester;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -782,7 +782,7 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
         int id = editText.getId();
         String newText = editText.getText().toString();
         if (id == R.id.et_server_ip) {
-            if ((newText.length() > 0) && (!IpValidator.isValidIp(newText))) {
+            if ((newText.length() > 0) && (!NetworkStrings.isIpv4(newText))) {
                 // The warning icon is 20 dp square and sits at the end of the field. Clearing the
                 // compound drawables removes it.
                 int wh = DensityUtil.dpToPx(this.context, 20.0F);
