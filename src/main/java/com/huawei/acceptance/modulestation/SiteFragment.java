@@ -38,16 +38,15 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerdb.BanFloorEntity;
 import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
-import com.huawei.acceptance.libcommon.helper.display.DensityUtil;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
+import unnamed.DensityUtil;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.time.TimeUtils;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.http.HttpHelper;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.localap.activity.SwitchEquipmentSiteActivity;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.service.BanFloorConverter;
@@ -776,8 +775,8 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             SiteBean local = new SiteBean();
             // The same "local_sites" preference supplies both the name and the group id. When the
             // preference is unset the group id is empty, so tapping the local site does nothing.
-            local.setName((AppPrefs.getInstance(this).getString("local_sites", "")));
-            local.setDeviceGroupId((AppPrefs.getInstance(this).getString("local_sites", "")));
+            local.setName((PreferenceHelper.getInstance(this).getString("local_sites", "")));
+            local.setDeviceGroupId((PreferenceHelper.getInstance(this).getString("local_sites", "")));
             local.setGroupType("AP");
             // siteType 1 shows one device; any other non-zero type shows five.
             if (siteType != 1) {
@@ -892,7 +891,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         // site_type 0 selects controller mode: network data, pull-to-refresh, and the add and
         // search buttons. Any other value shows the single local site with sample figures and no
         // refresh.
-        siteType = AppPrefs.getInstance(context).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(context).getInt("site_type", 0);
         // Views are built before either mode's loads, because the loaders write straight into
         // them.
         initView();
@@ -1034,7 +1033,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         if (imageStatus == null
                 || (imageStatus != null && (imageStatus.getData() == null || imageStatus.getData()
                 .isEmpty()))) {
-            ToastHelper.getInstance().show(this,
+            ToastUtil2.getInstance().show(this,
                     getString(R.string.wlan_data_is_empty));
             return;
         }

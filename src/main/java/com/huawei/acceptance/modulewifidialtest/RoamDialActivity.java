@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulewifidialtest;
 
+import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,22 +45,21 @@ import com.huawei.acceptance.libcommon.model.bean.RoamExtra;
 import com.huawei.acceptance.libcommon.model.ping.DomainPinger;
 import com.huawei.acceptance.libcommon.model.ping.GatewayPinger;
 import com.huawei.acceptance.libcommon.tools.BeanConverter;
-import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.ScanLookup;
 import com.huawei.acceptance.libcommon.tools.device.DeviceIds;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.math.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.region.AccountFeatureChecker;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.wifi.DeviceInfo;
 import com.huawei.acceptance.libcommon.tools.wifi.LocationChecker;
 import com.huawei.acceptance.libcommon.tools.wifi.NetworkStatus;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.feature.roam.bean.RoamRecord;
 import com.huawei.acceptance.modulewifitool.feature.roam.callback.ChartCallback;
 import com.huawei.acceptance.modulewifitool.feature.roam.dao.DialTestAddressLoader;
@@ -448,7 +448,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private WifiManager wifiManager;
     private WifiChangeRecevicer wifiChangeReceiver = null;
-    private AppPrefs prefs;
+    private PreferenceHelper prefs;
     private boolean ssidChanged = false;
     /**
      * Header index of the "SSID changed" entry, one past the roam count at the time of the change.
@@ -497,7 +497,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * @return 返回地址历史
      */
     private List<String> loadPingAddressHistory() {
-        String pingHistory = AppPrefs.getInstance(context).getString("roam_ping_address_history", "");
+        String pingHistory = PreferenceHelper.getInstance(context).getString("roam_ping_address_history", "");
         List<String> historyList = new ArrayList<String>();
         // The stored history is comma separated; an empty value gives an empty list.
         if (!pingHistory.isEmpty()) {
@@ -593,7 +593,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String currentBssid = buildWifiStatusBssid(wifiInfo);
-        String currentSsid = SsidUtils.trimSsid(wifiInfo.getSSID());
+        String currentSsid = WifiUtil.trimSsid(wifiInfo.getSSID());
         rlRoamSwitchPacketLoss = (RelativeLayout) findViewById(R.id.rl_roam_switch_packet_loss);
         tvAfterRoamChannel = (TextView) findViewById(R.id.tv_after_roam_ch);
         tvAfterRoamDbm = (TextView) findViewById(R.id.tv_after_roam_dbm);
@@ -648,7 +648,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private String formatChannel(int freq) {
         String channel;
         // Converts to a channel number. "N/A" is returned when the conversion gives zero or less.
-        int tempChannel = SsidUtils.frequencyToChannel(freq);
+        int tempChannel = WifiUtil.frequencyToChannel(freq);
         if (tempChannel > 0) {
             channel = String.valueOf(tempChannel);
         } else {
@@ -665,7 +665,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private String formatIndex(int index) {
         // Language 0 uses the English roam-index format, all others the plain number.
-        int language = AppPrefs.getInstance(context).getInt("language", -1);
+        int language = PreferenceHelper.getInstance(context).getInt("language", -1);
         return language == 0 ? ChartUtils.formatRoamIndex(index) : String.valueOf(index);
     }
 
@@ -677,7 +677,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private String ordinalText(int index) {
         String roamIndex;
-        int language = AppPrefs.getInstance(context).getInt("language", -1);
+        int language = PreferenceHelper.getInstance(context).getInt("language", -1);
         // English ordinal suffix. For example 1 gives 1st, 22 gives 22nd, 13 gives 13th and 4
         // gives 4th.
         if (language == 0) {
@@ -743,14 +743,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                     String currentSsid = info.getSSID();
                     int currentRssi = info.getRssi();
                     currentFreq = info.getFrequency();
-                    String openSsid = StringUtils2.normalize(SsidUtils.trimSsid(currentSsid));
+                    String openSsid = NetworkStrings.normalize(WifiUtil.trimSsid(currentSsid));
                     // On an SSID change the test is paused and the poll is not posted again.
                     if (checkSsidChanged(info, currentBssid, openSsid, currentRssi)) {
                         return;
                     }
                     // An unknown BSSID only updates rssiLast. A roam is detected only between two
                     // known BSSIDs.
-                    if (StringUtils2.isEqual(currentBssid, Constants.UNKNOWN_VALUE)) {
+                    if (NetworkStrings.isEqual(currentBssid, Constants.UNKNOWN_VALUE)) {
                         rssiLast = currentRssi;
                     } else {
                         handleRoam(currentBssid, currentRssi);
@@ -773,9 +773,9 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private void showAfterSsidChange(String currentSsid, String currentBssid, int currentRssi) {
         // An unusable BSSID is read again, and the new reading is adopted only if its SSID matches
         // the one being reported.
-        if (StringUtils2.isEqual(currentBssid, Constants.UNKNOWN_VALUE)
-                || StringUtils2.isEmpty(currentBssid)
-                || StringUtils2.isEqual(currentBssid, "null")) {
+        if (NetworkStrings.isEqual(currentBssid, Constants.UNKNOWN_VALUE)
+                || NetworkStrings.isEmpty(currentBssid)
+                || NetworkStrings.isEqual(currentBssid, "null")) {
             wifiManager = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
@@ -783,14 +783,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             String ssid1 = info.getSSID();
             int rssi1 = info.getRssi();
             currentFreq = info.getFrequency();
-            String openSsid = StringUtils2.normalize(SsidUtils.trimSsid(ssid1));
+            String openSsid = NetworkStrings.normalize(WifiUtil.trimSsid(ssid1));
             if (currentSsid.equals(openSsid)) {
                 currentSsid = openSsid;
                 currentBssid = bssid1;
                 currentRssi = rssi1;
             }
-            if (StringUtils2.isEmpty(currentBssid)
-                    || StringUtils2.isEqual(currentBssid, "null")) {
+            if (NetworkStrings.isEmpty(currentBssid)
+                    || NetworkStrings.isEqual(currentBssid, "null")) {
                 currentBssid = Constants.UNKNOWN_VALUE;
             }
         }
@@ -841,10 +841,10 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                                      String currentSsid, int currentRssi) {
         // && binds tighter than ||, so an empty SSID also reaches the comparison with initSsid.
         // The placeholder "<unknown ssid>" and "0x" do not.
-        if (!StringUtils2.isEqual("<unknown ssid>", currentSsid)
-                && !StringUtils2.isEqual("0x", currentSsid)
-                || StringUtils2.isEmpty(currentSsid)) {
-            if (!StringUtils2.isEqual(currentSsid, initSsid)) {
+        if (!NetworkStrings.isEqual("<unknown ssid>", currentSsid)
+                && !NetworkStrings.isEqual("0x", currentSsid)
+                || NetworkStrings.isEmpty(currentSsid)) {
+            if (!NetworkStrings.isEqual(currentSsid, initSsid)) {
                 onSsidChanged(currentSsid, currentBssid, currentRssi);
                 return true;
             }
@@ -870,7 +870,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
         String infoBssid = buildWifiStatusBssid(info);
-        String infoSsid = SsidUtils.trimSsid(info.getSSID());
+        String infoSsid = WifiUtil.trimSsid(info.getSSID());
         setInitSsidBssid(infoSsid, infoBssid);
         tvInitTitle.setVisibility(View.VISIBLE);
         tvRoamDate.setVisibility(View.VISIBLE);
@@ -1123,11 +1123,11 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // A frequency that maps to no channel keeps the placeholder. The fallback argument is used
         // only when no frequency was read at all.
         if (freq > 0) {
-            int channel1 = SsidUtils.frequencyToChannel(freq);
+            int channel1 = WifiUtil.frequencyToChannel(freq);
             if (channel1 > 0) {
                 channel = String.valueOf(channel1);
             }
-        } else if (!StringUtils2.isNotEmpty(bssids)) {
+        } else if (!NetworkStrings.isNotEmpty(bssids)) {
             channel = getResources().getString(R.string.acceptance_non);
         } else {
             channel = bssids;
@@ -1204,14 +1204,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         packetLossCount = packetLostNum;
         runOnUiThread(() -> tvPacketLoss.setText(rate));
         // The first real BSSID seen becomes the reference for clearing lostDuringRoam.
-        if (StringUtils2.isEmpty(lastBssid) && !StringUtils2.isEqual(bssid, "N/A")) {
+        if (NetworkStrings.isEmpty(lastBssid) && !NetworkStrings.isEqual(bssid, "N/A")) {
             lastBssid = bssid;
         }
-        String bssid1 = SsidUtils.trimSsid(bssid);
-        if (!StringUtils2.isEqual(bssid1, Constants.UNKNOWN_VALUE)) {
-            if (!StringUtils2.isEmpty(bssid1)
-                    && !StringUtils2.isEqual(bssid1, "null")
-                    && !StringUtils2.isEqual(bssid1, "N/A")) {
+        String bssid1 = WifiUtil.trimSsid(bssid);
+        if (!NetworkStrings.isEqual(bssid1, Constants.UNKNOWN_VALUE)) {
+            if (!NetworkStrings.isEmpty(bssid1)
+                    && !NetworkStrings.isEqual(bssid1, "null")
+                    && !NetworkStrings.isEqual(bssid1, "N/A")) {
                 // Back on the reference BSSID with no roam being saved, so the roam loss count
                 // starts again.
                 if (lastBssid.equals(bssid1) && !roamPendingSave) {
@@ -1228,11 +1228,11 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private int computeRssi(String bssid) {
         // This branch runs when the snapshot already reports the post-roam BSSID or no post-roam
         // BSSID exists. Otherwise the previous rssiAfterRoam is kept.
-        if (newBssid.equals(bssid) || StringUtils2.isEqual(bssid, "N/A")
-                || StringUtils2.isEqual(newBssid, Constants.UNKNOWN_VALUE)
-                || StringUtils2.isEqual(newBssid, "N/A")
-                || StringUtils2.isEqual(newBssid, "null")
-                || StringUtils2.isEmpty(newBssid)) {
+        if (newBssid.equals(bssid) || NetworkStrings.isEqual(bssid, "N/A")
+                || NetworkStrings.isEqual(newBssid, Constants.UNKNOWN_VALUE)
+                || NetworkStrings.isEqual(newBssid, "N/A")
+                || NetworkStrings.isEqual(newBssid, "null")
+                || NetworkStrings.isEmpty(newBssid)) {
 
             // Fallback order: a pending post-roam sample, then the last polled RSSI, then the
             // previous point.
@@ -1344,7 +1344,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private String getChannelOf(String bssid) {
         String channel;
-        int channelNum = SsidUtils.getChannel(ScanLookup.findByBssid(bssid, scanResults()));
+        int channelNum = WifiUtil.getChannel(ScanLookup.findByBssid(bssid, scanResults()));
         if (channelNum > 0) {
             channel = String.valueOf(channelNum);
         } else {
@@ -1389,7 +1389,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // Marks that a connection was seen, which arms the drop notice in refreshChartUi.
         wasConnected = true;
         // The first known BSSID becomes the start point. No roam is counted for it.
-        if (StringUtils2.isEmpty(currentBssid)) {
+        if (NetworkStrings.isEmpty(currentBssid)) {
             currentBssid = bssid;
             lastCheckTime = System.currentTimeMillis();
         }
@@ -1481,7 +1481,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             record.setChannelAfter(afterChannel);
             // The band comes from the frequency before the roam, and the same text is used for
             // before and after.
-            int band = SsidUtils.frequencyToBand(beforeFreq);
+            int band = WifiUtil.frequencyToBand(beforeFreq);
             String bandText = getResources().getString(R.string.acceptance_non);
             if (band == 1) {
                 bandText = "2.4G";
@@ -1531,8 +1531,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private String buildWifiStatusBssid(WifiInfo wifiInfo) {
         String bssid;
         bssid = wifiInfo.getBSSID();
-        if (StringUtils2.isEmpty(bssid)
-                || StringUtils2.isEqual(bssid, "null")) {
+        if (NetworkStrings.isEmpty(bssid)
+                || NetworkStrings.isEqual(bssid, "null")) {
             bssid = Constants.UNKNOWN_VALUE;
         }
         return bssid;
@@ -1548,11 +1548,11 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // scan entry of the current BSSID.
         String currentBssid = this.currentBssid;
         ScanResult scanResult = ScanLookup.findByBssid(currentBssid, scanResults());
-        int band = SsidUtils.getBand(scanResult);
+        int band = WifiUtil.getBand(scanResult);
         DialTestRoamInfo info = new DialTestRoamInfo();
         info.setNetGenerationBefor(band == 1 ? "2.4G" : band == 2 ? "5G"
                 : getResources().getString(R.string.acceptance_non));
-        int channel = SsidUtils.getChannel(ScanLookup.findByBssid(currentBssid, scanResults()));
+        int channel = WifiUtil.getChannel(ScanLookup.findByBssid(currentBssid, scanResults()));
         info.setRouteBefor(channel > 0 ? String.valueOf(channel) : getResources().getString(R.string.acceptance_non));
         info.setRoamIndex("");
         info.setBssid(currentBssid);
@@ -1630,7 +1630,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (!finalAddresses.isEmpty()) {
             addressList = addressList.substring(0, addressList.length() - 1);
         }
-        AppPrefs prefs = AppPrefs.getInstance(context);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
         prefs.putString("roam_ping_address_history", addressList, true);
     }
 
@@ -1643,7 +1643,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         }
         String roamTitleId = roamTitle.getId() + "";
         DialTestRoamTitleLoader titleLoader = new DialTestRoamTitleLoader(context);
-        if (!StringUtils2.isEmpty(roamTitleId)) {
+        if (!NetworkStrings.isEmpty(roamTitleId)) {
             roamTitle.setPacketLossRate(packetLossRate);
             roamTitle.setPacketLossCount(packetLossCount);
             titleLoader.update(roamTitle);
@@ -1843,7 +1843,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             case 2:
                 // Stopping within 3 s of the start is refused with a toast.
                 if (System.currentTimeMillis() - testStartTime <= 3000L) {
-                    ToastHelper.getInstance().show(context, getResources().getString(R.string.acceptance_stop_later));
+                    ToastUtil2.getInstance().show(context, getResources().getString(R.string.acceptance_stop_later));
                     return;
                 }
                 stopTest();
@@ -1914,7 +1914,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.iv_show_trend) {
             toggleTrend();
         } else if (id == R.id.iv_clear) {
-            AppPrefs prefs = AppPrefs.getInstance(context);
+            PreferenceHelper prefs = PreferenceHelper.getInstance(context);
             prefs.putString("roam_ping_address_history", "", true);
         }
     }
@@ -1949,7 +1949,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_roam_dial);
         SingleApplication.getInstance().init(getApplicationContext());
         isDomestic = AccountFeatureChecker.getInstance().isDomestic(this);
-        prefs = AppPrefs.getInstance(context);
+        prefs = PreferenceHelper.getInstance(context);
         initView();
         roamRecords.clear();
         SafeIntent intent = getIntent();
@@ -1961,7 +1961,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             initSsid = roamExtra.getSsid();
             String address = roamExtra.getAddress();
             float recordInterval = DensityUtils.parseFloat(intervalSetting);
-            String target = PathUtils.formatAddress(address);
+            String target = NetworkUtil.formatAddress(address);
             // A target that contains the gateway label pings the gateway. Any other target pings
             // the address. The interval in seconds becomes milliseconds, for example 0.5 gives
             // 500.
@@ -2069,7 +2069,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // history.
         testState = 2;
         logger.log("error", "SSID change  tempSsid :");
-        ToastHelper.getInstance().show(context, getResources().getString(R.string.roam_test_suspended));
+        ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_test_suspended));
         ssidChanged = true;
         // The SSID-change entry is placed after the last roam entry.
         ssidChangeIndex = roamCount + 1;
@@ -2136,7 +2136,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         roamInfo.setBssid(bssidName);
         roamInfo.setLossBefor(0L);
         roamInfo.setLossDuring(10000L);
-        int band = SsidUtils.getBand(ScanLookup.findByBssid(bssidName, scanResults()));
+        int band = WifiUtil.getBand(ScanLookup.findByBssid(bssidName, scanResults()));
         if (band == 1) {
             roamInfo.setNetGenerationBefor("2.4G");
         } else if (band == 2) {
@@ -2144,7 +2144,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         } else {
             roamInfo.setNetGenerationBefor(getResources().getString(R.string.acceptance_non));
         }
-        int channel = SsidUtils.getChannel(ScanLookup.findByBssid(bssidName, scanResults()));
+        int channel = WifiUtil.getChannel(ScanLookup.findByBssid(bssidName, scanResults()));
         roamInfo.setRouteBefor(channel > 0 ? String.valueOf(channel)
                 : getResources().getString(R.string.acceptance_non));
         roamInfo.setRssiAfter("");
@@ -2153,7 +2153,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         roamInfo.setRouteTime(0L);
         roamInfo.setTitle(roamTitle);
         roamInfo.setRoamTime(String.valueOf(pingCount));
-        roamInfo.setSsid(SsidUtils.trimSsid(ssidName));
+        roamInfo.setSsid(WifiUtil.trimSsid(ssidName));
         roamInfo.setRouteAfter("");
         roamInfo.setRoamDate(date);
         roamInfo.setBssidAfter(newBssid);
@@ -2324,19 +2324,19 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             logger.log("error", "refreshView run: ");
             // A point without a usable BSSID or SSID after a connection was seen counts as a drop.
             // wasConnected is cleared, so the notice appears once per drop.
-            if ((StringUtils2.isEmpty(bssid)
-                    || StringUtils2.isEqual(bssid, "null")
-                    || StringUtils2.isEqual(bssid, Constants.UNKNOWN_VALUE)
-                    || StringUtils2.isEqual(SsidUtils.trimSsid(ssid), "<unknown ssid>")
-                    || StringUtils2.isEmpty(ssid)
-                    || StringUtils2.isEqual(ssid, "0x")) && wasConnected) {
-                ToastHelper.getInstance().show(context, getResources().getString(R.string.roam_network_dropped));
+            if ((NetworkStrings.isEmpty(bssid)
+                    || NetworkStrings.isEqual(bssid, "null")
+                    || NetworkStrings.isEqual(bssid, Constants.UNKNOWN_VALUE)
+                    || NetworkStrings.isEqual(WifiUtil.trimSsid(ssid), "<unknown ssid>")
+                    || NetworkStrings.isEmpty(ssid)
+                    || NetworkStrings.isEqual(ssid, "0x")) && wasConnected) {
+                ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_network_dropped));
                 scheduleScrollToEnd();
                 whetherLost = true;
                 wasConnected = false;
             }
             // The offline label goes away as soon as Wi-Fi is connected again.
-            if (SsidUtils.isWifiConnected(context) && tvOffline.getVisibility() == View.VISIBLE) {
+            if (WifiUtil.isWifiConnected(context) && tvOffline.getVisibility() == View.VISIBLE) {
                 tvOffline.setVisibility(View.GONE);
             }
         });

@@ -13,16 +13,16 @@ import androidx.fragment.app.Fragment;
 
 import network.request.body.JsonBody;
 
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.HttpCallback;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
-import com.huawei.acceptance.libcommon.helper.JsonUtils;
+import unnamed.LoadingDialog;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.helper.http.HttpUtils;
-import com.huawei.acceptance.libcommon.helper.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.prefs.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import unnamed.NetworkStrings;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewPushWarnbean;
@@ -452,8 +452,8 @@ public class CiWarnInformationFragment extends Fragment
                 listRequest.setJobId(firstResult.getParameters().getJobId());
                 // listRequest gets segment 0 of modelID split on "&amp". The raw modelID is used
                 // only when splitting the normalized value gives no element.
-                if (PathUtils.normalizePath(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
-                    listRequest.setModelID(StringUtils2.getSegment(firstResult.getParameters().getModelID(), "&amp", 0));
+                if (NetworkUtil.normalizePath(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
+                    listRequest.setModelID(NetworkStrings.getSegment(firstResult.getParameters().getModelID(), "&amp", 0));
                 } else {
                     listRequest.setModelID(firstResult.getParameters().getModelID());
                 }

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.huawei.acceptance.libcommon.base.BaseFragment;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.LoadingDialog;
+import unnamed.ConfirmDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
@@ -23,9 +23,9 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.helper.ListUtils;
 import com.huawei.acceptance.libcommon.helper.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.text.StringUtils2;
-import com.huawei.acceptance.libcommon.helper.display.DensityUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
+import unnamed.NetworkStrings;
+import unnamed.DensityUtil;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.DeviceAutoSiteActivity;
@@ -120,7 +120,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
                     if (position < adapter.getCount()) {
                         SiteBean site = (SiteBean) adapter.getItem(position);
                         String deviceGroupId = site.getDeviceGroupId();
-                        String type = PathUtils.getDeviceType(site.getGroupType());
+                        String type = NetworkUtil.getDeviceType(site.getGroupType());
                         Message message = new Message();
                         // No tip is shown when the activity is going away or the site has no group
                         // id.
@@ -133,7 +133,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
                         int totalDeviceNum = site.getTotalDeviceNum();
                         // Only AP or WAC group types continue. Others get code 101. The device
                         // count must be 1 to 127: 0 or less gives 103, and 128 or more gives 102.
-                        if (StringUtils2.isNotEmpty(type)
+                        if (NetworkStrings.isNotEmpty(type)
                                 && (type.contains("AP") || type.contains("WAC"))) {
                             if (totalDeviceNum <= 0) {
                                 message.what = 103;

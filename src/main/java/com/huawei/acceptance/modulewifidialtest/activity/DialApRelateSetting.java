@@ -15,10 +15,10 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.DialogCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
-import com.huawei.acceptance.libcommon.utils.display.DensityUtil;
-import com.huawei.acceptance.libcommon.utils.math.NumberParser;
-import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
+import unnamed.ToastUtil2;
+import unnamed.DensityUtil;
+import unnamed.NumberParser;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.utils.watcher.InputLengthWatcher;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.UrlListAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Edits the AP association settings: signal time, interval, four ping thresholds and up to 3
- * SSIDs. Values are stored in AppPrefs when leaving.
+ * SSIDs. Values are stored in PreferenceHelper when leaving.
  */
 public class DialApRelateSetting extends BaseActivity implements InputValidationListener,
         View.OnClickListener, UrlListAdapter.OnItemEditListener {
@@ -59,7 +59,7 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
 
     private UrlListAdapter wifiAdapter;
 
-    private AppPrefs settings;
+    private PreferenceHelper settings;
 
     private int editingPosition;
 
@@ -113,7 +113,7 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
     }
 
     private void loadSettings() {
-        settings = AppPrefs.getInstance(context);
+        settings = PreferenceHelper.getInstance(context);
         // Defaults here must match resetDefaults(): frequency 9, time 2, pings
         // 4000/5000/8000/10000.
         intervalFrequency = settings.getInt("ap_association_frequency", 9);
@@ -225,12 +225,12 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
         // An SSID already present elsewhere in the list is rejected, for both edits and inserts.
         if (editingPosition != -1 && urlList.indexOf(wifiName) >= 0) {
             // edit check by name
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
             return;
         }
         if (editingPosition == -1 && urlList.indexOf(wifiName) >= 0) {
             // insert check by name
-            ToastHelper.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
             return;
         }
         updateUrl(wifiName);
@@ -273,7 +273,7 @@ public class DialApRelateSetting extends BaseActivity implements InputValidation
                 Intent intent = new Intent(context, WifiListActivity.class);
                 startActivityForResult(intent, 101);
             } else {
-                ToastHelper.getInstance().showToast(context, context.getString(R.string.number_upper_limit));
+                ToastUtil2.getInstance().showToast(context, context.getString(R.string.number_upper_limit));
             }
         }
     }

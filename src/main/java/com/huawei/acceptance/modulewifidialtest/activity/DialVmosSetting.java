@@ -20,14 +20,14 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.listener.ActionCallback;
 import com.huawei.acceptance.libcommon.listener.InputValidationListener;
-import com.huawei.acceptance.libcommon.listener.TextChangeListener;
-import com.huawei.acceptance.libcommon.tools.display.DensityUtil;
+import unnamed.TextChangeListener;
+import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.number.NumberParser;
-import com.huawei.acceptance.libcommon.tools.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NumberParser;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.watcher.InputLengthWatcher;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
 import com.huawei.acceptance.modulewifitool.template.ScenesTemplateHelper;
@@ -51,7 +51,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
 
     private LastInputEditText testTimeEdit;
 
-    private AppPrefs appPrefs;
+    private PreferenceHelper appPrefs;
 
     private int testCount;
 
@@ -109,7 +109,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_dial_vmos_setting);
         context = this;
         // loadSettings reads from appPrefs, so it must be set first.
-        appPrefs = AppPrefs.getInstance(this);
+        appPrefs = PreferenceHelper.getInstance(this);
         initView();
         loadSettings();
         init();
@@ -413,9 +413,9 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
     public void onBackPressed()
     {
         // A custom source (index 4) with a blank URL blocks leaving the screen.
-        if (videoSourceIndex == 4 && StringUtils2.isBlank(videoUrl))
+        if (videoSourceIndex == 4 && NetworkStrings.isBlank(videoUrl))
         {
-            ToastHelper.getInstance().show(context, R.string.input_video_source);
+            ToastUtil2.getInstance().show(context, R.string.input_video_source);
             return;
         }
         // Only when every field is valid are the settings saved and returned. Otherwise confirming

@@ -31,7 +31,7 @@ public class ChartMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry entry, Highlight highlight) {
-        markerText.setText(String.valueOf(MathUtils.formatDisplayValue(entry.getY())));
+        markerText.setText(String.valueOf(MathUtils.roundTwoDecimalsFloat(entry.getY())));
 
         // The text is set before the base call so the base class measures and lays out the marker
         // with the new text.

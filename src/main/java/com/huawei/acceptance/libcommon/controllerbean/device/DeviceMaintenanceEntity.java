@@ -1,6 +1,6 @@
 package com.huawei.acceptance.libcommon.controllerbean.device;
 
-import com.huawei.acceptance.libcommon.tools.JsonUtils;
+import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
@@ -135,7 +135,7 @@ public class DeviceMaintenanceEntity extends BaseHttpRequest {
         } catch (JSONException e) {
             // Any failure is logged and null is returned, so callers must handle a missing entity.
             LOGGER.log("error", "getHttpEntity error : JSONException");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (java.nio.charset.UnsupportedCharsetException e1) {
             LOGGER.log("error", "getHttpEntity error : UnsupportedEncodingException");
         }
         return null;

@@ -23,14 +23,14 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDiagnoseBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceModifyConfigurationBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceOpenConfigurationBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceSystemNameAndUptimeBean;
-import com.huawei.acceptance.libcommon.tool.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tool.parse.DeviceResultParser;
-import com.huawei.acceptance.libcommon.tool.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tool.text.StringUtils2;
-import com.huawei.acceptance.libcommon.tool.time.TimeUtils;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.PathUtils;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import unnamed.LoadingDialog;
+import unnamed.NetworkUtil;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.adapter.FragmentViewPagerAdapter;
@@ -107,7 +107,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // The intent extra wins when it is non-empty. With no extra and no deviceData, the extra
         // is returned as is and may be null.
         String deviceBase = getIntent().getStringExtra("devicebaseinformation");
-        if (!StringUtils2.isEmpty(deviceBase) || deviceData == null) {
+        if (!NetworkStrings.isEmpty(deviceBase) || deviceData == null) {
             return deviceBase;
         }
         deviceBase = "device base information" + "\n";
@@ -344,8 +344,8 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onConfigUploadResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
-        if (!StringUtils2.isEmpty(decryptStr)) {
+        String decryptStr = NetworkUtil.decrypt(result);
+        if (!NetworkStrings.isEmpty(decryptStr)) {
             // Only a reply ending in the ok element counts as uploaded. Any other non-empty reply
             // is treated as refused. An empty decrypt is treated as a timeout.
             if (decryptStr.contains("<ok/></rpc-reply>")) {
@@ -354,21 +354,21 @@ public class LocalAPActivity extends LoginBaseActivity
                 logger.log("info", "startup The device configuration has been successfully uploaded");
             } else {
                 loadingDialog.dismiss();
-                ToastHelper.getInstance().showToast(this, R.string.wlan_login_refuse);
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_login_refuse);
                 logger.log("info", "unsuccessful upload of device configuration information, access denied, please check the network");
             }
         } else {
             //登录超时
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_timeout_message);
             logger.log("info", "unsuccessful upload of device configuration information, connection timed out");
         }
     }
 
     @Override
     public void onOpenConfigUploadResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
-        if (!StringUtils2.isEmpty(decryptStr)) {
+        String decryptStr = NetworkUtil.decrypt(result);
+        if (!NetworkStrings.isEmpty(decryptStr)) {
             // "same address" is tested before "<?xml", so a reply containing both is handled as an
             // address conflict, not a success.
             if (decryptStr.contains("same address")) {
@@ -380,12 +380,12 @@ public class LocalAPActivity extends LoginBaseActivity
                 connector.logout();
             } else {
                 loadingDialog.dismiss();
-                ToastHelper.getInstance().showToast(this, R.string.wlan_open_upload_faild);
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_open_upload_faild);
             }
         } else {
             //登录超时
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showToast(this, R.string.wlan_open_upload_faild);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_open_upload_faild);
         }
     }
 
@@ -419,11 +419,11 @@ public class LocalAPActivity extends LoginBaseActivity
             // An empty DNS field never counts as a change. A change is only flagged when the main
             // DNS is filled in and differs, or failing that, when the spare DNS is filled in and
             // differs.
-            if (!StringUtils2.isEmpty(modifyConfiguration.getMainDns())
+            if (!NetworkStrings.isEmpty(modifyConfiguration.getMainDns())
                     && !modifyConfiguration.getMainDns().equals(deviceConfig.getMainDns())) {
                 modifyConfiguration.setDns(true);
             } else {
-                if (!StringUtils2.isEmpty(modifyConfiguration.getSpareDns())
+                if (!NetworkStrings.isEmpty(modifyConfiguration.getSpareDns())
                         && !modifyConfiguration.getSpareDns().equals(deviceConfig.getSecDns())) {
                     modifyConfiguration.setDns(true);
                 } else {
@@ -433,7 +433,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
             // Applied last so it overrides the IP and gateway flags worked out above.
             if (deviceData != null && deviceData.getEntPhysicalName() != null
-                    && !StringUtils2.isEmpty(deviceData.getEntPhysicalName())
+                    && !NetworkStrings.isEmpty(deviceData.getEntPhysicalName())
                     && deviceData.getEntPhysicalName().startsWith("AD")) {
                 // AD系列设备：IP与网关总是一起下发
                 modifyConfiguration.setOnlyIp(true);
@@ -466,9 +466,9 @@ public class LocalAPActivity extends LoginBaseActivity
     public void onDiagnoseUploadResult(String result) {
         // A plain "ok" substring is enough to continue here, unlike the "<ok/>" checks used for
         // the other replies.
-        if (TextUtils.isEmpty(result) || !PathUtils.decrypt(result).contains("ok")) {
+        if (TextUtils.isEmpty(result) || !NetworkUtil.decrypt(result).contains("ok")) {
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showMessage(this, ResourceUtil.getString(R.string.lost_server, this));
+            ToastUtil2.getInstance().showMessage(this, ResourceUtil.getString(R.string.lost_server, this));
             return;
         }
 
@@ -494,9 +494,9 @@ public class LocalAPActivity extends LoginBaseActivity
     @Override
     public void onDeviceSystemNameResult(String result) {
         logger.log("info", "Enter dealDeviceSystemNameAndUptimeResult.");
-        if (TextUtils.isEmpty(result) || !PathUtils.decrypt(result).contains("data")) {
+        if (TextUtils.isEmpty(result) || !NetworkUtil.decrypt(result).contains("data")) {
             loadingDialog.dismiss();
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_monitor_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_monitor_message);
             logger.log("error", "device system name and uptime information acquisition failed");
             return;
         }
@@ -555,7 +555,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onConfigResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         // The dialog is dismissed whatever the outcome. Only a reply containing "<ok/>" is parsed
         // into deviceConfig.
         loadingDialog.dismiss();
@@ -565,11 +565,11 @@ public class LocalAPActivity extends LoginBaseActivity
                 configFragment.showConfiguration(deviceConfig);
                 logger.log("info", "the configuration information is successfully obtained");
             } else {
-                ToastHelper.getInstance().showToast(this, R.string.wlan_error_config_message);
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_error_config_message);
                 logger.log("info", "configuration information acquisition failed");
             }
         } else {
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_config_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_config_message);
             logger.log("info", "configuration information acquisition failed");
 
         }
@@ -629,7 +629,7 @@ public class LocalAPActivity extends LoginBaseActivity
         } else if (requestType == 5) {
             handleDeviceBaseInfoResult(result);
         } else if (requestType == 6) {
-            String decryptStr = PathUtils.decrypt(result);
+            String decryptStr = NetworkUtil.decrypt(result);
             if (decryptStr == null || !decryptStr.contains("<ok/>")) {
                 logger.log("info", "get device software version failed.");
             } else {
@@ -660,9 +660,9 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleIntelligentDiagnosisResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
-            ToastHelper.getInstance().showToast(this, R.string.wlan_error_diagoness_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_diagoness_message);
             logger.log("info", "intelligent diagnostic result acquisition failed");
         } else {
             diagnoseResults.addAll(DeviceResultParser.parseDiagnoseResults(decryptStr, this));
@@ -674,7 +674,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleOnlineFailedResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "Fail to get lasted 5 online-fail-record");
         } else {
@@ -692,7 +692,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleOfflineFailedResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "Fail to get lasted 5 offline-fail-record");
         } else {
@@ -715,7 +715,7 @@ public class LocalAPActivity extends LoginBaseActivity
      * intelligentDiagnosis keeps its value, since only the type 6 branch clears it.
      */
     private void handleDeviceBaseInfoResult(String result) {
-        String decryptStr = PathUtils.decrypt(result);
+        String decryptStr = NetworkUtil.decrypt(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "get device base information failed.");
             requestType = 1;

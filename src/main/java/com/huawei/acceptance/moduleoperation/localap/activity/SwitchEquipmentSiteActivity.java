@@ -36,16 +36,15 @@ import com.huawei.acceptance.libcommon.controllerdb.DbBanFloorHandle;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
-import com.huawei.acceptance.libcommon.tools.wifi.SsidUtils;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.GsonUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
+import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.configure.activity.SSIDListActivity;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
@@ -155,7 +154,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             if (intExtra == 111) {
                 // 跳转到快速部署界面
                 Intent toBoardDeploy = new Intent(SwitchEquipmentSiteActivity.this, QuicklyDeployActivity.class);
-                AppPrefs.getInstance(context).put("site_type", 0);
+                PreferenceHelper.getInstance(context).put("site_type", 0);
                 toBoardDeploy.putExtra("groupid", deviceList.get(selectedIndex).getDeviceGroupId());
                 toBoardDeploy.putExtra("equipment", deviceList.get(selectedIndex).getName());
                 startActivity(toBoardDeploy);
@@ -204,7 +203,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         historyList.clear();
         // 【1】获得已保存的填写记录
         String allSites = "";
-        String historyVal = AppPrefs.getInstance(context).get("SITEHISTORY", "");
+        String historyVal = PreferenceHelper.getInstance(context).get("SITEHISTORY", "");
         allSites = !"".equals(val) ? val + "," + historyVal : historyVal;
 
         // 【2】对保存记录字符串进行切分，成String数组，每个元素都保存的有一次的数据
@@ -242,7 +241,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
 
         // 【6】保存历史记录，去掉末尾的逗号
         int n = allSites.length();
-        AppPrefs.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
+        PreferenceHelper.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
     }
 
     // 历史记录中删除指定的站点信息
@@ -257,7 +256,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         historyAdapter.notifyDataSetInvalidated();
         int n = allSites.length();
         // 保存历史记录，去掉末尾的逗号
-        AppPrefs.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
+        PreferenceHelper.getInstance(context).put("SITEHISTORY", n == 0 ? "" : allSites.substring(0, n - 1));
     }
 
     /**
@@ -414,9 +413,9 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         WifiManager wifiManager = (WifiManager) getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {
-            String deviceName = SsidUtils.trimQuotes(wifiManager.getConnectionInfo().getSSID());
-            if (StringUtils2.isEqual("<unknown ssid>", deviceName)
-                    || StringUtils2.isEmpty(deviceName)) {
+            String deviceName = WifiUtil.trimQuotes(wifiManager.getConnectionInfo().getSSID());
+            if (NetworkStrings.isEqual("<unknown ssid>", deviceName)
+                    || NetworkStrings.isEmpty(deviceName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");
             } else {
                 PreferenceHelper.getInstance(context).put("wifiName", deviceName);
@@ -582,7 +581,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             return;
         }
         if (baseResult == null) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
             LOGGER.log("info",
                     "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
             return;
@@ -594,7 +593,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             cacheFloorAndBanList(baseResult);
             return;
         }
-        ToastHelper.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+        ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
         LOGGER.log("info",
                 "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
     }
@@ -644,7 +643,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             PreferenceHelper.getInstance(this).save("tenantId", tenantId, true);
             if ("0".equals(tenantIdBean.getTenantType()) || "1".equals(tenantIdBean.getTenantType())) {
                 // 该账号不支持部署
-                ToastHelper.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
+                ToastUtil2.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
                 LOGGER.log("info",
                         "Failed to get device group id, This account does not support device deployment");
                 refreshOnResume = false;
@@ -661,7 +660,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         // shown. A parsed empty list below only shows a toast and leaves the current list in
         // place.
         if (deviceGroupData == null || deviceGroupData.length() <= 3) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
             deviceList.clear();
             deviceGroupAdapter.notifyDataSetChanged();
             return;
@@ -679,7 +678,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             return;
         }
         if (deviceGroupList.isEmpty()) {
-            ToastHelper.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
             LOGGER.log("info",
                     "Failed to get the list of device groups for the tenant, The obtained device group is empty");
             return;

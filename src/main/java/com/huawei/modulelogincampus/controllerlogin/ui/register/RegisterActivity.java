@@ -36,11 +36,10 @@ import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
-import com.huawei.acceptance.libcommon.ui.LoadingDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastHelper;
-import com.huawei.acceptance.libcommon.utils.log.AppLogger;
-import com.huawei.acceptance.libcommon.utils.prefs.AppPrefs;
-import com.huawei.acceptance.libcommon.utils.prefs.PreferenceHelper;
+import unnamed.LoadingDialog;
+import unnamed.ToastUtil2;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.utils.text.StringUtils;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.common.view.dialog.MessageDialog;
@@ -166,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         addressWheel.setVisibleItems(5);
         addressWheel.setViewAdapter(mItemAdapter);
         addressWheel.setCurrentItem(0);
-        AppPrefs appPrefs = AppPrefs.getInstance(this);
+        PreferenceHelper appPrefs = PreferenceHelper.getInstance(this);
         // Picks the initial selectedIp from the index saved under "country_name" (default 0),
         // independent of the wheel position, which starts at 0.
         int position = appPrefs.getInt("country_name", 0);
@@ -290,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         // activity is still active.
         if (!this.isFinishing() && presenter != null) {
             presenter.logout(this);
-            AppPrefs.getInstance(this).putString("X-ACCESS-TOKEN", "");
+            PreferenceHelper.getInstance(this).putString("X-ACCESS-TOKEN", "");
         }
     }
 
@@ -355,7 +354,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             tempUrlList.add("naas-intl.cloud.example");
             tempUrlList.add("naas3.cloud.example");
             if (tempUrlList.contains(selectedIp)) {
-                ToastHelper.getInstance().showToast(context, getResources().getString(R.string.login_ip_prompt));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.login_ip_prompt));
                 return;
             }
 
@@ -441,7 +440,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
      */
     public void acceptPolicy() {
         // Records the policy acceptance in prefs in addition to checking the box.
-        AppPrefs.getInstance(context).putBoolean("private_statement_202303", true);
+        PreferenceHelper.getInstance(context).putBoolean("private_statement_202303", true);
         agreeCheckBox.setChecked(true);
         this.registerButton.setBackgroundResource(R.mipmap.alading_login_btn_bg);
     }
@@ -738,59 +737,59 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             String pwd2) {
 
         if (StringUtils.isEmpty(account)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.account_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.account_empty);
             return false;
         }
 
         // The account must be 10 to 32 characters inclusive after trimming.
         if (10 > account.trim().length() || account.trim().length() > 32) {
-            ToastHelper.getInstance().showToastRes(this, R.string.account_error);
+            ToastUtil2.getInstance().showToastRes(this, R.string.account_error);
             return false;
         }
 
         if (StringUtils.isEmpty(email)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.email_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.email_empty);
             return false;
         }
 
         if (!isEmailEffective(email) || 10 > email.trim().length() || email.trim().length() > 32) {
-            ToastHelper.getInstance().showToastRes(this, R.string.email_error);
+            ToastUtil2.getInstance().showToastRes(this, R.string.email_error);
             return false;
         }
 
         if (StringUtils.isEmpty(tel)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.phone_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.phone_empty);
             return false;
         }
 
         if (!isPhoneNumber(tel)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.phone_error);
+            ToastUtil2.getInstance().showToastRes(this, R.string.phone_error);
             return false;
         }
 
         if (StringUtils.isEmpty(pwd1)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.pwd1_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.pwd1_empty);
             return false;
         }
 
         // The password must be 10 to 31 characters; exactly 32 is rejected, unlike the account
         // limit.
         if (pwd1.length() < 10 || pwd1.length() >= 32) {
-            ToastHelper.getInstance().showToastRes(this, R.string.pwd_length);
+            ToastUtil2.getInstance().showToastRes(this, R.string.pwd_length);
             return false;
         }
 
         // On an empty or mismatched confirmation, both password fields are cleared so they are
         // entered again together.
         if (StringUtils.isEmpty(pwd2) || !pwd1.equals(pwd2)) {
-            ToastHelper.getInstance().showToastRes(this, R.string.pwd2_empty);
+            ToastUtil2.getInstance().showToastRes(this, R.string.pwd2_empty);
             passwordEdit.setText("");
             passwordConfirmEdit.setText("");
             return false;
         }
 
         if (!agreeCheckBox.isChecked()) {
-            ToastHelper.getInstance().showToastRes(this, R.string.reg_not_agree_policy);
+            ToastUtil2.getInstance().showToastRes(this, R.string.reg_not_agree_policy);
             return false;
         }
 

@@ -13,14 +13,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
-import com.huawei.acceptance.libcommon.callback.PermissionCallback;
+import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.adapter.MyAdapter;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.helper.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.helper.click.ClickGuard;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.helper.feature.AccountFeatureChecker;
+import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.ScanDeploymentActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.demo.DemoScanActivity;
@@ -57,7 +56,7 @@ public class QuicklyDeployActivity extends LoginBaseActivity
         setContentView(R.layout.activity_quickly_deploy);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Read before initView, which uses it for the step 5 row, and again on each confirm.
-        siteType = AppPrefs.getInstance(this).getInt("site_type", 0);
+        siteType = PreferenceHelper.getInstance(this).getInt("site_type", 0);
         initView();
         bindClickListeners();
     }

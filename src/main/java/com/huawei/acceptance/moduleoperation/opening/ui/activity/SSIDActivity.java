@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.callback.RequestCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.constant.UrlConstant;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDEntity;
@@ -32,8 +32,7 @@ import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtils;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.preference.AppPrefs;
-import com.huawei.acceptance.libcommon.tools.text.StringUtils2;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
@@ -142,9 +141,9 @@ public class SSIDActivity extends BaseActivity {
      * reads.
      */
     private void modifyDemo(int type) {
-        AppPrefs.getInstance(this)
+        PreferenceHelper.getInstance(this)
                 .putString("local_ssid_name", ssidName);
-        AppPrefs.getInstance(this)
+        PreferenceHelper.getInstance(this)
                 .putInt("local_ssid_type", type);
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.huawei.acceptance",
@@ -169,8 +168,8 @@ public class SSIDActivity extends BaseActivity {
      */
     private boolean ssidNameCheck(String name) {
         return TextUtils.isEmpty(name)
-                || name.startsWith("\"") && StringUtils2.getByteLength(name, "UTF-8") > 31
-                || StringUtils2.getByteLength(name, "UTF-8") > 32
+                || name.startsWith("\"") && NetworkStrings.getByteLength(name, "UTF-8") > 31
+                || NetworkStrings.getByteLength(name, "UTF-8") > 32
                 || CharactersCheck(name);
     }
 
@@ -550,7 +549,7 @@ public class SSIDActivity extends BaseActivity {
 
                 // tb is the ACL toggle passed in by onCreate. The ACL is looked up only when it is
                 // on and no id is known yet.
-                if (tb.isChecked() && StringUtils2.isEmpty(aclId)) {
+                if (tb.isChecked() && NetworkStrings.isEmpty(aclId)) {
                     queryAclThenSubmit();
                 } else {
                     ssidEdit();
