@@ -140,4 +140,12 @@ public final class NetworkUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
+
+    /**
+     * Path of the readable form of a saved report. The app writes its reports in plain text, so it
+     * is the file itself.
+     */
+    public static String decryptFile(String path) {
+        return path;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.acceptance.libscan.R;
+import com.opencsv.CSVWriter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -137,7 +138,7 @@ public class WlanScanExporter {
     }
 
     private void writeRows(List<String[]> rows, File file) {
-        CsvWriter writer = null;
+        CSVWriter writer = null;
         OutputStreamWriter osw = null;
         try {
             // FileOutputStream without append, so the whole file is rewritten each time.
@@ -145,12 +146,12 @@ public class WlanScanExporter {
             // These three bytes go out before any CSV row.
             byte[] uft8bom = {(byte) 0xef, (byte) 0xbb, (byte) 0xbf};
             osw.write(new String(uft8bom, StandardCharsets.UTF_8));
-            writer = new CsvWriter(osw);
+            writer = new CSVWriter(osw);
             writer.writeAll(rows);
             writer.flush();
             writer.close();
         } catch (IOException e) {
-            Logger.getInstance().log("error", "error");
+            FileLogger.getInstance().log("error", "error");
         } finally {
             // Runs even after the explicit close above, and also when writing fails.
             FileUtils2.closeQuietly(writer);
@@ -178,7 +179,7 @@ public class WlanScanExporter {
             }
         } catch (IOException e) {
             // On a read error, the rows read so far are still returned.
-            Logger.getInstance().log("error", "getExitsData error");
+            FileLogger.getInstance().log("error", "getExitsData error");
         }
         return list;
     }

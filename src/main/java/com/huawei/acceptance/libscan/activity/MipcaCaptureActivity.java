@@ -30,7 +30,7 @@ import java.util.TreeSet;
 
 import unnamed.DateUtils;
 import unnamed.FileUtils2;
-import unnamed.IScanRecordView;
+import unnamed.ScanRecordView;
 import unnamed.ModelNameResolver;
 import unnamed.NetworkStrings;
 import unnamed.RapidClickGuard;
@@ -41,7 +41,7 @@ import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
 import unnamed.WlanScanExporter;
 
-public class MipcaCaptureActivity extends BaseActivity implements IScanRecordView {
+public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView {
     private static final int INPUT_SN = 1;
 
     private static final int INPUT_MAC = 2;

@@ -141,7 +141,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
         uploadText = (TextView) findViewById(R.id.tv_upload);
         uploadText.setOnClickListener(this);
 
-        excelDir = FileUtils2.getExternalRootPath() + "/operation/excel/";
+        excelDir = FileUtils2.getExternalRootPath() + "/Operation/excel/";
         historyItems.clear();
         // Reloads from disk on every call, replacing any previous list.
         historyItems.addAll(ThreadUtils.loadHistoryItems(excelDir, ".csv"));
@@ -156,7 +156,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
                 onBackPressed();
             }
         });
-        titleBar.setFirstIconButton(R.mipmap.title_delete_icon, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.title_delete_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Delete and share mode cannot be entered with an empty history; a toast is shown
@@ -167,7 +167,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
                 enterDeleteMode();
             }
         });
-        titleBar.setSecondIconButton(R.mipmap.more_icon, new View.OnClickListener() {
+        titleBar.setSecondIcon(R.mipmap.more_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(isHistoryEmpty()){
