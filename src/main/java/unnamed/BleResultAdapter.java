@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.acceptance.modulewifitool.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,9 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.huawei.acceptance.modulewifitool.R$drawable;
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
 
 import java.util.List;
 
@@ -63,7 +61,7 @@ public class BleResultAdapter extends BaseAdapter {
      */
     private synchronized void appendIcon(final TextView textView, final String oneLine) {
         String oneLineInternal = oneLine;
-        Drawable drawable = ContextCompat.getDrawable(context, R$drawable.youbiao);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.youbiao);
         if (null == drawable) {
             return;
         }
@@ -121,9 +119,9 @@ public class BleResultAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflating with a null parent drops the root's layout params, which is why
             // InflateParams is suppressed.
-            view = inflater.inflate(R$layout.item_ble_result, null);
+            view = inflater.inflate(R.layout.item_ble_result, null);
             holder = new ViewHolder();
-            holder.textView = (TextView) view.findViewById(R$id.tv_result);
+            holder.textView = (TextView) view.findViewById(R.id.tv_result);
             view.setTag(holder);
         } else {
             view = convertView;

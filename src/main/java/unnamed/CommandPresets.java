@@ -18,7 +18,7 @@ public final class CommandPresets {
     /**
      * Shared by every static helper here; used only to log a failed createBond call.
      */
-    private static final Logger2 logger = Logger2.getInstance();
+    private static final FileLogger logger = FileLogger.getInstance();
 
     private static final String LINE_SEPARATOR = "\n";
 
@@ -212,7 +212,7 @@ public final class CommandPresets {
             Method createBondMethod = btClass.getMethod("createBond");
             createBondMethod.invoke(btDevice);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            logger.d("error", "createBond error!");
+            logger.log("error", "createBond error!");
         }
 
         return true;

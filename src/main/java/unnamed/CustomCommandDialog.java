@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.acceptance.modulewifitool.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -10,10 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.datacommon.database.bean.CustomCommand;
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
-import com.huawei.acceptance.modulewifitool.R$string;
-import com.huawei.acceptance.modulewifitool.R$style;
 
 public class CustomCommandDialog extends Dialog {
     private Button cancelButton;
@@ -27,13 +24,13 @@ public class CustomCommandDialog extends Dialog {
      * it.
      */
     public CustomCommandDialog(Context context, Listener listener, CustomCommand command, boolean addCommand) {
-        super(context, R$style.dialog);
-        setContentView(R$layout.dialog_custom_command);
-        titleView = (TextView) this.findViewById(R$id.tv_title);
-        cancelButton = (Button) this.findViewById(R$id.btn_cancel);
-        enterButton = (Button) this.findViewById(R$id.btn_enter);
-        titleEdit = (EditText) this.findViewById(R$id.et_title);
-        contentEdit = (EditText) this.findViewById(R$id.et_content);
+        super(context, R.style.dialog);
+        setContentView(R.layout.dialog_custom_command);
+        titleView = (TextView) this.findViewById(R.id.tv_title);
+        cancelButton = (Button) this.findViewById(R.id.btn_cancel);
+        enterButton = (Button) this.findViewById(R.id.btn_enter);
+        titleEdit = (EditText) this.findViewById(R.id.et_title);
+        contentEdit = (EditText) this.findViewById(R.id.et_content);
         // In edit mode this button is labeled delete but still calls listener.cancel. The listener
         // must tell the two modes apart itself.
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -44,11 +41,11 @@ public class CustomCommandDialog extends Dialog {
             }
         });
         if (addCommand) {
-            titleView.setText(ResourceUtils.getString(R$string.timing_test_add, context));
-            cancelButton.setText(ResourceUtils.getString(R$string.wlan_cancle_btn2, context));
+            titleView.setText(ResourceUtils.getString(R.string.timing_test_add, context));
+            cancelButton.setText(ResourceUtils.getString(R.string.wlan_cancle_btn2, context));
         } else {
-            titleView.setText(ResourceUtils.getString(R$string.acceptance_edit, context));
-            cancelButton.setText(ResourceUtils.getString(R$string.acceptance_delete, context));
+            titleView.setText(ResourceUtils.getString(R.string.acceptance_edit, context));
+            cancelButton.setText(ResourceUtils.getString(R.string.acceptance_delete, context));
             contentEdit.setText(command.getContent());
             titleEdit.setText(command.getTitle());
         }
@@ -58,7 +55,7 @@ public class CustomCommandDialog extends Dialog {
                 // Both fields must be non-empty; whitespace-only text passes. On failure a toast
                 // is shown and the dialog stays open.
                 if (titleEdit.getText().toString().isEmpty() || contentEdit.getText().toString().isEmpty()) {
-                    Toast.makeText(context, ResourceUtils.getString(R$string.acceptance_input_can_be_null, context), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ResourceUtils.getString(R.string.acceptance_input_can_be_null, context), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The passed command is changed in place before onSave receives it.

@@ -1,14 +1,19 @@
 package unnamed;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.text.Normalizer;
+import java.util.Locale;
 
 /**
  * Network state and settings screens, and the NFKC normalising of text before it is checked.
@@ -147,5 +152,27 @@ public final class NetworkUtil {
      */
     public static String decryptFile(String path) {
         return path;
+    }
+
+    /**
+     * Asks the user to turn Bluetooth on; the adapter's state broadcast tells the result.
+     */
+    public static void requestBluetoothEnable(Activity activity) {
+        activity.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+    }
+
+    /**
+     * Window flags of a live session screen: the screen stays on.
+     */
+    public static void applyWindowFlags(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * The file name's extension after the last dot, lower case; empty when there is none.
+     */
+    public static String getFileSuffix(String path) {
+        int dot = path.lastIndexOf('.');
+        return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 }

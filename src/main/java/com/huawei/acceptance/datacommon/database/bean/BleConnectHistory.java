@@ -3,11 +3,13 @@ package com.huawei.acceptance.datacommon.database.bean;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 /**
  * A Bluetooth device the app has connected to.
  */
 @DatabaseTable(tableName = "BleConnectHistory")
-public class BleConnectHistory {
+public class BleConnectHistory implements Serializable {
     @DatabaseField(generatedId = true, columnName = "id")
     private int id;
 

@@ -67,6 +67,7 @@ import unnamed.BleResultAdapter;
 import unnamed.CommandDao;
 import unnamed.CommandListAdapter;
 import unnamed.CommandPresets;
+import unnamed.ConfigManager2;
 import unnamed.CollectionUtils2;
 import unnamed.ConfirmCallback2;
 import unnamed.ConfirmCancelListener;
@@ -423,9 +424,11 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
 
     private void initData() {
         KeyboardUtil.registerListener(this, keyboardListener);
-        serviceUuid = UUID.fromString("");
-        notifyUuid = UUID.fromString("");
-        writeUuid = UUID.fromString("");
+        // The AP's GATT service and characteristics, from configuration as the diagnosis screen
+        // reads them.
+        serviceUuid = UUID.fromString(ConfigManager2.getInstance().getValue("UUID_BLE_SERVER"));
+        notifyUuid = UUID.fromString(ConfigManager2.getInstance().getValue("CHAR_UUID_NOTIFY"));
+        writeUuid = UUID.fromString(ConfigManager2.getInstance().getValue("CHAR_UUID_WRITE_AND_READ"));
 
         commands = new ArrayList<>();
         commandStore = new CommandDao(context);

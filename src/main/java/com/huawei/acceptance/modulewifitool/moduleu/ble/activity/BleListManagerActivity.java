@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BleHistoryDao;
+import unnamed.BleConnectHistoryDao;
 import unnamed.DeviceAdapter;
 import unnamed.DeviceEntry;
 import unnamed.NetworkUtil;
@@ -74,7 +74,7 @@ public class BleListManagerActivity extends BaseActivity
     private LinearLayout historyAllLayout;
     private LinearLayout historyLayout;
     private List<BleConnectHistory> historyList;
-    private BleHistoryDao historyDao;
+    private BleConnectHistoryDao historyDao;
     private BleConnectHistory history1;
     private BleConnectHistory history2;
     private TextView name1View;
@@ -159,10 +159,10 @@ public class BleListManagerActivity extends BaseActivity
      * record, and the whole section is hidden when there are none.
      */
     private void loadHistory() {
-        historyDao = new BleHistoryDao(context);
+        historyDao = new BleConnectHistoryDao(context);
 
         historyList.clear();
-        List<BleConnectHistory> list = historyDao.loadAll();
+        List<BleConnectHistory> list = historyDao.queryAll();
         if (list != null && !list.isEmpty()) {
             historyList.addAll(list);
         }

@@ -34,7 +34,7 @@ import unnamed.DateUtils;
 import unnamed.CommandPresets;
 import unnamed.DeviceAdapter;
 import unnamed.DeviceEntry;
-import unnamed.HistoryStore;
+import unnamed.BleConnectHistoryDao;
 import unnamed.NetworkStrings;
 import unnamed.RapidClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -44,7 +44,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
  * devices from a scan, and opens BleCommunicationActivity once connected and the service check
  * passes.
  */
-public class ConnectBleActivity extends BaseActivity implements View.OnClickListener, DeviceAdapter.ClickListener {
+public class ConnectBleActivity extends BaseActivity implements View.OnClickListener, DeviceAdapter.OnDeviceClickListener {
     private TitleBar titleBar;
     private Intent intent;
     private ListView listView;
@@ -58,7 +58,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
     private Context context;
     private Handler handler;
     private BleService bleService;
-    private HistoryStore historyStore;
+    private BleConnectHistoryDao historyStore;
     private boolean connectFailed;
     private boolean bonded;
     private boolean active;
@@ -270,7 +270,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
         }
 
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitleAndBack(getResources().getString(R.string.bluetooth_serial_port_connect), this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.bluetooth_serial_port_connect), this);
         listView = findViewById(R.id.list_ble);
 
         deviceAdapter = new DeviceAdapter(context, this);
@@ -283,7 +283,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
         closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);
         statusText.setText(ResourceUtil.getString(R.string.connecting, context));
-        historyStore = new HistoryStore(context);
+        historyStore = new BleConnectHistoryDao(context);
         updateButton(1);
         handler = new Handler();
         active = true;
@@ -410,7 +410,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
                 bleConnectHistory.setAddress(deviceAddress);
                 String time = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss");
                 bleConnectHistory.setTime(time);
-                historyStore.saveHistory(bleConnectHistory);
+                historyStore.add(bleConnectHistory);
 
                 intent = new Intent(context, BleCommunicationActivity.class);
                 // Cleared before leaving, so a disconnect while the communication page is open

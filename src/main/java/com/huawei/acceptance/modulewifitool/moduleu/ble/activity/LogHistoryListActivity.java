@@ -23,7 +23,7 @@ public class LogHistoryListActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitleAndBack(getResources().getString(R.string.acceptance_history_page_title), this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.acceptance_history_page_title), this);
         contentText = (TextView) findViewById(R.id.tv_content);
 
         intent = getIntent();
