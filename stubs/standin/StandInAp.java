@@ -1,0 +1,97 @@
+// Stand-in for the AP on the far side of Bluetooth (a device, not rebuilt). It sits between the
+// radio and the app's GATT callback: what the app writes to the AP's characteristic is answered
+// as the AP's console would, through notifications on the notify characteristic.
+package standin;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+public class StandInAp extends BluetoothGattCallback {
+    /** Console frames: 0x00, payload length, payload of at most 18 bytes. */
+    private static final int FRAME_PAYLOAD = 18;
+
+    private final BluetoothGattCallback app;
+
+    private final BluetoothGattCharacteristic notify;
+
+    private final String name;
+
+    private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+    public StandInAp(BluetoothGattCallback app, BluetoothGattCharacteristic notify, String name) {
+        this.app = app;
+        this.notify = notify;
+        this.name = name;
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        app.onConnectionStateChange(gatt, status, newState);
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        app.onServicesDiscovered(gatt, status);
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        app.onCharacteristicChanged(gatt, characteristic);
+    }
+
+    @Override
+    public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+        app.onReadRemoteRssi(gatt, rssi, status);
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        byte[] written = characteristic.getValue();
+        app.onCharacteristicWrite(gatt, characteristic, status);
+        if (written != null && written.length >= 2 && written[0] == 0) {
+            send(gatt, console(Arrays.copyOfRange(written, 2, Math.min(written.length, 2 + written[1]))));
+        }
+    }
+
+    /** Echoes what is typed; a carriage return runs the line and shows its output and the prompt. */
+    private byte[] console(byte[] typed) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : typed) {
+            if (b == 13) {
+                String command = new String(line.toByteArray(), StandardCharsets.UTF_8).trim();
+                line.reset();
+                out.append("\r\n").append(run(command)).append("<").append(name).append(">");
+            } else {
+                line.write(b);
+                out.append((char) b);
+            }
+        }
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private String run(String command) {
+        if (command.isEmpty()) {
+            return "";
+        }
+        if ("display version".equals(command)) {
+            return "Huawei Versatile Routing Platform Software, " + name + " V200R022C00\r\n";
+        }
+        return "Error: Unrecognized command found at '^' position: " + command + "\r\n";
+    }
+
+    private void send(BluetoothGatt gatt, byte[] text) {
+        for (int start = 0; start < text.length; start += FRAME_PAYLOAD) {
+            int length = Math.min(FRAME_PAYLOAD, text.length - start);
+            byte[] frame = new byte[length + 2];
+            frame[1] = (byte) length;
+            System.arraycopy(text, start, frame, 2, length);
+            notify.setValue(frame);
+            app.onCharacteristicChanged(gatt, notify);
+        }
+    }
+}
