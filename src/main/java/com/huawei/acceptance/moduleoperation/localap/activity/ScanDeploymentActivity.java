@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.ConfirmListener;
+import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -33,7 +33,7 @@ import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tool.device.DeviceTypeManager;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tool.unit.DensityUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.ui.InputDialog;
 import unnamed.LoadingDialog;
@@ -721,7 +721,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
      */
     private void showEsnExistDialog() {
         Dialog dialog = new ConfirmDialog(this, ResourceUtil.getString(R.string.wlan_esn_has_been_exist, this),
-                ResourceUtil.getString(R.string.wlan_aptools_confirm, this), new ConfirmListener() {
+                ResourceUtil.getString(R.string.wlan_aptools_confirm, this), new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
