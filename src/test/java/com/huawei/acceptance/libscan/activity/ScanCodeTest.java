@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,8 +35,10 @@ import java.util.Arrays;
 
 import unnamed.FileUtils2;
 import unnamed.RapidClickGuard;
+import unnamed.ScanResult2;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
+import unnamed.WlanScanExporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
@@ -45,19 +50,30 @@ public class ScanCodeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsStore.getInstance(app).putString("TITLE_SETTING_FIRST", "Hall");
+        SettingsStore.getInstance(app).putString("TITLE_SETTING_FORTH", "1");
+        File[] old = new File(FileUtils2.getExternalRootPath() + "/Operation/excel/").listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
     }
 
-    /** Opens the capture screen from the setting screen, SN scan and WAC template chosen. */
-    private MipcaCaptureActivity openCapture() {
+    /** Opens the capture screen from the setting screen, WAC template and the given scan type. */
+    private MipcaCaptureActivity openCapture(int scanTypeRow) {
         ScanCodeSettingActivity setting = Robolectric.buildActivity(ScanCodeSettingActivity.class).setup().get();
         setting.findViewById(R.id.rb_tmplate_wac).performClick();
-        setting.findViewById(R.id.ll_sn).performClick();
+        setting.findViewById(scanTypeRow).performClick();
         setting.findViewById(R.id.wlan_start_code).performClick();
         Intent intent = shadowOf(setting).getNextStartedActivity();
         return Robolectric.buildActivity(MipcaCaptureActivity.class, intent).setup().get();
     }
 
     /** Shows a QR code to the camera: one NV21 preview frame. */
+    private static String report() throws Exception {
+        File[] reports = new File(FileUtils2.getExternalRootPath() + "/Operation/excel/").listFiles();
+        assertEquals(1, reports.length);
+        return new String(Files.readAllBytes(reports[0].toPath()), StandardCharsets.UTF_8);
+    }
+
     private static void show(MipcaCaptureActivity capture, String code) throws Exception {
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(capture, "scanController"), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -74,7 +90,7 @@ public class ScanCodeTest {
 
     @Test
     public void twoScannedSnsLandInTheCsvReportAndItsHistory() throws Exception {
-        MipcaCaptureActivity capture = openCapture();
+        MipcaCaptureActivity capture = openCapture(R.id.ll_sn);
         show(capture, "2102351AAA10K7000001");
         capture.findViewById(R.id.btn_scan_ignore).performClick();
         show(capture, "2102351AAA10K7000002");
@@ -95,9 +111,48 @@ public class ScanCodeTest {
 
     @Test
     public void codeThatIsNoSnIsRefused() throws Exception {
-        MipcaCaptureActivity capture = openCapture();
+        MipcaCaptureActivity capture = openCapture(R.id.ll_sn);
         ReflectionHelpers.setField(ToastUtil2.getInstance(), "preTimeMs", 0L);
         show(capture, "HELLO-WORLD");
         assertEquals(app.getString(R.string.wlan_scan_tips_SN), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typedMacIsCheckedAndLandsInTheReportInDashedForm() throws Exception {
+        MipcaCaptureActivity capture = openCapture(R.id.ll_mac);
+        capture.findViewById(R.id.scan_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText macInput = dialog.findViewById(R.id.et_pn);
+        macInput.setText("00E0FC12345");
+        ReflectionHelpers.setStaticField(RapidClickGuard.class, "lastBlockTime", 0L);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.wlan_scan_device_mac_wrong_new), ShadowToast.getTextOfLatestToast());
+
+        macInput.setText("00e0fc123456");
+        ReflectionHelpers.setStaticField(RapidClickGuard.class, "lastBlockTime", 0L);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        ReflectionHelpers.setStaticField(RapidClickGuard.class, "lastBlockTime", 0L);
+        capture.findViewById(R.id.btn_scan_compelte).performClick();
+        assertTrue(report(), report().contains("\n,\"Hall-1\",,\"00E0-FC12-3456\","));
+    }
+
+    @Test
+    public void addingToAReportKeepsItsRowsUnderOneHeader() throws Exception {
+        String path = FileUtils2.getExternalRootPath() + "/Operation/excel/report_WAC.csv";
+        ScanResult2 first = new ScanResult2();
+        first.setApName("Hall-1");
+        first.setDeviceSn("2102351AAA10K7000001");
+        WlanScanExporter.getInstance().export(app, Arrays.asList(first), path, "WAC");
+        ScanResult2 second = new ScanResult2();
+        second.setApName("Hall-2");
+        second.setDeviceSn("2102351AAA10K7000002");
+        WlanScanExporter.getInstance().export(app, Arrays.asList(second), path, "WAC");
+
+        String[] rows = report().split("\n");
+        assertEquals(1, report().split("\"AP ID\"").length - 1);
+        assertTrue(rows[1], rows[1].contains(",\"Hall-1\",") && rows[1].contains("\"2102351AAA10K7000001\""));
+        assertTrue(rows[2], rows[2].startsWith(",\"Hall-2\",") && rows[2].contains("\"2102351AAA10K7000002\""));
+        assertTrue(rows[1], rows[1].endsWith("\"1." + app.getString(R.string.wlan_scan_mac_or_id) + "\""));
     }
 }

@@ -55,8 +55,8 @@ public class BleConsoleTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    @Test
-    public void consoleConnectsToTheListedApAndItsReplyShowsAndIsKept() throws Exception {
+    /** From the BLE list to the console of the stand-in AP, as the user goes. */
+    private static BleCommunicationActivity openConsole() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("com.huawei.acceptance.permission", Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -106,9 +106,13 @@ public class BleConsoleTest {
         BleCommunicationActivity console = Robolectric.buildActivity(BleCommunicationActivity.class,
                 shadowOf(connect).getNextStartedActivity()).setup().get();
         idle(400);
-        console.findViewById(R.id.tb_save).performClick();
+        return console;
+    }
+
+    /** Types a command and Enter; gives what the console shows then. */
+    private static String type(BleCommunicationActivity console, String command) throws Exception {
         EditText input = console.findViewById(R.id.et_send);
-        input.setText("display version");
+        input.setText(command);
         idle(0);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         for (int i = 0; i < 20; i++) {
@@ -116,7 +120,14 @@ public class BleConsoleTest {
         }
         ListView result = console.findViewById(R.id.list_result);
         // Each received chunk starts with the console's "?" mark.
-        String shown = String.valueOf(rows(result).getItem(rows(result).getCount() - 1)).replace("?", "");
+        return String.valueOf(rows(result).getItem(rows(result).getCount() - 1)).replace("?", "");
+    }
+
+    @Test
+    public void consoleConnectsToTheListedApAndItsReplyShowsAndIsKept() throws Exception {
+        BleCommunicationActivity console = openConsole();
+        console.findViewById(R.id.tb_save).performClick();
+        String shown = type(console, "display version");
         assertTrue(shown, shown.contains("display version\r\nHuawei Versatile Routing Platform Software, AP-5510 V200R022C00"));
 
         // Leaving keeps the session in the console history.
@@ -124,5 +135,11 @@ public class BleConsoleTest {
         BleMsgHistoryListActivity history = Robolectric.buildActivity(BleMsgHistoryListActivity.class).setup().get();
         ListView files = history.findViewById(R.id.list_ble);
         assertEquals(1, rows(files).getCount());
+    }
+
+    @Test
+    public void commandLongerThanOneFrameReachesTheApWhole() throws Exception {
+        String shown = type(openConsole(), "display current-configuration interface");
+        assertTrue(shown, shown.contains("position: display current-configuration interface\r\n<AP-5510>"));
     }
 }
