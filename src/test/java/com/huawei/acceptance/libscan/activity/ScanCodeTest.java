@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,7 +50,6 @@ public class ScanCodeTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SettingsStore.getInstance(app).putString("TITLE_SETTING_FIRST", "Hall");
         SettingsStore.getInstance(app).putString("TITLE_SETTING_FORTH", "1");
         File[] old = new File(FileUtils2.getExternalRootPath() + "/Operation/excel/").listFiles();
         for (File file : old == null ? new File[0] : old) {
@@ -59,7 +59,16 @@ public class ScanCodeTest {
 
     /** Opens the capture screen from the setting screen, WAC template and the given scan type. */
     private MipcaCaptureActivity openCapture(int scanTypeRow) {
-        ScanCodeSettingActivity setting = Robolectric.buildActivity(ScanCodeSettingActivity.class).setup().get();
+        ActivityController<ScanCodeSettingActivity> controller = Robolectric.buildActivity(ScanCodeSettingActivity.class).setup();
+        ScanCodeSettingActivity setting = controller.get();
+        // The name template: "Hall", then "F2", then the device number.
+        setting.findViewById(R.id.rl_ap_name).performClick();
+        ScanTitleSettingActivity title = Robolectric.buildActivity(ScanTitleSettingActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        ((EditText) title.findViewById(R.id.et_first)).setText("Hall");
+        ((EditText) title.findViewById(R.id.et_second)).setText("F2");
+        title.findViewById(com.huawei.libcommon.R.id.tv_title).performClick();
+        controller.pause().resume();
         setting.findViewById(R.id.rb_tmplate_wac).performClick();
         setting.findViewById(scanTypeRow).performClick();
         setting.findViewById(R.id.wlan_start_code).performClick();
@@ -100,8 +109,8 @@ public class ScanCodeTest {
         File[] reports = new File(FileUtils2.getExternalRootPath() + "/Operation/excel/").listFiles();
         assertEquals(1, reports.length);
         String csv = new String(Files.readAllBytes(reports[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(csv, csv.contains("\n,\"Hall-1\",\"\",,\"2102351AAA10K7000001\""));
-        assertTrue(csv, csv.contains("\n,\"Hall-2\",\"\",,\"2102351AAA10K7000002\""));
+        assertTrue(csv, csv.contains("\n,\"Hall-F2-1\",\"\",,\"2102351AAA10K7000001\""));
+        assertTrue(csv, csv.contains("\n,\"Hall-F2-2\",\"\",,\"2102351AAA10K7000002\""));
 
         ReportExcelHistoryActivity history = Robolectric.buildActivity(ReportExcelHistoryActivity.class).setup().get();
         ListView list = history.findViewById(R.id.lv_ssid);
@@ -134,25 +143,25 @@ public class ScanCodeTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         ReflectionHelpers.setStaticField(RapidClickGuard.class, "lastBlockTime", 0L);
         capture.findViewById(R.id.btn_scan_compelte).performClick();
-        assertTrue(report(), report().contains("\n,\"Hall-1\",,\"00E0-FC12-3456\","));
+        assertTrue(report(), report().contains("\n,\"Hall-F2-1\",,\"00E0-FC12-3456\","));
     }
 
     @Test
     public void addingToAReportKeepsItsRowsUnderOneHeader() throws Exception {
         String path = FileUtils2.getExternalRootPath() + "/Operation/excel/report_WAC.csv";
         ScanResult2 first = new ScanResult2();
-        first.setApName("Hall-1");
+        first.setApName("Hall-F2-1");
         first.setDeviceSn("2102351AAA10K7000001");
         WlanScanExporter.getInstance().export(app, Arrays.asList(first), path, "WAC");
         ScanResult2 second = new ScanResult2();
-        second.setApName("Hall-2");
+        second.setApName("Hall-F2-2");
         second.setDeviceSn("2102351AAA10K7000002");
         WlanScanExporter.getInstance().export(app, Arrays.asList(second), path, "WAC");
 
         String[] rows = report().split("\n");
         assertEquals(1, report().split("\"AP ID\"").length - 1);
-        assertTrue(rows[1], rows[1].contains(",\"Hall-1\",") && rows[1].contains("\"2102351AAA10K7000001\""));
-        assertTrue(rows[2], rows[2].startsWith(",\"Hall-2\",") && rows[2].contains("\"2102351AAA10K7000002\""));
+        assertTrue(rows[1], rows[1].contains(",\"Hall-F2-1\",") && rows[1].contains("\"2102351AAA10K7000001\""));
+        assertTrue(rows[2], rows[2].startsWith(",\"Hall-F2-2\",") && rows[2].contains("\"2102351AAA10K7000002\""));
         assertTrue(rows[1], rows[1].endsWith("\"1." + app.getString(R.string.wlan_scan_mac_or_id) + "\""));
     }
 }
