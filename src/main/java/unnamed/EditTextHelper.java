@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -34,5 +35,16 @@ public final class EditTextHelper {
         }
         editText.addTextChangedListener(watcher);
         editText.setTag(watcher);
+    }
+
+    /**
+     * Login fields take no spaces or line breaks.
+     */
+    public static void applyInputFilter(EditText editText) {
+        editText.setFilters(new InputFilter[] {(source, start, end, dest, dstart, dend) -> {
+            String typed = source.subSequence(start, end).toString();
+            String kept = typed.replaceAll("\\s", "");
+            return kept.equals(typed) ? null : kept;
+        }});
     }
 }

@@ -14,7 +14,7 @@ import com.huawei.libcommon.R;
 
 /**
  * Collects user name and password for first login. Confirm goes to listener; cancel reports
- * failure through LoginCallback.
+ * failure through ResultCallback.
  */
 public class FirstLoginDialog extends SafeDialog {
     private EditText nameEdit;
@@ -33,9 +33,9 @@ public class FirstLoginDialog extends SafeDialog {
 
     private CredentialsConfirmListener listener;
 
-    private LoginCallback callback;
+    private ResultCallback callback;
 
-    public FirstLoginDialog(Context context, int themeResId, LoginCallback callback) {
+    public FirstLoginDialog(Context context, int themeResId, ResultCallback callback) {
         super(context, themeResId);
         this.context = context;
         this.callback = callback;

@@ -175,4 +175,15 @@ public final class NetworkUtil {
         int dot = path.lastIndexOf('.');
         return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
+
+    /**
+     * Window of a bottom dialog: no frame of its own behind the dialog's layout.
+     */
+    public static void applyWindowStyle(Window window) {
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    public static void requireNonNull(Window window) {
+        applyWindowStyle(window);
+    }
 }

@@ -124,7 +124,7 @@ public class PasswordDialog extends SafeDialog {
             // The name must be 4 to 31 characters. Otherwise the keyboard is hidden, a toast is
             // shown and the dialog stays open.
             if (TextUtils.isEmpty(name) || name.length() < 4 || name.length() > 31) {
-                InputMethodUtil.hideSoftInput(context, v.getWindowToken());
+                InputMethodUtil.hideKeyboard(context, v.getWindowToken());
                 Toast.makeText(context, R.string.leader_user_alert_length, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -4,7 +4,7 @@ package unnamed;
  * 查询各种路由命令
  *
  */
-public class RouteQueryCommands extends formatFrequencyBand {
+public class RouteQueryCommands {
     /**
      * Starts from the top-level view and resends until the device accepts the command. Each page
      * is appended, and a space requests the next one while the pager prompt appears.

@@ -74,7 +74,7 @@ public class WifiPasswordDialog extends SafeDialog {
         } else {
             errorTipView.setVisibility(0);
         }
-        EditTextHelper.protect(this.passwordEdit);
+        EditTextHelper.applyInputFilter(this.passwordEdit);
     }
 
     private void bindListeners() {
@@ -98,7 +98,7 @@ public class WifiPasswordDialog extends SafeDialog {
         String password = this.passwordEdit.getText().toString();
         String account = this.accountEdit.getText().toString();
         // The keyboard is hidden on every tap, even when validation then fails.
-        InputMethodUtil.hideSoftInput(this.context, view.getWindowToken());
+        InputMethodUtil.hideKeyboard(this.context, view.getWindowToken());
         OnPasswordInputListener onPasswordInputListener;
         if (!TextUtils.isEmpty(password)) {
             if (!TextUtils.isEmpty(account)) {

@@ -221,4 +221,36 @@ public final class WifiUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
+
+    /**
+     * Password rules of the AP login dialogs: 8 to 64 characters.
+     */
+    public static boolean isLengthValid(String password) {
+        return password != null && password.length() >= 8 && password.length() <= 64;
+    }
+
+    /**
+     * At least two kinds of letters, digits and other characters.
+     */
+    public static boolean hasEnoughCharTypes(String password) {
+        int kinds = (containsLetter(password) ? 1 : 0) + (containsDigit(password) ? 1 : 0)
+                + (containsSpecialChar(password) ? 1 : 0);
+        return kinds >= 2;
+    }
+
+    public static boolean hasNoChinese(String password) {
+        return password != null && !password.matches(".*[\\u4e00-\\u9fa5].*");
+    }
+
+    public static boolean containsLetter(String text) {
+        return text != null && text.matches(".*[a-zA-Z].*");
+    }
+
+    public static boolean containsDigit(String text) {
+        return text != null && text.matches(".*\\d.*");
+    }
+
+    public static boolean containsSpecialChar(String text) {
+        return text != null && text.matches(".*[^a-zA-Z0-9\\s].*");
+    }
 }
