@@ -33,10 +33,10 @@ import org.apache.commons.collections4.CollectionUtils;
 
 import unnamed.BleApConnector;
 import unnamed.CSIHistoryDao;
-import unnamed.CommandCallback;
+import unnamed.ResultCallback;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
-import unnamed.DateTimeUtil;
+import unnamed.DateUtils;
 import unnamed.FileLogger;
 import unnamed.LoadingDialog;
 import unnamed.NetworkStrings;
@@ -389,7 +389,7 @@ public class CSISensingActivity extends BaseActivity {
     }
 
     private void startCsiPolling() {
-        csiManager.fetchCsiFrameCount(new CommandCallback() {
+        csiManager.fetchCsiFrameCount(new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 runOnUiThread(() -> updateProgress(response));
@@ -603,10 +603,10 @@ public class CSISensingActivity extends BaseActivity {
      */
     private void sendSensitivityConfig() {
         int sensitivity = Integer.parseInt(recommendEdit.getText().toString());
-        csiManager.setCsiDistanceSensitivity(sensitivity, new CommandCallback() {
+        csiManager.setCsiDistanceSensitivity(sensitivity, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                String dateTime = DateTimeUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss");
+                String dateTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
                 CSIHistoryEntity history = new CSIHistoryEntity(apName, apMac, dateTime, sensitivity);
                 new CSIHistoryDao(activity).add(history);
                 progressDialog.dismiss();
@@ -694,7 +694,7 @@ public class CSISensingActivity extends BaseActivity {
     }
 
     private void connectDevice(String bleMac) {
-        csiManager.connect(bleMac, "csi", new CommandCallback() {
+        csiManager.connect(bleMac, "csi", new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 progressDialog.dismiss();
@@ -712,7 +712,7 @@ public class CSISensingActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(String response) {
+            public void onStatus(String response) {
                 postStatusText(response);
             }
 

@@ -3,12 +3,12 @@ package com.huawei.acceptance.modulewifitool.module.csisensing;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CommandCallback;
+import unnamed.ResultCallback;
 
 /**
  * Called once the CLI reset succeeds; starts CSI polling every 100 ms with no initial delay.
  */
-class TestSessionCallback extends CommandCallback {
+class TestSessionCallback extends ResultCallback {
     final CSISensingActivity activity;
 
     TestSessionCallback(CSISensingActivity activity) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.datacommon.database.bean.BleConnectHistory;
 import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.modulewifitool.R;
@@ -44,7 +45,6 @@ import unnamed.CommandPresets;
 import unnamed.DateUtils;
 import unnamed.DeviceEntry;
 import unnamed.DeviceListAdapter;
-import unnamed.LeaderApHelper;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
@@ -179,7 +179,7 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
                     // Here "extra_mac" carries the device name, not its address, as in
                     // saveAndReturnResult.
                     result.putExtra("extra_mac", device);
-                    setResult(Activity.RESULT_OK, result);
+                    BleListActivity.this.setResult(Activity.RESULT_OK, result);
                     finish();
                 }
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
@@ -476,7 +476,7 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        wifiSsid = LeaderApHelper.getSsid(wifiManager.getConnectionInfo());
+        wifiSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
         // The adapter filters devices by the SSID of the current Wi-Fi connection.
         deviceListAdapter.setAddressFilter(wifiSsid);
         loadHistory();
@@ -591,7 +591,7 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
                     .show();
             finish();
         } else if (!bluetoothAdapter.isEnabled()) {
-            NetworkUtil.openBluetooth(this);
+            NetworkUtil.requestBluetoothEnable(this);
         } else {
             bleEnabled = true;
             startPeriodicScan();
