@@ -21,12 +21,32 @@ public class StandInAp extends BluetoothGattCallback {
 
     private final String name;
 
+    private final String mac;
+
+    private final String prompt;
+
     private final ByteArrayOutputStream line = new ByteArrayOutputStream();
 
-    public StandInAp(BluetoothGattCallback app, BluetoothGattCharacteristic notify, String name) {
+    /** Whether someone is in the room, as the AP's CSI radio senses it. */
+    private boolean presence;
+
+    private int csiSensitivity = 50;
+
+    public StandInAp(BluetoothGattCallback app, BluetoothGattCharacteristic notify, String name, String mac,
+            String prompt) {
         this.app = app;
         this.notify = notify;
         this.name = name;
+        this.mac = mac;
+        this.prompt = prompt;
+    }
+
+    public void setPresence(boolean presence) {
+        this.presence = presence;
+    }
+
+    public int getCsiSensitivity() {
+        return csiSensitivity;
     }
 
     @Override
@@ -58,14 +78,14 @@ public class StandInAp extends BluetoothGattCallback {
         }
     }
 
-    /** Echoes what is typed; a carriage return runs the line and shows its output and the prompt. */
+    /** Echoes what is typed; a line end runs the line and shows its output and the prompt. */
     private byte[] console(byte[] typed) {
         StringBuilder out = new StringBuilder();
         for (byte b : typed) {
-            if (b == 13) {
+            if (b == 13 || b == 10) {
                 String command = new String(line.toByteArray(), StandardCharsets.UTF_8).trim();
                 line.reset();
-                out.append("\r\n").append(run(command)).append("<").append(name).append(">");
+                out.append("\r\n").append(run(command)).append(prompt);
             } else {
                 line.write(b);
                 out.append((char) b);
@@ -80,6 +100,24 @@ public class StandInAp extends BluetoothGattCallback {
         }
         if ("display version".equals(command)) {
             return "Huawei Versatile Routing Platform Software, " + name + " V200R022C00\r\n";
+        }
+        if ("return".equals(command) || "diagnose".equals(command) || "system-view".equals(command)) {
+            return "";
+        }
+        if ("display system".equals(command)) {
+            return "{\r\n  \"sys-name\": \"" + name + "\",\r\n}\r\n";
+        }
+        if ("display system/system-info/mac".equals(command)) {
+            return "\"" + mac + "\",\r\n";
+        }
+        if ("display lmac/csi-frame-count/radio[.=1]".equals(command)) {
+            // The accumulated IQ error rises when someone moves in the room.
+            return "CsiCaliGlobalStatus:" + (presence ? 1 : 0) + "\r\nCsiCaliGlobalIqAccum:"
+                    + (presence ? "0.00009" : "0.00003") + "\r\n";
+        }
+        if (command.startsWith("lmac wcmd execute radio 1 commands set-csiDistanceSensitivity-")) {
+            csiSensitivity = Integer.parseInt(command.substring(command.lastIndexOf('-') + 1));
+            return "Info: Succeeded.\r\n";
         }
         return "Error: Unrecognized command found at '^' position: " + command + "\r\n";
     }

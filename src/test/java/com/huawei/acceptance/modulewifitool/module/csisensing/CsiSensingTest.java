@@ -4,19 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.diagnosis.BleListActivity;
@@ -30,14 +40,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.UUID;
+
+import standin.StandInAp;
 
 import unnamed.BleConnectHistoryDao;
+import unnamed.CSIHistoryDao;
 import unnamed.WifiPasswordDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CsiSensingTest {
+    private static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void apPickedFromTheBleListIsRememberedAndTheCsiScreenLogsInToIt() throws Exception {
+    public void csiCalibrationFromThePickedApEndsWithTheSentSensitivityInHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("com.huawei.acceptance.permission", Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -69,6 +90,55 @@ public class CsiSensingTest {
 
         shadowOf(csi).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertTrue(ShadowDialog.getLatestDialog() instanceof WifiPasswordDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Logging in: the AP is found by its name, connected and asked for its name and MAC.
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.edit_admin)).setText("admin");
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText("Admin@123");
+        login.findViewById(R.id.btn_connect).performClick();
+        shadowOf(ap).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        for (int i = 0; i < 50 && shadowOf(scanner).getScanCallbacks().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(scanner).getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                new ScanResult(ap, null, -50, 0));
+        for (int i = 0; i < 50 && shadowOf(ap).getBluetoothGatts().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        BluetoothGatt gatt = shadowOf(ap).getBluetoothGatts().get(0);
+        BluetoothGattService serial = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
+                UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        serial.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(serial);
+        StandInAp standIn = new StandInAp(shadowOf(gatt).getGattCallback(), notify, "AP-5510", "00E0-FC12-3456", "MDCLI> ");
+        shadowOf(gatt).setGattCallback(standIn);
+        shadowOf(gatt).notifyConnection("00:E0:FC:12:34:56");
+        TextView apInfo = csi.findViewById(R.id.tv_ap_info);
+        for (int i = 0; i < 100 && !apInfo.getText().toString().contains("00E0-FC12-3456"); i++) {
+            idle(100);
+        }
+        assertTrue(apInfo.getText().toString(), apInfo.getText().toString().contains("AP-5510"));
+
+        // Calibration: the empty room, then someone in it; each step may start 5 s after the last.
+        View start = csi.findViewById(R.id.tv_start_button);
+        idle(5100);
+        start.performClick();
+        idle(5100);
+        start.performClick();
+        standIn.setPresence(true);
+        idle(5100);
+        start.performClick();
+        idle(5100);
+        start.performClick();
+        assertEquals("60", ((TextView) csi.findViewById(R.id.tv_recommend_sensitivity)).getText().toString());
+        csi.findViewById(R.id.tv_send_config).performClick();
+        idle(2500);
+        assertEquals(60, standIn.getCsiSensitivity());
+        assertEquals(60, new CSIHistoryDao(app).queryAllDesc().get(0).getThreshold());
     }
 }

@@ -95,7 +95,7 @@ public class BleConsoleTest {
                 UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         serial.addCharacteristic(notify);
         shadowOf(gatt).addDiscoverableService(serial);
-        shadowOf(gatt).setGattCallback(new StandInAp(shadowOf(gatt).getGattCallback(), notify, "AP-5510"));
+        shadowOf(gatt).setGattCallback(new StandInAp(shadowOf(gatt).getGattCallback(), notify, "AP-5510", "00E0-FC12-3456", "<AP-5510>"));
         shadowOf(gatt).notifyConnection(AP_MAC);
         idle(0);
         assertEquals(app.getString(R.string.connect_success),
