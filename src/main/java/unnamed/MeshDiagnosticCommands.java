@@ -21,12 +21,12 @@ public class MeshDiagnosticCommands extends ApCommandBase {
     }
 
     @Override
-    public void displayStaList(String radio, CommandCallback callback) {
-        connector.sendCommandToCallback("display lmac sta-list radio " + singleToken(radio) + "\n", callback);
+    public void getMeshData(String radio, ResultCallback callback) {
+        connector.sendCommandCallback("display lmac sta-list radio " + singleToken(radio) + "\n", callback);
     }
 
     @Override
-    public void showUmacNeighbors(int inDiagnose, CommandCallback callback) {
+    public void getMeshRadio(int inDiagnose, ResultCallback callback) {
         // With inDiagnose 0 the shell first enters system-view and then diagnose; their replies
         // are discarded, and only the neighbor output reaches the callback.
         if (inDiagnose == 0) {
@@ -34,11 +34,11 @@ public class MeshDiagnosticCommands extends ApCommandBase {
             connector.sendCommandAndWait("diagnose\n", callback);
         }
         String resp2 = connector.sendCommandAndWait("display umac mesh neighbor-info\n", callback);
-        callback.onResult(resp2);
+        callback.onSuccess(resp2);
     }
 
     @Override
-    public void pingHost(int packetSize, int interval, CharSequence destIP, int packetCount, CommandCallback callback) {
+    public void ping(int packetSize, int interval, CharSequence destIP, int packetCount, ResultCallback callback) {
         // The numeric arguments are ints and cannot contain spaces, so only destIP needs the
         // check.
         connector.sendCommandCallback("ping -c " + packetCount + " -m " + interval + " -s " + packetSize + " -q " + singleToken(destIP) + "\n", callback);

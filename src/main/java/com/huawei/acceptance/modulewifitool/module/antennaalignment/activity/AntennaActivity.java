@@ -63,7 +63,7 @@ import unnamed.RouteQueryCommands;
 import unnamed.RunModeMeshCommands;
 import unnamed.LoadingDialog;
 import unnamed.SettingsStore;
-import unnamed.AlignSettings;
+import unnamed.AntennaSettings;
 import unnamed.ResultCallback;
 import unnamed.ConfirmDialog2;
 import unnamed.MeshNeighbor;
@@ -132,8 +132,8 @@ public class AntennaActivity extends BaseActivity {
 
     private LoadingDialog loadingDialog;
     private CountDownTimer countDownTimer;
-    private AlignSettingsDialog settingsDialog;
-    private AlignSettings alignSettings;
+    private AntennaSettingsDialog settingsDialog;
+    private AntennaSettings alignSettings;
     private HashSet<String> meshMacs = new HashSet<>();
 
     private Handler handler;
@@ -224,11 +224,11 @@ public class AntennaActivity extends BaseActivity {
     }
 
     private void showSettingsDialog() {
-        settingsDialog = new AlignSettingsDialog(activity, alignSettings);
+        settingsDialog = new AntennaSettingsDialog(activity, alignSettings);
         settingsDialog.show();
-        settingsDialog.setOnSettingsSavedListener(new AlignSettingsDialog.OnSettingsSavedListener() {
+        settingsDialog.setOnSettingsSavedListener(new AntennaSettingsDialog.OnSettingsSavedListener() {
             @Override
-            public void onSettingsSaved(AlignSettings settings) {
+            public void onSettingsSaved(AntennaSettings settings) {
                 alignSettings = settings;
                 SettingsStore.getInstance(AntennaActivity.this.activity).putInt("RSSI_STANDARD", alignSettings.getRssiStandard());
                 SettingsStore.getInstance(AntennaActivity.this.activity).putInt("RSSI_INTERVAL", alignSettings.getRssiInterval());
@@ -791,7 +791,7 @@ public class AntennaActivity extends BaseActivity {
 
     private void initData() {
         handler = new Handler();
-        alignSettings = new AlignSettings();
+        alignSettings = new AntennaSettings();
         // These defaults apply until settings are saved: RSSI standard -65, refresh every 10 s,
         // ping size 56, 5 times, interval 500. The keys must match those written in
         // showSettingsDialog, including "PING_INTERVALE".
