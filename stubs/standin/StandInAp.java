@@ -25,12 +25,25 @@ public class StandInAp extends BluetoothGattCallback {
 
     private final String prompt;
 
+    /** The prompt of the view the console is in; the user view's until system-view or diagnose. */
+    private String viewPrompt;
+
     private final ByteArrayOutputStream line = new ByteArrayOutputStream();
 
     /** Whether someone is in the room, as the AP's CSI radio senses it. */
     private boolean presence;
 
     private int csiSensitivity = 50;
+
+    /** A mesh neighbor the AP hears on radio 1, channel 149, and its RSSI. */
+    private String meshNeighborMac;
+
+    private int meshNeighborRssi;
+
+    public void setMeshNeighbor(String mac, int rssi) {
+        meshNeighborMac = mac;
+        meshNeighborRssi = rssi;
+    }
 
     public StandInAp(BluetoothGattCallback app, BluetoothGattCharacteristic notify, String name, String mac,
             String prompt) {
@@ -39,6 +52,7 @@ public class StandInAp extends BluetoothGattCallback {
         this.name = name;
         this.mac = mac;
         this.prompt = prompt;
+        this.viewPrompt = prompt;
     }
 
     public void setPresence(boolean presence) {
@@ -85,7 +99,7 @@ public class StandInAp extends BluetoothGattCallback {
             if (b == 13 || b == 10) {
                 String command = new String(line.toByteArray(), StandardCharsets.UTF_8).trim();
                 line.reset();
-                out.append("\r\n").append(run(command)).append(prompt);
+                out.append("\r\n").append(run(command)).append(viewPrompt);
             } else {
                 line.write(b);
                 out.append((char) b);
@@ -101,8 +115,25 @@ public class StandInAp extends BluetoothGattCallback {
         if ("display version".equals(command)) {
             return "Huawei Versatile Routing Platform Software, " + name + " V200R022C00\r\n";
         }
-        if ("return".equals(command) || "diagnose".equals(command) || "system-view".equals(command)) {
+        if ("return".equals(command)) {
+            viewPrompt = prompt;
             return "";
+        }
+        if ("system-view".equals(command) || "diagnose".equals(command)) {
+            viewPrompt = "[" + name + ("diagnose".equals(command) ? "-diagnose]" : "]");
+            return "";
+        }
+        if ("diagnose pssp run-mode get-ap-run-mode".equals(command)) {
+            return "Run mode: FIT\r\n";
+        }
+        if ("display system-information".equals(command)) {
+            return "MAC Address: " + mac + "\r\nIP Address: 192.168.1.20\r\nDefault Gateway: 192.168.1.1\r\n";
+        }
+        if ("display umac mesh neighbor-info".equals(command)) {
+            return meshNeighborMac == null ? "" : meshNeighborMac + "  " + mac + "  1  149  \r\n";
+        }
+        if ("display lmac sta-list radio 1".equals(command)) {
+            return meshNeighborMac == null ? "" : meshNeighborMac + "  1  -48  5745  80M  " + meshNeighborRssi + "  \r\n";
         }
         if ("display system".equals(command)) {
             return "{\r\n  \"sys-name\": \"" + name + "\",\r\n}\r\n";
