@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -162,5 +166,38 @@ public final class NetworkUtil {
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    /**
+     * Path of the readable form of a saved report. The app writes its reports in plain text, so it
+     * is the file itself.
+     */
+    public static String decryptFile(String path) {
+        return path;
+    }
+
+    /**
+     * Asks the user to turn Bluetooth on; the adapter's state broadcast tells the result.
+     */
+    public static void requestBluetoothEnable(Activity activity) {
+        activity.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+    }
+
+    /**
+     * Window flags of a live session screen: the screen stays on.
+     */
+    public static void applyWindowFlags(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * Window of a bottom dialog: no frame of its own behind the dialog's layout.
+     */
+    public static void applyWindowStyle(Window window) {
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    public static void requireNonNull(Window window) {
+        applyWindowStyle(window);
     }
 }
