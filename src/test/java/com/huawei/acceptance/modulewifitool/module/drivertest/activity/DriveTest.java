@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,31 +44,41 @@ public class DriveTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    @Test
-    public void walkRecordsTheChangingSignalShowsItAndExportsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private DriveTitleConfigActivity config;
+
+    /** Starts a ping walk to loopback from the set-up screen while connected to AP1 at -50 dBm. */
+    private DriveTitleActivity startWalk(Application app) {
         SettingsStore settings = SettingsStore.getInstance(app);
         settings.putInt("drive_test_set_type", 0);
         settings.putString("recent_server_model_address", "http://127.0.0.1");
         StabilityTestTest.connectWifi("lab", "00:11:22:33:44:01", -50, 300);
-        DriveTitleConfigActivity config = Robolectric.buildActivity(DriveTitleConfigActivity.class).setup().get();
+        config = Robolectric.buildActivity(DriveTitleConfigActivity.class).setup().get();
         ((android.widget.EditText) config.findViewById(R.id.ping_web_address)).setText("127.0.0.1");
         config.findViewById(R.id.btn_confirm).performClick();
         Intent run = shadowOf(config).getNextStartedActivity();
-
         // A run is refused within 3 s of the last stop; the device has been up longer than that
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        DriveTitleActivity activity = Robolectric.buildActivity(DriveTitleActivity.class, run).setup().get();
-        runFor(3500);
-        StabilityTestTest.connectWifi("lab", "00:11:22:33:44:01", -71, 300);
-        runFor(2500);
+        return Robolectric.buildActivity(DriveTitleActivity.class, run).setup().get();
+    }
+
+    /** Stops the walk through its confirm dialog; returns the intent of the results screen. */
+    private static Intent stopWalk(DriveTitleActivity activity) {
         activity.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        Intent result = shadowOf(activity).getNextStartedActivity();
+    @Test
+    public void walkRecordsTheChangingSignalShowsItAndExportsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DriveTitleActivity activity = startWalk(app);
+        runFor(3500);
+        StabilityTestTest.connectWifi("lab", "00:11:22:33:44:01", -71, 300);
+        runFor(2500);
+        Intent result = stopWalk(activity);
         DriveInfoTitle title = new DriveInfoTitleDao(app).queryById(result.getIntExtra("drive_test_result_title_id", -1));
         List<DriveInfo> samples = new DriveInfoDao(app).queryByTitle(title);
         assertTrue(samples.size() >= 2);
@@ -92,5 +107,24 @@ public class DriveTest {
             }
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void droppedWifiKeepsTheWalkGoingWithSamplesAtNoSignal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DriveTitleActivity activity = startWalk(app);
+        runFor(3500);
+        WifiInfo gone = ShadowWifiInfo.newInstance();
+        shadowOf(gone).setRssi(-127);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(gone);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        runFor(2500);
+
+        Intent result = stopWalk(activity);
+        DriveInfoTitle title = new DriveInfoTitleDao(app).queryById(result.getIntExtra("drive_test_result_title_id", -1));
+        List<DriveInfo> samples = new DriveInfoDao(app).queryByTitle(title);
+        assertEquals(-50, (int) samples.get(0).getRssi());
+        assertEquals(-127, (int) samples.get(samples.size() - 1).getRssi());
+        assertEquals("N/A", samples.get(samples.size() - 1).getBssid());
     }
 }
