@@ -10,7 +10,7 @@ import android.provider.Settings;
 
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.moduleoperation.R$string;
+import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.LeaderAPLoadingActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.ApDeviceActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.LeaderApFamilyScanActivity;
@@ -35,7 +35,7 @@ public class ApConfigFlow {
     static int scanCount;
     static String targetSsid = "";
     private final Activity activity;
-    private final LeaderApRepository<LeaderApBean> leaderApDao;
+    private final LeaderApDao<LeaderApBean> leaderApDao;
     private WifiManager wifiManager;
     private LeaderApBean pendingBean;
     Intent nextIntent;
@@ -49,7 +49,7 @@ public class ApConfigFlow {
 
     public ApConfigFlow(Activity activity) {
         this.activity = activity;
-        leaderApDao = new LeaderApRepository<>(activity, LeaderApBean.class);
+        leaderApDao = new LeaderApDao<>(activity, LeaderApBean.class);
         wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Only the first record with isFinsh() == 0 is resumed.
         List<LeaderApBean> beans = leaderApDao.queryAll();
@@ -188,7 +188,7 @@ public class ApConfigFlow {
     private void restartScanWithMessage() {
         // Resetting the counter gives a confirmed wait four more ticks.
         scanCount = 0;
-        showUnfinishedDialog(activity.getString(R$string.check_unfinishap_waiting));
+        showUnfinishedDialog(activity.getString(R.string.check_unfinishap_waiting));
     }
 
     private void onConnectResult(boolean success) {
@@ -229,10 +229,10 @@ public class ApConfigFlow {
      * network.
      */
     private void showRecoveryDialog() {
-        callback.onRecovery(activity.getString(R$string.recovery_tip));
+        callback.onRecovery(activity.getString(R.string.recovery_tip));
         new ConfirmDialog(
                 activity,
-                activity.getString(R$string.check_unfinishap_restore),
+                activity.getString(R.string.check_unfinishap_restore),
                 new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
@@ -244,7 +244,7 @@ public class ApConfigFlow {
                     }
                     @Override
                     public void confirm(int which) {
-                        String restoringMsg = activity.getString(R$string.check_unfinishap_restoring);
+                        String restoringMsg = activity.getString(R.string.check_unfinishap_restoring);
                         callback.onRecovery(restoringMsg);
                         retryConnect();
                     }
@@ -270,8 +270,8 @@ public class ApConfigFlow {
                     private void showFailDialog() {
                         new TipDialog(
                                 activity,
-                                activity.getString(R$string.check_unfinishap_restore_fail),
-                                ResourceUtils.getString(com.huawei.modulelogincampus.R$string.acceptance_confirm_button, activity),
+                                activity.getString(R.string.check_unfinishap_restore_fail),
+                                ResourceUtils.getString(com.huawei.modulelogincampus.R.string.acceptance_confirm_button, activity),
                                 null
                         ).show();
                     }
@@ -383,10 +383,10 @@ public class ApConfigFlow {
      */
     private void showConnectFailDialog() {
         if (pendingBean == null) return;
-        String message = activity.getString(R$string.check_unfinishap_connect_fail1)
+        String message = activity.getString(R.string.check_unfinishap_connect_fail1)
                 + " "
                 + pendingBean.getBusinessSsid()
-                + activity.getString(R$string.check_unfinishap_connect_fail2);
+                + activity.getString(R.string.check_unfinishap_connect_fail2);
         ConfirmDialog dialog = new ConfirmDialog(
                 activity,
                 message,
@@ -412,7 +412,7 @@ public class ApConfigFlow {
 
     private List<LeaderApBean> loadFinishedBeans() {
         List<LeaderApBean> result = new ArrayList<>();
-        LeaderApRepository<LeaderApBean> dao = new LeaderApRepository<>(activity, LeaderApBean.class);
+        LeaderApDao<LeaderApBean> dao = new LeaderApDao<>(activity, LeaderApBean.class);
         List<LeaderApBean> aps = dao.queryList();
         for (LeaderApBean b : aps) {
             if (b.isFinsh() == 1) {
@@ -445,7 +445,7 @@ public class ApConfigFlow {
             return;
         }
         nextIntent = intent;
-        String message = activity.getString(R$string.check_unfinishap_continue);
+        String message = activity.getString(R.string.check_unfinishap_continue);
         new ConfirmDialog(
                 activity,
                 message,
@@ -528,7 +528,7 @@ public class ApConfigFlow {
         return flow.callback;
     }
 
-    static LeaderApRepository getLeaderApDao(ApConfigFlow flow) {
+    static LeaderApDao getLeaderApDao(ApConfigFlow flow) {
         return flow.leaderApDao;
     }
 

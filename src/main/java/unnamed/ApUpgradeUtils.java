@@ -5,7 +5,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.acceptance.moduleoperation.R$string;
+import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.bean.APUpdate;
 
 import java.util.ArrayList;
@@ -31,84 +31,84 @@ public final class ApUpgradeUtils {
         // Ids shared by several codes are kept in locals. For example, 1 and 20 both show
         // no-result, 12 and 19 timeout, 2 and 24 updating, 22 and 33 wait-for-reboot, 14 and 23
         // neither-update-nor-reset.
-        int apdevice_tip_noResult = R$string.apdevice_tip_noResult;
+        int apdevice_tip_noResult = R.string.apdevice_tip_noResult;
         codeToTextId.put(1, Integer.valueOf(apdevice_tip_noResult));
-        int apdevice_tip_updating2 = R$string.apdevice_tip_updating2;
+        int apdevice_tip_updating2 = R.string.apdevice_tip_updating2;
         codeToTextId.put(2, Integer.valueOf(apdevice_tip_updating2));
-        codeToTextId.put(3, Integer.valueOf(R$string.apdevice_tip_lab_succeed));
-        codeToTextId.put(4, Integer.valueOf(R$string.apdevice_tip_lab_failed));
-        codeToTextId.put(5, Integer.valueOf(R$string.apdevice_tip_apMemory));
-        codeToTextId.put(6, Integer.valueOf(R$string.apdevice_tip_failToDownloadFile));
-        codeToTextId.put(7, Integer.valueOf(R$string.apdevice_tip_efsAndVersionMismatched));
-        codeToTextId.put(8, Integer.valueOf(R$string.apdevice_tip_invalidFileName));
-        codeToTextId.put(9, Integer.valueOf(R$string.apdevice_tip_efsAndApTypeMismatched));
-        codeToTextId.put(10, Integer.valueOf(R$string.apdevice_tip_fileContentError));
-        codeToTextId.put(11, Integer.valueOf(R$string.apdevice_tip_writingMemoryError));
-        int apdevice_tip_updateTimeout = R$string.apdevice_tip_updateTimeout;
+        codeToTextId.put(3, Integer.valueOf(R.string.apdevice_tip_lab_succeed));
+        codeToTextId.put(4, Integer.valueOf(R.string.apdevice_tip_lab_failed));
+        codeToTextId.put(5, Integer.valueOf(R.string.apdevice_tip_apMemory));
+        codeToTextId.put(6, Integer.valueOf(R.string.apdevice_tip_failToDownloadFile));
+        codeToTextId.put(7, Integer.valueOf(R.string.apdevice_tip_efsAndVersionMismatched));
+        codeToTextId.put(8, Integer.valueOf(R.string.apdevice_tip_invalidFileName));
+        codeToTextId.put(9, Integer.valueOf(R.string.apdevice_tip_efsAndApTypeMismatched));
+        codeToTextId.put(10, Integer.valueOf(R.string.apdevice_tip_fileContentError));
+        codeToTextId.put(11, Integer.valueOf(R.string.apdevice_tip_writingMemoryError));
+        int apdevice_tip_updateTimeout = R.string.apdevice_tip_updateTimeout;
         codeToTextId.put(12, Integer.valueOf(apdevice_tip_updateTimeout));
-        codeToTextId.put(13, Integer.valueOf(R$string.apdevice_tip_apAcLinkDown));
-        int apdevice_tip_neitherNeedUpdateNorReset = R$string.apdevice_tip_neitherNeedUpdateNorReset;
+        codeToTextId.put(13, Integer.valueOf(R.string.apdevice_tip_apAcLinkDown));
+        int apdevice_tip_neitherNeedUpdateNorReset = R.string.apdevice_tip_neitherNeedUpdateNorReset;
         codeToTextId.put(14, Integer.valueOf(apdevice_tip_neitherNeedUpdateNorReset));
-        codeToTextId.put(15, Integer.valueOf(R$string.apdevice_tip_updateCancel));
-        codeToTextId.put(16, Integer.valueOf(R$string.apdevice_tip_sendFirstFileFailed));
-        codeToTextId.put(17, Integer.valueOf(R$string.apdevice_tip_receiveFileFailed));
-        codeToTextId.put(18, Integer.valueOf(R$string.apdevice_tip_retransferFileFailed));
+        codeToTextId.put(15, Integer.valueOf(R.string.apdevice_tip_updateCancel));
+        codeToTextId.put(16, Integer.valueOf(R.string.apdevice_tip_sendFirstFileFailed));
+        codeToTextId.put(17, Integer.valueOf(R.string.apdevice_tip_receiveFileFailed));
+        codeToTextId.put(18, Integer.valueOf(R.string.apdevice_tip_retransferFileFailed));
         codeToTextId.put(19, Integer.valueOf(apdevice_tip_updateTimeout));
         codeToTextId.put(20, Integer.valueOf(apdevice_tip_noResult));
-        codeToTextId.put(21, Integer.valueOf(R$string.apdevice_tip_waitForNextBatch));
-        int apdevice_tip_waitForReboot = R$string.apdevice_tip_waitForReboot;
+        codeToTextId.put(21, Integer.valueOf(R.string.apdevice_tip_waitForNextBatch));
+        int apdevice_tip_waitForReboot = R.string.apdevice_tip_waitForReboot;
         codeToTextId.put(22, Integer.valueOf(apdevice_tip_waitForReboot));
         codeToTextId.put(23, Integer.valueOf(apdevice_tip_neitherNeedUpdateNorReset));
         codeToTextId.put(24, Integer.valueOf(apdevice_tip_updating2));
-        codeToTextId.put(25, Integer.valueOf(R$string.apdevice_tip_identifierErr));
-        codeToTextId.put(26, Integer.valueOf(R$string.apdevice_tip_apTypeNotConfig));
-        codeToTextId.put(27, Integer.valueOf(R$string.apdevice_tip_getFtpInfoFailed));
-        codeToTextId.put(28, Integer.valueOf(R$string.apdevice_tip_getSftpInfoFailed));
-        codeToTextId.put(29, Integer.valueOf(R$string.apdevice_tip_failBlockFull));
-        codeToTextId.put(30, Integer.valueOf(R$string.apdevice_tip_readFileFailed));
-        codeToTextId.put(31, Integer.valueOf(R$string.apdevice_tip_failNormalToStandby));
-        codeToTextId.put(32, Integer.valueOf(R$string.apdevice_tip_modeChanged));
+        codeToTextId.put(25, Integer.valueOf(R.string.apdevice_tip_identifierErr));
+        codeToTextId.put(26, Integer.valueOf(R.string.apdevice_tip_apTypeNotConfig));
+        codeToTextId.put(27, Integer.valueOf(R.string.apdevice_tip_getFtpInfoFailed));
+        codeToTextId.put(28, Integer.valueOf(R.string.apdevice_tip_getSftpInfoFailed));
+        codeToTextId.put(29, Integer.valueOf(R.string.apdevice_tip_failBlockFull));
+        codeToTextId.put(30, Integer.valueOf(R.string.apdevice_tip_readFileFailed));
+        codeToTextId.put(31, Integer.valueOf(R.string.apdevice_tip_failNormalToStandby));
+        codeToTextId.put(32, Integer.valueOf(R.string.apdevice_tip_modeChanged));
         codeToTextId.put(33, Integer.valueOf(apdevice_tip_waitForReboot));
-        codeToTextId.put(34, Integer.valueOf(R$string.apdevice_tip_noNeedUpdateNeedAutoReset));
-        codeToTextId.put(35, Integer.valueOf(R$string.apdevice_tip_sendUpgradeCfgErr));
-        codeToTextId.put(36, Integer.valueOf(R$string.apdevice_tip_sendUpgradeRequestErr));
-        codeToTextId.put(37, Integer.valueOf(R$string.apdevice_tip_waitFragmentationTimeout));
-        codeToTextId.put(38, Integer.valueOf(R$string.apdevice_tip_upgradeCfgResponseErr));
-        codeToTextId.put(39, Integer.valueOf(R$string.apdevice_tip_processUpgradeFilename));
-        codeToTextId.put(40, Integer.valueOf(R$string.apdevice_tip_cannotGetApType));
-        codeToTextId.put(41, Integer.valueOf(R$string.apdevice_tip_batchUpgradeApTypeMismatched));
-        codeToTextId.put(42, Integer.valueOf(R$string.apdevice_tip_analyzeVersionErr));
-        codeToTextId.put(43, Integer.valueOf(R$string.apdevice_tip_ageTimeOut));
-        codeToTextId.put(44, Integer.valueOf(R$string.apdevice_tip_apUpdate));
-        codeToTextId.put(45, Integer.valueOf(R$string.apdevice_tip_succeedNeedModeSwitch));
-        codeToTextId.put(46, Integer.valueOf(R$string.apdevice_tip_stateCheckFiled));
-        codeToTextId.put(47, Integer.valueOf(R$string.apdevice_tip_fileChanged));
-        codeToTextId.put(48, Integer.valueOf(R$string.apdevice_tip_serverPwdLong));
+        codeToTextId.put(34, Integer.valueOf(R.string.apdevice_tip_noNeedUpdateNeedAutoReset));
+        codeToTextId.put(35, Integer.valueOf(R.string.apdevice_tip_sendUpgradeCfgErr));
+        codeToTextId.put(36, Integer.valueOf(R.string.apdevice_tip_sendUpgradeRequestErr));
+        codeToTextId.put(37, Integer.valueOf(R.string.apdevice_tip_waitFragmentationTimeout));
+        codeToTextId.put(38, Integer.valueOf(R.string.apdevice_tip_upgradeCfgResponseErr));
+        codeToTextId.put(39, Integer.valueOf(R.string.apdevice_tip_processUpgradeFilename));
+        codeToTextId.put(40, Integer.valueOf(R.string.apdevice_tip_cannotGetApType));
+        codeToTextId.put(41, Integer.valueOf(R.string.apdevice_tip_batchUpgradeApTypeMismatched));
+        codeToTextId.put(42, Integer.valueOf(R.string.apdevice_tip_analyzeVersionErr));
+        codeToTextId.put(43, Integer.valueOf(R.string.apdevice_tip_ageTimeOut));
+        codeToTextId.put(44, Integer.valueOf(R.string.apdevice_tip_apUpdate));
+        codeToTextId.put(45, Integer.valueOf(R.string.apdevice_tip_succeedNeedModeSwitch));
+        codeToTextId.put(46, Integer.valueOf(R.string.apdevice_tip_stateCheckFiled));
+        codeToTextId.put(47, Integer.valueOf(R.string.apdevice_tip_fileChanged));
+        codeToTextId.put(48, Integer.valueOf(R.string.apdevice_tip_serverPwdLong));
         // Codes 49 and 70 have no entry, so getUpgradeTip gives an empty tip for them.
-        codeToTextId.put(50, Integer.valueOf(R$string.apdevice_tip_rebooting));
-        codeToTextId.put(51, Integer.valueOf(R$string.apdevice_tip_flashNotSupport_upgrade));
-        codeToTextId.put(52, Integer.valueOf(R$string.apdevice_tip_configChanged));
-        codeToTextId.put(53, Integer.valueOf(R$string.apdevice_tip_hardwareIncompatible));
-        codeToTextId.put(54, Integer.valueOf(R$string.apdevice_tip_sendingPieceTimeout));
-        codeToTextId.put(55, Integer.valueOf(R$string.apdevice_tip_backupSystemSoftware));
-        codeToTextId.put(56, Integer.valueOf(R$string.apdevice_tip_updatePatCheckSumError));
-        codeToTextId.put(57, Integer.valueOf(R$string.apdevice_tip_updatePatFileError));
-        codeToTextId.put(58, Integer.valueOf(R$string.apdevice_tip_updatePatActiveError));
-        codeToTextId.put(59, Integer.valueOf(R$string.apdevice_tip_updatePatVrpActiveError));
-        codeToTextId.put(60, Integer.valueOf(R$string.apdevice_tip_updatePatVfpActiveError));
-        codeToTextId.put(61, Integer.valueOf(R$string.apdevice_tip_updatePatKernelActiveError));
-        codeToTextId.put(62, Integer.valueOf(R$string.apdevice_tip_updatePatInnerProcError));
-        codeToTextId.put(63, Integer.valueOf(R$string.apdevice_tip_updatePatChipActiveError));
-        codeToTextId.put(64, Integer.valueOf(R$string.apdevice_tip_updateApError));
-        codeToTextId.put(65, Integer.valueOf(R$string.apdevice_tip_updateInsufficientSpace));
-        codeToTextId.put(66, Integer.valueOf(R$string.apdevice_tip_insufficientMemorySpaceInAc));
-        codeToTextId.put(67, Integer.valueOf(R$string.apdevice_tip_patchVersionMismatch));
-        codeToTextId.put(68, Integer.valueOf(R$string.apdevice_tip_insufficientMemoryAsNgeEnable));
-        codeToTextId.put(69, Integer.valueOf(R$string.apdevice_tip_notSupportModifyPort));
-        codeToTextId.put(71, Integer.valueOf(R$string.apdevice_tip_notSupportPatchNextStartup));
-        codeToTextId.put(72, Integer.valueOf(R$string.apdevice_tip_ftpServerNotSupportReset));
-        codeToTextId.put(255, Integer.valueOf(R$string.apdevice_tip_none));
-        codeToTextId.put(256, Integer.valueOf(R$string.apdevice_tip_updateFailedComm));
+        codeToTextId.put(50, Integer.valueOf(R.string.apdevice_tip_rebooting));
+        codeToTextId.put(51, Integer.valueOf(R.string.apdevice_tip_flashNotSupport_upgrade));
+        codeToTextId.put(52, Integer.valueOf(R.string.apdevice_tip_configChanged));
+        codeToTextId.put(53, Integer.valueOf(R.string.apdevice_tip_hardwareIncompatible));
+        codeToTextId.put(54, Integer.valueOf(R.string.apdevice_tip_sendingPieceTimeout));
+        codeToTextId.put(55, Integer.valueOf(R.string.apdevice_tip_backupSystemSoftware));
+        codeToTextId.put(56, Integer.valueOf(R.string.apdevice_tip_updatePatCheckSumError));
+        codeToTextId.put(57, Integer.valueOf(R.string.apdevice_tip_updatePatFileError));
+        codeToTextId.put(58, Integer.valueOf(R.string.apdevice_tip_updatePatActiveError));
+        codeToTextId.put(59, Integer.valueOf(R.string.apdevice_tip_updatePatVrpActiveError));
+        codeToTextId.put(60, Integer.valueOf(R.string.apdevice_tip_updatePatVfpActiveError));
+        codeToTextId.put(61, Integer.valueOf(R.string.apdevice_tip_updatePatKernelActiveError));
+        codeToTextId.put(62, Integer.valueOf(R.string.apdevice_tip_updatePatInnerProcError));
+        codeToTextId.put(63, Integer.valueOf(R.string.apdevice_tip_updatePatChipActiveError));
+        codeToTextId.put(64, Integer.valueOf(R.string.apdevice_tip_updateApError));
+        codeToTextId.put(65, Integer.valueOf(R.string.apdevice_tip_updateInsufficientSpace));
+        codeToTextId.put(66, Integer.valueOf(R.string.apdevice_tip_insufficientMemorySpaceInAc));
+        codeToTextId.put(67, Integer.valueOf(R.string.apdevice_tip_patchVersionMismatch));
+        codeToTextId.put(68, Integer.valueOf(R.string.apdevice_tip_insufficientMemoryAsNgeEnable));
+        codeToTextId.put(69, Integer.valueOf(R.string.apdevice_tip_notSupportModifyPort));
+        codeToTextId.put(71, Integer.valueOf(R.string.apdevice_tip_notSupportPatchNextStartup));
+        codeToTextId.put(72, Integer.valueOf(R.string.apdevice_tip_ftpServerNotSupportReset));
+        codeToTextId.put(255, Integer.valueOf(R.string.apdevice_tip_none));
+        codeToTextId.put(256, Integer.valueOf(R.string.apdevice_tip_updateFailedComm));
     }
 
     /**
@@ -145,7 +145,7 @@ public final class ApUpgradeUtils {
         if (!isFailureCode(str) || stringToInt == 4) {
             return tipText;
         }
-        return String.format(Locale.ENGLISH, ResourceUtil.getString(R$string.apdevice_tip_lab_failed_tip, context), tipText);
+        return String.format(Locale.ENGLISH, ResourceUtil.getString(R.string.apdevice_tip_lab_failed_tip, context), tipText);
     }
 
     /**
@@ -158,10 +158,10 @@ public final class ApUpgradeUtils {
             return optString;
         }
         if ("not update".equalsIgnoreCase(str)) {
-            return context.getString(R$string.apdevice_tip_noNeedToUpdate);
+            return context.getString(R.string.apdevice_tip_noNeedToUpdate);
         }
         // Any other status, including null, shows the failed text.
-        return "running".equalsIgnoreCase(str) ? context.getString(R$string.apdevice_tip_updating2) : "success".equalsIgnoreCase(str) ? context.getString(R$string.apdevice_tip_lab_succeed) : context.getString(R$string.apdevice_tip_lab_failed);
+        return "running".equalsIgnoreCase(str) ? context.getString(R.string.apdevice_tip_updating2) : "success".equalsIgnoreCase(str) ? context.getString(R.string.apdevice_tip_lab_succeed) : context.getString(R.string.apdevice_tip_lab_failed);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.huawei.acceptance.moduleoperation.opening.bean.SignalModelEnum;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApOperationService;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApClient;
-import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteWifiConfigurator;
+import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.UpgradeLiteService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
@@ -649,7 +649,7 @@ public final class LeaderApHelper {
     }
 
     public static void fetchApList(HttpUtil httpUtils, ResultListener callback) {
-        httpUtils.sendRequest(ServerType.AP_LIST,
+        httpUtils.sendRequest(String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CUSTOMIZE_URL.getUrl(), httpUtils.getHost()),
             "htmlID=1000&apMac=\"0000-0000-0000\"&num=100&CustomizeCode=246",
             "json",
             callback);
@@ -769,9 +769,9 @@ public final class LeaderApHelper {
 
     public static void fetchUpgradeInfo(HttpUtil httpUtil,
         ResultListener2 callback) {
-        WifiConfigurator operationService =
-            httpUtil.getIsLite() ? new LiteWifiConfigurator(httpUtil)
-                : new LeaderApWifiConfigurator(httpUtil);
+        LeaderApConfigService operationService =
+            httpUtil.getIsLite() ? new LeaderApWifiConfigurator(httpUtil)
+                : new unnamed.LeaderApWifiConfigurator(httpUtil);
         operationService.queryUpgradeInfo(callback);
     }
 
@@ -1309,7 +1309,7 @@ public final class LeaderApHelper {
         return leaderBean.getLeaderAPMode() == LeaderApBean.LeaderAPMode.DHCP ? "1" : "101";
     }
 
-    public static void checkFastRoamingAndApType(BeanRepository<LeaderApBean> repository,
+    public static void checkFastRoamingAndApType(LeaderApDao<LeaderApBean> repository,
         LeaderApBean leaderBean, LeaderApOperationService service, CompletionListener listener) {
         // A null bean returns without calling listener.
         if (leaderBean == null) {
@@ -1391,9 +1391,9 @@ public final class LeaderApHelper {
             && !inputStr.matches("[^\"](.*?)(\\s+|\")$");
     }
 
-    public static WifiConfigurator createWifiConfigurator(HttpUtil httpUtil) {
+    public static LeaderApConfigService createWifiConfigurator(HttpUtil httpUtil) {
         return httpUtil.getIsLite() != null && httpUtil.getIsLite()
-            ? new LiteWifiConfigurator(httpUtil) : new LeaderApWifiConfigurator(httpUtil);
+            ? new LeaderApWifiConfigurator(httpUtil) : new unnamed.LeaderApWifiConfigurator(httpUtil);
     }
 
     private static boolean isUnquotedWithSpace(String inputStr) {

@@ -6,6 +6,7 @@ import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.datacommon.database.bean.TimeManageRecordBean;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.bean.SSIDConfigBean;
+import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         return str.toString();
     }
 
-    private String buildGuestWifiCommand(LeaderApBean leaderApBean, LoginInfo loginInfo) {
+    private String buildGuestWifiCommand(LeaderApBean leaderApBean, GuestWifiConfig loginInfo) {
         String guestWifiName = loginInfo.getGuestName();
         StringBuilder str = new StringBuilder();
         // The old guest time range is always removed first. With an empty secret, no new range is
@@ -277,7 +278,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "<quit/>";
     }
 
-    private void queryRateLimit(LoginInfo config, ResultListener2 listener) {
+    private void queryRateLimit(GuestWifiConfig config, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> traffic-profile name guest-wifi </display>");
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
@@ -327,7 +328,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         return "<time-range> guest-wifi from " + timeRange + " </time-range>";
     }
 
-    private void queryTimeRange(LoginInfo config, ResultListener2 listener) {
+    private void queryTimeRange(GuestWifiConfig config, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> time-range guest-wifi </display>");
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
@@ -683,7 +684,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void configureGuestWifi(LeaderApBean leaderApBean, LoginInfo loginInfo, ResultListener2 listener) {
+    public void configureGuestWifi(LeaderApBean leaderApBean, GuestWifiConfig loginInfo, ResultListener2 listener) {
         String command = buildGuestWifiCommand(leaderApBean, loginInfo);
         String body = httpUtil.buildConfigXml(true, command);
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
@@ -823,7 +824,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void queryGuestWifiVlan(LoginInfo loginInfo, ResultListener2 listener) {
+    public void queryGuestWifiVlan(GuestWifiConfig loginInfo, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> vap-profile all </display>");
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override

@@ -32,12 +32,12 @@ public class RepeatTimePicker {
 
     private String customValue = "";
     private int selectedIndex;
-    private TimeSelectCallback listener;
+    private PickerCallback2 listener;
 
     private PopupWindow popupWindow;
     private View anchorView;
 
-    public RepeatTimePicker(Context context, String defaultValue, TimeSelectCallback listener) {
+    public RepeatTimePicker(Context context, String defaultValue, PickerCallback2 listener) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.reprat_time_layout, null, false);
 
@@ -140,7 +140,7 @@ public class RepeatTimePicker {
     }
 
     private void showCustomDialog(int index) {
-        new CustomDialog(context, customValue, new TimeSelectCallback() {
+        new CustomDialog(context, customValue, new PickerCallback2() {
             @Override
             public void onCleared() {
                 // If the dialog is cleared with no custom value, the tick goes back to the

@@ -21,12 +21,12 @@ public class TimePickerPopup {
     private PopupWindow popupWindow;
     private TextView timeView, titleView;
     private String time;
-    private TimeSelectCallback callback;
+    private PickerCallback2 callback;
 
     /**
      * time must be text like "08:30". It seeds both the label and the picker.
      */
-    public TimePickerPopup(Context context, String time, String title, TimeSelectCallback callback) {
+    public TimePickerPopup(Context context, String time, String title, PickerCallback2 callback) {
         View timeView = LayoutInflater.from(context).inflate(R.layout.timepick_popview_layout, null,
                 false);
         this.time = time;

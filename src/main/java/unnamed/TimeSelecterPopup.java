@@ -28,7 +28,7 @@ public class TimeSelecterPopup {
     private Context context;
     private List<TimeSelecterBean> timeList;
     private TimeSelecterAdapter adapter;
-    private TimeSelectCallback onContent;
+    private PickerCallback2 onContent;
 
     private Button btnCancel;
     private Button btnEnter;
@@ -36,9 +36,9 @@ public class TimeSelecterPopup {
     /**
      * @param context    Context
      * @param timeList    List
-     * @param onContent   TimeSelectCallback
+     * @param onContent   PickerCallback2
      */
-    public TimeSelecterPopup(Context context, List<TimeSelecterBean> timeList, TimeSelectCallback onContent) {
+    public TimeSelecterPopup(Context context, List<TimeSelecterBean> timeList, PickerCallback2 onContent) {
         this.context = context;
         this.timeList = timeList;
         this.onContent = onContent;

@@ -20,7 +20,6 @@ import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.adapter.LeaderApTimeManageAdapter;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApTimeRangeService;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApTimeRangeService;
-import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApWifiConfigurator;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.TimeLeaderAPService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -33,7 +32,7 @@ import unnamed.CollectionUtils2;
 import unnamed.ConfigManager2;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
-import unnamed.LeaderApConfigService;
+import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import unnamed.LeaderApDao;
 import unnamed.LeaderApWifiConfigurator;
 import unnamed.LoadingDialog;
@@ -93,7 +92,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
         leaderApBean = (LeaderApBean) dataObject;
         httpUtil = new HttpUtil(ConfigManager2.getInstance().getValue("DEVICE_FAT_IP"),
                 LeaderApTimeManageActivity.this, leaderApBean, false);
-        timeManager = leaderApBean.getLite() ? new LiteLeaderApWifiConfigurator(httpUtil) :
+        timeManager = leaderApBean.getLite() ? new com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator(httpUtil) :
                 new LeaderApWifiConfigurator(httpUtil);
         from = intent.e("From");
         recordDao = new LeaderApDao<>(this, TimeManageRecordBean.class);

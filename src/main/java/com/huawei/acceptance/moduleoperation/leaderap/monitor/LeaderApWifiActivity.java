@@ -40,7 +40,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
 import unnamed.FileLogger;
 import unnamed.KeyboardUtil;
-import unnamed.LeaderApConfigService;
+import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import unnamed.LeaderApDao;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
@@ -48,7 +48,6 @@ import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.SsidOptions;
-import unnamed.StandardLeaderApWifiConfigurator;
 import unnamed.TipDialog;
 
 /**
@@ -609,7 +608,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
                 false);
         // A Lite device uses a different configurator behind the same service interface.
         wifiService = leaderApBean.getLite() ? new LeaderApWifiConfigurator(httpUtil) :
-                new StandardLeaderApWifiConfigurator(httpUtil);
+                new unnamed.LeaderApWifiConfigurator(httpUtil);
         // Not cancelable by touch or back, so only code can close it.
         loadingDialog = new LoadingDialog(hostActivity, R.style.dialog);
         loadingDialog.setCanceledOnTouchOutside(false);

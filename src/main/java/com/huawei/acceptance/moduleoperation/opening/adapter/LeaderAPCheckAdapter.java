@@ -20,10 +20,10 @@ import lombok.Getter;
 import lombok.Setter;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.roamHandler;
+import unnamed.RoamHandler;
 
 /**
- * Lists roamHandler rows, each with a check box. When items is empty, one placeholder row is shown
+ * Lists RoamHandler rows, each with a check box. When items is empty, one placeholder row is shown
  * instead.
  */
 public class LeaderAPCheckAdapter extends RecyclerView.Adapter{
@@ -33,7 +33,7 @@ public class LeaderAPCheckAdapter extends RecyclerView.Adapter{
 
     @Getter
     @Setter
-    private List<roamHandler> items = new ArrayList<>();
+    private List<RoamHandler> items = new ArrayList<>();
 
     @Setter
     private CheckChangeListener listener;
@@ -91,7 +91,7 @@ public class LeaderAPCheckAdapter extends RecyclerView.Adapter{
             return;
         }
         CheckViewHolder viewHolder = (CheckViewHolder)holder;
-        roamHandler handler = items.get(position);
+        RoamHandler handler = items.get(position);
         viewHolder.checkBox.setChecked(handler.isChecked());
         viewHolder.fileName.setText(handler.getName());
         viewHolder.apType.setText(ResourceUtil.getString(R.string.warn_devices_model, context) + handler.getModel());
@@ -128,14 +128,14 @@ public class LeaderAPCheckAdapter extends RecyclerView.Adapter{
     }
 
     public interface CheckChangeListener {
-        void onItemsChanged(List<roamHandler> items);
+        void onItemsChanged(List<RoamHandler> items);
     }
 
     /**
      * Flips the item's flag and its box together so they agree without a rebind, then passes the
      * whole list to the listener. The listener must be set before any row can be clicked.
      */
-    private void toggleItem(roamHandler item, CheckViewHolder holder, View view) {
+    private void toggleItem(RoamHandler item, CheckViewHolder holder, View view) {
         boolean select = !item.isChecked();
         item.setChecked(select);
         holder.checkBox.setChecked(select);

@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ConfirmListener;
 import unnamed.LeaderApConnector;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ServerType;
 import unnamed.SettingsStore;
 import unnamed.TipDialog;
+import unnamed.ConfirmCallback2;
 
 /**
  * Guide screen with a looping image pager. It starts auto-advancing after 15 s and stops advancing
@@ -187,7 +187,7 @@ public class ConnectionGuideActivity extends BaseActivity
         Dialog closeTrafficDialog = new TipDialog(this,
                 ResourceUtil.getString(R.string.leader_ap_close_data_traffic, this),
                 ResourceUtil.getString( R.string.wlan_aptools_confirm, this),
-                new ConfirmListener() {
+                new ConfirmCallback2() {
                     @Override
                     public void confirm() {
                         Intent intent = new Intent(context,

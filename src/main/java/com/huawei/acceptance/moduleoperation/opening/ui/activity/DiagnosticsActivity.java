@@ -58,7 +58,7 @@ import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApDiagnose
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApOperationService;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApClient;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApMonitorService;
-import com.huawei.acceptance.moduleoperation.opening.ui.view.RoundProgressBar;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class DiagnosticsActivity extends BaseActivity {
         textView.setVisibility(View.VISIBLE);
         sv_all_diagnosis.setVisibility(View.VISIBLE);
         descriptionll.setVisibility(View.GONE);
-        roundProgressBar.setCurProgress(0);
+        roundProgressBar.setProgress(0);
     }
 
     private void allDiagnosis() {
@@ -776,8 +776,8 @@ public class DiagnosticsActivity extends BaseActivity {
      */
     private void addProgress(double progress) {
         int increase = Math.floorDiv(MathUtils.toInt(progress * 100), list.size());
-        int newProgress = Math.min(roundProgressBar.getCurProgress() + increase, 100);
-        roundProgressBar.setCurProgress(newProgress);
+        int newProgress = Math.min(roundProgressBar.getProgress() + increase, 100);
+        roundProgressBar.setProgress(newProgress);
     }
 
     /**
@@ -829,7 +829,7 @@ public class DiagnosticsActivity extends BaseActivity {
      * the row, starting the next test and showing results all happen on the UI thread.
      */
     private void updateProgressAndContinue(int position) {
-        roundProgressBar.setCurProgress((position + 1) * 100 / list.size());
+        roundProgressBar.setProgress((position + 1) * 100 / list.size());
         runOnUiThread(() -> {
             list.get(position).setState(DiagnosisState.DONE);
             mAdapter.setDiagnosisList(list);

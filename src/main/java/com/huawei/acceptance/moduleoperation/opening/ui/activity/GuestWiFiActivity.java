@@ -43,13 +43,12 @@ import unnamed.DecimalInputFilter;
 import unnamed.FileLogger;
 import unnamed.GuestWifiConfig;
 import unnamed.InputUtil;
-import unnamed.LeaderApConfigService;
+import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
 import unnamed.SsidChecker;
-import unnamed.StandardLeaderApWifiConfigurator;
 import unnamed.TimeSelecterPopup;
 import unnamed.WindowUtil;
 
@@ -593,7 +592,7 @@ public class GuestWiFiActivity extends BaseActivity {
         // The lite flag on the leader AP selects which configurator talks to the device.
         apiService = leaderAp.getLite()
                 ? new LeaderApWifiConfigurator(httpUtil)
-                : new StandardLeaderApWifiConfigurator(httpUtil);
+                : new unnamed.LeaderApWifiConfigurator(httpUtil);
 
         wifiConfig = new GuestWifiConfig(leaderAp.getBusinessSsid(), getString(R.string.four_hours));
         // Needs loadingDialog and the watchers, so initView and the add*Watchers calls must run

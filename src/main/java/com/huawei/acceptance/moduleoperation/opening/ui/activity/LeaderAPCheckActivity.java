@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActionListener;
+import unnamed.ConfirmCallback2;
 import unnamed.ApDevice;
 import unnamed.CollectionUtils2;
 import unnamed.ConfigManager2;
@@ -211,7 +211,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
         updateCheckAll(convertResult);
     }
 
-    private void showTipDialog(String dialogContent, ActionListener listener) {
+    private void showTipDialog(String dialogContent, ConfirmCallback2 listener) {
         String ok = ResourceUtil.getString(R.string.record_count_confirm, context);
         TipDialog tipDialog = new TipDialog(context, dialogContent, ok, listener);
         tipDialog.setCanceledOnTouchOutside(false);

@@ -26,7 +26,6 @@ import unnamed.LeaderApDao;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ConfigManager2;
-import unnamed.StandardWifiConfigurator;
 
 /**
  * 信号模式切换
@@ -148,7 +147,7 @@ public class SignalModelActivity extends AppCompatActivity {
         HttpUtil httpUtil = new HttpUtil(fatIp, activity, leaderAp, Boolean.FALSE);
         (leaderAp.getLite()
                 ? new LeaderApWifiConfigurator(httpUtil)
-                : new StandardWifiConfigurator(httpUtil)).setRadioEirp(signalModelCode, new ResultListener() {
+                : new unnamed.LeaderApWifiConfigurator(httpUtil)).setRadioEirp(signalModelCode, new ResultListener() {
             @Override
             public void onStart() {
                 // Success is handled here: the new model is saved and becomes the baseline, so

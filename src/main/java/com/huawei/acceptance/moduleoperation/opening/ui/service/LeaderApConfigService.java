@@ -31,7 +31,6 @@ import unnamed.ResultListener;
 import unnamed.LeaderApHelper;
 import unnamed.StationInfo;
 import unnamed.AppConstants;
-import unnamed.ServerType;
 import unnamed.ResultListener2;
 import unnamed.XmlParser;
 import unnamed.WebRequestHelper;
@@ -231,7 +230,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
         // radio view and saves.
         body = body + "<return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 super.onResult(statusCode, responseBody);
@@ -340,7 +339,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 "<smart-roam> roam-threshold snr 30 </smart-roam>" +
                 "<q/><undo> calibrate enable </undo><return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 listener.onFinished(LeaderApHelper.isOkResponse(responseBody));
@@ -533,7 +532,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 "<smart-roam> roam-threshold check-snr </smart-roam><smart-roam> roam-threshold snr 20 </smart-roam>" +
                 "<q/><calibrate> enable auto </calibrate><calibrate> manual startup </calibrate><return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 listener.onMessage(responseBody);
@@ -641,7 +640,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 "<keep-service> enable allow new-access no-auth </keep-service><quit/><quit/>" +
                 "<capwap> echo interval 2 </capwap><return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 listener.onStart();
@@ -1028,7 +1027,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
     @Override
     public void queryVlanInfo(ResultListener2 listener) {
         String request = "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100&ApGroupIndex=0&CustomizeCode=138";
-        httpUtil.sendRequest(ServerType.CUSTOMIZE, request, "json", new ResultListener() {
+        httpUtil.sendRequest(customizeUrl, request, "json", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 try {

@@ -55,7 +55,6 @@ import unnamed.HttpUtils;
 import unnamed.LeaderApHelper;
 import unnamed.StationInfo;
 import unnamed.AppConstants;
-import unnamed.ServerType;
 import unnamed.FileUtils2;
 import unnamed.ResultListener2;
 import unnamed.MathUtils;
@@ -543,9 +542,9 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
                 "<hwWlanStaWirelessRxRate/><hwWlanStaWirelessTxRate/><hwWlanStaChannelInterfRate/>" +
                 "<hwWlanStaConnectRxRate/><hwWlanStaConnectTxRate/></hwWlanStationEntry>";
         String query = leaderApHttpClient.buildQuery(false, allApsConfigXml);
-        // Station data goes to ServerType.requestUrl instead of configUrl, and the query asks for
+        // Station data is queried from configUrl, and the query asks for
         // at most 300 entries.
-        leaderApHttpClient.sendRequest(ServerType.requestUrl, query, "xml", new ResultListener() {
+        leaderApHttpClient.sendRequest(configUrl, query, "xml", new ResultListener() {
             @Override
             public void onResult(int responseCode, String stationData) {
                 parseStations(stationInfoList, stationData);
@@ -669,7 +668,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
     @Override
     public void startDiagnosis(ResultListener2 onDiagnosisResultListener) {
         String command = leaderApHttpClient.buildQuery(true, "<display> version </display>");
-        leaderApHttpClient.sendRequest(ServerType.requestUrl, command, "xml", new ResultListener() {
+        leaderApHttpClient.sendRequest(configUrl, command, "xml", new ResultListener() {
             @Override
             public void onError(int responseCode, Exception e) {
                 onDiagnosisResultListener.onError(e);

@@ -24,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsonUtils;
-import unnamed.LeaderApConfigService;
 import unnamed.LeaderApHelper;
 import unnamed.GuestWifiConfig;
 import unnamed.NetconfXmlUtil;
