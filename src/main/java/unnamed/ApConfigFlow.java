@@ -176,7 +176,7 @@ public class ApConfigFlow {
     }
 
     private void reconnectPendingAp() {
-        CommandUtils.connectToWifi(
+        LeaderApHelper.connectToWifi(
                 activity,
                 pendingBean.getBusinessSsid(),
                 pendingBean.getWifiPwd(),
@@ -196,7 +196,7 @@ public class ApConfigFlow {
     }
 
     private void connectToTarget() {
-        CommandUtils.connectToWifi(
+        LeaderApHelper.connectToWifi(
                 activity,
                 targetSsid,
                 "",
@@ -215,7 +215,7 @@ public class ApConfigFlow {
     }
 
     private void connectLeaderAp(LeaderApBean bean) {
-        CommandUtils.connectToWifi(
+        LeaderApHelper.connectToWifi(
                 activity,
                 pendingBean.getBusinessSsid(),
                 bean.getWifiPwd(),
@@ -254,10 +254,10 @@ public class ApConfigFlow {
     }
 
     private void restoreLeaderAp(LeaderApBean bean) {
-        CommandUtils.startLeaderConfigCheck(
+        LeaderApHelper.startLeaderConfigCheck(
                 bean,
                 activity,
-                new CommandUtils.ConfigCallback() {
+                new LeaderApHelper.ConfigCallback() {
                     @Override
                     public void onFailure() {
                         // The failure tip is shown only while the activity is still alive.

@@ -769,7 +769,7 @@ public final class LeaderApHelper {
 
     public static void fetchUpgradeInfo(HttpUtil httpUtil,
         ResultListener2 callback) {
-        LeaderApConfigService operationService =
+        unnamed.LeaderApConfigService operationService =
             httpUtil.getIsLite() ? new LeaderApWifiConfigurator(httpUtil)
                 : new unnamed.LeaderApWifiConfigurator(httpUtil);
         operationService.queryUpgradeInfo(callback);
@@ -1391,7 +1391,7 @@ public final class LeaderApHelper {
             && !inputStr.matches("[^\"](.*?)(\\s+|\")$");
     }
 
-    public static LeaderApConfigService createWifiConfigurator(HttpUtil httpUtil) {
+    public static unnamed.LeaderApConfigService createWifiConfigurator(HttpUtil httpUtil) {
         return httpUtil.getIsLite() != null && httpUtil.getIsLite()
             ? new LeaderApWifiConfigurator(httpUtil) : new unnamed.LeaderApWifiConfigurator(httpUtil);
     }

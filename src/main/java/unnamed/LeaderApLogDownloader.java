@@ -294,7 +294,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 continue;
             }
             InfoCollectionBean bean = new InfoCollectionBean();
-            bean.setApName(CommandUtils.unescapeHtml(array.getString(1)));
+            bean.setApName(LeaderApHelper.unescapeHtml(array.getString(1)));
             bean.setApId(array.getInt(0));
             bean.setMaster(array.getInt(36) == 1);
             beans.add(bean);
@@ -386,7 +386,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
                     public void onResult(int statusCode, String responseBody) {
                         Logger2.getInstance().log("info",
                                 responseBody);
-                        Iterator<Element> responseBody1 = CommandUtils.getFeatureElements(responseBody);
+                        Iterator<Element> responseBody1 = LeaderApHelper.getFeatureElements(responseBody);
                         List<LogApBean> apBeans = parseLogApBeans(responseBody1);
                         systemFileDownloadCallback.onItems(apBeans);
                     }

@@ -6,7 +6,6 @@ import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.datacommon.database.bean.TimeManageRecordBean;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.bean.SSIDConfigBean;
-import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
 import java.util.ArrayList;

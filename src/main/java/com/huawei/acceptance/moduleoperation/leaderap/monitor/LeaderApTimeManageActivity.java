@@ -32,7 +32,7 @@ import unnamed.CollectionUtils2;
 import unnamed.ConfigManager2;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
-import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
+import unnamed.LeaderApConfigService;
 import unnamed.LeaderApDao;
 import unnamed.LeaderApWifiConfigurator;
 import unnamed.LoadingDialog;

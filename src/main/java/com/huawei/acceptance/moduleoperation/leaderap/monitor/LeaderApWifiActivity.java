@@ -40,7 +40,7 @@ import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
 import unnamed.FileLogger;
 import unnamed.KeyboardUtil;
-import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
+import unnamed.LeaderApConfigService;
 import unnamed.LeaderApDao;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;

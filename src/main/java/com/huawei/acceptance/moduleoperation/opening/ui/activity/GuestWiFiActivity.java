@@ -43,7 +43,7 @@ import unnamed.DecimalInputFilter;
 import unnamed.FileLogger;
 import unnamed.GuestWifiConfig;
 import unnamed.InputUtil;
-import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
+import unnamed.LeaderApConfigService;
 import unnamed.LeaderApHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

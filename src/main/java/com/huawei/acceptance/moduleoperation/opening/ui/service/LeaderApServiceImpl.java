@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.ConfigManager2;
 import unnamed.ResultListener2;
-import unnamed.CommandUtils;
+import unnamed.LeaderApHelper;
 import unnamed.AppConstants;
 import unnamed.ResultListener;
 
@@ -92,11 +92,11 @@ public class LeaderApServiceImpl extends LeaderAPService {
                 + "<quit/>";
         String rule =  "<interface> Dialer1 </interface>"
                 + "<dialer-rule> ip permit </dialer-rule>";
-        String user = "<ppp> pap local-user " + CommandUtils.escapeHtml(pppoeUser)
-                + "     password cipher " + CommandUtils.escapeHtml(pppoePwd) + "</ppp>";
+        String user = "<ppp> pap local-user " + LeaderApHelper.escapeHtml(pppoeUser)
+                + "     password cipher " + LeaderApHelper.escapeHtml(pppoePwd) + "</ppp>";
         String ip = "<ip> address ppp-negotiate </ip>"
-                + "<ppp> chap user " + CommandUtils.escapeHtml(pppoeUser) + "</ppp>"
-                + "<ppp> chap password cipher " + CommandUtils.escapeHtml(pppoePwd) + "</ppp>";
+                + "<ppp> chap user " + LeaderApHelper.escapeHtml(pppoeUser) + "</ppp>"
+                + "<ppp> chap password cipher " + LeaderApHelper.escapeHtml(pppoePwd) + "</ppp>";
         String nat = "<nat> outbound 2001 </nat>"
                 + "<quit/>";
         String routeStatic = "<ip> route-static 0.0.0.0 0 dialer 1 </ip>";
@@ -135,7 +135,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     private String ssidConfig(String businessSsid) {
         return "<wlan/>"
                 + "<ssid-profile> name huawei-leaderap-business </ssid-profile>"
-                + "<ssid>" + CommandUtils.escapeHtml(businessSsid) + "</ssid>"
+                + "<ssid>" + LeaderApHelper.escapeHtml(businessSsid) + "</ssid>"
                 + "<quit/>";
     }
 
@@ -149,9 +149,9 @@ public class LeaderApServiceImpl extends LeaderAPService {
         if (wifiPwd.contains(" ")) {
             // A pass-phrase containing a space is quoted so it stays one argument; a null password
             // throws NullPointerException here.
-            psk = "wpa-wpa2 psk pass-phrase \"" + CommandUtils.escapeHtml(wifiPwd) + "\" aes";
+            psk = "wpa-wpa2 psk pass-phrase \"" + LeaderApHelper.escapeHtml(wifiPwd) + "\" aes";
         } else {
-            psk = "wpa-wpa2 psk pass-phrase " + CommandUtils.escapeHtml(wifiPwd) + " aes";
+            psk = "wpa-wpa2 psk pass-phrase " + LeaderApHelper.escapeHtml(wifiPwd) + " aes";
         }
         return "<security-profile> name huawei-leaderap-business </security-profile>"
                 + "<security> " + psk + " </security>"
@@ -605,7 +605,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void changePassword(LeaderApBean leaderApBean, ResultListener httpCallback) {
         String params = "htmlID=1000&UserName=admin"
-                + "&Password=" + CommandUtils.escapeSpecialChars(leaderApBean.getAdminPwd()) + "&CustomizeCode=125";
+                + "&Password=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getAdminPwd()) + "&CustomizeCode=125";
         httpUtil.sendRequest(customizeUrl, params, "json", httpCallback);
     }
 
@@ -659,16 +659,16 @@ public class LeaderApServiceImpl extends LeaderAPService {
         if (StringUtils.isNotEmpty(leaderApBean.getPppoePwd())) {
             // 网关模式
             params = "htmlID=1000&leaderMode=gateway"
-                    + "&pppoeUser=" + CommandUtils.escapeSpecialChars(leaderApBean.getPppoeUserName())
-                    + "&pppoePwd=" + CommandUtils.escapeSpecialChars(leaderApBean.getPppoePwd())
-                    + "&wifiName=" + CommandUtils.escapeSpecialChars(leaderApBean.getBusinessSsid())
-                    + "&wifiPwd=" + CommandUtils.escapeSpecialChars(leaderApBean.getWifiPwd())
+                    + "&pppoeUser=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getPppoeUserName())
+                    + "&pppoePwd=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getPppoePwd())
+                    + "&wifiName=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getBusinessSsid())
+                    + "&wifiPwd=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getWifiPwd())
                     + "&CustomizeCode=233";
         } else {
             // 桥接模式
             params = "htmlID=1000&leaderMode=bridge"
-                    + "&wifiName=" + CommandUtils.escapeSpecialChars(leaderApBean.getBusinessSsid())
-                    + "&wifiPwd=" + CommandUtils.escapeSpecialChars(leaderApBean.getWifiPwd())
+                    + "&wifiName=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getBusinessSsid())
+                    + "&wifiPwd=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getWifiPwd())
                     + "&CustomizeCode=233";
         }
         httpUtil.sendRequest(customizeUrl, params, "json", httpCallback);

@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsonUtils;
+import unnamed.LeaderApConfigService;
 import unnamed.LeaderApHelper;
 import unnamed.GuestWifiConfig;
 import unnamed.NetconfXmlUtil;
