@@ -89,7 +89,7 @@ import unnamed.LeaderUpgradeOperation;
 import unnamed.LiteUpgradeOperation;
 import unnamed.LoadingDialog;
 import unnamed.MathUtils;
-import unnamed.PingUtils;
+import unnamed.UrlReachability;
 import unnamed.PlaceholderOperation;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
@@ -446,7 +446,7 @@ public class DiagnosticsActivity extends BaseActivity {
         service.scheduleAtFixedRate(() -> {
             setDescription(getString(index == 0 ? R.string.is_ping_net
                     : index == 1 ? R.string.is_ping_getway : R.string.is_ping_dns));
-            pingResults.add(PingUtils.ping(this, "1", "32", "1000", netList.get(index)));
+            pingResults.add(UrlReachability.pingForResults(this, "1", "32", "1000", netList.get(index)));
             if (count.incrementAndGet() == 5) {
                 service.shutdown();
                 PingResult result = parsePingResults(pingResults);

@@ -25,8 +25,9 @@ import org.json.JSONObject;
 
 import unnamed.FileLogger;
 import unnamed.NetworkStrings;
-import unnamed.VapProfileEntry;
+
 import unnamed.ApDevice;
+import unnamed.ResultInfo;
 import unnamed.ResultListener;
 import unnamed.LeaderApHelper;
 import unnamed.StationInfo;
@@ -1410,7 +1411,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 Iterator<Element> elementIterator = LeaderApHelper.getFeatureElements(responseBody);
-                List<VapProfileEntry> vapProfileList = LeaderApHelper.parseVapList(elementIterator);
+                List<ResultInfo> vapProfileList = LeaderApHelper.parseVapList(elementIterator);
                 pushLeaderProfiles(deviceInfo, vapProfileList, listener);
             }
 
@@ -1428,12 +1429,12 @@ public class LeaderApConfigService extends LeaderApOperationService {
      * @param vapProfileList VAP配置名称列表
      * @param listener 结果监听器
      */
-    private void pushLeaderProfiles(LeaderApBean deviceInfo, List<VapProfileEntry> vapProfileList,
+    private void pushLeaderProfiles(LeaderApBean deviceInfo, List<ResultInfo> vapProfileList,
                                     ResultListener2 listener) {
         StringBuilder command = new StringBuilder();
         // All profiles are batched into one request with one entry each. An empty list sends a
         // request with no entries.
-        for (VapProfileEntry entry : vapProfileList) {
+        for (ResultInfo entry : vapProfileList) {
             command.append("<hwVapProfileEntry position=\"iso.org.dod.internet.private.enterprises.huawei.huaweiUtility.hwWlan.hwWlanConfig.hwWlanConfigObjects.hwVapProfileTable\">");
             command.append("<hwVapProfileName>").append(entry.getName()).append("</hwVapProfileName>");
             command.append("<hwVapSecurityProfile/>");
@@ -1445,7 +1446,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
         httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
-                List<VapProfileEntry> vapList = LeaderApHelper.parseVapList(LeaderApHelper.getFeatureElements(responseBody));
+                List<ResultInfo> vapList = LeaderApHelper.parseVapList(LeaderApHelper.getFeatureElements(responseBody));
                 // applyBusinessProfile updates deviceInfo from the second reply. The listener
                 // always receives true afterwards, whatever the reply held.
                 LeaderApHelper.applyBusinessProfile(vapList, deviceInfo);
