@@ -48,8 +48,8 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
 
     public LeaderApWifiConfigurator(HttpUtil httpUtil) {
         super(httpUtil);
-        // The URL is built once from apBean, so later changes to apBean do not reach configUrl.
-        this.configUrl = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), apBean);
+        // The URL is built once from host, so later changes to the host do not reach configUrl.
+        this.configUrl = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), host);
         // This switches the HttpUtil instance passed in, which the caller also holds.
         httpUtil.setIsLite(false);
     }

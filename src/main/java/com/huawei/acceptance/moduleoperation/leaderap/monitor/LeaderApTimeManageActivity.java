@@ -336,7 +336,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
 
 
     private void activateRecord(TimeManageRecordBean record, int position) {
-        timeManager.sendTimeRecord(false, record, new ResultListener2() {
+        timeManager.setTimeRange(false, record, new ResultListener2() {
             @Override
             public void onError(Exception exception) {
                 handleError(exception);
@@ -430,7 +430,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
         String ntpServerUrl = ConfigManager2.getInstance().getValue("NTP_SERVER_URL_ALI");
         // Records load only after NTP is configured. If that fails, handleError only closes the
         // dialog and the list is not loaded. The business VAP profile must be non-null.
-        timeManager.configureNtp(leaderApBean.getBusinessVapProfile().trim(), ntpServer, ntpServerUrl, new ResultListener2() {
+        timeManager.configureNtpServer(leaderApBean.getBusinessVapProfile().trim(), ntpServer, ntpServerUrl, new ResultListener2() {
             @Override
             public void onError(Exception exception) {
                 handleError(exception);

@@ -192,7 +192,7 @@ public class GuestWiFiActivity extends BaseActivity {
     }
 
     private void fetchTimeRecords(final List<TimeManageRecordBean> records) {
-        apiService.getApTime(new ResultListener2() {
+        apiService.queryDeviceClock(new ResultListener2() {
             @Override
             public void onError(Exception ex) {
 
@@ -304,7 +304,7 @@ public class GuestWiFiActivity extends BaseActivity {
         config.setVisible(isSwitchOn(wifiSwitch));
         config.setEnabled(isSwitchOn(hideSwitch));
 
-        apiService.configGuestWiFi(leaderAp, config, new ResultListener2() {
+        apiService.configureGuestWifi(leaderAp, config, new ResultListener2() {
             @Override
             public void onError(Exception ex) {
                 runOnUiThread(() -> showModifyFailed());
@@ -414,7 +414,7 @@ public class GuestWiFiActivity extends BaseActivity {
      * and one day adds 86,400,000 ms. Any other label reuses the remaining countdown seconds.
      */
     private void fetchExpireTime() {
-        apiService.getApTime(new ResultListener2() {
+        apiService.queryDeviceClock(new ResultListener2() {
             @Override
             public void onError(Exception ex) {
                 runOnUiThread(() -> showModifyFailed());
@@ -461,7 +461,7 @@ public class GuestWiFiActivity extends BaseActivity {
         if (permanentSelected) {
             final List<String> timeRanges = new ArrayList<>();
             for (TimeManageRecordBean bean : records) {
-                timeRanges.add(apiService.toTimeRangeXml(bean));
+                timeRanges.add(apiService.buildTimeRangeXml(bean));
             }
 
             sendSequentially(timeRanges, () -> hideLoadingIfEmpty(timeRanges));
@@ -471,7 +471,7 @@ public class GuestWiFiActivity extends BaseActivity {
     }
 
     private void loadRemainingTime() {
-        apiService.getRemainingTime(wifiConfig, new ResultListener2() {
+        apiService.queryGuestWifiVlan(wifiConfig, new ResultListener2() {
             @Override
             public void onError(Exception ex) {
                 hideLoadingOnUiThread();
@@ -514,7 +514,7 @@ public class GuestWiFiActivity extends BaseActivity {
 
     private void loadTimeRecords() {
         final List<TimeManageRecordBean> records = new ArrayList<>();
-        apiService.getTimeRanges(records, new ResultListener2() {
+        apiService.queryTimeRanges(records, new ResultListener2() {
             @Override
             public void onError(Exception ex) {
 
@@ -636,7 +636,7 @@ public class GuestWiFiActivity extends BaseActivity {
      */
     private void loadRemoteConfig() {
         loadingDialog.show();
-        apiService.getGuestWifiStatus(new ResultListener2() {
+        apiService.queryServiceMode(new ResultListener2() {
             @Override
             public void onError(Exception ex) {
                 hideLoadingOnUiThread();
@@ -841,7 +841,7 @@ public class GuestWiFiActivity extends BaseActivity {
         cancelCountdown();
         loadingDialog.show();
 
-        apiService.getBusinessSsid(new ResultListener2() {
+        apiService.queryBusinessVapNames(new ResultListener2() {
             @Override
             public void onError(Exception ex) {
                 // Responses arriving after the activity started finishing are ignored.

@@ -36,8 +36,8 @@ import unnamed.SsidOptions;
 /**
  * Configures the leader AP's wireless profiles with NETCONF XML wrapped in JSON and posted to one
  * endpoint. Every call is asynchronous. Most writes report failure only when the reply contains
- * "<error-message>". A few writes, such as configGuestWiFi, configAPPower, copyConfig and
- * setNTPServer, report onStart whatever the reply says.
+ * "<error-message>". A few writes, such as configureGuestWifi, setRadioEirp, configureLeaderSsids and
+ * configureNtpServer, report onStart whatever the reply says.
  */
 public class LeaderApWifiConfigurator extends LeaderApConfigService {
     private String url;
@@ -92,7 +92,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     /**
-     * enabled is written as "true" or "false" into service-mode, which getGuestWifiStatus reads
+     * enabled is written as "true" or "false" into service-mode, which queryServiceMode reads
      * back. The VAP covers radios 0 to 2 and auto-off uses the guest-wifi time range. The
      * security, SSID and traffic profiles are all bound under the name guest-wifi.
      */
@@ -190,7 +190,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     /**
-     * The auto-off time range is named LeaderApWifi, the same name getTimeRanges reads. The VAP
+     * The auto-off time range is named LeaderApWifi, the same name queryTimeRanges reads. The VAP
      * binds the security and SSID profiles that carry its own name. With no radios, the ap-zone
      * element is sent with no radio children.
      */
@@ -249,7 +249,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             }
             listener.onMessage("");
         } catch (JSONException jSONException) {
-            logger.d("error", "parse ssid fail");
+            logger.log("error", "parse ssid fail");
             listener.onFinished(false);
         }
     }
@@ -274,7 +274,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             }
             listener.onFinished(active);
         } catch (JSONException e) {
-            logger.d("error", "parse radio info fail");
+            logger.log("error", "parse radio info fail");
             listener.onFinished(false);
         }
     }
@@ -367,7 +367,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             @Override
             public void onResult(int code, String response) {
                 // A password is considered in use only when no open-policy appears in the reply.
-                // configGuestWiFi sends getDisplayName as the password only while visible is true.
+                // configureGuestWifi sends getDisplayName as the password only while visible is true.
                 boolean visible = !response.contains("open-policy");
                 loginInfo.setVisible(visible);
                 fetchSsidName(ssidProfile, loginInfo, callback);
@@ -469,7 +469,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                     }
                 }
                 final long finalEndMillis = endMillis;
-                getApTime(new ResultListener2() {
+                queryDeviceClock(new ResultListener2() {
                     @Override
                     public void onError(Exception e) {
                         super.onError(e);
@@ -497,7 +497,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * back to its band, so that results can be written into profileMap and the bean.
      */
     @Override
-    public void checkWiFiHide(LeaderApBean bean, final Map<String, Boolean> profileMap,
+    public void queryBusinessSsid(LeaderApBean bean, final Map<String, Boolean> profileMap,
                               final ResultListener2 listener) {
         StringBuilder ssidXml = new StringBuilder();
         final Map<String, String> profileNames = new HashMap<>();
@@ -509,7 +509,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             ssidXml.append("<ssid-profile><profile-name>").append(profileName).append("</profile-name>");
             ssidXml.append("<ssid-hide /><ssid /></ssid-profile>");
         }
-        NetConfDto dto = new NetConfDto("checkWiFiHide",
+        NetConfDto dto = new NetConfDto("queryBusinessSsid",
                 NetconfXmlUtil.buildGetWithDefaults(NetconfXmlUtil.wrapSsidProfile(ssidXml.toString())));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -555,12 +555,12 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void skipCheck(String response, ResultListener2 listener) {
+    public void applyCommand(String response, ResultListener2 listener) {
         listener.onStart();
     }
 
     @Override
-    public void getSsidBands(List<String> ssidArray, boolean hasSixG, final ResultListener2 listener) {
+    public void queryGuestWifiFrequency(List<String> ssidArray, boolean hasSixG, final ResultListener2 listener) {
         String xml = new RPCDto(LiteLeaderAPService.RPCTable.SSID_STATISTIC.name,
                 LiteLeaderAPService.QueryCode.ALL.reqCode).getRPCBodyStr();
         this.httpUtil.sendRequest(url, xml, "xml", new ResultListener() {
@@ -577,9 +577,9 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void check5GFirst(ResultListener2 listener2) {
+    public void queryLeaderApStatus(ResultListener2 listener2) {
         String dataXml = "<profile-name /><vap-type />";
-        NetConfDto dto = new NetConfDto("check5GFirst",
+        NetConfDto dto = new NetConfDto("queryLeaderApStatus",
                 NetconfXmlUtil.buildGetWithDefaults(NetconfXmlUtil.buildVapProfile(dataXml)));
         String request = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, request, "xml", new ResultListener() {
@@ -600,7 +600,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * either way.
      */
     @Override
-    public void add5GWiFi(LeaderApBean apBean, String businessProfile, boolean isChecked,
+    public void setupBusinessVap(LeaderApBean apBean, String businessProfile, boolean isChecked,
                           ResultListener2 callback) {
         int[] radios;
         if (isChecked) {
@@ -609,7 +609,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             radios = new int[]{1};
         }
         String body = buildVapProfileXml(businessProfile, LeaderApHelper.getLeaderApModeCode(apBean), radios);
-        NetConfDto dto = new NetConfDto("add5GWiFi", NetconfXmlUtil.buildEditConfig(body));
+        NetConfDto dto = new NetConfDto("setupBusinessVap", NetconfXmlUtil.buildEditConfig(body));
         String requestBody = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, requestBody, "xml", new ResultListener() {
             @Override
@@ -625,12 +625,12 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public String toTimeRangeXml(TimeManageRecordBean bean) {
+    public String buildTimeRangeXml(TimeManageRecordBean bean) {
         return null;
     }
 
     @Override
-    public void updateTimeRange(boolean isHide, TimeManageRecordBean bean, ResultListener2 callback) {
+    public void setTimeRange(boolean isHide, TimeManageRecordBean bean, ResultListener2 callback) {
     }
 
     /**
@@ -639,14 +639,14 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * rewritten from config. Success means only that the reply holds no "<error-message>".
      */
     @Override
-    public void delete5GWiFi(LeaderApBean leaderApBean, SSIDConfigBean config, String businessProfile,
+    public void configureVapSsid(LeaderApBean leaderApBean, SSIDConfigBean config, String businessProfile,
                              ResultListener2 callback) {
         String vapXml = NetconfXmlUtil.buildVapProfile("<profile-name>"
                 + businessProfile
                 + "</profile-name><ap-zone><name>default</name><radio>1</radio><radio>2</radio></ap-zone>");
         String deleteXml = buildDeleteProfilesXml(Arrays.asList("5G", "6G"));
         String createXml = buildBusinessXml(leaderApBean, config);
-        NetConfDto dto = new NetConfDto("delete5GWiFi",
+        NetConfDto dto = new NetConfDto("configureVapSsid",
                 NetconfXmlUtil.buildEditConfig(vapXml + deleteXml + createXml));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -663,7 +663,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void checkRadioInfo(final ResultListener2 listener) {
+    public void queryRadioEnabled(final ResultListener2 listener) {
         String xml = new RPCDto(LiteLeaderAPService.RPCTable.RADIO_INFO.name,
                 LiteLeaderAPService.QueryCode.ALL.reqCode).getRPCBodyStr();
         this.httpUtil.sendRequest(url, xml, "xml", new ResultListener() {
@@ -685,7 +685,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * HashMap order makes the element order in the request vary.
      */
     @Override
-    public void hideAndShowWiFi(LeaderApBean leaderApBean, SsidOptions ssidOptions, ResultListener2 callback) {
+    public void configureSsidOptions(LeaderApBean leaderApBean, SsidOptions ssidOptions, ResultListener2 callback) {
         Map<String, Boolean> ssidProfiles = new HashMap<>();
         ssidProfiles.put(LeaderApHelper.getBusinessProfile(leaderApBean, false), ssidOptions.isHide2G());
         if (!ssidOptions.isOnly2G()) {
@@ -697,7 +697,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         for (Map.Entry<String, Boolean> entry : ssidProfiles.entrySet()) {
             ssidXml.append(buildSsidProfileXml(entry.getKey(), entry.getValue()));
         }
-        NetConfDto dto = new NetConfDto("hideAndShowWiFi",
+        NetConfDto dto = new NetConfDto("configureSsidOptions",
                 NetconfXmlUtil.buildEditConfig(NetconfXmlUtil.wrapSsidProfile(ssidXml.toString())));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -714,19 +714,19 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     /**
-     * Like delete5GWiFi, but the business SSID name and password are left alone. `b` becomes the
+     * Like configureVapSsid, but the business SSID name and password are left alone. `b` becomes the
      * hide flag of the 2.4G business SSID profile. securityProfileXml holds the VAP, SSID and
      * security removals for both 5G and 6G.
      */
     @Override
-    public void onlyDelete5GWiFi(LeaderApBean bean, boolean b, String businessProfile, ResultListener2 listener2) {
+    public void configureVapWithRadio(LeaderApBean bean, boolean b, String businessProfile, ResultListener2 listener2) {
         String vapProfileXml = NetconfXmlUtil.buildVapProfile("<profile-name>"
                 + businessProfile
                 + "</profile-name><ap-zone><name>default</name><radio>1</radio><radio>2</radio></ap-zone>");
         String ssidProfileXml = NetconfXmlUtil.wrapSsidProfile(
                 buildSsidProfileXml(LeaderApHelper.getBusinessProfile(bean, false), b));
         String securityProfileXml = buildDeleteProfilesXml(Arrays.asList("5G", "6G"));
-        NetConfDto dto = new NetConfDto("onlyDelete5GWiFi",
+        NetConfDto dto = new NetConfDto("configureVapWithRadio",
                 NetconfXmlUtil.buildEditConfig(vapProfileXml + ssidProfileXml + securityProfileXml));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -747,7 +747,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * entries are kept. The substring test on "absolute-range" also matches "absolute-ranges".
      */
     @Override
-    public void getTimeRanges(List<TimeManageRecordBean> timeRangeRecords, ResultListener2 listener2) {
+    public void queryTimeRanges(List<TimeManageRecordBean> timeRangeRecords, ResultListener2 listener2) {
         String timeRangeXml = "<time-range xmlns='urn:huawei:yang:huawei-time-range'>"
                 + "<time-range-instances>"
                 + "  <time-range-instance>"
@@ -797,14 +797,14 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * receives "".
      */
     @Override
-    public void getApTime(final ResultListener2 callback) {
+    public void queryDeviceClock(final ResultListener2 callback) {
         String timeXml = "<tm xmlns='urn:huawei:yang:huawei-tm'>"
                 + "  <timezone-configuration />"
                 + "  <local-time>"
                 + "    <current-time />"
                 + "  </local-time>"
                 + "</tm>";
-        NetConfDto dto = new NetConfDto("getApTime", NetconfXmlUtil.buildGetWithDefaults(timeXml));
+        NetConfDto dto = new NetConfDto("queryDeviceClock", NetconfXmlUtil.buildGetWithDefaults(timeXml));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
             @Override
@@ -826,9 +826,9 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void config2GWiFi(LeaderApBean apBean, SSIDConfigBean ssidConfigBean, ResultListener2 callback) {
+    public void configureSsid24G(LeaderApBean apBean, SSIDConfigBean ssidConfigBean, ResultListener2 callback) {
         String businessXml = buildBusinessXml(apBean, ssidConfigBean);
-        NetConfDto dto = new NetConfDto("config2GWiFi", NetconfXmlUtil.buildEditConfig(businessXml));
+        NetConfDto dto = new NetConfDto("configureSsid24G", NetconfXmlUtil.buildEditConfig(businessXml));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
             @Override
@@ -848,12 +848,12 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * not used here. The 6G SSID and security are written together with a 6G VAP on radio 2.
      */
     @Override
-    public void config6GWiFi(LeaderApBean leaderApBean, SSIDConfigBean ssidConfigBean, ResultListener2 listener2) {
+    public void configureSsid6G(LeaderApBean leaderApBean, SSIDConfigBean ssidConfigBean, ResultListener2 listener2) {
         String frequency = LeaderApHelper.getBusinessProfileName("6G");
         String zone = leaderApBean.getLeaderAPMode() == LeaderApBean.LeaderAPMode.DHCP ? "1" : "101";
         String frequencyXml = buildFrequencyXml(frequency, ssidConfigBean);
         String vapXml = buildVapXmlWithRadios(frequency, zone, 2);
-        NetConfDto dto = new NetConfDto("config6GWiFi",
+        NetConfDto dto = new NetConfDto("configureSsid6G",
                 NetconfXmlUtil.buildEditConfig(frequencyXml + vapXml));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -875,7 +875,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * put on radio 1 only.
      */
     @Override
-    public void configDualBandWiFi(LeaderApBean leaderApBean, SSIDConfigBean primary,
+    public void configureDualBandVap(LeaderApBean leaderApBean, SSIDConfigBean primary,
                                    SSIDConfigBean secondary, String otherConfig, ResultListener2 callback) {
         String fiveGProfile = LeaderApHelper.getBusinessProfileName("5G");
         String zone = LeaderApHelper.getLeaderApModeCode(leaderApBean);
@@ -904,7 +904,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * touched.
      */
     @Override
-    public void configAllFrequency(LeaderApBean bean, List<SSIDConfigBean> configBeans, ResultListener2 callback) {
+    public void configureSsidList(LeaderApBean bean, List<SSIDConfigBean> configBeans, ResultListener2 callback) {
         String businessXml = "";
         String sixGXml = "";
         String fiveGXml = "";
@@ -919,7 +919,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             }
             businessXml = buildBusinessXml(bean, config);
         }
-        NetConfDto dto = new NetConfDto("configAllFrequency",
+        NetConfDto dto = new NetConfDto("configureSsidList",
                 NetconfXmlUtil.buildEditConfig(businessXml + sixGXml + fiveGXml));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -941,7 +941,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * inspected: onStart follows even when it carries an error message.
      */
     @Override
-    public void configGuestWiFi(LeaderApBean bean, GuestWifiConfig loginInfo, ResultListener2 listener2) {
+    public void configureGuestWifi(LeaderApBean bean, GuestWifiConfig loginInfo, ResultListener2 listener2) {
         String timeDelete = buildTimeRangeDeleteXml();
         String trafficXml = NetconfXmlUtil.buildTrafficProfile("<profile-name>guest-wifi</profile-name>"
                 + "<rate-limit>  <vap-up>" + loginInfo.getMinValue() + "</vap-up>"
@@ -954,7 +954,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         String vapXml = buildGuestVapXml(loginInfo.isEnabled(), LeaderApHelper.getLeaderApModeCode(bean));
         StringBuilder payload = new StringBuilder();
         payload.append(timeDelete).append(trafficXml).append(ssidXml).append(securityXml).append(vapXml);
-        NetConfDto dto = new NetConfDto("configGuestWiFi", NetconfXmlUtil.buildEditConfig(payload.toString()));
+        NetConfDto dto = new NetConfDto("configureGuestWifi", NetconfXmlUtil.buildEditConfig(payload.toString()));
         String requestBody = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, requestBody, "xml", new ResultListener() {
             @Override
@@ -975,7 +975,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * power is sent unchecked. The reply is not inspected.
      */
     @Override
-    public void configAPPower(int power, final ResultListener2 callback) {
+    public void setRadioEirp(int power, final ResultListener2 callback) {
         StringBuilder sb = new StringBuilder();
         sb.append("<wlan-ap-group-profile xmlns='urn:huawei:yang:huawei-wlan-ap-group-profile' ");
         sb.append("xmlns:hw-ap-radio='urn:huawei:yang:huawei-wlan-group-radio'>");
@@ -1001,7 +1001,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         sb.append("  </ap-group-profile>");
         sb.append("</ap-group-profiles>");
         sb.append("</wlan-ap-group-profile>");
-        NetConfDto dto = new NetConfDto("configAPPower", NetconfXmlUtil.buildEditConfig(sb.toString()));
+        NetConfDto dto = new NetConfDto("setRadioEirp", NetconfXmlUtil.buildEditConfig(sb.toString()));
         String requestBody = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, requestBody, "xml", new ResultListener() {
             @Override
@@ -1022,7 +1022,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * call throws.
      */
     @Override
-    public void getBusinessSsid(ResultListener2 listener2) {
+    public void queryBusinessVapNames(ResultListener2 listener2) {
         String vapFilter = "<wlan-vap-profile    xmlns='urn:huawei:yang:huawei-wlan-vap-profile'    "
                 + "xmlns:ssid-prof='urn:huawei:yang:huawei-wlan-ssid-profile'>"
                 + "    <vap-profiles>"
@@ -1034,7 +1034,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "    </vap-profiles>"
                 + "</wlan-vap-profile>";
         String ssidFilter = NetconfXmlUtil.buildSsidProfile("<profile-name /><ssid />");
-        NetConfDto dto = new NetConfDto("getBusinessSsid",
+        NetConfDto dto = new NetConfDto("queryBusinessVapNames",
                 NetconfXmlUtil.buildGetWithDefaults(vapFilter + ssidFilter));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -1073,7 +1073,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * reads.
      */
     @Override
-    public void getGuestWiFiConfig(GuestWifiConfig loginInfo, ResultListener2 callback) {
+    public void queryGuestWifiVlan(GuestWifiConfig loginInfo, ResultListener2 callback) {
         String vapFilter = "<wlan-vap-profile    xmlns='urn:huawei:yang:huawei-wlan-vap-profile'    "
                 + "xmlns:wlan-sec-prof='urn:huawei:yang:huawei-wlan-security-profile'    "
                 + "xmlns:ssid-prof='urn:huawei:yang:huawei-wlan-ssid-profile'>"
@@ -1085,7 +1085,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "        </vap-profile>"
                 + "    </vap-profiles>"
                 + "</wlan-vap-profile>";
-        NetConfDto dto = new NetConfDto("getGuestWiFiConfig",
+        NetConfDto dto = new NetConfDto("queryGuestWifiVlan",
                 NetconfXmlUtil.buildGetWithDefaults(vapFilter));
         String request = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, request, "xml", new ResultListener() {
@@ -1116,10 +1116,10 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * the caller tell an unknown status apart from enabled or disabled.
      */
     @Override
-    public void getGuestWifiStatus(ResultListener2 listener2) {
+    public void queryServiceMode(ResultListener2 listener2) {
         String vapFilter = NetconfXmlUtil.buildVapProfile("<profile-name>guest-wifi</profile-name>"
                 + "<service-mode />");
-        NetConfDto dto = new NetConfDto("getGuestWifiStatus",
+        NetConfDto dto = new NetConfDto("queryServiceMode",
                 NetconfXmlUtil.buildGetWithDefaults(vapFilter));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
@@ -1148,7 +1148,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * radio 2. Entries past the third are ignored.
      */
     @Override
-    public void copyConfig(LeaderApBean bean, List<SSIDConfigBean> configBeans, ResultListener2 callback) {
+    public void configureLeaderSsids(LeaderApBean bean, List<SSIDConfigBean> configBeans, ResultListener2 callback) {
         StringBuilder xml = new StringBuilder();
         String ssidProfile = LeaderApHelper.getBusinessProfile(bean, false);
         xml.append(NetconfXmlUtil.wrapSsidProfile(
@@ -1162,7 +1162,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             xml.append(buildFrequencyXml(sixGProfile, sixGConfig));
             xml.append(buildVapXmlWithRadios(sixGProfile, LeaderApHelper.getLeaderApModeCode(bean), 2));
         }
-        NetConfDto dto = new NetConfDto("copyConfig", NetconfXmlUtil.buildEditConfig(xml.toString()));
+        NetConfDto dto = new NetConfDto("configureLeaderSsids", NetconfXmlUtil.buildEditConfig(xml.toString()));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
             @Override
@@ -1182,7 +1182,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * is not inspected.
      */
     @Override
-    public void setNTPServer(String deviceIp, String serverIp, String timeZone, ResultListener2 callback) {
+    public void configureNtpServer(String deviceIp, String serverIp, String timeZone, ResultListener2 callback) {
         String ntpXml = "<ntp xmlns='urn:huawei:yang:huawei-ntp'>"
                 + "  <unicasts>"
                 + "    <unicast>"
@@ -1192,7 +1192,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "    </unicast>"
                 + "  </unicasts>"
                 + "</ntp>";
-        NetConfDto dto = new NetConfDto("setNTPServer", NetconfXmlUtil.buildEditConfig(ntpXml));
+        NetConfDto dto = new NetConfDto("configureNtpServer", NetconfXmlUtil.buildEditConfig(ntpXml));
         String rpcBodyXML = JsonUtils.toJson(dto);
         this.httpUtil.sendRequest(url, rpcBodyXML, "xml", new ResultListener() {
             @Override
