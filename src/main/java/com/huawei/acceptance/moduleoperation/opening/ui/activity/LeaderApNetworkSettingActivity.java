@@ -171,7 +171,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
     }
 
     private void requestWanCheck() {
-        settingService.checkWan(new ResultListener2() {
+        settingService.disconnectDialer(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
@@ -211,7 +211,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
         // The values are HTML-escaped only for the request. The bean keeps the raw text.
         String user = LeaderApHelper.escapeHtml(userNameInput.getText().toString());
         String pwd = LeaderApHelper.escapeHtml(passwordInput.getText().toString());
-        settingService.setPppoe(user, pwd, new ResultListener2() {
+        settingService.setPppAuth(user, pwd, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
@@ -266,7 +266,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
     }
 
     private void requestDeviceMode() {
-        settingService.requestDeviceMode(new ResultListener2() {
+        settingService.dialUp(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 httpUtil.handleError(e, new HttpUtil.ActionCallback() {
@@ -409,7 +409,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
     private void startBroadcast(boolean isBackPress) {
         // Counts this attempt, including the first one, toward the five-poll limit.
         retryCount++;
-        settingService.queryBroadcastStatus(new ResultListener2() {
+        settingService.getSessionSummary(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
