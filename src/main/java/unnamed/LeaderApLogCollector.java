@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 
 /**
  * Log collection against a leader AP over its lite HTTP interface; the time range and AP list used
- * by exportLogs come from setTimeRange.
+ * by downloadZipFile come from requestLogDiagnosis.
  */
 public class LeaderApLogCollector extends BaseApHandler {
     protected LeaderApBean leaderBean;
@@ -73,8 +73,8 @@ public class LeaderApLogCollector extends BaseApHandler {
     }
 
     @Override
-    public void exportLogs(String token, String saveFilePath, ResultListener resultListener) {
-        // Needs setTimeRange first; AP ids are joined with spaces, so ["3","7"] becomes "3 7", and
+    public void downloadZipFile(String token, String saveFilePath, ResultListener resultListener) {
+        // Needs requestLogDiagnosis first; AP ids are joined with spaces, so ["3","7"] becomes "3 7", and
         // content mode is 1.
         String contentRequest = buildExportRequest(String.join(" ", apIds), 1, startTime, endTime);
         WebRequestHelper.postAsync(
@@ -105,7 +105,7 @@ public class LeaderApLogCollector extends BaseApHandler {
     }
 
     @Override
-    public void enableSsh(ResultListener2 resultListener) {
+    public void requestConfig(ResultListener2 resultListener) {
         NetConfDto netConfDto =
                 new NetConfDto("firstTimeEnable", NetconfXmlUtil.buildEditConfig(buildSshcEnableXml()));
         // Any answer counts as success; neither the response code nor the body is checked.
@@ -205,7 +205,7 @@ public class LeaderApLogCollector extends BaseApHandler {
     }
 
     @Override
-    public void setTimeRange(
+    public void requestLogDiagnosis(
             int exportType, List<String> apIdList, String startTime, String endTime, ResultListener2 logArchiveResultHandler
     ) {
         // Appends a seconds field, so "12:05" becomes "12:05:00".
@@ -218,7 +218,7 @@ public class LeaderApLogCollector extends BaseApHandler {
     }
 
     @Override
-    public void saveLog(ResultListener2 resultListener) {
+    public void saveLogFile(ResultListener2 resultListener) {
         String editConfigXml = "<save-logfile xmlns=\"urn:huawei:yang:huawei-syslog\">" +
                 "    <log-type>log</log-type> " +
                 " </save-logfile>";

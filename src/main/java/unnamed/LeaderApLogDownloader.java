@@ -105,7 +105,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
      * @param apBean      ap信息
      */
     @Override
-    public void downloadLogFiles(String logFileSize, String logFileName,
+    public void uploadApLogs(String logFileSize, String logFileName,
                                  List<LogBean> beans, LogApBean apBean,
                                  CollectLogsApActivity.ExportCallback exportCallback) {
         // Handles only the head of beans, so beans must be non-empty or get(0) throws.
@@ -220,7 +220,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         if (CollectionUtils.isEmpty(beans)) {
             exportCallback.onComplete(200);
         } else {
-            this.downloadLogFiles("", "", beans, apBean, exportCallback);
+            this.uploadApLogs("", "", beans, apBean, exportCallback);
         }
     }
 
@@ -335,7 +335,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
      * @param callback ap组接口
      */
     @Override
-    public void queryApGroups(ResultListener2 callback) {
+    public void queryApInfo(ResultListener2 callback) {
         final String url = "https://" + host + "/customize.cgi";
         String params = String.format(Locale.ROOT, "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100&ApGroupIndex=0&CustomizeCode=138");
         // 将请求包发送并添加监听回调
@@ -366,7 +366,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
      * @param systemFileDownloadCallback ap列表
      */
     @Override
-    public void queryApList(ResultListener2 systemFileDownloadCallback) {
+    public void queryLogApList(ResultListener2 systemFileDownloadCallback) {
         final String url = "https://" + host + "/config.cgi";
         // The child tags listed here are the fields parseLogApBeans reads; keep the two in sync.
         String content = "<hwWlanIDIndexedApEntry position=\"iso.org.dod.internet.private.enterprises.huawei.huaweiUtility.hwWlan.hwWlanAp."
