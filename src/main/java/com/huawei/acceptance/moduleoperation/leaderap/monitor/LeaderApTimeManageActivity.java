@@ -27,7 +27,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApRequestTask;
+import unnamed.TimeRangeTask;
 import unnamed.CollectionUtils2;
 import unnamed.ConfigManager2;
 import unnamed.ConfirmCancelListener;
@@ -308,14 +308,14 @@ public class LeaderApTimeManageActivity extends BaseActivity {
             activateRecordAt(position);
         } else {
             progressDialog.show();
-            // Light records go straight to the service. Other sources first run an ApRequestTask
+            // Light records go straight to the service. Other sources first run a TimeRangeTask
             // and continue in its callback. "from" must be non-null here, as also in
             // activateRecordAt and loadRecords.
             if (from.equals("LeaderApLight")) {
                 deactivateRecord(position);
             } else {
                 TimeManageRecordBean record = records.get(position);
-                new ApRequestTask(httpUtil, record, true, () -> {
+                new TimeRangeTask(httpUtil, record, true, () -> {
                     deactivateRecordAt(position);
                 }).execute();
             }
@@ -328,7 +328,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
         if (from.equals("LeaderApLight")) {
             activateRecord(record, position);
         } else {
-            new ApRequestTask(httpUtil, record, false, () -> {
+            new TimeRangeTask(httpUtil, record, false, () -> {
                 activateRecord(record, position);
             }).execute();
         }
