@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import unnamed.FileLogger;
 import unnamed.NetworkStrings;
-import unnamed.HttpRequestFactory;
+import unnamed.RequestFactory;
 import unnamed.ResultListener;
 import unnamed.PlaceholderOperation;
 import unnamed.HttpUtils;
@@ -447,7 +447,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
                 + cloudToken + "%3BhtmlID%3D1000%3B";
         String cookie = "resetFlag=0; language=property-zh_CN.js; filename=flash:/APSysName:"
                 + NetworkStrings.formatMac(leader.getMac(), 1) + "/" + logName + "; " + webId + "; userName=" + leader.getAdmin();
-        HttpGet request = HttpRequestFactory.buildGetRequest(httpUrl, 6 * 1000000, cookie, cloudToken, serverAddress);
+        HttpGet request = RequestFactory.createGetRequest(httpUrl, 6 * 1000000, cookie, cloudToken, serverAddress);
         initHttpClient(serverAddress);
         InputStream responseStream = null;
         BufferedReader bufferedReader = null;
