@@ -41,6 +41,10 @@ public abstract class UpgradeCallback {
     }
 
     public void onError(int code, Exception exception) {
+        onFailure(code, exception);
+    }
+
+    public void onFailure(int code, Exception exception) {
         onError(code, exception == null ? "" : String.valueOf(exception.getMessage()));
     }
 

@@ -20,11 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.huawei.acceptance.moduleoperation.R$id;
-import com.huawei.acceptance.moduleoperation.R$layout;
-import com.huawei.acceptance.moduleoperation.R$string;
-import com.huawei.acceptance.moduleoperation.R$style;
-import com.huawei.modulelogincampus.R$mipmap;
+import com.huawei.acceptance.moduleoperation.R;
+
 
 public class WifiPasswordDialog2 extends SafeDialog {
     private Context context;
@@ -46,7 +43,7 @@ public class WifiPasswordDialog2 extends SafeDialog {
     private boolean passwordValid;
 
     public WifiPasswordDialog2(Context context, OnCancelListener onCancelListener, OnConfirmListener onConfirmListener) {
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
         this.context = context;
         this.cancelListener = onCancelListener;
         this.confirmListener = onConfirmListener;
@@ -88,13 +85,13 @@ public class WifiPasswordDialog2 extends SafeDialog {
     }
 
     private void bindViews() {
-        usernameInput = findViewById(R$id.device_admin);
-        passwordInput = findViewById(R$id.device_pwd);
-        cancelButton = findViewById(R$id.cancel);
-        confirmButton = findViewById(R$id.confirm);
-        eyeToggle = findViewById(R$id.admin_pwd_status_change);
-        usernameAlert = findViewById(R$id.username_input_alert);
-        passwordAlert = findViewById(R$id.password_input_alert);
+        usernameInput = findViewById(R.id.device_admin);
+        passwordInput = findViewById(R.id.device_pwd);
+        cancelButton = findViewById(R.id.cancel);
+        confirmButton = findViewById(R.id.confirm);
+        eyeToggle = findViewById(R.id.admin_pwd_status_change);
+        usernameAlert = findViewById(R.id.username_input_alert);
+        passwordAlert = findViewById(R.id.password_input_alert);
     }
 
     private void bindListeners() {
@@ -107,7 +104,7 @@ public class WifiPasswordDialog2 extends SafeDialog {
                 // Still needed, because an empty username passes validateUsername and the button's
                 // enabled state is never set before the first edit.
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-                    Toast.makeText(context, ResourceUtil.getString(R$string.wlan_login_name_empty, context), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ResourceUtil.getString(R.string.wlan_login_name_empty, context), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Both values are already read, so the dismiss listener clearing the fields cannot
@@ -157,7 +154,7 @@ public class WifiPasswordDialog2 extends SafeDialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.layout_wifi_password_input_item);
+        setContentView(R.layout.layout_wifi_password_input_item);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, which gives a full-width sheet
@@ -194,7 +191,7 @@ public class WifiPasswordDialog2 extends SafeDialog {
                 } else {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                eyeToggle.setImageResource(passwordVisible ? R$mipmap.alading_login_eye_open : R$mipmap.alading_login_eye);
+                eyeToggle.setImageResource(passwordVisible ? R.mipmap.alading_login_eye_open : R.mipmap.alading_login_eye);
                 // Size and bold typeface are reapplied after every input type change so both modes
                 // render alike.
                 passwordInput.setTextSize(16.0f);
