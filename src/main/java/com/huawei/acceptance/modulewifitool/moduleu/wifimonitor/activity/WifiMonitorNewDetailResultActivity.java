@@ -20,7 +20,7 @@ import java.util.Date;
 
 import unnamed.BitmapFileSaver;
 import unnamed.DateUtils;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ShareHelper2;
@@ -95,7 +95,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
      */
     private void shareDetailImage() {
         String time = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
-        String wifiMonitorDir = FileUtils.getSubDirectoryPath("Wifimonitor");
+        String wifiMonitorDir = FileUtils2.getSubDirectoryPath("Wifimonitor");
         String title = mContext.getString(R.string.acceptance_wifi_monitor_detial_result_title);
         // Image path is directory + title + "_" + time in HH-mm-ss(yyyyMMdd) form + "@" + app name
         // + ".png".
@@ -196,7 +196,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
 
     private void shareDetailToApp() {
         String time = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
-        String wifiMonitorDir = FileUtils.getSubDirectoryPath("Wifimonitor");
+        String wifiMonitorDir = FileUtils2.getSubDirectoryPath("Wifimonitor");
         String title = mContext.getString(R.string.acceptance_wifi_monitor_detial_result_title);
         String path =
                 wifiMonitorDir + title + "_" + time + "@" + ResourceUtil.mustGetString(

@@ -1221,8 +1221,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
     private void initTest(boolean isFirstInFlag) {
         // Scene settings are saved first. loadSettings then reads the monitor times through
         // SceneConfigUtil.loadMonitorTimes.
-        SceneConfigUtil.saveSceneSettings(context, SceneConfigUtil.getAcceptanceScene(context,
-                false));
+        SceneConfigUtil.saveSceneSettings(context, SceneConfigUtil.getAcceptanceScene(context));
         // The shared loading animation must exist before any startLoading call.
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
         initWebView(monitorWebView);
@@ -1465,8 +1464,8 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         runInternetTest(serverModel);
         // Only a server with a latitude or longitude other than 0.0 is written to prefs as the
         // recent server.
-        if (MathUtils.compare(serverModel.getLongitude(), 0.0) != 0
-                || MathUtils.compare(serverModel.getLatitude(), 0.0) != 0) {
+        if (MathUtils.compareDouble(serverModel.getLongitude(), 0.0) != 0
+                || MathUtils.compareDouble(serverModel.getLatitude(), 0.0) != 0) {
             prefs.putString("recent_server_model_address", serverModel.getUrl());
             prefs.putString("recent_server_model_name", serverModel.getSponsor());
             prefs.putFloat("recent_server_model_latitude", MathUtils.toFloat(serverModel.getLatitude()));
@@ -1476,14 +1475,14 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
 
     private void locateServer() {
         if (GpsChecker.isGpsEnabled(context)) {
-            new GpsServiceUtil(context, new GpsServiceUtil.LocationCallback() {
+            new GpsServiceUtil(context, new GpsServiceUtil.LocationCallback2() {
                 @Override
-                public void onLocationFailed(String message) {
+                public void onError(String message) {
                     onInternetTestFailed();
                 }
 
                 @Override
-                public void onServerFound(ServerModel model) {
+                public void onServerSelected(ServerModel model) {
                     WlanAcceptanceApplication.getInstance().setGprsFlag(true);
                     gprsFlag = true;
                     serverModel = model;
@@ -1491,7 +1490,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
                 }
 
                 @Override
-                public void onLocationChanged(double latitude, double longitude) {
+                public void onLocationUpdate(double latitude, double longitude) {
                 }
             }).startLocation();
         } else {
@@ -1970,7 +1969,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         // Registered with a broadcaster permission, so only senders holding it reach this
         // receiver.
         registerReceiver(wifiChangeReceiver, filter, "com.huawei.acceptance.permission", null);
-        wifiChangeReceiver.setOnChangeListener(intent -> onWifiChangeReceived(intent));
+        wifiChangeReceiver.setListener(intent -> onWifiChangeReceived(intent));
     }
 
     private void unregisterWifiReceiver() {
@@ -2060,23 +2059,23 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
      */
     private WifiMonitorResult applyResultChecks(WifiMonitorTitle title, WifiMonitorResult result) {
         if (signalEnabled) {
-            result.setSignal(MonitorResultBuilder.buildSignal(context, monitor, title, true));
+            result.setSignal(MonitorResultBuilder.buildSignalResult(context, monitor, title, true));
         }
-        WifiMonitorResult monitorResult = MonitorResultBuilder.buildInterference(context, monitor, title, result);
+        WifiMonitorResult monitorResult = MonitorResultBuilder.processFrequencyResults(context, monitor, title, result);
         if (pingEnabled) {
-            monitorResult.setPing(MonitorResultBuilder.buildPing(context, monitor, title, true));
+            monitorResult.setPing(MonitorResultBuilder.buildPingResult(context, monitor, title, true));
         }
         if (internetEnabled) {
-            monitorResult.setInternet(MonitorResultBuilder.buildInternet(context, monitor, title, true));
+            monitorResult.setInternet(MonitorResultBuilder.buildInternetResult(context, monitor, title, true));
         }
         if (webEnabled) {
-            monitorResult.setWebConnect(MonitorResultBuilder.buildWebConnect(context, monitor, title, true));
+            monitorResult.setWebConnect(MonitorResultBuilder.buildWebResult(context, monitor, title, true));
         }
         if (apRelateEnabled) {
-            monitorResult.setApRelate(MonitorResultBuilder.buildApRelate(context, monitor, title, true));
+            monitorResult.setApRelate(MonitorResultBuilder.buildApRelateResult(context, monitor, title, true));
         }
         if (safetyEnabled) {
-            monitorResult.setSafety(MonitorResultBuilder.buildSafety(context, monitor, title));
+            monitorResult.setSafety(MonitorResultBuilder.buildSafetyResult(context, monitor, title));
         }
         return monitorResult;
     }
