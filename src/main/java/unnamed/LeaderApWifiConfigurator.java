@@ -48,8 +48,8 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
 
     public LeaderApWifiConfigurator(HttpUtil httpUtil) {
         super(httpUtil);
-        // The URL is built once from apBean, so later changes to apBean do not reach configUrl.
-        this.configUrl = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), apBean);
+        // The URL is built once from host, so later changes to the host do not reach configUrl.
+        this.configUrl = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), host);
         // This switches the HttpUtil instance passed in, which the caller also holds.
         httpUtil.setIsLite(false);
     }
@@ -147,7 +147,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         return str.toString();
     }
 
-    private String buildGuestWifiCommand(LeaderApBean leaderApBean, LoginInfo loginInfo) {
+    private String buildGuestWifiCommand(LeaderApBean leaderApBean, GuestWifiConfig loginInfo) {
         String guestWifiName = loginInfo.getGuestName();
         StringBuilder str = new StringBuilder();
         // The old guest time range is always removed first. With an empty secret, no new range is
@@ -277,7 +277,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 + "<quit/>";
     }
 
-    private void queryRateLimit(LoginInfo config, ResultListener2 listener) {
+    private void queryRateLimit(GuestWifiConfig config, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> traffic-profile name guest-wifi </display>");
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
@@ -327,7 +327,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         return "<time-range> guest-wifi from " + timeRange + " </time-range>";
     }
 
-    private void queryTimeRange(LoginInfo config, ResultListener2 listener) {
+    private void queryTimeRange(GuestWifiConfig config, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> time-range guest-wifi </display>");
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
@@ -683,7 +683,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void configureGuestWifi(LeaderApBean leaderApBean, LoginInfo loginInfo, ResultListener2 listener) {
+    public void configureGuestWifi(LeaderApBean leaderApBean, GuestWifiConfig loginInfo, ResultListener2 listener) {
         String command = buildGuestWifiCommand(leaderApBean, loginInfo);
         String body = httpUtil.buildConfigXml(true, command);
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
@@ -823,7 +823,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
     }
 
     @Override
-    public void queryGuestWifiVlan(LoginInfo loginInfo, ResultListener2 listener) {
+    public void queryGuestWifiVlan(GuestWifiConfig loginInfo, ResultListener2 listener) {
         String body = httpUtil.buildConfigXml(true, "<display> vap-profile all </display>");
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
