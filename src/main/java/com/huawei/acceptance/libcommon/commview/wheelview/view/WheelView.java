@@ -1,6 +1,3 @@
-// BRIDGE for com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView (libcommon part,
-// missing): the members the AP calculator's picker calls. It shows the visible items around the
-// current one; a tap on an item scrolls to it. Delete when the libcommon part writes WheelView.
 package com.huawei.acceptance.libcommon.commview.wheelview.view;
 
 import android.content.Context;
@@ -15,6 +12,10 @@ import unnamed.AbstractWheelAdapter;
 import unnamed.OnWheelChangedListener;
 import unnamed.OnWheelScrollListener;
 
+/**
+ * A picker column: it shows the visible items around the current one, and a tap on an item scrolls
+ * to it, telling the changed and scrolling listeners.
+ */
 public class WheelView extends LinearLayout {
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
