@@ -24,30 +24,12 @@ public class JsonUtils {
         return GSON.toJson(object);
     }
 
-    public static <T> T fromJson(String json, Type type) {
+    public static <T> T parseObject(String json, Class<T> clazz) {
         try {
-            return GSON.fromJson(json, type);
+            return GSON.fromJson(json, clazz);
         } catch (JsonParseException e) {
             return null;
         }
-    }
-
-    public static <T> T fromJsonType(String json, Type type) {
-        return fromJson(json, type);
-    }
-
-    public static <T> T parseObject(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
-    }
-
-    public static JSONArray toJsonArray(String[] values) {
-        JSONArray array = new JSONArray();
-        if (values != null) {
-            for (String value : values) {
-                array.put(value);
-            }
-        }
-        return array;
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
@@ -72,7 +54,11 @@ public class JsonUtils {
     }
 
     public static Map<String, Object> parseMap(String json, Type type) {
-        return fromJson(json, type);
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static <T> List<T> parseList(String json, Type type) {
