@@ -24,12 +24,30 @@ public class JsonUtils {
         return GSON.toJson(object);
     }
 
-    public static <T> T parseObject(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Type type) {
         try {
-            return GSON.fromJson(json, clazz);
+            return GSON.fromJson(json, type);
         } catch (JsonParseException e) {
             return null;
         }
+    }
+
+    public static <T> T fromJsonType(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return fromJson(json, clazz);
+    }
+
+    public static JSONArray toJsonArray(String[] values) {
+        JSONArray array = new JSONArray();
+        if (values != null) {
+            for (String value : values) {
+                array.put(value);
+            }
+        }
+        return array;
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
@@ -54,15 +72,12 @@ public class JsonUtils {
     }
 
     public static Map<String, Object> parseMap(String json, Type type) {
-        try {
-            return GSON.fromJson(json, type);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return fromJson(json, type);
     }
 
     public static <T> List<T> parseList(String json, Type type) {
         List<T> list = fromJson(json, type);
         return list == null ? new ArrayList<>() : list;
     }
+
 }

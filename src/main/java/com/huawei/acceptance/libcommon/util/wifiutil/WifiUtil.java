@@ -239,25 +239,6 @@ public final class WifiUtil {
         return removeQuotes(getConnectedSsid());
     }
 
-    /**
-     * The channel width a scanned access point announces; 80+80 MHz counts as 160.
-     */
-    public static WiFiWidth getWidth(ScanResult scanResult) {
-        switch (scanResult.channelWidth) {
-            case ScanResult.CHANNEL_WIDTH_40MHZ:
-                return WiFiWidth.MHZ_FORTY;
-            case ScanResult.CHANNEL_WIDTH_80MHZ:
-                return WiFiWidth.MHZ_EIGHTY;
-            case ScanResult.CHANNEL_WIDTH_160MHZ:
-            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
-                return WiFiWidth.MHZ_ONE_HUNDRED_SIXTY;
-            case ScanResult.CHANNEL_WIDTH_320MHZ:
-                return WiFiWidth.MHZ_320MHZ;
-            default:
-                return WiFiWidth.MHZ_TWENTY;
-        }
-    }
-
     private static WifiManager wifiManager(Context context) {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }

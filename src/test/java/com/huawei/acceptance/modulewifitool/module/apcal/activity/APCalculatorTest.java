@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import unnamed.AppConstants;
@@ -40,9 +42,13 @@ public class APCalculatorTest {
 
     @Before
     public void openFromToolTile() {
+        // AppConstants keeps the folders of the first test that loaded it: share from that storage
+        String xls = AppConstants.xlsDir;
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(xls.substring(0, xls.indexOf("/Android/data/"))));
         calculator = Robolectric.buildActivity(APCalculatorActivity.class).setup().get();
     }
 
+    @Before
     @After
     public void forgetFileProviderRoots() throws Exception {
         // FileProvider keeps the roots it found in a static cache; each test has other folders
