@@ -10,7 +10,7 @@ import android.provider.Settings;
 
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.moduleoperation.R$string;
+import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.LeaderAPLoadingActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.ApDeviceActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.LeaderApFamilyScanActivity;
@@ -35,7 +35,7 @@ public class ApConfigFlow {
     static int scanCount;
     static String targetSsid = "";
     private final Activity activity;
-    private final LeaderApRepository<LeaderApBean> leaderApDao;
+    private final LeaderApDao<LeaderApBean> leaderApDao;
     private WifiManager wifiManager;
     private LeaderApBean pendingBean;
     Intent nextIntent;
@@ -49,7 +49,7 @@ public class ApConfigFlow {
 
     public ApConfigFlow(Activity activity) {
         this.activity = activity;
-        leaderApDao = new LeaderApRepository<>(activity, LeaderApBean.class);
+        leaderApDao = new LeaderApDao<>(activity, LeaderApBean.class);
         wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Only the first record with isFinsh() == 0 is resumed.
         List<LeaderApBean> beans = leaderApDao.queryAll();
@@ -67,13 +67,13 @@ public class ApConfigFlow {
         }
         // A non-empty MAC shorter than four characters throws StringIndexOutOfBoundsException.
         // Example: "AABBCCDDEEFF" gives "EEFF".
-        macSuffix = StringUtils2.isNullOrEmpty(pendingBean.getMac())
+        macSuffix = NetworkStrings.isNullOrEmpty(pendingBean.getMac())
                 ? ""
                 : pendingBean.getMac().substring(pendingBean.getMac().length() - 4);
         // The suffix is empty only when the MAC is null or empty. Such a record cannot be matched,
         // so it is deleted.
-        if (StringUtils2.isNullOrEmpty(macSuffix)) {
-            leaderApDao.delete(pendingBean.getId());
+        if (NetworkStrings.isNullOrEmpty(macSuffix)) {
+            leaderApDao.deleteById(pendingBean.getId());
             pendingBean = null;
         }
     }
@@ -91,11 +91,11 @@ public class ApConfigFlow {
      * Runs on the Timer thread, so all UI work is posted with runOnUiThread.
      */
     private void scanForTargetSsid(String mac, Timer timer) {
-        Logger2.getInstance().log("info", "getTargetSSID");
+        FileLogger.getInstance().log("info", "getTargetSSID");
         // Ticks run at 0, 30, 60 and 90 s. If the fourth tick still has no match, scanning stops
         // and the user is asked whether to keep waiting.
         scanCount++;
-        if (scanCount >= 4 && StringUtils2.isNullOrEmpty(targetSsid)) {
+        if (scanCount >= 4 && NetworkStrings.isNullOrEmpty(targetSsid)) {
             timer.cancel();
             activity.runOnUiThread(this::restartScanWithMessage);
             return;
@@ -103,7 +103,7 @@ public class ApConfigFlow {
         WifiScanHelper scanHelper = new WifiScanHelper(activity);
         List<ScanResult> scanResults = scanHelper.getScanResultList();
         // An empty scan returns before targetSsid is cleared.
-        if (ListUtils.isEmpty(scanResults)) {
+        if (CollectionUtils2.isEmpty(scanResults)) {
             return;
         }
         // Cleared on each tick so that a match from an earlier tick cannot trigger a connect.
@@ -124,7 +124,7 @@ public class ApConfigFlow {
                 break;
             }
         }
-        if (StringUtils2.isNullOrEmpty(targetSsid)) {
+        if (NetworkStrings.isNullOrEmpty(targetSsid)) {
             return;
         }
         timer.cancel();
@@ -176,7 +176,7 @@ public class ApConfigFlow {
     }
 
     private void reconnectPendingAp() {
-        CommandUtils.connectToWifi(
+        LeaderApHelper.connectToWifi(
                 activity,
                 pendingBean.getBusinessSsid(),
                 pendingBean.getWifiPwd(),
@@ -188,7 +188,7 @@ public class ApConfigFlow {
     private void restartScanWithMessage() {
         // Resetting the counter gives a confirmed wait four more ticks.
         scanCount = 0;
-        showUnfinishedDialog(activity.getString(R$string.check_unfinishap_waiting));
+        showUnfinishedDialog(activity.getString(R.string.check_unfinishap_waiting));
     }
 
     private void onConnectResult(boolean success) {
@@ -196,7 +196,7 @@ public class ApConfigFlow {
     }
 
     private void connectToTarget() {
-        CommandUtils.connectToWifi(
+        LeaderApHelper.connectToWifi(
                 activity,
                 targetSsid,
                 "",
@@ -215,7 +215,7 @@ public class ApConfigFlow {
     }
 
     private void connectLeaderAp(LeaderApBean bean) {
-        CommandUtils.connectToWifi(
+        LeaderApHelper.connectToWifi(
                 activity,
                 pendingBean.getBusinessSsid(),
                 bean.getWifiPwd(),
@@ -229,22 +229,22 @@ public class ApConfigFlow {
      * network.
      */
     private void showRecoveryDialog() {
-        callback.onRecovery(activity.getString(R$string.recovery_tip));
+        callback.onRecovery(activity.getString(R.string.recovery_tip));
         new ConfirmDialog(
                 activity,
-                activity.getString(R$string.check_unfinishap_restore),
+                activity.getString(R.string.check_unfinishap_restore),
                 new ConfirmCancelListener() {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         ActivityLauncher.startActivity(activity, nextIntent);
                         callback.onCancel();
                         activity.finish();
                     }
                     @Override
                     public void confirm(int which) {
-                        String restoringMsg = activity.getString(R$string.check_unfinishap_restoring);
+                        String restoringMsg = activity.getString(R.string.check_unfinishap_restoring);
                         callback.onRecovery(restoringMsg);
                         retryConnect();
                     }
@@ -254,10 +254,10 @@ public class ApConfigFlow {
     }
 
     private void restoreLeaderAp(LeaderApBean bean) {
-        CommandUtils.startLeaderConfigCheck(
+        LeaderApHelper.startLeaderConfigCheck(
                 bean,
                 activity,
-                new CommandUtils.ConfigCallback() {
+                new LeaderApHelper.ConfigCallback() {
                     @Override
                     public void onFailure() {
                         // The failure tip is shown only while the activity is still alive.
@@ -270,8 +270,8 @@ public class ApConfigFlow {
                     private void showFailDialog() {
                         new TipDialog(
                                 activity,
-                                activity.getString(R$string.check_unfinishap_restore_fail),
-                                ResourceUtils.getString(com.huawei.modulelogincampus.R$string.acceptance_confirm_button, activity),
+                                activity.getString(R.string.check_unfinishap_restore_fail),
+                                ResourceUtils.getString(com.huawei.modulelogincampus.R.string.acceptance_confirm_button, activity),
                                 null
                         ).show();
                     }
@@ -293,7 +293,7 @@ public class ApConfigFlow {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         callback.onCancel();
                     }
                     @Override
@@ -310,7 +310,7 @@ public class ApConfigFlow {
         if (pendingBean == null) return;
         // The pending record is removed first. bean then overwrites the stored row with the same
         // MAC, or is inserted as a new row.
-        leaderApDao.delete(pendingBean.getId());
+        leaderApDao.deleteById(pendingBean.getId());
         // Stored as a ";"-terminated list with a single entry.
         bean.setLeaderApMacs(mac + ";");
         bean.setMac(mac);
@@ -318,11 +318,11 @@ public class ApConfigFlow {
         bean.setApName(apType);
         bean.setPppoeUserName(apName);
         bean.setIgmpSnooping(0);
-        if (!StringUtils2.isNullOrEmpty(apName)) {
+        if (!NetworkStrings.isNullOrEmpty(apName)) {
             bean.setKeepAccess(0);
         }
         boolean exists = false;
-        for (LeaderApBean b : leaderApDao.queryList()) {
+        for (LeaderApBean b : leaderApDao.queryAll()) {
             // Matching is by exact MAC; the first match supplies the id that update overwrites.
             if (b.getMac().equals(mac)) {
                 exists = true;
@@ -383,10 +383,10 @@ public class ApConfigFlow {
      */
     private void showConnectFailDialog() {
         if (pendingBean == null) return;
-        String message = activity.getString(R$string.check_unfinishap_connect_fail1)
+        String message = activity.getString(R.string.check_unfinishap_connect_fail1)
                 + " "
                 + pendingBean.getBusinessSsid()
-                + activity.getString(R$string.check_unfinishap_connect_fail2);
+                + activity.getString(R.string.check_unfinishap_connect_fail2);
         ConfirmDialog dialog = new ConfirmDialog(
                 activity,
                 message,
@@ -394,7 +394,7 @@ public class ApConfigFlow {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         ActivityLauncher.startActivity(activity, nextIntent);
                         activity.finish();
                     }
@@ -412,8 +412,8 @@ public class ApConfigFlow {
 
     private List<LeaderApBean> loadFinishedBeans() {
         List<LeaderApBean> result = new ArrayList<>();
-        LeaderApRepository<LeaderApBean> dao = new LeaderApRepository<>(activity, LeaderApBean.class);
-        List<LeaderApBean> aps = dao.queryList();
+        LeaderApDao<LeaderApBean> dao = new LeaderApDao<>(activity, LeaderApBean.class);
+        List<LeaderApBean> aps = dao.queryAll();
         for (LeaderApBean b : aps) {
             if (b.isFinsh() == 1) {
                 result.add(b);
@@ -427,7 +427,7 @@ public class ApConfigFlow {
      * device list.
      */
     private void chooseNextIntent() {
-        if (ListUtils.isEmpty(loadFinishedBeans())) {
+        if (CollectionUtils2.isEmpty(loadFinishedBeans())) {
             nextIntent = new Intent(activity, LeaderApFamilyScanActivity.class);
         } else {
             nextIntent = new Intent(activity, ApDeviceActivity.class);
@@ -445,7 +445,7 @@ public class ApConfigFlow {
             return;
         }
         nextIntent = intent;
-        String message = activity.getString(R$string.check_unfinishap_continue);
+        String message = activity.getString(R.string.check_unfinishap_continue);
         new ConfirmDialog(
                 activity,
                 message,
@@ -459,7 +459,7 @@ public class ApConfigFlow {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         listener.cancel(which);
                     }
                 },
@@ -528,7 +528,7 @@ public class ApConfigFlow {
         return flow.callback;
     }
 
-    static LeaderApRepository getLeaderApDao(ApConfigFlow flow) {
+    static LeaderApDao getLeaderApDao(ApConfigFlow flow) {
         return flow.leaderApDao;
     }
 

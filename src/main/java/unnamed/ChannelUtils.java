@@ -45,6 +45,20 @@ public final class ChannelUtils {
         return info == null ? "" : info.versionName;
     }
 
+    /**
+     * The query the update service takes after its address: this build's version and channel.
+     */
+    public static String getVersionParams(Context context) {
+        return "&versionCode=" + getChannelVersion(context) + "&channel=" + getChannel(context);
+    }
+
+    /**
+     * The address configured under key + "_CN" or key + "_EN", by the app's language.
+     */
+    public static String getUrlByKey(Context context, String key) {
+        return ConfigManager2.getInstance().getValue(key + (LanguageUtil.getInstance().isChinese(context) ? "_CN" : "_EN"));
+    }
+
     private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.huawei.acceptance.R;
+
 /**
  * Shows a bitmap. Tapping the image shares url through a chooser, or shows a failure toast when
  * url is null or empty.
@@ -36,9 +38,9 @@ public class ImagePreviewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(url)) {
-                    ToastHelper.getInstance().showText(context, ResourceUtils.getString(R.string.ai_link_copy_failed, context));
+                    ToastUtil2.getInstance().showText(context, ResourceUtils.getString(R.string.ai_link_copy_failed, context));
                 } else {
-                    ShareHelper.getInstance().shareViaChooser(context, url, "", "");
+                    ShareHelper2.getInstance().shareViaChooser(context, url, "", "");
                 }
             }
         });

@@ -10,7 +10,16 @@ import java.util.Locale;
 public final class LanguageUtil {
     private static final LanguageUtil INSTANCE = new LanguageUtil();
 
+    private static boolean chinaRegion;
+
     private LanguageUtil() {
+    }
+
+    /**
+     * Remembers whether the device's country is China (the home screen sets it at start).
+     */
+    public static void setChinaRegion(boolean isChinaRegion) {
+        chinaRegion = isChinaRegion;
     }
 
     public static LanguageUtil getInstance() {

@@ -24,7 +24,7 @@ class LocationPermissionAction extends PermissionCallback {
     }
 
     @Override
-    public void runAction() {
+    public void onGranted() {
         // On API 31 and higher, the tools that need Bluetooth ask for scan and connect permission
         // next.
         if (ToolLauncher.checkBluetoothPermission(this.this$0, this.val$toolId)) {

@@ -104,6 +104,13 @@ public final class NetworkUtil {
         cleanFiles(pathPrefix, directory);
     }
 
+    /**
+     * The language code the login SDK shows its pages in: the app's stored language (1 Chinese).
+     */
+    public static String getLoginEnv(Context context) {
+        return SettingsStore.getInstance(context).getInt("language", 0) == 1 ? "zh_CN" : "en_US";
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();

@@ -14,7 +14,7 @@ class PermissionGrantedAction extends PermissionCallback {
     }
 
     @Override
-    public void runAction() {
+    public void onGranted() {
         ActivityLauncher.startActivity(this$1.val$activity, this$1.val$intent);
     }
 }

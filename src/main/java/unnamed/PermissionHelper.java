@@ -47,7 +47,7 @@ public final class PermissionHelper {
     }
 
     /**
-     * The activity's waiting callback goes on only when every asked permission was granted.
+     * The activity's waiting callback goes on when every asked permission was granted, else hears of the refusal.
      */
     public static void handleResult(BaseActivity activity, int requestCode, String[] permissions,
         int[] grantResults) {
@@ -57,6 +57,7 @@ public final class PermissionHelper {
         }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
+                callback.onDenied();
                 return;
             }
         }

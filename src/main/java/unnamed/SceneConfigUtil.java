@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
@@ -417,7 +418,7 @@ public final class SceneConfigUtil {
 
     /**
      * Same as fillMissingSceneParts, except that missing test flags come from
-     * createDefaultChecked, which depends on NetworkUtil.isWithinBounds.
+     * createDefaultChecked, which depends on NetworkUtil.isWifiConnected.
      */
     private static void fillMissingSceneDefaults(Context context,
         ScenesDao scenesDao, ScenesBean scenesBean) {
@@ -543,10 +544,10 @@ public final class SceneConfigUtil {
     public static WifiMonitorChecked createDefaultChecked(Context context) {
         WifiMonitorChecked wifiMonitorChecked =
             createCheckedByType(SceneTypeEnum.OFFICE_TYPE.getType());
-        // Ping and signal are on only when NetworkUtil.isWithinBounds is true. The other flags are
+        // Ping and signal are on only when NetworkUtil.isWifiConnected is true. The other flags are
         // fixed, and roam keeps the office-type value from createCheckedByType. Safety ends false
         // even when the office type turns it on.
-        boolean isWithinBounds = NetworkUtil.isWithinBounds(context);
+        boolean isWithinBounds = NetworkUtil.isWifiConnected(context);
         wifiMonitorChecked.setPing(isWithinBounds);
         wifiMonitorChecked.setSignal(isWithinBounds);
         wifiMonitorChecked.setAdjustFre(true);
@@ -776,7 +777,7 @@ public final class SceneConfigUtil {
         wifiMonitorTimes.setWebConnectTime(sf.getInt("web_connectivity_time", 3));
 
         String webAddress = sf.getString("web_connectivity_url", "");
-        if (AddressUtils.isEmpty(webAddress)) {
+        if (TextUtils.isEmpty(webAddress)) {
             webAddress =
                 LanguageUtil.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
         }
@@ -811,7 +812,7 @@ public final class SceneConfigUtil {
         wifiMonitorTimes.setPingSize(sf.getInt("ping_check_size", 32));
         String pingAddress = sf.getString("ping_check_website", "");
         // An empty stored address is replaced by the language default rather than kept.
-        if (AddressUtils.isEmpty(pingAddress)) {
+        if (TextUtils.isEmpty(pingAddress)) {
             pingAddress =
                 LanguageUtil.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
         }

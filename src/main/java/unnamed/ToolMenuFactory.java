@@ -264,7 +264,7 @@ public final class ToolMenuFactory {
      * setMenuDelegate must have been called first.
      */
     public static void notifyTool(Context context, String toolId) {
-        menuDelegate.onToolSelected(context, toolId);
+        menuDelegate.launchTool(context, toolId);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class ToolMenuFactory {
     public static List<MenuEntity> loadMenus(String key, Context context) {
         List<MenuEntity> result = new ArrayList<>();
         String menusStr =
-            NetworkUtil.normalize(SettingsStore.of(context).getString(key, ""));
+            NetworkUtil.normalize(SettingsStore.getInstance(context).getString(key, ""));
         if (TextUtils.isEmpty(menusStr)) {
             return result;
         }
@@ -323,7 +323,7 @@ public final class ToolMenuFactory {
         }
         // If every id is empty nothing is written, yet true is still returned.
         if (!TextUtils.isEmpty(menusStr)) {
-            SettingsStore.of(context).putString(key, menusStr);
+            SettingsStore.getInstance(context).putString(key, menusStr);
         }
         return true;
     }

@@ -44,7 +44,6 @@ import unnamed.HomeCallback;
 import unnamed.HttpCallback;
 import unnamed.IdaasAuthenticator;
 import unnamed.LanguageUtil;
-import unnamed.NetworkHelper;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.SceneConfigUtil;
@@ -163,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void autoLogin(){
         // 有网络才去登录
-        if (!NetworkHelper.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             return;
         }
         try {
@@ -278,7 +277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void getEntity(Context context) {
         String metadata = ServiceUrls.appVersionUrl + ChannelUtils.getVersionParams(context);
-        IdaasAuthenticator.getInstance(context).request(metadata, new HttpCallback() {
+        IdaasAuthenticator.getInstance(context).getWithDefaultHeaders(metadata, new HttpCallback() {
             @Override
             public void onError(int i, String target, Exception e) {
                 super.onError(i, target, e);

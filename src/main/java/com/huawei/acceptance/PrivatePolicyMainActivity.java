@@ -94,14 +94,14 @@ public class PrivatePolicyMainActivity extends BaseActivity {
         String strPrivatePolicyVersion = AppConstants.privacyVersion;
         // 按语言选择隐私声明地址,并填入版本号
         String url = String.format(Locale.ENGLISH,
-            LanguageUtil.getInstance().isChinese(context) ? AppConstants.PRIVACY_CN : AppConstants.PRIVACY_EN,
+            LanguageUtil.getInstance().isChinese(context) ? AppConstants.privacyCn : AppConstants.privacyEn,
             strPrivatePolicyVersion);
 
         SpannableString privacy = setLink(PrivatePolicyMainActivity.this.getString(R.string.private_statement), url,
             PrivatePolicyMainActivity.this.getString(R.string.privacy_policy));
         SpannableString space = new SpannableString(PrivatePolicyMainActivity.this.getString(R.string.space));
 
-        String userAgreementUrl = ChannelUtils.getUrl(context, "USER_AGREEMENT");
+        String userAgreementUrl = ChannelUtils.getUrlByKey(context, "USER_AGREEMENT");
 
         SpannableString userAgreement =
             setLink(PrivatePolicyMainActivity.this.getString(R.string.user_agreement),

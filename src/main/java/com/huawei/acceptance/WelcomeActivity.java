@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             preferences.putInt("language", selectLanguage);
         }
         WlanAcceptanceApplication.getInstance().initData();
-        ChannelUtils.saveChannel(SettingsStore.getInstance(context), context);
+        ChannelUtils.init(SettingsStore.getInstance(context), context);
         //初始化数据库
         DBHelper.getHelper(getApplicationContext());
         // Must come after preferences is assigned, because the worker thread reads it.

@@ -261,7 +261,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
         View body = createQrView(title, message);
         // No confirm callback is passed; the dialog only shows the QR view under a blank title.
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), body, null);
-        dialog.setTitle("").show();
+        dialog.setTitle("");
+        dialog.show();
     }
 
     private void showLogoutTip() {

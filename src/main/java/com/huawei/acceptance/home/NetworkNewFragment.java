@@ -88,7 +88,7 @@ public class NetworkNewFragment extends BaseFragment {
     private java.util.List<LeaderApBean> getFinishedLeaders() {
         java.util.List<LeaderApBean> list = new ArrayList<>();
         LeaderApDao<LeaderApBean> leaderApDao = new LeaderApDao<>(context, LeaderApBean.class);
-        List<LeaderApBean> finds = leaderApDao.findAll();
+        List<LeaderApBean> finds = leaderApDao.queryAll();
         for (LeaderApBean findleaderApBean : finds) {
             // Only leaders with isFinsh() equal to 1 count; an empty table gives an empty list.
             if (findleaderApBean.isFinsh() == 1) {
@@ -111,7 +111,7 @@ public class NetworkNewFragment extends BaseFragment {
             // The first scan entry whose BSSID matches, ignoring case, decides the width; an empty
             // bssid never matches a non-empty entry.
             if (mScanResult.BSSID != null && mScanResult.BSSID.equalsIgnoreCase(bssid)) {
-                return WifiUtil.parseScanResult(mScanResult).getFrequencyWidth();
+                return WifiUtil.getWidth(mScanResult).getFrequencyWidth();
             }
         }
         // 404 marks "BSSID not in the scan list"; callers compare against this value, so it must

@@ -30,11 +30,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ConfigManager2;
+import unnamed.BaseWebViewClient;
 import unnamed.FileLogger;
 import unnamed.JsEncoder;
 import unnamed.LanguageUtil;
 import unnamed.LoadingDialog;
-import unnamed.SimpleWebViewClient;
 import unnamed.ThreadUtils;
 import unnamed.WebViewSettings;
 
@@ -64,7 +64,7 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void initView() {
-        isCn = LanguageUtil.getInstance().isChineseLanguage(this);
+        isCn = LanguageUtil.getInstance().isChinese(this);
         loadingDialog = new LoadingDialog(this, R.style.loading_dialog);
         titleBar = findViewById(R.id.title_bar);
         // Chinese locale starts with the title bar hidden. Only showNavBar changes its visibility
@@ -83,7 +83,7 @@ public class CustomerServiceActivity extends BaseActivity {
         webView.requestFocus();
         // Chinese locale reads HOME_NEW_EIRBOT_URL; every other locale reads
         // HOME_NEW_EIRBOT_URL_EN.
-        String loadUrl = ConfigManager2.getInstance().getConfig(isCn ? "HOME_NEW_EIRBOT_URL" : "HOME_NEW_EIRBOT_URL_EN");
+        String loadUrl = ConfigManager2.getInstance().getValue(isCn ? "HOME_NEW_EIRBOT_URL" : "HOME_NEW_EIRBOT_URL_EN");
         // The bridge is created but not registered on the web view
         new JsBridge();
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -99,7 +99,7 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void setupWebViewClient() {
-        webView.setWebViewClient(new SimpleWebViewClient() {
+        webView.setWebViewClient(new BaseWebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -361,7 +361,7 @@ public class CustomerServiceActivity extends BaseActivity {
             // The callback is held until onActivityResult answers it. Returning true tells the
             // WebView the app handles the chooser.
             CustomerServiceActivity.this.filePathCallback = filePathCallback;
-            openFileChooser();
+            CustomerServiceActivity.this.openFileChooser();
             return true;
         }
     }

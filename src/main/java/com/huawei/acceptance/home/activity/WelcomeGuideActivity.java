@@ -63,7 +63,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         indicatorViews.add((ImageView) findViewById(R.id.iv_point_1));
         indicatorViews.add((ImageView) findViewById(R.id.iv_point_2));
         indicatorViews.add((ImageView) findViewById(R.id.iv_point_3));
-        boolean isChinese = LanguageUtil.getInstance().isChineseLanguage(context);
+        boolean isChinese = LanguageUtil.getInstance().isChinese(context);
 
         // The page count follows the drawables loaded for the locale. The indicator list is fixed
         // at three dots, so pages beyond the third get no dot.

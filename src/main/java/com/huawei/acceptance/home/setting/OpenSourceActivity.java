@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.home.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -9,8 +11,8 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 
 import unnamed.AppConstants;
-import unnamed.WebSettingsHelper;
 import unnamed.BaseWebViewClient;
+import unnamed.WebViewSettings;
 
 /**
  * Shows the open-source software notice in a WebView, loaded from a fixed URL constant.
@@ -28,7 +30,7 @@ public class OpenSourceActivity extends BaseActivity {
         });
         WebView webView = (WebView)this.findViewById(R.id.improve_web_view);
         WebSettings settings = webView.getSettings();
-        WebSettingsHelper.applyJavaScriptPolicy(settings, true);
+        WebViewSettings.applyJavaScriptPolicy(settings, true);
         webView.setWebViewClient(new BaseWebViewClient());
         webView.loadUrl(AppConstants.aboutSourceUrl);
     }

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.home.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import unnamed.ActivityCollector;
 import unnamed.AppConstants;
 import unnamed.AppSettings;
 import unnamed.BaseWebViewClient;
+import unnamed.WebViewSettings;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import unnamed.DateUtils;
@@ -44,7 +47,6 @@ import unnamed.NetworkUtil;
 import unnamed.ServiceUrls;
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
-import unnamed.WebSettingsHelper;
 
 /**
  * Shows a privacy or licence statement in a WebView, from a URL or from inline HTML. An overflow
@@ -111,7 +113,7 @@ public class PrivatePolicyWebActivity extends BaseActivity {
             dialog.dismiss();
             String base = ServiceUrls.getApiRequestUrl(context);
             String url = base + "/serviceturbosysmgmtservice/v1/privacyStatement/recantDeclarationMobile";
-            IdaasAuthenticator.getInstance(context).post(url, "{}", new HttpCallback<Object>() {
+            IdaasAuthenticator.getInstance(context).post2(url, "{}", new HttpCallback<Object>() {
                 @Override
                 public void onError(int statusCode, String response, Exception e) {
                     ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_private_fail));
@@ -132,8 +134,8 @@ public class PrivatePolicyWebActivity extends BaseActivity {
             String time = DateUtils.currentDateTime();
             history.setTime(time);
             history.setType(2);
-            historyManager.add(history);
-            SettingsStore.of(this).putString("private_statement_ver", "");
+            historyManager.insert(history);
+            SettingsStore.getInstance(this).putString("private_statement_ver", "");
             logoutAndClearSession();
             dialog.dismiss();
             ActivityCollector.getInstance().finishAll();
@@ -253,7 +255,7 @@ public class PrivatePolicyWebActivity extends BaseActivity {
 
     private void setupWebView() {
         WebSettings settings = webView.getSettings();
-        WebSettingsHelper.applyJavaScriptPolicy(settings, true);
+        WebViewSettings.applyJavaScriptPolicy(settings, true);
         settings.setDomStorageEnabled(true);
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);

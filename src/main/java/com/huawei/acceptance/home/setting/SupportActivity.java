@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.bean.UpdateRecord;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.wisesecurity.ucs.credential.R;
+import com.huawei.acceptance.R;
 
 import java.util.List;
 

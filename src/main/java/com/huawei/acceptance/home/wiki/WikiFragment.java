@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.wiki;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ConfigHelper;
+import unnamed.ConfigManager2;
 import unnamed.FileLogger;
 import unnamed.HttpCallback;
 import unnamed.IdaasAuthenticator;
@@ -193,13 +195,13 @@ public class WikiFragment extends BaseActivity {
 
         FlowLayout layout = findViewById(R.id.rv_wiki);
         layout.setAlignByCenter(1);
-        layout.setItems(Arrays.asList(getString(Tab.FAQ.title),
+        layout.setSelectableData(Arrays.asList(getString(Tab.FAQ.title),
                 getString(Tab.FUNCTION.title),
                 getString(Tab.DEPLOYMENT.title),
                 getString(Tab.VIDEO.title)),
                 R.layout.layout_dynamic_tab, new FlowLayout.ItemBinder<String>() {
                     @Override
-                    public void getCover(String item, FlowLayout.ItemHolder holder, View itemView, int position) {
+                    public void getCover(String item, FlowLayout.ViewHolder holder, View itemView, int position) {
                         holder.setTextAndSelected(R.id.tv_tab, item, position == curPositon);
                     }
                 }, position -> {
@@ -241,7 +243,7 @@ public class WikiFragment extends BaseActivity {
      * cache when selected.
      */
     public void getDoc(Context context, String node, final int index) {
-        String url = ConfigHelper.getInstance().get("WIKI_SUPPORT_DOC_URL") + "?nId=" + node;
+        String url = ConfigManager2.getInstance().get("WIKI_SUPPORT_DOC_URL") + "?nId=" + node;
         IdaasAuthenticator.getInstance(context).getWithDefaultHeaders(url, new HttpCallback() {
             @Override
             public void onError(int code, String message, Exception e) {
@@ -271,7 +273,7 @@ public class WikiFragment extends BaseActivity {
     }
 
     public void getVideo(Context context) {
-        String url = ConfigHelper.getInstance().get("WIKI_SUPPORT_VIDEO_URL");
+        String url = ConfigManager2.getInstance().get("WIKI_SUPPORT_VIDEO_URL");
         IdaasAuthenticator.getInstance(context).getWithDefaultHeaders(url, new HttpCallback() {
             @Override
             public void onError(int code, String message, Exception e) {
@@ -369,7 +371,7 @@ public class WikiFragment extends BaseActivity {
                 // URLs without an "http" prefix, such as video nids, get WIKI_SUPPORT_URL
                 // prepended; "https" URLs also match and are used as they are.
                 if (!url.startsWith("http")) {
-                    url = ConfigHelper.getInstance().get("WIKI_SUPPORT_URL") + url;
+                    url = ConfigManager2.getInstance().get("WIKI_SUPPORT_URL") + url;
                 }
                 intent.putExtra("extra", url);
                 intent.putExtra("type_show", false);

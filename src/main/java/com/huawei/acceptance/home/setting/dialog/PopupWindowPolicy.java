@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting.dialog;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

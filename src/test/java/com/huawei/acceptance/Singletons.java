@@ -1,0 +1,32 @@
+package com.huawei.acceptance;
+
+import com.huawei.acceptance.datacommon.database.DBHelper;
+
+import java.lang.reflect.Field;
+
+import unnamed.SettingsStore;
+
+/**
+ * The settings store and the database helper keep the application of the first test that made
+ * them; the start tests forget them before and after, so each test has its own.
+ */
+public final class Singletons {
+    private Singletons() {
+    }
+
+    public static void reset() throws Exception {
+        clear(SettingsStore.class, "instance");
+        Field helper = DBHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((DBHelper) helper.get(null)).close();
+        }
+        helper.set(null, null);
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
