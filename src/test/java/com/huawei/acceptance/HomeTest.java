@@ -1,0 +1,86 @@
+package com.huawei.acceptance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.acceptance.home.MineFragment;
+import com.huawei.acceptance.home.NetworkNewFragment;
+import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
+import com.huawei.acceptance.modulewifitool.home.ToolFragment;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingActivity;
+import com.huawei.acceptance.modulewifitool.module.wifistatus.WifiStatusActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Before
+    public void freshStart() throws Exception {
+        Singletons.reset();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+    }
+
+    @After
+    public void forget() throws Exception {
+        Singletons.reset();
+    }
+
+    private static <T> T visible(MainActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static String nextScreen(MainActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeShowsItsTabsAndAToolTapOpensTheTool() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(visible(home, NetworkNewFragment.class));
+        home.findViewById(R.id.ll_bottom_bar_tool_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(visible(home, MineFragment.class));
+        home.findViewById(R.id.ll_bottom_bar_tool).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolFragment tools = visible(home, ToolFragment.class);
+        // a tool that needs no permission opens at once
+        GridView business = tools.getView().findViewById(R.id.cl_business_test);
+        business.performItemClick(null, 0, 0);
+        assertEquals(PingActivity.class.getName(), nextScreen(home));
+        // the Wi-Fi status tool asks for location first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        SystemClock.sleep(1000);
+        GridView cover = tools.getView().findViewById(R.id.cl_wifi_cover);
+        cover.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WifiStatusActivity.class.getName(), nextScreen(home));
+    }
+}
