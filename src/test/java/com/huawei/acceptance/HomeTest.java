@@ -11,13 +11,17 @@ import android.net.wifi.WifiManager;
 import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.net.wifi.WifiInfo;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.home.MineFragment;
 import com.huawei.acceptance.home.NetworkNewFragment;
-import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
+import com.huawei.acceptance.libcommon.commview.BssidView;
 import com.huawei.acceptance.modulewifitool.home.ToolFragment;
 import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingActivity;
 import com.huawei.acceptance.modulewifitool.module.wifistatus.WifiStatusActivity;
@@ -29,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+
+import unnamed.FactoryInfoDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -82,5 +89,23 @@ public class HomeTest {
         cover.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WifiStatusActivity.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void networkTabShowsTheConnectedWifiAndItsVendor() {
+        Context context = RuntimeEnvironment.getApplication();
+        new FactoryInfoDao(context).importFile("ouinew-43.txt", "finish_new_factory_info");
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"office\"");
+        shadowOf(info).setBSSID("00:e0:fc:12:34:56");
+        shadowOf(info).setRssi(-48);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = visible(home, NetworkNewFragment.class).getView();
+        assertEquals("office", ((TextView) tab.findViewById(R.id.tv_ssid)).getText().toString());
+        assertEquals("00:e0:fc:12:34:56", ((BssidView) tab.findViewById(R.id.bssidview)).getBssid());
+        assertEquals("-48dBm", ((TextView) tab.findViewById(R.id.tv_rssi)).getText().toString());
+        assertEquals(R.mipmap.logo_huawei, shadowOf(((ImageView) tab.findViewById(R.id.avatar)).getDrawable()).getCreatedFromResId());
     }
 }

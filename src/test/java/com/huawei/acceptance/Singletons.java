@@ -4,10 +4,11 @@ import com.huawei.acceptance.datacommon.database.DBHelper;
 
 import java.lang.reflect.Field;
 
+import unnamed.AppSettings;
 import unnamed.SettingsStore;
 
 /**
- * The settings store and the database helper keep the application of the first test that made
+ * The settings stores and the database helper keep the application of the first test that made
  * them; the start tests forget them before and after, so each test has its own.
  */
 public final class Singletons {
@@ -16,6 +17,7 @@ public final class Singletons {
 
     public static void reset() throws Exception {
         clear(SettingsStore.class, "instance");
+        clear(AppSettings.class, "instance");
         Field helper = DBHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         if (helper.get(null) != null) {

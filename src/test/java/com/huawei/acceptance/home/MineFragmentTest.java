@@ -1,0 +1,123 @@
+package com.huawei.acceptance.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.acceptance.MainActivity;
+import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.home.setting.AboutActivity;
+import com.huawei.acceptance.home.setting.SupportActivity;
+import com.huawei.acceptance.home.setting.SystemSettingActivity;
+import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
+import com.huawei.his.idaas.sso.sdk.android.IdaasLogin;
+import com.huawei.his.idaas.sso.sdk.android.IdaasLoginActivity;
+import com.huawei.his.idaas.sso.sdk.android.IdaasLoginConfig;
+import com.huawei.his.idaas.standin.SignInStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private SignInStandIn standIn;
+
+    private String loginUrl;
+
+    @Before
+    public void startSignIn() throws Exception {
+        Singletons.reset();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        Robolectric.setupContentProvider(IdaasInitProvider.class, "com.huawei.acceptance.idaasInitProvider");
+        standIn = new SignInStandIn(0, Collections.singletonMap("alice", "secret")).start();
+        String base = standIn.baseUrl();
+        loginUrl = base + "/login1/";
+        IdaasLogin.initSdk(IdaasLoginConfig.builder("com.huawei.acceptance", "1.0.0", "5")
+                .setLoginUrl(loginUrl)
+                .setMtokenAuthUrl(base + "/idaas/pro/auth/mobile/mtoken-auth")
+                .setLogoutUrl(base + "/idaas/pro/auth/mobile/logout")
+                .setCookieDomain(URI.create(base).getHost())
+                .build());
+    }
+
+    @After
+    public void stopSignIn() throws Exception {
+        standIn.stop();
+        Singletons.reset();
+    }
+
+    private static String await(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && !text.equals(view.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return view.getText().toString();
+    }
+
+    @Test
+    public void mineLogsInAndOutAndOpensItsPages() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(com.huawei.acceptance.R.id.ll_bottom_bar_tool_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+        TextView user = mine.getView().findViewById(R.id.tv_user_name);
+
+        // the login page of the SDK, filled in as the page's script would
+        mine.getView().findViewById(R.id.login_text).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IdaasLoginActivity page = Robolectric.buildActivity(IdaasLoginActivity.class, login).setup().get();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(loginUrl)
+                .post(new FormBody.Builder().add("userName", "alice").add("password", "secret").build())
+                .build()).execute().body().string();
+        Object bridge = shadowOf((WebView) page.findViewById(com.huawei.his.idaas.sso.sdk.R.id.idaas_login_webview))
+                .getJavascriptInterface("webLoader");
+        Method intoApp = bridge.getClass().getMethod("intoApp", String.class);
+        intoApp.setAccessible(true);
+        intoApp.invoke(bridge, Base64.getEncoder().encodeToString(reply.getBytes(StandardCharsets.UTF_8)));
+        assertEquals("alice", await(user, "alice"));
+
+        // tapping the login text again asks before logging out
+        mine.getView().findViewById(R.id.login_text).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(com.huawei.acceptance.R.id.btn_confirm).performClick();
+        String tourist = home.getString(R.string.tourist);
+        assertEquals(tourist, await(user, tourist));
+
+        mine.getView().findViewById(R.id.rl_settings).performClick();
+        assertEquals(SystemSettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        mine.getView().findViewById(R.id.rl_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        mine.getView().findViewById(R.id.rl_support).performClick();
+        assertEquals(SupportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.tv_version_name) != null);
+    }
+}
