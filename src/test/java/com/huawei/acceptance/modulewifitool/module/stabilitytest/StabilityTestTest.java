@@ -45,9 +45,11 @@ public class StabilityTestTest {
         shadowOf(info).setLinkSpeed(linkSpeed);
         shadowOf(info).setFrequency(5180);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                true, NetworkInfo.State.CONNECTED));
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
     }
 
     @Test
@@ -69,6 +71,17 @@ public class StabilityTestTest {
         assertEquals(-55, samples.get(0).getStrengthValue(), 0);
         assertEquals(144, samples.get(0).getSpeedValue(), 0);
         assertEquals("00:11:22:33:44:55", samples.get(0).getBssid());
+
+        StabilityTestHistoryActivity list = Robolectric.buildActivity(StabilityTestHistoryActivity.class).setup().get();
+        android.widget.ListView rows = list.findViewById(R.id.listview_stability);
+        int mine = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (((unnamed.HistoryItem) rows.getItemAtPosition(i)).getTime().equals(next.getStringExtra("date"))) {
+                mine = i;
+            }
+        }
+        rows.performItemClick(null, mine, 0);
+        assertEquals(next.getStringExtra("date"), shadowOf(list).getNextStartedActivity().getStringExtra("date"));
 
         StabilityHistoryShowActivity history = Robolectric.buildActivity(StabilityHistoryShowActivity.class, next)
             .setup().get();
