@@ -189,4 +189,15 @@ public final class NetworkUtil {
     public static void applyWindowFlags(Window window) {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
+
+    /**
+     * Window of a bottom dialog: no frame of its own behind the dialog's layout.
+     */
+    public static void applyWindowStyle(Window window) {
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    public static void requireNonNull(Window window) {
+        applyWindowStyle(window);
+    }
 }
