@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.home.MineFragment;
 import com.huawei.acceptance.home.NetworkNewFragment;
+import com.huawei.acceptance.home.activity.CustomerServiceActivity;
+import com.huawei.acceptance.home.wiki.WikiFragment;
 import com.huawei.acceptance.libcommon.commview.BssidView;
 import com.huawei.acceptance.modulewifitool.home.ToolFragment;
 import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingActivity;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 
 import unnamed.FactoryInfoDao;
+import unnamed.ToolMenuFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -107,5 +110,19 @@ public class HomeTest {
         assertEquals("00:e0:fc:12:34:56", ((BssidView) tab.findViewById(R.id.bssidview)).getBssid());
         assertEquals("-48dBm", ((TextView) tab.findViewById(R.id.tv_rssi)).getText().toString());
         assertEquals(R.mipmap.logo_huawei, shadowOf(((ImageView) tab.findViewById(R.id.avatar)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void helpPagesOpenFromHome() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        visible(home, NetworkNewFragment.class).getView().findViewById(R.id.sm_feedback_onclick).performClick();
+        Intent service = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildActivity(CustomerServiceActivity.class, service).setup();
+
+        ToolMenuFactory.notifyTool(home, "TOOL_WIKI");
+        Intent wiki = shadowOf(home).getNextStartedActivity();
+        assertEquals(WikiFragment.class.getName(), wiki.getComponent().getClassName());
+        Robolectric.buildActivity(WikiFragment.class, wiki).setup();
     }
 }
