@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.Manifest;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.net.wifi.WifiInfo;
@@ -25,6 +26,7 @@ import com.huawei.acceptance.home.activity.CustomerServiceActivity;
 import com.huawei.acceptance.home.wiki.WikiFragment;
 import com.huawei.acceptance.libcommon.commview.BssidView;
 import com.huawei.acceptance.modulewifitool.home.ToolFragment;
+import com.huawei.acceptance.standin.UpdateStandIn;
 import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingActivity;
 import com.huawei.acceptance.modulewifitool.module.wifistatus.WifiStatusActivity;
 
@@ -35,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 
 import unnamed.FactoryInfoDao;
+import unnamed.SettingsStore;
 import unnamed.ToolMenuFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +128,24 @@ public class HomeTest {
         Intent wiki = shadowOf(home).getNextStartedActivity();
         assertEquals(WikiFragment.class.getName(), wiki.getComponent().getClassName());
         Robolectric.buildActivity(WikiFragment.class, wiki).setup();
+    }
+
+    @Test
+    public void updateCheckShowsTheNewerVersionOfTheUpdateService() throws Exception {
+        // the test config points URL_API at this port
+        UpdateStandIn service = new UpdateStandIn(47233, 99, "9.9.0", "Faster roaming test").start();
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            SettingsStore store = SettingsStore.getInstance(home);
+            for (int i = 0; i < 250 && store.getInt("need_update", -1) != 1; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(1, store.getInt("need_update", -1));
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals("Faster roaming test", shadowOf(dialog).getMessage().toString());
+        } finally {
+            service.stop();
+        }
     }
 }
