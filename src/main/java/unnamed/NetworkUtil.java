@@ -13,7 +13,6 @@ import android.view.WindowManager;
 
 import java.io.File;
 import java.text.Normalizer;
-import java.util.Locale;
 
 /**
  * Network state and settings screens, and the NFKC normalising of text before it is checked.
@@ -161,6 +160,14 @@ public final class NetworkUtil {
     public static String getFileSuffix(String path) {
         int dot = path.lastIndexOf('.');
         return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /**
+     * True inside the rough bounding box of mainland China (latitude 3.86 to 53.55, longitude
+     * 73.66 to 135.05).
+     */
+    public static boolean isInChina(double latitude, double longitude) {
+        return latitude >= 3.86 && latitude <= 53.55 && longitude >= 73.66 && longitude <= 135.05;
     }
 
     private static NetworkInfo activeNetwork(Context context) {
