@@ -67,13 +67,13 @@ public class ApConfigFlow {
         }
         // A non-empty MAC shorter than four characters throws StringIndexOutOfBoundsException.
         // Example: "AABBCCDDEEFF" gives "EEFF".
-        macSuffix = StringUtils2.isNullOrEmpty(pendingBean.getMac())
+        macSuffix = NetworkStrings.isNullOrEmpty(pendingBean.getMac())
                 ? ""
                 : pendingBean.getMac().substring(pendingBean.getMac().length() - 4);
         // The suffix is empty only when the MAC is null or empty. Such a record cannot be matched,
         // so it is deleted.
-        if (StringUtils2.isNullOrEmpty(macSuffix)) {
-            leaderApDao.delete(pendingBean.getId());
+        if (NetworkStrings.isNullOrEmpty(macSuffix)) {
+            leaderApDao.deleteById(pendingBean.getId());
             pendingBean = null;
         }
     }
@@ -91,11 +91,11 @@ public class ApConfigFlow {
      * Runs on the Timer thread, so all UI work is posted with runOnUiThread.
      */
     private void scanForTargetSsid(String mac, Timer timer) {
-        Logger2.getInstance().log("info", "getTargetSSID");
+        FileLogger.getInstance().log("info", "getTargetSSID");
         // Ticks run at 0, 30, 60 and 90 s. If the fourth tick still has no match, scanning stops
         // and the user is asked whether to keep waiting.
         scanCount++;
-        if (scanCount >= 4 && StringUtils2.isNullOrEmpty(targetSsid)) {
+        if (scanCount >= 4 && NetworkStrings.isNullOrEmpty(targetSsid)) {
             timer.cancel();
             activity.runOnUiThread(this::restartScanWithMessage);
             return;
@@ -103,7 +103,7 @@ public class ApConfigFlow {
         WifiScanHelper scanHelper = new WifiScanHelper(activity);
         List<ScanResult> scanResults = scanHelper.getScanResultList();
         // An empty scan returns before targetSsid is cleared.
-        if (ListUtils.isEmpty(scanResults)) {
+        if (CollectionUtils2.isEmpty(scanResults)) {
             return;
         }
         // Cleared on each tick so that a match from an earlier tick cannot trigger a connect.
@@ -124,7 +124,7 @@ public class ApConfigFlow {
                 break;
             }
         }
-        if (StringUtils2.isNullOrEmpty(targetSsid)) {
+        if (NetworkStrings.isNullOrEmpty(targetSsid)) {
             return;
         }
         timer.cancel();
@@ -237,7 +237,7 @@ public class ApConfigFlow {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         ActivityLauncher.startActivity(activity, nextIntent);
                         callback.onCancel();
                         activity.finish();
@@ -293,7 +293,7 @@ public class ApConfigFlow {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         callback.onCancel();
                     }
                     @Override
@@ -310,7 +310,7 @@ public class ApConfigFlow {
         if (pendingBean == null) return;
         // The pending record is removed first. bean then overwrites the stored row with the same
         // MAC, or is inserted as a new row.
-        leaderApDao.delete(pendingBean.getId());
+        leaderApDao.deleteById(pendingBean.getId());
         // Stored as a ";"-terminated list with a single entry.
         bean.setLeaderApMacs(mac + ";");
         bean.setMac(mac);
@@ -318,11 +318,11 @@ public class ApConfigFlow {
         bean.setApName(apType);
         bean.setPppoeUserName(apName);
         bean.setIgmpSnooping(0);
-        if (!StringUtils2.isNullOrEmpty(apName)) {
+        if (!NetworkStrings.isNullOrEmpty(apName)) {
             bean.setKeepAccess(0);
         }
         boolean exists = false;
-        for (LeaderApBean b : leaderApDao.queryList()) {
+        for (LeaderApBean b : leaderApDao.queryAll()) {
             // Matching is by exact MAC; the first match supplies the id that update overwrites.
             if (b.getMac().equals(mac)) {
                 exists = true;
@@ -394,7 +394,7 @@ public class ApConfigFlow {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         ActivityLauncher.startActivity(activity, nextIntent);
                         activity.finish();
                     }
@@ -413,7 +413,7 @@ public class ApConfigFlow {
     private List<LeaderApBean> loadFinishedBeans() {
         List<LeaderApBean> result = new ArrayList<>();
         LeaderApDao<LeaderApBean> dao = new LeaderApDao<>(activity, LeaderApBean.class);
-        List<LeaderApBean> aps = dao.queryList();
+        List<LeaderApBean> aps = dao.queryAll();
         for (LeaderApBean b : aps) {
             if (b.isFinsh() == 1) {
                 result.add(b);
@@ -427,7 +427,7 @@ public class ApConfigFlow {
      * device list.
      */
     private void chooseNextIntent() {
-        if (ListUtils.isEmpty(loadFinishedBeans())) {
+        if (CollectionUtils2.isEmpty(loadFinishedBeans())) {
             nextIntent = new Intent(activity, LeaderApFamilyScanActivity.class);
         } else {
             nextIntent = new Intent(activity, ApDeviceActivity.class);
@@ -459,7 +459,7 @@ public class ApConfigFlow {
                     @Override
                     public void cancel(int which) {
                         if (pendingBean == null) return;
-                        leaderApDao.delete(pendingBean.getId());
+                        leaderApDao.deleteById(pendingBean.getId());
                         listener.cancel(which);
                     }
                 },
