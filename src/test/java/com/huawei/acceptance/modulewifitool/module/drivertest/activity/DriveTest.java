@@ -46,13 +46,27 @@ public class DriveTest {
 
     private DriveTitleConfigActivity config;
 
+    @org.junit.After
+    public void forget() throws Exception {
+        com.huawei.acceptance.Singletons.reset();
+    }
+
     /** Starts a ping walk to loopback from the set-up screen while connected to AP1 at -50 dBm. */
     private DriveTitleActivity startWalk(Application app) {
         SettingsStore settings = SettingsStore.getInstance(app);
         settings.putInt("drive_test_set_type", 0);
         settings.putString("recent_server_model_address", "http://127.0.0.1");
         StabilityTestTest.connectWifi("lab", "00:11:22:33:44:01", -50, 300);
-        config = Robolectric.buildActivity(DriveTitleConfigActivity.class).setup().get();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new java.util.ArrayList<>());
+        // home's drive test tile opens the set-up screen once location is allowed
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.huawei.acceptance.MainActivity home = Robolectric.buildActivity(com.huawei.acceptance.MainActivity.class)
+            .setup().get();
+        unnamed.ToolMenuFactory.notifyTool(home, "TOOLID_DRIVE_TEST");
+        shadowOf(Looper.getMainLooper()).idle();
+        config = Robolectric.buildActivity(DriveTitleConfigActivity.class, shadowOf(home).getNextStartedActivity())
+            .setup().get();
         ((android.widget.EditText) config.findViewById(R.id.ping_web_address)).setText("127.0.0.1");
         config.findViewById(R.id.btn_confirm).performClick();
         Intent run = shadowOf(config).getNextStartedActivity();
