@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 
-import unnamed.FactoryInfoDao;
 import unnamed.SettingsStore;
 import unnamed.ToolMenuFactory;
 
@@ -99,9 +98,15 @@ public class HomeTest {
     }
 
     @Test
-    public void networkTabShowsTheConnectedWifiAndItsVendor() {
+    public void networkTabShowsTheConnectedWifiAndItsVendor() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        new FactoryInfoDao(context).importFile("ouinew-43.txt", "finish_new_factory_info");
+        // the splash imports the vendor lists in the background
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        SettingsStore store = SettingsStore.getInstance(context);
+        for (int i = 0; i < 250 && !store.getBoolean("finish_other_factory_info_7", false); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(store.getBoolean("finish_new_factory_info", false));
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"office\"");
         shadowOf(info).setBSSID("00:e0:fc:12:34:56");
