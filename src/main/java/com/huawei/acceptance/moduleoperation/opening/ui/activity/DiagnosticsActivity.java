@@ -58,7 +58,7 @@ import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApDiagnose
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApOperationService;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApClient;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApMonitorService;
-import com.huawei.acceptance.moduleoperation.opening.ui.view.RoundProgressBar;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ import unnamed.LeaderUpgradeOperation;
 import unnamed.LiteUpgradeOperation;
 import unnamed.LoadingDialog;
 import unnamed.MathUtils;
-import unnamed.PingUtils;
+import unnamed.UrlReachability;
 import unnamed.PlaceholderOperation;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener2;
@@ -339,7 +339,7 @@ public class DiagnosticsActivity extends BaseActivity {
         textView.setVisibility(View.VISIBLE);
         sv_all_diagnosis.setVisibility(View.VISIBLE);
         descriptionll.setVisibility(View.GONE);
-        roundProgressBar.setCurProgress(0);
+        roundProgressBar.setProgress(0);
     }
 
     private void allDiagnosis() {
@@ -446,7 +446,7 @@ public class DiagnosticsActivity extends BaseActivity {
         service.scheduleAtFixedRate(() -> {
             setDescription(getString(index == 0 ? R.string.is_ping_net
                     : index == 1 ? R.string.is_ping_getway : R.string.is_ping_dns));
-            pingResults.add(PingUtils.ping(this, "1", "32", "1000", netList.get(index)));
+            pingResults.add(UrlReachability.pingForResults(this, "1", "32", "1000", netList.get(index)));
             if (count.incrementAndGet() == 5) {
                 service.shutdown();
                 PingResult result = parsePingResults(pingResults);
@@ -776,8 +776,8 @@ public class DiagnosticsActivity extends BaseActivity {
      */
     private void addProgress(double progress) {
         int increase = Math.floorDiv(MathUtils.toInt(progress * 100), list.size());
-        int newProgress = Math.min(roundProgressBar.getCurProgress() + increase, 100);
-        roundProgressBar.setCurProgress(newProgress);
+        int newProgress = Math.min(roundProgressBar.getProgress() + increase, 100);
+        roundProgressBar.setProgress(newProgress);
     }
 
     /**
@@ -829,7 +829,7 @@ public class DiagnosticsActivity extends BaseActivity {
      * the row, starting the next test and showing results all happen on the UI thread.
      */
     private void updateProgressAndContinue(int position) {
-        roundProgressBar.setCurProgress((position + 1) * 100 / list.size());
+        roundProgressBar.setProgress((position + 1) * 100 / list.size());
         runOnUiThread(() -> {
             list.get(position).setState(DiagnosisState.DONE);
             mAdapter.setDiagnosisList(list);

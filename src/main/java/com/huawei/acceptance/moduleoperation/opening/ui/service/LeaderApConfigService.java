@@ -25,13 +25,13 @@ import org.json.JSONObject;
 
 import unnamed.FileLogger;
 import unnamed.NetworkStrings;
-import unnamed.VapProfileEntry;
+
 import unnamed.ApDevice;
+import unnamed.ResultInfo;
 import unnamed.ResultListener;
 import unnamed.LeaderApHelper;
 import unnamed.StationInfo;
 import unnamed.AppConstants;
-import unnamed.ServerType;
 import unnamed.ResultListener2;
 import unnamed.XmlParser;
 import unnamed.WebRequestHelper;
@@ -231,7 +231,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
         // radio view and saves.
         body = body + "<return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 super.onResult(statusCode, responseBody);
@@ -340,7 +340,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 "<smart-roam> roam-threshold snr 30 </smart-roam>" +
                 "<q/><undo> calibrate enable </undo><return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 listener.onFinished(LeaderApHelper.isOkResponse(responseBody));
@@ -533,7 +533,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 "<smart-roam> roam-threshold check-snr </smart-roam><smart-roam> roam-threshold snr 20 </smart-roam>" +
                 "<q/><calibrate> enable auto </calibrate><calibrate> manual startup </calibrate><return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 listener.onMessage(responseBody);
@@ -641,7 +641,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 "<keep-service> enable allow new-access no-auth </keep-service><quit/><quit/>" +
                 "<capwap> echo interval 2 </capwap><return/><save/>";
         String xmlRequest = httpUtil.buildConfigXml(true, body);
-        httpUtil.sendRequest(ServerType.CONFIG, xmlRequest, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 listener.onStart();
@@ -1028,7 +1028,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
     @Override
     public void queryVlanInfo(ResultListener2 listener) {
         String request = "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100&ApGroupIndex=0&CustomizeCode=138";
-        httpUtil.sendRequest(ServerType.CUSTOMIZE, request, "json", new ResultListener() {
+        httpUtil.sendRequest(customizeUrl, request, "json", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 try {
@@ -1411,7 +1411,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 Iterator<Element> elementIterator = LeaderApHelper.getFeatureElements(responseBody);
-                List<VapProfileEntry> vapProfileList = LeaderApHelper.parseVapList(elementIterator);
+                List<ResultInfo> vapProfileList = LeaderApHelper.parseVapList(elementIterator);
                 pushLeaderProfiles(deviceInfo, vapProfileList, listener);
             }
 
@@ -1429,12 +1429,12 @@ public class LeaderApConfigService extends LeaderApOperationService {
      * @param vapProfileList VAP配置名称列表
      * @param listener 结果监听器
      */
-    private void pushLeaderProfiles(LeaderApBean deviceInfo, List<VapProfileEntry> vapProfileList,
+    private void pushLeaderProfiles(LeaderApBean deviceInfo, List<ResultInfo> vapProfileList,
                                     ResultListener2 listener) {
         StringBuilder command = new StringBuilder();
         // All profiles are batched into one request with one entry each. An empty list sends a
         // request with no entries.
-        for (VapProfileEntry entry : vapProfileList) {
+        for (ResultInfo entry : vapProfileList) {
             command.append("<hwVapProfileEntry position=\"iso.org.dod.internet.private.enterprises.huawei.huaweiUtility.hwWlan.hwWlanConfig.hwWlanConfigObjects.hwVapProfileTable\">");
             command.append("<hwVapProfileName>").append(entry.getName()).append("</hwVapProfileName>");
             command.append("<hwVapSecurityProfile/>");
@@ -1446,7 +1446,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
         httpUtil.sendRequest(configUrl, xmlRequest, "xml", new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
-                List<VapProfileEntry> vapList = LeaderApHelper.parseVapList(LeaderApHelper.getFeatureElements(responseBody));
+                List<ResultInfo> vapList = LeaderApHelper.parseVapList(LeaderApHelper.getFeatureElements(responseBody));
                 // applyBusinessProfile updates deviceInfo from the second reply. The listener
                 // always receives true afterwards, whatever the reply held.
                 LeaderApHelper.applyBusinessProfile(vapList, deviceInfo);
