@@ -158,7 +158,7 @@ public class ChannelInterferenceView {
                     yVals.add(new BarEntry((i * 2) + 1, value));
                 }
             } else {
-                yVals.add(new BarEntry((float) MathUtils.Add2(i, 0.5), value));
+                yVals.add(new BarEntry((float) MathUtils.add2(i, 0.5), value));
             }
         }
         BarDataSet barDataSet = new BarDataSet(yVals, "");

@@ -165,7 +165,7 @@ public class DownloadSpeedTester {
 
     private void updateUploadSpeed(CustomCircleProgressBar circleProgressB, Handler handler, String testEnv) {
         // 字节增量按计时毫秒数换算为速率
-        uploadSpeed = NumberUtil.toDouble(TimeUtil.getTxBytes() - startTimer1) / 131.072 / elapsed1 * 1.06f;
+        uploadSpeed = (double) (TimeUtil.getTxBytes() - startTimer1) / 131.072 / elapsed1 * 1.06f;
         // The first second is damped. Ticks 0 to 4 divide by 6 down to 2. Ticks 5 to 9 divide by 1
         // + 0.2 × (11 − tick), which is 2.2 down to 1.4. From tick 10 the raw value is used.
         if (elapsed / 100 < 5) {
@@ -350,7 +350,7 @@ public class DownloadSpeedTester {
      */
     private void updateDownloadSpeed(CustomCircleProgressBar circleProgressB, Handler handler, String testEnv, long startBytes) {
         // 字节增量按计时毫秒数换算为速率
-        downloadSpeed = NumberUtil.toDouble(TimeUtil.getRxBytes() - startBytes) / 131.072 / elapsed1 * 1.06f;
+        downloadSpeed = (double) (TimeUtil.getRxBytes() - startBytes) / 131.072 / elapsed1 * 1.06f;
         if (elapsed / 100 < 5) {
             downloadSpeed = downloadSpeed / (6 - (elapsed / 100));
         } else if (elapsed / 100 < 10) {

@@ -10,7 +10,16 @@ import java.util.Locale;
 public final class LanguageUtil {
     private static final LanguageUtil INSTANCE = new LanguageUtil();
 
+    private static boolean locatedInChina;
+
     private LanguageUtil() {
+    }
+
+    /**
+     * Keeps whether the last location fix lay in China.
+     */
+    public static void updateLanguage(boolean isInChina) {
+        locatedInChina = isInChina;
     }
 
     public static LanguageUtil getInstance() {

@@ -114,6 +114,21 @@ public final class NetworkUtil {
     }
 
     /**
+     * True inside the rough bounding box of mainland China (latitude 3.86 to 53.55, longitude
+     * 73.66 to 135.05).
+     */
+    public static boolean isInChina(double latitude, double longitude) {
+        return latitude >= 3.86 && latitude <= 53.55 && longitude >= 73.66 && longitude <= 135.05;
+    }
+
+    /**
+     * True when the device is on Wi-Fi, so the items measured on the connected AP can run.
+     */
+    public static boolean isWithinBounds(Context context) {
+        return isWifiConnected(context);
+    }
+
+    /**
      * The app's version code, or 0 when it cannot be read.
      */
     public static int getVersionCode(Context context) {
@@ -134,6 +149,14 @@ public final class NetworkUtil {
 
     public static void openSettings(Context context) {
         ActivityLauncher.launch(context, new Intent(Settings.ACTION_SETTINGS));
+    }
+
+    /**
+     * The file name's extension after the last dot, lower case; empty when there is none.
+     */
+    public static String getFileSuffix(String path) {
+        int dot = path.lastIndexOf('.');
+        return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
     }
 
     private static NetworkInfo activeNetwork(Context context) {

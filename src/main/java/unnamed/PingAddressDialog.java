@@ -60,7 +60,7 @@ public class PingAddressDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden before the entered text goes to the listener.
-                InputMethodUtil.hideSoftInput(context, v.getWindowToken());
+                InputMethodUtil.hideKeyboard(context, v.getWindowToken());
                 listener.onConfirm(addressEditText.getText().toString());
             }
         });

@@ -776,7 +776,7 @@ public final class SceneConfigUtil {
         wifiMonitorTimes.setWebConnectTime(sf.getInt("web_connectivity_time", 3));
 
         String webAddress = sf.getString("web_connectivity_url", "");
-        if (AddressUtils.isEmpty(webAddress)) {
+        if (NetworkStrings.isNullOrEmpty(webAddress)) {
             webAddress =
                 LanguageUtil.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
         }
@@ -811,7 +811,7 @@ public final class SceneConfigUtil {
         wifiMonitorTimes.setPingSize(sf.getInt("ping_check_size", 32));
         String pingAddress = sf.getString("ping_check_website", "");
         // An empty stored address is replaced by the language default rather than kept.
-        if (AddressUtils.isEmpty(pingAddress)) {
+        if (NetworkStrings.isNullOrEmpty(pingAddress)) {
             pingAddress =
                 LanguageUtil.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
         }

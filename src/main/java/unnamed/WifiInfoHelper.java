@@ -79,7 +79,7 @@ public class WifiInfoHelper {
     }
 
     private String getFactoryName(Context context, String bssid) {
-        String factory = NetworkUtil.formatFactoryName(getFactory(context, bssid));
+        String factory = NetworkUtil.normalize(getFactory(context, bssid));
         // A factory name containing this substring is replaced by a fixed name before trimming.
         if (factory.contains("Cambridge")) {
             factory = "Example Vendor Inc.";

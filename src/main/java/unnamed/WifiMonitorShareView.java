@@ -190,7 +190,7 @@ public class WifiMonitorShareView {
         // iteration order is not insertion order, so the lines may come out in any order.
         Set<String> messageSet = new HashSet<>(16);
         for (String message : list) {
-            String errorMsg = NetworkUtil.normalizeText(message);
+            String errorMsg = NetworkUtil.normalize(message);
             if (errorMsg.contains("isFirstConnecting")) {
                 messageSet.add(context.getString(R.string.acceptance_fail_associating));
             } else if (errorMsg.contains("isSecondConnecting")) {
@@ -1458,7 +1458,7 @@ public class WifiMonitorShareView {
 
         TextView tvWebsite = (TextView) webConnectLayout.findViewById(R.id.tv_website);
         tvWebsite.setText(wifiMonitorResult.getWebConnect().getUrl());
-        shareData.setWebsite(wifiMonitorResult.getWebConnect().getUrl());
+        shareData.setWebSite(wifiMonitorResult.getWebConnect().getUrl());
 
         initWebViews(webConnectLayout);
 

@@ -74,12 +74,12 @@ public class GpsServiceUtil implements Serializable {
         gpsService = new LocationHelper(mContext,
                 new LocationHelper.LocationListener() {
                     @Override
-                    public void onLocationFailed() {
+                    public void onFailure() {
                         mCallback.onError(mContext.getString(R.string.acceptance_net_server_no_model));
                     }
 
                     @Override
-                    public void onLocationChanged(Location location) {
+                    public void onSuccess(Location location) {
                         latestLocation = location;
                         mCallback.onLocationUpdate(latestLocation.getLatitude(), latestLocation.getLongitude());
                         getSpeedServer(mCallback);

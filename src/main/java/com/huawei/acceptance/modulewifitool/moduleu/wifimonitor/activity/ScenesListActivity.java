@@ -178,9 +178,9 @@ public class ScenesListActivity extends BaseActivity implements View.OnClickList
         } else {
             resultIntent = new android.content.Intent();
             if (quickMode) {
-                settingsStore.putValue("scenes_select_title_id_more", scenesList.get(position).getId());
+                settingsStore.putInt("scenes_select_title_id_more", scenesList.get(position).getId());
             } else {
-                settingsStore.putValue("scenes_select_title_id", scenesList.get(position).getId());
+                settingsStore.putInt("scenes_select_title_id", scenesList.get(position).getId());
             }
             setResult(RESULT_OK, resultIntent);
             finish();
