@@ -1,0 +1,102 @@
+package com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
+import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.SceneConfigUtil;
+import unnamed.SettingsStore;
+import unnamed.WifiMonitorResultBuilder;
+import unnamed.WifiMonitorTimesDao;
+import unnamed.WifiMonitorTitleDao;
+
+/**
+ * The Wi-Fi monitor run from its screen on a network given through the Wi-Fi shadow: the check
+ * runs, the run is stored and the history list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiMonitorScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void checkFromTheScreenIsStoredAndListed() throws Exception {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(info).setBSSID("a4:c6:4f:00:00:01");
+        shadowOf(info).setRssi(-50);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("Office", "a4:c6:4f:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
+        shadowOf(connectivity).setActiveNetworkInfo(wifiNetwork);
+        SettingsStore settings = SettingsStore.getInstance(context);
+        for (String item : new String[]{"web_connectivity", "internet_performance", "network_encryption",
+                "ap_association"}) {
+            settings.putBoolean(item, false);
+        }
+        // the screen's scene pings the loopback address
+        ScenesBean scene = SceneConfigUtil.getAcceptanceScene(context);
+        scene.getWifiMonitorTimes().setPingAddress("127.0.0.1");
+        new WifiMonitorTimesDao(context).update(scene.getWifiMonitorTimes());
+        settings.putBoolean("has_the_dialog_shown", true);
+
+        // the screen's "check again" start: the check runs at once
+        Robolectric.buildActivity(WifiMonitorTestActivity.class,
+                new Intent(context, WifiMonitorTestActivity.class).putExtra("isFirstInFlag", false)).setup();
+        WifiMonitorTitleDao titles = new WifiMonitorTitleDao(context);
+        List<WifiMonitorTitle> stored = titles.queryTitlesByType(1);
+        for (int i = 0; i < 300 && stored.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = titles.queryTitlesByType(1);
+        }
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).getScore() > 0);
+        WifiMonitorResult result = new WifiMonitorResultBuilder().build(context, stored.get(0));
+        assertEquals(-50, result.getSignal().getRssi());
+        assertTrue(result.getPing().isPingSuccess());
+
+        WifiMonitorHistoryListActivity history = Robolectric.buildActivity(WifiMonitorHistoryListActivity.class)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = history.findViewById(R.id.lv_ssid);
+        assertEquals(1, list.getAdapter().getCount());
+        // the database outlives the test
+        titles.deleteTitle(stored.get(0));
+    }
+}
