@@ -10,10 +10,15 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
+import com.huawei.acceptance.datacommon.database.bean.TestHistoryBean;
+import com.huawei.acceptance.datacommon.database.bean.TestInfoBean;
 import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
 import com.huawei.acceptance.modulewifitool.R;
 
@@ -23,16 +28,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Calendar;
 import java.util.List;
 
 import unnamed.DateUtils;
+import unnamed.SettingsStore;
+import unnamed.TestHistoryDao;
+import unnamed.TestInfoHistoryDao;
 import unnamed.TimingTestDao;
+import unnamed.WifiMonitorTitleDao;
 
 /**
  * A timing test made on the schedule screens sets its alarm; the alarm's receiver starts the test
- * on the chosen weekdays only.
+ * on the chosen weekdays only, and the started test runs and stores its history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimingTestScheduleTest {
@@ -95,6 +105,36 @@ public class TimingTestScheduleTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 
         assertEquals(1, broadcastsAfterAlarm());
+    }
+
+    @Test
+    public void firedScheduleRunsTheTestAndStoresItsHistory() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(info).setBSSID("a4:c6:4f:00:00:01");
+        shadowOf(info).setRssi(-55);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        SettingsStore.getInstance(app).putString("ping_check_website", "127.0.0.1");
+        schedule(7, 5, DateUtils.getDayOfWeek());
+        assertEquals(1, broadcastsAfterAlarm());
+
+        // the start listener opens the test screen, which runs one round and stores it
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TimingTestResultActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(TimingTestResultActivity.class, started).setup();
+        TestHistoryDao histories = new TestHistoryDao(app);
+        for (int i = 0; i < 100 && histories.queryLast().getComplyTime() == 0; i++) {
+            Thread.sleep(100);
+        }
+        TestHistoryBean run = histories.queryLast();
+        assertEquals(1, run.getComplyTime());
+        assertEquals(2, run.getStartType());
+        List<TestInfoBean> rounds = new TestInfoHistoryDao(app).queryAllById(run.getId());
+        assertEquals(1, rounds.size());
+        assertTrue(new WifiMonitorTitleDao(app).queryById(rounds.get(0).getWifiMonitorTitle().getId()).getScore() > 0);
     }
 
     @Test
