@@ -7,11 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Interference per channel of one band: each AP adds its power (mW from its RSSI) to the channels
- * its 20 MHz overlaps (two channels each side on 2.4 GHz, its own channel on 5 GHz), kept apart by
- * the AP's spectrum (1 = 2.4 GHz, 2 = 5 GHz).
+ * Filters of scanned signals for the interference counts, and the interference per channel of one
+ * band: each AP adds its power (mW from its RSSI) to the channels its 20 MHz overlaps (two
+ * channels each side on 2.4 GHz, its own channel on 5 GHz), kept apart by the AP's spectrum
+ * (1 = 2.4 GHz, 2 = 5 GHz).
  */
-public class SignalAnalyzer {
+public final class SignalAnalyzer {
     private final List<Signal> signals;
 
     private final List<Integer> channels = new ArrayList<>(16);
@@ -19,18 +20,6 @@ public class SignalAnalyzer {
     public SignalAnalyzer(List<Signal> signals, int band) {
         this.signals = signals;
         BandChannelEnum.handleChannelCountListByPort(band, channels);
-    }
-
-    /**
-     * The signals with the connected AP (the given BSSID) marked as selected.
-     */
-    public static List<Signal> filterByBssid(List<Signal> signals, String bssid) {
-        List<Signal> result = new ArrayList<>(signals.size());
-        for (Signal signal : signals) {
-            signal.setSelected(bssid != null && bssid.equalsIgnoreCase(signal.getBssid()));
-            result.add(signal);
-        }
-        return result;
     }
 
     /**
@@ -84,5 +73,18 @@ public class SignalAnalyzer {
      */
     public int indexForValue(float milliwatts) {
         return milliwatts <= 0 ? -100 : (int) Math.round(10 * Math.log10(milliwatts));
+    }
+
+    /**
+     * The signals whose BSSID is not bssid; an empty bssid keeps them all.
+     */
+    public static List<Signal> filterSignals(List<Signal> signals, String bssid) {
+        List<Signal> kept = new ArrayList<>(signals.size());
+        for (Signal signal : signals) {
+            if (NetworkStrings.isNullOrEmpty(bssid) || !bssid.equals(signal.getBssid())) {
+                kept.add(signal);
+            }
+        }
+        return kept;
     }
 }
