@@ -86,12 +86,12 @@ public class PingResultAdapter extends BaseAdapter {
             view = convertView;// 不为空则取出TAG
             holder = (ViewHolder) view.getTag();
         }
-        ViewHolder.getTimeText(holder).setText(recod.getInfo().getTime());
+        ViewHolder.getTimeText(holder).setText(recod.getHistoryBean().getTime());
 
         // A setting time of -1 shows the infinite-times label instead of a number.
-        String times = recod.getInfo().getSettingTime() == -1
+        String times = recod.getHistoryBean().getSettingTime() == -1
                 ? context.getResources().getString(R.string.acceptance_infinite_times)
-                : String.valueOf(recod.getInfo().getSettingTime());
+                : String.valueOf(recod.getHistoryBean().getSettingTime());
         ViewHolder.getTimesText(holder).setText(context.getResources().getString(R.string.acceptance_test_times) + " " + times);
 
         // Visibility is set on every bind because a recycled row keeps whatever state its previous
@@ -99,15 +99,15 @@ public class PingResultAdapter extends BaseAdapter {
         ViewHolder.getSelectImage(holder).setVisibility(selectable ? View.VISIBLE : View.GONE);
 
         // Only start type 1 shows the fixed-times label; any other value shows the schedule label.
-        ViewHolder.getTypeText(holder).setText(recod.getInfo().getStartType() == 1
+        ViewHolder.getTypeText(holder).setText(recod.getHistoryBean().getStartType() == 1
                 ? context.getResources().getString(R.string.acceptance_fixed_times)
                 : context.getResources().getString(R.string.acceptance_schedule_time));
 
         // The icon follows each record's own flag and is decoded from resources on every bind.
-        ViewHolder.getSelectImage(holder).setImageBitmap(items.get(position).isSelectable()
+        ViewHolder.getSelectImage(holder).setImageBitmap(items.get(position).isSelected()
                 ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.rember_select)
                 : BitmapFactory.decodeResource(context.getResources(), R.mipmap.forget_select));
-        ViewHolder.getSsidText(holder).setText(recod.getInfo().getSsid());
+        ViewHolder.getSsidText(holder).setText(recod.getHistoryBean().getSsid());
 
         return view;
     }

@@ -30,7 +30,7 @@ import unnamed.PingRecord;
 import unnamed.ConfirmDialog;
 import unnamed.TestInfoHistoryDao;
 import unnamed.WifiMonitorTitleDao;
-import unnamed.MonitorReportItem;
+import unnamed.HistoryItem4;
 
 /**
  * History list with two edit modes. menuType 1 deletes the selected records, 3 exports them, and 0
@@ -159,17 +159,17 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
         // For example, histories A then B with rows a1, a2, b1 export as b1, a2, a1.
         List<TestInfoBean> list1 = new ArrayList<>();
         TestInfoHistoryDao testInfoHistoryDao = new TestInfoHistoryDao(context);
-        List<MonitorReportItem> info4s = new ArrayList<>();
+        List<HistoryItem4> info4s = new ArrayList<>();
         for (PingRecord item : list) {
             if (item.isSelected()) {
-                list1.addAll(testInfoHistoryDao.queryByHistoryId(item.getHistoryBean().getId()));
+                list1.addAll(testInfoHistoryDao.queryAllById(item.getHistoryBean().getId()));
             }
         }
         Collections.reverse(list1);
         WifiMonitorTitleDao wifiMonitorTitleDao = new WifiMonitorTitleDao(context);
         for (TestInfoBean infoBean : list1) {
-            MonitorReportItem info4 = new MonitorReportItem();
-            info4.setChecked(false);
+            HistoryItem4 info4 = new HistoryItem4();
+            info4.setSelected(false);
             // A row without a monitor title produces an item with no title. Otherwise the title is
             // reloaded by id from its own table.
             if (infoBean.getWifiMonitorTitle() != null) {
@@ -177,7 +177,7 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
             }
             info4s.add(info4);
         }
-        excelReportGenerator.export(info4s);
+        excelReportGenerator.exportExcel(info4s);
         ToastUtil.getInstance().showText(context,
                 getString(R.string.acceptance_export_success_toast));
     }
@@ -205,7 +205,7 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
             optionTv.setText(ResourceUtil.getString(R.string.acceptance_export_report, this));
         }
         isEditing = true;
-        adapter.setEditMode(true);
+        adapter.setSelectable(true);
         setOptionBarVisible(isEditing);
     }
 
@@ -291,7 +291,7 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
         }
         isEditing = false;
         menuType = 0;
-        adapter.setEditMode(false);
+        adapter.setSelectable(false);
         setOptionBarVisible(isEditing);
         clearSelection();
     }
@@ -311,7 +311,7 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
             // Cancel ends edit mode the same way confirm() does, but runs no action.
             menuType = 0;
             isEditing = false;
-            adapter.setEditMode(false);
+            adapter.setSelectable(false);
             setOptionBarVisible(isEditing);
             clearSelection();
         } else if (id == R.id.ll_select_all) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.HistoryAdapter4;
+import unnamed.WifiHistoryAdapter;
 import unnamed.HistoryItem4;
 import unnamed.TestInfoHistoryDao;
 import unnamed.WifiMonitorResultBuilder;
@@ -40,7 +40,7 @@ public class TimingTestHistoryListActivity extends BaseActivity implements View.
 
     private List<HistoryItem4> items = new ArrayList<>(16);
 
-    private HistoryAdapter4 adapter;
+    private WifiHistoryAdapter adapter;
 
     private Context context;
 
@@ -75,7 +75,7 @@ public class TimingTestHistoryListActivity extends BaseActivity implements View.
                         WifiMonitorNewDetailResultActivity.class);
                 WifiMonitorResultBuilder builder = new WifiMonitorResultBuilder();
                 WifiMonitorResult wifiMonitorResult =
-                        builder.build(context, items.get(index).getTitle(), items.get(index).isSelected());
+                        builder.build(context, items.get(index).getTitle());
                 intent1.putExtra("extra", true);
                 intent1.putExtra("WifiMonitorResult", wifiMonitorResult);
                 intent1.putExtra("pointIndex", -2);
@@ -94,7 +94,7 @@ public class TimingTestHistoryListActivity extends BaseActivity implements View.
         } else {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new HistoryAdapter4(this, items);
+            adapter = new WifiHistoryAdapter(this, items);
             listView.setAdapter(adapter);
         }
     }

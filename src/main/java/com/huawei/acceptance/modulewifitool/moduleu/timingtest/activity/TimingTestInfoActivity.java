@@ -36,7 +36,7 @@ import unnamed.EditTextWatcher;
 import unnamed.LanguageUtil;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ServerDefaults;
+import unnamed.Defaults;
 import unnamed.SettingItemManager;
 import unnamed.SettingsStore;
 import unnamed.TextChangeListener;
@@ -137,7 +137,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
   
   private void showFrequencyDialog() {
     View view = createFrequencyView(startType, ResourceUtil.getString(R.string.plesae_enter_tests, this));
-    (inputPopup = new ConfirmDialog(my, view, new ConfirmCallback() {
+    inputPopup = new ConfirmDialog(my, view, new ConfirmCallback() {
       @Override
       public void onConfirm() {
         // timeValid holds the result of the last text change on a number_edit field, and it starts
@@ -181,7 +181,9 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
           }
         }
       }
-    })).setCancelable(false).show();
+    });
+    inputPopup.setCancelable(false);
+    inputPopup.show();
   }
   
   private void showIntervalDialog() {
@@ -228,9 +230,9 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
         return;
       }
       if (interiorCheckBox.isChecked()) {
-        String defaultIp = ServerDefaults.DEFAULT_SPEEDTEST_IP;
+        String defaultIp = Defaults.DEFAULT_SERVER_IP;
         // Interior testing is blocked while the stored speedtest IP still equals
-        // ServerDefaults.DEFAULT_SPEEDTEST_IP. An unset value also reads as the default.
+        // Defaults.DEFAULT_SERVER_IP. An unset value also reads as the default.
         if (sharedPrefs.getString("speedtest_server_ip", defaultIp).equals(defaultIp)) {
           Toast.makeText(my, ResourceUtil.getString(R.string.acceptance_start_interior_test, this), Toast.LENGTH_SHORT).show();
           return;
@@ -257,7 +259,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
   private String getOpenTimes() {
     // Only beans with open == 1 are listed. The trailing comma is trimmed, so times A and B give
     // "A,B", and no enabled bean gives "".
-    List<TimingTestBean> list = new ArrayList<>(timingTestDao.getAll());
+    List<TimingTestBean> list = new ArrayList<>(timingTestDao.queryAll());
     StringBuilder builder = new StringBuilder();
     for (TimingTestBean bean : list) {
       if (bean.getOpen() == 1) {
@@ -600,7 +602,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
     handler.removeMessages(2);
     handler.sendEmptyMessageDelayed(2, 5000L);
     // The result is posted to the handler, so ssidText is updated on the thread that created it.
-    new WifiInfoHelper().getWifiInfo(my, bean -> postSsid(bean));
+    new WifiInfoHelper().requestWifiInfo(my, bean -> postSsid(bean));
   }
   
   /**
@@ -619,8 +621,8 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
       if (uniqueList.size() == list.size()) {
         return;
       }
-      timingTestDao.deleteList(list);
-      timingTestDao.addList(uniqueList);
+      timingTestDao.removeAll(list);
+      timingTestDao.insertAll(uniqueList);
     }
   }
   
