@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,7 +41,7 @@ import unnamed.WifiMonitorTitleDao;
 
 /**
  * The Wi-Fi monitor run from its screen on a network given through the Wi-Fi shadow: the check
- * runs, the run is stored and the history list shows it.
+ * runs, the run is stored, the history list shows it and the result screens open on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiMonitorScreensTest {
@@ -96,6 +98,15 @@ public class WifiMonitorScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = history.findViewById(R.id.lv_ssid);
         assertEquals(1, list.getAdapter().getCount());
+        // the result, detail and compare screens open on the stored run
+        Robolectric.buildActivity(WifiMonitorSimpleResultActivity.class,
+                new Intent(context, WifiMonitorSimpleResultActivity.class).putExtra("WifiMonitorResult", result)).setup();
+        Robolectric.buildActivity(WifiMonitorNewDetailResultActivity.class,
+                new Intent(context, WifiMonitorNewDetailResultActivity.class).putExtra("WifiMonitorResult", result)).setup();
+        ArrayList<WifiMonitorTitle> pair = new ArrayList<>(Arrays.asList(stored.get(0), stored.get(0)));
+        Robolectric.buildActivity(WifiMonitorHistoryReportCompareActivity.class,
+                new Intent(context, WifiMonitorHistoryReportCompareActivity.class)
+                        .putExtra("WifiMonitorCompareResult", pair)).setup();
         // the database outlives the test
         titles.deleteTitle(stored.get(0));
     }
