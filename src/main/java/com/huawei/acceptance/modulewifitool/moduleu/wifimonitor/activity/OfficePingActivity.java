@@ -185,7 +185,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         // An empty stored address falls back to baiduTag on a Chinese locale and to googleTag
         // otherwise. The other two addresses may stay empty.
         if (NetworkStrings.isNullOrEmpty(address)) {
-            if (LanguageUtil.isChineseLocale()) {
+            if (LanguageUtil.isChinese()) {
                 address = AppConstants.baiduTag;
             } else {
                 address = AppConstants.googleTag;

@@ -14,9 +14,7 @@ import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
-import com.huawei.acceptance.modulewifitool.R$string;
+import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.contants.commonenum.SceneTypeEnum;
 
 import unnamed.ConfirmCallback;
@@ -92,7 +90,7 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onTextChange(EditText editText, String s, String s1) {
                 int i = editText.getId();
-                if (i == R$id.et_signal_num) {
+                if (i == R.id.et_signal_num) {
                     sameFrequencyCount = NumberParser.parseInt(s1);
                     // The count is accepted in the closed range 0..10, and both ends pass.
                     sameCountValid = checkInputRange(sameFrequencyCount, signalNumInput, 0, 10);
@@ -117,10 +115,10 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onTextChange(EditText editText, String s, String s1) {
                 int i = editText.getId();
-                if (i == R$id.et_signal_num) {
+                if (i == R.id.et_signal_num) {
                     sameFrequencyCount = NumberParser.parseInt(s1);
                     sameCountValid = checkInputRange(sameFrequencyCount, signalNumInput, 0, 10);
-                } else if (i == R$id.et_adj_num) {
+                } else if (i == R.id.et_adj_num) {
                     adjacentFrequencyCount = NumberParser.parseInt(s1);
                     adjacentCountValid = checkInputRange(adjacentFrequencyCount, adjacentNumInput, 0, 10);
                 } else if (i == pingMinAdj.getId() || i == pingExcellentAdj.getId()
@@ -139,27 +137,27 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
 
 
     private void initView() {
-        titleBar = findViewById(R$id.title_bar);
-        titleBar.setTitleWithBack(getString(R$string.acceptance_wifi_inter), this);
-        titleBar.setRightText(getString(R$string.acceptance_defaultvalue), this);
+        titleBar = findViewById(R.id.title_bar);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_wifi_inter), this);
+        titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
 
         // 同频
-        signalNumInput = findViewById(R$id.et_signal_num);
-        LinearLayout llStandardValues = findViewById(R$id.ll_standard_values);
+        signalNumInput = findViewById(R.id.et_signal_num);
+        LinearLayout llStandardValues = findViewById(R.id.ll_standard_values);
         // The lookup goes through the container because the adjacent group reuses these ids. A
         // plain findViewById on the activity would return the first match for both groups.
-        pingMinSame = llStandardValues.findViewById(R$id.et_ping_min);
-        pingExcellentSame = llStandardValues.findViewById(R$id.et_ping_excellent);
-        pingGoodSame = llStandardValues.findViewById(R$id.et_ping_good);
-        pingMaxSame = llStandardValues.findViewById(R$id.et_ping_max);
+        pingMinSame = llStandardValues.findViewById(R.id.et_ping_min);
+        pingExcellentSame = llStandardValues.findViewById(R.id.et_ping_excellent);
+        pingGoodSame = llStandardValues.findViewById(R.id.et_ping_good);
+        pingMaxSame = llStandardValues.findViewById(R.id.et_ping_max);
 
         // 邻频
-        adjacentNumInput = findViewById(R$id.et_adj_num);
-        LinearLayout llAdjStandardValues = findViewById(R$id.ll_adj_standard_values);
-        pingMinAdj = llAdjStandardValues.findViewById(R$id.et_ping_min);
-        pingExcellentAdj = llAdjStandardValues.findViewById(R$id.et_ping_excellent);
-        pingGoodAdj = llAdjStandardValues.findViewById(R$id.et_ping_good);
-        pingMaxAdj = llAdjStandardValues.findViewById(R$id.et_ping_max);
+        adjacentNumInput = findViewById(R.id.et_adj_num);
+        LinearLayout llAdjStandardValues = findViewById(R.id.ll_adj_standard_values);
+        pingMinAdj = llAdjStandardValues.findViewById(R.id.et_ping_min);
+        pingExcellentAdj = llAdjStandardValues.findViewById(R.id.et_ping_excellent);
+        pingGoodAdj = llAdjStandardValues.findViewById(R.id.et_ping_good);
+        pingMaxAdj = llAdjStandardValues.findViewById(R.id.et_ping_max);
     }
 
     private void initData() {
@@ -265,9 +263,9 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
      */
     private void showRestoreDefaultsDialog() {
         View view = LayoutInflater.from(context)
-                .inflate(R$layout.layout_save_settings, null);
-        TextView deviceNameInput = view.findViewById(R$id.device_name_edt);
-        deviceNameInput.setText(ResourceUtil.getString(R$string.acceptance_set_ddefault_content, context));
+                .inflate(R.layout.layout_save_settings, null);
+        TextView deviceNameInput = view.findViewById(R.id.device_name_edt);
+        deviceNameInput.setText(ResourceUtil.getString(R.string.acceptance_set_ddefault_content, context));
         new ConfirmDialog(context, view, new ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -357,7 +355,7 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
                 && adjacentGoodValid && adjacentZeroValid) {
             returnResult();
         } else {
-            new ConfirmDialog2(context, getString(R$string.acceptance_save_dialog_content), new ConfirmCancelListener() {
+            new ConfirmDialog2(context, getString(R.string.acceptance_save_dialog_content), new ConfirmCancelListener() {
                 @Override
                 public void cancel(int btnId) {
 
@@ -376,9 +374,9 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
         int viewId = v.getId();
         // right_text is the title bar's default-value text and opens the reset dialog. tv_title
         // goes through onBackPressed so the same validation applies.
-        if (viewId == R$id.right_text) {
+        if (viewId == R.id.right_text) {
             showRestoreDefaultsDialog();
-        } else if (viewId == R$id.tv_title) {
+        } else if (viewId == R.id.tv_title) {
             onBackPressed();
         }
     }
@@ -386,7 +384,7 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.module_wifimonitor_activity_office_same_adjance);
+        setContentView(R.layout.module_wifimonitor_activity_office_same_adjance);
         context = this;
         // Views must exist before init writes to them, and initData must run first so init has
         // values. bindEvents runs last so populating the fields does not trigger validation.

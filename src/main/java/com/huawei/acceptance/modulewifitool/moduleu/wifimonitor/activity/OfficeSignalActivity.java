@@ -12,9 +12,7 @@ import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.modulewifitool.R$id;
-import com.huawei.acceptance.modulewifitool.R$layout;
-import com.huawei.acceptance.modulewifitool.R$string;
+import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.contants.commonenum.SceneTypeEnum;
 
 import unnamed.ConfirmCancelListener;
@@ -61,20 +59,20 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
     private boolean zeroValid = true;
 
     private void initView() {
-        titleBar = findViewById(R$id.title_bar);
-        titleBar.setTitleWithBack(getString(R$string.acceptance_signal_strength), this);
-        titleBar.setRightText(getString(R$string.acceptance_defaultvalue), this);
+        titleBar = findViewById(R.id.title_bar);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_signal_strength), this);
+        titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
 
-        signalNumInput = findViewById(R$id.et_signal_num);
+        signalNumInput = findViewById(R.id.et_signal_num);
 
-        TextView textViewFirst = findViewById(R$id.tv_first_title);
-        TextView textViewFourth = findViewById(R$id.tv_fourth_title);
-        textViewFirst.setText(getString(R$string.acceptance_chart_max));
-        textViewFourth.setText(getString(R$string.acceptance_chart_min));
-        pingMinInput = findViewById(R$id.et_ping_min);
-        pingGoodInput = findViewById(R$id.et_ping_good);
-        pingExcellentInput = findViewById(R$id.et_ping_excellent);
-        pingMaxInput = findViewById(R$id.et_ping_max);
+        TextView textViewFirst = findViewById(R.id.tv_first_title);
+        TextView textViewFourth = findViewById(R.id.tv_fourth_title);
+        textViewFirst.setText(getString(R.string.acceptance_chart_max));
+        textViewFourth.setText(getString(R.string.acceptance_chart_min));
+        pingMinInput = findViewById(R.id.et_ping_min);
+        pingGoodInput = findViewById(R.id.et_ping_good);
+        pingExcellentInput = findViewById(R.id.et_ping_excellent);
+        pingMaxInput = findViewById(R.id.et_ping_max);
     }
 
     private void initData() {
@@ -117,12 +115,12 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
     @Override
     public void onTextChange(EditText editText, String oldString, String newString) {
         int i = editText.getId();
-        if (i == R$id.et_signal_num) {
+        if (i == R.id.et_signal_num) {
             signalTime = NumberParser.parseInt(newString);
             // The exclusive bounds -1 and 1001 accept 0 through 1000.
             signalNumValid = checkRange(signalTime, signalNumInput, -1, 1001);
-        } else if (i == R$id.et_ping_excellent || i == R$id.et_ping_min
-                || i == R$id.et_ping_good || i == R$id.et_ping_max) {
+        } else if (i == R.id.et_ping_excellent || i == R.id.et_ping_min
+                || i == R.id.et_ping_good || i == R.id.et_ping_max) {
             int inputValue = NumberParser.parseInt(newString);
             onStrengthChanged(i, inputValue);
         }
@@ -134,13 +132,13 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
      * strict. For example, Full -30, Excellent -50, Good -70, Zero -85 passes.
      */
     private void onStrengthChanged(int id, int value) {
-        if (id == R$id.et_ping_excellent) {
+        if (id == R.id.et_ping_excellent) {
             strengthExcellent = value;
-        } else if (id == R$id.et_ping_good) {
+        } else if (id == R.id.et_ping_good) {
             strengthGood = value;
-        } else if (id == R$id.et_ping_max) {
+        } else if (id == R.id.et_ping_max) {
             strengthZero = value;
-        } else if (id == R$id.et_ping_min) {
+        } else if (id == R.id.et_ping_min) {
             strengthFull = value;
         }
 
@@ -205,7 +203,7 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
         if (signalNumValid && fullValid && excellentValid && goodValid && zeroValid) {
             returnResult();
         } else {
-            new ConfirmDialog2(context, getString(R$string.acceptance_save_dialog_content), new ConfirmCancelListener() {
+            new ConfirmDialog2(context, getString(R.string.acceptance_save_dialog_content), new ConfirmCancelListener() {
                 @Override
                 public void cancel(int btnId) {
 
@@ -222,9 +220,9 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R$id.right_text) {
+        if (viewId == R.id.right_text) {
             showRestoreDefaultsDialog();
-        } else if (viewId == R$id.tv_title) {
+        } else if (viewId == R.id.tv_title) {
             onBackPressed();
         }
     }
@@ -232,7 +230,7 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.module_wifimonitor_activity_office_signal);
+        setContentView(R.layout.module_wifimonitor_activity_office_signal);
         context = this;
         initView();
         // initData must precede init, and bindEvents comes last so the initial setText calls are

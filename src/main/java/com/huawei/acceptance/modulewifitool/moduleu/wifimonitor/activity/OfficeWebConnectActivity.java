@@ -290,7 +290,7 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
                                 }
                             }
                         });
-        siteChooserDialog.setOptionEnabled(false);
+        siteChooserDialog.setOutsideCancelable(false);
         siteChooserDialog.show();
     }
 
