@@ -79,4 +79,5 @@ public class JsonUtils {
         List<T> list = fromJson(json, type);
         return list == null ? new ArrayList<>() : list;
     }
+
 }

@@ -20,7 +20,6 @@ import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.adapter.LeaderApTimeManageAdapter;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApTimeRangeService;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApTimeRangeService;
-import com.huawei.acceptance.moduleoperation.opening.ui.service.LiteLeaderApWifiConfigurator;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.TimeLeaderAPService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -28,7 +27,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApRequestTask;
+import unnamed.TimeRangeTask;
 import unnamed.CollectionUtils2;
 import unnamed.ConfigManager2;
 import unnamed.ConfirmCancelListener;
@@ -93,7 +92,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
         leaderApBean = (LeaderApBean) dataObject;
         httpUtil = new HttpUtil(ConfigManager2.getInstance().getValue("DEVICE_FAT_IP"),
                 LeaderApTimeManageActivity.this, leaderApBean, false);
-        timeManager = leaderApBean.getLite() ? new LiteLeaderApWifiConfigurator(httpUtil) :
+        timeManager = leaderApBean.getLite() ? new com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator(httpUtil) :
                 new LeaderApWifiConfigurator(httpUtil);
         from = intent.e("From");
         recordDao = new LeaderApDao<>(this, TimeManageRecordBean.class);
@@ -309,14 +308,14 @@ public class LeaderApTimeManageActivity extends BaseActivity {
             activateRecordAt(position);
         } else {
             progressDialog.show();
-            // Light records go straight to the service. Other sources first run an ApRequestTask
+            // Light records go straight to the service. Other sources first run a TimeRangeTask
             // and continue in its callback. "from" must be non-null here, as also in
             // activateRecordAt and loadRecords.
             if (from.equals("LeaderApLight")) {
                 deactivateRecord(position);
             } else {
                 TimeManageRecordBean record = records.get(position);
-                new ApRequestTask(httpUtil, record, true, () -> {
+                new TimeRangeTask(httpUtil, record, true, () -> {
                     deactivateRecordAt(position);
                 }).execute();
             }
@@ -329,7 +328,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
         if (from.equals("LeaderApLight")) {
             activateRecord(record, position);
         } else {
-            new ApRequestTask(httpUtil, record, false, () -> {
+            new TimeRangeTask(httpUtil, record, false, () -> {
                 activateRecord(record, position);
             }).execute();
         }
@@ -337,7 +336,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
 
 
     private void activateRecord(TimeManageRecordBean record, int position) {
-        timeManager.sendTimeRecord(false, record, new ResultListener2() {
+        timeManager.setTimeRange(false, record, new ResultListener2() {
             @Override
             public void onError(Exception exception) {
                 handleError(exception);
@@ -431,7 +430,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
         String ntpServerUrl = ConfigManager2.getInstance().getValue("NTP_SERVER_URL_ALI");
         // Records load only after NTP is configured. If that fails, handleError only closes the
         // dialog and the list is not loaded. The business VAP profile must be non-null.
-        timeManager.configureNtp(leaderApBean.getBusinessVapProfile().trim(), ntpServer, ntpServerUrl, new ResultListener2() {
+        timeManager.configureNtpServer(leaderApBean.getBusinessVapProfile().trim(), ntpServer, ntpServerUrl, new ResultListener2() {
             @Override
             public void onError(Exception exception) {
                 handleError(exception);

@@ -1,13 +1,36 @@
 package com.huawei.acceptance.moduleoperation.opening.bean;
 
 /**
- * BRIDGE (leader AP part, J7): a log file of the AP, with the member unnamed/ShareHelper reads, until
- * that part brings the class.
+ * A log file on the AP: name, size in bytes and date.
  */
 public class LogBean {
     private String fileName;
 
+    private long size;
+
+    private String date;
+
     public String getFileName() {
         return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 }
