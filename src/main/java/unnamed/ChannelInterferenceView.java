@@ -120,7 +120,7 @@ public class ChannelInterferenceView {
         }
         // 过滤屏蔽后的ap
         analyzer = new SignalAnalyzer(fillSignals, channelBand);
-        List<Signal> wifiSignal = SignalAnalyzer.filterByBssid(fillSignals, info.getBssid());
+        List<Signal> wifiSignal = SignalAnalyzer.filterSignals(fillSignals, info.getBssid());
         this.signals.clear();
         this.signals.addAll(wifiSignal);
         // This fills channelNumbers for the band. Its size sets the number of bars, labels and
@@ -158,7 +158,7 @@ public class ChannelInterferenceView {
                     yVals.add(new BarEntry((i * 2) + 1, value));
                 }
             } else {
-                yVals.add(new BarEntry((float) MathUtils.Add2(i, 0.5), value));
+                yVals.add(new BarEntry((float) MathUtils.add2(i, 0.5), value));
             }
         }
         BarDataSet barDataSet = new BarDataSet(yVals, "");
@@ -521,7 +521,7 @@ public class ChannelInterferenceView {
         analyzer = new SignalAnalyzer(pData, channelBand);
         // A null wifiInfo is filtered with an empty BSSID.
         String bssid = wifiInfo == null ? "" : wifiInfo.getBssid();
-        List<Signal> wifiSignals = SignalAnalyzer.filterByBssid(pData, bssid);
+        List<Signal> wifiSignals = SignalAnalyzer.filterSignals(pData, bssid);
         analyzer = new SignalAnalyzer(wifiSignals, channelBand);
         signals.clear();
         signals.addAll(wifiSignals);

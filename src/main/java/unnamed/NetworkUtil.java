@@ -125,6 +125,13 @@ public final class NetworkUtil {
     }
 
     /**
+     * True when the device is on Wi-Fi, so the items measured on the connected AP can run.
+     */
+    public static boolean isWithinBounds(Context context) {
+        return isWifiConnected(context);
+    }
+
+    /**
      * The app's version code, or 0 when it cannot be read.
      */
     public static int getVersionCode(Context context) {
