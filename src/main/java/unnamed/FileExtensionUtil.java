@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Extension of a file name, the text after its last dot.
+ */
+public final class FileExtensionUtil {
+    private FileExtensionUtil() {
+    }
+
+    public static String getExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        int dot = path.lastIndexOf('.');
+        return dot < 0 ? "" : path.substring(dot + 1);
+    }
+}
