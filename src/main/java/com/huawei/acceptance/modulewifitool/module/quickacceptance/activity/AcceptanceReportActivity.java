@@ -477,7 +477,7 @@ public class AcceptanceReportActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Relies on onCreate having built reportView.
-        this.reportView.release();
+        this.reportView.recycleBitmaps();
         // The dialog shown by the continue action is dismissed here so it does not outlive the
         // activity.
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {

@@ -249,7 +249,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
                     markerLasts.get(i).getStatus(), markerLasts.get(i).getIndex());
             WifiMonitorTitle title = markerLasts.get(i).getWifiMonitorTitle();
             if (title != null) {
-                marker.setWifiMonitorResult(builder.buildResult(context, title));
+                marker.setWifiMonitorResult(builder.build(context, title));
                 markers.add(marker);
             }
         }

@@ -113,22 +113,22 @@ public class ReportDrawView extends PaperDrawView {
     }
 
     @Override
-    public void onReset() {
+    public void onLongPress() {
 
     }
 
     @Override
-    public void onClear() {
+    public void onDragUpdate() {
 
     }
 
     @Override
-    public void onPrepare() {
+    public void onTouchEnd() {
 
     }
 
     @Override
-    public void onRelease() {
+    public void onPointerUp() {
 
     }
 
@@ -170,17 +170,17 @@ public class ReportDrawView extends PaperDrawView {
     }
 
     @Override
-    public void onTouchDraw(MotionEvent event, Bitmap mBitmap, float x, float y) {
+    public void onCustomMove(MotionEvent event, Bitmap mBitmap, float x, float y) {
 
     }
 
     @Override
-    public void onTap(Point p) {
+    public void onPointTouched(Point p) {
         // Roam marks are tested before markers, so a roam mark wins where the two overlap. The
         // mark's stored position is mapped back to view coordinates to place the popup.
         ShowRoamInfoMark roamMark = findRoamMarkAt(this.touchPoint);
         if (roamMark != null) {
-            Point point = pointMapper.toViewPoint(new PointF(roamMark.getPointFX(), roamMark.getPointFY()), transform);
+            Point point = gestureHandler.mapToPoint(new PointF(roamMark.getPointFX(), roamMark.getPointFY()), matrixValues);
             showRoamInfoPopup(point.x, point.y, roamMark);
             return;
         }
@@ -196,7 +196,7 @@ public class ReportDrawView extends PaperDrawView {
     }
 
     @Override
-    public void drawContent(Canvas canvas) {
+    public void drawTopLayer(Canvas canvas) {
         // With no markers nothing is drawn, including the roam marks.
         if (this.markers == null || this.markers.isEmpty()) {
             return;
@@ -211,7 +211,7 @@ public class ReportDrawView extends PaperDrawView {
         // segments so they appear on top.
         if (size >= 2) {
             for (int index = 0; index < size - 1; index++) {
-                drawRoamSegment(canvas, this.markers.get(index), this.markers.get(index + 1));
+                drawArrowLine(canvas, this.markers.get(index), this.markers.get(index + 1));
             }
             for (int index = 0, s = roamMarks.size(); index < s; index++) {
                 drawRoamMark(canvas, roamMarks.get(index));
@@ -220,7 +220,7 @@ public class ReportDrawView extends PaperDrawView {
     }
 
     @Override
-    public void drawBase(Canvas canvas) {
+    public void drawBaseLayer(Canvas canvas) {
 
     }
 
