@@ -132,7 +132,7 @@ public class ApConfigFlow {
         // follows the connect attempt whatever its outcome, because onConnectResult ignores the
         // flag.
         WifiInfo info = wifiManager.getConnectionInfo();
-        String currentSsid = WifiUtil.normalizeSsid(info.getSSID());
+        String currentSsid = WifiUtil.removeQuotes(info.getSSID());
         if (targetSsid.equals(currentSsid)) {
             navigateToResult(pendingBean, targetSsid);
         } else {
@@ -349,7 +349,7 @@ public class ApConfigFlow {
                     @Override
                     public void run() {
                         count[0]++;
-                        String ssid = WifiUtil.normalizeSsid(wifiManager.getConnectionInfo().getSSID());
+                        String ssid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
                         // Only the lowest byte is checked; 0 there is taken as having no address
                         // yet.
                         int ip = wifiManager.getConnectionInfo().getIpAddress() & 255;

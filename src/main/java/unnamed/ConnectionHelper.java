@@ -50,7 +50,7 @@ public class ConnectionHelper {
         }
         WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         boolean joined = manager != null && manager.getConnectionInfo() != null
-            && ssid.equals(WifiUtil.formatSsid(manager.getConnectionInfo().getSSID()))
+            && ssid.equals(WifiUtil.removeQuotes(manager.getConnectionInfo().getSSID()))
             && manager.getConnectionInfo().getIpAddress() != 0;
         if (joined || ++checks >= MAX_CHECKS) {
             running = false;

@@ -100,7 +100,7 @@ public class LeaderApConnector {
                     ResourceUtil.getString(R.string.leaderap_connect_wifi_tip, context), Toast.LENGTH_LONG).show();
             return;
         }
-        String ssid = WifiUtil.formatSsid(wifiMgr.getConnectionInfo().getSSID());
+        String ssid = WifiUtil.removeQuotes(wifiMgr.getConnectionInfo().getSSID());
         LeaderApBean leaderApBean = new LeaderApBean();
         leaderApBean.setAdmin(admin);
         leaderApBean.setFinsh(1);
@@ -127,7 +127,7 @@ public class LeaderApConnector {
         WifiManager wifiMgr = (WifiManager) systemService;
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         String currentWifiName = wifiInfo.getSSID();
-        saveLeaderBean.setBusinessSsid(WifiUtil.formatSsid(currentWifiName));
+        saveLeaderBean.setBusinessSsid(WifiUtil.removeQuotes(currentWifiName));
         // The MAC list is stored with a trailing ';' after the single MAC.
         saveLeaderBean.setLeaderApMacs(mac1 + ";");
         saveLeaderBean.setMac(mac1);

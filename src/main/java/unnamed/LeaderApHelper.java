@@ -156,8 +156,8 @@ public final class LeaderApHelper {
             WifiManager wifiManager =
                 (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // An empty current SSID never matches.
-            return !TextUtils.isEmpty(WifiUtil.formatSsid(wifiManager.getConnectionInfo()
-                .getSSID())) && targetSsid.equals(WifiUtil.formatSsid(wifiManager.getConnectionInfo()
+            return !TextUtils.isEmpty(WifiUtil.removeQuotes(wifiManager.getConnectionInfo()
+                .getSSID())) && targetSsid.equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo()
                 .getSSID()));
         }
     }
@@ -213,7 +213,7 @@ public final class LeaderApHelper {
     public static boolean isConnectedTo(Context context, String targetSsid) {
         WifiManager wifiManager =
             (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID())
+        return WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID())
             .equals(targetSsid);
     }
 
@@ -278,7 +278,7 @@ public final class LeaderApHelper {
             if (connectSuccess) {
                 callback.onResult(true);
             } else {
-                String connectedSsid = WifiUtil.formatSsid(wifiManager.getConnectionInfo()
+                String connectedSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo()
                     .getSSID());
                 // A failed attempt still counts as success if the phone is on the target SSID by
                 // now.
@@ -297,7 +297,7 @@ public final class LeaderApHelper {
         BoolCallback connectCallback) {
         WifiManager wifiManager =
             (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        String currentSsid = WifiUtil.formatSsid(wifiManager.getConnectionInfo()
+        String currentSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo()
             .getSSID());
         // When the phone is already on the target network, no connection is attempted and the
         // callback gets true at once.
@@ -451,7 +451,7 @@ public final class LeaderApHelper {
                 } else {
                     WifiManager wifiManager =
                         (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                    String ssid = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+                    String ssid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
                     // On SSIDs with this prefix, the login is followed by customize.cgi and then
                     // the country-code request, and callback receives the last reply instead of
                     // the login reply.

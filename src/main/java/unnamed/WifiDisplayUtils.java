@@ -33,7 +33,7 @@ public final class WifiDisplayUtils {
      */
     public static boolean isUnknownSsid(String name) {
         boolean isUnknown = false;
-        String ssid = WifiUtil.formatSsid(name);
+        String ssid = WifiUtil.removeQuotes(name);
         // The unknown-SSID check uses the formatted value. The empty and "0x" checks use the raw
         // name.
         if (NetworkStrings.equalsTrimmed(ssid, "<unknown ssid>")

@@ -35,7 +35,7 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
     public WifiGroupAdapter(Context context, String currentSsid, List<WifiItem> groups, Map<String, List<WifiItem>> children) {
         this.context = context;
         // Normalized so it can be compared directly with group names in bindGroupDetails.
-        this.currentSsid = WifiUtil.normalizeSsid(currentSsid);
+        this.currentSsid = WifiUtil.removeQuotes(currentSsid);
         this.groups = groups;
         this.childrenByKey = children;
     }
@@ -187,7 +187,7 @@ public class WifiGroupAdapter extends BaseExpandableListAdapter {
      * Only swaps the data; the list redraws after the adapter is notified of a change.
      */
     public void refresh(String currentSsid, List<WifiItem> groups, Map<String, List<WifiItem>> children) {
-        this.currentSsid = WifiUtil.normalizeSsid(currentSsid);
+        this.currentSsid = WifiUtil.removeQuotes(currentSsid);
         this.groups = groups;
         this.childrenByKey = children;
     }

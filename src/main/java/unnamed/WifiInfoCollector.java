@@ -43,7 +43,7 @@ public final class WifiInfoCollector {
         if (info == null) {
             return;
         }
-        ssid = WifiUtil.formatSsid(info.getSSID());
+        ssid = WifiUtil.removeQuotes(info.getSSID());
         bssid = info.getBSSID() == null ? "N/A" : info.getBSSID();
         rssi = info.getRssi();
         linkSpeed = info.getLinkSpeed();

@@ -208,7 +208,7 @@ public class ARTestActivity extends BaseActivity {
     private void updateWifiInfo() {
         WifiInfo info = wifiManager.getConnectionInfo();
         rssi = info.getRssi();
-        ((TextView) findViewById(R.id.ssid)).setText(WifiUtil.formatSsid(info.getSSID()));
+        ((TextView) findViewById(R.id.ssid)).setText(WifiUtil.removeQuotes(info.getSSID()));
         ((TextView) findViewById(R.id.bssid)).setText(info.getBSSID());
         TextView rssiView = findViewById(R.id.rssi);
         rssiView.setText(String.valueOf(rssi));
@@ -572,7 +572,7 @@ public class ARTestActivity extends BaseActivity {
         RoamTestConfigBean config = new RoamTestConfigBean();
         config.setPing(pingUrl);
         // The SSID is read once when the test starts. A later SSID change only raises a popup.
-        config.setSsid(WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID()));
+        config.setSsid(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()));
         roamTester = new WifiRoamMonitor(context, config, new RoamListener() {
             @Override
             public void onRoamParamsUpdated(RoamingParams params) {

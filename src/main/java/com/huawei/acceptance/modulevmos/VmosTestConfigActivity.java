@@ -437,7 +437,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         NetworkInfo wifiInfoL = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean flag = wifiInfoL.isConnectedOrConnecting();
         if (flag && wifiInfo != null) {
-            ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
+            ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             ssidView.setText(ssid);
         }
     }
@@ -495,7 +495,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                 NetworkInfo wifiInfoL = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 boolean b = wifiInfoL.isConnectedOrConnecting();
                 if (b && wifiInfo != null) {
-                    ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
+                    ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                     if (!TextUtils.isEmpty(ssid)) {
                         flag = false;
                         postSsid();

@@ -593,7 +593,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String currentBssid = buildWifiStatusBssid(wifiInfo);
-        String currentSsid = WifiUtil.trimSsid(wifiInfo.getSSID());
+        String currentSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
         rlRoamSwitchPacketLoss = (RelativeLayout) findViewById(R.id.rl_roam_switch_packet_loss);
         tvAfterRoamChannel = (TextView) findViewById(R.id.tv_after_roam_ch);
         tvAfterRoamDbm = (TextView) findViewById(R.id.tv_after_roam_dbm);
@@ -743,7 +743,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                     String currentSsid = info.getSSID();
                     int currentRssi = info.getRssi();
                     currentFreq = info.getFrequency();
-                    String openSsid = NetworkStrings.normalize(WifiUtil.trimSsid(currentSsid));
+                    String openSsid = NetworkStrings.normalize(WifiUtil.removeQuotes(currentSsid));
                     // On an SSID change the test is paused and the poll is not posted again.
                     if (checkSsidChanged(info, currentBssid, openSsid, currentRssi)) {
                         return;
@@ -783,7 +783,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             String ssid1 = info.getSSID();
             int rssi1 = info.getRssi();
             currentFreq = info.getFrequency();
-            String openSsid = NetworkStrings.normalize(WifiUtil.trimSsid(ssid1));
+            String openSsid = NetworkStrings.normalize(WifiUtil.removeQuotes(ssid1));
             if (currentSsid.equals(openSsid)) {
                 currentSsid = openSsid;
                 currentBssid = bssid1;
@@ -870,7 +870,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
         String infoBssid = buildWifiStatusBssid(info);
-        String infoSsid = WifiUtil.trimSsid(info.getSSID());
+        String infoSsid = WifiUtil.removeQuotes(info.getSSID());
         setInitSsidBssid(infoSsid, infoBssid);
         tvInitTitle.setVisibility(View.VISIBLE);
         tvRoamDate.setVisibility(View.VISIBLE);
@@ -1207,7 +1207,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (NetworkStrings.isEmpty(lastBssid) && !NetworkStrings.isEqual(bssid, "N/A")) {
             lastBssid = bssid;
         }
-        String bssid1 = WifiUtil.trimSsid(bssid);
+        String bssid1 = WifiUtil.removeQuotes(bssid);
         if (!NetworkStrings.isEqual(bssid1, Constants.UNKNOWN_VALUE)) {
             if (!NetworkStrings.isEmpty(bssid1)
                     && !NetworkStrings.isEqual(bssid1, "null")
@@ -2153,7 +2153,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         roamInfo.setRouteTime(0L);
         roamInfo.setTitle(roamTitle);
         roamInfo.setRoamTime(String.valueOf(pingCount));
-        roamInfo.setSsid(WifiUtil.trimSsid(ssidName));
+        roamInfo.setSsid(WifiUtil.removeQuotes(ssidName));
         roamInfo.setRouteAfter("");
         roamInfo.setRoamDate(date);
         roamInfo.setBssidAfter(newBssid);
@@ -2327,7 +2327,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             if ((NetworkStrings.isEmpty(bssid)
                     || NetworkStrings.isEqual(bssid, "null")
                     || NetworkStrings.isEqual(bssid, Constants.UNKNOWN_VALUE)
-                    || NetworkStrings.isEqual(WifiUtil.trimSsid(ssid), "<unknown ssid>")
+                    || NetworkStrings.isEqual(WifiUtil.removeQuotes(ssid), "<unknown ssid>")
                     || NetworkStrings.isEmpty(ssid)
                     || NetworkStrings.isEqual(ssid, "0x")) && wasConnected) {
                 ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_network_dropped));

@@ -261,7 +261,7 @@ public class HttpUtil {
                 return false;
             }
 
-            return apBean != null && !apBean.getBusinessSsid().equals(WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID())) && !apBean.getBusinessSsid5G().equals(WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID()));
+            return apBean != null && !apBean.getBusinessSsid().equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID())) && !apBean.getBusinessSsid5G().equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()));
         } else {
             return true;
         }

@@ -228,7 +228,7 @@ public class LeaderApDeployer {
                 // Only the lowest byte of the int address is tested. A zero byte is read as "no
                 // address assigned yet".
                 int ipValue = wifiManager.getConnectionInfo().getIpAddress() & 255;
-                String currentSsid = WifiUtil.formatSsid(wifiManager
+                String currentSsid = WifiUtil.removeQuotes(wifiManager
                         .getConnectionInfo().getSSID());
                 LOG.log("info", "registerAP");
                 // Both checks run on every tick, so on the fifth tick a matching SSID and the
@@ -848,7 +848,7 @@ public class LeaderApDeployer {
     private void waitForWifi() {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
-            String currentSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
+            String currentSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             if (currentSsid.equals(apBean.getBusinessSsid())) {
                 onDeploySuccess();
                 return;
@@ -911,7 +911,7 @@ public class LeaderApDeployer {
             public void run() {
                 checkCount[0]++;
                 String currentSsid = WifiUtil
-                        .formatSsid(wifiManager.getConnectionInfo().getSSID());
+                        .removeQuotes(wifiManager.getConnectionInfo().getSSID());
                 if (targetSsid.equals(currentSsid)) {
                     timer.cancel();
                     callback.onResult(true);

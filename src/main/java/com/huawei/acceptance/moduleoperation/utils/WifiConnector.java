@@ -85,7 +85,7 @@ public class WifiConnector {
         List<WifiConfiguration> existingConfigs) {
         for (int i = 0; i < REPEAT; i++) {
             // Switch networks by lowering the current network's priority and reconnecting
-            if (targetSsid.equals(WifiUtil.normalizeSsid(wifiManager.getConnectionInfo().getSSID()))) {
+            if (targetSsid.equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()))) {
                 return true;
             } else {
                 int oldNetworkId = wifiManager.getConnectionInfo().getNetworkId();
@@ -99,7 +99,7 @@ public class WifiConnector {
 
                 ThreadUtils.sleep(TIMEOUT);
 
-                if (targetSsid.equals(WifiUtil.normalizeSsid(wifiManager.getConnectionInfo().getSSID()))) {
+                if (targetSsid.equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()))) {
                     return true;
                 }
             }
@@ -110,7 +110,7 @@ public class WifiConnector {
     private boolean addAndConnect(String ssid, String passwd, int security) {
         // Remove all previous configurations with the same SSID
         for (WifiConfiguration wifiConfig : wifiManager.getConfiguredNetworks()) {
-            if (ssid.equals(WifiUtil.normalizeSsid(wifiConfig.SSID))) {
+            if (ssid.equals(WifiUtil.removeQuotes(wifiConfig.SSID))) {
                 wifiManager.removeNetwork(wifiConfig.networkId);
             }
         }
@@ -119,7 +119,7 @@ public class WifiConnector {
         List<WifiConfiguration> oldWiFiConfigurations = wifiManager.getConfiguredNetworks();
         int newWiFiId = -1;
         for (WifiConfiguration wifiConfig : oldWiFiConfigurations) {
-            if (ssid.equals(WifiUtil.normalizeSsid(wifiConfig.SSID))) {
+            if (ssid.equals(WifiUtil.removeQuotes(wifiConfig.SSID))) {
                 // Maximum priority makes auto-join prefer this network over the others.
                 wifiConfig.priority = Integer.MAX_VALUE;
                 wifiManager.updateNetwork(wifiConfig);
@@ -528,7 +528,7 @@ public class WifiConnector {
         // Returns the first entry whose normalized SSID matches. It returns null when there are no
         // results or no match.
         for (ScanResult scanResult : scanResults) {
-            if (Objects.equals(WifiUtil.normalizeSsid(scanResult.SSID), expectedSsid)) {
+            if (Objects.equals(WifiUtil.removeQuotes(scanResult.SSID), expectedSsid)) {
                 return scanResult;
             }
         }

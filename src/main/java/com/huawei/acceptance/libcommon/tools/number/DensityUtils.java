@@ -37,18 +37,6 @@ public final class DensityUtils {
         return MathUtils.compareDouble(first, second);
     }
 
-    public static int compareValue(double first, double second) {
-        return MathUtils.compareDouble(first, second);
-    }
-
-    public static int compareValues(double first, double second) {
-        return MathUtils.compareDouble(first, second);
-    }
-
-    public static int comparePoint(double first, double second) {
-        return MathUtils.compareDouble(first, second);
-    }
-
     public static int compareFloat(float first, float second) {
         return MathUtils.compareFloat(first, second);
     }

@@ -35,34 +35,6 @@ public final class WifiUtil {
         return ssid;
     }
 
-    public static String formatSsid(String ssid) {
-        return removeQuotes(ssid);
-    }
-
-    public static String stripQuotes(String ssid) {
-        return removeQuotes(ssid);
-    }
-
-    public static String trimQuotes(String ssid) {
-        return removeQuotes(ssid);
-    }
-
-    public static String normalizeSsid(String ssid) {
-        return removeQuotes(ssid);
-    }
-
-    public static String trimSsid(String ssid) {
-        return removeQuotes(ssid);
-    }
-
-    public static String parseSsid(String ssid) {
-        return removeQuotes(ssid);
-    }
-
-    public static String formatName(String name) {
-        return removeQuotes(name);
-    }
-
     /**
      * Channel number of a frequency in MHz, or -1 when it is in no Wi-Fi band.
      */

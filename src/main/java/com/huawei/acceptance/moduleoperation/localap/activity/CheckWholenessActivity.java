@@ -643,7 +643,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         this.isWifiConnected = WifiUtil.isWifi();
 
         if (this.isWifiConnected) {
-            this.currentSsid = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+            this.currentSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
             String loginToken = PreferenceHelper.getInstance(this).getString("logindevicetoken", "");
             if (currentSsid.startsWith("hw_manage") && !NetworkStrings.isEmpty(loginToken)) {
                 DialogUtil.showDialog(progressDialog, this);
@@ -728,8 +728,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
                     continue;
                 }
 
-                if (DensityUtils.compareValues(ap.getPointX(), planAp.getPointX()) == 0
-                        && DensityUtils.compareValues(ap.getPointY(), planAp.getPointY()) == 0) {
+                if (DensityUtils.compare(ap.getPointX(), planAp.getPointX()) == 0
+                        && DensityUtils.compare(ap.getPointY(), planAp.getPointY()) == 0) {
 
                     if (ap.getApStatus() == 0 || ap.getApStatus() == 1
                             || ap.getApStatus() == 2) {

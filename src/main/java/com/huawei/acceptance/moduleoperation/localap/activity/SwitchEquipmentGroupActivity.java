@@ -429,7 +429,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         // the SSID is unknown, or it is empty.
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            String wifiName = WifiUtil.formatSsid(wifiInfo.getSSID());
+            String wifiName = WifiUtil.removeQuotes(wifiInfo.getSSID());
             if (NetworkStrings.isEqual("<unknown ssid>", wifiName)
                     || NetworkStrings.isEmpty(wifiName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");

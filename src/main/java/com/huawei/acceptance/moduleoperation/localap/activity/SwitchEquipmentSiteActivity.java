@@ -413,7 +413,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         WifiManager wifiManager = (WifiManager) getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {
-            String deviceName = WifiUtil.trimQuotes(wifiManager.getConnectionInfo().getSSID());
+            String deviceName = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
             if (NetworkStrings.isEqual("<unknown ssid>", deviceName)
                     || NetworkStrings.isEmpty(deviceName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");

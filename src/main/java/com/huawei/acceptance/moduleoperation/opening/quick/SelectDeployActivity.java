@@ -37,7 +37,7 @@ public class SelectDeployActivity extends BaseActivity {
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi.isWifiEnabled()) {
             WifiInfo wifiInfo = wifi.getConnectionInfo();
-            String ssidName = WifiUtil.formatSsid(wifiInfo.getSSID());
+            String ssidName = WifiUtil.removeQuotes(wifiInfo.getSSID());
             if (NetworkStrings.isEqual("<unknown ssid>", ssidName) || NetworkStrings.isEmpty(ssidName)) {
                 PreferenceHelper.getInstance(this).putString("wifiName", "");
             } else {

@@ -108,7 +108,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
         wifiManager =
                 (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiInfo = wifiManager.getConnectionInfo();
-        ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
+        ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
         registerWifi();
         if (getIntent() != null) {
             // Defaults to 0, which the confirm button treats as "nothing chosen".

@@ -181,7 +181,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
             // Reacts only in SSID mode once an SSID has been recorded. Any connectivity change to
             // another network opens the error tip.
             if (hasSsidIntent && !TextUtils.isEmpty(currentSsid)) {
-                if (WifiUtil.formatSsid(WifiUtil.getCurrentSsid()).equals(currentSsid)) {
+                if (WifiUtil.removeQuotes(WifiUtil.getCurrentSsid()).equals(currentSsid)) {
                     return;
                 }
                 // The tip is created once and never cleared, so it shows at most once for this
@@ -747,7 +747,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
         if (!hasSsidIntent){
             return;
         }
-        currentSsid = WifiUtil.formatSsid(WifiUtil.getCurrentSsid());
+        currentSsid = WifiUtil.removeQuotes(WifiUtil.getCurrentSsid());
         if (TextUtils.isEmpty(currentSsid)){
             return;
         }

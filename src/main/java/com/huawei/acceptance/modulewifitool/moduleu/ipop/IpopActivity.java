@@ -151,7 +151,7 @@ public class IpopActivity extends BaseActivity {
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiNetworkInfo.isConnectedOrConnecting() && null != wifiInfo) {
-            ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
+            ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             return true;
         }
         return false;

@@ -19,7 +19,7 @@ public class WifiUtilTest {
 
     @Test
     public void ssidLosesOnlyTheSurroundingQuotes() {
-        assertEquals("office \"5G\"", WifiUtil.formatSsid("\"office \"5G\"\""));
+        assertEquals("office \"5G\"", WifiUtil.removeQuotes("\"office \"5G\"\""));
         assertEquals("\"", WifiUtil.removeQuotes("\""));
         assertEquals("", WifiUtil.removeQuotes(null));
         assertEquals("192.168.1.20", WifiUtil.intToIp(0x1401A8C0));

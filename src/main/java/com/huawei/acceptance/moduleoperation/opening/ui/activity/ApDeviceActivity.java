@@ -151,7 +151,7 @@ public class ApDeviceActivity extends BaseActivity {
             WifiManager manager =
                     (WifiManager)context.getApplicationContext().getSystemService(WIFI_SERVICE);
             WifiInfo wifiInfo = manager.getConnectionInfo();
-            String curNetName =  WifiUtil.formatSsid(wifiInfo.getSSID());
+            String curNetName =  WifiUtil.removeQuotes(wifiInfo.getSSID());
             // Only the 2.4G business SSID is compared here. A mismatch leaves the status as it
             // was.
             if (bean.getBusinessSsid().equals(curNetName)) {
@@ -360,7 +360,7 @@ public class ApDeviceActivity extends BaseActivity {
         // SSID, but returns only entries with isFinsh() == 1.
         List<LeaderApBean> connected = new ArrayList<LeaderApBean>();
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String currentWifi = WifiUtil.formatSsid(wifiInfo.getSSID());
+        String currentWifi = WifiUtil.removeQuotes(wifiInfo.getSSID());
         List<LeaderApBean> queryAll = leaderApDao.queryAll();
         for (LeaderApBean item : queryAll) {
             // currentWifi is the receiver, so an entry with no business SSID does not throw.

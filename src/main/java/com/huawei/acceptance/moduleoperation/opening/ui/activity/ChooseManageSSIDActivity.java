@@ -298,7 +298,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
 
     private boolean isConnectedToSsid(String ssid) {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String connectedSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
+        String connectedSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
         // The match ignores case and also requires a non-empty BSSID, so a network that is only
         // partly associated does not count.
         return (ssid != null)
@@ -345,7 +345,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         boolean isConnected = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             .isConnectedOrConnecting();
         if (isConnected && wifiInfo != null) {
-            currentSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
+            currentSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             return true;
         }
         return false;
@@ -438,7 +438,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // The saved Wi-Fi name falls back to the SSID the phone is on now.
         wifiName = PreferenceHelper.getInstance(context)
-            .getString("wifiName", WifiUtil.formatSsid(wifiInfo.getSSID()));
+            .getString("wifiName", WifiUtil.removeQuotes(wifiInfo.getSSID()));
     }
 
     private void initDialog() {

@@ -1001,8 +1001,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 
 	// Derives the AP type by comparing its real position with its planned position
 	private Ap resolveApStatus(Ap ap, List<ApStatusBean> apStatuses, int index) {
-		int comparison = DensityUtils.compareValue(apStatuses.get(index).getPlanPositionX(), 0.0);
-		if (comparison != 0 && DensityUtils.compareValue(apStatuses.get(index).getPlanPositionY(), 0.0) != 0) {
+		int comparison = DensityUtils.compare(apStatuses.get(index).getPlanPositionX(), 0.0);
+		if (comparison != 0 && DensityUtils.compare(apStatuses.get(index).getPlanPositionY(), 0.0) != 0) {
 			wlanCount += 1;
 		}
 		if (NetworkStrings.isEmpty(apStatuses.get(index).getApEsn())) {
@@ -1010,8 +1010,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionY()));
 			ap.setApType(0);
 		} else if (comparison != 0) {
-			comparison = DensityUtils.compareValue(apStatuses.get(index).getApRealX(), apStatuses.get(index).getPlanPositionX());
-			int yComparison = DensityUtils.compareValue(apStatuses.get(index).getApRealY(), apStatuses.get(index).getPlanPositionY());
+			comparison = DensityUtils.compare(apStatuses.get(index).getApRealX(), apStatuses.get(index).getPlanPositionX());
+			int yComparison = DensityUtils.compare(apStatuses.get(index).getApRealY(), apStatuses.get(index).getPlanPositionY());
 			if (comparison == 0 && yComparison == 0) {
 				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
 				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
@@ -1242,8 +1242,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			for (int jndex = 0; jndex < wlanApCount; jndex ++) {
 				Ap wlanAp = planPointAps.get(jndex);
 				if (NetworkStrings.isEqual(realAp.getElementId(), wlanAp.getElementId())) {
-					if (DensityUtils.comparePoint(realAp.getPointX(), wlanAp.getPointX()) == 0
-						&& DensityUtils.comparePoint(realAp.getPointY(), wlanAp.getPointY()) == 0) {
+					if (DensityUtils.compare(realAp.getPointX(), wlanAp.getPointX()) == 0
+						&& DensityUtils.compare(realAp.getPointY(), wlanAp.getPointY()) == 0) {
 						Ap deployedAp = copyAp(realAp);
 						mergedList.add(deployedAp);
 						matchStatus = 1;
@@ -1427,7 +1427,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			return;
 		}
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		connectedSsid = WifiUtil.parseSsid(wifiInfo.getSSID());
+		connectedSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
 		if (connectedSsid.startsWith("hw_manage")) {
 			String savedToken =
 				PreferenceHelper.getInstance(this).getString("logindevicetoken", "");

@@ -509,7 +509,7 @@ public class LeaderApConfigActivity extends BaseActivity {
         deviceIp = ssid.startsWith("HUAWEI-") ? ConfigManager2.getInstance().getString("DEVICE_FAT_IP")
                 : ConfigManager2.getInstance().getString("DEVICE_IP");
         int ipAddress = WifiUtil.getIpFirstOctet(currentActivity);
-        String connectedSsid = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+        String connectedSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
         // This runs before initHttpUtil, so on the first pass the HttpUtil is built with the
         // already-adjusted deviceIp.
         if (ssid.equals(connectedSsid) && ipAddress != 0) {
@@ -544,7 +544,7 @@ public class LeaderApConfigActivity extends BaseActivity {
             public void run() {
                 retryCount++;
                 int ipAddress = wifiManager.getConnectionInfo().getIpAddress() & 0xFF;
-                String connectedSsid = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+                String connectedSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
                 if (ssid.equals(connectedSsid) && ipAddress != 0) {
                     applyDetectedIp(ipAddress);
                     timer.cancel();

@@ -254,7 +254,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
             scannedSsids.clear();
             wifiList.clear();
             for (ScanResult scanResult : scanResults) {
-                String ssid = WifiUtil.formatSsid(scanResult.SSID);
+                String ssid = WifiUtil.removeQuotes(scanResult.SSID);
                 // Only SSIDs containing either marker are kept, and each formatted SSID is kept
                 // once even if several BSSIDs report it.
                 if ((ssid.contains("hw_manage") || ssid.contains("HUAWEI-LeaderAP")) && !scannedSsids.contains(ssid)) {
@@ -598,7 +598,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
             @Override
             public void run() {
                 tickCount[0]++;
-                String connectedSsid = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+                String connectedSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
                 // The lowest byte holds the first octet of the address. 0 there means no IP has
                 // been assigned yet.
                 int myselfIpInt = wifiManager.getConnectionInfo().getIpAddress() & 0xff;
@@ -638,7 +638,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
      */
     private int findConnectedIndex() {
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-        String connectedSsid = WifiUtil.formatSsid(connectionInfo.getSSID());
+        String connectedSsid = WifiUtil.removeQuotes(connectionInfo.getSSID());
         int selectedPosition = -1;
         for (int i = 0; i < wifiList.size(); i++) {
             if (wifiList.get(i).getName().equals(connectedSsid)) {
@@ -714,7 +714,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
 
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 // Saved for onWifiPasswordEntered, which passes it to the config activity.
-                selectedSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
+                selectedSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                 unnamed.FileLogger.getInstance().log("error", "pos=" + position);
                 int myselfIpInt = wifiInfo.getIpAddress() & 0xff;
                 // Connected but with no IP address yet. Confirming this dialog closes the screen.

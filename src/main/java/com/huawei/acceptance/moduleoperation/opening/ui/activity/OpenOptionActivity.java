@@ -124,7 +124,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
 
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi.isWifiEnabled()) {
-            String wifiSsid = WifiUtil.formatSsid(wifi.getConnectionInfo().getSSID());
+            String wifiSsid = WifiUtil.removeQuotes(wifi.getConnectionInfo().getSSID());
             if (!NetworkStrings.isEqual("<unknown ssid>", wifiSsid) && !NetworkStrings.isEmpty(wifiSsid)) {
                 PreferenceHelper.getInstance(this).put("wifiName", wifiSsid);
             } else {

@@ -482,7 +482,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
         }
 
         String currentSsid = WifiUtil.getCurrentSsid();
-        String acceptSsid = WifiUtil.formatSsid(currentSsid);
+        String acceptSsid = WifiUtil.removeQuotes(currentSsid);
         resultAdapter.setConnectedSsid(acceptSsid);
         resultAdapter.notifyDataSetChanged();
 

@@ -157,7 +157,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         // Request code 1 is the Wi-Fi settings screen opened by openWifiSettings, and -1 is
         // RESULT_OK. Returning while joined to a listed AP goes straight to the password dialog.
         if (paramInt2 == -1 && paramInt1 == 1) {
-            String str = WifiUtil.formatSsid(this.wifiManager.getConnectionInfo().getSSID());
+            String str = WifiUtil.removeQuotes(this.wifiManager.getConnectionInfo().getSSID());
             if (!TextUtils.isEmpty(str) && containsAp(str))
                 showPasswordDialogAsync();
             else
@@ -219,7 +219,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         WifiPasswordDialog alertDialog = new WifiPasswordDialog(this.context, R.style.dialog, true);
         alertDialog.setCanceledOnTouchOutside(false);
-        String str1 = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+        String str1 = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
         String str2 = ConfigManager2.getInstance().getValue("DEVICE_SERVER_IP");
         // The dialog's first value becomes the admin password and its second the admin name, per
         // submitApConfig's parameter order.
@@ -250,7 +250,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         WifiInfo wifiInfo = this.wifiManager.getConnectionInfo();
         if (wifiInfo.getSupplicantState() != SupplicantState.COMPLETED)
             return -1;
-        String str = WifiUtil.formatSsid(wifiInfo.getSSID());
+        String str = WifiUtil.removeQuotes(wifiInfo.getSSID());
         int i = 0;
         for (LeaderAPWifiBean leaderAPWifiBean : this.wifiBeans) {
             if (leaderAPWifiBean.getName().equals(str))
@@ -300,7 +300,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
                             public void run() {
                                 count[0]++;
                                 String str =
-                                        WifiUtil.formatSsid(
+                                        WifiUtil.removeQuotes(
                                                 wifiManager.getConnectionInfo()
                                                         .getSSID());
                                 int i =
@@ -344,7 +344,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         for (ScanResult scanResult : scanResults) {
             // Matching uses the formatted SSID, but the raw scanResult.SSID is stored as the name.
             // Lookups compare that name with the formatted SSID of the current connection.
-            if (WifiUtil.formatSsid(scanResult.SSID).contains("hw_manage")) {
+            if (WifiUtil.removeQuotes(scanResult.SSID).contains("hw_manage")) {
                 LeaderAPWifiBean ap = new LeaderAPWifiBean();
                 ap.setName(scanResult.SSID);
                 ap.setLevel(String.valueOf(scanResult.level));

@@ -341,7 +341,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
         // The SSID label changes only while Wi-Fi is connected or connecting; otherwise it keeps
         // its previous text.
         if (wifiNetworkInfo.isConnectedOrConnecting() && wifiInfo != null) {
-            ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
+            ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             ssidText.setText(ssid);
         }
     }
@@ -496,7 +496,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (wifiNetwork.isConnectedOrConnecting() && wifiInfo != null) {
-                    ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
+                    ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                     if (!TextUtils.isEmpty(ssid)) {
                         runOnUiThread(() -> updateWifiViews());
                         isRunning = false;

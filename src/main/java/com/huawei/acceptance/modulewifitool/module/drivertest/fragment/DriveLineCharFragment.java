@@ -816,7 +816,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
     private void updateSsid() {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        ssid = WifiUtil.stripQuotes(wifiInfo.getSSID());
+        ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
     }
 
     /**
@@ -1654,7 +1654,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (wifiNetworkInfo.isConnectedOrConnecting() && wifiInfo != null) {
-                    ssid = WifiUtil.stripQuotes(wifiInfo.getSSID());
+                    ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                     if (!TextUtils.isEmpty(ssid)) {
                         hasWifi = false;
                     }

@@ -76,7 +76,7 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
             TextView preSsid = findViewById(R.id.pre_ssid);
             // A null SSID or BSSID shows as empty text. The frequency is shown as a channel
             // number, and the RSSI is shown as the raw int.
-            preSsid.setText(preRecord.getSsid() == null ? "" : WifiUtil.formatSsid(preRecord.getSsid()));
+            preSsid.setText(preRecord.getSsid() == null ? "" : WifiUtil.removeQuotes(preRecord.getSsid()));
             TextView preBssid = findViewById(R.id.pre_bssid);
             preBssid.setText(preRecord.getBssid() == null ? "" : preRecord.getBssid());
             TextView preChannel = findViewById(R.id.pre_channel);
@@ -87,7 +87,7 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
 
         if (currentRecord != null) {
             TextView currentSsid = findViewById(R.id.cur_ssid);
-            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.formatSsid(currentRecord.getSsid()));
+            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.removeQuotes(currentRecord.getSsid()));
             TextView currentBssid = findViewById(R.id.cur_bssid);
             currentBssid.setText(currentRecord.getBssid() == null ? "" : currentRecord.getBssid());
             TextView currentChannel = findViewById(R.id.cur_channel);
@@ -139,7 +139,7 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
     private void showCurrentOnly(ApRecord currentRecord) {
         if (currentRecord != null) {
             TextView currentSsid = findViewById(R.id.cur_ssid);
-            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.formatSsid(currentRecord.getSsid()));
+            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.removeQuotes(currentRecord.getSsid()));
             TextView currentBssid = findViewById(R.id.cur_bssid);
             currentBssid.setText(currentRecord.getBssid() == null ? "" : currentRecord.getBssid());
             TextView currentChannel = findViewById(R.id.cur_channel);
@@ -163,7 +163,7 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
         // current fields.
         if (currentRecord != null) {
             TextView currentSsid = findViewById(R.id.cur_ssid);
-            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.formatSsid(currentRecord.getSsid()));
+            currentSsid.setText(currentRecord.getSsid() == null ? "" : WifiUtil.removeQuotes(currentRecord.getSsid()));
             TextView currentBssid = findViewById(R.id.cur_bssid);
             currentBssid.setText(currentRecord.getBssid() == null ? "" : currentRecord.getBssid());
             TextView currentChannel = findViewById(R.id.cur_channel);

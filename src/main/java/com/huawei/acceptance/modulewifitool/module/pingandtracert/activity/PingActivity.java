@@ -615,7 +615,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
-            return WifiUtil.formatSsid(wifiInfo.getSSID());
+            return WifiUtil.removeQuotes(wifiInfo.getSSID());
         }
         return "";
     }

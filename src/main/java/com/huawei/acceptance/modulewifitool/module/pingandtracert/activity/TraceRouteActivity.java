@@ -754,7 +754,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
         if (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
             WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-            ssid = WifiUtil.formatSsid(wifiInfo.getSSID());
+            ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
         } else {
             NetworkInfo data = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (data != null && data.isConnectedOrConnecting()) {

@@ -889,7 +889,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
             NetworkInfo wifiNetworkInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             boolean connected = wifiNetworkInfo.isConnectedOrConnecting();
-            String currentSsid = connected && wifiinfo != null ? WifiUtil.formatSsid(wifiinfo.getSSID()) : "";
+            String currentSsid = connected && wifiinfo != null ? WifiUtil.removeQuotes(wifiinfo.getSSID()) : "";
 
             // A test starts only on a connected or connecting Wi-Fi with a non-empty SSID.
             // Otherwise only a toast is shown, but updateConnectState still runs.

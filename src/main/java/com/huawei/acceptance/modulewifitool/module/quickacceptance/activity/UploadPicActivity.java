@@ -226,7 +226,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                 boolean wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
                 if (wifiNetwork && wifiInfo != null) {
                     ssid1 = wifiInfo.getSSID();
-                    ssid1 = WifiUtil.formatSsid(ssid1);
+                    ssid1 = WifiUtil.removeQuotes(ssid1);
                 }
                 if (!TextUtils.isEmpty(ssid1)) {
                     ssidText.setText(ssid1);
@@ -298,7 +298,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
         if ((isWifiConnected && wifiInfo != null) || (is4GConnected)) {
             ssid = (isWifiConnected && wifiInfo != null) ? wifiInfo.getSSID() : "4G";
             if ((isWifiConnected && wifiInfo != null)) {
-                ssid = WifiUtil.formatSsid(ssid);
+                ssid = WifiUtil.removeQuotes(ssid);
             }
             return true;
         } else {

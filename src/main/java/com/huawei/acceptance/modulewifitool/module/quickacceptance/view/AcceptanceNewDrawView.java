@@ -1162,8 +1162,8 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     private void refreshWifiInfo() {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        afterBssid = WifiUtil.formatName(wifiInfo.getBSSID());
-        final String ssidNew = WifiUtil.formatName(wifiInfo.getSSID());
+        afterBssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
+        final String ssidNew = WifiUtil.removeQuotes(wifiInfo.getSSID());
         // Compares against the baseline only once it is valid: non-negative link speed, known
         // SSID, a real before-BSSID and a signal in [-127, 0) dBm. Otherwise this only polls
         // again.
@@ -1350,8 +1350,8 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         roamInfoMarks.clear();
         WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         linkSpeed = wifiInfo.getLinkSpeed();
-        ssid = WifiUtil.formatName(wifiInfo.getSSID());
-        beforeBssid = WifiUtil.formatName(wifiInfo.getBSSID());
+        ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
+        beforeBssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
         int frequency = wifiInfo.getFrequency();
         int bandIndex = WifiUtil.getBandIndex(frequency);
         beforeFreBand = ResourceUtil.getString(R.string.acceptance_non, context);
@@ -1374,8 +1374,8 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
             return;
         }
         linkSpeed = wifiInfo.getLinkSpeed();
-        ssid = WifiUtil.formatName(wifiInfo.getSSID());
-        beforeBssid = WifiUtil.formatName(wifiInfo.getBSSID());
+        ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
+        beforeBssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
         int frequency = wifiInfo.getFrequency();
         String freBand = WifiUtil.getFrequencyBand(WifiUtil.getBandIndex(frequency));
         beforeFreBand = TextUtils.isEmpty(freBand) ? "N/A" : freBand;

@@ -311,7 +311,7 @@ public class RoamSettingActivity extends BaseActivity implements View.OnClickLis
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             boolean isWifiConnected = wifiInfoNetwork.isConnectedOrConnecting();
             if (isWifiConnected && wifiInfo != null) {
-                ssid = WifiUtil.stripQuotes(wifiInfo.getSSID());
+                ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                 if (!TextUtils.isEmpty(ssid)) {
                     runOnUiThread(() -> updateViews());
                 }

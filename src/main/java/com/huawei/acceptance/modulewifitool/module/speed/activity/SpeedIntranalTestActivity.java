@@ -664,9 +664,9 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
 
     private void loadWifiInfo() {
         if (isWifiConnected()) {
-            wifiSsid = WifiUtil.trimQuotes(wifiInfo.getSSID());
+            wifiSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             ssidText.setText(wifiSsid);
-            wifiBssid = WifiUtil.trimQuotes(wifiInfo.getBSSID());
+            wifiBssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
         } else {
             wifiSsid = "";
             wifiBssid = "";
@@ -685,8 +685,8 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
             @Override
             public void run() {
                 if (!NetworkStrings.isEmpty(wifiSsid)) {
-                    wifiSsid = WifiUtil.trimQuotes(wifiSsid);
-                    ssidText.setText(WifiUtil.trimQuotes(wifiSsid));
+                    wifiSsid = WifiUtil.removeQuotes(wifiSsid);
+                    ssidText.setText(WifiUtil.removeQuotes(wifiSsid));
                 } else {
                     ssidText.setText(getResources().getString(
                             R.string.acceptance_main_ssid_default));

@@ -432,8 +432,8 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
         NetworkInfo netInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean isMobileConnected  = netInfo != null ? netInfo.isConnected() : false;
         if (isWifiConnected && wifiInfo != null) {
-            currentSsid = WifiUtil.normalizeSsid(wifiInfo.getSSID());
-            bssid = WifiUtil.normalizeSsid(wifiInfo.getBSSID());
+            currentSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
+            bssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
             return true;
         } else if (isMobileConnected) {
             currentSsid = DeviceInfoUtil.getOperatorName(context) + " " + getNetworkTypeLabel();

@@ -173,8 +173,8 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
         if ((!wifiConnected) || (this.wifiInfo == null) || (mobileConnected)) {
             return false;
         }
-        this.ssid = WifiUtil.formatName(this.wifiInfo.getSSID());
-        this.bssid = WifiUtil.formatName(this.wifiInfo.getBSSID());
+        this.ssid = WifiUtil.removeQuotes(this.wifiInfo.getSSID());
+        this.bssid = WifiUtil.removeQuotes(this.wifiInfo.getBSSID());
         return true;
     }
 

@@ -108,7 +108,7 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
         // current connection.
         super.onResume();
         // 刷新WiFi信息
-        currentSsid = WifiUtil.stripQuotes(WifiUtil.getConnectedSsid());
+        currentSsid = WifiUtil.removeQuotes(WifiUtil.getConnectedSsid());
         WifiInfo wifiinfo = wifiManager.getConnectionInfo();
         targetSsidView.setText(currentSsid);
         bssidView.setText(wifiinfo.getBSSID());
@@ -144,7 +144,7 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
             wifiChooseLayout.setVisibility(View.VISIBLE);
             bluetoothChooseLayout.setVisibility(View.GONE);
             updateConnMethodUi(1);
-            currentSsid = WifiUtil.stripQuotes(WifiUtil.getConnectedSsid());
+            currentSsid = WifiUtil.removeQuotes(WifiUtil.getConnectedSsid());
             targetSsidView.setText(currentSsid);
         } else if (i == R.id.rb_mode_cloud) {
             // 云ap模式
@@ -232,7 +232,7 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
      */
     private void checkSsid() {
         String inputSsid = targetSsidView.getText().toString();
-        currentSsid = WifiUtil.stripQuotes(WifiUtil.getConnectedSsid());
+        currentSsid = WifiUtil.removeQuotes(WifiUtil.getConnectedSsid());
         if (TextUtils.isEmpty(inputSsid) || TextUtils.isEmpty(currentSsid)) {
             showTipDialog(5);
         } else if (!inputSsid.equals(currentSsid)) {

@@ -282,7 +282,7 @@ public class SwitchModeActivity extends BaseActivity {
                     SwitchModeActivity.this::finishActivity);
             return;
         }
-        String ssid = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+        String ssid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
         // When the phone's current SSID starts with "HUAWEI-", customize and country-code requests
         // are sent first, then the version check. Otherwise the version check follows the login
         // directly.
