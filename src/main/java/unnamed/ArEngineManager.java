@@ -57,7 +57,7 @@ public class ArEngineManager {
      * Update test data
      * @param arConnectDatas Test data loaded from the file
      */
-    public void updateAnchors(List<AnchorData> arConnectDatas) {
+    public void updateAnchors(List<MetricEntity> arConnectDatas) {
         arConfig.updateRoadTestData(arConnectDatas);
     }
 
@@ -310,19 +310,19 @@ public class ArEngineManager {
      */
     public interface EngineCallback {
         /**
-         * onStarted
+         * The user confirmed the fitting: save it
          */
-        void onStarted();
+        void continueFitting();
 
         /**
-         * onFailed
+         * Close the fitting screen
          */
-        void onFailed();
+        void close();
 
         /**
-         * onDestroyed
+         * The upload of the fitted track has ended
          */
-        void onDestroyed();
+        void showUploadResult();
 
         /**
          * get context

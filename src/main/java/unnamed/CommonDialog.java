@@ -242,4 +242,79 @@ public class CommonDialog implements DialogInterface.OnCancelListener, View.OnCl
             throw new AndroidRuntimeException();
         }
     }
+
+    /**
+     * A builder of a simple message dialog with up to two buttons.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * A text of the dialog, by resource id, and what a click on it does.
+     */
+    public static class Item {
+        final int textId;
+
+        final View.OnClickListener listener;
+
+        private Item(int textId, View.OnClickListener listener) {
+            this.textId = textId;
+            this.listener = listener;
+        }
+
+        public static Item of(int textId, View.OnClickListener listener) {
+            return new Item(textId, listener);
+        }
+    }
+
+    /**
+     * Builds and shows the message dialog.
+     */
+    public static class Builder {
+        private Item content;
+
+        private Item negative;
+
+        private Item positive;
+
+        public Builder setContent(Item item) {
+            content = item;
+            return this;
+        }
+
+        public Builder setNegativeButton(Item item) {
+            negative = item;
+            return this;
+        }
+
+        public Builder setPositiveButton(Item item) {
+            positive = item;
+            return this;
+        }
+
+        public Builder build() {
+            return this;
+        }
+
+        public void show(android.app.Activity activity) {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+            if (content != null) {
+                builder.setMessage(content.textId);
+            }
+            if (negative != null) {
+                builder.setNegativeButton(negative.textId, (d, w) -> click(negative, activity));
+            }
+            if (positive != null) {
+                builder.setPositiveButton(positive.textId, (d, w) -> click(positive, activity));
+            }
+            builder.show();
+        }
+
+        private static void click(Item item, android.app.Activity activity) {
+            if (item.listener != null) {
+                item.listener.onClick(activity.getWindow().getDecorView());
+            }
+        }
+    }
 }

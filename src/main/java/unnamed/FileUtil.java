@@ -102,7 +102,7 @@ public class FileUtil {
     public static void saveBitmapAsJpeg(Bitmap bitmap, String filePath) {
         File file = new File(filePath);
         try {
-            try (FileOutputStream out = FileStreamFactory.newOutputStream(file)) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 boolean state = file.createNewFile();
                 LogUtils.info(TAG, "saveBitmap.file state: " + state);
                 // JPEG quality 50 on the 0 to 100 scale.

@@ -544,4 +544,29 @@ public final class MathUtils {
         BigDecimal bigNum = new BigDecimal(longNum);
         return bigNum.doubleValue();
     }
+
+    /**
+     * Spherical-harmonic lighting scaled by an intensity level.
+     */
+    public static float[] computeShCoefficients(float[] coefficients, float level) {
+        float[] result = new float[coefficients.length];
+        for (int i = 0; i < coefficients.length; i++) {
+            result[i] = coefficients[i] * level;
+        }
+        return result;
+    }
+
+    /**
+     * A matrix of zeros or with a value that is not a number (no camera yet).
+     */
+    public static boolean isInvalidMatrix(float[] matrix) {
+        boolean allZero = true;
+        for (float value : matrix) {
+            if (Float.isNaN(value)) {
+                return true;
+            }
+            allZero &= value == 0;
+        }
+        return allZero;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import com.huawei.netlive.arinsight.arroadtest.infrastructure.constant.RoamingMetricEnum;
 
 import java.util.ArrayList;
@@ -15,15 +16,15 @@ public class MetricEntity {
 
     private String pciValue;
 
-    @FieldKey("value")
+    @SerializedName("value")
     private String ieValue;
 
     private String displayValue;
 
-    @FieldKey("unit")
+    @SerializedName("unit")
     private String ieUnit;
 
-    @FieldKey("color")
+    @SerializedName("color")
     private int ieColor;
     private String label;
     private boolean checked;

@@ -73,7 +73,7 @@ public class RoadTestManager {
     private boolean poseValid;
     private boolean finished;
     private boolean headingReady;
-    private LightRenderCallback lightRenderer;
+    private LightRenderCallBack lightRenderer;
 
     public RoadTestManager(Boolean autoFit, float proportions) {
         this.testTag = "";
@@ -195,7 +195,7 @@ public class RoadTestManager {
 
     private void flushTrackPoints() {
         if (listener != null) {
-            listener.onTrackFlushed(ListUtils.copyOf(trackPoints));
+            listener.onTrackPointsUpdated(ListUtils.copyOf(trackPoints));
         }
     }
 
@@ -302,7 +302,7 @@ public class RoadTestManager {
      * A missing camera pose fails the check whatever poseValid is.
      */
     private boolean checkPose() {
-        if (PoseManager.estimatePose(renderView).getPose() == null) {
+        if (PoseManager.from(renderView).getPose() == null) {
             LogUtils.error("TAG", "checkPose cameraPose == null");
             return false;
         }
@@ -371,7 +371,7 @@ public class RoadTestManager {
         }
         trackPoints.get(trackPoints.size() - 1).setColor(lastWifiSample.getIeColor());
         trackPoints.get(trackPoints.size() - 1).setSelected(lastWifiSample.getSelected());
-        trackPoints.get(trackPoints.size() - 1).setTimestamp(System.currentTimeMillis());
+        trackPoints.get(trackPoints.size() - 1).setTick(System.currentTimeMillis());
         publicTrackPoints.get(publicTrackPoints.size() - 1).setColor(lastWifiSample.getIeColor());
         publicTrackPoints.get(publicTrackPoints.size() - 1).setSelected(lastWifiSample.getSelected());
     }
@@ -552,7 +552,7 @@ public class RoadTestManager {
             if (curTracePointIndex >= allTracePoint.size()) {
                 potentialPoints.add(publicTrackPoints.get(curPoseIndex));
             } else if (curPoseIndex == 0
-                    || publicTrackPoints.get(curPoseIndex).getTimestamp() < allTracePoint.get(curTracePointIndex).getTimestamp()) {
+                    || publicTrackPoints.get(curPoseIndex).getTick() < allTracePoint.get(curTracePointIndex).getTick()) {
                 potentialPoints.add(publicTrackPoints.get(curPoseIndex));
                 curPoseIndex++;
                 continue;
@@ -591,6 +591,15 @@ public class RoadTestManager {
         this.poseValid = valid;
     }
 
+    /**
+     * The compass direction the user picked on the track preview: the heading the fitting map
+     * starts from.
+     */
+    public void setDirection(float direction) {
+        this.headingDegree = direction;
+        this.headingReady = true;
+    }
+
     public void setScale(float newScale) {
         this.scale = newScale;
     }
@@ -624,7 +633,7 @@ public class RoadTestManager {
     public void addRecord(MarkerRecord record) {
         record.setBatchId(batchId);
         trackRecords.add(record);
-        this.listener.onRecordAdded();
+        this.listener.onContinueTest();
     }
 
     /**
@@ -679,7 +688,7 @@ public class RoadTestManager {
         // Must precede isPoseChanged, which reads lastWifiSample.
         pickLabelSample(samples);
 
-        this.currentPose = PoseManager.estimatePose(renderView).getPose();
+        this.currentPose = PoseManager.from(renderView).getPose();
         if (isPoseChanged()) {
             updateTrackFragment();
             // A pose dropped by addTrackPoint creates no record and leaves pendingRecord
@@ -724,7 +733,7 @@ public class RoadTestManager {
             }
             RoadTestRecord copy = record.createCopy();
             // The heading comes from the live estimated pose, not the pose carried by the record.
-            Pose pose = PoseManager.estimatePose(renderView).getPose();
+            Pose pose = PoseManager.from(renderView).getPose();
             copy.setHeading(RotationCalculator.calculateHeading(pose, this.angleThreshold));
 
             recordQueue.offer(copy);
@@ -828,7 +837,7 @@ public class RoadTestManager {
     public void init(Context context) {
         this.context = context;
         this.isRecording = false;
-        this.lightRenderer = new LightRenderCallback(context, this);
+        this.lightRenderer = new LightRenderCallBack(context, this);
         this.labelBitmap = BitmapUtils.loadBitmap(this.context, "label.png");
         this.roamingBitmap = BitmapUtils.loadBitmap(this.context, "roaming.png");
         this.roamingIconBitmap = BitmapUtils.loadBitmap(this.context, "roaming_icon.png");

@@ -58,7 +58,7 @@ public class RouteRenderer {
                 continue;
             }
             if (lastPoint == null) {
-                list.add(new PointEntity(pair.getX(), pair.getY(), next.getColor(), next.getTick(), next.isRoaming(),
+                list.add(new PointEntity(pair.getCenterX(), pair.getCenterY(), next.getColor(), next.getTick(), next.isRoaming(),
                     next.getParagraph(), next.isSelected()));
                 lastPoint = next;
                 continue;
@@ -69,13 +69,13 @@ public class RouteRenderer {
                 // Translating after scaling puts the scaled first point on the record. Example:
                 // first point (10, 20), scale 2, record (100, 100) gives a shift of (80, 60), and
                 // (20, 40) maps to (100, 100).
-                matrix.postTranslate(pair.getX() - lastPoint.getPointX() * scale, pair.getY()
+                matrix.postTranslate(pair.getCenterX() - lastPoint.getPointX() * scale, pair.getCenterY()
                     - lastPoint.getPointY() * scale); // 根据路线移动画布的逻辑
                 // Turns the direction from the first to the second point to 270 degrees, then adds
                 // the record's angle. Rotating about the record keeps the first point fixed. A
                 // segment along +x (0 degrees) rotates by 270 plus that angle.
                 float angleB = 270 - (float) calculateAngle(lastPoint, next);
-                matrix.postRotate(angleB + pair.getAngle(), pair.getX(), pair.getY()); // 根据路线的旋转方向进行同样的变换
+                matrix.postRotate(angleB + pair.getAngle(), pair.getCenterX(), pair.getCenterY()); // 根据路线的旋转方向进行同样的变换
             }
             // The matrix is built once per run, from its second point, and reused for the rest of
             // the run.
@@ -95,10 +95,10 @@ public class RouteRenderer {
         if (isRoaming) {
             // Roaming markers are plain 7.6 by 6 rectangles. Others are 6 by 6 with corner radius
             // 1.4, all times scale.
-            path = ShapeUtils.rectPath(pointX - 3.8f * scale, pointY - 3 * scale, pointX + 3.8f * scale,
-                pointY + 3 * scale);
+            path = PathUtil.createRoundRectPath(pointX - 3.8f * scale, pointY - 3 * scale, pointX + 3.8f * scale,
+                pointY + 3 * scale, 0);
         } else {
-            path = ShapeUtils.roundRectPath(pointX - 3 * scale, pointY - 3 * scale, pointX + 3 * scale, pointY + 3 * scale,
+            path = PathUtil.createRoundRectPath(pointX - 3 * scale, pointY - 3 * scale, pointX + 3 * scale, pointY + 3 * scale,
                 1.4f * scale);
         }
         canvas.drawPath(path, paint);
@@ -271,7 +271,7 @@ public class RouteRenderer {
         canvas.drawText(context.getResources().getString(R.string.arroadtest_roaming) + count, startPointX + 33 * scale
             - textLen / 2.0f, startPointY + 2.3f * scale, paint);
         paint.setColor(PRIMARY_COLOR);
-        ShapeUtils.drawArrow(canvas, startPointX + 24.3f * scale - textLen / 2.0f, startPointY, 11.5f * scale, paint);
+        PathUtil.drawArrow(canvas, startPointX + 24.3f * scale - textLen / 2.0f, startPointY, 11.5f * scale, paint);
     }
 
     /**
@@ -279,7 +279,7 @@ public class RouteRenderer {
      */
     private static MarkerRecord findPointByIndex(List<MarkerRecord> pointPairs, int index) {
         for (MarkerRecord mrkerRecord : pointPairs) {
-            if (mrkerRecord.getIndex() == index) {
+            if (mrkerRecord.getBatchId() == index) {
                 return mrkerRecord;
             }
         }

@@ -1,22 +1,23 @@
 package unnamed;
 
 /**
- * Scan lifecycle: onStart first, then either onFinish2 on completion or onStop when ended early.
+ * Render lifecycle of the AR scene view: onSlamInit when its surface is made, then for each frame
+ * onSlamStopped before it is drawn and onFrameUpdate once the frame's camera pose is known.
  */
 public interface ScanCallback2 {
 
     /**
-     * 扫描开始
+     * The surface is ready
      */
-    void onStart();
+    void onSlamInit();
 
     /**
-     * 扫描完成
+     * A frame begins
      */
-    void onFinish2();
+    void onSlamStopped();
 
     /**
-     * 扫描终止
+     * A frame is updated
      */
-    void onStop();
+    void onFrameUpdate();
 }

@@ -185,4 +185,8 @@ public class SceneManager {
         settings.setDepthTest(enabled);
         return this;
     }
+
+    public float getNearDistance() {
+        return getSettings().getNearDistance();
+    }
 }

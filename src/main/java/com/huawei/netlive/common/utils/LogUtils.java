@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
-import java.security.acl.NotOwnerException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ConcurrentModificationException;
@@ -267,7 +266,7 @@ public class LogUtils {
                 || throwable instanceof MissingResourceException
                 || throwable instanceof JarException;
         boolean vmThreadException = throwable instanceof OutOfMemoryError ||
-                throwable instanceof StackOverflowError || throwable instanceof NotOwnerException;
+                throwable instanceof StackOverflowError;
         boolean jsonException = throwable instanceof JSONException;
         boolean mediaTransferException = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && throwable instanceof MediaCasException.InsufficientResourceException;

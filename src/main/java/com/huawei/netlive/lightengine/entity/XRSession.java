@@ -8,7 +8,8 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.google.gson.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.netlive.lightengine.exception.SceneEngineError;
 import com.huawei.netlive.lightengine.exception.SceneEngineException;
 
@@ -26,7 +27,6 @@ import unnamed.AssetReader;
 import unnamed.CameraController;
 import unnamed.CameraHelper;
 import unnamed.Trackable;
-import unnamed.TypeToken;
 
 /**
  * Lifecycle: startSession, then resumeSession to open the camera, then updateFrame once per
@@ -119,7 +119,7 @@ public class XRSession {
         if (whitelist.isEmpty()) {
             try {
                 String content = AssetReader.readString("ini/DeviceWhitelist.json", context);
-                whitelist = (List<Map<String, String>>) new a().f().b().m(content, new TypeToken<List<Map<String,String>>>(){}.d());
+                whitelist = (List<Map<String, String>>) new Gson().fromJson(content, new TypeToken<List<Map<String,String>>>(){}.getType());
             } catch (Throwable e) {
                 Log.e(LOG_TAG, "isSupported : Failed to verify the white list, " + e.getMessage());
                 return false;

@@ -111,7 +111,7 @@ public class FittingMapFragment extends Fragment {
             return null;
         }
         for (MarkerRecord mapPoint : mapPoints) {
-            if (mapPoint.getParagraph() == paragraph) {
+            if (mapPoint.getBatchId() == paragraph) {
                 return mapPoint;
             }
         }

@@ -131,8 +131,8 @@ public class PositionDirectionFragment extends Fragment {
     public void showPositions() {
         rootView.setVisibility(View.VISIBLE);
 
-        List<PointEntity> pointEntities = new ArrayList<>(dataStore.trackPoints.size());
-        for (TrackPoint tp : dataStore.trackPoints) {
+        List<PointEntity> pointEntities = new ArrayList<>(dataStore.publicTrackPoints.size());
+        for (TrackPoint tp : dataStore.publicTrackPoints) {
             // Track coordinates are narrowed to float for PointEntity.
             PointEntity point = new PointEntity(((float) tp.getPointX()), ((float) tp.getPointY()), tp.getColor(), tp.getTick(),
                 tp.isRoaming(), tp.getParagraph(), tp.isSelected());

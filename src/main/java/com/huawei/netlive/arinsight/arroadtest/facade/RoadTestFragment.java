@@ -39,7 +39,7 @@ import unnamed.RoadTestRecorder;
 import unnamed.SceneManager;
 import unnamed.ArEngineManager;
 import unnamed.ScanCallback2;
-import unnamed.SlamStateListener;
+import unnamed.SceneListener;
 import unnamed.TipData;
 
 /**
@@ -47,7 +47,7 @@ import unnamed.TipData;
  * and roaming results, and gates the record-confirm button behind a five-second countdown.
  */
 public class RoadTestFragment extends Fragment
-    implements SlamStateListener, ScanCallback2 {
+    implements SceneListener, ScanCallback2 {
     private static final String TAG = "arroadtest_RoadTestFragment";
 
     private RenderView renderView;
@@ -110,7 +110,7 @@ public class RoadTestFragment extends Fragment
                 // cannot be dismissed before then.
                 knowButton.setOnClickListener(view -> {
                     recordLayout.setVisibility(View.GONE);
-                    slamManager.getListener().dismissRecordTip();
+                    slamManager.getListener().onArReady();
                 });
             }
         };
@@ -230,7 +230,7 @@ public class RoadTestFragment extends Fragment
 
     private void initSlamListener() {
         slamListener = new ChangeDetector(
-            new ChangeDetector.Callback2() {
+            new ChangeDetector.Callback() {
                 @Override
                 public void onMismatch() {
                     onSlamFound();
@@ -485,7 +485,7 @@ public class RoadTestFragment extends Fragment
         showTipWithTimeout(
             new TipData(R.drawable.slow, -14283,
                 getString(R.string.arroadtest_slamfail), "", 3000));
-        slamManager.getListener().showSlamFailTip(
+        slamManager.getListener().onTrackingLost(
             getString(R.string.arroadtest_slam_fail_tip));
         vibrate2();
     }
@@ -498,6 +498,6 @@ public class RoadTestFragment extends Fragment
         }
         SceneManager.getInstance().setAntiAliasing(false);
         // slam失败的Tip消失
-        slamManager.getListener().hideSlamFailTip();
+        slamManager.getListener().onTrackingRecovered();
     }
 }

@@ -55,8 +55,8 @@ public class TrackFragment extends Fragment {
             }
             List<PointEntity> pointEntities = new ArrayList<>(points.size());
             for (TrackPoint point : points) {
-                pointEntities.add(new PointEntity((float) point.getX(), (float) point.getY(), point.getColor(),
-                        point.getValue(), point.getLabel(), point.getIndex(), point.getType()));
+                pointEntities.add(new PointEntity(point.getPointX(), point.getPointY(), point.getColor(),
+                        point.getTick(), point.isRoaming(), point.getParagraph(), point.isSelected()));
             }
             trackManager.setPoints(pointEntities, markers);
             refreshPreview();
@@ -130,7 +130,7 @@ public class TrackFragment extends Fragment {
                     trackManager.getScale());
         } else if (!slamManager.trackRecords.isEmpty()) {
             trackPreview.updateTrack(bitmap,
-                    slamManager.trackRecords.get(0).getPointX(), slamManager.trackRecords.get(0).getPointY(),
+                    slamManager.trackRecords.get(0).getCenterX(), slamManager.trackRecords.get(0).getCenterY(),
                     trackManager.getScale());
         } else {
             trackPreview.updateTrack(bitmap, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f,

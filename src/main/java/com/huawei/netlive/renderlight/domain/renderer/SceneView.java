@@ -277,7 +277,7 @@ public class SceneView extends com.huawei.hms.scene.sdk.render.RenderView {
             }
             SceneManager.getInstance().setDepthTest(false);
             if (SceneManager.getInstance().isDebugMode()) {
-                PoseManager.create(renderView).start();
+                PoseManager.from(renderView).start();
                 SceneManager.getInstance().setShadowsEnabled(false);
             }
         } else {
@@ -463,12 +463,12 @@ public class SceneView extends com.huawei.hms.scene.sdk.render.RenderView {
             if (SceneManager.getInstance().getListener() != null) {
                 LogUtils.warn(
                         TAG, "checkCameraTracking slamLost, trackingState:" + trackingState);
-                SceneManager.getInstance().getListener().onTrackingLost();
+                SceneManager.getInstance().getListener().onPaused();
             }
         } else if (!cameraTracking && newTracking) {
             cameraTracking = true;
             if (SceneManager.getInstance().getListener() != null) {
-                SceneManager.getInstance().getListener().onTrackingFound();
+                SceneManager.getInstance().getListener().onTracking();
             }
         }
     }
@@ -530,7 +530,7 @@ public class SceneView extends com.huawei.hms.scene.sdk.render.RenderView {
     @Override
     public boolean onBeginFrame() {
         if (renderCallBack != null) {
-            renderCallBack.onStop();
+            renderCallBack.onSlamStopped();
         }
         return super.onBeginFrame();
     }
@@ -591,7 +591,7 @@ public class SceneView extends com.huawei.hms.scene.sdk.render.RenderView {
     @Override
     public void onEndFrame() {
         if (renderCallBack != null) {
-            renderCallBack.onFinish2();
+            renderCallBack.onFrameUpdate();
         }
         super.onEndFrame();
     }
@@ -621,7 +621,7 @@ public class SceneView extends com.huawei.hms.scene.sdk.render.RenderView {
     public void onSurfaceCreated(SurfaceHolder holder) {
         super.onSurfaceCreated(holder);
         if (renderCallBack != null) {
-            renderCallBack.onStart();
+            renderCallBack.onSlamInit();
         }
     }
 

@@ -27,6 +27,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.netlive.arinsight.arroadtest.R;
 import com.huawei.netlive.arinsight.arroadtest.facade.FittingMapFragment;
 import com.huawei.netlive.common.utils.LogUtils;
@@ -43,6 +44,7 @@ import unnamed.BitmapUtils;
 import unnamed.LoadingDialogs;
 import unnamed.PointEntity;
 import unnamed.TrackPoint;
+import unnamed.TrackConverter;
 import unnamed.TrackFileUtils;
 import unnamed.BitmapLoader;
 import unnamed.PrefsHelper;
@@ -51,7 +53,6 @@ import unnamed.LanguageUtils;
 import unnamed.CommonDialog;
 import unnamed.ScreenUtils;
 import unnamed.ArEngineManager;
-import unnamed.TypeToken;
 import unnamed.PictureSelectHelper;
 import unnamed.MarkerRecord;
 
@@ -121,18 +122,18 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
         // only drops the loading dialog.
         ArEngineManager.getInstance().setCallback(new ArEngineManager.EngineCallback() {
             @Override
-            public void onStarted() {
+            public void continueFitting() {
                 LogUtils.debug(TAG, "save fitting data" + new Date().getTime());
                 finishSave();
             }
 
             @Override
-            public void onFailed() {
+            public void close() {
                 finish();
             }
 
             @Override
-            public void onDestroyed() {
+            public void showUploadResult() {
                 dismissLoading();
             }
 
@@ -192,8 +193,8 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
     private static void confirmExit(View view) {
         // Leaving goes through the engine's fitting handler. The activity does not call finish
         // here.
-        ArEngineManager.getInstance().getArConfig().getFittingHandler()
-                .exit();
+        ArEngineManager.getInstance().getArConfig().getListener()
+                .onExit();
     }
 
     private void initSeekBar() {
@@ -255,7 +256,7 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
 
         // The anonymous TypeToken subclass keeps the generic element type for Gson. Malformed JSON
         // makes Gson throw instead of returning an empty list.
-        return new Gson().fromJson(markerInfoList, new TypeToken<List<MarkerRecord>>() {}.d());
+        return new Gson().fromJson(markerInfoList, new TypeToken<List<MarkerRecord>>() {}.getType());
     }
 
     private void requestSave() {
@@ -266,8 +267,8 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
         }
         // The save itself happens later, in finishSave, when the engine callback's onStarted
         // fires.
-        ArEngineManager.getInstance().getArConfig().getFittingHandler()
-                .requestSave();
+        ArEngineManager.getInstance().getArConfig().getListener()
+                .onShowContinueTip();
     }
 
     private void saveOnResult(Bitmap bitmap, String timeStamp, int result) {
@@ -306,14 +307,14 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
             point.setPointY(point.getPointY() * scale);
             point.setPointX(point.getPointX() * scale);
         }
-        ArEngineManager.getInstance().getArConfig().getFittingHandler()
-                .onFittingResult(mapFragment.getImageMatrix(),
+        ArEngineManager.getInstance().getArConfig().getListener()
+                .onTrailFittingResult(mapFragment.getImageMatrix(),
                         mapFragment.getPathMatrices(), points);
     }
 
     private void loadSceneImage() {
         //读取引擎数据
-        byte[] engineData = ArEngineManager.getInstance().getArConfig().getFittingHandler().getSceneImageData();
+        byte[] engineData = ArEngineManager.getInstance().getArConfig().getListener().getMapPicture();
         // When the engine gives no image, the last locally picked file is used, and the switch
         // button lets the user pick another one.
         if (engineData == null || engineData.length == 0) {
@@ -325,12 +326,12 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
             sceneBitmap = filePath.isEmpty() ? null : BitmapLoader.decodeFile(filePath);
             switchMapText.setVisibility(View.VISIBLE);
         } else {
-            Bitmap originBitmap = BitmapUtils.decodeByteArray(engineData);
+            Bitmap originBitmap = BitmapUtils.decodeBytes(engineData);
             // The engine image is shrunk by this factor. saveFittingResult multiplies the edited
             // points by the same factor, so results go back in the engine image's pixel space. For
             // example, 4000x3000 with scale 2 gives a 2000x1500 bitmap, and a point at (100, 50)
             // is returned as (200, 100).
-            scale = BitmapUtils.calculateSampleScale(originBitmap.getWidth(), originBitmap.getHeight());
+            scale = BitmapUtils.computeSampleSize(originBitmap.getWidth(), originBitmap.getHeight());
             int newWidth = originBitmap.getWidth() / scale;
             int newHeight = originBitmap.getHeight() / scale;
             sceneBitmap = Bitmap.createScaledBitmap(originBitmap, newWidth, newHeight, false);
@@ -361,13 +362,13 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
 
         // When conversion is enabled, the helper's list replaces trackPoints. Otherwise the
         // coordinates are copied as float values.
-        if (ArEngineManager.getInstance().getArConfig().isPointConversionEnabled()) {
-            trackPoints = TrackFileUtils.toPointEntities(loadedPoints);
+        if (ArEngineManager.getInstance().getArConfig().isSensorEnabled()) {
+            trackPoints = TrackConverter.convert(loadedPoints);
             return;
         }
         for (TrackPoint p : loadedPoints) {
-            trackPoints.add(new PointEntity((float) p.getX(), (float) p.getY(),
-                    p.getTimestamp(), p.getType(), p.getValue(), p.getColor(), p.getLevel()));
+            trackPoints.add(new PointEntity(p.getPointX(), p.getPointY(),
+                    p.getColor(), p.getTick(), p.isRoaming(), p.getParagraph(), p.isSelected()));
         }
     }
 
@@ -379,7 +380,7 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
     }
 
     private void openImagePicker() {
-        PictureSelectHelper.openGallery(this, 1110);
+        PictureSelectHelper.pickImage(this, 1110);
     }
 
     private void showFragment() {
@@ -470,7 +471,7 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
                 ? ResourcesCompat.getDrawable(getResources(), R.drawable.baseline_check_box_outline_blank_24, null)
                 : ResourcesCompat.getDrawable(getResources(), R.drawable.baseline_check_box_24, null));
         noPrompt = !noPrompt;
-        PrefsHelper.putBoolean("no_prompt_check", noPrompt);
+        PrefsHelper.put("no_prompt_check", noPrompt);
     }
 
     private void dismissLoading() {
@@ -522,9 +523,9 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
         // 1110 must match the request code used in openImagePicker. The picked path is stored
         // under prefKey so it is reused the next time the screen opens.
         if (requestCode == 1110 && data != null && data.getData() != null) {
-            String filePath = PictureSelectHelper.getFilePath(this, data.getData());
+            String filePath = PictureSelectHelper.getImagePath(this, data.getData());
             sceneBitmap = filePath.isEmpty() ? null : BitmapLoader.decodeFile(filePath);
-            PrefsHelper.putString(prefKey, filePath);
+            PrefsHelper.put(prefKey, filePath);
             showFragment();
         }
         // This screen cannot work without a background image, so a cancelled or failed pick with

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.huawei.netlive.arinsight.arroadtest.R$string;
+import com.huawei.netlive.arinsight.arroadtest.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class PreviewTrackView extends View {
         for (TrackArea trackPoint : trackPoints) {
             if (trackPoint.getLeft() <= imagePoint[0] && imagePoint[0] <= trackPoint.getRight()
                     && trackPoint.getTop() <= imagePoint[1] && imagePoint[1] <= trackPoint.getBottom()) {
-                ArEngineManager.getInstance().getArConfig().getCompassConfig().setDirection(trackPoint.getDirection());
+                ArEngineManager.getInstance().getArConfig().setDirection(trackPoint.getDirection());
                 return;
             }
         }
@@ -68,7 +68,7 @@ public class PreviewTrackView extends View {
     private void showSmallestToast() {
         if (!smallestToastShown) {
             smallestToastShown = true;
-            ToastUtil.show(getContext().getString(R$string.arroadtest_smallest_state));
+            ToastUtil.show(getContext().getString(R.string.arroadtest_smallest_state));
         }
     }
 

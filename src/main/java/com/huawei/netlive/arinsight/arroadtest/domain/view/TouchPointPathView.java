@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.huawei.netlive.arinsight.arroadtest.R$drawable;
+import com.huawei.netlive.arinsight.arroadtest.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class TouchPointPathView extends View {
      * @param isStart 是否绘制起点
      */
     private void drawMarker(Canvas canvas, boolean isStart) {
-        Bitmap bitmap = BitmapLoader.decodeResource(getResources(), isStart ? R$drawable.start : R$drawable.end);
+        Bitmap bitmap = BitmapLoader.decodeResource(getResources(), isStart ? R.drawable.start : R.drawable.end);
         if (bitmap == null) {
             return;
         }

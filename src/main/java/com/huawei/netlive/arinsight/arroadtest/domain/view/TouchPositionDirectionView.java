@@ -15,8 +15,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.huawei.netlive.arinsight.arroadtest.R$drawable;
-import com.huawei.netlive.arinsight.arroadtest.R$string;
+import com.huawei.netlive.arinsight.arroadtest.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +81,7 @@ public class TouchPositionDirectionView extends View {
     private void showSmallestToast() {
         if (!smallestToastShown) {
             smallestToastShown = true;
-            ToastUtil.show(getContext().getString(R$string.arroadtest_smallest_state));
+            ToastUtil.show(getContext().getString(R.string.arroadtest_smallest_state));
         }
     }
 
@@ -114,7 +113,7 @@ public class TouchPositionDirectionView extends View {
             this.originalBitmap = bitmap;
             this.displayBitmap = bitmap;
         }
-        pointerIcon = BitmapLoader.decodeResource(getResources(), R$drawable.pointer_icon);
+        pointerIcon = BitmapLoader.decodeResource(getResources(), R.drawable.pointer_icon);
         if (pointerIcon == null) {
             return;
         }

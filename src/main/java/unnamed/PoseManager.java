@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.huawei.netlive.common.utils.LogUtils;
+import com.huawei.netlive.renderlight.domain.renderer.RenderView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Reads the camera pose of the newest AR frame of a render view.
+ */
+public class PoseManager {
+    private static final Map<RenderView, PoseManager> MANAGERS = new WeakHashMap<>();
+
+    private final RenderView renderView;
+
+    private PoseManager(RenderView renderView) {
+        this.renderView = renderView;
+    }
+
+    public static synchronized PoseManager from(RenderView renderView) {
+        return MANAGERS.computeIfAbsent(renderView, PoseManager::new);
+    }
+
+    public static synchronized void clear() {
+        MANAGERS.clear();
+    }
+
+    /**
+     * The camera pose of the newest frame, or null before the first frame.
+     */
+    public Pose getPose() {
+        ArFrameWrapper frame = renderView.getSceneView().getArFrame();
+        CameraWrapper camera = frame == null ? null : frame.getCamera();
+        return camera == null ? null : camera.getPose();
+    }
+
+    /**
+     * Logs the pose, in debug mode.
+     */
+    public void start() {
+        Pose pose = getPose();
+        if (pose != null) {
+            LogUtils.debug("ARSceneRender_PoseManager", "pose " + pose.getX() + "," + pose.getY() + "," + pose.getZ());
+        }
+    }
+}
