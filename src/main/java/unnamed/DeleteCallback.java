@@ -19,7 +19,7 @@ class DeleteCallback implements Callback4 {
     }
 
     @Override
-    public void onError(String msg) {
+    public void onFailure(String msg) {
         PointsDataManager.getCallback(owner).onDeleteFail();
     }
 }

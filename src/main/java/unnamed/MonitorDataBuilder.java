@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.huawei.acceptance.datacommon.database.bean.TestData;
 import com.huawei.acceptance.datacommon.database.bean.TestPingData;
 import com.huawei.acceptance.datacommon.database.bean.TestWebConnectData;
@@ -72,10 +74,10 @@ public class MonitorDataBuilder {
      */
     public WifiInfoBean buildWifiInfo(TestData testData) {
         WifiInfoBean infoBean = new WifiInfoBean();
-        infoBean.setBssid(TextCheckUtil.isNotEmpty(testData.getBssid()) ? testData.getBssid() : "");
+        infoBean.setBssid(NetworkStrings.isNotEmpty(testData.getBssid()) ? testData.getBssid() : "");
         infoBean.setChannel(testData.getChannel());
-        infoBean.setBandWidth(TextCheckUtil.isNotEmpty(testData.getBandwidth()) ?
-                NumberConvertUtil.stringToInt(TextCheckUtil.splitPart(testData.getBandwidth(), "HT", 1)) : 0);
+        infoBean.setBandWidth(NetworkStrings.isNotEmpty(testData.getBandwidth()) ?
+                MathUtils.stringToInt(NetworkStrings.splitPart(testData.getBandwidth(), "HT", 1)) : 0);
         infoBean.setFactory(testData.getApVendor());
         infoBean.setGateway(testData.getGateway());
         infoBean.setSignal(testData.getRssi());
@@ -98,8 +100,8 @@ public class MonitorDataBuilder {
 
         // Internet counts as checked when either average throughput is above zero. Keep this rule
         // in step with buildInternet, which repeats it.
-        boolean hasInternet = NumberConvertUtil.compareDouble(testData.getUpAvg(), 0.0) > 0
-                || NumberConvertUtil.compareDouble(testData.getDownAvg(), 0.0) > 0;
+        boolean hasInternet = MathUtils.compareDouble(testData.getUpAvg(), 0.0) > 0
+                || MathUtils.compareDouble(testData.getDownAvg(), 0.0) > 0;
         checked.setInternet(hasInternet);
         // Ping counts as checked when the stored ping JSON is non-empty, whether or not it parses.
         checked.setPing(!TextUtils.isEmpty(testData.getPingData()));
@@ -149,7 +151,7 @@ public class MonitorDataBuilder {
         double sinr;
         if (testData.getSinrSuccess()) {
             sinr = testData.getSinrSuccess() ? testData.getSinrValue() :
-                    NumberConvertUtil.intToDouble(testData.getRssi() + RATHER_BAD_SIGNAL).doubleValue();
+                    MathUtils.intToDouble(testData.getRssi() + RATHER_BAD_SIGNAL).doubleValue();
         }else {
             sinr = 0;
         }
@@ -172,7 +174,7 @@ public class MonitorDataBuilder {
         wifiMonitorResult.setSinr(sinr);
         wifiMonitorResult.setVmosHistoryInfoTitle(vmosHistoryInfoTitle);
         // The recommended channel is stored as text and is converted to an int here.
-        wifiMonitorResult.setChrecommmend(NumberConvertUtil.stringToInt(testData.getChrecommmend()));
+        wifiMonitorResult.setChrecommmend(MathUtils.stringToInt(testData.getChrecommmend()));
 
         wifiNetResult.setWifiMonitorResult(wifiMonitorResult);
 
@@ -185,10 +187,10 @@ public class MonitorDataBuilder {
      */
     public WifiMonitorInternet buildInternet(TestData testData) {
         WifiMonitorInternet wifiMonitorInternet = new WifiMonitorInternet();
-        final String sponsor = TextCheckUtil.isNotEmpty(testData.getServerSponsor()) ? testData.getServerSponsor() : "";
+        final String sponsor = NetworkStrings.isNotEmpty(testData.getServerSponsor()) ? testData.getServerSponsor() : "";
         wifiMonitorInternet.setServerSponsor(sponsor);
-        boolean hasInternet = NumberConvertUtil.compareDouble(testData.getUpAvg(), 0.0) > 0
-                || NumberConvertUtil.compareDouble(testData.getDownAvg(), 0.0) > 0;
+        boolean hasInternet = MathUtils.compareDouble(testData.getUpAvg(), 0.0) > 0
+                || MathUtils.compareDouble(testData.getDownAvg(), 0.0) > 0;
         wifiMonitorInternet.setSuccess(hasInternet);
         wifiMonitorInternet.setDownloadScore(testData.getDownloadScore());
         wifiMonitorInternet.setDownAvg(testData.getDownAvg());
@@ -203,10 +205,10 @@ public class MonitorDataBuilder {
      */
     public WifiMonitorPing buildPing(TestData testData) {
         WifiMonitorPing wifiMonitorPing = new WifiMonitorPing();
-        final String gateway = TextCheckUtil.isNotEmpty(testData.getGatewayAdd()) ? testData.getGatewayAdd() : "";
-        final String pingAdd = TextCheckUtil.isNotEmpty(testData.getPingAdd()) ? testData.getPingAdd() : "";
-        final String pingAddOther = TextCheckUtil.isNotEmpty(testData.getPingAddOther()) ? testData.getPingAddOther() : "";
-        final String pingAddAnother = TextCheckUtil.isNotEmpty(testData.getPingAddAnother()) ? testData.getPingAddAnother() : "";
+        final String gateway = NetworkStrings.isNotEmpty(testData.getGatewayAdd()) ? testData.getGatewayAdd() : "";
+        final String pingAdd = NetworkStrings.isNotEmpty(testData.getPingAdd()) ? testData.getPingAdd() : "";
+        final String pingAddOther = NetworkStrings.isNotEmpty(testData.getPingAddOther()) ? testData.getPingAddOther() : "";
+        final String pingAddAnother = NetworkStrings.isNotEmpty(testData.getPingAddAnother()) ? testData.getPingAddAnother() : "";
         wifiMonitorPing.setGatewayAdd(gateway);
         wifiMonitorPing.setPingAdd(pingAdd);
         wifiMonitorPing.setPingAddOther(pingAddOther);
@@ -216,7 +218,7 @@ public class MonitorDataBuilder {
         // fromJson leaves pingSuccess unset.
         if (testData.getPingData() != null) {
             List<TestPingData> list = JsonFieldUtils.fromJson(testData.getPingData(),
-                    new JsonTypeToken<List<TestPingData>>() {
+                    new TypeToken<List<TestPingData>>() {
                     }.getType());
             if (list != null) {
                 wifiMonitorPing.setPingSuccess(true);
@@ -275,16 +277,16 @@ public class MonitorDataBuilder {
      */
     public WifiMonitorWeb buildWebConnect(TestData testData) {
         WifiMonitorWeb wifiMonitorWeb = new WifiMonitorWeb();
-        wifiMonitorWeb.setUrl(TextCheckUtil.isNotEmpty(testData.getUrl()) ? testData.getUrl() : "");
-        wifiMonitorWeb.setUrlOther(TextCheckUtil.isNotEmpty(testData.getUrlOther()) ? testData.getUrlOther() : "");
-        wifiMonitorWeb.setUrlAnother(TextCheckUtil.isNotEmpty(testData.getUrlAnother()) ? testData.getUrlAnother() : "");
+        wifiMonitorWeb.setUrl(NetworkStrings.isNotEmpty(testData.getUrl()) ? testData.getUrl() : "");
+        wifiMonitorWeb.setUrlOther(NetworkStrings.isNotEmpty(testData.getUrlOther()) ? testData.getUrlOther() : "");
+        wifiMonitorWeb.setUrlAnother(NetworkStrings.isNotEmpty(testData.getUrlAnother()) ? testData.getUrlAnother() : "");
         wifiMonitorWeb.setSuccess(!TextUtils.isEmpty(testData.getWebconnectData()));
         wifiMonitorWeb.setGatewayDelay(null);
 
         if (testData.getWebconnectData() != null) {
 
             List<TestWebConnectData> list = JsonFieldUtils.fromJson(testData.getWebconnectData(),
-                    new JsonTypeToken<List<TestWebConnectData>>() {
+                    new TypeToken<List<TestWebConnectData>>() {
                     }.getType());
             int arraySize;
             // A null or empty list leaves every timing and score field at its bean default.
@@ -377,8 +379,8 @@ public class MonitorDataBuilder {
     public WifiMonitorTitle buildTitle(TestData testData) {
         WifiMonitorTitle wifiMonitorTitle = new WifiMonitorTitle();
         wifiMonitorTitle.setAddress("");
-        wifiMonitorTitle.setCountry(TextCheckUtil.isNotEmpty(testData.getCountry()) ? testData.getCountry() : "");
-        wifiMonitorTitle.setTime(TextCheckUtil.isNotEmpty(testData.getTime()) ? testData.getTime() : "");
+        wifiMonitorTitle.setCountry(NetworkStrings.isNotEmpty(testData.getCountry()) ? testData.getCountry() : "");
+        wifiMonitorTitle.setTime(NetworkStrings.isNotEmpty(testData.getTime()) ? testData.getTime() : "");
         return wifiMonitorTitle;
     }
 

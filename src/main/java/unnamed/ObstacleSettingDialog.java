@@ -93,7 +93,7 @@ public class ObstacleSettingDialog extends Dialog {
         bindMap.put("wpt.obstacle.type.elevator", R.string.obstacle_name_elevator);
         Integer resId = bindMap.get(obstacleTypeName);
         if (resId != null) {
-            obstacleTypeName = ResourceUtil.resolveString(resId, context);
+            obstacleTypeName = ResourceUtil.getString(resId, context);
         } else {
             obstacleTypeName = obstacleTypeName.trim();
         }

@@ -20,6 +20,28 @@ public class PingTester {
 
     private volatile Process process;
 
+    /**
+     * Summary of one address's ping rounds: delays in ms and loss in percent, as text, with their
+     * scores.
+     */
+    public static class PingSummary {
+        public String address;
+
+        public String avg;
+
+        public String min;
+
+        public String max;
+
+        public String lost;
+
+        public boolean success;
+
+        public int pingScore;
+
+        public int lostScore;
+    }
+
     public interface PingCallback {
         void onPingResult(PingTestResult result);
     }

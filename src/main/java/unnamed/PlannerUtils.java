@@ -317,7 +317,7 @@ public final class PlannerUtils {
             for (int loop = 0, size = buildFloors.size(); loop < size; loop++) {
                 BuildFloorBean temp = buildFloors.get(loop);
                 String nodeType = temp.getBuild().getNodeType();
-                if (ListChecks.isEmpty(temp.getFloorList())) {
+                if (CollectionUtils2.isEmpty(temp.getFloorList())) {
                     continue;
                 }
                 for (FloorInfo info : temp.getFloorList()) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 import com.huawei.acceptance.datacommon.database.bean.RoamingData;
 import com.huawei.acceptance.datacommon.database.bean.TestData;
@@ -85,7 +86,7 @@ public final class PointsDataManager {
      */
     private List<String> pendingUploads = new ArrayList<>(16);
 
-    private PointsDataListener callback;
+    private SimulationCallback callback;
 
     /**
      * PointsDataManager 构造方法
@@ -93,18 +94,18 @@ public final class PointsDataManager {
      * @param context  context
      * @param callback 结果回调
      */
-    public PointsDataManager(Context context, PointsDataListener callback) {
+    public PointsDataManager(Context context, SimulationCallback callback) {
         this.context = context;
         // Connect times out after 60 s; reads and writes after 180 s each.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().
                 connectTimeout(60, TimeUnit.SECONDS).
                 writeTimeout(180, TimeUnit.SECONDS).
                 readTimeout(180, TimeUnit.SECONDS);
-        SslConfig sslSocketFactory = null;
+        SecureSocketFactory sslSocketFactory = null;
         TrustManagerProvider trustManagerFactory = null;
         try {
-            sslSocketFactory = SslConfig.create(context);
-            trustManagerFactory = new TrustManagerProvider(context);
+            sslSocketFactory = SecureSocketFactory.getInstance(context);
+            trustManagerFactory = TrustManagerLoader.load(context);
         } catch (IOException | NoSuchAlgorithmException | CertificateException | KeyStoreException |
                  IllegalAccessException | KeyManagementException exp) {
             FileLogger.getInstance().log("error", "init error");
@@ -211,7 +212,7 @@ public final class PointsDataManager {
         // dereferenced.
         String execute = toJson(data);
         boolean types = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-        if (!types || StringUtils2.isNullOrEmpty(execute)) {
+        if (!types || NetworkStrings.isNullOrEmpty(execute)) {
             return "";
         }
         String drawPaths;
@@ -280,20 +281,20 @@ public final class PointsDataManager {
      * @return 点位数据
      */
     public PointsData parsePointsData(String jsonStr) {
-        if (StringUtils2.isNullOrEmpty(jsonStr)) {
+        if (NetworkStrings.isNullOrEmpty(jsonStr)) {
             return null;
         }
         // An HTML page body instead of JSON yields null.
         if ((jsonStr.trim()).startsWith("<!DOCTYPE HTML")) {
             return null;
         }
-        Type jsonType = new TypeReference<Map<String, Object>>() {
+        Type jsonType = new TypeToken<Map<String, Object>>() {
         }.getType();
         // result may be null; buildPointsData then returns a PointsData with only nodeId "".
         Map<String, Object> result = JsonUtils.parseMap(jsonStr, jsonType);
         PointsData data = buildPointsData(result);
         Gson gs = new Gson();
-        Type type = new TypeReference<List<Map<String, Object>>>() {
+        Type type = new TypeToken<List<Map<String, Object>>>() {
         }.getType();
         try {
             List<Map<String, Object>> dataList = null;
@@ -327,7 +328,7 @@ public final class PointsDataManager {
     public void deleteHotmapFile(PointsData pathInfo, String projectId) {
         // Uses the same directory layout as storeHotmap but always deletes "hotmap.txt", never
         // "ar_hotmap.txt".
-        if (pathInfo == null || StringUtils2.isNullOrEmpty(projectId)) {
+        if (pathInfo == null || NetworkStrings.isNullOrEmpty(projectId)) {
             return;
         }
         String pathId = "";
@@ -357,7 +358,7 @@ public final class PointsDataManager {
         // A null pathInfo gives "" here, so the short-circuit returns before getPathDatas is
         // called.
         String result = toJson(pathInfo);
-        if (StringUtils2.isNullOrEmpty(result) || CollectionUtils2.isEmpty(pathInfo.getPathDatas())) {
+        if (NetworkStrings.isNullOrEmpty(result) || CollectionUtils2.isEmpty(pathInfo.getPathDatas())) {
             return;
         }
         List<PathData> dataList = pathInfo.getPathDatas();
@@ -403,7 +404,7 @@ public final class PointsDataManager {
         signalDataList.addAll(result2);
         String body = toJson(pathInfo);
         FileLogger.getInstance().log("info", "AR upload getJson success");
-        if (StringUtils2.isNullOrEmpty(body)) {
+        if (NetworkStrings.isNullOrEmpty(body)) {
             return;
         }
         // A copy of the body is written locally before the upload starts.
@@ -421,7 +422,7 @@ public final class PointsDataManager {
         // After this upload is submitted, earlier pending bodies are retried on a separate
         // executor, concurrently with it.
         String body = toJson(pointsData);
-        if (StringUtils2.isNullOrEmpty(body)) {
+        if (NetworkStrings.isNullOrEmpty(body)) {
             return;
         }
         saveAndUpload(body);
@@ -435,7 +436,7 @@ public final class PointsDataManager {
      * @param json 删除点位数据
      */
     private void deletePointsAsync(String json) {
-        if (StringUtils2.isNullOrEmpty(json)) {
+        if (NetworkStrings.isNullOrEmpty(json)) {
             return;
         }
         String uploadUrl = ServiceUrls.getEmulationPointsUrl(context);
@@ -478,7 +479,7 @@ public final class PointsDataManager {
      * @param strMsg     模拟指标类型
      */
     public void sendTypedSimulation(PointsData pointsData, String strMsg) {
-        if (pointsData == null || StringUtils2.isNullOrEmpty(strMsg)) {
+        if (pointsData == null || NetworkStrings.isNullOrEmpty(strMsg)) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -508,7 +509,7 @@ public final class PointsDataManager {
      * @param projectId  项目ID
      */
     public void sendRssiSimulation(PointsData pointsData, String projectId) {
-        if (pointsData == null || StringUtils2.isNullOrEmpty(projectId)) {
+        if (pointsData == null || NetworkStrings.isNullOrEmpty(projectId)) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -576,28 +577,28 @@ public final class PointsDataManager {
     private static void notifyUploadIoFail(Callback4 callback) {
         // All four failure notifiers send the same "Error" text; only the call site tells them
         // apart.
-        callback.onError("Error");
+        callback.onFailure("Error");
     }
 
     /**
      * 上传请求失败
      */
     private static void notifyUploadRequestFail(Callback4 callback) {
-        callback.onError("Error");
+        callback.onFailure("Error");
     }
 
     /**
      * 删除请求失败
      */
     private static void notifyDeleteRequestFail(Callback4 callback) {
-        callback.onError("Error");
+        callback.onFailure("Error");
     }
 
     /**
      * 删除点位异常
      */
     private static void notifyDeleteFail(Callback4 callback) {
-        callback.onError("Error");
+        callback.onFailure("Error");
     }
 
     /**
@@ -608,7 +609,7 @@ public final class PointsDataManager {
         return manager.mainHandler;
     }
 
-    static PointsDataListener getCallback(PointsDataManager manager) {
+    static SimulationCallback getCallback(PointsDataManager manager) {
         return manager.callback;
     }
 
@@ -634,22 +635,22 @@ public final class PointsDataManager {
                 pathDataInfo.setPathId(pathId.toString());
             }
             Object signalData = pathData.get("signalData");
-            if (signalData != null && StringUtils2.isNotEmpty(signalData.toString())) {
+            if (signalData != null && NetworkStrings.isNotEmpty(signalData.toString())) {
                 signalDataList = JsonUtils.parseList(gs.toJson(signalData), SignalData.class);
                 pathDataInfo.setSignalData(signalDataList);
             }
             Object locationData = pathData.get("locationData");
-            if (locationData != null && StringUtils2.isNotEmpty(locationData.toString())) {
+            if (locationData != null && NetworkStrings.isNotEmpty(locationData.toString())) {
                 List<LocationInfo> locationList = JsonUtils.parseList(gs.toJson(locationData), LocationInfo.class);
                 pathDataInfo.setLocationInfo(locationList);
             }
             Object testData = pathData.get("testData");
-            if (testData != null && StringUtils2.isNotEmpty(testData.toString())) {
+            if (testData != null && NetworkStrings.isNotEmpty(testData.toString())) {
                 testDataList = JsonUtils.parseList(gs.toJson(testData), TestData.class);
                 pathDataInfo.setTestData(testDataList);
             }
             Object roamData = pathData.get("roamData");
-            if (roamData != null && StringUtils2.isNotEmpty(roamData.toString())) {
+            if (roamData != null && NetworkStrings.isNotEmpty(roamData.toString())) {
                 roamDataList = JsonUtils.parseList(gs.toJson(roamData), RoamingData.class);
                 pathDataInfo.setRoamingData(roamDataList);
             }
@@ -668,7 +669,7 @@ public final class PointsDataManager {
     /**
      * 重试上传
      */
-    private void retryPendingUploads() {
+    public void retryPendingUploads() {
         if (CollectionUtils2.isEmpty(pendingUploads)) {
             return;
         }
@@ -758,11 +759,11 @@ public final class PointsDataManager {
         }
         final String body = cookie;
         // 返回HTML页面时按失败处理
-        if (ResponseUtils.normalizeContent(body) != null
-                && ResponseUtils.normalizeContent(body).contains("DOCTYPE")) {
+        if (NetworkUtil.normalize(body) != null
+                && NetworkUtil.normalize(body).contains("DOCTYPE")) {
             // This error path runs on the calling thread, while success is posted to the main
             // thread.
-            callback.onError("Error");
+            callback.onFailure("Error");
             return;
         }
         mainHandler.post(new Runnable() {
@@ -786,7 +787,7 @@ public final class PointsDataManager {
                 }
 
                 @Override
-                public void onError(String msg) {
+                public void onFailure(String msg) {
                     getCallback(PointsDataManager.this).onUploadFail();
                 }
             });
@@ -806,7 +807,7 @@ public final class PointsDataManager {
      * @param body 上传数据
      */
     private void saveAndUpload(String body) {
-        if (StringUtils2.isNullOrEmpty(body)) {
+        if (NetworkStrings.isNullOrEmpty(body)) {
             return;
         }
         // The listener clears its signal totals on the calling thread before the upload is

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.huawei.acceptance.datacommon.database.bean.RoamingData;
 import com.huawei.acceptance.datacommon.database.bean.TestData;
 import com.huawei.acceptance.libcommon.commview.projectview.BaseProjectView;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
@@ -234,7 +235,7 @@ public class SurveyPresenter implements SimulationCallback {
                 text = text + "/CH" + frequency.getApChannel();
                 String freband = frequency.getFreband();
                 // The numeric check comes first, so only strings of digits reach parseInt.
-                if (!TextUtils.isEmpty(freband) && isNumeric(freband) && NumberHelper.parseInt(freband) > 1) {
+                if (!TextUtils.isEmpty(freband) && isNumeric(freband) && MathUtils.stringToInt(freband) > 1) {
                     text = text + "*";
                 }
             }
@@ -253,7 +254,7 @@ public class SurveyPresenter implements SimulationCallback {
                 && bean.getSignalTypeValue().contains(WifiUtil.WiFiProtocol.AX.getValue());
         StringBuilder builder = new StringBuilder().append(bean.isIsRu() ? "ru" : "ap").append(isAx ? "AX" : "")
                 .append(isMark ? "Mark" : "").append(bean.getColor());
-        return ApIconRegistry.AP_ICONS.getOrDefault(builder.toString(), R.mipmap.cloud_ap_blue_wifi6).intValue();
+        return IconRegistry.cloudIconResources.getOrDefault(builder.toString(), R.mipmap.cloud_ap_blue_wifi6).intValue();
     }
 
     /**
@@ -261,7 +262,7 @@ public class SurveyPresenter implements SimulationCallback {
      * ic_ap_normal.
      */
     public static int getTypeIcon(String type, boolean selected) {
-        Map<String, List<Integer>> icons = ApIconRegistry.TYPE_ICONS;
+        Map<String, List<Integer>> icons = IconRegistry.iconResourceLists;
         if (!icons.keySet().contains(type)) {
             return R.mipmap.ic_ap_normal;
         }
@@ -363,18 +364,18 @@ public class SurveyPresenter implements SimulationCallback {
         if (signal == null) {
             rssi1 = 0;
         } else {
-            rssi1 = planner.getApRssi(signal.getBssid());
+            rssi1 = planner.readRssiForBssid(signal.getBssid());
         }
         Signal signal2 = secondSignal;
         int rssi2;
         if (signal2 == null) {
             rssi2 = 0;
         } else {
-            rssi2 = planner.getApRssi(signal2.getBssid());
+            rssi2 = planner.readRssiForBssid(signal2.getBssid());
         }
         Signal signal3 = thirdSignal;
         if (signal3 != null) {
-            rssi3 = planner.getApRssi(signal3.getBssid());
+            rssi3 = planner.readRssiForBssid(signal3.getBssid());
         }
         // The dialog closes after one second whether or not the query succeeded.
         uiHandler.postDelayed(new Runnable() {
@@ -396,17 +397,17 @@ public class SurveyPresenter implements SimulationCallback {
             firstRssi1 = rssi1;
             firstRssi2 = rssi2;
             firstRssi3 = rssi3;
-            projectView.showFirstSignalResult();
+            projectView.confirmObstacleTestStart();
         } else {
             secondRssi1 = rssi1;
             secondRssi2 = rssi2;
             secondRssi3 = rssi3;
-            projectView.showSecondSignalResult();
+            projectView.confirmObstacleTestEnd();
         }
     }
 
     private void showSignalPickFail() {
-        ToastHelper.getInstance().showToast(context, context.getResources().getString(R.string.signal_pick_fail));
+        ToastUtil.getInstance().showToast(context, context.getResources().getString(R.string.signal_pick_fail));
     }
 
     /**
@@ -423,7 +424,7 @@ public class SurveyPresenter implements SimulationCallback {
      * marks are built. Setting hotMapFlag allows marks to be returned once rssiFlag is also set.
      */
     private void loadPoints(String key, HotMapListener hotMapListener) {
-        PointsData points = pointsDataManager.loadPointsData(key);
+        PointsData points = pointsDataManager.loadHotmap(key);
         pointsData = points;
         pathDataList.clear();
         if (points != null && points.getPathDatas() != null && !points.getPathDatas().isEmpty()) {
@@ -445,7 +446,7 @@ public class SurveyPresenter implements SimulationCallback {
             if (!removeAll) {
                 removeDataForSeq(points);
             } else {
-                pointsDataManager.removeLocalPoints(points, projectId);
+                pointsDataManager.deleteHotmapFile(points, projectId);
                 pendingKeys.remove(key);
                 pointsByKey.remove(key);
                 savePointData(false, points, storageKey);
@@ -454,12 +455,12 @@ public class SurveyPresenter implements SimulationCallback {
     }
 
     private void showUploadFail() {
-        ToastHelper.getInstance().showToast(context, ResourceHelper.getString(R.string.point_data_upload_fail, context));
+        ToastUtil.getInstance().showToast(context, ResourceUtil.getString(R.string.point_data_upload_fail, context));
     }
 
     private void showUploadSuccess() {
-        ToastHelper.getInstance().showToast(context,
-                ResourceHelper.getString(R.string.point_data_upload_success, context));
+        ToastUtil.getInstance().showToast(context,
+                ResourceUtil.getString(R.string.point_data_upload_success, context));
     }
 
     /**
@@ -493,15 +494,15 @@ public class SurveyPresenter implements SimulationCallback {
     private void uploadPointAsync(AppPointInfoDto dto, List<String> currentPaths, List<String> savedPaths,
                                   String remark, List<String> savedIds) {
         AppPointInfoDto pointInfo = copyPointInfo(dto, remark);
-        List<String> newPaths = PlannerUtils.getNewImagePaths(currentPaths, savedPaths);
-        List<String> keptPaths = PlannerUtils.getExistingImagePaths(currentPaths, savedPaths);
+        List<String> newPaths = PlannerUtils.subtractList(currentPaths, savedPaths);
+        List<String> keptPaths = PlannerUtils.subtractList(currentPaths, newPaths);
         List<String> allPaths = new ArrayList<>();
         allPaths.addAll(newPaths);
         allPaths.addAll(keptPaths);
         // With no images at all, the point info is still updated, with its image list cleared.
         if (allPaths.isEmpty()) {
             pointInfo.setImagePaths(null);
-            planner.updatePointInfo(dto, pointInfo);
+            planner.updateAppPoint(dto, pointInfo);
             return;
         }
         List<ImgModelForApp> images = new ArrayList<>(16);
@@ -512,25 +513,25 @@ public class SurveyPresenter implements SimulationCallback {
                 ImgModelForApp image = new ImgModelForApp();
                 if (i < size) {
                     // newly added images are read from disk and encoded
-                    Bitmap bitmap = BitmapHelper.decodeBitmap(context, allPaths.get(i));
-                    image.setImageStream(BitmapHelper.compressBitmap(bitmap));
-                    image.setImageId(PlannerUtils.createImageId());
-                    image.setWidth(NumberHelper.convertSize(bitmap.getWidth()));
-                    image.setHeight(NumberHelper.convertSize(bitmap.getHeight()));
+                    Bitmap bitmap = ImageUtils.loadSampledBitmap(context, allPaths.get(i));
+                    image.setImageStream(ImageUtils.toBase64(bitmap));
+                    image.setImageId(PlannerUtils.newUuid());
+                    image.setWidth(MathUtils.intToDouble(bitmap.getWidth()));
+                    image.setHeight(MathUtils.intToDouble(bitmap.getHeight()));
                     // The bitmap is recycled only after its size has been read.
                     bitmap.recycle();
                 } else {
-                    image.setImageId(PlannerUtils.findImageId(savedPaths, allPaths.get(i), savedIds));
+                    image.setImageId(PlannerUtils.lookupByKey(savedPaths, allPaths.get(i), savedIds));
                 }
                 images.add(image);
             }
         } catch (OutOfMemoryError error) {
-            ToastHelper.getInstance().showToast(context,
-                    ResourceHelper.getString(R.string.point_data_upload_fail, context));
+            ToastUtil.getInstance().showToast(context,
+                    ResourceUtil.getString(R.string.point_data_upload_fail, context));
             return;
         }
         pointInfo.setImagePaths(images);
-        planner.updatePointInfo(dto, pointInfo);
+        planner.updateAppPoint(dto, pointInfo);
     }
 
     /**
@@ -545,7 +546,7 @@ public class SurveyPresenter implements SimulationCallback {
                 result.add(data);
             }
         }
-        return CollectionUtils.isEmpty(result) ? scanSignals(seq, PlannerUtils.createId()) : result;
+        return CollectionUtils.isEmpty(result) ? scanSignals(seq, PlannerUtils.newId()) : result;
     }
 
     /**
@@ -569,8 +570,8 @@ public class SurveyPresenter implements SimulationCallback {
         }
         if (bean != null) {
             WifiMonitorResult monitorResult = new WifiMonitorResultBuilder().build(context,
-                    bean.getWifiMonitorTitle(), bean.getVmosHistoryInfoTitle());
-            monitorResult.setTimes(TestTimeHelper.getTimes(context, false));
+                    bean.getWifiMonitorTitle());
+            monitorResult.setTimes(SceneConfigUtil.loadMonitorTimes(context, false));
             monitorResult.setHotMapMark(mark);
             return monitorResult;
         }
@@ -634,7 +635,7 @@ public class SurveyPresenter implements SimulationCallback {
             @Override
             public void onStopTesting() {
                 surveyListener.cancelTest();
-                projectView.showNoSignalData();
+                projectView.removePendingHotMapMark();
                 surveyListener.hideProgressLayout();
             }
 
@@ -662,7 +663,7 @@ public class SurveyPresenter implements SimulationCallback {
                 int currentStatus = surveyListener.getCurrentStatus();
                 if (currentStatus != 0) {
                     if (currentStatus == 1) {
-                        PlannerUtils.showObstacleInfo(obstacle, context);
+                        PlannerUtils.openObstacleInfo(obstacle, context);
                     }
                     return;
                 }
@@ -694,7 +695,7 @@ public class SurveyPresenter implements SimulationCallback {
 
             @Override
             public void onCancelTest() {
-                projectView.cancelObstacleTest();
+                projectView.resetObstacleTest();
             }
 
             @Override
@@ -735,7 +736,7 @@ public class SurveyPresenter implements SimulationCallback {
     }
 
     public void createPathId() {
-        pathId = PlannerUtils.createId();
+        pathId = PlannerUtils.newId();
     }
 
     /**
@@ -745,12 +746,12 @@ public class SurveyPresenter implements SimulationCallback {
     public void addSignalDataForSeq(int seq) {
         ((WifiManager) context.getApplicationContext().getSystemService("wifi")).startScan();
         SingleApplication.setClickLock(System.currentTimeMillis());
-        List<SignalData> scanSignals = scanSignals(seq, PlannerUtils.createId());
+        List<SignalData> scanSignals = scanSignals(seq, PlannerUtils.newId());
         if (!CollectionUtils2.isEmpty(scanSignals)) {
             signalDataList.addAll(scanSignals);
             return;
         }
-        FileLogger.getInstance().writeLog("error", "addSignalData scansult null");
+        FileLogger.getInstance().log("error", "addSignalData scansult null");
         SurveyActionHandler listener = surveyListener;
         if (listener != null) {
             listener.onError(1);
@@ -761,15 +762,15 @@ public class SurveyPresenter implements SimulationCallback {
         projectView.setOnProjectViewClickListener(new BaseProjectView.OnProjectViewClickListener() {
             @Override
             public void onClick(float x, float y) {
-                if (projectView.isReady()) {
+                if (projectView.hasBaseBitmap()) {
                     int currentStatus = surveyListener.getCurrentStatus();
                     // Status 0 opens the survey dialog, status 2 adds a hot map mark at map
                     // coordinates, and every other status is ignored.
                     if (currentStatus == 0) {
-                        surveyListener.showSitSurveyDialog(projectView.toMapX(x), projectView.toMapY(y));
+                        surveyListener.showSitSurveyDialog(projectView.toImageX(x), projectView.toImageY(y));
                     } else if (currentStatus == 1 || currentStatus != 2) {
                     } else {
-                        surveyListener.addHotMapMark(projectView.toMapX(x), projectView.toMapY(y));
+                        surveyListener.addHotMapMark(projectView.toImageX(x), projectView.toImageY(y));
                     }
                 }
             }
@@ -782,7 +783,7 @@ public class SurveyPresenter implements SimulationCallback {
                 if (isClickLocked()) {
                     return;
                 }
-                PlannerUtils.showApDetail(apInfoBean.getApElementId(), apInfoBean.getApName(), context, planId);
+                PlannerUtils.openApRadioInfo(apInfoBean.getApElementId(), apInfoBean.getApName(), context, planId);
             }
         });
     }
@@ -871,7 +872,7 @@ public class SurveyPresenter implements SimulationCallback {
     }
 
     public boolean hasPathId() {
-        return TextChecker.isNotEmpty(pathId);
+        return NetworkStrings.isNotEmpty(pathId);
     }
 
     public void clearPathDataResults() {
@@ -905,14 +906,14 @@ public class SurveyPresenter implements SimulationCallback {
         }
         PointsDataManager pointsDataManager2 = pointsDataManager;
         if (pointsDataManager2 != null) {
-            pointsDataManager2.release();
+            pointsDataManager2.cancelHandlerCallbacks();
         }
     }
 
     public void submitPathChange(String key, int seq, boolean removeAll, boolean isCurrentPath) {
         if (isCurrentPath) {
             renumberSequence(seq);
-            pointsDataManager.savePoints(pointsDataResult, projectId, false);
+            pointsDataManager.storeHotmap(pointsDataResult, projectId, false);
             return;
         }
         removePathPoint(key, seq, removeAll);
@@ -966,7 +967,7 @@ public class SurveyPresenter implements SimulationCallback {
      */
     public void removePathPoint(String key, int seq, boolean removeAll) {
         if (!pendingKeys.contains(key)) {
-            pointsDataManager.deletePathPoint(key, seq, floorId, removeAll);
+            pointsDataManager.submitPathPoint(key, seq, floorId, removeAll);
             if (removeAll && !pathDataList.isEmpty()) {
                 Iterator<PathData> it = pathDataList.iterator();
                 while (it.hasNext()) {
@@ -1019,7 +1020,7 @@ public class SurveyPresenter implements SimulationCallback {
         pathDatas.add(pathData);
         pointsData2.setPathDatas(pathDatas);
         pointsByKey.put(pathId, pointsData2);
-        pointsDataManager.savePoints(pointsData2, projectId, false);
+        pointsDataManager.storeHotmap(pointsData2, projectId, false);
     }
 
     public void removeEntriesForSeq(int seq) {
@@ -1066,10 +1067,10 @@ public class SurveyPresenter implements SimulationCallback {
     public void savePointData(boolean submit, PointsData pointsData2, String key) {
         if (pointsData2 != null) {
             if (submit) {
-                pointsDataManager.submitPoints(pointsData2);
+                pointsDataManager.saveAndUploadPoints(pointsData2);
             }
             String string = preferences.getString(key, "");
-            preferences.putString(key, string.replace(PlannerUtils.getPointsKey(pointsData2, projectId) + ",", ""));
+            preferences.putString(key, string.replace(PlannerUtils.buildStoragePath(pointsData2, projectId) + ",", ""));
         }
     }
 
@@ -1083,13 +1084,13 @@ public class SurveyPresenter implements SimulationCallback {
         }
         pointsData.setPathDatas(pathDataList);
         if (isMap) {
-            pointsDataManager.requestMapSimulation(pointsData, projectId);
+            pointsDataManager.sendRssiSimulation(pointsData, projectId);
             return;
         }
-        pointsDataManager.requestSimulation(pointsData, "RSSI");
-        pointsDataManager.requestSimulation(pointsData, "SNR");
-        pointsDataManager.requestSimulation(pointsData, "PHY");
-        pointsDataManager.requestSimulation(pointsData, "APP");
+        pointsDataManager.sendTypedSimulation(pointsData, "RSSI");
+        pointsDataManager.sendTypedSimulation(pointsData, "SNR");
+        pointsDataManager.sendTypedSimulation(pointsData, "PHY");
+        pointsDataManager.sendTypedSimulation(pointsData, "APP");
     }
 
     /**
@@ -1125,7 +1126,7 @@ public class SurveyPresenter implements SimulationCallback {
         // With no signals the result is not added, and pointsDataResult keeps whatever it held
         // before.
         if (CollectionUtils2.isEmpty(currentPathData.getSignalData())) {
-            projectView.showNoSignalData();
+            projectView.removePendingHotMapMark();
             return;
         }
         pathDataResults.add(currentPathData);
@@ -1186,7 +1187,7 @@ public class SurveyPresenter implements SimulationCallback {
         if (!rssiFlag || !hotMapFlag) {
             return new HashMap();
         }
-        return monitorDataBuilder.filterHotMapMarks(hotMapMarkMap);
+        return monitorDataBuilder.sortHotMapMarks(hotMapMarkMap);
     }
 
     /**
@@ -1261,7 +1262,7 @@ public class SurveyPresenter implements SimulationCallback {
             }
             WifiMonitorResult wifiMonitorResult = findWifiMonitorResult(key, hotMapMark);
             if (wifiMonitorResult != null) {
-                PlannerUtils.showMonitorResult(wifiMonitorResult, hotMapMark.getIndex() - 1, 2, context);
+                PlannerUtils.openWifiMonitorDetail(wifiMonitorResult, hotMapMark.getIndex() - 1, 2, context);
             }
         }
     }
@@ -1295,29 +1296,29 @@ public class SurveyPresenter implements SimulationCallback {
      */
     public void uploadStoredPoints() {
         if (pointsDataManager != null) {
-            List<String> arrayList = new ArrayList<>(pointsDataManager.getStoredPointKeys());
+            List<String> arrayList = new ArrayList<>(pointsDataManager.getPendingUploads());
             if (!arrayList.isEmpty()) {
                 List<PointsData> arrayList2 = new ArrayList<>(16);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    PointsData points = pointsDataManager.loadPointsData(arrayList.get(i));
+                    PointsData points = pointsDataManager.loadHotmap(arrayList.get(i));
                     if (points != null) {
                         points.setUploadStatus(2);
                         arrayList2.add(points);
                     }
                 }
                 if (!arrayList2.isEmpty()) {
-                    List<PointsData> merged = PlannerUtils.mergePointsData(arrayList2);
+                    List<PointsData> merged = PlannerUtils.mergePointsByPath(arrayList2);
                     StringBuilder sb = new StringBuilder();
                     for (int i2 = 0; i2 < merged.size(); i2++) {
                         PointsData pointsData2 = merged.get(i2);
-                        sb.append(PlannerUtils.getPointsKey(pointsData2, projectId));
+                        sb.append(PlannerUtils.buildStoragePath(pointsData2, projectId));
                         sb.append(",");
-                        pointsDataManager.savePoints(pointsData2, projectId, false);
+                        pointsDataManager.storeHotmap(pointsData2, projectId, false);
                     }
                     String string = preferences.getString(storageKey, "");
                     preferences.putString(storageKey, string + sb);
-                    pointsDataManager.startUpload();
+                    pointsDataManager.retryPendingUploads();
                 }
             }
         }
@@ -1421,7 +1422,7 @@ public class SurveyPresenter implements SimulationCallback {
     public void loadStoredPoints(String type) {
         syncStoredPoints();
         loadPathState(type);
-        wholeAcceptanceBeans = new WifiTestUtil(context).getWholeAcceptanceList();
+        wholeAcceptanceBeans = new WifiTestUtil(context).loadHistory();
     }
 
     /**
@@ -1484,9 +1485,9 @@ public class SurveyPresenter implements SimulationCallback {
     public void syncStoredPoints() {
         String key = projectId + floorId;
         String string = preferences.getString(key, "");
-        if (TextChecker.isNotBlank(string)) {
+        if (NetworkStrings.isNotBlank(string)) {
             for (String next : Arrays.stream(string.split(",")).collect(Collectors.toSet())) {
-                PointsData points = pointsDataManager.findPointsData(next);
+                PointsData points = pointsDataManager.loadHotmap(next);
                 if (points == null) {
                     preferences.putString(key, string.replace(next, ""));
                 } else if (points.getUploadStatus() == 2) {
@@ -1516,7 +1517,7 @@ public class SurveyPresenter implements SimulationCallback {
             signalData.setSeq(seq);
             signalData.setSid(sid);
             signalData.setSsid(next.SSID);
-            bandWidthMap.put(next.BSSID, WifiUtil.getChannelWidth(next).getFrequencyWidth());
+            bandWidthMap.put(next.BSSID, WifiUtil.getWidth(next).getFrequencyWidth());
             signalData.setBssid(next.BSSID);
             signalData.setRssi(next.level);
             signalData.setChannel(WifiUtil.getChannel(next.frequency));
@@ -1525,7 +1526,7 @@ public class SurveyPresenter implements SimulationCallback {
                 frequency = "N/A";
             }
             signalData.setFrequency(frequency);
-            signalData.setBandwidth("HT" + WifiUtil.getChannelWidth(next).getFrequencyWidth());
+            signalData.setBandwidth("HT" + WifiUtil.getWidth(next).getFrequencyWidth());
             // Networks whose SSID differs from the connected one keep the scanned level as is.
             if (TextUtils.isEmpty(connectionInfo.getSSID()) || !WifiUtil.removeQuotes(connectionInfo.getSSID()).equals(WifiUtil.removeQuotes(next.SSID))) {
                 scanList.add(signalData);
@@ -1534,10 +1535,10 @@ public class SurveyPresenter implements SimulationCallback {
                 // with the connection RSSI. If that is also out of range, error 2 is reported once
                 // after the loop.
                 if (next.level <= -127) {
-                    FileLogger.getInstance().writeLog("error", "getSignal update");
+                    FileLogger.getInstance().log("error", "getSignal update");
                     signalData.setRssi(connectionInfo.getRssi());
                     if (connectionInfo.getRssi() <= -127) {
-                        FileLogger.getInstance().writeLog("error", "SCANRESULT -127");
+                        FileLogger.getInstance().log("error", "SCANRESULT -127");
                         rssiInvalid = true;
                     }
                 }
@@ -1568,9 +1569,9 @@ public class SurveyPresenter implements SimulationCallback {
         }
         if (!pointsByKey.isEmpty()) {
             for (Map.Entry next : pointsByKey.entrySet()) {
-                pointsDataManager.submitPoints((PointsData) next.getValue());
-                pointsDataManager.removeLocalPoints((PointsData) next.getValue(), projectId);
-                PlannerUtils.removePathData(pathDataList, (String) next.getKey());
+                pointsDataManager.saveAndUploadPoints((PointsData) next.getValue());
+                pointsDataManager.deleteHotmapFile((PointsData) next.getValue(), projectId);
+                PlannerUtils.removePathById(pathDataList, (String) next.getKey());
                 pathDataList.addAll(((PointsData) next.getValue()).getPathDatas());
                 savePointData(false, (PointsData) next.getValue(), storageKey);
                 pendingKeys.remove(next.getKey());
@@ -1600,10 +1601,10 @@ public class SurveyPresenter implements SimulationCallback {
         String lastPathId = "";
         pendingKeys.clear();
         pointsByKey.clear();
-        if (TextChecker.isNotBlank(storedKeys)) {
+        if (NetworkStrings.isNotBlank(storedKeys)) {
             String[] split = storedKeys.split(",");
             for (String storedKey : split) {
-                PointsData points = pointsDataManager.findPointsData(storedKey);
+                PointsData points = pointsDataManager.loadHotmap(storedKey);
                 loadPathPoints(points, false);
                 if (("3".equals(type) || "11".equals(type)) && points != null) {
                     buildMapPoints(points.getPathDatas());
@@ -1664,7 +1665,7 @@ public class SurveyPresenter implements SimulationCallback {
                 if (!(testData == null || testData.isEmpty())) {
                     for (int i2 = 0; i2 < testData.size(); i2++) {
                         TestData testData2 = testData.get(i2);
-                        wifiNetResults.add(monitorDataBuilder.toWifiNetResult(testData2));
+                        wifiNetResults.add(monitorDataBuilder.buildNetResult(testData2));
                     }
                 }
             }

@@ -329,7 +329,7 @@ public class ScanApInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         // The scanner is released before the base class tears the activity down.
-        scanHelper.release();
+        scanHelper.onDestroy();
         super.onDestroy();
     }
 

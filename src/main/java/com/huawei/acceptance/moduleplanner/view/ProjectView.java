@@ -195,7 +195,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
     }
 
     public void setApClickable(boolean clickable) {
-        apLayer.setClickable(clickable);
+        apLayer.setTouchable(clickable);
     }
 
     public void setOnApClickListener(ApClickListener apClickListener) {
@@ -223,16 +223,16 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         private ApClickListener listener;
 
         ApLayer() {
-            setDrawOrder(30);
-            setTouchOrder(30);
+            setLayer(30);
+            setIndex(30);
         }
 
         /**
-         * clear() recycles the old label bitmaps first. A null list leaves the layer empty and
+         * reset() recycles the old label bitmaps first. A null list leaves the layer empty and
          * null entries are skipped. Text size 14 is in pixels.
          */
         public void setApList(List<ApInfoBean> apList) {
-            clear();
+            reset();
 
             if (apList == null) {
                 return;
@@ -328,9 +328,9 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                 apIcony = label.getApPointY() - 0.5f * temp.getHeight() * apIconRatio * apScale;
 
             }
-            setBitmapTransform(apIconx, apIcony, apIconRatio * apScale);
+            scale(apIconx, apIcony, apIconRatio * apScale);
 
-            canvas.drawBitmap(temp, bitmapMatrix, paint);
+            canvas.drawBitmap(temp, transformMatrix, paint);
             if (label.labelBitmap == null) {
                 return;
             }
@@ -342,9 +342,9 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             } else {
                 labelY = labelY + label.getApPointY() + 0.5f * temp.getHeight() * apIconRatio * apScale;
             }
-            setBitmapTransform(label.getApPointX() - 0.5f * label.labelBitmap.getWidth() * apIconRatio * labelScale,
+            scale(label.getApPointX() - 0.5f * label.labelBitmap.getWidth() * apIconRatio * labelScale,
                     labelY, apIconRatio * labelScale);
-            canvas.drawBitmap(label.labelBitmap, bitmapMatrix, paint);
+            canvas.drawBitmap(label.labelBitmap, transformMatrix, paint);
         }
 
         /**
@@ -360,13 +360,13 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             if (!TextUtils.isEmpty(signalTypeValue) && signalTypeValue.contains(WifiUtil.WiFiProtocol.BE.getValue())) {
                 resourceId = findIconByColor(color);
             } else {
-                resourceId = SurveyPresenter.getApIconRes(apLabel);
+                resourceId = SurveyPresenter.getApIcon(apLabel);
             }
             return BitmapFactory.decodeResource(context.getResources(), resourceId);
         }
 
         @Override
-        public boolean isHit(float viewX, float viewY) {
+        public boolean hitTest(float viewX, float viewY) {
             int len = apLabels.size();
             boolean hit = false;
             for (int i = 0; i < len; i++) {
@@ -394,20 +394,20 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        protected void onClick(float currentX, float currentY) {
+        protected void onDown(float currentX, float currentY) {
             if (listener != null) {
                 listener.onApClick(selectedAp);
             }
         }
 
         @Override
-        public void release() {
+        public void recycle() {
             listener = null;
-            clear();
+            reset();
         }
 
         @Override
-        public void clear() {
+        public void reset() {
             int len = apLabels.size();
             for (int i = 0; i < len; i++) {
                 ApLabel apLabel = apLabels.get(i);
@@ -446,7 +446,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
              */
             void measureLabel(Paint paint, Bitmap.Config config) {
                 apTypeText = getApTypeName();
-                frequencyText = SurveyPresenter.buildChannelText(getApFreList());
+                frequencyText = SurveyPresenter.getChannelText(getApFreList());
                 nameWidth = paint.measureText(getApName());
                 typeWidth = paint.measureText(apTypeText);
                 frequencyWidth = paint.measureText(frequencyText);
@@ -511,9 +511,9 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
 
         public SimulationLayer() {
             matrix = new Matrix();
-            setDrawOrder(10);
-            setTouchOrder(-20);
-            setClickable(false);
+            setLayer(10);
+            setIndex(-20);
+            setTouchable(false);
         }
 
         /**
@@ -600,17 +600,17 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        public boolean isHit(float viewX, float viewY) {
+        public boolean hitTest(float viewX, float viewY) {
             return false;
         }
 
         @Override
-        public void release() {
-            clear();
+        public void recycle() {
+            reset();
         }
 
         @Override
-        public void clear() {
+        public void reset() {
             if (bitmapA != null) {
                 bitmapA.recycle();
                 bitmapA = null;
@@ -658,8 +658,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             matrix.reset();
             matrix.postScale(1f * getBaseBitmapWidth() / bitmap.getWidth(),
                     1f * getBaseBitmapHeight() / bitmap.getHeight());
-            setBitmapMatrix(matrix);
-            canvas.drawBitmap(bitmap, bitmapMatrix, paint);
+            applyTransform(matrix);
+            canvas.drawBitmap(bitmap, transformMatrix, paint);
         }
     }
 
@@ -697,7 +697,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
      * 重置障碍物测试选点
      */
     public void resetObstacleTest() {
-        quickOperationLayer.clear();
+        quickOperationLayer.reset();
         postInvalidateSafely();
     }
 
@@ -714,7 +714,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
     }
 
     public void setObstacleTestClickable(boolean clickable) {
-        quickOperationLayer.setClickable(clickable);
+        quickOperationLayer.setTouchable(clickable);
     }
 
     public void setObstacleTestPoints(Obstacle obstacle, String stopLineCoordinate) {
@@ -723,7 +723,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
     }
 
     public void clearObstacleTest() {
-        quickOperationLayer.clear();
+        quickOperationLayer.reset();
         postInvalidateSafely();
     }
 
@@ -769,8 +769,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         private float iconHeight = 0f;
 
         public QuickOperationLayer() {
-            setDrawOrder(50);
-            setTouchOrder(50);
+            setLayer(50);
+            setIndex(50);
 
             // The card is scaled to 73 x 32 dp. A zero-sized decode leaves the matrix as identity.
             iconWidth = DensityUtil.dpToPx(73f);
@@ -880,9 +880,9 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                 listener.onTestComplete();
             }
             paint.setColor(startConfirmed ? Color.GREEN : Color.RED);
-            canvas.drawCircle(mapToViewX(startX1), mapToViewY(startY1), radius, paint);
+            canvas.drawCircle(mapX(startX1), mapY(startY1), radius, paint);
             paint.setColor(endConfirmed ? Color.GREEN : Color.RED);
-            canvas.drawCircle(mapToViewX(endX1), mapToViewY(endY1), radius, paint);
+            canvas.drawCircle(mapX(endX1), mapY(endY1), radius, paint);
             // Once both points are confirmed, the cancel card is no longer drawn.
             if (startConfirmed && endConfirmed) {
                 return;
@@ -893,8 +893,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             paint.setColor(Color.parseColor("#FF3B30"));
 
             //绘制图标
-            canvas.drawBitmap(iconBitmap, mapToViewX(centerX) - iconBitmap.getWidth() / 2f,
-                    mapToViewY(startY1 < endY1 ? startY1 : endY1) - iconBitmap.getHeight() - 20f, paint);
+            canvas.drawBitmap(iconBitmap, mapX(centerX) - iconBitmap.getWidth() / 2f,
+                    mapY(startY1 < endY1 ? startY1 : endY1) - iconBitmap.getHeight() - 20f, paint);
 
             //绘制文本
             String text = ResourceUtil.getString(R.string.acceptance_cancel_testing, context);
@@ -903,7 +903,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             float textWidth = paint.measureText(text);
             float baseY = -paint.getFontMetricsInt().top;
             float lineSpacing = paint.getFontSpacing();
-            canvas.drawText(text, mapToViewX(centerX) - textWidth / 2f, mapToViewY(startY1 < endY1 ? startY1 : endY1) - iconBitmap.getHeight() + baseY + ((float) iconBitmap.getHeight() - lineSpacing) / 2 - DensityUtil.dpToPx(5f) - 20f, paint);
+            canvas.drawText(text, mapX(centerX) - textWidth / 2f, mapY(startY1 < endY1 ? startY1 : endY1) - iconBitmap.getHeight() + baseY + ((float) iconBitmap.getHeight() - lineSpacing) / 2 - DensityUtil.dpToPx(5f) - 20f, paint);
         }
 
         /**
@@ -911,12 +911,12 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
          * and are reported as a miss. Its touch order 50 is the highest set in this view.
          */
         @Override
-        public boolean isHit(float viewX, float viewY) {
+        public boolean hitTest(float viewX, float viewY) {
             return obstacle != null;
         }
 
         @Override
-        protected void onClick(float currentX, float currentY) {
+        protected void onDown(float currentX, float currentY) {
             if (listener == null) {
                 return;
             }
@@ -927,8 +927,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                 listener.onConfirmStart();
             } else if (!endConfirmed && Math.abs(endX1 - currentX) < 20 && Math.abs(endY1 - currentY) < 20) {
                 listener.onConfirmEnd();
-            } else if (Math.abs(mapToViewX(currentX) - mapToViewX(centerX)) < MathUtils.intToFloat(iconBitmap.getWidth() / 2)
-                    && Math.abs(mapToViewY(currentY) - (mapToViewY(startY1 < endY1 ? startY1 : endY1) - MathUtils.intToFloat(iconBitmap.getHeight() * 5 / 8)) - 20) < MathUtils.intToFloat(iconBitmap.getHeight() * 3 / 8)) {
+            } else if (Math.abs(mapX(currentX) - mapX(centerX)) < MathUtils.intToFloat(iconBitmap.getWidth() / 2)
+                    && Math.abs(mapY(currentY) - (mapY(startY1 < endY1 ? startY1 : endY1) - MathUtils.intToFloat(iconBitmap.getHeight() * 5 / 8)) - 20) < MathUtils.intToFloat(iconBitmap.getHeight() * 3 / 8)) {
                 listener.onCancelTest();
             } else {
                 listener.onMissTouch();
@@ -936,14 +936,14 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        public void release() {
+        public void recycle() {
             // Drops only the obstacle, so isHit stops claiming touches. Points and confirmations
             // stay until clear.
             obstacle = null;
         }
 
         @Override
-        public void clear() {
+        public void reset() {
             obstacle = null;
             startX1 = -Float.MAX_VALUE;
             startY1 = -Float.MAX_VALUE;
@@ -968,7 +968,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
      * 站点勘测点是否可点击
      */
     public void setSiteSurveyPointClickable(boolean clickable) {
-        siteSurveyLayer.setClickable(clickable);
+        siteSurveyLayer.setTouchable(clickable);
     }
 
     /**
@@ -997,8 +997,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         private SiteSurveyPointListener listener;
 
         SiteSurveyLayer() {
-            setDrawOrder(40);
-            setTouchOrder(40);
+            setLayer(40);
+            setIndex(40);
             icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.single_location_icon_new);
         }
 
@@ -1050,14 +1050,14 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                 }
 
                 // The icon's bottom centre sits on the point, like a pin.
-                setBitmapTranslate(MathUtils.toFloat(point.getPointX()) - icon.getWidth() / 2f,
+                translate(MathUtils.toFloat(point.getPointX()) - icon.getWidth() / 2f,
                         MathUtils.toFloat(point.getPointY()) - icon.getHeight());
-                canvas.drawBitmap(icon, bitmapMatrix, paint);
+                canvas.drawBitmap(icon, transformMatrix, paint);
             }
         }
 
         @Override
-        public boolean isHit(float viewX, float viewY) {
+        public boolean hitTest(float viewX, float viewY) {
             int len = points.size();
             boolean hit = false;
             for (int i = 0; i < len; i++) {
@@ -1081,14 +1081,14 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        protected void onClick(float currentX, float currentY) {
+        protected void onDown(float currentX, float currentY) {
             if (listener != null) {
                 listener.onPointClick(selectedPoint);
             }
         }
 
         @Override
-        protected void onLongClick(float upX, float upY) {
+        protected void onLongPress(float upX, float upY) {
             if (listener != null) {
                 listener.onPointLongPress(selectedPoint);
             }
@@ -1098,9 +1098,9 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
          * Recycles the icon, so the layer cannot be drawn after release.
          */
         @Override
-        public void release() {
+        public void recycle() {
             listener = null;
-            clear();
+            reset();
             if (icon != null) {
                 icon.recycle();
                 icon = null;
@@ -1108,7 +1108,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        public void clear() {
+        public void reset() {
             points.clear();
         }
     }
@@ -1142,7 +1142,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
      * 障碍物是否可点击
      */
     public void setObstacleClickable(boolean clickable) {
-        obstacleLayer.setClickable(clickable);
+        obstacleLayer.setTouchable(clickable);
     }
 
     public void setOnObstacleClickListener(ObstacleClickListener obstacleClickListener) {
@@ -1206,8 +1206,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         private float hitY2 = -Float.MAX_VALUE;
 
         ObstacleLayer() {
-            setDrawOrder(20);
-            setTouchOrder(20);
+            setLayer(20);
+            setIndex(20);
         }
 
         public void setObstacleClickListener(ObstacleClickListener obstacleClickListener) {
@@ -1288,7 +1288,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
          * An obstacle needs at least two ';' entries to be tested.
          */
         @Override
-        public boolean isHit(float viewX, float viewY) {
+        public boolean hitTest(float viewX, float viewY) {
             boolean hit = false;
 
             int len = obstacles.size();
@@ -1380,7 +1380,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        protected void onClick(float currentX, float currentY) {
+        protected void onDown(float currentX, float currentY) {
             if (clickListener != null) {
                 clickListener.onObstacleClick(hitObstacle, hitLabel);
             }
@@ -1388,13 +1388,13 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        public void release() {
+        public void recycle() {
             obstacles.clear();
             clickListener = null;
         }
 
         @Override
-        public void clear() {
+        public void reset() {
             obstacles.clear();
         }
 
@@ -1420,8 +1420,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                 point.x = MathUtils.stringToFloat(dot[0]);
                 point.y = MathUtils.stringToFloat(dot[1]);
 
-                point.x = mapToViewX(point.x);
-                point.y = mapToViewY(point.y);
+                point.x = mapX(point.x);
+                point.y = mapY(point.y);
                 if (start.x == -Float.MAX_VALUE && start.y == -Float.MAX_VALUE) {
                     start.x = point.x;
                     start.y = point.y;
@@ -1649,8 +1649,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         private List<List<HotMapLabel>> labelLists = new ArrayList<>();
 
         HotMapLayer() {
-            setDrawOrder(40);
-            setTouchOrder(40);
+            setLayer(40);
+            setIndex(40);
             startIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.marker_start_icon);
             roamIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_planner_roam);
             //卡片的宽高
@@ -1799,13 +1799,13 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                     for (int k = 0; k < marks.size(); k++) {
                         HotMapMark mark = marks.get(k);
                         // roamIcon is also positioned using startIcon's size.
-                        setBitmapTranslate(mark.getPointX() - startIcon.getWidth() / 2f,
+                        translate(mark.getPointX() - startIcon.getWidth() / 2f,
                                 mark.getPointY() - startIcon.getHeight() / 2f);
-                        canvas.drawBitmap(mark.getLocationType() == 1 ? roamIcon : startIcon, bitmapMatrix, paint);
+                        canvas.drawBitmap(mark.getLocationType() == 1 ? roamIcon : startIcon, transformMatrix, paint);
 
-                        setBitmapTranslate(marks.get(k).getPointX() - labelLists.get(labelIndex).get(k).labelBitmap.getWidth() / 2f,
+                        translate(marks.get(k).getPointX() - labelLists.get(labelIndex).get(k).labelBitmap.getWidth() / 2f,
                                 marks.get(k).getPointY() + labelLists.get(labelIndex).get(k).labelBitmap.getHeight() / 2f);
-                        canvas.drawBitmap(labelLists.get(labelIndex).get(k).labelBitmap, bitmapMatrix, paint);
+                        canvas.drawBitmap(labelLists.get(labelIndex).get(k).labelBitmap, transformMatrix, paint);
                     }
                     // Incremented only for non-empty lists, so empty keys do not use up a label
                     // number.
@@ -1827,20 +1827,20 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             // the cancel icon is drawn left of the point and confirm to the right, matching the
             // areas in handlePendingAction.
             if (pendingMark != null) {
-                canvas.drawBitmap(arrowIcon, mapToViewX(pendingMark.getPointX()) - arrowIcon.getWidth() / 2f,
-                        mapToViewY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight(), paint);
+                canvas.drawBitmap(arrowIcon, mapX(pendingMark.getPointX()) - arrowIcon.getWidth() / 2f,
+                        mapY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight(), paint);
                 if (pendingMark.getStatus() == -1) {
-                    canvas.drawBitmap(confirmIcon, mapToViewX(pendingMark.getPointX()) + DensityUtil.dpToPx(12f),
-                            mapToViewY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + DensityUtil.dpToPx(6f), paint);
-                    canvas.drawBitmap(cancelIcon, mapToViewX(pendingMark.getPointX()) - confirmIcon.getWidth() - DensityUtil.dpToPx(12f),
-                            mapToViewY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + DensityUtil.dpToPx(6f), paint);
+                    canvas.drawBitmap(confirmIcon, mapX(pendingMark.getPointX()) + DensityUtil.dpToPx(12f),
+                            mapY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + DensityUtil.dpToPx(6f), paint);
+                    canvas.drawBitmap(cancelIcon, mapX(pendingMark.getPointX()) - confirmIcon.getWidth() - DensityUtil.dpToPx(12f),
+                            mapY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + DensityUtil.dpToPx(6f), paint);
                 } else if (pendingMark.getStatus() == 1) {
                     String text = ResourceUtil.getString(R.string.acceptance_cancel_testing, context);
                     float textWidth = paint.measureText(text);
                     float baseY = -paint.getFontMetricsInt().top;
                     float lineSpacing = paint.getFontSpacing();
-                    canvas.drawText(text, mapToViewX(pendingMark.getPointX()) - textWidth / 2f,
-                            mapToViewY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + baseY + ((float) arrowIcon.getHeight() - lineSpacing) / 2 - DensityUtil.dpToPx(5f), paint);
+                    canvas.drawText(text, mapX(pendingMark.getPointX()) - textWidth / 2f,
+                            mapY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + baseY + ((float) arrowIcon.getHeight() - lineSpacing) / 2 - DensityUtil.dpToPx(5f), paint);
                 }
             }
         }
@@ -1886,7 +1886,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                     if (MathUtils.compareDouble(startX, endX) == 0 && MathUtils.compareDouble(startY, endY) == 0) {
                         continue;
                     }
-                    canvas.drawLine(mapToViewX(startX), mapToViewY(startY), mapToViewX(endX), mapToViewY(endY), paint);
+                    canvas.drawLine(mapX(startX), mapY(startY), mapX(endX), mapY(endY), paint);
 
                     // Arrowhead wings are the segment direction turned by ±atan(0.4), about 21.8
                     // degrees, with length sqrt(725), about 26.9, the hypotenuse of 25 and 10. For
@@ -1897,11 +1897,11 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                     double[] arrowRightA = computeArrowOffset(endX - startX, endY - startY, angle, true, sq);
                     double[] arrowLeftA = computeArrowOffset(endX - startX, endY - startY, -angle, true, sq);
                     path.reset();
-                    path.moveTo(mapToViewX(endX), mapToViewY(endY));
-                    path.lineTo(mapToViewX(MathUtils.toFloat(endX - arrowRightA[0])),
-                            mapToViewY(MathUtils.toFloat(endY - arrowRightA[1])));
-                    path.lineTo(mapToViewX(MathUtils.toFloat(endX - arrowLeftA[0])),
-                            mapToViewY(MathUtils.toFloat(endY - arrowLeftA[1])));
+                    path.moveTo(mapX(endX), mapY(endY));
+                    path.lineTo(mapX(MathUtils.toFloat(endX - arrowRightA[0])),
+                            mapY(MathUtils.toFloat(endY - arrowRightA[1])));
+                    path.lineTo(mapX(MathUtils.toFloat(endX - arrowLeftA[0])),
+                            mapY(MathUtils.toFloat(endY - arrowLeftA[1])));
                     path.close();
                     canvas.drawPath(path, paint);
                 }
@@ -1931,7 +1931,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        public boolean isHit(float viewX, float viewY) {
+        public boolean hitTest(float viewX, float viewY) {
             synchronized (lock) {
                 return onHitTest(viewX, viewY);
             }
@@ -1987,7 +1987,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         @Override
-        protected void onClick(float currentX, float currentY) {
+        protected void onDown(float currentX, float currentY) {
             dispatchClick(currentX, currentY);
         }
 
@@ -2009,12 +2009,12 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             // pending.
             if (pendingMark.getStatus() == -1) {
                 //取消区域
-                if (Math.abs(mapToViewX(currentX) - (mapToViewX(pendingMark.getPointX()) - MathUtils.intToFloat(arrowIcon.getWidth() / 4)))
+                if (Math.abs(mapX(currentX) - (mapX(pendingMark.getPointX()) - MathUtils.intToFloat(arrowIcon.getWidth() / 4)))
                         < MathUtils.intToFloat(arrowIcon.getWidth() / 4)
-                        && Math.abs(mapToViewY(currentY) - (mapToViewY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8))) < MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8)) {
+                        && Math.abs(mapY(currentY) - (mapY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8))) < MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8)) {
                     removePendingMark();
-                } else if (Math.abs(mapToViewX(currentX) - (mapToViewX(pendingMark.getPointX()) + MathUtils.intToFloat(arrowIcon.getWidth() / 4)))
-                        < MathUtils.intToFloat(arrowIcon.getWidth() / 4) && Math.abs(mapToViewY(currentY) - (mapToViewY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8))) < MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8)) {
+                } else if (Math.abs(mapX(currentX) - (mapX(pendingMark.getPointX()) + MathUtils.intToFloat(arrowIcon.getWidth() / 4)))
+                        < MathUtils.intToFloat(arrowIcon.getWidth() / 4) && Math.abs(mapY(currentY) - (mapY(pendingMark.getPointY()) - startIcon.getHeight() * scale - arrowIcon.getHeight() + MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8))) < MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8)) {
                     //确认测试区域
                     LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     // Testing starts only when GPS or network location is enabled. Otherwise a tip
@@ -2032,31 +2032,31 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                     }
                 }
             } else if (pendingMark.getStatus() == 1) {
-                if (Math.abs(mapToViewX(currentX) - mapToViewX(pendingMark.getPointX()))
+                if (Math.abs(mapX(currentX) - mapX(pendingMark.getPointX()))
                         < MathUtils.intToFloat(arrowIcon.getWidth() / 2)
-                        && Math.abs(mapToViewY(currentY) - (mapToViewY(pendingMark.getPointY()) - startIcon.getHeight() * scale - MathUtils.intToFloat(arrowIcon.getHeight() * 5 / 8))) < MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8)) {
+                        && Math.abs(mapY(currentY) - (mapY(pendingMark.getPointY()) - startIcon.getHeight() * scale - MathUtils.intToFloat(arrowIcon.getHeight() * 5 / 8))) < MathUtils.intToFloat(arrowIcon.getHeight() * 3 / 8)) {
                     markListener.onStopTesting();
                 }
             }
         }
 
         @Override
-        protected void onLongClick(float upX, float upY) {
+        protected void onLongPress(float upX, float upY) {
             if (markListener != null && selectedMark != null && selectedKey != null) {
                 markListener.onMarkLongPress(selectedMark, selectedKey);
             }
         }
 
         @Override
-        public void release() {
-            clear();
+        public void recycle() {
+            reset();
         }
 
         /**
          * Only the marks are dropped; pendingMark and the cached labels stay.
          */
         @Override
-        public void clear() {
+        public void reset() {
             synchronized (lock) {
                 marksByKey.clear();
             }
@@ -2126,7 +2126,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
     }
 
     public void setHotMapMarkClickable(boolean isClickable) {
-        hotMapLayer.setClickable(isClickable);
+        hotMapLayer.setTouchable(isClickable);
     }
 
     @Override

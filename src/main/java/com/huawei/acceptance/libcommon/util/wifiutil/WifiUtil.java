@@ -276,4 +276,22 @@ public final class WifiUtil {
     public static boolean containsSpecialChar(String text) {
         return text != null && text.matches(".*[^a-zA-Z0-9\\s].*");
     }
+
+    /**
+     * Wi-Fi generations as the planning service names them in an AP's signal type.
+     */
+    public enum WiFiProtocol {
+        AX("11ax"),
+        BE("11be");
+
+        private final String value;
+
+        WiFiProtocol(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 }
