@@ -7,6 +7,7 @@
 //   POST   .../devicelayingservice/commonService/deviceByBuildId          ["id",...] -> device counts
 //   GET    .../projectmanagerservice/buildings?projectId                  buildings of a project
 //   GET    .../projectmanagerservice/floors?parentId | ?floorId           floors of a building / one
+//   GET    .../projectmanagerservice/floors/queryImgForApp?nodeId         a floor's picture (base64)
 //   POST   .../insertAppPointInfo, PUT .../updateAppPointInfo             point JSON (pointId, subImgId)
 //   DELETE .../deleteAppPointInfo                                         ["pointId"]
 //   GET    .../queryPointInfo?pointId | ?subImgId                         points
@@ -27,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +42,8 @@ public final class PlanningStandIn {
     private final List<JsonObject> floors = new CopyOnWriteArrayList<>();
 
     private final List<JsonObject> points = new CopyOnWriteArrayList<>();
+
+    private final List<JsonObject> images = new CopyOnWriteArrayList<>();
 
     private final List<JsonObject> inspections = new CopyOnWriteArrayList<>();
 
@@ -82,6 +86,17 @@ public final class PlanningStandIn {
                 "floorNumber", floorNumber));
     }
 
+    public void addFloorImage(String floorId, byte[] picture) {
+        images.add(node("nodeId", floorId, "imageStream", Base64.getEncoder().encodeToString(picture)));
+    }
+
+    public void addPoint(String floorId, String pointId, double x, double y) {
+        JsonObject point = node("pointId", pointId, "subImgId", floorId);
+        point.addProperty("pointX", x);
+        point.addProperty("pointY", y);
+        points.add(point);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -98,6 +113,9 @@ public final class PlanningStandIn {
         } else if (path.endsWith("/projectmanagerservice/floors")) {
             send(exchange, 200, query.containsKey("floorId") ? select(floors, "id", query.get("floorId"))
                     : select(floors, "parentId", query.get("parentId")));
+        } else if (path.endsWith("/floors/queryImgForApp")) {
+            JsonArray image = JsonParser.parseString(select(images, "nodeId", query.get("nodeId"))).getAsJsonArray();
+            send(exchange, image.isEmpty() ? 404 : 200, image.isEmpty() ? "{}" : image.get(0).toString());
         } else if (path.endsWith("/insertAppPointInfo") || path.endsWith("/updateAppPointInfo")) {
             JsonObject point = JsonParser.parseString(body).getAsJsonObject();
             points.removeIf(p -> p.get("pointId").equals(point.get("pointId")));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -14,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.moduleplanner.R;
+import com.huawei.acceptance.moduleplanner.bean.AppPointInfoDto;
 import com.huawei.acceptance.moduleplanner.standin.PlanningStandIn;
+import com.huawei.acceptance.moduleplanner.view.ProjectView;
 import com.huawei.his.idaas.sso.sdk.android.IdaasCallback;
 import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
 import com.huawei.his.idaas.sso.sdk.android.IdaasLogin;
@@ -23,10 +26,14 @@ import com.huawei.his.idaas.sso.sdk.android.IdaasLoginConfig;
 import com.huawei.his.idaas.sso.sdk.android.model.UserInfo;
 import com.huawei.his.idaas.standin.SignInStandIn;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +83,12 @@ public class WlanProjectActivityTest {
         planning.addBuilding("p1", "b1", "Building 1", "1");
         planning.addFloor("b1", "f1", "F1", "1");
         planning.addFloor("b1", "f2", "F2", "2");
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        planning.addFloorImage("f1", picture.toByteArray());
+        planning.addPoint("f1", "pt1", 10, 12);
+        planning.addPoint("f1", "pt2", 30, 20);
+        planning.addPoint("f2", "pt3", 5, 5);
     }
 
     @After
@@ -97,6 +110,28 @@ public class WlanProjectActivityTest {
         ListView floors = preview.findViewById(R.id.lv_floor);
         assertEquals(2, floors.getAdapter().getCount());
         assertEquals("Building 1 F1", floors.getAdapter().getItem(0));
+
+        // the floor's map shows its picture and the survey points the service holds for it
+        floors.performItemClick(null, 0, 0);
+        ProjectView map = preview.findViewById(R.id.project_view);
+        await(() -> map.hasBaseBitmap() && !shownPoints(map).isEmpty());
+        assertEquals("pt1", shownPoints(map).get(0).getPointId());
+        assertEquals(2, shownPoints(map).size());
+    }
+
+    /** The points the map's site survey layer draws. */
+    @SuppressWarnings("unchecked")
+    private static List<AppPointInfoDto> shownPoints(ProjectView map) {
+        try {
+            Field layer = ProjectView.class.getDeclaredField("siteSurveyLayer");
+            layer.setAccessible(true);
+            Object siteSurveyLayer = layer.get(map);
+            Field points = siteSurveyLayer.getClass().getDeclaredField("points");
+            points.setAccessible(true);
+            return new ArrayList<>((List<AppPointInfoDto>) points.get(siteSurveyLayer));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
