@@ -192,4 +192,57 @@ public class PingTester {
             result.setPingMax(values[2]);
         }
     }
+
+    /**
+     * Puts the summaries of up to three addresses (in the order of the addresses) into one result,
+     * scored as pingAll scores.
+     */
+    public void finishPings(List<String> addresses, List<PingSummary> summaries, PingCallback callback) {
+        PingTestResult all = new PingTestResult();
+        int answered = 0;
+        int delayScores = 0;
+        int lossScores = 0;
+        for (int i = 0; i < summaries.size() && i < 3; i++) {
+            PingSummary one = summaries.get(i);
+            if (one.success) {
+                answered++;
+                delayScores += one.pingScore;
+                lossScores += one.lostScore;
+            }
+            if (i == 0) {
+                all.setAddress(one.address);
+                all.setSuccessPing(one.success);
+                all.setPingAvg(one.avg);
+                all.setPingMax(one.max);
+                all.setPingMin(one.min);
+                all.setPingLost(one.lost);
+                all.setPingScore(one.pingScore);
+                all.setPingLostScore(one.lostScore);
+            } else if (i == 1) {
+                all.setAddressOther(one.address);
+                all.setSuccessPingOther(one.success);
+                all.setPingAvgOther(one.avg);
+                all.setPingMaxOther(one.max);
+                all.setPingMinOther(one.min);
+                all.setPingLostOther(one.lost);
+                all.setPingScoreOther(one.pingScore);
+                all.setPingLostScoreOther(one.lostScore);
+            } else {
+                all.setAddressAnother(one.address);
+                all.setSuccessPingAnother(one.success);
+                all.setPingAvgAnother(one.avg);
+                all.setPingMaxAnother(one.max);
+                all.setPingMinAnother(one.min);
+                all.setPingLostAnother(one.lost);
+                all.setPingScoreAnother(one.pingScore);
+                all.setPingLostScoreAnother(one.lostScore);
+            }
+        }
+        all.setSuccess(answered > 0);
+        if (answered > 0) {
+            all.setPingScoreResult(delayScores / answered);
+            all.setPingLostScoreResult(lossScores / answered);
+        }
+        callback.onPingResult(all);
+    }
 }

@@ -64,7 +64,7 @@ public class WifiTestUtil {
     private WifiMonitor wifiMonitor;
     private Context context;
     private WifiTestCallback callback;
-    private AcceptanceDataStore settings;
+    private SettingsStore settings;
     private SignalStrengthTester signalTester;
     private FrequencyScanner freqScanner;
     private InternetSpeedTester internetTester;
@@ -738,7 +738,7 @@ public class WifiTestUtil {
             // than the reference held by the test info.
             if (testInfoList.get(i).getWifiMonitorTitle() != null) {
                 wholeAcceptanceBean.setWifiMonitorTitle(
-                        wifiMonitorTitleDao.getTitleById(testInfoList.get(i).getWifiMonitorTitle().getId()));
+                        wifiMonitorTitleDao.queryById(testInfoList.get(i).getWifiMonitorTitle().getId()));
             }
             beanList.add(wholeAcceptanceBean);
         }
@@ -1029,9 +1029,9 @@ public class WifiTestUtil {
             settings.putString("ping_check_website", add);
         }
         PingConfig config = new PingConfig();
-        config.setCount(testCount);
+        config.setTestId(testCount);
         config.setSize(pingSize);
-        config.setTime(pingTime);
+        config.setCount(pingTime);
         List<String> newAdd = new ArrayList<>(16);
         if (!add.isEmpty()) {
             newAdd.add(add);
@@ -1042,7 +1042,7 @@ public class WifiTestUtil {
         if (!addAnother.isEmpty()) {
             newAdd.add(addAnother);
         }
-        pingTester.pingTargets(config, newAdd, settings.getInt("ping_check_delay_zero", 2000), new PingTester.PingCallback() {
+        pingTester.pingAll(config, newAdd, settings.getInt("ping_check_delay_zero", 2000), new PingTester.PingCallback() {
             @Override
             public void onPingResult(PingTestResult pingTestResult) {
                 wifiMonitor.setPingResult(pingTestResult);
@@ -1077,7 +1077,7 @@ public class WifiTestUtil {
         if (wifiInfo == null) {
             wifiSignalString = context.getResources().getString(R.string.acceptance_non);
         } else {
-            wifiSignalString = WifiUtil.formatBand(WifiUtil.frequencyToBand(wifiInfo.getFrequency()));
+            wifiSignalString = WifiUtil.getBandName(WifiUtil.getBand(wifiInfo.getFrequency()));
             if (TextUtils.isEmpty(wifiSignalString)) {
                 wifiSignalString = "N/A";
             }
@@ -1169,7 +1169,7 @@ public class WifiTestUtil {
             return;
         }
         this.testIndex = 0;
-        this.settings = DataStoreProvider.getDataStore(this.context);
+        this.settings = AcceptanceDataStore.getInstance(this.context);
         this.stepIndex = 1;
         this.enabledCount = 0;
         if (fixedTest) {
@@ -1310,19 +1310,15 @@ public class WifiTestUtil {
     }
 
     /**
-     * Unset other and another URLs default to "——". The three bound web views are passed to the
-     * tester.
+     * Unset other and another URLs default to "——".
      */
     private WebConnectConfig buildWebConfig() {
         WebConnectConfig webConfig = new WebConnectConfig();
-        webConfig.setUrl(settings.getString("web_connectivity_url", AppConstants.baiduTag));
-        webConfig.setTime(settings.getInt("web_connectivity_time", 3));
-        webConfig.setUrlOther(settings.getString("web_connectivity_url_other", "——"));
-        webConfig.setTestCount(testCount);
-        webConfig.setUrlAnother(settings.getString("web_connectivity_url_another", "——"));
-        webConfig.webViewMain = webViewMain;
-        webConfig.webViewAnother = webViewAnother;
-        webConfig.webViewOther = webViewOther;
+        webConfig.setWebAddress(settings.getString("web_connectivity_url", AppConstants.baiduTag));
+        webConfig.setWebConnectTime(settings.getInt("web_connectivity_time", 3));
+        webConfig.setWebAddressOther(settings.getString("web_connectivity_url_other", "——"));
+        webConfig.setTestId(testCount);
+        webConfig.setWebAddressAnother(settings.getString("web_connectivity_url_another", "——"));
         return webConfig;
     }
 
@@ -1367,7 +1363,7 @@ public class WifiTestUtil {
     private void stopAll() {
         aborted = true;
         if (freqScanner != null) {
-            freqScanner.stop();
+            freqScanner.cancel();
         }
         if (internetTester != null) {
             internetTester.cancel();
@@ -1379,7 +1375,7 @@ public class WifiTestUtil {
             webTester.cancel();
         }
         if (signalTester != null) {
-            signalTester.stop();
+            signalTester.cancel();
         }
     }
 
@@ -1452,7 +1448,11 @@ public class WifiTestUtil {
 
             int signalTime = settings.getInt("signal_strength_time", 3);
 
-            signalTester.start(context, signalTime, testCount, new SignalStrengthTester.SignalCallback() {
+            signalTester.start(context, signalTime, testCount, new SignalStrengthTester.Callback() {
+                @Override
+                public void onStart() {
+                }
+
                 @Override
                 public void onSignalResult(int index, SignalTestResult signalTestResult) {
                     // testCount increases on every run, so results tagged with an earlier run's
@@ -1465,7 +1465,6 @@ public class WifiTestUtil {
                     callback.onDone();
                 }
 
-                @Override
                 public void onError() {
                     FileLogger.getInstance().log("error",
                             "SignalTest setsignal onError");
@@ -1492,9 +1491,9 @@ public class WifiTestUtil {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             int[] channelLimits = readChannelLimits();
             // The channel scan starts from the scan results cached when this task runs.
-            freqScanner = new FrequencyScanner(wifiManager.getScanResults());
+            freqScanner = new FrequencyScanner();
 
-            freqScanner.startScan(context, testCount, channelLimits, new FrequencyScanner.ScanCallback() {
+            freqScanner.start(context, testCount, channelLimits, new FrequencyScanner.Callback() {
                 @Override
                 public void onFrequencyResult(int index, FrequencyTestResult sameFreResult, FrequencyTestResult adjustFreResult,
                                               String max3Str, String max3AdjStr) {
@@ -1651,7 +1650,7 @@ public class WifiTestUtil {
             // Polls until the final result arrives, the run is aborted, or web_connectivity_time ×
             // 20000 ms has passed. Example: the default 3 gives a 60 s limit.
             while (!isWebTestComplete.get() && !aborted
-                    && System.currentTimeMillis() - webTestBase < webconfig.getTime() * 20000L) {
+                    && System.currentTimeMillis() - webTestBase < webconfig.getTestCount() * 20000L) {
                 ThreadUtils.pauseFor(5);
             }
         }
@@ -1709,10 +1708,10 @@ public class WifiTestUtil {
                     .equals(Formatter.formatIpAddress(info.gateway))) {
                 String gatewayIp = Formatter.formatIpAddress(info.gateway);
                 PingConfig config = new PingConfig();
-                config.setCount(testCount);
-                config.setTime(planned ? 3 : 5);
+                config.setTestId(testCount);
+                config.setCount(planned ? 3 : 5);
                 config.setSize(32);
-                pingTester.pingGateway(config, gatewayIp, 2000, new PingTester.PingCallback() {
+                pingTester.ping(config, gatewayIp, 2000, new PingTester.PingCallback() {
                     @Override
                     public void onPingResult(PingTestResult pingTestResult) {
                         // A missing avg or loss is replaced by "0" before scoring, so the score

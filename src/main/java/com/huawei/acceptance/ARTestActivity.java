@@ -54,7 +54,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ApSnapshot;
+import unnamed.ApInfo;
 import unnamed.AppConstants;
 import unnamed.AppSettings;
 import unnamed.ConfirmCallback;
@@ -77,8 +77,8 @@ import unnamed.PointEntity;
 import unnamed.PointsDataManager;
 import unnamed.PrefsHelper;
 import unnamed.RoadTestCallback;
-import unnamed.RoamEvent;
-import unnamed.RoamListener;
+import unnamed.RoamSample;
+import unnamed.RoamTesterListener;
 import unnamed.RoamingParams;
 import unnamed.RoamingUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -218,7 +218,7 @@ public class ARTestActivity extends BaseActivity {
                 .setText(info.getLinkSpeed() + getString(R.string.acceptance_speed_unit));
     }
 
-    private void recordRoam(ApSnapshot before, ApSnapshot after, RoamingParams params) {
+    private void recordRoam(ApInfo before, ApInfo after, RoamingParams params) {
         // Replaces the anchor metrics with this roam's values. It is called on the UI thread.
         items.clear();
         int lossPackage = params.getLossPackage();
@@ -400,7 +400,7 @@ public class ARTestActivity extends BaseActivity {
         // A single-thread pool with fixed delay means a slow tick delays the next one rather than
         // overlapping it.
         scheduler.scheduleWithFixedDelay(this::runMeasurementTick, 0L, 100L, TimeUnit.MILLISECONDS);
-        roamTester.startMonitor();
+        roamTester.start2();
 
     }
 
@@ -489,7 +489,7 @@ public class ARTestActivity extends BaseActivity {
         String projectId = SingleApplication.getInstance().getConfig().getProjectId();
         TestData testResult = PlannerUtils.fillTestData(testData, floorId, type, projectId, SingleApplication.getInstance().getConfig().getParentId());
         acceptanceController.addTestData(testResult);
-        acceptanceController.simulationPic4(pathIndex, type, SingleApplication.getInstance().getConfig().getMapScale(),
+        acceptanceController.buildPointsResult(pathIndex, type, SingleApplication.getInstance().getConfig().getMapScale(),
                 SingleApplication.getInstance().getConfig().getWidthHeight());
         // This local hides the pointsData field. The field is set only from trail fitting.
         PointsData pointsData = acceptanceController.getPointsData();
@@ -573,24 +573,24 @@ public class ARTestActivity extends BaseActivity {
         config.setPing(pingUrl);
         // The SSID is read once when the test starts. A later SSID change only raises a popup.
         config.setSsid(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()));
-        roamTester = new WifiRoamMonitor(context, config, new RoamListener() {
+        roamTester = new WifiRoamMonitor(context, config, new RoamTesterListener() {
             @Override
-            public void onRoamParamsUpdated(RoamingParams params) {
+            public void onFinished(RoamingParams params) {
 
             }
 
             @Override
-            public void onRoamEvent(RoamEvent event) {
+            public void onSampled(RoamSample event) {
 
             }
 
             @Override
-            public void onApUpdated(ApSnapshot snapshot) {
+            public void onConnected(ApInfo snapshot) {
 
             }
 
             @Override
-            public void onSsidChanged(String oldSsid, String newSsid) {
+            public void onFailed(String oldSsid, String newSsid) {
                 if (isFinishing()) {
                     return;
                 }
@@ -603,11 +603,11 @@ public class ARTestActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorOccurred(int code) {
+            public void onDisconnected(int code) {
             }
 
             @Override
-            public void onRoamCompleted(ApSnapshot before, ApSnapshot after, RoamingParams params, long durationMs) {
+            public void onRoamed(ApInfo before, ApInfo after, RoamingParams params, long durationMs) {
                 // Roams that happen after the test stopped are neither vibrated nor recorded.
                 if (isStopped()) {
                     return;
@@ -616,10 +616,10 @@ public class ARTestActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusChanged(int code) {
+            public void onSpeedChanged(int code) {
             }
 
-            private void vibrateAndRecord(ApSnapshot before, ApSnapshot after, RoamingParams params) {
+            private void vibrateAndRecord(ApInfo before, ApInfo after, RoamingParams params) {
                 Vibrator vibrator = (Vibrator) context.getSystemService(VIBRATOR_SERVICE);
                 if (vibrator != null) {
                     vibrator.vibrate(500L);

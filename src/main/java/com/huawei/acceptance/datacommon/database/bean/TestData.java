@@ -1359,4 +1359,17 @@ public class TestData implements Serializable {
     public void setPingSuccessResult(boolean pingSuccessResult) {
         this.pingSuccessResult = pingSuccessResult;
     }
+
+    // Web connect time of the other and the another site
+    private int timeOther;
+
+    private int timeAnother;
+
+    public void setTimeOther(int timeOther) {
+        this.timeOther = timeOther;
+    }
+
+    public void setTimeAnother(int timeAnother) {
+        this.timeAnother = timeAnother;
+    }
 }
