@@ -13,6 +13,7 @@
 //   GET    .../queryPointInfo?pointId | ?subImgId                         points
 //   GET    .../sceneconfigservice/hardwareCheck?projectId                 stored inspection results
 //   POST   .../sceneconfigservice/hardwareCheck                           answers -> scored result
+//   POST   .../emulationservice/appPoints                                 a measured path (AR road test)
 package com.huawei.acceptance.moduleplanner.standin;
 
 import com.google.gson.JsonArray;
@@ -46,6 +47,8 @@ public final class PlanningStandIn {
     private final List<JsonObject> images = new CopyOnWriteArrayList<>();
 
     private final List<JsonObject> inspections = new CopyOnWriteArrayList<>();
+
+    private final List<JsonObject> appPoints = new CopyOnWriteArrayList<>();
 
     private final HttpServer server;
 
@@ -128,6 +131,9 @@ public final class PlanningStandIn {
         } else if (path.endsWith("/queryPointInfo")) {
             send(exchange, 200, query.containsKey("pointId") ? select(points, "pointId", query.get("pointId"))
                     : select(points, "subImgId", query.get("subImgId")));
+        } else if (path.endsWith("/emulationservice/appPoints") && "POST".equals(method)) {
+            appPoints.add(JsonParser.parseString(body).getAsJsonObject());
+            send(exchange, 200, "{}");
         } else if (path.endsWith("/sceneconfigservice/hardwareCheck") && "POST".equals(method)) {
             send(exchange, 200, inspect(JsonParser.parseString(body).getAsJsonObject()));
         } else if (path.endsWith("/sceneconfigservice/hardwareCheck")) {
@@ -227,5 +233,12 @@ public final class PlanningStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The measured paths the app uploaded (PointsData JSON), oldest first.
+     */
+    public List<JsonObject> appPoints() {
+        return appPoints;
     }
 }

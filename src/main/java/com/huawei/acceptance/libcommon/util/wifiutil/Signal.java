@@ -8,7 +8,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class Signal {
+public class Signal implements java.io.Serializable {
     private String ssid;
 
     private String bssid;
