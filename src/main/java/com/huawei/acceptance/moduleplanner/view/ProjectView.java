@@ -370,7 +370,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             int len = apLabels.size();
             boolean hit = false;
             for (int i = 0; i < len; i++) {
-                // selectedAp keeps the matching label for onClick and is cleared on a miss. The
+                // selectedAp keeps the matching label for onDown and is cleared on a miss. The
                 // listener receives the ApLabel, which is an ApInfoBean.
                 selectedAp = apLabels.get(i);
                 if (selectedAp == null) {
@@ -907,7 +907,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         }
 
         /**
-         * Claims every touch while an obstacle is set, so taps away from the markers reach onClick
+         * Claims every touch while an obstacle is set, so taps away from the markers reach onDown
          * and are reported as a miss. Its touch order 50 is the highest set in this view.
          */
         @Override
@@ -937,7 +937,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
 
         @Override
         public void recycle() {
-            // Drops only the obstacle, so isHit stops claiming touches. Points and confirmations
+            // Drops only the obstacle, so hitTest stops claiming touches. Points and confirmations
             // stay until clear.
             obstacle = null;
         }
@@ -1283,7 +1283,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
 
         /**
          * Tests every segment between consecutive valid vertices, then the closing segment, and
-         * stops at the first obstacle hit. hitObstacle and hitLabel are left set for onClick.
+         * stops at the first obstacle hit. hitObstacle and hitLabel are left set for onDown.
          * hitLabel holds the two vertex strings as "x1,y1;x2,y2", the format setTestPoints parses.
          * An obstacle needs at least two ';' entries to be tested.
          */
@@ -1971,7 +1971,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                 for (int i = 0; i < len; i++) {
                     selectedMark = listMarkers.get(i);
                     // The hit box is 21 units each way around the mark point. selectedKey and
-                    // selectedMark are left at the match for onClick and onLongClick.
+                    // selectedMark are left at the match for onDown and onLongPress.
                     if (Math.abs(viewX - selectedMark.getPointX()) < 21
                             && Math.abs(viewY - selectedMark.getPointY()) < 21) {
                         hit = true;
