@@ -41,10 +41,15 @@ public class FrequencyScanner {
 
     /**
      * thresholds[0] is the same-channel level threshold, thresholds[1] the adjacent-channel one
-     * (dBm).
+     * (dBm). Without thresholds (the quick acceptance) the Wi-Fi monitor's settings are read.
      */
     public void start(Context context, int id, int[] thresholds, Callback callback) {
         cancelled = false;
+        if (thresholds == null) {
+            SettingsStore settings = SettingsStore.getInstance(context);
+            thresholds = new int[] {settings.getInt("same_frequency_excellent", -75),
+                settings.getInt("adjacent_frequency_good", -60)};
+        }
         WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = manager.getConnectionInfo();
         String bssid = info == null ? null : info.getBSSID();

@@ -15,4 +15,12 @@ public class ViewSize {
     public void setHeight(float height) {
         this.height = height;
     }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
 }

@@ -309,7 +309,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
                 case HIDE_VIEW:
                     videoContainer.setVisibility(View.GONE);
                     showPopup(0);
-                    drawView.redraw();
+                    drawView.requestRefresh();
                     break;
                 case SHOW_VIEW:
                     videoContainer.setVisibility(View.VISIBLE);
@@ -383,11 +383,11 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
                         .showText(this, getResources().getString(R.string.acceptance_confirm_status));
                 return;
             }
-            if (connectCount == 0 && !drawView.isCheckRunning()) {
+            if (connectCount == 0 && !drawView.isChecking()) {
                 saveMarkers();
             }
 
-            if (drawView.isCheckRunning()) {
+            if (drawView.isChecking()) {
                 if (exitDialog == null) {
                     initExitDialog();
                 }
@@ -431,7 +431,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawView.redraw();
+        drawView.requestRefresh();
     }
 
     /**
@@ -463,8 +463,8 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            drawView.stopDrawing();
-            drawView.releaseResources();
+            drawView.stopRoam();
+            drawView.recycleBitmaps();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -481,7 +481,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
     }
 
     public void stopAccept() {
-        drawView.stopCheck();
+        drawView.stopChecking();
     }
 
     /**
@@ -621,12 +621,12 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
 
         int i = drawView.getMarkerList().size() - 1;
         PointF pointF = drawView
-                .toScreenPoint(drawView.getMarkerList().get(i).getPointX(),
+                .convertPoint(drawView.getMarkerList().get(i).getPointX(),
                         drawView.getMarkerList().get(i).getPointY());
         tipX = (int) pointF.x;
         tipY = (int) pointF.y;
 
-        if (drawView.getMarkerList().get(i).getStatus() == -1 && !drawView.isCheckRunning()) {
+        if (drawView.getMarkerList().get(i).getStatus() == -1 && !drawView.isChecking()) {
             popupMenu.showAt(deviceMapLayout,
                     tipX - DensityUtil.dpToPx(context, 36f),
                     tipY);
@@ -765,7 +765,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
 
         if (!markers.isEmpty()) {
             int length = markers.size();
-            if (drawView.isCheckRunning()) {
+            if (drawView.isChecking()) {
                 length = length - 1;
             }
 
@@ -880,7 +880,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
      */
     private void onConnectChanged(boolean isConnected) {
         if (!isConnected) {
-            drawView.resetCheckState();
+            drawView.removeLastMarker();
             popupMenu.dismiss();
         } else {
             connectCount++;
@@ -897,12 +897,12 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
                 ToastUtil2.getInstance().showText(context,getResources().getString(R.string.acceptance_connectionchange_tip));
             } else {
                 tipsText.setText(getResources().getString(R.string.acceptance_dont_move));
-                drawView.resetMarkerTest();
+                drawView.resetRoamIndex();
                 drawView.setStartDraw(true);
-                drawView.startMarkerTest();
+                drawView.startCheck();
                 popupMenu.dismiss();
             }
-            drawView.updateConnectState();
+            drawView.updateRoamBaseline();
         }
     }
 
@@ -931,7 +931,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
             passRate = "N/A";
         } else {
             int size = markers.size();
-            if (drawView.isCheckRunning()) {
+            if (drawView.isChecking()) {
                 size = size - 1;
             }
             // Only the in-progress marker exists, so passRate and passCount keep their previous
@@ -1087,7 +1087,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
     private void onStopRequested(boolean stopRequested) {
         if (stopRequested) {
             connectCount--;
-            if (!drawView.canStopCheck()) {
+            if (!drawView.isBackEnabled()) {
                 drawView.setBack(true);
             } else {
                 stopTest();
@@ -1148,14 +1148,14 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
     private void saveMarkers() {
         // While a check is running, the last marker is still being measured, so it is left out of
         // this save.
-        int size = drawView.isCheckRunning() ? markers.size() - 1 : markers.size();
+        int size = drawView.isChecking() ? markers.size() - 1 : markers.size();
         finishTime = DateUtils
                 .formatNow("yyyy-MM-dd HH:mm:ss");
         accumulateScores();
         calcPassRate();
         saveTitleAndSummary();
         saveRoamInfo();
-        drawView.onMarkersSaved();
+        drawView.clearRoamList();
         WifiMonitorTitleDao titleDao = new WifiMonitorTitleDao(this);
         MarkerLastDao statusDao = new MarkerLastDao(this);
         WifiInfoDao infoDao = new WifiInfoDao(this);
@@ -1210,7 +1210,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
      * starts. The picture paths, name and time travel as intent extras.
      */
     private void openReport() {
-        drawView.stopDrawing();
+        drawView.stopRoam();
         Intent reportIntent = new Intent(this, AcceptanceReportActivity.class);
         reportIntent.putExtra("picUrl", picPath);
         reportIntent.putExtra("picUrl2", picPath2);
@@ -1477,7 +1477,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
 
                     @Override
                     public void confirm(int actionType) {
-                        if (!drawView.canStopCheck()) {
+                        if (!drawView.isBackEnabled()) {
                             drawView.setBack(true);
                         } else {
                             stopAccept();
@@ -1536,7 +1536,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
         }
 
         if (roamChecked) {
-            drawView.enableRoam();
+            drawView.startRoam();
         }
     }
 
@@ -1640,13 +1640,13 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
         progressLayout.setVisibility(View.GONE);
         checkProgress.setVisibility(View.GONE);
         checkProgress.setProgress(0);
-        drawView.resetCheckState();
+        drawView.removeLastMarker();
         if (drawView.getMarkerList().size() > 0) {
             startCheckButton.setVisibility(View.VISIBLE);
         }
         drawView.setChecking(false);
         videoContainer.setVisibility(View.GONE);
-        drawView.redraw();
+        drawView.requestRefresh();
         toolPopup.dismiss();
     }
 
@@ -1754,7 +1754,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
         if (length != 0 && context != null &&
                 !((NewWholeNetAcceptanceActivity) context).isFinishing()) {
             PointF pointF = drawView
-                    .toScreenPoint(drawView.getMarkerList().get(length - 1).getPointX(),
+                    .convertPoint(drawView.getMarkerList().get(length - 1).getPointX(),
                             drawView.getMarkerList().get(length - 1).getPointY());
             tipX = (int) pointF.x;
             tipY = (int) pointF.y;

@@ -33,13 +33,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.HistoryAdapter;
+import unnamed.HistoryAdapter3;
 import unnamed.LoadingDialog2;
 import unnamed.MarkerLastDao;
 import unnamed.MarkerState;
 import unnamed.MarkerSummaryDao;
 import unnamed.MarkerTitleManager;
-import unnamed.RoamRecord;
+import unnamed.MarkerRecord;
 import unnamed.FileUtils2;
 import unnamed.WifiMonitorResultBuilder;
 
@@ -63,9 +63,9 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
 
     private SliderListView historyList;
 
-    private HistoryAdapter historyAdapter;
+    private HistoryAdapter3 historyAdapter;
 
-    private List<RoamRecord> historyItems = new ArrayList<>(16);
+    private List<MarkerRecord> historyItems = new ArrayList<>(16);
 
     private LoadingDialog2 loadingDialog;
 
@@ -161,7 +161,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
         noHistoryLayout.setVisibility(View.GONE);
         recentOpenLayout.setVisibility(View.VISIBLE);
         for (int i = size - 1; i >= 0; i--) {
-            RoamRecord record = new RoamRecord();
+            MarkerRecord record = new MarkerRecord();
             record.setMarkerTitle(markerTitles.get(i));
             if (markerSummaryDao.queryByTitle(markerTitles.get(i)) != null) {
                 record.setFinishTime(markerSummaryDao.queryByTitle(markerTitles.get(i)).getFinishTime());
@@ -257,9 +257,9 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
 
     private void updateAdapter() {
 
-        Set<RoamRecord> set = new HashSet<RoamRecord>(16);
+        Set<MarkerRecord> set = new HashSet<MarkerRecord>(16);
 
-        List<RoamRecord> list = new ArrayList<RoamRecord>(16);
+        List<MarkerRecord> list = new ArrayList<MarkerRecord>(16);
 
         for (int i = 0; i < historyItems.size(); i++) {
             if (set.add(historyItems.get(i))) {
@@ -268,7 +268,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
         }
 
         if (historyAdapter == null) {
-            historyAdapter = new HistoryAdapter(context, list, this);
+            historyAdapter = new HistoryAdapter3(context, list, this);
             historyList.setAdapter(historyAdapter);
         } else {
             historyAdapter.updateData(list);

@@ -58,14 +58,12 @@ import unnamed.CollectionUtils2;
 import unnamed.ConfigManager2;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
-import unnamed.DateFormatUtil;
 import unnamed.DateUtils;
 import unnamed.FileLogger;
 import unnamed.FrequencyScanner;
 import unnamed.InternetSpeedTester;
 import unnamed.LanguageUtil;
 import unnamed.LocationUtils;
-import unnamed.MarkerSizeProvider;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PingConfig;
@@ -81,6 +79,7 @@ import unnamed.WebConnectTester;
 import unnamed.WifiInfoHelper;
 import unnamed.WifiScanHelper;
 import unnamed.WifiScoreCalculator;
+import unnamed.ViewSize;
 import unnamed.AppConstants;
 import unnamed.MathUtils;
 
@@ -244,7 +243,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     @Override
-    public void drawMarkers(Canvas canvas) {
+    public void drawTopLayer(Canvas canvas) {
         if (CollectionUtils2.isEmpty(markers)) {
             return;
         }
@@ -268,7 +267,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         // Lines are drawn after all markers, so they paint on top of them.
         if (size >= 2) {
             for (int i = 0; i < size - 1; i++) {
-                drawLine(canvas, markers.get(i), markers.get(i + 1));
+                drawArrowLine(canvas, markers.get(i), markers.get(i + 1));
             }
         }
     }
@@ -316,12 +315,12 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     @Override
-    public void onBeforeDraw(Canvas canvas) {
+    public void drawBaseLayer(Canvas canvas) {
         // do nothing
     }
 
     @Override
-    public void onAfterDraw(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         // do nothing
     }
 
@@ -332,7 +331,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     @Override
-    public void onPaperDrawTouch(final MotionEvent event, final Bitmap bitmap, final float scaleX,
+    public void onCustomMove(final MotionEvent event, final Bitmap bitmap, final float scaleX,
                                  final float scaleY) {
 
     }
@@ -341,7 +340,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
      * 点击已有标记点时弹出删除确认框
      */
     @Override
-    public void onSingleTap() {
+    public void onLongPress() {
         updateMarkerSize();
         int size = markers.size();
         if (checking) {
@@ -380,7 +379,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
      *
      */
     @Override
-    public void onPointAdded(Point point) {
+    public void onPointTouched(Point point) {
         roamPaused = false;
         // Ignored past check step 3 or when no check item is selected.
         if (activity.getCheckStep() > 3) {
@@ -526,7 +525,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     private void requestWifiInfo() {
-        new WifiInfoHelper().loadWifiInfo(context, wifiInfoBean -> onWifiInfoReady(wifiInfoBean));
+        new WifiInfoHelper().requestWifiInfo(context, wifiInfoBean -> onWifiInfoReady(wifiInfoBean));
     }
 
     private void onWifiInfoReady(WifiInfoBean wifiInfoBean) {
@@ -541,13 +540,13 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
 
     public class SignalTask implements Runnable {
 
-        private SignalStrengthTester.SignalTestCallback signalCallback = new SignalStrengthTester.SignalTestCallback() {
+        private SignalStrengthTester.Callback signalCallback = new SignalStrengthTester.Callback() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onResult(int tag, SignalTestResult signalTestResult) {
+            public void onSignalResult(int tag, SignalTestResult signalTestResult) {
                 wifiMonitor.setSignalResult(signalTestResult);
                 notifyUi();
                 Executors.newCachedThreadPool().submit(new InterferenceTask());
@@ -606,9 +605,9 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         public void run() {
             if (sameFreChecked || adjustFreChecked) {
                 interferenceManager = new FrequencyScanner();
-                interferenceManager.scan(context, 0, null, new FrequencyScanner.ScanCallback() {
+                interferenceManager.start(context, 0, null, new FrequencyScanner.Callback() {
                     @Override
-                    public void onFrequency(int i, FrequencyTestResult sameResult, FrequencyTestResult adjResult, String top3Same, String top3Adj) {
+                    public void onFrequencyResult(int i, FrequencyTestResult sameResult, FrequencyTestResult adjResult, String top3Same, String top3Adj) {
                         if (sameFreChecked) {
                             // The top-3 strings go into the FinishTask bundle.
                             sameTop3 = top3Same;
@@ -624,7 +623,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
                     }
 
                     @Override
-                    public void onInterference(int i, InterferenceTestResult result) {
+                    public void onInterferenceResult(int i, InterferenceTestResult result) {
                         // The combined interference result is stored only when both frequency
                         // items are checked.
                         if (sameFreChecked && adjustFreChecked) {
@@ -709,12 +708,12 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
             pingTime = preferences.getInt("ping_check_time", 5);
             int pingSize = preferences.getInt("ping_check_size", 32);
             PingConfig pingAttributes = new PingConfig();
-            pingAttributes.setMode(0);
-            pingAttributes.setTime(pingTime);
+            pingAttributes.setTestId(0);
+            pingAttributes.setCount(pingTime);
             pingAttributes.setSize(pingSize);
             pingManager.ping(pingAttributes, gateway, 2000, new PingTester.PingCallback() {
                 @Override
-                public void onResult(PingTestResult pingResult) {
+                public void onPingResult(PingTestResult pingResult) {
                     // A missing average or loss counts as "0". Values are truncated before
                     // scoring, so 12.9 ms scores as 12.
                     if (pingResult.getPingAvg() == null) {
@@ -743,7 +742,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         String pingAddress = preferences.getString("ping_check_website", "");
         if (NetworkStrings.isNullOrEmpty(pingAddress)) {
             // The language-based default is written back, so later runs use the same address.
-            pingAddress = LanguageUtil.isChineseLanguage() ? AppConstants.baiduTag : AppConstants.googleTag;
+            pingAddress = LanguageUtil.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
             preferences.putString("ping_check_website", pingAddress);
         }
         String pingAddressOther = preferences.getString("ping_check_website_other", "");
@@ -760,10 +759,10 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         }
         int pingZeroDelay = preferences.getInt("ping_check_delay_zero", 2000);
         PingConfig pingAttributes = new PingConfig();
-        pingAttributes.setMode(0);
-        pingAttributes.setTime(pingTime);
+        pingAttributes.setTestId(0);
+        pingAttributes.setCount(pingTime);
         pingAttributes.setSize(pingSize);
-        pingManager.pingAddresses(pingAttributes, pingAddresslist, pingZeroDelay, result -> onPingResult(result));
+        pingManager.pingAll(pingAttributes, pingAddresslist, pingZeroDelay, result -> onPingResult(result));
     }
 
     private void onPingResult(PingTestResult result) {
@@ -920,7 +919,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     @Override
-    public void onPause() {
+    public void onPointerUp() {
     }
 
     public void stopRoam() {
@@ -951,7 +950,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
             if (!continueMode) {
                 webAddress = preferences.getString("web_connectivity_url","");
                 if (NetworkStrings.isNullOrEmpty(webAddress)) {
-                    webAddress = LanguageUtil.isChineseLanguage() ? AppConstants.baiduTag : AppConstants.googleTag;
+                    webAddress = LanguageUtil.isChinese() ? AppConstants.baiduTag : AppConstants.googleTag;
                 }
                 // Unset optional addresses default to two em dashes.
                 webAddressOther = preferences.getString("web_connectivity_url_other", "\u2014\u2014");
@@ -986,7 +985,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         if (beforeFre > 0) {
             this.afterChannel = WifiUtil.getChannel(beforeFre);
         }
-        String roamFinishTimeString = DateFormatUtil.formatTime(roamFinishTime,
+        String roamFinishTimeString = DateUtils.formatTimestampPattern(roamFinishTime,
                 "yyyy-MM-dd HH:mm:ss");
         // Keeps the recorded before-signal 3 dB below the after-signal, e.g. before -60 and after
         // -65 records before as -68. The floor below then lifts it to -89 when it is at or below
@@ -1303,14 +1302,14 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     private void updateMarkerSize() {
-        MarkerSizeProvider sizeProvider = markerSizeProvider;
+        ViewSize sizeProvider = size;
         // Without a provider the previous sizes are kept. Sizes of 0 shrink the hit box to the 5
         // px margins.
         if (sizeProvider == null) {
             return;
         }
-        markerWidth = sizeProvider.getMarkerWidth();
-        markerHeight = markerSizeProvider.getMarkerHeight();
+        markerWidth = sizeProvider.getWidth();
+        markerHeight = size.getHeight();
     }
 
     private String getBandName(int frequency) {
@@ -1398,8 +1397,8 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
 
     private WebConnectConfig getWebConnectPara() {
         WebConnectConfig webPara = new WebConnectConfig();
-        webPara.setMode(0);
-        webPara.setMaxConnectTime(webTime);
+        webPara.setTestId(0);
+        webPara.setWebConnectTime(webTime);
         webPara.setWebAddress(webAddress);
         webPara.setWebAddressOther(webAddressOther);
         webPara.setWebAddressAnother(webAddressAnother);
@@ -1491,14 +1490,14 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     @Override
-    public void onTouchDown() {
+    public void onDragUpdate() {
         // Stops message 6 until touch up or a new point is added.
         roamPaused = true;
         uiHandler.sendEmptyMessage(12);
     }
 
     @Override
-    public void onTouchUp() {
+    public void onTouchEnd() {
         roamPaused = false;
     }
 }
