@@ -22,6 +22,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -50,6 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.MarkerLastDao;
+import unnamed.MarkerRecord;
 import unnamed.MarkerState;
 import unnamed.MarkerTitleManager;
 import unnamed.PermissionHelper;
@@ -115,6 +118,11 @@ public class QuickAcceptanceTest {
         assertTrue(Integer.parseInt(((TextView) report.findViewById(R.id.score_tv)).getText().toString()) > 0);
         MarkerTitle title = (MarkerTitle) report.getIntent().getSerializableExtra("markerTitle");
         assertEquals(2, new MarkerLastDao(app).queryByTitle(title).size());
+        // home's quick acceptance lists it first
+        home = Robolectric.buildActivity(WholeQuickActivity.class).setup().get();
+        idle();
+        ListAdapter history = ((ListView) home.findViewById(R.id.lv_history)).getAdapter();
+        assertEquals("Hall", ((MarkerRecord) history.getItem(0)).getMarkerTitle().getPicName());
         // the database outlives the test
         new MarkerTitleManager(app).deleteTitle(title);
     }
