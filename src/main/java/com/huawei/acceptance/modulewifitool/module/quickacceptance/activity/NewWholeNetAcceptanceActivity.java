@@ -892,7 +892,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
             String currentSsid = connected && wifiinfo != null ? WifiUtil.removeQuotes(wifiinfo.getSSID()) : "";
 
             // A test starts only on a connected or connecting Wi-Fi with a non-empty SSID.
-            // Otherwise only a toast is shown, but updateConnectState still runs.
+            // Otherwise only a toast is shown, but updateRoamBaseline still runs.
             if (!connected || NetworkStrings.isNullOrEmpty(currentSsid)) {
                 ToastUtil2.getInstance().showText(context,getResources().getString(R.string.acceptance_connectionchange_tip));
             } else {

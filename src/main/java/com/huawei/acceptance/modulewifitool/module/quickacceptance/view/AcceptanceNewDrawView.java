@@ -434,7 +434,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     /**
-     * Needs currentMarker from onPointAdded. Status 1 means checking; FinishTask later sets 2 or
+     * Needs currentMarker from onPointTouched. Status 1 means checking; FinishTask later sets 2 or
      * 3.
      */
     public void startCheck() {
