@@ -60,7 +60,11 @@ public class SpeedServerDao extends LeaderApDao<ServerModel> {
             }
             TransactionManager.callInTransaction(dao.getConnectionSource(), () -> {
                 dao.deleteBuilder().delete();
-                dao.create(servers);
+                // one by one: create(Collection) opens a nested transaction, which ORMLite leaves
+                // open on Android, holding the database from every other thread
+                for (ServerModel server : servers) {
+                    dao.create(server);
+                }
                 return null;
             });
         } catch (ParserConfigurationException | SAXException | IOException | NumberFormatException

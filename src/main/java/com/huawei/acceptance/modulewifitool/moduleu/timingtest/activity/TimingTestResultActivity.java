@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.TestHistoryBean;
 import com.huawei.acceptance.datacommon.database.bean.TestInfoBean;
+import com.huawei.acceptance.datacommon.database.bean.common.SettingItem;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiInfoBean;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorChecked;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
@@ -27,6 +28,7 @@ import unnamed.MonitorResultBuilder;
 import unnamed.PingConfig;
 import unnamed.PingTester;
 import unnamed.SceneConfigUtil;
+import unnamed.SettingItemManager;
 import unnamed.SettingsStore;
 import unnamed.SignalStrengthTester;
 import unnamed.TestHistoryDao;
@@ -40,8 +42,8 @@ import unnamed.WifiScoreCalculator;
 
 /**
  * Runs a timing test: "frequency" rounds (-1: until the screen closes) "interval_time" seconds
- * apart, each round the Wi-Fi monitor's signal, interference and ping items on the connected
- * network, stored as a Wi-Fi monitor run (title type 2) under one test history entry that the
+ * apart, each round those of the Wi-Fi monitor's signal, interference and ping items that were
+ * chosen for the start type on TimingTestInfoActivity, on the connected network, stored as a Wi-Fi monitor run (title type 2) under one test history entry that the
  * timing history lists show. Started from TimingTestInfoActivity, and by TimingTestStartReceiver
  * when a schedule fires.
  */
@@ -53,6 +55,12 @@ public class TimingTestResultActivity extends BaseActivity {
     private TextView progressText;
 
     private TestHistoryBean history;
+
+    private boolean signalChosen;
+
+    private boolean interferenceChosen;
+
+    private boolean pingChosen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +75,11 @@ public class TimingTestResultActivity extends BaseActivity {
         history.setStartType(getIntent().getIntExtra("startType", 1));
         history.setSsid(getIntent().getStringExtra("ssid"));
         new TestHistoryDao(this).add(history);
+        // a start type never set up on TimingTestInfoActivity runs all three, as its new item does
+        SettingItem items = new SettingItemManager(this).getByType(history.getStartType());
+        signalChosen = items == null || items.getSignalStrength() == 1;
+        interferenceChosen = items == null || items.getSameTime() == 1;
+        pingChosen = items == null || items.getPing() == 1;
         worker.submit(() -> runRounds(frequency, intervalSeconds));
     }
 
@@ -98,7 +111,7 @@ public class TimingTestResultActivity extends BaseActivity {
     }
 
     /**
-     * One round as the Wi-Fi monitor runs it: the three items, the score lowered by each, the run
+     * One round as the Wi-Fi monitor runs it: the chosen items, the score lowered by each, the run
      * stored. Null when Wi-Fi is not connected.
      */
     private WifiMonitorTitle runRound(int round) {
@@ -108,51 +121,57 @@ public class TimingTestResultActivity extends BaseActivity {
         }
         WifiMonitor monitor = new WifiMonitor();
         WifiMonitorTimes times = SceneConfigUtil.loadMonitorTimes(this, false);
-        new SignalStrengthTester().start(this, times.getSignalTime(), round, new SignalStrengthTester.Callback() {
-            @Override
-            public void onStart() {
-            }
+        int score = 100;
+        if (signalChosen) {
+            new SignalStrengthTester().start(this, times.getSignalTime(), round, new SignalStrengthTester.Callback() {
+                @Override
+                public void onStart() {
+                }
 
-            @Override
-            public void onSignalResult(int id, com.huawei.acceptance.modulewifitool.model.SignalTestResult result) {
-                monitor.setSignalResult(result);
-            }
-        });
-        SettingsStore settings = SettingsStore.getInstance(this);
-        int[] thresholds = {settings.getInt("same_frequency_excellent", -75), settings.getInt("adjacent_frequency_good", -60)};
-        new FrequencyScanner().start(this, round, thresholds, new FrequencyScanner.Callback() {
-            @Override
-            public void onInterferenceResult(int id, InterferenceTestResult result) {
-                monitor.setInterferenceTestResult(result);
-            }
+                @Override
+                public void onSignalResult(int id, com.huawei.acceptance.modulewifitool.model.SignalTestResult result) {
+                    monitor.setSignalResult(result);
+                }
+            });
+            score = WifiScoreCalculator.applyRetryPenalty(score, monitor.getSignalResult().getScore(), 3);
+        }
+        if (interferenceChosen) {
+            SettingsStore settings = SettingsStore.getInstance(this);
+            int[] thresholds = {settings.getInt("same_frequency_excellent", -75), settings.getInt("adjacent_frequency_good", -60)};
+            new FrequencyScanner().start(this, round, thresholds, new FrequencyScanner.Callback() {
+                @Override
+                public void onInterferenceResult(int id, InterferenceTestResult result) {
+                    monitor.setInterferenceTestResult(result);
+                }
 
-            @Override
-            public void onFrequencyResult(int id, FrequencyTestResult same, FrequencyTestResult adjacent,
-                    String sameInfo, String adjacentInfo) {
-                monitor.setFrequencySameResult(same);
-                monitor.setFrequencyAdjustResult(adjacent);
-            }
-        });
-        PingConfig ping = new PingConfig();
-        ping.setTestId(round);
-        ping.setCount(times.getPingTime());
-        ping.setSize(times.getPingSize());
-        new PingTester().pingAll(ping, Collections.singletonList(times.getPingAddress()), 2000, monitor::setPingResult);
-
-        int score = WifiScoreCalculator.applyRetryPenalty(100, monitor.getSignalResult().getScore(), 3);
-        score = WifiScoreCalculator.applyRetryPenalty(score,
-                (monitor.getFrequencySameResult().getScore() + monitor.getFrequencyAdjustResult().getScore()) / 2, 3);
-        score = WifiScoreCalculator.applyRetryPenalty(score,
-                (monitor.getPingResult().getPingScore() + monitor.getPingResult().getPingLostScore()) / 2, 3);
+                @Override
+                public void onFrequencyResult(int id, FrequencyTestResult same, FrequencyTestResult adjacent,
+                        String sameInfo, String adjacentInfo) {
+                    monitor.setFrequencySameResult(same);
+                    monitor.setFrequencyAdjustResult(adjacent);
+                }
+            });
+            score = WifiScoreCalculator.applyRetryPenalty(score,
+                    (monitor.getFrequencySameResult().getScore() + monitor.getFrequencyAdjustResult().getScore()) / 2, 3);
+        }
+        if (pingChosen) {
+            PingConfig ping = new PingConfig();
+            ping.setTestId(round);
+            ping.setCount(times.getPingTime());
+            ping.setSize(times.getPingSize());
+            new PingTester().pingAll(ping, Collections.singletonList(times.getPingAddress()), 2000, monitor::setPingResult);
+            score = WifiScoreCalculator.applyRetryPenalty(score,
+                    (monitor.getPingResult().getPingScore() + monitor.getPingResult().getPingLostScore()) / 2, 3);
+        }
         return store(monitor, info, times, Math.max(score, 0));
     }
 
     private WifiMonitorTitle store(WifiMonitor monitor, WifiInfoBean info, WifiMonitorTimes times, int score) {
         WifiMonitorChecked checked = new WifiMonitorChecked();
-        checked.setSignal(true);
-        checked.setSameFre(true);
-        checked.setAdjustFre(true);
-        checked.setPing(true);
+        checked.setSignal(signalChosen);
+        checked.setSameFre(interferenceChosen);
+        checked.setAdjustFre(interferenceChosen);
+        checked.setPing(pingChosen);
         new WifiMonitorCheckedDao(this).insert(checked);
         new WifiMonitorTimesDao(this).insert(times);
         WifiMonitorTitle title = new WifiMonitorTitle();
@@ -168,9 +187,13 @@ public class TimingTestResultActivity extends BaseActivity {
         new WifiInfoDao(this).insert(info);
         WifiMonitorResult result = new WifiMonitorResult();
         result.setChecked(checked);
-        MonitorResultBuilder.buildSignalResult(this, monitor, title, true);
+        if (signalChosen) {
+            MonitorResultBuilder.buildSignalResult(this, monitor, title, true);
+        }
         MonitorResultBuilder.processFrequencyResults(this, monitor, title, result);
-        MonitorResultBuilder.buildPingResult(this, monitor, title, true);
+        if (pingChosen) {
+            MonitorResultBuilder.buildPingResult(this, monitor, title, true);
+        }
         TestInfoBean testInfo = new TestInfoBean();
         testInfo.setWifiMonitorTitle(title);
         testInfo.setTestHistoryBeanId(history.getId());

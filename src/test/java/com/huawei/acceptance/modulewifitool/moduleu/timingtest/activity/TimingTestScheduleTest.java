@@ -1,6 +1,7 @@
 package com.huawei.acceptance.modulewifitool.moduleu.timingtest.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TimePicker;
 import com.huawei.acceptance.datacommon.database.bean.TestHistoryBean;
 import com.huawei.acceptance.datacommon.database.bean.TestInfoBean;
 import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
 import com.huawei.acceptance.modulewifitool.R;
 
 import org.junit.Test;
@@ -118,6 +120,11 @@ public class TimingTestScheduleTest {
         shadowOf(wifi).setConnectionInfo(info);
         shadowOf(wifi).setDhcpInfo(new DhcpInfo());
         SettingsStore.getInstance(app).putString("ping_check_website", "127.0.0.1");
+        // the items of whole-net timing tests (the alarm's start type): ping left out
+        TimingTestInfoActivity items = Robolectric.buildActivity(TimingTestInfoActivity.class).setup().get();
+        items.findViewById(R.id.rb_wholenet_acceptance).performClick();
+        items.findViewById(R.id.cb_ping).performClick();
+        items.findViewById(R.id.rb_quick_acceptance).performClick();
         schedule(7, 5, DateUtils.getDayOfWeek());
         assertEquals(1, broadcastsAfterAlarm());
 
@@ -134,7 +141,10 @@ public class TimingTestScheduleTest {
         assertEquals(2, run.getStartType());
         List<TestInfoBean> rounds = new TestInfoHistoryDao(app).queryAllById(run.getId());
         assertEquals(1, rounds.size());
-        assertTrue(new WifiMonitorTitleDao(app).queryById(rounds.get(0).getWifiMonitorTitle().getId()).getScore() > 0);
+        WifiMonitorTitle title = new WifiMonitorTitleDao(app).queryById(rounds.get(0).getWifiMonitorTitle().getId());
+        assertTrue(title.getScore() > 0);
+        assertTrue(title.getWifiMonitorChecked().isSignal());
+        assertFalse(title.getWifiMonitorChecked().isPing());
     }
 
     @Test
