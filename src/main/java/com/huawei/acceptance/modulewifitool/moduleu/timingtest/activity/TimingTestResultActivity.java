@@ -43,8 +43,9 @@ import unnamed.WifiScoreCalculator;
 /**
  * Runs a timing test: "frequency" rounds (-1: until the screen closes) "interval_time" seconds
  * apart, each round those of the Wi-Fi monitor's signal, interference and ping items that were
- * chosen for the start type on TimingTestInfoActivity, on the connected network, stored as a Wi-Fi monitor run (title type 2) under one test history entry that the
- * timing history lists show. Started from TimingTestInfoActivity, and by TimingTestStartReceiver
+ * chosen for the start type on TimingTestInfoActivity, on the connected network, stored as a
+ * Wi-Fi monitor run (title type 2) under one test history entry that the timing history lists
+ * show. Started from TimingTestInfoActivity, and by TimingTestStartReceiver
  * when a schedule fires.
  */
 public class TimingTestResultActivity extends BaseActivity {
