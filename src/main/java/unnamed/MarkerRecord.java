@@ -1,42 +1,29 @@
 package unnamed;
 
+import com.huawei.acceptance.datacommon.database.bean.MarkerTitle;
+
 /**
- * Where the user put the camera on the floor map, and which way it faced, after tracking was lost.
- * The points of the walk's part (batch) that follows are placed from it.
+ * One row of the quick acceptance history: a stored acceptance and the time its last point
+ * finished ("" when no summary was saved).
  */
 public class MarkerRecord {
-    private final float angle;
+    private MarkerTitle markerTitle;
 
-    private final float centerX;
+    private String finishTime;
 
-    private final float centerY;
-
-    private int batchId;
-
-    public MarkerRecord(float angle, float centerX, float centerY, int batchId) {
-        this.angle = angle;
-        this.centerX = centerX;
-        this.centerY = centerY;
-        this.batchId = batchId;
+    public MarkerTitle getMarkerTitle() {
+        return markerTitle;
     }
 
-    public float getAngle() {
-        return angle;
+    public void setMarkerTitle(MarkerTitle markerTitle) {
+        this.markerTitle = markerTitle;
     }
 
-    public float getCenterX() {
-        return centerX;
+    public String getFinishTime() {
+        return finishTime;
     }
 
-    public float getCenterY() {
-        return centerY;
-    }
-
-    public int getBatchId() {
-        return batchId;
-    }
-
-    public void setBatchId(int batchId) {
-        this.batchId = batchId;
+    public void setFinishTime(String finishTime) {
+        this.finishTime = finishTime;
     }
 }

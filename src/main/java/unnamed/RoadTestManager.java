@@ -31,7 +31,7 @@ public class RoadTestManager {
     private static final String TAG = "arroadtest_RoadTestManager";
     public final float proportions;
     public List<TrackPoint> publicTrackPoints = new ArrayList<>();
-    public ArrayList<MarkerRecord> trackRecords = new ArrayList<>();
+    public ArrayList<MarkerRecord2> trackRecords = new ArrayList<>();
     private final ConcurrentLinkedQueue<RoadTestRecord> recordQueue = new ConcurrentLinkedQueue<>();
     private final LinkedHashMap<Vector3, List<MetricEntity>> recordsByPosition = new LinkedHashMap<>();
     private final LinkedHashMap<String, String> savedImagePaths = new LinkedHashMap<>();
@@ -630,7 +630,7 @@ public class RoadTestManager {
     /**
      * The listener must already be set.
      */
-    public void addRecord(MarkerRecord record) {
+    public void addRecord(MarkerRecord2 record) {
         record.setBatchId(batchId);
         trackRecords.add(record);
         this.listener.onContinueTest();

@@ -36,10 +36,10 @@ public class RouteRenderer {
      * @param scale 长度变换参数
      * @return list 变换后的点列表
      */
-    public static List<PointEntity> transformRoutePoints(List<PointEntity> points, List<MarkerRecord> pointPairs,
+    public static List<PointEntity> transformRoutePoints(List<PointEntity> points, List<MarkerRecord2> pointPairs,
                                                         float scale) {
         // Points are handled in runs of equal paragraph. The first point of a run is placed on its
-        // MarkerRecord, and later points go through a matrix built from the first two. Runs whose
+        // MarkerRecord2, and later points go through a matrix built from the first two. Runs whose
         // paragraph has no record are dropped.
         List<PointEntity> list = new ArrayList<>();
         int curIndex = 0;
@@ -53,7 +53,7 @@ public class RouteRenderer {
                 lastPoint = null;
                 matrix = null;
             }
-            MarkerRecord pair = findPointByIndex(pointPairs, curIndex);
+            MarkerRecord2 pair = findPointByIndex(pointPairs, curIndex);
             if (pair == null) {
                 continue;
             }
@@ -277,8 +277,8 @@ public class RouteRenderer {
     /**
      * Returns the first record with that index, or null if none has it.
      */
-    private static MarkerRecord findPointByIndex(List<MarkerRecord> pointPairs, int index) {
-        for (MarkerRecord mrkerRecord : pointPairs) {
+    private static MarkerRecord2 findPointByIndex(List<MarkerRecord2> pointPairs, int index) {
+        for (MarkerRecord2 mrkerRecord : pointPairs) {
             if (mrkerRecord.getBatchId() == index) {
                 return mrkerRecord;
             }

@@ -15,7 +15,7 @@ import java.util.List;
 public class TrackManager {
     private final List<PointEntity> points = new ArrayList<>();
 
-    private final List<MarkerRecord> markers = new ArrayList<>();
+    private final List<MarkerRecord2> markers = new ArrayList<>();
 
     private final List<TrackArea> areas = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public class TrackManager {
     /**
      * Adds the newest points; the position records replace those held.
      */
-    public void setPoints(List<PointEntity> newPoints, List<MarkerRecord> records) {
+    public void setPoints(List<PointEntity> newPoints, List<MarkerRecord2> records) {
         points.addAll(newPoints);
         markers.clear();
         if (records != null) {
@@ -112,7 +112,7 @@ public class TrackManager {
     }
 
     private float directionOf(int batchId) {
-        for (MarkerRecord marker : markers) {
+        for (MarkerRecord2 marker : markers) {
             if (marker.getBatchId() == batchId) {
                 return marker.getAngle();
             }

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ArEngineManager;
-import unnamed.MarkerRecord;
+import unnamed.MarkerRecord2;
 import unnamed.PointEntity;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtil;
@@ -54,7 +54,7 @@ public class FittingMapFragment extends Fragment {
 
     private FittingMapFragment.OnFragmentInitListener listener;
 
-    private List<MarkerRecord> mapPoints;
+    private List<MarkerRecord2> mapPoints;
 
     private Bitmap bitmap;
 
@@ -87,7 +87,7 @@ public class FittingMapFragment extends Fragment {
         // The image view was added first, so every path view stacks above the background.
         TouchPointPathView touchPointPathView = new TouchPointPathView(getContext());
         touchContainer.addView(touchPointPathView);
-        MarkerRecord markerRecord = findMapPoint(tempPoints.get(0).getParagraph());
+        MarkerRecord2 markerRecord = findMapPoint(tempPoints.get(0).getParagraph());
         // Uses the marker layout only when calibrated and a marker exists for this paragraph;
         // otherwise points are drawn from raw coordinates with pointSize and scale.
         if (calibrated && markerRecord != null) {
@@ -106,11 +106,11 @@ public class FittingMapFragment extends Fragment {
      * Returns the first marker whose paragraph matches. Returns null when setCalibration was not
      * called before the view was created.
      */
-    private MarkerRecord findMapPoint(int paragraph) {
+    private MarkerRecord2 findMapPoint(int paragraph) {
         if (mapPoints == null) {
             return null;
         }
-        for (MarkerRecord mapPoint : mapPoints) {
+        for (MarkerRecord2 mapPoint : mapPoints) {
             if (mapPoint.getBatchId() == paragraph) {
                 return mapPoint;
             }
@@ -428,7 +428,7 @@ public class FittingMapFragment extends Fragment {
      * Takes effect only if called before onCreateView, because the path views read it only while
      * they are being built.
      */
-    public void setCalibration(float referenceScale, List<MarkerRecord> mapPoints) {
+    public void setCalibration(float referenceScale, List<MarkerRecord2> mapPoints) {
         this.referenceScale = referenceScale;
         this.mapPoints = mapPoints;
     }

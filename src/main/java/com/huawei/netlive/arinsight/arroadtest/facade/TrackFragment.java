@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArEngineManager;
-import unnamed.MarkerRecord;
+import unnamed.MarkerRecord2;
 import unnamed.PointEntity;
 import unnamed.RoadTestManager;
 import unnamed.ScreenUtils;
@@ -43,7 +43,7 @@ public class TrackFragment extends Fragment {
 
     private View rootView;
 
-    public void updateTrack(List<TrackPoint> points, List<MarkerRecord> markers) {
+    public void updateTrack(List<TrackPoint> points, List<MarkerRecord2> markers) {
         // With sensors on, points go through TrackConverter and an empty result is ignored.
         // Otherwise coordinates are narrowed to float, and an empty list still replaces the
         // current points.
@@ -106,7 +106,7 @@ public class TrackFragment extends Fragment {
         trackContainer.addView(trackPreview);
     }
 
-    private void handleTrackPoints(List<TrackPoint> points, List<MarkerRecord> markers) {
+    private void handleTrackPoints(List<TrackPoint> points, List<MarkerRecord2> markers) {
         List<PointEntity> pointEntities = TrackConverter.convert(points);
         if (pointEntities.isEmpty()) {
             return;

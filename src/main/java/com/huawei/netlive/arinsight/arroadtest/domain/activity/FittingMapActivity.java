@@ -54,7 +54,7 @@ import unnamed.CommonDialog;
 import unnamed.ScreenUtils;
 import unnamed.ArEngineManager;
 import unnamed.PictureSelectHelper;
-import unnamed.MarkerRecord;
+import unnamed.MarkerRecord2;
 
 public class FittingMapActivity extends AppCompatActivity implements FittingMapFragment.OnFragmentInitListener {
     private List<PointEntity> trackPoints = new ArrayList<>();
@@ -243,7 +243,7 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
         findViewById(R.id.setting_button).setOnClickListener(this::onSettingClick);
     }
 
-    private static List<MarkerRecord> parseMarkers(String positionDataPath) {
+    private static List<MarkerRecord2> parseMarkers(String positionDataPath) {
         // A missing path or an empty file means there are no markers, not an error.
         if (TextUtils.isEmpty(positionDataPath)) {
             return new ArrayList<>();
@@ -256,7 +256,7 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
 
         // The anonymous TypeToken subclass keeps the generic element type for Gson. Malformed JSON
         // makes Gson throw instead of returning an empty list.
-        return new Gson().fromJson(markerInfoList, new TypeToken<List<MarkerRecord>>() {}.getType());
+        return new Gson().fromJson(markerInfoList, new TypeToken<List<MarkerRecord2>>() {}.getType());
     }
 
     private void requestSave() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BitmapLoader;
-import unnamed.MarkerRecord;
+import unnamed.MarkerRecord2;
 import unnamed.PathUtil;
 import unnamed.PointEntity;
 import unnamed.ScreenUtils;
@@ -398,7 +398,7 @@ public class TouchPointPathView extends View {
      * @param scale 放大比例
      * @param markerRecord 根据矩阵变换后的矩阵记录
      */
-    public void updateTouchData(List<PointEntity> points, float scale, MarkerRecord markerRecord) {
+    public void updateTouchData(List<PointEntity> points, float scale, MarkerRecord2 markerRecord) {
         this.scale = scale;
 
         rawPoints.addAll(points);

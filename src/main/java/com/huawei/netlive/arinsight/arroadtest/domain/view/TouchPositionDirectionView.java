@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BitmapLoader;
-import unnamed.MarkerRecord;
+import unnamed.MarkerRecord2;
 import unnamed.MatrixUtil;
 import unnamed.PointEntity;
 import unnamed.RouteRenderer;
@@ -91,14 +91,14 @@ public class TouchPositionDirectionView extends View {
      * @param correctAngle 是否将角度矫正到0度、±90度、±180度
      * @return 角度与中心点记录
      */
-    public MarkerRecord buildTransform(boolean correctAngle) {
+    public MarkerRecord2 buildTransform(boolean correctAngle) {
         float[] newCenter = MatrixUtil.mapPoints(imageMatrix, new float[]{centerX, centerY});
         if (correctAngle) {
             float angle = snapAngle(MatrixUtil.getRotation(imageMatrix));
-            return new MarkerRecord(angle, newCenter[0], newCenter[1], 0);
+            return new MarkerRecord2(angle, newCenter[0], newCenter[1], 0);
         } else {
             float angle = MatrixUtil.getRotation(imageMatrix);
-            return new MarkerRecord(angle, newCenter[0], newCenter[1], 0);
+            return new MarkerRecord2(angle, newCenter[0], newCenter[1], 0);
         }
     }
 
