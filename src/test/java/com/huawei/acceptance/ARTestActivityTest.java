@@ -129,6 +129,11 @@ public class ARTestActivityTest {
     @After
     public void tearDown() {
         ARSession.setCameraPose(null);
+        // the acceptance store outlives the test's application: drop the scene and settings set here
+        Application app = RuntimeEnvironment.getApplication();
+        AcceptanceDataStore.getInstance(app).putInt("scenes_acceptance_id", 0);
+        AcceptanceDataStore.getInstance(app).putInt("signal_strength_time", 3);
+        AcceptanceDataStore.getInstance(app).putString("ping_check_website", "");
         planning.stop();
     }
 
