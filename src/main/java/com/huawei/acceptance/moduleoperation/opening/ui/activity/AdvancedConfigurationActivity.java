@@ -98,7 +98,7 @@ public class AdvancedConfigurationActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        httpUtil.handleException(ex, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(ex, new HttpUtil.ActionCallback() {
             @Override
             public void onStart() {
                 runOnUiThread(this::dismissLoading);
@@ -229,7 +229,7 @@ public class AdvancedConfigurationActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                httpUtil.handleException(exception, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(exception, new HttpUtil.ActionCallback() {
                     @Override
                     public void onStart() {
                         runOnUiThread(this::dismissLoading);

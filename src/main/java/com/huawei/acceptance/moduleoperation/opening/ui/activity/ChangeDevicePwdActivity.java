@@ -26,7 +26,7 @@ import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 import unnamed.ConfigManager2;
 import unnamed.LeaderApDao;
 import unnamed.LoadingDialog;
-import unnamed.NetworkUtil;
+import unnamed.WindowUtil;
 import unnamed.PasswordModifier;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.NetworkStrings;
@@ -80,7 +80,7 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_device_pwdactivity);
-        NetworkUtil.setupWindow(getWindow());
+        WindowUtil.applyStyle(getWindow());
 
         context = this;
 
@@ -215,14 +215,14 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
                     pwdContainsTip.setTextColor(wordGrayColor);
                 } else {
                     pwdContainsTip.setTextColor(
-                            WifiUtil.isPwdContainsValid(val) ? quickGreenColor : wordGrayColor);
+                            WifiUtil.hasNoChinese(val) ? quickGreenColor : wordGrayColor);
                 }
 
                 pwdLengthTip.setTextColor(
-                        WifiUtil.isPwdLengthValid(val) ? quickGreenColor : wordGrayColor);
+                        WifiUtil.isLengthValid(val) ? quickGreenColor : wordGrayColor);
 
                 pwdTypeTip.setTextColor(
-                        WifiUtil.isPwdTypeValid(val) ? quickGreenColor : wordGrayColor);
+                        WifiUtil.hasEnoughCharTypes(val) ? quickGreenColor : wordGrayColor);
             }
         });
 
@@ -238,9 +238,9 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
      * A password is valid only if it passes the length, type and contains rules.
      */
     private boolean isPwdValid(String pwd) {
-        return WifiUtil.isPwdLengthValid(pwd)
-                && WifiUtil.isPwdTypeValid(pwd)
-                && WifiUtil.isPwdContainsValid(pwd);
+        return WifiUtil.isLengthValid(pwd)
+                && WifiUtil.hasEnoughCharTypes(pwd)
+                && WifiUtil.hasNoChinese(pwd);
     }
 
     private void modifyPassword(final String pwd) {

@@ -351,7 +351,7 @@ public class CollectLogsApActivity extends BaseActivity {
     }
 
     private void handleLoadError(Exception e) {
-        httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onRoamingSettings() {
                 // After roaming settings, the next onResume reloads the AP list.

@@ -851,7 +851,7 @@ public class DiagnosticsActivity extends BaseActivity {
      * back exits without asking.
      */
     private void handleException(Exception e) {
-        httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onRoamingSettings() {
                 runOnUiThread(() -> {
@@ -894,7 +894,7 @@ public class DiagnosticsActivity extends BaseActivity {
                 continue;
             }
             if (bssid.equalsIgnoreCase(targetBSSID)) {
-                return WifiUtil.k(scanResult).getFrequencyWidth();
+                return WifiUtil.getWidth(scanResult).getFrequencyWidth();
             }
         }
         return 0;
@@ -941,8 +941,8 @@ public class DiagnosticsActivity extends BaseActivity {
             return;
         }
 
-        diagnoseResult.setChannel(WifiUtil.e(wifiInfo.getFrequency()));
-        diagnoseResult.setSpectrum(WifiUtil.j(wifiInfo.getFrequency()));
+        diagnoseResult.setChannel(WifiUtil.frequencyToChannel(wifiInfo.getFrequency()));
+        diagnoseResult.setSpectrum(WifiUtil.getBand(wifiInfo.getFrequency()));
         // A missing BSSID is matched as "", which finds no scan result and leaves the bandwidth at
         // 0. The UI shows 0 as N/A.
         diagnoseResult.setBandwidth(findBandwidth(wifiManager.getScanResults(),
@@ -1001,7 +1001,7 @@ public class DiagnosticsActivity extends BaseActivity {
             speedLayout.setVisibility(View.GONE);
         } else {
             speedLayout.setVisibility(View.VISIBLE);
-            String spectrum = WifiUtil.f(diagnoseResult.getSpeedDiagnoseResult().getSpectrum());
+            String spectrum = WifiUtil.getBandName(diagnoseResult.getSpeedDiagnoseResult().getSpectrum());
             TextView speedDiagnosisSpectrum = findViewById(R.id.speed_diagnosis_spectrum);
             speedDiagnosisSpectrum.setText(!NetworkStrings.isNotEmpty(spectrum) ? "N/A" : spectrum);
             updateTitle();
@@ -1356,7 +1356,7 @@ public class DiagnosticsActivity extends BaseActivity {
                 }
             }
             staSuggest.setVisibility(isWeak ? View.VISIBLE : View.GONE);
-            String regionCode = WifiUtil.o(context);
+            String regionCode = WifiUtil.getIpAddress(context);
             StaRssiAdapter staRssiAdapter = new StaRssiAdapter(staList, regionCode, this);
             staRv.setAdapter(staRssiAdapter);
         }

@@ -829,7 +829,7 @@ public class GuestWiFiActivity extends BaseActivity {
 
     private void confirm() {
         // Guards against double taps before validation and network calls start.
-        if (getViewUtil().isFastClick()) {
+        if (getViewUtil().isClickBlocked()) {
             return;
         }
         if (!validateForm()) {
@@ -846,7 +846,7 @@ public class GuestWiFiActivity extends BaseActivity {
             public void onError(Exception ex) {
                 // Responses arriving after the activity started finishing are ignored.
                 if (isFinishing()) return;
-                httpUtil.handleError(ex, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(ex, new HttpUtil.ActionCallback() {
                     @Override
                     public void onStart() {
                         runOnUiThread(() -> dismissLoading());

@@ -306,7 +306,7 @@ public class InfoCollectionActivity extends BaseActivity {
 
     private void startCollection() {
         // Ignores rapid repeat taps so only one collection request starts.
-        if (getViewUtil().isFastClick()) {
+        if (getViewUtil().isClickBlocked()) {
             return;
         }
         if (!hasCheckedAp()) {

@@ -248,7 +248,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
                     Toast.makeText(context, sendFailed, Toast.LENGTH_SHORT).show();
                 });
                 // An empty callback means no follow-up action after the exception is handled.
-                httpUtil.handleException(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                 }, "");
             }
 
@@ -300,7 +300,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
                         if (e.toString().contains(eofMessage)) {
                             clearData();
                         } else {
-                            httpUtil.handleException(e, new HttpUtil.ActionCallback() {
+                            httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                             }, "");
                         }
                     }

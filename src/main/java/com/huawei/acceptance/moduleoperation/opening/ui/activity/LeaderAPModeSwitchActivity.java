@@ -153,7 +153,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                                 runOnUiThread(() -> loadingDialog.dismiss());
                             }
                         };
-                        httpUtil.handleException(e, callback, "");
+                        httpUtil.handleConnectFailure(e, callback, "");
                     }
 
                     @Override

@@ -68,7 +68,7 @@ import unnamed.ListPickerDialog;
 import unnamed.LoadingDialog;
 import unnamed.MathUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ResultListener;
+import unnamed.ResultListener2;
 import unnamed.SuggestDialog;
 import unnamed.TipDialog;
 import unnamed.WifiMenuItem;
@@ -205,7 +205,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void fetchCountryCode() {
-        apService.queryWlanInfo(new ResultListener() {
+        apService.queryWlanInfo(new ResultListener2() {
             @Override
             public void onMessage(String response) {
                 countryCode = response;
@@ -220,7 +220,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void fetchDeviceInfo(int ifId) {
-        apService.queryPage(ifId, new ResultListener() {
+        apService.queryPage(ifId, new ResultListener2() {
             @Override
             public void onMessage(String response) {
                 parseDeviceXml(response);
@@ -229,7 +229,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void fetchApVersion() {
-        apService.queryVersion(new ResultListener() {
+        apService.queryVersion(new ResultListener2() {
             // The radio query is only chained while the activity is alive. Its reply is handed to
             // handleApVersion together with this version reply.
             @Override
@@ -238,7 +238,7 @@ public class LeaderApManagerActivity extends BaseActivity {
                     return;
                 }
 
-                apService.queryRadioInfo(new ResultListener() {
+                apService.queryRadioInfo(new ResultListener2() {
                     @Override
                     public void onMessage(String response2) {
                         handleApVersion(response2, response);
@@ -331,7 +331,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void startApUpgrade() {
-        this.apService.applyConfig(new ResultListener() {
+        this.apService.applyConfig(new ResultListener2() {
             @Override
             public void onStart() {
                 loadingDialog.dismiss();
@@ -345,7 +345,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void connectAp(int position) {
-        this.apService.queryApByMac(this.apIdList.get(position), new ResultListener() {
+        this.apService.queryApByMac(this.apIdList.get(position), new ResultListener2() {
             @Override
             public void onStart() {
                 startApUpgrade();
@@ -437,11 +437,11 @@ public class LeaderApManagerActivity extends BaseActivity {
         LOGGER.log("info", "updateFitSSID");
 
         List onlineAps = new ArrayList();
-        this.apService.queryOnlineAps(onlineAps, new ResultListener() {
+        this.apService.queryOnlineAps(onlineAps, new ResultListener2() {
             @Override
             public void onMessage(String response) {
                 LOGGER.log("info", "updateFitSSID Response");
-                boolean connected = WifiUtil.isNetworkAvailable();
+                boolean connected = WifiUtil.isNetworkConnected(activity);
                 resetIndices();
                 refreshing = true;
                 runOnUiThread(() -> drawTopology(onlineAps, connected));
@@ -458,7 +458,7 @@ public class LeaderApManagerActivity extends BaseActivity {
                 // bean.
                 if (StringUtils.isEmpty(apBean.getPppoeUserName())
                         && (apBean.getKeepAccess() == 0 || apBean.getKeepAccess() == 1)) {
-                    apService.queryDeviceList(new ResultListener() {
+                    apService.queryDeviceList(new ResultListener2() {
                         @Override
                         public void onStart() {
                             apBean.setKeepAccess(2);
@@ -500,7 +500,7 @@ public class LeaderApManagerActivity extends BaseActivity {
 
     private void onItemClick(View view, int position) {
         // Rapid repeat taps are ignored.
-        if (getViewUtil().isFastClick()) {
+        if (getViewUtil().isClickBlocked()) {
             return;
         }
 
@@ -580,7 +580,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void loadApNames() {
-        this.apService.queryApsByMac(this.apIdList, new ResultListener() {
+        this.apService.queryApsByMac(this.apIdList, new ResultListener2() {
             @Override
             public void onStart() {
                 // Names are appended in apIdList order so that picker positions map back to ids by
@@ -602,7 +602,7 @@ public class LeaderApManagerActivity extends BaseActivity {
      * Every network failure path dismisses the loading dialog through this callback.
      */
     private void handleNetworkError(Exception exc) {
-        httpUtil.handleError(exc, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(exc, new HttpUtil.ActionCallback() {
             @Override
             public void onStart() {
                 loadingDialog.dismiss();
@@ -676,7 +676,7 @@ public class LeaderApManagerActivity extends BaseActivity {
      * then the country code is fetched, which leads to the confirm dialog.
      */
     private void checkApStatus() {
-        this.apService.queryHealth(new ResultListener() {
+        this.apService.queryHealth(new ResultListener2() {
             @Override
             public void onFinished(boolean isOk) {
                 if (isOk) {
@@ -917,7 +917,7 @@ public class LeaderApManagerActivity extends BaseActivity {
      * IP polling is not started. Otherwise polling starts at attempt 1.
      */
     private void showConnectDialog() {
-        if (WifiUtil.isMobileDataEnabled(this.activity) && (mobileDialog == null || !mobileDialog.isShowing())) {
+        if (WifiUtil.isMobileNetwork(this.activity) && (mobileDialog == null || !mobileDialog.isShowing())) {
             loadingDialog.dismiss();
             mobileDialog = new TipDialog(this.activity, this.activity.getString(R.string.mobile_tip),
                     ResourceUtil.getString(R.string.acceptance_confirm_button, this.activity),
@@ -956,7 +956,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void loadLeaderMode() {
-        this.apService.queryOnlineStatus(new ResultListener() {
+        this.apService.queryOnlineStatus(new ResultListener2() {
             @Override
             public void onStart() {
                 updateFitSsid();
@@ -986,7 +986,7 @@ public class LeaderApManagerActivity extends BaseActivity {
         // Same pattern as keepAccess: IGMP snooping values 0 and 1 trigger a query that sets 2 and
         // persists, and 2 skips it.
         if (apBean.getIgmpSnooping() == 0 || apBean.getIgmpSnooping() == 1) {
-            apService.queryLeaderInfo(new ResultListener() {
+            apService.queryLeaderInfo(new ResultListener2() {
                 @Override
                 public void onStart() {
                     apBean.setIgmpSnooping(2);
@@ -1037,10 +1037,10 @@ public class LeaderApManagerActivity extends BaseActivity {
         if (LeaderApHelper.isConnectedTo(this.activity, this.apBean.getBusinessSsid())
                 || LeaderApHelper.isConnectedTo(this.activity, this.apBean.getBusinessSsid5G())) {
             List apList = new ArrayList();
-            this.apService.queryOnlineAps(apList, new ResultListener() {
+            this.apService.queryOnlineAps(apList, new ResultListener2() {
                 @Override
                 public void onMessage(String response) {
-                    boolean connected = WifiUtil.isNetworkAvailable();
+                    boolean connected = WifiUtil.isNetworkConnected(activity);
                     runOnUiThread(() -> drawTopology(apList, connected));
                     handler.postDelayed(checkApTask, 30000L);
                 }

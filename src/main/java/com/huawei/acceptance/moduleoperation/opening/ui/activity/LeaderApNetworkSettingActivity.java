@@ -175,7 +175,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                 }, "");
             }
 
@@ -215,7 +215,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                 }, "");
             }
 
@@ -269,7 +269,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
         settingService.dialUp(new ResultListener2() {
             @Override
             public void onError(Exception e) {
-                httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                 }, "");
             }
 
@@ -413,7 +413,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                     @Override
                     public void onRoamingSettings() {
                         needRetry = true;

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.LoadingDialog;
 import unnamed.LeaderApDao;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ResultListener;
+import unnamed.ResultListener2;
 import unnamed.ConfigManager2;
 
 /**
@@ -147,7 +147,7 @@ public class SignalModelActivity extends AppCompatActivity {
         HttpUtil httpUtil = new HttpUtil(fatIp, activity, leaderAp, Boolean.FALSE);
         (leaderAp.getLite()
                 ? new LeaderApWifiConfigurator(httpUtil)
-                : new unnamed.LeaderApWifiConfigurator(httpUtil)).setRadioEirp(signalModelCode, new ResultListener() {
+                : new unnamed.LeaderApWifiConfigurator(httpUtil)).setRadioEirp(signalModelCode, new ResultListener2() {
             @Override
             public void onStart() {
                 // Success is handled here: the new model is saved and becomes the baseline, so
@@ -167,7 +167,7 @@ public class SignalModelActivity extends AppCompatActivity {
 
             @Override
             public void onError(Exception e) {
-                httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                     @Override
                     public void onRoamingSettings() {
                         runOnUiThread(this::revertSignalModel);

@@ -182,7 +182,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         // Credentials are asked for only when mobile data is off, the phone is on a listed AP and
         // it has an IP address, checked in that order.
         if (R.id.tv_confirm == i) {
-            if (WifiUtil.isMobileDataEnabled(this.context)) {
+            if (WifiUtil.isMobileNetwork(this.context)) {
                 showConfigFailDialog();
                 return;
             }

@@ -383,7 +383,7 @@ public class WifiOptimizationActivity extends AppCompatActivity {
     }
 
     private void showError(Exception e) {
-        httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onRoamingSettings() {
                 // Marks the data stale so the next onResume reloads it.
