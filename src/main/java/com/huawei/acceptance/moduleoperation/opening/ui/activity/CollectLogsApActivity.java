@@ -167,8 +167,8 @@ public class CollectLogsApActivity extends BaseActivity {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(layoutManager);
-                    CollectLogsAdapter adapter = new CollectLogsAdapter(packages, activity, leaderBean.getLite());
-                    adapter.setClickListener(position -> {
+                    CollectLogsAdapter adapter = new CollectLogsAdapter((List<LogApBean>) packages, activity, leaderBean.getLite());
+                    adapter.setOnItemClickListener(position -> {
                         // The position indexes the same list that was given to this adapter.
                         LogApBean logApBean = (LogApBean) packages.get(position);
                         selectedApBean = logApBean;

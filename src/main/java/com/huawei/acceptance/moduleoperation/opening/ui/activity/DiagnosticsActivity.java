@@ -1090,7 +1090,7 @@ public class DiagnosticsActivity extends BaseActivity {
             quickRepair.setOnClickListener(v -> {
                 loadingDialog.show();
                 LeaderApHelper.createConfigService(httpUtil)
-                        .runQuickRepair(new QuickRepairCallback(), bandwidthTip, eirp, channelTip);
+                        .setApSwitches(new QuickRepairCallback(), bandwidthTip, eirp, channelTip);
             });
         }
     }

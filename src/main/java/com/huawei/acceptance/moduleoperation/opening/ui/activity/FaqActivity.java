@@ -137,7 +137,7 @@ public class FaqActivity extends AppCompatActivity {
      */
     private void updateLeaderApPasswords() {
         LeaderApDao leaderApDao = new LeaderApDao<>(context, LeaderApBean.class);
-        List<LeaderApBean> leaderApBeans = leaderApDao.findAll();
+        List<LeaderApBean> leaderApBeans = leaderApDao.queryAll();
         List<String> list = new ArrayList<>(16);
         for (LeaderApBean leaderApBean : leaderApBeans) {
             list.add(leaderApBean.getAdminPwd());

@@ -694,7 +694,7 @@ public class GuestWiFiActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String hint = LeaderApHelper.getWifiPasswordHint(context, s.toString());
+                String hint = LeaderApHelper.validateWifiPassword(context, s.toString());
                 if (TextUtils.isEmpty(hint)) {
                     passwordAlertLayout.setVisibility(View.GONE);
                 } else {

@@ -72,7 +72,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
 
     private void onCheckAllClick(View view) {
         boolean checked = checkAllBox.isChecked();
-        for (RoamHandler roamHandler : adapter.getDataList()) {
+        for (RoamHandler roamHandler : adapter.getItems()) {
             roamHandler.setChecked(checked);
         }
         adapter.notifyDataSetChanged();
@@ -88,18 +88,18 @@ public class LeaderAPCheckActivity extends BaseActivity {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         buildTaskView.setLayoutManager(linearLayoutManager);
         adapter = new LeaderAPCheckAdapter(context);
-        adapter.setDataList(rzResult);
-        adapter.setOnCheckListener(this::onItemCheckChanged);
+        adapter.setItems(rzResult);
+        adapter.setListener(this::onItemCheckChanged);
         buildTaskView.setAdapter(adapter);
         SuperEasyRefreshLayout mRefreshLayout = findViewById(R.id.rf_view);
         mRefreshLayout.setOnRefreshListener(() -> refreshData(mRefreshLayout));
     }
 
     private void refreshData(SuperEasyRefreshLayout mRefreshLayout) {
-        LeaderApHelper.queryApCheckList(httpUtil,
+        LeaderApHelper.fetchApList(httpUtil,
                 new ResultListener() {
                     @Override
-                    public void onFailure(int code, Exception e) {
+                    public void onError(int code, Exception e) {
                         if (isFinishing()) {
                             return;
                         }
@@ -112,14 +112,14 @@ public class LeaderAPCheckActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(int code, String result) {
+                    public void onResult(int code, String result) {
                         if (isFinishing()) {
                             return;
                         }
                         checkData = result;
                         // The list is swapped on the callback thread, but the redraw is posted to
                         // the UI thread.
-                        adapter.setDataList(parseCheckData());
+                        adapter.setItems(parseCheckData());
                         runOnUiThread(() -> {
                             // All parsed rows start unchecked, so select-all is cleared to match.
                             checkAllBox.setChecked(false);
@@ -141,7 +141,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
     }
 
     private void confirmSelection() {
-        List<RoamHandler> apCheckModeLists = adapter.getDataList();
+        List<RoamHandler> apCheckModeLists = adapter.getItems();
         List<RoamHandler> sendAPList = new ArrayList<>();
         for (RoamHandler entity : apCheckModeLists) {
             if (entity.isChecked()) {
@@ -225,7 +225,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
 
     private void sendSwitchRequest(List<String> sendESNList) {
         boolean isLite =
-                httpUtil.isLiteMode();
+                httpUtil.getIsLite();
         List<ApDevice> esnSendCodeList = new ArrayList<>();
         for (int i = 0; i < sendESNList.size(); i++) {
             ApDevice esNSendCode = new ApDevice();
@@ -237,7 +237,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
             esNSendCode.setState(isLite ? LiteAPStateEnum.NORMAL.getCode() : 8);
             esnSendCodeList.add(esNSendCode);
         }
-        LeaderApHelper.getOperationService(httpUtil).sendModeSwitch(esnSendCodeList, new ResultListener2() {
+        LeaderApHelper.createConfigService(httpUtil).sendModeSwitch(esnSendCodeList, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 if (isFinishing()) {
@@ -253,7 +253,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(boolean result) {
+            public void onFinished(boolean result) {
                 if (isFinishing()) {
                     return;
                 }
@@ -278,7 +278,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
     }
 
     private void clearData() {
-        adapter.setDataList(new ArrayList<>());
+        adapter.setItems(new ArrayList<>());
         runOnUiThread(() -> resetCheckState());
     }
 
@@ -288,10 +288,10 @@ public class LeaderAPCheckActivity extends BaseActivity {
     }
 
     private void loadData() {
-        LeaderApHelper.queryApCheckList(httpUtil,
+        LeaderApHelper.fetchApList(httpUtil,
                 new ResultListener() {
                     @Override
-                    public void onFailure(int code, Exception e) {
+                    public void onError(int code, Exception e) {
                         if (isFinishing()) {
                             return;
                         }
@@ -306,12 +306,12 @@ public class LeaderAPCheckActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(int code, String result) {
+                    public void onResult(int code, String result) {
                         if (isFinishing()) {
                             return;
                         }
                         checkData = result;
-                        adapter.setDataList(parseCheckData());
+                        adapter.setItems(parseCheckData());
                         runOnUiThread(() -> adapter.notifyDataSetChanged());
                     }
                 });
@@ -330,7 +330,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
                 RoamHandler roamHandler = new RoamHandler();
                 // Row columns are used as 0 ESN, 3 name, 4 IP, 5 config result, 6 mode and 7
                 // deliver state. Each row needs at least 8 entries.
-                roamHandler.setEsn(LeaderApHelper.formatValue(array.getJSONArray(i).getString(0)));
+                roamHandler.setEsn(LeaderApHelper.unescapeHtml(array.getJSONArray(i).getString(0)));
                 roamHandler.setName(array.getJSONArray(i).getString(3));
                 roamHandler.setIp(array.getJSONArray(i).getString(4));
                 roamHandler.setConfigResult(array.getJSONArray(i).getString(5));

@@ -139,8 +139,8 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
         }
         String fatIp = ConfigManager2.getInstance().getValue("DEVICE_FAT_IP");
         httpUtil = new HttpUtil(fatIp, this, leaderApBean, false);
-        operationService = LeaderApHelper.getOperationService(httpUtil);
-        operationService.queryMode(apList,
+        operationService = LeaderApHelper.createConfigService(httpUtil);
+        operationService.deleteMacs(apList,
                 new ResultListener2() {
                     @Override
                     public void onError(Exception e) {
@@ -149,7 +149,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                         }
                         HttpUtil.ActionCallback callback = new HttpUtil.ActionCallback() {
                             @Override
-                            public void onHandled() {
+                            public void onStart() {
                                 runOnUiThread(() -> loadingDialog.dismiss());
                             }
                         };
@@ -157,7 +157,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(boolean result) {
+                    public void onFinished(boolean result) {
                         if (isFinishing()) {
                             return;
                         }
@@ -173,7 +173,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
 
     private void applyMode() {
         loadingDialog.show();
-        operationService.changeMode(apList, gatewayDhcpSelected,
+        operationService.setApsEnabled(apList, gatewayDhcpSelected,
                 new ResultListener2() {
                     @Override
                     public void onError(Exception e) {
@@ -184,7 +184,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(boolean result) {
+                    public void onFinished(boolean result) {
                         if (isFinishing()) {
                             return;
                         }
@@ -205,7 +205,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                         // After a successful switch, the phone reconnects to the business SSID.
                         // The connect callback ignores its result.
                         WebRequestHelper.putValue(null, leaderApBean.getBusinessSsid());
-                        wifiConnector.connect(leaderApBean.getBusinessSsid(),
+                        wifiConnector.connectWithCallback(leaderApBean.getBusinessSsid(),
                                 leaderApBean.getWifiPwd(), 3, ret -> {
                                 });
                         // The success dialog appears 90000 ms (90 s) later, whether or not the

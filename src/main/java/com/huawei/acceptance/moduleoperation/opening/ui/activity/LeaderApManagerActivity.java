@@ -177,7 +177,7 @@ public class LeaderApManagerActivity extends BaseActivity {
                 showStillLackApDialog();
             } else {
                 this.loadingDialog.show();
-                this.wifiHelper.connect(this.apBean.getBusinessSsid(), this.apBean.getWifiPwd(), 3,
+                this.wifiHelper.connectWithCallback(this.apBean.getBusinessSsid(), this.apBean.getWifiPwd(), 3,
                         result -> runOnUiThread(() -> this.onLackApResult(result)));
             }
         }
@@ -447,7 +447,7 @@ public class LeaderApManagerActivity extends BaseActivity {
                 runOnUiThread(() -> drawTopology(onlineAps, connected));
 
                 try {
-                    apService.getAPData(apBean, response);
+                    apService.buildLeaderConfigJson(apBean, response);
                 } catch (JSONException je) {
                     LOGGER.log("error", "getAPData Error!");
                 }
@@ -470,7 +470,7 @@ public class LeaderApManagerActivity extends BaseActivity {
                 }
 
                 enableIgmpSnooping(dao);
-                LeaderApHelper.checkFastRoamingAndType(dao, apBean, apService, () -> {
+                LeaderApHelper.checkFastRoamingAndApType(dao, apBean, apService, () -> {
                 });
                 runOnUiThread(() -> loadingDialog.dismiss());
             }
@@ -620,7 +620,7 @@ public class LeaderApManagerActivity extends BaseActivity {
 
     private void joinWifi(String ssid, String type, int isLoginWeb) {
         this.loadingDialog.show();
-        this.wifiHelper.connect(ssid, type, isLoginWeb, new WifiConnector.ConnectCallback() {
+        this.wifiHelper.connectWithCallback(ssid, type, isLoginWeb, new WifiConnector.ResultCallback() {
             @Override
             public void onResult(boolean result) {
                 openFeatureOrToastAction(result, ssid);

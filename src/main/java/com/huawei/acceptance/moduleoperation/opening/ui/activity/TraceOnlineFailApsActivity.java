@@ -365,7 +365,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
     }
 
     private void showHelpDialog() {
-        NetworkUtil.showHelpDialog(this.context);
+        NetworkUtil.openWifiSettings(this.context);
     }
 
     private void showNoApDialog() {
