@@ -154,4 +154,8 @@ public class ApDevice {
     public void setStations(List<StationInfo> stations) {
         this.stations = stations;
     }
+
+    public String getEsn() {
+        return esn;
+    }
 }

@@ -7,10 +7,14 @@ import com.huawei.acceptance.moduleoperation.opening.bean.OnlineApBean;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 
 import unnamed.ApDevice;
+import unnamed.LeaderApHelper;
+import unnamed.NetconfXmlUtil;
+import unnamed.ResultListener;
 import unnamed.ResultListener2;
 import unnamed.FileLogger;
 import unnamed.StationInfo;
@@ -133,4 +137,50 @@ public abstract class LeaderApOperationService {
     public abstract void queryApsByMac(List<String> macList, ResultListener2 operation);
 
     public abstract void showApList(List<StationInfo> pubAps, Context context, ResultListener2 callback);
+
+    /**
+     * Saves the running configuration: the save command on a standard AP, the saveConfig RPC on a
+     * Lite AP. onStart reports the reply, onError a failed request.
+     */
+    public void applyConfig(ResultListener2 operation) {
+        boolean lite = Boolean.TRUE.equals(httpUtil.getIsLite());
+        String url = String.format(Locale.ROOT, lite ? HttpUtil.LiteLeaderAPURL.COMMON_URL.getUrl()
+                : HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), serverAddress);
+        String body = lite ? NetconfXmlUtil.buildSaveConfigRequest() : httpUtil.buildConfigXml(true, "<return/><save/>");
+        httpUtil.sendRequest(url, body, "xml", new ResultListener() {
+            @Override
+            public void onResult(int requestId, String response) {
+                operation.onStart();
+            }
+
+            @Override
+            public void onError(int requestId, Exception e) {
+                operation.onError(e);
+            }
+        });
+    }
+
+    /**
+     * Switches the listed APs, named by ESN, to Fit mode under this leader and saves; onFinished
+     * tells whether the AP answered ok.
+     */
+    public void sendModeSwitch(List<ApDevice> aps, ResultListener2 operation) {
+        StringBuilder body = new StringBuilder("<wlan/>");
+        for (ApDevice ap : aps) {
+            body.append("<ap-mode-switch> fit ap-esn ").append(ap.getEsn()).append(" </ap-mode-switch>");
+        }
+        body.append("<return/><save/>");
+        String url = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), serverAddress);
+        httpUtil.sendRequest(url, httpUtil.buildConfigXml(true, body.toString()), "xml", new ResultListener() {
+            @Override
+            public void onResult(int requestId, String response) {
+                operation.onFinished(LeaderApHelper.isOkResponse(response));
+            }
+
+            @Override
+            public void onError(int requestId, Exception e) {
+                operation.onError(e);
+            }
+        });
+    }
 }
