@@ -36,7 +36,7 @@ public class DecimalInputFilter implements InputFilter {
                 return null;
             }
         } catch (NumberFormatException exception) {
-            Logger2.getInstance().log("error", "filter error!");
+            FileLogger.getInstance().log("error", "filter error!");
         }
         return "";
     }

@@ -303,7 +303,7 @@ public final class LeaderApHelper {
         // callback gets true at once.
         if (!currentSsid.equals(ssid)) {
             WifiConnector connector = new WifiConnector(wifiManager, context);
-            connector.connectWithCallback(ssid, password, connectTimeout, new WifiConnector.ConnectCallback() {
+            connector.connectWithCallback(ssid, password, connectTimeout, new WifiConnector.ResultCallback() {
                 @Override
                 public void onResult(boolean isConnectSuccess) {
                     LeaderApHelper.notifyWifiResult(isConnectSuccess,
@@ -332,7 +332,7 @@ public final class LeaderApHelper {
         // When the phone is already on the target SSID: with mobile data on, the dialog points to
         // data roaming settings instead; otherwise the Wi-Fi link is dropped first.
         if (isConnectedTo(activity, targetSsid)) {
-            if (WifiUtil.isMobileDataConnected(activity)) {
+            if (WifiUtil.isMobileNetwork(activity)) {
                 tipContent = activity.getString(R.string.mobile_tip);
                 intentToLaunch = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
             } else {
@@ -772,7 +772,7 @@ public final class LeaderApHelper {
         unnamed.LeaderApConfigService operationService =
             httpUtil.getIsLite() ? new LeaderApWifiConfigurator(httpUtil)
                 : new unnamed.LeaderApWifiConfigurator(httpUtil);
-        operationService.queryUpgradeInfo(callback);
+        operationService.queryDeviceClock(callback);
     }
 
     private static void customizeDevice(HttpUtil httpUtil, String serverAddress,
@@ -1288,7 +1288,7 @@ public final class LeaderApHelper {
         if (callback == null) {
             return;
         }
-        service.checkLeaderConfig(leaderBean, context, new ResultListener2() {
+        service.showLeaderDetail(leaderBean, context, new ResultListener2() {
             @Override
             public void onFinished(boolean success) {
                 if (success) {
@@ -1305,11 +1305,11 @@ public final class LeaderApHelper {
         });
     }
 
-    public static String getLeaderModeCode(LeaderApBean leaderBean) {
+    public static String getLeaderApModeCode(LeaderApBean leaderBean) {
         return leaderBean.getLeaderAPMode() == LeaderApBean.LeaderAPMode.DHCP ? "1" : "101";
     }
 
-    public static void checkFastRoamingAndApType(LeaderApDao<LeaderApBean> repository,
+    public static void checkFastRoamingAndType(LeaderApDao<LeaderApBean> repository,
         LeaderApBean leaderBean, LeaderApOperationService service, CompletionListener listener) {
         // A null bean returns without calling listener.
         if (leaderBean == null) {
@@ -1334,7 +1334,7 @@ public final class LeaderApHelper {
             listener.onComplete();
             return;
         }
-        service.checkApType(new ResultListener2() {
+        service.queryLeaderConfig(new ResultListener2() {
             @Override
             public void onFinished(boolean success) {
                 if (success) {
@@ -1383,7 +1383,7 @@ public final class LeaderApHelper {
         return vapList;
     }
 
-    public static boolean isValidWifiText(String inputStr) {
+    public static boolean isSafeString(String inputStr) {
         // Rejects text that contains '?', text that starts with whitespace or a double quote, and
         // text whose first character is not a quote and that ends with whitespace or a double
         // quote. matches() requires the whole string to match.
@@ -1402,7 +1402,7 @@ public final class LeaderApHelper {
             && !inputStr.matches("^\"\\s+(.*?)\\s+\"$");
     }
 
-    public static String validateWifiPassword(Context context, String password) {
+    public static String getWifiPasswordHint(Context context, String password) {
         int errorCode = getWifiPasswordErrorCode(password);
         if (errorCode == 0) {
             return "";
@@ -1423,7 +1423,7 @@ public final class LeaderApHelper {
         return ResourceUtil.getString(R.string.leaderap_wifi_checkpwd5, context);
     }
 
-    public static boolean isLengthValid(String text) {
+    public static boolean isValidLength63(String text) {
         // Length is counted in characters, 1 to 63. Null is invalid.
         return text != null && text.length() >= 1 && text.length() <= 63;
     }

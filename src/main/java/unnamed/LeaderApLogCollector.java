@@ -29,6 +29,9 @@ public class LeaderApLogCollector extends BaseApHandler {
     private String commonUrl = "";
     private String downloadUrl = "";
     private LiteLeaderApClient service;
+    private String startTime;
+    private String endTime;
+    private List<String> apIds;
 
     public LeaderApLogCollector(HttpUtil httpUtil, LeaderApBean leaderApBean) {
         super(httpUtil);
@@ -61,13 +64,13 @@ public class LeaderApLogCollector extends BaseApHandler {
                         super.onError(responseCode, e);
                         // The callback receives only the response code, the same way for failure
                         // and for success.
-                        callback.onComplete(responseCode);
+                        callback.onSelected(responseCode);
                     }
 
                     @Override
                     public void onResult(int responseCode, String response) {
                         super.onResult(responseCode, response);
-                        callback.onComplete(responseCode);
+                        callback.onSelected(responseCode);
                     }
                 });
     }
@@ -214,7 +217,7 @@ public class LeaderApLogCollector extends BaseApHandler {
         // exportType is not used; only the AP list and the times are kept.
         this.apIds = apIdList;
         // Answers at once with an empty JSON array; nothing is archived on the device here.
-        logArchiveResultHandler.onMessage(toJsonArray(new ArrayList<>()));
+        logArchiveResultHandler.onMessage(JsonUtils.toJson(new ArrayList<>()));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         // 为HttpClient注册HTTPS模式
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(
-                new Scheme("https", DownloadWriter.createSslSocketFactory(), port));
+                new Scheme("https", HttpUtils.createSslSocketFactory(), port));
         ThreadSafeClientConnManager manager =
                 new ThreadSafeClientConnManager(params, schemeRegistry);
         // The client is built only on the first call. Later calls keep that client, and their new
@@ -123,7 +123,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         Request.Builder builder = new Request.Builder().post(body).tag(null);
         Request request = WebRequestHelper.buildGetRequest(builder, finalWebUrl,
                 "json");
-        OkHttpClient okHttpClient = RequestFactory.createClient();
+        OkHttpClient okHttpClient = HttpClientProvider.getClient();
         try {
             Response response = okHttpClient.newCall(request).execute();
             String jsonString = "";
@@ -144,7 +144,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         } catch (IOException io) {
             // An IOException here ends the chain: exportCallback is not called and the remaining
             // beans are left in the list.
-            Logger2.getInstance().log("error", "download fail");
+            FileLogger.getInstance().log("error", "download fail");
         }
     }
 
@@ -171,7 +171,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 "download=tTag%3D" + token + "%3BhtmlID%3D1000%3B");
         HttpGet httpGet = RequestFactory.createGetRequest(url, 600000,
                 "resetFlag=0; language=property-zh_CN.js; filename=flash:/APSysName:"
-                    + StringUtils2.formatMac(apBean.getApMac(), 1)
+                    + NetworkStrings.formatMac(apBean.getApMac(), 1)
                     + "/" + fileName + "; " + cookie + "; userName=" + this.apBean.getAdmin(), token,
                 currentSsid);
         // Must run before client.execute so that POST_TARGET points at currentSsid on port 443.
@@ -185,17 +185,17 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 throw new IOException("invalid log file path");
             }
             HttpResponse response = client.execute(POST_TARGET, httpGet);
-            DownloadWriter.saveStreamToFile(filePath, fileName,
+            HttpUtils.saveStreamToFile(filePath, fileName,
                     response.getEntity().getContent());
         } catch (IOException e) {
             errorLogFileList.add(fileName);
-            Logger2.getInstance().log(
+            FileLogger.getInstance().log(
                     "error",
                     e.getMessage());
         } finally {
             // Runs in finally, so the caller always gets 200. Failures are visible only in
             // errorLogFileList.
-            exportCallback.onComplete(200);
+            exportCallback.onSelected(200);
         }
     }
 
@@ -218,7 +218,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         // reports completion; otherwise the next file starts.
         beans.remove(logBean);
         if (CollectionUtils.isEmpty(beans)) {
-            exportCallback.onComplete(200);
+            exportCallback.onSelected(200);
         } else {
             this.uploadApLogs("", "", beans, apBean, exportCallback);
         }
@@ -321,7 +321,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
 
             @Override
             public void onResult(int statusCode, String responseBody) {
-                Logger2.getInstance().log(
+                FileLogger.getInstance().log(
                         "info", "getConfigOK");
                 // Reports success for any response, whatever the status code or body.
                 callback.onFinished(true);
@@ -353,7 +353,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
                             List<InfoCollectionBean> result = parseApList(responseBody);
                             callback.onItems(result);
                         } catch (JSONException e) {
-                            Logger2.getInstance().log("error", "request fail");
+                            FileLogger.getInstance().log("error", "request fail");
                             callback.onError(e);
                         }
                     }
@@ -384,7 +384,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
 
                     @Override
                     public void onResult(int statusCode, String responseBody) {
-                        Logger2.getInstance().log("info",
+                        FileLogger.getInstance().log("info",
                                 responseBody);
                         Iterator<Element> responseBody1 = LeaderApHelper.getFeatureElements(responseBody);
                         List<LogApBean> apBeans = parseLogApBeans(responseBody1);
@@ -456,7 +456,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
 
                     @Override
                     public void onResult(int statusCode, String responseBody) {
-                        Logger2.getInstance().log(
+                        FileLogger.getInstance().log(
                                 "info", "saveLogFile:"
                                         + responseBody);
                         // onStart is the only success signal; the response body is only logged.
@@ -486,11 +486,11 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 throw new IOException("invalid zip file path");
             }
             HttpResponse response = client.execute(POST_TARGET, httpGet);
-            DownloadWriter.saveStreamToFile(path, zipName, response.getEntity().getContent());
+            HttpUtils.saveStreamToFile(path, zipName, response.getEntity().getContent());
             httpCallback.onResult(0, "");
         } catch (IOException e) {
             httpCallback.onError(0, e);
-            Logger2.getInstance().log(
+            FileLogger.getInstance().log(
                     "error",
                     e.getMessage());
         }

@@ -160,7 +160,7 @@ public class WifiPasswordDialog2 extends SafeDialog {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, which gives a full-width sheet
         // pinned to the bottom.
         window.setLayout(-1, -2);
-        WindowStyleUtil.apply(window);
+        NetworkUtil.applyWindowStyle(window);
         // Must run after setContentView and before any listener below, since those listeners use
         // the looked-up views.
         bindViews();

@@ -111,7 +111,7 @@ public class HttpUtil {
             return;
         }
 
-        LeaderAPService.checkLiteDevice(host, new ResultListener2() {
+        LeaderAPService.fetchPreLoginData(host, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 listener.onError(e);
@@ -176,7 +176,7 @@ public class HttpUtil {
         return xml;
     }
 
-    public void handleConnectFailure(Exception e, ActionCallback callback, String type) {
+    public void handleError(Exception e, ActionCallback callback, String type) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -682,7 +682,7 @@ public class HttpUtil {
         }
 
         private void queryLiteLeaderAp() {
-            LiteLeaderAPService.queryCapwapLink(host, new ResultListener2() {
+            LiteLeaderAPService.queryCapwapLinkIp(host, new ResultListener2() {
                 @Override
                 public void onMessage(String response) {
                     HttpUtil.this.retryCount = 0;
@@ -757,9 +757,9 @@ public class HttpUtil {
             WifiPasswordDialog dialog = new WifiPasswordDialog(activity, R.style.dialog);
             dialog.setCanceledOnTouchOutside(false);
             if (forceLocal && allowRetry) {
-                dialog.setOnCancelListener(new LeaderApScanListener(this));
+                dialog.setCancelListener(new LeaderApScanListener(this));
             } else {
-                dialog.setOnCancelListener(dialogCallback::onCancel);
+                dialog.setCancelListener(dialogCallback::onCancel);
             }
             dialog.setInputListener((newPwd, admin) -> saveCredentials(dialogCallback, newPwd, admin));
             dialog.show();

@@ -247,7 +247,7 @@ public class LeaderApDeployer {
     }
 
     private void sendAdminPwd() {
-        apService.sendAdminPassword(LeaderApHelper.escapeSpecialChars(apBean.getAdminPwd()), new ResultListener() {
+        apService.registerUser(LeaderApHelper.escapeSpecialChars(apBean.getAdminPwd()), new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 handleFetchedSsid(responseBody);
@@ -442,7 +442,7 @@ public class LeaderApDeployer {
             } else {
                 // If the business SSID was not seen within the wait, connect to it with its
                 // password. A failed connect shows a Wi-Fi tip instead of the test.
-                wifiConnector.connect(apBean.getBusinessSsid(), apBean.getWifiPwd(), 3,
+                wifiConnector.connectWithCallback(apBean.getBusinessSsid(), apBean.getWifiPwd(), 3,
                         this::postConfigResult);
             }
         });
@@ -547,7 +547,7 @@ public class LeaderApDeployer {
     }
 
     private void fetchApDetails() {
-        apService.getApMac(new ResultListener2() {
+        apService.querySystemMac(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 showErrorDialog(e);
@@ -565,7 +565,7 @@ public class LeaderApDeployer {
     }
 
     private void queryApProgress() {
-        apService.getRebootWaitTime(new ResultListener2() {
+        apService.queryRebootTime(new ResultListener2() {
             @Override
             public void onError(Exception exception) {
                 showErrorDialog(exception);
@@ -583,7 +583,7 @@ public class LeaderApDeployer {
         if (activity.isFinishing()) {
             return;
         }
-        apService.queryDeviceInfo(new ResultListener() {
+        apService.setRegulatoryDomain(new ResultListener() {
             @Override
             public void onError(int statusCode, Exception exception) {
                showErrorDialog(exception);
@@ -602,7 +602,7 @@ public class LeaderApDeployer {
         if (activity.isFinishing()) {
             return;
         }
-        apService.getApMacInfo(new ResultListener2() {
+        apService.queryApList(new ResultListener2() {
 
             @Override
             public void onError(Exception e) {
@@ -625,7 +625,7 @@ public class LeaderApDeployer {
 
     private void connectWifi() {
         LOG.log("info", "connectWifi");
-        wifiConnector.connect(apSsid, "", 1,
+        wifiConnector.connectWithCallback(apSsid, "", 1,
                 this::onConnectWifiResult);
     }
 
@@ -711,7 +711,7 @@ public class LeaderApDeployer {
         if (activity.isFinishing()) {
             return;
         }
-        apService.submitApConfig(apBean, new ResultListener() {
+        apService.deployLeaderAp(apBean, new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 queryApProgress();
@@ -751,7 +751,7 @@ public class LeaderApDeployer {
     }
 
     private void fetchFastRoaming() {
-        apService.getFastRoaming(new ResultListener2() {
+        apService.configureDefaults(new ResultListener2() {
 
             @Override
             public void onError(Exception e) {
@@ -768,7 +768,7 @@ public class LeaderApDeployer {
     }
 
     private void fetchApInitInfo() {
-        apService.initApInfo(new ResultListener2() {
+        apService.clearState(new ResultListener2() {
 
             @Override
             public void onError(Exception e) {
@@ -788,7 +788,7 @@ public class LeaderApDeployer {
         if (activity.isFinishing()) {
             return;
         }
-        apService.configWifi(apBean, new ResultListener2() {
+        apService.prepareAndDeploy(apBean, new ResultListener2() {
 
             @Override
             public void onError(Exception e) {
@@ -807,7 +807,7 @@ public class LeaderApDeployer {
     }
 
     private void fetchApStatus() {
-        apService.getApStatus(new ResultListener2() {
+        apService.queryPppoeStatus(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 showErrorDialog(e);
@@ -817,7 +817,7 @@ public class LeaderApDeployer {
             public void onFinished(boolean result) {
                 // The session is closed before waiting for the business Wi-Fi, because the device
                 // connection is no longer needed.
-                httpUtil.closeSession(() -> {
+                httpUtil.sendConfigRequest(() -> {
                 });
                 // This result feeds the custom-SSID tip in showDeployResult.
                 rebootDone = result;
@@ -831,7 +831,7 @@ public class LeaderApDeployer {
         if (activity.isFinishing()) {
             return;
         }
-        apService.getApType(new ResultListener2() {
+        apService.queryHardwareModel(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 showErrorDialog(e);
@@ -859,7 +859,7 @@ public class LeaderApDeployer {
                 .findScanResult(apBean.getBusinessSsid(), scanResults);
         if (targetResult != null) {
             LOG.log("info", "get ssid success");
-            wifiConnector.connect(apBean.getBusinessSsid(), apBean.getWifiPwd(),
+            wifiConnector.connectWithCallback(apBean.getBusinessSsid(), apBean.getWifiPwd(),
                     3, result -> logConnectResult(result));
             onDeploySuccess();
             return;
@@ -868,7 +868,7 @@ public class LeaderApDeployer {
         // After five misses, the result of the connect attempt decides between success and the
         // failure dialog.
         if (retryCount > 4) {
-            wifiConnector.connect(apBean.getBusinessSsid(), apBean.getWifiPwd(), 3,
+            wifiConnector.connectWithCallback(apBean.getBusinessSsid(), apBean.getWifiPwd(), 3,
                     result -> onAdminConnectResult(result));
             return;
         }
@@ -884,7 +884,7 @@ public class LeaderApDeployer {
         // Cleared before each mode-switch request so that a failure from an earlier attempt is not
         // reported by onApRebootFinished.
         lastError = null;
-        apService.switchMode("fat",new ResultListener() {
+        apService.switchApMode("fat",new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
 
@@ -1009,7 +1009,7 @@ public class LeaderApDeployer {
         if (activity.isFinishing()) {
             return;
         }
-        apService.applySettings(apBean, new ResultListener() {
+        apService.setApAccount(apBean, new ResultListener() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 queryApDeviceInfo();
@@ -1024,7 +1024,7 @@ public class LeaderApDeployer {
 
     private void showErrorDialog(Exception exception) {
 
-        httpUtil.handleException(exception, new HttpUtil.ActionCallback() {
+        httpUtil.handleError(exception, new HttpUtil.ActionCallback() {
 
             @Override
             public void onStart() {
@@ -1051,7 +1051,7 @@ public class LeaderApDeployer {
         return connectSucceeded;
     }
 
-    public void updateConnectResultPublic(boolean data) {
+    public void updateConnectResult(boolean data) {
         retryCount = 0;
         connectSucceeded = data;
     }

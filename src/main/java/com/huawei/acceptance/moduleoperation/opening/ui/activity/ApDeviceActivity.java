@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.NavigationBar;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
@@ -114,7 +115,7 @@ public class ApDeviceActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // The fast-click check runs before the loading dialog, so a double tap does not
                 // start two login checks.
-                if (getViewUtil().isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
 
@@ -169,7 +170,7 @@ public class ApDeviceActivity extends BaseActivity {
                     return;
                 }
 
-                httpUtil.handleConnectError(exception, new HttpUtil.ActionCallback() {
+                httpUtil.handleError(exception, new HttpUtil.ActionCallback() {
                     @Override
                     public void onStart() {
                         // Dismissal is posted to the main thread, whatever thread onStart is

@@ -32,7 +32,7 @@ import java.util.Locale;
 import unnamed.LeaderApConnector;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ServerType;
+import unnamed.LeaderApSteps;
 import unnamed.SettingsStore;
 import unnamed.TipDialog;
 import unnamed.ConfirmCallback2;
@@ -148,7 +148,7 @@ public class ConnectionGuideActivity extends BaseActivity
 
         final StepView mStepView = findViewById(R.id.step_view);
         List<String> listSteps = new ArrayList<>();
-        for (int stepTitle : ServerType.stepTitles) {
+        for (int stepTitle : LeaderApSteps.STEP_RES_IDS) {
             listSteps.add(getString(stepTitle));
         }
         mStepView.setSteps(listSteps);

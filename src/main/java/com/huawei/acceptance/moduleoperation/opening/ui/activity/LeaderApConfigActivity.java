@@ -64,7 +64,8 @@ import unnamed.RegistrationHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ResultListener;
 import unnamed.ResultListener2;
-import unnamed.ServerType;
+import unnamed.LeaderApSteps;
+import unnamed.WindowUtil;
 import unnamed.SettingsStore;
 import unnamed.TipDialog;
 import unnamed.ThreadUtils;
@@ -480,11 +481,11 @@ public class LeaderApConfigActivity extends BaseActivity {
         backgroundExecutor.execute(this::checkApConnection);
         StepView stepView = findViewById(R.id.step_view);
         List<String> labels = new ArrayList<>();
-        for (Integer integer : ServerType.stepLabels) {
+        for (Integer integer : LeaderApSteps.STEP_RES_IDS) {
             labels.add(getString(integer));
         }
         stepView.setSteps(labels);
-        // The step bar is filled from ServerType.stepLabels and shows step 3 as the current one.
+        // The step bar is filled from LeaderApSteps.STEP_RES_IDS and shows step 3 as the current one.
         stepView.setCurrentStep(3);
         prepareConnection();
     }
@@ -508,7 +509,7 @@ public class LeaderApConfigActivity extends BaseActivity {
         }
         deviceIp = ssid.startsWith("HUAWEI-") ? ConfigManager2.getInstance().getString("DEVICE_FAT_IP")
                 : ConfigManager2.getInstance().getString("DEVICE_IP");
-        int ipAddress = WifiUtil.getIpFirstOctet(currentActivity);
+        int ipAddress = wifiManager.getConnectionInfo().getIpAddress() & 255;
         String connectedSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
         // This runs before initHttpUtil, so on the first pass the HttpUtil is built with the
         // already-adjusted deviceIp.
@@ -670,7 +671,7 @@ public class LeaderApConfigActivity extends BaseActivity {
     }
 
     private void handleHttpError(Exception exception) {
-        httpUtil.showError(exception, new HttpUtil.ActionCallback() {
+        httpUtil.handleError(exception, new HttpUtil.ActionCallback() {
             @Override
             public void onRoamingSettings() {
             }
@@ -1172,7 +1173,7 @@ public class LeaderApConfigActivity extends BaseActivity {
         setContentView(R.layout.activity_leader_ap_config);
         // This must be set before init(), because prepareConnection reads it.
         currentActivity = this;
-        NetworkUtil.setWindowStyle(getWindow());
+        WindowUtil.applyStyle(getWindow());
         init();
     }
 

@@ -49,7 +49,7 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PasswordDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ServerType;
+import unnamed.LeaderApSteps;
 import unnamed.TipDialog;
 import unnamed.WifiScanHelper;
 
@@ -158,7 +158,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
         adapter.setListener((view, position, data) -> onItemClick(view, position, data));
         StepView stepView = findViewById(R.id.step_view);
         List<String> steps = new ArrayList<>();
-        for (Integer step : ServerType.STEP_MANUALLY) {
+        for (Integer step : LeaderApSteps.STEP_RES_IDS) {
             steps.add(getString(step));
         }
         stepView.setSteps(steps);
@@ -483,8 +483,8 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
 
     public void showConfirmDialog() {
         unnamed.LeaderApConnector startGuide = new unnamed.LeaderApConnector(selfActivity, pendingDialog, this, true);
-        String message = unnamed.ResourceUtil.getString(R.string.leaderap_recover_tip, selfActivity);
-        new TipDialog(selfActivity, message, unnamed.ResourceUtil.getString(R.string.network_layer_got_it, selfActivity), startGuide::start)
+        String message = ResourceUtil.getString(R.string.leaderap_recover_tip, selfActivity);
+        new TipDialog(selfActivity, message, ResourceUtil.getString(R.string.network_layer_got_it, selfActivity), startGuide::start)
             .show();
     }
 
@@ -516,7 +516,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(item.getCapabilities())
             && (item.getCapabilities().contains("WPA") || item.getCapabilities().contains("wpa")
             || item.getCapabilities().contains("WEP") || item.getCapabilities().contains("wep"))) {
-            TipDialog notSupportDialog = new TipDialog(selfActivity, getString(R.string.wifi_not_support), unnamed.ResourceUtil.getString(
+            TipDialog notSupportDialog = new TipDialog(selfActivity, getString(R.string.wifi_not_support), ResourceUtil.getString(
                 R.string.confirm, selfActivity),
                 () -> onNotSupportConfirm());
             notSupportDialog.show();
@@ -559,7 +559,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
         String connectFailMessage = getResources().getString(R.string.fail_connect_2);
         String formattedMessage = String.format(Locale.ROOT, connectFailMessage, name);
         Dialog connectFailDialog = new TipDialog(selfActivity, formattedMessage,
-            unnamed.ResourceUtil.getString(R.string.confirm, selfActivity), () -> openWifiSettings());
+            ResourceUtil.getString(R.string.confirm, selfActivity), () -> openWifiSettings());
         // Skipped while finishing, because the result can arrive after the user has left.
         if (!LeaderApFamilyScanActivity.this.isFinishing()) {
             connectFailDialog.show();
@@ -704,9 +704,9 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
             if (position != -1) {
                 // Enabled mobile data blocks the flow, and the dialog leads to the roaming
                 // settings.
-                if (WifiUtil.isMobileDataEnabled(selfActivity)) {
+                if (WifiUtil.isMobileNetwork(selfActivity)) {
                     TipDialog dialog = new TipDialog(selfActivity, selfActivity.getString(R.string.site_deployment_config_fail),
-                        unnamed.ResourceUtil.getString(R.string.acceptance_confirm_button, selfActivity),
+                        ResourceUtil.getString(R.string.acceptance_confirm_button, selfActivity),
                         () -> openRoamingSettings());
                     dialog.show();
                     return;
@@ -728,8 +728,8 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
                     passwordDialog.show();
                 }
             } else {
-                TipDialog dialog = new TipDialog(selfActivity, unnamed.ResourceUtil.getString(R.string.leaderap_wifi_click_not_in_list, selfActivity),
-                    unnamed.ResourceUtil.getString(R.string.confirm, selfActivity));
+                TipDialog dialog = new TipDialog(selfActivity, ResourceUtil.getString(R.string.leaderap_wifi_click_not_in_list, selfActivity),
+                    ResourceUtil.getString(R.string.confirm, selfActivity));
                 dialog.show();
             }
         } else if (viewId == R.id.tv_refresh) {

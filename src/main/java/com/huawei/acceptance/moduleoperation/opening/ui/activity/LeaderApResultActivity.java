@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import unnamed.PppoeHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.ServerType;
+import unnamed.LeaderApSteps;
 
 /**
  * Last step of leader AP setup: shows a looping guide pager, then runs deployment and the PPPoE
@@ -212,7 +212,7 @@ public class LeaderApResultActivity extends BaseActivity implements ViewPager.On
 
         StepView stepView = findViewById(R.id.step_view);
         List<String> stepViewList = new ArrayList<>();
-        List<Integer> serverTypeList = isContinue ? ServerType.CONTINUE_STEPS : ServerType.DEFAULT_STEPS;
+        List<Integer> serverTypeList = LeaderApSteps.STEP_RES_IDS;
         for (Integer type : serverTypeList) {
             stepViewList.add(getString(type));
         }

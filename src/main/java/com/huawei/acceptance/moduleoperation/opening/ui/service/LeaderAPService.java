@@ -99,33 +99,33 @@ public abstract class LeaderAPService {
         );
     }
 
-    public abstract void queryStatus(ResultListener2 operation);
+    public abstract void clearState(ResultListener2 operation);
 
-    public abstract void queryConfig(ResultListener2 operation);
+    public abstract void checkDefaultIp(ResultListener2 operation);
 
-    public abstract void queryTopology(ResultListener2 operation);
+    public abstract void queryApList(ResultListener2 operation);
 
-    public abstract void queryHealth(ResultListener2 operation);
+    public abstract void queryApMode(ResultListener2 operation);
 
-    public abstract void queryLogs(ResultListener2 operation);
+    public abstract void queryHardwareModel(ResultListener2 operation);
 
-    public abstract void queryUpgrade(ResultListener2 operation);
+    public abstract void queryPppoeStatus(ResultListener2 operation);
 
-    public abstract void queryClients(ResultListener2 operation);
+    public abstract void queryRebootTime(ResultListener2 operation);
 
-    public abstract void queryChannels(ResultListener2 operation);
+    public abstract void querySystemMac(ResultListener2 operation);
 
-    public abstract void queryInfo(String info, ResultListener listener);
+    public abstract void registerUser(String info, ResultListener listener);
 
-    public abstract void queryRadios(ResultListener2 operation);
+    public abstract void configureDefaults(ResultListener2 operation);
 
-    public abstract void queryApDetail(LeaderApBean leaderAPBean, ResultListener listener);
+    public abstract void setApAccount(LeaderApBean leaderAPBean, ResultListener listener);
 
-    public abstract void queryLeaderList(ResultListener listener);
+    public abstract void setRegulatoryDomain(ResultListener listener);
 
-    public abstract void configureAp(LeaderApBean bean, ResultListener2 op);
+    public abstract void prepareAndDeploy(LeaderApBean bean, ResultListener2 op);
 
-    public abstract void updateAp(LeaderApBean leaderAPBean, ResultListener listener);
+    public abstract void deployLeaderAp(LeaderApBean leaderAPBean, ResultListener listener);
 
-    public abstract void queryByMac(String mac, ResultListener listener);
+    public abstract void switchApMode(String mac, ResultListener listener);
 }

@@ -252,7 +252,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
     }
 
     private void requestApGroups(Map<Integer, String> indexRadioBandMap, List<APHealthBean> healthList, PlaceholderOperation progress) {
-        leaderApHttpClient.sendRequest(customizeUrl,
+        httpUtil.sendRequest(customizeUrl,
                 "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100&ApGroupIndex=0&CustomizeCode=138", "json", new ResultListener() {
                     @Override
                     public void onResult(int httpStatus, String apGrouping) {
@@ -294,8 +294,8 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
         String allApFields = "<hwWlanIDIndexedApEntry position=\"iso.org.dod.internet.private.enterprises.huawei" +
                 ".huaweiUtility.hwWlan.hwWlanAp.hwWlanApObjects.hwWlanIDIndexedApTable\"><hwWlanIDIndexedApMac/><hwWlanIDIndexedApCpuUseRate/><hwWlanIDIndexedApMemoryUseRate/></hwWlanIDIndexedApEntry>";
         // 获取Cpu
-        String query = leaderApHttpClient.buildQuery(false, allApFields);
-        leaderApHttpClient.sendRequest(configUrl, query, "xml", new ResultListener() {
+        String query = httpUtil.buildConfigXml(false, allApFields);
+        httpUtil.sendRequest(configUrl, query, "xml", new ResultListener() {
             @Override
             public void onResult(int code, String healthRawData) {
                 parseHealthData(healthRawData, indexRadioBand, healthList, queryCpuApSet, apTypeMap);
@@ -418,8 +418,8 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
         String allApInfoXml = "<hwWlanIDIndexedApEntry position=\"iso.org.dod.internet.private.enterprises.huawei" +
                 ".huaweiUtility.hwWlan.hwWlanAp.hwWlanApObjects.hwWlanIDIndexedApTable\" " +
                 "number=\"800\" ><hwWlanIDIndexedApMac/><hwWlanIDIndexedApName/></hwWlanIDIndexedApEntry>";
-        String query = leaderApHttpClient.buildQuery(false, allApInfoXml);
-        leaderApHttpClient.sendRequest(configUrl, query, "xml", new ResultListener() {
+        String query = httpUtil.buildConfigXml(false, allApInfoXml);
+        httpUtil.sendRequest(configUrl, query, "xml", new ResultListener() {
             @Override
             public void onResult(int responseCode, String msg) {
                 Iterator<Element> elementIter = LeaderApHelper.getFeatureElements(msg);
@@ -495,7 +495,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
 
     @Override
     public void reportPortSpeed(Map<Integer, APPortSpeedBean> portSpeedMap, PlaceholderOperation progress) {
-        leaderApHttpClient.sendRequest(customizeUrl,
+        httpUtil.sendRequest(customizeUrl,
                 "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100&ApGroupIndex=0&CustomizeCode=138", "json", new ResultListener() {
                     @Override
                     public void onError(int responseCode, Exception e) {
@@ -541,10 +541,10 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
                 "<hwWlanStaChannelUtilRate/><hwWlanStaRfMode/><hwWlanStaAssocBand/><hwWlanStaHtMode/>" +
                 "<hwWlanStaWirelessRxRate/><hwWlanStaWirelessTxRate/><hwWlanStaChannelInterfRate/>" +
                 "<hwWlanStaConnectRxRate/><hwWlanStaConnectTxRate/></hwWlanStationEntry>";
-        String query = leaderApHttpClient.buildQuery(false, allApsConfigXml);
+        String query = httpUtil.buildConfigXml(false, allApsConfigXml);
         // Station data is queried from configUrl, and the query asks for
         // at most 300 entries.
-        leaderApHttpClient.sendRequest(configUrl, query, "xml", new ResultListener() {
+        httpUtil.sendRequest(configUrl, query, "xml", new ResultListener() {
             @Override
             public void onResult(int responseCode, String stationData) {
                 parseStations(stationInfoList, stationData);
@@ -571,8 +571,8 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
         // CPU and memory. The chain only ends with progress.onStart after parseHealthData, and an
         // error at any step goes to progress.onError.
         String cliQuery =
-                leaderApHttpClient.buildQuery(true, "<diagnose/><display> ap performance statistics all " + "</display>");
-        leaderApHttpClient.sendRequest(configUrl, cliQuery, "xml", new ResultListener() {
+                httpUtil.buildConfigXml(true, "<diagnose/><display> ap performance statistics all " + "</display>");
+        httpUtil.sendRequest(configUrl, cliQuery, "xml", new ResultListener() {
             @Override
             public void onError(int responseCode, Exception e) {
                 progress.onError(e);
@@ -620,8 +620,8 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
     @Override
     public void comparePortSpeeds(Map<Integer, APPortSpeedBean> portSpeedMap, List<APPortSpeedBean> speedBeans,
                                   ResultListener2 portSpeedDiagnoseResultListener) {
-        String singlePortCli = leaderApHttpClient.buildQuery(true, "<display> ap port all </display>");
-        leaderApHttpClient.sendRequest(configUrl, singlePortCli, "xml",
+        String singlePortCli = httpUtil.buildConfigXml(true, "<display> ap port all </display>");
+        httpUtil.sendRequest(configUrl, singlePortCli, "xml",
                 new ResultListener() {
                     @Override
                     public void onResult(int responseCode, String cliQueryResult) {
@@ -652,7 +652,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
     public void saveSpeedDiagnoseResult(String apMac, LeaderAPSpeedDiagnoseResult leaderAPSpeedDiagnoseResult,
                                         ResultListener2 onDiagnosisResultListener) {
         String radioName = "htmlID=1000&num=100&apMac=\"0000-0000-0000\"&startIndexMac=\"0000-0000-0000\"&startIndexRadioId=0&frequency=\"\"&radioID=5&isData=0&CustomizeCode=154";
-        leaderApHttpClient.sendRequest(customizeUrl, radioName, "json", new ResultListener() {
+        httpUtil.sendRequest(customizeUrl, radioName, "json", new ResultListener() {
             @Override
             public void onResult(int responseCode, String radioRawData) {
                 parseRadioData(apMac, radioRawData, leaderAPSpeedDiagnoseResult, onDiagnosisResultListener);
@@ -667,8 +667,8 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
 
     @Override
     public void startDiagnosis(ResultListener2 onDiagnosisResultListener) {
-        String command = leaderApHttpClient.buildQuery(true, "<display> version </display>");
-        leaderApHttpClient.sendRequest(configUrl, command, "xml", new ResultListener() {
+        String command = httpUtil.buildConfigXml(true, "<display> version </display>");
+        httpUtil.sendRequest(configUrl, command, "xml", new ResultListener() {
             @Override
             public void onError(int responseCode, Exception e) {
                 onDiagnosisResultListener.onError(e);

@@ -21,7 +21,7 @@ import unnamed.StationInfo;
  */
 public abstract class LeaderApOperationService {
 
-    protected static final FileLogger helper = FileLogger.getInstance();
+    protected static final FileLogger LOGGER = FileLogger.getInstance();
 
     protected HttpUtil httpUtil;
 
@@ -77,7 +77,7 @@ public abstract class LeaderApOperationService {
      * This is the only method here that declares a checked exception, so callers must handle
      * JSONException. It returns nothing.
      */
-    public abstract void buildLeaderConfigJson(LeaderApBean leaderAPBean, String country)
+    public abstract void fillLeaderBean(LeaderApBean leaderAPBean, String message)
             throws JSONException;
 
     public abstract void queryDeviceList(ResultListener2 operation);

@@ -75,7 +75,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
      * @return String
      */
     private String pppoeConfig(String pppoeUser, String pppoePwd) {
-        // An empty user name yields no PPPoE block, matching configureDevice, which treats the
+        // An empty user name yields no PPPoE block, matching prepareAndDeploy, which treats the
         // same empty name as bridge mode.
         if (StringUtils.isEmpty(pppoeUser)) {
             return "";
@@ -199,13 +199,13 @@ public class LeaderApServiceImpl extends LeaderAPService {
         // all hybrid VLANs, so keep them in this order.
         String p1 = "<port> link-type hybrid </port>";
         String p2 = "<undo> port hybrid vlan all </undo>";
-        String vlanId = isPppoe ? PortConfig.GATEWAY.getPvid() : PortConfig.BRIDGE.getPvid();
+        int vlanId = isPppoe ? PortConfig.GATEWAY.getPvid() : PortConfig.BRIDGE.getPvid();
         String p3 = "<port> hybrid pvid vlan " + vlanId + " </port>";
         String taggedVlan = isPppoe ? PortConfig.GATEWAY.getTaggedVlans() : PortConfig.BRIDGE.getTaggedVlans();
         // Turns the list into command syntax. For example, "10,20-30" becomes "10 20 to 30".
         taggedVlan = taggedVlan.replace(",", " ").replace("-", " to ");
         String p4 = "<port> hybrid tagged vlan " + taggedVlan + " </port>";
-        String unTaggedVlan = isPppoe ? PortConfig.GATEWAY.getUnTaggedVlan() : PortConfig.BRIDGE.getUnTaggedVlan();
+        int unTaggedVlan = isPppoe ? PortConfig.GATEWAY.getUnTaggedVlan() : PortConfig.BRIDGE.getUnTaggedVlan();
         String p5 = "<port> hybrid untagged vlan " + unTaggedVlan + " </port>";
         String returnStr = "<quit />";
 
@@ -415,7 +415,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void autoCreateAp(final ResultListener2 baseOperation) {
+    public void clearState(final ResultListener2 baseOperation) {
         String messageContent = "<wlan/>" + "<auto> create ap-type all </auto>";
         String params = httpUtil.buildConfigXml(true, messageContent);
         httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
@@ -459,7 +459,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void fetchApList(final ResultListener2 baseOperation) {
+    public void queryApList(final ResultListener2 baseOperation) {
         String params = "htmlID=1000&ApGroupName=\"\"&ApGroupCount=100"
                 + "&ApGroupIndex=0&CustomizeCode=138";
         httpUtil.sendRequest(customizeUrl, params, "json", new ResultListener() {
@@ -473,7 +473,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
                 try {
                     baseOperation.onFiles(parseApInfo(responseBody));
                 } catch (JSONException e) {
-                    logger.d("error", "JSONException");
+                    logger.log("error", "JSONException");
                     // Keeps the same two-element shape as a successful parse, so callers can
                     // always read both indices.
                     baseOperation.onFiles(new String[]{"", ""});
@@ -483,7 +483,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void fetchVersion(final ResultListener2 baseOperation) {
+    public void queryApMode(final ResultListener2 baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> version </display>");
         httpUtil.sendRequest(configUrl, params, "json", new ResultListener() {
             @Override
@@ -499,7 +499,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void fetchDeviceType(final ResultListener2 baseOperation) {
+    public void queryHardwareModel(final ResultListener2 baseOperation) {
         String params = "htmlID=1000&CustomizeCode=196";
         httpUtil.sendRequest(customizeUrl, params, "json", new ResultListener() {
             @Override
@@ -513,7 +513,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
                     JSONObject jsonObject = new JSONObject(responseBody);
                     baseOperation.onMessage(jsonObject.getString("deviceType"));
                 } catch (JSONException e) {
-                    logger.d("error", "JSONException");
+                    logger.log("error", "JSONException");
                     // A malformed body or a missing "deviceType" key is reported as an empty
                     // device type.
                     baseOperation.onMessage("");
@@ -523,7 +523,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void checkPppoeStatus(final ResultListener2 baseOperation) {
+    public void queryPppoeStatus(final ResultListener2 baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> pppoe-client session summary </display>");
         httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
@@ -541,13 +541,13 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void delay(ResultListener2 baseOperation) {
+    public void queryRebootTime(ResultListener2 baseOperation) {
         // Makes no request; it only reports the fixed value 150 through onProgress.
         baseOperation.onProgress(150);
     }
 
     @Override
-    public void fetchSystemInfo(final ResultListener2 baseOperation) {
+    public void querySystemMac(final ResultListener2 baseOperation) {
         String params = httpUtil.buildConfigXml(true, "<display> system-information </display>");
         httpUtil.sendRequest(configUrl, params, "xml", new ResultListener() {
             @Override
@@ -572,7 +572,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void login(String loginPwd, ResultListener httpCallback) {
+    public void registerUser(String loginPwd, ResultListener httpCallback) {
         String url = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.REGISTER.getUrl(), serverAddress);
         String params = "username=admin&password=" + loginPwd + "&consoleMode=pwd&consolePwd=%s";
         httpUtil.sendRequest(url, params, "json", httpCallback);
@@ -583,7 +583,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
      * @param baseOperation 监听器
      */
     @Override
-    public void applyRadioSettings(final ResultListener2 baseOperation) {
+    public void configureDefaults(final ResultListener2 baseOperation) {
         // channelConfig goes last because it ends with return and save.
         String messageContent = rrmConfig() + airScanConfig() + trafficOptimizeConfig() + channelConfig();
         String params = httpUtil.buildConfigXml(true, messageContent);
@@ -603,7 +603,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void changePassword(LeaderApBean leaderApBean, ResultListener httpCallback) {
+    public void setApAccount(LeaderApBean leaderApBean, ResultListener httpCallback) {
         String params = "htmlID=1000&UserName=admin"
                 + "&Password=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getAdminPwd()) + "&CustomizeCode=125";
         httpUtil.sendRequest(customizeUrl, params, "json", httpCallback);
@@ -614,7 +614,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
      * @param httpCallback 监听器
      */
     @Override
-    public void setCountryCode(ResultListener httpCallback) {
+    public void setRegulatoryDomain(ResultListener httpCallback) {
         String messageContent = "<wlan/>"
                 + "<regulatory-domain-profile>name default</regulatory-domain-profile>"
                 + "<country-code>CN </country-code>";
@@ -623,7 +623,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void configureDevice(LeaderApBean leaderApBean, final ResultListener2 baseOperation) {
+    public void prepareAndDeploy(LeaderApBean leaderApBean, final ResultListener2 baseOperation) {
         boolean isPppoe = StringUtils.isNotEmpty(leaderApBean.getPppoeUserName());
         // The SSID, security and traffic profiles are built before vapConfig, which refers to
         // them. calibrateConfig comes last because it ends with return and save.
@@ -652,9 +652,9 @@ public class LeaderApServiceImpl extends LeaderAPService {
     }
 
     @Override
-    public void configureLeaderMode(LeaderApBean leaderApBean, ResultListener httpCallback) {
+    public void deployLeaderAp(LeaderApBean leaderApBean, ResultListener httpCallback) {
         String params;
-        // Gateway mode is chosen here by a non-empty PPPoE password, whereas configureDevice
+        // Gateway mode is chosen here by a non-empty PPPoE password, whereas prepareAndDeploy
         // decides by the user name.
         if (StringUtils.isNotEmpty(leaderApBean.getPppoePwd())) {
             // 网关模式

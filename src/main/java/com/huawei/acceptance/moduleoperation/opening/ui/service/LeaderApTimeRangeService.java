@@ -28,8 +28,8 @@ public class LeaderApTimeRangeService extends TimeLeaderAPService {
     public LeaderApTimeRangeService(HttpUtil httpUtil, LeaderApBean leaderAp) {
         super(httpUtil);
         setLeaderAp(leaderAp);
-        // Uses host, so this must stay after the super call.
-        configUrl = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), host);
+        // Uses serverAddress, so this must stay after the super call.
+        configUrl = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.CONFIG_URL.getUrl(), serverAddress);
     }
 
     /**

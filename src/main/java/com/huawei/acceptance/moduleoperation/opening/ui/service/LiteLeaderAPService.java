@@ -48,9 +48,9 @@ public class LiteLeaderAPService extends LeaderAPService {
 
     public LiteLeaderAPService(HttpUtil util) {
         super(util);
-        // host is set by the superclass constructor, so baseUrl can only be built after
+        // serverAddress is set by the superclass constructor, so baseUrl can only be built after
         // super(util) returns.
-        baseUrl = String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.COMMON_URL.getUrl(), host);
+        baseUrl = String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.COMMON_URL.getUrl(), serverAddress);
     }
 
     /**
@@ -194,8 +194,8 @@ public class LiteLeaderAPService extends LeaderAPService {
      * go into XML element text.
      */
     private NetConfData dialerConfig(LeaderApBean bean) {
-        String userName = LeaderApHelper.escapeXml(bean.getPppoeUserName());
-        String password = LeaderApHelper.escapeXml(bean.getPppoePwd());
+        String userName = LeaderApHelper.escapeHtml(bean.getPppoeUserName());
+        String password = LeaderApHelper.escapeHtml(bean.getPppoePwd());
         return new NetConfData("setDialerConfig",
                 NetconfXmlUtil.wrapConfig("<ifm  xmlns='urn:huawei:yang:huawei-ifm'>"
                         + "  <interfaces>"
@@ -356,7 +356,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     }
 
     /**
-     * Sets eirp 127 with automatic transmit power disabled for every id in RADIO_IDS in the
+     * Sets eirp 127 with automatic transmit power disabled for every id in validCodes in the
      * default AP group.
      */
     private NetConfData powerConfig() {
@@ -429,7 +429,7 @@ public class LiteLeaderAPService extends LeaderAPService {
         return new NetConfData("setSSIDConfig", NetconfXmlUtil.wrapConfig("<wlan-ssid-profile xmlns='urn:huawei:yang:huawei-wlan-ssid-profile'>"
                 + "  <ssid-profiles>" + "    <ssid-profile>"
                 + "      <profile-name>huawei-leaderap-business</profile-name>" + "      <ssid>"
-                + LeaderApHelper.escapeXml(ssid) + "</ssid>"
+                + LeaderApHelper.escapeHtml(ssid) + "</ssid>"
                 + "    </ssid-profile>" + "  </ssid-profiles>" + "</wlan-ssid-profile>"));
     }
 
@@ -442,7 +442,7 @@ public class LiteLeaderAPService extends LeaderAPService {
                         + "  <security-profiles>" + "    <security-profile>"
                         + "      <profile-name>huawei-leaderap-business</profile-name>"
                         + "      <wpa-parameter>" + "        <wpa-type>wpa2-wpa3</wpa-type>"
-                        + "        <pass-type>pass-phrase</pass-type>" + "        <psk>" + LeaderApHelper.escapeXml(pwd)
+                        + "        <pass-type>pass-phrase</pass-type>" + "        <psk>" + LeaderApHelper.escapeHtml(pwd)
                         + "</psk>" + "        <encrption-method>aes</encrption-method>"
                         + "      </wpa-parameter>" + "    </security-profile>"
                         + "  </security-profiles>" + "</wlan-security-profile>"));
@@ -590,7 +590,7 @@ public class LiteLeaderAPService extends LeaderAPService {
 
     private String radioPowerXml() {
         StringBuilder builder = new StringBuilder();
-        for (int id : RADIO_IDS) {
+        for (int id : validCodes) {
             builder.append("<radio-instance>").append("    <radio-id>").append(id).append("</radio-id>")
                     .append("    <eirp>127</eirp>")
                     .append("    <auto-txpower-select>disable</auto-txpower-select>").append("</radio-instance>");
@@ -623,7 +623,7 @@ public class LiteLeaderAPService extends LeaderAPService {
                 apMacs.append(";");
             }
         } catch (JSONException e) {
-            LeaderAPService.LOGGER.log("error", "getAPMACList fail");
+            logger.log("error", "getAPMACList fail");
         }
         return new String[]{leaderMac, apMacs.toString()};
     }
@@ -776,10 +776,10 @@ public class LiteLeaderAPService extends LeaderAPService {
     public void deployLeaderAp(LeaderApBean bean, ResultListener ls) {
         // Every field is passed through LeaderApHelper.encode before it goes into the RPC body.
         String rpcBody = new RPCDto(RPCTable.DEPLOYMENT.name,
-                LeaderApHelper.encode(bean.getBusinessSsid()),
-                LeaderApHelper.encode(bean.getWifiPwd()),
-                LeaderApHelper.encode(bean.getPppoeUserName()),
-                LeaderApHelper.encode(bean.getPppoePwd())).getRPCBodyStr();
+                LeaderApHelper.escapeHtml(bean.getBusinessSsid()),
+                LeaderApHelper.escapeHtml(bean.getWifiPwd()),
+                LeaderApHelper.escapeHtml(bean.getPppoeUserName()),
+                LeaderApHelper.escapeHtml(bean.getPppoePwd())).getRPCBodyStr();
 
         httpUtil.sendRequest(baseUrl, rpcBody, "xml", ls);
     }
@@ -842,7 +842,7 @@ public class LiteLeaderAPService extends LeaderAPService {
                         + "  <ap-user-password xmlns:xc='urn:ietf:params:xml:ns:netconf:base:1.0'"
                         + "        xc:operation='replace'>"
                         + "    <user-name>admin</user-name>" + "    <password>"
-                        + LeaderApHelper.encode(bean.getAdminPwd())
+                        + LeaderApHelper.escapeHtml(bean.getAdminPwd())
                         + "    </password>" + "  </ap-user-password>"
                         + "</wlan-management>")));
         httpUtil.sendRequest(baseUrl, body, "xml", listener);
@@ -879,7 +879,7 @@ public class LiteLeaderAPService extends LeaderAPService {
                     boolean reset = obj.optBoolean("switchModeReset");
                     rt = reset ? 150 : 50;
                 } catch (JSONException e) {
-                    LeaderAPService.LOGGER.log("error", "getRebootTime fail");
+                    logger.log("error", "getRebootTime fail");
                 }
                 callBack.onProgress(rt);
             }
@@ -894,7 +894,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     @Override
     public void registerUser(String pwd, ResultListener listener) {
         // Registration uses its own URL and a JSON body, unlike the NETCONF calls.
-        String url = String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.REGISTER.getUrl(), host);
+        String url = String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.REGISTER.getUrl(), serverAddress);
         String json = JsonUtils.toJson(new UserDto("admin", pwd));
         httpUtil.sendRequest(url, json, "json", listener);
     }

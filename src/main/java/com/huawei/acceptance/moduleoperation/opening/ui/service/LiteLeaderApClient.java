@@ -210,7 +210,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                     List<STADto> list = JsonUtils.parseList(message, STADto.class);
                     fillStaRssi(list, stationInfo, context);
                 } catch (JSONException e) {
-                    LOGGER.d("error", "parseSTAData error");
+                    LOGGER.log("error", "parseSTAData error");
                     listener.onError(e);
                 }
                 listener.onStart();
@@ -260,7 +260,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                     // parse is reported as false, not as an error.
                     listener.onFinished(jsonArray.length() > 0);
                 } catch (JSONException e) {
-                    LOGGER.d("error", "leaderCheck fail");
+                    LOGGER.log("error", "leaderCheck fail");
                     listener.onFinished(false);
                 }
             }
@@ -288,7 +288,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                     JSONObject jsonObject = new JSONObject(result);
                     listener.onFinished(jsonObject.getBoolean("hasInitFromWeb"));
                 } catch (JSONException e) {
-                    LOGGER.d("error", "checkHasInitFromWeb fail");
+                    LOGGER.log("error", "checkHasInitFromWeb fail");
                 }
             }
 
@@ -537,7 +537,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                             .map(e -> toStationInfo(context, e))
                             .collect(Collectors.toList()));
                 } catch (JSONException e) {
-                    LOGGER.d("error", "getAPTableData fail");
+                    LOGGER.log("error", "getAPTableData fail");
                     listener.onError(e);
                 }
                 listener.onStart();
@@ -1049,7 +1049,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                             .map(CountryCodeDto::getCountryCode)
                             .collect(Collectors.toList()));
                 } catch (JSONException e) {
-                    LOGGER.d("error", "getSupportCountry fail");
+                    LOGGER.log("error", "getSupportCountry fail");
                 }
                 listener.onStart();
             }
@@ -1070,7 +1070,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
     @Override
     public void queryVlanInfo(ResultListener2 listener) {
         UpgradeLiteService upgradeLiteService = new UpgradeLiteService(httpUtil);
-        upgradeLiteService.queryApUpdates(new UpgradeCallback() {
+        upgradeLiteService.onFailure(new UpgradeCallback() {
             @Override
             public void onSuccess(List<APUpdate> result) {
                 super.onSuccess(result);
@@ -1195,7 +1195,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                 + "<old-password>" + escapeXml(targetBean.getAdminPwd()) + "</old-password>"
                 + "<new-password>" + escapeXml(newAdminPass) + "</new-password>"
                 + "</change-current-password>";
-        String body = JsonUtils.toJson(new NetConfDto("modifyAdminPWD", NetconfXmlUtil.buildBindingProfile(changePwd)));
+        String body = JsonUtils.toJson(new NetConfDto("modifyAdminPWD", NetconfXmlUtil.wrapAction(changePwd)));
         httpUtil.sendRequest(baseUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
@@ -1435,7 +1435,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
      * Fills targetBean from an AP list reply. mac stays "" when no entry is marked as leader.
      */
     @Override
-    public void queryApList(LeaderApBean targetBean, String message) {
+    public void fillLeaderBean(LeaderApBean targetBean, String message) {
         List<APDto> apDtoList = NetconfXmlUtil.parseApList(message);
 
         List<String> apMacList = new ArrayList<>();

@@ -53,9 +53,9 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
      */
     public LiteLeaderApMonitorService(HttpUtil httpUtil) {
         super(httpUtil);
-        // Uses host, so this must stay after the super call.
+        // Uses serverAddress, so this must stay after the super call.
         commonUrl = String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.COMMON_URL.getUrl(),
-                host);
+                serverAddress);
         httpUtil.setIsLite(true);
     }
 
@@ -140,7 +140,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
     public void queryLogRecords(long startTime, LeaderApBean target,
                                 String logFileName, ResultListener2 onResult) {
         String url =
-                String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.DOWNLOAD_LOG_URL.getUrl(), host)
+                String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.DOWNLOAD_LOG_URL.getUrl(), serverAddress)
                         + "/logfile/" + logFileName;
         WebRequestHelper.getAsync(url, new ResultListener() {
             @Override
@@ -217,7 +217,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
                                         idx2table.put(ap.getApId(), table);
                                     }
                                 }
-                                onJobFinished.onComplete();
+                                onJobFinished.onStart();
                             }
                         });
     }
@@ -324,7 +324,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
                    temp_current < temp_low || temp_current > temp_minor
                 );
                 idxCount.add(apHealthBean);
-                onJobFinished.onComplete();
+                onJobFinished.onStart();
             }
         });
     }

@@ -33,10 +33,10 @@ public class LiteLeaderApTimeRangeService extends TimeLeaderAPService {
     public LiteLeaderApTimeRangeService(HttpUtil httpUtil,
                                         LeaderApBean leaderAp) {
         super(httpUtil);
-        // Uses host, so this must stay after the super call.
+        // Uses serverAddress, so this must stay after the super call.
         commonUrl = String.format(Locale.ROOT,
                 HttpUtil.LiteLeaderAPURL.COMMON_URL.getUrl(),
-                host);
+                serverAddress);
         httpUtil.setIsLite(true);
         setLeaderAp(leaderAp);
     }

@@ -25,13 +25,13 @@ public abstract class TimeLeaderAPService {
         this.serverAddress = httpUtil.getHost();
     }
 
-    public abstract void addRecord(String url, TimeManageRecordBean record, ResultListener2 operation);
+    public abstract void addTimeRange(String url, TimeManageRecordBean record, ResultListener2 operation);
 
-    public abstract void deleteRecord(String url, ResultListener2 operation);
+    public abstract void queryTimeRange(String url, ResultListener2 operation);
 
-    public abstract void updateRecord(String url, TimeManageRecordBean record, ResultListener2 operation);
+    public abstract void removeTimeRange(String url, TimeManageRecordBean record, ResultListener2 operation);
 
-    public abstract void syncRecords(String url, List<TimeManageRecordBean> records,
+    public abstract void removeTimeRanges(String url, List<TimeManageRecordBean> records,
                                      ResultListener2 operation);
 
     /**

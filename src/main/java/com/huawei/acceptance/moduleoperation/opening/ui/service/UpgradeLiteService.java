@@ -30,10 +30,10 @@ public class UpgradeLiteService extends HttpHandler {
 
     public UpgradeLiteService(HttpUtil httpUtil) {
         super(httpUtil);
-        // socketAddr is read only after super(httpUtil) has returned. This assignment replaces the
+        // baseUrl is read only after super(httpUtil) has returned. This assignment replaces the
         // empty initial value.
         commonUrl = String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.COMMON_URL.getUrl(),
-                socketAddr);
+                baseUrl);
     }
 
     @Override
