@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Locale;
 
 public class StandInAp extends BluetoothGattCallback {
     /** Console frames: 0x00, payload length, payload of at most 18 bytes. */
@@ -34,6 +35,15 @@ public class StandInAp extends BluetoothGattCallback {
     private boolean presence;
 
     private int csiSensitivity = 50;
+
+    /** The mode the AP runs in, and the one an ap-mode-switch asks for until it is confirmed. */
+    private String runMode = "FIT";
+
+    private String switchTo;
+
+    public String getRunMode() {
+        return runMode;
+    }
 
     /** A mesh neighbor the AP hears on radio 1, channel 149, and its RSSI. */
     private String meshNeighborMac;
@@ -113,21 +123,39 @@ public class StandInAp extends BluetoothGattCallback {
             return "";
         }
         if ("display version".equals(command)) {
-            return "Huawei Versatile Routing Platform Software, " + name + " V200R022C00\r\n";
+            return "Huawei Versatile Routing Platform Software, " + name + " V200R022C00\r\nVRP (R) software, Version 5.170 ("
+                    + name + " V200R022C00)\r\n";
+        }
+        if (command.startsWith("ap-mode-switch ")) {
+            switchTo = command.substring(15).trim().toUpperCase(Locale.ROOT);
+            return "Warning: The AP will restart in " + switchTo + " mode. Continue? [Y/N]:\r\n";
+        }
+        if (switchTo != null && "y".equalsIgnoreCase(command)) {
+            runMode = switchTo;
+            switchTo = null;
+            return "Info: Switching to " + runMode + " mode. The AP restarts.\r\n";
+        }
+        if (command.startsWith("ping ")) {
+            String host = command.substring(5).trim();
+            return "  PING " + host + ": 56  data bytes\r\n    Reply from " + host + ": bytes=56 Sequence=1 ttl=255 time=2 ms\r\n"
+                    + "  --- " + host + " ping statistics ---\r\n    5 packet(s) transmitted\r\n    5 packet(s) received\r\n"
+                    + "    0.00% packet loss\r\n    round-trip min/avg/max = 1/2/4 ms\r\n";
         }
         if ("return".equals(command)) {
             viewPrompt = prompt;
             return "";
         }
-        if ("system-view".equals(command) || "diagnose".equals(command)) {
+        if ("system-view".equals(command) || "sys".equals(command) || "diagnose".equals(command)) {
             viewPrompt = "[" + name + ("diagnose".equals(command) ? "-diagnose]" : "]");
             return "";
         }
         if ("diagnose pssp run-mode get-ap-run-mode".equals(command)) {
-            return "Run mode: FIT\r\n";
+            return "Run mode: " + runMode + "\r\n";
         }
         if ("display system-information".equals(command)) {
-            return "MAC Address: " + mac + "\r\nIP Address: 192.168.1.20\r\nDefault Gateway: 192.168.1.1\r\n";
+            return "MAC Address        : " + mac + "\r\nIP Address         : 192.168.1.20\r\nSubnet Mask        : 255.255.255.0\r\n"
+                    + "Default Gateway    : 192.168.1.1\r\nSerial Number      : 2102351AAA10K7000001\r\nAP Type            : "
+                    + name + "\r\nRun Mode           : " + runMode + "\r\n";
         }
         if ("display umac mesh neighbor-info".equals(command)) {
             return meshNeighborMac == null ? "" : meshNeighborMac + "  " + mac + "  1  149  \r\n";

@@ -950,9 +950,10 @@ public class BleApConnector {
             (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter.isEnabled()) {
-            ScanFilter scanFilter =
-                new ScanFilter.Builder().setDeviceName(deviceName)
-                    .build();
+            // The mode switch names the AP by its Bluetooth address, the other tools by its name.
+            ScanFilter.Builder filter = new ScanFilter.Builder();
+            ScanFilter scanFilter = (BluetoothAdapter.checkBluetoothAddress(deviceName)
+                ? filter.setDeviceAddress(deviceName) : filter.setDeviceName(deviceName)).build();
             ScanSettings scanSettings =
                 new ScanSettings.Builder()
                     .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
@@ -1520,6 +1521,24 @@ public class BleApConnector {
             onDeviceSelected(lastDevice, apType, pass, user);
         });
         dialog.show();
+    }
+
+    /**
+     * Logs in to the AP whose Bluetooth MAC is mac (12 hex digits) as connect does and reports the
+     * run mode it answers; the caller then sends the switch to mode through sendCommand.
+     */
+    public void switchApMode(String mac, String mode, ApModeCallback callback) {
+        connect(mac.replaceAll("(..)(?!$)", "$1:"), mode, new ResultCallback() {
+            @Override
+            public void onSuccess(String runMode) {
+                callback.onApType(runMode);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                callback.onFailure(code, message);
+            }
+        });
     }
 
     /**

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
- * A tip dialog with cancel and confirm; its listener.
+ * A tip with cancel and confirm; its listener is told which button was tapped.
  */
-public class TipDialogs {
+public class TipDialogs extends ConfirmDialog {
     /**
      * Told which button of the tip was tapped.
      */
@@ -11,5 +13,23 @@ public class TipDialogs {
         void doTipCancel();
 
         void doTipConfirm();
+    }
+
+    public TipDialogs(Context context, int theme) {
+        super(context, (ConfirmCallback) null);
+    }
+
+    public void setTipListener(TipDialogListener listener) {
+        setCallback(new ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                listener.doTipConfirm();
+            }
+
+            @Override
+            public void onCancel() {
+                listener.doTipCancel();
+            }
+        });
     }
 }

@@ -50,7 +50,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityLauncher;
-import unnamed.ApCommandCallback;
 import unnamed.AppConstants;
 import unnamed.BleApConnector;
 import unnamed.CollectionUtils2;
@@ -68,6 +67,7 @@ import unnamed.LoadingDialog2;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ResultCallback;
 import unnamed.ResultListener;
 import unnamed.SafeStrings;
 import unnamed.SettingsStore;
@@ -789,7 +789,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
             }
             apMacAddress = intent.getStringExtra("extra_mac");
             loadingDialog.show();
-            deviceSession.connect(apMacAddress, getString(R.string.intelligent_diagnosis), new ApCommandCallback() {
+            deviceSession.connect(apMacAddress, getString(R.string.intelligent_diagnosis), new ResultCallback() {
                 @Override
                 public void onSuccess(String macAddress) {
                     parseApType(macAddress);
@@ -1806,7 +1806,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
 
         connectingDialog = new TipDialogs(this, R.style.dialog);
         connectingDialog.setCanceledOnTouchOutside(false);
-        connectingDialog.setListener(this);
+        connectingDialog.setTipListener(this);
     }
 
     @Override

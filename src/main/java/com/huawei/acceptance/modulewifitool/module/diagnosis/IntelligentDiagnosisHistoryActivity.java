@@ -18,11 +18,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 import unnamed.ConfirmCancelListener;
-import unnamed.HistoryAdapter3;
-import unnamed.ListUtils;
-import unnamed.ToastHelper;
-import unnamed.HistoryFile;
+import unnamed.CollectionUtils2;
+import unnamed.HistoryItem3;
+import unnamed.ItemAdapter;
+import unnamed.ToastUtil2;
 import unnamed.FileUtils2;
 import unnamed.ConfirmDialog;
 import unnamed.FileHistoryHelper;
@@ -45,9 +47,9 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
 
     private TextView optionText;
 
-    private List<HistoryFile> items;
+    private List<HistoryItem3> items;
 
-    private HistoryAdapter3 adapter;
+    private ItemAdapter adapter;
 
     private boolean inEditMode;
 
@@ -88,11 +90,11 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         String[] historyFiles = FileUtils2.listFiles(dirPath);
         // The adapter is attached before the early return, so the list always has an adapter even
         // when the directory is empty or missing.
-        adapter = new HistoryAdapter3(this, items);
+        adapter = new ItemAdapter(this, items);
         listView.setAdapter(adapter);
         // With no files, refreshList is not reached here and both views keep their layout
         // visibility.
-        if (ListUtils.isArrayEmpty(historyFiles)) {
+        if (ArrayUtils.isEmpty(historyFiles)) {
             return;
         }
         List<String> historyFileNames = new ArrayList<>();
@@ -103,7 +105,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
             }
         }
         for (String historyFileName : historyFileNames) {
-            HistoryFile historyItem = new HistoryFile();
+            HistoryItem3 historyItem = new HistoryItem3();
             historyItem.setSelected(false);
             historyItem.setFileName(historyFileName);
             items.add(historyItem);
@@ -129,7 +131,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
             // Resets the same state that confirm resets after an action.
             operation = 0;
             inEditMode = false;
-            adapter.setEditMode(false);
+            adapter.setShowCheckBox(false);
             setBottomBarVisible(false);
             clearSelection();
         } else if (i == R.id.iv_second) {
@@ -143,7 +145,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
      * 清除选择中item
      */
     private void clearSelection() {
-        for (HistoryFile item : items) {
+        for (HistoryItem3 item : items) {
             item.setSelected(false);
         }
         selectAllCheckBox.setChecked(false);
@@ -152,9 +154,9 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
     /**
      * 获取选中item
      */
-    private List<HistoryFile> getSelectedItems() {
-        List<HistoryFile> selectedItems = new ArrayList<>(16);
-        for (HistoryFile historyFile : items) {
+    private List<HistoryItem3> getSelectedItems() {
+        List<HistoryItem3> selectedItems = new ArrayList<>(16);
+        for (HistoryItem3 historyFile : items) {
             if (historyFile.isSelected()) {
                 selectedItems.add(historyFile);
             }
@@ -187,7 +189,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
 
     private void enterMode(int op) {
         // With no items, only a toast is shown; operation and edit mode stay unchanged.
-        if (ListUtils.isEmpty(items)) {
+        if (CollectionUtils2.isEmpty(items)) {
             Toast.makeText(this, getText(R.string.acceptance_history_no_history_toast), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -201,7 +203,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
             optionText.setTextColor(getColor(R.color.word_blue));
         }
         inEditMode = true;
-        adapter.setEditMode(inEditMode);
+        adapter.setShowCheckBox(inEditMode);
         setBottomBarVisible(inEditMode);
     }
 
@@ -213,7 +215,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         // calls confirm directly without asking.
         if (Operation.DELETE == operation) {
             if (getSelectedItems().isEmpty()) {
-                ToastHelper.getInstance().showText(this,
+                ToastUtil2.getInstance().showText(this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
@@ -221,8 +223,8 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
                     getString(R.string.acceptance_history_delete_dialog_message), this, R.id.tv_option);
             dialog.show();
         } else if (Operation.SHARE == operation) {
-            if (ListUtils.isEmpty(getSelectedItems())) {
-                ToastHelper.getInstance().showText(this,
+            if (CollectionUtils2.isEmpty(getSelectedItems())) {
+                ToastUtil2.getInstance().showText(this,
                         getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
@@ -238,11 +240,11 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         // item.
         selectAllCheckBox.setChecked(!selectAllCheckBox.isChecked());
         if (selectAllCheckBox.isChecked()) {
-            for (HistoryFile item : items) {
+            for (HistoryItem3 item : items) {
                 item.setSelected(true);
             }
         } else {
-            for (HistoryFile item : items) {
+            for (HistoryItem3 item : items) {
                 item.setSelected(false);
             }
         }
@@ -294,7 +296,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         // Always leaves edit mode and clears selections, whichever action ran.
         operation = Operation.NONE;
         inEditMode = false;
-        adapter.setEditMode(inEditMode);
+        adapter.setShowCheckBox(inEditMode);
         setBottomBarVisible(false);
         clearSelection();
     }

@@ -710,7 +710,7 @@ public class SwitchModeActivity extends BaseActivity {
             }
         });
         tipDialogs.show();
-        tipDialogs.setTipMessage(getString(R.string.mode_switch_delivered_dialog));
+        tipDialogs.setMessage(getString(R.string.mode_switch_delivered_dialog));
     }
 
     private void showRestartSuccessDialog() {
