@@ -78,7 +78,7 @@ public class BlacklistInfoAdapter extends RecyclerView.Adapter<BlacklistInfoAdap
         String itemData = items.get(position);
         // Looks up saved devices whose "preName" matches the MAC. When several match, the first
         // one's name is used.
-        List<LeaderDevice> msg = sDeviceDao.findByField("preName", itemData);
+        List<LeaderDevice> msg = sDeviceDao.queryByField("preName", itemData);
         String itemText = NetworkStrings.formatMac(itemData, 3);
         if (!CollectionUtils2.isEmpty(msg)) {
              itemText = msg.get(0).getName();

@@ -280,7 +280,7 @@ public class AddRepeatTimeActivity extends AppCompatActivity {
                 loadingDialog.dismiss();
             }
         };
-        httpUtil.handleException(exception, callback, "");
+        httpUtil.handleConnectFailure(exception, callback, "");
     }
 
 

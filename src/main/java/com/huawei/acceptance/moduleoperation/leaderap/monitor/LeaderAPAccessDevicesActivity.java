@@ -402,7 +402,7 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
     private void showBlacklist() {
         deviceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         deviceRecyclerView.setAdapter(blacklistAdapter);
-        blacklistAdapter.setOnItemClickListener(s -> showQuitBlacklistDialog(s));
+        blacklistAdapter.setClickListener(s -> showQuitBlacklistDialog(s));
         blacklistAdapter.notifyDataSetChanged();
     }
 
@@ -525,13 +525,13 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
 
         deviceService.renameAp(blacklistName, mac, new ResultListener2() {
             @Override
-            public void onResult(boolean success) {
+            public void onFinished(boolean success) {
                 onBlacklistResult(success, sta, mac);
             }
 
             @Override
             public void onError(Exception e) {
-                httpUtil.handleException(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                     @Override
                     public void onStart() {
                         // On a failed request this callback's onStart only dismisses the dialog,
@@ -551,7 +551,7 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
     }
 
     private void showError(Exception e) {
-        httpUtil.handleException(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onRoamingSettings() {
                 // Marks the data as stale so that the next onResume reloads the whole chain once.
@@ -567,7 +567,7 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
         boolean result = true;
         deviceService.modifyApConfig(blacklistName, mac, new ResultListener2() {
             @Override
-            public void onResult(boolean success) {
+            public void onFinished(boolean success) {
                 LOGGER.log("error", "===============undo set sta to blacklist");
                 Message msg = new Message();
                 msg.what = 3;
@@ -586,7 +586,7 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
 
             @Override
             public void onError(Exception e) {
-                httpUtil.handleException(e, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                     @Override
                     public void onStart() {
                         runOnUiThread(() -> dismissDialog());

@@ -181,8 +181,8 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
         }
         // Devices not in an active state get a menu that can only delete. For them, any item
         // picked leads to deleteAp.
-        boolean isDefaultOperation = !LeaderApHelper.isActiveState(httpUtil.isLimitedMode(), apDevice.getStatus());
-        ApMenuPopup menu = new ApMenuPopup(activity, isDefaultOperation, httpUtil.isLimitedMode());
+        boolean isDefaultOperation = !LeaderApHelper.isActiveState(httpUtil.getIsLite(), apDevice.getStatus());
+        ApMenuPopup menu = new ApMenuPopup(activity, isDefaultOperation, httpUtil.getIsLite());
         menu.setOnItemClickListener(which -> onOperationChosen(menu, isDefaultOperation, apDevice, which));
         menu.showAt(view);
     }
@@ -221,7 +221,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private void confirmDefaultDevice(ApDevice apDevice) {
-        if (!LeaderApHelper.isNormalState(httpUtil.isLimitedMode(), apDevice.getStatus())) {
+        if (!LeaderApHelper.isNormalState(httpUtil.getIsLite(), apDevice.getStatus())) {
             Toast.makeText(activity, getResources().getString(
                     R.string.leaderap_device_resetored_tip), Toast.LENGTH_LONG).show();
             return;
@@ -233,7 +233,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private void confirmResetDevice(ApDevice apDevice) {
-        if (!LeaderApHelper.isNormalState(httpUtil.isLimitedMode(), apDevice.getStatus())) {
+        if (!LeaderApHelper.isNormalState(httpUtil.getIsLite(), apDevice.getStatus())) {
             Toast.makeText(activity, getResources().getString(
                     R.string.leaderap_device_restart_tip), Toast.LENGTH_LONG).show();
             return;
@@ -243,7 +243,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private boolean blinkAp(ApDevice apDevice) {
-        if (!LeaderApHelper.isNormalState(httpUtil.isLimitedMode(), apDevice.getStatus())) {
+        if (!LeaderApHelper.isNormalState(httpUtil.getIsLite(), apDevice.getStatus())) {
             Toast.makeText(activity, getResources().getString(
                     R.string.leaderap_device_blink_tip), Toast.LENGTH_SHORT).show();
             return false;
@@ -255,7 +255,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     private void renameAp(String rename, ApDevice apDevice) {
         LOGGER.log("error", "===============rename ap command");
 
-        deviceService.renameAp(apDevice, rename, new ResultListener2() {
+        deviceService.updateApName(apDevice, rename, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 handleHttpError(e);
@@ -282,7 +282,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
 
     private void deleteOfflineAp(ApDevice apDevice) {
         LOGGER.log("error", "===============deleteOfflineAP ap command");
-        deviceService.deleteOfflineAp(apDevice, new ResultListener2() {
+        deviceService.rebootAp(apDevice, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 handleHttpError(e);
@@ -306,7 +306,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private void defaultAllApDevices() {
-        deviceService.restoreDefaultAll(devices, new ResultListener2() {
+        deviceService.deleteAps(devices, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 handleHttpError(e);
@@ -325,7 +325,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private void defaultAp(ApDevice apDevice) {
-        deviceService.restoreDefault(apDevice, new ResultListener2() {
+        deviceService.deleteAp(apDevice, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 handleHttpError(e);
@@ -374,9 +374,9 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
         // Handles both single and bulk reset. For "reset all", apDevice is null and the whole
         // current device list is sent.
         if (pendingAction.equals("reset all")) {
-            deviceService.resetAll(devices, resLis);
+            deviceService.queryApConfigs(devices, resLis);
         } else {
-            deviceService.reset(apDevice, resLis);
+            deviceService.queryApConfig(apDevice, resLis);
         }
     }
 
@@ -661,7 +661,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
      */
     private void loadApList() {
         devices.clear();
-        deviceService.getApData(devices, new ResultListener2() {
+        deviceService.rebootAps(devices, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 handleHttpError(e);
@@ -689,7 +689,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
      */
     private void loadLedStatus() {
         runOnUiThread(() -> updateLedLine());
-        if (httpUtil.isLimitedMode()) {
+        if (httpUtil.getIsLite()) {
             ledState = "1";
             wifiSwitchState = "ineffective";
             ledSwitchView.setClickable(false);
@@ -700,7 +700,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
             return;
         }
         LOGGER.log("info", "========== http getLedStatus begin");
-        deviceService.getLedStatus(new ResultListener2() {
+        deviceService.queryAlarm(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 handleHttpError(e);
@@ -826,7 +826,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
 
 
     private void loadApCheckData() {
-        deviceService.getApCheckData(new ResultListener2() {
+        deviceService.refreshApList(new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 loadApList();
@@ -883,7 +883,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
 
     private void updateLedLine() {
         View ledLine = findViewById(R.id.ledLine);
-        ledLine.setVisibility(httpUtil.isLimitedMode() ? View.GONE : View.VISIBLE);
+        ledLine.setVisibility(httpUtil.getIsLite() ? View.GONE : View.VISIBLE);
     }
 
     private void onLoadApListResult(Message msg) {
@@ -941,7 +941,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private void handleHttpError(Exception e) {
-        httpUtil.handleException(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onRoamingSettings() {
                 // Marks that the user left for roaming settings, so that onResume reloads the data
@@ -955,7 +955,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     private void initData() {
         devicesAdapter = new DevicesManageAdapter(activity);
         devicesAdapter.setDevices(devices);
-        devicesAdapter.setOnline(httpUtil.isLimitedMode());
+        devicesAdapter.setOnline(httpUtil.getIsLite());
         LinearLayoutManager llm = new LinearLayoutManager(this);
         devicesList.setLayoutManager(llm);
         devicesList.setAdapter(devicesAdapter);

@@ -231,7 +231,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
     private void removeActiveRecords(List<TimeManageRecordBean> toDeactivate, List<Integer> ids) {
         // Local rows are deleted only after the device confirms. On error they stay in the
         // database although they have already left the in-memory list.
-        service.removeRecords(from, toDeactivate, new ResultListener2() {
+        service.removeTimeRanges(from, toDeactivate, new ResultListener2() {
 
             @Override
             public void onError(Exception exception) {
@@ -364,7 +364,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
 
     private void deactivateRecord(int position) {
         TimeManageRecordBean record = records.get(position);
-        service.removeRecord(from, record, new ResultListener2() {
+        service.removeTimeRange(from, record, new ResultListener2() {
 
             @Override
             public void onError(Exception exception) {
@@ -376,7 +376,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
                 record.setActive(false);
                 // A deactivated record is stored locally, so it survives its removal from the
                 // device and can be switched on again.
-                recordDao.add(record);
+                recordDao.insert(record);
                 LeaderApTimeManageActivity.this.records.set(position, record);
                 runOnUiThread(() -> refreshItem(position));
             }
@@ -389,7 +389,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
     }
 
     private void loadRecords() {
-        service.queryRecords(from, new ResultListener2() {
+        service.queryTimeRange(from, new ResultListener2() {
             @Override
             public void onError(Exception exception) {
                 handleError(exception);
@@ -446,7 +446,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
     }
 
     private void handleError(Exception exception) {
-        httpUtil.handleException(exception, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(exception, new HttpUtil.ActionCallback() {
             @Override
             public void onStart() {
                 // Callbacks may arrive off the UI thread, so the dialog is closed on it.

@@ -39,7 +39,7 @@ import unnamed.ConfigManager2;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
 import unnamed.FileLogger;
-import unnamed.KeyboardUtil;
+import unnamed.InputUtil;
 import unnamed.LeaderApConfigService;
 import unnamed.LeaderApDao;
 import unnamed.LeaderApHelper;
@@ -238,7 +238,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onStart() {
                 runOnUiThread(() -> loadingDialog.dismiss());
@@ -930,7 +930,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
     }
 
     private void togglePwdVisibility(boolean show, EditText editText, ImageView icon) {
-        KeyboardUtil.hideKeyboard(this);
+        InputUtil.hideSoftInput(this);
         if (show) {
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
@@ -962,7 +962,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
             ssidAlertText2g.setText(ssidMsg);
             ssidAlertLayout2g.setVisibility(View.VISIBLE);
         }
-        String pwdMsg = LeaderApHelper.getWifiPasswordHint(hostActivity, currentConfig.getPwd2g());
+        String pwdMsg = LeaderApHelper.validateWifiPassword(hostActivity, currentConfig.getPwd2g());
         if (TextUtils.isEmpty(pwdMsg)) {
             pwdAlertLayout2g.setVisibility(View.GONE);
         } else {
@@ -1033,7 +1033,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
                 LeaderApHelper.validateWifiName(hostActivity, currentConfig.getSsid5g()),
                 ssidAlertLayout5g, ssidAlertText5g);
         boolean isPwd5gValid = showValidationError(
-                LeaderApHelper.getWifiPasswordHint(hostActivity, currentConfig.getPwd5g()), pwdAlertLayout5g,
+                LeaderApHelper.validateWifiPassword(hostActivity, currentConfig.getPwd5g()), pwdAlertLayout5g,
                 pwdAlertText5g);
         // 如果密码为"******"且未修改过，不报错误
         if (!passwordFocused && currentConfig.getPwd5g().equals("******")) {
@@ -1047,7 +1047,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
      * 处理请求异常并关闭加载框
      */
     private void handleRequestError(Exception e) {
-        httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onStart() {
                 runOnUiThread(() -> loadingDialog.dismiss());
@@ -1070,7 +1070,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
                 LeaderApHelper.validateWifiName(hostActivity, currentConfig.getSsid6g()),
                 ssidAlertLayout6g, ssidAlertText6g);
         boolean is6gPwdValid = showValidationError(
-                LeaderApHelper.getWifiPasswordHint(hostActivity, currentConfig.getPwd6g()), pwdAlertLayout6g,
+                LeaderApHelper.validateWifiPassword(hostActivity, currentConfig.getPwd6g()), pwdAlertLayout6g,
                 pwdAlertText6g);
         if (currentConfig.getPwd6g().equals("******")) {
             pwdAlertText6g.setText(getString(R.string.recover_pwd_tip));
@@ -1083,7 +1083,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
      * 处理查询异常，并在页面恢复时重新加载
      */
     private void handleNetworkError(Exception e) {
-        httpUtil.handleError(e, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
             public void onStart() {
                 runOnUiThread(() -> loadingDialog.dismiss());
@@ -1101,7 +1101,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
         if (is6gEnabled) {
             configs.add(buildSsidConfig("6G"));
         }
-        wifiService.createSsidList(leaderApBean, configs, new ResultListener2() {
+        wifiService.configureLeaderSsids(leaderApBean, configs, new ResultListener2() {
             @Override
             public void onError(Exception e) {
                 handleRequestError(e);
@@ -1109,7 +1109,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
 
             @Override
             public void onStart() {
-                // applyDeviceWifi starts from createSsidList's onStart, so the SSIDs exist before
+                // applyDeviceWifi starts from configureLeaderSsids' onStart, so the SSIDs exist before
                 // the business VAP is set up. The final result comes from that second call.
                 applyDeviceWifi();
             }
@@ -1195,10 +1195,10 @@ public class LeaderApWifiActivity extends AppCompatActivity {
     private String getPwdErrorMessage(String pwd) {
         // An empty return means the password is acceptable, which matches the TextUtils.isEmpty
         // checks by the callers.
-        if (!WifiUtil.containsValidChars(pwd)) {
+        if (!WifiUtil.hasNoChinese(pwd)) {
             return getString(R.string.wifi_pwd_contain_tip);
         }
-        if (!WifiUtil.isValidPwdType(pwd)) {
+        if (!WifiUtil.hasEnoughCharTypes(pwd)) {
             return getString(R.string.wifi_pwd_type_tip);
         }
         return "";
@@ -1218,7 +1218,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leader_apwifi);
-        NetworkUtil.applyWindow(getWindow());
+        NetworkUtil.applyWindowStyle(getWindow());
         hostActivity = this;
         leaderApStore = new LeaderApDao<>(hostActivity, LeaderApBean.class);
         SafeCommonIntent safeCommonIntent = new SafeCommonIntent(getIntent());
@@ -1357,7 +1357,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
      * 切换2.4G密码的显示/隐藏
      */
     public void setPwdStatus() {
-        KeyboardUtil.hideKeyboard(this);
+        InputUtil.hideSoftInput(this);
         // The input type is chosen from the state before the toggle; the flag flips afterwards.
         if (!pwdVisible2g) {
             pwdEditText2g.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
