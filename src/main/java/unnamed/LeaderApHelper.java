@@ -1309,7 +1309,7 @@ public final class LeaderApHelper {
         return leaderBean.getLeaderAPMode() == LeaderApBean.LeaderAPMode.DHCP ? "1" : "101";
     }
 
-    public static void checkFastRoamingAndType(LeaderApDao<LeaderApBean> repository,
+    public static void checkFastRoamingAndApType(LeaderApDao<LeaderApBean> repository,
         LeaderApBean leaderBean, LeaderApOperationService service, CompletionListener listener) {
         // A null bean returns without calling listener.
         if (leaderBean == null) {
@@ -1402,7 +1402,7 @@ public final class LeaderApHelper {
             && !inputStr.matches("^\"\\s+(.*?)\\s+\"$");
     }
 
-    public static String getWifiPasswordHint(Context context, String password) {
+    public static String validateWifiPassword(Context context, String password) {
         int errorCode = getWifiPasswordErrorCode(password);
         if (errorCode == 0) {
             return "";

@@ -176,7 +176,7 @@ public class HttpUtil {
         return xml;
     }
 
-    public void handleError(Exception e, ActionCallback callback, String type) {
+    public void handleConnectFailure(Exception e, ActionCallback callback, String type) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -742,7 +742,7 @@ public class LeaderApDeployer {
                 LeaderApDao<LeaderApBean> apDao =
                         new LeaderApDao<>(activity, LeaderApBean.class);
 
-                LeaderApHelper.checkFastRoamingAndType(apDao,
+                LeaderApHelper.checkFastRoamingAndApType(apDao,
                         apBean,
                         operationService, () -> {
                         });
@@ -1024,7 +1024,7 @@ public class LeaderApDeployer {
 
     private void showErrorDialog(Exception exception) {
 
-        httpUtil.handleError(exception, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(exception, new HttpUtil.ActionCallback() {
 
             @Override
             public void onStart() {

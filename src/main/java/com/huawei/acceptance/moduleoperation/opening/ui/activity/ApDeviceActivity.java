@@ -170,7 +170,7 @@ public class ApDeviceActivity extends BaseActivity {
                     return;
                 }
 
-                httpUtil.handleError(exception, new HttpUtil.ActionCallback() {
+                httpUtil.handleConnectFailure(exception, new HttpUtil.ActionCallback() {
                     @Override
                     public void onStart() {
                         // Dismissal is posted to the main thread, whatever thread onStart is

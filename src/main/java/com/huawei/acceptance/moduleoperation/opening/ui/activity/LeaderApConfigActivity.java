@@ -267,7 +267,7 @@ public class LeaderApConfigActivity extends BaseActivity {
         }
 
         boolean passwordOk = true;
-        String passwordError = LeaderApHelper.getWifiPasswordHint(activityRef, wifiPasswordInput.getText().toString());
+        String passwordError = LeaderApHelper.validateWifiPassword(activityRef, wifiPasswordInput.getText().toString());
         if (!TextUtils.isEmpty(passwordError)) {
             ssidPasswordAlertText.setText(passwordError);
             ssidPasswordAlertLayout.setVisibility(View.VISIBLE);
@@ -671,7 +671,7 @@ public class LeaderApConfigActivity extends BaseActivity {
     }
 
     private void handleHttpError(Exception exception) {
-        httpUtil.handleError(exception, new HttpUtil.ActionCallback() {
+        httpUtil.handleConnectFailure(exception, new HttpUtil.ActionCallback() {
             @Override
             public void onRoamingSettings() {
             }
@@ -1006,7 +1006,7 @@ public class LeaderApConfigActivity extends BaseActivity {
             Toast.makeText(this, ssidError, Toast.LENGTH_SHORT).show();
             return;
         }
-        String passwordError = LeaderApHelper.getWifiPasswordHint(activityRef, wifiPassword);
+        String passwordError = LeaderApHelper.validateWifiPassword(activityRef, wifiPassword);
         if (!TextUtils.isEmpty(passwordError)) {
             Toast.makeText(this, passwordError, Toast.LENGTH_SHORT).show();
             return;

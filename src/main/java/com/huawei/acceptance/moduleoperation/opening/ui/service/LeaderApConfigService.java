@@ -580,7 +580,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
      * @throws JSONException 解析异常
      */
     @Override
-    public void fillLeaderBean(LeaderApBean deviceInfo, String psrDtata) throws JSONException {
+    public void buildLeaderConfigJson(LeaderApBean deviceInfo, String psrDtata) throws JSONException {
         JSONObject jsonObject = new JSONObject(psrDtata);
         int total = jsonObject.getInt("total");
         JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -77,7 +77,7 @@ public abstract class LeaderApOperationService {
      * This is the only method here that declares a checked exception, so callers must handle
      * JSONException. It returns nothing.
      */
-    public abstract void fillLeaderBean(LeaderApBean leaderAPBean, String message)
+    public abstract void buildLeaderConfigJson(LeaderApBean leaderAPBean, String message)
             throws JSONException;
 
     public abstract void queryDeviceList(ResultListener2 operation);

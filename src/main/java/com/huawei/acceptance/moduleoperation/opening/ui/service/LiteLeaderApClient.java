@@ -1435,7 +1435,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
      * Fills targetBean from an AP list reply. mac stays "" when no entry is marked as leader.
      */
     @Override
-    public void fillLeaderBean(LeaderApBean targetBean, String message) {
+    public void buildLeaderConfigJson(LeaderApBean targetBean, String message) {
         List<APDto> apDtoList = NetconfXmlUtil.parseApList(message);
 
         List<String> apMacList = new ArrayList<>();
