@@ -904,7 +904,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
             // SSIDs, and the first match wins.
             if (!isLeaderAp){
                 LeaderApDao<LeaderApBean> checkAdmin = new LeaderApDao<>(appContext, LeaderApBean.class);
-                List<LeaderApBean> apBeanList = checkAdmin.queryByColumn("business_ssid",
+                List<LeaderApBean> apBeanList = checkAdmin.queryByField("business_ssid",
                         currentSsid);
                 if (!CollectionUtils2.isEmpty(apBeanList)){
                     leaderAp = apBeanList.get(0);
@@ -917,7 +917,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
                     com.huawei.libcommon.R.style.dialog, true);
             passwordInput.setCanceledOnTouchOutside(false);
             passwordInput.setCancelListener(() -> dismissDialog(passwordInput));
-            passwordInput.setConfirmListener((userPassword, adminName) -> applyAdminCredentials(userPassword
+            passwordInput.setInputListener((userPassword, adminName) -> applyAdminCredentials(userPassword
                     , adminName));
             passwordInput.show();
         }
@@ -1561,7 +1561,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
     }
 
     private void closeSession() {
-        NetworkUtil.closeNetwork(this);
+        NetworkUtil.openWifiSettings(this);
     }
 
     /**

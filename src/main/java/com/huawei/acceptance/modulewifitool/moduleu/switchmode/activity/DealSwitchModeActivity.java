@@ -485,7 +485,7 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
             Toast.makeText(this, "Bluetooth is not supported.", Toast.LENGTH_SHORT).show();
             finish();
         } else if (!bluetoothAdapter.isEnabled()) {
-            NetworkUtil.requestEnableBluetooth(this);
+            NetworkUtil.requestBluetoothEnable(this);
         } else {
             showTipDialog(8);
         }

@@ -245,7 +245,7 @@ public class SwitchModeActivity extends BaseActivity {
                 com.huawei.acceptance.moduleoperation.R.style.dialog, true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelListener(this::finishOnCancel);
-        dialog.setConfirmListener(this::onCredentialsEntered);
+        dialog.setInputListener(this::onCredentialsEntered);
         dialog.show();
     }
 
