@@ -50,7 +50,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityLauncher;
-import unnamed.ApCommandCallback;
 import unnamed.AppConstants;
 import unnamed.BleApConnector;
 import unnamed.CollectionUtils2;
@@ -68,6 +67,7 @@ import unnamed.LoadingDialog2;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ResultCallback;
 import unnamed.ResultListener;
 import unnamed.SafeStrings;
 import unnamed.SettingsStore;
@@ -789,7 +789,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
             }
             apMacAddress = intent.getStringExtra("extra_mac");
             loadingDialog.show();
-            deviceSession.connect(apMacAddress, getString(R.string.intelligent_diagnosis), new ApCommandCallback() {
+            deviceSession.connect(apMacAddress, getString(R.string.intelligent_diagnosis), new ResultCallback() {
                 @Override
                 public void onSuccess(String macAddress) {
                     parseApType(macAddress);
@@ -904,7 +904,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
             // SSIDs, and the first match wins.
             if (!isLeaderAp){
                 LeaderApDao<LeaderApBean> checkAdmin = new LeaderApDao<>(appContext, LeaderApBean.class);
-                List<LeaderApBean> apBeanList = checkAdmin.queryByColumn("business_ssid",
+                List<LeaderApBean> apBeanList = checkAdmin.queryByField("business_ssid",
                         currentSsid);
                 if (!CollectionUtils2.isEmpty(apBeanList)){
                     leaderAp = apBeanList.get(0);
@@ -917,7 +917,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
                     com.huawei.libcommon.R.style.dialog, true);
             passwordInput.setCanceledOnTouchOutside(false);
             passwordInput.setCancelListener(() -> dismissDialog(passwordInput));
-            passwordInput.setConfirmListener((userPassword, adminName) -> applyAdminCredentials(userPassword
+            passwordInput.setInputListener((userPassword, adminName) -> applyAdminCredentials(userPassword
                     , adminName));
             passwordInput.show();
         }
@@ -1561,7 +1561,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
     }
 
     private void closeSession() {
-        NetworkUtil.closeNetwork(this);
+        NetworkUtil.openWifiSettings(this);
     }
 
     /**
@@ -1806,7 +1806,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
 
         connectingDialog = new TipDialogs(this, R.style.dialog);
         connectingDialog.setCanceledOnTouchOutside(false);
-        connectingDialog.setListener(this);
+        connectingDialog.setTipListener(this);
     }
 
     @Override
