@@ -1,13 +1,16 @@
 package unnamed;
 
 /**
- * reset has nothing to clear; setValue always throws NullPointerException.
+ * Progress of a multi-step diagnosis: setValue reports the share done, onComplete the end. reset
+ * has nothing to clear.
  */
 public class PlaceholderOperation extends ResultListener2 {
     public void reset() {
     }
 
     public void setValue(double value) {
-        throw null;
+    }
+
+    public void onComplete() {
     }
 }

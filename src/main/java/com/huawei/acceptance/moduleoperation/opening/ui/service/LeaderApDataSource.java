@@ -299,7 +299,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
             @Override
             public void onResult(int code, String healthRawData) {
                 parseHealthData(healthRawData, indexRadioBand, healthList, queryCpuApSet, apTypeMap);
-                progress.onStart();
+                progress.onComplete();
             }
 
             @Override
@@ -522,7 +522,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
                                 portSpeedMap.put(indIndex, portSpeedBean);
                             }
                             // 解析接口编号和AP Mac，拼接完成
-                            progress.onStart();
+                            progress.onComplete();
                         } catch (JSONException e) {
                             FileLogger.getInstance().log("error", "getNetError");
                             // A JSON failure is reported through onMessage with an empty text, not
@@ -568,7 +568,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
     public void reportApHealth(List<APHealthBean> healthyList, PlaceholderOperation progress) {
         // Health data comes from a chain of requests. This CLI query gives AP index and
         // temperature, requestApGroups fetches AP types and RF modes, and requestCpuMemory fetches
-        // CPU and memory. The chain only ends with progress.onStart after parseHealthData, and an
+        // CPU and memory. The chain only ends with progress.onComplete after parseHealthData, and an
         // error at any step goes to progress.onError.
         String cliQuery =
                 httpUtil.buildConfigXml(true, "<diagnose/><display> ap performance statistics all " + "</display>");
@@ -582,7 +582,7 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
             public void onResult(int httpStatus, String rawTemperature) {
                 progress.setValue(0.2);
 
-                // An empty reply stops the chain here, so progress gets neither onStart nor
+                // An empty reply stops the chain here, so progress gets neither onComplete nor
                 // onError.
                 if (TextUtils.isEmpty(rawTemperature)) {
                     return;

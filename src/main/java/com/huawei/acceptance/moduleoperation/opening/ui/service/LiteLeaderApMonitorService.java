@@ -217,7 +217,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
                                         idx2table.put(ap.getApId(), table);
                                     }
                                 }
-                                onJobFinished.onStart();
+                                onJobFinished.onComplete();
                             }
                         });
     }
@@ -324,7 +324,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
                    temp_current < temp_low || temp_current > temp_minor
                 );
                 idxCount.add(apHealthBean);
-                onJobFinished.onStart();
+                onJobFinished.onComplete();
             }
         });
     }
