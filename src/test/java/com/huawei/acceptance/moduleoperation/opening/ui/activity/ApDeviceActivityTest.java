@@ -1,0 +1,220 @@
+package com.huawei.acceptance.moduleoperation.opening.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
+import com.huawei.acceptance.moduleoperation.R;
+import com.huawei.acceptance.moduleoperation.opening.bean.SSIDConfigBean;
+import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator;
+import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.AndroidKeyStoreStandIn;
+import standin.StandInLeaderAp;
+import unnamed.ConfigManager2;
+import unnamed.LeaderApDao;
+import unnamed.ResultListener2;
+import unnamed.WebRequestHelper;
+import unnamed.WifiPasswordDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApDeviceActivityTest {
+    private static final String PASSWORD = "Admin@123";
+
+    private static final String PROFILE = "huawei-leaderap-business";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private StandInLeaderAp ap;
+
+    @Before
+    public void onTheApsWifi() throws Exception {
+        Singletons.reset();
+        AndroidKeyStoreStandIn.install();
+        // the app's HTTPS client is built once, from the bundled certificates of that moment
+        Field client = WebRequestHelper.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        WebRequestHelper.valueCache.clear();
+        File pack = File.createTempFile("leaderap-cert", ".apk");
+        pack.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack))) {
+            out.putNextEntry(new ZipEntry("assets/" + setting("PREFABRICATED_CERTIFICATE_DIR") + "/standin.cer"));
+            out.write(StandInLeaderAp.certificate());
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
+
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeAP");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {10, 0, 0, 2}));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        onWifi(app);
+    }
+
+    /** The phone's network is Wi-Fi, as each context's connectivity service tells it. */
+    private static void onWifi(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+    }
+
+    @After
+    public void stopAp() throws Exception {
+        if (ap != null) {
+            ap.close();
+        }
+        Singletons.reset();
+    }
+
+    private static String setting(String key) {
+        return ConfigManager2.getInstance().getString(key);
+    }
+
+    /** The stand-in AP at the set-up's device address, and the app's record of it. */
+    private LeaderApBean startAp(boolean lite, String savedPassword, String mac) throws Exception {
+        String address = setting("DEVICE_SERVER_IP");
+        ap = new StandInLeaderAp(Integer.parseInt(address.substring(address.indexOf(':') + 1)), lite, PASSWORD);
+        LeaderApBean bean = new LeaderApBean();
+        bean.setBusinessSsid("HomeAP");
+        bean.setBusinessSsidProfile(PROFILE);
+        bean.setManagerSsid("HUAWEI-leader");
+        bean.setWifiPwd("old pass 41");
+        bean.setAdmin("admin");
+        bean.setAdminPwd(savedPassword);
+        bean.setMac(mac);
+        bean.setFinsh(1);
+        new LeaderApDao<>(app, LeaderApBean.class).save(bean);
+        return bean;
+    }
+
+    /** Opens the AP list as home's leader AP entry does and taps the AP. */
+    private ApDeviceActivity tapAp() {
+        ApDeviceActivity screen = Robolectric.buildActivity(ApDeviceActivity.class,
+            new Intent(app, ApDeviceActivity.class)).setup().get();
+        onWifi(screen);
+        RecyclerView list = screen.findViewById(R.id.device_recycle_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return screen;
+    }
+
+    private static <T> T await(Supplier<T> until) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = until.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void loginToTheApOpensItsManagerAndAWrongPasswordIsAskedAgain() throws Exception {
+        LeaderApBean saved = startAp(false, PASSWORD, "00e0-fc00-0001");
+        ApDeviceActivity screen = tapAp();
+        Intent manager = await(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(LeaderApManagerActivity.class.getName(), manager.getComponent().getClassName());
+        assertFalse(manager.getBooleanExtra("isLite", true));
+        // the stand-in answered the port query for its leader address
+        assertEquals("127.0.0.1", manager.getStringExtra("ipAddress"));
+        screen.finish();
+
+        new LeaderApDao<>(app, LeaderApBean.class).deleteById(saved.getId());
+        ap.close();
+        // another AP, whose right password the app has not seen yet
+        startAp(false, "wrong-password", "00e0-fc00-0002");
+        ApDeviceActivity again = tapAp();
+        WifiPasswordDialog ask = await(() -> ShadowDialog.getLatestDialog() instanceof WifiPasswordDialog
+            ? (WifiPasswordDialog) ShadowDialog.getLatestDialog() : null);
+        assertNotNull(ask);
+        assertTrue(ask.isShowing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        // giving up frees the AP connection for the next request
+        ask.findViewById(R.id.btn_cancel).performClick();
+        assertNotNull(await(() -> shadowOf(again).getNextStartedActivity()));
+    }
+
+    @Test
+    public void wifiNameAndPasswordChangedOnALiteApReadBack() throws Exception {
+        LeaderApBean bean = startAp(true, PASSWORD, "00e0-fc00-0003");
+        ApDeviceActivity screen = tapAp();
+        Intent manager = await(() -> shadowOf(screen).getNextStartedActivity());
+        assertTrue(manager.getBooleanExtra("isLite", false));
+
+        LeaderApWifiConfigurator wifi = new LeaderApWifiConfigurator(
+            new HttpUtil(setting("DEVICE_FAT_IP"), screen, bean, false));
+        SSIDConfigBean change = new SSIDConfigBean();
+        change.setFrequency("2.4G");
+        change.setSSIDName("Home <5> & Co");
+        change.setSSIDPwd("new pass 42");
+        AtomicReference<Boolean> written = new AtomicReference<>();
+        wifi.configureSsid24G(bean, change, new ResultListener2() {
+            @Override
+            public void onFinished(boolean success) {
+                written.set(success);
+            }
+        });
+        assertTrue(await(written::get));
+        assertEquals("new pass 42", ap.passPhrase(PROFILE));
+
+        Map<String, Boolean> bands = new HashMap<>();
+        bands.put("2.4G", true);
+        AtomicReference<Boolean> read = new AtomicReference<>();
+        wifi.queryBusinessSsid(bean, bands, new ResultListener2() {
+            @Override
+            public void onStart() {
+                read.set(true);
+            }
+        });
+        assertNotNull(await(read::get));
+        assertEquals("Home <5> & Co", bean.getBusinessSsid());
+        assertFalse(bands.get("2.4G"));
+    }
+}

@@ -1,0 +1,284 @@
+// Stand-in for the leader AP (the home AP the leader AP screens set up and manage; a device, not
+// rebuilt): its web interface as the app's services call it, over HTTPS on this machine's loopback,
+// for the standard firmware (handshake.cgi, login.cgi, default.html, config.cgi, customize.cgi) and
+// the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It keeps the Wi-Fi
+// names and pass-phrases the app writes, answers the app's reads with them, and refuses a wrong
+// admin password. Its key is made at run time with the JDK's keytool; certificate() is what the
+// app's trust store (the bundled certificates) must hold for the app to accept it.
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInLeaderAp implements AutoCloseable {
+    static final char[] STORE_PASSWORD = "standin".toCharArray();
+
+    private static final String OK = "<rpc-reply xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\"><ok/></rpc-reply>";
+
+    /** Standard firmware: CLI-style commands inside config.cgi's edit-config. */
+    private static final Pattern CLI_SSID = Pattern.compile(
+        "<ssid-profile>\\s*name (\\S+)\\s*</ssid-profile><ssid> (.*?) </ssid>");
+
+    private static final Pattern CLI_PSK = Pattern.compile(
+        "<security-profile>\\s*name (\\S+)\\s*</security-profile><security> \\S+ \\S+ pass-phrase (\"(.*)\"|(\\S+)) aes </security>");
+
+    private static final Pattern MIB_SSID = Pattern.compile("<hwSsidProfileName>(.*?)</hwSsidProfileName>");
+
+    /** Lite firmware: NETCONF profiles inside common.html's requests. */
+    private static final Pattern NETCONF_SSID = Pattern.compile(
+        "<ssid-profile><profile-name>(.*?)</profile-name><ssid>(.*?)</ssid>");
+
+    private static final Pattern NETCONF_PSK = Pattern.compile(
+        "<security-profile><profile-name>(.*?)</profile-name><wpa-parameter>.*?<psk>(.*?)</psk>");
+
+    private static final Pattern NETCONF_PROFILE = Pattern.compile(
+        "<ssid-profile><profile-name>(.*?)</profile-name>");
+
+    private static KeyStore keys;
+
+    private final HttpsServer server;
+
+    private final boolean lite;
+
+    private final String adminPassword;
+
+    private final Map<String, String> ssids = new ConcurrentHashMap<>();
+
+    private final Map<String, String> passPhrases = new ConcurrentHashMap<>();
+
+    private volatile String session = "";
+
+    /**
+     * Serves on 127.0.0.1:port; lite chooses the Lite firmware's pages.
+     */
+    public StandInLeaderAp(int port, boolean lite, String adminPassword) throws Exception {
+        this.lite = lite;
+        this.adminPassword = adminPassword;
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore(), STORE_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    /** The AP's certificate (DER), one per run of the JVM. */
+    public static byte[] certificate() throws Exception {
+        return keyStore().getCertificate("ap").getEncoded();
+    }
+
+    public String ssid(String profile) {
+        return ssids.get(profile);
+    }
+
+    public String passPhrase(String profile) {
+        return passPhrases.get(profile);
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private static synchronized KeyStore keyStore() throws Exception {
+        if (keys == null) {
+            keys = makeKeys("ap", 2048, "SAN=ip:127.0.0.1");
+        }
+        return keys;
+    }
+
+    /**
+     * A PKCS12 store (password "standin") with one RSA key pair and its self-signed certificate
+     * under alias, made with the JDK's keytool.
+     */
+    static KeyStore makeKeys(String alias, int bits, String extension) throws Exception {
+        File store = File.createTempFile("standin-keys", ".p12");
+        store.delete();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", alias, "-keyalg", "RSA",
+            "-keysize", String.valueOf(bits), "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", extension,
+            "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "standin", "-keypass", "standin")
+            .redirectErrorStream(true).start();
+        process.getInputStream().readAllBytes();
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore loaded = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            loaded.load(in, STORE_PASSWORD);
+        }
+        Files.delete(store.toPath());
+        return loaded;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        boolean signedIn = !session.isEmpty() && cookie != null && cookie.contains(session);
+        int status = 200;
+        String reply;
+        if ("/getPreLoginData".equals(path)) {
+            // The standard firmware has no such page; the app tells the two apart by it.
+            status = lite ? 200 : 404;
+            reply = lite ? "{\"deviceName\":\"AP\"}" : "Not Found";
+        } else if ("/handshake.cgi".equals(path) || "/heartbeat".equals(path)) {
+            reply = signedIn ? "" : "{\"result\":\"timeout\"}";
+        } else if ("/login.cgi".equals(path) || "/login".equals(path)) {
+            reply = login(exchange, body);
+        } else if ("/logout".equals(path)) {
+            session = "";
+            reply = "{}";
+        } else if (body.contains("<close-session/>")) {
+            session = "";
+            reply = "<ok/>";
+        } else if (!signedIn) {
+            status = 401;
+            reply = "Unauthorized";
+        } else if (path.startsWith("/view/main/default.html")) {
+            reply = "<script>var tTag = \"" + session.hashCode() + "\";</script>";
+        } else if ("/config.cgi".equals(path)) {
+            reply = config(body);
+        } else if ("/customize.cgi".equals(path)) {
+            reply = customize(body);
+        } else if ("/common.html".equals(path)) {
+            reply = common(body);
+        } else {
+            status = 404;
+            reply = "Not Found";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String login(HttpExchange exchange, String body) {
+        String password;
+        if (lite) {
+            password = JsonParser.parseString(body).getAsJsonObject().get("password").getAsString();
+        } else {
+            Matcher matcher = Pattern.compile("(?:^|&)Password=([^&]*)").matcher(body);
+            password = matcher.find() ? matcher.group(1) : "";
+        }
+        if (!adminPassword.equals(password)) {
+            return lite ? "{\"result\":\"fail\"}" : "ErrorMsg=1008";
+        }
+        session = (lite ? "cjsession=" : "SessionID=") + UUID.randomUUID();
+        exchange.getResponseHeaders().add("Set-Cookie", session + "; path=/");
+        if (lite) {
+            exchange.getResponseHeaders().add("token", String.valueOf(session.hashCode()));
+            return "{\"result\":\"success\"}";
+        }
+        return "0";
+    }
+
+    private String config(String body) {
+        String command = body;
+        if (command.contains("capwap configuration")) {
+            return "Source interface  : Vlanif1\r\n";
+        }
+        Matcher mib = MIB_SSID.matcher(command);
+        if (command.contains("hwSsidProfileEntry") && mib.find()) {
+            String profile = mib.group(1);
+            return "<rpc-reply><data><hwSsidProfileEntry><hwSsidProfileName>" + profile
+                + "</hwSsidProfileName><hwSsidHide>2</hwSsidHide><hwSsidText>" + escape(ssids.getOrDefault(profile, ""))
+                + "</hwSsidText></hwSsidProfileEntry></data></rpc-reply>";
+        }
+        for (Matcher m = CLI_SSID.matcher(command); m.find();) {
+            ssids.put(m.group(1), unescape(m.group(2)));
+        }
+        for (Matcher m = CLI_PSK.matcher(command); m.find();) {
+            passPhrases.put(m.group(1), unescape(m.group(3) != null ? m.group(3) : m.group(4)));
+        }
+        return "<ok/>";
+    }
+
+    private String customize(String body) {
+        if (body.contains("CustomizeCode=138")) {
+            // One AP, the leader (column 36), at this address (column 4).
+            StringBuilder row = new StringBuilder("[");
+            for (int column = 0; column < 37; column++) {
+                row.append(column == 0 ? "" : ",").append('"')
+                    .append(column == 4 ? "127.0.0.1" : column == 36 ? "1" : "").append('"');
+            }
+            return "{\"total\":1,\"data\":[" + row + "]]}";
+        }
+        return "ErrorMsg=0";
+    }
+
+    private String common(String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        if (request.has("getRpcData")) {
+            // RPC tables (AP list and the like): this AP reports none.
+            StringBuilder reply = new StringBuilder("{");
+            for (String table : request.getAsJsonObject("getRpcData").keySet()) {
+                reply.append(reply.length() > 1 ? "," : "").append('"').append(table).append("\":\"[]\"");
+            }
+            return reply.append('}').toString();
+        }
+        StringBuilder xml = new StringBuilder();
+        for (JsonElement data : request.getAsJsonArray("getNetConfData")) {
+            xml.append(data.getAsJsonObject().get("xmlRequest").getAsString());
+        }
+        String netconf = xml.toString();
+        if (netconf.contains("<edit-config")) {
+            for (Matcher m = NETCONF_SSID.matcher(netconf); m.find();) {
+                ssids.put(m.group(1), unescape(m.group(2)));
+            }
+            for (Matcher m = NETCONF_PSK.matcher(netconf); m.find();) {
+                passPhrases.put(m.group(1), unescape(m.group(2)));
+            }
+            return OK;
+        }
+        if (netconf.contains("<get") && netconf.contains("wlan-ssid-profile")) {
+            StringBuilder profiles = new StringBuilder();
+            for (Matcher m = NETCONF_PROFILE.matcher(netconf); m.find();) {
+                profiles.append("<ssid-profile><profile-name>").append(m.group(1))
+                    .append("</profile-name><ssid-hide>false</ssid-hide><ssid>")
+                    .append(escape(ssids.getOrDefault(m.group(1), ""))).append("</ssid></ssid-profile>");
+            }
+            return "<rpc-reply xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\"><data xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\">"
+                + "<wlan-ssid-profile xmlns=\"urn:huawei:yang:huawei-wlan-ssid-profile\"><ssid-profiles>" + profiles
+                + "</ssid-profiles></wlan-ssid-profile></data></rpc-reply>";
+        }
+        return OK;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String unescape(String text) {
+        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#x27;", "'")
+            .replace("&#x2F;", "\\").replace("&#x28;", "(").replace("&#x29;", ")").replace("&amp;", "&");
+    }
+}
