@@ -470,11 +470,12 @@ public class LeaderApConfigActivity extends BaseActivity {
         // run only once per activity. For example, an SSID ending "a1b2" gives "VendorAP-A1B2".
         // The "name" extra must not be null, because ssid.length() is read here.
         apSsidPrefix = apSsidPrefix + StringUtils.substring(ssid, ssid.length() - 4).toUpperCase(Locale.ENGLISH);
+        // Set before the texts, whose watchers check them against this screen's messages.
+        activityRef = this;
         wifiNameText.setText(apSsidPrefix);
         wifiPasswordInput.setText(adminPassword);
         familyLayout.setBackground(getResources().getDrawable(R.drawable.bg_btn_shape_blue_button));
         cellLabel.setTextColor(ResourceUtil.getColor(R.color.word_blue));
-        activityRef = this;
         registrationHelper = new RegistrationHelper(this);
         // A single background thread runs the registration call so it stays off the UI thread.
         backgroundExecutor = new ScheduledThreadPoolExecutor(1);
