@@ -538,7 +538,7 @@ public class DiagnosticsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onComplete() {
                 if (isFinishing()) {
                     return;
                 }
@@ -574,7 +574,7 @@ public class DiagnosticsActivity extends BaseActivity {
     }
 
     /**
-     * reportPortSpeed fills the map. onStart goes on to compare the speeds, while onMessage
+     * reportPortSpeed fills the map. onComplete goes on to compare the speeds, while onMessage
      * skips the comparison and ends the row.
      */
     private void checkCable(final int position) {
@@ -594,7 +594,7 @@ public class DiagnosticsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onComplete() {
                 comparePortSpeeds(portSpeedBeanMap, position);
             }
 
