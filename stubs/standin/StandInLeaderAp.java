@@ -206,6 +206,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         if (command.contains("capwap configuration")) {
             return "Source interface  : Vlanif1\r\n";
         }
+        String managed = manage(command);
+        if (managed != null) {
+            return managed;
+        }
         Matcher mib = MIB_SSID.matcher(command);
         if (command.contains("hwSsidProfileEntry") && mib.find()) {
             String profile = mib.group(1);
@@ -280,5 +284,51 @@ public final class StandInLeaderAp implements AutoCloseable {
     private static String unescape(String text) {
         return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#x27;", "'")
             .replace("&#x2F;", "\\").replace("&#x28;", "(").replace("&#x29;", ")").replace("&amp;", "&");
+    }
+
+    private static final Pattern CLI_PPP = Pattern.compile("<ppp> pap local-user (\\S+) password cipher (\\S+) </ppp>");
+
+    private volatile String pppUser = "";
+
+    private volatile String pppPassword = "";
+
+    private volatile boolean dialed;
+
+    /** Whether the guest Wi-Fi's VAP exists, and whether its service is on. */
+    private volatile Boolean guestOn;
+
+    public String pppPassword() {
+        return pppPassword;
+    }
+
+    /**
+     * The management screens' commands on config.cgi: the PPPoE account on Dialer1 and its dial
+     * state, the guest Wi-Fi's service mode, the clock. Null for the other commands.
+     */
+    private String manage(String command) {
+        Matcher ppp = CLI_PPP.matcher(command);
+        if (ppp.find()) {
+            pppUser = unescape(ppp.group(1));
+            pppPassword = unescape(ppp.group(2));
+            return "<ok/>";
+        }
+        if (command.contains("<undo> pppoe-client dial-bundle-number 1 </undo>")) {
+            dialed = false;
+        } else if (command.contains("<pppoe-client> dial-bundle-number 1 </pppoe-client>")) {
+            dialed = true;
+        } else if (command.contains("pppoe-client session summary")) {
+            return dialed && !pppUser.isEmpty() ? "SID  Bundle  Dialer  Intf  Client-MAC  Server-MAC  State\r\n"
+                + "1    1       1       Vlanif2  00e0-fc00-0001  00e0-fc00-00ff  UP\r\n" : "";
+        } else if (command.contains("<interface> Dialer 1 </interface><display> this </display>")) {
+            return "#\ninterface Dialer1\n ppp chap user " + pppUser + "\n#\n";
+        } else if (command.contains("<vap-profile> name guest-wifi </vap-profile>")) {
+            guestOn = !command.contains("<service-mode> disable </service-mode>");
+        } else if (command.contains("vap-profile name guest-wifi </display>")) {
+            return guestOn == null ? "Error: The VAP profile does not exist."
+                : "Service mode : " + (guestOn ? "enable" : "disable") + "\r\n";
+        } else if (command.contains("<display> clock </display>")) {
+            return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ') + "\r\n";
+        }
+        return null;
     }
 }

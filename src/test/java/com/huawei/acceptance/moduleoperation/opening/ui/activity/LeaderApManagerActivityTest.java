@@ -1,0 +1,217 @@
+package com.huawei.acceptance.moduleoperation.opening.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
+import com.huawei.acceptance.moduleoperation.R;
+import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
+import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.AndroidKeyStoreStandIn;
+import standin.StandInLeaderAp;
+import unnamed.ConfigManager2;
+import unnamed.LeaderApDao;
+import unnamed.ResultListener2;
+import unnamed.WebRequestHelper;
+
+/**
+ * The management screens reached from the AP list and the manager, against the stand-in AP
+ * (standard firmware): PPPoE account and guest Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderApManagerActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private StandInLeaderAp ap;
+
+    private LeaderApBean bean;
+
+    @Before
+    public void onTheApsWifi() throws Exception {
+        Singletons.reset();
+        AndroidKeyStoreStandIn.install();
+        Field client = WebRequestHelper.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        WebRequestHelper.valueCache.clear();
+        // the app trusts the AP through the certificates bundled in its assets
+        File pack = File.createTempFile("leaderap-cert", ".apk");
+        pack.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack))) {
+            out.putNextEntry(new ZipEntry("assets/" + setting("PREFABRICATED_CERTIFICATE_DIR") + "/standin.cer"));
+            out.write(StandInLeaderAp.certificate());
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeAP");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {10, 0, 0, 2}));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        onWifi(app);
+
+        String address = setting("DEVICE_SERVER_IP");
+        ap = new StandInLeaderAp(Integer.parseInt(address.substring(address.indexOf(':') + 1)), false, "Admin@123");
+        bean = new LeaderApBean();
+        bean.setBusinessSsid("HomeAP");
+        bean.setManagerSsid("HUAWEI-leader");
+        bean.setWifiPwd("home pass 1");
+        bean.setAdmin("admin");
+        bean.setAdminPwd("Admin@123");
+        bean.setMac("00e0-fc00-0001");
+        bean.setPppoeUserName("old@isp");
+        bean.setPppoePwd("old-secret");
+        bean.setFinsh(1);
+        new LeaderApDao<>(app, LeaderApBean.class).save(bean);
+    }
+
+    @After
+    public void stopAp() throws Exception {
+        ap.close();
+        Singletons.reset();
+    }
+
+    private static String setting(String key) {
+        return ConfigManager2.getInstance().getString(key);
+    }
+
+    private static void onWifi(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+    }
+
+    private static <T> T await(Supplier<T> until) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = until.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        // unbounded height: every row is laid out
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The screen the given one starts next, opened with the intent it started it with. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        onWifi(screen);
+        return screen;
+    }
+
+    /** Taps the AP in the AP list (home's leader AP entry), which logs in and opens its manager. */
+    private LeaderApManagerActivity manager() throws InterruptedException {
+        ApDeviceActivity list = Robolectric.buildActivity(ApDeviceActivity.class,
+            new Intent(app, ApDeviceActivity.class)).setup().get();
+        onWifi(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewById(R.id.device_recycle_view), 0);
+        return next(list, LeaderApManagerActivity.class);
+    }
+
+    @Test
+    public void pppoeAccountReachesTheApAndReadsBack() throws Exception {
+        LeaderApManagerActivity manager = manager();
+        manager.findViewById(R.id.see_more).performClick();
+        AdvancedConfigurationActivity more = next(manager, AdvancedConfigurationActivity.class);
+        // with a PPPoE account the list holds the network setting, after optimisation, logs, upgrade
+        tap(more.findViewById(R.id.leader_ap_manager_more_recycler), 3);
+        LeaderApNetworkSettingActivity network = next(more, LeaderApNetworkSettingActivity.class);
+        ((EditText) network.findViewById(R.id.user_name)).setText("home123@isp");
+        ((EditText) network.findViewById(R.id.password)).setText("Dial-Pass9");
+        network.findViewById(R.id.confirm).performClick();
+        assertTrue(await(() -> "Dial-Pass9".equals(ap.pppPassword())));
+
+        AtomicReference<String> account = new AtomicReference<>();
+        new LeaderApConfigService(new HttpUtil(setting("DEVICE_FAT_IP"), network, bean, false))
+            .queryRouteInfo(new ResultListener2() {
+                @Override
+                public void onMessage(String user) {
+                    account.set(user);
+                }
+            });
+        assertEquals("home123@isp", await(account::get));
+        LeaderApBean stored = await(() -> {
+            LeaderApBean row = new LeaderApDao<>(app, LeaderApBean.class).queryById(bean.getId());
+            return "home123@isp".equals(row.getPppoeUserName()) ? row : null;
+        });
+        assertEquals("Dial-Pass9", stored.getPppoePwd());
+    }
+
+    @Test
+    public void guestWifiTurnedOnReadsBackOn() throws Exception {
+        LeaderApManagerActivity manager = manager();
+        // the main menu: AP management, Wi-Fi setting, guest Wi-Fi ...
+        tap(manager.findViewById(R.id.leader_ap_manager_recycler), 2);
+        GuestWiFiActivity guest = next(manager, GuestWiFiActivity.class);
+        TextView guestSwitch = guest.findViewById(R.id.layoutHide);
+        int on = guest.getColor(R.color.icon_blue);
+        // the AP has no guest Wi-Fi yet: the form shows it off, under the default guest name
+        EditText name = guest.findViewById(R.id.wifi_name);
+        assertTrue(await(() -> "HomeAP_Guest".equals(name.getText().toString())));
+        assertTrue(guestSwitch.getCurrentTextColor() != on);
+        guestSwitch.performClick();
+        // a tap within half a second of the menu tap counts as a double tap and is dropped
+        Thread.sleep(600);
+        guest.findViewById(R.id.confirm_button).performClick();
+        // the AP took it: the form is committed and the confirm button is off again
+        assertTrue(await(() -> "fail".equals(guest.findViewById(R.id.confirm_button).getTag())));
+
+        // opened again from the manager, the screen reads the guest Wi-Fi's state from the AP
+        guest.finish();
+        Thread.sleep(600);
+        tap(manager.findViewById(R.id.leader_ap_manager_recycler), 2);
+        GuestWiFiActivity again = next(manager, GuestWiFiActivity.class);
+        TextView readBack = again.findViewById(R.id.layoutHide);
+        assertTrue(await(() -> readBack.getCurrentTextColor() == on));
+    }
+}
