@@ -59,7 +59,7 @@ public class LiteSettingService extends NetworkSettingService {
             + "<pap-user-name>" + username + "</pap-user-name><pap-password>" + password + "</pap-password>"
             + "<chap-user-name>" + username + "</chap-user-name><chap-password>" + password + "</chap-password>"
             + "</ppp-base></ppp></ppp-net></interface></interfaces></ifm>";
-        send("setDialerConfig", NetconfXmlUtil.wrapConfig(dialer), listener, false);
+        send("setDialerConfig", NetconfXmlUtil.buildEditConfig(dialer), listener, false);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class LiteSettingService extends NetworkSettingService {
 
     @Override
     public void disconnectDialer(ResultListener2 listener) {
-        send("deletePPPoEClient", NetconfXmlUtil.wrapConfig(uplink(String.format(Locale.ROOT, PPPOE_CLIENT,
+        send("deletePPPoEClient", NetconfXmlUtil.buildEditConfig(uplink(String.format(Locale.ROOT, PPPOE_CLIENT,
             " xmlns:xc='urn:ietf:params:xml:ns:netconf:base:1.0' xc:operation='remove'"))), listener, false);
     }
 
     @Override
     public void dialUp(ResultListener2 listener) {
-        send("setPPPoEClientConfig", NetconfXmlUtil.wrapConfig(uplink(String.format(Locale.ROOT, PPPOE_CLIENT,
+        send("setPPPoEClientConfig", NetconfXmlUtil.buildEditConfig(uplink(String.format(Locale.ROOT, PPPOE_CLIENT,
             ""))), listener, false);
     }
 }

@@ -236,37 +236,6 @@ public class NetconfXmlUtil {
     }
 
     /**
-     * Forms under which callers name the builders and readers above.
-     */
-    public static String wrapConfig(String contain) {
-        return buildEditConfig(contain);
-    }
-
-    public static String wrapQuery(String filter) {
-        return buildGetWithDefaults(filter);
-    }
-
-    public static String wrapAction(String contain) {
-        return buildRpc(contain);
-    }
-
-    public static String wrapRegulatoryDomainProfile(String contain) {
-        return buildRegDomainProfile(contain);
-    }
-
-    public static String getElementText(String reply, List<String> path) {
-        return extractDataValue(reply, path);
-    }
-
-    public static List<Element> getElements(String reply, List<String> path) {
-        return selectDataElements(reply, path);
-    }
-
-    public static List<Element> getChildElements(String reply, List<String> path) {
-        return selectRpcReplyElements(reply, path);
-    }
-
-    /**
      * Edits only the running datastore. The change persists across reboot only after the copy from
      * buildSaveConfigRequest.
      */

@@ -82,20 +82,20 @@ public class LiteLeaderAPService extends LeaderAPService {
      * Whichever batch reaches the device last decides the mode.
      */
     private NetConfData calibrateConfig() {
-        return new NetConfData("setCalibrateConfig", NetconfXmlUtil.wrapConfig("<wlan-radio-calibrate xmlns='urn:huawei:yang:huawei-wlan-radio-calibrate'>"
+        return new NetConfData("setCalibrateConfig", NetconfXmlUtil.buildEditConfig("<wlan-radio-calibrate xmlns='urn:huawei:yang:huawei-wlan-radio-calibrate'>"
                 + "  <calibrate>" + "    <calibrate-mode>auto</calibrate-mode>" + "  </calibrate>"
                 + "</wlan-radio-calibrate>"));
     }
 
     private NetConfData capwapConfig() {
-        return new NetConfData("setCapWapConfig", NetconfXmlUtil.wrapConfig("<wlan-capwap xmlns='urn:huawei:yang:huawei-wlan-capwap'>" + "  <capwap-source>"
+        return new NetConfData("setCapWapConfig", NetconfXmlUtil.buildEditConfig("<wlan-capwap xmlns='urn:huawei:yang:huawei-wlan-capwap'>" + "  <capwap-source>"
                 + "    <source-interfaces>" + "      <source-interface>" + "        <interface-name>Vlanif1</interface-name>"
                 + "      </source-interface>" + "    </source-interfaces>" + "  </capwap-source>" + "</wlan-capwap>"));
     }
 
     private NetConfData capwapInterfaceConfig() {
         return new NetConfData("setCapWapInterfaceConfig",
-                NetconfXmlUtil.wrapConfig("<ifm xmlns='urn:huawei:yang:huawei-ifm'>" + "  <interfaces>" + "    <interface>"
+                NetconfXmlUtil.buildEditConfig("<ifm xmlns='urn:huawei:yang:huawei-ifm'>" + "  <interfaces>" + "    <interface>"
                         + "      <name>Vlanif1</name>"
                         + "      <dhcp-client-if xmlns='urn:huawei:yang:huawei-dhcp'"
                         + "           xmlns:xc='urn:ietf:params:xml:ns:netconf:base:1.0'"
@@ -119,14 +119,14 @@ public class LiteLeaderAPService extends LeaderAPService {
      * batch.
      */
     private NetConfData vlanConfig() {
-        return new NetConfData("createVLANConfig", NetconfXmlUtil.wrapConfig("<vlan xmlns='urn:huawei:yang:huawei-vlan'>" + "  <vlans>"
+        return new NetConfData("createVLANConfig", NetconfXmlUtil.buildEditConfig("<vlan xmlns='urn:huawei:yang:huawei-vlan'>" + "  <vlans>"
                 + "    <vlan>" + "      <id>2</id>" + "    </vlan>" + "    <vlan>"
                 + "      <id>101</id>" + "    </vlan>" + "  </vlans>" + "</vlan>"));
     }
 
     private NetConfData vlanifConfig() {
         return new NetConfData("createVLANIFConfig",
-                NetconfXmlUtil.wrapConfig("<ifm xmlns='urn:huawei:yang:huawei-ifm'>" + "  <interfaces>" + "    <interface>"
+                NetconfXmlUtil.buildEditConfig("<ifm xmlns='urn:huawei:yang:huawei-ifm'>" + "  <interfaces>" + "    <interface>"
                         + "      <name>Vlanif101</name>"
                         + "      <interface-ip-pool xmlns='urn:huawei:yang:huawei-dhcp'>"
                         + "        <select-interface>" + "          <dns-list>"
@@ -142,13 +142,13 @@ public class LiteLeaderAPService extends LeaderAPService {
     }
 
     private NetConfData dhcpConfig() {
-        return new NetConfData("setDHCPConfig", NetconfXmlUtil.wrapConfig("<dhcp xmlns='urn:huawei:yang:huawei-dhcp'>"
+        return new NetConfData("setDHCPConfig", NetconfXmlUtil.buildEditConfig("<dhcp xmlns='urn:huawei:yang:huawei-dhcp'>"
                 + "  <common>" + "    <global>" + "      <enable>true</enable>" + "    </global>"
                 + "  </common>" + "</dhcp>"));
     }
 
     private NetConfData dnsConfig() {
-        return new NetConfData("setDNSConfig", NetconfXmlUtil.wrapConfig("<dns xmlns='urn:huawei:yang:huawei-dns'>"
+        return new NetConfData("setDNSConfig", NetconfXmlUtil.buildEditConfig("<dns xmlns='urn:huawei:yang:huawei-dns'>"
                 + "  <dns-relay>" + "    <enable>true</enable>" + "  </dns-relay>" + "</dns>"));
     }
 
@@ -158,7 +158,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      */
     private void queryDefaultUplinkPort(final ResultListener2 callBack) {
         NetConfDto dto = new NetConfDto("getDefaultUpLinkPort",
-                NetconfXmlUtil.wrapQuery("<devm xmlns='urn:huawei:yang:huawei-devm'>"
+                NetconfXmlUtil.buildGetWithDefaults("<devm xmlns='urn:huawei:yang:huawei-devm'>"
                         + "  <ports>"
                         + "    <port>"
                         + "      <position />"
@@ -171,7 +171,7 @@ public class LiteLeaderAPService extends LeaderAPService {
             public void onResult(int status, String message) {
                 // getStringValue joins all text under each port element, so each entry is the
                 // port's position string. For example, "GE0/0/1".
-                List<String> str = NetconfXmlUtil.getElements(message,
+                List<String> str = NetconfXmlUtil.selectDataElements(message,
                         Arrays.asList("devm", "ports", "port"))
                         .stream()
                         .map(Element::getStringValue)
@@ -197,7 +197,7 @@ public class LiteLeaderAPService extends LeaderAPService {
         String userName = LeaderApHelper.escapeHtml(bean.getPppoeUserName());
         String password = LeaderApHelper.escapeHtml(bean.getPppoePwd());
         return new NetConfData("setDialerConfig",
-                NetconfXmlUtil.wrapConfig("<ifm  xmlns='urn:huawei:yang:huawei-ifm'>"
+                NetconfXmlUtil.buildEditConfig("<ifm  xmlns='urn:huawei:yang:huawei-ifm'>"
                         + "  <interfaces>"
                         + "    <interface>"
                         + "      <name>Dialer1</name>"
@@ -219,7 +219,7 @@ public class LiteLeaderAPService extends LeaderAPService {
 
     private NetConfData hideManagementSsidConfig() {
         return new NetConfData("hiddenManagementSSID",
-                NetconfXmlUtil.wrapConfig("<wlan-ssid-profile xmlns='urn:huawei:yang:huawei-wlan-ssid-profile'>"
+                NetconfXmlUtil.buildEditConfig("<wlan-ssid-profile xmlns='urn:huawei:yang:huawei-wlan-ssid-profile'>"
                         + "  <ssid-profiles>" + "    <ssid-profile>"
                         + "      <profile-name>leaderap-management</profile-name>"
                         + "      <ssid-hide>true</ssid-hide>"
@@ -231,7 +231,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      */
     public static void queryCapwapLinkIp(final String hostName, ResultListener2 callBack) {
         NetConfDto nc = new NetConfDto("getCapwapLink",
-                NetconfXmlUtil.wrapAction("<query-capwap-link xmlns='urn:huawei:yang:huawei-wlan-capwap'></query-capwap-link>"));
+                NetconfXmlUtil.buildRpc("<query-capwap-link xmlns='urn:huawei:yang:huawei-wlan-capwap'></query-capwap-link>"));
         WebRequestHelper.postSync(String.format(Locale.ROOT, HttpUtil.LiteLeaderAPURL.COMMON_URL.getUrl(), hostName),
                 JsonUtils.toJson(nc), new ResultListener() {
                     @Override
@@ -239,7 +239,7 @@ public class LiteLeaderAPService extends LeaderAPService {
                         // A reply that carries an error-message, or has no capwap-link-infos,
                         // counts as "no link" and yields "".
                         if (!message.contains("<error-message>") && message.contains("capwap-link-infos")) {
-                            List<Element> capwapList = NetconfXmlUtil.getChildElements(message,
+                            List<Element> capwapList = NetconfXmlUtil.selectRpcReplyElements(message,
                                     Arrays.asList("query-capwap-link", "capwap-link-infos"));
                             if (CollectionUtils.isEmpty(capwapList)) {
                                 callBack.onMessage("");
@@ -282,7 +282,7 @@ public class LiteLeaderAPService extends LeaderAPService {
 
 
     private NetConfData natConfig() {
-        return new NetConfData("setNATConfig", NetconfXmlUtil.wrapConfig("<nat-policy  xmlns='urn:huawei:yang:huawei-nat-policy'>"
+        return new NetConfData("setNATConfig", NetconfXmlUtil.buildEditConfig("<nat-policy  xmlns='urn:huawei:yang:huawei-nat-policy'>"
                 + "  <rules>" + "    <rule>" + "      <name>create_nat_easyip</name>"
                 + "      <action>" + "        <source-nat>"
                 + "          <easy-ip  />" + "        </source-nat>"
@@ -293,7 +293,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      * server is inserted into the XML without escaping.
      */
     private NetConfData ntpConfig(String server) {
-        return new NetConfData("setNTPConfig", NetconfXmlUtil.wrapConfig("<ntp xmlns='urn:huawei:yang:huawei-ntp'>"
+        return new NetConfData("setNTPConfig", NetconfXmlUtil.buildEditConfig("<ntp xmlns='urn:huawei:yang:huawei-ntp'>"
                 + "  <unicasts>" + "    <unicast>" + "      <ip-address>" + server + "</ip-address>"
                 + "      <type>Server</type>" + "      <vpn-name>_public_</vpn-name>"
                 + "    </unicast>" + "  </unicasts>" + "</ntp>"));
@@ -301,7 +301,7 @@ public class LiteLeaderAPService extends LeaderAPService {
 
     private NetConfData pppoeClientConfig() {
         return new NetConfData("getPPPoEClientConfig",
-                NetconfXmlUtil.wrapConfig("<ifm  xmlns='urn:huawei:yang:huawei-ifm'>"
+                NetconfXmlUtil.buildEditConfig("<ifm  xmlns='urn:huawei:yang:huawei-ifm'>"
                         + "  <interfaces>"
                         + "    <interface>"
                         + "      <name>Vlanif2</name>" + "      <type>Vlanif</type>"
@@ -340,7 +340,7 @@ public class LiteLeaderAPService extends LeaderAPService {
         int vid = isGateway ? PortConfig.GATEWAY.getPvid() : PortConfig.BRIDGE.getPvid();
         String taggedVlans = isGateway ? PortConfig.GATEWAY.getTaggedVlans() : PortConfig.BRIDGE.getTaggedVlans();
         int unTagVlan = isGateway ? PortConfig.GATEWAY.getUnTaggedVlan() : PortConfig.BRIDGE.getUnTaggedVlan();
-        String xml = NetconfXmlUtil.wrapConfig(String.format(Locale.ROOT,
+        String xml = NetconfXmlUtil.buildEditConfig(String.format(Locale.ROOT,
                 "<ifm xmlns='urn:huawei:yang:huawei-ifm'>"
                         + "  <interfaces>" + "    <interface>" + "      <name>%s</name>"
                         + "      <ethernet xmlns='urn:huawei:yang:huawei-ethernet'>"
@@ -361,7 +361,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      */
     private NetConfData powerConfig() {
         return new NetConfData("setPowerConfig",
-                NetconfXmlUtil.wrapConfig("<wlan-ap-group-profile xmlns='urn:huawei:yang:huawei-wlan-ap-group-profile'>"
+                NetconfXmlUtil.buildEditConfig("<wlan-ap-group-profile xmlns='urn:huawei:yang:huawei-wlan-ap-group-profile'>"
                         + "  <ap-group-profiles>" + "    <ap-group-profile>"
                         + "      <ap-group-name>default</ap-group-name>"
                         + "      <radio-instances xmlns='urn:huawei:yang:huawei-wlan-group-radio'>"
@@ -375,7 +375,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      * selection.
      */
     private NetConfData apGroupConfig() {
-        return new NetConfData("setAPGroupConfig", NetconfXmlUtil.wrapConfig("<wlan-ap-group-profile xmlns='urn:huawei:yang:huawei-wlan-ap-group-profile'>"
+        return new NetConfData("setAPGroupConfig", NetconfXmlUtil.buildEditConfig("<wlan-ap-group-profile xmlns='urn:huawei:yang:huawei-wlan-ap-group-profile'>"
                 + "  <ap-group-profiles>" + "    <ap-group-profile>"
                 + "      <ap-group-name>default</ap-group-name>"
                 + "      <radio-instances xmlns='urn:huawei:yang:huawei-wlan-group-radio'>"
@@ -388,14 +388,14 @@ public class LiteLeaderAPService extends LeaderAPService {
     }
 
     private NetConfData airScanConfig() {
-        return new NetConfData("setAirScanConfig", NetconfXmlUtil.wrapConfig("<wlan-airscan-profile xmlns='urn:huawei:yang:huawei-wlan-airscan-profile'>"
+        return new NetConfData("setAirScanConfig", NetconfXmlUtil.buildEditConfig("<wlan-airscan-profile xmlns='urn:huawei:yang:huawei-wlan-airscan-profile'>"
                 + "  <airscan-profiles>" + "    <airscan-profile>" + "      <profile-name>default</profile-name>"
                 + "      <scan-interval>600000</scan-interval>" + "    </airscan-profile>" + "  </airscan-profiles>"
                 + "</wlan-airscan-profile>"));
     }
 
     private NetConfData rrmConfig() {
-        return new NetConfData("setRRMConfig", NetconfXmlUtil.wrapConfig("<wlan-rrm-profile xmlns='urn:huawei:yang:huawei-wlan-rrm-profile'>"
+        return new NetConfData("setRRMConfig", NetconfXmlUtil.buildEditConfig("<wlan-rrm-profile xmlns='urn:huawei:yang:huawei-wlan-rrm-profile'>"
                 + "  <rrm-profiles>" + "    <rrm-profile>" + "      <profile-name>default</profile-name>"
                 + "      <smart-roam>" + "        <quick-kickoff-threshold>disable</quick-kickoff-threshold>"
                 + "        <smart-roam-switch>enable</smart-roam-switch>"
@@ -409,13 +409,13 @@ public class LiteLeaderAPService extends LeaderAPService {
 
     private NetConfData radioCalibrateConfig() {
         return new NetConfData("setRadioCalibrateConfig",
-                NetconfXmlUtil.wrapConfig("<wlan-radio-calibrate xmlns='urn:huawei:yang:huawei-wlan-radio-calibrate'>"
+                NetconfXmlUtil.buildEditConfig("<wlan-radio-calibrate xmlns='urn:huawei:yang:huawei-wlan-radio-calibrate'>"
                         + "  <calibrate>" + "    <calibrate-mode>disable</calibrate-mode>"
                         + "  </calibrate>" + "</wlan-radio-calibrate>"));
     }
 
     private NetConfData defaultTrafficConfig() {
-        return new NetConfData("setTrafficConfig", NetconfXmlUtil.wrapConfig("<wlan-traffic-profile xmlns='urn:huawei:yang:huawei-wlan-traffic-profile'>"
+        return new NetConfData("setTrafficConfig", NetconfXmlUtil.buildEditConfig("<wlan-traffic-profile xmlns='urn:huawei:yang:huawei-wlan-traffic-profile'>"
                 + "  <traffic-profiles>" + "    <traffic-profile>" + "      <profile-name>default</profile-name>"
                 + "      <traffic-optimize>" + "        <bcmc-unicast-arp>false</bcmc-unicast-arp>"
                 + "        <bcmc-unicast-dhcp>false</bcmc-unicast-dhcp>" + "      </traffic-optimize>" + "    </traffic-profile>"
@@ -426,7 +426,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      * The SSID is escaped before it goes into the XML text.
      */
     private NetConfData ssidConfig(final String ssid) {
-        return new NetConfData("setSSIDConfig", NetconfXmlUtil.wrapConfig("<wlan-ssid-profile xmlns='urn:huawei:yang:huawei-wlan-ssid-profile'>"
+        return new NetConfData("setSSIDConfig", NetconfXmlUtil.buildEditConfig("<wlan-ssid-profile xmlns='urn:huawei:yang:huawei-wlan-ssid-profile'>"
                 + "  <ssid-profiles>" + "    <ssid-profile>"
                 + "      <profile-name>huawei-leaderap-business</profile-name>" + "      <ssid>"
                 + LeaderApHelper.escapeHtml(ssid) + "</ssid>"
@@ -438,7 +438,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      */
     private NetConfData securityConfig(final String pwd) {
         return new NetConfData("setSecurityConfig",
-                NetconfXmlUtil.wrapConfig("<wlan-security-profile xmlns='urn:huawei:yang:huawei-wlan-security-profile'>"
+                NetconfXmlUtil.buildEditConfig("<wlan-security-profile xmlns='urn:huawei:yang:huawei-wlan-security-profile'>"
                         + "  <security-profiles>" + "    <security-profile>"
                         + "      <profile-name>huawei-leaderap-business</profile-name>"
                         + "      <wpa-parameter>" + "        <wpa-type>wpa2-wpa3</wpa-type>"
@@ -449,7 +449,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     }
 
     private NetConfData staticRoutingConfig() {
-        return new NetConfData("setStaticRoutingConfig", NetconfXmlUtil.wrapConfig("<network-instance xmlns='urn:huawei:yang:huawei-network-instance'>"
+        return new NetConfData("setStaticRoutingConfig", NetconfXmlUtil.buildEditConfig("<network-instance xmlns='urn:huawei:yang:huawei-network-instance'>"
                 + " <instances>" + "  <instance>" + "   <name>_public_</name>"
                 + "   <afs xmlns='urn:huawei:yang:huawei-l3vpn'>" + "    <af>"
                 + "     <type>ipv4-unicast</type>"
@@ -466,7 +466,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     }
 
     private NetConfData systemConfig() {
-        return new NetConfData("setSystemConfig", NetconfXmlUtil.wrapConfig("<wlan-system-profile xmlns='urn:huawei:yang:huawei-wlan-system-profile'>"
+        return new NetConfData("setSystemConfig", NetconfXmlUtil.buildEditConfig("<wlan-system-profile xmlns='urn:huawei:yang:huawei-wlan-system-profile'>"
                 + "  <system-profiles>" + "    <system-profile>" + "      <profile-name>default</profile-name>"
                 + "      <keep-service>" + "      <switch>true</switch>" + "      <allow-new-access>true</allow-new-access>"
                 + "      <no-auth>true</no-auth>" + "      </keep-service>" + "    </system-profile>"
@@ -478,7 +478,7 @@ public class LiteLeaderAPService extends LeaderAPService {
      * default one.
      */
     private NetConfData businessTrafficConfig() {
-        return new NetConfData("setTrafficConfig", NetconfXmlUtil.wrapConfig("<wlan-traffic-profile xmlns='urn:huawei:yang:huawei-wlan-traffic-profile'>"
+        return new NetConfData("setTrafficConfig", NetconfXmlUtil.buildEditConfig("<wlan-traffic-profile xmlns='urn:huawei:yang:huawei-wlan-traffic-profile'>"
                 + "  <traffic-profiles>" + "    <traffic-profile>"
                 + "      <profile-name>huawei-leaderap-business</profile-name>"
                 + "      <igmp-mld-snooping>" + "        <igmp-snooping>true</igmp-snooping>"
@@ -497,7 +497,7 @@ public class LiteLeaderAPService extends LeaderAPService {
         String index = port.substring(port.lastIndexOf("/") + 1);
         String mode = isGateway ? WorkMode.GATEWAY.getValue() : WorkMode.BRIDGE.getValue();
         return new NetConfData("setUpLinkConfig",
-                NetconfXmlUtil.wrapConfig("<wlan-ap xmlns='urn:huawei:yang:huawei-wlan-ap'>"
+                NetconfXmlUtil.buildEditConfig("<wlan-ap xmlns='urn:huawei:yang:huawei-wlan-ap'>"
                         + "  <leader-ap-work-mode>" + mode + "</leader-ap-work-mode>"
                         + "  <uplink-port>" + "    <port-type>" + portType + "</port-type>"
                         + "    <port-index>" + index + "</port-index>"
@@ -512,7 +512,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     private NetConfData vapConfig(boolean isGateway) {
         int vlan = ServiceVlanType.vlanOf(isGateway ? ServiceVlanType.GATEWAY :
                 ServiceVlanType.BRIDGE);
-        return new NetConfData("setVapConfig", NetconfXmlUtil.wrapConfig("<wlan-vap-profile xmlns='urn:huawei:yang:huawei-wlan-vap-profile'>"
+        return new NetConfData("setVapConfig", NetconfXmlUtil.buildEditConfig("<wlan-vap-profile xmlns='urn:huawei:yang:huawei-wlan-vap-profile'>"
                 + "  <vap-profiles>" + "    <vap-profile>"
                 + "      <profile-name>huawei-leaderap-business</profile-name>"
                 + "      <ap-zone>" + "        <name>default</name>"
@@ -568,7 +568,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     }
 
     private NetConfData startCalibrateConfig() {
-        return new NetConfData("startCalibrate", NetconfXmlUtil.wrapAction("<calibrate-manual xmlns='urn:huawei:yang:huawei-wlan-radio-calibrate' />"));
+        return new NetConfData("startCalibrate", NetconfXmlUtil.buildRpc("<calibrate-manual xmlns='urn:huawei:yang:huawei-wlan-radio-calibrate' />"));
     }
 
     /**
@@ -647,12 +647,12 @@ public class LiteLeaderAPService extends LeaderAPService {
     @Override
     public void querySystemMac(final ResultListener2 callBack) {
         NetConfDto dto = new NetConfDto("getSystemInfo",
-                NetconfXmlUtil.wrapQuery("<system xmlns='urn:huawei:yang:huawei-system'>"
+                NetconfXmlUtil.buildGetWithDefaults("<system xmlns='urn:huawei:yang:huawei-system'>"
                         + "  <system-info>" + "    <mac />" + "  </system-info>" + "</system>"));
         httpUtil.sendRequest(baseUrl, JsonUtils.toJson(dto), "xml", new ResultListener() {
             @Override
             public void onResult(int status, String message) {
-                String systemMac = NetconfXmlUtil.getElementText(message,
+                String systemMac = NetconfXmlUtil.extractDataValue(message,
                         Arrays.asList("system", "system-info", "mac"));
                 callBack.onMessage(systemMac);
             }
@@ -672,7 +672,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     public void checkDefaultIp(final ResultListener2 callBack) {
         // Reads the current IPv4 address of Vlanif1.
         NetConfDto dto = new NetConfDto("getVlanList",
-                NetconfXmlUtil.wrapQuery("<ifm xmlns='urn:huawei:yang:huawei-ifm'>"
+                NetconfXmlUtil.buildGetWithDefaults("<ifm xmlns='urn:huawei:yang:huawei-ifm'>"
                         + "  <interfaces>" + "    <interface>" + "      <name>Vlanif1</name>"
                         + "      <ipv4 xmlns='urn:huawei:yang:huawei-ip'>"
                         + "        <state>" + "          <addresses>" + "            <address>"
@@ -682,7 +682,7 @@ public class LiteLeaderAPService extends LeaderAPService {
         httpUtil.sendRequest(baseUrl, JsonUtils.toJson(dto), "xml", new ResultListener() {
             @Override
             public void onResult(int status, String message) {
-                String ip = NetconfXmlUtil.getElementText(message,
+                String ip = NetconfXmlUtil.extractDataValue(message,
                         Arrays.asList("ifm", "interfaces", "interface", "ipv4", "state", "addresses",
                         "address", "ip"));
                 // true means Vlanif1 still has the configured AP_DEFAULT_IP.
@@ -706,7 +706,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     @Override
     public void queryApMode(final ResultListener2 callBack) {
         NetConfDto dto = new NetConfDto("getAPMode",
-                NetconfXmlUtil.wrapQuery("<diagnose xmlns='urn:huawei:yang:huawei-diagnose'  " +
+                NetconfXmlUtil.buildGetWithDefaults("<diagnose xmlns='urn:huawei:yang:huawei-diagnose'  " +
                         "xmlns:diag-pssp='urn:huawei:yang:huawei-diagnose-wlan-pssp'>"
                         + "    <diag-pssp:pssp>" + "      <diag-pssp:run-mode>"
                         + "        <diag-pssp:get-run-mode/>" + "      </diag-pssp:run-mode>"
@@ -728,14 +728,14 @@ public class LiteLeaderAPService extends LeaderAPService {
     @Override
     public void queryHardwareModel(final ResultListener2 callBack) {
         NetConfDto dto = new NetConfDto("getLeaderAPType",
-                NetconfXmlUtil.wrapQuery("<system xmlns='urn:huawei:yang:huawei-system'>"
+                NetconfXmlUtil.buildGetWithDefaults("<system xmlns='urn:huawei:yang:huawei-system'>"
                         + "  <system-info>" + "    <hardware-model />"
                         + "  </system-info>" + "</system>"));
         httpUtil.sendRequest(baseUrl, JsonUtils.toJson(dto), "xml", new ResultListener() {
             @Override
             public void onResult(int status, String message) {
                 callBack.onMessage(
-                        NetconfXmlUtil.getElementText(message,
+                        NetconfXmlUtil.extractDataValue(message,
                                 Arrays.asList("system", "system-info", "hardware-model")));
             }
 
@@ -806,7 +806,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     @Override
     public void queryPppoeStatus(final ResultListener2 callBack) {
         NetConfDto dto = new NetConfDto("",
-                NetconfXmlUtil.wrapQuery("<ifm xmlns='urn:huawei:yang:huawei-ifm'>"
+                NetconfXmlUtil.buildGetWithDefaults("<ifm xmlns='urn:huawei:yang:huawei-ifm'>"
                         + "  <interfaces>" + "    <interface>" + "      <name>Vlanif2</name>"
                         + "      <pppoe-client-session-summarys "
                         + "           xmlns='urn:huawei:yang:huawei-pppoe-client'>"
@@ -818,7 +818,7 @@ public class LiteLeaderAPService extends LeaderAPService {
             public void onResult(int status, String message) {
                 // Only the state text "up" counts as connected. Any other value, or a missing one,
                 // gives false.
-                String state = NetconfXmlUtil.getElementText(message,
+                String state = NetconfXmlUtil.extractDataValue(message,
                         Arrays.asList("ifm", "interfaces", "interface", "name",
                         "pppoe-client-session-summarys",
                         "pppoe-client-session-summary",
@@ -838,7 +838,7 @@ public class LiteLeaderAPService extends LeaderAPService {
         // Replaces the admin account of the APs, with the password passed through
         // LeaderApHelper.encode.
         String body = JsonUtils.toJson(new NetConfDto("setAPAccount",
-                NetconfXmlUtil.wrapConfig("<wlan-management xmlns='urn:huawei:yang:huawei-wlan-management'>"
+                NetconfXmlUtil.buildEditConfig("<wlan-management xmlns='urn:huawei:yang:huawei-wlan-management'>"
                         + "  <ap-user-password xmlns:xc='urn:ietf:params:xml:ns:netconf:base:1.0'"
                         + "        xc:operation='replace'>"
                         + "    <user-name>admin</user-name>" + "    <password>"
@@ -852,7 +852,7 @@ public class LiteLeaderAPService extends LeaderAPService {
     public void setRegulatoryDomain(final ResultListener listener) {
         // Sets country code CN on the default regulatory-domain profile.
         String body = JsonUtils.toJson(new NetConfDto("",
-                NetconfXmlUtil.wrapConfig("<wlan-reg-dom-profile xmlns='urn:huawei:yang:huawei-wlan-reg-dom-profile'>"
+                NetconfXmlUtil.buildEditConfig("<wlan-reg-dom-profile xmlns='urn:huawei:yang:huawei-wlan-reg-dom-profile'>"
                         + "  <regulatory-domain-profiles>" + "    <regulatory-domain-profile>"
                         + "      <profile-name>default</profile-name>"
                         + "      <country-code>CN</country-code>"

@@ -322,7 +322,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
         String wlanRegDom = "<profile-name>default </profile-name>"
                 + "<country-code>" + escapeXml(mac) + " </country-code>";
         String body = JsonUtils.toJson(new NetConfDto("getCountryCode",
-                NetconfXmlUtil.wrapRegulatoryDomainProfile(wlanRegDom)));
+                NetconfXmlUtil.buildRegDomainProfile(wlanRegDom)));
         httpUtil.sendRequest(baseUrl, body, "xml", new ResultListener() {
             @Override
             public void onResult(int code, String result) {
@@ -744,7 +744,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
         String wlanRegDom = "<profile-name>default</profile-name>"
                 + "<country-code />";
         String body = JsonUtils.toJson(new NetConfDto("getCountryCode",
-                NetconfXmlUtil.wrapRegulatoryDomainProfile(wlanRegDom)));
+                NetconfXmlUtil.buildRegDomainProfile(wlanRegDom)));
         httpUtil.sendRequest(baseUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
@@ -1195,7 +1195,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                 + "<old-password>" + escapeXml(targetBean.getAdminPwd()) + "</old-password>"
                 + "<new-password>" + escapeXml(newAdminPass) + "</new-password>"
                 + "</change-current-password>";
-        String body = JsonUtils.toJson(new NetConfDto("modifyAdminPWD", NetconfXmlUtil.wrapAction(changePwd)));
+        String body = JsonUtils.toJson(new NetConfDto("modifyAdminPWD", NetconfXmlUtil.buildRpc(changePwd)));
         httpUtil.sendRequest(baseUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
