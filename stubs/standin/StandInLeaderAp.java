@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,6 +73,8 @@ public final class StandInLeaderAp implements AutoCloseable {
 
     private volatile String session = "";
 
+    private final ExecutorService workers = Executors.newCachedThreadPool();
+
     /**
      * Serves on 127.0.0.1:port; lite chooses the Lite firmware's pages.
      */
@@ -85,7 +88,7 @@ public final class StandInLeaderAp implements AutoCloseable {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(workers);
         server.start();
     }
 
@@ -105,6 +108,7 @@ public final class StandInLeaderAp implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        workers.shutdownNow();
     }
 
     private static synchronized KeyStore keyStore() throws Exception {
