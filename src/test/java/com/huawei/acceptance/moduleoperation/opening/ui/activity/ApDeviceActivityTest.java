@@ -30,6 +30,7 @@ import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +116,18 @@ public class ApDeviceActivityTest {
     /** The stand-in AP at the set-up's device address, and the app's record of it. */
     private LeaderApBean startAp(boolean lite, String savedPassword, String mac) throws Exception {
         String address = setting("DEVICE_SERVER_IP");
-        ap = new StandInLeaderAp(Integer.parseInt(address.substring(address.indexOf(':') + 1)), lite, PASSWORD);
+        int port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
+        // the port is fixed by the setting; another run on this machine may hold it for a while
+        for (int tries = 0; ap == null; tries++) {
+            try {
+                ap = new StandInLeaderAp(port, lite, PASSWORD);
+            } catch (BindException e) {
+                if (tries == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         LeaderApBean bean = new LeaderApBean();
         bean.setBusinessSsid("HomeAP");
         bean.setBusinessSsidProfile(PROFILE);
@@ -168,6 +180,7 @@ public class ApDeviceActivityTest {
 
         new LeaderApDao<>(app, LeaderApBean.class).deleteById(saved.getId());
         ap.close();
+        ap = null;
         // another AP, whose right password the app has not seen yet
         startAp(false, "wrong-password", "00e0-fc00-0002");
         ApDeviceActivity again = tapAp();
