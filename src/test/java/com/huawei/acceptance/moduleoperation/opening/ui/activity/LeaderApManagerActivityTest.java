@@ -29,6 +29,7 @@ import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -87,7 +88,18 @@ public class LeaderApManagerActivityTest {
         onWifi(app);
 
         String address = setting("DEVICE_SERVER_IP");
-        ap = new StandInLeaderAp(Integer.parseInt(address.substring(address.indexOf(':') + 1)), false, "Admin@123");
+        int port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
+        // the port is fixed by the setting; another run on this machine may hold it for a while
+        for (int tries = 0; ap == null; tries++) {
+            try {
+                ap = new StandInLeaderAp(port, false, "Admin@123");
+            } catch (BindException e) {
+                if (tries == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         bean = new LeaderApBean();
         bean.setBusinessSsid("HomeAP");
         bean.setManagerSsid("HUAWEI-leader");
@@ -103,7 +115,9 @@ public class LeaderApManagerActivityTest {
 
     @After
     public void stopAp() throws Exception {
-        ap.close();
+        if (ap != null) {
+            ap.close();
+        }
         Singletons.reset();
     }
 
