@@ -411,10 +411,9 @@ public class AdvancedConfigurationActivity extends AppCompatActivity {
         // opened from this menu show up here. The lite flag comes from the intent and is copied
         // back onto the reloaded bean, so it stays in step with the client chosen in onCreate.
         leaderAp = leaderApDao.queryById(leaderAp.getId());
+        if (leaderAp == null) return;
         leaderAp.setLite(isLite);
         httpUtil.setApBean(leaderAp);
-
-        if (leaderAp == null) return;
 
         // Names the SSIDs for the connect tip. With "A" and a 5G name "B" this gives "A", the
         // localized "or" text, then "B". With no 5G name it is just "A".
