@@ -206,6 +206,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         if (command.contains("capwap configuration")) {
             return "Source interface  : Vlanif1\r\n";
         }
+        String monitored = monitor(command);
+        if (monitored != null) {
+            return monitored;
+        }
         Matcher mib = MIB_SSID.matcher(command);
         if (command.contains("hwSsidProfileEntry") && mib.find()) {
             String profile = mib.group(1);
@@ -224,11 +228,12 @@ public final class StandInLeaderAp implements AutoCloseable {
 
     private String customize(String body) {
         if (body.contains("CustomizeCode=138")) {
-            // One AP, the leader (column 36), at this address (column 4).
+            // One AP, the leader (column 36), at this address (column 4), id 0 (column 10), online
+            // (run state 8, column 16).
             StringBuilder row = new StringBuilder("[");
             for (int column = 0; column < 37; column++) {
                 row.append(column == 0 ? "" : ",").append('"')
-                    .append(column == 4 ? "127.0.0.1" : column == 36 ? "1" : "").append('"');
+                    .append(column == 4 ? "127.0.0.1" : column == 36 ? "1" : column == 16 ? "8" : column == 10 ? "0" : "").append('"');
             }
             return "{\"total\":1,\"data\":[" + row + "]]}";
         }
@@ -280,5 +285,50 @@ public final class StandInLeaderAp implements AutoCloseable {
     private static String unescape(String text) {
         return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#x27;", "'")
             .replace("&#x2F;", "\\").replace("&#x28;", "(").replace("&#x29;", ")").replace("&amp;", "&");
+    }
+
+    /** Time ranges the app set (standard firmware's CLI), by name: each "HH:mm to HH:mm days". */
+    private final Map<String, java.util.List<String>> timeRanges = new ConcurrentHashMap<>();
+
+    private static final Pattern CLI_TIME_RANGE = Pattern.compile(
+        "<(time-range|undo)>\\s*(?:time-range )?(\\S+) (\\d\\d:\\d\\d to \\d\\d:\\d\\d [^<]*?)\\s*</\\1>");
+
+    /**
+     * The access-devices and time-plan reads and writes: two stations on the leader AP, the time
+     * ranges kept as written (undo removes one) and listed by "display time-range all"; null for
+     * the other commands.
+     */
+    private String monitor(String command) {
+        if (command.contains("hwWlanStationEntry")) {
+            return "<rpc-reply><data>" + station("00:e0:fc:00:00:11", "phone", "192.168.3.11")
+                + station("00:e0:fc:00:00:12", "laptop", "192.168.3.12") + "</data></rpc-reply>";
+        }
+        for (Matcher m = CLI_TIME_RANGE.matcher(command); m.find();) {
+            java.util.List<String> ranges = timeRanges.computeIfAbsent(m.group(2),
+                name -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            if ("undo".equals(m.group(1))) {
+                ranges.remove(m.group(3));
+            } else if (!ranges.contains(m.group(3))) {
+                ranges.add(m.group(3));
+            }
+        }
+        if (!command.contains("<display> time-range all </display>")) {
+            return null;
+        }
+        StringBuilder display = new StringBuilder();
+        timeRanges.forEach((name, ranges) -> {
+            display.append("Time-range : ").append(name).append(" ( Active )\r\n");
+            ranges.forEach(range -> display.append(" ").append(range).append("\r\n"));
+        });
+        return display.toString();
+    }
+
+    private static String station(String mac, String name, String ip) {
+        return "<hwWlanStationEntry><hwWlanStaSsid>HomeAP</hwWlanStaSsid><hwWlanStaMac>" + mac
+            + "</hwWlanStaMac><hwWlanStaUsername>" + name + "</hwWlanStaUsername><hwWlanStaIP>" + ip
+            + "</hwWlanStaIP><hwWlanStaApId>0</hwWlanStaApId><hwWlanStaApName>leader</hwWlanStaApName>"
+            + "<hwWlanStaWirelessTxRate>433</hwWlanStaWirelessTxRate><hwWlanStaWirelessRxRate>390</hwWlanStaWirelessRxRate>"
+            + "<hwWlanStaOnlineTime>600</hwWlanStaOnlineTime><hwWlanStaRssi>4294967248</hwWlanStaRssi>"
+            + "<hwWlanStaAssocBand>2</hwWlanStaAssocBand></hwWlanStationEntry>";
     }
 }

@@ -605,14 +605,14 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
 
     /**
      * Only online APs are searched, because stations hang off those. Per AP, only the first
-     * station with the user's MAC is dropped. The loop goes on through every AP whose MAC matches
-     * the user's AP MAC.
+     * station with the user's MAC is dropped. The loop goes on through every AP whose id matches
+     * the user's AP id.
      */
     private void removeUserFromApLists(StationInfo user) {
         // The copy-on-write list iterates over a snapshot, so writes from other callbacks during
         // this loop do not throw.
         for (ApDevice ap : onlineAps) {
-            if (!ap.getMac().equals(user.getApMac())) {
+            if (ap.getApId() != user.getApId()) {
                 continue;
             }
 

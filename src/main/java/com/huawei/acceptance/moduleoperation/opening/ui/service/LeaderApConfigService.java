@@ -1537,9 +1537,9 @@ public class LeaderApConfigService extends LeaderApOperationService {
             int staListSize = staList.size();
             for (int j = 0; j < staListSize; j++) {
                 StationInfo stationInfo = staList.get(j);
-                // Stations are tied to an AP by equal AP MAC. The contains check keeps a station
+                // Stations are tied to an AP by equal AP id. The contains check keeps a station
                 // from being listed twice under the same AP.
-                if (stationInfo.getApMac().equals(apDevice.getApMac())) {
+                if (stationInfo.getApId() == apDevice.getApId()) {
                     if (!apDevice.getStationList().contains(stationInfo)) {
                         apDevice.getStationList().add(stationInfo);
                     }
