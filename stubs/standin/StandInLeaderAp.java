@@ -1,9 +1,9 @@
 // Stand-in for the leader AP (the home AP the leader AP screens set up and manage; a device, not
 // rebuilt): its web interface as the app's services call it, over HTTPS on this machine's loopback,
 // for the standard firmware (handshake.cgi, login.cgi, default.html, config.cgi, customize.cgi) and
-// the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It keeps the Wi-Fi
-// names and pass-phrases the app writes, answers the app's reads with them, and refuses a wrong
-// admin password. Its key is made at run time with the JDK's keytool; certificate() is what the
+// the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It keeps the settings
+// the app writes (Wi-Fi names and pass-phrases, PPPoE account, guest Wi-Fi), answers the app's reads
+// with them, and refuses a wrong admin password. Its key is made at run time with the JDK's keytool; certificate() is what the
 // app's trust store (the bundled certificates) must hold for the app to accept it.
 package standin;
 
@@ -210,6 +210,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         if (command.contains("capwap configuration")) {
             return "Source interface  : Vlanif1\r\n";
         }
+        String monitored = monitor(command);
+        if (monitored != null) {
+            return monitored;
+        }
         String managed = manage(command);
         if (managed != null) {
             return managed;
@@ -232,11 +236,12 @@ public final class StandInLeaderAp implements AutoCloseable {
 
     private String customize(String body) {
         if (body.contains("CustomizeCode=138")) {
-            // One AP, the leader (column 36), at this address (column 4).
+            // One AP, the leader (column 36), at this address (column 4), id 0 (column 10), online
+            // (run state 8, column 16).
             StringBuilder row = new StringBuilder("[");
             for (int column = 0; column < 37; column++) {
                 row.append(column == 0 ? "" : ",").append('"')
-                    .append(column == 4 ? "127.0.0.1" : column == 36 ? "1" : "").append('"');
+                    .append(column == 4 ? "127.0.0.1" : column == 36 ? "1" : column == 16 ? "8" : column == 10 ? "0" : "").append('"');
             }
             return "{\"total\":1,\"data\":[" + row + "]]}";
         }
@@ -288,6 +293,51 @@ public final class StandInLeaderAp implements AutoCloseable {
     private static String unescape(String text) {
         return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#x27;", "'")
             .replace("&#x2F;", "\\").replace("&#x28;", "(").replace("&#x29;", ")").replace("&amp;", "&");
+    }
+
+    /** Time ranges the app set (standard firmware's CLI), by name: each "HH:mm to HH:mm days". */
+    private final Map<String, java.util.List<String>> timeRanges = new ConcurrentHashMap<>();
+
+    private static final Pattern CLI_TIME_RANGE = Pattern.compile(
+        "<(time-range|undo)>\\s*(?:time-range )?(\\S+) (\\d\\d:\\d\\d to \\d\\d:\\d\\d [^<]*?)\\s*</\\1>");
+
+    /**
+     * The access-devices and time-plan reads and writes: two stations on the leader AP, the time
+     * ranges kept as written (undo removes one) and listed by "display time-range all"; null for
+     * the other commands.
+     */
+    private String monitor(String command) {
+        if (command.contains("hwWlanStationEntry")) {
+            return "<rpc-reply><data>" + station("00:e0:fc:00:00:11", "phone", "192.168.3.11")
+                + station("00:e0:fc:00:00:12", "laptop", "192.168.3.12") + "</data></rpc-reply>";
+        }
+        for (Matcher m = CLI_TIME_RANGE.matcher(command); m.find();) {
+            java.util.List<String> ranges = timeRanges.computeIfAbsent(m.group(2),
+                name -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            if ("undo".equals(m.group(1))) {
+                ranges.remove(m.group(3));
+            } else if (!ranges.contains(m.group(3))) {
+                ranges.add(m.group(3));
+            }
+        }
+        if (!command.contains("<display> time-range all </display>")) {
+            return null;
+        }
+        StringBuilder display = new StringBuilder();
+        timeRanges.forEach((name, ranges) -> {
+            display.append("Time-range : ").append(name).append(" ( Active )\r\n");
+            ranges.forEach(range -> display.append(" ").append(range).append("\r\n"));
+        });
+        return display.toString();
+    }
+
+    private static String station(String mac, String name, String ip) {
+        return "<hwWlanStationEntry><hwWlanStaSsid>HomeAP</hwWlanStaSsid><hwWlanStaMac>" + mac
+            + "</hwWlanStaMac><hwWlanStaUsername>" + name + "</hwWlanStaUsername><hwWlanStaIP>" + ip
+            + "</hwWlanStaIP><hwWlanStaApId>0</hwWlanStaApId><hwWlanStaApName>leader</hwWlanStaApName>"
+            + "<hwWlanStaWirelessTxRate>433</hwWlanStaWirelessTxRate><hwWlanStaWirelessRxRate>390</hwWlanStaWirelessRxRate>"
+            + "<hwWlanStaOnlineTime>600</hwWlanStaOnlineTime><hwWlanStaRssi>4294967248</hwWlanStaRssi>"
+            + "<hwWlanStaAssocBand>2</hwWlanStaAssocBand></hwWlanStationEntry>";
     }
 
     private static final Pattern CLI_PPP = Pattern.compile("<ppp> pap local-user (\\S+) password cipher (\\S+) </ppp>");
