@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
@@ -67,6 +69,7 @@ public class LeaderApManagerActivityTest {
 
     @Before
     public void onTheApsWifi() throws Exception {
+        drain();
         Singletons.reset();
         AndroidKeyStoreStandIn.install();
         Field client = WebRequestHelper.class.getDeclaredField("httpClient");
@@ -115,10 +118,21 @@ public class LeaderApManagerActivityTest {
 
     @After
     public void stopAp() throws Exception {
+        // the screens' last requests end against the AP before it goes
+        drain();
         if (ap != null) {
             ap.close();
         }
         Singletons.reset();
+    }
+
+    /** Waits while the app's one AP request thread (shared by every screen) is busy. */
+    private static void drain() throws InterruptedException {
+        ThreadPoolExecutor requests = SingleApplication.getInstance().getLeaderAPPools();
+        for (int i = 0; i < 600 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private static String setting(String key) {
