@@ -13,7 +13,6 @@ public class StationInfo {
     private String mac;
     private String ssid;
     private String apName;
-    private String apMac;
     private Integer apId;
     private String band;
     private String htMode;
@@ -88,10 +87,6 @@ public class StationInfo {
 
     public void setApName(String apName) {
         this.apName = apName;
-    }
-
-    public String getApMac() {
-        return apMac;
     }
 
     public Integer getApId() {
