@@ -64,7 +64,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
     private String tipText = "";
 
     /**
-     * Cleared on every init, then passed to both queryMode and changeMode.
+     * Cleared on every init, then passed to both deleteMacs (which fills it) and setApsEnabled.
      */
     private List<String> apList = new ArrayList<>();
 
@@ -129,7 +129,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
 
     private void init() {
         apList.clear();
-        // Stays shown until the query returns, or until an error handler calls onHandled.
+        // Stays shown until the query returns, or until an error handler calls onStart.
         loadingDialog.show();
         // If no "data" extra is present, leaderApBean keeps its previous value and is passed to
         // HttpUtil as is.
