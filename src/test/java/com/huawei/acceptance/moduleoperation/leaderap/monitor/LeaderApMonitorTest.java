@@ -25,6 +25,7 @@ import com.huawei.acceptance.moduleoperation.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
@@ -82,7 +83,18 @@ public class LeaderApMonitorTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 
         String address = ConfigManager2.getInstance().getString("DEVICE_SERVER_IP");
-        ap = new StandInLeaderAp(Integer.parseInt(address.substring(address.indexOf(':') + 1)), false, "Admin@123");
+        int port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
+        // the port is fixed by the setting; another run on this machine may hold it for a while
+        for (int tries = 0; ap == null; tries++) {
+            try {
+                ap = new StandInLeaderAp(port, false, "Admin@123");
+            } catch (BindException e) {
+                if (tries == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         bean = new LeaderApBean();
         bean.setBusinessSsid("HomeAP");
         bean.setAdmin("admin");
@@ -92,7 +104,9 @@ public class LeaderApMonitorTest {
 
     @After
     public void stopAp() throws Exception {
-        ap.close();
+        if (ap != null) {
+            ap.close();
+        }
         Singletons.reset();
     }
 
