@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.bean.SSIDConfigBean;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator;
@@ -34,6 +35,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
@@ -70,6 +72,12 @@ public class ApDeviceActivityTest {
 
     @Before
     public void onTheApsWifi() throws Exception {
+        // a test before may have left requests on the app's one AP request thread
+        ThreadPoolExecutor requests = SingleApplication.getInstance().getLeaderAPPools();
+        for (int i = 0; i < 600 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         Singletons.reset();
         AndroidKeyStoreStandIn.install();
         // the app's HTTPS client is built once, from the bundled certificates of that moment
