@@ -159,6 +159,12 @@ public class ApDeviceActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // the list drops a tap within half a second of the last one
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return screen;
     }

@@ -182,6 +182,8 @@ public class LeaderApManagerActivityTest {
             new Intent(app, ApDeviceActivity.class)).setup().get();
         onWifi(list);
         shadowOf(Looper.getMainLooper()).idle();
+        // the list drops a tap within half a second of the last one (a test before may have tapped)
+        Thread.sleep(600);
         tap(list.findViewById(R.id.device_recycle_view), 0);
         return next(list, LeaderApManagerActivity.class);
     }
