@@ -197,8 +197,6 @@ public class ApDeviceActivityTest {
         ap = null;
         // another AP, whose right password the app has not seen yet
         startAp(false, "wrong-password", "00e0-fc00-0002");
-        // a second tap within half a second is taken for a double tap and ignored
-        Thread.sleep(600);
         ApDeviceActivity again = tapAp();
         WifiPasswordDialog ask = await(() -> ShadowDialog.getLatestDialog() instanceof WifiPasswordDialog
             ? (WifiPasswordDialog) ShadowDialog.getLatestDialog() : null);
