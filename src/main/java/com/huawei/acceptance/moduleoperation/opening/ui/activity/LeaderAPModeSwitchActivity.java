@@ -64,7 +64,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
     private String tipText = "";
 
     /**
-     * Cleared on every init, then passed to both queryMode and changeMode.
+     * Cleared on every init, then passed to both deleteMacs (which fills it) and setApsEnabled.
      */
     private List<String> apList = new ArrayList<>();
 
@@ -129,7 +129,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
 
     private void init() {
         apList.clear();
-        // Stays shown until the query returns, or until an error handler calls onHandled.
+        // Stays shown until the query returns, or until an error handler calls onStart.
         loadingDialog.show();
         // If no "data" extra is present, leaderApBean keeps its previous value and is passed to
         // HttpUtil as is.
@@ -139,8 +139,8 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
         }
         String fatIp = ConfigManager2.getInstance().getValue("DEVICE_FAT_IP");
         httpUtil = new HttpUtil(fatIp, this, leaderApBean, false);
-        operationService = LeaderApHelper.getOperationService(httpUtil);
-        operationService.queryMode(apList,
+        operationService = LeaderApHelper.createConfigService(httpUtil);
+        operationService.deleteMacs(apList,
                 new ResultListener2() {
                     @Override
                     public void onError(Exception e) {
@@ -149,15 +149,15 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                         }
                         HttpUtil.ActionCallback callback = new HttpUtil.ActionCallback() {
                             @Override
-                            public void onHandled() {
+                            public void onStart() {
                                 runOnUiThread(() -> loadingDialog.dismiss());
                             }
                         };
-                        httpUtil.handleException(e, callback, "");
+                        httpUtil.handleConnectFailure(e, callback, "");
                     }
 
                     @Override
-                    public void onResult(boolean result) {
+                    public void onFinished(boolean result) {
                         if (isFinishing()) {
                             return;
                         }
@@ -173,7 +173,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
 
     private void applyMode() {
         loadingDialog.show();
-        operationService.changeMode(apList, gatewayDhcpSelected,
+        operationService.setApsEnabled(apList, gatewayDhcpSelected,
                 new ResultListener2() {
                     @Override
                     public void onError(Exception e) {
@@ -184,7 +184,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(boolean result) {
+                    public void onFinished(boolean result) {
                         if (isFinishing()) {
                             return;
                         }
@@ -205,7 +205,7 @@ public class LeaderAPModeSwitchActivity extends BaseActivity {
                         // After a successful switch, the phone reconnects to the business SSID.
                         // The connect callback ignores its result.
                         WebRequestHelper.putValue(null, leaderApBean.getBusinessSsid());
-                        wifiConnector.connect(leaderApBean.getBusinessSsid(),
+                        wifiConnector.connectWithCallback(leaderApBean.getBusinessSsid(),
                                 leaderApBean.getWifiPwd(), 3, ret -> {
                                 });
                         // The success dialog appears 90000 ms (90 s) later, whether or not the
