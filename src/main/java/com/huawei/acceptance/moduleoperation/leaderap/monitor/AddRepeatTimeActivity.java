@@ -364,7 +364,10 @@ public class AddRepeatTimeActivity extends AppCompatActivity {
             editRecord.setTimeEnd(record.getTimeEnd());
             editRecord.setDateRange(record.getDateRange());
             editRecord.setId(record.getId());
+            editRecord.setFrom(source);
         }
+        // TimeRangeTask names the time range after the record's source
+        record.setFrom(source);
 
         NavigationBar navBar = findViewById(R.id.navigation_bar);
         navBar.setBackClickListener(this::onBackClicked);
