@@ -158,6 +158,8 @@ public final class StandInLeaderAp implements AutoCloseable {
             reply = signedIn ? "" : "{\"result\":\"timeout\"}";
         } else if ("/login.cgi".equals(path) || "/login".equals(path)) {
             reply = login(exchange, body);
+        } else if ("/logoninitial.cgi".equals(path)) {
+            reply = logonInitial(body);
         } else if ("/logout".equals(path)) {
             session = "";
             reply = "{}";
@@ -218,6 +220,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         String managed = manage(command);
         if (managed != null) {
             return managed;
+        }
+        String switched = switchMode(command);
+        if (switched != null) {
+            return switched;
         }
         Matcher mib = MIB_SSID.matcher(command);
         if (command.contains("hwSsidProfileEntry") && mib.find()) {
@@ -385,5 +391,39 @@ public final class StandInLeaderAp implements AutoCloseable {
             return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ') + "\r\n";
         }
         return null;
+    }
+
+    private static final Pattern CLI_MODE_SWITCH = Pattern.compile("<ap-mode-switch>\\s*(\\S+)\\s*</ap-mode-switch>");
+
+    /** The AP's run mode (FIT, FAT or CLOUD); it starts as a FIT AP. */
+    private volatile String runMode = "FIT";
+
+    public String runMode() {
+        return runMode;
+    }
+
+    /**
+     * The mode switch's login (logoninitial.cgi): the admin password, escaped as the app escapes
+     * it, must match; a wrong one is refused with error 16, on which the app asks for it again.
+     */
+    private String logonInitial(String body) {
+        Matcher matcher = Pattern.compile("(?:^|&)password=([^&]*)").matcher(body);
+        String password = matcher.find() ? matcher.group(1).replace("%26", "&").replace("%2c", ",")
+            .replace("%3B", ";").replace("%23", "#").replace("%25", "%") : "";
+        return adminPassword.equals(password) ? "0" : "ErrorMsg=16";
+    }
+
+    /** The mode switch on config.cgi: a known mode is kept and taken with ok; null for the other commands. */
+    private String switchMode(String command) {
+        Matcher mode = CLI_MODE_SWITCH.matcher(command);
+        if (!mode.find()) {
+            return null;
+        }
+        String target = mode.group(1).toUpperCase(java.util.Locale.ROOT);
+        if (!java.util.List.of("FIT", "FAT", "CLOUD").contains(target)) {
+            return "Error: Unrecognized command found at '^' position.";
+        }
+        runMode = target;
+        return "<ok/>";
     }
 }
