@@ -1,11 +1,12 @@
 // Stand-in for the leader AP (the home AP the leader AP screens set up and manage; a device, not
 // rebuilt): its web interface as the app's services call it, over HTTPS on this machine's loopback,
-// for the standard firmware (handshake.cgi, login.cgi, default.html, config.cgi, customize.cgi) and
-// the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It keeps the settings
-// the app writes (Wi-Fi names and pass-phrases, PPPoE account, guest Wi-Fi, time plans), answers
-// the app's reads with them, lists two stations as its access devices, and refuses a wrong admin
-// password. Its key is made at run time with the JDK's keytool; certificate() is what the app's
-// trust store (the bundled certificates) must hold for the app to accept it.
+// for the standard firmware (handshake.cgi, login.cgi, logoninitial.cgi, default.html, config.cgi,
+// customize.cgi) and the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It
+// keeps the settings the app writes (Wi-Fi names and pass-phrases, PPPoE account, guest Wi-Fi, time
+// plans, the run mode the mode switch sets), answers the app's reads with them, lists two stations
+// as its access devices, and refuses a wrong admin password. Its key is made at run time with the
+// JDK's keytool; certificate() is what the app's trust store (the bundled certificates) must hold
+// for the app to accept it.
 package standin;
 
 import com.google.gson.JsonElement;
