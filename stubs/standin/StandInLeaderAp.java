@@ -1,11 +1,12 @@
 // Stand-in for the leader AP (the home AP the leader AP screens set up and manage; a device, not
 // rebuilt): its web interface as the app's services call it, over HTTPS on this machine's loopback,
-// for the standard firmware (handshake.cgi, login.cgi, default.html, config.cgi, customize.cgi) and
-// the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It keeps the settings
-// the app writes (Wi-Fi names and pass-phrases, PPPoE account, guest Wi-Fi, time plans), answers
-// the app's reads with them, lists two stations as its access devices, and refuses a wrong admin
-// password. Its key is made at run time with the JDK's keytool; certificate() is what the app's
-// trust store (the bundled certificates) must hold for the app to accept it.
+// for the standard firmware (handshake.cgi, login.cgi, logoninitial.cgi, default.html, config.cgi,
+// customize.cgi) and the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It
+// keeps the settings the app writes (Wi-Fi names and pass-phrases, PPPoE account, guest Wi-Fi, time
+// plans, the run mode the mode switch sets), answers the app's reads with them, lists two stations
+// as its access devices, and refuses a wrong admin password. Its key is made at run time with the
+// JDK's keytool; certificate() is what the app's trust store (the bundled certificates) must hold
+// for the app to accept it.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -158,6 +159,8 @@ public final class StandInLeaderAp implements AutoCloseable {
             reply = signedIn ? "" : "{\"result\":\"timeout\"}";
         } else if ("/login.cgi".equals(path) || "/login".equals(path)) {
             reply = login(exchange, body);
+        } else if ("/logoninitial.cgi".equals(path)) {
+            reply = logonInitial(body);
         } else if ("/logout".equals(path)) {
             session = "";
             reply = "{}";
@@ -218,6 +221,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         String managed = manage(command);
         if (managed != null) {
             return managed;
+        }
+        String switched = switchMode(command);
+        if (switched != null) {
+            return switched;
         }
         Matcher mib = MIB_SSID.matcher(command);
         if (command.contains("hwSsidProfileEntry") && mib.find()) {
@@ -385,5 +392,39 @@ public final class StandInLeaderAp implements AutoCloseable {
             return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ') + "\r\n";
         }
         return null;
+    }
+
+    private static final Pattern CLI_MODE_SWITCH = Pattern.compile("<ap-mode-switch>\\s*(\\S+)\\s*</ap-mode-switch>");
+
+    /** The AP's run mode (FIT, FAT or CLOUD); it starts as a FIT AP. */
+    private volatile String runMode = "FIT";
+
+    public String runMode() {
+        return runMode;
+    }
+
+    /**
+     * The mode switch's login (logoninitial.cgi): the admin password, escaped as the app escapes
+     * it, must match; a wrong one is refused with error 16, on which the app asks for it again.
+     */
+    private String logonInitial(String body) {
+        Matcher matcher = Pattern.compile("(?:^|&)password=([^&]*)").matcher(body);
+        String password = matcher.find() ? matcher.group(1).replace("%26", "&").replace("%2c", ",")
+            .replace("%3B", ";").replace("%23", "#").replace("%25", "%") : "";
+        return adminPassword.equals(password) ? "0" : "ErrorMsg=16";
+    }
+
+    /** The mode switch on config.cgi: a known mode is kept and taken with ok; null for the other commands. */
+    private String switchMode(String command) {
+        Matcher mode = CLI_MODE_SWITCH.matcher(command);
+        if (!mode.find()) {
+            return null;
+        }
+        String target = mode.group(1).toUpperCase(java.util.Locale.ROOT);
+        if (!java.util.List.of("FIT", "FAT", "CLOUD").contains(target)) {
+            return "Error: Unrecognized command found at '^' position.";
+        }
+        runMode = target;
+        return "<ok/>";
     }
 }
