@@ -41,7 +41,7 @@ public class FrequencyScanner {
 
     /**
      * thresholds[0] is the same-channel level threshold, thresholds[1] the adjacent-channel one
-     * (dBm). Without thresholds (the quick acceptance) the Wi-Fi monitor's settings are read.
+     * (dBm). Without thresholds (quick acceptance, timing tests) the Wi-Fi monitor's settings are read.
      */
     public void start(Context context, int id, int[] thresholds, Callback callback) {
         cancelled = false;

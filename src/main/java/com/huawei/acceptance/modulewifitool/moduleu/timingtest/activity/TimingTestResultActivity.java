@@ -29,7 +29,6 @@ import unnamed.PingConfig;
 import unnamed.PingTester;
 import unnamed.SceneConfigUtil;
 import unnamed.SettingItemManager;
-import unnamed.SettingsStore;
 import unnamed.SignalStrengthTester;
 import unnamed.TestHistoryDao;
 import unnamed.TestInfoHistoryDao;
@@ -137,9 +136,8 @@ public class TimingTestResultActivity extends BaseActivity {
             score = WifiScoreCalculator.applyRetryPenalty(score, monitor.getSignalResult().getScore(), 3);
         }
         if (interferenceChosen) {
-            SettingsStore settings = SettingsStore.getInstance(this);
-            int[] thresholds = {settings.getInt("same_frequency_excellent", -75), settings.getInt("adjacent_frequency_good", -60)};
-            new FrequencyScanner().start(this, round, thresholds, new FrequencyScanner.Callback() {
+            // no thresholds: the scanner reads the Wi-Fi monitor's settings
+            new FrequencyScanner().start(this, round, null, new FrequencyScanner.Callback() {
                 @Override
                 public void onInterferenceResult(int id, InterferenceTestResult result) {
                     monitor.setInterferenceTestResult(result);
