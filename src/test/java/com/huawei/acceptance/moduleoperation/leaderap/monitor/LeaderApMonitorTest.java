@@ -5,31 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.moduleoperation.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.BindException;
-import java.net.InetAddress;
 import java.util.function.Supplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import standin.AndroidKeyStoreStandIn;
 import standin.StandInLeaderAp;
-import unnamed.ConfigManager2;
-import unnamed.WebRequestHelper;
 
 /**
  * The leader AP's monitor screens as its manager screen opens them, against the stand-in AP
@@ -62,39 +45,8 @@ public class LeaderApMonitorTest {
 
     @Before
     public void onTheApsWifi() throws Exception {
-        Singletons.reset();
-        AndroidKeyStoreStandIn.install();
-        // the app's HTTPS client trusts the bundled certificates it found when first built
-        Field client = WebRequestHelper.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        client.set(null, null);
-        WebRequestHelper.valueCache.clear();
-        File pack = File.createTempFile("leaderap-cert", ".apk");
-        pack.deleteOnExit();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack))) {
-            String dir = ConfigManager2.getInstance().getString("PREFABRICATED_CERTIFICATE_DIR");
-            out.putNextEntry(new ZipEntry("assets/" + dir + "/standin.cer"));
-            out.write(StandInLeaderAp.certificate());
-        }
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeAP");
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {10, 0, 0, 2}));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-
-        String address = ConfigManager2.getInstance().getString("DEVICE_SERVER_IP");
-        int port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
-        // the port is fixed by the setting; another run on this machine may hold it for a while
-        for (int tries = 0; ap == null; tries++) {
-            try {
-                ap = new StandInLeaderAp(port, false, "Admin@123");
-            } catch (BindException e) {
-                if (tries == 120) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        LeaderApWifi.join(app);
+        ap = LeaderApWifi.startAp(false, "Admin@123");
         bean = new LeaderApBean();
         bean.setBusinessSsid("HomeAP");
         bean.setAdmin("admin");
@@ -110,16 +62,10 @@ public class LeaderApMonitorTest {
         Singletons.reset();
     }
 
-    private static void onWifi(Context context) {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-    }
-
     private <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        onWifi(app);
+        LeaderApWifi.onWifi(app);
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        onWifi(controller.get());
+        LeaderApWifi.onWifi(controller.get());
         return controller;
     }
 

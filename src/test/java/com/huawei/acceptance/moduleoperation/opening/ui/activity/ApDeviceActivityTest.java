@@ -8,38 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
-import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.bean.SSIDConfigBean;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.BindException;
-import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,15 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import standin.AndroidKeyStoreStandIn;
 import standin.StandInLeaderAp;
 import unnamed.ConfigManager2;
 import unnamed.LeaderApDao;
 import unnamed.ResultListener2;
-import unnamed.WebRequestHelper;
 import unnamed.WifiPasswordDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,41 +54,7 @@ public class ApDeviceActivityTest {
 
     @Before
     public void onTheApsWifi() throws Exception {
-        // a test before may have left requests on the app's one AP request thread
-        ThreadPoolExecutor requests = SingleApplication.getInstance().getLeaderAPPools();
-        for (int i = 0; i < 600 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Singletons.reset();
-        AndroidKeyStoreStandIn.install();
-        // the app's HTTPS client is built once, from the bundled certificates of that moment
-        Field client = WebRequestHelper.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        client.set(null, null);
-        WebRequestHelper.valueCache.clear();
-        File pack = File.createTempFile("leaderap-cert", ".apk");
-        pack.deleteOnExit();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack))) {
-            out.putNextEntry(new ZipEntry("assets/" + setting("PREFABRICATED_CERTIFICATE_DIR") + "/standin.cer"));
-            out.write(StandInLeaderAp.certificate());
-        }
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
-
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeAP");
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {10, 0, 0, 2}));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        onWifi(app);
-    }
-
-    /** The phone's network is Wi-Fi, as each context's connectivity service tells it. */
-    private static void onWifi(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        LeaderApWifi.join(app);
     }
 
     @After
@@ -123,19 +71,7 @@ public class ApDeviceActivityTest {
 
     /** The stand-in AP at the set-up's device address, and the app's record of it. */
     private LeaderApBean startAp(boolean lite, String savedPassword, String mac) throws Exception {
-        String address = setting("DEVICE_SERVER_IP");
-        int port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
-        // the port is fixed by the setting; another run on this machine may hold it for a while
-        for (int tries = 0; ap == null; tries++) {
-            try {
-                ap = new StandInLeaderAp(port, lite, PASSWORD);
-            } catch (BindException e) {
-                if (tries == 120) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        ap = LeaderApWifi.startAp(lite, PASSWORD);
         LeaderApBean bean = new LeaderApBean();
         bean.setBusinessSsid("HomeAP");
         bean.setBusinessSsidProfile(PROFILE);
@@ -153,7 +89,7 @@ public class ApDeviceActivityTest {
     private ApDeviceActivity tapAp() {
         ApDeviceActivity screen = Robolectric.buildActivity(ApDeviceActivity.class,
             new Intent(app, ApDeviceActivity.class)).setup().get();
-        onWifi(screen);
+        LeaderApWifi.onWifi(screen);
         RecyclerView list = screen.findViewById(R.id.device_recycle_view);
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

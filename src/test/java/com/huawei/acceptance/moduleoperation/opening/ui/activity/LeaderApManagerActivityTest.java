@@ -6,13 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,23 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
-import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.BindException;
-import java.net.InetAddress;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,15 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import standin.AndroidKeyStoreStandIn;
 import standin.StandInLeaderAp;
 import unnamed.ConfigManager2;
 import unnamed.LeaderApDao;
 import unnamed.ResultListener2;
-import unnamed.WebRequestHelper;
 
 /**
  * The management screens reached from the AP list and the manager, against the stand-in AP
@@ -69,40 +51,8 @@ public class LeaderApManagerActivityTest {
 
     @Before
     public void onTheApsWifi() throws Exception {
-        drain();
-        Singletons.reset();
-        AndroidKeyStoreStandIn.install();
-        Field client = WebRequestHelper.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        client.set(null, null);
-        WebRequestHelper.valueCache.clear();
-        // the app trusts the AP through the certificates bundled in its assets
-        File pack = File.createTempFile("leaderap-cert", ".apk");
-        pack.deleteOnExit();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack))) {
-            out.putNextEntry(new ZipEntry("assets/" + setting("PREFABRICATED_CERTIFICATE_DIR") + "/standin.cer"));
-            out.write(StandInLeaderAp.certificate());
-        }
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeAP");
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {10, 0, 0, 2}));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        onWifi(app);
-
-        String address = setting("DEVICE_SERVER_IP");
-        int port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
-        // the port is fixed by the setting; another run on this machine may hold it for a while
-        for (int tries = 0; ap == null; tries++) {
-            try {
-                ap = new StandInLeaderAp(port, false, "Admin@123");
-            } catch (BindException e) {
-                if (tries == 120) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        LeaderApWifi.join(app);
+        ap = LeaderApWifi.startAp(false, "Admin@123");
         bean = new LeaderApBean();
         bean.setBusinessSsid("HomeAP");
         bean.setManagerSsid("HUAWEI-leader");
@@ -119,32 +69,15 @@ public class LeaderApManagerActivityTest {
     @After
     public void stopAp() throws Exception {
         // the screens' last requests end against the AP before it goes
-        drain();
+        LeaderApWifi.drain();
         if (ap != null) {
             ap.close();
         }
         Singletons.reset();
     }
 
-    /** Waits while the app's one AP request thread (shared by every screen) is busy. */
-    private static void drain() throws InterruptedException {
-        ThreadPoolExecutor requests = SingleApplication.getInstance().getLeaderAPPools();
-        for (int i = 0; i < 600 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static String setting(String key) {
         return ConfigManager2.getInstance().getString(key);
-    }
-
-    private static void onWifi(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
     }
 
     private static <T> T await(Supplier<T> until) throws InterruptedException {
@@ -172,7 +105,7 @@ public class LeaderApManagerActivityTest {
         Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
-        onWifi(screen);
+        LeaderApWifi.onWifi(screen);
         return screen;
     }
 
@@ -180,7 +113,7 @@ public class LeaderApManagerActivityTest {
     private LeaderApManagerActivity manager() throws InterruptedException {
         ApDeviceActivity list = Robolectric.buildActivity(ApDeviceActivity.class,
             new Intent(app, ApDeviceActivity.class)).setup().get();
-        onWifi(list);
+        LeaderApWifi.onWifi(list);
         shadowOf(Looper.getMainLooper()).idle();
         // the list drops a tap within half a second of the last one (a test before may have tapped)
         Thread.sleep(600);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -14,18 +13,13 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.content.Context;
-import android.content.res.AssetManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.modulewifitool.R;
 
@@ -35,22 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.util.UUID;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-import standin.AndroidKeyStoreStandIn;
 import standin.StandInAp;
 import standin.StandInLeaderAp;
-import unnamed.ConfigManager2;
-import unnamed.WebRequestHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModeSwitchTest {
@@ -128,30 +111,8 @@ public class ModeSwitchTest {
     @Test
     public void switchOverWifiLogsInAndTheLeaderApTakesTheChosenMode() throws Exception {
         // The phone is on the AP's Wi-Fi; the app's HTTPS client trusts the stand-in's certificate.
-        Singletons.reset();
-        AndroidKeyStoreStandIn.install();
-        Application app = RuntimeEnvironment.getApplication();
-        Field client = WebRequestHelper.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        client.set(null, null);
-        File pack = File.createTempFile("leaderap-cert", ".apk");
-        pack.deleteOnExit();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack))) {
-            out.putNextEntry(new ZipEntry("assets/"
-                    + ConfigManager2.getInstance().getString("PREFABRICATED_CERTIFICATE_DIR") + "/standin.cer"));
-            out.write(StandInLeaderAp.certificate());
-        }
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeAP");
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {10, 0, 0, 2}));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        String address = ConfigManager2.getInstance().getString("DEVICE_SERVER_IP");
-        try (StandInLeaderAp ap = new StandInLeaderAp(Integer.parseInt(address.substring(address.indexOf(':') + 1)),
-                false, "Admin@123")) {
+        LeaderApWifi.join(RuntimeEnvironment.getApplication());
+        try (StandInLeaderAp ap = LeaderApWifi.startAp(false, "Admin@123")) {
             // Wi-Fi, FAT mode, this SSID, and the AP's admin login.
             DealSwitchModeActivity deal = Robolectric.buildActivity(DealSwitchModeActivity.class).setup().get();
             deal.findViewById(R.id.rb_wifiport_conn).performClick();
