@@ -38,7 +38,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class StandInLeaderAp implements AutoCloseable {
-    static final char[] STORE_PASSWORD = "standin".toCharArray();
+    public static final char[] STORE_PASSWORD = "standin".toCharArray();
 
     private static final String OK = "<rpc-reply xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\"><ok/></rpc-reply>";
 
@@ -113,7 +113,8 @@ public final class StandInLeaderAp implements AutoCloseable {
         workers.shutdownNow();
     }
 
-    private static synchronized KeyStore keyStore() throws Exception {
+    /** The key and certificate of the loopback stand-ins (this AP and the campus controller). */
+    public static synchronized KeyStore keyStore() throws Exception {
         if (keys == null) {
             keys = makeKeys("ap", 2048, "SAN=ip:127.0.0.1");
         }

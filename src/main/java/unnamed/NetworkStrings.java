@@ -512,6 +512,21 @@ public final class NetworkStrings {
         return hostname.matches(domainPattern);
     }
 
+    /**
+     * The url with its host (and port, if it had one) replaced by host, which may carry a port:
+     * ("https://a.example:18008/x", "127.0.0.1:8443") gives "https://127.0.0.1:8443/x".
+     */
+    public static String replaceHost(String url, String host) {
+        return url.replaceFirst("^([a-zA-Z]+://)[^/?#]*", "$1" + Matcher.quoteReplacement(host));
+    }
+
+    /**
+     * The url with its port replaced, or added when it had none.
+     */
+    public static String replacePort(String url, String port) {
+        return url.replaceFirst("^([a-zA-Z]+://[^/?#:]*)(:\\d+)?", "$1:" + Matcher.quoteReplacement(port));
+    }
+
     public static boolean isNullOrEmpty(String str) {
         return str == null || "".equals(str);
     }

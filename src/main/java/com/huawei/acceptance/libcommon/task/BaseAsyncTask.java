@@ -28,11 +28,18 @@ public abstract class BaseAsyncTask<T> {
     protected BaseAsyncTask(Context context) {
     }
 
+    /**
+     * Runs on the caller's thread before the work starts (a screen shows its loading sign here).
+     */
+    public void onStart() {
+    }
+
     public abstract T onExecute();
 
     public abstract void onFinished(T result) throws JSONException;
 
     public void execute() {
+        onStart();
         EXECUTOR.execute(() -> {
             T result = onExecute();
             MAIN.post(() -> {

@@ -1,6 +1,6 @@
 package com.huawei.modulelogincampus.controllerlogin.bean;
 
-import c.a.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
@@ -40,9 +40,9 @@ public class ControllerLoginBean extends BaseHttpRequest {
     private String port;
     private String account;
     private String nextUrl;
-    @c_2("_eventId")
+    @SerializedName("_eventId")
     private String eventId;
-    @c_2("Sms-Csrf-Token")
+    @SerializedName("Sms-Csrf-Token")
     private String smscsrftoken;
 
     @Override

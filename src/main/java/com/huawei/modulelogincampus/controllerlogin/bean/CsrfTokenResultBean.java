@@ -1,6 +1,6 @@
 package com.huawei.modulelogincampus.controllerlogin.bean;
 
-import c.a.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result that carries a CSRF token along with user, role and tenant ids, account details and a
@@ -12,13 +12,13 @@ public class CsrfTokenResultBean {
     private String des;
     private String roleId;
     private String tenantId;
-    @c_2("csrf_token")
+    @SerializedName("csrf_token")
     private String csrfToken;
     private String tenant;
     private String account;
     private String thirdPartyName;
     private String visitControlInfo;
-    @c_2("last_login")
+    @SerializedName("last_login")
     private String lastLogin;
     /**
      * total is an int, so an absent value reads as 0 rather than null.

@@ -122,7 +122,7 @@ public class LoginModelImpl implements LoginModel {
 
     @Override
     public BaseResult<ControllerVersionBean> getControllerVersion(ControllerVersionBean requestBean) {
-        return HttpRequestUtil.requestQueryResult(RestType.GET, "/controller/platform/ui/sysinfo/about?",
+        return HttpRequestUtil.requestResult(RestType.GET, "/controller/platform/ui/sysinfo/about?",
                 requestBean, BaseResult.class, ControllerVersionBean.class);
     }
 

@@ -7,8 +7,6 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.base.io.util.StreamUtils;
-
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.bean.MSPTokenBean;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -21,17 +19,19 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import unnamed.NetworkUtil;
+import unnamed.StreamReader;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RedirectClient;
-import com.huawei.acceptance.libcommon.util.httpclient.RequestBodyProvider;
+import com.huawei.acceptance.libcommon.util.httpclient.RequestEntity;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
-import com.huawei.modulelogincampus.R$string;
+import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.controllerlogin.bean.ControllerLoginBean;
 import com.huawei.modulelogincampus.controllerlogin.services.contract.LoginListener;
-import com.huawei.modulelogincampus.controllerlogin.services.contract.LoginModel;
+import com.huawei.modulelogincampus.controllerlogin.services.model.LoginModel;
 import com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity;
 
 import java.io.IOException;
@@ -149,27 +149,27 @@ public class LoginPresenter {
             if (this.token.equals("fail")) {
                 LoginPresenter.this.loginView.dismissLoading();
                 ToastUtil2.getInstance().showToast(LoginPresenter.this.loginView.getActivity(),
-                        ResourceUtil.getString(R$string.new_check_code_fail, LoginPresenter.this.loginView.getActivity()));
-            } else if (NetworkStrings.isEmpty(this.token)) {
+                        ResourceUtil.getString(R.string.new_check_code_fail, LoginPresenter.this.loginView.getActivity()));
+            } else if (NetworkStrings.isNullOrEmpty(this.token)) {
                 // With the default "200", or any code not listed below, the generic "UNISSO"
                 // marker is reported.
                 String actionErrors = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("actionErrors", "200");
                 if (actionErrors.equals("406")) {
                     String notfound = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_username_password_error);
+                            .getString(R.string.wlan_login_username_password_error);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound);
                 } else if (actionErrors.equals("411")) {
                     String notfound2 = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_edit_empty);
+                            .getString(R.string.wlan_login_edit_empty);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound2);
                 } else if (actionErrors.equals("403")) {
                     String notfound3 = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_user_lock);
+                            .getString(R.string.wlan_login_user_lock);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound3);
                 } else if (actionErrors.equals("425")) {
                     String notfound4 = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_user_disable);
+                            .getString(R.string.wlan_login_user_disable);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound4);
                 } else {
                     LoginPresenter.this.loginView.onCheckUser(true, "UNISSO");
@@ -244,7 +244,7 @@ public class LoginPresenter {
             }
             try {
                 // the image arrives as a quoted Base64 string, read at most 10 MB of it
-                this.imageStr = StreamUtils.readToString(inputStream, 10485760L).replaceAll("\"", "");
+                this.imageStr = StreamReader.readToString(inputStream, 10485760).replaceAll("\"", "");
             } catch (IOException ioException) {
             }
             return null;
@@ -288,8 +288,8 @@ public class LoginPresenter {
             if (controllerVersionBeanBaseResult != null && controllerVersionBeanBaseResult.getData() != null) {
                 // This code shows a toast and returns early, so onLoginComplete and the counter
                 // resets are skipped.
-                if (NetworkStrings.isEqual(controllerVersionBeanBaseResult.getErrcode(), "00350100122")) {
-                    ToastUtil2.getInstance().showToast(LoginPresenter.this.loginView.getActivity(), R$string.wlan_remote_false);
+                if (NetworkStrings.equalsOrBothEmpty(controllerVersionBeanBaseResult.getErrcode(), "00350100122")) {
+                    ToastUtil2.getInstance().showToast(LoginPresenter.this.loginView.getActivity(), R.string.wlan_remote_false);
                     return;
                 } else {
                     LoginPresenter.this.loginView.onControllerVersion(controllerVersionBeanBaseResult);
@@ -346,7 +346,7 @@ public class LoginPresenter {
                     // message.
                     if ("0x02163dcd".equals(loginBaseResult.getErrcode())) {
                         LoginPresenter.this.loginView.onCheckUser(true,
-                                ResourceUtil.getString(R$string.new_unsupport_sms_login, LoginPresenter.this.loginView.getActivity()));
+                                ResourceUtil.getString(R.string.new_unsupport_sms_login, LoginPresenter.this.loginView.getActivity()));
                         return;
                     }
                     // "0" means success. Any other code rebuilds the bean from the server's
@@ -412,12 +412,12 @@ public class LoginPresenter {
 
         @Override
         public void onFinished(BaseResult<String> mspBaseResult) {
-            if (NetworkStrings.isEmpty(this.token)) {
+            if (NetworkStrings.isNullOrEmpty(this.token)) {
                 String actionErrors = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("actionErrors", "0");
-                if (NetworkStrings.isEqual(actionErrors, "406")) {
+                if (NetworkStrings.equalsOrBothEmpty(actionErrors, "406")) {
                     String notfound = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_username_password_error);
+                            .getString(R.string.wlan_login_username_password_error);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound);
                     // Only 406 increments the count. The third 406 in a row fetches a verify code,
                     // and so does every later one until the count is reset.
@@ -426,24 +426,24 @@ public class LoginPresenter {
                     if (LoginPresenter.this.count >= 3) {
                         LoginPresenter.this.queryVerifyCodeByUnisso();
                     }
-                } else if (NetworkStrings.isEqual(actionErrors, "411")) {
+                } else if (NetworkStrings.equalsOrBothEmpty(actionErrors, "411")) {
                     // When the view needs no verify code, the marker "verify_code_not_show" is
                     // passed instead of a message. The image is fetched in both cases.
                     String notfound2 = LoginPresenter.this.loginView.isVerifyCodeRequired() ? LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_edit_empty) : "verify_code_not_show";
+                            .getString(R.string.wlan_login_edit_empty) : "verify_code_not_show";
                     LoginPresenter.this.loginView.onCheckUser(true, notfound2);
                     LoginPresenter.this.queryVerifyCodeByUnisso();
-                } else if (NetworkStrings.isEqual(actionErrors, "403")) {
+                } else if (NetworkStrings.equalsOrBothEmpty(actionErrors, "403")) {
                     String notfound3 = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_user_lock);
+                            .getString(R.string.wlan_login_user_lock);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound3);
-                } else if (NetworkStrings.isEqual(actionErrors, "425")) {
+                } else if (NetworkStrings.equalsOrBothEmpty(actionErrors, "425")) {
                     String notfound4 = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_user_disable);
+                            .getString(R.string.wlan_login_user_disable);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound4);
-                } else if (NetworkStrings.isEqual(actionErrors, "432")) {
+                } else if (NetworkStrings.equalsOrBothEmpty(actionErrors, "432")) {
                     String notfound5 = LoginPresenter.this.loginView.getActivity().getResources()
-                            .getString(R$string.wlan_login_invalid_domain);
+                            .getString(R.string.wlan_login_invalid_domain);
                     LoginPresenter.this.loginView.onCheckUser(true, notfound5);
                 } else {
                     LoginPresenter.this.loginView.onCheckUser(true, "UNISSO");
@@ -610,7 +610,7 @@ public class LoginPresenter {
                 } else {
                     // If the stored host is an IP address, only the port in the location is
                     // replaced. Otherwise the host is replaced with the stored one.
-                    if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpAddress(str2)) {
+                    if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpv4(str2)) {
                         this.firstLocation = NetworkStrings.replacePort(this.firstLocation, str);
                     } else {
                         this.firstLocation = NetworkStrings.replaceHost(this.firstLocation, str2);
@@ -653,7 +653,7 @@ public class LoginPresenter {
                         .getString("campusport", "18008");
                 String str2 = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("campusip", "campus.cloud.example");
-                if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpAddress(str2)) {
+                if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpv4(str2)) {
                     this.secondLocation = NetworkStrings.replacePort(this.secondLocation, str);
                 } else {
                     this.secondLocation = NetworkStrings.replaceHost(this.secondLocation, str2);
@@ -713,12 +713,12 @@ public class LoginPresenter {
                                     LoginPresenter.this.loginView.onCheckUser(true, "fail");
                                     return;
                                 }
-                                String tentantTypeMark = NetworkUtil.toTypeMark(typeBean.getTenantType());
+                                String tentantTypeMark = NetworkUtil.trimWhitespace(typeBean.getTenantType());
                                 // Type marks containing "1" or "0" are rejected with the
                                 // not-supported message.
                                 if (tentantTypeMark.contains("1") || tentantTypeMark.contains("0")) {
                                     LoginPresenter.this.loginView.onCheckUser(true,
-                                            ResourceUtil.getString(R$string.login_not_support_user, LoginPresenter.this.loginView.getActivity()));
+                                            ResourceUtil.getString(R.string.login_not_support_user, LoginPresenter.this.loginView.getActivity()));
                                     return;
                                 }
                             }
@@ -728,7 +728,7 @@ public class LoginPresenter {
                             TenantTypeBean tenantTypeBean2 = tenantTypeBeanBaseResult.getData().get(0);
                             if (tenantTypeBean2 != null) {
                                 LoginPresenter.this.loginView.onEmailVerified();
-                                SingleApplication.getInstance().onLoginSuccess();
+                                SingleApplication.setLoginState(true);
                                 // The username is saved only when remember_controller is true and
                                 // a UNISSO bean exists.
                                 boolean auto = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
@@ -767,7 +767,7 @@ public class LoginPresenter {
 
         @Override
         public BaseResult<MSPTokenBean> onExecute() {
-            return RestClient.request(RestType.POST_GET_TOKEN, "/controller/v2/tokens", new RequestBodyProvider() {
+            return HttpRequestUtil.requestResult(RestType.POST_GET_TOKEN, "/controller/v2/tokens", new RequestEntity() {
                 @Override
                 public String getConditionUrl() {
                     return null;

@@ -3,7 +3,7 @@ package com.huawei.modulelogincampus.controllerlogin.services;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
-import com.huawei.acceptance.libcommon.task.AsyncExecutor;
+import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.modulelogincampus.controllerlogin.bean.ControllerLoginBean;
 import com.huawei.modulelogincampus.controllerlogin.services.model.LoginModel;
 
@@ -17,7 +17,7 @@ public class LogoutPresenter {
         new LogoutPresenter.LogoutExecutor(fragmentActivity).execute();
     }
 
-    private static final class LogoutExecutor extends AsyncExecutor<BaseResult<ControllerLoginBean>> {
+    private static final class LogoutExecutor extends BaseAsyncTask<BaseResult<ControllerLoginBean>> {
         LogoutExecutor(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }

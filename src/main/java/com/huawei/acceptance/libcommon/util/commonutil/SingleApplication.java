@@ -73,6 +73,11 @@ public class SingleApplication extends BaseApplication {
             0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>());
 
+    /**
+     * 当前登录控制器的租户名
+     */
+    private String tenantName;
+
     private LinkedList<String> usedList = new LinkedList<>();
 
     private String useOtherType = "";
@@ -104,6 +109,13 @@ public class SingleApplication extends BaseApplication {
 
     public static boolean isLogined() {
         return loggedIn;
+    }
+
+    /**
+     * Records whether the user is logged in to the campus controller.
+     */
+    public static void setLoginState(boolean loginState) {
+        SingleApplication.loggedIn = loginState;
     }
 
     public static boolean isShow() {
@@ -255,6 +267,10 @@ public class SingleApplication extends BaseApplication {
 
     public void setScanThrottleState(boolean scanThrottleState) {
         this.scanThrottleState = scanThrottleState;
+    }
+
+    public void setTenantName(String tenantName) {
+        this.tenantName = tenantName;
     }
 
     public void setUseOtherType(String useOtherType) {

@@ -29,6 +29,20 @@ public abstract class BaseHttpRequest implements RequestEntity {
         }
     }
 
+    /**
+     * Adds "name=value" (the value URL encoded) to a query, after a "&" unless the query is empty
+     * or ends with "?"; a null value adds nothing.
+     */
+    protected static void setItem(StringBuilder query, String name, String value) {
+        if (value == null) {
+            return;
+        }
+        if (query.length() > 0 && query.charAt(query.length() - 1) != '?') {
+            query.append('&');
+        }
+        query.append(name).append('=').append(encodeString(value));
+    }
+
     public int getPageIndex() {
         return pageIndex;
     }

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.libcommon.util.httpclient;
 
+import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoBean;
+import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoCheckSmsBean;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +31,10 @@ public final class RestClient {
      * Answer text of a request that could not be sent or read.
      */
     public static final String EXCEPTION = "Exception";
+
+    private static final String SMS_CODE_URL = "/unisso/checkSmsCode.action";
+
+    private static final String REQUIRE_SMS_CODE_URL = "/unisso/requireSmsCode.action";
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -60,12 +66,11 @@ public final class RestClient {
         String fullUrl = url.startsWith("http") ? url : "https://" + SingleApplication.getInstance().getIp() + url;
         try {
             Request.Builder builder = new Request.Builder();
-            String method = methodOf(type);
-            if ("GET".equals(method)) {
+            if (isGet(type)) {
                 String query = entity == null ? null : entity.getConditionUrl();
                 builder.url(query == null ? fullUrl : fullUrl + query).get();
             } else {
-                builder.url(fullUrl).method(method, bodyOf(entity));
+                builder.url(fullUrl).method(methodOf(type), bodyOf(entity));
             }
             if (cookie != null && !cookie.isEmpty()) {
                 builder.header("Cookie", cookie);
@@ -82,7 +87,26 @@ public final class RestClient {
         }
     }
 
-    private static String methodOf(RestType type) {
+    /**
+     * Sends the SMS code that the controller asked for in the login's session: the session's
+     * token, "" (error code kept as "actionErrors") or "fail", as HttpRequestUtil.postUnissoForm.
+     */
+    public static String checkSmsCode(LoginUnissoCheckSmsBean bean) {
+        return HttpRequestUtil.postUnissoForm(SMS_CODE_URL, bean);
+    }
+
+    /**
+     * Asks the controller to send the account an SMS code; its answer, or null.
+     */
+    public static String requireVerifyCode(LoginUnissoBean bean) {
+        return HttpRequestUtil.requestForString(RestType.POST, REQUIRE_SMS_CODE_URL, bean);
+    }
+
+    static boolean isGet(RestType type) {
+        return "GET".equals(methodOf(type));
+    }
+
+    static String methodOf(RestType type) {
         switch (type) {
             case GET:
             case LOGIN_GET:
