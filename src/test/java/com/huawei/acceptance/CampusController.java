@@ -1,0 +1,86 @@
+package com.huawei.acceptance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.AssetManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.huawei.modulelogincampus.R;
+import com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.robolectric.Robolectric;
+
+import standin.controller.StandInController;
+import unnamed.ConfigManager2;
+import unnamed.HttpClientProvider;
+
+/**
+ * The campus controller tests' set-up: the stand-in controller on a free loopback port, trusted by
+ * the app (its certificate among the bundled ones), and a login through the app's login screen.
+ */
+public final class CampusController {
+    private CampusController() {
+    }
+
+    /** Starts the stand-in with one tenant account and makes the app trust it. */
+    public static StandInController start(Application app, String user, String password) throws Exception {
+        // the app's HTTPS client is built once, from the bundled certificates of that moment
+        Field client = HttpClientProvider.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+        File pack = File.createTempFile("controller-cert", ".apk");
+        pack.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack))) {
+            out.putNextEntry(new ZipEntry("assets/" + ConfigManager2.getInstance().getString("PREFABRICATED_CERTIFICATE_DIR")
+                + "/controller.cer"));
+            out.write(StandInController.certificate());
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
+        StandInController controller = new StandInController(0);
+        JsonObject account = new JsonObject();
+        account.addProperty("name", user);
+        account.addProperty("password", password);
+        account.addProperty("tenantName", "Tenant of " + user);
+        controller.add("users", account);
+        return controller;
+    }
+
+    /** Types the stand-in's address and the account on the login screen and taps the login. */
+    public static void enter(Activity login, StandInController controller, String user, String password) {
+        ((EditText) login.findViewById(R.id.controller_login_ip)).setText("127.0.0.1");
+        ((EditText) login.findViewById(R.id.controller_login_port)).setText(String.valueOf(controller.port()));
+        ((EditText) login.findViewById(R.id.controller_login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.controller_login_password)).setText(password);
+        login.findViewById(R.id.controller_login_button).performClick();
+    }
+
+    /** Logs in through the login screen; true once the screen closed logged in. */
+    public static boolean login(StandInController controller, String user, String password) throws InterruptedException {
+        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
+        enter(login, controller, user, password);
+        return await(login::isFinishing);
+    }
+
+    /** Runs the main thread until the condition holds, at most 15 seconds. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
