@@ -127,14 +127,14 @@ public class ApInfoRadioView {
 
         apIpView.setText(apInfo.getApIp());
         // A missing SN or MAC shows the upload prompt in gray instead of a value.
-        if (NetworkStrings.isEmpty(apInfo.getApSN())) {
+        if (NetworkStrings.isNullOrEmpty(apInfo.getApSN())) {
             apSnView.setTextColor(context.getResources().getColor(R.color.word_gray));
             apSnView.setText(ResourceUtil.getString(R.string.acceptance_rd_info_upload,context));
         } else {
             apSnView.setTextColor(context.getResources().getColor(R.color.word_black));
             apSnView.setText(apInfo.getApSN());
         }
-        if (NetworkStrings.isEmpty(apInfo.getApMAC())) {
+        if (NetworkStrings.isNullOrEmpty(apInfo.getApMAC())) {
             apMacView.setTextColor(context.getResources().getColor(R.color.word_gray));
             apMacView.setText(ResourceUtil.getString(R.string.acceptance_rd_info_upload,context));
         } else {

@@ -361,33 +361,6 @@ public abstract class ClientFactory {
         ThreadUtils.cancelByTag(httpClient, tag);
     }
 
-    /**
-     * Forms under which callers name the requests below.
-     */
-    public void get(String url, HttpCallback httpCallback, Object tag) {
-        get2(url, httpCallback, tag);
-    }
-
-    public void request(String url, HttpCallback httpCallback, Object tag) {
-        get2(url, httpCallback, tag);
-    }
-
-    public void request(String url, HttpCallback httpCallback) {
-        getWithDefaultHeaders(url, httpCallback);
-    }
-
-    public void post(String url, String jsonBody, HttpCallback httpCallback, Object tag) {
-        post2(url, jsonBody, httpCallback, tag);
-    }
-
-    public void put(String url, String jsonBody, HttpCallback httpCallback, Object tag) {
-        put2(url, jsonBody, httpCallback, tag);
-    }
-
-    public void cancelRequests(Object tag) {
-        cancel(tag);
-    }
-
     public void delete2(String url, String jsonBody, HttpCallback httpCallback, Object tag) {
         // An empty or unparsable URL is ignored silently and the callback never fires. The same
         // holds when prepareBuilder rejects the builder.

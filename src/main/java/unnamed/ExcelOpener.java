@@ -41,7 +41,7 @@ public final class ExcelOpener {
             intent.setDataAndType(uri, "application/vnd.ms-excel");
             context.startActivity(intent);
         } catch (Exception ex) {
-            ToastUtil2.getInstance().showText(
+            ToastUtil2.getInstance().showToast(
                     context, context.getResources().getString(R.string.aul_common_acceptance_whether_excel));
             FileLogger.getInstance().log("debug", "open excel failed");
         }

@@ -37,7 +37,7 @@ public final class FileHistoryHelper {
         }
         // The finish toast is shown even when some deletions failed.
         String toast = context.getString(R.string.acceptance_history_delete_finish_toast);
-        ToastUtil2.getInstance().showText(context, toast);
+        ToastUtil2.getInstance().showToast(context, toast);
     }
 
     /**

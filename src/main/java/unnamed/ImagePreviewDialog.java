@@ -38,7 +38,7 @@ public class ImagePreviewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtil2.getInstance().showText(context, ResourceUtils.getString(R.string.ai_link_copy_failed, context));
+                    ToastUtil2.getInstance().showToast(context, ResourceUtils.getString(R.string.ai_link_copy_failed, context));
                 } else {
                     ShareHelper2.getInstance().shareViaChooser(context, url, "", "");
                 }

@@ -977,7 +977,7 @@ public class PlannerPresenter {
     private void refreshMapData() {
         // A map reload needs a project id set by start and a registered callback. Otherwise it
         // does nothing.
-        if (NetworkStrings.isEmpty(projectId)) {
+        if (NetworkStrings.isNullOrEmpty(projectId)) {
             return;
         }
         if (callback == null) {
@@ -996,7 +996,7 @@ public class PlannerPresenter {
      * 根据当前状态决定显示已有图片、重新开始扫描或上报错误
      */
     private void applyMode() {
-        if (NetworkStrings.isEmpty(projectId)) {
+        if (NetworkStrings.isNullOrEmpty(projectId)) {
             return;
         }
         if (scanView == null) {

@@ -739,7 +739,7 @@ public final class PointsDataManager {
                 + "/projectmanagerservice/floors/queryEmulationForGoogleMap?projectId=" + projectId
                 + "&nodeId=" + nodeId
                 + "&isAcceptance=true";
-        authenticator.get(url, new HttpCallback<GEEmulationResult>() {
+        authenticator.get2(url, new HttpCallback<GEEmulationResult>() {
             @Override
             public void onResponseArray(int http, String debug, List<GEEmulationResult> data) {
                 getCallback(PointsDataManager.this).onMapSimulationSuccess(data);

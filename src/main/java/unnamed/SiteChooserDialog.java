@@ -23,7 +23,7 @@ public class SiteChooserDialog extends Dialog {
         findViewById(R.id.btn_enter).setOnClickListener(view -> {
             String text = input.getText().toString().trim();
             if (checkAddress && !NetworkStrings.isIpv4Strict(text) && !NetworkStrings.isValidHostname(text)) {
-                ToastUtil2.getInstance().showResource(context, R.string.wlan_input_server_format_error);
+                ToastUtil2.getInstance().showToast(context, R.string.wlan_input_server_format_error);
                 return;
             }
             dismiss();

@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class SurveyPresenter implements SimulationCallback {
     private ProjectView projectView;
@@ -1485,7 +1486,7 @@ public class SurveyPresenter implements SimulationCallback {
     public void syncStoredPoints() {
         String key = projectId + floorId;
         String string = preferences.getString(key, "");
-        if (NetworkStrings.isNotBlank(string)) {
+        if (StringUtils.isNotBlank(string)) {
             for (String next : Arrays.stream(string.split(",")).collect(Collectors.toSet())) {
                 PointsData points = pointsDataManager.loadHotmap(next);
                 if (points == null) {
@@ -1601,7 +1602,7 @@ public class SurveyPresenter implements SimulationCallback {
         String lastPathId = "";
         pendingKeys.clear();
         pointsByKey.clear();
-        if (NetworkStrings.isNotBlank(storedKeys)) {
+        if (StringUtils.isNotBlank(storedKeys)) {
             String[] split = storedKeys.split(",");
             for (String storedKey : split) {
                 PointsData points = pointsDataManager.loadHotmap(storedKey);

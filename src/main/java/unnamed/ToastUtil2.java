@@ -89,40 +89,4 @@ public final class ToastUtil2 {
         }
         doShowToast(context, text);
     }
-
-    public void show(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public void show(Context context, String text) {
-        showToast(context, text);
-    }
-
-    public void showText(Context context, String text) {
-        showToast(context, text);
-    }
-
-    public void showMessage(Context context, String text) {
-        showToast(context, text);
-    }
-
-    public void showResource(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public void showRes(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public void showToastRes(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public void showToastById(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public void showResourceWithDuration(Context context, int resId, int duration) {
-        showToast(context, resId, duration);
-    }
 }

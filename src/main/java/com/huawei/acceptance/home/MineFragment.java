@@ -180,7 +180,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
 
     private void showNoUpdateToast() {
         String tip = ResourceUtil.getString(R.string.app_not_new_version, getActivity());
-        ToastUtil2.getInstance().showText(getActivity(), tip);
+        ToastUtil2.getInstance().showToast(getActivity(), tip);
     }
 
     private void fetchVersionInfo() {
@@ -345,7 +345,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
             int width = dm.widthPixels;
 
             if (ins == null) {
-                ToastUtil2.getInstance().showText(getActivity(), ResourceUtil.getString(R.string.app_share_error, context));
+                ToastUtil2.getInstance().showToast(getActivity(), ResourceUtil.getString(R.string.app_share_error, context));
                 rlShare.setClickable(true);
                 return;
             }
@@ -419,7 +419,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil2.getInstance().showText(
+                    ToastUtil2.getInstance().showToast(
                             getActivity(),
                             ResourceUtil.getString(R.string.app_update_error, getActivity()));
                 }
@@ -438,7 +438,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
             showUpdateDialog();
         } else if (state == 0) {
             String tip = ResourceUtil.getString(R.string.app_not_new_version, getActivity());
-            ToastUtil2.getInstance().showText(getActivity(), tip);
+            ToastUtil2.getInstance().showToast(getActivity(), tip);
         } else if (!isChecking) {
             isChecking = true;
             new Thread(() -> fetchVersionInfo()).start();

@@ -116,7 +116,7 @@ public class PrivatePolicyWebActivity extends BaseActivity {
             IdaasAuthenticator.getInstance(context).post2(url, "{}", new HttpCallback<Object>() {
                 @Override
                 public void onError(int statusCode, String response, Exception e) {
-                    ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_private_fail));
+                    ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_private_fail));
                 }
 
                 @Override
@@ -336,7 +336,7 @@ public class PrivatePolicyWebActivity extends BaseActivity {
             FileLogger.getInstance().log("error", "fail");
         }
 
-        ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_private_fail));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_private_fail));
     }
 
     /**

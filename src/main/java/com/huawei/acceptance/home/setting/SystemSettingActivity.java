@@ -148,7 +148,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         if (!attachment.isEmpty()) {
             ShareHelper2.getInstance().shareByEmail(this.context, attachment, subject, body);
         } else {
-            ToastUtil2.getInstance().showText(this.context, this.context.getString(2131821524));
+            ToastUtil2.getInstance().showToast(this.context, this.context.getString(2131821524));
         }
     }
 
@@ -229,7 +229,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             showLanguageDialog();
         } else if (id == 2131297729) {
             FileUtils2.deleteFile(FileUtils2.getLogFilePath());
-            ToastUtil2.getInstance().showText(this, getResources().getString(2131820697));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(2131820697));
         } else if (id == 2131297917) {
             sendLogs();
         }

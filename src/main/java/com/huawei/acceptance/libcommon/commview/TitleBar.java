@@ -161,29 +161,6 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * The forms other screens call setTitleWithBack by.
-     */
-    public void initTitle(String title, OnClickListener listener) {
-        setTitleWithBack(title, listener);
-    }
-
-    public void setTitleAndBack(String title, OnClickListener listener) {
-        setTitleWithBack(title, listener);
-    }
-
-    public void setTitleText(String title, OnClickListener listener) {
-        setTitleWithBack(title, listener);
-    }
-
-    public void setTitleWithClick(String title, OnClickListener listener) {
-        setTitleWithBack(title, listener);
-    }
-
-    public void setTitleAndListener(String title, OnClickListener listener) {
-        setTitleWithBack(title, listener);
-    }
-
-    /**
      * 设置左侧文字
      *
      * @param text 文字

@@ -64,7 +64,7 @@ public class WebviewActivity extends BaseActivity {
             str = getIntent().getStringExtra("type");
             date = getIntent().getStringExtra("data");
         }
-        titleBar.initTitle(str, v -> finish());
+        titleBar.setTitleWithBack(str, v -> finish());
 
         webView = findViewById(R.id.webView1);
         loadingText = findViewById(R.id.text_Loading);

@@ -196,7 +196,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
         // Matching ignores case. Locale.ROOT keeps the lowercasing the same on every device
         // locale. A miss also stores the value, so each value must be checked only once per scan.
         if (macSet.contains(mac.toLowerCase(Locale.ROOT))) {
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_duplicate_MAC));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_duplicate_MAC));
             resetScanState();
             return true;
         }
@@ -215,7 +215,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
         snSet.add(sn.toLowerCase(Locale.ROOT));
         macSet.add(mac.toLowerCase(Locale.ROOT));
         if (duplicateCount == 2) {
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_duplicate_MAC_SN));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_duplicate_MAC_SN));
             resetScanState();
             return true;
         }
@@ -224,7 +224,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
 
     private boolean checkSnDuplicate(String sn) {
         if (snSet.contains(sn.toLowerCase(Locale.ROOT))) {
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_duplicate_SN));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_duplicate_SN));
             resetScanState();
             return true;
         }
@@ -234,7 +234,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
 
     private void handleMacScan(String candidate) {
         if (NetworkStrings.isNullOrEmpty(candidate)) {
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_scan_tips_MAC));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_scan_tips_MAC));
             resetScanner();
             waitingScan = true;
             return;
@@ -326,7 +326,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
         if (!valueMap.containsKey(2)
                 || (!NetworkStrings.isDashedMac(mac)
                 && !NetworkStrings.isBareMac(mac))) {
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_scan_tips_MAC));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_scan_tips_MAC));
             resetAndHideIgnore();
             return;
         }
@@ -347,7 +347,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
 
     private void handleSnResult(Map<Integer, String> valueMap) {
         if (!valueMap.containsKey(0)) {
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_scan_tips_SN));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_scan_tips_SN));
             resetAndHideIgnore();
             return;
         }
@@ -707,7 +707,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
         // handleMacScan.
         currentRecord = new ScanResult2();
         if (!valueMap.containsKey(0)) {
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_scan_tips_SN));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_scan_tips_SN));
             resetScanner();
             waitingScan = true;
             finished = false;

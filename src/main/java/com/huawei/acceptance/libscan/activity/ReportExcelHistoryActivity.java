@@ -104,7 +104,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
             }
         }
         refreshList();
-        ToastUtil2.getInstance().showText(this,getString(R.string.wlan_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(this,getString(R.string.wlan_history_delete_finish_toast));
     }
 
 
@@ -284,7 +284,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
         if(id == R.id.tv_upload){
             if (1 == mode) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastUtil2.getInstance().showText(this, getString(R.string.wlan_history_select_null_delete_toast));
+                    ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_history_select_null_delete_toast));
                     return;
                 }
                 // This activity is the dialog's listener, so the deletion happens in confirm().
@@ -292,7 +292,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
                 confirmDialog.show();
             }else if (3 == mode) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastUtil2.getInstance().showText(this, getString(R.string.wlan_history_select_null_share_toast));
+                    ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_history_select_null_share_toast));
                     return;
                 }
                 shareSelectedFiles();
@@ -315,7 +315,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
     }
     private boolean isHistoryEmpty(){
         if(historyItems.isEmpty()){
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.scan_no_history_toast));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.scan_no_history_toast));
             return true;
         }
         return false;

@@ -342,7 +342,7 @@ public class ScanCodeSettingActivity extends BaseActivity implements
             // screen stays open. "12" gives 12.
             deviceNumber = Integer.parseInt(apNameText.getText().toString());
         }catch (NumberFormatException e){
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_scan_input_number_valid));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_scan_input_number_valid));
             return;
         }
         intent.putExtra("deviceNumber", deviceNumber);

@@ -136,7 +136,7 @@ public class ScanTitleSettingActivity extends BaseActivity {
     private void saveSettings() {
         // The page stays open and nothing is written while the fourth value is invalid.
         if(isInvalidNumber(forthValue)){
-            ToastUtil2.getInstance().showText(this, getResources().getString(R.string.wlan_scan_input_number));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.wlan_scan_input_number));
         }else{
             // The name is taken from the preview text, which always equals spliceName of the
             // current fields.
@@ -183,7 +183,7 @@ public class ScanTitleSettingActivity extends BaseActivity {
                 forthValue = forthEdit.getText().toString();
                 // Gives a warning only; the value is still kept and shown in the name.
                 if(isInvalidNumber(forthValue)){
-                    ToastUtil2.getInstance().showText(ScanTitleSettingActivity.this, getResources().getString(R.string.wlan_scan_input_number));
+                    ToastUtil2.getInstance().showToast(ScanTitleSettingActivity.this, getResources().getString(R.string.wlan_scan_input_number));
                 }
             }
             fullName = spliceName(firstValue, secondValue, thirdValue, forthValue);

@@ -111,7 +111,7 @@ public class ApRadioInfoActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.show();
         String requestURL = ServiceUrls.getApiRequestUrl(context) + "/devicelayingservice/aps" + "?apId=" + elementId;
         // The activity is passed as the request tag so that onDestroy can cancel the request.
-        IdaasAuthenticator.getInstance(context).request(requestURL, new HttpCallback<ApInfoRadio>() {
+        IdaasAuthenticator.getInstance(context).get2(requestURL, new HttpCallback<ApInfoRadio>() {
             @Override
             public void onError(int errorCode, String msg, Exception e) {
                 super.onError(errorCode, msg, e);
@@ -215,7 +215,7 @@ public class ApRadioInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         // Cancels pending requests tagged with this activity before teardown, so their callbacks
         // do not update a destroyed screen.
-        IdaasAuthenticator.getInstance(this).cancelRequests(this);
+        IdaasAuthenticator.getInstance(this).cancel(this);
         super.onDestroy();
     }
 

@@ -135,7 +135,7 @@ public class LoginPlannerActivity extends BaseActivity {
 
         });
         TitleBar titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitleAndBack(getString(com.huawei.modulelogincampus.R.string.wlan_account_login),
+        titleBar.setTitleWithBack(getString(com.huawei.modulelogincampus.R.string.wlan_account_login),
                 v -> finish());
     }
 
@@ -164,23 +164,23 @@ public class LoginPlannerActivity extends BaseActivity {
      */
     private void jumpToTarget(Context context, String targetType, String userName) {
         Intent intent = null;
-        if (!NetworkStrings.isEmpty(targetType)
+        if (!NetworkStrings.isNullOrEmpty(targetType)
                 && "site_survey".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);
             intent.putExtra("status", 0);
-        } else if (!NetworkStrings.isEmpty(targetType) && "planner".equals(targetType)) {
+        } else if (!NetworkStrings.isNullOrEmpty(targetType) && "planner".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);
             intent.putExtra("status", 1);
-        }  else if (!NetworkStrings.isEmpty(targetType) && "acceptance".equals(targetType)) {
+        }  else if (!NetworkStrings.isNullOrEmpty(targetType) && "acceptance".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);
             intent.putExtra("status", 2);
-        } else if (!NetworkStrings.isEmpty(targetType) && "INSPECTION".equals(targetType)) {
+        } else if (!NetworkStrings.isNullOrEmpty(targetType) && "INSPECTION".equals(targetType)) {
             intent = new Intent();
             intent.setComponent(new ComponentName(context, WlanProjectActivity.class));
             intent.putExtra("userName", userName);

@@ -280,7 +280,7 @@ public class ScanApInfoActivity extends BaseActivity implements View.OnClickList
             }
         };
         IdaasAuthenticator.getInstance(context)
-                .put(url, body, callback, null);
+                .put2(url, body, callback, null);
     }
 
     @Override

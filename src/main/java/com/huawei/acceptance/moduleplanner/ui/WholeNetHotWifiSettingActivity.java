@@ -278,7 +278,7 @@ public class WholeNetHotWifiSettingActivity extends BaseActivity implements View
                 // Wi-Fi is checked again here because it may have dropped while the dialog was
                 // open.
                 if (!NetworkUtil.isWifiConnected(context)) {
-                    ToastUtil2.getInstance().showResource(context, R.string.acceptance_unconnect_wifi);
+                    ToastUtil2.getInstance().showToast(context, R.string.acceptance_unconnect_wifi);
                     internetButton.setTb(false);
                     return;
                 }
@@ -416,7 +416,7 @@ public class WholeNetHotWifiSettingActivity extends BaseActivity implements View
                 || internetEnabled || webConnectEnabled || safetyEnabled || vmosEnabled) {
             finish();
         } else {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil2.getInstance().showToast(context,
                     context.getString(com.huawei.acceptance.modulewifitool.R.string.acceptance_close_all_tp_error));
         }
     }
@@ -462,7 +462,7 @@ public class WholeNetHotWifiSettingActivity extends BaseActivity implements View
         WifiMonitorChecked check = scenesBean.getWifiMonitorChecked();
         if (!signalEnabled && !pingEnabled && !sameFreqEnabled && !adjustFreqEnabled
                 && !internetEnabled && !webConnectEnabled && !safetyEnabled && !vmosEnabled) {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil2.getInstance().showToast(context,
                     context.getString(com.huawei.acceptance.modulewifitool.R.string.acceptance_close_all_tp_error));
             return false;
         } else {
@@ -518,7 +518,7 @@ public class WholeNetHotWifiSettingActivity extends BaseActivity implements View
                 FileLogger.getInstance().log("timing_test", "put send error");
             }
         };
-        IdaasAuthenticator.getInstance(context).put(ServiceUrls.getUpdateAcceptanceConfigUrl(context), json, callback, null);
+        IdaasAuthenticator.getInstance(context).put2(ServiceUrls.getUpdateAcceptanceConfigUrl(context), json, callback, null);
     }
 
     /**

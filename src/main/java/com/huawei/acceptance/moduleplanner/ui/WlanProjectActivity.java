@@ -213,7 +213,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
         StringBuilder temStr = new StringBuilder(30);
         temStr.append("/devicelayingservice/commonService/deviceByBuildId")
                 .append("?queryType=").append(count);
-        IdaasAuthenticator.getInstance(this).post(ServiceUrls.getApiRequestUrl(this) + temStr.toString(),
+        IdaasAuthenticator.getInstance(this).post2(ServiceUrls.getApiRequestUrl(this) + temStr.toString(),
                 tt.toString(), new HttpCallback<ProjectDeviceNumBean>() {
                     @Override
                     public void onError(int errorCode, String errorMessage, Exception exception) {
@@ -242,7 +242,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
      * so that dismissing the loading dialog cancels it.
      */
     private void loadBuildingFloors(BulidingInfoBean buildings, int finalI) {
-        IdaasAuthenticator.getInstance(this).get(ServiceUrls.getApiRequestUrl(this) + "/projectmanagerservice/floors"
+        IdaasAuthenticator.getInstance(this).get2(ServiceUrls.getApiRequestUrl(this) + "/projectmanagerservice/floors"
                         + "?parentId=" + buildings.getId(),
                 new HttpCallback<FloorInfoBean>() {
 
@@ -276,7 +276,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
      * it stands.
      */
     private void loadMoreProjects() {
-        IdaasAuthenticator.getInstance(this).get(ServiceUrls.getApiRequestUrl(this)
+        IdaasAuthenticator.getInstance(this).get2(ServiceUrls.getApiRequestUrl(this)
                         + "/projectmanagerservice/projects?pageIndex=" + pageIndex
                         + "&pageSize=" + pageSize
                         + "&userId=" + userName,
@@ -302,7 +302,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBuildings() {
         floorsDone = 0;
-        IdaasAuthenticator.getInstance(this).get(ServiceUrls.getApiRequestUrl(this)
+        IdaasAuthenticator.getInstance(this).get2(ServiceUrls.getApiRequestUrl(this)
                         + "/projectmanagerservice/buildings?projectId=" + projectId
                         + "&parentId=" + projectId,
                 new HttpCallback<BulidingInfoBean>() {
@@ -339,7 +339,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
      */
     private void refreshProjects() {
         pageIndex = 0;
-        IdaasAuthenticator.getInstance(this).get(ServiceUrls.getApiRequestUrl(this)
+        IdaasAuthenticator.getInstance(this).get2(ServiceUrls.getApiRequestUrl(this)
                         + "/projectmanagerservice/projects?pageIndex=" + pageIndex
                         + "&pageSize=" + pageSize
                         + "&userId=" + userName,
@@ -765,7 +765,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
 
     private void reloadProjects() {
         pageIndex = 0;
-        IdaasAuthenticator.getInstance(this).get(ServiceUrls.getApiRequestUrl(this)
+        IdaasAuthenticator.getInstance(this).get2(ServiceUrls.getApiRequestUrl(this)
                         + "/projectmanagerservice/projects?pageIndex=" + pageIndex
                         + "&pageSize=" + pageSize
                         + "&userId=" + userName,

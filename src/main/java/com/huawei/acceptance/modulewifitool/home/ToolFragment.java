@@ -581,7 +581,7 @@ public class ToolFragment extends Fragment implements MenuListener {
     private void addSelectedTool(MenuEntity tool) {
         // The upper limit is four. A fifth pick shows a hint and changes nothing.
         if (selectedTools.size() >= 4) {
-            ToastUtil2.getInstance().showText(activity,
+            ToastUtil2.getInstance().showToast(activity,
                     ResourceUtil.getString(R.string.acceptance_tool_max4, activity));
             return;
         }

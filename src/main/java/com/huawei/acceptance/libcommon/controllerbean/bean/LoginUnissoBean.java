@@ -86,7 +86,7 @@ public class LoginUnissoBean extends BaseHttpRequest {
         try {
             // The verifycode parameter is only added when NetworkStrings.isEmpty reports the code as
             // empty-free; otherwise the body holds username, password and Submit only.
-            if (NetworkStrings.isEmpty(getVerifyCode())) {
+            if (NetworkStrings.isNullOrEmpty(getVerifyCode())) {
                 // Double encoding: "a b" first becomes "a+b", then "a%2Bb"; "%" becomes "%25"
                 // after the second pass. URLEncoder.encode throws NullPointerException on a null
                 // username or password, and that exception is not caught here.

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.libcommon.controllerbean.bean;
 
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import unnamed.NetworkStrings;
+import org.apache.commons.lang3.StringUtils;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -87,7 +87,7 @@ public class LoginVerifyCodeBean extends BaseHttpRequest {
         try {
             // The branch tests isNotBlank, so the verifycode parameter is added only when
             // StringUtils2 reports a non-blank code.
-            if (NetworkStrings.isNotBlank(getVerifyCode())) {
+            if (StringUtils.isNotBlank(getVerifyCode())) {
                 // Parameter order is username, password, verifycode, Submit; keys must match the
                 // server's form field names exactly.
                 httpEntity = new StringEntity(

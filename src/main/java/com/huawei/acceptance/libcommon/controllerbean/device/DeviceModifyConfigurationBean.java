@@ -103,9 +103,9 @@ public class DeviceModifyConfigurationBean extends BaseHttpRequest {
 
         // With isChecked true, an empty messageLength falls back to an MSS of 1200, and any other
         // value is used as given. With isChecked false, the MSS setting is removed.
-        if (isChecked && NetworkStrings.isEmpty(messageLength)) {
+        if (isChecked && NetworkStrings.isNullOrEmpty(messageLength)) {
             type1 = "<tcp> adjust-mss 1200</tcp>";
-        } else if (isChecked && !NetworkStrings.isEmpty(messageLength)) {
+        } else if (isChecked && !NetworkStrings.isNullOrEmpty(messageLength)) {
             type1 = "<tcp> adjust-mss " + escapeXml(messageLength) + "</tcp>";
         } else {
             type1 = "<undo> tcp adjust-mss</undo>";
@@ -137,7 +137,7 @@ public class DeviceModifyConfigurationBean extends BaseHttpRequest {
 
             if (dns) {
                 // With a single server, a trailing space stays before the closing tag.
-                if (NetworkStrings.isEmpty(spareDns)) {
+                if (NetworkStrings.isNullOrEmpty(spareDns)) {
                     typeString = typeString + "<dns-server>" + escapeXml(mainDns) + " </dns-server>";
                 } else {
                     typeString = typeString + "<dns-server>" + escapeXml(mainDns) + " " + escapeXml(spareDns)

@@ -137,7 +137,7 @@ public class DeviceOpenConfigurationBean extends BaseHttpRequest
         
         // A literal IP address uses the "ip-address" form. Anything else is treated as a name and
         // sent in the "url" form.
-        if (NetworkStrings.isIpAddress(controllerIp)) {
+        if (NetworkStrings.isIpv4(controllerIp)) {
             startpartOpenConfiguration = startpartOpenConfiguration + "<cloud-mng> controller ip-address "
                 + controllerIp + " port " + controllerPort + "</cloud-mng>";
         } else {
@@ -223,9 +223,9 @@ public class DeviceOpenConfigurationBean extends BaseHttpRequest
         String mssData;
         // isChecked is unboxed here, so it must be set before this call. When it is checked with
         // no length, 1200 is used; when it is unchecked, an undo command is sent.
-        if (isChecked && NetworkStrings.isEmpty(messageLength)) {
+        if (isChecked && NetworkStrings.isNullOrEmpty(messageLength)) {
             mssData = "<tcp> adjust-mss 1200</tcp>";
-        } else if (isChecked && !NetworkStrings.isEmpty(messageLength)) {
+        } else if (isChecked && !NetworkStrings.isNullOrEmpty(messageLength)) {
             mssData = "<tcp> adjust-mss " + messageLength + "</tcp>";
         } else {
             mssData = "<undo> tcp adjust-mss</undo>";

@@ -102,7 +102,7 @@ public class LeaderAPDeviceAdapter extends RecyclerView.Adapter<LeaderAPDeviceAd
         holder.subLayout.setVisibility(View.VISIBLE);
         // A null name, or one that is empty after trimming, hides the label. The background lookup
         // then never runs.
-        if (roomName == null || NetworkStrings.isEmpty(roomName.trim())) {
+        if (roomName == null || NetworkStrings.isNullOrEmpty(roomName.trim())) {
             holder.roomName.setVisibility(View.GONE);
         } else {
             holder.roomName.setText(leaderApBean.getRoomName());

@@ -699,7 +699,7 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         if (!validateInput(powerText, powerEdit, minPower, maxPower)) {
             // Only the text error is cleared; the icon set by validateInput stays as the marker.
             powerEdit.setError(null);
-            ToastUtil2.getInstance().showResource(this, R.string.powerValueIncorrect);
+            ToastUtil2.getInstance().showToast(this, R.string.powerValueIncorrect);
         } else {
             double input = Double.parseDouble(powerText);
             double target_field_strength = Double.parseDouble(selectedStrength);
@@ -733,13 +733,13 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         String radiusText = powerEdit.getText().toString().trim();
         if (!validateInput(radiusText, powerEdit, minPower, maxPower)) {
             powerEdit.setError(null);
-            ToastUtil2.getInstance().showResource(this, R.string.powerValueIncorrect);
+            ToastUtil2.getInstance().showToast(this, R.string.powerValueIncorrect);
         } else {
             double input = Double.parseDouble(radiusText);
             String radiusStr = radiusEdit.getText().toString().trim();
             if (!validateInput(radiusStr, radiusEdit, minRadius, maxRadius)) {
                 radiusEdit.setError(null);
-                ToastUtil2.getInstance().showResource(this, R.string.radiusError);
+                ToastUtil2.getInstance().showToast(this, R.string.radiusError);
             } else {
                 double radiusInput = Double.parseDouble(radiusStr);
                 String scene = sceneSpinner.getSelectedItem().toString();
@@ -782,7 +782,7 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         String radiusText = radiusEdit.getText().toString().trim();
         if (!validateInput(radiusText, radiusEdit, minRadius, maxRadius)) {
             radiusEdit.setError(null);
-            ToastUtil2.getInstance().showResource(this, R.string.radiusError);
+            ToastUtil2.getInstance().showToast(this, R.string.radiusError);
         } else {
             double input = Double.parseDouble(radiusText);
             double target_field_strength = Double.parseDouble(selectedStrength);

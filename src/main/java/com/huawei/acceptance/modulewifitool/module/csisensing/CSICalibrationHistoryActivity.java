@@ -128,7 +128,7 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
      */
     private void enterMode(ActionType mode) {
         if (historyItems.isEmpty()) {
-            ToastUtil2.getInstance().showText(this.context, getString(R.string.acceptance_history_no_history_toast));
+            ToastUtil2.getInstance().showToast(this.context, getString(R.string.acceptance_history_no_history_toast));
             return;
         }
         this.actionMode = mode;
@@ -274,7 +274,7 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
             // With nothing selected, the current mode's tip is shown and no share or delete runs.
             long selectedCount = countSelected();
             if (selectedCount == 0L) {
-                ToastUtil2.getInstance().showText(this, getString(actionMode.getTipId()));
+                ToastUtil2.getInstance().showToast(this, getString(actionMode.getTipId()));
             } else {
                 performSelectedAction();
             }

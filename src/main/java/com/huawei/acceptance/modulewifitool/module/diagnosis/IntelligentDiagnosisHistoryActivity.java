@@ -215,7 +215,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         // calls confirm directly without asking.
         if (Operation.DELETE == operation) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil2.getInstance().showToast(this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
@@ -224,7 +224,7 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
             dialog.show();
         } else if (Operation.SHARE == operation) {
             if (CollectionUtils2.isEmpty(getSelectedItems())) {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil2.getInstance().showToast(this,
                         getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }

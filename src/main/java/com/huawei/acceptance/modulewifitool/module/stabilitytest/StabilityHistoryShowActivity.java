@@ -83,7 +83,7 @@ public class StabilityHistoryShowActivity extends BaseActivity implements View.O
         // No title row matches this time string, so the user is told the record was deleted and
         // the screen backs out.
         if (recordInfo == null) {
-            ToastUtil2.getInstance().showResource(context, R.string.acceptance_record_delete);
+            ToastUtil2.getInstance().showToast(context, R.string.acceptance_record_delete);
             super.onBackPressed();
         }
     }

@@ -240,7 +240,7 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
                 // open the stop dialog at once.
                 return;
             } else {
-                ToastUtil2.getInstance().showResource(this, R.string.acceptance_wifi_monitor_wifi_not_connect);
+                ToastUtil2.getInstance().showToast(this, R.string.acceptance_wifi_monitor_wifi_not_connect);
             }
         }
         // The dialog changes no state until the user confirms, so the stopped branch below is not
@@ -275,7 +275,7 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
                 progressPercent = 100f;
                 progressBar.setProgress((int) progressPercent);
             } else {
-                ToastUtil2.getInstance().showResource(this, R.string.acceptance_wifi_monitor_wifi_not_connect);
+                ToastUtil2.getInstance().showToast(this, R.string.acceptance_wifi_monitor_wifi_not_connect);
             }
         }
     }
@@ -288,14 +288,14 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
         } else if (id == R.id.iv_first) {
             // Settings and history are blocked while a run is in progress.
             if (testStatus == STATUS_START_TEST) {
-                ToastUtil2.getInstance().showResource(this, R.string.acceptance_drive_testing);
+                ToastUtil2.getInstance().showToast(this, R.string.acceptance_drive_testing);
             } else {
                 startActivityForResult(new Intent(this,
                         StabilityTestConfigurationActivity.class), 10086);
             }
         } else if (id == R.id.iv_second) {
             if (testStatus == STATUS_START_TEST) {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil2.getInstance().showToast(this,
                         getResources().getString(R.string.acceptance_drive_history));
             } else {
                 startActivity(new Intent(this, StabilityTestHistoryActivity.class));

@@ -113,11 +113,11 @@ public class StabilityTestConfigurationActivity extends BaseActivity {
         // This repeats the validator bounds so that out-of-range input keeps the page open with a
         // hint.
         if (curInterval > 10 || curInterval < 1) {
-            ToastUtil2.getInstance().showText(this, ResourceUtil.getString(R.string.time_interval_tip, this));
+            ToastUtil2.getInstance().showToast(this, ResourceUtil.getString(R.string.time_interval_tip, this));
             return;
         }
         if (curTotal > 5 || curTotal < 1) {
-            ToastUtil2.getInstance().showText(this, ResourceUtil.getString(R.string.time_tip, this));
+            ToastUtil2.getInstance().showToast(this, ResourceUtil.getString(R.string.time_tip, this));
             return;
         }
 

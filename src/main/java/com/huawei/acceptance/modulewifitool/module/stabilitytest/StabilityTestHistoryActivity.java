@@ -106,7 +106,7 @@ public class StabilityTestHistoryActivity extends BaseActivity implements View.O
         }
         // After the last row is removed this switches to the empty-history text.
         refreshListView();
-        ToastUtil2.getInstance().showText(act, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(act, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     /**
@@ -266,7 +266,7 @@ public class StabilityTestHistoryActivity extends BaseActivity implements View.O
         if (i == R.id.iv_first) {
             // 点击历史记录标题头部删除按钮
             if (realList.isEmpty()) {
-                ToastUtil2.getInstance().showText(act, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(act, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             // The bottom action is relabelled as delete for this mode.
@@ -294,7 +294,7 @@ public class StabilityTestHistoryActivity extends BaseActivity implements View.O
         } else if (i == R.id.tv_upload) {
             // 点击底部Bar的删除文字
             if (getAllSelectedData().isEmpty()) {
-                ToastUtil2.getInstance().showText(act, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(act, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             // The dialog reports back through this activity's confirm and cancel methods.

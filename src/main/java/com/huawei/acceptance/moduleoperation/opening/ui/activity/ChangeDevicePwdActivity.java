@@ -211,7 +211,7 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
                 String val = s.toString();
 
                 // The "contains" tip stays gray while the field is empty.
-                if (NetworkStrings.isEmpty(val)) {
+                if (NetworkStrings.isNullOrEmpty(val)) {
                     pwdContainsTip.setTextColor(wordGrayColor);
                 } else {
                     pwdContainsTip.setTextColor(

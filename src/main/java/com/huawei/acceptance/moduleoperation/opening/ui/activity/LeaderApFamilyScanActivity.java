@@ -344,7 +344,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
 
         // A message left by showBlinkError is shown once over the empty view.
         // IndicatorResetCallback clears it when confirmed.
-        if (!NetworkStrings.isEmpty(indicatorMessage)) {
+        if (!NetworkStrings.isNullOrEmpty(indicatorMessage)) {
             indicatorDialog = new ConfirmDialog(selfActivity, R.layout.dialog_check_indicator_status);
             indicatorDialog.setCancelableOutside(false);
             View view = indicatorDialog.getContentView();
@@ -491,7 +491,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
     private void onWifiPasswordEntered(String ssid, String password) {
         // The config screen is only opened when both the password and the SSID captured on confirm
         // are non-empty.
-        if (!NetworkStrings.isEmpty(password) && !NetworkStrings.isEmpty(selectedSsid)) {
+        if (!NetworkStrings.isNullOrEmpty(password) && !NetworkStrings.isNullOrEmpty(selectedSsid)) {
             startConfigActivity(password);
         }
     }
@@ -665,7 +665,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             SafeIntent safeIntent = new SafeIntent(data);
             String deviceMacText = safeIntent.e("devicemac");
-            if (NetworkStrings.isEmpty(deviceMacText)) {
+            if (NetworkStrings.isNullOrEmpty(deviceMacText)) {
                 return;
             }
             LeaderAPWifiBean leaderAPWifiBean = new LeaderAPWifiBean();

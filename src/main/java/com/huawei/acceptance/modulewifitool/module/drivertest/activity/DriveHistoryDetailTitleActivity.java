@@ -239,7 +239,7 @@ public class DriveHistoryDetailTitleActivity extends BaseActivity implements Vie
             // means there is no usable file, so a toast is shown and sharing stops.
             String path = FileUtils2.validatePath(DriveLineCharFragment.XLS_DIR + title.getExcelTitle());
             if (TextUtils.isEmpty(path)) {
-                ToastUtil2.getInstance().showText(this, getResources().getString(R.string.acceptance_drive_excel_not_exist));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_drive_excel_not_exist));
                 return;
             }
 
@@ -264,7 +264,7 @@ public class DriveHistoryDetailTitleActivity extends BaseActivity implements Vie
                     ShareHelper2.getInstance().shareToApps(this, paths, defaultTitle, defaultMessage);
                 }
             } else {
-                ToastUtil2.getInstance().showText(this, getResources().getString(R.string.acceptance_drive_excel_not_exist));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_drive_excel_not_exist));
             }
         }
     }

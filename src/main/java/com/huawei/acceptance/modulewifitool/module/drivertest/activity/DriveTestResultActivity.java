@@ -270,13 +270,13 @@ public class DriveTestResultActivity extends BaseActivity
                 .XLS_DIR + title.getExcelTitle());
         // An empty validated path and a missing file show the same toast.
         if(TextUtils.isEmpty(path)){
-            ToastUtil2.getInstance().showText(this, getResources()
+            ToastUtil2.getInstance().showToast(this, getResources()
                     .getString(R.string.acceptance_drive_excel_not_exist));
             return;
         }
         File file = new File(path);
         if (!file.exists()) {
-            ToastUtil2.getInstance().showText(this, getResources()
+            ToastUtil2.getInstance().showToast(this, getResources()
                     .getString(R.string.acceptance_drive_excel_not_exist));
             return;
         }

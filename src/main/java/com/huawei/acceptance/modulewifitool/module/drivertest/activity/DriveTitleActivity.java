@@ -156,7 +156,7 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
                     Intent intentKit = new Intent(DriveTitleActivity.this, DriveTestSettings.class);
                     startActivity(intentKit);
                 } else {
-                    ToastUtil2.getInstance().showText(DriveTitleActivity.this,
+                    ToastUtil2.getInstance().showToast(DriveTitleActivity.this,
                             getResources().getString(R.string.acceptance_drive_testing));
                 }
             } else if (chartFragment == null) {
@@ -164,7 +164,7 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
                 // that do nothing.
                 return;
             } else if (chartFragment.getState() == 1) {
-                ToastUtil2.getInstance().showText(DriveTitleActivity.this,
+                ToastUtil2.getInstance().showToast(DriveTitleActivity.this,
                         getResources().getString(R.string.acceptance_drive_history));
             } else {
                 Intent intent = new Intent(DriveTitleActivity.this, DriveNewHistoryTitleActivity.class);
@@ -177,7 +177,7 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             if (chartFragment.getState() == 1) {
-                ToastUtil2.getInstance().showText(DriveTitleActivity.this,
+                ToastUtil2.getInstance().showToast(DriveTitleActivity.this,
                         getResources().getString(R.string.acceptance_drive_history));
             } else {
                 Intent intent = new Intent(DriveTitleActivity.this, DriveNewHistoryTitleActivity.class);

@@ -211,7 +211,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
             public void onError(String msg) { runOnUiThread(() -> onErrorUi()); }
             private void onServerSelectedUi() {
                 onLocationDone();
-                ToastUtil2.getInstance().showText(DriveTitleConfigActivity.this, DriveTitleConfigActivity.this.getString(R.string.acceptance_drive_location_finish));
+                ToastUtil2.getInstance().showToast(DriveTitleConfigActivity.this, DriveTitleConfigActivity.this.getString(R.string.acceptance_drive_location_finish));
             }
             private void onErrorUi() { onLocationDone(); }
         });
@@ -363,30 +363,30 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
         if (type == 2 || type == 3) {
             if (TextUtils.isEmpty(spUtil.getString("DRIVE_TEST_SERVER", ""))
                     || TextUtils.isEmpty(spUtil.getString("DRIVE_TEST_SERVER_PORT", ""))) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.enter_iperf_server_tip));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.enter_iperf_server_tip));
                 return;
             }
             if (TextUtils.isEmpty(spUtil.getString("DRIVE_TEST_STREAMS", ""))) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_iperf_stream));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_iperf_stream));
                 return;
             }
         }
         // validateInputs also saves both fields, so the interval text is persisted before its
         // emptiness and range checks run.
         if (!validateInputs()) {
-            ToastUtil2.getInstance().showResource(this, R.string.ping_not_null);
+            ToastUtil2.getInstance().showToast(this, R.string.ping_not_null);
             return;
         }
         if (TextUtils.isEmpty(testSpaceEdit.getText().toString())) {
-            ToastUtil2.getInstance().showResource(this, R.string.test_interval_is_not_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.test_interval_is_not_empty);
             return;
         }
         if (!testSpaceValid) {
-            ToastUtil2.getInstance().showResource(this, R.string.out_of_range_1_10);
+            ToastUtil2.getInstance().showToast(this, R.string.out_of_range_1_10);
             return;
         }
         if (!NetworkUtil.isWifiConnected(this)) {
-            ToastUtil2.getInstance().showResource(this, R.string.acceptance_unconnect_wifi);
+            ToastUtil2.getInstance().showToast(this, R.string.acceptance_unconnect_wifi);
             return;
         }
         // A missing server address gets a dialog instead of a toast, and the test is not started.

@@ -329,7 +329,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
     private void onConfirmStart() {
         if (state == 2) {
             if (!NetworkUtil.isWifiConnected(context)) {
-                ToastUtil2.getInstance().showResource(context, R.string.acceptance_unconnect_wifi);
+                ToastUtil2.getInstance().showToast(context, R.string.acceptance_unconnect_wifi);
                 return;
             }
             testType = localSettings.getInt("drive_test_set_type", 2);
@@ -1243,7 +1243,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
         // wall-clock changes. lastStopTime starts at 0, so the first start passes.
         long interval = SystemClock.uptimeMillis() - lastStopTime;
         if (interval <= 3000) {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil2.getInstance().showToast(context,
                 getResources().getString(R.string.acceptance_drive_restart_wait_toast));
             historyItems.clear();
             return;
@@ -1287,7 +1287,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
 
     private void showNetworkDropped() {
         if (networkAlertPending && !isNetworkAvailable(context)) {
-            ToastUtil2.getInstance().showResourceWithDuration(context, R.string.roam_network_dropped, 2000);
+            ToastUtil2.getInstance().showToast(context, R.string.roam_network_dropped, 2000);
             networkAlertPending = false;
         }
     }

@@ -254,7 +254,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
         }
         refreshList();
         titleListener.onRefresh();
-        ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     /**
@@ -405,7 +405,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
             if (mode == 1) {
                 List<DriveFileItem> selectList = getSelectedItems();
                 if (selectList.isEmpty()) {
-                    ToastUtil2.getInstance().showText(context, getString(
+                    ToastUtil2.getInstance().showToast(context, getString(
                             R.string.acceptance_history_select_null_delete_toast));
                     return;
                 }
@@ -415,7 +415,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
             } else if (mode == 3) {
                 List<DriveFileItem> selectList = getSelectedItems();
                 if (selectList.isEmpty()) {
-                    ToastUtil2.getInstance().showText(context, getString(
+                    ToastUtil2.getInstance().showToast(context, getString(
                             R.string.acceptance_history_select_null_share_toast));
                     return;
                 }

@@ -275,7 +275,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
         if (titleListener != null) {
             titleListener.onRefresh();
         }
-        ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     @Override
@@ -374,7 +374,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
             if (mode == 3) {
                 List<DriveInfoTitle> selectList = getSelectedTitles();
                 if (selectList.isEmpty()) {
-                    ToastUtil2.getInstance().showText(context, getString(
+                    ToastUtil2.getInstance().showToast(context, getString(
                             R.string.acceptance_history_select_null_share_toast));
                     return;
                 }
@@ -382,7 +382,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
             } else if (mode == 1) {
                 List<DriveInfoTitle> selectList = getSelectedTitles();
                 if (selectList.isEmpty()) {
-                    ToastUtil2.getInstance().showText(context, getString(
+                    ToastUtil2.getInstance().showToast(context, getString(
                             R.string.acceptance_history_select_null_delete_toast));
                     return;
                 }

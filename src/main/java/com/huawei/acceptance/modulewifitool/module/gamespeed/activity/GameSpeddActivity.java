@@ -302,7 +302,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
         } else if (id == R.id.iv_second) {
             // History is blocked while a run is in progress.
             if (testStatus == STATUS_START_TEST) {
-                ToastUtil2.getInstance().showResource(this, R.string.acceptance_drive_history);
+                ToastUtil2.getInstance().showToast(this, R.string.acceptance_drive_history);
             } else {
                 startActivity(new Intent(GameSpeddActivity.this, GameSpeedHistoryActivity.class));
             }

@@ -95,7 +95,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
             }
         }
         refreshList();
-        ToastUtil2.getInstance().showText(this,
+        ToastUtil2.getInstance().showToast(this,
                 getString(R.string.acceptance_history_delete_finish_toast));
     }
 
@@ -103,7 +103,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
         // Only delete mode asks for confirmation, and only when at least one row is selected.
         if (1 == currentMode) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil2.getInstance().showToast(this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
@@ -228,7 +228,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
             GameSpeedTitle title = items.get(position).getTitle();
             // A row without a title cannot be opened; show a toast instead.
             if (title == null) {
-                ToastUtil2.getInstance().showResource(this, R.string.data_does_not_exist);
+                ToastUtil2.getInstance().showToast(this, R.string.data_does_not_exist);
                 return;
             }
             intent.putExtra("GameSpeedResult", title);

@@ -72,7 +72,7 @@ public class GameSpeedHistoryDetailActivity extends BaseActivity implements View
     private void readTitleFromIntent() {
         gameSpeedTitle = (GameSpeedTitle) getIntent().getSerializableExtra("GameSpeedResult");
         if (gameSpeedTitle == null) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_wifi_monitor_data_error));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_wifi_monitor_data_error));
             finish();
         }
     }

@@ -82,12 +82,12 @@ public class CreateOrEditConmmandAvtivity extends BaseActivity{
 
                 String functionName = nameEditText.getText().toString();
                 if (NetworkStrings.isNullOrEmpty(functionName)) {
-                    ToastUtil2.getInstance().showResource(CreateOrEditConmmandAvtivity.this, R.string.acceptance_name_format_error);
+                    ToastUtil2.getInstance().showToast(CreateOrEditConmmandAvtivity.this, R.string.acceptance_name_format_error);
                     return;
                 }
                 String commandStr = commandEditText.getText().toString();
                 if (NetworkStrings.isNullOrEmpty(commandStr)) {
-                    ToastUtil2.getInstance().showResource(CreateOrEditConmmandAvtivity.this, R.string.acceptance_port_ip_not_null);
+                    ToastUtil2.getInstance().showToast(CreateOrEditConmmandAvtivity.this, R.string.acceptance_port_ip_not_null);
                     return;
                 }
                 // Checks run in order: name, empty command, then format. The first failure shows a
@@ -95,7 +95,7 @@ public class CreateOrEditConmmandAvtivity extends BaseActivity{
                 if (!NetworkStrings.isIpv4(commandStr)
                         && !NetworkStrings.isValidDomain(commandStr)) {
                     //指令输入错误
-                    ToastUtil2.getInstance().showText(
+                    ToastUtil2.getInstance().showToast(
                             CreateOrEditConmmandAvtivity.this,
                             String.format(Locale.ROOT,getString(R.string.wlan_input_traceroute_error),
                                     AppConstants.deviceFatIpPrefix, AppConstants.googleTag));

@@ -385,7 +385,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
                 ip_pinStr = web_site;
                 switchState(false);
             } else {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil2.getInstance().showToast(this,
                         ResourceUtil.getString(R.string.acceptance_ping_tracert_history_toast, this));
             }
         } else if (id == R.id.bt_ipstart) {
@@ -853,7 +853,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         // Clearing is refused during a run; otherwise it empties the stored history and hides the
         // history row.
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_ping_setting_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_ping_setting_toast));
             return;
         } else {
             SettingsStore.getInstance(context).putString("ping_address_history", "");
@@ -867,7 +867,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     private void strconmmand() {
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_ping_tracert_history_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_ping_tracert_history_toast));
             return;
         } else {
             Intent intent = new Intent(this, ConmmandActivity.class);
@@ -885,7 +885,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     private void gatewayOrDns(int i, int toastMsg, int hintMsg) {
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, getString(hintMsg));
+            ToastUtil2.getInstance().showToast(this, getString(hintMsg));
             return;
         } else {
             lastClickTime = SystemClock.uptimeMillis();
@@ -897,7 +897,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
 
                 switchState(false);
             } else {
-                ToastUtil2.getInstance().showResource(this, toastMsg);
+                ToastUtil2.getInstance().showToast(this, toastMsg);
             }
         }
     }
@@ -927,7 +927,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     private void other() {
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_ping_tracert_history_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_ping_tracert_history_toast));
             return;
         } else {
             lastClickTime = SystemClock.uptimeMillis();
@@ -950,17 +950,17 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         // and gateway buttons set lastClickTime too, so a run they start cannot be stopped in its
         // first two seconds.
         if (SystemClock.uptimeMillis() - lastClickTime < 2000L) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_ping_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_ping_toast));
             return;
         }
         lastClickTime = SystemClock.uptimeMillis();
         if (isStart) {
             ip_pinStr = ip_pin_txt.getText().toString().trim();
             if (NetworkStrings.isNullOrEmpty(ip_pinStr)) {
-                ToastUtil2.getInstance().showResource(this, R.string.acceptance_port_ip_not_null);
+                ToastUtil2.getInstance().showToast(this, R.string.acceptance_port_ip_not_null);
                 return;
             } else if (!NetworkStrings.isIpv4Strict(ip_pinStr) && !NetworkStrings.isValidHostname(ip_pinStr)) {
-                ToastUtil2.getInstance().showResource(this, R.string.wlan_input_server_format_error);
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_input_server_format_error);
                 return;
             }
             switchState(false);
@@ -977,7 +977,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     private void history(TextView textView, int toastMsg) {
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, getString(toastMsg));
+            ToastUtil2.getInstance().showToast(this, getString(toastMsg));
             return;
         } else {
             lastClickTime = SystemClock.uptimeMillis();
@@ -993,7 +993,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     private void openSettings() {
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, ResourceUtil.getString(R.string.acceptance_ping_setting_toast, this));
+            ToastUtil2.getInstance().showToast(this, ResourceUtil.getString(R.string.acceptance_ping_setting_toast, this));
             return;
         } else {
             Intent intent = new Intent(this, PingSettingActivity.class);
@@ -1006,7 +1006,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     private void openPingSettings() {
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_ping_setting_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_ping_setting_toast));
         } else {
             Intent intent = new Intent(this, PingSettingActivity.class);
             startActivity(intent);
@@ -1018,7 +1018,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     private void history() {
         if (!isStart) {
-            ToastUtil2.getInstance().showText(this, ResourceUtil.getString(R.string.acceptance_ping_tracert_history_toast, this));
+            ToastUtil2.getInstance().showToast(this, ResourceUtil.getString(R.string.acceptance_ping_tracert_history_toast, this));
         } else {
             Intent intent = new Intent(this, PingHistoryTitleActivity.class);
             startActivity(intent);

@@ -94,7 +94,7 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
     private void shareImage(String pngPath) {
         dismissProgress();
         if (NetworkStrings.isNullOrEmpty(pngPath)) {
-            ToastUtil2.getInstance().showText(context, getResources().getString(R.string.acceptance_single_test_picture_fail));
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.acceptance_single_test_picture_fail));
             return;
         }
         ShareHelper2.getInstance().shareViaChooser(this, pngPath,

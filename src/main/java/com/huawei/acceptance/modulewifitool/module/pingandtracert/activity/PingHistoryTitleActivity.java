@@ -145,7 +145,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
             }
         }
         refreshList();
-        ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     private void hideProgressDialog() {
@@ -250,7 +250,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         // show a toast instead of entering select mode.
         if (id == R.id.iv_first) {
             if (historyItems.isEmpty()) {
-                ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             enterSelectMode(1);
@@ -258,13 +258,13 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
             onBackPressed();
         } else if (id == R.id.iv_second) {
             if (historyItems.isEmpty()) {
-                ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             // The limit of three shared entries is checked again in handleOptionClick before
             // sharing.
             if (getSelectedItems().size() > 3) {
-                ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_select_max_share_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_select_max_share_toast));
                 return;
             }
             enterSelectMode(3);
@@ -291,11 +291,11 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         if (3 == operationType) {
             List<HistoryItem2> shareItems = getSelectedItems();
             if (shareItems.isEmpty()) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
             if (shareItems.size() > 3) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_max_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_max_share_toast));
                 return;
             }
             // The id passed here is not read by confirm().
@@ -303,7 +303,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         } else if (1 == operationType) {
             List<HistoryItem2> deleteItems = getSelectedItems();
             if (deleteItems.isEmpty()) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             new ConfirmDialog2(context, ResourceUtil.getString(R.string.acceptance_history_delete_dialog_message, this),
@@ -379,7 +379,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
                     + "_" + selected.get(i).getHistory().getStartTime().replace(' ', '_') + "@" +
                     ResourceUtil.getString(R.string.acceptance_app_name, this) + ".png");
             // Failed captures are skipped. Sharing goes ahead with whichever images were saved.
-            if (!NetworkStrings.isEmpty(imagePath)) {
+            if (!NetworkStrings.isNullOrEmpty(imagePath)) {
                 sharePaths.add(imagePath);
             }
         }
@@ -390,7 +390,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
                 public void run() {
                     hideProgressDialog();
                     ToastUtil2.getInstance()
-                            .showText(context, ResourceUtil.getString(R.string.acceptance_single_test_picture_fail, context));
+                            .showToast(context, ResourceUtil.getString(R.string.acceptance_single_test_picture_fail, context));
                 }
             }));
         } else {

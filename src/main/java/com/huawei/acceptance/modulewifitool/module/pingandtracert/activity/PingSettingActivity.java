@@ -236,7 +236,7 @@ public class PingSettingActivity extends BaseActivity implements TextChangeListe
                 if (isNonZeroNumber(input)) {
                     pingTimeText.setText("" + input);
                 } else {
-                    ToastUtil2.getInstance().showText(this,
+                    ToastUtil2.getInstance().showToast(this,
                             getResources().getString(R.string.wlan_scan_input_number));
                 }
             }
@@ -267,11 +267,11 @@ public class PingSettingActivity extends BaseActivity implements TextChangeListe
             public void afterTextChanged(Editable s) {
                 // Zero or non-numeric text gets one message, and an empty field gets another.
                 if (!(isNonZeroNumber(intervalEdit.getText().toString()))) {
-                    if (!NetworkStrings.isEmpty(intervalEdit.getText().toString())) {
-                        ToastUtil2.getInstance().showText(PingSettingActivity.this,
+                    if (!NetworkStrings.isNullOrEmpty(intervalEdit.getText().toString())) {
+                        ToastUtil2.getInstance().showToast(PingSettingActivity.this,
                                 getResources().getString(R.string.wlan_scan_input_number));
                     } else {
-                        ToastUtil2.getInstance().showResource(PingSettingActivity.this, R.string.acceptance_input_can_be_null);
+                        ToastUtil2.getInstance().showToast(PingSettingActivity.this, R.string.acceptance_input_can_be_null);
                     }
                 }
             }
@@ -355,7 +355,7 @@ public class PingSettingActivity extends BaseActivity implements TextChangeListe
                 if (TextUtils.equals(pingTimeText.getText().toString(), ResourceUtil.getString(R.string.infinite_test, this))
                         || isNonZeroNumber(pingTimeText.getText().toString())) {
                     if (!isNonZeroNumber(intervalEdit.getText().toString())) {
-                        ToastUtil2.getInstance().showText(PingSettingActivity.this,
+                        ToastUtil2.getInstance().showToast(PingSettingActivity.this,
                                 getResources().getString(R.string.wlan_scan_input_number));
                         dialog.show();
                     } else {
@@ -369,17 +369,17 @@ public class PingSettingActivity extends BaseActivity implements TextChangeListe
                     }
                 } else {
                     pingTimeIcon.setVisibility(View.VISIBLE);
-                    ToastUtil2.getInstance().showText(PingSettingActivity.this,
+                    ToastUtil2.getInstance().showToast(PingSettingActivity.this,
                             getResources().getString(R.string.wlan_scan_input_number));
                     dialog.show();
                 }
             } else {
-                ToastUtil2.getInstance().showText(PingSettingActivity.this,
+                ToastUtil2.getInstance().showToast(PingSettingActivity.this,
                         getResources().getString(R.string.acceptance_input_can_be_null));
                 dialog.show();
             }
         } else {
-            ToastUtil2.getInstance().showText(PingSettingActivity.this,
+            ToastUtil2.getInstance().showToast(PingSettingActivity.this,
                     getResources().getString(R.string.acceptance_input_can_be_null));
             dialog.show();
         }

@@ -184,7 +184,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     private void clearHistory() {
         if (!idle) {
             ToastUtil2.getInstance()
-                    .showText(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
+                    .showToast(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
             return;
         }
         SettingsStore.getInstance(context).putString("tracert_address_history", "");
@@ -194,7 +194,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     private void openCommandPage() {
         if (!idle) {
             ToastUtil2.getInstance()
-                    .showText(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
+                    .showToast(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
             return;
         }
         Intent intent = new Intent(TraceRouteActivity.this, ConmmandActivity.class);
@@ -207,7 +207,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     private void clearInput() {
         if (!idle) {
             ToastUtil2.getInstance()
-                    .showText(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
+                    .showToast(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
             return;
         }
         // The shown results are kept; only the input and the pending rows are cleared.
@@ -218,7 +218,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
 
     private void showNetworkTarget(int toastResId, int targetType) {
         if (!idle) {
-            ToastUtil2.getInstance().showText(TraceRouteActivity.this, getString(toastResId));
+            ToastUtil2.getInstance().showToast(TraceRouteActivity.this, getString(toastResId));
             return;
         }
         results.clear();
@@ -228,7 +228,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
 
     private void selectHistoryAddress(int toastResId, TextView historyText) {
         if (!idle) {
-            ToastUtil2.getInstance().showText(TraceRouteActivity.this, getString(toastResId));
+            ToastUtil2.getInstance().showToast(TraceRouteActivity.this, getString(toastResId));
             return;
         }
         results.clear();
@@ -243,7 +243,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
 
     private void selectTestAddress() {
         if (!idle) {
-            ToastUtil2.getInstance().showText(TraceRouteActivity.this,
+            ToastUtil2.getInstance().showToast(TraceRouteActivity.this,
                 ResourceUtil.getString(R.string.acceptance_tracert_toast, this));
             return;
         }
@@ -259,7 +259,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     private void selectOtherAddress() {
         if (!idle) {
             ToastUtil2.getInstance()
-                    .showText(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
+                    .showToast(TraceRouteActivity.this, getString(R.string.acceptance_tracert_toast));
             return;
         }
         results.clear();
@@ -288,13 +288,13 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
         resultView.setText("");
         currentAddress = addressInput.getText().toString().trim();
         if (NetworkStrings.isNullOrEmpty(currentAddress)) {
-            ToastUtil2.getInstance().showResource(TraceRouteActivity.this, R.string.acceptance_port_ip_not_null);
+            ToastUtil2.getInstance().showToast(TraceRouteActivity.this, R.string.acceptance_port_ip_not_null);
             return;
         }
         // Only an IPv4 address or a domain name is passed on; everything else gets the format hint
         // toast.
         if (!NetworkStrings.isIpv4(currentAddress) && !NetworkStrings.isValidDomain(currentAddress)) {
-            ToastUtil2.getInstance().showText(TraceRouteActivity.this,
+            ToastUtil2.getInstance().showToast(TraceRouteActivity.this,
                     String.format(Locale.ROOT, getString(R.string.wlan_input_traceroute_error),
                             AppConstants.deviceFatIpPrefix, AppConstants.googleTag));
             return;
@@ -620,13 +620,13 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
         ttl = 1;
         dnsAddress = getGateWayOrDns(2);
         if (NetworkStrings.isNullOrEmpty(dnsAddress) && addressType == 2) {
-            ToastUtil2.getInstance().showResource(context, R.string.acceptance_dns_null);
+            ToastUtil2.getInstance().showToast(context, R.string.acceptance_dns_null);
             return;
         }
 
         gatewayAddress = getGateWayOrDns(1);
         if (NetworkStrings.isNullOrEmpty(gatewayAddress) && addressType == 1) {
-            ToastUtil2.getInstance().showResource(context, R.string.acceptance_gateway_null);
+            ToastUtil2.getInstance().showToast(context, R.string.acceptance_gateway_null);
             return;
         }
         startTrace();
@@ -997,7 +997,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                 startActivity(intent);
             } else {
                 ToastUtil2.getInstance()
-                        .showText(TraceRouteActivity.this, getString(R.string.acceptance_testing_stop_toast));
+                        .showToast(TraceRouteActivity.this, getString(R.string.acceptance_testing_stop_toast));
             }
         } else if (id == R.id.tv_history1) {
             selectHistoryAddress(R.string.acceptance_tracert_toast, historyFirstText);

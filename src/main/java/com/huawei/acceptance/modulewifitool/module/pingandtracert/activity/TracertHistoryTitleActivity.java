@@ -95,7 +95,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
             }
         }
         refreshList();
-        ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     private void bindViews() {
@@ -169,7 +169,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
         //确认删除
         if (TracertHistoryTitleActivity.this.mode == 1) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().showText(this,
+                ToastUtil2.getInstance().showToast(this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
@@ -179,12 +179,12 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
         } else if (TracertHistoryTitleActivity.this.mode == 3) {
             List<TracertTitleItem> selectedItems = getSelectedItems();
             if (selectedItems.isEmpty()) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
             // mode is 3 in this branch, so more than three selected items are refused.
             if (selectedItems.size() > mode) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_max_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_max_share_toast));
                 return;
             }
             // Sharing goes straight to confirm without a dialog. confirm deletes only in mode 1,
@@ -265,7 +265,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
             // This guard also keeps the adapter non-null in enterSelectMode, since it exists only
             // once items is non-empty.
             if (items.isEmpty()) {
-                ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             enterSelectMode(1);

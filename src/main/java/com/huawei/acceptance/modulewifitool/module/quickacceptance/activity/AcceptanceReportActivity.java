@@ -331,7 +331,7 @@ public class AcceptanceReportActivity extends BaseActivity implements View.OnCli
         // The path is validated first; an empty result is reported but drawing still goes ahead
         // with the fallback.
         if (TextUtils.isEmpty(this.picUrl)) {
-            ToastUtil2.getInstance().showText(AcceptanceReportActivity.this, getString(R.string.acceptance_file_not_exist));
+            ToastUtil2.getInstance().showToast(AcceptanceReportActivity.this, getString(R.string.acceptance_file_not_exist));
         }
         File file = null;
         File file2 = null;
@@ -343,7 +343,7 @@ public class AcceptanceReportActivity extends BaseActivity implements View.OnCli
         }
         // Warns again only when both pictures were given and neither exists.
         if ((file != null && !file.exists()) && (file2 != null && !file2.exists())) {
-            ToastUtil2.getInstance().showText(AcceptanceReportActivity.this, getString(R.string.acceptance_file_not_exist));
+            ToastUtil2.getInstance().showToast(AcceptanceReportActivity.this, getString(R.string.acceptance_file_not_exist));
         }
         InputStream bgRawResource = getResources().openRawResource(R.mipmap.wholenet_bg);
         this.reportView = new ReportDrawView(this, this.markers, bgRawResource, this.markerTitle);

@@ -380,7 +380,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
             int length = markerList.size();
             if (length > 0 && markerList.get(length - 1).getStatus() == -1) {
                 ToastUtil2.getInstance()
-                        .showText(this, getResources().getString(R.string.acceptance_confirm_status));
+                        .showToast(this, getResources().getString(R.string.acceptance_confirm_status));
                 return;
             }
             if (connectCount == 0 && !drawView.isChecking()) {
@@ -894,7 +894,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
             // A test starts only on a connected or connecting Wi-Fi with a non-empty SSID.
             // Otherwise only a toast is shown, but updateRoamBaseline still runs.
             if (!connected || NetworkStrings.isNullOrEmpty(currentSsid)) {
-                ToastUtil2.getInstance().showText(context,getResources().getString(R.string.acceptance_connectionchange_tip));
+                ToastUtil2.getInstance().showToast(context,getResources().getString(R.string.acceptance_connectionchange_tip));
             } else {
                 tipsText.setText(getResources().getString(R.string.acceptance_dont_move));
                 drawView.resetRoamIndex();
@@ -1561,7 +1561,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
         int status = markers.get(markers.size() - 1).getStatus();
         if (status == -1) {
             ToastUtil2.getInstance()
-                    .showText(this, getResources().getString(R.string.acceptance_confirm_status));
+                    .showToast(this, getResources().getString(R.string.acceptance_confirm_status));
         } else {
             loadingDialog.show();
             new Thread(() -> saveRoamMarks()).start();

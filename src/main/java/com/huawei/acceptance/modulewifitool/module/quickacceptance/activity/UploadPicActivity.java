@@ -177,7 +177,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
         // Files of 8 MB or more are refused before any decode is attempted.
         if (Double.compare(FileSizeUtil.getSizeMb(picPath, 3), 8) >= 0) {
             dismissDialogs();
-            ToastUtil2.getInstance().showText(this,
+            ToastUtil2.getInstance().showToast(this,
                     getResources().getString(R.string.acceptance_load_large_image_toast));
             return;
         }
@@ -261,7 +261,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
         // The camera path needs mounted external storage, because the shot is written to a
         // MediaStore external entry.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtil2.getInstance().showResource(this, R.string.acceptance_roam_no_sdcard);
+            ToastUtil2.getInstance().showToast(this, R.string.acceptance_roam_no_sdcard);
             return;
         }
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -353,7 +353,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                 String extensionName = FileExtensionUtil.getExtension(picPath);
                 // The comparison is exact, so only the lower-case extensions "jpg" and "png" pass.
                 if (!"jpg".equals(extensionName) && !"png".equals(extensionName)) {
-                    ToastUtil2.getInstance().showText(this,
+                    ToastUtil2.getInstance().showToast(this,
                             ResourceUtil.getString(R.string.acceptance_image_type_toast,this));
                     dismissDialogs();
                     return;
@@ -556,12 +556,12 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
         String userLabel = picNameInput.getText().toString();
         // The picture is checked before the label, so a missing picture is reported first.
         if (!picLoaded) {
-            ToastUtil2.getInstance().showText(this,
+            ToastUtil2.getInstance().showToast(this,
                     getResources().getString(R.string.acceptance_nopic_mode));
             return;
         }
         if (NetworkStrings.isNullOrEmpty(userLabel)) {
-            ToastUtil2.getInstance().showText(this,
+            ToastUtil2.getInstance().showToast(this,
                     getResources().getString(R.string.acceptance_warning_upload));
             return;
         }
@@ -574,7 +574,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
 
     private void displayPicture() {
         if (NetworkStrings.isNullOrEmpty(picPath)) {
-            ToastUtil2.getInstance().showResource(this, R.string.acceptance_roam_import_error);
+            ToastUtil2.getInstance().showToast(this, R.string.acceptance_roam_import_error);
         } else {
             // The bitmap is fitted to deviceMap's current size.
             int fitWidth = deviceMap.getWidth();

@@ -345,7 +345,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         int size = markers.size();
         if (checking) {
             ToastUtil2.getInstance()
-                    .showText(
+                    .showToast(
                             context,
                             String.format(
                                     Locale.ENGLISH,
@@ -394,7 +394,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         }
         if (checking) {
             ToastUtil2.getInstance()
-                    .showText(
+                    .showToast(
                             context,
                             String.format(
                                     Locale.ENGLISH,
@@ -428,7 +428,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
             markers.add(currentMarker);
             setStartDraw(true);
         } else {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil2.getInstance().showToast(context,
                     context.getString(R.string.acceptance_max50));
         }
     }
@@ -493,7 +493,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
                     public void run() {
                         ToastUtil2
                                 .getInstance()
-                                .showText(
+                                .showToast(
                                         context,
                                         ResourceUtil.getString(
                                                 R.string.acceptance_wifi_monitor_test_net_error_toast,
@@ -1465,7 +1465,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     private void showNetErrorToast() {
-        ToastUtil2.getInstance().showText(
+        ToastUtil2.getInstance().showToast(
                 context,
                 ResourceUtil.getString(
                         R.string.acceptance_wifi_monitor_test_net_error_toast,

@@ -150,7 +150,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         // onCreate still continues after this. Later steps each re-check the title and stop when
         // it is null.
         if (titleInfo == null) {
-            ToastUtil2.getInstance().showResource(context, R.string.acceptance_record_delete);
+            ToastUtil2.getInstance().showToast(context, R.string.acceptance_record_delete);
             super.onBackPressed();
         }
     }
@@ -529,7 +529,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
             // screen opened.
             HistoryRecordInfoTitle titleInfo2 = new HistoryTitleDao(context).queryById(titleId);
             if (titleInfo2 == null) {
-                ToastUtil2.getInstance().showText(this, getResources().getString(R.string.acceptance_record_delete));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_record_delete));
                 return;
             }
             sharePicture(titleInfo2);
@@ -578,7 +578,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         if (list != null && !list.isEmpty()) {
             String path = list.get(0).getFilepath();
             if (NetworkStrings.isNullOrEmpty(list.get(0).getFilepath())) {
-                ToastUtil2.getInstance().showText(this, getResources().getString(R.string.acceptance_image_fail));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_image_fail));
                 return;
             }
             pathList.add(path);

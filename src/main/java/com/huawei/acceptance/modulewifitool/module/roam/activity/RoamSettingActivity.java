@@ -196,37 +196,37 @@ public class RoamSettingActivity extends BaseActivity implements View.OnClickLis
         testName = testNameView.getText().toString().trim();
         if (NetworkStrings.isNullOrEmpty(pingHost)
                 || ConfigManager2.getInstance().getValue("IP_MIN").equals(pingHost)) {
-            ToastUtil2.getInstance().showResource(this, R.string.acceptance_port_ip_not_null);
+            ToastUtil2.getInstance().showToast(this, R.string.acceptance_port_ip_not_null);
             return false;
         } else if (!pingHost.equals(gatewayLabel)
                 && !NetworkStrings.isIpv4(pingHost)
                 && !NetworkStrings.isNumeric(pingHost)) {
-            ToastUtil2.getInstance().showText(this, String.format(Locale.ROOT,
+            ToastUtil2.getInstance().showToast(this, String.format(Locale.ROOT,
                     getString(R.string.wlan_input_traceroute_error), AppConstants.deviceFatIpPrefix,
                     AppConstants.googleTag));
             return false;
         } else if (!intervalValid) {
-            ToastUtil2.getInstance().showResource(this, R.string.roam_interval_null);
+            ToastUtil2.getInstance().showToast(this, R.string.roam_interval_null);
             return false;
         } else if (!timeoutValid) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.ping_time_out_error));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.ping_time_out_error));
             return false;
         } else if (NetworkStrings.isNullOrEmpty(ssid)) {
-            ToastUtil2.getInstance().showResource(this,
+            ToastUtil2.getInstance().showToast(this,
                     R.string.acceptance_roam_ssid_null);
             return false;
         } else if (NetworkStrings.isNullOrEmpty(testName)) {
-            ToastUtil2.getInstance().showResource(this, R.string.name_not_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.name_not_empty);
             return false;
         } else if (NetworkStrings.byteLength(ssid, "UTF-8") > 32) {
-            ToastUtil2.getInstance().showResource(this,
+            ToastUtil2.getInstance().showToast(this,
                     com.huawei.acceptance.moduleoperation.R.string.wlan_ssid_name_msg);
             return false;
         } else if (NetworkStrings.equalsTrimmed(WifiManager.UNKNOWN_SSID, ssid)) {
-            ToastUtil2.getInstance().showResource(this, R.string.ssid_obtain_fail);
+            ToastUtil2.getInstance().showToast(this, R.string.ssid_obtain_fail);
             return false;
         } else if (testName.length() > 32) {
-            ToastUtil2.getInstance().showResource(this, R.string.string_length_must_lesser_than_33);
+            ToastUtil2.getInstance().showToast(this, R.string.string_length_must_lesser_than_33);
             return false;
         }
         return true;

@@ -333,13 +333,13 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
                     // reports back to confirm with type 1. An empty selection only shows a toast.
                     if (mode == 3) {
                         if (uploadExcel.isEmpty()) {
-                            ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_select_null_share_toast));
+                            ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_select_null_share_toast));
                             return;
                         }
                         confirm(3);
                     } else if (mode == 1) {
                         if (uploadExcel.isEmpty()) {
-                            ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_select_null_delete_toast));
+                            ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_select_null_delete_toast));
                             return;
                         }
                         ConfirmDialog2 dialog = new ConfirmDialog2(context, getResources().getString(R.string.acceptance_history_delete_dialog_message), this, 1);

@@ -333,14 +333,14 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
                     // type 1. Sharing runs at once. An empty selection only shows a toast.
                     if (mode == 1) {
                         if (getSelectedTitles().isEmpty()) {
-                            ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_select_null_delete_toast));
+                            ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_select_null_delete_toast));
                             return;
                         }
                         ConfirmDialog2 dialog = new ConfirmDialog2(context, getResources().getString(R.string.acceptance_history_delete_dialog_message), this, 1);
                         dialog.show();
                     } else if (mode == 3) {
                         if (getSelectedTitles().isEmpty()) {
-                            ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_select_null_share_toast));
+                            ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_select_null_share_toast));
                             return;
                         }
                         confirm(3);

@@ -389,7 +389,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         }
         boolean connected = connectWifi(password);
         if (!connected) {
-            ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_ap_info_current_wifi_cannot_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_ap_info_current_wifi_cannot_toast));
         }
     }
 
@@ -620,7 +620,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getStringToast() {
-        ToastUtil2.getInstance().showText(context,
+        ToastUtil2.getInstance().showToast(context,
                 getResources().getString(R.string.acceptance_ap_info_connect_pwd_toast));
     }
 
@@ -712,7 +712,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
 
         private void showNotConnectedToast() {
             ToastUtil2.getInstance()
-                    .showText(ApInfoActivity.this, getResources().getString(R.string.acceptance_ap_info_not_connect_toast));
+                    .showToast(ApInfoActivity.this, getResources().getString(R.string.acceptance_ap_info_not_connect_toast));
         }
     }
 

@@ -531,7 +531,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
     public void toggleFilterPopup(ImageView view) {
         /* 判断wifi列表是否是空 */
         if (displayList == null || displayList.isEmpty()) {
-            ToastUtil2.getInstance().showResource(getActivity(),
+            ToastUtil2.getInstance().showToast(getActivity(),
                 R.string.ac_searchap_nonetip);
             return;
         }

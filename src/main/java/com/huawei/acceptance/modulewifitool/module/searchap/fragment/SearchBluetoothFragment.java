@@ -394,7 +394,7 @@ public class SearchBluetoothFragment extends Fragment implements
      */
     public void toggleSharePopup(final ImageView mImageView) {
         if (allDevices == null || allDevices.isEmpty()) {
-            ToastUtil2.getInstance().showResource(getActivity(),
+            ToastUtil2.getInstance().showToast(getActivity(),
                     R.string.ac_searchap_nonetip);
             return;
         }

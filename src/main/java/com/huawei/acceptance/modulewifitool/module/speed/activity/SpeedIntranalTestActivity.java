@@ -252,7 +252,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
             return;
         }
         String message = (String) msg.obj;
-        if (NetworkStrings.isEmpty(message)) {
+        if (NetworkStrings.isNullOrEmpty(message)) {
             return;
         }
         appendOutput(message);
@@ -436,12 +436,12 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         // Test time, interval and port are always required. Target bandwidth is required only for
         // UDP. Server address and stream count are required only in client mode. The address
         // format is checked only in client mode.
-        if (NetworkStrings.isEmpty(testTime) || NetworkStrings.isEmpty(intervalTime) || NetworkStrings.isEmpty(serverPort)
-                || (NetworkStrings.isEmpty(targetBandwidth) && udpMode) || (!serverMode
-                && (NetworkStrings.isEmpty(serverAddress) || NetworkStrings.isEmpty(streamNumber)))) {
+        if (NetworkStrings.isNullOrEmpty(testTime) || NetworkStrings.isNullOrEmpty(intervalTime) || NetworkStrings.isNullOrEmpty(serverPort)
+                || (NetworkStrings.isNullOrEmpty(targetBandwidth) && udpMode) || (!serverMode
+                && (NetworkStrings.isNullOrEmpty(serverAddress) || NetworkStrings.isNullOrEmpty(streamNumber)))) {
             showToast(R.string.acceptance_cannot_empty);
             return false;
-        } else if (!NetworkStrings.isIpAddress(serverAddress) && !serverMode) {
+        } else if (!NetworkStrings.isIpv4(serverAddress) && !serverMode) {
             showToast(R.string.acceptance_input_format_error);
             return false;
         } else {
@@ -684,7 +684,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         ssidHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!NetworkStrings.isEmpty(wifiSsid)) {
+                if (!NetworkStrings.isNullOrEmpty(wifiSsid)) {
                     wifiSsid = WifiUtil.removeQuotes(wifiSsid);
                     ssidText.setText(WifiUtil.removeQuotes(wifiSsid));
                 } else {
@@ -713,7 +713,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
                 losePkgRateLayout.setVisibility(View.INVISIBLE);
                 upRateLayout.setVisibility(View.INVISIBLE);
                 // TCP results show only bandwidth. The loss and upload rows stay hidden.
-                if (NetworkStrings.isEmpty(tcpDownloadRate)) {
+                if (NetworkStrings.isNullOrEmpty(tcpDownloadRate)) {
                     downloadText.setText(defaultText);
                     downloadText.setTextColor(black);
                 } else {
@@ -732,21 +732,21 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         upRateLayout.setVisibility(View.VISIBLE);
         downRateLayout.setVisibility(View.VISIBLE);
         downRateTipText.setText(R.string.acceptance_speed_download_title);
-        if (NetworkStrings.isEmpty(packetLossRate)) {
+        if (NetworkStrings.isNullOrEmpty(packetLossRate)) {
             losePkgRateText.setText(defaultText);
             losePkgRateText.setTextColor(black);
         } else {
             losePkgRateText.setText(packetLossRate);
             losePkgRateText.setTextColor(blue);
         }
-        if (NetworkStrings.isEmpty(downloadRate)) {
+        if (NetworkStrings.isNullOrEmpty(downloadRate)) {
             downloadText.setText(defaultText);
             downloadText.setTextColor(black);
         } else {
             downloadText.setText(downloadRate);
             downloadText.setTextColor(blue);
         }
-        if (NetworkStrings.isEmpty(uploadRate)) {
+        if (NetworkStrings.isNullOrEmpty(uploadRate)) {
             uploadText.setText(defaultText);
             uploadText.setTextColor(black);
         } else {
@@ -1058,8 +1058,8 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
 
     public void startIperf() {
         // Validate server address in client mode
-        if (NetworkStrings.isEmpty(serverAddress) && !serverMode) {
-            ToastUtil2.getInstance().showToastById(this, R.string.acceptance_speed_inner_server_hint);
+        if (NetworkStrings.isNullOrEmpty(serverAddress) && !serverMode) {
+            ToastUtil2.getInstance().showToast(this, R.string.acceptance_speed_inner_server_hint);
             testing = false;
             return;
         }

@@ -272,7 +272,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 
     private void chooseServer() {
         if (AppSettings.getInstance().isEnabled()) {
-            ToastUtil2.getInstance().showText(getActivity(), ResourceUtil.getString(R.string.acceptance_speet_clickable_false_toast, getActivity()));
+            ToastUtil2.getInstance().showToast(getActivity(), ResourceUtil.getString(R.string.acceptance_speet_clickable_false_toast, getActivity()));
         } else {
             refreshNetworkInfo();
             // The chooser opens directly only when a server exists and both coordinates are
@@ -405,7 +405,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
             serverModel.setLatitude(mSPLatitude);
             serverModel.setLongitude(mSPLongitude);
             if (NetworkStrings.isNullOrEmpty(mSPAddress) || NetworkStrings.isNullOrEmpty(mSPName)) {
-                ToastUtil2.getInstance().showText(getActivity(), context.getString(
+                ToastUtil2.getInstance().showToast(getActivity(), context.getString(
                         R.string.acceptance_net_server_no_model));
                 return;
             }
@@ -490,7 +490,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
         if (getActivity() == null) {
             return;
         }
-        ToastUtil2.getInstance().showText(getActivity(), error);
+        ToastUtil2.getInstance().showToast(getActivity(), error);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -966,7 +966,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
             chooseServer();
         } else if (id == R.id.ll_choose_ssid) {
             if (AppSettings.getInstance().isEnabled()) {
-                ToastUtil2.getInstance().showText(getActivity(), ResourceUtil.getString(
+                ToastUtil2.getInstance().showToast(getActivity(), ResourceUtil.getString(
                         R.string.acceptance_speet_clickable_false_toast, getActivity()));
             } else {
                 openWifiSettings();

@@ -107,7 +107,7 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
             if ("retestInternal".equals(new SafeIntent(intent).getAction())){
                 FileLogger.getInstance().log("debug","retest");
                 if (!checkWifiConnected()){
-                    ToastUtil2.getInstance().showText(NewInternalNetFragment.this.getActivity(),NewInternalNetFragment.this.getResources().getString(R.string.acceptance_speed_net_error_toast));
+                    ToastUtil2.getInstance().showToast(NewInternalNetFragment.this.getActivity(),NewInternalNetFragment.this.getResources().getString(R.string.acceptance_speed_net_error_toast));
                     return;
                 }
                 // These -1 values are the "not measured" markers that get saved if a phase fails.
@@ -187,7 +187,7 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
 
     private void onStartTestClicked() {
         if (!checkWifiConnected()) {
-            ToastUtil2.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_speed_net_error_toast));
+            ToastUtil2.getInstance().showToast(getActivity(),getResources().getString(R.string.acceptance_speed_net_error_toast));
             return;
         }
         if (serverIpEdit.getText().toString().length() == 0) {
@@ -198,7 +198,7 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
         // ipValid and portValid are set by onTextChange while the user types. Here they are only
         // read, so a field marked invalid blocks the start.
         if ((!this.ipValid) || (!this.portValid)) {
-            ToastUtil2.getInstance().showText(getActivity(),
+            ToastUtil2.getInstance().showToast(getActivity(),
                     ResourceUtil.getString(R.string.acceptance_start_interior_error, this.context));
             return;
         }
@@ -710,7 +710,7 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
         if (R.id.ll_choose_ssid == id) {
             // The Wi-Fi chooser is blocked while a test is running.
             if (MarkerState.getInstance().isEnabled()) {
-                ToastUtil2.getInstance().showText(this.getActivity(),ResourceUtil.getString(
+                ToastUtil2.getInstance().showToast(this.getActivity(),ResourceUtil.getString(
                         R.string.acceptance_speet_clickable_false_toast,getActivity()));
                 return;
             }

@@ -86,7 +86,7 @@ public class SpeedTestHistoryFragment extends Fragment {
                 return;
             }
         }
-        ToastUtil2.getInstance().showText(getActivity(),
+        ToastUtil2.getInstance().showToast(getActivity(),
                 getString(R.string.wlan_history_select_null_delete_toast));
     }
 
@@ -258,7 +258,7 @@ public class SpeedTestHistoryFragment extends Fragment {
             }
         }
         if (!iterator.hasNext()) {
-            ToastUtil2.getInstance().showText(context,
+            ToastUtil2.getInstance().showToast(context,
                     getString(R.string.acceptance_history_delete_finish_toast));
         }
     }

@@ -228,7 +228,7 @@ public class BleMsgHistoryListActivity extends BaseActivity implements View.OnCl
             List<HistoryItem3> checkedItems = getCheckedItems();
             if (checkedItems.isEmpty()) {
                 ToastUtil2.getInstance()
-                        .showText(
+                        .showToast(
                                 this,
                                 getString(R.string.acceptance_history_select_null_share_toast)
                         );
@@ -239,7 +239,7 @@ public class BleMsgHistoryListActivity extends BaseActivity implements View.OnCl
             List<HistoryItem3> checkedItems = getCheckedItems();
             if (checkedItems.isEmpty()) {
                 ToastUtil2.getInstance()
-                        .showText(
+                        .showToast(
                                 this,
                                 getString(R.string.acceptance_history_select_null_delete_toast)
                         );

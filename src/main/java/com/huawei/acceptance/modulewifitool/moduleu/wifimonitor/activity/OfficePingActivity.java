@@ -529,12 +529,12 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         // An empty entry is refused only while addressRequired is set. A non-empty entry must also
         // have passed the character check.
         if (addressRequired && !hasAddressInput) {
-            ToastUtil2.getInstance().showResource(context, R.string.acceptance_port_ip_not_null);
+            ToastUtil2.getInstance().showToast(context, R.string.acceptance_port_ip_not_null);
             return false;
         }
         if (!hasValidAddressChars && hasAddressInput) {
             // Locale.ROOT keeps the message formatting independent of the device locale.
-            ToastUtil2.getInstance().showText(context, String.format(Locale.ROOT,
+            ToastUtil2.getInstance().showToast(context, String.format(Locale.ROOT,
                     getString(R.string.wlan_input_traceroute_error), AppConstants.deviceFatIpPrefix,
                     AppConstants.googleTag));
             return false;
@@ -558,7 +558,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
             addressAnother = text;
             website3.setText(text);
         } else {
-            ToastUtil2.getInstance().showText(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url,
+            ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url,
                     context));
         }
     }

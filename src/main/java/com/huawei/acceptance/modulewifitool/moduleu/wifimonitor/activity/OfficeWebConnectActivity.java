@@ -231,7 +231,7 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
                     getString(R.string.acceptance_server_valid_characters2), false, (s, b) -> {
                 if (!s.isEmpty() && (s.equals(webAddressOther) || s.equals(webAddressAnother))) {
                     ToastUtil2.getInstance()
-                            .showText(OfficeWebConnectActivity.this,
+                            .showToast(OfficeWebConnectActivity.this,
                                     ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url,
                                             OfficeWebConnectActivity.this));
                 } else {
@@ -267,7 +267,7 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
                             public void setEidtString(String s, int index) {
                                 if (!NetworkStrings.isIpv4Strict(s) && !NetworkStrings.isValidHostname(s)) {
                                     ToastUtil2.getInstance()
-                                            .showResource(OfficeWebConnectActivity.this,
+                                            .showToast(OfficeWebConnectActivity.this,
                                                     R.string.wlan_input_server_format_error);
                                     return;
                                 }
@@ -284,7 +284,7 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
                                     website2Text.setText(s);
                                 } else {
                                     ToastUtil2.getInstance()
-                                            .showText(OfficeWebConnectActivity.this,
+                                            .showToast(OfficeWebConnectActivity.this,
                                                     ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url,
                                                             OfficeWebConnectActivity.this));
                                 }

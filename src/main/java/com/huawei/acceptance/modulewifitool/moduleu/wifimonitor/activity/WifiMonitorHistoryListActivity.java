@@ -180,7 +180,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
         if (1 == mode) {
             List<HistoryItem4> selectedItems = getSelectedItems();
             if (selectedItems.isEmpty()) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             // The dialog calls back confirm or cancel on this activity, and confirm acts on mode,
@@ -190,7 +190,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
                     this), this, R.id.tv_option).show();
         } else if (3 == mode) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
             // Export skips the dialog and runs the confirm path directly.
@@ -199,10 +199,10 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
             List<HistoryItem4> selectedItems = getSelectedItems();
             // Comparing needs at least two selected reports.
             if (selectedItems.isEmpty() || selectedItems.size() <= 1) {
-                ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_null_compare_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_compare_toast));
             } else {
                 if (!isSameScene(selectedItems)) {
-                    ToastUtil2.getInstance().showText(this, getString(R.string.acceptance_history_select_null_compare_same_scenes_toast));
+                    ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_compare_same_scenes_toast));
                     return;
                 }
                 startCompare(selectedItems);
@@ -308,7 +308,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
             if (result == null) {
                 ToastUtil2 toastUtil2 = ToastUtil2.getInstance();
                 Context context = this.context;
-                toastUtil2.showText(context, ResourceUtil.getString(R.string.data_does_not_exist, context));
+                toastUtil2.showToast(context, ResourceUtil.getString(R.string.data_does_not_exist, context));
                 return;
             }
             intent.putExtra("WifiMonitorResult", result);
@@ -346,7 +346,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
             }
         }
         refreshList();
-        ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     private void clearSelection() {
@@ -408,7 +408,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
             }
         }
         exporter.exportExcel(selectedItems);
-        ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_export_success_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_export_success_toast));
     }
 
     @Override

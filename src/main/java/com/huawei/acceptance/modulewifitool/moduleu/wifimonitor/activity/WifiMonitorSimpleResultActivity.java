@@ -198,7 +198,7 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
     private void shareImage() {
         dismissProgress();
         if (TextUtils.isEmpty(shareImagePath)) {
-            ToastUtil2.getInstance().showText(context, context.getString(R.string.acceptance_single_test_picture_fail));
+            ToastUtil2.getInstance().showToast(context, context.getString(R.string.acceptance_single_test_picture_fail));
             return;
         }
         String title = context.getString(R.string.acceptance_wifi_monitor_detial_result_share_title);
@@ -515,7 +515,7 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
         } else if (i == R.id.tv_test_button) {
             // A new test needs Wi-Fi. Without it the user stays on this page.
             if (!NetworkUtil.isWifiConnected(context)) {
-                ToastUtil2.getInstance().showResource(context, R.string.acceptance_unconnect_wifi);
+                ToastUtil2.getInstance().showToast(context, R.string.acceptance_unconnect_wifi);
                 return;
             }
             Intent intent = new Intent(WifiMonitorSimpleResultActivity.this, WifiMonitorTestActivity.class);

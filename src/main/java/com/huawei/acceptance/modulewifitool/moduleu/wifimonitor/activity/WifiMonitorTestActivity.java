@@ -1044,7 +1044,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
             // Taps within 2000 ms of the last accepted tap only show a toast. uptimeMillis is not
             // moved by wall-clock changes.
             if (SystemClock.uptimeMillis() - lastClickTime < 2000L) {
-                ToastUtil2.getInstance().showText(context, getString(R.string.acceptance_ping_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_ping_toast));
                 return;
             }
             lastClickTime = SystemClock.uptimeMillis();
@@ -1308,7 +1308,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil2.getInstance().showText(context,
+                ToastUtil2.getInstance().showToast(context,
                         ResourceUtil.getString(R.string.acceptance_wifi_monitor_test_net_error_toast,
                                 WifiMonitorTestActivity.this));
                 showTestFailed();
