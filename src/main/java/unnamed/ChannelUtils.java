@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import java.util.Locale;
+
 /**
  * The install's release channel (manifest meta-data CHANNEL) and the app's version.
  */
@@ -53,10 +55,13 @@ public final class ChannelUtils {
     }
 
     /**
-     * The address configured under key + "_CN" or key + "_EN", by the app's language.
+     * The address configured under key + "_CN" or key + "_EN", by the app's language, with the
+     * privacy statement's version filled in where the address takes one (PRIVACY), as the consent
+     * screen fills it.
      */
     public static String getUrlByKey(Context context, String key) {
-        return ConfigManager2.getInstance().getValue(key + (LanguageUtil.getInstance().isChinese(context) ? "_CN" : "_EN"));
+        String url = ConfigManager2.getInstance().getValue(key + (LanguageUtil.getInstance().isChinese(context) ? "_CN" : "_EN"));
+        return url == null ? null : String.format(Locale.ENGLISH, url, AppConstants.privacyVersion);
     }
 
     private static PackageInfo getPackageInfo(Context context) {

@@ -128,6 +128,12 @@ public class HomeTest {
         Intent service = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
         Robolectric.buildActivity(CustomerServiceActivity.class, service).setup();
+        // the Network tab's manual and video pages
+        View tab = visible(home, NetworkNewFragment.class).getView();
+        tab.findViewById(R.id.contact_info_link_ly).performClick();
+        assertEquals("http://127.0.0.1:1/guide/en.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        tab.findViewById(R.id.miniprogram_link_ly).performClick();
+        assertEquals("http://127.0.0.1:1/video/en.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
         ToolMenuFactory.notifyTool(home, "TOOL_WIKI");
         Intent wiki = shadowOf(home).getNextStartedActivity();

@@ -118,6 +118,24 @@ public class MineFragmentTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         mine.getView().findViewById(R.id.rl_support).performClick();
         assertEquals(SupportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.tv_version_name) != null);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(about.findViewById(R.id.tv_version_name) != null);
+        // the open-source notices, the privacy statement of the configured version and the
+        // personal-info list load their pages
+        about.findViewById(R.id.check_update_ll).performClick();
+        assertEquals("http://127.0.0.1:1/open-source.html", loaded(shadowOf(about).getNextStartedActivity(),
+            R.id.improve_web_view));
+        mine.getView().findViewById(R.id.privacy_statement_ll).performClick();
+        assertEquals("http://127.0.0.1:1/privacy/en/1.0.html", loaded(shadowOf(home).getNextStartedActivity(), R.id.webView));
+        mine.getView().findViewById(R.id.personal_info_ll).performClick();
+        assertEquals("http://127.0.0.1:1/personal-info/en.html", loaded(shadowOf(home).getNextStartedActivity(), R.id.webView));
+    }
+
+    /** Opens the page screen the intent names and returns the address its web view loaded. */
+    private static String loaded(Intent page, int webViewId) throws Exception {
+        Class<? extends android.app.Activity> type = Class.forName(page.getComponent().getClassName())
+            .asSubclass(android.app.Activity.class);
+        WebView web = Robolectric.buildActivity(type, page).setup().get().findViewById(webViewId);
+        return shadowOf(web).getLastLoadedUrl();
     }
 }

@@ -63,9 +63,9 @@ public class PolicyOperationHistoryActivity extends BaseActivity {
                 TextView tvStatus = (TextView) holder.getView(R.id.tv_inform_state);
                 tvStatus.setTextColor(color);
                 ImageView ivStatus = (ImageView) holder.getView(R.id.iv_agree);
-                // Type 1 marks a withdrawal. Every other type is shown as agreed, including the
-                // type 2 records the policy web screen writes on confirmation.
-                if (type == 1) {
+                // Type 2 marks a refusal or withdrawal (the consent's Decline, the policy web
+                // screen's confirmed withdrawal); type 1, the consent's Agree, is shown as agreed.
+                if (type == 2) {
                     tvStatus.setText(getString(R.string.acceptance_recant_privacy_es));
                     ivStatus.setImageResource(R.mipmap.mine_stop_icon);
                 } else {

@@ -178,6 +178,13 @@ public class PingAndTracertTest {
     @Test
     public void tracerouteToLoopbackEndsAtTheFirstHopAndIsSaved() throws Exception {
         TraceRouteActivity trace = Robolectric.buildActivity(TraceRouteActivity.class).setup().get();
+        // ToastUtil2 drops the toasts of its first 500 ms
+        ToastUtil2.getInstance();
+        Thread.sleep(600);
+        // an address that is neither IPv4 nor a domain name gets the hint with the example address
+        ((EditText) trace.findViewById(R.id.traceroute_address)).setText("10.0.0");
+        trace.findViewById(R.id.bt_traceroutestart).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("(for example 127.0.0.1)"));
         ((EditText) trace.findViewById(R.id.traceroute_address)).setText(LOOPBACK);
         trace.findViewById(R.id.bt_traceroutestart).performClick();
         TracertTitleManager titles = new TracertTitleManager(trace);
