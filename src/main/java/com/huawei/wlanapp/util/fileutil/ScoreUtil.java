@@ -1,6 +1,6 @@
 package com.huawei.wlanapp.util.fileutil;
 
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 
 import java.math.BigDecimal;
 
@@ -534,7 +534,7 @@ public final class ScoreUtil
                 avgNowBigDeci.subtract(bounDaryValueBigDeci).divide(raneBigDeci, BigDecimal.ROUND_FLOOR)
                     .multiply(new BigDecimal(70)).doubleValue();
         }
-        return MathUtils.mathFloor(temp);
+        return MathUtils.truncateToInt(temp);
     }
     
     /**
@@ -567,7 +567,7 @@ public final class ScoreUtil
         {
             temp = (bounDaryValue - avgMath) / rane * 70;
         }
-        return MathUtils.mathFloor(temp);
+        return MathUtils.truncateToInt(temp);
     }
     
     /**
@@ -591,7 +591,7 @@ public final class ScoreUtil
             temp = Math.abs(avgMath - bounDaryValue) / rane * 70;
         }
         
-        return MathUtils.mathFloor(temp);
+        return MathUtils.truncateToInt(temp);
     }
     
 }

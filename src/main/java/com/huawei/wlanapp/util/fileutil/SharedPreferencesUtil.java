@@ -3,7 +3,7 @@ package com.huawei.wlanapp.util.fileutil;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.wlanapp.util.stringutil.StringUtil;
+import com.huawei.boqcal.utils.StringUtil;
 
 /**
  * 封装SharePreferences工具类

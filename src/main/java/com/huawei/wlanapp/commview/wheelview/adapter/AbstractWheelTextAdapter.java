@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.app.libs.libcommon.R;
+import com.huawei.acceptance.R;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 
 import java.util.ArrayList;
@@ -86,6 +86,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
      */
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource, int currentIndex) {
 
+        super(context, itemResource, itemTextResource, currentIndex);
         this.context = context;
         this.itemResourceId = itemResource;
         this.itemTextResourceId = itemTextResource;

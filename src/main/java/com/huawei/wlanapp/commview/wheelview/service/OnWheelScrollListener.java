@@ -1,6 +1,6 @@
 package com.huawei.wlanapp.commview.wheelview.service;
 
-import com.huawei.wlanapp.commview.wheelview.view.WheelView;
+import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 
 /**
  * Wheel scrolling listener interface.
