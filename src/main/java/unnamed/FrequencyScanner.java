@@ -10,7 +10,7 @@ import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InterferenceTestResult;
-import com.huawei.acceptance.modulewifitool.util.sortutil.SortBySignal;
+import com.huawei.acceptance.util.sortutil.SortBySignal;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -36,7 +36,7 @@ import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPer
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitor;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
 import com.huawei.acceptance.modulewifitool.receiver.TimingTestReceiver;
-import com.huawei.acceptance.modulewifitool.util.sortutil.SortBySignal;
+import com.huawei.acceptance.util.sortutil.SortBySignal;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorFrequencySi
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
-import com.huawei.acceptance.modulewifitool.util.sortutil.SortByFrequency;
+import com.huawei.acceptance.util.sortutil.SortByWifiMonotorFreSignal;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -91,9 +91,9 @@ public class WifiMonitorExcelExporter {
             }
         }
         if (!adjustFrequencySignalList.isEmpty()) {
-            // Only the first entry after sorting with SortByFrequency fills the SSID, BSSID,
+            // Only the first entry after sorting with SortByWifiMonotorFreSignal fills the SSID, BSSID,
             // channel and band cells. For example, channel 6 becomes "CH6".
-            Collections.sort(adjustFrequencySignalList, new SortByFrequency());
+            Collections.sort(adjustFrequencySignalList, new SortByWifiMonotorFreSignal());
             rowObj.setAdjustFreSsid(adjustFrequencySignalList.get(0).getSsid());
             rowObj.setAdjustFreBssid(adjustFrequencySignalList.get(0).getBssid());
             rowObj.setAdjustFreChannel("CH" + adjustFrequencySignalList.get(0).getChannel());
@@ -518,7 +518,7 @@ public class WifiMonitorExcelExporter {
             }
         }
         if (!sameFrequencySignalList.isEmpty()) {
-            Collections.sort(sameFrequencySignalList, new SortByFrequency());
+            Collections.sort(sameFrequencySignalList, new SortByWifiMonotorFreSignal());
             rowObj.setSameFreSsid(sameFrequencySignalList.get(0).getSsid());
             rowObj.setSameFreBssid(sameFrequencySignalList.get(0).getBssid());
             rowObj.setSameFreChannel("CH" + sameFrequencySignalList.get(0).getChannel());

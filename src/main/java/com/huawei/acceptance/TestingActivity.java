@@ -17,11 +17,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -34,8 +34,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.database.ServerModelInfoDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoDB;
@@ -44,8 +44,8 @@ import com.huawei.acceptance.module.drivetest.service.LogcatService;
 import com.huawei.acceptance.module.host.fragment.NewSurroundingsFragment;
 import com.huawei.acceptance.module.host.fragment.SinglePointTestFragment;
 import com.huawei.acceptance.module.host.fragment.WholeNetworkFragment;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.concurrent.Executors;
 

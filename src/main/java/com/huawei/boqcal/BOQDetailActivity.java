@@ -21,9 +21,9 @@ import android.widget.ToggleButton;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.drivetest.manager.ShareManager;
 import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.FileUtils;
+import com.huawei.wlanapp.util.commonutil.EasyToast;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileUtils2;
 import com.huawei.acceptance.util.timeutil.TimeUtil;
 import com.huawei.boqcal.db.DatabaseManager;
 import com.huawei.boqcal.db.HistoryResult;
@@ -45,7 +45,7 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
      * Ends with a separator, so file names are appended directly. Both the share picture and
      * deleteImages build their paths from this same string.
      */
-    public static final String TEMP_PICTURE_BASE_PATH = FileUtils.getSDCardFilesDir()
+    public static final String TEMP_PICTURE_BASE_PATH = FileUtils2.getExternalRootPath()
             + File.separator + "com.huawei.acceptance" + File.separator;
 
     private Handler handler;
@@ -1011,7 +1011,7 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
      */
     public static void deleteImages() {
         String localPath = TEMP_PICTURE_BASE_PATH
-                + GetRes.getString(R.string.boq_share_history_start) + "_";
+                + ResourceUtil.getString(R.string.boq_share_history_start) + "_";
         // If the directory does not exist, is not a directory, or cannot be listed (null), nothing
         // is deleted.
         File file = new File(TEMP_PICTURE_BASE_PATH);
@@ -1025,7 +1025,7 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
                     // localPath starts with the same base path that listFiles was called on.
                     if (fileChile.exists() && fileChile.isFile() && filePath.startsWith(localPath)
                             && filePath.endsWith(".png")) {
-                        FileUtils.deleteFile(filePath);
+                        FileUtils2.deleteFile(filePath);
                     }
                 }
             }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.drivetest.manager.ShareManager;
 import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.FileUtils;
+import com.huawei.wlanapp.util.commonutil.EasyToast;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileUtils2;
 import com.huawei.acceptance.util.timeutil.TimeUtil;
 import com.huawei.boqcal.utils.StringUtil;
 import com.huawei.boqcal.view.BoqShareView;
@@ -37,7 +37,7 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
      * deleteImages both build paths from it, so they must stay in step.
      */
     public static final String TEMP_PICTURE_BASE_PATH =
-            FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator;
+            FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator;
 
     private Context mContext;
 
@@ -529,7 +529,7 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
      * folder are left alone.
      */
     public static void deleteImages() {
-        String localPath = TEMP_PICTURE_BASE_PATH + GetRes.getString(R.string.boq_share_start) + "_";
+        String localPath = TEMP_PICTURE_BASE_PATH + ResourceUtil.getString(R.string.boq_share_start) + "_";
         File file = new File(TEMP_PICTURE_BASE_PATH);
         // A missing directory, or a listFiles result that is null or empty, means there is nothing
         // to delete.
@@ -543,7 +543,7 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
                     File fileChile;
                     fileChile = new File(shotname);
                     if (fileChile.exists() && fileChile.isFile() && shotname.startsWith(localPath) && shotname.endsWith(".png")) {
-                        FileUtils.deleteFile(shotname);
+                        FileUtils2.deleteFile(shotname);
                     }
 
                 }

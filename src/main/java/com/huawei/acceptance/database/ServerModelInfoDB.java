@@ -7,9 +7,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.AppContextHolder;
-import com.huawei.acceptance.model.ServerModel;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
+import unnamed.AppContextHolder;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;

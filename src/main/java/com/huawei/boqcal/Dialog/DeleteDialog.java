@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.apcalculate.R;
+import com.huawei.acceptance.R;
 
 /**
  * 类功能描述: 删除的dialog

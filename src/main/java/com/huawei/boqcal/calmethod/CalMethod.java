@@ -1,6 +1,6 @@
 package com.huawei.boqcal.calmethod;
 
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 public class CalMethod
 {
@@ -152,7 +152,7 @@ public class CalMethod
     {
         int temp;
         // Without a terminal count, the capacity is based on floors * rooms * 20.
-        if (StringUtils.isAPcalEmpty(terminalNb))
+        if (NetworkStrings.isNullOrEmpty(terminalNb))
         {
             int iFlooeNb = Integer.parseInt(floorNb);
             int iFloorRoom = Integer.parseInt(floorRoom);
@@ -246,15 +246,15 @@ public class CalMethod
         
         // Returns -1 only when all three inputs are empty. Otherwise any missing input adds 0, and
         // the largest of the area, room and terminal counts wins.
-        if (StringUtils.isAPcalEmpty(area)
-            && StringUtils.isAPcalEmpty(roomCount)
-            && StringUtils.isAPcalEmpty(terminalCount))
+        if (NetworkStrings.isNullOrEmpty(area)
+            && NetworkStrings.isNullOrEmpty(roomCount)
+            && NetworkStrings.isNullOrEmpty(terminalCount))
         {
             // 全部为空时返回-1
         }
         else
         {
-            if (!StringUtils.isAPcalEmpty(area))
+            if (!NetworkStrings.isNullOrEmpty(area))
             {
                 iArea = Integer.parseInt(area);
                 
@@ -286,12 +286,12 @@ public class CalMethod
                 }
                 
             }
-            if (!StringUtils.isAPcalEmpty(roomCount))
+            if (!NetworkStrings.isNullOrEmpty(roomCount))
             {
                 iRoomCount = Integer.parseInt(roomCount);
                 roomResult = iRoomCount;
             }
-            if (!StringUtils.isAPcalEmpty(terminalCount))
+            if (!NetworkStrings.isNullOrEmpty(terminalCount))
             {
                 iTerminalCount = Integer.parseInt(terminalCount);
                 // When terminalCount is given, both position strings must also parse as integers.
@@ -342,7 +342,7 @@ public class CalMethod
         String temterminalnb = "";
         
         // With no terminal count, one is estimated as apCount * tag.
-        if (StringUtils.isAPcalEmpty(terminalNb))
+        if (NetworkStrings.isNullOrEmpty(terminalNb))
         {
             temterminalnb = calAcNbHasnotTerminal(apCount,
                 portalTypePos,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 import com.huawei.boqcal.db.DatabaseManager;
 import com.huawei.boqcal.db.HistoryResult;
 import com.huawei.boqcal.utils.StringUtil;

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.huawei.apcalculate.R;
+import com.huawei.acceptance.R;
 import com.huawei.wlanapp.commview.wheelview.adapter.AbstractWheelTextAdapter;
 import com.huawei.wlanapp.commview.wheelview.service.OnWheelChangedListener;
 import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.other.service.IDownLoadService;
 
 /**

@@ -15,8 +15,8 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import unnamed.NetworkStrings;
 import com.huawei.other.dialog.DownLoadingDialog;
 
 import java.io.File;

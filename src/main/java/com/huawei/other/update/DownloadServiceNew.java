@@ -17,7 +17,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import java.io.File;
 

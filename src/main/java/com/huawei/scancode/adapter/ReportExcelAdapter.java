@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.scancode.R;
+import com.huawei.acceptance.R;
 import com.huawei.scancode.bean.SelectFileHistory;
 
 import java.util.ArrayList;

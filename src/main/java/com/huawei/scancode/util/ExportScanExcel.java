@@ -3,10 +3,10 @@ package com.huawei.scancode.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.huawei.scancode.R;
-import com.huawei.wlanapp.log.AppLogger;
+import com.huawei.acceptance.R;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 import com.huawei.wlanapp.util.exportexcelutil.ScanResult;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
+import unnamed.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +53,8 @@ public class ExportScanExcel {
     public void createExcel(Context context, List<ScanResult> scanList, String path) {
         try {
             // Creates the file if it is missing before jxl writes the workbook to it.
-            if (!FileUtils.isFileExist(path)) {
-                FileUtils.newFile(path);
+            if (!FileUtils2.fileExists(path)) {
+                FileUtils2.createFile(path);
             }
             // 创建工作薄
             WritableWorkbook book = Workbook.createWorkbook(new File(path));
@@ -185,9 +185,9 @@ public class ExportScanExcel {
             // 关闭文件
             book.close();
         } catch (IOException | RowsExceededException e1) {
-            AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         } catch (WriteException e2) {
-            AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         }
     }
 

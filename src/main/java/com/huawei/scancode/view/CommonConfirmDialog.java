@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.huawei.scancode.R;
+import com.huawei.acceptance.R;
 
 /**
  * 通用弹窗界面

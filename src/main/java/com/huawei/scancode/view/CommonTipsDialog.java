@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.scancode.R;
+import com.huawei.acceptance.R;
 
 /**
  * One-button notice: message fills the body and confirm labels the button, which only dismisses.

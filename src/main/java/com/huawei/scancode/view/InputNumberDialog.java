@@ -3,15 +3,15 @@ package com.huawei.scancode.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.StyleRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.huawei.scancode.R;
-import com.huawei.scancode.activity.MipcaCaptureActivity;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import com.huawei.acceptance.R;
+import com.huawei.acceptance.libscan.activity.MipcaCaptureActivity;
+import unnamed.NetworkStrings;
 
 /**
  * The context must be a MipcaCaptureActivity. The confirm handler casts to it and throws
@@ -41,7 +41,7 @@ public class InputNumberDialog extends Dialog {
             public void onClick(View view) {
                 // Empty input closes the dialog without setting a number. Any other text is passed
                 // on as typed.
-                if (!StringUtils.isEmpty(numberEdit.getText().toString())) {
+                if (!NetworkStrings.isNullOrEmpty(numberEdit.getText().toString())) {
                     ((MipcaCaptureActivity)mContext).setDeviceNumber(numberEdit.getText().toString());
                 }
                 dismiss();

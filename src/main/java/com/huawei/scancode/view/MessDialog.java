@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.huawei.scancode.R;
-import com.huawei.scancode.activity.MipcaCaptureActivity;
+import com.huawei.acceptance.R;
+import com.huawei.acceptance.libscan.activity.MipcaCaptureActivity;
 import com.huawei.wlanapp.util.clickutil.ClickUtil;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 /**
  * 输入
@@ -99,7 +99,7 @@ public class MessDialog extends Dialog {
                     return;
                 }
                 String messages = clearEditText.getText().toString();
-                if (StringUtils.isNotEmpty(messages)) {
+                if (NetworkStrings.isNotEmpty(messages)) {
                     // WARNING means ESN. SELECT, IMAGEWARNING and any other flag are checked as
                     // MAC.
                     if (contentFlag == WARNING) {
@@ -129,10 +129,10 @@ public class MessDialog extends Dialog {
     }
 
     private void judgeMac(boolean inputFlag, String messages, int scanType) {
-        if (StringUtils.checkMac(messages)) {
+        if (NetworkStrings.isDashedMac(messages)) {
             ((MipcaCaptureActivity)mContext).inputMessage(messages, inputFlag, scanType);
             dismiss();
-        } else if (StringUtils.checkMacNum(messages)) {
+        } else if (NetworkStrings.isBareMac(messages)) {
             // The bare digit form is rewritten, e.g. "001122AABBCC" becomes "00:11:22:AA:BB:CC".
             // Only the first 12 characters are used.
             String needString = messages.substring(0, 2) + ":" + messages.substring(2, 4) + ":"

@@ -2,8 +2,8 @@ package com.huawei.acceptance.database.drive;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.model.drive.DriveInfoTitle;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

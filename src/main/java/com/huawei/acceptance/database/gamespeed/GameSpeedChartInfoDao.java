@@ -3,9 +3,9 @@ package com.huawei.acceptance.database.gamespeed;
 import android.content.Context;
 import android.util.Log;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.moduleu.gamespeed.adapter.GameSpeedChartInfo;
-import com.huawei.acceptance.moduleu.gamespeed.adapter.GameSpeedTitle;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.bean.GameSpeedChartInfo;
+import com.huawei.acceptance.datacommon.database.bean.GameSpeedTitle;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;

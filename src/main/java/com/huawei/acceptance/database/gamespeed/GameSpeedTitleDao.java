@@ -2,8 +2,8 @@ package com.huawei.acceptance.database.gamespeed;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.moduleu.gamespeed.adapter.GameSpeedTitle;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.bean.GameSpeedTitle;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

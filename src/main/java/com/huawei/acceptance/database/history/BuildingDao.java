@@ -3,8 +3,8 @@ package com.huawei.acceptance.database.history;
 import android.content.Context;
 import android.util.Log;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.BuildingInfo;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.moduleplanner.bean.BuildingInfo;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 

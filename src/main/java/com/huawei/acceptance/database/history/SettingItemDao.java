@@ -2,8 +2,8 @@ package com.huawei.acceptance.database.history;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.model.timingtest.SettingItem;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.bean.common.SettingItem;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 

@@ -2,9 +2,9 @@ package com.huawei.acceptance.database.history;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
-import com.huawei.acceptance.model.history.TesttingHistory;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

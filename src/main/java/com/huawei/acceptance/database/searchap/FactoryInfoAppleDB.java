@@ -3,10 +3,10 @@ package com.huawei.acceptance.database.searchap;
 import android.content.Context;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.AppContextHolder;
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
+import unnamed.AppContextHolder;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
@@ -223,9 +223,9 @@ public class FactoryInfoAppleDB {
             LogUtil.getInstance().log("error", FactoryInfoAppleDB.class.getName(),
                     e.toString());
         } finally {
-            FileUtil.close(isr);
-            FileUtil.close(read);
-            FileUtil.close(bufferedReader);
+            FileUtils2.closeQuietly(isr);
+            FileUtils2.closeQuietly(read);
+            FileUtils2.closeQuietly(bufferedReader);
         }
     }
 }

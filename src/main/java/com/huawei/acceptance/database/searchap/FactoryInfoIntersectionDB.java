@@ -3,10 +3,10 @@ package com.huawei.acceptance.database.searchap;
 import android.content.Context;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.AppContextHolder;
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
+import unnamed.AppContextHolder;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
@@ -212,9 +212,9 @@ public class FactoryInfoIntersectionDB {
             LogUtil.getInstance().log("error", FactoryInfoIntersectionDB.class.getName(),
                     e.toString());
         } finally {
-            FileUtil.close(is);
-            FileUtil.close(isr);
-            FileUtil.close(br);
+            FileUtils2.closeQuietly(is);
+            FileUtils2.closeQuietly(isr);
+            FileUtils2.closeQuietly(br);
         }
     }
 

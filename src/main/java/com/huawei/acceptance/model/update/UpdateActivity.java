@@ -28,7 +28,7 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.update.service.DownloadServiceNew;
 import com.huawei.acceptance.model.update.util.VersionUpdate;
 import com.huawei.acceptance.model.update.util.VersionUpdateImpl;
-import com.huawei.wlanapp.util.toast.ToastUtil;
+import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.math.MathUtil;
 

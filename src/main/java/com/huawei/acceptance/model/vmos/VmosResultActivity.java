@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.WebviewActivity;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.model.vmos.databean.VmosBasicTestResult;
 import com.huawei.acceptance.module.drivetest.util.ShareHelper;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiInfoBean;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiInfoBean;
 import com.huawei.acceptance.moduleu.wifimonitor.util.AddressFinder;
 import com.huawei.acceptance.moduleu.wifimonitor.util.WifiInfoFetcher;
 import com.huawei.acceptance.util.UploadManager;
@@ -26,14 +26,14 @@ import com.huawei.acceptance.util.http.HttpCallback;
 import com.huawei.wlanapp.util.bitmap.BitmapUtil;
 import com.huawei.wlanapp.util.date.DateUtil;
 import com.huawei.wlanapp.util.device.DeviceInfoUtils;
-import com.huawei.wlanapp.util.language.LanguageUtil;
+import unnamed.LanguageUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.huawei.wlanapp.util.math.MathUtil;
-import com.huawei.wlanapp.util.text.StringUtil;
-import com.huawei.wlanapp.util.ui.ResourceUtil;
-import com.huawei.wlanapp.util.ui.ToastUtil;
+import com.huawei.boqcal.utils.StringUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
+import unnamed.FileUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -475,7 +475,7 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
                 Thread.sleep(10);
             }
         } catch (InterruptedException e) {
-            LogUtil.getInstance().writeLog("error", "VmosResultActivity", "InterruptedException");
+            LogUtil.getInstance().log("error", "VmosResultActivity", "InterruptedException");
         }
         return tempPath;
     }

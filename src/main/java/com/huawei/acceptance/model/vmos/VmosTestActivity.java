@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.model.vmos.databean.VmosBasicTestResult;
-import com.huawei.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
 import com.huawei.acceptance.model.vmos.databean.VmosHistoryInfoTitleDao;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.util.FactoryLookup;
-import com.huawei.wlanapp.util.ui.ToastUtil;
-import com.huawei.wlanapp.util.ui.ResourceUtil;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 
 import java.util.ArrayList;

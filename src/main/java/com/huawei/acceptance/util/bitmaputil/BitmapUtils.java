@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -101,8 +101,8 @@ public final class BitmapUtils {
             if (bitmap != null) {
                 int projectBitmapWith = bitmap.getWidth();
                 int projectBitmapHeight = bitmap.getHeight();
-                float widthScale = MathUtils.int2Float(width) / projectBitmapWith;
-                float heightScale = MathUtils.int2Float(height) / projectBitmapHeight;
+                float widthScale = MathUtils.intToFloat(width) / projectBitmapWith;
+                float heightScale = MathUtils.intToFloat(height) / projectBitmapHeight;
                 // Uses the smaller of the two scales, so the result fits inside width x height and
                 // keeps its aspect ratio. Example: 2000x1000 into 500x500 gives 0.25 and 0.5, so
                 // 0.25 is used and the result is 500x250.
@@ -147,7 +147,7 @@ public final class BitmapUtils {
     private InputStream getPicStream(String path) {
 
         InputStream in = null;
-        if (!StringUtils.isEmpty(path)) {
+        if (!NetworkStrings.isNullOrEmpty(path)) {
 
             // Goes through the shared instance rather than this, but both are the same singleton.
             BitmapUtils bu = BitmapUtils.getInstance();
@@ -173,10 +173,10 @@ public final class BitmapUtils {
         // into 1000x1000 yields min(2, 0) = 0.
         if (options.outWidth > reqWidth || options.outHeight > reqHeight) {
             // 计算出实际宽高和目标宽高的比率
-            int widthRatio = Math.round(MathUtils.int2Float(options.outWidth).floatValue()
-                    / MathUtils.int2Float(reqWidth).floatValue());
-            int heightRatio = Math.round(MathUtils.int2Float(options.outHeight).floatValue()
-                    / MathUtils.int2Float(reqHeight).floatValue());
+            int widthRatio = Math.round(MathUtils.intToFloat(options.outWidth).floatValue()
+                    / MathUtils.intToFloat(reqWidth).floatValue());
+            int heightRatio = Math.round(MathUtils.intToFloat(options.outHeight).floatValue()
+                    / MathUtils.intToFloat(reqHeight).floatValue());
 
             // 选择宽和高中最小的比率作为inSampleSize的值, 这样可以保证最终
             // 图片的宽和高一定都会大于等于目标的宽和高

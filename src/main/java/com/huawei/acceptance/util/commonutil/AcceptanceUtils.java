@@ -12,7 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -20,24 +20,24 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.APConnectTestResult;
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.model.Signal;
-import com.huawei.acceptance.model.SignalTestResult;
-import com.huawei.acceptance.model.WebTestResult;
+import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
+import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
 import com.huawei.acceptance.module.searchterminal.service.SearchTerminalActivity;
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.FileUtils2;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.speedutil.IperfService;
 import com.huawei.acceptance.util.speedutil.SpeedTestUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.timeutil.TimeUtil;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -303,7 +303,7 @@ public final class AcceptanceUtils {
     public void pingTest(int pingTestNum, int pingTestSize, int timeInterval, String testAddress) {
         AcceptanceLogger.getInstence().log("e", "AcceptanceUtils", "Ping包测试 + pingTest  "+getDate());
         // An empty address also returns with no message sent.
-        if (StringUtils.isEmpty(testAddress)) {
+        if (NetworkStrings.isNullOrEmpty(testAddress)) {
             return;
         }
         boolean mPingSuccess;
@@ -324,7 +324,7 @@ public final class AcceptanceUtils {
             String command = MPING + " " + FREQUENCY + " " + pingTestNum + " " + BYTES + " "
                     + pingTestSize + " " + testAddress;
             // 外部输入参数校验
-            if (FileUtils.isNotSafePath(command)) {
+            if (FileUtils2.isTraversalPath(command)) {
                 return;
             }
             p = Runtime.getRuntime().exec(new String[] {
@@ -416,12 +416,12 @@ public final class AcceptanceUtils {
         } catch (InterruptedException e) {
             mPingSuccess = false;
         } finally {
-            FileUtils.closeStream(inputStream);
-            FileUtils.closeStream(bufferedReader);
+            FileUtils2.closeQuietly(inputStream);
+            FileUtils2.closeQuietly(bufferedReader);
         }
         PingTestResult pingTestResult = new PingTestResult();
         // 需要对数据进行处理，不能有小数点
-        if (StringUtils.isEmpty(mPingAvg)) {
+        if (NetworkStrings.isNullOrEmpty(mPingAvg)) {
             pingTestResult.setPingAvg("0.0");
         } else {
             pingTestResult.setPingAvg(getNoPointMAt(mPingAvg));
@@ -523,7 +523,7 @@ public final class AcceptanceUtils {
         final int frequency = mWifiConnect.getChannel(mWifiConnect);
         // With no BSSID there is no connection to compare against. An empty result is sent with
         // code 70 and no scan is run.
-        if (StringUtils.isEmpty(mWifiConnect.getBssid())) {
+        if (NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
             FrequencyTestResult frequencyTestResult = new FrequencyTestResult();
             Message message = new Message();
             message.what = 70;
@@ -593,7 +593,7 @@ public final class AcceptanceUtils {
                         // 获取同频干扰中的平均信号强度
                         if (!rssiList.isEmpty()) {
                             frequencyTestResult
-                                    .setAvgRssi(MathUtils.divideInterger(totalRssi, rssiList.size()));
+                                    .setAvgRssi(MathUtils.divideInts(totalRssi, rssiList.size()));
                         } else {
                             // When no neighbour was counted, -90 is reported as the average.
                             frequencyTestResult.setAvgRssi(-90);
@@ -623,7 +623,7 @@ public final class AcceptanceUtils {
         final WifiAutoConnect mWifiConnect = new WifiAutoConnect(mContext);
         // 连接上的wifi信号的 信道
         final int frequency = mWifiConnect.getChannel(mWifiConnect);
-        if (StringUtils.isEmpty(mWifiConnect.getBssid())) {
+        if (NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
             FrequencyTestResult frequencyTestResult = new FrequencyTestResult();
             Message message = new Message();
             message.what = 80;
@@ -694,7 +694,7 @@ public final class AcceptanceUtils {
                         // 获取邻频干扰中的平均信号强度
                         if (!rssiList.isEmpty()) {
                             frequencyTestResult
-                                    .setAvgRssi(MathUtils.divideInterger(totalRssi, rssiList.size()));
+                                    .setAvgRssi(MathUtils.divideInts(totalRssi, rssiList.size()));
                         } else {
                             frequencyTestResult.setAvgRssi(-90);
                         }
@@ -801,17 +801,17 @@ public final class AcceptanceUtils {
                 // 时延测试
                 internetTest.setMaxDelayTime(maxDelayTime);
                 internetTest.setMinDelayTime(minDelayTime);
-                internetTest.setAvgDelayTime(MathUtils.divide(totalDelayTime, testNum, 2));
+                internetTest.setAvgDelayTime(MathUtils.divideWithScale(totalDelayTime, testNum, 2));
                 internetTest.setDelayTimeList(delayTimeList);
                 // 下载
                 internetTest.setMaxDownloadSpeed(maxDownloadSpeed);
                 internetTest.setMinDownloadSpeed(minDownloadSpeed);
-                internetTest.setAvgDownloadSpeed(MathUtils.divide(totalDownloadSpeed, testNum, 2));
+                internetTest.setAvgDownloadSpeed(MathUtils.divideWithScale(totalDownloadSpeed, testNum, 2));
                 internetTest.setDownloadSpeedList(downloadSpeedList);
                 // 上传
                 internetTest.setMaxUploadSpeed(maxUploadSpeed);
                 internetTest.setMinUploadSpeed(minUploadSpeed);
-                internetTest.setAvgUploadSpeed(MathUtils.divide(totalUploadSpeed, testNum, 2));
+                internetTest.setAvgUploadSpeed(MathUtils.divideWithScale(totalUploadSpeed, testNum, 2));
                 internetTest.setUploadSpeedList(uploadSpeedList);
 
                 // A single zero sample in any series marks that series as failed. Overall success
@@ -962,7 +962,7 @@ public final class AcceptanceUtils {
         WifiInfo infos = wifiManager.getConnectionInfo();
         // The test needs a current connection with an SSID. Without one it posts code 100 with
         // failure and registers nothing.
-        if (infos != null && !StringUtils.isEmpty(infos.getSSID())) {
+        if (infos != null && !NetworkStrings.isNullOrEmpty(infos.getSSID())) {
             IntentFilter actionsFilter = new IntentFilter();
             actionsFilter.addAction(AP_CONNECT_ACTION);
             mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
@@ -983,7 +983,7 @@ public final class AcceptanceUtils {
             String capabilities = mWifiConnect.getCapabilities();
             // wifiType stays 0 when no capabilities string is available.
             wifiType = 0;
-            if (!StringUtils.isEmpty(capabilities)) {
+            if (!NetworkStrings.isNullOrEmpty(capabilities)) {
                 wifiType = mWifiConnect.getWifiStatus(capabilities);
             }
             mSsid = mWifiConnect.getSsid();
@@ -1149,7 +1149,7 @@ public final class AcceptanceUtils {
             }
             // Integer average that truncates. For example, 300, 450 and 601 sum to 1351, and 1351
             // / 3 gives 450.
-            avg = MathUtils.long2Int(totalWebConnectTime / size);
+            avg = MathUtils.longToInt(totalWebConnectTime / size);
             WebTestResult webTestResult = new WebTestResult();
             webTestResult.setMaxWebConnectTime(maxWebConnectTime);
             webTestResult.setMinWebConnectTime(minWebConnectTime);
@@ -1206,7 +1206,7 @@ public final class AcceptanceUtils {
                 int avg;
                 // 设置网页测试结果
                 if (!webUseTimeMap.isEmpty()) {
-                    avg = MathUtils.long2Int(totalWebConnectTime / webUseTimeMap.size());
+                    avg = MathUtils.longToInt(totalWebConnectTime / webUseTimeMap.size());
                     webTestResult.setSuccess(true);
                     webTestResult.setAvgWebConnectTime(avg);
                 } else {
@@ -1420,7 +1420,7 @@ public final class AcceptanceUtils {
             AcceptanceLogger.getInstence()
                     .log("e", "AcceptanceUtils", "WebThread+ "+getDate()+"serverAddress  :" + serverAddress);
             Log.e("lq", "serverAddress --- " + serverAddress);
-            if (!StringUtils.isEmpty(serverAddress)) {
+            if (!NetworkStrings.isNullOrEmpty(serverAddress)) {
                 usedUrlLoad = false;
                 receiverError = false;
                 // uptimeMillis is the same clock onPageFinished reads, so their difference is the

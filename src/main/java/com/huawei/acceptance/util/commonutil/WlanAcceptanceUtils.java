@@ -6,18 +6,18 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.huawei.acceptance.model.APConnectTestResult;
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.model.SignalTestResult;
+import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
 import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.FileUtils2;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.speedutil.SpeedTestUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
 
 import java.io.BufferedReader;
@@ -141,7 +141,7 @@ public final class WlanAcceptanceUtils {
                         test.setMinTime(minConnectTime);
                         // The average is set only when at least one attempt was recorded.
                         if (!connectUseTimeMap.isEmpty()) {
-                            test.setAvgTime(MathUtils.divide(totalConnectTime, connectUseTimeMap
+                            test.setAvgTime(MathUtils.divideWithScale(totalConnectTime, connectUseTimeMap
                                     .size(), 2));
                         }
                         Message message = new Message();
@@ -177,7 +177,7 @@ public final class WlanAcceptanceUtils {
     public void pingTest(final int c, int s, int i, String path) {
         // An empty path, or a command rejected by isNotSafePath, returns without posting any
         // message.
-        if (StringUtils.isEmpty(path)) {
+        if (NetworkStrings.isNullOrEmpty(path)) {
             return;
         }
         InputStream inStream = null;
@@ -192,7 +192,7 @@ public final class WlanAcceptanceUtils {
             String location =
                     MPING + " " + FREQUENCY + " " + c + " " + BYTES + " " + s + " " + TIME + " "
                             + i + " " + path;
-            if (FileUtils.isNotSafePath(location)) {
+            if (FileUtils2.isTraversalPath(location)) {
                 return;
             }
             p = Runtime.getRuntime().exec(location);
@@ -267,8 +267,8 @@ public final class WlanAcceptanceUtils {
         } catch (InterruptedException e) {
             mPingSuccess = false;
         } finally {
-            FileUtils.closeStream(inStream);
-            FileUtils.closeStream(buffReader);
+            FileUtils2.closeQuietly(inStream);
+            FileUtils2.closeQuietly(buffReader);
 
         }
 
@@ -277,7 +277,7 @@ public final class WlanAcceptanceUtils {
         finalNo0At = getNoPointMAt(pingAvg);
         // An empty average is reported as "0.0". Otherwise only the integer part is kept, so
         // "12.8" becomes "12", truncated rather than rounded.
-        if (StringUtils.isEmpty(pingAvg)) {
+        if (NetworkStrings.isNullOrEmpty(pingAvg)) {
             result.setPingAvg("0.0");
         } else {
             result.setPingAvg(finalNo0At);
@@ -323,7 +323,7 @@ public final class WlanAcceptanceUtils {
                     result.setmSignalList(mSignalList);
 
                     if (!mSignalList.isEmpty()) {
-                        result.setAvgSignal(MathUtils.divideInterger(totalSignal, mSignalList
+                        result.setAvgSignal(MathUtils.divideInts(totalSignal, mSignalList
                                 .size()));
                     }
                     Message msg = new Message();
@@ -418,17 +418,17 @@ public final class WlanAcceptanceUtils {
                 }
                 interTest.setMaxDelayTime(maxDelayTime);
                 interTest.setMinDelayTime(minDelayTime);
-                interTest.setAvgDelayTime(MathUtils.divide(totalDelayTime, testNum, 2));
+                interTest.setAvgDelayTime(MathUtils.divideWithScale(totalDelayTime, testNum, 2));
                 interTest.setDelayTimeList(delayTimeList);
 
                 interTest.setMaxDownloadSpeed(maxDownloadSpeed);
                 interTest.setMinDownloadSpeed(minDownloadSpeed);
-                interTest.setAvgDownloadSpeed(MathUtils.divide(totalDownloadSpeed, testNum, 2));
+                interTest.setAvgDownloadSpeed(MathUtils.divideWithScale(totalDownloadSpeed, testNum, 2));
                 interTest.setDownloadSpeedList(downloadSpeedList);
 
                 interTest.setMaxUploadSpeed(maxUploadSpeed);
                 interTest.setMinUploadSpeed(minUploadSpeed);
-                interTest.setAvgUploadSpeed(MathUtils.divide(totalUploadSpeed, testNum, 2));
+                interTest.setAvgUploadSpeed(MathUtils.divideWithScale(totalUploadSpeed, testNum, 2));
                 interTest.setUploadSpeedList(uploadSpeedList);
 
                 // Each metric succeeds only if every iteration was positive. With testNum 0 all

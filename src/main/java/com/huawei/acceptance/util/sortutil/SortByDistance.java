@@ -1,6 +1,6 @@
 package com.huawei.acceptance.util.sortutil;
 
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 
 import java.util.Comparator;
 
@@ -15,9 +15,9 @@ public class SortByDistance implements Comparator<ServerModel> {
     public int compare(ServerModel lhs, ServerModel rhs) {
         // Ascending by distance, nearest first. Distances are strings parsed on every comparison;
         // a non-numeric or null value throws from parseDouble.
-        if (Double.parseDouble(lhs.getDistance()) > Double.parseDouble(rhs.getDistance())) {
+        if (lhs.getDistance() > rhs.getDistance()) {
             return 1;
-        } else if (Double.parseDouble(lhs.getDistance()) < Double.parseDouble(rhs.getDistance())) {
+        } else if (lhs.getDistance() < rhs.getDistance()) {
             return -1;
         } else {
             return 0;

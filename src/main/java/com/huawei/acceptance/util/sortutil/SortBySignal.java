@@ -1,6 +1,6 @@
 package com.huawei.acceptance.util.sortutil;
 
-import com.huawei.wlanapp.util.wifiutil.Signal;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.util.sortutil;
 
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorFrequencySignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorFrequencySignal;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.util.sortutil;
 
-import com.huawei.acceptance.module.searchap.WifiScanResult;
+import unnamed.WifiItem;
 
 import java.util.Comparator;
 
@@ -8,13 +8,13 @@ import java.util.Comparator;
  * signal sort
  * 
  */
-public class SortByWifiScanResult implements Comparator<WifiScanResult> {
+public class SortByWifiScanResult implements Comparator<WifiItem> {
                                                       
     /**
      * Ascending by level: a higher level returns 1 and sorts later, so -50 against -70 gives 1.
      */
     @Override
-    public int compare(WifiScanResult lhs, WifiScanResult rhs) {
+    public int compare(WifiItem lhs, WifiItem rhs) {
         int result = -1;
         if (lhs != null && rhs != null) {
            if (lhs.getLevel() > rhs.getLevel()) {

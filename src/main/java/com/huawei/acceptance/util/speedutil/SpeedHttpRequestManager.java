@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.huawei.acceptance.util.netutil.ICallBack;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
+import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 
 import java.io.BufferedReader;
@@ -204,8 +204,8 @@ public class SpeedHttpRequestManager {
             return "";
         } finally {
             // Both streams are closed on every path, including the early empty return.
-            FileUtils.closeStream(is);
-            FileUtils.closeStream(reader);
+            FileUtils2.closeQuietly(is);
+            FileUtils2.closeQuietly(reader);
         }
         String s = "";
         try {

@@ -23,10 +23,10 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.util.ScoreUtil;
-import com.huawei.wlanapp.util.commonutil.GetRes;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.wlanapp.util.mathutil.ConvertedUtil;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -129,54 +129,54 @@ public class LinechartView {
         // type leaves all three scores at 0, which colors them red.
         switch (mbindDate.getLinearType()) {
         case 1:
-            mMax = ScoreUtil.handleWbeSiteLoadScore(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleWbeSiteLoadScore(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleWbeSiteLoadScore(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleWbeSiteLoadScore(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleWbeSiteLoadScore(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleWbeSiteLoadScore(MathUtils.truncateToInt(avrValue));
             break;
         case 2:
-            mMax = ScoreUtil.handleSingStrenScore(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleSingStrenScore(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleSingStrenScore(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleSingStrenScore(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleSingStrenScore(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleSingStrenScore(MathUtils.truncateToInt(avrValue));
             break;
         case 3: // DELAY
-            mMax = ScoreUtil.handlePingDelayScore(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handlePingDelayScore(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handlePingDelayScore(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handlePingDelayScore(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handlePingDelayScore(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handlePingDelayScore(MathUtils.truncateToInt(avrValue));
             break;
         case 4:
-            mMax = ScoreUtil.handleApAssociateScore(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleApAssociateScore(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleApAssociateScore(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleApAssociateScore(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleApAssociateScore(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleApAssociateScore(MathUtils.truncateToInt(avrValue));
             break;
         case 5:
-            mMax = ScoreUtil.handleInnnerUpLoad(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleInnnerUpLoad(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleInnnerUpLoad(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleInnnerUpLoad(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleInnnerUpLoad(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleInnnerUpLoad(MathUtils.truncateToInt(avrValue));
             break;
         case 6:
-            mMax = ScoreUtil.handleInnerDownLoad(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleInnerDownLoad(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleInnerDownLoad(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleInnerDownLoad(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleInnerDownLoad(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleInnerDownLoad(MathUtils.truncateToInt(avrValue));
             break;
         case 7:
-            mMax = ScoreUtil.handleInnerDelayScore(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleInnerDelayScore(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleInnerDelayScore(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleInnerDelayScore(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleInnerDelayScore(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleInnerDelayScore(MathUtils.truncateToInt(avrValue));
             break;
         case 8:
-            mMax = ScoreUtil.handleIntentUpLoad(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleIntentUpLoad(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleIntentUpLoad(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleIntentUpLoad(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleIntentUpLoad(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleIntentUpLoad(MathUtils.truncateToInt(avrValue));
             break;
         case 9:
-            mMax = ScoreUtil.handleIntentDownLoad(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleIntentDownLoad(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleIntentDownLoad(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleIntentDownLoad(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleIntentDownLoad(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleIntentDownLoad(MathUtils.truncateToInt(avrValue));
             break;
         case 10:
-            mMax = ScoreUtil.handleIntentDelayScore(MathUtils.mathFloor(yMax));
-            mMin = ScoreUtil.handleIntentDelayScore(MathUtils.mathFloor(yMin));
-            mAvr = ScoreUtil.handleIntentDelayScore(MathUtils.mathFloor(avrValue));
+            mMax = ScoreUtil.handleIntentDelayScore(MathUtils.truncateToInt(yMax));
+            mMin = ScoreUtil.handleIntentDelayScore(MathUtils.truncateToInt(yMin));
+            mAvr = ScoreUtil.handleIntentDelayScore(MathUtils.truncateToInt(avrValue));
             break;
         default:
             break;
@@ -206,7 +206,7 @@ public class LinechartView {
     public void setTitle(String title) {
         TextView txtTitleChart = (TextView) mView.findViewById(R.id.txt_title_chart);
         // An empty title hides the title view instead of showing blank text.
-        if (StringUtils.isEmpty(title)) {
+        if (NetworkStrings.isNullOrEmpty(title)) {
             txtTitleChart.setVisibility(View.GONE);
         } else {
             txtTitleChart.setText(title);
@@ -268,7 +268,7 @@ public class LinechartView {
             @Override
             public String getFormattedValue(float value, Entry entry, int i, ViewPortHandler viewPortHandler) {
                 // Point labels are shown as integers through float2Int.
-                return "" + MathUtils.float2Int(value);
+                return "" + MathUtils.floatToInt(value);
             }
         });
         
@@ -288,7 +288,7 @@ public class LinechartView {
         axisLeft.setValueFormatter(new YAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, YAxis yAxis) {
-                return MathUtils.float2Int(value) + "";
+                return MathUtils.floatToInt(value) + "";
             }
         });
         
@@ -349,7 +349,7 @@ public class LinechartView {
             // least two entries.
             float avgValue = ConvertedUtil.stringToFloat(avr);
             if (!isOutbound(avgValue)) {
-                txtAvr.setTextColor(GetRes.getColor(R.color.green_accept, mContext));
+                txtAvr.setTextColor(ResourceUtil.getColor(R.color.green_accept, mContext));
             } else {
                 txtAvr.setTextColor(Color.RED);
             }
@@ -360,11 +360,11 @@ public class LinechartView {
             // The integer mode rounds all three values to whole numbers. Otherwise the average
             // gets two decimals and max and min show the raw float text.
             if (mbindDate.getInt()) { // const.Value int.
-                avr = MathUtils.formatDecimal(avgValue, "0");
-                maxValue = MathUtils.formatDecimal(dataSet.getYMax(), "0");
-                minValue = MathUtils.formatDecimal(dataSet.getYMin(), "0");
+                avr = MathUtils.formatNumber(avgValue, "0");
+                maxValue = MathUtils.formatNumber(dataSet.getYMax(), "0");
+                minValue = MathUtils.formatNumber(dataSet.getYMin(), "0");
             } else { // const.Value Float.
-                avr = MathUtils.formatDecimal(avgValue, "0.00");
+                avr = MathUtils.formatNumber(avgValue, "0.00");
                 maxValue = String.valueOf(dataSet.getYMax());
                 minValue = String.valueOf(dataSet.getYMin());
             }
@@ -392,13 +392,13 @@ public class LinechartView {
     
     private void setMaxMinValueColor(TextView txtMin, TextView txtMax) {
         if (!isOutbound(dataSet.getYMin())) {
-            txtMin.setTextColor(GetRes.getColor(R.color.green_accept, mContext));
+            txtMin.setTextColor(ResourceUtil.getColor(R.color.green_accept, mContext));
         } else {
             txtMin.setTextColor(Color.RED);
         }
         
         if (!isOutbound(dataSet.getYMax())) {
-            txtMax.setTextColor(GetRes.getColor(R.color.green_accept, mContext));
+            txtMax.setTextColor(ResourceUtil.getColor(R.color.green_accept, mContext));
         } else {
             txtMax.setTextColor(Color.RED);
         }
@@ -494,11 +494,11 @@ public class LinechartView {
         
         // For example, 85 is green, 84 and 70 are yellow, and 69 is red.
         if (score >= 85) {
-            testColor = GetRes.getColor(R.color.green_accept, mContext);
+            testColor = ResourceUtil.getColor(R.color.green_accept, mContext);
         } else if (score < 85 && score >= 70) {
-            testColor = GetRes.getColor(R.color.yellow1, mContext);
+            testColor = ResourceUtil.getColor(R.color.yellow1, mContext);
         } else {
-            testColor = GetRes.getColor(R.color.red, mContext);
+            testColor = ResourceUtil.getColor(R.color.red, mContext);
         }
         return testColor;
     }

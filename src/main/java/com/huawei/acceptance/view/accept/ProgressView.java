@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.AppContextHolder;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
-import com.huawei.wlanapp.util.display.DensityUtil;
+import unnamed.AppContextHolder;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.huawei.wlanapp.util.math.MathUtil;
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.database.history.ApRelateDao;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import unnamed.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
@@ -26,14 +26,14 @@ import com.huawei.acceptance.database.history.SettingDao;
 import com.huawei.acceptance.database.history.StrengthDao;
 import com.huawei.acceptance.database.history.TitleDao;
 import com.huawei.acceptance.database.history.WebConnectDao;
-import com.huawei.acceptance.model.APConnectTestResult;
+import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.model.Signal;
-import com.huawei.acceptance.model.SignalTestResult;
-import com.huawei.acceptance.model.WebTestResult;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
+import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.model.history.ApRelateHistory;
 import com.huawei.acceptance.model.history.InterNetHistory;
 import com.huawei.acceptance.model.history.PingHistory;
@@ -50,15 +50,15 @@ import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.module.wholenetworkaccept.manager.InterNetManager;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.commonutil.GetRes;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.util.fileutil.ScoreUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.acceptance.util.fileutil.TestResultBean;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.timeutil.TimeUtil;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,7 +296,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         WifiAutoConnect w = new WifiAutoConnect(mContext);
         ssid = WifiUtil.initWifiName(w.getSsid());
         // bssid is overwritten only when the value is non-empty.
-        if (!StringUtils.isEmpty(w.getBssid())) {
+        if (!NetworkStrings.isNullOrEmpty(w.getBssid())) {
             bssid = w.getBssid();
         }
         recordTime = System.currentTimeMillis();
@@ -994,8 +994,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         for (int i = 0; i < size; i++) {
             // Stored delays are the parsed strings rounded to whole numbers, so "12.6" becomes 13.
             // A non-numeric entry throws.
-            int pingDelay = MathUtils.long2Int(
-                    MathUtils.double2Long(MathUtils.mathRound(Double.parseDouble(pingTimeList.get(i).toString()))));
+            int pingDelay = MathUtils.longToInt(
+                    MathUtils.toLong(MathUtils.roundToInt(Double.parseDouble(pingTimeList.get(i).toString()))));
             PingHistory pingHistory = new PingHistory();
             pingHistory.setTime(recordTime);
             pingHistory.setTitle(historyTitle);
@@ -1265,14 +1265,14 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         if (id == R.id.rl_signal) {
             isSignalShow = !isSignalShow;
             if (isSignalShow) {
-                ivSingnalOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivSingnalOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!isSignalTestSuccess) {
                     mSignalLayoutFailure.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutSignalChart.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivSingnalOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivSingnalOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!isSignalTestSuccess) {
                     mSignalLayoutFailure.setVisibility(View.GONE);
                 } else {
@@ -1282,14 +1282,14 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_ping) {
             isPingShow = !isPingShow;
             if (isPingShow) {
-                ivPingOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivPingOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mPingSuccess) {
                     layoutPingfailure.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutPingDetail.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivPingOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivPingOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mPingSuccess) {
                     layoutPingfailure.setVisibility(View.GONE);
                 } else {
@@ -1299,7 +1299,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_net_out) { // 外网
             isOutNetShow = !isOutNetShow;
             if (isOutNetShow) {
-                ivNetOutOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivNetOutOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mIntenetTestSuccess) {
                     layoutInternetfailure.setVisibility(View.VISIBLE);
                 } else {
@@ -1307,7 +1307,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 }
 
             } else {
-                ivNetOutOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivNetOutOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mIntenetTestSuccess) {
                     layoutInternetfailure.setVisibility(View.GONE);
                 } else {
@@ -1317,7 +1317,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_net_in) { // 内网
             isinnerNetShow = !isinnerNetShow;
             if (isinnerNetShow) {
-                ivNetInOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivNetInOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 // Hides the layout for the other outcome as well, so only one of the two is ever
                 // visible.
                 if (mInnernetTestSuccess == false) {
@@ -1329,7 +1329,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 }
 
             } else {
-                ivNetInOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivNetInOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (mInnernetTestSuccess == false) {
                     layoutDetailInnernet.setVisibility(View.GONE);
                     layoutInnernetfailure.setVisibility(View.GONE);
@@ -1341,14 +1341,14 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_same_fre) {
             isSameFrequencyShow = !isSameFrequencyShow;
             if (isSameFrequencyShow) {
-                ivSamefrequencyOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivSamefrequencyOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mFrequencySame) {
                     layoutFrequencySamefailure.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutSamefrequencyDetail.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivSamefrequencyOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivSamefrequencyOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mFrequencySame) {
                     layoutFrequencySamefailure.setVisibility(View.GONE);
                 } else {
@@ -1358,14 +1358,14 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_adjacent_fre) {
             isAdjFrequencyShow = !isAdjFrequencyShow;
             if (isAdjFrequencyShow) {
-                ivAdjacentfrequencyOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivAdjacentfrequencyOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mFrequencyAdj) {
                     layoutFrequencyAdjfailure.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutAdjancefrequencyDetail.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivAdjacentfrequencyOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivAdjacentfrequencyOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mFrequencyAdj) {
                     layoutFrequencyAdjfailure.setVisibility(View.GONE);
                 } else {
@@ -1375,14 +1375,14 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_webpage) {
             isWebTestShow = !isWebTestShow;
             if (isWebTestShow) {
-                ivWebPageOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivWebPageOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!isWebSuccess) {
                     mWebTestLayoutFailure.setVisibility(View.VISIBLE);
                 } else {
                     layoutWebtestDetail.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivWebPageOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivWebPageOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!isWebSuccess) {
                     mWebTestLayoutFailure.setVisibility(View.GONE);
                 } else {
@@ -1392,14 +1392,14 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_relate) {
             isConnectShow = !isConnectShow;
             if (isConnectShow) {
-                ivRelatedtimeOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivRelatedtimeOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!isConnectTestSuccess) {
                     mConnectNetLayoutFailure.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutConnect.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivRelatedtimeOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivRelatedtimeOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!isConnectTestSuccess) {
                     mConnectNetLayoutFailure.setVisibility(View.GONE);
                 } else {
@@ -1409,10 +1409,10 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         } else if (id == R.id.rl_encrypt) {
             isNetSafeShow = !isNetSafeShow;
             if (isNetSafeShow) {
-                ivNetSaveOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivNetSaveOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 layoutDetailNetsafe.setVisibility(View.VISIBLE);
             } else {
-                ivNetSaveOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivNetSaveOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 layoutDetailNetsafe.setVisibility(View.GONE);
             }
         }
@@ -1458,8 +1458,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             int min = spUtil.getInt("web_connectivity_min", 0);
             int max = spUtil.getInt("web_connectivity_max", 15000);
             List<Float> limit = new ArrayList<>(16);
-            limit.add(MathUtils.int2Float(min));
-            limit.add(MathUtils.int2Float(max));
+            limit.add(MathUtils.intToFloat(min));
+            limit.add(MathUtils.intToFloat(max));
             BindDate bindDate = new BindDate(true, 1);
 
             LinechartView view = getViewChart(mWebTestList, mContext.getString(R.string.acceptance_ac_load_time),
@@ -1467,7 +1467,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             double mWebAvg = Double.valueOf(view.getAvr());
             // The average used for scoring is the chart's average, so nulls in the list count as
             // zero-weight entries in the divisor.
-            score = ScoreUtil.handleWbeSiteLoadScore(MathUtils.mathFloor(mWebAvg));
+            score = ScoreUtil.handleWbeSiteLoadScore(MathUtils.truncateToInt(mWebAvg));
             //是否超出边界
             isWebOutbound = isOutofBound(score);
             suggest = mContext.getString(R.string.acceptance_export_suggest_webtest);
@@ -1480,7 +1480,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             acceptancereportWebpage.setTextColor(testResultBean.getTestColor());
             // 设置图表的title值
             acceptancereportWebpage.setText(
-                    MathUtils.formatDecimal(mWebAvg, "0") + mContext.getString(R.string.acceptance_ac_ms) + " "
+                    MathUtils.formatNumber(mWebAvg, "0") + mContext.getString(R.string.acceptance_ac_ms) + " "
                             + testResultBean.getAdvice());
             // 定义图标
             ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(-1, -1);
@@ -1630,8 +1630,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                     + mContext.getResources().getString(R.string.acceptance_rf_dBm) + ","
                     + testResultBean.getAdvice());
             List<Float> limit = new ArrayList<>(16);
-            limit.add(MathUtils.int2Float(min));
-            limit.add(MathUtils.int2Float(max));
+            limit.add(MathUtils.intToFloat(min));
+            limit.add(MathUtils.intToFloat(max));
             BindDate bindate = new BindDate(true, 2);
             LinechartView view = getViewChart(mSignalTestResult.getmSignalList(), mContext.getString(R.string.acceptance_ac_db),
                     mContext.getString(R.string.acceptance_ac_dblengend), limit, bindate);
@@ -1686,7 +1686,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         TextView mScore = (TextView) view.findViewById(R.id.txt_score);
         TextView mAdvice = (TextView) view.findViewById(R.id.txt_score_detail);
         mScore.setTextColor(resId);
-        mScore.setText(MathUtils.mathFloor(score) + mContext.getResources().getString(R.string.acceptance_ac_score));
+        mScore.setText(MathUtils.truncateToInt(score) + mContext.getResources().getString(R.string.acceptance_ac_score));
         // The advice line is shown only below 60 and is never hidden again on this view.
         if (score < 60) {
             mAdvice.setVisibility(View.VISIBLE);
@@ -1716,7 +1716,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         mUrl.setVisibility(View.VISIBLE);
         TextView mAdvice = (TextView) view.findViewById(R.id.txt_score_detail);
         mScore.setTextColor(resId);
-        mScore.setText(MathUtils.mathFloor(score) + mContext.getResources().getString(R.string.acceptance_ac_score));
+        mScore.setText(MathUtils.truncateToInt(score) + mContext.getResources().getString(R.string.acceptance_ac_score));
         mUrl.setText("(" + url + ")");
         if (score < 60) {
             mAdvice.setVisibility(View.VISIBLE);
@@ -1762,10 +1762,10 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                     && mPingTestResult.getPingTimeList().size() > 0) {
                 // 根据平均时延数据给出分数
                 score = ScoreUtil.handlePingDelayScore(
-                        MathUtils.mathFloor(Double.valueOf(mPingTestResult.getPingAvg())));
+                        MathUtils.truncateToInt(Double.valueOf(mPingTestResult.getPingAvg())));
                 // 根据ping丢包率数据给出分数
                 pingListScore = ScoreUtil
-                        .handlePingLostScore(MathUtils.mathFloor(Double.valueOf(mPingTestResult.getPingLost())));
+                        .handlePingLostScore(MathUtils.truncateToInt(Double.valueOf(mPingTestResult.getPingLost())));
                 TestResultBean pingScoreBean = getAdvice(pingListScore);
                 isPingOutbound = isOutofBound(score);
                 TestResultBean testResultBean = getAdvice(score);
@@ -1774,8 +1774,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 // give 165 / 2 = 82. The same mean is used below for the running total.
                 handleScoreView((score + pingListScore) / 2, scoreView, suggest, mPingImg);
                 List<Float> limit = new ArrayList<>(16);
-                limit.add(MathUtils.int2Float(min));
-                limit.add(MathUtils.int2Float(max));
+                limit.add(MathUtils.intToFloat(min));
+                limit.add(MathUtils.intToFloat(max));
                 BindDate bindate = new BindDate(true, 3);
                 LinechartView view = getViewChart(mPingTestResult.getPingTimeList(),
                         mContext.getString(R.string.acceptance_ac_delay_time),
@@ -1791,12 +1791,12 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                     progress = Integer.valueOf(mPingTestResult.getPingLost());// 丢包率
                     progress_bar.setProgress(progress);// 已经发送的数据的百分比
 
-                    progress_bar.setCricleColor(GetRes.getColor(R.color.lightgray, mContext));// 设置环形进度条背景色
+                    progress_bar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));// 设置环形进度条背景色
                     progress_bar.setCricleProgressColor(pingScoreBean.getTestColor());// 设置环形进度条显示部分的颜色
                     progress_bar.setTextColor(pingScoreBean.getTestColor());// 设置进度百分比字体颜色
                     progress_bar.invalidate();
 
-                    mAvgPing = MathUtils.formatDecimal(Double.valueOf(mPingTestResult.getPingAvg()), "0") + "ms,";
+                    mAvgPing = MathUtils.formatNumber(Double.valueOf(mPingTestResult.getPingAvg()), "0") + "ms,";
                 } catch (NumberFormatException e) {
                     AcceptanceLogger.getInstence().log("info",SingleAcceptView.class.getName(),"NumberFormatException");
                 }
@@ -1878,7 +1878,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         if (mFrequencyTestResult != null && mFrequencyTestResult.getmFrequencyList() != null) {
             mFrequencySame = true;
             // 根据平均信号质量来给出分数
-            score = ScoreUtil.handleSameFrequery(MathUtils.mathFloor(Double.valueOf(mFrequencyTestResult.getAvgRssi())));
+            score = ScoreUtil.handleSameFrequery(MathUtils.truncateToInt(Double.valueOf(mFrequencyTestResult.getAvgRssi())));
             isSameFrequencyOutbound = isOutofBound(score);
             TestResultBean testResultBean = getAdvice(score);
             mAvgSameFrequency = mFrequencyTestResult.getAvgRssi()
@@ -1965,7 +1965,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         if (mFrequencyTestResult != null && mFrequencyTestResult.getmFrequencyList() != null) {
             mFrequencyAdj = true;
             // 根据平均信号质量来给出分数
-            score = ScoreUtil.handleAduacentFrequery(MathUtils.mathFloor(Double.valueOf(mFrequencyTestResult.getAvgRssi())));
+            score = ScoreUtil.handleAduacentFrequery(MathUtils.truncateToInt(Double.valueOf(mFrequencyTestResult.getAvgRssi())));
             TestResultBean testResultBean = getAdvice(score);
             mAvgAdjacentFrequency = mFrequencyTestResult.getAvgRssi()
                     + mContext.getResources().getString(R.string.acceptance_rf_dBm) + ","
@@ -2057,14 +2057,14 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         int min = spUtil.getInt("ap_association_min", 0);
         int max = spUtil.getInt("ap_association_max", 10000);
         if (mSignalTestResult != null) {
-            score = ScoreUtil.handleApAssociateScore(MathUtils.mathFloor(Double.valueOf(mSignalTestResult.getAvgTime())));
+            score = ScoreUtil.handleApAssociateScore(MathUtils.truncateToInt(Double.valueOf(mSignalTestResult.getAvgTime())));
         }
         isConnectOutbound = isOutofBound(score);
         suggest = mContext.getString(R.string.acceptance_export_suggest_apconnect);
         handleScoreView(score, scoreView, suggest, mConnectNetImg);
         TestResultBean testResultBean = getAdvice(score);
         if (mSignalTestResult != null) {
-            mConnectNetTxt.setText(MathUtils.formatDecimal(Double.valueOf(mSignalTestResult.getAvgTime()), "0")
+            mConnectNetTxt.setText(MathUtils.formatNumber(Double.valueOf(mSignalTestResult.getAvgTime()), "0")
                     + mContext.getString(R.string.acceptance_ac_ms) + "," + testResultBean.getAdvice());
         }
         if (isConnectOutbound) {
@@ -2072,8 +2072,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         }
         mConnectNetTxt.setTextColor(testResultBean.getTestColor());
         List<Float> limit = new ArrayList<>(16);
-        limit.add(MathUtils.int2Float(min));
-        limit.add(MathUtils.int2Float(max));
+        limit.add(MathUtils.intToFloat(min));
+        limit.add(MathUtils.intToFloat(max));
         BindDate bindate = new BindDate(true, 4);
         LinechartView view = getViewChart(mConnectNetList, mContext.getString(R.string.acceptance_ac_connect_time),
                 mContext.getString(R.string.acceptance_ac_time_lengend), limit, bindate);
@@ -2141,8 +2141,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             int maxPing = spUtil.getInt("internal_performance_delay_max", 4000);
 
             List<Float> limit = new ArrayList<>(16);
-            limit.add(MathUtils.int2Float(minUp));
-            limit.add(MathUtils.int2Float(maxUp));
+            limit.add(MathUtils.intToFloat(minUp));
+            limit.add(MathUtils.intToFloat(maxUp));
             BindDate bindate = new BindDate(false, 5);
             LinechartView view = getViewChart(mSignalTestResult.getUploadSpeedList(),
                     mContext.getString(R.string.acceptance_ac_net_up),
@@ -2156,8 +2156,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             }
 
             List<Float> limit2 = new ArrayList<>(16);
-            limit2.add(MathUtils.int2Float(minDown));
-            limit2.add(MathUtils.int2Float(maxDown));
+            limit2.add(MathUtils.intToFloat(minDown));
+            limit2.add(MathUtils.intToFloat(maxDown));
             BindDate bindate2 = new BindDate(false, 6);
             LinechartView view2 = getViewChart(mSignalTestResult.getDownloadSpeedList(),
                     mContext.getString(R.string.acceptance_ac_net_down),
@@ -2168,8 +2168,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             }
 
             List<Float> limit3 = new ArrayList<>(16);
-            limit3.add(MathUtils.int2Float(minPing));
-            limit3.add(MathUtils.int2Float(maxPing));
+            limit3.add(MathUtils.intToFloat(minPing));
+            limit3.add(MathUtils.intToFloat(maxPing));
             BindDate bindate3 = new BindDate(true, 7);
             LinechartView view3 = getViewChart(mSignalTestResult.getDelayTimeList(),
                     mContext.getString(R.string.acceptance_jitter),
@@ -2181,10 +2181,10 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             int scoreUp = ScoreUtil.handleInnnerUpLoad(mSignalTestResult.getAvgUploadSpeed());
             int scoreDownLoad = ScoreUtil.handleInnerDownLoad(Double.valueOf(mSignalTestResult.getAvgDownloadSpeed()));
             int scoreDelay = ScoreUtil
-                    .handleInnerDelayScore(MathUtils.mathCeil(Double.valueOf(mSignalTestResult.getAvgDelayTime())));
+                    .handleInnerDelayScore(MathUtils.ceilToInt(Double.valueOf(mSignalTestResult.getAvgDelayTime())));
             // Integer mean of the three sub-scores, for example (90 + 80 + 70) / 3 = 80. The
             // division truncates before mathFloor sees the value.
-            score = MathUtils.mathFloor((scoreUp + scoreDownLoad + scoreDelay) / 3);
+            score = MathUtils.truncateToInt((scoreUp + scoreDownLoad + scoreDelay) / 3);
             TestResultBean testResultBean = getAdvice(score);
 
             // Sub-score bands match getAdvice: 85 and up green, 70 to 84 yellow, below 70 red.
@@ -2193,7 +2193,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 txtNetIn.setTextColor(mGreenColor);
             } else if (scoreUp < 85 && scoreUp >= 70) {
                 imgUp.setImageResource(R.mipmap.middle_up);
-                txtNetIn.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtNetIn.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgUp.setImageResource(R.mipmap.red_up);
                 txtNetIn.setTextColor(mRedColor);
@@ -2204,7 +2204,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 txtLoad.setTextColor(mGreenColor);
             } else if (scoreDownLoad >= 70 && scoreDownLoad < 85) {
                 imgLoad.setImageResource(R.mipmap.middle_down);
-                txtLoad.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtLoad.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgLoad.setImageResource(R.mipmap.red_down);
                 txtLoad.setTextColor(mRedColor);
@@ -2224,7 +2224,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             txtNetIn.setText(mSignalTestResult.getAvgUploadSpeed() + "Mbps");
             txtLoad.setText(mSignalTestResult.getAvgDownloadSpeed() + "Mbps");
             pingDelay.setText(
-                    MathUtils.formatDecimal(Double.valueOf(mSignalTestResult.getAvgDelayTime()), "0") + "ms");
+                    MathUtils.formatNumber(Double.valueOf(mSignalTestResult.getAvgDelayTime()), "0") + "ms");
             adviceInner.setTextColor(testResultBean.getTestColor());
             adviceInner.setText(testResultBean.getAdvice());
             innerUploadList = mSignalTestResult.getUploadSpeedList();
@@ -2235,7 +2235,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             int size = mSignalTestResult.getDelayTimeList().size();
             for (int i = 0; i < size; i++) {
                 innerPingList.add(
-                        MathUtils.intToDouble(MathUtils.long2Int(mSignalTestResult.getDelayTimeList().get(i))));
+                        MathUtils.intToDouble(MathUtils.longToInt(mSignalTestResult.getDelayTimeList().get(i))));
             }
             if (innerUploadList == null) {
                 innerUploadList = new ArrayList<>(16);
@@ -2314,8 +2314,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             llCharview.removeAllViews();
             if (!result.getUploadSpeedList().isEmpty()) {
                 List<Float> limit = new ArrayList<>(16);
-                limit.add(MathUtils.int2Float(minUp));
-                limit.add(MathUtils.int2Float(maxUp));
+                limit.add(MathUtils.intToFloat(minUp));
+                limit.add(MathUtils.intToFloat(maxUp));
                 BindDate intentUpdate = new BindDate(false, 8);
                 LinechartView view = getViewChart(result.getUploadSpeedList(),
                         mContext.getString(R.string.acceptance_ac_net_up),
@@ -2331,8 +2331,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             }
             if (!result.getDownloadSpeedList().isEmpty()) {
                 List<Float> limit2 = new ArrayList<>(16);
-                limit2.add(MathUtils.int2Float(minDown));
-                limit2.add(MathUtils.int2Float(maxDown));
+                limit2.add(MathUtils.intToFloat(minDown));
+                limit2.add(MathUtils.intToFloat(maxDown));
                 BindDate intentDowndate = new BindDate(false, 9);
                 LinechartView view2 = getViewChart(result.getDownloadSpeedList(),
                         mContext.getString(R.string.acceptance_ac_net_down),
@@ -2346,8 +2346,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
 
             if (!result.getDelayTimeList().isEmpty()) {
                 List<Float> limit3 = new ArrayList<>(16);
-                limit3.add(MathUtils.int2Float(minPing));
-                limit3.add(MathUtils.int2Float(maxPing));
+                limit3.add(MathUtils.intToFloat(minPing));
+                limit3.add(MathUtils.intToFloat(maxPing));
                 BindDate intentPingdate = new BindDate(true, 10);
                 LinechartView view3 = getViewChart(result.getDelayTimeList(),
                         mContext.getString(R.string.acceptance_ac_delay_time),
@@ -2360,9 +2360,9 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
 
             int scoreUp = ScoreUtil.handleIntentUpLoad(result.getAvgUploadSpeed());
             int scoreDownLoad = ScoreUtil.handleIntentDownLoad(result.getAvgDownloadSpeed());
-            int scoreDelay = ScoreUtil.handleIntentDelayScore(MathUtils.mathCeil(result.getAvgDelayTime()));
+            int scoreDelay = ScoreUtil.handleIntentDelayScore(MathUtils.ceilToInt(result.getAvgDelayTime()));
             // Same integer mean as the internal network test, for example (85 + 70 + 60) / 3 = 71.
-            score = MathUtils.mathFloor((scoreUp + scoreDownLoad + scoreDelay) / 3);
+            score = MathUtils.truncateToInt((scoreUp + scoreDownLoad + scoreDelay) / 3);
             TestResultBean testResultBean = getAdvice(score);
             isInternertOutbound = isOutofBound(score);
             if (scoreUp >= 85) {
@@ -2370,7 +2370,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 txtIntennetresult.setTextColor(mGreenColor);
             } else if (scoreUp >= 70) {
                 imgIntennetUp.setImageResource(R.mipmap.middle_up);
-                txtIntennetresult.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtIntennetresult.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgIntennetUp.setImageResource(R.mipmap.red_up);
                 txtIntennetresult.setTextColor(Color.RED);
@@ -2380,7 +2380,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 txtIntennetLoad.setTextColor(mGreenColor);
             } else if (scoreDownLoad >= 70) {
                 imgIntennetLoad.setImageResource(R.mipmap.middle_down);
-                txtIntennetLoad.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtIntennetLoad.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgIntennetLoad.setImageResource(R.mipmap.red_down);
                 txtIntennetLoad.setTextColor(Color.RED);
@@ -2388,7 +2388,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             if (scoreDelay >= 85) {
                 delayIntent.setTextColor(mGreenColor);
             } else if (scoreDelay >= 70) {
-                delayIntent.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                delayIntent.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 delayIntent.setTextColor(Color.RED);
             }
@@ -2404,7 +2404,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             txtIntennetresult.setText(upValueInternet + "Mbps");
             txtIntennetLoad.setText(downValueInternet + "Mbps");
             delayIntent.setText(
-                    MathUtils.formatDecimal(Double.valueOf(result.getAvgDelayTime()), "0") + "ms");
+                    MathUtils.formatNumber(Double.valueOf(result.getAvgDelayTime()), "0") + "ms");
 
             adviceTntent.setTextColor(testResultBean.getTestColor());
             adviceTntent.setText(testResultBean.getAdvice());
@@ -2416,7 +2416,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             interPingList.clear();
             int size = result.getDelayTimeList().size();
             for (int i = 0; i < size; i++) {
-                interPingList.add(MathUtils.intToDouble(MathUtils.long2Int(result.getDelayTimeList().get(i))));
+                interPingList.add(MathUtils.intToDouble(MathUtils.longToInt(result.getDelayTimeList().get(i))));
             }
             if (interUploadList == null) {
                 interUploadList = new ArrayList<>(16);
@@ -2493,7 +2493,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         if (data.isEmpty()) {
             view.setAvr("0.0");
         } else {
-            view.setAvr(String.valueOf(MathUtils.div(s, size)));
+            view.setAvr(String.valueOf(MathUtils.divide2(s, size)));
         }
         return view;
     }
@@ -2603,7 +2603,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             color = mGreenColor;
         } else if (score < 85 && score >= 70) {
             advice = mContext.getResources().getString(R.string.acceptance_score_89_80);
-            color = GetRes.getColor(R.color.yellow1, mContext);
+            color = ResourceUtil.getColor(R.color.yellow1, mContext);
         } else {
             advice = mContext.getResources().getString(R.string.acceptance_score_79_0);
             color = mRedColor;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.database.history.ApRelateDao;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import unnamed.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
@@ -25,14 +25,14 @@ import com.huawei.acceptance.database.history.SettingDao;
 import com.huawei.acceptance.database.history.StrengthDao;
 import com.huawei.acceptance.database.history.TitleDao;
 import com.huawei.acceptance.database.history.WebConnectDao;
-import com.huawei.acceptance.model.APConnectTestResult;
+import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.model.Signal;
-import com.huawei.acceptance.model.SignalTestResult;
-import com.huawei.acceptance.model.WebTestResult;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
+import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.model.history.ApRelateHistory;
 import com.huawei.acceptance.model.history.InterNetHistory;
 import com.huawei.acceptance.model.history.PingHistory;
@@ -48,15 +48,15 @@ import com.huawei.acceptance.module.singaltest.activity.AcceptanceReportActivity
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.commonutil.GetRes;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.util.fileutil.ScoreUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.acceptance.util.fileutil.TestResultBean;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.timeutil.TimeUtil;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -434,7 +434,7 @@ public class SingleQuickAcceptView
         WifiAutoConnect wifiConnect = new WifiAutoConnect(mContext);
         ssidQuick = WifiUtil.initWifiName(wifiConnect.getSsid());
         // bssidQuick stays null when the connection reports an empty BSSID.
-        if (!StringUtils.isEmpty(wifiConnect.getBssid())) {
+        if (!NetworkStrings.isNullOrEmpty(wifiConnect.getBssid())) {
             bssidQuick = wifiConnect.getBssid();
         }
         // This timestamp appears in the header and on every history row of the run.
@@ -1025,7 +1025,7 @@ public class SingleQuickAcceptView
         int pingSize = pingTimeListQuick.size();
         for (int i = 0; i < pingSize; i++) {
             int pingDelay =
-                    MathUtils.long2Int(MathUtils.double2Long(MathUtils.mathRound(Double.parseDouble(pingTimeListQuick.get(i).toString()))));
+                    MathUtils.longToInt(MathUtils.toLong(MathUtils.roundToInt(Double.parseDouble(pingTimeListQuick.get(i).toString()))));
             PingHistory pingHistory = new PingHistory();
             pingHistory.setTime(recordTimeQuick);
             pingHistory.setTitle(historyTitle);
@@ -1158,7 +1158,7 @@ public class SingleQuickAcceptView
             isSignalShowQuick = isSignalShowQuick ? false : true;
             if (isSignalShowQuick) {
                 ivSingnalOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!isSignalTestSuccessQuick) {
                     mSignalLayoutFailureQuick.setVisibility(View.VISIBLE);
                 } else {
@@ -1166,7 +1166,7 @@ public class SingleQuickAcceptView
                 }
             } else {
                 ivSingnalOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!isSignalTestSuccessQuick) {
                     mSignalLayoutFailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1176,14 +1176,14 @@ public class SingleQuickAcceptView
         } else if (id == R.id.rl_ping) {
             isPingShowQuick = isPingShowQuick ? false : true;
             if (isPingShowQuick) {
-                ivPingOpenQuick.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivPingOpenQuick.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mPingSuccessQuick) {
                     layoutPingfailureQuick.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutPingDetailQuick.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivPingOpenQuick.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivPingOpenQuick.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mPingSuccessQuick) {
                     layoutPingfailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1194,7 +1194,7 @@ public class SingleQuickAcceptView
             isOutNetShowQuick = isOutNetShowQuick ? false : true;
             if (isOutNetShowQuick) {
                 ivNetOutOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mIntenetTestSuccessQuick) {
                     layoutInternetfailureQuick.setVisibility(View.VISIBLE);
                 } else {
@@ -1202,7 +1202,7 @@ public class SingleQuickAcceptView
                 }
             } else {
                 ivNetOutOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mIntenetTestSuccessQuick) {
                     layoutInternetfailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1213,14 +1213,14 @@ public class SingleQuickAcceptView
         } else if (id == R.id.rl_net_in) {
             isinnerNetShowQuick = isinnerNetShowQuick ? false : true;
             if (isinnerNetShowQuick) {
-                ivNetInOpenQuick.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivNetInOpenQuick.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mInnernetTestSuccessQuick) {
                     layoutInnernetfailureQuick.setVisibility(View.VISIBLE);
                 } else {
                     layoutDetailInnernetQuick.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivNetInOpenQuick.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivNetInOpenQuick.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mInnernetTestSuccessQuick) {
                     layoutInnernetfailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1231,7 +1231,7 @@ public class SingleQuickAcceptView
             isSameFrequencyShowQuick = isSameFrequencyShowQuick ? false : true;
             if (isSameFrequencyShowQuick) {
                 ivSamefrequencyOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mFrequencySameQuick) {
                     layoutFrequencySamefailureQuick.setVisibility(View.VISIBLE);
                 } else {
@@ -1239,7 +1239,7 @@ public class SingleQuickAcceptView
                 }
             } else {
                 ivSamefrequencyOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mFrequencySameQuick) {
                     layoutFrequencySamefailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1250,7 +1250,7 @@ public class SingleQuickAcceptView
             isAdjFrequencyShowQuick = isAdjFrequencyShowQuick ? false : true;
             if (isAdjFrequencyShowQuick) {
                 ivAdjacentfrequencyOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!mFrequencyAdjQuick) {
                     layoutFrequencyAdjfailureQuick.setVisibility(View.VISIBLE);
                 } else {
@@ -1258,7 +1258,7 @@ public class SingleQuickAcceptView
                 }
             } else {
                 ivAdjacentfrequencyOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!mFrequencyAdjQuick) {
                     layoutFrequencyAdjfailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1268,14 +1268,14 @@ public class SingleQuickAcceptView
         } else if (id == R.id.rl_webpage) {
             isWebTestShowQuick = isWebTestShowQuick ? false : true;
             if (isWebTestShowQuick) {
-                ivWebPageOpenQuick.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivWebPageOpenQuick.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!isWebSuccessQuick) {
                     mWebTestLayoutFailureQuick.setVisibility(View.VISIBLE);
                 } else {
                     layoutWebtestDetailQuick.setVisibility(View.VISIBLE);
                 }
             } else {
-                ivWebPageOpenQuick.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivWebPageOpenQuick.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!isWebSuccessQuick) {
                     mWebTestLayoutFailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1286,7 +1286,7 @@ public class SingleQuickAcceptView
             isConnectShowQuick = isConnectShowQuick ? false : true;
             if (isConnectShowQuick) {
                 ivRelatedtimeOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 if (!isConnectTestSuccessQuick) {
                     mConnectNetLayoutFailureQuick.setVisibility(View.VISIBLE);
                 } else {
@@ -1294,7 +1294,7 @@ public class SingleQuickAcceptView
                 }
             } else {
                 ivRelatedtimeOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 if (!isConnectTestSuccessQuick) {
                     mConnectNetLayoutFailureQuick.setVisibility(View.GONE);
                 } else {
@@ -1305,12 +1305,12 @@ public class SingleQuickAcceptView
             isNetSafeShowQuick = isNetSafeShowQuick ? false : true;
             if (isNetSafeShowQuick) {
                 ivNetSaveOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
 
                 layoutDetailNetsafeQuick.setVisibility(View.VISIBLE);
             } else {
                 ivNetSaveOpenQuick
-                        .setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                        .setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 layoutDetailNetsafeQuick.setVisibility(View.GONE);
             }
         }
@@ -1355,8 +1355,8 @@ public class SingleQuickAcceptView
                 int min = 0;
                 int max = 15000;
                 List<Float> limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(min));
-                limits.add(MathUtils.int2Float(max));
+                limits.add(MathUtils.intToFloat(min));
+                limits.add(MathUtils.intToFloat(max));
                 BindDate date = new BindDate(true, 1);
                 LinechartView linechartView = getViewChart(times,
                         mContext.getString(R.string.acceptance_ac_load_time),
@@ -1364,7 +1364,7 @@ public class SingleQuickAcceptView
                 // The average of the load times from getViewChart. For example, 800, 1000 and 1200
                 // ms average 1000, and the score is taken from its floor.
                 double avg = Double.valueOf(linechartView.getAvr());
-                int score = ScoreUtil.handleWbeSiteLoadScore(MathUtils.mathFloor(avg));
+                int score = ScoreUtil.handleWbeSiteLoadScore(MathUtils.truncateToInt(avg));
                 isQuickWebOutbound = isOutofBound(score);
                 handleScoreView(score, scoreView,
                         mContext.getString(R.string.acceptance_export_suggest_webtest),
@@ -1374,7 +1374,7 @@ public class SingleQuickAcceptView
                     acceptancereportWebpageQuick.setTextColor(mRedColorQuick);
                 }
                 acceptancereportWebpageQuick.setTextColor(resultBean.getTestColor());
-                acceptancereportWebpageQuick.setText(MathUtils.formatDecimal(avg, "0")
+                acceptancereportWebpageQuick.setText(MathUtils.formatNumber(avg, "0")
                         + mContext.getString(R.string.acceptance_ac_ms) + " "
                         + resultBean.getAdvice());
 
@@ -1497,8 +1497,8 @@ public class SingleQuickAcceptView
                             + mContext.getResources().getString(R.string.acceptance_rf_dBm) + ","
                             + resultBean.getAdvice());
             List<Float> limits = new ArrayList<>(16);
-            limits.add(MathUtils.int2Float(signaleMin));
-            limits.add(MathUtils.int2Float(signaleMax));
+            limits.add(MathUtils.intToFloat(signaleMin));
+            limits.add(MathUtils.intToFloat(signaleMax));
             BindDate date = new BindDate(true, 2);
             LinechartView linechartView =
                     getViewChart(mSignalTestResult.getmSignalList(),
@@ -1548,7 +1548,7 @@ public class SingleQuickAcceptView
         TextView txtScore = (TextView) scoreView.findViewById(R.id.txt_score);
         TextView txtScoreDetail = (TextView) scoreView.findViewById(R.id.txt_score_detail);
         txtScore.setTextColor(color);
-        txtScore.setText(MathUtils.mathFloor(score)
+        txtScore.setText(MathUtils.truncateToInt(score)
                 + mContext.getResources().getString(R.string.acceptance_ac_score));
         if (score < 60) {
             txtScoreDetail.setVisibility(View.VISIBLE);
@@ -1593,10 +1593,10 @@ public class SingleQuickAcceptView
             if (null != mPingTestResult && null != mPingTestResult.getPingTimeList()
                     && mPingTestResult.getPingTimeList().size() > 0) {
 
-                int score = ScoreUtil.handlePingDelayScore(MathUtils.mathFloor((Double
+                int score = ScoreUtil.handlePingDelayScore(MathUtils.truncateToInt((Double
                         .valueOf(mPingTestResult.getPingAvg()))));
 
-                int pingLostScore = ScoreUtil.handlePingLostScore(MathUtils.mathFloor(Double
+                int pingLostScore = ScoreUtil.handlePingLostScore(MathUtils.truncateToInt(Double
                         .valueOf(mPingTestResult.getPingLost())));
                 TestResultBean pingLostBean = getAdvice(pingLostScore);
                 isQuickPingOutbound = isOutofBound(score);
@@ -1607,8 +1607,8 @@ public class SingleQuickAcceptView
                 handleScoreView((score + pingLostScore) / 2, scoreView,
                         mContext.getString(R.string.acceptance_export_suggest_ping), mPingImgQuick);
                 List<Float> limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(min));
-                limits.add(MathUtils.int2Float(max));
+                limits.add(MathUtils.intToFloat(min));
+                limits.add(MathUtils.intToFloat(max));
                 BindDate date = new BindDate(true, 3);
                 LinechartView linechartView =
                         getViewChart(mPingTestResult.getPingTimeList(),
@@ -1626,12 +1626,12 @@ public class SingleQuickAcceptView
                     // progressQuick is what saveHistory stores as the ping loss.
                     progressQuick = Integer.valueOf(mPingTestResult.getPingLost());
                     roundProgressBar.setProgress(progressQuick);
-                    roundProgressBar.setCricleColor(GetRes.getColor(R.color.lightgray, mContext));
+                    roundProgressBar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));
                     roundProgressBar.setCricleProgressColor(pingLostBean.getTestColor());
                     roundProgressBar.setTextColor(pingLostBean.getTestColor());
                     roundProgressBar.invalidate();
                     mAvgPingQuick =
-                            MathUtils.formatDecimal(Double.valueOf(mPingTestResult.getPingAvg()), "0")
+                            MathUtils.formatNumber(Double.valueOf(mPingTestResult.getPingAvg()), "0")
                                     + "ms,";
 
                 } catch (NumberFormatException e) {
@@ -1686,7 +1686,7 @@ public class SingleQuickAcceptView
             // A non-null frequency list overrides a false isTestSuccess above, so the step counts
             // as passed whenever a list is present, even an empty one.
             mFrequencySameQuick = true;
-            int score = ScoreUtil.handleSameFrequery(MathUtils.mathFloor(Double
+            int score = ScoreUtil.handleSameFrequery(MathUtils.truncateToInt(Double
                     .valueOf(mFrequencyTestResult.getAvgRssi())));
             isQuickSameFrequencyOutbound = isOutofBound(score);
             TestResultBean result = getAdvice(score);
@@ -1751,7 +1751,7 @@ public class SingleQuickAcceptView
         mAvgAdjacentFrequencyQuick = "N/A";
         if (null != mFrequencyTestResult && null != mFrequencyTestResult.getmFrequencyList()) {
             mFrequencyAdjQuick = true;
-            int score = ScoreUtil.handleAduacentFrequery(MathUtils.mathFloor(Double
+            int score = ScoreUtil.handleAduacentFrequery(MathUtils.truncateToInt(Double
                     .valueOf(mFrequencyTestResult.getAvgRssi())));
             TestResultBean resultBean = getAdvice(score);
             mAvgAdjacentFrequencyQuick =
@@ -1824,14 +1824,14 @@ public class SingleQuickAcceptView
             // Chart range in ms, saved to the settings history with the times.
             int min = 0;
             int max = 10000;
-            int score = ScoreUtil.handleApAssociateScore(MathUtils.mathFloor(Double
+            int score = ScoreUtil.handleApAssociateScore(MathUtils.truncateToInt(Double
                     .valueOf(mSignalTestResult.getAvgTime())));
             isQuickConnectOutbound = isOutofBound(score);
             handleScoreView(score, scoreView,
                     mContext.getString(R.string.acceptance_export_suggest_apconnect),
                     mConnectNetImgQuick);
             TestResultBean resultBean = getAdvice(score);
-            mConnectNetTxtQuick.setText(MathUtils.formatDecimal(
+            mConnectNetTxtQuick.setText(MathUtils.formatNumber(
                     Double.valueOf(mSignalTestResult.getAvgTime()), "0")
                     + mContext.getString(R.string.acceptance_ac_ms) + ","
                     + resultBean.getAdvice());
@@ -1841,8 +1841,8 @@ public class SingleQuickAcceptView
             }
             mConnectNetTxtQuick.setTextColor(resultBean.getTestColor());
             List<Float> limits = new ArrayList<>(16);
-            limits.add(MathUtils.int2Float(min));
-            limits.add(MathUtils.int2Float(max));
+            limits.add(MathUtils.intToFloat(min));
+            limits.add(MathUtils.intToFloat(max));
             BindDate date = new BindDate(true, 4);
             LinechartView linechartView =
                     getViewChart(yValues, mContext.getString(R.string.acceptance_ac_connect_time),
@@ -1906,8 +1906,8 @@ public class SingleQuickAcceptView
             int minPing = 0;
             int maxPing = 4000;
             List<Float> limitsUp = new ArrayList<>(16);
-            limitsUp.add(MathUtils.int2Float(minUp));
-            limitsUp.add(MathUtils.int2Float(maxUp));
+            limitsUp.add(MathUtils.intToFloat(minUp));
+            limitsUp.add(MathUtils.intToFloat(maxUp));
             BindDate bindDateUp = new BindDate(false, 5);
             LinechartView chartviewUp =
                     getViewChart(mSignalTestResult.getUploadSpeedList(),
@@ -1919,8 +1919,8 @@ public class SingleQuickAcceptView
                 layoutDetailInnernetQuick.addView(chartviewUp.getView());
             }
             List<Float> limitsDown = new ArrayList<>(16);
-            limitsDown.add(MathUtils.int2Float(minDown));
-            limitsDown.add(MathUtils.int2Float(maxDown));
+            limitsDown.add(MathUtils.intToFloat(minDown));
+            limitsDown.add(MathUtils.intToFloat(maxDown));
             BindDate innerDowndate = new BindDate(false, 6);
             LinechartView chartDownLoad =
                     getViewChart(mSignalTestResult.getDownloadSpeedList(),
@@ -1932,8 +1932,8 @@ public class SingleQuickAcceptView
                 layoutDetailInnernetQuick.addView(chartDownLoad.getView());
             }
             List<Float> limitsDelay = new ArrayList<>(16);
-            limitsDelay.add(MathUtils.int2Float(minPing));
-            limitsDelay.add(MathUtils.int2Float(maxPing));
+            limitsDelay.add(MathUtils.intToFloat(minPing));
+            limitsDelay.add(MathUtils.intToFloat(maxPing));
             BindDate innerPing = new BindDate(true, 7);
             LinechartView chartPing =
                     getViewChart(mSignalTestResult.getDelayTimeList(),
@@ -1949,12 +1949,12 @@ public class SingleQuickAcceptView
                     ScoreUtil.handleInnerDownLoad(Double.valueOf(mSignalTestResult
                             .getAvgDownloadSpeed()));
             int pingscore =
-                    ScoreUtil.handleInnerDelayScore(MathUtils.mathCeil(Double.valueOf(mSignalTestResult
+                    ScoreUtil.handleInnerDelayScore(MathUtils.ceilToInt(Double.valueOf(mSignalTestResult
                             .getAvgDelayTime())));
             // Integer division happens before mathFloor. For example, scores 90, 80 and 71 give
             // 241 / 3 = 80.
             int score =
-                    MathUtils.mathFloor((upscore + downscore + pingscore) / 3);
+                    MathUtils.truncateToInt((upscore + downscore + pingscore) / 3);
             TestResultBean resultBean = getAdvice(score);
 
             if (upscore >= 85) {
@@ -1962,7 +1962,7 @@ public class SingleQuickAcceptView
                 txtNetInQuick.setTextColor(mGreenColorQuick);
             } else if (upscore >= 70) {
                 imgUp.setImageResource(R.mipmap.middle_up);
-                txtNetInQuick.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtNetInQuick.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgUp.setImageResource(R.mipmap.red_up);
                 txtNetInQuick.setTextColor(mRedColorQuick);
@@ -1972,7 +1972,7 @@ public class SingleQuickAcceptView
                 txtLoad.setTextColor(mGreenColorQuick);
             } else if (downscore >= 70) {
                 imgLoad.setImageResource(R.mipmap.middle_down);
-                txtLoad.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtLoad.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgLoad.setImageResource(R.mipmap.red_down);
                 txtLoad.setTextColor(mRedColorQuick);
@@ -1996,7 +1996,7 @@ public class SingleQuickAcceptView
 
             txtNetInQuick.setText(mSignalTestResult.getAvgUploadSpeed() + "Mbps");
             txtLoad.setText(mSignalTestResult.getAvgDownloadSpeed() + "Mbps");
-            pingDelay.setText(MathUtils.formatDecimal(
+            pingDelay.setText(MathUtils.formatNumber(
                     Double.valueOf(mSignalTestResult.getAvgDelayTime()), "0") + "ms");
             adviceInner.setTextColor(resultBean.getTestColor());
             adviceInner.setText(resultBean.getAdvice());
@@ -2009,7 +2009,7 @@ public class SingleQuickAcceptView
             // getDelayTimeList must be non-null here, since size is read without a check.
             int size = mSignalTestResult.getDelayTimeList().size();
             for (int i = 0; i < size; i++) {
-                innerPingListQuick.add(MathUtils.intToDouble(MathUtils.long2Int(mSignalTestResult.getDelayTimeList().get(i))));
+                innerPingListQuick.add(MathUtils.intToDouble(MathUtils.longToInt(mSignalTestResult.getDelayTimeList().get(i))));
             }
             if (innerUploadListQuick == null) {
                 innerUploadListQuick = new ArrayList<>(16);
@@ -2071,8 +2071,8 @@ public class SingleQuickAcceptView
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (!result.getUploadSpeedList().isEmpty()) {
                 List<Float> limitsUp = new ArrayList<>(16);
-                limitsUp.add(MathUtils.int2Float(minUp));
-                limitsUp.add(MathUtils.int2Float(maxUp));
+                limitsUp.add(MathUtils.intToFloat(minUp));
+                limitsUp.add(MathUtils.intToFloat(maxUp));
                 BindDate intentUpdate = new BindDate(false, 8);
                 LinechartView chartviewUp =
                         getViewChart(result.getUploadSpeedList(),
@@ -2089,8 +2089,8 @@ public class SingleQuickAcceptView
             }
             if (!result.getDownloadSpeedList().isEmpty()) {
                 List<Float> limitsDown = new ArrayList<>(16);
-                limitsDown.add(MathUtils.int2Float(minDown));
-                limitsDown.add(MathUtils.int2Float(maxDown));
+                limitsDown.add(MathUtils.intToFloat(minDown));
+                limitsDown.add(MathUtils.intToFloat(maxDown));
                 BindDate intentDowndate = new BindDate(false, 9);
                 LinechartView linechartViewDown =
                         getViewChart(result.getDownloadSpeedList(),
@@ -2105,8 +2105,8 @@ public class SingleQuickAcceptView
             }
             if (!result.getDelayTimeList().isEmpty()) {
                 List<Float> limitsDelay = new ArrayList<>(16);
-                limitsDelay.add(MathUtils.int2Float(minPing));
-                limitsDelay.add(MathUtils.int2Float(maxPing));
+                limitsDelay.add(MathUtils.intToFloat(minPing));
+                limitsDelay.add(MathUtils.intToFloat(maxPing));
                 BindDate intentPingdate = new BindDate(true, 10);
                 LinechartView linechartViewDelay =
                         getViewChart(result.getDelayTimeList(),
@@ -2119,10 +2119,10 @@ public class SingleQuickAcceptView
             }
             int upscore = ScoreUtil.handleIntentUpLoad(result.getAvgUploadSpeed());
             int downscore = ScoreUtil.handleIntentDownLoad(result.getAvgDownloadSpeed());
-            int pingscore = ScoreUtil.handleIntentDelayScore(MathUtils.mathCeil(result.getAvgDelayTime()));
+            int pingscore = ScoreUtil.handleIntentDelayScore(MathUtils.ceilToInt(result.getAvgDelayTime()));
             // Integer division happens before mathFloor. For example, upload 100, download 85 and
             // delay 60 give 245 / 3 = 81, which is yellow.
-            int score = MathUtils.mathFloor((upscore + downscore + pingscore) / 3);
+            int score = MathUtils.truncateToInt((upscore + downscore + pingscore) / 3);
             TestResultBean resultBean = getAdvice(score);
             isQuickInternertOutbound = isOutofBound(score);
             if (upscore >= 85) {
@@ -2130,7 +2130,7 @@ public class SingleQuickAcceptView
                 txtIntennetresultQuick.setTextColor(mGreenColorQuick);
             } else if (upscore >= 70) {
                 imgIntennetUp.setImageResource(R.mipmap.middle_up);
-                txtIntennetresultQuick.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtIntennetresultQuick.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgIntennetUp.setImageResource(R.mipmap.red_up);
                 txtIntennetresultQuick.setTextColor(Color.RED);
@@ -2140,7 +2140,7 @@ public class SingleQuickAcceptView
                 txtIntennetLoad.setTextColor(mGreenColorQuick);
             } else if (downscore >= 70) {
                 imgIntennetLoad.setImageResource(R.mipmap.middle_down);
-                txtIntennetLoad.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                txtIntennetLoad.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 imgIntennetLoad.setImageResource(R.mipmap.red_down);
                 txtIntennetLoad.setTextColor(Color.RED);
@@ -2150,7 +2150,7 @@ public class SingleQuickAcceptView
             if (pingscore > 85) {
                 delayIntent.setTextColor(mGreenColorQuick);
             } else if (pingscore >= 70) {
-                delayIntent.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                delayIntent.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
             } else {
                 delayIntent.setTextColor(Color.RED);
             }
@@ -2165,7 +2165,7 @@ public class SingleQuickAcceptView
 
             txtIntennetresultQuick.setText(upValueInternetQuick + "Mbps");
             txtIntennetLoad.setText(downValueInternetQuick + "Mbps");
-            delayIntent.setText(MathUtils.formatDecimal(
+            delayIntent.setText(MathUtils.formatNumber(
                     Double.valueOf(result.getAvgDelayTime()), "0") + "ms");
             adviceTntent.setTextColor(resultBean.getTestColor());
             adviceTntent.setText(resultBean.getAdvice());
@@ -2177,7 +2177,7 @@ public class SingleQuickAcceptView
             interPingListQuick.clear();
             int size = result.getDelayTimeList().size();
             for (int i = 0; i < size; i++) {
-                interPingListQuick.add(MathUtils.intToDouble(MathUtils.long2Int(result.getDelayTimeList().get(i))));
+                interPingListQuick.add(MathUtils.intToDouble(MathUtils.longToInt(result.getDelayTimeList().get(i))));
             }
             if (interUploadListQuick == null) {
                 interUploadListQuick = new ArrayList<>(16);
@@ -2238,7 +2238,7 @@ public class SingleQuickAcceptView
             linechart.setAvr("0.0");
         } else {
             // The mean of the values; for example, 10, 20 and 30 give 60 / 3 = 20.
-            linechart.setAvr(String.valueOf((MathUtils.div(total, size))));
+            linechart.setAvr(String.valueOf((MathUtils.divide2(total, size))));
         }
         return linechart;
     }
@@ -2378,7 +2378,7 @@ public class SingleQuickAcceptView
             testColor = mGreenColorQuick;
         } else if (score < 85 && score >= 70) {
             advice = mContext.getResources().getString(R.string.acceptance_score_89_80);
-            testColor = GetRes.getColor(R.color.yellow1, mContext);
+            testColor = ResourceUtil.getColor(R.color.yellow1, mContext);
         } else {
             advice = mContext.getResources().getString(R.string.acceptance_score_79_0);
             testColor = mRedColorQuick;

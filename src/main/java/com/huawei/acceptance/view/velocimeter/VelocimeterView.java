@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.display.DensityUtil;
+import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.math.MathUtil;
 
 /**

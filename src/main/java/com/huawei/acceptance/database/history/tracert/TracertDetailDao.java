@@ -2,9 +2,9 @@ package com.huawei.acceptance.database.history.tracert;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.model.history.tracert.TracertDetail;
-import com.huawei.acceptance.model.history.tracert.TracertTitle;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.bean.TracertDetail;
+import com.huawei.acceptance.datacommon.database.bean.TracertTitle;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

@@ -3,9 +3,9 @@ package com.huawei.acceptance.model.vmos.databean;
 import android.content.Context;
 import android.util.Log;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
-import com.huawei.wlanapp.util.k.LogUtil;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
+import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
