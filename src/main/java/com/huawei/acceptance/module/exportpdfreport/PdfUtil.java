@@ -8,15 +8,14 @@ import android.os.Build;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.exportpdfreport.ReportExport;
-import com.huawei.acceptance.model.wholenetacceptance.Marker;
-import com.huawei.acceptance.model.wholenetacceptance.RoamMarker;
+import com.huawei.acceptance.libcommon.bean.ReportExport;
+import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.libcommon.bean.RoamMarker;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.lowagie.text.BadElementException;
 import com.lowagie.text.Chapter;
 import com.lowagie.text.Chunk;
@@ -52,6 +51,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import unnamed.SettingsStore;
 
 /**
  * Builds the acceptance report PDF in two passes. The first pass renders the content into memory
@@ -68,7 +68,7 @@ public class PdfUtil {
     private ReportExport mReportExport;
     private boolean ping;
     private boolean networkEncryption;
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
     private String projectPath;
 
     private boolean signaleStrength;
@@ -82,7 +82,7 @@ public class PdfUtil {
     public PdfUtil(Context context, ReportExport reportExport){
         this.mContext = context;
         mReportExport = reportExport;
-        projectPath = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator;
+        projectPath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator;
         getTestItem();
     }
 
@@ -90,7 +90,7 @@ public class PdfUtil {
      * 获取本地保存的测试项
      */
     private void getTestItem() {
-        spUtil = SharedPreferencesUtil.getInstance(mContext, "acceptance_share_pre");
+        spUtil = SettingsStore.getInstance(mContext, "acceptance_share_pre");
         ping = spUtil.getBoolean("ping_check", true);
         //信号强度
         signaleStrength = spUtil.getBoolean("signal_strength", true);
@@ -168,7 +168,7 @@ public class PdfUtil {
         } catch (DocumentException | IOException e) {
             // Any DocumentException or IOException leaves isSuccess as it was (false unless the
             // final content run finished). The file at path may be partly written.
-            AcceptanceLogger.getInstence().log("debug", PdfUtil.class.getName(), "IOException");
+            FileLogger.getInstance().log("debug", "IOException");
         }
         return isSuccess;
     }
@@ -287,7 +287,7 @@ public class PdfUtil {
              *  路径指示图
              */
             document.add(new Paragraph(getString(R.string.acceptance_export_project_path_detail), fontChi2));
-            String filePath = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator;
+            String filePath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator;
             // The stored picture size is preferred, falling back to the report's picture size.
             int projectViewWidth = spUtil.getInt("PROJECT_PIC_WIDTH", mReportExport.getPicWidth());
             int projectVieHeight = spUtil.getInt("PROJECT_PIC_HEIGHT", mReportExport.getPicHeight());
@@ -363,7 +363,7 @@ public class PdfUtil {
             // section ends the run and returns false.
             return true;
         } catch (DocumentException e) {
-            AcceptanceLogger.getInstence().log("debug", PdfUtil.class.getName(), "DocumentException");
+            FileLogger.getInstance().log("debug", "DocumentException");
             return false;
         }
     }
@@ -531,7 +531,7 @@ public class PdfUtil {
                     document.add(table);
 
                 } catch (DocumentException e) {
-                    AcceptanceLogger.getInstence().log("debug", PdfUtil.class.getName(), "DocumentException");
+                    FileLogger.getInstance().log("debug", "DocumentException");
                 }
             }
 
@@ -657,7 +657,7 @@ public class PdfUtil {
                         document.add(new Paragraph(getString(R.string.acceptance_newline), subsectionFont));
                     }
                 } catch (DocumentException e) {
-                    AcceptanceLogger.getInstence().log("debug", PdfUtil.class.getName(), "DocumentException");
+                    FileLogger.getInstance().log("debug", "DocumentException");
                 }
             }
         }
@@ -732,7 +732,7 @@ public class PdfUtil {
                     }
                     if (testNumber > 0) {
                         succNum++;
-                        score += MathUtils.mathRound(scoreTotal / testNumber);
+                        score += MathUtils.roundToInt(scoreTotal / testNumber);
                     }
                 }
                 table.addCell(getPDFCell("Total",fontChi2));
@@ -767,7 +767,7 @@ public class PdfUtil {
                 // The Total score averages the per-marker rounded scores over markers that had a
                 // successful test.
                 if(succNum > 0){
-                    table.addCell(getPDFCell(String.valueOf(MathUtils.float2Int(MathUtils.double2Float(MathUtils.div(score,succNum)))),fontChi2));
+                    table.addCell(getPDFCell(String.valueOf(MathUtils.floatToInt(MathUtils.toFloat(MathUtils.divide2(score,succNum)))),fontChi2));
                 }else{
                     table.addCell(getPDFCell("Fail",fontChi2));
                 }
@@ -800,7 +800,7 @@ public class PdfUtil {
                             table.addCell(getPDFCell(getString(R.string.acceptance_non),fontChi2));
                         }
                     }
-                    score = MathUtils.mathRound(scoreTotal / testItem);
+                    score = MathUtils.roundToInt(scoreTotal / testItem);
                     // Per-marker score row: the signal score is averaged over the items that ran
                     // for this marker, at most one here, and then rounded.
                     table.addCell(getPDFCell(score + "",fontChi2));
@@ -861,7 +861,7 @@ public class PdfUtil {
                     }
                     if (testNumber > 0) {
                         succNum++;
-                        score += MathUtils.mathRound(scoreTotal / testNumber);
+                        score += MathUtils.roundToInt(scoreTotal / testNumber);
                     }
                 }
                 table2.addCell(getPDFCell("Total",fontChi2));
@@ -882,7 +882,7 @@ public class PdfUtil {
                     }
                 }
                 if(succNum > 0){
-                    table2.addCell(getPDFCell(String.valueOf(MathUtils.float2Int(MathUtils.double2Float(MathUtils.div(score,succNum)))),fontChi2));
+                    table2.addCell(getPDFCell(String.valueOf(MathUtils.floatToInt(MathUtils.toFloat(MathUtils.divide2(score,succNum)))),fontChi2));
                 }else{
                     table2.addCell(getPDFCell("Fail",fontChi2));
                 }
@@ -933,7 +933,7 @@ public class PdfUtil {
                             table2.addCell(getPDFCell(getString(R.string.acceptance_non),fontChi2));
                         }
                     }
-                    score = MathUtils.mathRound(scoreTotal / testItem);
+                    score = MathUtils.roundToInt(scoreTotal / testItem);
                     table2.addCell(getPDFCell(score + "",fontChi2));
                 }
             }
@@ -945,7 +945,7 @@ public class PdfUtil {
                     document.add(new Paragraph(getString(R.string.acceptance_export_suggest_signal), fontChi2));
                     document.add(new Paragraph(getString(R.string.acceptance_newline), subsectionFont));
                 } catch (DocumentException e) {
-                    AcceptanceLogger.getInstence().log("debug", PdfUtil.class.getName(), "DocumentException");
+                    FileLogger.getInstance().log("debug", "DocumentException");
                 }
             } else {
                 try {
@@ -960,7 +960,7 @@ public class PdfUtil {
                         document.add(table2);
                     }
                 } catch (DocumentException e) {
-                    AcceptanceLogger.getInstence().log("debug", PdfUtil.class.getName(), "DocumentException");
+                    FileLogger.getInstance().log("debug", "DocumentException");
                 }
                 if (signaleStrength && hasSignal) {
                     // Each chart is added only when its test is enabled, succeeded somewhere, and
@@ -1047,7 +1047,7 @@ public class PdfUtil {
             if (testNum > 0) {
                 // The average connect time is summed over successful markers, divided by their
                 // count, and floored.
-                table.addCell(getPDFCell(MathUtils.mathFloor(avgTime / testNum) + "",fontChi2));
+                table.addCell(getPDFCell(MathUtils.truncateToInt(avgTime / testNum) + "",fontChi2));
                 if (maxTime != null) {
                     table.addCell(getPDFCell((maxTime) + "",fontChi2));
                 }else{
@@ -1060,7 +1060,7 @@ public class PdfUtil {
                 }else{
                     table.addCell(getPDFCell("Fail",fontChi2));
                 }
-                table.addCell(getPDFCell((MathUtils.mathRound(score / testNum)) + "",fontChi2));
+                table.addCell(getPDFCell((MathUtils.roundToInt(score / testNum)) + "",fontChi2));
             }else{
                 table.addCell(getPDFCell("Fail",fontChi2));
                 table.addCell(getPDFCell("Fail",fontChi2));
@@ -1075,10 +1075,10 @@ public class PdfUtil {
                 int pingTime1 = spUtil.getInt("ap_association_time", 2);
                 table.addCell(getPDFCell((pingTime1) + "",fontChi2));
                 if (marker.isApTestSuccess()) {
-                    table.addCell(getPDFCell(MathUtils.mathFloor(marker.getAvgApConnectTime()) + "",fontChi2));
+                    table.addCell(getPDFCell(MathUtils.truncateToInt(marker.getAvgApConnectTime()) + "",fontChi2));
                     table.addCell(getPDFCell((marker.getMaxApConnectTime() + ""),fontChi2));
                     table.addCell(getPDFCell((marker.getMinApConnectTime() + ""),fontChi2));
-                    table.addCell(getPDFCell(MathUtils.mathRound(marker.getApScore()) + "",fontChi2));
+                    table.addCell(getPDFCell(MathUtils.roundToInt(marker.getApScore()) + "",fontChi2));
                 } else {
                     table.addCell(getPDFCell("Fail",fontChi2));
                     table.addCell(getPDFCell("Fail",fontChi2));
@@ -1175,30 +1175,30 @@ public class PdfUtil {
 
             if (succNumber > 0) {
                 if (maxInternetUploadSpeed != null) {
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(maxInternetUploadSpeed, 2),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(maxInternetUploadSpeed, "0.00"),fontChi2));
                 }else{
                     table.addCell(getPDFCell("Fail",fontChi2));
                 }
                 if (minInternetUploadSpeed != null) {
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(minInternetUploadSpeed, 2),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(minInternetUploadSpeed, "0.00"),fontChi2));
                 }else{
                     table.addCell(getPDFCell("Fail",fontChi2));
                 }
                 // Speeds are formatted with 2 decimals. Example: averages 10.0 and 15.5 over 2
                 // markers give "12.75".
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(avgInternetUploadSpeed / succNumber, 2),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(avgInternetUploadSpeed / succNumber, "0.00"),fontChi2));
                 if (maxInternetDownloadSpeed != null) {
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(maxInternetDownloadSpeed,2),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(maxInternetDownloadSpeed, "0.00"),fontChi2));
                 }else{
                     table.addCell(getPDFCell("Fail",fontChi2));
                 }
                 if (minInternetDownloadSpeed != null) {
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(minInternetDownloadSpeed,2),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(minInternetDownloadSpeed, "0.00"),fontChi2));
                 }else{
                     table.addCell(getPDFCell("Fail",fontChi2));
                 }
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(avgInternetDownloadSpeed / succNumber,2),fontChi2));
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(internetScore / succNumber,2),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(avgInternetDownloadSpeed / succNumber, "0.00"),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(internetScore / succNumber, "0.00"),fontChi2));
             }else{
                 table.addCell(getPDFCell("Fail",fontChi2));
                 table.addCell(getPDFCell("Fail",fontChi2));
@@ -1216,12 +1216,12 @@ public class PdfUtil {
                 time = spUtil.getInt("internet_performance_time", 1);
                 table.addCell(getPDFCell((time) + "",fontChi2));
                 if (marker.isInternetSuccess()) {
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMaxInternetUploadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMinInternetUploadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getAvgInternetUploadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMaxInternetDownloadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMinInternetDownloadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getAvgInternetDownloadSpeed(), 2),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMaxInternetUploadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMinInternetUploadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getAvgInternetUploadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMaxInternetDownloadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMinInternetDownloadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getAvgInternetDownloadSpeed(), "0.00"),fontChi2));
                     table.addCell(getPDFCell((marker.getInternetScore() + ""),fontChi2));
                 } else {
                     table.addCell(getPDFCell("Fail",fontChi2));
@@ -1308,17 +1308,17 @@ public class PdfUtil {
                     downAvg += marker.getAvgInnerDownloadSpeed();
                     // Scores are rounded per marker before summing. The Total then prints their
                     // mean with 2 decimals.
-                    score += MathUtils.mathRound(marker.getInnerScore());
+                    score += MathUtils.roundToInt(marker.getInnerScore());
                 }
             }
             if (succNum > 0) {
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(uploadMax / succNum, 2),fontChi2));
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(uploadMin / succNum, 2),fontChi2));
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(uploadAvg / succNum, 2),fontChi2));
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(downloadMax / succNum, 2),fontChi2));
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(downMin / succNum, 2),fontChi2));
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(downAvg / succNum, 2),fontChi2));
-                table.addCell(getPDFCell(StringUtils.doubleFormateStr(score / succNum, 2),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(uploadMax / succNum, "0.00"),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(uploadMin / succNum, "0.00"),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(uploadAvg / succNum, "0.00"),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(downloadMax / succNum, "0.00"),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(downMin / succNum, "0.00"),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(downAvg / succNum, "0.00"),fontChi2));
+                table.addCell(getPDFCell(MathUtils.formatNumber(score / succNum, "0.00"),fontChi2));
             }else{
                 table.addCell(getPDFCell("Fail",fontChi2));
                 table.addCell(getPDFCell("Fail",fontChi2));
@@ -1335,12 +1335,12 @@ public class PdfUtil {
                 int testTime = spUtil.getInt("internal_performance_time", 2);
                 table.addCell(getPDFCell((testTime) + "",fontChi2));
                 if (marker.isInnerSuccess()) {
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMaxInnerUploadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMinInnerUploadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getAvgInnerUploadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMaxInnerDownloadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getMinInnerDownloadSpeed(), 2),fontChi2));
-                    table.addCell(getPDFCell(StringUtils.doubleFormateStr(marker.getAvgInnerDownloadSpeed(), 2),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMaxInnerUploadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMinInnerUploadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getAvgInnerUploadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMaxInnerDownloadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getMinInnerDownloadSpeed(), "0.00"),fontChi2));
+                    table.addCell(getPDFCell(MathUtils.formatNumber(marker.getAvgInnerDownloadSpeed(), "0.00"),fontChi2));
                     table.addCell(getPDFCell((marker.getInnerScore() + ""),fontChi2));
                 } else {
                     table.addCell(getPDFCell("Fail",fontChi2));
@@ -1419,7 +1419,7 @@ public class PdfUtil {
                     avgWebConnectTime += marker.getAvgWebConnectTime();
                     // Per-marker scores are rounded before they are summed. The Total score is the
                     // rounded average of those rounded scores over successful markers only.
-                    scoure += MathUtils.mathRound(marker.getWebScore());
+                    scoure += MathUtils.roundToInt(marker.getWebScore());
                 }
             }
             table.addCell(getPDFCell("Total",fontChi2));
@@ -1433,9 +1433,9 @@ public class PdfUtil {
             if(succNum > 0) {
                 // Example: first delays 120 and 135 on two successful markers give round(255 / 2)
                 // in the Total row.
-                table.addCell(getPDFCell(MathUtils.mathRound(times / succNum) + "", fontChi2));
-                table.addCell(getPDFCell(MathUtils.mathRound(avgWebConnectTime / succNum) + "", fontChi2));
-                table.addCell(getPDFCell(MathUtils.mathRound(scoure / succNum) + "", fontChi2));
+                table.addCell(getPDFCell(MathUtils.roundToInt(times / succNum) + "", fontChi2));
+                table.addCell(getPDFCell(MathUtils.roundToInt(avgWebConnectTime / succNum) + "", fontChi2));
+                table.addCell(getPDFCell(MathUtils.roundToInt(scoure / succNum) + "", fontChi2));
             }else{
                 table.addCell(getPDFCell("Fail",fontChi2));
                 table.addCell(getPDFCell("Fail",fontChi2));
@@ -1462,7 +1462,7 @@ public class PdfUtil {
                     }
                     table.addCell(getPDFCell(delay ,fontChi2));
                     table.addCell(getPDFCell(marker.getAvgWebConnectTime() + "",fontChi2));
-                    table.addCell(getPDFCell(MathUtils.mathRound(marker.getWebScore()) + "",fontChi2));
+                    table.addCell(getPDFCell(MathUtils.roundToInt(marker.getWebScore()) + "",fontChi2));
                 } else {
                     table.addCell(getPDFCell("Fail",fontChi2));
                     table.addCell(getPDFCell("Fail",fontChi2));
@@ -1584,11 +1584,11 @@ public class PdfUtil {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
         }catch(FileNotFoundException e){
-            AcceptanceLogger.getInstence().log("debug",PdfUtil.class.getName(),"FileNotFoundException");
+            FileLogger.getInstance().log("debug","FileNotFoundException");
         }catch(IOException e){
-            AcceptanceLogger.getInstence().log("debug",PdfUtil.class.getName(),"IOException");
+            FileLogger.getInstance().log("debug","IOException");
         }finally{
-            FileUtils.closeStream(out);
+            FileUtils2.closeQuietly(out);
         }
 
     }
@@ -1664,11 +1664,11 @@ public class PdfUtil {
             img = Image.getInstance(imagePath);
 
         } catch (BadElementException e) {
-            AcceptanceLogger.getInstence().log("debug",PdfUtil.class.getName(),"insertImageException");
+            FileLogger.getInstance().log("debug","insertImageException");
         } catch (MalformedURLException e) {
-            AcceptanceLogger.getInstence().log("debug",PdfUtil.class.getName(),"insertImageException");
+            FileLogger.getInstance().log("debug","insertImageException");
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug",PdfUtil.class.getName(),"insertImageException");
+            FileLogger.getInstance().log("debug","insertImageException");
         }
 
         if (img != null) {
@@ -1694,7 +1694,7 @@ public class PdfUtil {
             try {
                 document.add(img);
             } catch (DocumentException | OutOfMemoryError e){
-                AcceptanceLogger.getInstence().log("debug",PdfUtil.class.getName(),"insertImageException");
+                FileLogger.getInstance().log("debug","insertImageException");
             }
 
         }
@@ -1841,7 +1841,7 @@ public class PdfUtil {
         try {
             fileStream = mContext.getResources().getAssets().open(fileName);
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug",PdfUtil.class.getName(),"getAssertInputStreamException");
+            FileLogger.getInstance().log("debug","getAssertInputStreamException");
         }
         return fileStream;
     }

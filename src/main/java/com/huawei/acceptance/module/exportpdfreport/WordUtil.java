@@ -10,24 +10,24 @@ import com.autonavi.ae.search.log.GLog;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProjectMarker;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.bean.RoamInfoMark;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorApRelate;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorFrequencySignal;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorInternet;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorPing;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSINR;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSignal;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTimes;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorWeb;
+import com.huawei.acceptance.datacommon.database.bean.RoamInfoMark;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorApRelate;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorChecked;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorFrequencySignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorInternet;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorPing;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSINR;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
 import com.huawei.acceptance.util.sortutil.SortByWifiMonotorFreSignal;
-import com.huawei.wlanapp.util.bitmaputil.BitmapUtils;
+import unnamed.BitmapUtils;
 import com.huawei.wlanapp.util.bitmaputil.GeneratePictureUtils;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.syterel.office.ExtendedBoolean;
 import com.syterel.office.Unit;
 import com.syterel.office.UnitType;
@@ -342,7 +342,7 @@ public class WordUtil {
     //添加图片
     private void addImageView(WordDocument doc, String imagePath) {
         try {
-            if (!FileUtils.isFileExist(imagePath)) {
+            if (!FileUtils2.fileExists(imagePath)) {
                 return;
             }
             int width, height;
@@ -393,7 +393,7 @@ public class WordUtil {
             doc.getBody().add(imageParagraph);
 
         } catch (Exception e) {
-            AcceptanceLogger.getInstence().log("debug", WordUtil.class.getName(), "Exception");
+            FileLogger.getInstance().log("debug", "Exception");
         }
 
     }
@@ -501,7 +501,7 @@ public class WordUtil {
             pass = true;
         } catch (Exception e) {
             pass = false;
-            AcceptanceLogger.getInstence().log("debug", WordUtil.class.getName(), "IOException");
+            FileLogger.getInstance().log("debug", "IOException");
         }
         return pass;
     }
@@ -519,13 +519,13 @@ public class WordUtil {
             BitmapUtils bitmapUtil = BitmapUtils.getInstance();
             Bitmap bitmap = bitmapUtil.getFitSampleBitmap(inputStream, widthScreen, heightScreen);
 
-            String dirPath = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator
+            String dirPath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator
                 + GLog.filename
                 + File.separator;
             // When the subdirectory cannot be created, the logo is written directly under the
             // package directory.
-            if (!FileUtils.createDirector(dirPath)) {
-                dirPath = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator;
+            if (!FileUtils2.createDirectory(dirPath)) {
+                dirPath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator;
             }
             String path = dirPath + "word_huawei_image.png";
             GeneratePictureUtils.saveBitmap(bitmap, path);
@@ -534,7 +534,7 @@ public class WordUtil {
             int height = bitmap.getHeight();
             // Everything on the cover, title and date included, depends on the saved logo file. If
             // it was not written, the cover stays blank.
-            if (FileUtils.isFileExist(path)) {
+            if (FileUtils2.fileExists(path)) {
                 Picture picture = new Picture(path);
                 // Logos wider than 400 pixels are rescaled to 700 wide keeping their aspect, e.g.
                 // 1000 × 300 becomes 700 × 210. Narrower ones keep their decoded size.
@@ -591,7 +591,7 @@ public class WordUtil {
             }
         } catch (Exception e) {
             Log.e("dbg", "e-------" + e);
-            AcceptanceLogger.getInstence().log("debug", WordUtil.class.getName(), "Exception");
+            FileLogger.getInstance().log("debug", "Exception");
         }
     }
 
@@ -1185,7 +1185,7 @@ public class WordUtil {
                     try {
                         temp = Integer.valueOf(ping.getPingMin());
                     } catch (NumberFormatException e) {
-                        AcceptanceLogger.getInstence().log("error", WordUtil.class.getName(),
+                        FileLogger.getInstance().log("error",
                             "NumberFormatException");
                     }
                     if (temp < minPing) {
@@ -1195,7 +1195,7 @@ public class WordUtil {
                     try {
                         temp = Integer.valueOf(ping.getPingMax());
                     } catch (NumberFormatException e) {
-                        AcceptanceLogger.getInstence().log("error", WordUtil.class.getName(),
+                        FileLogger.getInstance().log("error",
                             "NumberFormatException");
                     }
                     if (temp > maxPing) {
@@ -1217,7 +1217,7 @@ public class WordUtil {
                     try {
                         temp2 = Integer.valueOf(ping.getPingGatewayMin());
                     } catch (NumberFormatException e) {
-                        AcceptanceLogger.getInstence().log("error", WordUtil.class.getName(),
+                        FileLogger.getInstance().log("error",
                             "NumberFormatException");
                     }
                     if (temp2 < minGatewayPing) {
@@ -1226,7 +1226,7 @@ public class WordUtil {
                     try {
                         temp2 = Integer.valueOf(ping.getPingGatewayMax());
                     } catch (NumberFormatException e) {
-                        AcceptanceLogger.getInstence().log("error", WordUtil.class.getName(),
+                        FileLogger.getInstance().log("error",
                             "NumberFormatException");
                     }
                     if (temp2 > maxGatewayPing) {
@@ -1451,7 +1451,7 @@ public class WordUtil {
                     succNum++;
                     // Each marker's score is rounded first, and the Total row then averages those
                     // rounded scores over successful markers.
-                    score += MathUtils.mathRound(scoreTotal / request);
+                    score += MathUtils.roundToInt(scoreTotal / request);
                 }
             }
 
@@ -1481,7 +1481,7 @@ public class WordUtil {
                 row2.add(getCommonCell(mContext.getString(R.string.acceptance_non), cellWidth));
             }
             if (succNum > 0) {
-                int totalScore = MathUtils.float2Int(MathUtils.double2Float(MathUtils.div(score, succNum)));
+                int totalScore = MathUtils.floatToInt(MathUtils.toFloat(MathUtils.divide2(score, succNum)));
                 row2.add(getCommonCell(String.valueOf(totalScore), cellWidth));
             } else {
                 row2.add(getCommonCell("Fail", cellWidth));
@@ -1526,7 +1526,7 @@ public class WordUtil {
                 if (scoreTotal == 0) {
                     score = 0;
                 } else {
-                    score = MathUtils.mathRound(scoreTotal / testItem);
+                    score = MathUtils.roundToInt(scoreTotal / testItem);
                 }
                 row.add(getCommonCell(score + "", cellWidth));
 
@@ -1585,7 +1585,7 @@ public class WordUtil {
         if (successNum > 0) {
             row1.add(getCommonCell(mContext.getResources().getString(R.string
                 .acceptance_export_project_sinr_recomend_value), cellWidth));
-            row1.add(getCommonCell(MathUtils.double2Int(MathUtils.div(sinr, size)) + "", cellWidth));
+            row1.add(getCommonCell(MathUtils.double2Int(MathUtils.divide2(sinr, size)) + "", cellWidth));
         } else {
             row1.add(getCommonCell(mContext.getResources().getString(R.string
                 .acceptance_export_project_sinr_recomend_value), cellWidth));
@@ -1951,7 +1951,7 @@ public class WordUtil {
             }
         }
         if (testNum > 0) {
-            row2.add(getCommonCell(MathUtils.mathFloor(avgTime / testNum) + "", cellWidth));
+            row2.add(getCommonCell(MathUtils.truncateToInt(avgTime / testNum) + "", cellWidth));
             if (maxTime > 0) {
                 row2.add(getCommonCell(maxTime + "", cellWidth));
             } else {
@@ -1965,7 +1965,7 @@ public class WordUtil {
 
             // score and testNum are Integers, so score / testNum is already integer-divided before
             // mathRound: 255 and 256 over 3 markers both give 85.
-            row2.add(getCommonCell((MathUtils.mathRound(score / testNum)) + "", cellWidth));
+            row2.add(getCommonCell((MathUtils.roundToInt(score / testNum)) + "", cellWidth));
             // The excellent share is taken over all markers and truncated: 5 of 7 gives "71%".
             row2.add(getCommonCell(excellentAp * 100 / size + "%", cellWidth));
         } else {
@@ -1987,13 +1987,13 @@ public class WordUtil {
             row.add(getCommonCell(apTime + "", cellWidth));
 
             if (apRelate.isSuccess()) {
-                row.add(getCommonCell(MathUtils.mathFloor(apRelate.getTime()) + "", cellWidth));
+                row.add(getCommonCell(MathUtils.truncateToInt(apRelate.getTime()) + "", cellWidth));
                 row.add(getCommonCell(apRelate.getMaxTime() + "", cellWidth));
                 row.add(getCommonCell(apRelate.getMinTime() + "", cellWidth));
-                row.add(getCommonCell((MathUtils.mathRound(apRelate.getScore())) + "", cellWidth));
+                row.add(getCommonCell((MathUtils.roundToInt(apRelate.getScore())) + "", cellWidth));
 
                 // For each marker, the rounded score passes at 85 or more.
-                if ((MathUtils.mathRound(apRelate.getScore())) >= 85) {
+                if ((MathUtils.roundToInt(apRelate.getScore())) >= 85) {
                     row.add(getCommonCell(mContext.getResources().getString(R.string
                         .acceptance_export_project_passed), cellWidth));
                 } else {
@@ -2083,16 +2083,16 @@ public class WordUtil {
 
         if (succNumber > 0) {
             if (maxInternetDownloadSpeed != null) {
-                row2.add(getCommonCell(StringUtils.doubleFormateStr(
-                    maxInternetDownloadSpeed, 2) + "",
+                row2.add(getCommonCell(MathUtils.formatNumber(
+                    maxInternetDownloadSpeed, "0.00") + "",
                     cellWidth));
             } else {
                 row2.add(getCommonCell("Fail", cellWidth));
             }
 
             if (minInternetDownloadSpeed != null) {
-                row2.add(getCommonCell(StringUtils.doubleFormateStr(
-                    minInternetDownloadSpeed, 2) + "",
+                row2.add(getCommonCell(MathUtils.formatNumber(
+                    minInternetDownloadSpeed, "0.00") + "",
                     cellWidth));
             } else {
                 row2.add(getCommonCell("Fail", cellWidth));
@@ -2100,7 +2100,7 @@ public class WordUtil {
             // The average is taken over successful markers only, while the percentage below is
             // over all markers.
             row2.add(getCommonCell(
-                StringUtils.doubleFormateStr(avgInternetDownloadSpeed / succNumber, 2) + "",
+                MathUtils.formatNumber(avgInternetDownloadSpeed / succNumber, "0.00") + "",
                 cellWidth));
 
             row2.add(getCommonCell(excellentInternet * 100 / size + "%", cellWidth));
@@ -2120,13 +2120,13 @@ public class WordUtil {
             row.add(getCommonCell(time + "", cellWidth));
             row.add(getCommonCell("6", cellWidth));
             if (internet.isSuccess()) {
-                row.add(getCommonCell(StringUtils.doubleFormateStr(internet.getDownMax(), 2) + "",
+                row.add(getCommonCell(MathUtils.formatNumber(internet.getDownMax(), "0.00") + "",
                     cellWidth));
                 row
-                    .add(getCommonCell(StringUtils.doubleFormateStr(internet.getDownMin(), 2) + "",
+                    .add(getCommonCell(MathUtils.formatNumber(internet.getDownMin(), "0.00") + "",
                         cellWidth));
                 row
-                    .add(getCommonCell(StringUtils.doubleFormateStr(internet.getDownAvg(), 2) + "",
+                    .add(getCommonCell(MathUtils.formatNumber(internet.getDownAvg(), "0.00") + "",
                         cellWidth));
                 if (internet.getDownAvg() > 6) {
                     row.add(getCommonCell(mContext.getResources().getString(R.string
@@ -2212,19 +2212,19 @@ public class WordUtil {
         row2.add(getCommonCell("3", cellWidth));
         if (succNumber > 0) {
             if (maxInternetUploadSpeed != null) {
-                row2.add(getCommonCell(StringUtils.doubleFormateStr(maxInternetUploadSpeed, 2)
+                row2.add(getCommonCell(MathUtils.formatNumber(maxInternetUploadSpeed, "0.00")
                     + "", cellWidth));
             } else {
                 row2.add(getCommonCell("Fail", cellWidth));
             }
             if (minInternetUploadSpeed != null) {
-                row2.add(getCommonCell(StringUtils.doubleFormateStr(minInternetUploadSpeed, 2)
+                row2.add(getCommonCell(MathUtils.formatNumber(minInternetUploadSpeed, "0.00")
                     + "", cellWidth));
             } else {
                 row2.add(getCommonCell("Fail", cellWidth));
             }
             row2.add(getCommonCell(
-                StringUtils.doubleFormateStr(avgInternetUploadSpeed / succNumber, 2) + "",
+                MathUtils.formatNumber(avgInternetUploadSpeed / succNumber, "0.00") + "",
                 cellWidth));
 
             row2.add(getCommonCell(excellentInternet * 100 / size + "%", cellWidth));
@@ -2244,11 +2244,11 @@ public class WordUtil {
             row.add(getCommonCell("3", cellWidth));
 
             if (internet.isSuccess()) {
-                row.add(getCommonCell(StringUtils.doubleFormateStr(internet.getUploadMax(), 2)
+                row.add(getCommonCell(MathUtils.formatNumber(internet.getUploadMax(), "0.00")
                     + "", cellWidth));
-                row.add(getCommonCell(StringUtils.doubleFormateStr(internet.getUploadMin(), 2)
+                row.add(getCommonCell(MathUtils.formatNumber(internet.getUploadMin(), "0.00")
                     + "", cellWidth));
-                row.add(getCommonCell(StringUtils.doubleFormateStr(internet.getUpAvg(), 2) + "",
+                row.add(getCommonCell(MathUtils.formatNumber(internet.getUpAvg(), "0.00") + "",
                     cellWidth));
                 if (internet.getUpAvg() > 3) {
                     row.add(getCommonCell(mContext.getResources().getString(R.string
@@ -2323,7 +2323,7 @@ public class WordUtil {
                 }
                 times += useTime;
                 avgWebConnectTime += webConnect.getTime();
-                score += MathUtils.mathRound(webConnect.getScore());
+                score += MathUtils.roundToInt(webConnect.getScore());
             }
             // This counts the score of every marker, whether or not its test succeeded, and the
             // share below is taken over all markers.
@@ -2341,9 +2341,9 @@ public class WordUtil {
         row2.add(getCommonCell(testTime * size + "", cellWidth));
 
         if (succNum > 0) {
-            row2.add(getCommonCell(MathUtils.mathRound(times / succNum) + "", cellWidth));
-            row2.add(getCommonCell(MathUtils.mathRound(avgWebConnectTime / succNum) + "", cellWidth));
-            row2.add(getCommonCell(MathUtils.mathRound(score / succNum) + "", cellWidth));
+            row2.add(getCommonCell(MathUtils.roundToInt(times / succNum) + "", cellWidth));
+            row2.add(getCommonCell(MathUtils.roundToInt(avgWebConnectTime / succNum) + "", cellWidth));
+            row2.add(getCommonCell(MathUtils.roundToInt(score / succNum) + "", cellWidth));
             row2.add(getCommonCell(excellentWeb * 100 / size + "%", cellWidth));
         } else {
             row2.add(getCommonCell("Fail", cellWidth));
@@ -2371,9 +2371,9 @@ public class WordUtil {
                 row.add(getCommonCell(delay + "", cellWidth));
                 row.add(getCommonCell(webConnect.getTime() + "", cellWidth));
 
-                row.add(getCommonCell(MathUtils.mathRound(webConnect.getScore()) + "", cellWidth));
+                row.add(getCommonCell(MathUtils.roundToInt(webConnect.getScore()) + "", cellWidth));
 
-                if (MathUtils.mathRound(webConnect.getScore()) >= 85) {
+                if (MathUtils.roundToInt(webConnect.getScore()) >= 85) {
                     row.add(getCommonCell(mContext.getResources().getString(R.string
                         .acceptance_export_project_passed), cellWidth));
                 } else {

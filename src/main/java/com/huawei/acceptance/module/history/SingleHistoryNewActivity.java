@@ -18,20 +18,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.history.TitleDao;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.acceptance.module.drivetest.manager.ShareManager;
 import com.huawei.acceptance.module.history.adapter.SingleHistoryNewAdapter;
 import com.huawei.acceptance.module.history.bean.SingleHistorySelected;
-import com.huawei.acceptance.module.singaltest.activity.AcceptanceReportActivity;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
 import com.huawei.acceptance.util.commomdialog.CommonConfirmDialog;
 import com.huawei.acceptance.util.commomdialog.ConfirmCallBack;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import unnamed.ToastUtil;
+import unnamed.TimeUtil;
 import com.huawei.acceptance.view.window.OperatePopupWindow;
-import com.huawei.boqcal.utils.StringUtil;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,7 +141,7 @@ public class SingleHistoryNewActivity extends BaseActivity
                                 // cap again before confirming, since the selection can change in
                                 // edit mode.
                                 if (getSelectedListSize().size() > 3) {
-                                    EasyToast.getInstence().showShort(context, getString(R.string.acceptance_history_select_max_share_toast));
+                                    ToastUtil.getInstance().showText(context, getString(R.string.acceptance_history_select_max_share_toast));
                                 } else {
                                     operate(3);
                                 }
@@ -269,7 +269,7 @@ public class SingleHistoryNewActivity extends BaseActivity
                 // and sharing allows at most three. The dialog reports back through confirm.
                 if (1 == tag) {
                     if (getSelectedListSize().isEmpty()) {
-                        EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                        ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_select_null_delete_toast));
                     } else {
                         CommonConfirmDialog confirmDialog =
                             new CommonConfirmDialog(context, this.getResources()
@@ -278,7 +278,7 @@ public class SingleHistoryNewActivity extends BaseActivity
                     }
                 } else if (2 == tag) {
                     if (getSelectedListSize().isEmpty()) {
-                        EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_upload_toast));
+                        ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_select_null_upload_toast));
                     } else {
                         CommonConfirmDialog confirmDialog =
                             new CommonConfirmDialog(context, this.getResources()
@@ -287,9 +287,9 @@ public class SingleHistoryNewActivity extends BaseActivity
                     }
                 } else if (3 == tag) {
                     if (getSelectedListSize().isEmpty()) {
-                        EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_share_toast));
+                        ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_select_null_share_toast));
                     } else if (getSelectedListSize().size() > 3) {
-                        EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_max_share_toast));
+                        ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_select_max_share_toast));
                     } else {
                         CommonConfirmDialog confirmDialog =
                             new CommonConfirmDialog(context, this.getResources()
@@ -399,7 +399,7 @@ public class SingleHistoryNewActivity extends BaseActivity
         }
         showAdapter();
         
-        EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_delete_finish_toast));
     }
     
     private void shareFile() {
@@ -435,7 +435,7 @@ public class SingleHistoryNewActivity extends BaseActivity
                         + "_" + i + ".png");
                     // Failed pictures are dropped, so fewer files than selected records may be
                     // shared.
-                    if (!StringUtil.isEmpty(path)) {
+                    if (!NetworkStrings.isNullOrEmpty(path)) {
                         pathList.add(path);
                     }
                 }
@@ -448,7 +448,7 @@ public class SingleHistoryNewActivity extends BaseActivity
                         @Override
                         public void run() {
                             dismissDialog();
-                            EasyToast.getInstence().showShort(context, getResources()
+                            ToastUtil.getInstance().showText(context, getResources()
                                 .getString(R.string.acceptance_single_test_picture_fail));
                         }
                     });

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.database.history.ApRelateDao;
+import unnamed.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
 import com.huawei.acceptance.database.history.SettingDao;
 import com.huawei.acceptance.database.history.StrengthDao;
 import com.huawei.acceptance.database.history.WebConnectDao;
-import com.huawei.acceptance.model.Signal;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.model.history.ApRelateHistory;
 import com.huawei.acceptance.model.history.InterNetHistory;
 import com.huawei.acceptance.model.history.PingHistory;
@@ -31,17 +31,17 @@ import com.huawei.acceptance.model.history.SettingsHistory;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.acceptance.model.history.StrengthHistory;
 import com.huawei.acceptance.model.history.WebConnectHistory;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.ScoreUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import com.huawei.acceptance.util.fileutil.TestResultBean;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import unnamed.TimeUtil;
 import com.huawei.acceptance.view.accept.BindDate;
 import com.huawei.acceptance.view.accept.LinechartView;
 import com.huawei.acceptance.view.accept.ProgressView;
-import com.huawei.acceptance.view.accept.RoundProgressBar;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.view.accept.WifiChartDetail;
 
 import java.util.ArrayList;
@@ -194,8 +194,8 @@ public class SingleHistorytShareView {
     private void initViews() {
         // Green and red are resolved once here and reused by every section. Yellow is looked up
         // again at each use.
-        mGreenColor = GetRes.getColor(R.color.green_accept, mContext);
-        mRedColor = GetRes.getColor(R.color.red, mContext);
+        mGreenColor = ResourceUtil.getColor(R.color.green_accept, mContext);
+        mRedColor = ResourceUtil.getColor(R.color.red, mContext);
         // Inflated with a null parent, so layout params from the XML root are not applied until a
         // caller attaches the view.
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_single_history_share, null);
@@ -530,7 +530,7 @@ public class SingleHistorytShareView {
                 // text, so it is read as a percentage.
                 int progress = historyTitle.getPingLost();
                 roundProgressBar.setProgress(progress);// 设置进度
-                roundProgressBar.setCricleColor(GetRes.getColor(R.color.lightgray, mContext));
+                roundProgressBar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));
                 roundProgressBar.setCricleProgressColor(pingLostBean.getTestColor());
                 roundProgressBar.setTextColor(pingLostBean.getTestColor());
                 roundProgressBar.invalidate();
@@ -846,7 +846,7 @@ public class SingleHistorytShareView {
                     }
                     // Upload speed is averaged as a double over at least one sample. The same
                     // average feeds both the score and the Mbps text.
-                    double intentUpAvg = MathUtils.divide(allIntentUp,
+                    double intentUpAvg = MathUtils.divideWithScale(allIntentUp,
                             MathUtils.intToDouble(vSize), 2);
                     limitsUp = new ArrayList<>(16);
                     limitsUp.add(MathUtils.int2Float(settingHistory.getInterUpMin()));
@@ -873,7 +873,7 @@ public class SingleHistorytShareView {
                         allIntentDown += interDownHistory.get(i).getResult();
                         interDownList.add(interDownHistory.get(i).getResult());
                     }
-                    double intentDownloadAvg = MathUtils.divide(allIntentDown,
+                    double intentDownloadAvg = MathUtils.divideWithScale(allIntentDown,
                             MathUtils.intToDouble(vSize), 2);
                     limitsDown = new ArrayList<>(16);
                     limitsDown.add(MathUtils.int2Float(settingHistory.getInterDownMin()));
@@ -898,10 +898,9 @@ public class SingleHistorytShareView {
                         // Each delay goes through the same double-to-float-to-int conversion for
                         // both the sum and the plotted list, so the integer average matches the
                         // plotted points.
-                        intentDelayAllInt += MathUtils
-                                .float2Int(MathUtils.double2Float(interPingHistory.get(i)
+                        intentDelayAllInt += MathUtils.floatToInt(MathUtils.toFloat(interPingHistory.get(i)
                                         .getResult()));
-                        interPingList.add(MathUtils.float2Int(MathUtils.double2Float(interPingHistory
+                        interPingList.add(MathUtils.floatToInt(MathUtils.toFloat(interPingHistory
                                 .get(i).getResult())));
                     }
                     // Integer average of the converted delays. For example, 20, 21 and 25 sum to
@@ -924,7 +923,7 @@ public class SingleHistorytShareView {
                     int pingscore = ScoreUtil.handleIntentDelayScore(intentDelayAvgInt);
                     // The sum is divided as ints before mathFloor sees it, so the result is
                     // already truncated. For example, (90 + 80 + 71) / 3 = 241 / 3 = 80.
-                    interScore = MathUtils.mathFloor((upscore + downscore + pingscore) / 3);
+                    interScore = MathUtils.truncateToInt((upscore + downscore + pingscore) / 3);
                     TestResultBean resultBean = getAdvice(interScore);
                     // Upload, download and delay each get their own colour using the 85 and 70
                     // bands. The section total uses getAdvice on the combined score.
@@ -933,7 +932,7 @@ public class SingleHistorytShareView {
                         txtInterUp.setTextColor(mGreenColor);
                     } else if (upscore >= 70) {
                         imgIntennetUp.setImageResource(R.mipmap.middle_up);
-                        txtInterUp.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                        txtInterUp.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                     } else {
                         imgIntennetUp.setImageResource(R.mipmap.red_up);
                         txtInterUp.setTextColor(Color.RED);
@@ -943,7 +942,7 @@ public class SingleHistorytShareView {
                         txtInterDown.setTextColor(mGreenColor);
                     } else if (downscore >= 70) {
                         imgIntennetLoad.setImageResource(R.mipmap.middle_down);
-                        txtInterDown.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                        txtInterDown.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                     } else {
                         imgIntennetLoad.setImageResource(R.mipmap.red_down);
                         txtInterDown.setTextColor(Color.RED);
@@ -951,7 +950,7 @@ public class SingleHistorytShareView {
                     if (pingscore >= 85) {
                         delayInter.setTextColor(mGreenColor);
                     } else if (pingscore >= 70) {
-                        delayInter.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                        delayInter.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                     } else {
                         delayInter.setTextColor(Color.RED);
                     }
@@ -968,7 +967,7 @@ public class SingleHistorytShareView {
                     txtInterUp.setText(intentUpAvg + "Mbps");
                     txtInterDown.setText(intentDownloadAvg + "Mbps");
 
-                    delayInter.setText(MathUtils.formatDecimal(
+                    delayInter.setText(MathUtils.formatNumber(
                             MathUtils.intToDouble(intentDelayAvgInt), "0")
                             + "ms");
                     mInterTxt.setTextColor(resultBean.getTestColor());
@@ -1042,7 +1041,7 @@ public class SingleHistorytShareView {
                         allInnerUp += innerUpHistory.get(i).getResult();
                         innerUpList.add(innerUpHistory.get(i).getResult());
                     }
-                    double innerUpAvg = MathUtils.divide(allInnerUp,
+                    double innerUpAvg = MathUtils.divideWithScale(allInnerUp,
                             MathUtils.intToDouble(vSize), 2);
                     limitsUp = new ArrayList<>(16);
                     limitsUp.add(MathUtils.int2Float(settingHistory.getInnerUpMin()));
@@ -1067,7 +1066,7 @@ public class SingleHistorytShareView {
                         innerDownList.add(innerDownHistory.get(i).getResult());
                     }
 
-                    double innerDownloadAvg = MathUtils.divide(allInnerDown,
+                    double innerDownloadAvg = MathUtils.divideWithScale(allInnerDown,
                             MathUtils.intToDouble(vSize), 2);
                     limitsDown = new ArrayList<>(16);
                     limitsDown.add(MathUtils.int2Float(settingHistory.getInnerDownMin()));
@@ -1089,10 +1088,9 @@ public class SingleHistorytShareView {
                     vSize = innerPingHistory.size();
                     innerDelayAllInt = 0;
                     for (int i = 0; i < vSize; i++) {
-                        innerDelayAllInt += MathUtils
-                                .float2Int(MathUtils.double2Float(innerPingHistory.get(i)
+                        innerDelayAllInt += MathUtils.floatToInt(MathUtils.toFloat(innerPingHistory.get(i)
                                         .getResult()));
-                        innerPingList.add(MathUtils.float2Int(MathUtils.double2Float(innerPingHistory
+                        innerPingList.add(MathUtils.floatToInt(MathUtils.toFloat(innerPingHistory
                                 .get(i).getResult())));
                     }
                     innerDelayAvgInt = innerDelayAllInt / vSize;
@@ -1115,14 +1113,14 @@ public class SingleHistorytShareView {
                     int pingscore = ScoreUtil.handleInnerDelayScore(innerDelayAvgInt);
                     // Truncating mean of the three inner sub-scores. The division is on ints, for
                     // example (85 + 70 + 60) / 3 = 71.
-                    innerScore = MathUtils.mathFloor((upscore + downscore + pingscore) / 3);
+                    innerScore = MathUtils.truncateToInt((upscore + downscore + pingscore) / 3);
                     TestResultBean resultBean = getAdvice(innerScore);
                     if (upscore >= 85) {
                         imgInnerUp.setImageResource(R.mipmap.up1);
                         txtInnerUp.setTextColor(mGreenColor);
                     } else if (upscore >= 70) {
                         imgInnerUp.setImageResource(R.mipmap.middle_up);
-                        txtInnerUp.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                        txtInnerUp.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                     } else {
                         imgInnerUp.setImageResource(R.mipmap.red_up);
                         txtInnerUp.setTextColor(mRedColor);
@@ -1132,7 +1130,7 @@ public class SingleHistorytShareView {
                         txtInnerDown.setTextColor(mGreenColor);
                     } else if (downscore >= 70) {
                         imgInnerDown.setImageResource(R.mipmap.middle_down);
-                        txtInnerDown.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                        txtInnerDown.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                     } else {
                         imgInnerDown.setImageResource(R.mipmap.red_down);
                         txtInnerDown.setTextColor(mRedColor);
@@ -1155,7 +1153,7 @@ public class SingleHistorytShareView {
 
                     txtInnerUp.setText(innerUpAvg + "Mbps");
                     txtInnerDown.setText(innerDownloadAvg + "Mbps");
-                    delayInner.setText(MathUtils.formatDecimal(
+                    delayInner.setText(MathUtils.formatNumber(
                             MathUtils.intToDouble(innerDelayAvgInt), "0")
                             + "ms");
                     mInnerTxt.setTextColor(resultBean.getTestColor());
@@ -1233,7 +1231,7 @@ public class SingleHistorytShareView {
                 // in allSsize / vSize. For 100 and 101, the score uses 100 while the chart mean is
                 // 100.5.
                 double showAvg = Double.valueOf(linechartView.getAvr());
-                mWebTxt.setText(MathUtils.formatDecimal(Double.valueOf(showAvg), "0") + mContext.getString(R.string.acceptance_ac_ms) + " " + resultBean.getAdvice());
+                mWebTxt.setText(MathUtils.formatNumber(Double.valueOf(showAvg), "0") + mContext.getString(R.string.acceptance_ac_ms) + " " + resultBean.getAdvice());
 
                 mLayoutParams = new ViewGroup.LayoutParams(-1, -1);
                 if (linechartView.isNeedShow()) {
@@ -1302,7 +1300,7 @@ public class SingleHistorytShareView {
                 // As in the web section, the text uses the chart's float mean, while the score
                 // uses the truncated long average.
                 double showAvg = Double.valueOf(linechartView.getAvr());
-                mApTxt.setText(   MathUtils.formatDecimal(Double.valueOf(showAvg), "0")  + mContext.getString(R.string.acceptance_ac_ms)+","
+                mApTxt.setText(   MathUtils.formatNumber(Double.valueOf(showAvg), "0")  + mContext.getString(R.string.acceptance_ac_ms)+","
                       + resultBean.getAdvice());
 
                 mLayoutParams = new ViewGroup.LayoutParams(-1, -1);
@@ -1330,7 +1328,7 @@ public class SingleHistorytShareView {
         TextView mEncryptTxt = (TextView) mView.findViewById(R.id.txt_encrypt);
         // An empty encryption string hides the section even when the type is non-zero. This is the
         // only section whose visibility depends on the title's text and not only on its type.
-        if (StringUtils.isEmpty(historyTitle.getEncryption())) {
+        if (NetworkStrings.isNullOrEmpty(historyTitle.getEncryption())) {
             export_encrypt.setVisibility(View.GONE);
         } else {
             // Type 1 means encrypted and shows green. Any other non-zero type shows red. There is
@@ -1395,10 +1393,10 @@ public class SingleHistorytShareView {
             if (list.isEmpty()) {
                 linechartView.setAvr("0.0");
             } else {
-                linechartView.setAvr(String.valueOf(MathUtils.div(total, sizeList))); // 计算返回均值
+                linechartView.setAvr(String.valueOf(MathUtils.divide2(total, sizeList))); // 计算返回均值
             }
         } catch (NumberFormatException e) {
-            AcceptanceLogger.getInstence().log("debug", "SingleAcceptView", "getViewChartError");
+            FileLogger.getInstance().log("debug", "getViewChartError");
         }
         return linechartView;
     }
@@ -1426,7 +1424,7 @@ public class SingleHistorytShareView {
         TextView txtScore = (TextView) scoreView.findViewById(R.id.txt_score);
         TextView txtScoreDetail = (TextView) scoreView.findViewById(R.id.txt_score_detail);
         txtScore.setTextColor(color);
-        txtScore.setText(MathUtils.mathFloor(score)
+        txtScore.setText(MathUtils.truncateToInt(score)
                 + mContext.getResources().getString(R.string.acceptance_ac_score));
         // The suggestion text appears only below 60. Because 60 is inside the red band, scores
         // from 60 to 69 show red with no suggestion.
@@ -1454,7 +1452,7 @@ public class SingleHistorytShareView {
             testColor = mGreenColor;
         } else if (score < 85 && score >= 70) {
             advice = mContext.getResources().getString(R.string.acceptance_score_89_80);
-            testColor = GetRes.getColor(R.color.yellow1, mContext);
+            testColor = ResourceUtil.getColor(R.color.yellow1, mContext);
         } else {
             advice = mContext.getResources().getString(R.string.acceptance_score_79_0);
             testColor = mRedColor;

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.database.history.ApRelateDao;
+import unnamed.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
 import com.huawei.acceptance.database.history.SettingDao;
 import com.huawei.acceptance.database.history.StrengthDao;
 import com.huawei.acceptance.database.history.WebConnectDao;
-import com.huawei.acceptance.model.Signal;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.model.history.ApRelateHistory;
 import com.huawei.acceptance.model.history.InterNetHistory;
 import com.huawei.acceptance.model.history.PingHistory;
@@ -29,17 +29,17 @@ import com.huawei.acceptance.model.history.SettingsHistory;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.acceptance.model.history.StrengthHistory;
 import com.huawei.acceptance.model.history.WebConnectHistory;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.ScoreUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import com.huawei.acceptance.util.fileutil.TestResultBean;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import unnamed.TimeUtil;
 import com.huawei.acceptance.view.accept.BindDate;
 import com.huawei.acceptance.view.accept.LinechartView;
 import com.huawei.acceptance.view.accept.ProgressView;
-import com.huawei.acceptance.view.accept.RoundProgressBar;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.view.accept.WifiChartDetail;
 
 import java.util.ArrayList;
@@ -158,8 +158,8 @@ import java.util.List;
     // read them. Header click listeners are set for every section, including ones that init later
     // hides.
     private void initViews() {
-        mGreenColor = GetRes.getColor(R.color.green_accept, mContext);
-        mRedColor = GetRes.getColor(R.color.red, mContext);
+        mGreenColor = ResourceUtil.getColor(R.color.green_accept, mContext);
+        mRedColor = ResourceUtil.getColor(R.color.red, mContext);
         // A null parent here is what the InflateParams lint suppression on the class covers.
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_single_history, null);
 
@@ -439,7 +439,7 @@ import java.util.List;
                 // ping失败率的显示
                 int progress = historyTitle.getPingLost();
                 roundProgressBar.setProgress(progress);
-                roundProgressBar.setCricleColor(GetRes.getColor(R.color.lightgray, mContext));
+                roundProgressBar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));
                 roundProgressBar.setCricleProgressColor(pingLostBean.getTestColor());
                 roundProgressBar.setTextColor(pingLostBean.getTestColor());
                 roundProgressBar.invalidate();
@@ -564,7 +564,7 @@ import java.util.List;
                 }
                 //对同频干扰的平均值进行评分
                 sameScore = ScoreUtil.handleSameFrequery(
-                    MathUtils.mathFloor(Double.valueOf(avgRssi)));
+                    MathUtils.truncateToInt(Double.valueOf(avgRssi)));
                 //给出建议
                 TestResultBean result = getAdvice(sameScore);
                 String mAvgSameFrequency = avgRssi + mContext.getResources().getString(
@@ -640,7 +640,7 @@ import java.util.List;
 
                 //对邻道干扰的RSSI进行评分
                 adjectScore = ScoreUtil
-                    .handleAduacentFrequery(MathUtils.mathFloor(Double.valueOf(avgRssi)));
+                    .handleAduacentFrequery(MathUtils.truncateToInt(Double.valueOf(avgRssi)));
                 TestResultBean result = getAdvice(adjectScore);
                 String mAvgAdjacentFrequency = avgRssi + mContext.getResources().getString(
                     R.string.acceptance_rf_dBm) + "," + result.getAdvice();
@@ -710,7 +710,7 @@ import java.util.List;
                 }
                 //计算上传速率的平均值，保留两位小数
                 double upAvg =
-                        MathUtils.divide(allUp, MathUtils.intToDouble(upSize).doubleValue(), 2);
+                        MathUtils.divideWithScale(allUp, MathUtils.intToDouble(upSize).doubleValue(), 2);
 
                 List<Float> limitsUp = new ArrayList<>(16);
                 limitsUp.add(MathUtils.int2Float(settingHistory.getInterUpMin()));
@@ -737,7 +737,7 @@ import java.util.List;
                     interDownList.add(interDownHistory.get(i).getResult());
                 }
                 double downAvg =
-                        MathUtils.divide(allDown, MathUtils.intToDouble(downSize).doubleValue(), 2);
+                        MathUtils.divideWithScale(allDown, MathUtils.intToDouble(downSize).doubleValue(), 2);
 
                 List<Float> limitsDown = new ArrayList<>(16);
                 limitsDown.add(MathUtils.int2Float(settingHistory.getInterDownMin()));
@@ -761,9 +761,9 @@ import java.util.List;
                 // feeds both the sum and the chart. The average is then integer division.
                 for (int i = 0; i < pingSize; i++) {
                     allPing +=
-                            MathUtils.float2Int(MathUtils.double2Float(interPingHistory.get(i).getResult()));
-                    interPingList.add(MathUtils.float2Int(
-                            MathUtils.double2Float(interPingHistory.get(i).getResult())));
+                            MathUtils.floatToInt(MathUtils.toFloat(interPingHistory.get(i).getResult()));
+                    interPingList.add(MathUtils.floatToInt(
+                            MathUtils.toFloat(interPingHistory.get(i).getResult())));
                 }
                 //计算平均ping的时延
                 int pingAvg = allPing / pingSize;
@@ -788,7 +788,7 @@ import java.util.List;
 
                 // The three scores are summed and divided as ints before mathFloor: 90 + 80 + 71 =
                 // 241, and 241 / 3 = 80.
-                interScore = MathUtils.mathFloor((upscore + downscore + pingscore) / 3);
+                interScore = MathUtils.truncateToInt((upscore + downscore + pingscore) / 3);
                 TestResultBean resultBean = getAdvice(interScore);
                 //上传数据
                 if (upscore >= 85) {
@@ -796,7 +796,7 @@ import java.util.List;
                     txtInterUp.setTextColor(mGreenColor);
                 } else if (upscore >= 70) {
                     imgIntennetUp.setImageResource(R.mipmap.middle_up);
-                    txtInterUp.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                    txtInterUp.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                 } else {
                     imgIntennetUp.setImageResource(R.mipmap.red_up);
                     txtInterUp.setTextColor(Color.RED);
@@ -808,7 +808,7 @@ import java.util.List;
                     txtInterDown.setTextColor(mGreenColor);
                 } else if (downscore >= 70) {
                     imgIntennetLoad.setImageResource(R.mipmap.middle_down);
-                    txtInterDown.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                    txtInterDown.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                 } else {
                     imgIntennetLoad.setImageResource(R.mipmap.red_down);
                     txtInterDown.setTextColor(Color.RED);
@@ -817,7 +817,7 @@ import java.util.List;
                 if (pingscore >= 85) {
                     delayInter.setTextColor(mGreenColor);
                 } else if (pingscore >= 70) {
-                    delayInter.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                    delayInter.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                 } else {
                     delayInter.setTextColor(Color.RED);
                 }
@@ -837,7 +837,7 @@ import java.util.List;
                 // shows as "12.5Mbps".
                 txtInterDown.setText(downAvg + "Mbps");
                 // Pattern "0" shows the integer average with no decimal places.
-                delayInter.setText(MathUtils.formatDecimal(MathUtils.intToDouble(pingAvg), "0") + "ms");
+                delayInter.setText(MathUtils.formatNumber(MathUtils.intToDouble(pingAvg), "0") + "ms");
                 mInterTxt.setTextColor(resultBean.getTestColor());
                 mInterTxt.setText(resultBean.getAdvice());
             } else {
@@ -888,7 +888,7 @@ import java.util.List;
                 }
                 //计算上传速率的平均值，保留两位小数
                 double upAvg =
-                        MathUtils.divide(allUp, MathUtils.intToDouble(upSize).doubleValue(), 2);
+                        MathUtils.divideWithScale(allUp, MathUtils.intToDouble(upSize).doubleValue(), 2);
 
                 List<Float> limitsUp = new ArrayList<>(16);
                 limitsUp.add(MathUtils.int2Float(settingHistory.getInnerUpMin()));
@@ -913,7 +913,7 @@ import java.util.List;
                     innerDownList.add(innerDownHistory.get(i).getResult());
                 }
                 double downAvg =
-                        MathUtils.divide(allDown, MathUtils.intToDouble(downSize).doubleValue(), 2);
+                        MathUtils.divideWithScale(allDown, MathUtils.intToDouble(downSize).doubleValue(), 2);
 
                 List<Float> limitsDown = new ArrayList<>(16);
                 limitsDown.add(MathUtils.int2Float(settingHistory.getInnerDownMin()));
@@ -934,9 +934,9 @@ import java.util.List;
                 int allping = 0;
                 for (int i = 0; i < pingSize; i++) {
                     allping +=
-                            MathUtils.float2Int(MathUtils.double2Float(innerPingHistory.get(i).getResult()));
-                    innerPingList.add(MathUtils.float2Int(
-                            MathUtils.double2Float(innerPingHistory.get(i).getResult())));
+                            MathUtils.floatToInt(MathUtils.toFloat(innerPingHistory.get(i).getResult()));
+                    innerPingList.add(MathUtils.floatToInt(
+                            MathUtils.toFloat(innerPingHistory.get(i).getResult())));
                 }
                 //计算平均ping的时延
                 int pingAvg = allping / pingSize;
@@ -959,7 +959,7 @@ import java.util.List;
                 int pingscore = ScoreUtil.handleInnerDelayScore(pingAvg);
 
                 // Same integer mean of three scores as interScore, for example 241 / 3 = 80.
-                innerScore = MathUtils.mathFloor((upscore + downscore + pingscore) / 3);
+                innerScore = MathUtils.truncateToInt((upscore + downscore + pingscore) / 3);
                 TestResultBean resultBean = getAdvice(innerScore);
 
                 //上传数据
@@ -968,7 +968,7 @@ import java.util.List;
                     txtInnerUp.setTextColor(mGreenColor);
                 } else if (upscore >= 70) {
                     imgInnerUp.setImageResource(R.mipmap.middle_up);
-                    txtInnerUp.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                    txtInnerUp.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                 } else {
                     imgInnerUp.setImageResource(R.mipmap.red_up);
                     txtInnerUp.setTextColor(mRedColor);
@@ -980,7 +980,7 @@ import java.util.List;
                     txtInnerDown.setTextColor(mGreenColor);
                 } else if (downscore >= 70) {
                     imgInnerDown.setImageResource(R.mipmap.middle_down);
-                    txtInnerDown.setTextColor(GetRes.getColor(R.color.yellow1, mContext));
+                    txtInnerDown.setTextColor(ResourceUtil.getColor(R.color.yellow1, mContext));
                 } else {
                     imgInnerDown.setImageResource(R.mipmap.red_down);
                     txtInnerDown.setTextColor(mRedColor);
@@ -1007,7 +1007,7 @@ import java.util.List;
                 // Double.toString formatting, as for the internet section, so 8.10 shows as
                 // "8.1Mbps".
                 txtInnerDown.setText(downAvg + "Mbps");
-                delayInner.setText(MathUtils.formatDecimal(MathUtils.intToDouble(pingAvg), "0") + "ms");
+                delayInner.setText(MathUtils.formatNumber(MathUtils.intToDouble(pingAvg), "0") + "ms");
                 mInnerTxt.setTextColor(resultBean.getTestColor());
                 mInnerTxt.setText(resultBean.getAdvice());
             } else {
@@ -1064,7 +1064,7 @@ import java.util.List;
                 // back here.
                 double showAvg = Double.valueOf(linechartView.getAvr());
                 mWebTxt.setText(
-                        MathUtils.formatDecimal(Double.valueOf(showAvg), "0") + mContext.getString(R.string.acceptance_ac_ms)
+                        MathUtils.formatNumber(Double.valueOf(showAvg), "0") + mContext.getString(R.string.acceptance_ac_ms)
                                 + " "
                                 + resultBean.getAdvice());
                 ViewGroup.LayoutParams mLayoutParams =
@@ -1122,7 +1122,7 @@ import java.util.List;
                 // As in the web section, the text uses the chart's float mean and the score uses
                 // the truncated long mean.
                 double showAvg = Double.valueOf(linechartView.getAvr());
-                mApTxt.setText(MathUtils.formatDecimal(Double.valueOf(showAvg), "0")
+                mApTxt.setText(MathUtils.formatNumber(Double.valueOf(showAvg), "0")
                     + mContext.getString(R.string.acceptance_ac_ms) + "," + resultBean.getAdvice());
                 ViewGroup.LayoutParams mLayoutParams =
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1147,7 +1147,7 @@ import java.util.List;
         TextView mEncryptTxt = (TextView)mView.findViewById(R.id.txt_encrypt);
         // An empty encryption string hides the block even when the item was tested. This check
         // runs before the type code is looked at.
-        if (StringUtils.isEmpty(historyTitle.getEncryption())) {
+        if (NetworkStrings.isNullOrEmpty(historyTitle.getEncryption())) {
             exportEncrypt.setVisibility(View.GONE);
         } else {
             // Only type 1 counts as encrypted. Every other nonzero code shows the not-safe text
@@ -1205,13 +1205,13 @@ import java.util.List;
             if (list.isEmpty()) {
                 linechartView.setAvr("0.0");
             } else {
-                linechartView.setAvr(String.valueOf(MathUtils.div(total, sizeList)));
+                linechartView.setAvr(String.valueOf(MathUtils.divide2(total, sizeList)));
             }
 
         } catch (NumberFormatException e) {
             // The exception is logged but not rethrown, so the caller gets back whatever
             // linechartView held when parsing stopped.
-            AcceptanceLogger.getInstence().log("debug", "SingleAcceptView", "getViewChartError");
+            FileLogger.getInstance().log("debug", "getViewChartError");
         }
 
         return linechartView;
@@ -1240,7 +1240,7 @@ import java.util.List;
         TextView txtScoreDetail = (TextView)scoreView.findViewById(R.id.txt_score_detail);
         txtScore.setTextColor(color);
         txtScore.setText(
-            MathUtils.mathFloor(score) + mContext.getResources().getString(
+            MathUtils.truncateToInt(score) + mContext.getResources().getString(
                 R.string.acceptance_ac_score));
         // The suggestion line appears only below 60, which is lower than the red band. A score of
         // 65 gets the fail icon and red text but no suggestion. This method only ever makes the
@@ -1262,7 +1262,7 @@ import java.util.List;
             testColor = mGreenColor;
         } else if (score < 85 && score >= 70) {//测试结果良好
             advice = mContext.getResources().getString(R.string.acceptance_score_89_80);
-            testColor = GetRes.getColor(R.color.yellow1, mContext);
+            testColor = ResourceUtil.getColor(R.color.yellow1, mContext);
         } else {//测试结果差
             advice = mContext.getResources().getString(R.string.acceptance_score_79_0);
             testColor = mRedColor;
@@ -1308,82 +1308,82 @@ import java.util.List;
         if (id == R.id.rl_ping) {
             showPingDetail = !showPingDetail;
             if (showPingDetail) {
-                ivPingOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivPingOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutPingDetail.setVisibility(View.VISIBLE);
             } else {
-                ivPingOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivPingOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutPingDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_signal) {
             showStrengthDetail = !showStrengthDetail;
             if (showStrengthDetail) {
-                ivStrengthOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivStrengthOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutStrengthDetail.setVisibility(View.VISIBLE);
             } else {
-                ivStrengthOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivStrengthOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutStrengthDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_same_fre) {
             showSameDetail = !showSameDetail;
             if (showSameDetail) {
-                ivSameOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivSameOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutSameDetail.setVisibility(View.VISIBLE);
             } else {
-                ivSameOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivSameOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutSameDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_adjacent_fre) {
             showAdjectDetail = !showAdjectDetail;
             if (showAdjectDetail) {
-                ivAdjectOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivAdjectOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutAdjectDetail.setVisibility(View.VISIBLE);
             } else {
-                ivAdjectOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivAdjectOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutAdjectDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_net_out) {
             showInterDetail = !showInterDetail;
             if (showInterDetail) {
-                ivInterOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivInterOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutInterDetail.setVisibility(View.VISIBLE);
             } else {
-                ivInterOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivInterOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutInterDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_net_in) {
             showInnerDetail = !showInnerDetail;
             if (showInnerDetail) {
-                ivInnerOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivInnerOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutInnerDetail.setVisibility(View.VISIBLE);
             } else {
-                ivInnerOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivInnerOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutInnerDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_webpage) {
             showWebDetail = !showWebDetail;
             if (showWebDetail) {
-                ivWebOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivWebOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutWebDetail.setVisibility(View.VISIBLE);
             } else {
-                ivWebOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivWebOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutWebDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_relate) {
             showApRelateDetail = !showApRelateDetail;
             if (showApRelateDetail) {
-                ivApRelateOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivApRelateOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutApRelateDetail.setVisibility(View.VISIBLE);
             } else {
-                ivApRelateOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivApRelateOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutApRelateDetail.setVisibility(View.GONE);
             }
         } else if (id == R.id.rl_encrypt) {
             showEncryptDetail = !showEncryptDetail;
             if (showEncryptDetail) {
-                ivEncryptOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_up, mContext));
+                ivEncryptOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_up, mContext));
                 mLayoutEncryptDetail.setVisibility(View.VISIBLE);
             } else {
-                ivEncryptOpen.setImageDrawable(GetRes.getDrawable(R.mipmap.arrow_down, mContext));
+                ivEncryptOpen.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.arrow_down, mContext));
                 mLayoutEncryptDetail.setVisibility(View.GONE);
             }
         }

@@ -8,16 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.history.SpeedDao;
-import com.huawei.acceptance.model.history.TesttingHistory;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.acceptance.module.history.adapter.SpeedTitleHistoryAdapter;
-import com.huawei.acceptance.view.sliderlistview.SlideView;
-import com.huawei.acceptance.view.sliderlistview.SliderListView;
+import com.huawei.acceptance.libcommon.commview.SlideView;
+import com.huawei.acceptance.libcommon.commview.SliderListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.huawei.acceptance.modulewifitool.module.history.SpeedTestDetail;
 
 /**
  * Lists speed test history records of one type; tapping a row opens SpeedTestDetail with that

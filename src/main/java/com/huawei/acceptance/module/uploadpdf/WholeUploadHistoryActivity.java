@@ -11,21 +11,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.module.drivetest.share.ShareUtil;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.util.dialog.DialogListener;
 import com.huawei.acceptance.util.dialog.ListTipDialog;
-import com.huawei.acceptance.util.dialog.TipDialog;
+import unnamed.TipDialog;
 import com.huawei.acceptance.util.http.HttpCallback;
 import com.huawei.acceptance.util.http.HttpManager;
-import com.huawei.acceptance.util.http.JsonUtil;
+import com.huawei.wlanapp.util.commonutil.JsonUtil;
 import com.huawei.wlanapp.util.codec.FileCodec;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.common.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.FileOpenUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
+import unnamed.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import unnamed.HistoryItem;
+import unnamed.HistoryAdapter;
 
 /**
  * 验收报告历史界面。

@@ -1,6 +1,7 @@
 package com.huawei.acceptance.module.wlanplanner;
 
 import java.util.List;
+import com.huawei.acceptance.moduleplanner.bean.BulidingInfoBean;
 
 /**
  * Gson target for the building list response; prjFloorList stays null when absent.

@@ -1,6 +1,7 @@
 package com.huawei.acceptance.module.wlanplanner;
 
 import java.util.List;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfoBean;
 
 /**
  * Gson target for the floor list response; prjFloorList stays null when absent.

@@ -8,20 +8,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.module.exportpdfreport.dialog.FloorPickDialog;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
 import com.huawei.acceptance.module.wlanplanner.service.GetApinfoRes;
-import com.huawei.acceptance.module.wlanplanner.service.GetmapRes;
+import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.module.wlanplanner.service.IFloorSelectListener;
 import com.huawei.acceptance.module.wlanplanner.view.Ap;
 import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import unnamed.FileLogger;
 import com.huawei.acceptance.util.netutil.GsonUtil;
 import com.huawei.acceptance.util.netutil.ICallBack;
 import com.huawei.acceptance.util.netutil.RequestManager;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -30,6 +30,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
+import com.huawei.acceptance.moduleplanner.bean.BuildFloorBean;
+import com.huawei.acceptance.moduleplanner.bean.BulidingInfoBean;
+import com.huawei.acceptance.moduleplanner.bean.ApInfoBean;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfoBean;
 
 /**
  * Loads the project's buildings, then each building's floors, then the first floor's map image and
@@ -101,7 +105,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         try {
             inputString = getAssets().open("server.crt");
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("error", WholeUploadHistoryActivity.class.getName(),
+            FileLogger.getInstance().log("error",
                     "IOException");
         }
         manager = RequestManager.getInstance(this, inputString);
@@ -190,7 +194,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         String banId = " ";
         for (int i = 0; i < length; i++) {
             String floorIdTemp = floorlist.get(i).getId();
-            if (StringUtils.isEquals(floorID, floorIdTemp)) {
+            if (NetworkStrings.equalsOrBothEmpty(floorID, floorIdTemp)) {
                 banId = floorlist.get(i).getParentId();
                 break;
             }

@@ -13,28 +13,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.model.SignalTestResult;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
 import com.huawei.acceptance.model.singletest.InternetServer;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
 import com.huawei.acceptance.module.wlanplanner.bean.DownloadResult;
 import com.huawei.acceptance.module.wlanplanner.service.GetApinfoRes;
-import com.huawei.acceptance.module.wlanplanner.service.GetmapRes;
+import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.module.wlanplanner.view.Ap;
 import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
 import com.huawei.acceptance.module.wlanplanner.view.WlanSettingActivity;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
+import unnamed.ToastUtil;
 import com.huawei.acceptance.util.commonutil.WlanAcceptanceUtils;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import unnamed.FileLogger;
 import com.huawei.acceptance.util.netutil.GsonUtil;
 import com.huawei.acceptance.util.netutil.ICallBack;
 import com.huawei.acceptance.util.netutil.RequestManager;
@@ -48,6 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.huawei.acceptance.moduleplanner.bean.ApInfoBean;
+import unnamed.SettingsStore;
 
 /**
  * Loads a floor map and the AP positions, then runs the enabled tests in a fixed chain: internet
@@ -73,7 +74,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
      */
     private List<DownloadResult> downloadList = new ArrayList<>(16);
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
     private boolean ping;
     private boolean signaleStrength;
     private boolean internetPerformance;
@@ -133,7 +134,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
         try {
             inputString = getAssets().open("server.crt");
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("error", WholeUploadHistoryActivity.class.getName(),
+            FileLogger.getInstance().log("error",
                     "IOException");
         }
         manager = RequestManager.getInstance(this, inputString);
@@ -299,7 +300,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
                         // The map image comes in the countryName field as a base64 data URI.
                         if (getmapRes == null || getmapRes.getCountryName() == null) {
                             loadingDialog.dismiss();
-                            EasyToast.getInstence().showShort(WlanPlannerActivity.this, "请求失败");
+                            ToastUtil.getInstance().showText(WlanPlannerActivity.this, "请求失败");
                         } else {
                             picMap = decode(splitStr(getmapRes.getCountryName()));
                             getApInfoThread();
@@ -309,7 +310,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFail(String result) {
                         loadingDialog.dismiss();
-                        EasyToast.getInstence().showShort(WlanPlannerActivity.this, "请求失败");
+                        ToastUtil.getInstance().showText(WlanPlannerActivity.this, "请求失败");
                     }
                 });
             }
@@ -336,7 +337,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
                         GetApinfoRes getApinfoRes = GsonUtil.parseJsonWithGson(result, GetApinfoRes.class);
                         if (getApinfoRes == null || getApinfoRes.getData() == null) {
                             loadingDialog.dismiss();
-                            EasyToast.getInstence().showShort(WlanPlannerActivity.this, "请求失败");
+                            ToastUtil.getInstance().showText(WlanPlannerActivity.this, "请求失败");
                         } else {
                             aplist = getApinfoRes.getData();
                             setDrawView();
@@ -348,7 +349,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFail(String result) {
                         loadingDialog.dismiss();
-                        EasyToast.getInstence().showShort(WlanPlannerActivity.this, "请求失败");
+                        ToastUtil.getInstance().showText(WlanPlannerActivity.this, "请求失败");
                     }
                 });
             }
@@ -386,7 +387,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
 
 
     private void isTestExecute() {
-        spUtil = SharedPreferencesUtil.getInstance(this, "acceptance_share_pre");
+        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
         // All three switches default to true when they have never been saved.
         ping = spUtil.getBoolean("ping_check_wlan", true);
         signaleStrength = spUtil.getBoolean("signal_strength_wlan", true);
@@ -525,7 +526,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
     public void setString(String s) {
         // Re-reads lacation_action. A value of 0 counts location as done without GPS; any other
         // value starts GPS and clears isLocateFinish first.
-        int type = SharedPreferencesUtil.getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre").getInt("lacation_action", 0);
+        int type = SettingsStore.getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre").getInt("lacation_action", 0);
         if (type == 0) {
             isLocateFinish = true;    //定位完成
 

@@ -23,6 +23,10 @@ public class ShareExcelInfo {
     @DatabaseField(columnName = "time")
     private String time;
 
+    public int getId() {
+        return id;
+    }
+
     public void setTitle(HistoryRecordInfoTitle title) {
         this.title = title;
     }

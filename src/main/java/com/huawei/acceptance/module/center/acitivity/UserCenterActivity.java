@@ -16,13 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.model.interf.EidtDialogCallback;
 import com.huawei.acceptance.module.center.dialog.ShowListDialog;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.other.MainActivity;
+import unnamed.FileLogger;
+import com.huawei.acceptance.MainActivity;
 import com.huawei.other.update.UpdateActivity;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import unnamed.SettingsStore;
 
 @SuppressLint("SimpleDateFormat")
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener, EidtDialogCallback {
@@ -101,7 +101,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // A missing key reads as -1. The update badge and the click handler for the build row
         // appear only when a newer build number than the installed one is recorded; otherwise
         // tapping the row does nothing.
-        int newestCompile=SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).getInt("newestCompile",-1);
+        int newestCompile=SettingsStore.getInstance(mContext, ADDSPSTR).getInt("newestCompile",-1);
         int nowCompile= CommonUtil.getCompileNb(mContext);
         if (newestCompile>nowCompile){
             updateView.setVisibility(View.VISIBLE);
@@ -115,13 +115,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         autoUpdate = (TextView) findViewById(R.id.tv_update);
         // Auto-update defaults to on. The value is written back either way, so the default is
         // persisted on the first visit.
-        boolean ifAutoUpdate = SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).getBoolean("autoupdate", true);
+        boolean ifAutoUpdate = SettingsStore.getInstance(mContext, ADDSPSTR).getBoolean("autoupdate", true);
         if (ifAutoUpdate){
             autoUpdate.setText(getResources().getString(R.string.yes)+"");
-            SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",true);
+            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",true);
         }else{
             autoUpdate.setText(getResources().getString(R.string.no)+"");
-            SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",false);
+            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",false);
         }
         
         
@@ -142,9 +142,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         tvMap = (TextView) findViewById(R.id.tv_map);
         // -1 means the user has never chosen. Any other stored value is used below as a list index
         // without a range check, so it must be 0 or 1.
-        languageType = SharedPreferencesUtil.getInstance(this, "share_data").getInt(
+        languageType = SettingsStore.getInstance(this, "share_data").getInt(
                 "language", -1);
-        mapType = SharedPreferencesUtil.getInstance(this, "share_data").getInt(
+        mapType = SettingsStore.getInstance(this, "share_data").getInt(
                 "map_key", -1);
         if(languageType == -1) {
             // Locales containing "zh", such as zh_TW, also count as Chinese. Chinese maps to index
@@ -155,7 +155,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             } else {
                 languageType = 0;
             }
-            SharedPreferencesUtil.getInstance(this, "share_data").putInt(
+            SettingsStore.getInstance(this, "share_data").putInt(
                     "language", languageType);
         }
         if(mapType == -1) {
@@ -167,7 +167,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             } else {
                 mapType = 0;
             }
-            SharedPreferencesUtil.getInstance(this, "share_data").putInt(
+            SettingsStore.getInstance(this, "share_data").putInt(
                     "map_key", mapType);
         }
         
@@ -210,7 +210,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             String pkName = this.getPackageName();
             versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            AcceptanceLogger.getInstence().log("error", "UserCenterActivity", "Exception");
+            FileLogger.getInstance().log("error", "Exception");
         }
         return versionName;
     }
@@ -232,7 +232,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // On failure the app version is left empty and the mail is still sent.
                 packageVision = getVersionName();
             } catch (PackageManager.NameNotFoundException e) {
-                AcceptanceLogger.getInstence().log("info", UserCenterActivity.class.getName(), "yi");
+                FileLogger.getInstance().log("info", "yi");
             }
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -308,13 +308,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // matches neither string, nothing changes.
         if (autoUpdate.getText().toString().equals(getResources().getString(R.string.yes)+"")) {
             autoUpdate.setText(getResources().getString(R.string.no)+"");
-            SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",false);
+            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",false);
             // Switching auto-update off also sets updatenum to 3; switching it on sets it to 1.
-            SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).putInt("updatenum",3);
+            SettingsStore.getInstance(mContext, ADDSPSTR).putInt("updatenum",3);
         }else if(autoUpdate.getText().toString().equals(getResources().getString(R.string.no)+"")) {
             autoUpdate.setText(getResources().getString(R.string.yes)+"");
-            SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",true);
-            SharedPreferencesUtil.getInstance(mContext, ADDSPSTR).putInt("updatenum",1);
+            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",true);
+            SettingsStore.getInstance(mContext, ADDSPSTR).putInt("updatenum",1);
         }
     }
     
@@ -356,7 +356,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             mapType = pos;
-            SharedPreferencesUtil.getInstance(this, "acceptance_share_pre").putInt(
+            SettingsStore.getInstance(this, "acceptance_share_pre").putInt(
                     "map_key", mapType);
             tvMap.setText(mapData.get(mapType));
             break;
@@ -403,7 +403,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Mutates the live configuration in place. The stored type uses the same 0/1 values as
         // languageData, so init can use it as an index.
         config.locale = language;
-        SharedPreferencesUtil.getInstance(this, "share_data").putInt("language",
+        SettingsStore.getInstance(this, "share_data").putInt("language",
                 type);
         res.updateConfiguration(config, res.getDisplayMetrics());
     }

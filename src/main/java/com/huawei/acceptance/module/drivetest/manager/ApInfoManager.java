@@ -8,19 +8,19 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.database.searchap.FactoryInfoApple;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfoApple;
 import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoDB;
-import com.huawei.acceptance.database.searchap.FactoryInfoIntersection;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfoIntersection;
 import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
 import com.huawei.acceptance.module.drivetest.bean.APInfoBean;
 import com.huawei.acceptance.module.drivetest.bean.ConnInfoBean;
-import com.huawei.acceptance.module.searchap.FactoryInfo;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.module.searchap.WifiScanResult;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class ApInfoManager {
             // The length check keeps substring(0, 8) in range. If this check fails while
             // connected, only ssid, bssid and channel change and the other fields keep their
             // earlier values.
-            if (wifiConnect != null && !StringUtils.isEmpty(bssid) && wifiConnect.getBssid().length() >= 9) {
+            if (wifiConnect != null && !NetworkStrings.isNullOrEmpty(bssid) && wifiConnect.getBssid().length() >= 9) {
                 // 取BSSID前三段作为厂商前缀
                 String strLastMac = wifiConnect.getBssid().substring(0, 8).replace(":", "-");
                 // Example: BSSID "aa:bb:cc:dd:ee:ff" gives the prefix "aa-bb-cc". substring(2)
@@ -147,7 +147,7 @@ public class ApInfoManager {
                 linkSpeed = wifiInfoConn.getLinkSpeed();
                 // An address of 0 means none is assigned yet.
                 if (wifiConnect.getIPAddress() != 0) {
-                    ipAddress = StringUtils.intToIp(wifiConnect.getIPAddress());
+                    ipAddress = NetworkStrings.intToIpAddress(wifiConnect.getIPAddress());
                 } else {
                     ipAddress = "N/A";
                 }
@@ -210,7 +210,7 @@ public class ApInfoManager {
             wScanResult.setFreBand(WifiUtil.getWiFiWidth(wifiListTmp.get(i))
                     .getFrequencyWidth());
             // Every entry gets the gateway of the current DHCP lease, not one per scanned AP.
-            wScanResult.setGateway(StringUtils.intToIp(dhcpInfo.gateway));
+            wScanResult.setGateway(NetworkStrings.intToIpAddress(dhcpInfo.gateway));
             showGroupList.add(wScanResult);
         }
         return showGroupList;

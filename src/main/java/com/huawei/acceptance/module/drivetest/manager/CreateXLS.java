@@ -2,8 +2,8 @@ package com.huawei.acceptance.module.drivetest.manager;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.drivetest.bean.ExcelDataBean;
-import com.huawei.wlanapp.util.commonutil.GetRes;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public final class CreateXLS {
             // Sheet layout: rows 0–3 are header fields with the label in column 0 and the value
             // merged over columns 1–2. Rows 4–5 hold two-level column titles. Row 6 is the
             // baseline row, and data rows follow it.
-            sheetOne = book.createSheet(GetRes.getString(R.string.acceptance_drive_data_first_page_name),
+            sheetOne = book.createSheet(ResourceUtil.getString(R.string.acceptance_drive_data_first_page_name),
                     0);
             WritableFont wfTitle = new WritableFont(WritableFont.ARIAL, 11, WritableFont.BOLD, false,
                     UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
@@ -116,30 +116,30 @@ public final class CreateXLS {
             sheetOne.setColumnView(14, 15);
             sheetOne.setColumnView(15, 15);
             sheetOne.setRowView(5, 500);
-            Label date = new Label(0, 0, GetRes.getString(R.string.acceptance_test_day), wcfTableBold);
-            Label titleAdd = new Label(0, 1, GetRes.getString(R.string.acceptance_drive_excel_address),
+            Label date = new Label(0, 0, ResourceUtil.getString(R.string.acceptance_test_day), wcfTableBold);
+            Label titleAdd = new Label(0, 1, ResourceUtil.getString(R.string.acceptance_drive_excel_address),
                     wcfTableBold);
-            Label titleModel = new Label(0, 2, GetRes.getString(R.string.acceptance_drive_excel_model),
+            Label titleModel = new Label(0, 2, ResourceUtil.getString(R.string.acceptance_drive_excel_model),
                     wcfTableBold);
-            Label titleMac = new Label(0, 3, GetRes.getString(R.string.acceptance_drive_excel_mac),
+            Label titleMac = new Label(0, 3, ResourceUtil.getString(R.string.acceptance_drive_excel_mac),
                     wcfTableBold);
-            Label title = new Label(0, 4, GetRes.getString(R.string.acceptance_drive_excel_number),
+            Label title = new Label(0, 4, ResourceUtil.getString(R.string.acceptance_drive_excel_number),
                     wcfTitle);
-            Label titleTime = new Label(1, 4, GetRes.getString(R.string.acceptance_drive_excel_time),
+            Label titleTime = new Label(1, 4, ResourceUtil.getString(R.string.acceptance_drive_excel_time),
                     wcfTitle);
-            Label titleAp = new Label(2, 4, GetRes.getString(R.string.acceptance_drive_excel_ap), wcfTitle);
+            Label titleAp = new Label(2, 4, ResourceUtil.getString(R.string.acceptance_drive_excel_ap), wcfTitle);
             Label titleLink = new Label(5, 4,
-                    GetRes.getString(R.string.acceptance_drive_excel_link), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_link), wcfTitle);
             Label titlePing = new Label(11, 4,
-                    GetRes.getString(R.string.acceptance_ping_baidu_delay), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_ping_baidu_delay), wcfTitle);
             Label titleGatewayPing = new Label(12, 4,
-                    GetRes.getString(R.string.acceptance_drive_excel_gateway_delay), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_gateway_delay), wcfTitle);
             Label titleConnect = new Label(13, 4,
-                    GetRes.getString(R.string.acceptance_drive_excel_connect), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_connect), wcfTitle);
             Label titleUpload = new Label(14, 4,
-                    GetRes.getString(R.string.acceptance_drive_excel_upload), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_upload), wcfTitle);
             Label titleDownload = new Label(15, 4,
-                    GetRes.getString(R.string.acceptance_drive_excel_download), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_download), wcfTitle);
             sheetOne.addCell(date);
             sheetOne.addCell(titleAdd);
             sheetOne.addCell(titleModel);
@@ -163,24 +163,24 @@ public final class CreateXLS {
             // 5–10. Columns 0, 1 and 11–15 are merged vertically over rows 4–5 below.
             sheetOne.mergeCells(2, 4, 4, 4);
             sheetOne.mergeCells(5, 4, 10, 4);
-            Label titleFactory = new Label(2, 5, GetRes.getString(
+            Label titleFactory = new Label(2, 5, ResourceUtil.getString(
                     R.string.acceptance_drive_excel_factory), wcfTitle);
             Label titleSSID = new Label(3, 5,
-                    GetRes.getString(R.string.acceptance_drive_excel_ssid), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_ssid), wcfTitle);
             Label titleBSSID = new Label(4, 5,
-                    GetRes.getString(R.string.acceptance_drive_excel_bssid), wcfTitle);
-            Label titleChannel = new Label(5, 5, GetRes.getString(
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_bssid), wcfTitle);
+            Label titleChannel = new Label(5, 5, ResourceUtil.getString(
                     R.string.acceptance_drive_excel_channel), wcfTitle);
-            Label titleBandWidth = new Label(6, 5, GetRes.getString(
+            Label titleBandWidth = new Label(6, 5, ResourceUtil.getString(
                     R.string.acceptance_drive_excel_band_width), wcfTitle);
             Label titleSignal = new Label(7, 5,
-                    GetRes.getString(R.string.acceptance_drive_excel_signal), wcfTitle);
-            Label titleLinkSpeed = new Label(8, 5, GetRes.getString(
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_signal), wcfTitle);
+            Label titleLinkSpeed = new Label(8, 5, ResourceUtil.getString(
                     R.string.acceptance_drive_excel_link_speed), wcfTitle);
-            Label titleIP = new Label(9, 5, GetRes.getString(R.string.acceptance_drive_excel_ip),
+            Label titleIP = new Label(9, 5, ResourceUtil.getString(R.string.acceptance_drive_excel_ip),
                     wcfTitle);
             Label titleGateway = new Label(10, 5,
-                    GetRes.getString(R.string.acceptance_drive_excel_gateway), wcfTitle);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_gateway), wcfTitle);
             sheetOne.addCell(titleFactory);
             sheetOne.addCell(titleSSID);
             sheetOne.addCell(titleBSSID);
@@ -201,7 +201,7 @@ public final class CreateXLS {
             Label numberCell1 = new Label(0, 6, "0",
                     wcfTableBold);
             Label timeCell1 = new Label(1, 6,
-                    GetRes.getString(R.string.acceptance_drive_excel_basic), wcfTableBold);
+                    ResourceUtil.getString(R.string.acceptance_drive_excel_basic), wcfTableBold);
             Label apFactoryCell1 = new Label(2, 6, "N/A",
                     wcfTableBold);
             Label ssidCell1 = new Label(3, 6, "N/A",
@@ -251,7 +251,7 @@ public final class CreateXLS {
             // and not rethrown, and wcfTable then stays unset on a first run.
             wcfTable = wcfTableBlack;
         } catch (Exception Ex) {
-            AcceptanceLogger.getInstence().log("debug", "CreateXLS", "Exception");
+            FileLogger.getInstance().log("debug", "Exception");
         }
     }
 
@@ -268,9 +268,9 @@ public final class CreateXLS {
                     book.close();
                     book = null;
                 } catch (WriteException Ex) {
-                    AcceptanceLogger.getInstence().log("debug", "CreateXLS", "WriteException");
+                    FileLogger.getInstance().log("debug", "WriteException");
                 } catch (IOException Ex) {
-                    AcceptanceLogger.getInstence().log("debug", "CreateXLS", "IOException");
+                    FileLogger.getInstance().log("debug", "IOException");
                 }
             }
         }
@@ -408,9 +408,9 @@ public final class CreateXLS {
                 sheetOne.addCell(downloadCell);
                 sheetOne.addCell(pingGatewayCell);
             } catch (RowsExceededException Ex) {
-                AcceptanceLogger.getInstence().log("debug", "CreateXLS", "RowsExceededException");
+                FileLogger.getInstance().log("debug", "RowsExceededException");
             } catch (WriteException ex) {
-                AcceptanceLogger.getInstence().log("debug", "CreateXLS", "WriteException");
+                FileLogger.getInstance().log("debug", "WriteException");
             }
         }
 

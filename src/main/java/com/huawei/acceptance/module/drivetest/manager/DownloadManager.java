@@ -4,8 +4,8 @@ import android.net.TrafficStats;
 import android.util.Log;
 
 import com.huawei.wlanapp.util.commonutil.CommonUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -98,7 +98,7 @@ public class DownloadManager
                 URL url = new URL(serverAddress);
                 char[] chars = new char[1024 * 10];
                 int read;
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager", "serverAddress----" + serverAddress);
+                FileLogger.getInstance().log("debug", "serverAddress----" + serverAddress);
                 HttpURLConnection downloadConn;
                 downloadConn = (HttpURLConnection) url.openConnection();
                 downloadConn.setRequestMethod("GET");
@@ -119,13 +119,13 @@ public class DownloadManager
 
             }catch (SocketException e)
             {
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager", "SocketException --- " + e.toString());
+                FileLogger.getInstance().log("debug", "SocketException --- " + e.toString());
             }    catch (IOException e)
             {
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager", "Download IOException---" + e.toString());
+                FileLogger.getInstance().log("debug", "Download IOException---" + e.toString());
             }finally
             {
-                FileUtils.closeStream(downloadIn);
+                FileUtils2.closeQuietly(downloadIn);
                 // The count change and the restart happen under LOCK, so getDownloadSpeed sees the
                 // thread count change together with its replacement being started.
                 synchronized (LOCK)
@@ -136,7 +136,7 @@ public class DownloadManager
                         Thread.sleep(1);
                     }catch (InterruptedException e)
                     {
-                        AcceptanceLogger.getInstence().log("debug", "DownloadManager",
+                        FileLogger.getInstance().log("debug",
                                 "export InterruptedException===" + e.toString());
                     }
                     // Starts the next download, but only while stopFlag is still false.
@@ -212,7 +212,7 @@ public class DownloadManager
                 }
             } catch (InterruptedException e)
             {
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager",
+                FileLogger.getInstance().log("debug",
                         "Download InterruptedException----" + e.toString());
             }
 

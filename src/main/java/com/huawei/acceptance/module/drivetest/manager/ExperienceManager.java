@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.wlanapp.util.fileutil.FileUtils;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -49,7 +49,7 @@ public class ExperienceManager
     public void startCMos()
     {
         stopFlag = false;
-        file = new File(FileUtils.getSDCardFilesDir() + "/eSpace/eSpaceAppLog/eSpacelog.txt");
+        file = new File(FileUtils2.getExternalRootPath() + "/eSpace/eSpaceAppLog/eSpacelog.txt");
         // Polling runs on the main looper. Each 105 message schedules the next one 4000 ms later
         // until stopFlag is set.
         handler.sendEmptyMessage(105);
@@ -126,10 +126,10 @@ public class ExperienceManager
                 }
             } catch (FileNotFoundException e)
             {
-                AcceptanceLogger.getInstence().log("error", "ExperienceManager", "FileNotFoundException");
+                FileLogger.getInstance().log("error", "FileNotFoundException");
             }catch (IOException e)
             {
-                AcceptanceLogger.getInstence().log("error", "ExperienceManager", "IOException");
+                FileLogger.getInstance().log("error", "IOException");
             }
         }else
         {

@@ -5,11 +5,11 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.util.PingUtil;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class GatewayPingManager
         public void run()
         {
             // With no gateway address, reports -1 and retries after 200 ms.
-            if (StringUtils.isEmpty(serverAddress))
+            if (NetworkStrings.isNullOrEmpty(serverAddress))
             {
                 pingTime = -1;
                 try
@@ -82,7 +82,7 @@ public class GatewayPingManager
                     Thread.sleep(200);
                 } catch (InterruptedException e)
                 {
-                    AcceptanceLogger.getInstence().log("error", GatewayPingManager.class.getName(), "InterruptedException");
+                    FileLogger.getInstance().log("error", "InterruptedException");
                 }
                 startPingThread();
             } else
@@ -102,11 +102,11 @@ public class GatewayPingManager
                     // Takes the text between "time=" and "ms", e.g. "3.47 " from "time=3.47 ms".
                     // If "ms" is missing, substring throws and pingTime becomes -1.
                     String pingStr = str.substring(str.indexOf("time=") + 5, str.indexOf("ms"));
-                    pingTime = MathUtils.mathRound(MathUtils.stringToDouble(pingStr));
+                    pingTime = MathUtils.roundToInt(MathUtils.stringToDouble(pingStr));
                 } catch (StringIndexOutOfBoundsException e)
                 {
                     pingTime = -1;
-                    AcceptanceLogger.getInstence().log("error", GatewayPingManager.class.getName(), "StringIndexOutOfBoundsException");
+                    FileLogger.getInstance().log("error", "StringIndexOutOfBoundsException");
                 }
 
                 try
@@ -114,7 +114,7 @@ public class GatewayPingManager
                     Thread.sleep(1);
                 } catch (InterruptedException e)
                 {
-                    AcceptanceLogger.getInstence().log("error", GatewayPingManager.class.getName(), "InterruptedException");
+                    FileLogger.getInstance().log("error", "InterruptedException");
                 }
                 // Each thread starts its successor, so pings never overlap. The chain ends once
                 // stopFlag is set.

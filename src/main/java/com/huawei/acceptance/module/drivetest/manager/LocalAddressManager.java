@@ -8,8 +8,8 @@ import android.os.Message;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.drivetest.service.GpsLocalService;
 import com.huawei.acceptance.module.drivetest.service.LocalBack;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.FileLogger;
+import unnamed.NetworkStrings;
 
 /**
  * Looks up the current street address again and again: 60 s after a success, 5 s after a failure,
@@ -54,7 +54,7 @@ public class LocalAddressManager
     {
         // Shows the failure text while no address is known. context comes from startLocal, which
         // must run first.
-        return StringUtils.isEmpty(localResult) ? context.getResources().getString(R.string.acceptance_drive_lcoal_fail) : localResult;
+        return NetworkStrings.isNullOrEmpty(localResult) ? context.getResources().getString(R.string.acceptance_drive_lcoal_fail) : localResult;
     }
 
     /**
@@ -124,7 +124,7 @@ public class LocalAddressManager
                 handler.sendEmptyMessageDelayed(1032, FAIL_LOCAL_SPACE);
                 // A failure keeps the last known address and sets the failure text only when none
                 // exists.
-                if (StringUtils.isEmpty(localResult))
+                if (NetworkStrings.isNullOrEmpty(localResult))
                 {
                     localResult = context.getResources().getString(R.string.acceptance_drive_lcoal_fail);
                 }
@@ -135,7 +135,7 @@ public class LocalAddressManager
             gpsService.startGps();
         } catch (OutOfMemoryError e)
         {
-            AcceptanceLogger.getInstence().log("e", "LocalaAddressManager", "OutOfMemoryError");
+            FileLogger.getInstance().log("e", "OutOfMemoryError");
         }
 
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class SignalManager {
                 mSignalList.add(rssi);
                 if (!stopFlag) {
                     if (!mSignalList.isEmpty()) {
-                        signalNum = MathUtils.divideInterger(totalSignal, mSignalList.size());
+                        signalNum = MathUtils.divideInts(totalSignal, mSignalList.size());
                     } else {
                         signalNum = 500;
                     }

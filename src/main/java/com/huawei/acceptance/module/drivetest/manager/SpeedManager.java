@@ -1,6 +1,6 @@
 package com.huawei.acceptance.module.drivetest.manager;
 
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public final class SpeedManager {
         long eachGroup = 0;
         // Input must be sorted ascending. This drops about the lowest 35% and highest 5%; e.g. 100
         // samples sum indices 34 to 93 after the shift below.
-        int startIndex = MathUtils.mathCeil(size * 0.35);
-        int endIndex = size - MathUtils.mathFloor(size * 0.05);
+        int startIndex = MathUtils.ceilToInt(size * 0.35);
+        int endIndex = size - MathUtils.truncateToInt(size * 0.05);
         if ((startIndex + endIndex) >= size) {
             startIndex = startIndex - 1;
             endIndex = endIndex - 1;
@@ -35,7 +35,7 @@ public final class SpeedManager {
         }
         // Each sample covers 33 ms: bytes / 1024 * 1000 / 1024 * 8 over total ms gives Mbit/s,
         // with integer truncation before the divide.
-        double groupSpeed = MathUtils.divide(MathUtils
+        double groupSpeed = MathUtils.divideWithScale(MathUtils
                         .longToDouble(eachGroup / 1024 * 1000 / 1024 * 8), ((endIndex - startIndex) * 33),
                 2);
         return groupSpeed;

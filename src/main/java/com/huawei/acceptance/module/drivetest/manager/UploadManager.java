@@ -3,9 +3,9 @@ package com.huawei.acceptance.module.drivetest.manager;
 import android.net.TrafficStats;
 import android.util.Log;
 
-import com.huawei.wlanapp.util.fileutil.FileUtils;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -19,6 +19,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 
 /**
  * 上传
@@ -129,8 +130,7 @@ public class UploadManager {
                     startSize = getUploadBytes();
                 }
             } catch (InterruptedException e) {
-                AcceptanceLogger.getInstence().log("debug",
-                        "ExtraNetService", "Download InterruptedException");
+                FileLogger.getInstance().log("debug", "Download InterruptedException");
             }
         }
     }
@@ -145,7 +145,7 @@ public class UploadManager {
             BufferedWriter bw = null;
             try {
                 // The payload is built once and resent in every request.
-                send = StringUtils.generateDataForUpload();
+                send = ExternalNetService.generateDataForUpload();
                 while (true) {
                     // Stop is checked only between requests, so a request in flight still runs
                     // until it ends or hits the 2 s connect or 10 s read timeout.
@@ -177,9 +177,9 @@ public class UploadManager {
                     if (con != null) {
                         con.disconnect();
                     }
-                    FileUtils.closeStream(bw);
-                    FileUtils.closeStream(os);
-                    FileUtils.closeStream(br);
+                    FileUtils2.closeQuietly(bw);
+                    FileUtils2.closeQuietly(os);
+                    FileUtils2.closeQuietly(br);
                     Thread.sleep(1L);
                 }
             } catch (IOException ioe) {
@@ -187,12 +187,11 @@ public class UploadManager {
                         .log("debug", "ExternalNetTestService",
                                 "Exception");
             } catch (InterruptedException e) {
-                AcceptanceLogger.getInstence().log("debug",
-                        "ExternalNetTestService", "InterruptedException");
+                FileLogger.getInstance().log("debug", "InterruptedException");
             } finally {
-                FileUtils.closeStream(bw);
-                FileUtils.closeStream(os);
-                FileUtils.closeStream(br);
+                FileUtils2.closeQuietly(bw);
+                FileUtils2.closeQuietly(os);
+                FileUtils2.closeQuietly(br);
             }
         }
     }

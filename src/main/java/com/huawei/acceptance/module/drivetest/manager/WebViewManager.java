@@ -10,8 +10,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 /**
  * 连网测试
@@ -90,7 +90,7 @@ public final class WebViewManager {
     private class WebThread implements Runnable {
         @Override
         public void run() {
-            if (StringUtils.isEmpty(serverAddress)) {
+            if (NetworkStrings.isNullOrEmpty(serverAddress)) {
                 webTime = -1;
                 // With no address yet, it polls again every 20 ms and leaves the time at -1.
                 handler.sendEmptyMessageDelayed(104, 20);

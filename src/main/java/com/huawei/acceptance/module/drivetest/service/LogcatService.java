@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.drivetest.manager.LogUploadManager;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.log.LogUtil;
+import unnamed.FileUtil;
+import unnamed.FileLogger;
 import com.huawei.wlanapp.util.date.DateUtil;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class LogcatService extends Service {
             }
         }
         catch (Exception e) {
-            LogUtil.getInstance().log("error", LogcatService.class.getName(), "Exception");
+            FileLogger.getInstance().log("error", "Exception");
         }
     }
 
@@ -157,7 +157,7 @@ public class LogcatService extends Service {
                 }
             }
             catch (Exception e) {
-                LogUtil.getInstance().log("error", LogcatService.class.getName(), "Exception");
+                FileLogger.getInstance().log("error", "Exception");
             }
         }
     }

@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.database.drive.DriveInfoDao;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.DriveInfoDao;
 import com.huawei.acceptance.database.drive.DriveTitleDao;
-import com.huawei.acceptance.model.drive.DriveInfo;
-import com.huawei.acceptance.model.drive.DriveInfoTitle;
-import com.huawei.acceptance.module.drivetest.bean.DriveShowBean;
+import com.huawei.acceptance.datacommon.database.bean.DriveInfo;
+import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
+import unnamed.DriveShowBean;
 import com.huawei.acceptance.module.drivetest.view.ChartIndexListener;
-import com.huawei.acceptance.module.drivetest.view.DriveChartView;
-import com.huawei.wlanapp.util.text.StringUtil;
+import unnamed.DriveChartView;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class DriveHistoryDetailActivity extends BaseActivity implements ChartInd
         startButton.setVisibility(View.GONE);
         contentLayout = (LinearLayout) findViewById(R.id.ll_add_view);
         TitleBar title = (TitleBar) findViewById(R.id.ll_title);
-        title.setTitleClickListener(context.getResources()
+        title.setTitleWithBack(context.getResources()
                 .getString(R.string.acceptance_history_page_title), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,7 +159,7 @@ public class DriveHistoryDetailActivity extends BaseActivity implements ChartInd
         LimitLine ll = new LimitLine(limit);
         ll.setTextSize(width);
         ll.setLineColor(color);
-        if (!StringUtil.isEmpty(title)) {
+        if (!NetworkStrings.isNullOrEmpty(title)) {
             ll.setLabel(title);
             ll.setLabelPosition(position);
             ll.setTextColor(color);

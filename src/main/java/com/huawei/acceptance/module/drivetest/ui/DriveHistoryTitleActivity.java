@@ -11,15 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.drive.DriveTitleDao;
-import com.huawei.acceptance.model.drive.DriveInfoTitle;
-import com.huawei.acceptance.module.uploadpdf.FileItem;
+import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
+import unnamed.FileItem;
 import com.huawei.acceptance.module.uploadpdf.FileItemAdapter;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
-import com.huawei.wlanapp.util.ui.ResourceUtil;
-import com.huawei.wlanapp.util.ui.ToastUtil;
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.time.DateUtil;
 
 import java.util.ArrayList;

@@ -11,19 +11,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.module.drivetest.constant.DriveTestConstants;
-import com.huawei.acceptance.module.drivetest.share.ShareHelper;
-import com.huawei.acceptance.module.uploadpdf.FileItem;
+import unnamed.ShareHelper;
+import unnamed.FileItem;
 import com.huawei.acceptance.module.uploadpdf.FileItemAdapter;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.util.dialog.MessageDialog;
 import com.huawei.acceptance.view.menu.MorePopupMenu;
 import com.huawei.wlanapp.util.fileutil.FileOpener;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.toast.ToastUtil;
+import unnamed.FileUtil;
+import unnamed.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitleClickListener(context.getResources().getString(R.string.acceptance_history_page_title), this);
+        titleBar.setTitleWithBack(context.getResources().getString(R.string.acceptance_history_page_title), this);
         titleBar.setFirstIcon(R.mipmap.more_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

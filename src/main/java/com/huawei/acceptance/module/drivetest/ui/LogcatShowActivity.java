@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.module.drivetest.monitor.LogUploadManager;
 import com.huawei.acceptance.moduleu.pingandtracert.adapter.StringListAdapter;
-import com.huawei.wlanapp.util.common.ResourceUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
 
     private void initView() {
         TitleBar ll_title = (TitleBar) findViewById(R.id.ll_title);
-        ll_title.setTitleClickListener(
+        ll_title.setTitleWithBack(
                 ResourceUtil.getString(R.string.acceptacne_logcat_show_title, this),
                 new View.OnClickListener() {
             @Override

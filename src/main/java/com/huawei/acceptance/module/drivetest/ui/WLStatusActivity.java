@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.module.drivetest.monitor.SignalNoiseMonitor;
 import com.huawei.acceptance.module.drivetest.monitor.WlCounterMonitor;
 

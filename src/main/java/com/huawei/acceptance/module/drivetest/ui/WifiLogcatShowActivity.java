@@ -12,15 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.module.drivetest.helper.ShareHelper;
-import com.huawei.acceptance.module.uploadpdf.FileItem;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import unnamed.ShareHelper;
+import unnamed.FileItem;
 import com.huawei.acceptance.module.uploadpdf.FileItemAdapter;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
 import com.huawei.acceptance.util.dialog.MessageDialog;
-import com.huawei.wlanapp.util.toast.ToastUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
+import unnamed.ToastUtil;
+import unnamed.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;

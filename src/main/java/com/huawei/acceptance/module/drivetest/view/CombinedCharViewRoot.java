@@ -16,14 +16,15 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.drivetest.bean.DriveShowBean;
+import unnamed.DriveShowBean;
 import com.huawei.acceptance.module.drivetest.mpview.MpViewHelper;
-import com.huawei.wlanapp.util.commonutil.GetRes;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.huawei.acceptance.modulewifitool.module.drivertest.view.CombinedChartMarkerViewRoot;
 
 /**
  * 折线图表
@@ -188,9 +189,9 @@ public class CombinedCharViewRoot {
         // Each "every" value is the number of value units per 200-unit tick. For example, ping
         // (checkType 0) gives otherMax 200 and otherEvery ceil(200/5) = 40. The second band has
         // only 4 ticks, so its range is divided by 4.
-        otherEvery = MathUtils.mathCeil(otherMax / 5);
-        firstEvery = MathUtils.mathCeil((firstMax - firstMin) / 5);
-        secondEvery = MathUtils.mathCeil((secondMax - secondMin) / 4);
+        otherEvery = MathUtils.ceilToInt(otherMax / 5);
+        firstEvery = MathUtils.ceilToInt((firstMax - firstMin) / 5);
+        secondEvery = MathUtils.ceilToInt((secondMax - secondMin) / 4);
     }
 
     private void initChart() {
@@ -318,14 +319,14 @@ public class CombinedCharViewRoot {
             other = ((other * 200) / otherEvery) + 1200;
             // The x index is read from the signal set before its entry is added, so all three
             // entries of one sample share the same index. Keep the signal set added last.
-            Entry entryOther = new Entry(MathUtils.double2Float(other), setSignal.getEntryCount());
+            Entry entryOther = new Entry(MathUtils.toFloat(other), setSignal.getEntryCount());
             data.addEntry(entryOther, 0);
 
             first = ((first - firstMin) * 200) / firstEvery;
-            Entry entryPing = new Entry(MathUtils.double2Float(first), setSignal.getEntryCount());
+            Entry entryPing = new Entry(MathUtils.toFloat(first), setSignal.getEntryCount());
             data.addEntry(entryPing, 1);
             second = ((second - secondMin) * 200) / secondEvery - 1000;
-            Entry entrySignal = new Entry(MathUtils.double2Float(second), setSignal.getEntryCount());
+            Entry entrySignal = new Entry(MathUtils.toFloat(second), setSignal.getEntryCount());
             data.addEntry(entrySignal, 2);
             //显示基准线
             if (line0 == null || line1 == null || line2 == null) {
@@ -342,7 +343,7 @@ public class CombinedCharViewRoot {
                     otherMax = tempOtherMax + 100;
                 }
             }
-            otherEvery = MathUtils.mathCeil(otherMax / 5);
+            otherEvery = MathUtils.ceilToInt(otherMax / 5);
             if (tempFirstMax > firstMax) {
                 // Metric 0 gets 100 units of headroom when the range grows, and every other metric
                 // gets 5.
@@ -363,7 +364,7 @@ public class CombinedCharViewRoot {
                 }
             }
             // Recomputed after both bounds are settled, because either bound may have moved.
-            firstEvery = MathUtils.mathCeil((firstMax - firstMin) / 5);
+            firstEvery = MathUtils.ceilToInt((firstMax - firstMin) / 5);
             if (tempSecondMin < secondMin) {
                 secondMin = tempSecondMin - 4;
                 if (secondMin<0 && (showSelected2 != 1) && (showSelected2 != 2)) {
@@ -376,7 +377,7 @@ public class CombinedCharViewRoot {
                     secondMax = 0;
                 }
             }
-            secondEvery = MathUtils.mathCeil((secondMax - secondMin) / 4);
+            secondEvery = MathUtils.ceilToInt((secondMax - secondMin) / 4);
             ArrayList<String> xVals = new ArrayList<String>();
             int count = resultList.size();
             for (int i = 0; i < count; i++) {
@@ -392,15 +393,15 @@ public class CombinedCharViewRoot {
             for (i = 0; i < size; i++) {
                 double other1 = otherList.get(i);
                 other1 = ((other1 * 200) / otherEvery) + 1200;
-                Entry entryOther = new Entry(MathUtils.double2Float(other1), i);
+                Entry entryOther = new Entry(MathUtils.toFloat(other1), i);
                 yVals0.add(entryOther);
                 double first1 = firstList.get(i);
                 first1 = ((first1 - (firstMin)) * 200) / firstEvery;
-                Entry entryPing = new Entry(MathUtils.double2Float(first1), i);
+                Entry entryPing = new Entry(MathUtils.toFloat(first1), i);
                 yVals1.add(entryPing);
                 double second1 = secondList.get(i);
                 second1 = ((second1 - (secondMin)) * 200) / secondEvery - 1000;
-                Entry entrySignal = new Entry(MathUtils.double2Float(second1), i);
+                Entry entrySignal = new Entry(MathUtils.toFloat(second1), i);
                 yVals2.add(entrySignal);
             }
 
@@ -461,7 +462,7 @@ public class CombinedCharViewRoot {
         }else {
             otherMax = tempOtherMax + 100;
         }
-        otherEvery = MathUtils.mathCeil(otherMax / 5);
+        otherEvery = MathUtils.ceilToInt(otherMax / 5);
         firstMax = tempFirstMax + 5;
         if ((showSelected1 == 1 || showSelected1 == 2) && firstMax > 0) {
             firstMax = 0;
@@ -480,7 +481,7 @@ public class CombinedCharViewRoot {
                 firstMax = firstBase + 5;
             }
         }
-        firstEvery = MathUtils.mathCeil((firstMax - firstMin) / 5);
+        firstEvery = MathUtils.ceilToInt((firstMax - firstMin) / 5);
 
         secondMax = tempSecondMax + 4;
         if ((showSelected2 == 1 || showSelected2 == 2) && secondMax > 0) {
@@ -497,7 +498,7 @@ public class CombinedCharViewRoot {
                 secondMax = secondBase + 5;
             }
         }
-        secondEvery = MathUtils.mathCeil((secondMax - secondMin) / 4);
+        secondEvery = MathUtils.ceilToInt((secondMax - secondMin) / 4);
 
         ArrayList<String> xVals = new ArrayList<String>();
         int count = resultList.size();
@@ -513,15 +514,15 @@ public class CombinedCharViewRoot {
         for (i = 0; i < size; i++) {
             double other = otherList.get(i);
             other = ((other * 200) / otherEvery) + 1200;
-            Entry entryOther = new Entry(MathUtils.double2Float(other), i);
+            Entry entryOther = new Entry(MathUtils.toFloat(other), i);
             yVals0.add(entryOther);
             double first = firstList.get(i);
             first = ((first - (firstMin)) * 200) / firstEvery;
-            Entry entryPing = new Entry(MathUtils.double2Float(first), i);
+            Entry entryPing = new Entry(MathUtils.toFloat(first), i);
             yVals1.add(entryPing);
             double second = secondList.get(i);
             second = ((second - (secondMin)) * 200) / secondEvery - 1000;
-            Entry entrySignal = new Entry(MathUtils.double2Float(second), i);
+            Entry entrySignal = new Entry(MathUtils.toFloat(second), i);
             yVals2.add(entrySignal);
         }
 
@@ -642,17 +643,17 @@ public class CombinedCharViewRoot {
         // Ping and web titles show the base floored to a whole number. Download and upload titles
         // show the raw double.
         if (checkType == 0 || checkType == 1) {
-            line0Title = String.valueOf(MathUtils.mathFloor(otherBase));
+            line0Title = String.valueOf(MathUtils.truncateToInt(otherBase));
         }
         // The old line is removed before it is replaced, so repeated calls do not stack duplicate
         // lines on the axis.
         if (line0 != null) {
             removeLimitLine(line0);
         }
-        line0 = MpViewHelper.getLimitDashedLine(MathUtils.double2Float(
+        line0 = MpViewHelper.getLimitDashedLine(MathUtils.toFloat(
                 other),
                 line0Title,
-                GetRes.getColor(R.color.new_button_bg_color),
+                ResourceUtil.getColor(R.color.new_button_bg_color),
                 LimitLine.LimitLabelPosition.RIGHT_TOP);
         addLimitLine(line0);
 
@@ -664,15 +665,15 @@ public class CombinedCharViewRoot {
             if (showSelected1 == 0) {
                 line1Title = String.valueOf(firstBase);
             } else {
-                line1Title = String.valueOf(MathUtils.mathFloor(firstBase));
+                line1Title = String.valueOf(MathUtils.truncateToInt(firstBase));
             }
             if (line1 != null) {
                 removeLimitLine(line1);
             }
-            line1 = MpViewHelper.getLimitDashedLine(MathUtils.double2Float(
+            line1 = MpViewHelper.getLimitDashedLine(MathUtils.toFloat(
                     first),
                     line1Title,
-                    GetRes.getColor(R.color.new_button_bg_color),
+                    ResourceUtil.getColor(R.color.new_button_bg_color),
                     LimitLine.LimitLabelPosition.RIGHT_TOP);
             addLimitLine(line1);
         }
@@ -683,15 +684,15 @@ public class CombinedCharViewRoot {
             if (showSelected2 == 0) {
                 line2Title = String.valueOf(secondBase);
             } else {
-                line2Title = String.valueOf(MathUtils.mathFloor(secondBase));
+                line2Title = String.valueOf(MathUtils.truncateToInt(secondBase));
             }
             if (line2 != null) {
                 removeLimitLine(line2);
             }
-            line2 = MpViewHelper.getLimitDashedLine(MathUtils.double2Float(
+            line2 = MpViewHelper.getLimitDashedLine(MathUtils.toFloat(
                     second),
                     line2Title,
-                    GetRes.getColor(R.color.new_button_bg_color),
+                    ResourceUtil.getColor(R.color.new_button_bg_color),
                     LimitLine.LimitLabelPosition.RIGHT_TOP);
             addLimitLine(line2);
         }
@@ -713,15 +714,15 @@ public class CombinedCharViewRoot {
             if (value < 0){
                 temp = (value + 1000) / 200;
 
-                yValue = String.valueOf(MathUtils.double2Float(
+                yValue = String.valueOf(MathUtils.toFloat(
                         secondMin + secondEvery * Math.abs(temp)));
             }else if(value > 1000){
                 temp = (value - 1200) / 200;
-                yValue = String.valueOf(MathUtils.double2Float(MathUtils.mathCeil(
+                yValue = String.valueOf(MathUtils.toFloat(MathUtils.ceilToInt(
                         otherEvery * Math.abs(temp))));
             }else {
                 temp = (value - 0) / 200;
-                yValue = String.valueOf(MathUtils.double2Float(
+                yValue = String.valueOf(MathUtils.toFloat(
                         firstMin + firstEvery * Math.abs(temp)));
             }
 

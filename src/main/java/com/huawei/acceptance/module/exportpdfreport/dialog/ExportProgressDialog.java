@@ -23,11 +23,11 @@ import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
 import com.huawei.acceptance.module.exportpdfreport.view.PolylineView;
 import com.huawei.acceptance.module.exportpdfreport.view.ProjectBackgroundView;
 import com.huawei.acceptance.module.exportpdfreport.view.ScoreImageView;
-import com.huawei.wlanapp.commview.LastInputEditText;
+import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.wlanapp.util.bitmaputil.GeneratePictureUtils;
-import com.huawei.wlanapp.util.commonutil.EasyToast;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
-import com.huawei.wlanapp.util.timeutil.TimeUtil;
+import unnamed.ToastUtil;
+import unnamed.FileUtils2;
+import unnamed.TimeUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
         dm = mContext.getResources().getDisplayMetrics();
         final int size = exportProjectList.size();
         time = 0;
-        dirPath = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator
+        dirPath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator
                 + filename + File.separator;
         // If the timestamped folder cannot be created, images go straight into the app folder.
-        if (!FileUtils.createDirector(dirPath)) {
+        if (!FileUtils2.createDirectory(dirPath)) {
             dirPath =
-                    FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance"
+                    FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance"
                             + File.separator;
         }
 
@@ -187,11 +187,11 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
     }
 
     private void createWord(final String dirPath) {
-        FileUtils.createDirector(FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator
+        FileUtils2.createDirectory(FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator
                 + "Multi");
         // The document name is the trimmed title, "_", then the timestamp, in the Multi folder
         // created above.
-        final String path = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator
+        final String path = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator
                 + "Multi" + File.separator + projectTitle.getText().toString().trim() + "_" + filename + "@WiFi阿拉丁.docx";
         final boolean isSuccess = new WordUtil(mContext, exportProjectList, dirPath)
                 .createPageContent(projectTitle.getText().toString().trim(), path);
@@ -227,7 +227,7 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // 没安装能看PDF的APP,提示安装
-            EasyToast.getInstence().showShort(mContext,
+            ToastUtil.getInstance().showText(mContext,
                     mContext.getResources().getString(R.string.acceptance_install_pdf_read));
         }
         // 删除临时图片
@@ -239,7 +239,7 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
      * @param dirPath   生成WORD的图片路径
      */
     private void deleteTempImg(String dirPath) {
-        FileUtils.delFolder(dirPath);
+        FileUtils2.deleteDirectory(dirPath);
     }
 
     private int width;

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProjectMarker;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerLast;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerLastDao;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerSummary;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerSummaryDao;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerTitle;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.bean.RoamInfoMark;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.db.RoamInfoMarkDao;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
+import com.huawei.acceptance.datacommon.database.bean.MarkerLast;
+import unnamed.MarkerLastDao;
+import com.huawei.acceptance.datacommon.database.bean.MarkerSummary;
+import unnamed.MarkerSummaryDao;
+import com.huawei.acceptance.datacommon.database.bean.MarkerTitle;
+import com.huawei.acceptance.datacommon.database.bean.RoamInfoMark;
+import unnamed.RoamInfoMarkDao;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
 import com.huawei.acceptance.moduleu.wifimonitor.dao.WifiMonitorGetResult;
-import com.huawei.acceptance.moduleu.wifimonitor.dao.WifiMonitorTitleDao;
+import unnamed.WifiMonitorTitleDao;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorApRelate;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorInternet;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorPing;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSINR;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSignal;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorWeb;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorApRelate;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorInternet;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorPing;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSINR;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
 import com.huawei.acceptance.view.accept.LinechartView;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class PolylineView {
                     // shows as a point rather than a gap.
                     val = Integer.valueOf(wifiMonitorPing.getPingAvg());
                 } catch (NumberFormatException e) {
-                    AcceptanceLogger.getInstence().log("debug", "PolylineView", "NumberFormatException");
+                    FileLogger.getInstance().log("debug", "NumberFormatException");
                 }
                 markerList.add(MathUtils.int2Float(val));
             }
@@ -103,7 +103,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorInternet wifiMonitorInternet =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getInternet();
-                markerList.add(MathUtils.double2Float(wifiMonitorInternet.getDownAvg()));
+                markerList.add(MathUtils.toFloat(wifiMonitorInternet.getDownAvg()));
             }
         } else if (type == 4) {
             // 上传速率
@@ -115,7 +115,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorInternet wifiMonitorInternet =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getInternet();
-                markerList.add(MathUtils.double2Float(wifiMonitorInternet.getUpAvg()));
+                markerList.add(MathUtils.toFloat(wifiMonitorInternet.getUpAvg()));
             }
         } else if (type == 5) {
             // web连接
@@ -265,14 +265,14 @@ public class PolylineView {
                 xValues.add(xValue);
                 yTemps.add(yTemp);
             } catch (NumberFormatException error) {
-                AcceptanceLogger.getInstence().log("debug", "ExportDialog", "getViewChartError");
+                FileLogger.getInstance().log("debug", "getViewChartError");
             }
 
             chartView = new LinechartView(context, xValues, yTemps);
 
             chartView.setYTitle(value);
         } catch (IllegalArgumentException error) {
-            AcceptanceLogger.getInstence().log("debug", "ExportDialog", "getViewChartError");
+            FileLogger.getInstance().log("debug", "getViewChartError");
         }
         // Null when constructing LinechartView or calling setYTitle throws
         // IllegalArgumentException.

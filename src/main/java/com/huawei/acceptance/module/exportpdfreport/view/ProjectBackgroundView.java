@@ -19,12 +19,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerLast;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.bean.RoamInfoMark;
+import com.huawei.acceptance.datacommon.database.bean.MarkerLast;
+import com.huawei.acceptance.datacommon.database.bean.RoamInfoMark;
 import com.huawei.acceptance.moduleu.wholenetworkaccept.bean.RoamLocation;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.view.PaperDrawView;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.PaperDrawView;
 import com.huawei.wlanapp.util.image.BitmapCreator;
 import com.huawei.wlanapp.util.image.BitmapUtil;
 

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.manager.SessionManager;
 import com.huawei.acceptance.module.highspeed.ChannelTask;
 import com.huawei.acceptance.module.highspeed.ConnectionTask;
-import com.huawei.acceptance.module.highspeed.LocationHelper;
+import unnamed.LocationHelper;
 import com.huawei.acceptance.module.highspeed.SampleItem;
 import com.huawei.acceptance.module.highspeed.SignalScanTask;
 import com.huawei.acceptance.module.highspeed.SignalTask;
@@ -25,9 +25,8 @@ import com.huawei.acceptance.module.highspeed.view.AnimatedView;
 import com.huawei.acceptance.module.highspeed.view.ProgressLayout;
 import com.huawei.acceptance.module.highspeed.view.SpotAnimationController;
 import com.huawei.acceptance.module.highspeed.view.SpotInterpolator;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.text.StringUtil;
-import com.huawei.wlanapp.util.ui.ResourceUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.wlanapp.util.wifiutil.WifiScanner;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +34,7 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import unnamed.SettingsStore;
 
 /**
  * 高速端接口实现activity
@@ -86,7 +86,7 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
 
     private SpotAnimationController spotAnimator;
 
-    private SharedPreferencesUtil sharedPreferencesUtil;
+    private SettingsStore sharedPreferencesUtil;
 
     private int testMode = 0;
 
@@ -131,7 +131,7 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
         excelNameText = (TextView) findViewById(R.id.acceptance_excel_name);
         excelNameText.setOnClickListener(this);
         progressContainer = (FrameLayout) findViewById(R.id.progress);
-        titleBar.setTitleClickListener(SessionManager.getInstance().getTitle(), new View.OnClickListener() {
+        titleBar.setTitleWithBack(SessionManager.getInstance().getTitle(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -139,7 +139,7 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
         });
         statusButton.setOnClickListener(this);
 
-        sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
+        sharedPreferencesUtil = SettingsStore.getInstance(this);
         // 0 selects environment scan, 1 signal scan, and any other value stream test. onClick maps
         // these to the mode strings.
         testMode = sharedPreferencesUtil.getInt("high_road_test_title", 0);
@@ -188,7 +188,7 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
         WifiScanner ws = new WifiScanner(this);
         // The SSID view is only overwritten when a current SSID exists. Otherwise the layout's own
         // text stays.
-        if (!StringUtil.isEmpty(ws.getCurrentSsid())) {
+        if (!NetworkStrings.isNullOrEmpty(ws.getCurrentSsid())) {
             ssidText.setText(ws.getCurrentSsid());
         }
     }

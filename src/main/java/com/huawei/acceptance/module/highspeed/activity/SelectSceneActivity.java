@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.SettingsStore;
 
 /**
  * Screen for picking the acceptance scene. The choice is stored under "select_scene": "1" for high
@@ -27,7 +27,7 @@ public class SelectSceneActivity extends BaseActivity {
 
     private void initViews() {
         titleBar = (TitleBar)findViewById(R.id.ll_title);
-        titleBar.setTitleClickListener(ResourceUtil.getString(R.string.acceptance_scene, this),
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_scene, this),
             new View.OnClickListener() {
 
                 @Override
@@ -43,8 +43,8 @@ public class SelectSceneActivity extends BaseActivity {
             public void onClick(View v) {
                 // The value is written on every tap, even when this scene is already the selected
                 // one.
-                SharedPreferencesUtil.getInstance(SelectSceneActivity.this)
-                        .saveString("select_scene", "1");
+                SettingsStore.getInstance(SelectSceneActivity.this)
+                        .putString("select_scene", "1");
                 updateSceneSelection(sceneHighSpeed, sceneOffice);
             }
         });
@@ -52,8 +52,8 @@ public class SelectSceneActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                SharedPreferencesUtil.getInstance(SelectSceneActivity.this)
-                        .saveString("select_scene", "2");
+                SettingsStore.getInstance(SelectSceneActivity.this)
+                        .putString("select_scene", "2");
                 updateSceneSelection(sceneOffice, sceneHighSpeed);
             }
         });

@@ -15,13 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.wlanapp.util.common.ApConnectionUtil;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.strings.StringUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.NetworkUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.concurrent.Executors;
 
@@ -54,21 +53,19 @@ public class SingalTestSettingActivity extends BaseActivity {
         ssidText = (TextView)findViewById(R.id.acceptance_setting_ssid);
         wifiManager = (WifiManager)getApplicationContext().getSystemService(
             Context.WIFI_SERVICE);
-
-        WifiScanner mWifiScanner = new WifiScanner(this);
         // The text is replaced only when the scanner returns a non-empty SSID; otherwise the
         // layout's own text stays.
-        if (!StringUtil.isEmpty(mWifiScanner.getSsid())) {
-            ssidText.setText(mWifiScanner.getSsid());
+        if (!NetworkStrings.isNullOrEmpty(WifiUtil.getCurrentSsid())) {
+            ssidText.setText(WifiUtil.getCurrentSsid());
         }
         selectSsidLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ApConnectionUtil.openWifiSelection(SingalTestSettingActivity.this);
+                NetworkUtil.openWifiSettings(SingalTestSettingActivity.this);
             }
         });
-        titleBar.setTitleClickListener(ResourceUtil.getString(R.string.acceptance_single, this),
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_single, this),
             new View.OnClickListener() {
 
                 @Override
@@ -96,7 +93,7 @@ public class SingalTestSettingActivity extends BaseActivity {
 
             @Override
             public void run() {
-                WifiUtil.showSsid(SingalTestSettingActivity.this, ssidText);
+                ssidText.setText(WifiUtil.getCurrentSsid());
             }
         });
     }
@@ -121,7 +118,7 @@ public class SingalTestSettingActivity extends BaseActivity {
                 if (isWifConected && null != wifiInfo) {
                     // When not connected, wifiSsid keeps its previous value. The loop stops at the
                     // first non-empty value, so it only ever goes from empty to non-empty.
-                    wifiSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
+                    wifiSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                 }
                 if (!TextUtils.isEmpty(wifiSsid)) {
                     finished = true;

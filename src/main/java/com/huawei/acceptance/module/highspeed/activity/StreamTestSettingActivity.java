@@ -16,16 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.wlanapp.util.common.ApConnectionUtil;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.strings.StringUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.NetworkUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.concurrent.Executors;
+import unnamed.SettingsStore;
 
 /**
  * Stream-test settings screen. The role is stored under "server_client" ("server" or "client") and
@@ -42,7 +41,7 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
     private Handler handler;
     private boolean wifiEnabled;
     private WifiStateReceiver wifiStateReceiver;
-    private SharedPreferencesUtil sharedPreferencesUtil;
+    private SettingsStore sharedPreferencesUtil;
     private LinearLayout selectSsidLayout;
     private TextView ssidText;
 
@@ -65,10 +64,10 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
         updateButtonSelection(tcpButton, udpButton);
         // Must be set before any click reaches onClick, which uses it for every role or protocol
         // tap.
-        sharedPreferencesUtil = SharedPreferencesUtil.getInstance(
+        sharedPreferencesUtil = SettingsStore.getInstance(
             StreamTestSettingActivity.this);
 
-        titleBar.setTitleClickListener(ResourceUtil.getString(R.string.acceptance_stream_test,
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_stream_test,
             this), new View.OnClickListener() {
 
             @Override
@@ -80,9 +79,8 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
         wifiManager = (WifiManager)getApplicationContext().
             getSystemService(Context.WIFI_SERVICE);
         handler = new Handler();
-        WifiScanner mWifiScanner = new WifiScanner(StreamTestSettingActivity.this);
-        if (!StringUtil.isEmpty(mWifiScanner.getSsid())) {
-            ssidText.setText(mWifiScanner.getSsid());
+        if (!NetworkStrings.isNullOrEmpty(WifiUtil.getCurrentSsid())) {
+            ssidText.setText(WifiUtil.getCurrentSsid());
         }
     }
 
@@ -117,8 +115,7 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void run() {
-                WifiUtil.showSsid(StreamTestSettingActivity.this,
-                    ssidText);
+                ssidText.setText(WifiUtil.getCurrentSsid());
             }
         });
     }
@@ -128,24 +125,24 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
         // Each id is checked on its own, and any view matches at most one branch.
         int i = v.getId();
         if (i == R.id.acceptance_stream_test_select_ssid) {
-            ApConnectionUtil.openWifiSelection(StreamTestSettingActivity.this);
+            NetworkUtil.openWifiSettings(StreamTestSettingActivity.this);
         }
 
         if (i == R.id.stream_server_btn) {
             updateButtonSelection(serverButton, clientButton);
-            sharedPreferencesUtil.saveString("server_client", "server");
+            sharedPreferencesUtil.putString("server_client", "server");
         }
         if (i == R.id.stream_client_btn) {
             updateButtonSelection(clientButton, serverButton);
-            sharedPreferencesUtil.saveString("server_client", "client");
+            sharedPreferencesUtil.putString("server_client", "client");
         }
         if (i == R.id.stream_potroal_tcp_btn) {
             updateButtonSelection(tcpButton, udpButton);
-            sharedPreferencesUtil.saveString("portal", "tcp");
+            sharedPreferencesUtil.putString("portal", "tcp");
         }
         if (i == R.id.stream_potroal_udp_btn) {
             updateButtonSelection(udpButton, tcpButton);
-            sharedPreferencesUtil.saveString("portal", "udp");
+            sharedPreferencesUtil.putString("portal", "udp");
         }
     }
 
@@ -200,7 +197,7 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
                     if (isWifConected && null != wifiInfo) {
                         // When not connected, wifiSsid keeps its previous value, which can only be
                         // empty here because the loop ends on the first non-empty one.
-                        wifiSsid = WifiUtil.formatSsid(wifiInfo.getSSID());
+                        wifiSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                     }
                     if (!TextUtils.isEmpty(wifiSsid)) {
                         updateSsidText();

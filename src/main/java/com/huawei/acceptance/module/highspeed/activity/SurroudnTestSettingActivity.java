@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.wlanapp.util.common.ResourceUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 /**
  * Surround-test settings screen. It only sets up the title bar.
@@ -25,7 +25,7 @@ public class SurroudnTestSettingActivity extends BaseActivity {
     private void initViews() {
         titleBar = (TitleBar)findViewById(R.id.ll_title);
         // Clicking the title finishes the activity and returns to the previous screen.
-        titleBar.setTitleClickListener(ResourceUtil.getString(R.string.acceptance_surroning, this),
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_surroning, this),
             new View.OnClickListener() {
 
                 @Override

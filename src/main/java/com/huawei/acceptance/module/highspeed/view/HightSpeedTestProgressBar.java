@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.AppContextHolder;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
-import com.huawei.wlanapp.util.display.DensityUtil;
-import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.AppContextHolder;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.DensityUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 
 /**
  * 高速测试进度条(弧形进度条)
@@ -64,7 +64,7 @@ public class HightSpeedTestProgressBar extends View {
         arcRect = new RectF();
         grayColor = ResourceUtil.getColor(R.color.gray_progress);
         arcColor = ResourceUtil.getColor(R.color.check_fail_text_color);
-        LogUtil.getInstance().log("debug", "ScoreProgressBar", "defStyleAtttr" + defStyleAttrs);
+        FileLogger.getInstance().log("debug", "defStyleAtttr" + defStyleAttrs);
     }
 
     /**
@@ -97,7 +97,7 @@ public class HightSpeedTestProgressBar extends View {
         // least as tall as it is wide. The int cast drops any half pixel, e.g. a width of 301
         // gives 150.
         itemViewDimen = getWidth() / 2;
-        itemViewDimen = MathUtil.toFloat((int) (itemViewDimen));
+        itemViewDimen = MathUtils.intToFloat((int) (itemViewDimen));
         // The radius is pulled in by half the 8dp stroke so the ring stays inside the view. For
         // example, width 200px at density 2 gives a 16px stroke and a radius of 100 - 8 = 92.
         float ovalSize = itemViewDimen - (scaleSize(8) / 2);

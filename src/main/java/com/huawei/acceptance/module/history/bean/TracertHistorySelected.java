@@ -1,6 +1,6 @@
 package com.huawei.acceptance.module.history.bean;
 
-import com.huawei.acceptance.model.history.tracert.TracertTitle;
+import com.huawei.acceptance.datacommon.database.bean.TracertTitle;
 
 /**
  * Pairs a tracert title with its checkbox state in the history list. selected is false until set.

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.history.SpeedDao;
-import com.huawei.acceptance.model.history.TesttingHistory;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.wlanapp.util.date.DateUtil;
 
 /**

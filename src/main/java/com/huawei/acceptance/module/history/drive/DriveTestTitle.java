@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.history.SpeedDao;
-import com.huawei.acceptance.model.history.TesttingHistory;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.acceptance.module.history.adapter.DriveTestAdapter;
-import com.huawei.wlanapp.commview.SlideView;
-import com.huawei.wlanapp.commview.SliderListView;
+import com.huawei.acceptance.libcommon.commview.SlideView;
+import com.huawei.acceptance.libcommon.commview.SliderListView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -20,11 +20,11 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.ServerModelInfoDB;
 import com.huawei.acceptance.model.SelectDialogBean;
 import com.huawei.acceptance.model.SelectWebSiteDialogCallbackImp;
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.model.interf.EidtDialogCallback;
 import com.huawei.acceptance.module.host.dialog.BackSaveDialog;
 import com.huawei.acceptance.module.host.dialog.EditWebSiteDialog;
@@ -35,13 +35,12 @@ import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.speed.dialog.EditFileDialog;
 import com.huawei.acceptance.util.commomdialog.CommonSingleChooseDialog;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.densityutil.DensityUtils;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeCallBack;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
+import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
 import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
-import com.huawei.acceptance.util.eidttextutil.KeyboardUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.mathutil.ConvertedUtil;
+import unnamed.KeyboardUtil;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.stringutil.StringUtils;
 
 import java.util.ArrayList;
@@ -50,6 +49,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Executors;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.modulewifitool.module.host.activity.IperfTipActivity;
+import com.huawei.acceptance.modulewifitool.module.host.activity.ChooseServerActivity;
+import unnamed.SettingsStore;
 
 /**
  * 设置界面
@@ -185,7 +188,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
 
     private EditText etWebDownMax;
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
 
     private Drawable drawable;
 
@@ -428,7 +431,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         mContext = this;
-        spUtil = SharedPreferencesUtil.getInstance(this, "acceptance_share_pre");
+        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
         // Order matters here. initViews() finds the views, getData() loads the stored settings
         // into the members, and init() writes them into the views. Only then does addListener()
         // attach the text watchers, so the initial setText calls do not run the range checks.
@@ -999,11 +1002,11 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             // is compared using the members that getData() or a reset left behind, so a reset to
             // defaults still counts as a change when a stored value differs.
             if (ping) {
-                pingNum = ConvertedUtil.stringToInt(etPingNum.getText().toString().trim());
-                pingPackage = ConvertedUtil.stringToInt(etPingSize.getText().toString().trim());
-                pingDelayMin = ConvertedUtil.stringToInt(etPingDelayMin.getText().toString().trim());
-                pingDelayMax = ConvertedUtil.stringToInt(etPingDelayMax.getText().toString().trim());
-                pingLost = ConvertedUtil.stringToInt(etPingLost.getText().toString().trim());
+                pingNum = MathUtils.stringToInt(etPingNum.getText().toString().trim());
+                pingPackage = MathUtils.stringToInt(etPingSize.getText().toString().trim());
+                pingDelayMin = MathUtils.stringToInt(etPingDelayMin.getText().toString().trim());
+                pingDelayMax = MathUtils.stringToInt(etPingDelayMax.getText().toString().trim());
+                pingLost = MathUtils.stringToInt(etPingLost.getText().toString().trim());
             }
             if (pingNum == spUtil.getInt("ping_check_time", 5)
                     && pingPackage == spUtil.getInt("ping_check_size", 32)
@@ -1013,9 +1016,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                     && pingDelayMax == spUtil.getInt("ping_check_delay_max", 4000)
                     && pingLost == spUtil.getInt("ping_check_lost", 5)) {
                 if (signaleStrength) {
-                    signaleNum = ConvertedUtil.stringToInt(etSignalNum.getText().toString().trim());
-                    signaleMin = ConvertedUtil.stringToInt(etSignalStrengthMin.getText().toString().trim());
-                    signaleMax = ConvertedUtil.stringToInt(etSignalStrengthMax.getText().toString().trim());
+                    signaleNum = MathUtils.stringToInt(etSignalNum.getText().toString().trim());
+                    signaleMin = MathUtils.stringToInt(etSignalStrengthMin.getText().toString().trim());
+                    signaleMax = MathUtils.stringToInt(etSignalStrengthMax.getText().toString().trim());
                     signaleMin = getStrengthValue(signaleMin);
                     signaleMax = getStrengthValue(signaleMax);
                 }
@@ -1023,9 +1026,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                         && signaleMin == spUtil.getInt("signal_strength_min", -90)
                         && signaleMax == spUtil.getInt("signal_strength_max", -20)) {
                     if (sameFrequency) {
-                        sameMin = ConvertedUtil.stringToInt(etSameMin.getText().toString().trim());
-                        sameMax = ConvertedUtil.stringToInt(etSameMax.getText().toString().trim());
-                        sameAPNum = ConvertedUtil.stringToInt(etSameApNum.getText().toString().trim());
+                        sameMin = MathUtils.stringToInt(etSameMin.getText().toString().trim());
+                        sameMax = MathUtils.stringToInt(etSameMax.getText().toString().trim());
+                        sameAPNum = MathUtils.stringToInt(etSameApNum.getText().toString().trim());
                         sameMin = getStrengthValue(sameMin);
                         sameMax = getStrengthValue(sameMax);
                     }
@@ -1033,9 +1036,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                             && sameMax == spUtil.getInt("same_frequency_max", -20)
                             && sameAPNum == spUtil.getInt("same_frequency_ap_num", 5)) {
                         if (adjacentFrequency) {
-                            adjacentMin = ConvertedUtil.stringToInt(etAdjacentMin.getText().toString().trim());
-                            adjacentMax = ConvertedUtil.stringToInt(etAdjacentMax.getText().toString().trim());
-                            adjacentAPNum = ConvertedUtil.stringToInt(etAdjacentApNum.getText().toString().trim());
+                            adjacentMin = MathUtils.stringToInt(etAdjacentMin.getText().toString().trim());
+                            adjacentMax = MathUtils.stringToInt(etAdjacentMax.getText().toString().trim());
+                            adjacentAPNum = MathUtils.stringToInt(etAdjacentApNum.getText().toString().trim());
                             adjacentMin = getStrengthValue(adjacentMin);
                             adjacentMax = getStrengthValue(adjacentMax);
                         }
@@ -1043,16 +1046,16 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                                 && adjacentMax == spUtil.getInt("adjacent_frequency_max", -20)
                                 && adjacentAPNum == spUtil.getInt("adjacent_frequency_ap_num", 5)) {
                             if (internetPerformance) {
-                                internetNum = ConvertedUtil.stringToInt(etInternetNum.getText().toString().trim());
-                                internetUpMin = ConvertedUtil.stringToInt(etInternetUpMin.getText().toString().trim());
-                                internetUpMax = ConvertedUtil.stringToInt(etInternetUpMax.getText().toString().trim());
-                                internetDownMin = ConvertedUtil.stringToInt(
+                                internetNum = MathUtils.stringToInt(etInternetNum.getText().toString().trim());
+                                internetUpMin = MathUtils.stringToInt(etInternetUpMin.getText().toString().trim());
+                                internetUpMax = MathUtils.stringToInt(etInternetUpMax.getText().toString().trim());
+                                internetDownMin = MathUtils.stringToInt(
                                         etInternetDownMin.getText().toString().trim());
-                                internetDownMax = ConvertedUtil.stringToInt(
+                                internetDownMax = MathUtils.stringToInt(
                                         etInternetDownMax.getText().toString().trim());
-                                internetDelayMin = ConvertedUtil.stringToInt(
+                                internetDelayMin = MathUtils.stringToInt(
                                         etInternetDelayMin.getText().toString().trim());
-                                internetDelayMax = ConvertedUtil.stringToInt(
+                                internetDelayMax = MathUtils.stringToInt(
                                         etInternetDelayMax.getText().toString().trim());
                             }
                             if (internetNum == spUtil.getInt("internet_performance_time", 1)
@@ -1064,18 +1067,18 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                                     && internetDelayMax
                                     == spUtil.getInt("internet_performance_delay_max", 4000)) {
                                 if (internalNetworkPerformance) {
-                                    internamNetNum = ConvertedUtil.stringToInt(etInnerNetNum.getText().toString().trim());
-                                    internamNetUpMin = ConvertedUtil.stringToInt(
+                                    internamNetNum = MathUtils.stringToInt(etInnerNetNum.getText().toString().trim());
+                                    internamNetUpMin = MathUtils.stringToInt(
                                             etInnerUpMin.getText().toString().trim());
-                                    internamNetUpMax = ConvertedUtil.stringToInt(
+                                    internamNetUpMax = MathUtils.stringToInt(
                                             etInnerUpMax.getText().toString().trim());
-                                    internamNetDownMin = ConvertedUtil.stringToInt(
+                                    internamNetDownMin = MathUtils.stringToInt(
                                             etInnerDownMin.getText().toString().trim());
-                                    internamNetDownMax = ConvertedUtil.stringToInt(
+                                    internamNetDownMax = MathUtils.stringToInt(
                                             etInnerDownMax.getText().toString().trim());
-                                    internamNetDelayMin = ConvertedUtil.stringToInt(
+                                    internamNetDelayMin = MathUtils.stringToInt(
                                             etInnerDelayMin.getText().toString().trim());
-                                    internamNetDelayMax = ConvertedUtil.stringToInt(
+                                    internamNetDelayMax = MathUtils.stringToInt(
                                             etInnerDelayMax.getText().toString().trim());
                                 }
                                 // The inner server string is compared even when the inner test is
@@ -1091,17 +1094,17 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                                         && spUtil.getString("internal_performance_server", "")
                                         .equals(internamNetServer)) {
                                     if (apAssociation) {
-                                        apNum = ConvertedUtil.stringToInt(etApRelateNum.getText().toString().trim());
-                                        apTimeMin = ConvertedUtil.stringToInt(etApRelateMin.getText().toString().trim());
-                                        apTimeMax = ConvertedUtil.stringToInt(etApRelateMax.getText().toString().trim());
+                                        apNum = MathUtils.stringToInt(etApRelateNum.getText().toString().trim());
+                                        apTimeMin = MathUtils.stringToInt(etApRelateMin.getText().toString().trim());
+                                        apTimeMax = MathUtils.stringToInt(etApRelateMax.getText().toString().trim());
                                     }
                                     if (apNum == spUtil.getInt("ap_association_time", 2)
                                             && apTimeMin == spUtil.getInt("ap_association_min", 0)
                                             && apTimeMax == spUtil.getInt("ap_association_max", 10000)) {
                                         if (webConnectivity) {
-                                            webNum = ConvertedUtil.stringToInt(etWebNum.getText().toString().trim());
-                                            webDownMin = ConvertedUtil.stringToInt(etWebDownMin.getText().toString().trim());
-                                            webDownMax = ConvertedUtil.stringToInt(etWebDownMax.getText().toString().trim());
+                                            webNum = MathUtils.stringToInt(etWebNum.getText().toString().trim());
+                                            webDownMin = MathUtils.stringToInt(etWebDownMin.getText().toString().trim());
+                                            webDownMax = MathUtils.stringToInt(etWebDownMax.getText().toString().trim());
                                         }
                                         if (webNum == spUtil.getInt("web_connectivity_time", 3)
                                                 && webDownMin == spUtil.getInt("web_connectivity_min", 0)
@@ -1275,7 +1278,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             int listSize = titleList.size();
             for (int i = 0; i < listSize; i++) {
                 String title = titleList.get(i);
-                if (StringUtils.isEquals(title, singleChooseStr)) {
+                if (NetworkStrings.equalsOrBothEmpty(title, singleChooseStr)) {
                     pingPos = i;
                 }
             }
@@ -1287,7 +1290,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             int listSize = titleList.size();
             for (int i = 0; i < listSize; i++) {
                 String title = titleList.get(i);
-                if (StringUtils.isEquals(title, singleChooseStr)) {
+                if (NetworkStrings.equalsOrBothEmpty(title, singleChooseStr)) {
                     webPos = i;
                 }
 
@@ -1363,7 +1366,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         // incomplete icon at the field's right, and a pass clears every compound drawable on the
         // field. Each failure loads a new drawable into the shared drawable member.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 1 || i > 1000) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1389,7 +1392,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean check1to5(String str, EditText et) {
         // Passes for 1..5 inclusive, used for the internet and inner test counts; 0 and 6 fail.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 1 || i > 5) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1416,7 +1419,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         // Passes for 20..9600 inclusive, used for the ping packet size; 19 fails, while 20 and
         // 9600 pass.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 20 || i > 9600) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1442,7 +1445,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean check0to4000(String str, EditText et) {
         // Passes for 0..4000 inclusive, used for the ping and speed test delay bounds.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 4000) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1468,7 +1471,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean check0to50(String str, EditText et) {
         // Passes for 0..50 inclusive, used for the up and down speed bounds.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 50) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1494,7 +1497,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean check1to100(String str, EditText et) {
         // Passes for 1..100 inclusive, used for the ping loss value; 0 fails.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 1 || i > 100) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1520,7 +1523,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean checknegative20to90(String str, EditText et) {
         boolean result;
 
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         // A value fails only when it lies outside both 20..90 and -90..-20. For example 0, 10,
         // -10, 95 and -95 fail, while 20, 90, -20 and -90 pass.
         if ((i > 90 || i < 20) && (i > -20 || i < -90)) {
@@ -1563,7 +1566,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean check0to10(String str, EditText et) {
         // Passes for 0..10 inclusive, used for the same and adjacent frequency AP counts.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 10) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1589,7 +1592,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean check0to10000(String str, EditText et) {
         // Passes for 0..10000 inclusive, used for the AP association time bounds.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 10000) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1615,7 +1618,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     private boolean check0to15000(String str, EditText et) {
         // Passes for 0..15000 inclusive, used for the web connectivity time bounds.
         boolean result;
-        int i = ConvertedUtil.stringToInt(str);
+        int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 15000) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -1810,7 +1813,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             flag = true;
         }
         if (!flag) {
-            EasyToast.getInstence().showShort(this, getResources().getString(R.string.acceptance_close_all_tp_error));
+            ToastUtil.getInstance().showText(this, getResources().getString(R.string.acceptance_close_all_tp_error));
             result = false;
         } else {
             // Each enabled section re-reads its fields into the setting members here, so
@@ -1818,11 +1821,11 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             // equal values are an error too.
             StringBuffer errorBuffer = new StringBuffer();
             if (ping) {
-                pingNum = ConvertedUtil.stringToInt(etPingNum.getText().toString().trim());
-                pingPackage = ConvertedUtil.stringToInt(etPingSize.getText().toString().trim());
-                pingDelayMin = ConvertedUtil.stringToInt(etPingDelayMin.getText().toString().trim());
-                pingDelayMax = ConvertedUtil.stringToInt(etPingDelayMax.getText().toString().trim());
-                pingLost = ConvertedUtil.stringToInt(etPingLost.getText().toString().trim());
+                pingNum = MathUtils.stringToInt(etPingNum.getText().toString().trim());
+                pingPackage = MathUtils.stringToInt(etPingSize.getText().toString().trim());
+                pingDelayMin = MathUtils.stringToInt(etPingDelayMin.getText().toString().trim());
+                pingDelayMax = MathUtils.stringToInt(etPingDelayMax.getText().toString().trim());
+                pingLost = MathUtils.stringToInt(etPingLost.getText().toString().trim());
                 // A ping delay range of 100 to 100 fails, while 0 to 4000 passes.
                 if (pingDelayMin >= pingDelayMax) {
                     errorBuffer.append(getResources().getString(R.string.acceptance_ping_error));
@@ -1830,9 +1833,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                 }
             }
             if (signaleStrength) {
-                signaleNum = ConvertedUtil.stringToInt(etSignalNum.getText().toString().trim());
-                signaleMin = ConvertedUtil.stringToInt(etSignalStrengthMin.getText().toString().trim());
-                signaleMax = ConvertedUtil.stringToInt(etSignalStrengthMax.getText().toString().trim());
+                signaleNum = MathUtils.stringToInt(etSignalNum.getText().toString().trim());
+                signaleMin = MathUtils.stringToInt(etSignalStrengthMin.getText().toString().trim());
+                signaleMax = MathUtils.stringToInt(etSignalStrengthMax.getText().toString().trim());
                 signaleMin = getStrengthValue(signaleMin);
                 signaleMax = getStrengthValue(signaleMax);
 
@@ -1842,9 +1845,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                 }
             }
             if (sameFrequency) {
-                sameMin = ConvertedUtil.stringToInt(etSameMin.getText().toString().trim());
-                sameMax = ConvertedUtil.stringToInt(etSameMax.getText().toString().trim());
-                sameAPNum = ConvertedUtil.stringToInt(etSameApNum.getText().toString().trim());
+                sameMin = MathUtils.stringToInt(etSameMin.getText().toString().trim());
+                sameMax = MathUtils.stringToInt(etSameMax.getText().toString().trim());
+                sameAPNum = MathUtils.stringToInt(etSameApNum.getText().toString().trim());
                 sameMin = getStrengthValue(sameMin);
                 sameMax = getStrengthValue(sameMax);
                 if (sameMin >= sameMax) {
@@ -1854,9 +1857,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             }
 
             if (adjacentFrequency) {
-                adjacentMin = ConvertedUtil.stringToInt(etAdjacentMin.getText().toString().trim());
-                adjacentMax = ConvertedUtil.stringToInt(etAdjacentMax.getText().toString().trim());
-                adjacentAPNum = ConvertedUtil.stringToInt(etAdjacentApNum.getText().toString().trim());
+                adjacentMin = MathUtils.stringToInt(etAdjacentMin.getText().toString().trim());
+                adjacentMax = MathUtils.stringToInt(etAdjacentMax.getText().toString().trim());
+                adjacentAPNum = MathUtils.stringToInt(etAdjacentApNum.getText().toString().trim());
                 adjacentMin = getStrengthValue(adjacentMin);
                 adjacentMax = getStrengthValue(adjacentMax);
                 if (adjacentMin >= adjacentMax) {
@@ -1866,13 +1869,13 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             }
 
             if (internetPerformance) {
-                internetNum = ConvertedUtil.stringToInt(etInternetNum.getText().toString().trim());
-                internetUpMin = ConvertedUtil.stringToInt(etInternetUpMin.getText().toString().trim());
-                internetUpMax = ConvertedUtil.stringToInt(etInternetUpMax.getText().toString().trim());
-                internetDownMin = ConvertedUtil.stringToInt(etInternetDownMin.getText().toString().trim());
-                internetDownMax = ConvertedUtil.stringToInt(etInternetDownMax.getText().toString().trim());
-                internetDelayMin = ConvertedUtil.stringToInt(etInternetDelayMin.getText().toString().trim());
-                internetDelayMax = ConvertedUtil.stringToInt(etInternetDelayMax.getText().toString().trim());
+                internetNum = MathUtils.stringToInt(etInternetNum.getText().toString().trim());
+                internetUpMin = MathUtils.stringToInt(etInternetUpMin.getText().toString().trim());
+                internetUpMax = MathUtils.stringToInt(etInternetUpMax.getText().toString().trim());
+                internetDownMin = MathUtils.stringToInt(etInternetDownMin.getText().toString().trim());
+                internetDownMax = MathUtils.stringToInt(etInternetDownMax.getText().toString().trim());
+                internetDelayMin = MathUtils.stringToInt(etInternetDelayMin.getText().toString().trim());
+                internetDelayMax = MathUtils.stringToInt(etInternetDelayMax.getText().toString().trim());
                 if (internetUpMin >= internetUpMax) {
                     errorBuffer.append(getResources().getString(R.string.acceptance_internet_up_speed));
                     errorBuffer.append(getResources().getString(R.string.acceptance_newline));
@@ -1887,13 +1890,13 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                 }
             }
             if (internalNetworkPerformance) {
-                internamNetNum = ConvertedUtil.stringToInt(etInnerNetNum.getText().toString().trim());
-                internamNetUpMin = ConvertedUtil.stringToInt(etInnerUpMin.getText().toString().trim());
-                internamNetUpMax = ConvertedUtil.stringToInt(etInnerUpMax.getText().toString().trim());
-                internamNetDownMin = ConvertedUtil.stringToInt(etInnerDownMin.getText().toString().trim());
-                internamNetDownMax = ConvertedUtil.stringToInt(etInnerDownMax.getText().toString().trim());
-                internamNetDelayMin = ConvertedUtil.stringToInt(etInnerDelayMin.getText().toString().trim());
-                internamNetDelayMax = ConvertedUtil.stringToInt(etInnerDelayMax.getText().toString().trim());
+                internamNetNum = MathUtils.stringToInt(etInnerNetNum.getText().toString().trim());
+                internamNetUpMin = MathUtils.stringToInt(etInnerUpMin.getText().toString().trim());
+                internamNetUpMax = MathUtils.stringToInt(etInnerUpMax.getText().toString().trim());
+                internamNetDownMin = MathUtils.stringToInt(etInnerDownMin.getText().toString().trim());
+                internamNetDownMax = MathUtils.stringToInt(etInnerDownMax.getText().toString().trim());
+                internamNetDelayMin = MathUtils.stringToInt(etInnerDelayMin.getText().toString().trim());
+                internamNetDelayMax = MathUtils.stringToInt(etInnerDelayMax.getText().toString().trim());
                 if (internamNetUpMin >= internamNetUpMax) {
                     errorBuffer.append(getResources().getString(R.string.acceptance_in_net_up_speed));
                     errorBuffer.append(getResources().getString(R.string.acceptance_newline));
@@ -1909,30 +1912,30 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             }
 
             if (apAssociation) {
-                apNum = ConvertedUtil.stringToInt(etApRelateNum.getText().toString().trim());
-                apTimeMin = ConvertedUtil.stringToInt(etApRelateMin.getText().toString().trim());
-                apTimeMax = ConvertedUtil.stringToInt(etApRelateMax.getText().toString().trim());
+                apNum = MathUtils.stringToInt(etApRelateNum.getText().toString().trim());
+                apTimeMin = MathUtils.stringToInt(etApRelateMin.getText().toString().trim());
+                apTimeMax = MathUtils.stringToInt(etApRelateMax.getText().toString().trim());
                 if (apTimeMin >= apTimeMax) {
                     errorBuffer.append(getResources().getString(R.string.acceptance_ap_relate_error));
                     errorBuffer.append(getResources().getString(R.string.acceptance_newline));
                 }
             }
             if (webConnectivity) {
-                webNum = ConvertedUtil.stringToInt(etWebNum.getText().toString().trim());
-                webDownMin = ConvertedUtil.stringToInt(etWebDownMin.getText().toString().trim());
-                webDownMax = ConvertedUtil.stringToInt(etWebDownMax.getText().toString().trim());
+                webNum = MathUtils.stringToInt(etWebNum.getText().toString().trim());
+                webDownMin = MathUtils.stringToInt(etWebDownMin.getText().toString().trim());
+                webDownMax = MathUtils.stringToInt(etWebDownMax.getText().toString().trim());
                 if (webDownMin >= webDownMax) {
                     errorBuffer.append(getResources().getString(R.string.acceptance_web_time_error));
                     errorBuffer.append(getResources().getString(R.string.acceptance_newline));
                 }
             }
 
-            if (!StringUtils.isEmpty(errorBuffer.toString())) {
+            if (!NetworkStrings.isNullOrEmpty(errorBuffer.toString())) {
                 // Every message is followed by the newline string, so the buffer always ends with
                 // it. Removing one character assumes that string is a single character; for
                 // example "A\nB\n" is shown as "A\nB".
                 errorBuffer.delete(errorBuffer.length() - 1, errorBuffer.length());
-                EasyToast.getInstence().showShort(this, errorBuffer.toString());
+                ToastUtil.getInstance().showText(this, errorBuffer.toString());
                 result = false;
             } else {
                 result = true;

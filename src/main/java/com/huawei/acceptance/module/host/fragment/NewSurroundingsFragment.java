@@ -22,27 +22,27 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.TestingActivity;
-import com.huawei.acceptance.common.BaseFragment;
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.database.searchap.FactoryInfoApple;
+import com.huawei.acceptance.libcommon.base.BaseFragment;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfoApple;
 import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoDB;
-import com.huawei.acceptance.database.searchap.FactoryInfoIntersection;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfoIntersection;
 import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
 import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.module.center.acitivity.UserCenterActivity;
-import com.huawei.acceptance.module.searchap.FactoryInfo;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.module.searchap.WifiScanResult;
 import com.huawei.acceptance.module.searchap.ui.activity.SearchApNewActivity;
-import com.huawei.acceptance.module.searchap.ui.activity.WiFiWidth;
+import com.huawei.acceptance.libcommon.util.wifiutil.WiFiWidth;
 import com.huawei.acceptance.module.searchterminal.service.SearchTerminalActivity;
-import com.huawei.acceptance.module.seeinterference.ui.activity.SeeInterferenceActivity;
+import com.huawei.acceptance.modulewifitool.module.seeinterference.activity.SeeInterferenceActivity;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.ToastUtil;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.MacUtils;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -223,7 +223,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 speedUnit.setVisibility(View.VISIBLE);
                 String newMac = MacUtils.getMacAddr();
 
-                if (wifiConnect == null || StringUtils.isEmpty(wifiConnect.getBssid()) || wifiConnect.getBssid().length() < 9) {
+                if (wifiConnect == null || NetworkStrings.isNullOrEmpty(wifiConnect.getBssid()) || wifiConnect.getBssid().length() < 9) {
                     // Returning here also skips rescheduling RefreshStatus below, so the 5-second
                     // refresh only resumes when a broadcast calls wifiChange again.
                     return;
@@ -257,7 +257,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 // An address of 0 means none is assigned yet. The field is left as it is, and
                 // GetIpAddress fills it in later.
                 if (wifiConnect.getIPAddress() != 0)
-                    ipAddress.setText(StringUtils.intToIp(wifiConnect.getIPAddress()));
+                    ipAddress.setText(NetworkStrings.intToIpAddress(wifiConnect.getIPAddress()));
                 macAdrress.setText(newMac);
                 wifiName.setText(wifiConnect.getSsid());
                 chanel.setText("CH " + wifiConnect.getChannel(wifiConnect));
@@ -313,8 +313,8 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
             WifiScanResult wScanResult = new WifiScanResult();
             wScanResult.setBssid(wifiListTmp.get(i).BSSID);
             wScanResult.setFreBand(getWiFiWidth(wifiListTmp.get(i)).getFrequencyWidth());
-            wScanResult.setGateway(StringUtils.intToIp(dhcpInfo.gateway));
-            wScanResult.setDns(StringUtils.intToIp(dhcpInfo.dns1));
+            wScanResult.setGateway(NetworkStrings.intToIpAddress(dhcpInfo.gateway));
+            wScanResult.setDns(NetworkStrings.intToIpAddress(dhcpInfo.dns1));
             showGroupList.add(wScanResult);
         }
     }
@@ -370,14 +370,14 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
             }
         } else if (id == R.id.tv_seeInterference) {
             if (!mWifiManager.isWifiEnabled()) {
-                EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_nowifi);
+                ToastUtil.getInstance().show(getActivity(), R.string.acceptance_nowifi);
             } else {
                 Intent seeInterferenceIntent = new Intent(getActivity(), SeeInterferenceActivity.class);
                 startActivity(seeInterferenceIntent);
             }
         } else if (id == R.id.tv_findap) {
             if (!mWifiManager.isWifiEnabled()) {
-                EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_nowifi);
+                ToastUtil.getInstance().show(getActivity(), R.string.acceptance_nowifi);
             } else {
                 Intent searchapIntent = new Intent(getActivity(), SearchApNewActivity.class);
                 startActivity(searchapIntent);
@@ -402,7 +402,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 // 12:01:01 gives 101 - 59 = 42, and 12:00:58 to 12:01:01 gives 43. That is why 42
                 // and 43 are also blocked.
                 if(diff < 4 || (diff < 44 && diff > 41)){
-                    EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_frequent_operation);
+                    ToastUtil.getInstance().show(getActivity(), R.string.acceptance_frequent_operation);
                     return;
                 }else{
                     DataManager.getInstance().setLastTime(time);
@@ -417,7 +417,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 Intent searchterminalIntent = new Intent(getActivity(), SearchTerminalActivity.class);
                 startActivity(searchterminalIntent);
             } else {
-                EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_nowifi);
+                ToastUtil.getInstance().show(getActivity(), R.string.acceptance_nowifi);
             }
 
         } else if (id == R.id.ll_test) {
@@ -432,7 +432,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                     mobile = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
                 }
                 if (!wifi && !mobile) {
-                    EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_nowifi);
+                    ToastUtil.getInstance().show(getActivity(), R.string.acceptance_nowifi);
                 } else {
                     Intent testingIntent = new Intent(getActivity(), TestingActivity.class);
                     startActivity(testingIntent);
@@ -514,7 +514,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
             // ip is a field. Once a nonzero address has been seen, later runs show it and stop
             // polling. While it is 0, the poll repeats every 500 ms.
             if (ip != 0) {
-                ipAddress.setText(StringUtils.intToIp(ip));
+                ipAddress.setText(NetworkStrings.intToIpAddress(ip));
                 mHandler.removeCallbacks(getIpAddress);
             } else {
                 mHandler.postDelayed(getIpAddress, 500L);

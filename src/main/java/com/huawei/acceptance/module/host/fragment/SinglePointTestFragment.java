@@ -10,7 +10,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,25 +20,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.module.drivetest.ui.WLStatusActivity;
 import com.huawei.acceptance.module.drivetest.ui.WifiLogcatShowActivity;
 import com.huawei.acceptance.module.history.SingleHistoryNewActivity;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.pingandtracert.activity.PingNewActivity;
-import com.huawei.acceptance.module.pingandtracert.activity.TraceRouteActivity;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.TraceRouteActivity;
 import com.huawei.acceptance.module.roam.ui.activity.RoamConfigActivity;
-import com.huawei.acceptance.module.singaltest.activity.AcceptanceReportActivity;
-import com.huawei.acceptance.module.speed.activity.SpeedTestActivity;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
+import com.huawei.acceptance.modulewifitool.module.speed.activity.SpeedTestActivity;
 import com.huawei.acceptance.util.commomdialog.CommonTipsDialog;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import unnamed.ToastUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.Locale;
+import unnamed.SettingsStore;
 
 /**
  * 单点测试界面
@@ -264,15 +264,15 @@ public class SinglePointTestFragment extends Fragment implements
 //判断是否可以测试
         if (cantest()) {
             //当前网络名不能为空
-            if (!StringUtils.isEmpty(ssid) && !StringUtils.isEmpty(mSelectedBssid)) {
+            if (!NetworkStrings.isNullOrEmpty(ssid) && !NetworkStrings.isNullOrEmpty(mSelectedBssid)) {
                 Intent intent = new Intent(getActivity(), AcceptanceReportActivity.class);
                 startActivity(intent);
             } else {//当前网络名为空
-                EasyToast.getInstence().showShort(getActivity(), getResources().
+                ToastUtil.getInstance().showText(getActivity(), getResources().
                         getString(R.string.acceptance_current_net_is_null));
             }
         } else {
-            EasyToast.getInstence().showShort(getActivity(),
+            ToastUtil.getInstance().showText(getActivity(),
                     getActivity().getString(R.string.acceptance_ac_choose_please));
         }
     }
@@ -282,8 +282,8 @@ public class SinglePointTestFragment extends Fragment implements
      * its default: all true except internal network performance. So a fresh install always passes.
      */
     private boolean cantest() {
-        SharedPreferencesUtil sputil =
-                SharedPreferencesUtil.getInstance(getActivity(), "acceptance_share_pre");
+        SettingsStore sputil =
+                SettingsStore.getInstance(getActivity(), "acceptance_share_pre");
         boolean pings = sputil.getBoolean("ping_check", true);
         boolean signals = sputil.getBoolean("signal_strength", true);
         boolean sames = sputil.getBoolean("same_frequency", true);

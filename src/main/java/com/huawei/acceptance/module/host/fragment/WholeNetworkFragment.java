@@ -9,7 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,26 +18,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.module.drivetest.ui.DriveTitleActivity;
+import com.huawei.acceptance.modulewifitool.module.drivertest.activity.DriveTitleActivity;
 import com.huawei.acceptance.module.drivetest.ui.LogcatShowActivity;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.host.dialog.ChooseTimesDialog;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
-import com.huawei.acceptance.module.wholenetworkaccept.activity.NewWholeNetAcceptanceActivity;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.NewWholeNetAcceptanceActivity;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.fileutil.FileUtils;
+import unnamed.ToastUtil;
+import unnamed.FileUtils2;
 import com.huawei.acceptance.util.fileutil.PDFUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import unnamed.SettingsStore;
 
 /**
  * 全网验收界面
@@ -56,7 +56,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
     private LinearLayout llWholeHistory;
 
     private WifiManager mWifiManager;
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
     /**
      * Zero-based index of the entry preselected in ChooseTimesDialog. For example, a count of 5
      * gives index 4.
@@ -83,7 +83,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         spUtil =
-                SharedPreferencesUtil.getInstance(getActivity(), "acceptance_share_pre");
+                SettingsStore.getInstance(getActivity(), "acceptance_share_pre");
         tittleMap = (TextView) rootView.findViewById(R.id.background_ic);
         yunMap = (TextView) rootView.findViewById(R.id.background_yun);
         tvSsid = (TextView) rootView.findViewById(R.id.tv_ssid);
@@ -157,7 +157,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
 
     private void init() {
         localPath =
-                FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance";
+                FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance";
         fileList.clear();
         File file = new File(localPath);
         if (file.exists() && file.isDirectory()) {
@@ -222,8 +222,8 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.background_ic:
-                if (StringUtils.isEmpty(ssid)) {
-                    EasyToast.getInstence().showShort(getActivity(),
+                if (NetworkStrings.isNullOrEmpty(ssid)) {
+                    ToastUtil.getInstance().showText(getActivity(),
                             getResources().getString(R.string.acceptance_current_net_is_null));
                 } else {
                     Intent intent = new Intent(getActivity(), NewWholeNetAcceptanceActivity.class);

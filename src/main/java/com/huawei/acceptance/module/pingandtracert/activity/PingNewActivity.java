@@ -20,23 +20,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.model.acceptance.ResultInfo;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import unnamed.ResultInfo;
 import com.huawei.acceptance.module.pingandtracert.adapter.TracerouteAdapter;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.eidttextutil.KeyboardUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.languageutil.LanguageUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.KeyboardUtil;
+import unnamed.LanguageUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.pingutil.PingUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingSettingActivity;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.ConmmandActivity;
+import unnamed.SettingsStore;
 
 /**
  * The anonymous Handler below holds a reference to this activity, so stopPing and onDestroy both
@@ -145,9 +147,9 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
                 // ms, which pulls the minimum and the average down.
                 int time = 0;
                 try {
-                    time = MathUtils.float2Int(Float.parseFloat(info.getPingTime().trim()));
+                    time = MathUtils.floatToInt(Float.parseFloat(info.getPingTime().trim()));
                 } catch (NumberFormatException ex) {
-                    AcceptanceLogger.getInstence().log("debug", "PingNewActivity", "NumberFormatException");
+                    FileLogger.getInstance().log("debug", "NumberFormatException");
                 }
                 infoStr =
                     infoStr
@@ -215,8 +217,8 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        SharedPreferencesUtil spUtil =
-            SharedPreferencesUtil.getInstance(this, "acceptance_share_pre");
+        SettingsStore spUtil =
+            SettingsStore.getInstance(this, "acceptance_share_pre");
         packageSize = spUtil.getInt("ping_test_package_szie", 32);
         pingTestTime = spUtil.getInt("ping_test_time", 1000);
     }
@@ -351,7 +353,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
              *          最短 = 25ms，最长 = 27ms，平均 = 25ms
              */
             String ipAddress = info.getPingAddress();
-            if (StringUtils.isEmpty(ipAddress)) {
+            if (NetworkStrings.isNullOrEmpty(ipAddress)) {
                 ipAddress = pingAddress;
             }
             resultBuffer.append(String.format(getResources().getString(R.string.acceptance_ping_result_from),
@@ -396,14 +398,14 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
 
     private void changeStatus(boolean canClick) {
         if (canClick) {
-            baiduText.setTextColor(GetRes.getColor(R.color.word_blue, this));
-            gatewayText.setTextColor(GetRes.getColor(R.color.word_blue, this));
-            customConmmandText.setTextColor(GetRes.getColor(R.color.word_blue, this));
+            baiduText.setTextColor(ResourceUtil.getColor(R.color.word_blue, this));
+            gatewayText.setTextColor(ResourceUtil.getColor(R.color.word_blue, this));
+            customConmmandText.setTextColor(ResourceUtil.getColor(R.color.word_blue, this));
             confirmButton.setText(getResources().getString(R.string.acceptance_setting_ping));
         } else {
-            baiduText.setTextColor(GetRes.getColor(R.color.word_gray, this));
-            gatewayText.setTextColor(GetRes.getColor(R.color.word_gray, this));
-            customConmmandText.setTextColor(GetRes.getColor(R.color.word_gray, this));
+            baiduText.setTextColor(ResourceUtil.getColor(R.color.word_gray, this));
+            gatewayText.setTextColor(ResourceUtil.getColor(R.color.word_gray, this));
+            customConmmandText.setTextColor(ResourceUtil.getColor(R.color.word_gray, this));
             confirmButton.setText(getResources().getString(R.string.acceptance_ping_stop));
         }
         // Disables the shortcuts during a run so they cannot start a second timer.
@@ -427,7 +429,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
             public void afterTextChanged(Editable string) {
                 // ping输入框（pingInput）内容改变
                 String str = pingInput.getText().toString().trim();
-                if (!StringUtils.isEmpty(str)) {
+                if (!NetworkStrings.isNullOrEmpty(str)) {
                     deleteButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -483,8 +485,8 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
             // ping
             if(canClick) {
                 pingAddress = pingInput.getText().toString().trim();
-                if (StringUtils.isEmpty(pingAddress)) {
-                    EasyToast.getInstence().showShort(PingNewActivity.this,
+                if (NetworkStrings.isNullOrEmpty(pingAddress)) {
+                    ToastUtil.getInstance().show(PingNewActivity.this,
                             R.string.acceptance_port_ip_not_null);
                 } else {
                     pingAction(false);
@@ -499,8 +501,8 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.gateway_text) {
             // 网关
             String gateway = getGateWay();
-            if(StringUtils.isEmpty(gateway)){
-                EasyToast.getInstence().showShort(PingNewActivity.this,
+            if(NetworkStrings.isNullOrEmpty(gateway)){
+                ToastUtil.getInstance().show(PingNewActivity.this,
                         R.string.acceptance_gateway_null);
             } else {
                 pingInput.setText(gateway);
@@ -519,7 +521,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
                 Intent settngIntent = new Intent(this, PingSettingActivity.class);
                 startActivity(settngIntent);
             } else {
-                EasyToast.getInstence().showShort(PingNewActivity.this,
+                ToastUtil.getInstance().showText(PingNewActivity.this,
                         getResources().getString(R.string.acceptance_ping_setting_toast));
             }
         }
@@ -533,7 +535,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
             pingInput.setText(conmmand);
             pingAddress = conmmand;
             // Starts automatically only when idle and the command is not empty.
-            if(!StringUtils.isEmpty(conmmand) && canClick) {
+            if(!NetworkStrings.isNullOrEmpty(conmmand) && canClick) {
                 pingAction(false);
             }
         }

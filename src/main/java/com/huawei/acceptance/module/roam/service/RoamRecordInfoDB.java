@@ -2,9 +2,9 @@ package com.huawei.acceptance.module.roam.service;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
-import com.huawei.wlanapp.util.log.LogUtil;
+import unnamed.FileLogger;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -33,7 +33,7 @@ public class RoamRecordInfoDB {
             DBHelper helper = DBHelper.getHelper(mContext);
             roamHelper = helper.getDao(RoamRecordInfo.class);
         } catch (SQLException e) {
-            LogUtil.getInstance().log("debug", "RoamRecordInfo", "SQLException");
+            FileLogger.getInstance().log("debug", "SQLException");
         }
     }
 
@@ -46,7 +46,7 @@ public class RoamRecordInfoDB {
         try {
             roamHelper.create(roamInfo);
         } catch (SQLException e) {
-            LogUtil.getInstance().log("debug", "RoamRecordInfo", "SQLException");
+            FileLogger.getInstance().log("debug", "SQLException");
         }
     }
 
@@ -60,7 +60,7 @@ public class RoamRecordInfoDB {
         try {
             roamRecordInfoList = roamHelper.queryForAll();
         } catch (SQLException e) {
-            LogUtil.getInstance().log("debug", "RoamRecordInfo", "SQLException");
+            FileLogger.getInstance().log("debug", "SQLException");
         }
 
         return roamRecordInfoList;
@@ -77,7 +77,7 @@ public class RoamRecordInfoDB {
         try {
             roamRecordInfo = roamHelper.queryBuilder().where().eq(ID, id).queryForFirst();
         } catch (SQLException e) {
-            LogUtil.getInstance().log("debug", "RoamRecordInfo", "SQLException");
+            FileLogger.getInstance().log("debug", "SQLException");
         }
         return roamRecordInfo;
     }
@@ -102,7 +102,7 @@ public class RoamRecordInfoDB {
             }
             return -1;
         } catch (SQLException e) {
-            LogUtil.getInstance().log("debug", "RoamRecordInfo", "SQLException");
+            FileLogger.getInstance().log("debug", "SQLException");
 
         }
         return -1;

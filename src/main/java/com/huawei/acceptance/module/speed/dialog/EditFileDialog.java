@@ -13,9 +13,10 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.interf.EidtDialogCallback;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.densityutil.DensityUtils;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 /**
  * 编辑文件路径对话框
@@ -89,7 +90,7 @@ public class EditFileDialog extends Dialog {
      */
     private boolean checkInput() {
         if (!flag) {
-            EasyToast.getInstence().showShort(mContext, R.string.acceptance_input_file_format_error);
+            ToastUtil.getInstance().show(mContext, R.string.acceptance_input_file_format_error);
         }
         return flag;
     }
@@ -115,12 +116,12 @@ public class EditFileDialog extends Dialog {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Emptying the field marks it invalid without an inline error, so only the toast
             // reports it on confirm.
-            if (StringUtils.isEmpty(s.toString())) {
+            if (NetworkStrings.isNullOrEmpty(s.toString())) {
                 flag = false;
             } else {
                 String traceroute = s.toString().trim();
                 // Whitespace-only text trims to empty and is rejected like a bad path.
-                if (StringUtils.isEmpty(traceroute) || !StringUtils.checkFilePath(traceroute)) {
+                if (NetworkStrings.isNullOrEmpty(traceroute) || !StringUtils.checkFilePath(traceroute)) {
                     String error = mContext.getResources()
                             .getString(R.string.acceptance_input_file_format_error);
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.notcomplete);

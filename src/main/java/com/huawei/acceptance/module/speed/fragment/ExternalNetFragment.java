@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,27 +22,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.model.ServerModel;
-import com.huawei.acceptance.model.history.TesttingHistory;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
-import com.huawei.acceptance.module.host.activity.ChooseServerActivity;
+import com.huawei.acceptance.modulewifitool.module.host.activity.ChooseServerActivity;
 import com.huawei.acceptance.module.speed.newmanager.ExternalNetworkManager;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.location.GpsServiceUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import com.huawei.acceptance.modulewifitool.module.speed.utils.GpsServiceUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.view.accept.QueryDialog;
+import com.huawei.hms.location.LocationCallback;
+import unnamed.SettingsStore;
 
 public class ExternalNetFragment extends Fragment implements View.OnClickListener, Handler.Callback
 {
@@ -97,7 +98,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
     private GpsServiceUtil gpsService;
     private Handler mHandler = null;
     private boolean netIsError = true;
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
     /**
      * Starts as START_CHECK (1).
      */
@@ -134,7 +135,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
         mHandler = new Handler(this);
 
         mWifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        spUtil= SharedPreferencesUtil.getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
+        spUtil= SettingsStore.getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
 
         defaultValue=getResources().getString(R.string.acceptance_speed_default_text);
         initView();
@@ -144,7 +145,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             // set to true; otherwise only a toast is shown.
             boolean serverFlag=spUtil.getBoolean("server_model_info",false);
             if(!serverFlag){
-                EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_net_server_model_not_finish_toast));
+                ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_net_server_model_not_finish_toast));
             }else{
                 checkLocalType();
             }
@@ -213,11 +214,11 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
      */
     private void showPing(long ping, boolean boo) {
         if(getActivity()!=null) {
-            int num = GetRes.getColor(R.color.out_circle_bg,getActivity());
+            int num = ResourceUtil.getColor(R.color.out_circle_bg,getActivity());
             if (boo) {
                 tvPing.setText(defaultValue);
             } else {
-                num = GetRes.getColor(R.color.green_accept,getActivity());
+                num = ResourceUtil.getColor(R.color.green_accept,getActivity());
                 tvPing.setText(String.valueOf(ping));
                 delay = ping;
             }
@@ -227,14 +228,14 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
 
     private void showDown(double down, boolean boo) {
         if(getActivity()!=null) {
-            int num = GetRes.getColor(R.color.out_circle_bg,getActivity());
+            int num = ResourceUtil.getColor(R.color.out_circle_bg,getActivity());
             if (boo) {
                 tvDownload.setText(defaultValue);
             } else {
-                num = GetRes.getColor(R.color.green_accept,getActivity());
+                num = ResourceUtil.getColor(R.color.green_accept,getActivity());
                 // Divides by 1.0 with scale 2, so the value is only cut to two decimals before it
                 // is shown and kept in downRate for the history row.
-                down = MathUtils.divide(down, 1.0, 2);
+                down = MathUtils.divideWithScale(down, 1.0, 2);
                 tvDownload.setText(String.valueOf(down));
                 downRate = down;
             }
@@ -244,14 +245,14 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
 
     private void showUp(double up, boolean boo) {
         if(getActivity()!=null) {
-            int num = GetRes.getColor(R.color.out_circle_bg,getActivity());
+            int num = ResourceUtil.getColor(R.color.out_circle_bg,getActivity());
             if (boo) {
                 tvUpload.setText(defaultValue);
             } else {
-                num = GetRes.getColor(R.color.green_accept,getActivity());
+                num = ResourceUtil.getColor(R.color.green_accept,getActivity());
                 // Same two-decimal step as for the download; the result is kept in upRate for the
                 // history row.
-                up = MathUtils.divide(up, 1.0, 2);
+                up = MathUtils.divideWithScale(up, 1.0, 2);
                 tvUpload.setText(String.valueOf(up));
                 upRate = up;
             }
@@ -305,9 +306,9 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             int id = view.getId();
             if (id == R.id.ll_choose_server) {
                 if (buttonType==CHECKING){
-                    EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_speet_clickable_false_toast));
+                    ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_speet_clickable_false_toast));
                 }else if (!checkNet()) {
-                    EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_speed_net_error_toast));
+                    ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_speed_net_error_toast));
                 } else if(serverModel==null){
                     if(isAllowLocaltion){
                         startLocation(false);
@@ -344,16 +345,16 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                     if(buttonType==CHECKING){
                         stopCheck();
                     } else{
-                        EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_speet_now_toast));
+                        ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_speet_now_toast));
                     }
                 }else{
                     if (buttonType==RESTART_CHECK){
                         showDefaultSpeed();
                     }
                     if (!checkNet()) {
-                        EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_speed_net_error_toast));
+                        ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_speed_net_error_toast));
                     } else if(serverModel==null){
-                        EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_speed_internet_server_error_toast));
+                        ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_speed_internet_server_error_toast));
                     } else {
                         // Results are reset to -1 so that a run stopped or failed early saves -1
                         // for every stage it did not reach.
@@ -364,7 +365,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                         // not alter the saved record. If bssid is empty, bbSsid keeps its value
                         // from the previous run.
                         hisSsid = ssid;
-                        if (!StringUtils.isEmpty(bssid)) {
+                        if (!NetworkStrings.isNullOrEmpty(bssid)) {
                             bbSsid = bssid.toUpperCase();
                         }
                         startSpeedTest();
@@ -377,7 +378,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                 startActivity(intent);
             } else if (id == R.id.ll_choose_ssid) {
                 if (buttonType==CHECKING){
-                    EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_speet_clickable_false_toast));
+                    ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_speet_clickable_false_toast));
                 }else{
                     chooseSSID();
                 }
@@ -504,7 +505,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
         this.dismissDialog();
         netIsError = true;
         if(getActivity()!=null){
-            EasyToast.getInstence().showShort(getActivity(),getResources().getString(R.string.acceptance_net_error_toast));
+            ToastUtil.getInstance().showText(getActivity(),getResources().getString(R.string.acceptance_net_error_toast));
             // Clears serverAdd as well, but a serverModel chosen earlier is kept, so the server
             // row can show empty while tests still use the old server.
             this.showServer("");
@@ -646,7 +647,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                         }
                     }catch (NumberFormatException e){
                         showFailDialog();
-                        AcceptanceLogger.getInstence().log("info","ExternalNetworkFragment","NumberFormatException");
+                        FileLogger.getInstance().log("info","NumberFormatException");
                     }
                 }
                 break;
@@ -701,7 +702,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!StringUtils.isEmpty(ssid)){
+                    if (!NetworkStrings.isNullOrEmpty(ssid)){
                         tvSsid.setText(WifiUtil.initWifiName(ssid));
                     }else{
                         tvSsid.setText(getResources().getString(R.string.acceptance_main_ssid_default));

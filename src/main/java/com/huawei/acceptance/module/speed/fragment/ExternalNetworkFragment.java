@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.database.ServerModelInfoDB;
 import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.model.ServerModel;
-import com.huawei.acceptance.model.history.TesttingHistory;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
-import com.huawei.acceptance.module.host.activity.ChooseServerActivity;
+import com.huawei.acceptance.modulewifitool.module.host.activity.ChooseServerActivity;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
@@ -40,13 +40,12 @@ import com.huawei.acceptance.module.speed.manager.NewExternalNetManager;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.view.accept.QueryDialog;
 
 import java.util.ArrayList;
@@ -54,6 +53,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Executors;
+import unnamed.SettingsStore;
 
 public class ExternalNetworkFragment extends Fragment implements Handler.Callback, GpsService.Callback,
         OpenSettingDialog.OnConfirmInterFace, DialogCallbackImp {
@@ -181,7 +181,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                 case R.id.iv_speed_test_settings:
                     // setting
                     if (DataManager.getInstance().isTest()) {
-                        EasyToast.getInstence().showShort(
+                        ToastUtil.getInstance().showText(
                                 getActivity(),
                                 getResources().getString(R.string.acceptance_speet_clickable_false_toast));
                     } else {
@@ -191,7 +191,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                 case R.id.ll_choose_ssid:
                     // wifi list
                     if (DataManager.getInstance().isTest()) {
-                        EasyToast.getInstence().showShort(
+                        ToastUtil.getInstance().showText(
                                 getActivity(),
                                 getResources().getString(R.string.acceptance_speet_clickable_false_toast));
                     } else {
@@ -200,12 +200,12 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                     break;
                 case R.id.ll_choose_server:
                     if (buttonType == CHECKING) {
-                        EasyToast.getInstence().showShort(
+                        ToastUtil.getInstance().showText(
                                 getActivity(),
                                 getResources().getString(R.string.acceptance_speet_clickable_false_toast));
                     } else {
                         if (!checkNet()) {
-                            EasyToast.getInstence().showShort(
+                            ToastUtil.getInstance().showText(
                                     getActivity(),
                                     getResources().getString(R.string.acceptance_speed_net_error_toast));
                         } else {
@@ -224,7 +224,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                         if (buttonType == CHECKING) {
                             stopCheck();
                         } else {
-                            EasyToast.getInstence().showShort(
+                            ToastUtil.getInstance().showText(
                                     getActivity(),
                                     getResources().getString(R.string.acceptance_speet_now_toast));
                         }
@@ -235,7 +235,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                         }
                         if (checkNet()) {
                             if (currentServer.isEmpty()) {
-                                EasyToast.getInstence().showShort(
+                                ToastUtil.getInstance().showText(
                                         getActivity(),
                                         getResources().getString(R.string.acceptance_speed_internet_server_error_toast));
                             } else {
@@ -248,13 +248,13 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                                 downRate = -1.0;
                                 hisSsid = ssid;
                                 // With an empty BSSID the previous bbSsid is kept.
-                                if (!StringUtils.isEmpty(bssid)) {
+                                if (!NetworkStrings.isNullOrEmpty(bssid)) {
                                     bbSsid = bssid.toUpperCase();
                                 }
                                 startSpeedTest();
                             }
                         } else {
-                            EasyToast.getInstence().showShort(
+                            ToastUtil.getInstance().showText(
                                     getActivity(),
                                     getResources().getString(R.string.acceptance_speed_net_error_toast));
                         }
@@ -295,7 +295,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
         if (null != getActivity()) {
             gotoChooseServer = false;
             //刷新服务器列表
-            boolean serverFlag = SharedPreferencesUtil.getInstance(getActivity(),
+            boolean serverFlag = SettingsStore.getInstance(getActivity(),
                     "acceptance_share_pre").getBoolean("server_model_info", false);
             // Until the server model info has been stored, no location or server lookup is
             // started; only a toast is queued.
@@ -370,11 +370,11 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
     @SuppressWarnings("deprecation")
     private void showPing(long ping, boolean isDefault) {
         if (null != getActivity()) {
-            int color = GetRes.getColor(R.color.out_circle_bg, getActivity());
+            int color = ResourceUtil.getColor(R.color.out_circle_bg, getActivity());
             if (isDefault) {
                 tvPing.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
                 tvPing.setText(String.valueOf(ping));
                 // The stored values feed saveHistory, so a figure counts as measured only once it
                 // has been shown.
@@ -390,12 +390,12 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
     @SuppressWarnings("deprecation")
     private void showDown(double download, boolean isDefault) {
         if (null != getActivity()) {
-            int color = GetRes.getColor(R.color.out_circle_bg, getActivity());
+            int color = ResourceUtil.getColor(R.color.out_circle_bg, getActivity());
             if (isDefault) {
                 tvDownload.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
-                double divide = MathUtils.divide(download, 1.0, 2);
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
+                double divide = MathUtils.divideWithScale(download, 1.0, 2);
                 tvDownload.setText(String.valueOf(divide));
                 // The stored rate is exactly the displayed value.
                 downRate = divide;
@@ -410,12 +410,12 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
     @SuppressWarnings("deprecation")
     private void showUp(double upload, boolean isDefault) {
         if (null != getActivity()) {
-            int color = GetRes.getColor(R.color.out_circle_bg, getActivity());
+            int color = ResourceUtil.getColor(R.color.out_circle_bg, getActivity());
             if (isDefault) {
                 tvUpload.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
-                double divide = MathUtils.divide(upload, 1.0, 2);
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
+                double divide = MathUtils.divideWithScale(upload, 1.0, 2);
                 tvUpload.setText(String.valueOf(divide));
                 upRate = divide;
             }
@@ -511,7 +511,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
     private void startLocation(boolean showDialog) {
         // A stored "lacation_action" of 0 or 1 asks the user first through QueryDialog. setString
         // re-enters with showDialog false, and then only type 0 stops before locating.
-        int type = SharedPreferencesUtil.getInstance(SingleApplication.getInstance().getApplicationContext(),
+        int type = SettingsStore.getInstance(SingleApplication.getInstance().getApplicationContext(),
                 "acceptance_share_pre").getInt("lacation_action", 0);
         if (showDialog) {
             if (type == 0 || type == 1) {
@@ -651,7 +651,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                     gpsService = null;
                 }
                 if (null != getActivity()) {
-                    EasyToast.getInstence().showShort(getActivity(),
+                    ToastUtil.getInstance().showText(getActivity(),
                             getResources().getString(R.string.acceptance_net_error_toast));
                     showServer("");
                 }
@@ -718,7 +718,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                         }
                     } catch (NumberFormatException e) {
                         showFailDialog();
-                        AcceptanceLogger.getInstence().log("info", "ExternalNetworkFragment", "NumberFormatException");
+                        FileLogger.getInstance().log("info", "NumberFormatException");
                     }
 
                 }
@@ -759,7 +759,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                 break;
             case SERVER_MODEL_INFO_NOT_FINISH:
                 if (null != getActivity()) {
-                    EasyToast.getInstence().showShort(getActivity(),
+                    ToastUtil.getInstance().showText(getActivity(),
                             getResources().getString(R.string.acceptance_net_server_model_not_finish_toast));
                 }
                 break;
@@ -806,7 +806,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                 @SuppressWarnings("deprecation")
                 @Override
                 public void run() {
-                    if (!StringUtils.isEmpty(ssid)) {
+                    if (!NetworkStrings.isNullOrEmpty(ssid)) {
                         tvSsid.setText(WifiUtil.initWifiName(ssid));
                     } else {
                         tvSsid.setText(getResources().getString(R.string.acceptance_main_ssid_default));

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,11 +25,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.model.SingleAcceptSetting;
-import com.huawei.acceptance.model.history.TesttingHistory;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.acceptance.model.interf.EidtDialogCallback;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
@@ -41,15 +41,14 @@ import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
 import com.huawei.acceptance.module.speed.manager.IntranetManager;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.speedutil.IperfService;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import com.huawei.acceptance.modulewifitool.util.iperfutil.IperfService;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
-import com.huawei.boqcal.utils.StringUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -392,11 +391,11 @@ public class IntranetTestFragment extends Fragment
      */
     private void showIntraPing(long ping, boolean isDefault) {
         if (getActivity() != null) {
-            int color = GetRes.getColor(R.color.out_circle_bg, getActivity());
+            int color = ResourceUtil.getColor(R.color.out_circle_bg, getActivity());
             if (isDefault) {
                 tvPing.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
                 tvPing.setText(String.valueOf(ping));
             }
             tvPing.setTextColor(color);
@@ -411,12 +410,12 @@ public class IntranetTestFragment extends Fragment
 
     private void showIntraUp(double upload, boolean isDefault) {
         if (getActivity() != null) {
-            int color = GetRes.getColor(R.color.out_circle_bg, getActivity());
+            int color = ResourceUtil.getColor(R.color.out_circle_bg, getActivity());
             if (isDefault) {
                 tvUpload.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
-                tvUpload.setText(MathUtils.formatDecimal(upload, "0.00"));
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
+                tvUpload.setText(MathUtils.formatNumber(upload, "0.00"));
             }
             tvUpload.setTextColor(color);
         }
@@ -424,12 +423,12 @@ public class IntranetTestFragment extends Fragment
 
     private void showIntraDown(double download, boolean isDefault) {
         if (getActivity() != null) {
-            int color = GetRes.getColor(R.color.out_circle_bg, getActivity());
+            int color = ResourceUtil.getColor(R.color.out_circle_bg, getActivity());
             if (isDefault) {
                 tvDownload.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
-                tvDownload.setText(MathUtils.formatDecimal(download, "0.00"));
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
+                tvDownload.setText(MathUtils.formatNumber(download, "0.00"));
             }
             tvDownload.setTextColor(color);
         }
@@ -491,7 +490,7 @@ public class IntranetTestFragment extends Fragment
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!StringUtils.isEmpty(newSsid)) {
+                    if (!NetworkStrings.isNullOrEmpty(newSsid)) {
                         ssid = WifiUtil.initWifiName(newSsid);
                         tvSsid.setText(WifiUtil.initWifiName(ssid));
                     } else {
@@ -523,7 +522,7 @@ public class IntranetTestFragment extends Fragment
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!StringUtils.isEmpty(ssid)) {
+                    if (!NetworkStrings.isNullOrEmpty(ssid)) {
                         ssid = WifiUtil.initWifiName(ssid);
                         tvSsid.setText(WifiUtil.initWifiName(ssid));
                     } else {
@@ -567,15 +566,15 @@ public class IntranetTestFragment extends Fragment
 
     public void startIperf() {
         Log.e("fxf", "startIperf  ");
-        if (StringUtil.isEmpty(serverAdd)) {
-            EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_speed_inner_server_hint);
+        if (NetworkStrings.isNullOrEmpty(serverAdd)) {
+            ToastUtil.getInstance().show(getActivity(), R.string.acceptance_speed_inner_server_hint);
             return;
         }
 
         // Both boxes can end up unchecked, because unchecking one never checks the other. The
         // listeners only flip isUdpMode in that case.
         if (!cbTcp.isChecked() && !cbUdp.isChecked()) {
-            EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_choose_mode);
+            ToastUtil.getInstance().show(getActivity(), R.string.acceptance_choose_mode);
             return;
         }
 
@@ -739,7 +738,7 @@ public class IntranetTestFragment extends Fragment
                     showButton(RESTART_CHECK);
                     velocimeter.setValue(0, false);
                     if (getActivity() != null) {
-                        EasyToast.getInstence().showShort(getActivity(),
+                        ToastUtil.getInstance().showText(getActivity(),
                                 getResources().getString(R.string.acceptance_speed_finish_toast));
                     }
                 }
@@ -749,7 +748,7 @@ public class IntranetTestFragment extends Fragment
             case 7:
                 showButton(RESTART_CHECK);
                 if (getActivity() != null) {
-                    EasyToast.getInstence().showShort(getActivity(), getResources()
+                    ToastUtil.getInstance().showText(getActivity(), getResources()
                             .getString(R.string.acceptance_speet_ftp_server_error));
                 }
                 break;
@@ -777,14 +776,14 @@ public class IntranetTestFragment extends Fragment
 
             case 81: //NO_IPERF
 
-                AcceptanceLogger.getInstence().log("info", "IperfService", "NO_IPERF");
+                FileLogger.getInstance().log("info", "NO_IPERF");
                 // 重新开始
                 showButton(RESTART_CHECK);
                 showFailDialog();
                 break;
             case 83: //CMD_FORMAT_ERROR
 
-                AcceptanceLogger.getInstence().log("info", "IperfService",
+                FileLogger.getInstance().log("info",
                         "CMD_FORMAT_ERROR");
                 // 重新开始
                 showButton(RESTART_CHECK);
@@ -925,7 +924,7 @@ public class IntranetTestFragment extends Fragment
         showButton(RESTART_CHECK);
         velocimeter.setValue(0, false);
         if (getActivity() != null) {
-            EasyToast.getInstence().showShort(getActivity(),
+            ToastUtil.getInstance().showText(getActivity(),
                     getResources().getString(R.string.acceptance_speed_finish_toast));
             saveHistory();
         }
@@ -1027,7 +1026,7 @@ public class IntranetTestFragment extends Fragment
                         //修改测试文件和服务器地址
 
                         if (DataManager.getInstance().isTest()) {
-                            EasyToast.getInstence().showShort(getActivity(), getResources()
+                            ToastUtil.getInstance().showText(getActivity(), getResources()
                                     .getString(R.string.acceptance_speet_clickable_false_toast));
                         } else {
                             gotoSetting();
@@ -1037,7 +1036,7 @@ public class IntranetTestFragment extends Fragment
                         //选择ssid
 
                         if (DataManager.getInstance().isTest()) {
-                            EasyToast.getInstence().showShort(getActivity(), getResources()
+                            ToastUtil.getInstance().showText(getActivity(), getResources()
                                     .getString(R.string.acceptance_speet_clickable_false_toast));
                         } else {
                             chooseSSID();
@@ -1047,7 +1046,7 @@ public class IntranetTestFragment extends Fragment
                     case R.id.ll_edit_server:
                         //修改服务器地址
                         if (buttonType == CHECKING) {
-                            EasyToast.getInstence().showShort(getActivity(), getResources()
+                            ToastUtil.getInstance().showText(getActivity(), getResources()
                                     .getString(R.string.acceptance_speet_clickable_false_toast));
                         } else {
                             EditWebSiteDialog editWebSiteDialog =
@@ -1064,7 +1063,7 @@ public class IntranetTestFragment extends Fragment
                     case R.id.ll_edit_file:
                         //修改测试文件路径
                         if (buttonType == CHECKING) {
-                            EasyToast.getInstence().showShort(getActivity(), getResources()
+                            ToastUtil.getInstance().showText(getActivity(), getResources()
                                     .getString(R.string.acceptance_speet_clickable_false_toast));
                         } else {
                             EditFileDialog editFileDialog =
@@ -1142,15 +1141,15 @@ public class IntranetTestFragment extends Fragment
         info.setSeverUrl(serverAdd);
 
         if (isUdpMode) {
-            info.setDelay(StringUtil.isEmpty(jitterResult) ? 0 : MathUtils.double2Long
+            info.setDelay(NetworkStrings.isNullOrEmpty(jitterResult) ? 0 : MathUtils.double2Long
                     (Double.valueOf(jitterResult)));
-            info.setDownload(StringUtil.isEmpty(rateDownResult) ? 0
+            info.setDownload(NetworkStrings.isNullOrEmpty(rateDownResult) ? 0
                     : Double.valueOf(rateDownResult));
-            info.setUpdateload(StringUtil.isEmpty(rateUpResult) ? 0 : Double.valueOf
+            info.setUpdateload(NetworkStrings.isNullOrEmpty(rateUpResult) ? 0 : Double.valueOf
                     (rateUpResult));
         } else {
             info.setDelay(-1);
-            info.setDownload(StringUtil.isEmpty(brandWidth) ? 0
+            info.setDownload(NetworkStrings.isNullOrEmpty(brandWidth) ? 0
                     : Double.valueOf(brandWidth));
             info.setUpdateload(-1);
         }

@@ -3,9 +3,9 @@ package com.huawei.acceptance.module.speed.manager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -120,7 +120,7 @@ public class ExternalNetManager {
                 }
                 // speeds is still -1 when every server failed, or when the list is empty from
                 // startTime on; it is formatted to two decimals and sent as what=388.
-                String text = MathUtils.formatDecimal(speeds, "0.00");
+                String text = MathUtils.formatNumber(speeds, "0.00");
                 if(mHandler != null){
                     Message msg = new Message();
                     msg.what = 388;

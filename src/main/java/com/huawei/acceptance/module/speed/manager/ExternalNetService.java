@@ -7,12 +7,12 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.netutil.HttpRequestManager;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.HttpRequestManager;
 import com.huawei.acceptance.util.netutil.ICallBack;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -37,6 +37,7 @@ import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 
 /**
  * 类描述：外网速率测试服务类
@@ -110,31 +111,31 @@ public class  ExternalNetService {
             }
             delay = delay / 5;
         } catch (MalformedURLException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (ProtocolException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (IllegalArgumentException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (OutOfMemoryError e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (IllegalStateException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (NoSuchElementException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (NullPointerException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } catch (IndexOutOfBoundsException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } finally {
             // Acknowledges a stop request so stopTest can report completion.
@@ -191,39 +192,39 @@ public class  ExternalNetService {
                 }
             }
         } catch (MalformedURLException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (ProtocolException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (IllegalArgumentException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (OutOfMemoryError e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (IllegalStateException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (NoSuchElementException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (NullPointerException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } catch (IndexOutOfBoundsException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
             return -1;
         } finally {
             if (downloadConn != null) {
                 downloadConn.disconnect();
             }
-            FileUtils.closeStream(downloadIn);
-            FileUtils.closeStream(streamReader);
-            FileUtils.closeStream(bufferInputStream);
+            FileUtils2.closeQuietly(downloadIn);
+            FileUtils2.closeQuietly(streamReader);
+            FileUtils2.closeQuietly(bufferInputStream);
             if(doStopCheck){
                 isStopCheck = true;
             }
@@ -282,7 +283,7 @@ public class  ExternalNetService {
                             // example, 10 samples summing 4,325,376 bytes give 4224 KB, times 1000
                             // gives 4,224,000, divided by 1024 gives 4125, times 8 gives 33000,
                             // and divided by 33*10 gives 100.00.
-                            double speed = MathUtils.divide(MathUtils.longToDouble(eachGroup/1024*1000/1024*8), 33*eachLenght, 2);
+                            double speed = MathUtils.divideWithScale(MathUtils.longToDouble(eachGroup/1024*1000/1024*8), 33*eachLenght, 2);
                             eachGroupSpeedList.add(speed);
                         }
                         Collections.sort(eachGroupSpeedList);
@@ -290,8 +291,8 @@ public class  ExternalNetService {
                         // Always 20 groups here, so ceil(7.0) = 7 of the lowest and floor(1.0) = 1
                         // of the highest are dropped after sorting. The average covers indices
                         // 7..18, 12 groups.
-                        int groupSizeLine = MathUtils.mathCeil(groupSize * 0.35f);
-                        int groupSizeHighline = MathUtils.mathFloor(groupSize * 0.05f);
+                        int groupSizeLine = MathUtils.ceilToInt(groupSize * 0.35f);
+                        int groupSizeHighline = MathUtils.truncateToInt(groupSize * 0.05f);
 
                         if (groupSizeLine+groupSizeHighline >= eachGroupSpeedList.size()) {
                             groupSizeLine -= 1;
@@ -301,11 +302,11 @@ public class  ExternalNetService {
                         for (int i = groupSizeLine; i < groupSize - groupSizeHighline; i++) {
                             groupSistance = groupSistance + eachGroupSpeedList.get(i);
                         }
-                        double resultSpeed = MathUtils.divide(groupSistance, (groupSize-groupSizeHighline)-groupSizeLine,2);
-                        newSpeed = MathUtils.double2Float(resultSpeed);
+                        double resultSpeed = MathUtils.divideWithScale(groupSistance, (groupSize-groupSizeHighline)-groupSizeLine,2);
+                        newSpeed = MathUtils.toFloat(resultSpeed);
                     } else {
                         double speed = MathUtils.longToDouble((getNetworkDownBytes()-downStartByte)/1024)/1024*8*(1000.0/nowTime);
-                        newSpeed =MathUtils.double2Float(speed);
+                        newSpeed =MathUtils.toFloat(speed);
                     }
                     final float speed = newSpeed;
                     // The dial is redrawn only every 15 ticks, about every 495 ms.
@@ -437,16 +438,16 @@ public class  ExternalNetService {
             }
 
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExternalNetTestService", "Exception");
+            FileLogger.getInstance().log("debug", "Exception");
         } catch (IllegalArgumentException e) {
-            AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+            FileLogger.getInstance().log("debug", "SocketException");
         } finally {
-            FileUtils.closeStream(br);
-            FileUtils.closeStream(isr);
-            FileUtils.closeStream(is);
-            FileUtils.closeStream(outputStream);
-            FileUtils.closeStream(outputStreamWriter);
-            FileUtils.closeStream(bufferedWriter);
+            FileUtils2.closeQuietly(br);
+            FileUtils2.closeQuietly(isr);
+            FileUtils2.closeQuietly(is);
+            FileUtils2.closeQuietly(outputStream);
+            FileUtils2.closeQuietly(outputStreamWriter);
+            FileUtils2.closeQuietly(bufferedWriter);
 
             if (autoDiscoverConn != null) {
                 autoDiscoverConn.disconnect();
@@ -512,7 +513,7 @@ public class  ExternalNetService {
                     // Runs on the background executor thread, not the thread that called stopTest.
                     stopNetCheck.isStopFinish(isStopCheck);
                 } catch (InterruptedException e) {
-                    AcceptanceLogger.getInstence().log("debug", ExternalNetService.class.getName(), "InterruptedException");
+                    FileLogger.getInstance().log("debug", "InterruptedException");
                 }
             }
         });
@@ -550,8 +551,8 @@ public class  ExternalNetService {
                     // Here the second bound is an end index, not a count. With 330 samples the
                     // start is ceil(115.5) = 116 and the end is 330 - 16 = 314. 116 + 314 >= 330,
                     // so both drop by one and indices 115..312 (198 samples) are summed.
-                    int groupSizeLine = MathUtils.mathCeil(size * 0.35);
-                    int groupSizeHighline = size - MathUtils.mathFloor(size * 0.05);
+                    int groupSizeLine = MathUtils.ceilToInt(size * 0.35);
+                    int groupSizeHighline = size - MathUtils.truncateToInt(size * 0.05);
                     if (groupSizeLine + groupSizeHighline >= size){
                         groupSizeLine -= 1;
                         groupSizeHighline -= 1;
@@ -561,11 +562,11 @@ public class  ExternalNetService {
                     }
                     // Same unit conversion as the download groups, with each sample taken as a 33
                     // ms window. The divisor is 33 ms times the number of samples summed.
-                    final double speed = MathUtils.divide(MathUtils.longToDouble(sistance / 1024 * 1000 / 1024 * 8), 33 * (groupSizeHighline - groupSizeLine), 2);
+                    final double speed = MathUtils.divideWithScale(MathUtils.longToDouble(sistance / 1024 * 1000 / 1024 * 8), 33 * (groupSizeHighline - groupSizeLine), 2);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            velocimeter.setValue(MathUtils.double2Float(speed), true);
+                            velocimeter.setValue(MathUtils.toFloat(speed), true);
                             velocimeter.invalidate();
                         }
                     });
@@ -573,7 +574,7 @@ public class  ExternalNetService {
                     // two decimals, the scheduler shuts down and the samples are cleared.
                     if (downUpTime > 10) {
                         uploadStop = true;
-                        String formatLevel = MathUtils.formatDecimal(speed, "0.00");
+                        String formatLevel = MathUtils.formatNumber(speed, "0.00");
                         sendHandleMessage(handler, 288, formatLevel);
                         if (executorService != null && !executorService.isShutdown()) {
                             executorService.shutdown();
@@ -610,7 +611,7 @@ public class  ExternalNetService {
                 try {
                     Thread.sleep(33);
                 } catch (InterruptedException e) {
-                    AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "Download InterruptedException");
+                    FileLogger.getInstance().log("debug", "Download InterruptedException");
                 }
                 long tempSize = getNetworkUploadBytes();
                 everyUpList.add(tempSize-startSize);
@@ -634,7 +635,7 @@ public class  ExternalNetService {
      */
     public void upload(HttpRequestManager httpRequestManager, String uploadAddress, NewVelocimeterView velocimeter, Handler mHandler) {
         upStartByte = getNetworkUploadBytes();
-        String sendData = StringUtils.generateDataForUpload();
+        String sendData = ExternalNetService.generateDataForUpload();
         // isFirstUp is set by the first caller, so the sampler starts once per run. pingDelay
         // clears it.
         if (!isFirstUp) {

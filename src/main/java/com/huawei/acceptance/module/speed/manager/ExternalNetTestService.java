@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -25,6 +25,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 
 /**
  * Runs ping, upload and download against one server. Connections, flags and counters live in
@@ -116,11 +117,11 @@ public class ExternalNetTestService {
             }
             delayTime = delayTime / 20;
         } catch (MalformedURLException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExternalNetTestService", "Exception");
+            FileLogger.getInstance().log("debug", "Exception");
             // A failure in any round throws away the partial sum and returns -1.
             delayTime = -1;
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExternalNetTestService", "Exception");
+            FileLogger.getInstance().log("debug", "Exception");
             delayTime = -1;
         }
         return delayTime;
@@ -175,7 +176,7 @@ public class ExternalNetTestService {
             // 95.37 * 1000 / 10000 = 9.54.
             int speedNum = MathUtils.long2Int(((end - start) / 1024) * 8);
             double speed = MathUtils.intToDouble(speedNum);
-            currentSpeed = MathUtils.divide(speed / 1024.0 * (1000), MathUtils
+            currentSpeed = MathUtils.divideWithScale(speed / 1024.0 * (1000), MathUtils
                     .intToDouble(MathUtils.long2Int((long) (10 * 1000))).doubleValue(), 2);
             // A finished download never reports less than 0.01, so -1 keeps meaning failure.
             if (currentSpeed < 0.01) {
@@ -191,7 +192,7 @@ public class ExternalNetTestService {
                 downloadConn = null;
             }
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExternalNetTestService", "IOException");
+            FileLogger.getInstance().log("debug", "IOException");
             return -1.0;
         } finally {
             // Both timers are cancelled whether the test ends by timeout, by stop or by error.
@@ -207,7 +208,7 @@ public class ExternalNetTestService {
             OutputStream outputStream;
             BufferedWriter bufferedWriter;
             // The same payload is posted again on every round.
-            String send = StringUtils.generateDataForUpload();
+            String send = ExternalNetService.generateDataForUpload();
             startUp = getNetworkTxBytes();
             uploadAll = startUp;
             lastUpload = getNetworkTxBytes();
@@ -245,19 +246,19 @@ public class ExternalNetTestService {
             } catch (IOException e) {
                 // The error is only logged. The speed is still worked out from the counters, so
                 // this path returns a non-negative value.
-                AcceptanceLogger.getInstence().log("debug", ExternalNetTestService.class.getName(), "Exception");
+                FileLogger.getInstance().log("debug", "Exception");
             } finally {
-                FileUtils.closeStream(br);
-                FileUtils.closeStream(bis);
-                FileUtils.closeStream(bufferedWriter);
-                FileUtils.closeStream(outputStream);
+                FileUtils2.closeQuietly(br);
+                FileUtils2.closeQuietly(bis);
+                FileUtils2.closeQuietly(bufferedWriter);
+                FileUtils2.closeQuietly(outputStream);
             }
 
             long end = getNetworkTxBytes();
             // Same formula as download, but with no 0.01 floor.
             int speedNum = MathUtils.long2Int((end - startUp) / 1024 * 8);
             double speed = MathUtils.intToDouble(speedNum);
-            double currentSpeed = MathUtils.divide(speed / 1024.0 * (1000), MathUtils
+            double currentSpeed = MathUtils.divideWithScale(speed / 1024.0 * (1000), MathUtils
                     .intToDouble(MathUtils.long2Int((long) (10 * 1000))).doubleValue(), 2);
             if (upConnection != null) {
                 upConnection.disconnect();
@@ -298,7 +299,7 @@ public class ExternalNetTestService {
                         // 乘以8变成b，除以1024变成kb，除以33除是0.033，表示时间1s的速度
                         float speedF = MathUtils.int2Float(speedFNum) / 1024.0f * 8.0f;
                         float uploadFSpeed =
-                                (MathUtils.double2Float(speedF * (MathUtils.int2Float(1000) / 33.0f)));
+                                (MathUtils.toFloat(speedF * (MathUtils.int2Float(1000) / 33.0f)));
                         // The baseline moves only after a sample, so each sample measures the
                         // bytes since the previous one. Changes under 1 KB are floored to 0.
                         lastUpload = uploadAll;
@@ -343,9 +344,9 @@ public class ExternalNetTestService {
                     int speedNum = MathUtils.long2Int((end - startUp) / 1024 * 8);
                     double speed = MathUtils.intToDouble(speedNum);
                     double currentSpeed =
-                            MathUtils.divide(speed / 1024.0 * (1000), MathUtils.intToDouble(
+                            MathUtils.divideWithScale(speed / 1024.0 * (1000), MathUtils.intToDouble(
                                     MathUtils.long2Int((long) (10 * 1000))).doubleValue(), 2);
-                    String text = MathUtils.formatDecimal(currentSpeed, "0.00");
+                    String text = MathUtils.formatNumber(currentSpeed, "0.00");
                     if (mHandler == null) {
                         return;
                     }
@@ -370,10 +371,10 @@ public class ExternalNetTestService {
                         upConnection = null;
                     }
                     if (null != br) {
-                        FileUtils.closeStream(br);
+                        FileUtils2.closeQuietly(br);
                     }
                 } catch (IOException e) {
-                    AcceptanceLogger.getInstence().log("debug", "ExternalNetTestService", "Exception");
+                    FileLogger.getInstance().log("debug", "Exception");
                 }
             }
         };
@@ -449,7 +450,7 @@ public class ExternalNetTestService {
                         upConnection = null;
                     }
                 } catch (IOException e) {
-                    AcceptanceLogger.getInstence().log("debug", "ExternalNetTestService", "Exception");
+                    FileLogger.getInstance().log("debug", "Exception");
                 } finally {
                     // Always sends what=5, even when closing fails. mHandler must not be null
                     // here.

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.netutil.HttpRequestManager;
+import unnamed.HttpRequestManager;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.module.speed.manager;
 
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,22 +56,22 @@ public final class PingServer
         // Every argument is checked before any command is built. An empty or non-numeric count,
         // size or interval, or an empty address, clears success and returns -1 without running
         // ping.
-        if (StringUtils.isEmpty(frequency) || !StringUtils.isNumber(frequency))
+        if (NetworkStrings.isNullOrEmpty(frequency) || !NetworkStrings.isNumeric(frequency))
         {
             success = false;
             return -1;
         }
-        if (StringUtils.isEmpty(bytes) || !StringUtils.isNumber(bytes))
+        if (NetworkStrings.isNullOrEmpty(bytes) || !NetworkStrings.isNumeric(bytes))
         {
             success = false;
             return -1;
         }
-        if (StringUtils.isEmpty(seconds) || !StringUtils.isNumber(seconds))
+        if (NetworkStrings.isNullOrEmpty(seconds) || !NetworkStrings.isNumeric(seconds))
         {
             success = false;
             return -1;
         }
-        if (StringUtils.isEmpty(address))
+        if (NetworkStrings.isNullOrEmpty(address))
         {
             success = false;
             return -1;
@@ -84,7 +84,7 @@ public final class PingServer
             // Runtime.exec(String) splits on whitespace, so no part may contain spaces.
             String ping = MPING + " " + FREQUENCY + " " + frequency + " " + BYTES + " " + bytes + " " + TIME + " " + seconds + " " + address;
             // Returns -1 here without changing success.
-            if (FileUtils.isNotSafePath(ping)) {
+            if (FileUtils2.isTraversalPath(ping)) {
                 return -1;
             }
             Process process = Runtime.getRuntime().exec(ping);
@@ -129,8 +129,8 @@ public final class PingServer
         {
             // Both streams are closed on every path, including the early return and the
             // exceptions.
-            FileUtils.closeStream(ins);
-            FileUtils.closeStream(buffReader);
+            FileUtils2.closeQuietly(ins);
+            FileUtils2.closeQuietly(buffReader);
         }
         if (success)
         {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.speedutil.OKHttpService;
 

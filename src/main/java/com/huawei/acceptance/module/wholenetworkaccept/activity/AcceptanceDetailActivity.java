@@ -15,18 +15,17 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.model.Signal;
-import com.huawei.acceptance.model.wholenetacceptance.Marker;
-import com.huawei.acceptance.module.wholenetworkaccept.view.RoundProgressBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.commonutil.JsonUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import com.huawei.wlanapp.util.commonutil.JsonUtil;
 import com.huawei.acceptance.util.fileutil.TestResultBean;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.view.accept.BindDate;
 import com.huawei.acceptance.view.accept.LinechartView;
 import com.huawei.acceptance.view.accept.WifiChartDetail;
@@ -35,6 +34,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import unnamed.SettingsStore;
 
 /**
  * Detail page for one acceptance test point. The point arrives as a JSON Marker in the "marker"
@@ -128,7 +128,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
     private TextView encrptTv, encrptSafe, tvEncrptFail;
     private LinearLayout encrptDetail;
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
 
     /** 所有详细页面是否是展开的 */
     private boolean pingShowing, webShowing, apShowing, innerShowing, internetShowing, sameFreqShowing, adjFreqShowing, signalShowing, encrptShowing;
@@ -137,7 +137,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acceptance_detail);
-        spUtil = SharedPreferencesUtil.getInstance(this, "acceptance_share_pre");
+        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
         if (getIntent() != null && getIntent().getExtras() != null) {
             // The marker must be set before initViews, because every enabled section reads it
             // unconditionally.
@@ -221,7 +221,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 if (marker.getPingScore() < 60) {
                     advice = getString(R.string.acceptance_export_suggest_ping);
                 }
-                pingDetailTv.setText(getTotalScore(MathUtils.mathRound(marker.getPingScore()), advice));
+                pingDetailTv.setText(getTotalScore(MathUtils.roundToInt(marker.getPingScore()), advice));
                 List<Float> limits = new ArrayList<Float>(2);
                 // Chart limits are a two-item list, min first and then max, read from preferences.
                 // The ping defaults are 0 and 4000.
@@ -241,7 +241,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                         xValues.add("" + (i + 1));
                         // Each sample string has to parse as a float. No exception is caught here.
                         // The x index is the sample position, and the labels count from 1.
-                        tempEntry = new Entry(MathUtils.float2Int(Float.parseFloat(pingTimeList.get(i))), i);
+                        tempEntry = new Entry(MathUtils.floatToInt(Float.parseFloat(pingTimeList.get(i))), i);
                         yValues.add(tempEntry);
                     }
                     // The second argument is a distinct number for each chart on this page: web 1,
@@ -268,7 +268,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     try {
                         progress = Double.parseDouble(marker.getPingLost());
                     } catch (NumberFormatException e) {
-                        AcceptanceLogger.getInstence().log("error", "AcceptanceDetailActivity", "NumberFormatException");
+                        FileLogger.getInstance().log("error", "NumberFormatException");
                     }
                     packageLostBar.setProgress(MathUtils.long2Int(MathUtils.double2Long(progress)));
                 }
@@ -321,7 +321,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 if (marker.getSignalScore() < 60) {
                     advice = getString(R.string.acceptance_export_suggest_signal);
                 }
-                signalDetail.setText(getTotalScore(MathUtils.mathRound(marker.getSignalScore()), advice));
+                signalDetail.setText(getTotalScore(MathUtils.roundToInt(marker.getSignalScore()), advice));
                 List<Integer> signalList = marker.getmSignalList();
                 int length = signalList.size();
                 // The chart needs at least 6 readings and an average of -110 or above. The limits
@@ -382,7 +382,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
             if (marker.getSameFreqScore() < 60) {
                 advice = getString(R.string.acceptance_export_suggest_frequency);
             }
-            sameFreqTv.setText(getTotalScore(MathUtils.mathRound(marker.getSameFreqScore()), advice));
+            sameFreqTv.setText(getTotalScore(MathUtils.roundToInt(marker.getSameFreqScore()), advice));
             sameFreqScoreTv.setTextColor(resultBean.getTestColor());
             if (marker.isSameTestSuccess()) {
                 // An average of exactly -90 is shown as no value instead of a dBm figure.
@@ -443,7 +443,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 if (marker.getAdjFreqScore() < 60) {
                     advice = getString(R.string.acceptance_export_suggest_frequency);
                 }
-                adjFreqTv.setText(getTotalScore(MathUtils.mathRound(marker.getAdjFreqScore()), advice));
+                adjFreqTv.setText(getTotalScore(MathUtils.roundToInt(marker.getAdjFreqScore()), advice));
                 adjFreqScoreTv.setTextColor(color);
                 adjFreqScoreTv.setVisibility(View.GONE);
                 // As with same frequency, exactly -90 is shown as no value.
@@ -506,32 +506,32 @@ public class AcceptanceDetailActivity extends BaseActivity {
             }
             if (marker.getIntentUpScore() >= 85) {
                 internetUpScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.up1, 0, 0, 0);
-                internetUpScore.setTextColor(GetRes.getColor(R.color.green, AcceptanceDetailActivity.this));
+                internetUpScore.setTextColor(ResourceUtil.getColor(R.color.green, AcceptanceDetailActivity.this));
             } else if (marker.getIntentUpScore() >= 70) {
                 internetUpScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.middle_up, 0, 0, 0);
-                internetUpScore.setTextColor(GetRes.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
+                internetUpScore.setTextColor(ResourceUtil.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
             } else {
                 internetUpScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.red_up, 0, 0, 0);
-                internetUpScore.setTextColor(GetRes.getColor(R.color.red, AcceptanceDetailActivity.this));
+                internetUpScore.setTextColor(ResourceUtil.getColor(R.color.red, AcceptanceDetailActivity.this));
             }
             if (marker.getIntentDownScore() >= 85) {
                 internetDownScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.down1, 0, 0, 0);
-                internetDownScore.setTextColor(GetRes.getColor(R.color.green, AcceptanceDetailActivity.this));
+                internetDownScore.setTextColor(ResourceUtil.getColor(R.color.green, AcceptanceDetailActivity.this));
             } else if (marker.getIntentDownScore() >= 70) {
                 internetDownScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.middle_down, 0, 0, 0);
-                internetDownScore.setTextColor(GetRes.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
+                internetDownScore.setTextColor(ResourceUtil.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
             } else {
                 internetDownScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.red_down, 0, 0, 0);
-                internetDownScore.setTextColor(GetRes.getColor(R.color.red, AcceptanceDetailActivity.this));
+                internetDownScore.setTextColor(ResourceUtil.getColor(R.color.red, AcceptanceDetailActivity.this));
             }
             // The delay text color follows the delay score, not the overall internet score. On
             // failure it is overwritten with red below.
             if (marker.getIntentDelayTimeScore() >= 85) {
-                internetScoreTv.setTextColor(GetRes.getColor(R.color.green, AcceptanceDetailActivity.this));
+                internetScoreTv.setTextColor(ResourceUtil.getColor(R.color.green, AcceptanceDetailActivity.this));
             } else if (marker.getIntentDelayTimeScore() >= 70) {
-                internetScoreTv.setTextColor(GetRes.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
+                internetScoreTv.setTextColor(ResourceUtil.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
             } else {
-                internetScoreTv.setTextColor(GetRes.getColor(R.color.red, AcceptanceDetailActivity.this));
+                internetScoreTv.setTextColor(ResourceUtil.getColor(R.color.red, AcceptanceDetailActivity.this));
             }
             if (!marker.isInternetSuccess()) {
                 internetUpScore.setVisibility(View.GONE);
@@ -558,16 +558,16 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 TestResultBean resultBean = getAdvice(marker.getInternetScore());
                 tvIntentadviceTxt.setTextColor(resultBean.getTestColor());
                 tvIntentadviceTxt.setText(resultBean.getAdvice());
-                internetUpScore.setText(MathUtils.formatDecimal(marker.getAvgInternetUploadSpeed(), "0.00") + "Mbps");
-                internetDownScore.setText(MathUtils.formatDecimal(marker.getAvgInternetDownloadSpeed(), "0.00") + "Mbps");
-                internetScoreTv.setText(MathUtils.formatDecimal(marker.getAvgInternetDelayTime(), "0") + "ms");
+                internetUpScore.setText(MathUtils.formatNumber(marker.getAvgInternetUploadSpeed(), "0.00") + "Mbps");
+                internetDownScore.setText(MathUtils.formatNumber(marker.getAvgInternetDownloadSpeed(), "0.00") + "Mbps");
+                internetScoreTv.setText(MathUtils.formatNumber(marker.getAvgInternetDelayTime(), "0") + "ms");
                 internetTv = (TextView) findViewById(R.id.internet_tv);
                 String advice = "";
                 if (marker.getInternetScore() < 60) {
                     advice = getString(R.string.acceptance_export_suggest_internet);
                 }
                 internetTv.setTextColor(resultBean.getTestColor());
-                internetTv.setText(getTotalScore(MathUtils.mathRound(marker.getInternetScore()), advice));
+                internetTv.setText(getTotalScore(MathUtils.roundToInt(marker.getInternetScore()), advice));
                 List<Float> limits;
                 List<String> xValues;
                 List<Entry> yValues;
@@ -584,7 +584,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     yValues = new ArrayList<Entry>(length);
                     Entry tempEntry;
                     for (int i = 0; i < length; i++) {
-                        tempEntry = new Entry(MathUtils.double2Float(signalList.get(i)), i);
+                        tempEntry = new Entry(MathUtils.toFloat(signalList.get(i)), i);
                         xValues.add("" + (i + 1));
                         yValues.add(tempEntry);
                     }
@@ -607,7 +607,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     xValues = new ArrayList<String>(length);
                     yValues = new ArrayList<Entry>(length);
                     for (int i = 0; i < length; i++) {
-                        tempEntry = new Entry(MathUtils.double2Float(signalList.get(i)), i);
+                        tempEntry = new Entry(MathUtils.toFloat(signalList.get(i)), i);
                         xValues.add("" + (i + 1));
                         yValues.add(tempEntry);
                     }
@@ -670,32 +670,32 @@ public class AcceptanceDetailActivity extends BaseActivity {
 
             if (marker.getInnerUpScore() >= 85) {
                 innerUpScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.up1, 0, 0, 0);
-                innerUpScore.setTextColor(GetRes.getColor(R.color.green, AcceptanceDetailActivity.this));
+                innerUpScore.setTextColor(ResourceUtil.getColor(R.color.green, AcceptanceDetailActivity.this));
             } else if (marker.getInnerUpScore() >= 70) {
                 innerUpScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.middle_up, 0, 0, 0);
-                innerUpScore.setTextColor(GetRes.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
+                innerUpScore.setTextColor(ResourceUtil.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
             } else {
                 innerUpScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.red_up, 0, 0, 0);
-                innerUpScore.setTextColor(GetRes.getColor(R.color.red, AcceptanceDetailActivity.this));
+                innerUpScore.setTextColor(ResourceUtil.getColor(R.color.red, AcceptanceDetailActivity.this));
             }
 
             if (marker.getInnerDownScore() >= 85) {
                 innerDownScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.down1, 0, 0, 0);
-                innerDownScore.setTextColor(GetRes.getColor(R.color.green, AcceptanceDetailActivity.this));
+                innerDownScore.setTextColor(ResourceUtil.getColor(R.color.green, AcceptanceDetailActivity.this));
             } else if (marker.getInnerDownScore() >= 70) {
                 innerDownScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.middle_down, 0, 0, 0);
-                innerDownScore.setTextColor(GetRes.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
+                innerDownScore.setTextColor(ResourceUtil.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
             } else {
                 innerDownScore.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.red_down, 0, 0, 0);
-                innerDownScore.setTextColor(GetRes.getColor(R.color.red, AcceptanceDetailActivity.this));
+                innerDownScore.setTextColor(ResourceUtil.getColor(R.color.red, AcceptanceDetailActivity.this));
             }
 
             if (marker.getInnerDelayTimeScore() >= 85) {
-                innerScoreTv.setTextColor(GetRes.getColor(R.color.green, AcceptanceDetailActivity.this));
+                innerScoreTv.setTextColor(ResourceUtil.getColor(R.color.green, AcceptanceDetailActivity.this));
             } else if (marker.getInnerDelayTimeScore() >= 70) {
-                innerScoreTv.setTextColor(GetRes.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
+                innerScoreTv.setTextColor(ResourceUtil.getColor(R.color.yellow1, AcceptanceDetailActivity.this));
             } else {
-                innerScoreTv.setTextColor(GetRes.getColor(R.color.red, AcceptanceDetailActivity.this));
+                innerScoreTv.setTextColor(ResourceUtil.getColor(R.color.red, AcceptanceDetailActivity.this));
             }
 
             if (!marker.isInnerSuccess()) {
@@ -714,9 +714,9 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 // Visibility is restored explicitly because the failure path hides these views.
                 innerUpScore.setVisibility(View.VISIBLE);
                 innerDownScore.setVisibility(View.VISIBLE);
-                innerUpScore.setText(MathUtils.formatDecimal(marker.getAvgInnerUploadSpeed(), "0.00") + "Mbps ");
-                innerDownScore.setText(MathUtils.formatDecimal(marker.getAvgInnerDownloadSpeed(), "0.00") + "Mbps ");
-                innerScoreTv.setText(MathUtils.formatDecimal(marker.getAvgInnerDelayTime(), "0") + "ms ");
+                innerUpScore.setText(MathUtils.formatNumber(marker.getAvgInnerUploadSpeed(), "0.00") + "Mbps ");
+                innerDownScore.setText(MathUtils.formatNumber(marker.getAvgInnerDownloadSpeed(), "0.00") + "Mbps ");
+                innerScoreTv.setText(MathUtils.formatNumber(marker.getAvgInnerDelayTime(), "0") + "ms ");
 
                 innerTv = (TextView) findViewById(R.id.inner_tv);
                 String advice;
@@ -724,7 +724,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 if (marker.getInnerScore() < 60) {
                     advice = getString(R.string.acceptance_export_suggest_innernet);
                 }
-                innerTv.setText(getTotalScore(MathUtils.mathRound(marker.getInnerScore()), advice));
+                innerTv.setText(getTotalScore(MathUtils.roundToInt(marker.getInnerScore()), advice));
                 List<Float> limits;
                 List<String> xValues;
                 List<Entry> yValues;
@@ -749,7 +749,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     LinechartView linechartView = new LinechartView(this, xValues, yValues, limits, bindDateUp);
                     linechartView.setTitle(getResources().getString(R.string.acceptance_speedss));
                     linechartView.setYTitle(getResources().getString(R.string.acceptance_ac_net_up2));
-                    linechartView.setAvr(MathUtils.formatDecimal(marker.getAvgInnerUploadSpeed(), "0.00"));
+                    linechartView.setAvr(MathUtils.formatNumber(marker.getAvgInnerUploadSpeed(), "0.00"));
                     linechartView.setYvalueMate(true);
                     LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT);
@@ -772,7 +772,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     // speed title.
                     linechartView1.setTitle("");
                     linechartView1.setYTitle(getResources().getString(R.string.acceptance_ac_net_down2));
-                    linechartView1.setAvr(MathUtils.formatDecimal(marker.getAvgInnerDownloadSpeed(), "0.00"));
+                    linechartView1.setAvr(MathUtils.formatNumber(marker.getAvgInnerDownloadSpeed(), "0.00"));
                     linechartView1.setYvalueMate(true);
                     innerChart.addView(linechartView1.getView(), mLayoutParams);
                     limits = new ArrayList<Float>(2);
@@ -840,8 +840,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     advice = getString(R.string.acceptance_export_suggest_apconnect);
                 }
                 apScoreTv.setTextColor(color);
-                apScoreTv.setText(MathUtils.formatDecimal(marker.getAvgApConnectTime(), "0") + "ms " + resultBean.getAdvice());
-                apTv.setText(getTotalScore(MathUtils.mathRound(marker.getApScore()), advice));
+                apScoreTv.setText(MathUtils.formatNumber(marker.getAvgApConnectTime(), "0") + "ms " + resultBean.getAdvice());
+                apTv.setText(getTotalScore(MathUtils.roundToInt(marker.getApScore()), advice));
 
                 List<String> xValues;
                 List<Entry> yValues;
@@ -914,13 +914,13 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 }
                 TestResultBean resultBean = getAdvice(score);
                 webScoreTv.setTextColor(color);
-                webScoreTv.setText(MathUtils.formatDecimal(marker.getAvgWebConnectTime(), "0") + "ms " + resultBean.getAdvice());
+                webScoreTv.setText(MathUtils.formatNumber(marker.getAvgWebConnectTime(), "0") + "ms " + resultBean.getAdvice());
                 webTv = (TextView) findViewById(R.id.web_tv);
                 String advice = "";
                 if (marker.getWebScore() < 60) {
                     advice = getString(R.string.acceptance_export_suggest_webtest);
                 }
-                webTv.setText(getTotalScore(MathUtils.mathRound(marker.getWebScore()), advice));
+                webTv.setText(getTotalScore(MathUtils.roundToInt(marker.getWebScore()), advice));
                 TextView webSite = (TextView) findViewById(R.id.web_site);
                 webSite.setText("(" + webUrl + ")");
                 List<String> xValues;
@@ -945,7 +945,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     LinechartView linechartView = new LinechartView(this, xValues, yValues, limits, date);
                     linechartView.setTitle(getResources().getString(R.string.acceptance_ac_load_time));
                     linechartView.setYTitle(getResources().getString(R.string.acceptance_ac_time_lengend));
-                    linechartView.setAvr(MathUtils.formatDecimal(marker.getAvgWebConnectTime(), "0.00"));
+                    linechartView.setAvr(MathUtils.formatNumber(marker.getAvgWebConnectTime(), "0.00"));
                     LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     webChart.addView(linechartView.getView(), mLayoutParams);
                 }
@@ -964,7 +964,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
             // Empty capabilities count as a failed check. The fail message then depends on the
             // Wi-Fi type: type 0 gets the open Wi-Fi advice, and any other type gets the
             // network-safety advice.
-            if (StringUtils.isEmpty(marker.getCapabilities())) {
+            if (NetworkStrings.isNullOrEmpty(marker.getCapabilities())) {
                 imgEncryptResult.setBackgroundResource(R.mipmap.warning);
                 encrptTv.setTextColor(getResources().getColor(R.color.red));
                 encrptTv.setText(String.valueOf('!'));
@@ -1250,7 +1250,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     encrptTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.arrow_up, 0);
                     // Success for encryption means non-empty capabilities. This matches the check
                     // used when the section was built.
-                    if (!StringUtils.isEmpty(marker.getCapabilities())) {
+                    if (!NetworkStrings.isNullOrEmpty(marker.getCapabilities())) {
                         encrptDetail.setVisibility(View.VISIBLE);
                     } else {
                         tvEncrptFail.setVisibility(View.VISIBLE);

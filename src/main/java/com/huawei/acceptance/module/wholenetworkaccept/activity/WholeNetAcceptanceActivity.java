@@ -20,18 +20,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.wholenetworkaccept.view.AcceptanceDrawView;
-import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.FileSizeUtil;
+import unnamed.BitmapUtils;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileSizeUtil;
 import com.huawei.acceptance.util.fileutil.FileType;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import unnamed.FileLogger;
 import com.huawei.acceptance.util.stringutil.UriUtils;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import unnamed.TimeUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,6 +38,8 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
+import unnamed.SettingsStore;
 
 /**
  *
@@ -92,7 +93,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
 
     private String picUrl;
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
 
     private String acceptanceTime;
 
@@ -143,7 +144,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
      */
     private void initReportNames() {
 
-        spUtil = SharedPreferencesUtil.getInstance(this,"acceptance_share_pre");
+        spUtil = SettingsStore.getInstance(this,"acceptance_share_pre");
 
         // Capacity 9 matches the number of possible check items below.
         reportNames = new ArrayList<String>(9);
@@ -204,7 +205,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                         // report.
                         acceptanceTime = TimeUtil.getStringDate(TIMEFORMAT_HAOHAOMIAO);
                         progressLayout.setVisibility(View.VISIBLE);
-                        startCheckTv.setTextColor(GetRes.getColor(R.color.word_gray,
+                        startCheckTv.setTextColor(ResourceUtil.getColor(R.color.word_gray,
                                 WholeNetAcceptanceActivity.this));
                         startCheckTv.setEnabled(false);
                         reSelectPhoto.setEnabled(false);
@@ -233,7 +234,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                     checkStep = 3;
 
                 } else {
-                    EasyToast.getInstence().showShort(WholeNetAcceptanceActivity.this,
+                    ToastUtil.getInstance().showText(WholeNetAcceptanceActivity.this,
                             getString(R.string.acceptance_no_detections_are_set));
                 }
             } else if (id == R.id.tv_title_bar_back) {
@@ -244,7 +245,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                 if (checkStep == 1) {
                     startActivity(new Intent(WholeNetAcceptanceActivity.this, SettingActivity.class));
                 } else {
-                    EasyToast.getInstence().showShort(WholeNetAcceptanceActivity.this,
+                    ToastUtil.getInstance().showText(WholeNetAcceptanceActivity.this,
                             getString(R.string.acceptance_unenable_setting));
                 }
             } else if (id == R.id.take_photo) {
@@ -273,7 +274,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                 importLayout.setVisibility(View.VISIBLE);
                 setDrawView();
                 reSelectPhoto.setVisibility(View.GONE);
-                startCheckTv.setTextColor(GetRes.getColor(R.color.word_gray,
+                startCheckTv.setTextColor(ResourceUtil.getColor(R.color.word_gray,
                         WholeNetAcceptanceActivity.this));
                 startCheckTv.setEnabled(false);
             }
@@ -314,7 +315,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                     checkBar.setProgress(0);
                     tipsTv.setText(R.string.acceptance_check_next_marker);
                     checkStep = 3;
-                    startCheckTv.setTextColor(GetRes.getColor(R.color.white,
+                    startCheckTv.setTextColor(ResourceUtil.getColor(R.color.white,
                             WholeNetAcceptanceActivity.this));
                     startCheckTv.setEnabled(true);
                     break;
@@ -340,7 +341,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
             // reported.
             boolean isMk = picPath.mkdir();
             if (isMk) {
-                AcceptanceLogger.getInstence().log("debug","mkdir","succ");
+                FileLogger.getInstance().log("debug","succ");
             }
         }
         // Default image path, used as the camera output file.
@@ -451,7 +452,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
             picUrl = UriUtils.getRealPathFromURI(this, selectedImage);
             String fileType = FileType.getFileType(picUrl);
             if (!"jpg".equals(fileType) && !"png".equals(fileType)) {
-                EasyToast.getInstence().showShort(this,
+                ToastUtil.getInstance().showText(this,
                         getResources().getString(R.string.acceptance_image_type_toast));
                 return;
             }
@@ -470,14 +471,14 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                 final Bitmap bitmap = BitmapUtils.getInstance().getFitSampleBitmap(picUrl,
                         widthScreen, heightScreen);
                 if (bitmap == null) {
-                    EasyToast.getInstence().showShort(WholeNetAcceptanceActivity.this,
+                    ToastUtil.getInstance().showText(WholeNetAcceptanceActivity.this,
                             getResources().getString(R.string.acceptance_load_image_error_toast));
                     return;
                 }
                 // Double.compare makes a size figure of exactly 8.0 count as too large, so the
                 // image is rejected at the limit, not just above it.
                 if (Double.compare(FileSizeUtil.getFileOrFilesSize(picUrl, 3), 8.0) >= 0) {
-                    EasyToast.getInstence().showShort(WholeNetAcceptanceActivity.this,
+                    ToastUtil.getInstance().showText(WholeNetAcceptanceActivity.this,
                             getResources().getString(R.string.acceptance_load_large_image_toast));
                     return;
                 }
@@ -488,7 +489,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                     public void run() {
                         dismissDialog();
                         hasPic = true;
-                        startCheckTv.setTextColor(GetRes.getColor(R.color.white,
+                        startCheckTv.setTextColor(ResourceUtil.getColor(R.color.white,
                                 WholeNetAcceptanceActivity.this));
                         startCheckTv.setEnabled(true);
                         importLayout.setVisibility(View.GONE);
@@ -536,7 +537,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
         checkTipsIcon.setVisibility(View.INVISIBLE);
         acceptancereportProgress.setVisibility(View.VISIBLE);
 
-        startCheckTv.setTextColor(GetRes.getColor(R.color.word_gray, this));
+        startCheckTv.setTextColor(ResourceUtil.getColor(R.color.word_gray, this));
         startCheckTv.setEnabled(false);
         reSelectPhoto.setEnabled(false);
 
@@ -559,7 +560,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
             // The stream is only closed once the view has been constructed and added.
             picStream.close();
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug","WholeNetAcceptanceActivity","IOException");
+            FileLogger.getInstance().log("debug","IOException");
         }
 
     }

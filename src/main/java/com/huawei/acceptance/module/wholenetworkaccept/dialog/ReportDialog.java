@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.model.exportpdfreport.ReportExport;
+import com.huawei.acceptance.libcommon.bean.ReportExport;
 import com.huawei.acceptance.module.exportpdfreport.dialog.ExportDialog;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import unnamed.SettingsStore;
 
 /**
  * Asks before exporting a report and can remember the choice in shared preferences.
@@ -21,7 +21,7 @@ public class ReportDialog extends Dialog
         implements View.OnClickListener {
     private Context context;
     private boolean isRemember = false;
-    private SharedPreferencesUtil sp;
+    private SettingsStore sp;
     private CheckBox cbRemember;
     private TextView tvAgree;
     private TextView tvRefuse;
@@ -45,7 +45,7 @@ public class ReportDialog extends Dialog
         tvRefuse = (TextView) findViewById(R.id.tv_refusese);
         tvAgree.setOnClickListener(this);
         tvRefuse.setOnClickListener(this);
-        sp = SharedPreferencesUtil.getInstance(context, "acceptance_share_pre");
+        sp = SettingsStore.getInstance(context, "acceptance_share_pre");
         // The checkbox state is read only when Agree is clicked.
         cbRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

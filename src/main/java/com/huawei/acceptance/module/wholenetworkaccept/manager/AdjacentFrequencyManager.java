@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.model.Signal;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class AdjacentFrequencyManager {
         WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
         int mChannel = mWifiConnect.getChannel(mWifiConnect);
 
-        if (!StringUtils.isEmpty(mWifiConnect.getBssid())) {
+        if (!NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
 
             String mBssid = mWifiConnect.getBssid();
             List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannel(mChannel);
@@ -96,7 +96,7 @@ public class AdjacentFrequencyManager {
                     testResult.setMinRssi(MathUtils.min(rssiList));
                     // When no adjacent AP is found, the average is set to -90.
                     if (!rssiList.isEmpty()) {
-                        testResult.setAvgRssi(MathUtils.divideInterger(rssiSum, rssiList.size()));
+                        testResult.setAvgRssi(MathUtils.divideInts(rssiSum, rssiList.size()));
                     } else {
                         testResult.setAvgRssi(-90);
                     }

@@ -7,12 +7,12 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.huawei.acceptance.model.APConnectTestResult;
+import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
 import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class ApRelateManager {
                     // The average is rounded to 2 decimals; for example, 1200 ms and 1800 ms
                     // average to 1500.00.
                     if (!connectUseTimeMap.isEmpty()) {
-                        testResult.setAvgTime(MathUtils.divide(
+                        testResult.setAvgTime(MathUtils.divideWithScale(
                                 totalConnectTime, connectUseTimeMap.size(), 2));
                     }
                     callBack.sendApRelateCallBack(testResult);
@@ -103,7 +103,7 @@ public class ApRelateManager {
         WifiInfo infos = wifiManager.getConnectionInfo();
         // Runs only while connected to a network with an SSID. Otherwise it calls back at once
         // with a failure.
-        if (null != infos && !StringUtils.isEmpty(infos.getSSID())) {
+        if (null != infos && !NetworkStrings.isNullOrEmpty(infos.getSSID())) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(AP_CONNECT_ACTION);
             mLocalBroadcastManager = LocalBroadcastManager.getInstance(context);
@@ -120,7 +120,7 @@ public class ApRelateManager {
             String capabilities = mWifiConnect.getCapabilities();
             // A wifiType of 0 is used when no capabilities string is available.
             wifiType = 0;
-            if (!StringUtils.isEmpty(capabilities)) {
+            if (!NetworkStrings.isNullOrEmpty(capabilities)) {
                 wifiType = mWifiConnect.getWifiStatus(capabilities);
             }
             mSsid = mWifiConnect.getSsid();

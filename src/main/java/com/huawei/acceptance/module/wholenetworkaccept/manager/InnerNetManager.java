@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.util.speedutil.IperfService;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.util.iperfutil.IperfService;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -1,16 +1,16 @@
 package com.huawei.acceptance.module.wholenetworkaccept.manager;
 
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.model.InternetPerformanceTest;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
 import com.huawei.acceptance.module.drivetest.manager.DownloadManager;
 import com.huawei.acceptance.module.drivetest.manager.UploadManager;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.module.singaltest.manager.NewExtraNetService;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import unnamed.FileLogger;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.SettingsStore;
 
 /**
  * Measures ping delay, then download and upload speed, over several rounds.
@@ -26,7 +26,7 @@ public class InterNetManager {
         // Each phase lasts 10 s, or 5 s when the stored selection is 0; the default selection is
         // 1.
         int testTime = 10000;
-        SharedPreferencesUtil spUtil = SharedPreferencesUtil.getInstance(
+        SettingsStore spUtil = SettingsStore.getInstance(
                 SingleApplication.getInstance().getApplicationContext(),
                 "acceptance_share_pre");
         int selectPos = spUtil.getInt("internet_test_time_title", 1);
@@ -71,21 +71,21 @@ public class InterNetManager {
             }
 
             DownloadManager.getInstance().startDownloadThread(url);
-            AcceptanceLogger.getInstence().log("error", "lq", " DownloadManager.getInstance().startDownloadThread(url); .... ");
+            FileLogger.getInstance().log("error", " DownloadManager.getInstance().startDownloadThread(url); .... ");
 
             try {
                 // Download runs for the whole phase before its speed is read, then it is stopped.
                 Thread.sleep(testTime);
             } catch (InterruptedException e) {
-                AcceptanceLogger.getInstence().log("error", ExtraNetManager.class.getName(), "InterruptedException");
+                FileLogger.getInstance().log("error", "InterruptedException");
             }
 
-            AcceptanceLogger.getInstence().log("error", "lq", "sleep DownloadManager.getInstance().startDownloadThread(url); .... ");
+            FileLogger.getInstance().log("error", "sleep DownloadManager.getInstance().startDownloadThread(url); .... ");
             double resDownload = DownloadManager.getInstance().getDownloadSpeed();
-            AcceptanceLogger.getInstence().log("error", "lq", "resDownload .... " + resDownload);
+            FileLogger.getInstance().log("error", "resDownload .... " + resDownload);
             DownloadManager.getInstance().stopTest();
 
-            AcceptanceLogger.getInstence().log("error", "lq", "DownloadManager stopTest .... ");
+            FileLogger.getInstance().log("error", "DownloadManager stopTest .... ");
 
             // A negative or NaN speed counts as a failure.
             if (resDownload < 0D || Double.isNaN(resDownload)) {
@@ -99,23 +99,23 @@ public class InterNetManager {
                 return;
             }
 
-            AcceptanceLogger.getInstence().log("error", "lq", " UploadManager.getInstance().startUploadThread(url); .... ");
+            FileLogger.getInstance().log("error", " UploadManager.getInstance().startUploadThread(url); .... ");
             UploadManager.getInstance().startUploadThread(url);
-            AcceptanceLogger.getInstence().log("error", "lq", " UploadManager start sleep.... ");
+            FileLogger.getInstance().log("error", " UploadManager start sleep.... ");
             try {
                 Thread.sleep(testTime);
             } catch (InterruptedException e) {
-                AcceptanceLogger.getInstence().log("error", ExtraNetManager.class.getName(), "InterruptedException");
+                FileLogger.getInstance().log("error", "InterruptedException");
             }
 
-            AcceptanceLogger.getInstence().log("error", "lq", " UploadManager end sleep.... ");
+            FileLogger.getInstance().log("error", " UploadManager end sleep.... ");
             double resUpload = UploadManager.getInstance().getUploadSpeed();
 
-            AcceptanceLogger.getInstence().log("error", "lq", " UploadManager end resUpload.... " + resUpload);
+            FileLogger.getInstance().log("error", " UploadManager end resUpload.... " + resUpload);
 
             UploadManager.getInstance().stopTest();
 
-            AcceptanceLogger.getInstence().log("error", "lq", " UploadManager stopTest.... " + resUpload);
+            FileLogger.getInstance().log("error", " UploadManager stopTest.... " + resUpload);
 
             if (resUpload < 0D || Double.isNaN(resUpload)) {
                 InternetPerformanceTest testResult = new InternetPerformanceTest();
@@ -165,7 +165,7 @@ public class InterNetManager {
                 }
             }
         }
-        AcceptanceLogger.getInstence().log("error", "lq", " internet end ...  ");
+        FileLogger.getInstance().log("error", " internet end ...  ");
 
         InternetPerformanceTest speedRes = new InternetPerformanceTest();
         speedRes.setSuccess(true);
@@ -183,7 +183,7 @@ public class InterNetManager {
         speedRes.setDownloadSpeedList(downloadList);
         speedRes.setUploadSpeedList(uoloadList);
 
-        AcceptanceLogger.getInstence().log("error", "lq", "internet callBack ...  ");
+        FileLogger.getInstance().log("error", "internet callBack ...  ");
         callBack.sendInterNetCallBack(speedRes);
     }
 

@@ -2,10 +2,10 @@ package com.huawei.acceptance.module.wholenetworkaccept.manager;
 
 import android.os.SystemClock;
 
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -29,7 +29,7 @@ public class PingTestManager {
                          final int cmdPingInterval, String serverAddress,
                          final PingCallBack PingCallBack){
         // An empty address returns without ever calling the callback.
-        if(StringUtils.isEmpty(serverAddress)){
+        if(NetworkStrings.isNullOrEmpty(serverAddress)){
             return;
         }
 
@@ -50,7 +50,7 @@ public class PingTestManager {
             String cmd = "ping -c " + pingTestNum + " "
                     + "-s" + " " + pingDataLength + " "+ serverAddress;
             // If the command is rejected here, no process starts and the callback is not called.
-            if (FileUtils.isNotSafePath(cmd)) {
+            if (FileUtils2.isTraversalPath(cmd)) {
                 return;
             }
             p = Runtime.getRuntime().exec(cmd);
@@ -82,7 +82,7 @@ public class PingTestManager {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
-                                AcceptanceLogger.getInstence().log( "error","AcceptanceUtils", "InterruptedException");
+                                FileLogger.getInstance().log( "error", "InterruptedException");
                             }
                             continue;
                         }
@@ -158,8 +158,8 @@ public class PingTestManager {
         } catch (InterruptedException e) {
             mPingSuccess = false;
         }finally{
-            FileUtils.closeStream(inStream);
-            FileUtils.closeStream(buffReader);
+            FileUtils2.closeQuietly(inStream);
+            FileUtils2.closeQuietly(buffReader);
         }
 
         // Reached on every path except an empty address, a rejected command or a stop. Statistics
@@ -169,7 +169,7 @@ public class PingTestManager {
 
         if(mPingSuccess) {
             // No summary line means no average, which is reported as "0.0".
-            if(StringUtils.isEmpty(pingAvg)){
+            if(NetworkStrings.isNullOrEmpty(pingAvg)){
                 result.setPingAvg("0.0");
             }else {
                 //为适应前台，去掉ping的小数点，带小数点后，类型从int变成float并不会在前台显示

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.model.Signal;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SameFrequencyManager {
         WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
         int mChannel = mWifiConnect.getChannel(mWifiConnect);
         // Without a connected BSSID, a failed result is sent at once.
-        if(StringUtils.isEmpty(mWifiConnect.getBssid())){
+        if(NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())){
             FrequencyTestResult testResult = new FrequencyTestResult();
             testResult.setTestSuccess(false);
             callBack.sendSameCallBack(testResult);
@@ -101,7 +101,7 @@ public class SameFrequencyManager {
                 testResult.setMaxRssi(MathUtils.max(signalList));
                 testResult.setMinRssi(MathUtils.min(signalList));
                 if(!signalList.isEmpty()) {
-                    testResult.setAvgRssi(MathUtils.divideInterger(signalValue, signalList.size()));
+                    testResult.setAvgRssi(MathUtils.divideInts(signalValue, signalList.size()));
                 }else {
                     // -90 is reported as the average when no other same-channel AP qualifies.
                     testResult.setAvgRssi(-90);

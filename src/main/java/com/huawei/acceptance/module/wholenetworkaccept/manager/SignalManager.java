@@ -2,8 +2,8 @@ package com.huawei.acceptance.module.wholenetworkaccept.manager;
 
 import android.content.Context;
 
-import com.huawei.acceptance.model.SignalTestResult;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SignalManager {
         signalTestResult.setMinSignal(minSignal);
         if(!mSignalList.isEmpty()) {
             // For example, samples -50, -60 and -70 give a sum of -180 over 3 samples.
-            signalTestResult.setAvgSignal(MathUtils.divideInterger(signalValue, mSignalList.size()));
+            signalTestResult.setAvgSignal(MathUtils.divideInts(signalValue, mSignalList.size()));
         }
         callBack.sendSignalCallBack(signalTestResult);
     }

@@ -9,9 +9,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.huawei.acceptance.model.WebTestResult;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import com.huawei.acceptance.modulewifitool.model.WebTestResult;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class WebConnectManager {
     public void webConnectTest(final int webTestNum, WebView mWebView,
                                String serverAddress,WebConnectCallBack callBack){
         this.callBack = callBack;
-        if (StringUtils.isEmpty(serverAddress)) {
+        if (NetworkStrings.isNullOrEmpty(serverAddress)) {
             // 网页连接失败
             WebTestResult result = new WebTestResult();
             result.setSuccess(false);

@@ -3,11 +3,11 @@ package com.huawei.acceptance.module.wholenetworkaccept.manager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetService;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +105,9 @@ public class WholeExtraNetManager {
             // time must be positive. At 0 the loop is skipped and this long division throws
             // ArithmeticException. For example, delays 20 and 31 average to 51 / 2 = 25.
             speedRes.setAvgDelayTime(allDelay / time);
-            speedRes.setAvgDownloadSpeed(MathUtils.divide(allDownload,
+            speedRes.setAvgDownloadSpeed(MathUtils.divideWithScale(allDownload,
                     MathUtils.intToDouble(time), KEEP_DECIMAL_TWO));
-            speedRes.setAvgUploadSpeed(MathUtils.divide(allUpload,
+            speedRes.setAvgUploadSpeed(MathUtils.divideWithScale(allUpload,
                     MathUtils.intToDouble(time), KEEP_DECIMAL_TWO));
             speedRes.setMaxDelayTime(delayMax);
             speedRes.setMaxDownloadSpeed(downMax);
@@ -147,10 +147,10 @@ public class WholeExtraNetManager {
             double rate = service.fileUpload(currentServer.getUrl());
             // Rounds to two decimals through a string, so 3.14159 becomes 3.14. A string that
             // fails to parse yields -1, which extraNetTest treats as failure.
-            String result = MathUtils.formatDecimal(rate, "0.00");
+            String result = MathUtils.formatNumber(rate, "0.00");
             parseDouble = Double.parseDouble(result);
         } catch (NumberFormatException e) {
-            AcceptanceLogger.getInstence().log("error", "SpeedTestService", "InterruptedException");
+            FileLogger.getInstance().log("error", "InterruptedException");
             parseDouble = -1;
         }
         return parseDouble;
@@ -162,7 +162,7 @@ public class WholeExtraNetManager {
     public double downloadCheck(ServerModel currentServer) {
         ExtraNetService service = new ExtraNetService();
         double rate = service.fileDownload(currentServer.getUrl());
-        String s = MathUtils.formatDecimal(rate, "0.00");
+        String s = MathUtils.formatNumber(rate, "0.00");
         double res = -1;
         try{
             res = Double.parseDouble(s);

@@ -3,8 +3,8 @@ package com.huawei.acceptance.module.wholenetworkaccept.manager;
 import android.net.TrafficStats;
 import android.os.SystemClock;
 
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -48,7 +48,7 @@ public class WholeExtraNetService {
                 return 1L;
             }
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "SpeedTestService", "e");
+            FileLogger.getInstance().log("debug", "e");
             return -1L;
         }
         return wastMillis;
@@ -123,11 +123,11 @@ public class WholeExtraNetService {
                 reader.close();
                 conn.disconnect();
             } catch (MalformedURLException e) {
-                AcceptanceLogger.getInstence().log("info", "SpeedTestService", "MalformedURLException");
+                FileLogger.getInstance().log("info", "MalformedURLException");
             } catch (IOException e) {
-                AcceptanceLogger.getInstence().log("error", "SpeedTestService", "IOException");
+                FileLogger.getInstance().log("error", "IOException");
             } finally {
-                FileUtils.closeStream(reader);
+                FileUtils2.closeQuietly(reader);
                 // Counted in finally so a failed download still ends the wait loop.
                 downFlag++;
             }

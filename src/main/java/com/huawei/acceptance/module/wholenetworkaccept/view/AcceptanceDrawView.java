@@ -24,17 +24,17 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.model.APConnectTestResult;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.model.SignalTestResult;
-import com.huawei.acceptance.model.WebTestResult;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
+import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
 import com.huawei.acceptance.model.singletest.InternetServer;
-import com.huawei.acceptance.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.roam.service.RoamRecordInfoDB;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
@@ -43,15 +43,14 @@ import com.huawei.acceptance.module.wholenetworkaccept.dialog.AcceptStopDialog;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.fileutil.ScoreUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.ToastUtil;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.pingutil.PingUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.view.accept.QueryDialog;
 
 import java.io.InputStream;
@@ -62,6 +61,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.PaperDrawView;
+import unnamed.SettingsStore;
 
 /**
  * <功能详细描述>验收绘制View
@@ -139,7 +140,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     
     private WifiChangeBroadcastReceiver receiver = null;
     
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
     
     private RoamRecordInfoDB roamInfoDB;
     
@@ -207,7 +208,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         mAcceptHandler = mHandler;
         mStrLoseNum = 0;
         roamInfoDB = new RoamRecordInfoDB(mContext);
-        spUtil = SharedPreferencesUtil.getInstance(mContext,
+        spUtil = SettingsStore.getInstance(mContext,
                 "acceptance_share_pre");
         
         // The layout is inflated without a parent. The WebView is only handed to webConnectTest
@@ -367,7 +368,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     		// While a point is being checked, a tap only shows a toast with the current number of
     		// points.
     		int index = markerList.size();
-    		EasyToast.getInstence().showShort(mContext,
+    		ToastUtil.getInstance().showText(mContext,
     				String.format(getResources().getString(R.string.acceptance_first2), index));
     	}
     	else
@@ -403,7 +404,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             }
             else
             {
-                EasyToast.getInstence().showShort(mContext, mContext.getString(R.string.acceptance_max50));
+                ToastUtil.getInstance().showText(mContext, mContext.getString(R.string.acceptance_max50));
             }
         }
     }
@@ -479,8 +480,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
      */
     private void startCheckMarker()
     {
-    	 AcceptanceLogger.getInstence().log("e",
-                 "AcceptanDrawView", "startCheckMarker" + "  " + getDate());
+    	 FileLogger.getInstance().log("e", "startCheckMarker" + "  " + getDate());
         
         //定位标志
         if (spUtil.getBoolean("internet_performance", true) && !isLocateFinish)
@@ -489,7 +489,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         	// through a dialog (message 1052), and the check resumes in setString. Any other value
         	// starts locating at once.
         	int type =
-                    SharedPreferencesUtil.getInstance(SingleApplication.getInstance()
+                    SettingsStore.getInstance(SingleApplication.getInstance()
                             .getApplicationContext(), "acceptance_share_pre").getInt(
                             "lacation_action", 0);
         	if (type == 0 || type == 1)
@@ -523,8 +523,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     
     private void internetTest()
     {
-        AcceptanceLogger.getInstence().log("e",
-                "AcceptanDrawView", "互联网测试 + internetTest" + getDate());
+        FileLogger.getInstance().log("e", "互联网测试 + internetTest" + getDate());
     	internetTestRunnable = new InternetTestRunnable();
     	// Posted at the front of the activity handler's queue, so it runs there, ahead of that
     	// handler's pending messages, and not on mHandler.
@@ -555,8 +554,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             switch (msg.what)
             {
                 case 1:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.PING_RESULT " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.PING_RESULT " + getDate());
                     // 获取互联网性能测试结果
                     if (spUtil.getBoolean("internet_performance", true))
                     {
@@ -602,7 +600,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             marker.setInternetSuccess(true);
                             
                             int delayScore =
-                                    ScoreUtil.handleIntentDelayScore(MathUtils.mathFloor(internetPerformanceTest.getAvgDelayTime()));
+                                    ScoreUtil.handleIntentDelayScore(MathUtils.truncateToInt(internetPerformanceTest.getAvgDelayTime()));
                             int downLoadSpeedScore =
                                     ScoreUtil.handleIntentDownLoad(internetPerformanceTest.getAvgDownloadSpeed());
                             int upLoadSpeedScore =
@@ -619,7 +617,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                                 marker.setIntentDelayTimeScore(delayScore);
                                 marker.setIntentDownScore(downLoadSpeedScore);
                                 marker.setIntentUpScore(upLoadSpeedScore);
-                                marker.setInternetScore(MathUtils.divideInterger(MathUtils.mathFloor(upLoadSpeedScore
+                                marker.setInternetScore(MathUtils.divideInts(MathUtils.truncateToInt(upLoadSpeedScore
                                         + downLoadSpeedScore + delayScore), 3));
                             }
                             else
@@ -691,8 +689,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     
                     break;
                 case 120:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.INNERNET_PERFORMANCE_FINISH " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.INNERNET_PERFORMANCE_FINISH " + getDate());
                     //延时测试
                     if (spUtil.getBoolean("internal_network_performance", false))
                     {
@@ -735,7 +732,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             int downLoadSpeedScore =
                                     ScoreUtil.handleInnerDownLoad(innernetPerformanceTest.getAvgDownloadSpeed());
                             int delayScore =
-                                    ScoreUtil.handleInnerDelayScore(MathUtils.mathFloor(innernetPerformanceTest.getAvgDelayTime()));
+                                    ScoreUtil.handleInnerDelayScore(MathUtils.truncateToInt(innernetPerformanceTest.getAvgDelayTime()));
                             // Here an average of exactly 0 also forces the delay score to 0, while
                             // the internet step does so only for negative averages.
                             if(innernetPerformanceTest.getAvgDelayTime() <= 0.0)
@@ -748,7 +745,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             	marker.setInnerDelayTimeScore(delayScore);
                             	marker.setInnerDownScore(downLoadSpeedScore);
                             	marker.setInnerUpScore(upLoadSpeedScore);
-                            	marker.setInnerScore(MathUtils.divideInterger(upLoadSpeedScore+
+                            	marker.setInnerScore(MathUtils.divideInts(upLoadSpeedScore+
                                     downLoadSpeedScore+delayScore,3));
                             }
                             else
@@ -837,8 +834,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     
                     break;
                 case 60:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.WEBTEST_FINISH " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.WEBTEST_FINISH " + getDate());
                     // 读取web接通时延
                     if (spUtil.getBoolean("web_connectivity", true))
                     {
@@ -852,8 +848,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             marker.setMaxWebConnectTime(webTestResult.getMaxWebConnectTime());
                             marker.setMinWebConnectTime(webTestResult.getMinWebConnectTime());
                             marker.setAvgWebConnectTime(webTestResult.getAvgWebConnectTime());
-                            marker.setWebScore(ScoreUtil.handleWbeSiteLoadScore(MathUtils
-                                    .mathFloor(webTestResult.getAvgWebConnectTime())));
+                            marker.setWebScore(ScoreUtil.handleWbeSiteLoadScore(MathUtils.truncateToInt(webTestResult.getAvgWebConnectTime())));
                         }
                         else
                         {
@@ -925,8 +920,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     
                     break;
                 case 100:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.APCONNECT_FINISH " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.APCONNECT_FINISH " + getDate());
                     // 读取ap关联时延
                     if (spUtil.getBoolean("ap_association", true))
                     {
@@ -940,7 +934,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             marker.setApConnectTimeMap(apResult.getConnectUseTimeMap());
                             marker.setApTestSuccess(true);
                             marker.setApScore(ScoreUtil.handleApAssociateScore(
-                                    MathUtils.mathFloor(apResult.getAvgTime())));
+                                    MathUtils.truncateToInt(apResult.getAvgTime())));
                         }
                         else
                         {
@@ -1016,8 +1010,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     }, delayTime);
                     break;
                 case 50:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.SIGNAL_FINISH " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.SIGNAL_FINISH " + getDate());
                     // 获取信号强度测试结果
                     if (spUtil.getBoolean("signal_strength", true))
                     {
@@ -1030,7 +1023,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     	if(signalResult.ismSignalSuccess())
                     	{
                     		marker.setSignalScore(ScoreUtil.handleSingStrenScore(
-                                    MathUtils.mathFloor(signalResult.getAvgSignal())));
+                                    MathUtils.truncateToInt(signalResult.getAvgSignal())));
                     	}
                     	else
                     	{
@@ -1082,8 +1075,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     break;
                     
                 case 70:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.SAMEFREQUENCY_FINISH " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.SAMEFREQUENCY_FINISH " + getDate());
                     // 获取同频测试结果
                     if (spUtil.getBoolean("same_frequency", true))
                     {
@@ -1095,8 +1087,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                         marker.setSameTestSuccess(sameResult.isTestSuccess());
                         if (sameResult.isTestSuccess())
                         {
-                            marker.setSameFreqScore(ScoreUtil.handleSameFrequery(MathUtils
-                                    .mathFloor(sameResult.getAvgRssi())));
+                            marker.setSameFreqScore(ScoreUtil.handleSameFrequery(MathUtils.truncateToInt(sameResult.getAvgRssi())));
                         }
                         else
                         {
@@ -1146,8 +1137,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     
                     break;
                 case 80:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.ADJACENTFREQUENCY_FINISH " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.ADJACENTFREQUENCY_FINISH " + getDate());
                     // 获取邻频测试结果
                     if (spUtil.getBoolean("adjacent_frequency", true))
                     {
@@ -1161,8 +1151,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             marker.setMinAdjacentRssi(adjacentResult.getMinRssi());
                             marker.setmAdjacentFrequencyList(adjacentResult.getmFrequencyList());
                             
-                            marker.setAdjFreqScore(ScoreUtil.handleAduacentFrequery(MathUtils
-                                    .mathFloor(adjacentResult.getAvgRssi())));
+                            marker.setAdjFreqScore(ScoreUtil.handleAduacentFrequery(MathUtils.truncateToInt(adjacentResult.getAvgRssi())));
                         }
                         else
                         {
@@ -1221,8 +1210,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     
                     break;
                 case 40:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.PING_FINISH " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.PING_FINISH " + getDate());
                     // 获取ping的时延和丢包率
                     if (spUtil.getBoolean("ping_check", true))
                     {
@@ -1247,12 +1235,11 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                         else
                         {
                         	int scoreLose =
-                                    ScoreUtil.handlePingLostScore(MathUtils.mathFloor(MathUtils
+                                    ScoreUtil.handlePingLostScore(MathUtils.truncateToInt(MathUtils
                                             .stringToDouble(result.getPingLost())));
                             
                             int scoreDelay =
-                                    ScoreUtil.handlePingDelayScore(MathUtils
-                                            .mathFloor(pingAvg));
+                                    ScoreUtil.handlePingDelayScore(MathUtils.truncateToInt(pingAvg));
                             //命令执行成功了且avg>0
                             marker.setPingScore((scoreLose + scoreDelay) / 2);
                         }
@@ -1281,8 +1268,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     }
                     break;
                 case 124:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.DATABASE_QUERY_FINISHED " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.DATABASE_QUERY_FINISHED " + getDate());
                     mCurrentServer = (InternetServer) msg.obj;
                     isLocateFinish = true;
                     // runInternetTest is true only once case 80 has run, so a server found earlier
@@ -1293,13 +1279,11 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                     }
                     break;
                 case FINISH_GET_LOCATION:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + ConstantsSpeed.FINISH_GET_LOCATION " + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + ConstantsSpeed.FINISH_GET_LOCATION " + getDate());
                     onLocationGetError();
                     break;
                 case 1052:
-                    AcceptanceLogger.getInstence().log("e",
-                            "AcceptanDrawView", "mHandler + 1052" + getDate());
+                    FileLogger.getInstance().log("e", "mHandler + 1052" + getDate());
                     showQueryDialog();
                     break;
                 default:
@@ -1370,8 +1354,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         @Override
         public void run()
         {
-            AcceptanceLogger.getInstence().log("e",
-                    "AcceptanDrawView", "验收线程 + AcceptRunnable" + getDate());
+            FileLogger.getInstance().log("e", "验收线程 + AcceptRunnable" + getDate());
             // 判断网络安全
             WifiAutoConnect mWifiConnect= new WifiAutoConnect(mContext);
 
@@ -1430,7 +1413,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             // check with empty capabilities and type 0.
             if (wifi)
             {
-                if (infos != null && !StringUtils.isEmpty(infos.getSSID())) {
+                if (infos != null && !NetworkStrings.isNullOrEmpty(infos.getSSID())) {
                     WifiAutoConnect mWifiConnet = new WifiAutoConnect(mContext);
                     marker.setCapabilities(capabilities);
                     int type = mWifiConnet.getWifiStatus(capabilities);
@@ -1566,7 +1549,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             return;
         }
         
-        if (StringUtils.isEmpty(currentSsid) || StringUtils.isEmpty(currentBssid))
+        if (NetworkStrings.isNullOrEmpty(currentSsid) || NetworkStrings.isNullOrEmpty(currentBssid))
         {
             //网络信息为空
             return;
@@ -1590,7 +1573,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         }
         
         //已切换到其他网络
-        if (!StringUtils.isEmpty(currentSsid) && !sourceSsid.equals(currentSsid))
+        if (!NetworkStrings.isNullOrEmpty(currentSsid) && !sourceSsid.equals(currentSsid))
         {
             // Leaving the starting SSID ends roam tracking. The receiver is unregistered here, and
             // register() must be called again to resume.
@@ -1601,7 +1584,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         //配置文件拿数据
         String beforBssid = spUtil.getString("roam_bssid", currentBssid);
         
-        if (StringUtils.isEmpty(beforBssid) || StringUtils.isEmpty(sourceSsid))
+        if (NetworkStrings.isNullOrEmpty(beforBssid) || NetworkStrings.isNullOrEmpty(sourceSsid))
         {
             return;
         }
@@ -1828,7 +1811,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         }
         
         // Any non-empty first entry other than "0%" counts as one lost probe.
-        if (!StringUtils.isEmpty(pingShowIp) && !("0%".equals(pingShowIp)))
+        if (!NetworkStrings.isNullOrEmpty(pingShowIp) && !("0%".equals(pingShowIp)))
         {
         	// Incremented on the Timer thread, while roam() reads and resets it from the receiver.
         	mStrLoseNum++;
@@ -1864,7 +1847,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     public void setString(String FTPString)
     {
         int type =
-                SharedPreferencesUtil.getInstance(SingleApplication.getInstance()
+                SettingsStore.getInstance(SingleApplication.getInstance()
                         .getApplicationContext(), "acceptance_share_pre").getInt(
                         "lacation_action", 0);
         

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
+import unnamed.SettingsStore;
 
 public class AddressBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String address = intent.getStringExtra("Address");
-        SharedPreferencesUtil.getInstance(context, "acceptance_share_pre").putString("Address", address);
+        SettingsStore.getInstance(context, "acceptance_share_pre").putString("Address", address);
     }
 }

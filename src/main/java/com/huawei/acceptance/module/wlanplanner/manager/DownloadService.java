@@ -2,9 +2,9 @@ package com.huawei.acceptance.module.wlanplanner.manager;
 
 import android.net.TrafficStats;
 
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -68,7 +68,7 @@ public class DownloadService {
             // 总共记录了的个数
             int size = everyDownList.size();
             // 每组多少个
-            int eachLenght = MathUtils.mathCeil(size / 20);
+            int eachLenght = MathUtils.ceilToInt(size / 20);
 
             // 每组的下载平均速率
             List<Double> eachGroupSpeedList = new ArrayList<>(16);
@@ -84,7 +84,7 @@ public class DownloadService {
                 }
 
                 // 换算为每组的平均速率
-                groupSpeed = MathUtils.divide(MathUtils.longToDouble((eachGroup / 1024) * 1000 / 1024 * 8),
+                groupSpeed = MathUtils.divideWithScale(MathUtils.longToDouble((eachGroup / 1024) * 1000 / 1024 * 8),
                     eachLenght * 33, 2);
                 eachGroupSpeedList.add(groupSpeed);
             }
@@ -102,7 +102,7 @@ public class DownloadService {
             for (int i = indexMin; i < indexMax; i++) {
                 allGroupSpeed += eachGroupSpeedList.get(i);
             }
-            return MathUtils.divide(allGroupSpeed, (indexMax - indexMin), 2);
+            return MathUtils.divideWithScale(allGroupSpeed, (indexMax - indexMin), 2);
         }
     }
 
@@ -125,7 +125,7 @@ public class DownloadService {
                 try {
                     Thread.sleep(33);
                 } catch (InterruptedException e) {
-                    AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "Download InterruptedException");
+                    FileLogger.getInstance().log("debug", "Download InterruptedException");
                 }
                 everyDownList.add(getDownloadBytes() - startSize);
                 startSize = getDownloadBytes();
@@ -170,11 +170,11 @@ public class DownloadService {
                 }
                 downloadConn.disconnect();
             } catch (SocketException e) {
-                AcceptanceLogger.getInstence().log("debug", "fileDownload", "SocketException");
+                FileLogger.getInstance().log("debug", "SocketException");
             } catch (IOException e) {
-                AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "Download IOException");
+                FileLogger.getInstance().log("debug", "Download IOException");
             } finally {
-                FileUtils.closeStream(downloadIn);
+                FileUtils2.closeQuietly(downloadIn);
             }
         }
     }

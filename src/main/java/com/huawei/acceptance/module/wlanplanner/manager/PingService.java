@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import unnamed.FileLogger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -85,7 +85,7 @@ public class PingService {
                 pingList.add(diffTime);
             }
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
         }
     }
 

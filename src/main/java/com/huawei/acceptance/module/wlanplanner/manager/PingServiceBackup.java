@@ -1,6 +1,6 @@
 package com.huawei.acceptance.module.wlanplanner.manager;
 
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
+import unnamed.FileLogger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -79,7 +79,7 @@ public class PingServiceBackup {
                 }
             }
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
+            FileLogger.getInstance().log("debug", "e");
         }
     }
 

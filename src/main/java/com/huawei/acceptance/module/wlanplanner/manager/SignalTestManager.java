@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class SignalTestManager {
                         Message msg = new Message();
                         msg.what = 50;
                         if (!mSignalList.isEmpty()) {
-                            msg.obj = MathUtils.divideInterger(totalSignal, mSignalList.size());
+                            msg.obj = MathUtils.divideInts(totalSignal, mSignalList.size());
                         } else {
                             msg.obj = 500;
                         }

@@ -4,9 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
 import java.security.SecureRandom;
+import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 
 /**
  * 功能描述：网络打流服务
@@ -53,7 +54,7 @@ public class UpDownTestService extends Service
         super.onCreate();
         // onCreate runs once per service instance, so a repeated startService does not add more
         // threads.
-        if (!StringUtils.isEmpty(serverAddress))
+        if (!NetworkStrings.isNullOrEmpty(serverAddress))
         {
             startDownloadThread(serverAddress);
             startUploadThread(serverAddress);
@@ -139,7 +140,7 @@ public class UpDownTestService extends Service
             }
             finally
             {
-                FileUtils.closeStream(br);
+                FileUtils2.closeQuietly(br);
             }
         }
     }
@@ -167,7 +168,7 @@ public class UpDownTestService extends Service
             try
             {
                 // Payload is built once and reused for every request.
-                send = StringUtils.generateDataForUpload();
+                send = ExternalNetService.generateDataForUpload();
                 while (!stopFlag)
                 {
                     URL url = new URL(addr);
@@ -195,9 +196,9 @@ public class UpDownTestService extends Service
                     {
                         conn.disconnect();
                     }
-                    FileUtils.closeStream(writer);
-                    FileUtils.closeStream(out);
-                    FileUtils.closeStream(br);
+                    FileUtils2.closeQuietly(writer);
+                    FileUtils2.closeQuietly(out);
+                    FileUtils2.closeQuietly(br);
                     try
                     {
                         Thread.sleep(1);
@@ -215,9 +216,9 @@ public class UpDownTestService extends Service
             }
             finally
             {
-                FileUtils.closeStream(writer);
-                FileUtils.closeStream(out);
-                FileUtils.closeStream(br);
+                FileUtils2.closeQuietly(writer);
+                FileUtils2.closeQuietly(out);
+                FileUtils2.closeQuietly(br);
             }
         }
     }

@@ -2,10 +2,10 @@ package com.huawei.acceptance.module.wlanplanner.manager;
 
 import android.net.TrafficStats;
 
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -19,6 +19,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 
 /**
  * 上传服务类
@@ -115,7 +116,7 @@ public class UploadService
                 }
                 // 每组打流的网速
                 groupSpeed =
-                    MathUtils.divide(MathUtils.longToDouble((eachGroup / 1024) * 1000 / 1024
+                    MathUtils.divideWithScale(MathUtils.longToDouble((eachGroup / 1024) * 1000 / 1024
                         * 8L), eachLenght
                         * 33, 2);
                 eachGroupSpeedList.add(groupSpeed);
@@ -138,7 +139,7 @@ public class UploadService
                 allGroupSpeed += eachGroupSpeedList.get(m);
             }
             // 取最稳定的60%的组的平均值为打流的网速
-            double speed = MathUtils.divide(allGroupSpeed, endIndex - startIndex, 2);
+            double speed = MathUtils.divideWithScale(allGroupSpeed, endIndex - startIndex, 2);
             return speed;
         }
     }
@@ -170,9 +171,8 @@ public class UploadService
                 }
                 catch (InterruptedException e)
                 {
-                    AcceptanceLogger.getInstence().log(
+                    FileLogger.getInstance().log(
                         "debug",
-                        "ExtraNetService",
                         "Download InterruptedException");
                 }
             }
@@ -202,7 +202,7 @@ public class UploadService
             String send;
             try
             {
-                send = StringUtils.generateDataForUpload();
+                send = ExternalNetService.generateDataForUpload();
                 while (!stopFlag)
                 {
                     URL url = new URL(addr);
@@ -225,9 +225,9 @@ public class UploadService
                     {
                         conn.disconnect();
                     }
-                    FileUtils.closeStream(writer);
-                    FileUtils.closeStream(out);
-                    FileUtils.closeStream(br);
+                    FileUtils2.closeQuietly(writer);
+                    FileUtils2.closeQuietly(out);
+                    FileUtils2.closeQuietly(br);
                     try
                     {
                         Thread.sleep(1L);
@@ -240,16 +240,15 @@ public class UploadService
             }
             catch (IOException e)
             {
-                AcceptanceLogger.getInstence().log(
+                FileLogger.getInstance().log(
                     "debug",
-                    "ExternalNetTestService",
                     "Exception");
             }
             finally
             {
-                FileUtils.closeStream(writer);
-                FileUtils.closeStream(out);
-                FileUtils.closeStream(br);
+                FileUtils2.closeQuietly(writer);
+                FileUtils2.closeQuietly(out);
+                FileUtils2.closeQuietly(br);
             }
 
         }

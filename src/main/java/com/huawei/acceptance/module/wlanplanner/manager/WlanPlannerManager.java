@@ -3,7 +3,7 @@ package com.huawei.acceptance.module.wlanplanner.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 /**
  * 功能描述：WLAN体检服务类
@@ -32,7 +32,7 @@ public class WlanPlannerManager
     {
         // With an empty address or a null context nothing starts and isStarted stays false, so
         // startSetList returns false.
-        if (!StringUtils.isEmpty(serverAddress) && context != null)
+        if (!NetworkStrings.isNullOrEmpty(serverAddress) && context != null)
         {
             startPing(serverAddress);
             Intent intent = new Intent(context, UpDownTestService.class);

@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.model.singletest.InternetServer;
 import com.huawei.acceptance.module.exportpdfreport.dialog.FloorPickDialog;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
-import com.huawei.acceptance.module.wlanplanner.ApInfoBean;
-import com.huawei.acceptance.module.wlanplanner.BuildFloorBean;
-import com.huawei.acceptance.module.wlanplanner.BulidingInfoBean;
-import com.huawei.acceptance.module.wlanplanner.FloorInfoBean;
+import com.huawei.acceptance.moduleplanner.bean.ApInfoBean;
+import com.huawei.acceptance.moduleplanner.bean.BuildFloorBean;
+import com.huawei.acceptance.moduleplanner.bean.BulidingInfoBean;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfoBean;
 import com.huawei.acceptance.module.wlanplanner.GetBuilding;
 import com.huawei.acceptance.module.wlanplanner.GetFloor;
 import com.huawei.acceptance.module.wlanplanner.bean.EveryTestResult;
@@ -29,15 +29,14 @@ import com.huawei.acceptance.module.wlanplanner.manager.GetServerService;
 import com.huawei.acceptance.module.wlanplanner.manager.SignalTestManager;
 import com.huawei.acceptance.module.wlanplanner.manager.WlanPlannerManager;
 import com.huawei.acceptance.module.wlanplanner.service.GetApinfoRes;
-import com.huawei.acceptance.module.wlanplanner.service.GetmapRes;
+import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.module.wlanplanner.service.IFloorSelectListener;
 import com.huawei.acceptance.module.wlanplanner.view.Ap;
 import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
-import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.logutil.AcceptanceLogger;
-import com.huawei.acceptance.util.mathutil.ConvertedUtil;
+import unnamed.BitmapUtils;
+import unnamed.ToastUtil;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.netutil.GsonUtil;
 import com.huawei.acceptance.util.netutil.ICallBack;
 import com.huawei.acceptance.util.netutil.RequestManager;
@@ -50,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import unnamed.NetworkStrings;
+import unnamed.SettingsStore;
 
 public class NewWlanPlannerActivity extends BaseActivity implements View.OnClickListener ,GpsService.Callback,
     Handler.Callback{
@@ -76,8 +77,8 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
     // 信号测试管理
     private SignalTestManager signalManager;
 
-    // SharedPreferencesUtil
-    private SharedPreferencesUtil spUtil;
+    // SettingsStore
+    private SettingsStore spUtil;
 
     // handler
     private Handler handler;
@@ -129,7 +130,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wlanplanner);
         mContext = this;
-        spUtil = SharedPreferencesUtil.getInstance(this,"acceptance_share_pre");
+        spUtil = SettingsStore.getInstance(this,"acceptance_share_pre");
         gapTime = spUtil.getInt("interval_value", 0);
         handler = new Handler(this);
         initView();
@@ -162,7 +163,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
 
             inputString = getAssets().open("server.crt");
         } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("error",WholeUploadHistoryActivity.class.getName(),"IOException");
+            FileLogger.getInstance().log("error","IOException");
         }
         manager = RequestManager.getInstance(this,inputString);
         loadingDialog = new LoadingDialog(this,"loading", R.style.dialog);
@@ -433,7 +434,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                 stopTest();
             } else {
                 startTest();
-                EasyToast.getInstence().showShort(mContext, "开始获取服务器地址");
+                ToastUtil.getInstance().showText(mContext, "开始获取服务器地址");
             }
         }
     }
@@ -448,9 +449,9 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
     private void startTest() {
         signalManager = new SignalTestManager();
         if(canTestInterNet == 0) {
-            EasyToast.getInstence().showShort(mContext, "正在获取服务器，请稍后再试");
+            ToastUtil.getInstance().showText(mContext, "正在获取服务器，请稍后再试");
         }else if(canTestInterNet == -1) {
-            EasyToast.getInstence().showShort(mContext, "服务器获取失败，无法进行互联网测试");
+            ToastUtil.getInstance().showText(mContext, "服务器获取失败，无法进行互联网测试");
         }else if(canTestInterNet == 1) {
 
             handler.sendEmptyMessageDelayed(1004,3000);
@@ -500,22 +501,22 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
 
             case 1003:
                 String needServer = msg.obj.toString();
-                if(StringUtils.isEmpty(needServer)) {
+                if(NetworkStrings.isNullOrEmpty(needServer)) {
                     handler.sendEmptyMessage(300);
                 }else {
                     wlanManager = new WlanPlannerManager(mContext,needServer);
                     canTestInterNet = 1;
-                    EasyToast.getInstence().showShort(mContext, "获取服务器地址成功，开始测试");
+                    ToastUtil.getInstance().showText(mContext, "获取服务器地址成功，开始测试");
                 }
                 break;
 
             case 300:
                 canTestInterNet = -1;
-                EasyToast.getInstence().showShort(mContext, "服务器获取失败，不能进行互联网测试");
+                ToastUtil.getInstance().showText(mContext, "服务器获取失败，不能进行互联网测试");
                 break;
 
             case 50:
-                int signal = ConvertedUtil.stringToInt(msg.obj.toString());
+                int signal = MathUtils.stringToInt(msg.obj.toString());
                 saveResult(signal);
                 handler.sendEmptyMessageDelayed(1004,gapTime*1000);
                 break;
@@ -534,11 +535,11 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
 
         executeSignal();
         if(null == wlanManager) {
-            EasyToast.getInstence().showShort(mContext, "初始化服务失败，无法进行互联网测试");
+            ToastUtil.getInstance().showText(mContext, "初始化服务失败，无法进行互联网测试");
         }else {
             wlanManagerRet = wlanManager.startSetList();
             if(!wlanManagerRet) {
-                EasyToast.getInstence().showShort(mContext, "初始化服务失败，无法进行互联网测试");
+                ToastUtil.getInstance().showText(mContext, "初始化服务失败，无法进行互联网测试");
             }
 
         }

@@ -13,17 +13,17 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.module.host.dialog.BackSaveDialog;
 import com.huawei.acceptance.module.host.dialog.SaveSettingDialog;
 import com.huawei.acceptance.util.commonutil.ProhibitCopyPaste;
-import com.huawei.acceptance.util.densityutil.DensityUtils;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeCallBack;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
+import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
 import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
-import com.huawei.acceptance.util.eidttextutil.KeyboardUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.mathutil.ConvertedUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.KeyboardUtil;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import unnamed.SettingsStore;
 
 /**
  * Settings screen for the signal-strength count (valid range 3 to 20), the interval (must not be
@@ -57,7 +57,7 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
     private int signaleNum;
     private int intervalValue = 0;
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
     private Context mContext;
 
     @Override
@@ -69,7 +69,7 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
         mContext = this;
 
         //实例化SharedPreferencesUtil
-        spUtil = SharedPreferencesUtil.getInstance(this, "acceptance_share_pre");
+        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
 
         // 初始化控件及数据
         initViews();
@@ -202,7 +202,7 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
      * right end. In-range text clears the icon.
      */
     private boolean check3to20(String str, EditText editText) {
-        int flag = ConvertedUtil.stringToInt(str);
+        int flag = MathUtils.stringToInt(str);
         if (flag < 3 || flag > 20) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
@@ -219,7 +219,7 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
      * The interval is only checked for emptiness; no range applies.
      */
     private boolean checkIsEmpty(String str, EditText editText) {
-        if (StringUtils.isEmpty(str)) {
+        if (NetworkStrings.isNullOrEmpty(str)) {
             int size = DensityUtils.dp2px(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             drawable.setBounds( 0, 0,  size, size);
@@ -252,11 +252,11 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
             signalNumFlag = check3to20(str, editText);
             // The value is stored even when invalid. Save is blocked by the flag, but
             // onBackPressed compares this raw value.
-            signaleNum = ConvertedUtil.stringToInt(etSignalNum.getText()
+            signaleNum = MathUtils.stringToInt(etSignalNum.getText()
                     .toString().trim());
         } else if (id == R.id.et_interval_num) {
             intervalValueFlag = checkIsEmpty(str, editText);
-            intervalValue = ConvertedUtil.stringToInt(etIntervalNum.getText()
+            intervalValue = MathUtils.stringToInt(etIntervalNum.getText()
                     .toString().trim());
         }
     }

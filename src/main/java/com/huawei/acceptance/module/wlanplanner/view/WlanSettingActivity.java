@@ -15,23 +15,23 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.module.host.dialog.BackSaveDialog;
 import com.huawei.acceptance.module.host.dialog.SaveSettingDialog;
 import com.huawei.acceptance.module.host.dialog.SetDefaultDialog;
-import com.huawei.acceptance.util.commonutil.EasyToast;
+import unnamed.ToastUtil;
 import com.huawei.acceptance.util.commonutil.ProhibitCopyPaste;
-import com.huawei.acceptance.util.densityutil.DensityUtils;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeCallBack;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
+import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
 import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
-import com.huawei.acceptance.util.eidttextutil.KeyboardUtil;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.mathutil.ConvertedUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.KeyboardUtil;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import unnamed.SettingsStore;
 
 /**
  * <wlan项目设置页面>
@@ -79,7 +79,7 @@ public class WlanSettingActivity extends BaseActivity
 
     private List<String> titleList = new ArrayList<>(16);
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
 
     private EditText etIntervalNum;
 
@@ -99,7 +99,7 @@ public class WlanSettingActivity extends BaseActivity
         // The order matters. spUtil must exist before getData reads from it, getData must fill the
         // fields before init shows them, and init must run before addListener so showing stored
         // values does not fire the listeners.
-        spUtil = SharedPreferencesUtil.getInstance(
+        spUtil = SettingsStore.getInstance(
                 WlanSettingActivity.this, "acceptance_share_pre");
         initViews();
         getData();
@@ -290,7 +290,7 @@ public class WlanSettingActivity extends BaseActivity
             {
                 // While signal strength is off, its box is ignored and the last value held in
                 // signaleNum is compared instead.
-                signaleNum = ConvertedUtil.stringToInt(etSignalNum.getText()
+                signaleNum = MathUtils.stringToInt(etSignalNum.getText()
                         .toString().trim());
             }
 
@@ -371,7 +371,7 @@ public class WlanSettingActivity extends BaseActivity
 
         if (!flag)
         {
-            EasyToast.getInstence().showShort(WlanSettingActivity.this,
+            ToastUtil.getInstance().showText(WlanSettingActivity.this,
                     getResources().getString(R.string.acceptance_close_all_tp_error));
         } else
         {
@@ -381,15 +381,15 @@ public class WlanSettingActivity extends BaseActivity
             {
                 // signaleNum is taken from the edit box here so that saveData stores what the user
                 // typed.
-                signaleNum = ConvertedUtil.stringToInt(etSignalNum.getText()
+                signaleNum = MathUtils.stringToInt(etSignalNum.getText()
                         .toString().trim());
             }
 
-            if (!StringUtils.isEmpty(errorBuffer.toString()))
+            if (!NetworkStrings.isNullOrEmpty(errorBuffer.toString()))
             {
                 errorBuffer
                         .delete(errorBuffer.length() - 1, errorBuffer.length());
-                EasyToast.getInstence().showShort(WlanSettingActivity.this,
+                ToastUtil.getInstance().showText(WlanSettingActivity.this,
                         errorBuffer.toString());
                 return false;
             } else
@@ -427,7 +427,7 @@ public class WlanSettingActivity extends BaseActivity
         boolean flag = false;
         // The range is inclusive, so 3 and 20 pass. A failing value gets a 20dp warning icon at
         // the end of the box, and a passing value removes it.
-        int num = ConvertedUtil.stringToInt(text);
+        int num = MathUtils.stringToInt(text);
         if (num < 3 || num > 20)
         {
 
@@ -447,7 +447,7 @@ public class WlanSettingActivity extends BaseActivity
     {
         boolean flag = false;
         // The range is inclusive, 1 to 5, with the same warning icon as check3to20.
-        int num = ConvertedUtil.stringToInt(text);
+        int num = MathUtils.stringToInt(text);
         if (num < 1 || num > 5)
         {
 
@@ -466,7 +466,7 @@ public class WlanSettingActivity extends BaseActivity
     private boolean checkIsEmpty(String text, EditText et)
     {
         boolean flag = false;
-        if (StringUtils.isEmpty(text))
+        if (NetworkStrings.isNullOrEmpty(text))
         {
             int px = DensityUtils.dp2px(mContext, 20.0f);
             draw = getResources().getDrawable(R.mipmap.notcomplete);

@@ -5,10 +5,10 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.util.mathutil.MathUtils;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import unnamed.MathUtils;
 import com.huawei.acceptance.util.pingutil.PingUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class RoamGateWayPingManager {
 	private class PingThread implements Runnable {
 		@Override
 		public void run() {
-			if (StringUtils.isEmpty(serverAddress)) {
+			if (NetworkStrings.isNullOrEmpty(serverAddress)) {
 				pingTime = -1;
 				try {
 					// With no gateway address, the next round is retried after 200 ms.
@@ -147,7 +147,7 @@ public class RoamGateWayPingManager {
 					// "12.6 ", which parses to 12.6 before rounding. If "ms" is missing, the end
 					// index is -1 and the exception below sets -1.
 					String time = values.substring(values.indexOf("time=") + 5, values.indexOf("ms"));
-					pingTime = MathUtils.mathRound(Double.parseDouble(time));
+					pingTime = MathUtils.roundToInt(Double.parseDouble(time));
 				} catch (StringIndexOutOfBoundsException e) {
 					pingTime = -1;
 				}

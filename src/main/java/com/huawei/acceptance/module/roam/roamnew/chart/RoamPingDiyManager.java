@@ -3,9 +3,9 @@ package com.huawei.acceptance.module.roam.roamnew.chart;
 import android.util.Log;
 
 import com.huawei.acceptance.util.PingUtil;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.util.List;
 
@@ -62,12 +62,12 @@ public class RoamPingDiyManager {
         @Override
         public void run() {
             // With no address, wait 200 ms and check again instead of pinging.
-            if (StringUtils.isEmpty(serverAddress)) {
+            if (NetworkStrings.isNullOrEmpty(serverAddress)) {
                 pingTime = -1;
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    AcceptanceLogger.getInstence().log("debug", getClass().getName(), "InterruptedException");
+                    FileLogger.getInstance().log("debug", "InterruptedException");
                 }
                 startPingThread();
             } else {
@@ -90,7 +90,7 @@ public class RoamPingDiyManager {
                     // "time=12.6 ms" gives "12.6 ". A line with no "ms" throws here and records
                     // -1.
                     sub = s.substring(s.indexOf("time=") + 5, s.indexOf("ms"));
-                    pingTime = MathUtils.mathRound(Double.parseDouble(sub));
+                    pingTime = MathUtils.roundToInt(Double.parseDouble(sub));
                 } catch (StringIndexOutOfBoundsException e1) {
                     pingTime = -1;
                 }

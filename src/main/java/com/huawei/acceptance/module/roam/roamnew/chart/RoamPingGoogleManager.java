@@ -3,9 +3,9 @@ package com.huawei.acceptance.module.roam.roamnew.chart;
 import android.util.Log;
 
 import com.huawei.acceptance.util.PingUtil;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.util.List;
 
@@ -76,12 +76,12 @@ public class RoamPingGoogleManager {
     private class PingThread implements Runnable {
         @Override
         public void run() {
-            if (StringUtils.isEmpty(serverAddress)) {
+            if (NetworkStrings.isNullOrEmpty(serverAddress)) {
                 pingTime = -1;
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    AcceptanceLogger.getInstence().log("debug", "RoamPingGoogleManager", "InterruptedException");
+                    FileLogger.getInstance().log("debug", "InterruptedException");
                 }
                 pingStartThread();
             } else {
@@ -107,7 +107,7 @@ public class RoamPingGoogleManager {
                 try {
                     // "time=12.6 ms" gives "12.6 ". parseDouble accepts the trailing space.
                     sub = s.substring(s.indexOf("time=") + 5, s.indexOf("ms"));
-                    pingTime = MathUtils.mathRound(Double.parseDouble(sub));
+                    pingTime = MathUtils.roundToInt(Double.parseDouble(sub));
                 } catch (StringIndexOutOfBoundsException e) {
                     pingTime = -1;
                 }

@@ -3,9 +3,9 @@ package com.huawei.acceptance.module.roam.roamnew.chart;
 import android.util.Log;
 
 import com.huawei.acceptance.util.PingUtil;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.util.List;
 
@@ -78,12 +78,12 @@ public class RoamPingManager {
         @Override
         public void run() {
             // An empty address means -1 and another check after 200 ms.
-            if (StringUtils.isEmpty(serverAddress)) {
+            if (NetworkStrings.isNullOrEmpty(serverAddress)) {
                 pingTime = -1;
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    AcceptanceLogger.getInstence().log("debug", "RoamPingManager", "InterruptedException");
+                    FileLogger.getInstance().log("debug", "InterruptedException");
                 }
                 startPingThread();
             } else {
@@ -110,7 +110,7 @@ public class RoamPingManager {
                     // The text between "time=" and "ms" is parsed, for example "8.3 " from
                     // "time=8.3 ms".
                     sub = s.substring(s.indexOf("time=") + 5, s.indexOf("ms"));
-                    pingTime = MathUtils.mathRound(Double.parseDouble(sub));
+                    pingTime = MathUtils.roundToInt(Double.parseDouble(sub));
                 } catch (StringIndexOutOfBoundsException e) {
                     pingTime = -1;
                 }

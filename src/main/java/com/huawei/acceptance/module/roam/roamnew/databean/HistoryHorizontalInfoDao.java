@@ -3,13 +3,15 @@ package com.huawei.acceptance.module.roam.roamnew.databean;
 import android.content.Context;
 import android.util.Log;
 
-import com.huawei.acceptance.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
+import com.huawei.acceptance.datacommon.database.bean.HistoryHorizontalInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 
 /**
  * 漫游历史测试详情横切数据库

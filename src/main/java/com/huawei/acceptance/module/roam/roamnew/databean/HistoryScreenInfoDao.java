@@ -3,12 +3,14 @@ package com.huawei.acceptance.module.roam.roamnew.databean;
 import android.content.Context;
 import android.util.Log;
 
-import com.huawei.acceptance.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
+import com.huawei.acceptance.datacommon.database.bean.HistoryScreenInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 
 /**
  * Function: HistoryScreenInfo 数据处理类

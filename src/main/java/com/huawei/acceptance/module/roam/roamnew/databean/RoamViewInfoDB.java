@@ -3,7 +3,7 @@ package com.huawei.acceptance.module.roam.roamnew.databean;
 import android.content.Context;
 import android.util.Log;
 
-import com.huawei.acceptance.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;

@@ -7,7 +7,7 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.drivetest.bean.ExcelDataBean;
 import com.huawei.acceptance.module.drivetest.manager.LocalAddressManager;
 import com.huawei.acceptance.module.roam.roamnew.databean.RoamRecordInfo1;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.FileLogger;
 import com.huawei.wlanapp.util.phoneutil.PhoneUtil;
 import com.huawei.wlanapp.util.wifiutil.MacUtils;
 
@@ -415,10 +415,10 @@ public final class CreateRoamXLS {
                     book.close();
                     book = null;
                 } catch (WriteException e) {
-                    AcceptanceLogger.getInstence().log("error", "CreateRoamXLS",
+                    FileLogger.getInstance().log("error",
                             "WriteException");
                 } catch (IOException e) {
-                    AcceptanceLogger.getInstence().log("error", "CreateRoamXLS",
+                    FileLogger.getInstance().log("error",
                             "IOException");
                 }
             }
@@ -534,10 +534,10 @@ public final class CreateRoamXLS {
                 sheetTwo.addCell(ping1);
 
             } catch (RowsExceededException e) {
-                AcceptanceLogger.getInstence().log("error", "CreateRoamXLS",
+                FileLogger.getInstance().log("error",
                         "RowsExceededException");
             } catch (WriteException e) {
-                AcceptanceLogger.getInstence().log("error", "CreateRoamXLS",
+                FileLogger.getInstance().log("error",
                         "WriteException");
             }
 
@@ -644,10 +644,10 @@ public final class CreateRoamXLS {
                 sheetOne.addCell(loss);
 
             } catch (RowsExceededException e) {
-                AcceptanceLogger.getInstence().log("error", "CreateRoamXLS",
+                FileLogger.getInstance().log("error",
                         "RowsExceededException");
             } catch (WriteException e) {
-                AcceptanceLogger.getInstence().log("error", "CreateRoamXLS",
+                FileLogger.getInstance().log("error",
                         "WriteException");
             }
 

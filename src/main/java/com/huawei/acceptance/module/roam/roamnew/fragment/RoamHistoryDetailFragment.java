@@ -3,7 +3,7 @@ package com.huawei.acceptance.module.roam.roamnew.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.github.mikephil.charting.components.LimitLine;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.roam.roamnew.chart.CombinedView;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryHorizontalInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryHorizontalInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryHorizontalInfoDao;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordChartInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordChartInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordChartInfoDao;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitleDao;
 import com.huawei.acceptance.module.roam.roamnew.entity.NewResultBean;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -402,7 +402,7 @@ public class RoamHistoryDetailFragment extends Fragment implements View.OnClickL
         LimitLine limitLine = new LimitLine(limit);
         limitLine.setLineColor(color);
         limitLine.setTextSize(10);
-        if (!StringUtils.isEmpty(label)) {
+        if (!NetworkStrings.isNullOrEmpty(label)) {
             limitLine.setLabel(label);
             limitLine.setTextColor(color);
             limitLine.setLabelPosition(x);

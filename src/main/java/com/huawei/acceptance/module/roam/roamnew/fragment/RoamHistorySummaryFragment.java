@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,16 +18,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoDao;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitleDao;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryScreenInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryScreenInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryScreenInfoDao;
 import com.huawei.acceptance.module.roam.roamnew.summary.RoamResultAdapter;
 import com.huawei.acceptance.module.roam.roamnew.summary.RoamSummaryView;
 import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
-import com.huawei.acceptance.util.fileutil.FileUtils;
+import unnamed.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
     private String saveTempPicture(HistoryRecordInfoTitle infoTitle,  ListView listview){
 
         //生成图片路径和名字
-        String temppath = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.acceptance" + File.separator + "漫游总结" + infoTitle.getTime() + "@wifi阿拉丁.png";
+        String temppath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator + "漫游总结" + infoTitle.getTime() + "@wifi阿拉丁.png";
         File file = new File(temppath);
         if(file.exists()){
             Log.e("sym","文件已存在");

@@ -8,9 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoDao;
-import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 
 import java.util.ArrayList;
 import java.util.List;

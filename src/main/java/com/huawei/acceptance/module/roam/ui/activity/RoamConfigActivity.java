@@ -35,23 +35,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.module.roam.roamnew.RoamNewActivity;
 import com.huawei.acceptance.module.roam.roamnew.callback.RoamAddressCallBack;
 import com.huawei.acceptance.module.roam.roamnew.dialog.RoamAddressDialog;
-import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
+import unnamed.BitmapUtils;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.densityutil.DensityUtils;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeCallBack;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
+import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
 import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
-import com.huawei.acceptance.util.fileutil.FileSizeUtil;
+import unnamed.FileSizeUtil;
 import com.huawei.acceptance.util.fileutil.FileType;
-import com.huawei.acceptance.util.languageutil.LanguageUtil;
-import com.huawei.acceptance.util.mathutil.ConvertedUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.LanguageUtil;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.stringutil.UriUtils;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -223,7 +223,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             if (isAllFilled()) {
                 // With no imported or captured image the test opens RoamNewActivity. With an image
                 // it opens RoamStartActivity and passes the path as "imagepath".
-                if (StringUtils.isEmpty(insertPath)) {
+                if (NetworkStrings.isNullOrEmpty(insertPath)) {
                     Intent intentOne = new Intent(RoamConfigActivity.this, RoamNewActivity.class);
                     intentOne.putExtra("ping", mStrPing);
                     intentOne.putExtra("packagesize", mStrPingSize);
@@ -337,7 +337,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             startActivityForResult(intent,
                     100);
         } else {
-            EasyToast.getInstence().showShort(this, R.string.acceptance_roam_no_sdcard);
+            ToastUtil.getInstance().show(this, R.string.acceptance_roam_no_sdcard);
         }
     }
 
@@ -360,14 +360,14 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         mStrPingSpace = mEditPingSpace.getText().toString().trim();
         mStrSSid = mTextSSid.getText().toString().trim();
 
-        if (StringUtils.isEmpty(mStrPing)) {
-            EasyToast.getInstence().showShort(this, R.string.acceptance_port_ip_not_null);
+        if (NetworkStrings.isNullOrEmpty(mStrPing)) {
+            ToastUtil.getInstance().show(this, R.string.acceptance_port_ip_not_null);
         } else if (!pingSizeFlag) {
-            EasyToast.getInstence().showShort(this, R.string.acceptance_roam_pingsize_null);
+            ToastUtil.getInstance().show(this, R.string.acceptance_roam_pingsize_null);
         } else if (!pingSpaceFlag) {
-            EasyToast.getInstence().showShort(this, R.string.acceptance_roam_pingspace_null);
-        } else if (StringUtils.isEmpty(mStrSSid)) {
-            EasyToast.getInstence().showShort(this, R.string.acceptance_roam_ssid_null);
+            ToastUtil.getInstance().show(this, R.string.acceptance_roam_pingspace_null);
+        } else if (NetworkStrings.isNullOrEmpty(mStrSSid)) {
+            ToastUtil.getInstance().show(this, R.string.acceptance_roam_ssid_null);
         } else {
             isFilled = true;
         }
@@ -383,14 +383,14 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             Bitmap bitmap = BitmapUtils.getInstance().getFitSampleBitmap(insertPath);
             if (bitmap == null) {
                 insertPath = "";
-                EasyToast.getInstence().showShort(this, getResources().getString(R.string.acceptance_load_image_error_toast));
+                ToastUtil.getInstance().showText(this, getResources().getString(R.string.acceptance_load_image_error_toast));
             } else {
                 // Files whose size compares at or above 8, in the unit selected by the second
                 // argument, are refused and the current view is left unchanged.
                 Double theFileSize = FileSizeUtil.getFileOrFilesSize(insertPath, 3);
                 int flag = Double.compare(theFileSize, 8);
                 if (flag >= 0) {
-                    EasyToast.getInstence().showShort(this, getResources().getString(R.string.acceptance_load_large_image_toast));
+                    ToastUtil.getInstance().showText(this, getResources().getString(R.string.acceptance_load_large_image_toast));
                 } else {
                     mLayoutImport.setVisibility(View.GONE);
                     mTextDelete.setVisibility(View.VISIBLE);
@@ -409,8 +409,8 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
     }
 
     private void setDrawView() {
-        if (StringUtils.isEmpty(insertPath)) {
-            EasyToast.getInstence().showShort(this, R.string.acceptance_roam_import_error);
+        if (NetworkStrings.isNullOrEmpty(insertPath)) {
+            ToastUtil.getInstance().show(this, R.string.acceptance_roam_import_error);
         } else {
             int width = ivImageView.getWidth();
             int height = ivImageView.getHeight();
@@ -441,7 +441,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             if ("jpg".equals(fileType) || "png".equals(fileType)) {
                 addRoamAcceptView();
             } else {
-                EasyToast.getInstence().showShort(this, getResources().getString(R.string.acceptance_image_type_toast));
+                ToastUtil.getInstance().showText(this, getResources().getString(R.string.acceptance_image_type_toast));
                 return;
             }
         }
@@ -501,7 +501,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
     }
 
     private boolean check20to9600(String userName, EditText edit) {
-        int result = ConvertedUtil.stringToInt(userName);
+        int result = MathUtils.stringToInt(userName);
         if (result >= 20 && result <= 9600) {
             edit.setCompoundDrawables(null, null, null, null);
             return true;
@@ -519,7 +519,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
     }
 
     private boolean check0to1000(String userName, EditText edit) {
-        int result = ConvertedUtil.stringToInt(userName);
+        int result = MathUtils.stringToInt(userName);
         if (result >= 0 && result <= 1000) {
             edit.setCompoundDrawables(null, null, null, null);
             return true;

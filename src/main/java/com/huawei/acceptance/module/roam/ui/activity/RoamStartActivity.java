@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.model.acceptance.Anchor;
 import com.huawei.acceptance.model.acceptance.PingInfo;
 import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
@@ -39,23 +39,23 @@ import com.huawei.acceptance.module.roam.ui.dialog.RoamTipDialog;
 import com.huawei.acceptance.module.roam.ui.view.PingWaitingBar;
 import com.huawei.acceptance.module.roam.ui.view.RoamCheckView;
 import com.huawei.acceptance.util.BandUtil;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
 import com.huawei.wlanapp.util.bitmaputil.BitmapCreator;
-import com.huawei.wlanapp.util.logutil.LogUtil;
+import unnamed.FileLogger;
 import com.huawei.wlanapp.util.mathutil.MathUtil;
-import com.huawei.wlanapp.util.stringutil.StringUtil;
-import com.huawei.wlanapp.util.uiutil.ResourceUtil;
-import com.huawei.wlanapp.util.uiutil.ToastUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.wifiutil.WifiScanner;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import unnamed.SettingsStore;
 
 /**
  * 漫游测试界面
@@ -127,7 +127,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         bssidView = (TextView) findViewById(R.id.roam_tv_bssid);
         countView = (TextView) findViewById(R.id.roam_count_tv);
         TitleBar titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitleClickListener(getString(R.string.acceptance_roam_test), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_roam_test), this);
         checkButton = (Button) findViewById(R.id.check_status_btn);
         pingContainer = (LinearLayout) findViewById(R.id.view_ping_layout);
         pingWaitingBar = (PingWaitingBar) findViewById(R.id.ping_waiting_bar);
@@ -226,9 +226,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         String fretype = "";
         // Without a BSSID there is no start record and sourceSsid stays unset.
         if (wifiInfo.getBSSID() != null) {
-            SharedPreferencesUtil
-                    .getInstance(RoamStartActivity.this).saveString("roam_bssid", wifiInfo.getBSSID().trim());
-            LogUtil.getInstance().log(ERROR, "RoamStartActivity", "start bssid === " + wifiInfo.getBSSID().trim());
+            SettingsStore
+                    .getInstance(RoamStartActivity.this).putString("roam_bssid", wifiInfo.getBSSID().trim());
+            FileLogger.getInstance().log(ERROR, "start bssid === " + wifiInfo.getBSSID().trim());
             ssidView.setText(ssid);
             bssidView.setText(wifiInfo.getBSSID());
             RoamRecordInfo recordInfo = new RoamRecordInfo();
@@ -259,8 +259,8 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 recordInfo.setRoute(channel);
             }
             // These values are what updateWifiInfo compares against and reuses after each roam.
-            SharedPreferencesUtil.getInstance(RoamStartActivity.this).saveString("roam_channel", channel);
-            SharedPreferencesUtil.getInstance(RoamStartActivity.this).saveString("roam_fre_type", fretype);
+            SettingsStore.getInstance(RoamStartActivity.this).putString("roam_channel", channel);
+            SettingsStore.getInstance(RoamStartActivity.this).putString("roam_fre_type", fretype);
             recordInfo.setRoamTime(System.currentTimeMillis());
             // The start record has zero delay, loss and before-signal; it is a baseline, not a
             // roam.
@@ -270,7 +270,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             sourceSsid = WifiUtil.trimQuotes(wifiInfo.getSSID());
             recordDb.insertInfo(recordInfo);
         } else {
-            LogUtil.getInstance().log(ERROR, "RoamStartActivity", "start bssid is null");
+            FileLogger.getInstance().log(ERROR, "start bssid is null");
         }
     }
 
@@ -379,7 +379,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     }
 
     private InputStream loadImage(String imagePath) {
-        if (StringUtil.isEmpty(imagePath)) {
+        if (NetworkStrings.isNullOrEmpty(imagePath)) {
             return null;
         }
         BitmapCreator creator =
@@ -420,7 +420,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         try {
             // Only a non-empty loss figure other than "0%" counts as a lost ping; this counter is
             // what the next roam record stores as its loss.
-            if (!StringUtil.isEmpty(packetLoss) && !"0%".equals(packetLoss)) {
+            if (!NetworkStrings.isNullOrEmpty(packetLoss) && !"0%".equals(packetLoss)) {
                 lossCount++;
             }
             // Each field is cut out between fixed markers in the reply line. If a marker is
@@ -560,7 +560,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         }
 
         private void updateWifiInfo() {
-            LogUtil.getInstance().log(ERROR, "RoamStartActivity", "getWifiInfo .... ");
+            FileLogger.getInstance().log(ERROR, "getWifiInfo .... ");
             synchronized (this) {
                 wifiManager =
                         (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -575,16 +575,16 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 String channel = getResources().getString(R.string.acceptance_non);
                 // Falls back to the current BSSID when none is stored, so a missing start entry is
                 // treated as "no roam".
-                String beforeBssid = SharedPreferencesUtil
+                String beforeBssid = SettingsStore
                         .getInstance(RoamStartActivity.this).getString("roam_bssid",
                         bssid);
-                LogUtil.getInstance().log(ERROR, "WifiChangeBroadcastReceiver",
+                FileLogger.getInstance().log(ERROR,
                         "beforeBssid==" + beforeBssid + "  beforSsid==" + sourceSsid
                                 + "  currentBssid==" + bssid + "  currentSsid==" + ssid);
                 // An all-zero or empty BSSID, or an empty SSID, means there is no usable
                 // association yet, so the broadcast is ignored.
-                if ("00:00:00:00:00:00".equals(bssid) || StringUtil.isEmpty(bssid)
-                        || StringUtil.isEmpty(ssid)) {
+                if ("00:00:00:00:00:00".equals(bssid) || NetworkStrings.isNullOrEmpty(bssid)
+                        || NetworkStrings.isNullOrEmpty(ssid)) {
                     return;
                 }
                 boolean temp = true;
@@ -609,12 +609,12 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                     String currentSsid = WifiUtil.trimQuotes(ssid);
                     // Stored right away so the next broadcast compares against the new AP and the
                     // same roam is not recorded twice.
-                    SharedPreferencesUtil
-                            .getInstance(RoamStartActivity.this).saveString("roam_bssid", bssid);
+                    SettingsStore
+                            .getInstance(RoamStartActivity.this).putString("roam_bssid", bssid);
                     ssidView.setText(currentSsid);
                     bssidView.setText(bssid);
                     if (sourceSsid.trim().equals(currentSsid.trim())) {
-                        LogUtil.getInstance().log(ERROR, "WifiChangeBroadcastReceiver", "ssid  currentSsid == sourceSsid   sourceSsid:"
+                        FileLogger.getInstance().log(ERROR, "ssid  currentSsid == sourceSsid   sourceSsid:"
                                         + sourceSsid + "  currentSsid:" + currentSsid);
                         // 做频率和rssi的处理
                         boolean isFreq = true;
@@ -629,7 +629,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                         if (freq <= 0) {
-                            LogUtil.getInstance().log(ERROR, "mFrequency", "mFrequency <= 0 ==== " + freq);
+                            FileLogger.getInstance().log(ERROR, "mFrequency <= 0 ==== " + freq);
                         }
                         boolean isRssi = true;
                         long currentFTime = System.currentTimeMillis();
@@ -648,7 +648,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         // The band and channel saved at the start or at the last roam take
                         // precedence. They are derived from the new frequency only when the stored
                         // value is the "none" string.
-                        fretype = SharedPreferencesUtil
+                        fretype = SettingsStore
                                 .getInstance(RoamStartActivity.this).getString("roam_fre_type",
                                         getResources().getString(R.string.acceptance_non));
                         if (getResources().getString(R.string.acceptance_non).equals(fretype)) {
@@ -662,7 +662,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         recordInfo.setBssid(bssid);
                         recordInfo.setRadio(String.valueOf(wifiInfo.getRssi()));
                         // 通道
-                        channel = SharedPreferencesUtil
+                        channel = SettingsStore
                                 .getInstance(RoamStartActivity.this).getString("roam_channel",
                                         getResources().getString(R.string.acceptance_non));
                         if (getResources().getString(R.string.acceptance_non).equals(channel)) {
@@ -694,7 +694,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         recordDb.insertInfo(recordInfo);
                         onBssidChanged(bssid);
                     } else {
-                        LogUtil.getInstance().log(ERROR, "WifiChangeBroadcastReceiver",
+                        FileLogger.getInstance().log(ERROR,
                                 "ssid  currentSsid != sourceSsid   sourceSsid:" + sourceSsid + "  currentSsid:"
                                         + currentSsid);
                         //当前连接的网络不是之前连接网络
@@ -718,7 +718,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         bssidView.setText(wifiInfo.getBSSID());  //BSSID
                     }
                 } else {
-                    LogUtil.getInstance().log(ERROR, "WifiChangeBroadcastReceiver",
+                    FileLogger.getInstance().log(ERROR,
                             "currentBssid != beforeBssid   currentBssid:" + bssid + "  beforeBssid:" + beforeBssid);
                     //切换成4G
                     ConnectivityManager connectManager = (ConnectivityManager)
@@ -743,10 +743,10 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Runs on every path that does not return early. Where nothing was derived, the
                 // "none" defaults overwrite the stored band and channel.
-                SharedPreferencesUtil
-                        .getInstance(RoamStartActivity.this).saveString("roam_channel", channel);
-                SharedPreferencesUtil
-                        .getInstance(RoamStartActivity.this).saveString("roam_fre_type", fretype);
+                SettingsStore
+                        .getInstance(RoamStartActivity.this).putString("roam_channel", channel);
+                SettingsStore
+                        .getInstance(RoamStartActivity.this).putString("roam_fre_type", fretype);
             }
         }
     }
@@ -774,7 +774,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
      * @param currentBssid String
      */
     public void onBssidChanged(String currentBssid) {
-        LogUtil.getInstance().log(ERROR, "RoamStartActivity", "changeStatus ..... bssid == " + currentBssid);
+        FileLogger.getInstance().log(ERROR, "changeStatus ..... bssid == " + currentBssid);
         // Once stopped, late calls leave the count and BSSID views unchanged.
         if (!isStopped) {
             bssidView.setText(currentBssid);
@@ -785,7 +785,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             if (roamInfos != null && roamInfos.size() > 1) {
                 temp = roamInfos.size();
             }
-            LogUtil.getInstance().log(ERROR, "RoamStartActivity", "changeStatus ..... size == " + temp);
+            FileLogger.getInstance().log(ERROR, "changeStatus ..... size == " + temp);
             countView.setText(String.valueOf(temp - 1));
         }
     }
@@ -832,7 +832,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
      */
     private synchronized void registerWifiReceiver() {
         if (!isStopped) {
-            LogUtil.getInstance().log(ERROR, "RoamStartActivity", "registerReceiver....");
+            FileLogger.getInstance().log(ERROR, "registerReceiver....");
             wifiChangeReceiver = new WifiChangeReceiver();
             receiverFilter = new IntentFilter();
             receiverFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);

@@ -20,25 +20,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.model.acceptance.ResultInfo;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.ResultInfo;
 import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
 import com.huawei.acceptance.module.roam.service.RoamRecordInfoDB;
 import com.huawei.acceptance.module.roam.ui.adapter.RoamRecordAdapter;
 import com.huawei.acceptance.module.roam.ui.dialog.RoamResultDialog;
 import com.huawei.acceptance.util.BandUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.logutil.LogUtil;
+import unnamed.FileLogger;
 import com.huawei.wlanapp.util.mathutil.MathUtil;
-import com.huawei.wlanapp.util.stringutil.StringUtil;
+import unnamed.NetworkStrings;
 import com.huawei.wlanapp.util.wifiutil.WifiScanner;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import unnamed.SettingsStore;
 
 /**
  * Roam test screen. It pings once a second and lists each result. When the BSSID changes within
@@ -123,7 +123,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
     
     private void initViews() {
         TitleBar mTitleBar = (TitleBar) findViewById(R.id.ll_title);
-        mTitleBar.setTitleClickListener(getString(R.string.acceptance_roam_test), this);
+        mTitleBar.setTitleWithBack(getString(R.string.acceptance_roam_test), this);
         listView = (ListView) findViewById(R.id.roam_record_list);
         ssidText = (TextView) findViewById(R.id.roam_tv_ssid);
         countText = (TextView) findViewById(R.id.roam_count_tv);
@@ -218,10 +218,10 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
             recordDb.insertInfo(roamRecord);
             // These preferences seed the "before" BSSID, channel and band that recordRoam and the
             // receiver compare against.
-            SharedPreferencesUtil.getInstance(this).putString("roam_bssid",
+            SettingsStore.getInstance(this).putString("roam_bssid",
                     wifiInfo.getBSSID().trim());
-            SharedPreferencesUtil.getInstance(this).putString("roam_channel", channels);
-            SharedPreferencesUtil.getInstance(this).putString("roam_fre_type", netGen);
+            SettingsStore.getInstance(this).putString("roam_channel", channels);
+            SettingsStore.getInstance(this).putString("roam_fre_type", netGen);
         }
     }
 
@@ -294,7 +294,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
         if (testFinished) {
             return;
         }
-        LogUtil.getInstance().log("error", "RoamStartNoViewActivity", "registerReceiver....");
+        FileLogger.getInstance().log("error", "registerReceiver....");
         receiver = new WifiStateReceiver();
         filter = new IntentFilter();
         filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
@@ -364,7 +364,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
         ResultInfo resultInfo = new ResultInfo();
         try {
             resultInfo.setRoam(false);
-            if (! StringUtil.isEmpty(pingData) && ! "0%".equals(pingData)) {
+            if (! NetworkStrings.isNullOrEmpty(pingData) && ! "0%".equals(pingData)) {
                 lossCount++;
             }
             resultInfo.setPingAddress(pingResultInfo.substring(pingResultInfo.indexOf("from") + 4,
@@ -427,12 +427,12 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
      * 显示当前连接信息及漫游次数
      */
     private void showCurrentInfo(String ssid, String bssid) {
-        LogUtil.getInstance().log("error", "RoamStartNoViewActivity","shouCurrentInfo ssid==" + ssid + "  bssid==" + bssid);
+        FileLogger.getInstance().log("error","shouCurrentInfo ssid==" + ssid + "  bssid==" + bssid);
         ssidText.setText(ssid);
         bssidText.setText(bssid);
         List<RoamRecordInfo> roamList = recordDb.queryAll();
         if (roamList != null && roamList.size() > 1) {
-            LogUtil.getInstance().log("error", "RoamStartNoViewActivity",
+            FileLogger.getInstance().log("error",
                     "shouCurrentInfo roamList.size()==" + roamList.size());
             // The count label changes only once a roam row exists beyond the baseline.
             countText.setText(String.valueOf(roamCount));
@@ -445,23 +445,23 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
     private void recordRoam() {
         WifiInfo wifi = wifiManager.getConnectionInfo();
         // When nothing is stored, the current BSSID is used as the default.
-        String beforeBssid = SharedPreferencesUtil.getInstance(context).getString("roam_bssid",
+        String beforeBssid = SettingsStore.getInstance(context).getString("roam_bssid",
                 wifi.getBSSID().trim());
         String beforeType =
-                SharedPreferencesUtil.getInstance(context).getString("roam_fre_type",
+                SettingsStore.getInstance(context).getString("roam_fre_type",
                         getResources().getString(R.string.acceptance_non));
         String beforeChannel =
-                SharedPreferencesUtil.getInstance(context).getString("roam_channel",
+                SettingsStore.getInstance(context).getString("roam_channel",
                         getResources().getString(R.string.acceptance_non));
         String bssid = wifi.getBSSID();
         String ssid = WifiUtil.removeQuotes(wifi.getSSID());
         bssid = WifiUtil.removeQuotes(bssid);
         // 记录相关信息
         roamCount++;
-        LogUtil.getInstance().log("error", "roamCount", "roamCount==" + roamCount);
+        FileLogger.getInstance().log("error", "roamCount==" + roamCount);
         // From here on the new BSSID is the "before" value for the next roam. The previous one is
         // already held in beforeBssid.
-        SharedPreferencesUtil.getInstance(context).putString("roam_bssid", bssid);
+        SettingsStore.getInstance(context).putString("roam_bssid", bssid);
         boolean isDiff = true;
         long startTime = System.currentTimeMillis();
         long diff = 0;
@@ -483,7 +483,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
         if (!(diff > 5)) {
             diff = 5;
         }
-        LogUtil.getInstance().log("error", "RoamStartNoViewActivity", "mFrequency==" + mFrequency);
+        FileLogger.getInstance().log("error", "mFrequency==" + mFrequency);
         int band = WifiUtil.getBand(mFrequency);
         RoamRecordInfo roamRecord = new RoamRecordInfo();
         String type = getResources().getString(R.string.acceptance_non);
@@ -526,17 +526,17 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
             lastRssi = -89;
         }
         roamRecord.setRadioBefor(lastRssi);
-        LogUtil.getInstance().log("error", "RoamStartNoViewActivity", "diff==" + diff);
+        FileLogger.getInstance().log("error", "diff==" + diff);
         recordDb.insertInfo(roamRecord);
         
-        SharedPreferencesUtil.getInstance(context).putString("roam_channel", channel);
-        SharedPreferencesUtil.getInstance(context).putString("roam_fre_type", type);
+        SettingsStore.getInstance(context).putString("roam_channel", channel);
+        SettingsStore.getInstance(context).putString("roam_fre_type", type);
         
         List<RoamRecordInfo> roamList = recordDb.queryAll();
         // The first row in the table is the baseline written by recordInitialRoam. More than one
         // row therefore means at least one roam, and the roam count is size - 1.
         if (roamList != null && roamList.size() > 1) {
-            LogUtil.getInstance().log("error", "RoamStartNoViewActivity",
+            FileLogger.getInstance().log("error",
                     "roamList.size() ==" + roamList.size());
             ResultInfo resultInfo = new ResultInfo();
             resultInfo.setRoam(true);
@@ -658,7 +658,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
         
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            LogUtil.getInstance().log("error", "RoamStartNoViewActivity", "intent action ==" + intent.getAction());
+            FileLogger.getInstance().log("error", "intent action ==" + intent.getAction());
             context = ctx;
             updateWifiState();
             
@@ -683,7 +683,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
                 String bssid = info.getBSSID();
                 String ssid = WifiUtil.removeQuotes(info.getSSID());
                 String bssid1 = WifiUtil.removeQuotes(bssid);
-                LogUtil.getInstance().log("error", "RoamStartNoViewActivity", "currentSsid==" + ssid + "   currentBssid==" + bssid1);
+                FileLogger.getInstance().log("error", "currentSsid==" + ssid + "   currentBssid==" + bssid1);
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // A connected mobile network takes precedence: the labels show "4G" and no roam
@@ -692,8 +692,8 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
                     ssidText.setText("4G");
                     bssidText.setText("");
                 } else if ("00:00:00:00:00:00".equals(bssid1)
-                        || StringUtil.isEmpty(ssid)
-                        || StringUtil.isEmpty(bssid1)) {
+                        || NetworkStrings.isNullOrEmpty(ssid)
+                        || NetworkStrings.isNullOrEmpty(bssid1)) {
                     // An all-zero or empty BSSID, or an empty SSID, is treated as not associated.
                     // The labels are blanked and no roam is recorded.
                     showCurrentInfo("", "");
@@ -711,7 +711,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     // SSID变化则结束测试；SSID相同而BSSID变化则记录漫游数据
-                    if (!StringUtil.isEmpty(ssid) && !sourceSsid.equals(ssid)) {
+                    if (!NetworkStrings.isNullOrEmpty(ssid) && !sourceSsid.equals(ssid)) {
                         // The stop is done through finishHandler, which unregisters the receiver,
                         // cancels the timer and marks the test finished.
                         finishHandler.sendEmptyMessage(0);
@@ -720,9 +720,9 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
                     	// Same default as above: with nothing stored, the current BSSID counts as
                     	// unchanged and no roam is recorded.
                     	String beforeBssid =
-                                SharedPreferencesUtil.getInstance(RoamStartNoViewActivity.this.context).getString("roam_bssid",
+                                SettingsStore.getInstance(RoamStartNoViewActivity.this.context).getString("roam_bssid",
                                         info.getBSSID().trim());
-                        LogUtil.getInstance().log("error", "RoamStartNoViewActivity",
+                        FileLogger.getInstance().log("error",
                                 "sourceSsid==" + sourceSsid + "   beforeBssid==" + beforeBssid);
                         if (sourceSsid.equals(ssid)
                                 && beforeBssid.equals(bssid1)) {

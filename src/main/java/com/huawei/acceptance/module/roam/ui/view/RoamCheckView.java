@@ -16,7 +16,7 @@ import com.huawei.acceptance.model.acceptance.RoamSignalLine;
 import com.huawei.acceptance.module.roam.service.ClickPointCountListener;
 import com.huawei.acceptance.module.roam.service.impl.RoamMarkerImp;
 import com.huawei.acceptance.view.CommonDrawView;
-import com.huawei.wlanapp.util.toast.ToastUtil;
+import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.math.MathUtil;
 
 import java.io.InputStream;

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -35,25 +35,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.database.searchap.FactoryInfoApple;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfoApple;
 import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
 import com.huawei.acceptance.module.drivetest.share.ShareManager;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
-import com.huawei.acceptance.module.searchap.FactoryInfo;
+import unnamed.LoadingDialog;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.module.searchap.AccessPoint;
 import com.huawei.acceptance.module.searchap.ui.adapter.SearchApAdapter;
 import com.huawei.acceptance.module.searchap.ui.view.ExcelShareHelper;
-import com.huawei.acceptance.module.searchap.ui.view.PopSpinnerView;
+import com.huawei.acceptance.modulewifitool.module.searchap.view.PopSpinnerView;
 import com.huawei.acceptance.module.searchap.ui.view.LocationPermissionDialog;
 import com.huawei.acceptance.util.comparator.SignalComparator;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.picture.ShareHelper;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
-import com.huawei.wlanapp.util.string.StringUtil;
+import unnamed.ShareHelper;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.NetworkStrings;
 import com.huawei.wlanapp.util.wifiutil.LocationUtil;
 import com.huawei.wlanapp.util.wifiutil.ScanResultHelper;
 import com.huawei.wlanapp.util.wifiutil.WifiTypeHelper;
@@ -68,6 +67,8 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.huawei.acceptance.modulewifitool.module.searchap.activity.ApInfoActivity;
+import unnamed.SettingsStore;
 
 public class SearchApNewActivity extends BaseActivity implements Callback {
 
@@ -217,7 +218,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 if (groupsList.size() == 1) {
                     String bssid = groupsList.get(0).getBssid();
 
-                    if (StringUtil.isEmpty(bssid) || StringUtil.isEmpty(ssid)) {
+                    if (NetworkStrings.isNullOrEmpty(bssid) || NetworkStrings.isNullOrEmpty(ssid)) {
                         return needExpand;
                     }
 
@@ -235,7 +236,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                     String wifiType = displayList.get(groupPosition).getCapabilities();
                     WifiTypeHelper wifiTypeHelper = new WifiTypeHelper(SearchApNewActivity.this);
                     // WiFiType is 0 when the capabilities string is empty.
-                    intent.putExtra("WiFiType", !StringUtil.isEmpty(wifiType) ? wifiTypeHelper
+                    intent.putExtra("WiFiType", !NetworkStrings.isNullOrEmpty(wifiType) ? wifiTypeHelper
                         .getWifiType(wifiType) : 0);
                     intent.putExtra("BSSID", bssid);
                     intent.putExtra("SSID", ssid);
@@ -270,7 +271,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 String childBssid = childGroups.get(childPosition).getBssid();
                 String childSsid = displayList.get(groupPosition).getSsid();
 
-                if (StringUtil.isEmpty(childBssid) || StringUtil.isEmpty(childSsid)) {
+                if (NetworkStrings.isNullOrEmpty(childBssid) || NetworkStrings.isNullOrEmpty(childSsid)) {
                     return false;
                 }
 
@@ -297,7 +298,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                     displayList.get(groupPosition).getSsid()).get(
                     childPosition).getCapabilities();
                 WifiTypeHelper wifiTypeHelper = new WifiTypeHelper(SearchApNewActivity.this);
-                intent.putExtra("WiFiType", !StringUtil.isEmpty(wifiType) ? wifiTypeHelper.getWifiType(wifiType) : 0);
+                intent.putExtra("WiFiType", !NetworkStrings.isNullOrEmpty(wifiType) ? wifiTypeHelper.getWifiType(wifiType) : 0);
 
                 intent.putExtra("FreBand", displayList.get(groupPosition).getFreBand());
                 startActivity(intent);
@@ -721,7 +722,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         // characters or fewer leaves the prefix empty.
         String firstmac = "";
         String bssid = ap.getBssid();
-        if (!StringUtil.isEmpty(bssid) && bssid.length() > 8) {
+        if (!NetworkStrings.isNullOrEmpty(bssid) && bssid.length() > 8) {
             firstmac = bssid.substring(0, 8).replace(':', '-');
         }
 
@@ -797,25 +798,25 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     private void checkFactoryInfoReady() {
         // All ten flags under "acceptance_share_pre" must be true. A missing flag counts as false
         // and only shows a toast; scanning still goes ahead.
-        boolean finish1 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish1 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_new_factory_info", false);
-        boolean finish2 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish2 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_apple_factory_info", false);
-        boolean finish3 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish3 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_apple_intersection_factory_info", false);
-        boolean finish4 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish4 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_1", false);
-        boolean finish5 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish5 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_2", false);
-        boolean finish6 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish6 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_3", false);
-        boolean finish7 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish7 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_4", false);
-        boolean finish8 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish8 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_5", false);
-        boolean finish9 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish9 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_6", false);
-        boolean finish10 = SharedPreferencesUtil.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish10 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_7", false);
         if (!(finish1 && finish2 && finish3 && finish4 && finish5 && finish6 && finish7 && finish8
             && finish9 && finish10)) {
@@ -997,8 +998,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
         // The connected AP is the one whose BSSID equals the connection's BSSID with quotes
         // stripped. connectedSsid takes the connection's SSID exactly as WifiInfo reports it.
-        if ((connectionInfo != null) && !StringUtil.isEmpty(connectionInfo.getBSSID())
-            && StringUtil.isEqual(connectionInfo.getBSSID().replace("\"", ""),
+        if ((connectionInfo != null) && !NetworkStrings.isNullOrEmpty(connectionInfo.getBSSID())
+            && NetworkStrings.equalsOrBothEmpty(connectionInfo.getBSSID().replace("\"", ""),
             results.get(i).BSSID)) {
             connectedSsid = connectionInfo.getSSID();
             ap.setConnected(true);
@@ -1104,14 +1105,14 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             bssid = group.getValue().get(0).getBssid();
             // A group gets no row when its first AP has an empty SSID or a BSSID of 8 characters
             // or fewer. Its members stay in groupedAps but are not listed.
-            if (!StringUtil.isEmpty(ssid) && !StringUtil.isEmpty(bssid) && (bssid.length() > 8)) {
+            if (!NetworkStrings.isNullOrEmpty(ssid) && !NetworkStrings.isNullOrEmpty(bssid) && (bssid.length() > 8)) {
                 AccessPoint apTemp = group.getValue().get(0);
 
                 if (group.getValue().size() > 1) {
                     if (ap.isConnected()) {
                         int tempCount = group.getValue().size();
                         for (int j = 0; j < tempCount; j++) {
-                            if (StringUtil.isEqual(connectionInfo.getBSSID()
+                            if (NetworkStrings.equalsOrBothEmpty(connectionInfo.getBSSID()
                                 .replace("\"", ""), ap.getBssid())) {
                                 apTemp = group.getValue().get(j);
                                 break;

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.commonutil.EasyToast;
+import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.statisticsutil.ProhibitCopyPaste;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 /**
  * Password prompt for connecting to a chosen BSSID. The showType chosen at construction decides
@@ -87,8 +87,8 @@ public class BSSIDConnectDialog extends Dialog implements View.OnClickListener {
             String pwd = mPwdEdt.getText().toString();
             // An empty password is refused only while the field is showing. In the other modes the
             // empty text is passed on as it is.
-            if (StringUtils.isEmpty(pwd) && showEditText) {
-                EasyToast.getInstence().showShort(mContext, mContext.getResources().getString
+            if (NetworkStrings.isNullOrEmpty(pwd) && showEditText) {
+                ToastUtil.getInstance().showText(mContext, mContext.getResources().getString
                         (R.string.acceptance_ap_info_connect_pwd_toast));
             } else {
                 if (null != mInterFace) {

@@ -5,9 +5,9 @@ import android.os.Environment;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.searchap.WifiScanResult;
-import com.huawei.wlanapp.util.commonutil.GetRes;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,8 +50,8 @@ public class CreateApXLS {
         // two land in the same second.
         String path = createExcelName();
         try {
-            if (!FileUtils.isFileExist(path)) {
-                FileUtils.newFile(path);
+            if (!FileUtils2.fileExists(path)) {
+                FileUtils2.newFile(path);
             }
             WritableWorkbook book = Workbook.createWorkbook(new File(path));
             WritableSheet sheet = book.createSheet("Data", 0);
@@ -118,10 +118,10 @@ public class CreateApXLS {
             book.write();
             book.close();
         } catch (IOException | RowsExceededException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil",
+            FileLogger.getInstance().log("debug",
                 "export error");
         } catch (WriteException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil",
+            FileLogger.getInstance().log("debug",
                 "export error");
         }
         return path;
@@ -131,8 +131,8 @@ public class CreateApXLS {
         SimpleDateFormat df1  = new SimpleDateFormat("yyyyMMdd");
         // Minutes are not zero-padded: 14:05:09 becomes "14-5-09".
         SimpleDateFormat df2  = new SimpleDateFormat("HH-m-ss");
-        String excelName = GetRes.getString(R.string.acceptance_find_ap) + "_" + df2.format(new Date())
-            + "(" + df1.format(new Date()) + ")" + "@" + GetRes.getString(R.string.acceptance_app_name) + ".xls";
+        String excelName = ResourceUtil.getString(R.string.acceptance_find_ap) + "_" + df2.format(new Date())
+            + "(" + df1.format(new Date()) + ")" + "@" + ResourceUtil.getString(R.string.acceptance_app_name) + ".xls";
 
         return apExcelPath + excelName;
     }

@@ -22,10 +22,11 @@ import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.TrendData;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.huawei.acceptance.libcommon.commview.chartview.ChartMarkerView;
 
 /**
  * Scrolling line chart of per-sample values. dataType 1 plots RSSI on a -100..0 axis. dataType 2
@@ -213,7 +214,7 @@ public class SearchApTrendChartView {
     private final class MyYValueFormatter implements YAxisValueFormatter {
         @Override
         public String getFormattedValue(float value, YAxis yAxis) {
-            int valueNow = MathUtils.float2Int(value);
+            int valueNow = MathUtils.floatToInt(value);
             // Axis labels that round to -100 or 90 are drawn empty. This covers the bottom label
             // of the RSSI axis.
             if (valueNow == -100 || valueNow == 90) {
