@@ -90,7 +90,7 @@ public class PdfUtil {
      * 获取本地保存的测试项
      */
     private void getTestItem() {
-        spUtil = SettingsStore.getInstance(mContext, "acceptance_share_pre");
+        spUtil = new SettingsStore(mContext, "acceptance_share_pre");
         ping = spUtil.getBoolean("ping_check", true);
         //信号强度
         signaleStrength = spUtil.getBoolean("signal_strength", true);

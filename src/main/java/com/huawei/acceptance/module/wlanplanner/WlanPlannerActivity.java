@@ -387,7 +387,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
 
 
     private void isTestExecute() {
-        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
+        spUtil = new SettingsStore(this, "acceptance_share_pre");
         // All three switches default to true when they have never been saved.
         ping = spUtil.getBoolean("ping_check_wlan", true);
         signaleStrength = spUtil.getBoolean("signal_strength_wlan", true);
@@ -526,7 +526,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
     public void setString(String s) {
         // Re-reads lacation_action. A value of 0 counts location as done without GPS; any other
         // value starts GPS and clears isLocateFinish first.
-        int type = SettingsStore.getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre").getInt("lacation_action", 0);
+        int type = new SettingsStore(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre").getInt("lacation_action", 0);
         if (type == 0) {
             isLocateFinish = true;    //定位完成
 

@@ -101,7 +101,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // A missing key reads as -1. The update badge and the click handler for the build row
         // appear only when a newer build number than the installed one is recorded; otherwise
         // tapping the row does nothing.
-        int newestCompile=SettingsStore.getInstance(mContext, ADDSPSTR).getInt("newestCompile",-1);
+        int newestCompile=new SettingsStore(mContext, ADDSPSTR).getInt("newestCompile",-1);
         int nowCompile= CommonUtil.getCompileNb(mContext);
         if (newestCompile>nowCompile){
             updateView.setVisibility(View.VISIBLE);
@@ -115,13 +115,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         autoUpdate = (TextView) findViewById(R.id.tv_update);
         // Auto-update defaults to on. The value is written back either way, so the default is
         // persisted on the first visit.
-        boolean ifAutoUpdate = SettingsStore.getInstance(mContext, ADDSPSTR).getBoolean("autoupdate", true);
+        boolean ifAutoUpdate = new SettingsStore(mContext, ADDSPSTR).getBoolean("autoupdate", true);
         if (ifAutoUpdate){
             autoUpdate.setText(getResources().getString(R.string.yes)+"");
-            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",true);
+            new SettingsStore(mContext, ADDSPSTR).putBoolean("autoupdate",true);
         }else{
             autoUpdate.setText(getResources().getString(R.string.no)+"");
-            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",false);
+            new SettingsStore(mContext, ADDSPSTR).putBoolean("autoupdate",false);
         }
         
         
@@ -142,9 +142,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         tvMap = (TextView) findViewById(R.id.tv_map);
         // -1 means the user has never chosen. Any other stored value is used below as a list index
         // without a range check, so it must be 0 or 1.
-        languageType = SettingsStore.getInstance(this, "share_data").getInt(
+        languageType = SettingsStore.getInstance(this).getInt(
                 "language", -1);
-        mapType = SettingsStore.getInstance(this, "share_data").getInt(
+        mapType = SettingsStore.getInstance(this).getInt(
                 "map_key", -1);
         if(languageType == -1) {
             // Locales containing "zh", such as zh_TW, also count as Chinese. Chinese maps to index
@@ -155,7 +155,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             } else {
                 languageType = 0;
             }
-            SettingsStore.getInstance(this, "share_data").putInt(
+            SettingsStore.getInstance(this).putInt(
                     "language", languageType);
         }
         if(mapType == -1) {
@@ -167,7 +167,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             } else {
                 mapType = 0;
             }
-            SettingsStore.getInstance(this, "share_data").putInt(
+            SettingsStore.getInstance(this).putInt(
                     "map_key", mapType);
         }
         
@@ -308,13 +308,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // matches neither string, nothing changes.
         if (autoUpdate.getText().toString().equals(getResources().getString(R.string.yes)+"")) {
             autoUpdate.setText(getResources().getString(R.string.no)+"");
-            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",false);
+            new SettingsStore(mContext, ADDSPSTR).putBoolean("autoupdate",false);
             // Switching auto-update off also sets updatenum to 3; switching it on sets it to 1.
-            SettingsStore.getInstance(mContext, ADDSPSTR).putInt("updatenum",3);
+            new SettingsStore(mContext, ADDSPSTR).putInt("updatenum",3);
         }else if(autoUpdate.getText().toString().equals(getResources().getString(R.string.no)+"")) {
             autoUpdate.setText(getResources().getString(R.string.yes)+"");
-            SettingsStore.getInstance(mContext, ADDSPSTR).putBoolean("autoupdate",true);
-            SettingsStore.getInstance(mContext, ADDSPSTR).putInt("updatenum",1);
+            new SettingsStore(mContext, ADDSPSTR).putBoolean("autoupdate",true);
+            new SettingsStore(mContext, ADDSPSTR).putInt("updatenum",1);
         }
     }
     
@@ -356,7 +356,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             mapType = pos;
-            SettingsStore.getInstance(this, "acceptance_share_pre").putInt(
+            new SettingsStore(this, "acceptance_share_pre").putInt(
                     "map_key", mapType);
             tvMap.setText(mapData.get(mapType));
             break;
@@ -403,7 +403,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Mutates the live configuration in place. The stored type uses the same 0/1 values as
         // languageData, so init can use it as an index.
         config.locale = language;
-        SettingsStore.getInstance(this, "share_data").putInt("language",
+        SettingsStore.getInstance(this).putInt("language",
                 type);
         res.updateConfiguration(config, res.getDisplayMetrics());
     }

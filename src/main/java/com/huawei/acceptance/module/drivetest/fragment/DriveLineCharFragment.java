@@ -33,7 +33,7 @@ import com.huawei.acceptance.module.drivetest.bean.DriveShowBean;
 import com.huawei.acceptance.module.drivetest.bean.EndInfoBean;
 import com.huawei.acceptance.module.drivetest.bean.ExcelDataBean;
 import com.huawei.acceptance.module.drivetest.bean.MainTestBean;
-import com.huawei.acceptance.module.drivetest.bean.SecondaryTestBean;
+import unnamed.SignalTestMetrics;
 import com.huawei.acceptance.module.drivetest.manager.ApInfoManager;
 import com.huawei.acceptance.module.drivetest.manager.CreateXLS;
 import com.huawei.acceptance.module.drivetest.manager.ExperienceManager;
@@ -196,7 +196,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                 // 0..3 yields 0.
                 final double other = getOther(type);
 
-                final SecondaryTestBean secondBean = new SecondaryTestBean();
+                final SignalTestMetrics secondBean = new SignalTestMetrics();
                 secondBean.setMos(mos);
 
                 int pingGateway = GatewayPingManager.getInstance().getPing();

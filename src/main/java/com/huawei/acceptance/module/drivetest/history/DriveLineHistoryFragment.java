@@ -18,7 +18,7 @@ import com.huawei.acceptance.database.drive.DriveTitleDao;
 import com.huawei.acceptance.model.drive.DriveInfo;
 import com.huawei.acceptance.model.drive.DriveInfoTitle;
 import com.huawei.acceptance.module.drivetest.bean.DriveShowBean;
-import com.huawei.acceptance.module.drivetest.bean.SecondaryTestBean;
+import unnamed.SignalTestMetrics;
 import com.huawei.acceptance.module.drivetest.view.CombinedCharViewRoot;
 import com.huawei.wlanapp.util.mathutil.MathUtils;
 import com.huawei.wlanapp.util.stringutil.StringUtils;
@@ -148,7 +148,7 @@ public class DriveLineHistoryFragment extends Fragment {
             bean.setDate(list.get(i).getDate());
             bean.setType(type);
 
-            SecondaryTestBean secondBean = new SecondaryTestBean();
+            SignalTestMetrics secondBean = new SignalTestMetrics();
             // The ping field feeds the mos slot. rssi and noise are floored through
             // MathUtils.mathFloor before they are stored.
             secondBean.setMos(list.get(i).getPing());

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.util.PingUtil;
+import com.huawei.acceptance.util.pingutil.PingUtil;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;

@@ -19,7 +19,7 @@ import com.huawei.acceptance.model.drive.DriveInfoTitle;
 import com.huawei.acceptance.module.drivetest.adapter.StatisticsAdapter;
 import com.huawei.acceptance.module.drivetest.bean.DriveShowBean;
 import com.huawei.acceptance.module.drivetest.bean.DriveStatisticsBean;
-import com.huawei.acceptance.module.drivetest.bean.SecondaryTestBean;
+import unnamed.SignalTestMetrics;
 import com.huawei.acceptance.module.drivetest.view.ChartIndexListener;
 import com.huawei.acceptance.module.drivetest.view.DriveChartView;
 import com.huawei.acceptance.module.roam.roamnew.callback.IndexCallback;
@@ -287,7 +287,7 @@ public class DriveTestResultActivity extends BaseActivity implements View.OnClic
             bean.setOther(other);
             bean.setDate(infos.get(i).getDate());
             bean.setType(testType);
-            SecondaryTestBean secondBean = new SecondaryTestBean();
+            SignalTestMetrics secondBean = new SignalTestMetrics();
             secondBean.setMos(infos.get(i).getPing());
             secondBean.setRssi(MathUtil.convert(infos.get(i).getRssi()));
             secondBean.setNoise(MathUtil.convert(infos.get(i).getNoise()));

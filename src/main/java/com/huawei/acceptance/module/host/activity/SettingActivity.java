@@ -431,7 +431,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         mContext = this;
-        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
+        spUtil = new SettingsStore(this, "acceptance_share_pre");
         // Order matters here. initViews() finds the views, getData() loads the stored settings
         // into the members, and init() writes them into the views. Only then does addListener()
         // attach the text watchers, so the initial setText calls do not run the range checks.

@@ -283,7 +283,7 @@ public class SinglePointTestFragment extends Fragment implements
      */
     private boolean cantest() {
         SettingsStore sputil =
-                SettingsStore.getInstance(getActivity(), "acceptance_share_pre");
+                new SettingsStore(getActivity(), "acceptance_share_pre");
         boolean pings = sputil.getBoolean("ping_check", true);
         boolean signals = sputil.getBoolean("signal_strength", true);
         boolean sames = sputil.getBoolean("same_frequency", true);

@@ -83,7 +83,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         spUtil =
-                SettingsStore.getInstance(getActivity(), "acceptance_share_pre");
+                new SettingsStore(getActivity(), "acceptance_share_pre");
         tittleMap = (TextView) rootView.findViewById(R.id.background_ic);
         yunMap = (TextView) rootView.findViewById(R.id.background_yun);
         tvSsid = (TextView) rootView.findViewById(R.id.tv_ssid);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.ResultInfo;
+import com.huawei.acceptance.model.acceptance.ResultInfo;
 import com.huawei.acceptance.module.pingandtracert.adapter.TracerouteAdapter;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -218,7 +218,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
     protected void onStart() {
         super.onStart();
         SettingsStore spUtil =
-            SettingsStore.getInstance(this, "acceptance_share_pre");
+            new SettingsStore(this, "acceptance_share_pre");
         packageSize = spUtil.getInt("ping_test_package_szie", 32);
         pingTestTime = spUtil.getInt("ping_test_time", 1000);
     }

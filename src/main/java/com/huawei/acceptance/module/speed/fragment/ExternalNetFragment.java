@@ -135,7 +135,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
         mHandler = new Handler(this);
 
         mWifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        spUtil= SettingsStore.getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
+        spUtil= new SettingsStore(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
 
         defaultValue=getResources().getString(R.string.acceptance_speed_default_text);
         initView();

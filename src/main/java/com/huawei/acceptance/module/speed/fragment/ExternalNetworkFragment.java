@@ -295,7 +295,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
         if (null != getActivity()) {
             gotoChooseServer = false;
             //刷新服务器列表
-            boolean serverFlag = SettingsStore.getInstance(getActivity(),
+            boolean serverFlag = new SettingsStore(getActivity(),
                     "acceptance_share_pre").getBoolean("server_model_info", false);
             // Until the server model info has been stored, no location or server lookup is
             // started; only a toast is queued.
@@ -511,7 +511,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
     private void startLocation(boolean showDialog) {
         // A stored "lacation_action" of 0 or 1 asks the user first through QueryDialog. setString
         // re-enters with showDialog false, and then only type 0 stops before locating.
-        int type = SettingsStore.getInstance(SingleApplication.getInstance().getApplicationContext(),
+        int type = new SettingsStore(SingleApplication.getInstance().getApplicationContext(),
                 "acceptance_share_pre").getInt("lacation_action", 0);
         if (showDialog) {
             if (type == 0 || type == 1) {

@@ -137,7 +137,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acceptance_detail);
-        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
+        spUtil = new SettingsStore(this, "acceptance_share_pre");
         if (getIntent() != null && getIntent().getExtras() != null) {
             // The marker must be set before initViews, because every enabled section reads it
             // unconditionally.

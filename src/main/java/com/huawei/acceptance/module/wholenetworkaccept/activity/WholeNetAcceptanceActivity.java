@@ -144,7 +144,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
      */
     private void initReportNames() {
 
-        spUtil = SettingsStore.getInstance(this,"acceptance_share_pre");
+        spUtil = new SettingsStore(this,"acceptance_share_pre");
 
         // Capacity 9 matches the number of possible check items below.
         reportNames = new ArrayList<String>(9);

@@ -45,7 +45,7 @@ public class ReportDialog extends Dialog
         tvRefuse = (TextView) findViewById(R.id.tv_refusese);
         tvAgree.setOnClickListener(this);
         tvRefuse.setOnClickListener(this);
-        sp = SettingsStore.getInstance(context, "acceptance_share_pre");
+        sp = new SettingsStore(context, "acceptance_share_pre");
         // The checkbox state is read only when Agree is clicked.
         cbRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -26,7 +26,7 @@ public class InterNetManager {
         // Each phase lasts 10 s, or 5 s when the stored selection is 0; the default selection is
         // 1.
         int testTime = 10000;
-        SettingsStore spUtil = SettingsStore.getInstance(
+        SettingsStore spUtil = new SettingsStore(
                 SingleApplication.getInstance().getApplicationContext(),
                 "acceptance_share_pre");
         int selectPos = spUtil.getInt("internet_test_time_title", 1);

@@ -208,7 +208,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         mAcceptHandler = mHandler;
         mStrLoseNum = 0;
         roamInfoDB = new RoamRecordInfoDB(mContext);
-        spUtil = SettingsStore.getInstance(mContext,
+        spUtil = new SettingsStore(mContext,
                 "acceptance_share_pre");
         
         // The layout is inflated without a parent. The WebView is only handed to webConnectTest
@@ -489,7 +489,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         	// through a dialog (message 1052), and the check resumes in setString. Any other value
         	// starts locating at once.
         	int type =
-                    SettingsStore.getInstance(SingleApplication.getInstance()
+                    new SettingsStore(SingleApplication.getInstance()
                             .getApplicationContext(), "acceptance_share_pre").getInt(
                             "lacation_action", 0);
         	if (type == 0 || type == 1)
@@ -1847,7 +1847,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     public void setString(String FTPString)
     {
         int type =
-                SettingsStore.getInstance(SingleApplication.getInstance()
+                new SettingsStore(SingleApplication.getInstance()
                         .getApplicationContext(), "acceptance_share_pre").getInt(
                         "lacation_action", 0);
         

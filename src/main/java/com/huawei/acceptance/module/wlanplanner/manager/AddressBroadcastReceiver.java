@@ -10,6 +10,6 @@ public class AddressBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String address = intent.getStringExtra("Address");
-        SettingsStore.getInstance(context, "acceptance_share_pre").putString("Address", address);
+        new SettingsStore(context, "acceptance_share_pre").putString("Address", address);
     }
 }

@@ -130,7 +130,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wlanplanner);
         mContext = this;
-        spUtil = SettingsStore.getInstance(this,"acceptance_share_pre");
+        spUtil = new SettingsStore(this,"acceptance_share_pre");
         gapTime = spUtil.getInt("interval_value", 0);
         handler = new Handler(this);
         initView();

@@ -69,7 +69,7 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
         mContext = this;
 
         //实例化SharedPreferencesUtil
-        spUtil = SettingsStore.getInstance(this, "acceptance_share_pre");
+        spUtil = new SettingsStore(this, "acceptance_share_pre");
 
         // 初始化控件及数据
         initViews();

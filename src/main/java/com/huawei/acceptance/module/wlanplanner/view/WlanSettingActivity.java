@@ -99,7 +99,7 @@ public class WlanSettingActivity extends BaseActivity
         // The order matters. spUtil must exist before getData reads from it, getData must fill the
         // fields before init shows them, and init must run before addListener so showing stored
         // values does not fire the listeners.
-        spUtil = SettingsStore.getInstance(
+        spUtil = new SettingsStore(
                 WlanSettingActivity.this, "acceptance_share_pre");
         initViews();
         getData();

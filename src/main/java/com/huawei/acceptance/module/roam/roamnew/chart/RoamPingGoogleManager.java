@@ -2,7 +2,7 @@ package com.huawei.acceptance.module.roam.roamnew.chart;
 
 import android.util.Log;
 
-import com.huawei.acceptance.util.PingUtil;
+import com.huawei.acceptance.util.pingutil.PingUtil;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;

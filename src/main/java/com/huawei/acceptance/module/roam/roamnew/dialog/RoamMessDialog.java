@@ -73,7 +73,7 @@ public class RoamMessDialog extends Dialog {
         int num = resultInfo.getRoamCount();
         String numStr = String.valueOf(num);
         // Gives -1 when no language is stored, and then the plain number is shown.
-        int selectLag = SettingsStore.getInstance(mContext, "share_data").getInt("language", -1);
+        int selectLag = SettingsStore.getInstance(mContext).getInt("language", -1);
         if (selectLag == 0) {
             // 4 to 19 are caught first, so 11, 12 and 13 get "th". Otherwise the last digit picks
             // the suffix: 1 gives "1st", 22 gives "22nd", 0 gives "0th".

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.module.roam.roamnew.entity;
 
-import unnamed.ResultInfo;
+import com.huawei.acceptance.model.acceptance.ResultInfo;
 
 /**
  * Adds two roam fields to ResultInfo: packet loss counted before the switch, and the switch time

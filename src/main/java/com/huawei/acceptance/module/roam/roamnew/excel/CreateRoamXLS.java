@@ -8,8 +8,8 @@ import com.huawei.acceptance.module.drivetest.bean.ExcelDataBean;
 import com.huawei.acceptance.module.drivetest.manager.LocalAddressManager;
 import com.huawei.acceptance.module.roam.roamnew.databean.RoamRecordInfo1;
 import unnamed.FileLogger;
-import com.huawei.wlanapp.util.phoneutil.PhoneUtil;
-import com.huawei.wlanapp.util.wifiutil.MacUtils;
+import unnamed.DeviceInfoUtil;
+import unnamed.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -364,10 +364,10 @@ public final class CreateRoamXLS {
                     new Label(1, 1, LocalAddressManager.getInstance().getLocal(), normal);
             // 添加数据，第一列
             Label models =
-                    new Label(1, 2, PhoneUtil.getSystemModel(), normal);
+                    new Label(1, 2, DeviceInfoUtil.getModel(), normal);
             // 添加数据，第一列
             Label macs =
-                    new Label(1, 3, MacUtils.getMacAddr(), normal);
+                    new Label(1, 3, NetworkUtils.getWlanMacAddress(), normal);
             // 添加数据，第一列
             Label roamCounts =
                     new Label(1, 4, "0", normal);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import unnamed.ResultInfo;
+import com.huawei.acceptance.model.acceptance.ResultInfo;
 import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
 import com.huawei.acceptance.module.roam.service.RoamRecordInfoDB;
 import com.huawei.acceptance.module.roam.ui.adapter.RoamRecordAdapter;

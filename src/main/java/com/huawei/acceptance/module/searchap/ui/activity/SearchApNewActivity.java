@@ -798,25 +798,25 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     private void checkFactoryInfoReady() {
         // All ten flags under "acceptance_share_pre" must be true. A missing flag counts as false
         // and only shows a toast; scanning still goes ahead.
-        boolean finish1 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish1 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_new_factory_info", false);
-        boolean finish2 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish2 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_apple_factory_info", false);
-        boolean finish3 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish3 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_apple_intersection_factory_info", false);
-        boolean finish4 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish4 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_1", false);
-        boolean finish5 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish5 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_2", false);
-        boolean finish6 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish6 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_3", false);
-        boolean finish7 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish7 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_4", false);
-        boolean finish8 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish8 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_5", false);
-        boolean finish9 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish9 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_6", false);
-        boolean finish10 = SettingsStore.getInstance(getApplicationContext(), "acceptance_share_pre")
+        boolean finish10 = new SettingsStore(getApplicationContext(), "acceptance_share_pre")
             .getBoolean("finish_other_factory_info_7", false);
         if (!(finish1 && finish2 && finish3 && finish4 && finish5 && finish6 && finish7 && finish8
             && finish9 && finish10)) {
