@@ -7,7 +7,7 @@ import org.apache.http.HttpEntity;
 /**
  * 下载完成请求bean
  */
-public class DownloadFinishRequest implements BaseHttpRequest {
+public class DownloadFinishRequest extends BaseHttpRequest {
     @Override
     public String getConditionUrl() {
         return null;

@@ -7,7 +7,7 @@ import org.apache.http.HttpEntity;
 /**
  * 下载请求bean
  */
-public class DownloadRequest implements BaseHttpRequest {
+public class DownloadRequest extends BaseHttpRequest {
     String download;
 
     public String getDownload() {

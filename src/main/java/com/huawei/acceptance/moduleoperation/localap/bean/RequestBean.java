@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleoperation.localap.bean;
 
-import c.a.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
@@ -18,21 +18,21 @@ public class RequestBean extends BaseHttpRequest {
      * field.
      */
     private String htmlID;
-    @c_2("AcFlag")
+    @SerializedName("AcFlag")
     private String acFlag;
-    @c_2("DiagFlag")
+    @SerializedName("DiagFlag")
     private String diagFlag;
-    @c_2("DebugFlag")
+    @SerializedName("DebugFlag")
     private String debugFlag;
-    @c_2("TimeBegin")
+    @SerializedName("TimeBegin")
     private String timeBegin;
-    @c_2("TimeEnd")
+    @SerializedName("TimeEnd")
     private String timeEnd;
-    @c_2("ApID")
+    @SerializedName("ApID")
     private String apID;
-    @c_2("LogFlag")
+    @SerializedName("LogFlag")
     private String logFlag;
-    @c_2("CustomizeCode")
+    @SerializedName("CustomizeCode")
     private String customizeCode;
 
 

@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
 /**
  * 查询诊断信息文件web_diaginfo.txt的请求bean
  */
-public class RuuAskRequestBean implements BaseHttpRequest {
+public class RuuAskRequestBean extends BaseHttpRequest {
     /**
      * Takes no input. Each call draws a new id from 0 to 999 for both MessageID and message-id.
      * The CLI steps run in the listed order: quit, cd to "/", then dir of web_diaginfo.txt, the

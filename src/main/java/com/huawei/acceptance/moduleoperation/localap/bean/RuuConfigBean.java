@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
 /**
  * 生成诊断信息文件web_diaginfo.txt的请求bean
  */
-public class RuuConfigBean implements BaseHttpRequest {
+public class RuuConfigBean extends BaseHttpRequest {
     /**
      * apname is the only variable part of the request body.
      */

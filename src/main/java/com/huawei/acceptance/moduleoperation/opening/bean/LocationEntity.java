@@ -1,9 +1,9 @@
 package com.huawei.acceptance.moduleoperation.opening.bean;
 
-import com.huawei.acceptance.libcommon.utils.LogHelper;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Floor device request: the query string selects the floor and page, and the JSON body carries the
  * group, building, floor and optional device ids.
  */
-public class LocationEntity implements BaseHttpRequest {
+public class LocationEntity extends BaseHttpRequest {
 
     private static final int DEVICES_PAGE_SIZE = 200000;
 
@@ -78,10 +78,10 @@ public class LocationEntity implements BaseHttpRequest {
             StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
             entity.setContentType("application/json");
             return entity;
-        } catch (UnsupportedEncodingException e) {
-            LogHelper.error("getHttpEntity", "Exception");
+        } catch (UnsupportedCharsetException e) {
+            AppLogger.getInstance().error("getHttpEntity", "Exception");
         } catch (JSONException e) {
-            LogHelper.error("getHttpEntity", "error  ");
+            AppLogger.getInstance().error("getHttpEntity", "error  ");
         }
         return null;
     }
