@@ -57,6 +57,13 @@ public final class DensityUtils {
         return MathUtils.divideWithScale(first, second, scale);
     }
 
+    /**
+     * first / second to two decimals, as text (e.g. 1500 / 1000 gives "1.5").
+     */
+    public static String formatDivision(int first, int second) {
+        return String.valueOf(divide(first, second, 2));
+    }
+
     public static double scale(double first, double second, int scale) {
         return MathUtils.divideWithScale(first, second, scale);
     }

@@ -13,13 +13,14 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import unnamed.DateUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.util.LeaderApDisplayUtil;
 import com.huawei.acceptance.moduleoperation.leaderap.util.SnmpRequester;
 
-import h.b.b0.v;
+import org.snmp4j.PDU;
+import org.snmp4j.smi.VariableBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,16 +125,16 @@ public class LeaderAPDeviceInfoActivity extends BaseActivity {
         // when the key no longer contains deviceType or when its value equals apType, so apType
         // must be set before this runs.
         new SnmpRequester(this, deviceTypeResp -> {
-            v nodeBean = deviceTypeResp.e(0);
-            if (nodeBean.c().toString().contains(deviceType)) {
-                if (apType.equals(nodeBean.d().toString())) {
-                    AppLogger.getInstance().log("error", nodeBean.c() + " = " + nodeBean.d());
+            VariableBinding nodeBean = deviceTypeResp.get(0);
+            if (nodeBean.getOid().toString().contains(deviceType)) {
+                if (apType.equals(nodeBean.getVariable().toString())) {
+                    AppLogger.getInstance().log("error", nodeBean.getOid() + " = " + nodeBean.getVariable());
                     // Every occurrence of deviceType is removed from the key, and what is left
                     // becomes the suffix of the radio number key. For example, deviceType followed
                     // by "3" gives "3".
-                    queryRadioNumber(nodeBean.c().toString().replace(deviceType, ""));
+                    queryRadioNumber(nodeBean.getOid().toString().replace(deviceType, ""));
                 } else {
-                    queryDeviceType(nodeBean.c().toString());
+                    queryDeviceType(nodeBean.getOid().toString());
                 }
             }
 
@@ -146,8 +147,8 @@ public class LeaderAPDeviceInfoActivity extends BaseActivity {
         new SnmpRequester(this, radioResp -> {
             // The callback may arrive off the UI thread, so the text is set through runOnUiThread.
             runOnUiThread(() -> {
-                    v nodeBean = radioResp.e(0);
-                    radioText.setText(nodeBean.d().toString());
+                    VariableBinding nodeBean = radioResp.get(0);
+                    radioText.setText(nodeBean.getVariable().toString());
             });
 
         }).request(list);
@@ -189,74 +190,74 @@ public class LeaderAPDeviceInfoActivity extends BaseActivity {
         }).request(list);
     }
 
-    private void updateDeviceInfo(h.b.k response) {
+    private void updateDeviceInfo(PDU response) {
         // All view updates, including the call to updateDeviceStats, run in this one UI-thread
         // block.
         runOnUiThread(() -> {
-            for (v nodeBean : response.i()) {
-                AppLogger.getInstance().log("error", nodeBean.c() + " = " + nodeBean.d());
+            for (VariableBinding nodeBean : response.getVariableBindings()) {
+                AppLogger.getInstance().log("error", nodeBean.getOid() + " = " + nodeBean.getVariable());
             }
             // Each index is checked on its own, so a missing value leaves that view's layout text
             // unchanged.
-            if (response.e(0) != null) {
-                nameText.setText("AP: " + response.e(0).d().toString());
+            if (response.get(0) != null) {
+                nameText.setText("AP: " + response.get(0).getVariable().toString());
             }
 
-            if (response.e(1) != null) {
-                userNumText.setText(response.e(1).d().toString()
+            if (response.get(1) != null) {
+                userNumText.setText(response.get(1).getVariable().toString()
                         + ResourceUtil.getString(R.string.user_number, context));
             }
 
-            if (response.e(2) != null) {
+            if (response.get(2) != null) {
                 statusText.setText(LeaderApDisplayUtil.getStatusText(context,
-                        response.e(2).d().M()));
+                        response.get(2).getVariable().toInt()));
             }
 
-            if (response.e(3) != null) {
-                macText.setText(response.e(3).d().toString());
+            if (response.get(3) != null) {
+                macText.setText(response.get(3).getVariable().toString());
             }
 
-            if (response.e(4) != null) {
-                zoneText.setText(response.e(4).d().toString());
+            if (response.get(4) != null) {
+                zoneText.setText(response.get(4).getVariable().toString());
             }
 
-            if (response.e(5) != null) {
-                ipAddressText.setText(response.e(5).d().toString());
+            if (response.get(5) != null) {
+                ipAddressText.setText(response.get(5).getVariable().toString());
             }
 
-            if (response.e(6) != null) {
+            if (response.get(6) != null) {
                 // apType is assigned before the thread starts, so queryDeviceType sees it. Each
                 // response that carries index 6 starts a new walk.
-                apType = response.e(6).d().toString();
+                apType = response.get(6).getVariable().toString();
                 apTypeText.setText(apType);
                 new Thread(() -> queryDeviceType(deviceType)).start();
             }
 
-            if (response.e(7) != null) {
-                versionText.setText(response.e(7).d().toString());
+            if (response.get(7) != null) {
+                versionText.setText(response.get(7).getVariable().toString());
             }
 
-            if (response.e(8) != null) {
+            if (response.get(8) != null) {
                 powerStatusText.setText(LeaderApDisplayUtil.getPowerStatusText(context,
-                        response.e(8).d().M()));
+                        response.get(8).getVariable().toInt()));
             }
 
-            if (response.e(9) != null) {
+            if (response.get(9) != null) {
                 channelText.setText(LeaderApDisplayUtil.getChannelText(context,
-                        response.e(9).d().M()));
+                        response.get(9).getVariable().toInt()));
             }
 
-            if (response.e(10) != null) {
+            if (response.get(10) != null) {
                 rtuText.setText(LeaderApDisplayUtil.getRtuText(context,
-                        response.e(10).d().M()));
+                        response.get(10).getVariable().toInt()));
             }
 
-            if (response.e(11) != null) {
-                cpuText.setText(response.e(11).d().toString() + "%");
+            if (response.get(11) != null) {
+                cpuText.setText(response.get(11).getVariable().toString() + "%");
             }
 
-            if (response.e(12) != null) {
-                memoryUsageText.setText(response.e(12).d().toString() + "%");
+            if (response.get(12) != null) {
+                memoryUsageText.setText(response.get(12).getVariable().toString() + "%");
             }
 
             // updateDeviceStats writes to views, so it has to stay inside this runOnUiThread
@@ -265,28 +266,28 @@ public class LeaderAPDeviceInfoActivity extends BaseActivity {
         });
     }
 
-    private void updateDeviceStats(h.b.k response) {
-        if (response.e(13) != null) {
-            serialText.setText(response.e(13).d().toString());
+    private void updateDeviceStats(PDU response) {
+        if (response.get(13) != null) {
+            serialText.setText(response.get(13).getVariable().toString());
         }
 
-        if (response.e(14) != null) {
-            hardwareText.setText(response.e(14).d().toString());
+        if (response.get(14) != null) {
+            hardwareText.setText(response.get(14).getVariable().toString());
         }
 
-        if (response.e(15) != null) {
-            memoryText.setText(response.e(15).d().toString() + "MB");
+        if (response.get(15) != null) {
+            memoryText.setText(response.get(15).getVariable().toString() + "MB");
         }
 
-        if (response.e(16) != null) {
-            nandText.setText(response.e(16).d().toString() + "MB");
+        if (response.get(16) != null) {
+            nandText.setText(response.get(16).getVariable().toString() + "MB");
         }
 
-        if (response.e(17) != null) {
+        if (response.get(17) != null) {
             // Longitude is written with setText and latitude is appended after it, so this step
             // must come first. An empty part shows "-". For example, an empty longitude with
             // latitude "12" gives "-/12".
-            String longitude = response.e(17).d().toString();
+            String longitude = response.get(17).getVariable().toString();
             if (TextUtils.isEmpty(longitude)) {
                 locationText.setText("-");
             } else {
@@ -295,8 +296,8 @@ public class LeaderAPDeviceInfoActivity extends BaseActivity {
         }
 
         // If index 17 is absent, the latitude is appended to whatever text the view already held.
-        if (response.e(18) != null) {
-            String latitude = response.e(18).d().toString();
+        if (response.get(18) != null) {
+            String latitude = response.get(18).getVariable().toString();
             if (TextUtils.isEmpty(latitude)) {
                 locationText.append("/-");
             } else {
@@ -304,29 +305,29 @@ public class LeaderAPDeviceInfoActivity extends BaseActivity {
             }
         }
 
-        if (response.e(19) != null) {
+        if (response.get(19) != null) {
             // Both values are divided by 1000 through formatDivision. Index 19 is set first and
             // index 20 is appended after a "/", so keep this order.
-            int throughput =  response.e(19).d().M();
+            int throughput =  response.get(19).getVariable().toInt();
             throughputText.setText(DensityUtils.formatDivision(throughput, 1000));
         }
 
-        if (response.e(20) != null) {
-            int throughput =  response.e(20).d().M();
+        if (response.get(20) != null) {
+            int throughput =  response.get(20).getVariable().toInt();
             throughputText.append("/" + DensityUtils.formatDivision(throughput, 1000));
         }
 
-        if (response.e(21) != null) {
-            int period =  response.e(21).d().M();
-            periodText.setText(TimeUtils.formatDuration(context, period));
+        if (response.get(21) != null) {
+            int period =  response.get(21).getVariable().toInt();
+            periodText.setText(DateUtils.formatDuration(context, period));
         }
 
-        if (response.e(22) != null) {
-            totalText.setText(response.e(22).d().toString());
+        if (response.get(22) != null) {
+            totalText.setText(response.get(22).getVariable().toString());
         }
 
-        if (response.e(23) != null) {
-            powerOffText.setText(response.e(23).d().toString());
+        if (response.get(23) != null) {
+            powerOffText.setText(response.get(23).getVariable().toString());
         }
     }
 

@@ -12,7 +12,8 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.util.SnmpRequester;
 
-import h.b.b0.v;
+import org.snmp4j.PDU;
+import org.snmp4j.smi.VariableBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,49 +92,49 @@ public class LeaderAPSSIDInfoActivity extends BaseActivity {
     /**
      * Called through runOnUiThread in requestSsidInfo, so it writes the views directly.
      */
-    private void updateSsidInfo(h.b.k response) {
+    private void updateSsidInfo(PDU response) {
         int count = 0;
-        for (v nodeBean : response.i()) {
-            AppLogger.getInstance().log("error", nodeBean.c() + " = " + nodeBean.d());
+        for (VariableBinding nodeBean : response.getVariableBindings()) {
+            AppLogger.getInstance().log("error", nodeBean.getOid() + " = " + nodeBean.getVariable());
         }
         // number4G ends up as the sum of indices 0 and 1. For example, 12 and 5 show as 17
         // followed by the user_number text. It is shown only when index 1 is present.
         int number4G = 0;
-        if (response.e(0) != null) {
-            number4G = response.e(0).d().M();
+        if (response.get(0) != null) {
+            number4G = response.get(0).getVariable().toInt();
         }
-        if (response.e(1) != null) {
-            number4G += response.e(1).d().M();
+        if (response.get(1) != null) {
+            number4G += response.get(1).getVariable().toInt();
             userNumText.setText(number4G + ResourceUtil.getString(R.string.user_number, context));
         }
 
-        if (response.e(2) != null) {
-            apNumText.setText(response.e(2).d().toString());
+        if (response.get(2) != null) {
+            apNumText.setText(response.get(2).getVariable().toString());
         }
         int framesLoss = 0;
         int packageLoss = 0;
-        if (response.e(3) != null) {
+        if (response.get(3) != null) {
             // These counters are parsed as hexadecimal, so "1f" becomes 31. Text that is not hex,
             // or that exceeds Integer.MAX_VALUE, throws NumberFormatException.
-            framesLoss = Integer.valueOf(response.e(3).d().toString(), 16);
+            framesLoss = Integer.valueOf(response.get(3).getVariable().toString(), 16);
         }
-        if (response.e(4) != null) {
-            packageLoss = Integer.valueOf(response.e(4).d().toString(), 16);
+        if (response.get(4) != null) {
+            packageLoss = Integer.valueOf(response.get(4).getVariable().toString(), 16);
         }
-        if (response.e(5) != null) {
-            count = Integer.valueOf(response.e(5).d().toString(), 16);
+        if (response.get(5) != null) {
+            count = Integer.valueOf(response.get(5).getVariable().toString(), 16);
             // framesText and bitsText are appended to, so any layout text stays in front. Index 5
             // goes before the "/" and index 6 after it.
             framesText.append(count + "");
         }
-        if (response.e(6) != null) {
-            framesText.append("/" + Integer.valueOf(response.e(6).d().toString(), 16));
+        if (response.get(6) != null) {
+            framesText.append("/" + Integer.valueOf(response.get(6).getVariable().toString(), 16));
         }
-        if (response.e(7) != null) {
-            bitsText.append(Integer.valueOf(response.e(7).d().toString(), 16) + "");
+        if (response.get(7) != null) {
+            bitsText.append(Integer.valueOf(response.get(7).getVariable().toString(), 16) + "");
         }
-        if (response.e(8) != null) {
-            bitsText.append("/" + Integer.valueOf(response.e(8).d().toString(), 16));
+        if (response.get(8) != null) {
+            bitsText.append("/" + Integer.valueOf(response.get(8).getVariable().toString(), 16));
         }
         // count is the index 5 value and guards both divisions. The result uses integer division,
         // so 7 / 3 shows "2%". When index 5 is missing or zero, both fields show "0%".

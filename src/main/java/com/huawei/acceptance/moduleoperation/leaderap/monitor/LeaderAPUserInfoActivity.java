@@ -14,7 +14,8 @@ import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.util.LeaderApDisplayUtil;
 import com.huawei.acceptance.moduleoperation.leaderap.util.SnmpRequester;
 
-import h.b.b0.v;
+import org.snmp4j.PDU;
+import org.snmp4j.smi.VariableBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,25 +112,25 @@ public class LeaderAPUserInfoActivity extends BaseActivity {
      * Runs on the UI thread via requestSsidInfo's runOnUiThread call, and so does updateUserStats,
      * which is called from here.
      */
-    private void updateUserInfo(h.b.k response) {
-        for (v nodeBean : response.i()) {
-            AppLogger.getInstance().log("error", nodeBean.c() + " = " + nodeBean.d());
+    private void updateUserInfo(PDU response) {
+        for (VariableBinding nodeBean : response.getVariableBindings()) {
+            AppLogger.getInstance().log("error", nodeBean.getOid() + " = " + nodeBean.getVariable());
         }
         // txRate stays 0 when index 1 is missing, which makes both ratios below show "0%".
         int txRate = 0;
 
-        if (response.e(0) != null) {
-            userText.setText(response.e(0).d().toString());
+        if (response.get(0) != null) {
+            userText.setText(response.get(0).getVariable().toString());
         }
-        if (response.e(1) != null) {
-            txRate = response.e(1).d().M();
+        if (response.get(1) != null) {
+            txRate = response.get(1).getVariable().toInt();
             negotiatedRateText.setText(txRate + "");
         }
-        if (response.e(2) != null) {
-            negotiatedRateText.append("/" + response.e(2).d().toString());
+        if (response.get(2) != null) {
+            negotiatedRateText.append("/" + response.get(2).getVariable().toString());
         }
-        if (response.e(3) != null) {
-            int packageLoss = response.e(3).d().M();
+        if (response.get(3) != null) {
+            int packageLoss = response.get(3).getVariable().toInt();
             // Both values must be non-zero. A zero txRate would divide by zero, and zero loss is
             // shown directly as "0%".
             if (packageLoss != 0 && txRate != 0) {
@@ -138,12 +139,12 @@ public class LeaderAPUserInfoActivity extends BaseActivity {
                 packetLossText.setText("0%");
             }
         }
-        if (response.e(4) != null) {
+        if (response.get(4) != null) {
             // Integer division by 100 drops the remainder, so 2550 shows "25".
-            signalNoiseRatioText.setText("" + response.e(4).d().M() / 100);
+            signalNoiseRatioText.setText("" + response.get(4).getVariable().toInt() / 100);
         }
-        if (response.e(5) != null) {
-            int retransmission = response.e(5).d().M();
+        if (response.get(5) != null) {
+            int retransmission = response.get(5).getVariable().toInt();
             if (retransmission != 0 && txRate != 0) {
                 retransmissionText.setText(DensityUtils.formatDivision(retransmission, txRate) + "%");
             } else {
@@ -154,21 +155,21 @@ public class LeaderAPUserInfoActivity extends BaseActivity {
         updateUserStats(response);
     }
 
-    private void updateUserStats(h.b.k response) {
-        if (response.e(6) != null) {
-            ipAddressText.setText(response.e(6).d().toString());
+    private void updateUserStats(PDU response) {
+        if (response.get(6) != null) {
+            ipAddressText.setText(response.get(6).getVariable().toString());
         }
-        if (response.e(7) != null) {
-            ssidText.setText(response.e(7).d().toString());
+        if (response.get(7) != null) {
+            ssidText.setText(response.get(7).getVariable().toString());
         }
-        if (response.e(8) != null) {
-            apText.setText(response.e(8).d().toString());
+        if (response.get(8) != null) {
+            apText.setText(response.get(8).getVariable().toString());
         }
-        if (response.e(9) != null) {
-            macText.setText(response.e(9).d().toString());
+        if (response.get(9) != null) {
+            macText.setText(response.get(9).getVariable().toString());
         }
-        if (response.e(10) != null) {
-            String band = response.e(10).d().toString();
+        if (response.get(10) != null) {
+            String band = response.get(10).getVariable().toString();
             // Only "1" maps to 2.4G. Any other value, including an empty one, shows "5G".
             bandText.setText(band.equals("1") ? "2.4G" : "5G");
         }
@@ -176,26 +177,26 @@ public class LeaderAPUserInfoActivity extends BaseActivity {
         // rfMode defaults to "" so getPhyModeText still gets a string when index 11 is missing.
         // The PHY text is set only when index 12 is present.
         String rfMode = "";
-        if (response.e(11) != null) {
-            rfMode = response.e(11).d().toString();
+        if (response.get(11) != null) {
+            rfMode = response.get(11).getVariable().toString();
         }
-        if (response.e(12) != null) {
-            String htMode = response.e(12).d().toString();
+        if (response.get(12) != null) {
+            String htMode = response.get(12).getVariable().toString();
             phyText.setText(LeaderApDisplayUtil.getPhyModeText(rfMode, htMode));
         }
 
-        if (response.e(13) != null) {
-            rssiText.setText(response.e(13).d().toString());
+        if (response.get(13) != null) {
+            rssiText.setText(response.get(13).getVariable().toString());
         }
-        if (response.e(14) != null) {
-            delayText.setText(response.e(14).d().toString());
+        if (response.get(14) != null) {
+            delayText.setText(response.get(14).getVariable().toString());
         }
-        if (response.e(15) != null) {
-            throughputText.setText(response.e(15).d().toString());
+        if (response.get(15) != null) {
+            throughputText.setText(response.get(15).getVariable().toString());
         }
-        if (response.e(16) != null) {
+        if (response.get(16) != null) {
             // Index 15 is set first and index 16 is appended after a "/", so this order must stay.
-            throughputText.append("/" + response.e(16).d().toString());
+            throughputText.append("/" + response.get(16).getVariable().toString());
         }
     }
 }
