@@ -60,4 +60,13 @@ public class ScreenUtils
         DisplayMetrics dm = getDisplayMetrics(context);
         return dm.widthPixels;
     }
+
+    /**
+     * The status bar's height in px (the platform's status_bar_height; 0 where it has none).
+     */
+    public static int getStatusBarHeight(Context context)
+    {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

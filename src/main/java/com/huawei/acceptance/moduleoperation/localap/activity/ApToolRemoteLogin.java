@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.DeviceConstants;
-import com.huawei.acceptance.libcommon.tools.cache.SessionCache;
+import com.huawei.acceptance.libcommon.tools.session.SessionCache;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
 import unnamed.LoadingDialog;
@@ -49,7 +49,7 @@ public class ApToolRemoteLogin extends LoginBaseActivity
     private LoadingDialog commandDialog;
 
     //终端默认host
-    private String host = DeviceConstants.DEFAULT_HOST;
+    private String host = DeviceConstants.HOST;
 
     //终端默认端口号
     private String port = "22";

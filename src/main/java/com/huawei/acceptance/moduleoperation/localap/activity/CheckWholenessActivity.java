@@ -27,7 +27,7 @@ import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.model.host.SearchPlanAPEntity;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
 import com.huawei.acceptance.libcommon.tools.codec.ImageCodec;
-import com.huawei.acceptance.libcommon.tools.codec.SessionCache;
+import com.huawei.acceptance.libcommon.tools.session.SessionCache;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import unnamed.DateUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
@@ -131,7 +132,7 @@ public class DeviceExistActivity extends BaseActivity {
                 }
 
                 if (runTimeLong > 0) {
-                    runTimeView.setText(TimeUtils.formatDuration(runTimeLong, this));
+                    runTimeView.setText(DateUtils.formatDuration(this, runTimeLong));
                 }
                 versionView.setText(deviceData.getVersion());
             }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.huawei.acceptance.libcommon.controllerbean.device.HoleBean;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ScreenUtils;
+import unnamed.ScreenUtils;
 import com.huawei.acceptance.moduleoperation.R;
 
 import java.util.List;

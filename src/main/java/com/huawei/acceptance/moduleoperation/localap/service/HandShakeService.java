@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.huawei.acceptance.libcommon.controllerbean.device.HandShakeBean;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClientUtil;
+import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 
 import java.security.SecureRandom;
@@ -88,10 +88,10 @@ public class HandShakeService extends Service {
     private void sendHandShake() {
         handShakeBean = new HandShakeBean();
         handShakeBean.setRan(ranNumber);
-        String res = RestClientUtil.sendRequest(RestType.DEVICEPOST, "/handshake.cgi",
+        String res = RestClient.request(RestType.DEVICEPOST, "/handshake.cgi",
                 handShakeBean, sessionValue);
         // Failures are counted over the whole run. A valid reply does not reset the count.
-        if (!NetworkStrings.isValid(res)) {
+        if (!NetworkStrings.isNotEmpty(res) || RestClient.EXCEPTION.equals(res) || RestClient.BAD_REQUEST.equals(res)) {
             failCount++;
         }
         // 握手失败超过2次后停止握手

@@ -57,7 +57,7 @@ public class ClearEditTextView extends EditText implements View.OnFocusChangeLis
     public void afterTextChanged(Editable s) {
         // This fires for every edit, focused or not. While focused, each edit also reaches the
         // listener from onTextChanged, so it gets two calls.
-        inputListener.onInputChanged(s.toString());
+        inputListener.onTextChanged(s.toString());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ClearEditTextView extends EditText implements View.OnFocusChangeLis
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (focused) {
             setClearIconVisible(s.length() > 0);
-            inputListener.onInputChanged(s);
+            inputListener.onTextChanged(s);
         }
     }
 
@@ -90,7 +90,7 @@ public class ClearEditTextView extends EditText implements View.OnFocusChangeLis
                 if (touched) {
                     // Clearing also fires the text-change callbacks before onClear is called.
                     setText("");
-                    inputListener.onClear();
+                    inputListener.onClearClick();
                 }
             }
         }

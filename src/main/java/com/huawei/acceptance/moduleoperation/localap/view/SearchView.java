@@ -66,7 +66,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
     {
         // Clearing the input cancels the search.
         if (searchViewListener != null) {
-            searchViewListener.onSearchCancel();
+            searchViewListener.onClearClick();
         }
     }
 
@@ -88,12 +88,12 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
         {
             if (searchViewListener != null)
             {
-                searchViewListener.onSearch("" + name);
+                searchViewListener.onTextChanged("" + name);
             }
         }
         else
         {
-            searchViewListener.onSearch("");
+            searchViewListener.onTextChanged("");
         }
     }
 
@@ -101,6 +101,6 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
     public void onSearchClick()
     {
         // The search button also acts as cancel.
-        searchViewListener.onSearchCancel();
+        searchViewListener.onClearClick();
     }
 }

@@ -438,8 +438,8 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
     {
         bssid = scanResult.BSSID;
         selectedSsid = scanResult.SSID;
-        String cachedValue = SessionCache.cachedValue;
-        SessionCache.save(cachedValue);
+        String cachedValue = SessionCache.value;
+        SessionCache.store(cachedValue);
         currentSsid = cachedValue;
         // Set before either branch, so automatic reconnects stay blocked until onCancelConnecting
         // or a confirm clears the flag.

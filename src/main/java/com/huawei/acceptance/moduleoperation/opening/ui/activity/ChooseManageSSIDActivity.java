@@ -26,7 +26,7 @@ import com.huawei.acceptance.libcommon.dialog.InputDialog;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.session.SessionCache;
+import com.huawei.acceptance.libcommon.tools.session.SessionCache;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import unnamed.LoadingDialog;
@@ -89,7 +89,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
     private String manageSsid = SessionCache.DEFAULT_PASSWORD;
 
     {
-        SessionCache.check(manageSsid);
+        SessionCache.checkValue(manageSsid);
     }
 
     @SuppressLint("HandlerLeak")

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.acceptance.libcommon.adapter.ViewPagerAdapter;
-import com.huawei.acceptance.libcommon.base.BaseDialog;
+import unnamed.SafeDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Two-page guide pager with two indicator dots and a description line that changes with the page.
  */
-public class LeaderApGuidDialog extends BaseDialog implements ViewPager.OnPageChangeListener {
+public class LeaderApGuidDialog extends SafeDialog implements ViewPager.OnPageChangeListener {
     private DismissListener dismissListener;
 
     private Context context;
