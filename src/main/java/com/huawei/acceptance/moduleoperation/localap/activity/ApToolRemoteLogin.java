@@ -263,12 +263,12 @@ public class ApToolRemoteLogin extends LoginBaseActivity
         });
 
         String name = getIntent().getStringExtra("name");
-        if (!NetworkStrings.isEmpty(name))
+        if (!NetworkStrings.isNullOrEmpty(name))
         {
             this.userName = name;
         }
         String pd = getIntent().getStringExtra("password");
-        if (!NetworkStrings.isEmpty(pd))
+        if (!NetworkStrings.isNullOrEmpty(pd))
         {
             this.password = pd;
         }

@@ -84,7 +84,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
     public void onTextChanged(CharSequence name)
     {
         // Blank or whitespace-only input sends an empty query. Other input is passed on untrimmed.
-        if (!NetworkStrings.isEmpty(name.toString().trim()))
+        if (!NetworkStrings.isNullOrEmpty(name.toString().trim()))
         {
             if (searchViewListener != null)
             {
