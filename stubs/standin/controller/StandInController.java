@@ -2,8 +2,11 @@
 // operation, data analysis and dial-test screens talk to; a server, not rebuilt). It serves HTTPS
 // on the loopback address and keeps in memory what the app creates and changes, answering the
 // app's reads from it. The app finds it through the address the controller login screen stores
-// (preference "campusip" = "127.0.0.1:<port>", "campusport"; SingleApplication's ip), the same
-// way it finds a real controller. Its certificate is the loopback stand-ins' one
+// (preferences "campusip" = 127.0.0.1 and "campusport" = its port; SingleApplication's ip; the
+// HttpUtils host and port), the same way it finds a real controller. Screens that build their
+// urls from "campusip" alone reach the controller's standard port 443: for them it listens on 443
+// (the test set-up com.huawei.acceptance.CampusController waits while another run holds it).
+// Its certificate is the loopback stand-ins' one
 // (StandInLeaderAp.certificate()): the app trusts it once it is among the bundled certificates
 // (assets folder PREFABRICATED_CERTIFICATE_DIR), as for the leader AP.
 //
@@ -78,7 +81,7 @@ public final class StandInController implements AutoCloseable {
 
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
 
-    /** Serves on 127.0.0.1:port (0: a free port). */
+    /** Serves on 127.0.0.1:port (0: a free port; 443 for screens whose urls name no port). */
     public StandInController(int port) throws Exception {
         LoginHandlers.register(this);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -101,7 +104,7 @@ public final class StandInController implements AutoCloseable {
             user.addProperty("password", account[1]);
             controller.add("users", user);
         }
-        System.out.println("controller stand-in at " + controller.address());
+        System.out.println("controller stand-in at 127.0.0.1, port " + controller.port());
     }
 
     /** The certificate (DER) that the app must trust. */
@@ -111,11 +114,6 @@ public final class StandInController implements AutoCloseable {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    /** What the login screen's address field takes: "127.0.0.1:port". */
-    public String address() {
-        return "127.0.0.1:" + port();
     }
 
     public void on(String method, String path, Handler handler) {

@@ -15,6 +15,7 @@ import com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginA
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -33,8 +34,12 @@ public final class CampusController {
     private CampusController() {
     }
 
-    /** Starts the stand-in with one tenant account and makes the app trust it. */
-    public static StandInController start(Application app, String user, String password) throws Exception {
+    /**
+     * Starts the stand-in on port (0: a free one; 443 for screens whose urls name no port, waiting
+     * while another run on this machine holds it) with one tenant account, and makes the app trust
+     * it.
+     */
+    public static StandInController start(Application app, int port, String user, String password) throws Exception {
         // the app's HTTPS client is built once, from the bundled certificates of that moment
         Field client = HttpClientProvider.class.getDeclaredField("client");
         client.setAccessible(true);
@@ -47,7 +52,17 @@ public final class CampusController {
             out.write(StandInController.certificate());
         }
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
-        StandInController controller = new StandInController(0);
+        StandInController controller = null;
+        for (int tries = 0; controller == null; tries++) {
+            try {
+                controller = new StandInController(port);
+            } catch (BindException e) {
+                if (tries == 240) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         JsonObject account = new JsonObject();
         account.addProperty("name", user);
         account.addProperty("password", password);

@@ -12,7 +12,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.modulelogincampus.common.callback.ResponseCallback;
-import com.huawei.modulelogincampus.common.client.HttpClientProvider;
+import unnamed.HttpClientProvider;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.modulelogincampus.R;
-import com.huawei.modulelogincampus.common.http.HttpClientProvider;
+import unnamed.HttpClientProvider;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -98,7 +98,7 @@ public class NetImageView extends ImageView {
             return;
         }
         // 打开网络连接，这里可以理解为一个网络请求
-        OkHttpClient client = HttpClientProvider.getInstance(context).getClient();
+        OkHttpClient client = HttpClientProvider.getClient();
         Request.Builder builder = new Request.Builder();
         builder.url(url.toString());
         // Runs asynchronously; the callbacks come on an OkHttp thread, so all UI updates go

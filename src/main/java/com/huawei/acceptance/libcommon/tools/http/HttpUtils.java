@@ -6,16 +6,16 @@ import android.os.Looper;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+
+import unnamed.HttpClientProvider;
 
 /**
  * Requests to the campus server in the background; the answer text or the failure reaches the
@@ -23,11 +23,6 @@ import okhttp3.ResponseBody;
  */
 public final class HttpUtils {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-        .connectTimeout(30, TimeUnit.SECONDS)
-        .readTimeout(60, TimeUnit.SECONDS)
-        .build();
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -73,7 +68,8 @@ public final class HttpUtils {
     }
 
     private static void send(Request.Builder builder, HttpCallback callback) {
-        CLIENT.newCall(builder.build()).enqueue(new Callback() {
+        // the app's HTTPS client: it trusts the bundled certificates
+        HttpClientProvider.getClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 MAIN.post(() -> callback.fail(e.getMessage()));

@@ -41,7 +41,7 @@ import unnamed.HttpClientProvider;
 
 /**
  * Requests to the campus controller in the session that the login opened. A path is taken on the
- * controller whose address the login stored ("campusip", host and port); the session's cookies
+ * controller whose address the login stored ("campusip" its host, "campusport" its port); the session's cookies
  * ("headerCookies") and its token ("csrftoken", header "roarand") go with each request, and the
  * cookies the controller sets are kept. The blocking calls run off the main thread; the ones with
  * a RequestCallback report there.
@@ -199,7 +199,8 @@ public final class HttpRequestUtil {
         if (path.startsWith("http")) {
             return path;
         }
-        return "https://" + prefs().getString("campusip", "") + path;
+        PreferenceHelper prefs = prefs();
+        return "https://" + prefs.getString("campusip", "") + ":" + prefs.getString("campusport", "18008") + path;
     }
 
     private static String postForm(String url, String form) {

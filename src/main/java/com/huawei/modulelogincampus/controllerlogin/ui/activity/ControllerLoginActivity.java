@@ -15,6 +15,7 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ControllerVersionBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoCheckSmsBean;
+import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.modulelogincampus.R;
@@ -28,9 +29,10 @@ import unnamed.ToastUtil2;
 
 /**
  * 控制器账号密码登录: the controller's address and port, the account and its password, and the
- * verify code when the controller asks for one. The login keeps the address as "campusip"
- * ("host:port") and "campusport", where the other controller screens find it, and the session's
- * cookies; the screens that need a login open this one and find the login state when it closes.
+ * verify code when the controller asks for one. The login keeps the address as "campusip" (host)
+ * and "campusport", and in SingleApplication and HttpUtils, where the other controller screens
+ * find it, and the session's cookies; the screens that need a login open this one and find the
+ * login state when it closes.
  */
 public class ControllerLoginActivity extends LoginBaseActivity implements LoginListener {
     private static final String DEFAULT_PORT = "18008";
@@ -134,12 +136,15 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
             ToastUtil2.getInstance().showToast(this, R.string.port_null_error);
             return;
         }
-        String address = ip + ":" + port;
         prefs.putString("campusip_login", ip);
+        prefs.putString("campusip", ip);
         prefs.putString("campusport", port);
-        prefs.putString("campusip", address);
         prefs.putBoolean("remember_controller", rememberBox.isChecked());
-        SingleApplication.getInstance().setIp(address);
+        SingleApplication.getInstance().setIp(ip + ":" + port);
+        // the CampusInsight data come from the same controller
+        HttpUtils.host = ip;
+        HttpUtils.serverAddress = ip;
+        HttpUtils.port = port;
         // a new login opens a new session
         prefs.putString("headerCookies", "");
         prefs.putString("csrftoken", "");

@@ -19,15 +19,16 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.huawei.acceptance.libcommon.adapter.ArrayWheelAdapter;
+import unnamed.WheelListAdapter;
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.commview.wheel.listener.OnWheelScrollListener;
+import unnamed.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -88,7 +89,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
      * 服务器地址选择滚轮
      */
     private WheelView addressWheel;
-    private ArrayWheelAdapter addressAdapter;
+    private WheelListAdapter addressAdapter;
     private PreferenceHelper prefs;
     private TextView areaCodeText;
     private TextView confirmButton;
@@ -183,7 +184,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank text must show the port row here, because updatePortVisibility ignores
                 // blank values.
-                if (NetworkStrings.isBlank(s.toString())) {
+                if (StringUtils.isBlank(s.toString())) {
                     portContainer.setVisibility(View.VISIBLE);
                     portLayoutView.setVisibility(View.VISIBLE);
                     return;
@@ -246,7 +247,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
      * why the text watcher handles blank text itself.
      */
     private void updatePortVisibility(String value) {
-        if (NetworkStrings.isBlank(value)) {
+        if (StringUtils.isBlank(value)) {
             return;
         }
         if (configManager.getServerList().contains(value)) {
@@ -406,17 +407,17 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
         port = prefs.getString("campusport", "18008");
         campusIp = prefs.getString("campusip", "naas.huaweicloud.com");
         serverAddress = campusIp;
-        addressAdapter = new ArrayWheelAdapter(this, addressList, 0, R.layout.item_pick, R.id.tempValue);
+        addressAdapter = new WheelListAdapter(this, addressList, 0, R.layout.item_pick, R.id.tempValue);
         loginPresenter = new LoginPresenter2(this);
         loginPresenter.attachView(this);
         loadingHelper = LoadingHelper.getInstance(this);
     }
 
     private void initWheelView() {
-        addressWheel.setViewAdapter(addressAdapter);
+        addressWheel.setWheelViewAdapter(addressAdapter);
         // Both in-progress changes and the end of a scroll update the selection, so serverAddress
         // follows the wheel after a fling too.
-        addressWheel.addChangingListener((wheel, oldValue, newValue) -> onAddressWheelChanged(wheel));
+        addressWheel.addChangeListener((wheel, oldValue, newValue) -> onAddressWheelChanged(wheel));
         addressWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingFinished(WheelView wheel) {
@@ -838,7 +839,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
         addressLayout.setVisibility(View.GONE);
         ipEditText.setText(newIP);
         updatePortVisibility(newIP);
-        if (NetworkStrings.isValidAddress(newIP)) {
+        if (NetworkStrings.isValidHostname(newIP)) {
             prefs.putString("campusip_login", newIP);
             prefs.putString("campusport", port);
         }
@@ -857,7 +858,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
      */
     private void onAddressWheelChanged(WheelView wheel) {
         int currentItem = wheel.getCurrentItem();
-        addressAdapter.setCurrentIndex(currentItem);
+        addressAdapter.setSelectedPosition(currentItem);
         addressWheel.invalidateWheel(true);
         if (!addressList.isEmpty() && addressList.size() - 1 >= currentItem) {
             serverAddress = addressList.get(currentItem).trim();

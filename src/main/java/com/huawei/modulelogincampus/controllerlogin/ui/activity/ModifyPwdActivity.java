@@ -279,7 +279,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             return false;
         }
         // On mismatch both fields are cleared, so the user re-enters the pair.
-        if (NetworkStrings.isInvalid(confirmPassword) || !newPassword.equals(confirmPassword)) {
+        if (NetworkStrings.isNullOrEmpty(confirmPassword) || !newPassword.equals(confirmPassword)) {
             ToastUtil2.getInstance().showToast(this, R.string.pwd2_empty);
             newPwdEdit.setText("");
             confirmPwdEdit.setText("");

@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
-import com.huawei.modulelogincampus.core.callback.LoginCallback;
+import com.huawei.modulelogincampus.core.contract.LoginCallback;
 import com.huawei.modulelogincampus.core.presenter.LoginPresenter2;
 import com.huawei.modulelogincampus.core.util.LoadingHelper;
 import com.huawei.modulelogincampus.controllerlogin.bean.RegisterParamBean;

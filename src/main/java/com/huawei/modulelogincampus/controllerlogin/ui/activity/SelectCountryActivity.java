@@ -24,7 +24,7 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.modulelogincampus.R;
-import com.huawei.modulelogincampus.core.callback.LoginCallback;
+import com.huawei.modulelogincampus.core.contract.LoginCallback;
 import com.huawei.modulelogincampus.core.presenter.LoginPresenter2;
 import com.huawei.modulelogincampus.core.ui.adapter.CountryAdapter;
 import com.huawei.modulelogincampus.core.util.PinyinComparator;

@@ -13,8 +13,8 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
-import com.huawei.modulelogincampus.base.helper.CampusConfigManager;
-import com.huawei.modulelogincampus.base.helper.LoadingHelper;
+import com.huawei.modulelogincampus.core.util.CampusConfigManager;
+import com.huawei.modulelogincampus.core.util.LoadingHelper;
 import com.huawei.modulelogincampus.controllerlogin.ui.activity.NewRegisterActivity;
 import com.huawei.modulelogincampus.controllerlogin.view.TimeButton;
 

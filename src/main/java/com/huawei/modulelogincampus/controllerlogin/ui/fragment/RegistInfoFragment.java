@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.huawei.acceptance.libcommon.adapter.ArrayWheelAdapter;
+import unnamed.WheelListAdapter;
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
-import com.huawei.acceptance.libcommon.commview.wheelcore.listener.OnWheelChangedListener;
-import com.huawei.acceptance.libcommon.commview.wheelcore.listener.OnWheelScrollListener;
+import unnamed.OnWheelChangedListener;
+import unnamed.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.tools.edit.EditTextHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
@@ -35,8 +35,8 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
-import com.huawei.modulelogincampus.common.helper.CampusConfigManager;
-import com.huawei.modulelogincampus.common.helper.LoadingHelper;
+import com.huawei.modulelogincampus.core.util.CampusConfigManager;
+import com.huawei.modulelogincampus.core.util.LoadingHelper;
 import com.huawei.modulelogincampus.common.widget.dialog.CountryCodeDialog;
 import com.huawei.modulelogincampus.controllerlogin.bean.CountryCodeBean;
 import com.huawei.modulelogincampus.controllerlogin.bean.RegisterParamBean;
@@ -97,7 +97,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
 
     private WheelView addressWheel;
 
-    private ArrayWheelAdapter wheelAdapter;
+    private WheelListAdapter wheelAdapter;
 
     private LoadingHelper errorTips;
 
@@ -188,7 +188,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             activity.getRegisterParam().setUrl(ip);
         }
 
-        wheelAdapter = new ArrayWheelAdapter(activity, wheelItems, 0, R.layout.item_pick, R.id.tempValue);
+        wheelAdapter = new WheelListAdapter(activity, wheelItems, 0, R.layout.item_pick, R.id.tempValue);
         wheelItems.addAll(ipAddressList);
 
         errorTips = LoadingHelper.getInstance(activity);
@@ -273,9 +273,9 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
     }
 
     private void initAddressWheel() {
-        addressWheel.setViewAdapter(wheelAdapter);
+        addressWheel.setWheelViewAdapter(wheelAdapter);
         // Selection is applied both on each change and when scrolling stops.
-        addressWheel.addChangingListener(new OnWheelChangedListener() {
+        addressWheel.addChangeListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 onWheelSelected(wheel);
@@ -304,7 +304,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // An empty address shows the port row here, because updatePortVisibility returns
                 // early on empty input.
-                if (NetworkStrings.isEmpty(charSequence.toString())) {
+                if (NetworkStrings.isNullOrEmpty(charSequence.toString())) {
                     portLayout.setVisibility(View.VISIBLE);
                     portEditView.setVisibility(View.VISIBLE);
                 } else {
@@ -540,7 +540,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
 
     private void onWheelSelected(WheelView wheel) {
         int currentItem = wheel.getCurrentItem();
-        wheelAdapter.setCurrentIndex(currentItem);
+        wheelAdapter.setSelectedPosition(currentItem);
         addressWheel.invalidateWheel(true);
 
         // The index is used only while it is inside the list. updateMspName runs even when it is
@@ -565,7 +565,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
     }
 
     private void updatePortVisibility(String address) {
-        if (NetworkStrings.isEmpty(address)) {
+        if (NetworkStrings.isNullOrEmpty(address)) {
             return;
         }
         // A known address always uses port 18008 and hides the port row. This sets the field text
@@ -598,7 +598,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         ipEdit.setText(currentIp);
         // Address and port are persisted only for a valid address. The URL and the code image are
         // updated in either case.
-        if (NetworkStrings.isValid(currentIp)) {
+        if (NetworkStrings.isValidHostname(currentIp)) {
             preferenceStore.putString("campusip", currentIp);
             preferenceStore.putString("campusport", port);
         }

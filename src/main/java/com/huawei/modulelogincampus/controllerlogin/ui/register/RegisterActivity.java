@@ -31,7 +31,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.PrivatePolicyActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.picker.adapter.BaseWheelAdapter;
-import com.huawei.acceptance.libcommon.commview.picker.listener.OnWheelScrollListener;
+import unnamed.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -42,7 +42,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.modulelogincampus.R;
-import com.huawei.modulelogincampus.common.view.dialog.MessageDialog;
+import com.huawei.modulelogincampus.common.ui.dialog.MessageDialog;
 import com.huawei.modulelogincampus.controllerlogin.ui.register.model.RegisterRequest;
 
 import java.lang.reflect.Type;
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
      * @param ipString IP地址
      */
     private void updateIpVisibility(String ipString) {
-        if (NetworkStrings.isEmpty(ipString)) {
+        if (NetworkStrings.isNullOrEmpty(ipString)) {
             return;
         }
         List<String> desIps = new ArrayList<>();
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
         mItemAdapter = new AddressAdapter2(context, urlList, 0, R.layout.item_pick);
         addressWheel.setVisibleItems(5);
-        addressWheel.setViewAdapter(mItemAdapter);
+        addressWheel.setWheelViewAdapter(mItemAdapter);
         addressWheel.setCurrentItem(0);
         PreferenceHelper appPrefs = PreferenceHelper.getInstance(this);
         // Picks the initial selectedIp from the index saved under "country_name" (default 0),
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             }
         });
         // 选择IP、Port
-        addressWheel.addChangingListener((wheel, oldValue, newValue) -> {
+        addressWheel.addChangeListener((wheel, oldValue, newValue) -> {
             int index = wheel.getCurrentItem();
             mItemAdapter.setSelectedIndex(index);
             addressWheel.invalidateWheel(true);
@@ -544,7 +544,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (NetworkStrings.isEmpty(s.toString())) {
+                if (NetworkStrings.isNullOrEmpty(s.toString())) {
                     portTotal.setVisibility(View.VISIBLE);
                     portUnderline.setVisibility(View.VISIBLE);
                 } else {
@@ -736,7 +736,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             String pwd1,
             String pwd2) {
 
-        if (NetworkStrings.isEmpty(account)) {
+        if (NetworkStrings.isNullOrEmpty(account)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.account_empty);
             return false;
         }
@@ -747,7 +747,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             return false;
         }
 
-        if (NetworkStrings.isEmpty(email)) {
+        if (NetworkStrings.isNullOrEmpty(email)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.email_empty);
             return false;
         }
@@ -757,7 +757,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             return false;
         }
 
-        if (NetworkStrings.isEmpty(tel)) {
+        if (NetworkStrings.isNullOrEmpty(tel)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.phone_empty);
             return false;
         }
@@ -767,7 +767,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             return false;
         }
 
-        if (NetworkStrings.isEmpty(pwd1)) {
+        if (NetworkStrings.isNullOrEmpty(pwd1)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.pwd1_empty);
             return false;
         }
@@ -781,7 +781,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
         // On an empty or mismatched confirmation, both password fields are cleared so they are
         // entered again together.
-        if (NetworkStrings.isEmpty(pwd2) || !pwd1.equals(pwd2)) {
+        if (NetworkStrings.isNullOrEmpty(pwd2) || !pwd1.equals(pwd2)) {
             ToastUtil2.getInstance().showToastRes(this, R.string.pwd2_empty);
             passwordEdit.setText("");
             passwordConfirmEdit.setText("");

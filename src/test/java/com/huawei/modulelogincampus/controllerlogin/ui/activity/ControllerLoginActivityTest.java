@@ -35,7 +35,7 @@ public class ControllerLoginActivityTest {
     @Before
     public void startController() throws Exception {
         SingleApplication.setLoginState(false);
-        controller = CampusController.start(app, "alice", "Secret@123");
+        controller = CampusController.start(app, 0, "alice", "Secret@123");
         // the app shows no toast within half a second of the one before
         ToastUtil2.getInstance();
         Thread.sleep(600);
@@ -61,6 +61,7 @@ public class ControllerLoginActivityTest {
         assertTrue(SingleApplication.isLogined());
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);
         assertEquals("Tenant of alice", prefs.getString("TenantName", ""));
-        assertEquals("127.0.0.1:" + controller.port(), prefs.getString("campusip", ""));
+        assertEquals("127.0.0.1", prefs.getString("campusip", ""));
+        assertEquals(String.valueOf(controller.port()), prefs.getString("campusport", ""));
     }
 }
