@@ -33,6 +33,11 @@ public class SingleApplication extends BaseApplication {
     private static boolean loggedIn;
 
     /**
+     * CampusInsight 登录状态
+     */
+    private static boolean ciLoggedIn;
+
+    /**
      * Holds at most the last four click-lock times, oldest first.
      */
     private static List<Long> clickLockTimes = new ArrayList<>();
@@ -109,6 +114,17 @@ public class SingleApplication extends BaseApplication {
 
     public static boolean isLogined() {
         return loggedIn;
+    }
+
+    /**
+     * Whether the user is logged in to CampusInsight (the data analysis).
+     */
+    public static boolean isCiLoggedIn() {
+        return ciLoggedIn;
+    }
+
+    public static void setCiLoggedIn(boolean ciLoggedIn) {
+        SingleApplication.ciLoggedIn = ciLoggedIn;
     }
 
     /**
