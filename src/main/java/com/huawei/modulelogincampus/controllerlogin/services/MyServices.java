@@ -11,8 +11,6 @@ import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.modulelogincampus.common.callback.ResponseCallback;
-import unnamed.HttpClientProvider;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,14 +27,10 @@ public class MyServices extends Service {
 
     private PreferenceHelper campusUtil;
 
-    private HttpClientProvider clientManager;
-
     @Override
     public void onCreate() {
         super.onCreate();
         campusUtil = PreferenceHelper.getInstance(this);
-        // 初始化HTTP客户端
-        clientManager = new HttpClientProvider(this);
         // The thread only creates the Timer and schedules the task, then ends. The periodic runs
         // happen on the Timer's own thread.
         MyServiceThread runnable = new MyServiceThread();
@@ -68,7 +62,7 @@ public class MyServices extends Service {
                     // Nothing is refreshed while logged out. The controller session is refreshed
                     // on every tick, and the CI session only when a CI login is also active. Both
                     // calls are asynchronous, so neither waits for the other.
-                    if (SingleApplication.isLoggedIn()) {
+                    if (SingleApplication.isLogined()) {
                         if (SingleApplication.isCiLoggedIn()) {
                             ciRefresh();
                         }
@@ -96,10 +90,10 @@ public class MyServices extends Service {
         String url = "https://" + campusUtil.getString("campusip", "")
                 + ":" + campusUtil.getString("campusport", "") + "/controller/campus/api/v1/app/token";
         AppLogger.getInstance().log("error", "controller url:" + url);
-        clientManager.post(url, j.toString(), new ResponseCallback() {
+        HttpUtils.postJson(j.toString(), url, new HttpCallback() {
 
             @Override
-            public void onSuccess(String result) {
+            public void success(String result) {
                 AppLogger.getInstance().log("error", "controller res received");
                 try {
                     JSONObject j = new JSONObject(result);
@@ -130,7 +124,7 @@ public class MyServices extends Service {
             }
 
             @Override
-            public void onError(String error) {
+            public void fail(String error) {
                 AppLogger.getInstance().log("error", "controller fail:" + error);
             }
         });
@@ -140,7 +134,7 @@ public class MyServices extends Service {
         // Pings the CI idle endpoint to keep the CI session alive. Failures are only logged, and
         // the next timer tick simply tries again.
         String url = "https://" + HttpUtils.host + ":" + HttpUtils.port + "/rest/plat/smapp/v1/idle";
-        HttpUtils.requestAsync(url, new HttpCallback() {
+        HttpUtils.get(url, new HttpCallback() {
 
             @Override
             public void success(String result) {

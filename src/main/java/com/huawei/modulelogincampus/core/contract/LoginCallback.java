@@ -43,6 +43,10 @@ public interface LoginCallback extends BaseView {
     default void onListLoaded(List<RegistInfoItem> list) {
     }
 
+    /** The country names and their phone area codes, in the same order. */
+    default void setCountryData(List<String> names, List<String> keys) {
+    }
+
     /** A request failed; the reason to show. */
     default void onFailure(String reason) {
     }

@@ -37,6 +37,8 @@ public class SingleApplication extends BaseApplication {
      */
     private static boolean ciLoggedIn;
 
+    private static boolean emailVerified;
+
     /**
      * Holds at most the last four click-lock times, oldest first.
      */
@@ -121,6 +123,14 @@ public class SingleApplication extends BaseApplication {
      */
     public static boolean isCiLoggedIn() {
         return ciLoggedIn;
+    }
+
+    /**
+     * Records whether the logged-in account's e-mail address is verified (also kept as the
+     * "isEmailVerify" preference).
+     */
+    public static void setEmailVerified(boolean emailVerified) {
+        SingleApplication.emailVerified = emailVerified;
     }
 
     public static void setCiLoggedIn(boolean ciLoggedIn) {

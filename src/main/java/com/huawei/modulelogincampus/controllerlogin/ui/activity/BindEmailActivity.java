@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.LoadingTipDialog;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkUtil;
@@ -36,7 +36,7 @@ public class BindEmailActivity extends LoginBaseActivity {
     private EditText emailInput;
     private EditText codeInput;
     private TextView sendCodeButton;
-    private LoadingTipDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private PreferenceHelper prefs;
 
     private String presetEmail;
@@ -124,7 +124,7 @@ public class BindEmailActivity extends LoginBaseActivity {
         requestBody.setVerifyCode(code);
         loginModel.checkBindEmail(this, requestBody, new com.huawei.acceptance.libcommon.callback.RequestCallback() {
             @Override
-            public void onResponse(final int resultCode, String msg, Object data) {
+            public void onResult(final int resultCode, String msg, Object data) {
                 // Responses that arrive after the activity starts finishing are ignored, so no
                 // dialog is shown over a closing window.
                 if (isFinishing()) {
@@ -163,7 +163,7 @@ public class BindEmailActivity extends LoginBaseActivity {
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingTipDialog(this, null, R.style.dialog);
+        loadingDialog = new LoadingDialog(this, null, R.style.dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
     }
@@ -181,7 +181,7 @@ public class BindEmailActivity extends LoginBaseActivity {
         requestBody.setEmail(presetEmail == null ? email : null);
         loginModel.requestBindEmailCode(this, requestBody, new com.huawei.acceptance.libcommon.callback.RequestCallback() {
             @Override
-            public void onResponse(int resultCode, String msg, Object data) {
+            public void onResult(int resultCode, String msg, Object data) {
                 if (isFinishing()) {
                     return;
                 }

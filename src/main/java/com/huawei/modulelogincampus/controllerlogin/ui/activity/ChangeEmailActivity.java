@@ -119,7 +119,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
 
     @Override
     public void onResult(boolean isSuccess, String result) {
-        ToastUtil2.getInstance().show(this, result);
+        ToastUtil2.getInstance().showToast(this, result);
     }
 
     /**
@@ -130,7 +130,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
         JSONObject jsonObject;
         if (!isSuccess) {
             loadingDialog.dismiss();
-            ToastUtil2.getInstance().show(this, result);
+            ToastUtil2.getInstance().showToast(this, result);
             return;
         }
         try {
@@ -141,7 +141,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
                 requestManager.changeInfo(changeInfoBean, "https://" + serverIp + ":" + serverPort + "/controller/campus/api/v1/app/email-bind", ChangeEmailActivity.class.getSimpleName());
             } else {
                 loadingDialog.dismiss();
-                ToastUtil2.getInstance().show(this, jsonObject.getString("result"));
+                ToastUtil2.getInstance().showToast(this, jsonObject.getString("result"));
             }
         } catch (JSONException e) {
             loadingDialog.dismiss();
@@ -152,11 +152,11 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
 
     public void onBindResult(boolean resultBoolean, String resultStr) {
         loadingDialog.dismiss();
-        ToastUtil2.getInstance().show(this, resultStr);
+        ToastUtil2.getInstance().showToast(this, resultStr);
         if (resultBoolean){
             // The saved email comes from the identity the code was sent to, not from the current
             // field text.
-            prefs.putString("email",deviceHelper.formatEmail(verifyCodeBean.getIdentity()));
+            prefs.putString("email",deviceHelper.maskEmail(verifyCodeBean.getIdentity()));
             finish();
         }
     }
@@ -169,7 +169,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
         String code = codeInput.getText().toString();
         if (code.isEmpty()) {
             code = "";
-            errorHelper.markError(codeInput, codeLine);
+            errorHelper.markInputError(codeInput, codeLine);
         }
         return code;
     }
@@ -184,7 +184,7 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
         if (viewId == R.id.tv_title) {
             finish();
         } else if (viewId == R.id.change_email_verificat_button) {
-            deviceHelper.hideKeyboard(this);
+            deviceHelper.hideSoftKeyboard(this);
             emailInput.clearFocus();
             String regex = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
             String email = emailInput.getText().toString();
@@ -196,8 +196,8 @@ public class ChangeEmailActivity extends BaseMvpActivity implements LoginCallbac
                 // arrives.
                 getCodeButton.setStart(true);
             } else {
-                errorHelper.markError(emailInput, emailLine);
-                ToastUtil2.getInstance().show(this, getString(R.string.email_address_error));
+                errorHelper.markInputError(emailInput, emailLine);
+                ToastUtil2.getInstance().showToast(this, getString(R.string.email_address_error));
                 getCodeButton.setStart(false);
             }
         } else if (viewId == R.id.email_change_btn) {

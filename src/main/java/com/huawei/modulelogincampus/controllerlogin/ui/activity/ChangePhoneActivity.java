@@ -113,10 +113,10 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
         areaText.setOnClickListener(this);
         // Any focus change restores the normal input style, which clears error marking.
         phoneInput.setOnFocusChangeListener((view, hasFocus) -> {
-            deviceHelper.restoreInputStyle(phoneInput, numberLine);
+            deviceHelper.updateLineFocus(phoneInput, numberLine);
         });
         codeInput.setOnFocusChangeListener((view, hasFocus) -> {
-            deviceHelper.restoreInputStyle(codeInput, codeLine);
+            deviceHelper.updateLineFocus(codeInput, codeLine);
         });
 
     }
@@ -124,7 +124,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
 
     @Override
     public void onResult(boolean isSuccess, String result) {
-        ToastUtil2.getInstance().show(this, result);
+        ToastUtil2.getInstance().showToast(this, result);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
         JSONObject jsonObject;
         if (!isSuccess) {
             loadingDialog.dismiss();
-            ToastUtil2.getInstance().show(this, result);
+            ToastUtil2.getInstance().showToast(this, result);
             return;
         }
         try {
@@ -147,7 +147,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
                         serverPort + "/controller/campus/api/v1/app/phone-bind", ChangePhoneActivity.class.getSimpleName());
             } else {
                 loadingDialog.dismiss();
-                ToastUtil2.getInstance().show(this, jsonObject.getString("result"));
+                ToastUtil2.getInstance().showToast(this, jsonObject.getString("result"));
             }
         } catch (JSONException e) {
             loadingDialog.dismiss();
@@ -158,11 +158,11 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
 
     public void onBindResult(boolean resultBoolean, String resultStr) {
         loadingDialog.dismiss();
-        ToastUtil2.getInstance().show(this, resultStr);
+        ToastUtil2.getInstance().showToast(this, resultStr);
         if (resultBoolean) {
             // The saved phone comes from the identity the code was sent to, in the form
             // "area-number".
-            prefs.putString("phone", deviceHelper.formatPhone(verifyCodeBean.getIdentity()));
+            prefs.putString("phone", deviceHelper.maskPhone(verifyCodeBean.getIdentity()));
             finish();
         }
     }
@@ -175,7 +175,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
         String code = codeInput.getText().toString();
         if (code.isEmpty()) {
             code = "";
-            errorHelper.markError(codeInput, codeLine);
+            errorHelper.markInputError(codeInput, codeLine);
 
         }
         return code;
@@ -208,7 +208,7 @@ public class ChangePhoneActivity extends BaseMvpActivity implements LoginCallbac
         if (viewId == R.id.tv_title) {
             finish();
         } else if (viewId == R.id.change_phone_verificat_button) {
-            deviceHelper.hideKeyboard(this);
+            deviceHelper.hideSoftKeyboard(this);
             String number = phoneInput.getText().toString();
             // The area text and the number are joined with a hyphen, so "86" and "12345" give
             // "86-12345". The number is not checked here before the code is requested.

@@ -21,6 +21,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.controllerlogin.bean.ControllerLoginBean;
 import com.huawei.modulelogincampus.controllerlogin.services.LoginPresenter;
+import com.huawei.modulelogincampus.controllerlogin.services.MyServices;
 import com.huawei.modulelogincampus.controllerlogin.services.contract.LoginListener;
 
 import unnamed.LoadingDialog;
@@ -94,7 +95,8 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
         if (rememberBox.isChecked()) {
             usernameEdit.setText(prefs.getString("campususername", ""));
         }
-        setOnClickListener(R.id.controller_login_button, R.id.controller_login_verify_image);
+        setOnClickListener(R.id.controller_login_button, R.id.controller_login_verify_image, R.id.controller_login_phone,
+            R.id.controller_login_register, R.id.controller_login_forget);
     }
 
     @Override
@@ -104,6 +106,13 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
             login();
         } else if (id == R.id.controller_login_verify_image) {
             presenter.queryVerifyCodeByUnisso();
+        } else if (id == R.id.controller_login_phone) {
+            startActivity(new Intent(this, ControllerPhoneActivity.class));
+            finish();
+        } else if (id == R.id.controller_login_register) {
+            startActivity(new Intent(this, NewRegisterActivity.class));
+        } else if (id == R.id.controller_login_forget) {
+            startActivity(new Intent(this, NewForgetPwdActivity.class));
         }
     }
 
@@ -299,8 +308,7 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
         dismissLoading();
         SingleApplication.setLoginState(true);
         // the services that keep the session alive and fetch the alarms
-        startService(new Intent().setComponent(new ComponentName(this,
-            "com.huawei.modulelogincampus.controllerlogin.services.MyServices")));
+        startService(new Intent(this, MyServices.class));
         startService(new Intent().setComponent(new ComponentName(this,
             "com.huawei.acceptance.modulestation.common.WarnServices")));
         ToastUtil2.getInstance().showToast(this, R.string.login_success);
@@ -310,8 +318,7 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
     @Override
     public void gotoModifyPwd(String bindEmailShow, LoginUnissoBean bean) {
         prefs.putString("isBindEmailShow", bindEmailShow);
-        Intent intent = new Intent().setComponent(new ComponentName(this,
-            "com.huawei.modulelogincampus.controllerlogin.ui.activity.ModifyPwdActivity"));
+        Intent intent = new Intent(this, ModifyPwdActivity.class);
         intent.putExtra("username", bean.getUsername());
         intent.putExtra("port", bean.getPort());
         startActivity(intent);

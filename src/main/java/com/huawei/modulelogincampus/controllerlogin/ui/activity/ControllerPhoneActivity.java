@@ -309,7 +309,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
         phoneLoginLayout = findViewById(R.id.ll_login_phone);
         addressLayout.setVisibility(View.GONE);
 
-        boolean registEnabled = AccountFeatureChecker.getInstance().isEnabled(this);
+        boolean registEnabled = AccountFeatureChecker.getInstance().isChinese(this);
         forgetPasswordButton.setVisibility(registEnabled ? View.VISIBLE : View.GONE);
         registerButton.setVisibility(registEnabled ? View.VISIBLE : View.GONE);
 

@@ -424,7 +424,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             bindEmailLayout.setVisibility(View.VISIBLE);
         }
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitleAndListener(getString(R.string.bind_modify_pwd), new View.OnClickListener() {
+        titleBar.setTitleWithBack(getString(R.string.bind_modify_pwd), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

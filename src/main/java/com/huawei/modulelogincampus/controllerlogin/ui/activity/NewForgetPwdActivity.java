@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.input.PasswordInputUtil;
+import unnamed.EditTextHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.ToastUtil2;
@@ -82,8 +82,8 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
         confirmPasswordEdit = findViewById(R.id.forget_pass_confirm_edit);
         confirmPasswordLine = findViewById(R.id.forget_pass_confirm_edit_view);
         confirmPasswordEdit.setTypeface(Typeface.DEFAULT);
-        PasswordInputUtil.setupPasswordInput(passwordEdit);
-        PasswordInputUtil.setupPasswordInput(confirmPasswordEdit);
+        EditTextHelper.applyInputFilter(passwordEdit);
+        EditTextHelper.applyInputFilter(confirmPasswordEdit);
         areaChooseLayout = findViewById(R.id.ll_choose_area);
         areaText = findViewById(R.id.tv_area);
         areaChooseLayout.setVisibility(View.GONE);
@@ -109,12 +109,12 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
     }
 
     private void sendVerifyCode() {
-        formHelper.hideSoftInput(this);
-        Boolean matchable = formHelper.isPhoneValid(phoneEdit.getText().toString());
+        formHelper.hideSoftKeyboard(this);
+        Boolean matchable = formHelper.isValidPhone(phoneEdit.getText().toString());
         // Compares with Boolean.TRUE so a null result counts as invalid.
         if (!Boolean.TRUE.equals(matchable)) {
             clearEditFocus();
-            loadingDialog.showInputError(phoneEdit, phoneLine);
+            loadingDialog.markInputError(phoneEdit, phoneLine);
             // Keeps the countdown from starting when the number is rejected.
             timeButton.setStart(false);
         } else {
@@ -153,7 +153,7 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
     }
 
     private void bindListeners() {
-        titleBar.setTitleAndListener(getResources().getString(R.string.forget_password), this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.forget_password), this);
         submitButton.setOnClickListener(this);
         areaCodeText.setOnClickListener(this);
         timeButton.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
     }
 
     public void handleRegionError(String error) {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         verifyCodeEdit.setText("");
         // This error shows the region picker from the stored header list; other errors are shown
         // as given.
@@ -173,14 +173,14 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
                     "");
             showServerList(serverListRes);
         } else {
-            ToastUtil2.getInstance().showMessage(this, error);
+            ToastUtil2.getInstance().showToast(this, error);
         }
     }
 
     @Override
     public void onSubmitResult(boolean result, String error) {
-        loadingDialog.hideLoading();
-        ToastUtil2.getInstance().showMessage(this, error);
+        loadingDialog.dismiss();
+        ToastUtil2.getInstance().showToast(this, error);
         if (result) {
             finish();
         }
@@ -272,9 +272,9 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
         int id = view.getId();
         if (id == R.id.forget_info_number) {
             phoneEdit.onFocusChange(view, hasFocus);
-            formHelper.refreshFocusStyle(phoneEdit, phoneLine);
+            formHelper.updateLineFocus(phoneEdit, phoneLine);
         } else if (id == R.id.forget_info_verificat_edit) {
-            formHelper.refreshFocusStyle(verifyCodeEdit, verifyCodeLine);
+            formHelper.updateLineFocus(verifyCodeEdit, verifyCodeLine);
         } else if (id == R.id.forget_password_edit) {
             passwordEdit.onFocusChange(view, hasFocus);
             passwordEdit.setTextColor(getResources().getColor(R.color.gray));
@@ -291,8 +291,8 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
             if (hasFocus) {
                 // Entering the confirm field with an invalid password hides the keyboard and
                 // blocks the field until the password field changes focus again.
-                if (!formHelper.isPasswordValid("", passwordEdit.getText().toString())) {
-                    formHelper.hideSoftInput(this);
+                if (!formHelper.checkPassword("", passwordEdit.getText().toString())) {
+                    formHelper.hideSoftKeyboard(this);
                     confirmPasswordEdit.setFocusable(false);
                     confirmPasswordEdit.setFocusableInTouchMode(false);
                 }

@@ -122,7 +122,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
         }
 
         if (!phoneCheckbox.isChecked()) {
-            ToastUtil2.getInstance().show(this, getString(R.string.regist_agree_policy));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.regist_agree_policy));
             return;
         }
         // The dialog is shown only once both checks pass, so an early return never leaves it open.
@@ -175,7 +175,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
 
     public void onFailure(String reason) {
         hideDialog();
-        ToastUtil2.getInstance().show(NewRegisterActivity.this, reason);
+        ToastUtil2.getInstance().showToast(NewRegisterActivity.this, reason);
     }
 
     public void switchFragment(Fragment targetFragment, boolean swipeRight) {
@@ -212,7 +212,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
             switchFragment(new PhoneRegistFragment(), false);
             updateBottomBar(true, false);
         } else {
-            ToastUtil2.getInstance().show(NewRegisterActivity.this, getString(R.string.image_verifycode_error));
+            ToastUtil2.getInstance().showToast(NewRegisterActivity.this, getString(R.string.image_verifycode_error));
             ((RegistInfoFragment)currentFragment).refreshVerifyCode();
         }
     }

@@ -190,8 +190,8 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
             searchContainer.setVisibility(View.VISIBLE);
         }
 
-        titleBar.hideTitle();
-        titleBar.hideRightButton();
+        titleBar.getTvTitle().setVisibility(View.GONE);
+        titleBar.hideFirstIcon();
         searchEdit.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
@@ -277,8 +277,8 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
         if (searchContainer != null) {
             hideKeyboard(SelectCountryActivity.this);
             searchContainer.setVisibility(View.GONE);
-            titleBar.showTitle();
-            titleBar.showRightButton();
+            titleBar.getTvTitle().setVisibility(View.VISIBLE);
+            titleBar.showFirstIcon();
             hideView.setVisibility(View.GONE);
         }
     }
@@ -336,7 +336,7 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
         titleBar = findViewById(R.id.select_country_title_bar);
         titleBar.setTitle(getResources().getString(R.string.regist_select_country_code));
         titleBar.setBack(this);
-        titleBar.setRightImage(R.drawable.search_white, view -> showSearch());
+        titleBar.setFirstIcon(R.drawable.search_white, view -> showSearch());
         selectDialog = findViewById(R.id.select_dialog);
         letterSlideBar = findViewById(R.id.country_select_slider_bar);
         letterSlideBar.setTextView(selectDialog);
@@ -352,7 +352,7 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
         countryList.setAdapter(adapter);
         intent = getIntent();
         // The host comes from the "url" extra, and no port is added.
-        String hostAddress = "https://" + new SafeIntent(intent).a("url");
+        String hostAddress = "https://" + new SafeIntent(intent).getStringExtra("url");
         presenter4.loadCountryCodes(hostAddress);
         setListeners();
     }

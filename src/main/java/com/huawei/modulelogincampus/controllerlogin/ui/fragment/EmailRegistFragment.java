@@ -107,7 +107,7 @@ public class EmailRegistFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.regist_email_verificat_button) {
-            requestClient.hideKeyboard(activity);
+            requestClient.hideSoftKeyboard(activity);
             // Clearing focus fires the reset listener now, so an error style applied below is not
             // wiped by it afterwards.
             emailEdit.clearFocus();
@@ -137,7 +137,7 @@ public class EmailRegistFragment extends Fragment implements View.OnClickListene
                 // result.
                 getCodeButton.setStart(true);
             } else {
-                viewHelper.showInputError(emailEdit, emailLine);
+                viewHelper.markInputError(emailEdit, emailLine);
                 ToastUtil2.getInstance().showToast(activity, activity.getString(R.string.email_address_error));
                 getCodeButton.setStart(false);
             }
@@ -166,7 +166,7 @@ public class EmailRegistFragment extends Fragment implements View.OnClickListene
     public boolean validateVerifyCode() {
         String code = codeEdit.getText().toString();
         if (code.isEmpty()) {
-            viewHelper.showInputError(codeEdit, codeLine);
+            viewHelper.markInputError(codeEdit, codeLine);
             return false;
         }
         activity.getRegisterParam().setVerifyCode(code);

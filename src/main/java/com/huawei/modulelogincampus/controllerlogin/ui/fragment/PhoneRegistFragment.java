@@ -110,13 +110,13 @@ public class PhoneRegistFragment extends Fragment implements View.OnClickListene
         phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                requestClient.resetInputStyle(phoneEdit, phoneLine);
+                requestClient.updateLineFocus(phoneEdit, phoneLine);
             }
         });
         codeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                requestClient.resetInputStyle(codeEdit, codeLine);
+                requestClient.updateLineFocus(codeEdit, codeLine);
             }
         });
     }
@@ -125,7 +125,7 @@ public class PhoneRegistFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.regist_phone_verificat_button) {
-            requestClient.hideKeyboard(activity);
+            requestClient.hideSoftKeyboard(activity);
             String phone = phoneEdit.getText().toString();
             // Needs exactly 11 characters starting with 1, with no spaces or "+" prefix, e.g.
             // 13812345678.
@@ -137,7 +137,7 @@ public class PhoneRegistFragment extends Fragment implements View.OnClickListene
                 activity.getRegisterParam().setPhoneCountryCode(code);
                 getCodeButton.setStart(true);
             } else {
-                viewHelper.showInputError(phoneEdit, phoneLine);
+                viewHelper.markInputError(phoneEdit, phoneLine);
                 ToastUtil2.getInstance().showToast(activity, activity.getString(R.string.phone_number_error));
                 getCodeButton.setStart(false);
             }
@@ -183,7 +183,7 @@ public class PhoneRegistFragment extends Fragment implements View.OnClickListene
     public boolean validateVerifyCode() {
         String code = codeEdit.getText().toString();
         if (code.isEmpty()) {
-            viewHelper.showInputError(codeEdit, codeLine);
+            viewHelper.markInputError(codeEdit, codeLine);
             return false;
         }
         activity.getRegisterParam().setVerifyCode(code);

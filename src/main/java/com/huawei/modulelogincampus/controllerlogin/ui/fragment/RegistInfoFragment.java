@@ -29,7 +29,7 @@ import com.huawei.acceptance.libcommon.commview.ClearEditText;
 import unnamed.OnWheelChangedListener;
 import unnamed.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
-import com.huawei.acceptance.libcommon.tools.edit.EditTextHelper;
+import unnamed.EditTextHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
@@ -181,7 +181,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         ip = preferenceStore.getString("campusip", "naas.huaweicloud.com");
         currentIp = ip;
         ipListExpanded = false;
-        ipAddressList = registerChecker.getAddressList();
+        ipAddressList = registerChecker.getServerList();
         // The URL is set only when parameters exist, so the first code load targets the stored
         // host.
         if (activity.getRegisterParam() != null) {
@@ -339,8 +339,8 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         userEdit.setText(registerParamBean.getUserAccount());
         portEdit.setText(port);
         ipEdit.setText(currentIp);
-        EditTextHelper.configure(passwordEdit);
-        EditTextHelper.configure(passwordConfirmEdit);
+        EditTextHelper.applyInputFilter(passwordEdit);
+        EditTextHelper.applyInputFilter(passwordConfirmEdit);
     }
 
     /**
@@ -360,21 +360,21 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             countryCodeEditViewLine.startAnimation(shake);
         } else if (!registerChecker.checkUserName(userEdit.getText().toString())) {
             checkResult = 1;
-            errorTips.showError(userEdit, userEditView);
-        } else if (!registerChecker.checkVerifyCode(verifyCodeEdit.getText().toString())) {
+            errorTips.markInputError(userEdit, userEditView);
+        } else if (!registerChecker.isValidVerifyCode(verifyCodeEdit.getText().toString())) {
             checkResult = 2;
-            errorTips.showError(verifyCodeEdit, verifyCodeEditView);
+            errorTips.markInputError(verifyCodeEdit, verifyCodeEditView);
         } else if (!registerChecker.checkPassword(userEdit.getText().toString(), passwordEdit.getText().toString())) {
             checkResult = 3;
-            errorTips.showError(passwordEdit, passwordEditView);
+            errorTips.markInputError(passwordEdit, passwordEditView);
         } else
             if (!registerChecker.checkConfirmPassword(passwordConfirmEdit.getText().toString(),
                     passwordEdit.getText().toString())) {
                 checkResult = 4;
-                errorTips.showError(passwordConfirmEdit, passwordConfirmEditView);
-            } else if (!registerChecker.checkAddress(ipEdit.getText().toString())) {
+                errorTips.markInputError(passwordConfirmEdit, passwordConfirmEditView);
+            } else if (!registerChecker.isValidDomain(ipEdit.getText().toString())) {
                 checkResult = 5;
-            } else if (!registerChecker.checkPort(portEdit.getText().toString())) {
+            } else if (!registerChecker.isValidPort(portEdit.getText().toString())) {
                 ToastUtil2.getInstance().showToast(activity, getString(R.string.port_null_error));
                 checkResult = 6;
             } else {
@@ -466,21 +466,21 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         }
         int i = view.getId();
         if (i == R.id.regist_verificat_edit) {
-            registerChecker.updateInputLine(verifyCodeEdit, verifyCodeEditView);
+            registerChecker.updateLineFocus(verifyCodeEdit, verifyCodeEditView);
         } else if (i == R.id.regist_user_edit) {
             // A view holds only one focus listener and this fragment takes it, so the field's own
             // onFocusChange is forwarded by hand.
             userEdit.onFocusChange(view, hasFocus);
-            registerChecker.updateInputLine(userEdit, userEditView);
+            registerChecker.updateLineFocus(userEdit, userEditView);
             // This re-enables the confirmation field that may have been disabled below.
             setConfirmPasswordFocusable(true);
         } else if (i == R.id.regist_password_edit) {
             passwordEdit.onFocusChange(view, hasFocus);
-            registerChecker.updateInputLine(passwordEdit, passwordEditView);
+            registerChecker.updateLineFocus(passwordEdit, passwordEditView);
             setConfirmPasswordFocusable(true);
         } else if (i == R.id.regist_pass_confirm_edit) {
             passwordConfirmEdit.onFocusChange(view, hasFocus);
-            registerChecker.updateInputLine(passwordConfirmEdit, this.passwordConfirmEditView);
+            registerChecker.updateLineFocus(passwordConfirmEdit, this.passwordConfirmEditView);
             if (!hasFocus) {
                 return;
             }
@@ -535,7 +535,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         loadVerifyCode();
         verifyCodeEdit.setText("");
         verifyCodeImage.requestFocus();
-        errorTips.showError(verifyCodeEdit, verifyCodeEditView);
+        errorTips.markInputError(verifyCodeEdit, verifyCodeEditView);
     }
 
     private void onWheelSelected(WheelView wheel) {
@@ -570,7 +570,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         }
         // A known address always uses port 18008 and hides the port row. This sets the field text
         // but does not reload the verification code.
-        if (registerChecker.getAddressList().contains(address)) {
+        if (registerChecker.getServerList().contains(address)) {
             portLayout.setVisibility(View.GONE);
             portEditView.setVisibility(View.GONE);
             port = "18008";
