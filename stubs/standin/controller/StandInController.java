@@ -28,7 +28,7 @@
 // Accounts are rows of table "users": name, password, email, phone, tenantId, tenantName,
 // tenantType ("2" a tenant, "1" an MSP, "0" the system admin), mustChangePassword (LoginHandlers).
 //
-// Run by hand (after a build): java -cp target/classes standin.controller.StandInController 8443 alice:secret
+// Run by hand (after a build): java -cp target/classes standin.controller.StandInController 18008 alice:secret
 // then enter 127.0.0.1 and the port on the login screen.
 package standin.controller;
 
@@ -84,6 +84,7 @@ public final class StandInController implements AutoCloseable {
     /** Serves on 127.0.0.1:port (0: a free port; 443 for screens whose urls name no port). */
     public StandInController(int port) throws Exception {
         LoginHandlers.register(this);
+        RegisterHandlers.register(this);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(StandInLeaderAp.keyStore(), StandInLeaderAp.STORE_PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");

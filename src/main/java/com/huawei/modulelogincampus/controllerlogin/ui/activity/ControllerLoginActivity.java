@@ -109,9 +109,9 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
         } else if (id == R.id.controller_login_phone) {
             startActivity(new Intent(this, ControllerPhoneActivity.class));
             finish();
-        } else if (id == R.id.controller_login_register) {
+        } else if (id == R.id.controller_login_register && keepAddress()) {
             startActivity(new Intent(this, NewRegisterActivity.class));
-        } else if (id == R.id.controller_login_forget) {
+        } else if (id == R.id.controller_login_forget && keepAddress()) {
             startActivity(new Intent(this, NewForgetPwdActivity.class));
         }
     }
@@ -121,8 +121,6 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
      * starts the login.
      */
     private void login() {
-        String ip = ipEdit.getText().toString().trim();
-        String port = portEdit.getText().toString().trim();
         if (smsMode) {
             if (verifyCodeEdit.getText().toString().trim().isEmpty()) {
                 ToastUtil2.getInstance().showToast(this, R.string.verifycation_null_error);
@@ -136,24 +134,10 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
             ToastUtil2.getInstance().showToast(this, R.string.wlan_login_edit_empty);
             return;
         }
-        if (ip.isEmpty()) {
-            ToastUtil2.getInstance().showToast(this, R.string.domain_null_error);
+        if (!keepAddress()) {
             return;
         }
-        if (!NetworkStrings.isNumeric(port) || NetworkStrings.toIntOrZero(port) < 1
-            || NetworkStrings.toIntOrZero(port) > 65535) {
-            ToastUtil2.getInstance().showToast(this, R.string.port_null_error);
-            return;
-        }
-        prefs.putString("campusip_login", ip);
-        prefs.putString("campusip", ip);
-        prefs.putString("campusport", port);
         prefs.putBoolean("remember_controller", rememberBox.isChecked());
-        SingleApplication.getInstance().setIp(ip + ":" + port);
-        // the CampusInsight data come from the same controller
-        HttpUtils.host = ip;
-        HttpUtils.serverAddress = ip;
-        HttpUtils.port = port;
         // a new login opens a new session
         prefs.putString("headerCookies", "");
         prefs.putString("csrftoken", "");
@@ -162,6 +146,33 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
         } else {
             presenter.login();
         }
+    }
+
+    /**
+     * Keeps the controller's address and port typed here, where the login, the registration and
+     * the other controller screens find them; false (with a message) when they are not valid.
+     */
+    private boolean keepAddress() {
+        String ip = ipEdit.getText().toString().trim();
+        String port = portEdit.getText().toString().trim();
+        if (ip.isEmpty()) {
+            ToastUtil2.getInstance().showToast(this, R.string.domain_null_error);
+            return false;
+        }
+        if (!NetworkStrings.isNumeric(port) || NetworkStrings.toIntOrZero(port) < 1
+            || NetworkStrings.toIntOrZero(port) > 65535) {
+            ToastUtil2.getInstance().showToast(this, R.string.port_null_error);
+            return false;
+        }
+        prefs.putString("campusip_login", ip);
+        prefs.putString("campusip", ip);
+        prefs.putString("campusport", port);
+        SingleApplication.getInstance().setIp(ip + ":" + port);
+        // the CampusInsight data come from the same controller
+        HttpUtils.host = ip;
+        HttpUtils.serverAddress = ip;
+        HttpUtils.port = port;
+        return true;
     }
 
     @Override

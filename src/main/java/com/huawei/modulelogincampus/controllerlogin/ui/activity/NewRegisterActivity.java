@@ -100,10 +100,11 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
         } catch (JSONException e) {
             AppLogger.getInstance().log("error", "error");
         }
-        // Unlike the register, country-list and agreement requests, no port is appended here. A
-        // JSONException is only logged, and the request is still sent with whatever fields were
-        // put.
-        presenter3.requestImageCode(jsonObject, "https://" + registerParam.getUrl(),
+        // Checked on the controller (and port) that drew the code, like the register, country-list
+        // and agreement requests. A JSONException is only logged, and the request is still sent
+        // with whatever fields were put.
+        presenter3.requestImageCode(jsonObject,
+            "https://" + registerParam.getUrl() + ":" + hostConfig.getString("campusport", "18008"),
             NewRegisterActivity.class.getSimpleName());
     }
 

@@ -1,0 +1,105 @@
+package com.huawei.modulelogincampus.controllerlogin.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.huawei.acceptance.CampusController;
+import com.huawei.acceptance.Singletons;
+import com.huawei.modulelogincampus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.controller.StandInController;
+import unnamed.ToastUtil2;
+
+/**
+ * Registration as the login screen opens it, against the stand-in controller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewRegisterActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private StandInController controller;
+
+    @Before
+    public void startController() throws Exception {
+        controller = CampusController.start(app, 0, "alice", "Secret@123");
+        ToastUtil2.getInstance();
+    }
+
+    @After
+    public void stopController() throws Exception {
+        controller.close();
+        Singletons.reset();
+    }
+
+    private static void type(NewRegisterActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void anAccountRegistersByEMailAndABadAddressIsRefused() throws Exception {
+        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
+        type(login, controller);
+        login.findViewById(R.id.controller_login_register).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class, open).setup().get();
+        // the info step: the country list and the picture code come from the controller (the first
+        // picture is asked for before the port is filled in; a tap on it asks again)
+        CampusController.await(() -> !register.getResultList().isEmpty());
+        assertTrue(CampusController.await(() -> !register.getResultList().isEmpty()));
+        register.findViewById(R.id.regist_info_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> !controller.table("imageCodes").isEmpty()));
+        register.findViewById(R.id.layout_country_code).performClick();
+        AlertDialog countries = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(countries).clickOnItem(0);
+        type(register, R.id.regist_user_edit, "bobsmith");
+        type(register, R.id.regist_verificat_edit, controller.table("imageCodes").get(0).get("code").getAsString());
+        type(register, R.id.regist_password_edit, "Bob@2024pass");
+        type(register, R.id.regist_pass_confirm_edit, "Bob@2024pass");
+        register.findViewById(R.id.regist_next_btn).performClick();
+        assertTrue(CampusController.await(() -> register.findViewById(R.id.wlan_regist_btn).isShown()));
+
+        // the e-mail step: an address the screen refuses, then one that gets the code
+        register.findViewById(R.id.email_regist_text).performClick();
+        CampusController.await(() -> register.findViewById(R.id.regist_email_number) != null);
+        Thread.sleep(600);
+        type(register, R.id.regist_email_number, "bob.example.com");
+        register.findViewById(R.id.regist_email_verificat_button).performClick();
+        assertEquals(register.getString(R.string.email_address_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.table("verifyCodes").isEmpty());
+        type(register, R.id.regist_email_number, "bob@example.com");
+        register.findViewById(R.id.regist_email_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        type(register, R.id.regist_verificat_edit, controller.table("verifyCodes").get(0).get("code").getAsString());
+        ((android.widget.CheckBox) register.findViewById(R.id.regist_phone_checkbox)).setChecked(true);
+        register.findViewById(R.id.wlan_regist_btn).performClick();
+
+        assertTrue(CampusController.await(register::isFinishing));
+        JsonObject account = controller.find("users", "name", "bobsmith");
+        assertNotNull(account);
+        assertEquals("Bob@2024pass", account.get("password").getAsString());
+        assertEquals("bob@example.com", account.get("email").getAsString());
+    }
+
+    private static void type(ControllerLoginActivity login, StandInController controller) {
+        ((EditText) login.findViewById(R.id.controller_login_ip)).setText("127.0.0.1");
+        ((EditText) login.findViewById(R.id.controller_login_port)).setText(String.valueOf(controller.port()));
+    }
+}

@@ -1,0 +1,158 @@
+// The campus controller stand-in's registration and password pages (part of
+// stubs/standin/controller, see StandInController): the picture code and its check, the countries
+// offered, the e-mail or phone verify code, the registration itself, and the UNISSO password
+// change. It keeps the codes it gave (tables "imageCodes", "verifyCodes": what the user would read
+// off the picture or the mail) and adds the registered account to "users".
+package standin.controller;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.SecureRandom;
+
+import javax.imageio.ImageIO;
+
+final class RegisterHandlers {
+    private static final String APP_API = "/controller/campus/api/v1/app";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private RegisterHandlers() {
+    }
+
+    static void register(StandInController c) {
+        addCountry(c, "China", "86", "110000");
+        addCountry(c, "Chile", "56", "0");
+        c.on("GET", "/unisso/verifycode", call -> pictureCode(c, call));
+        c.on("POST", "/unisso/verifycode/check", call -> {
+            JsonObject latest = latest(c, "imageCodes");
+            boolean right = latest != null && call.json().has("verifycode")
+                && latest.get("code").getAsString().equalsIgnoreCase(call.json().get("verifycode").getAsString());
+            return answer(right ? "success" : "imagecode.error");
+        });
+        c.on("GET", APP_API + "/register/agreement", call -> {
+            JsonObject agreement = new JsonObject();
+            agreement.add("countries", rows(c, "countries"));
+            return agreement.toString();
+        });
+        c.on("GET", APP_API + "/register/countrycodes", call -> StandInController.ok(rows(c, "countries")));
+        c.on("GET", APP_API + "/countrycodes", call -> {
+            JsonObject codes = new JsonObject();
+            codes.add("data", rows(c, "countries"));
+            return codes.toString();
+        });
+        c.on("POST", APP_API + "/register/verifycode", call -> {
+            JsonObject code = new JsonObject();
+            code.addProperty("terminal", call.json().get("terminal").getAsString());
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            c.add("verifyCodes", code);
+            return answer("success");
+        });
+        c.on("POST", APP_API + "/register", call -> register(c, call.json()));
+        c.on("POST", "/unisso/modifyUserPwd.action", call -> modifyPassword(c, call));
+    }
+
+    /** A picture of four letters; the code is kept as the latest of "imageCodes". */
+    private static String pictureCode(StandInController c, StandInController.Call call) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            text.append((char) ('A' + RANDOM.nextInt(26)));
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("code", text.toString());
+        c.add("imageCodes", code);
+        BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 80, 30);
+        graphics.setColor(Color.BLACK);
+        graphics.drawString(text.toString(), 10, 20);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        call.bytes("image/png", png.toByteArray());
+        return "";
+    }
+
+    /** A registration: the code sent to its e-mail address must match; the account must be new. */
+    private static String register(StandInController c, JsonObject form) {
+        String account = text(form, "userAccount");
+        String email = text(form, "userEmail");
+        JsonObject sent = null;
+        for (JsonObject code : c.table("verifyCodes").toArray(new JsonObject[0])) {
+            if (code.get("terminal").getAsString().equals(email)) {
+                sent = code;
+            }
+        }
+        if (sent == null || !sent.get("code").getAsString().equals(text(form, "verifyCode"))) {
+            return answer("verifycode.error");
+        }
+        if (account.isEmpty() || c.find("users", "name", account) != null) {
+            return answer("user.exist");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("name", account);
+        user.addProperty("password", text(form, "userPassword"));
+        user.addProperty("email", email);
+        user.addProperty("tenantName", text(form, "tenantName"));
+        c.add("users", user);
+        return answer("success");
+    }
+
+    /**
+     * UNISSO's password change of the account that the login sent here (its "unissorand"): "418"
+     * for a wrong old password, "432" for a new one that is the old, "success" otherwise.
+     */
+    private static String modifyPassword(StandInController c, StandInController.Call call) {
+        JsonObject user = c.find("users", "unissorand", call.param("unissorand"));
+        if (user == null) {
+            return "400";
+        }
+        if (!user.get("password").getAsString().equals(call.param("oldimt"))) {
+            return "418";
+        }
+        String newPassword = call.param("newimt");
+        if (newPassword == null || newPassword.equals(call.param("oldimt"))) {
+            return "432";
+        }
+        user.addProperty("password", newPassword);
+        user.addProperty("mustChangePassword", false);
+        user.remove("unissorand");
+        return "success";
+    }
+
+    private static void addCountry(StandInController c, String name, String code, String province) {
+        JsonObject country = new JsonObject();
+        country.addProperty("name", name);
+        country.addProperty("code", code);
+        country.addProperty("provinceCode", province);
+        c.add("countries", country);
+    }
+
+    private static JsonArray rows(StandInController c, String table) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : c.table(table).toArray(new JsonObject[0])) {
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static JsonObject latest(StandInController c, String table) {
+        JsonObject[] rows = c.table(table).toArray(new JsonObject[0]);
+        return rows.length == 0 ? null : rows[rows.length - 1];
+    }
+
+    private static String answer(String errorCode) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", errorCode);
+        return answer.toString();
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+}
