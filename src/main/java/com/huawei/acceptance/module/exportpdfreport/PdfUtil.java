@@ -1677,7 +1677,7 @@ public class PdfUtil {
             if(imageWith > PageSize.A4.getWidth() - 150 || imageHeight > PageSize.A4.getHeight() - 150){
                 // Compares the image aspect ratio with A4's (about 0.707) to decide whether width
                 // or height limits the size.
-                if(MathUtils.int2Float(imageWith)/MathUtils.int2Float(imageHeight) > PageSize.A4.getWidth() / PageSize.A4.getHeight()){
+                if(MathUtils.intToFloat(imageWith)/MathUtils.intToFloat(imageHeight) > PageSize.A4.getWidth() / PageSize.A4.getHeight()){
                     // Wide images get width 400 and proportional height, using integer division.
                     // Example: 1200 × 800 becomes 400 × 266.
                     imageHeight = 400 * imageHeight / imageWith;

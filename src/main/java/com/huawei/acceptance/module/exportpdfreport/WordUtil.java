@@ -1099,7 +1099,7 @@ public class WordUtil {
             finishTime = exportProject.getMarkerList().get(i).getMarkerLast().getFinishTime();
             // Start and finish are in milliseconds, and the shown duration is in whole seconds,
             // e.g. 12500 ms shows as 12.
-            useTime = MathUtils.long2Int((finishTime - startTime) / 1000);
+            useTime = MathUtils.longToInt((finishTime - startTime) / 1000);
             score = exportProject.getMarkerList().get(i).getMarkerLast().getScore();
             // Passing needs a score above 85, so exactly 85 fails here, while the signal, AP and
             // web rows pass at 85.
@@ -1576,7 +1576,7 @@ public class WordUtil {
             wifiMonitorSINR = exportProject.getMarkerList().get(i).getMarkerInfo().getWifiMonitorSINR();
             if (wifiMonitorSINR.isSuccess()) {
                 successNum++;
-                sinr += MathUtils.double2Int(wifiMonitorSINR.getValue());
+                sinr += MathUtils.toInt(wifiMonitorSINR.getValue());
             }
         }
         // The total adds up the SINR of successful markers but divides by all markers. For
@@ -1585,7 +1585,7 @@ public class WordUtil {
         if (successNum > 0) {
             row1.add(getCommonCell(mContext.getResources().getString(R.string
                 .acceptance_export_project_sinr_recomend_value), cellWidth));
-            row1.add(getCommonCell(MathUtils.double2Int(MathUtils.divide2(sinr, size)) + "", cellWidth));
+            row1.add(getCommonCell(MathUtils.toInt(MathUtils.divide2(sinr, size)) + "", cellWidth));
         } else {
             row1.add(getCommonCell(mContext.getResources().getString(R.string
                 .acceptance_export_project_sinr_recomend_value), cellWidth));
@@ -1600,7 +1600,7 @@ public class WordUtil {
             if (wifiMonitorSINR.isSuccess()) {
                 row2.add(getCommonCell(mContext.getResources().getString(R.string
                     .acceptance_export_project_sinr_recomend_value), cellWidth));
-                row2.add(getCommonCell(MathUtils.double2Int(wifiMonitorSINR.getValue()) + "", cellWidth));
+                row2.add(getCommonCell(MathUtils.toInt(wifiMonitorSINR.getValue()) + "", cellWidth));
             } else {
                 row2.add(getCommonCell(mContext.getResources().getString(R.string
                     .acceptance_export_project_sinr_recomend_value), cellWidth));

@@ -512,8 +512,8 @@ public class SingleHistorytShareView {
                 // recomputed for the total advice below, so the two must stay in step.
                 handleScoreView((mScorePing + pingLostScore) / 2, scoreView,
                         mContext.getString(R.string.acceptance_export_suggest_ping), mPingImg);
-                limits.add(MathUtils.int2Float(min));
-                limits.add(MathUtils.int2Float(max));
+                limits.add(MathUtils.intToFloat(min));
+                limits.add(MathUtils.intToFloat(max));
                 date = new BindDate(true, 3);
                 LinechartView linechartView = getViewChart(allPingList,
                         mContext.getString(R.string.acceptance_ac_delay_time),
@@ -603,8 +603,8 @@ public class SingleHistorytShareView {
                 ViewGroup.LayoutParams mLayoutParams;
                 BindDate date;
 
-                limits.add(MathUtils.int2Float(settingHistory.getStrengthMin()));
-                limits.add(MathUtils.int2Float(settingHistory.getStrengthMax()));
+                limits.add(MathUtils.intToFloat(settingHistory.getStrengthMin()));
+                limits.add(MathUtils.intToFloat(settingHistory.getStrengthMax()));
                 date = new BindDate(true, 2);
                 LinechartView linechartView = getViewChart(allStrengthInt,
                         mContext.getString(R.string.acceptance_ac_db),
@@ -849,8 +849,8 @@ public class SingleHistorytShareView {
                     double intentUpAvg = MathUtils.divideWithScale(allIntentUp,
                             MathUtils.intToDouble(vSize), 2);
                     limitsUp = new ArrayList<>(16);
-                    limitsUp.add(MathUtils.int2Float(settingHistory.getInterUpMin()));
-                    limitsUp.add(MathUtils.int2Float(settingHistory.getInterUpMax()));
+                    limitsUp.add(MathUtils.intToFloat(settingHistory.getInterUpMin()));
+                    limitsUp.add(MathUtils.intToFloat(settingHistory.getInterUpMax()));
                     intentUpdate = new BindDate(false,8);
                     LinechartView chartviewUp = getViewChart(interUpList,
                             mContext.getString(R.string.acceptance_ac_net_up),
@@ -876,8 +876,8 @@ public class SingleHistorytShareView {
                     double intentDownloadAvg = MathUtils.divideWithScale(allIntentDown,
                             MathUtils.intToDouble(vSize), 2);
                     limitsDown = new ArrayList<>(16);
-                    limitsDown.add(MathUtils.int2Float(settingHistory.getInterDownMin()));
-                    limitsDown.add(MathUtils.int2Float(settingHistory.getInterDownMax()));
+                    limitsDown.add(MathUtils.intToFloat(settingHistory.getInterDownMin()));
+                    limitsDown.add(MathUtils.intToFloat(settingHistory.getInterDownMax()));
                     intentDowndate = new BindDate(false,9);
                     LinechartView chartviewDown = getViewChart(interDownList,
                             mContext.getString(R.string.acceptance_ac_net_down),
@@ -907,8 +907,8 @@ public class SingleHistorytShareView {
                     // 66, and 66 / 3 gives 22 ms.
                     intentDelayAvgInt = intentDelayAllInt / vSize;
                     limitsDelay = new ArrayList<>(16);
-                    limitsDelay.add(MathUtils.int2Float(settingHistory.getInterPingMin()));
-                    limitsDelay.add(MathUtils.int2Float(settingHistory.getInterPingMax()));
+                    limitsDelay.add(MathUtils.intToFloat(settingHistory.getInterPingMin()));
+                    limitsDelay.add(MathUtils.intToFloat(settingHistory.getInterPingMax()));
                     intentPingdate = new BindDate(true,10);
                     LinechartView linechartViewDelay = getViewChart(interPingList,
                             mContext.getString(R.string.acceptance_ac_delay_time),
@@ -1044,8 +1044,8 @@ public class SingleHistorytShareView {
                     double innerUpAvg = MathUtils.divideWithScale(allInnerUp,
                             MathUtils.intToDouble(vSize), 2);
                     limitsUp = new ArrayList<>(16);
-                    limitsUp.add(MathUtils.int2Float(settingHistory.getInnerUpMin()));
-                    limitsUp.add(MathUtils.int2Float(settingHistory.getInnerUpMax()));
+                    limitsUp.add(MathUtils.intToFloat(settingHistory.getInnerUpMin()));
+                    limitsUp.add(MathUtils.intToFloat(settingHistory.getInnerUpMax()));
                     innerUpDate = new BindDate(false,5);
                     LinechartView chartviewUp = getViewChart(innerUpList,
                             mContext.getString(R.string.acceptance_ac_net_up),
@@ -1069,8 +1069,8 @@ public class SingleHistorytShareView {
                     double innerDownloadAvg = MathUtils.divideWithScale(allInnerDown,
                             MathUtils.intToDouble(vSize), 2);
                     limitsDown = new ArrayList<>(16);
-                    limitsDown.add(MathUtils.int2Float(settingHistory.getInnerDownMin()));
-                    limitsDown.add(MathUtils.int2Float(settingHistory.getInnerDownMax()));
+                    limitsDown.add(MathUtils.intToFloat(settingHistory.getInnerDownMin()));
+                    limitsDown.add(MathUtils.intToFloat(settingHistory.getInnerDownMax()));
                     innerDowndate = new BindDate(false,6);
                     LinechartView chartviewDown = getViewChart(innerDownList,
                             mContext.getString(R.string.acceptance_ac_net_down),
@@ -1095,8 +1095,8 @@ public class SingleHistorytShareView {
                     }
                     innerDelayAvgInt = innerDelayAllInt / vSize;
                     limitsDelay = new ArrayList<>(16);
-                    limitsDelay.add(MathUtils.int2Float(settingHistory.getInnerPingMin()));
-                    limitsDelay.add(MathUtils.int2Float(settingHistory.getInnerPingMax()));
+                    limitsDelay.add(MathUtils.intToFloat(settingHistory.getInnerPingMin()));
+                    limitsDelay.add(MathUtils.intToFloat(settingHistory.getInnerPingMax()));
                     innerPing = new BindDate(true,7);
 
                     LinechartView linechartViewDelay = getViewChart(innerPingList,
@@ -1212,8 +1212,8 @@ public class SingleHistorytShareView {
                         mContext.getString(R.string.acceptance_export_suggest_webtest), mWebImg);
 
                 limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(settingHistory.getWebConnectMin()));
-                limits.add(MathUtils.int2Float(settingHistory.getWebConnectMax()));
+                limits.add(MathUtils.intToFloat(settingHistory.getWebConnectMin()));
+                limits.add(MathUtils.intToFloat(settingHistory.getWebConnectMax()));
                 date = new BindDate(true,1);
                 LinechartView linechartView = getViewChart(allSsizeList,
                         mContext.getString(R.string.acceptance_ac_load_time),
@@ -1281,13 +1281,13 @@ public class SingleHistorytShareView {
                 // zero. The result is truncated.
                 long avg = (allSsize / vSize);
                 // Association time is scored with the same function as web page load time.
-                relateSocre = ScoreUtil.handleWbeSiteLoadScore(MathUtils.long2Int(avg));
+                relateSocre = ScoreUtil.handleWbeSiteLoadScore(MathUtils.longToInt(avg));
                 handleScoreView(relateSocre, scoreView,
                         mContext.getString(R.string.acceptance_export_suggest_apconnect), mApImg);
 
                 limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(settingHistory.getApRelateMin()));
-                limits.add(MathUtils.int2Float(settingHistory.getApRelateMax()));
+                limits.add(MathUtils.intToFloat(settingHistory.getApRelateMin()));
+                limits.add(MathUtils.intToFloat(settingHistory.getApRelateMax()));
                 date = new BindDate(true,4);
                 LinechartView linechartView = getViewChart(allSsizeList,
                         mContext.getString(R.string.acceptance_ac_connect_time),

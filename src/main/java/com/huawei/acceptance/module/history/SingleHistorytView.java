@@ -419,8 +419,8 @@ import java.util.List;
                     mContext.getString(R.string.acceptance_export_suggest_ping), mPingImg);
 
                 List<Float> limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(min));
-                limits.add(MathUtils.int2Float(max));
+                limits.add(MathUtils.intToFloat(min));
+                limits.add(MathUtils.intToFloat(max));
                 // Each chart in this view passes its own number to BindDate: 1 web, 2 strength, 3
                 // ping, 4 AP, 5 to 7 inner, 8 to 10 internet. The throughput charts pass false and
                 // the rest pass true.
@@ -496,8 +496,8 @@ import java.util.List;
 
                 //列表显示折线图
                 List<Float> limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(settingHistory.getStrengthMin()));
-                limits.add(MathUtils.int2Float(settingHistory.getStrengthMax()));
+                limits.add(MathUtils.intToFloat(settingHistory.getStrengthMin()));
+                limits.add(MathUtils.intToFloat(settingHistory.getStrengthMax()));
                 BindDate date = new BindDate(true, 2);
                 LinechartView linechartView =
                     getViewChart(strengthListInt, mContext.getString(R.string.acceptance_ac_db),
@@ -713,8 +713,8 @@ import java.util.List;
                         MathUtils.divideWithScale(allUp, MathUtils.intToDouble(upSize).doubleValue(), 2);
 
                 List<Float> limitsUp = new ArrayList<>(16);
-                limitsUp.add(MathUtils.int2Float(settingHistory.getInterUpMin()));
-                limitsUp.add(MathUtils.int2Float(settingHistory.getInterUpMax()));
+                limitsUp.add(MathUtils.intToFloat(settingHistory.getInterUpMin()));
+                limitsUp.add(MathUtils.intToFloat(settingHistory.getInterUpMax()));
 
                 BindDate intentUpdate = new BindDate(false, 8);
                 LinechartView chartviewUp = getViewChart(interUpList,
@@ -740,8 +740,8 @@ import java.util.List;
                         MathUtils.divideWithScale(allDown, MathUtils.intToDouble(downSize).doubleValue(), 2);
 
                 List<Float> limitsDown = new ArrayList<>(16);
-                limitsDown.add(MathUtils.int2Float(settingHistory.getInterDownMin()));
-                limitsDown.add(MathUtils.int2Float(settingHistory.getInterDownMax()));
+                limitsDown.add(MathUtils.intToFloat(settingHistory.getInterDownMin()));
+                limitsDown.add(MathUtils.intToFloat(settingHistory.getInterDownMax()));
 
                 BindDate intentDowndate = new BindDate(false, 9);
                 LinechartView chartviewDown = getViewChart(interDownList,
@@ -769,8 +769,8 @@ import java.util.List;
                 int pingAvg = allPing / pingSize;
 
                 List<Float> limitsDelay = new ArrayList<>(16);
-                limitsDelay.add(MathUtils.int2Float(settingHistory.getInterPingMin()));
-                limitsDelay.add(MathUtils.int2Float(settingHistory.getInterPingMax()));
+                limitsDelay.add(MathUtils.intToFloat(settingHistory.getInterPingMin()));
+                limitsDelay.add(MathUtils.intToFloat(settingHistory.getInterPingMax()));
 
                 BindDate intentPingdate = new BindDate(true, 10);
                 LinechartView linechartViewDelay = getViewChart(interPingList,
@@ -891,8 +891,8 @@ import java.util.List;
                         MathUtils.divideWithScale(allUp, MathUtils.intToDouble(upSize).doubleValue(), 2);
 
                 List<Float> limitsUp = new ArrayList<>(16);
-                limitsUp.add(MathUtils.int2Float(settingHistory.getInnerUpMin()));
-                limitsUp.add(MathUtils.int2Float(settingHistory.getInnerUpMax()));
+                limitsUp.add(MathUtils.intToFloat(settingHistory.getInnerUpMin()));
+                limitsUp.add(MathUtils.intToFloat(settingHistory.getInnerUpMax()));
 
                 BindDate innerUpDate = new BindDate(false, 5);
                 LinechartView chartviewUp = getViewChart(innerUpList,
@@ -916,8 +916,8 @@ import java.util.List;
                         MathUtils.divideWithScale(allDown, MathUtils.intToDouble(downSize).doubleValue(), 2);
 
                 List<Float> limitsDown = new ArrayList<>(16);
-                limitsDown.add(MathUtils.int2Float(settingHistory.getInnerDownMin()));
-                limitsDown.add(MathUtils.int2Float(settingHistory.getInnerDownMax()));
+                limitsDown.add(MathUtils.intToFloat(settingHistory.getInnerDownMin()));
+                limitsDown.add(MathUtils.intToFloat(settingHistory.getInnerDownMax()));
                 BindDate innerDowndate = new BindDate(false, 6);
                 LinechartView chartviewDown = getViewChart(innerDownList,
                         mContext.getString(R.string.acceptance_ac_net_down),
@@ -942,8 +942,8 @@ import java.util.List;
                 int pingAvg = allping / pingSize;
 
                 List<Float> limitsDelay = new ArrayList<>(16);
-                limitsDelay.add(MathUtils.int2Float(settingHistory.getInnerPingMin()));
-                limitsDelay.add(MathUtils.int2Float(settingHistory.getInnerPingMax()));
+                limitsDelay.add(MathUtils.intToFloat(settingHistory.getInnerPingMin()));
+                limitsDelay.add(MathUtils.intToFloat(settingHistory.getInnerPingMax()));
                 BindDate innerPing = new BindDate(true, 7);
                 LinechartView linechartViewDelay = getViewChart(innerPingList,
                         mContext.getString(R.string.acceptance_ac_delay_time),
@@ -1042,12 +1042,12 @@ import java.util.List;
                 }
 
                 webScore = ScoreUtil
-                        .handleWbeSiteLoadScore(MathUtils.long2Int(allTime / size));
+                        .handleWbeSiteLoadScore(MathUtils.longToInt(allTime / size));
                 handleScoreView(webScore, scoreView,
                         mContext.getString(R.string.acceptance_export_suggest_webtest), mWebImg);
                 List<Float> limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(settingHistory.getWebConnectMin()));
-                limits.add(MathUtils.int2Float(settingHistory.getWebConnectMax()));
+                limits.add(MathUtils.intToFloat(settingHistory.getWebConnectMin()));
+                limits.add(MathUtils.intToFloat(settingHistory.getWebConnectMax()));
 
                 BindDate date = new BindDate(true, 1);
                 LinechartView linechartView =
@@ -1106,12 +1106,12 @@ import java.util.List;
                 long avg = allTime / (long)size;
                 //hanle the ap connect time
                 relateSocre = ScoreUtil
-                    .handleWbeSiteLoadScore(MathUtils.long2Int(avg));
+                    .handleWbeSiteLoadScore(MathUtils.longToInt(avg));
                 handleScoreView(relateSocre, scoreView,
                     mContext.getString(R.string.acceptance_export_suggest_apconnect), mApImg);
                 List<Float> limits = new ArrayList<>(16);
-                limits.add(MathUtils.int2Float(settingHistory.getApRelateMin()));
-                limits.add(MathUtils.int2Float(settingHistory.getApRelateMax()));
+                limits.add(MathUtils.intToFloat(settingHistory.getApRelateMin()));
+                limits.add(MathUtils.intToFloat(settingHistory.getApRelateMax()));
 
                 BindDate date = new BindDate(true, 4);
                 LinechartView linechartView =

@@ -19,7 +19,7 @@ import com.huawei.acceptance.module.drivetest.bean.ConnInfoBean;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.module.searchap.WifiScanResult;
 import unnamed.NetworkStrings;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ApInfoManager {
      * 读取当前连接的Wi-Fi，得到Ap的信息
      */
     public void startApInfo() {
-        WifiAutoConnect wifiConnect = new WifiAutoConnect(context);
+        WifiScanHelper wifiConnect = new WifiScanHelper(context);
         Context cxt = context;
         WifiManager wifiManConn = (WifiManager) cxt.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfoConn = wifiManConn.getConnectionInfo();
@@ -109,7 +109,7 @@ public class ApInfoManager {
         if (isConn && wifiInfoConn != null) {
             ssid = WifiUtil.initWifiName(wifiInfoConn.getSSID());
             bssid = WifiUtil.initWifiName(wifiInfoConn.getBSSID());
-            channel = wifiConnect.getChannel(wifiConnect);
+            channel = WifiUtil.getChannel(wifiConnect.getWifiInfo().getFrequency());
             // The length check keeps substring(0, 8) in range. If this check fails while
             // connected, only ssid, bssid and channel change and the other fields keep their
             // earlier values.
@@ -146,8 +146,8 @@ public class ApInfoManager {
                 }
                 linkSpeed = wifiInfoConn.getLinkSpeed();
                 // An address of 0 means none is assigned yet.
-                if (wifiConnect.getIPAddress() != 0) {
-                    ipAddress = NetworkStrings.intToIpAddress(wifiConnect.getIPAddress());
+                if (wifiConnect.getIpAddress() != 0) {
+                    ipAddress = NetworkStrings.intToIpAddress(wifiConnect.getIpAddress());
                 } else {
                     ipAddress = "N/A";
                 }

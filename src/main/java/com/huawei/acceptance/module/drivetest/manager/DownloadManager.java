@@ -3,7 +3,7 @@ package com.huawei.acceptance.module.drivetest.manager;
 import android.net.TrafficStats;
 import android.util.Log;
 
-import com.huawei.wlanapp.util.commonutil.CommonUtil;
+import com.huawei.acceptance.libcommon.util.securerandomutil.SecureRandomUtil;
 import unnamed.FileUtils2;
 import unnamed.FileLogger;
 
@@ -91,9 +91,9 @@ public class DownloadManager
             try
             {
                 // Replaces the last path segment of the server address with the test image path
-                // and adds CommonUtil.random() as the x query value.
+                // and adds SecureRandomUtil.getSecureRandom().nextInt(Integer.MAX_VALUE) as the x query value.
                 String serverAddress = oldAddress.substring(0, oldAddress.lastIndexOf('/'))
-                        + URL_RANDOM_JPG_2500 + CommonUtil.random();
+                        + URL_RANDOM_JPG_2500 + SecureRandomUtil.getSecureRandom().nextInt(Integer.MAX_VALUE);
 
                 URL url = new URL(serverAddress);
                 char[] chars = new char[1024 * 10];

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import unnamed.MathUtils;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SignalManager {
         new Thread(new Runnable() {
             public void run() {
                 // The RSSI read happens on a worker thread, off the main looper.
-                WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+                WifiScanHelper mWifiConnect = new WifiScanHelper(context);
                 int rssi = mWifiConnect.getRssi();
                 totalSignal = totalSignal + rssi;
                 mSignalList.add(rssi);

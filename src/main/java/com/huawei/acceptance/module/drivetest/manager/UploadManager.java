@@ -183,8 +183,7 @@ public class UploadManager {
                     Thread.sleep(1L);
                 }
             } catch (IOException ioe) {
-                AcceptanceLogger.getInstence()
-                        .log("debug", "ExternalNetTestService",
+                FileLogger.getInstance().log("debug",
                                 "Exception");
             } catch (InterruptedException e) {
                 FileLogger.getInstance().log("debug", "InterruptedException");

@@ -91,7 +91,7 @@ public class PolylineView {
                 } catch (NumberFormatException e) {
                     FileLogger.getInstance().log("debug", "NumberFormatException");
                 }
-                markerList.add(MathUtils.int2Float(val));
+                markerList.add(MathUtils.intToFloat(val));
             }
         } else if (type == 3) {
             // 下载速率
@@ -126,7 +126,7 @@ public class PolylineView {
             int markerSize = exportProject.getMarkerList().size();
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorWeb wifiMonitorWeb = exportProject.getMarkerList().get(i).getMarkerInfo().getWebConnect();
-                markerList.add(MathUtils.int2Float(wifiMonitorWeb.getTime()));
+                markerList.add(MathUtils.intToFloat(wifiMonitorWeb.getTime()));
             }
         } else if (type == 6) {
             // AP关联时延
@@ -138,7 +138,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorApRelate wifiMonitorApRelate =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getApRelate();
-                markerList.add(MathUtils.int2Float(wifiMonitorApRelate.getTime()));
+                markerList.add(MathUtils.intToFloat(wifiMonitorApRelate.getTime()));
             }
         } else if (type == 7) {
             // 信号强度
@@ -150,7 +150,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorSignal wifiMonitorSignal =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getSignal();
-                markerList.add(MathUtils.int2Float(wifiMonitorSignal.getRssi()));
+                markerList.add(MathUtils.intToFloat(wifiMonitorSignal.getRssi()));
             }
         } else if (type == 8) {
             // 信噪比
@@ -164,7 +164,7 @@ public class PolylineView {
                         exportProject.getMarkerList().get(i).getMarkerInfo().getWifiMonitorSINR();
                 // SINR passes through an int before becoming a float, so only whole values reach
                 // the chart.
-                markerList.add(MathUtils.int2Float(MathUtils.double2Int(wifiMonitorSINR.getValue())));
+                markerList.add(MathUtils.intToFloat(MathUtils.toInt(wifiMonitorSINR.getValue())));
             }
         }
     }

@@ -41,7 +41,7 @@ import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.util.wifiutil.MacUtils;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.lang.reflect.Field;
@@ -211,7 +211,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
 
     private void showWifiInfo() {
         if (getActivity() != null) {
-            WifiAutoConnect wifiConnect = new WifiAutoConnect(getActivity());
+            WifiScanHelper wifiConnect = new WifiScanHelper(getActivity());
             WifiInfo wifiInfo = null;
             if (wifiConnect != null)
                 wifiInfo = wifiConnect.getWifiInfo();
@@ -256,11 +256,11 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 linkSpeed.setText(String.valueOf(wifiInfo.getLinkSpeed()));
                 // An address of 0 means none is assigned yet. The field is left as it is, and
                 // GetIpAddress fills it in later.
-                if (wifiConnect.getIPAddress() != 0)
-                    ipAddress.setText(NetworkStrings.intToIpAddress(wifiConnect.getIPAddress()));
+                if (wifiConnect.getIpAddress() != 0)
+                    ipAddress.setText(NetworkStrings.intToIpAddress(wifiConnect.getIpAddress()));
                 macAdrress.setText(newMac);
                 wifiName.setText(wifiConnect.getSsid());
-                chanel.setText("CH " + wifiConnect.getChannel(wifiConnect));
+                chanel.setText("CH " + WifiUtil.getChannel(wifiConnect.getWifiInfo().getFrequency()));
                 bssid.setText(wifiConnect.getBssid());
 
                 getScanList();
@@ -409,7 +409,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 }
             }
 
-            WifiAutoConnect wifiConnect = new WifiAutoConnect(getActivity());
+            WifiScanHelper wifiConnect = new WifiScanHelper(getActivity());
             WifiInfo wifiInfo = wifiConnect.getWifiInfo();
             ConnectivityManager connect = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
@@ -504,7 +504,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
     private final class GetIpAddress implements Runnable {
         @Override
         public void run() {
-            WifiAutoConnect wifiConnect = new WifiAutoConnect(getActivity());
+            WifiScanHelper wifiConnect = new WifiScanHelper(getActivity());
             WifiInfo wifiInfo = wifiConnect.getWifiInfo();
             ConnectivityManager connect = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();

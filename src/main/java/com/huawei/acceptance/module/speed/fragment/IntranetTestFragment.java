@@ -47,7 +47,7 @@ import unnamed.FileLogger;
 import unnamed.MathUtils;
 import com.huawei.acceptance.modulewifitool.util.iperfutil.IperfService;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class IntranetTestFragment extends Fragment
         if (mHandler != null) {
             mHandler.sendEmptyMessage(initFlag);
         }
-        WifiAutoConnect wifiConnect = new WifiAutoConnect(getActivity());
+        WifiScanHelper wifiConnect = new WifiScanHelper(getActivity());
         if (wifiConnect != null) {
             linkSpeed = wifiConnect.getWifiInfo().getLinkSpeed();
         }
@@ -590,8 +590,7 @@ public class IntranetTestFragment extends Fragment
         try {
             setEditTestTime = Integer.valueOf(editTestTime);
         } catch (NumberFormatException e1) {
-            AcceptanceLogger.getInstence()
-                    .log("info", "IperfService", "NumberFormatException");
+            FileLogger.getInstance().log("info", "NumberFormatException");
         }
         String editTestBrand = "";
         // An empty bandwidth field falls back to the hint, which initView sets to the Wi-Fi link
@@ -702,8 +701,7 @@ public class IntranetTestFragment extends Fragment
                     try {
                         resultFtpPing = Long.parseLong(msg.obj.toString());
                     } catch (NumberFormatException e) {
-                        AcceptanceLogger.getInstence()
-                                .log("info", "IntranetTestFragment", "NumberFormatException");
+                        FileLogger.getInstance().log("info", "NumberFormatException");
                     }
 
                     // -1 covers both a failed ping and a reply that is not a number. A valid ping
@@ -727,8 +725,7 @@ public class IntranetTestFragment extends Fragment
                     upRes = Double.parseDouble(msg.obj.toString());
                 } catch (NumberFormatException e) {
                     upRes = -2;
-                    AcceptanceLogger.getInstence()
-                            .log("info", "IntranetTestFragment", "NumberFormatException");
+                    FileLogger.getInstance().log("info", "NumberFormatException");
                 }
                 if (upRes < 0) {
                     showFailDialog();
@@ -794,8 +791,7 @@ public class IntranetTestFragment extends Fragment
                 // isShowFailDialog, and errors arriving after a finish or failure are ignored.
                 if (!isShowFailDialog && !mTestFinish) {
                     isShowFailDialog = true;
-                    AcceptanceLogger.getInstence()
-                            .log("info", "IperfService", "ERROR");
+                    FileLogger.getInstance().log("info", "ERROR");
 
                     // 重新开始
                     showButton(RESTART_CHECK);

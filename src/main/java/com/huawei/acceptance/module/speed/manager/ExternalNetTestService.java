@@ -174,10 +174,10 @@ public class ExternalNetTestService {
             // Bytes are turned into kbit and then divided over a fixed 10 000 ms, whatever time
             // actually passed. For example, 12 500 000 bytes gives 12207 KB, then 97656 kbit, then
             // 95.37 * 1000 / 10000 = 9.54.
-            int speedNum = MathUtils.long2Int(((end - start) / 1024) * 8);
+            int speedNum = MathUtils.longToInt(((end - start) / 1024) * 8);
             double speed = MathUtils.intToDouble(speedNum);
             currentSpeed = MathUtils.divideWithScale(speed / 1024.0 * (1000), MathUtils
-                    .intToDouble(MathUtils.long2Int((long) (10 * 1000))).doubleValue(), 2);
+                    .intToDouble(MathUtils.longToInt((long) (10 * 1000))).doubleValue(), 2);
             // A finished download never reports less than 0.01, so -1 keeps meaning failure.
             if (currentSpeed < 0.01) {
                 currentSpeed = 0.01;
@@ -256,10 +256,10 @@ public class ExternalNetTestService {
 
             long end = getNetworkTxBytes();
             // Same formula as download, but with no 0.01 floor.
-            int speedNum = MathUtils.long2Int((end - startUp) / 1024 * 8);
+            int speedNum = MathUtils.longToInt((end - startUp) / 1024 * 8);
             double speed = MathUtils.intToDouble(speedNum);
             double currentSpeed = MathUtils.divideWithScale(speed / 1024.0 * (1000), MathUtils
-                    .intToDouble(MathUtils.long2Int((long) (10 * 1000))).doubleValue(), 2);
+                    .intToDouble(MathUtils.longToInt((long) (10 * 1000))).doubleValue(), 2);
             if (upConnection != null) {
                 upConnection.disconnect();
                 upConnection = null;
@@ -295,11 +295,11 @@ public class ExternalNetTestService {
                             return;
                         }
                         // 0.033s内的上传数据速度...
-                        int speedFNum = MathUtils.long2Int((uploadAll - lastUpload) / 1024);
+                        int speedFNum = MathUtils.longToInt((uploadAll - lastUpload) / 1024);
                         // 乘以8变成b，除以1024变成kb，除以33除是0.033，表示时间1s的速度
-                        float speedF = MathUtils.int2Float(speedFNum) / 1024.0f * 8.0f;
+                        float speedF = MathUtils.intToFloat(speedFNum) / 1024.0f * 8.0f;
                         float uploadFSpeed =
-                                (MathUtils.toFloat(speedF * (MathUtils.int2Float(1000) / 33.0f)));
+                                (MathUtils.toFloat(speedF * (MathUtils.intToFloat(1000) / 33.0f)));
                         // The baseline moves only after a sample, so each sample measures the
                         // bytes since the previous one. Changes under 1 KB are floored to 0.
                         lastUpload = uploadAll;
@@ -341,11 +341,11 @@ public class ExternalNetTestService {
                 if (type == IS_UPLOAD) {
                     uploadStop = true;
                     long end = getNetworkTxBytes();
-                    int speedNum = MathUtils.long2Int((end - startUp) / 1024 * 8);
+                    int speedNum = MathUtils.longToInt((end - startUp) / 1024 * 8);
                     double speed = MathUtils.intToDouble(speedNum);
                     double currentSpeed =
                             MathUtils.divideWithScale(speed / 1024.0 * (1000), MathUtils.intToDouble(
-                                    MathUtils.long2Int((long) (10 * 1000))).doubleValue(), 2);
+                                    MathUtils.longToInt((long) (10 * 1000))).doubleValue(), 2);
                     String text = MathUtils.formatNumber(currentSpeed, "0.00");
                     if (mHandler == null) {
                         return;

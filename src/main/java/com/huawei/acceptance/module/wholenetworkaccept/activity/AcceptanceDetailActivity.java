@@ -225,8 +225,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 List<Float> limits = new ArrayList<Float>(2);
                 // Chart limits are a two-item list, min first and then max, read from preferences.
                 // The ping defaults are 0 and 4000.
-                limits.add(MathUtils.int2Float(spUtil.getInt("ping_check_delay_min", 0)));
-                limits.add(MathUtils.int2Float(spUtil.getInt("ping_check_delay_max", 4000)));
+                limits.add(MathUtils.intToFloat(spUtil.getInt("ping_check_delay_min", 0)));
+                limits.add(MathUtils.intToFloat(spUtil.getInt("ping_check_delay_max", 4000)));
                 List<String> xValues;
                 List<Entry> yValues;
                 List<String> pingTimeList = marker.getPingTimeList();
@@ -270,7 +270,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     } catch (NumberFormatException e) {
                         FileLogger.getInstance().log("error", "NumberFormatException");
                     }
-                    packageLostBar.setProgress(MathUtils.long2Int(MathUtils.double2Long(progress)));
+                    packageLostBar.setProgress(MathUtils.longToInt(MathUtils.double2Long(progress)));
                 }
             } else {
                 pingScore.setTextColor(color);
@@ -328,8 +328,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 // default to -90 and -20.
                 if (length > 5 && avg >= -110) {
                     List<Float> limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.int2Float(spUtil.getInt("signal_strength_min", -90)));
-                    limits.add(MathUtils.int2Float(spUtil.getInt("signal_strength_max", -20)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("signal_strength_min", -90)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("signal_strength_max", -20)));
                     List<String> xValues = new ArrayList<String>(length);
                     List<Entry> yValues = new ArrayList<Entry>(length);
                     Entry tempEntry;
@@ -578,8 +578,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 // list length.
                 if (length >= 2) {
                     limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_up_min", 0)));
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_up_max", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_up_min", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_up_max", 0)));
                     xValues = new ArrayList<String>(length);
                     yValues = new ArrayList<Entry>(length);
                     Entry tempEntry;
@@ -600,8 +600,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     // A fresh limits list for each chart, because the list object goes to each
                     // chart view.
                     limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_down_min", 0)));
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_down_max", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_down_min", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_down_max", 0)));
                     signalList = marker.getInternetDownloadSpeedList();
                     length = signalList.size();
                     xValues = new ArrayList<String>(length);
@@ -618,8 +618,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     linechartView1.setYvalueMate(true);
                     internetChart.addView(linechartView1.getView(), mLayoutParams);
                     limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_delay_min", 0)));
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_delay_max", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_delay_min", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_delay_max", 0)));
                     List<Long> signalList2 = marker.getInternetDelayTimeList();
                     length = signalList2.size();
                     xValues = new ArrayList<String>(length);
@@ -732,8 +732,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 int length = signalList.size();
                 if (length >= 2) {
                     limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internal_performance_up_min", 0)));
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internal_performance_up_max", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internal_performance_up_min", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internal_performance_up_max", 0)));
                     xValues = new ArrayList<String>(length);
                     yValues = new ArrayList<Entry>(length);
                     Entry tempEntry;
@@ -755,8 +755,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                             LinearLayout.LayoutParams.MATCH_PARENT);
                     innerChart.addView(linechartView.getView(), mLayoutParams);
                     limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internal_performance_down_min", 0)));
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internal_performance_down_max", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internal_performance_down_min", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internal_performance_down_max", 0)));
                     signalList = marker.getInnerDownloadSpeedList();
                     length = signalList.size();
                     xValues = new ArrayList<String>(length);
@@ -776,8 +776,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     linechartView1.setYvalueMate(true);
                     innerChart.addView(linechartView1.getView(), mLayoutParams);
                     limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_delay_min", 0)));
-                    limits.add(MathUtils.int2Float(spUtil.getInt("internet_performance_delay_max", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_delay_min", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_delay_max", 0)));
                     List<Long> signalList2 = marker.getInnerDelayTimeList();
                     length = signalList2.size();
                     xValues = new ArrayList<String>(length);
@@ -846,8 +846,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 List<String> xValues;
                 List<Entry> yValues;
                 List<Float> limits = new ArrayList<Float>(2);
-                limits.add(MathUtils.int2Float(spUtil.getInt("ap_association_min", 0)));
-                limits.add(MathUtils.int2Float(spUtil.getInt("ap_association_max", 10000)));
+                limits.add(MathUtils.intToFloat(spUtil.getInt("ap_association_min", 0)));
+                limits.add(MathUtils.intToFloat(spUtil.getInt("ap_association_max", 10000)));
                 // The map is keyed by attempt number starting at 1. Keys have to run 1 to n with
                 // no gaps, because each key is looked up directly and unboxed. The x index is the
                 // key minus 1.
@@ -926,8 +926,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 List<String> xValues;
                 List<Entry> yValues;
                 List<Float> limits = new ArrayList<Float>(2);
-                limits.add(MathUtils.int2Float(spUtil.getInt("web_connectivity_min", 0)));
-                limits.add(MathUtils.int2Float(spUtil.getInt("web_connectivity_max", 15000)));
+                limits.add(MathUtils.intToFloat(spUtil.getInt("web_connectivity_min", 0)));
+                limits.add(MathUtils.intToFloat(spUtil.getInt("web_connectivity_max", 15000)));
                 Map<Integer, Long> timeMap = marker.getWebUseTimeMap();
                 int length1 = timeMap.keySet().size();
                 // The same key rule as the AP map applies: keys 1 to n without gaps, at least 6 of

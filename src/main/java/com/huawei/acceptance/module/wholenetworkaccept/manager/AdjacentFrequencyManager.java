@@ -8,7 +8,7 @@ import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
@@ -30,8 +30,8 @@ public class AdjacentFrequencyManager {
     public void adjacentFrequencyTest(Context context, final AdjacentCallBack callBack) {
 
         List<Signal> mAdjacentFrequencyList = new ArrayList<>(16);
-        WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
-        int mChannel = mWifiConnect.getChannel(mWifiConnect);
+        WifiScanHelper mWifiConnect = new WifiScanHelper(context);
+        int mChannel = WifiUtil.getChannel(mWifiConnect.getWifiInfo().getFrequency());
 
         if (!NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
 
@@ -41,7 +41,7 @@ public class AdjacentFrequencyManager {
 
             // Scan repeatedly and keep the largest result set; evaluate it on the last attempt
             for (int m = 0; m < 10 && !isStop; m++) {
-                List<ScanResult> list = mWifiConnect.getSameFreBusinessSSID(mBssid, false);
+                List<ScanResult> list = mWifiConnect.getFilteredScanResults(mBssid, false);
                 if (null == list) {
                     list = new ArrayList<>(16);
                 }

@@ -13,7 +13,7 @@ import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
 import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ApRelateManager {
     private String mSsid;
     private long totalConnectTime;
 
-    private WifiAutoConnect mWifiConnect;
+    private WifiScanHelper mWifiConnect;
     private WifiAutoConnectManager mWifiAutoConnectManager;
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -116,12 +116,12 @@ public class ApRelateManager {
             connectUseTimeMap = new HashMap<>(testNumber);
             maxConnectTime = 0;
             totalConnectTime = 0;
-            mWifiConnect = new WifiAutoConnect(context);
-            String capabilities = mWifiConnect.getCapabilities();
+            mWifiConnect = new WifiScanHelper(context);
+            String capabilities = mWifiConnect.getCurrentCapabilities();
             // A wifiType of 0 is used when no capabilities string is available.
             wifiType = 0;
             if (!NetworkStrings.isNullOrEmpty(capabilities)) {
-                wifiType = mWifiConnect.getWifiStatus(capabilities);
+                wifiType = mWifiConnect.getWifiState(capabilities);
             }
             mSsid = mWifiConnect.getSsid();
             mWifiAutoConnectManager = new WifiAutoConnectManager(wifiManager, context);
@@ -135,8 +135,8 @@ public class ApRelateManager {
 
     private void getConnectTimeTest(Context context) {
         if (!isStop) {
-            mWifiConnect = new WifiAutoConnect(context);
-            mWifiConnect.disconnectWifi(mWifiConnect.getNetworkId());
+            mWifiConnect = new WifiScanHelper(context);
+            mWifiConnect.disconnectNetwork(mWifiConnect.getNetworkId());
             mConnectedStartTime = SystemClock.elapsedRealtime();
             // Reconnects with an empty password, using the security type read at start.
             mWifiAutoConnectManager.connect(mSsid, "", wifiType, false);

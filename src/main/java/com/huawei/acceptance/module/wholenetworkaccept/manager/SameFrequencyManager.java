@@ -8,7 +8,7 @@ import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
@@ -27,8 +27,8 @@ public class SameFrequencyManager {
         List<ScanResult> mWifiList = new ArrayList<>(16);
         List<Signal>mSameFrequencyList = new ArrayList<>(16);
 
-        WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
-        int mChannel = mWifiConnect.getChannel(mWifiConnect);
+        WifiScanHelper mWifiConnect = new WifiScanHelper(context);
+        int mChannel = WifiUtil.getChannel(mWifiConnect.getWifiInfo().getFrequency());
         // Without a connected BSSID, a failed result is sent at once.
         if(NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())){
             FrequencyTestResult testResult = new FrequencyTestResult();
@@ -43,7 +43,7 @@ public class SameFrequencyManager {
             if(isStop){
                 return;
             }
-            List<ScanResult> templist = mWifiConnect.getSameFreBusinessSSID(mBssid,false);
+            List<ScanResult> templist = mWifiConnect.getFilteredScanResults(mBssid,false);
             if(templist == null) {
                 templist = new ArrayList<>(16);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
 import unnamed.MathUtils;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class SignalManager {
         boolean mSignalSuccess = false;
         List<Integer> mSignalList = new ArrayList<>(signlaTestNum);
         for (int i = 0; i < signlaTestNum; i++) {
-            WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+            WifiScanHelper mWifiConnect = new WifiScanHelper(context);
             int signal = mWifiConnect.getRssi();
             signalValue = signalValue + signal;
             if (signal > maxSignal) {

@@ -152,7 +152,7 @@ public class WebConnectManager {
             }
             // Average in ms, truncated by long division. For example, 100 + 150 + 201 = 451, and
             // 451 / 3 = 150.
-            int avg = MathUtils.long2Int(totalWebConnectTime / size);
+            int avg = MathUtils.longToInt(totalWebConnectTime / size);
 
             WebTestResult result = new WebTestResult();
             result.setMaxWebConnectTime(maxWebConnectTime);

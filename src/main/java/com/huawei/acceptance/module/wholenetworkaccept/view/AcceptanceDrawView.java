@@ -49,7 +49,7 @@ import unnamed.FileLogger;
 import unnamed.MathUtils;
 import com.huawei.acceptance.util.pingutil.PingUtil;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.view.accept.QueryDialog;
 
@@ -191,11 +191,11 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     public AcceptanceDrawView(Context context)
     {
         super(context);
-        WifiAutoConnect mWifiConnect= new WifiAutoConnect(mContext);
+        WifiScanHelper mWifiConnect= new WifiScanHelper(mContext);
 
         isLocateFinish = false;
         runInternetTest = false;
-        capabilities = mWifiConnect.getCapabilities();
+        capabilities = mWifiConnect.getCurrentCapabilities();
     }
     
     @SuppressLint({"InflateParams"})
@@ -288,8 +288,8 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             spUtil.putString("roam_fre_type", freType);
         }
         
-        WifiAutoConnect mWifiConnect= new WifiAutoConnect(mContext);
-        capabilities = mWifiConnect.getCapabilities();
+        WifiScanHelper mWifiConnect= new WifiScanHelper(mContext);
+        capabilities = mWifiConnect.getCurrentCapabilities();
 
         isLocateFinish = false;
         runInternetTest = false;
@@ -1356,11 +1356,11 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         {
             FileLogger.getInstance().log("e", "验收线程 + AcceptRunnable" + getDate());
             // 判断网络安全
-            WifiAutoConnect mWifiConnect= new WifiAutoConnect(mContext);
+            WifiScanHelper mWifiConnect= new WifiScanHelper(mContext);
 
             // Re-read for every point on the executor thread, before checkNet stores it into
             // marker.
-            capabilities = mWifiConnect.getCapabilities();
+            capabilities = mWifiConnect.getCurrentCapabilities();
             checkNet();
             
             // 判断ping
@@ -1414,7 +1414,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             if (wifi)
             {
                 if (infos != null && !NetworkStrings.isNullOrEmpty(infos.getSSID())) {
-                    WifiAutoConnect mWifiConnet = new WifiAutoConnect(mContext);
+                    WifiScanHelper mWifiConnet = new WifiScanHelper(mContext);
                     marker.setCapabilities(capabilities);
                     int type = mWifiConnet.getWifiStatus(capabilities);
                     marker.setWifiType(type);
@@ -1757,9 +1757,9 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     private List<ScanResult> getWifiList()
     {
         List<ScanResult> wifiList;
-        // Builds a new WifiAutoConnect on each call, and the polling loops in roam() call this
+        // Builds a new WifiScanHelper on each call, and the polling loops in roam() call this
         // repeatedly.
-        WifiAutoConnect connect = new WifiAutoConnect(mContext);
+        WifiScanHelper connect = new WifiScanHelper(mContext);
         wifiList = connect.getWifiList();
         return wifiList;
     }

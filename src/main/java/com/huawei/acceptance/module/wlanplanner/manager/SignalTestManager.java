@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import unnamed.MathUtils;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class SignalTestManager {
             public void run() {
 
                 signalTimes++;
-                WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+                WifiScanHelper mWifiConnect = new WifiScanHelper(context);
 
                 int rssi = mWifiConnect.getRssi();
                 totalSignal += rssi;

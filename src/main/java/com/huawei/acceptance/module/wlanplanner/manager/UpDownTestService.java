@@ -130,13 +130,11 @@ public class UpDownTestService extends Service
             }
             catch (SocketException e)
             {
-                AcceptanceLogger.getInstence()
-                    .log("debug", "fileDownload", "SocketException");
+                FileLogger.getInstance().log("debug", "SocketException");
             }
             catch (IOException e)
             {
-                AcceptanceLogger.getInstence()
-                    .log("debug", "ExtraNetService", "Download IOException");
+                FileLogger.getInstance().log("debug", "Download IOException");
             }
             finally
             {
@@ -211,8 +209,7 @@ public class UpDownTestService extends Service
             }
             catch (IOException e)
             {
-                AcceptanceLogger.getInstence()
-                    .log("debug", "ExternalNetTestService", "Exception");
+                FileLogger.getInstance().log("debug", "Exception");
             }
             finally
             {
