@@ -13,6 +13,8 @@ public abstract class BaseHttpRequest implements RequestEntity {
 
     private String sort;
 
+    private String keyword;
+
     protected int messageIdRanNum;
 
     /**
@@ -27,6 +29,20 @@ public abstract class BaseHttpRequest implements RequestEntity {
         } catch (UnsupportedEncodingException e) {
             return value;
         }
+    }
+
+    /**
+     * Adds "name=value" (the value URL encoded) to a query, after a "&" unless the query is empty
+     * or ends with "?"; a null value adds nothing.
+     */
+    protected static void setItem(StringBuilder query, String name, String value) {
+        if (value == null) {
+            return;
+        }
+        if (query.length() > 0 && query.charAt(query.length() - 1) != '?') {
+            query.append('&');
+        }
+        query.append(name).append('=').append(encodeString(value));
     }
 
     public int getPageIndex() {
@@ -51,6 +67,14 @@ public abstract class BaseHttpRequest implements RequestEntity {
 
     public void setSort(String sort) {
         this.sort = sort;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public int getMessageIdRanNum() {
