@@ -109,7 +109,7 @@ public class ApInfoManager {
         if (isConn && wifiInfoConn != null) {
             ssid = WifiUtil.initWifiName(wifiInfoConn.getSSID());
             bssid = WifiUtil.initWifiName(wifiInfoConn.getBSSID());
-            channel = WifiUtil.getChannel(wifiConnect.getWifiInfo().getFrequency());
+            channel = WifiUtil.frequencyToChannel(wifiConnect.getWifiInfo().getFrequency());
             // The length check keeps substring(0, 8) in range. If this check fails while
             // connected, only ssid, bssid and channel change and the other fields keep their
             // earlier values.

@@ -260,7 +260,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                     ipAddress.setText(NetworkStrings.intToIpAddress(wifiConnect.getIpAddress()));
                 macAdrress.setText(newMac);
                 wifiName.setText(wifiConnect.getSsid());
-                chanel.setText("CH " + WifiUtil.getChannel(wifiConnect.getWifiInfo().getFrequency()));
+                chanel.setText("CH " + WifiUtil.frequencyToChannel(wifiConnect.getWifiInfo().getFrequency()));
                 bssid.setText(wifiConnect.getBssid());
 
                 getScanList();

@@ -31,12 +31,12 @@ public class AdjacentFrequencyManager {
 
         List<Signal> mAdjacentFrequencyList = new ArrayList<>(16);
         WifiScanHelper mWifiConnect = new WifiScanHelper(context);
-        int mChannel = WifiUtil.getChannel(mWifiConnect.getWifiInfo().getFrequency());
+        int mChannel = WifiUtil.frequencyToChannel(mWifiConnect.getWifiInfo().getFrequency());
 
         if (!NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
 
             String mBssid = mWifiConnect.getBssid();
-            List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannel(mChannel);
+            List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannels(mChannel);
             List<ScanResult> mWifiList = new ArrayList<>(16);
 
             // Scan repeatedly and keep the largest result set; evaluate it on the last attempt
@@ -74,15 +74,15 @@ public class AdjacentFrequencyManager {
                         if (mBssid.equals(result.BSSID)) {
                             String newSSID = result.SSID + context.getResources()
                                     .getString(R.string.acceptance_is_connecting_ssid);
-                            Signal newSignal = WifiUtil.getWifiInfo(result, context);
+                            Signal newSignal = WifiUtil.toSignalList(Collections.singletonList(result)).get(0);
                             newSignal.setSsid(newSSID);
                             mAdjacentFrequencyList.add(0, newSignal);
                         } else {
                             // Only APs on adjacent channels are listed and counted in max, min and
                             // average.
                             if (adjacentChannelList.contains(
-                                    WifiUtil.getChannelFromFrequency(result.frequency))) {
-                                mAdjacentFrequencyList.add(WifiUtil.getWifiInfo(result, context));
+                                    WifiUtil.frequencyToChannel(result.frequency))) {
+                                mAdjacentFrequencyList.add(WifiUtil.toSignalList(Collections.singletonList(result)).get(0));
                                 int level = result.level;
                                 rssiList.add(level);
                                 rssiSum += level;

@@ -28,7 +28,7 @@ public class SameFrequencyManager {
         List<Signal>mSameFrequencyList = new ArrayList<>(16);
 
         WifiScanHelper mWifiConnect = new WifiScanHelper(context);
-        int mChannel = WifiUtil.getChannel(mWifiConnect.getWifiInfo().getFrequency());
+        int mChannel = WifiUtil.frequencyToChannel(mWifiConnect.getWifiInfo().getFrequency());
         // Without a connected BSSID, a failed result is sent at once.
         if(NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())){
             FrequencyTestResult testResult = new FrequencyTestResult();
@@ -70,13 +70,13 @@ public class SameFrequencyManager {
                 for (int j = 0; j < size; j++) {
                     ScanResult scanResult = mWifiList.get(j);
                     //只要同频
-                    int channel = WifiUtil.getChannelFromFrequency(scanResult.frequency);
+                    int channel = WifiUtil.frequencyToChannel(scanResult.frequency);
                     if (channel == mChannel) {
                         //判断是不是连接的wifi
                         if(mBssid.equals(scanResult.BSSID)) {
                             String newSSID = scanResult.SSID
                                     + context.getResources().getString(R.string.acceptance_is_connecting_ssid);
-                            Signal newSignal = WifiUtil.getWifiInfo(scanResult, context);
+                            Signal newSignal = WifiUtil.toSignalList(Collections.singletonList(scanResult)).get(0);
                             newSignal.setSsid(newSSID);
                             // The connected AP always goes to index 0, and its level is kept out
                             // of the RSSI statistics.
@@ -86,7 +86,7 @@ public class SameFrequencyManager {
                             // Other APs at -85 dBm or weaker are dropped from both the list and
                             // the statistics.
                             if (level > -85) {
-                                mSameFrequencyList.add(WifiUtil.getWifiInfo(scanResult, context));
+                                mSameFrequencyList.add(WifiUtil.toSignalList(Collections.singletonList(scanResult)).get(0));
                                 signalValue += level;
                                 signalList.add(level);
                             }
