@@ -33,6 +33,13 @@ public class SingleApplication extends BaseApplication {
     private static boolean loggedIn;
 
     /**
+     * CampusInsight 登录状态
+     */
+    private static boolean ciLoggedIn;
+
+    private static boolean emailVerified;
+
+    /**
      * Holds at most the last four click-lock times, oldest first.
      */
     private static List<Long> clickLockTimes = new ArrayList<>();
@@ -109,6 +116,25 @@ public class SingleApplication extends BaseApplication {
 
     public static boolean isLogined() {
         return loggedIn;
+    }
+
+    /**
+     * Whether the user is logged in to CampusInsight (the data analysis).
+     */
+    public static boolean isCiLoggedIn() {
+        return ciLoggedIn;
+    }
+
+    /**
+     * Records whether the logged-in account's e-mail address is verified (also kept as the
+     * "isEmailVerify" preference).
+     */
+    public static void setEmailVerified(boolean emailVerified) {
+        SingleApplication.emailVerified = emailVerified;
+    }
+
+    public static void setCiLoggedIn(boolean ciLoggedIn) {
+        SingleApplication.ciLoggedIn = ciLoggedIn;
     }
 
     /**

@@ -279,7 +279,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             return false;
         }
         // On mismatch both fields are cleared, so the user re-enters the pair.
-        if (NetworkStrings.isInvalid(confirmPassword) || !newPassword.equals(confirmPassword)) {
+        if (NetworkStrings.isNullOrEmpty(confirmPassword) || !newPassword.equals(confirmPassword)) {
             ToastUtil2.getInstance().showToast(this, R.string.pwd2_empty);
             newPwdEdit.setText("");
             confirmPwdEdit.setText("");
@@ -424,7 +424,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             bindEmailLayout.setVisibility(View.VISIBLE);
         }
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitleAndListener(getString(R.string.bind_modify_pwd), new View.OnClickListener() {
+        titleBar.setTitleWithBack(getString(R.string.bind_modify_pwd), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
