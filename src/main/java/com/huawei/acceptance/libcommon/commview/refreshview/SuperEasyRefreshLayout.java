@@ -36,6 +36,8 @@ public class SuperEasyRefreshLayout extends ViewGroup {
 
     private OnRefreshListener refreshListener;
 
+    private OnLoadMoreListener loadMoreListener;
+
     private boolean refreshing = false;
 
     private boolean isDragging;
@@ -194,8 +196,38 @@ public class SuperEasyRefreshLayout extends ViewGroup {
         }
 
         // The head is shifted up by the foot's height, and the content and foot follow it into
-        // view.
+        // view; the listener loads the next page until finishLoadMore.
+        loadingMore = true;
         animateOffset(currentOffset, currentOffset - footHeight, null);
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore();
+        }
+    }
+
+    /**
+     * The list the content shows and how many items it must hold before a pull up loads more.
+     */
+    public void setData(List data, int threshold) {
+        dataList = data;
+        loadMoreThreshold = threshold;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    /**
+     * Ends a load: the foot slides away and the content returns to its resting place.
+     */
+    public void finishLoadMore() {
+        if (loadingMore) {
+            loadingMore = false;
+            animateOffset(currentOffset, originalOffset, null);
+        }
     }
 
     @SuppressLint("NewApi")
@@ -572,5 +604,12 @@ public class SuperEasyRefreshLayout extends ViewGroup {
 
     public interface OnRefreshListener {
         void onRefresh();
+    }
+
+    /**
+     * Told when a pull up at the end of the content asks for the next page.
+     */
+    public interface OnLoadMoreListener {
+        void onLoadMore();
     }
 }
