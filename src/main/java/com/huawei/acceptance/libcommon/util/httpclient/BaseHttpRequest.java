@@ -13,6 +13,8 @@ public abstract class BaseHttpRequest implements RequestEntity {
 
     private String sort;
 
+    private String keyword;
+
     protected int messageIdRanNum;
 
     /**
@@ -51,6 +53,14 @@ public abstract class BaseHttpRequest implements RequestEntity {
 
     public void setSort(String sort) {
         this.sort = sort;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public int getMessageIdRanNum() {
