@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.adapter.OnHistoryItemListener;
+import com.huawei.acceptance.libcommon.adapter.HistoryItemCallback;
 import com.huawei.acceptance.libcommon.adapter.SearchHistoryAdapter;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import unnamed.ConfirmDialog;
@@ -40,8 +40,8 @@ import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
 import com.huawei.acceptance.modulestation.deviceauto.DeviceAutoHomeActivity;
 import com.huawei.acceptance.modulestation.presenter.SitePresenter;
-import com.huawei.acceptance.modulestation.service.DeviceDataSource;
-import com.huawei.acceptance.modulestation.service.DeviceDataSourceImpl;
+import com.huawei.acceptance.modulestation.datasource.DeviceDataSource;
+import com.huawei.acceptance.modulestation.datasource.DeviceDataSourceImpl;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
         deviceListView = findViewById(R.id.device_ListView);
         historyListView = findViewById(R.id.history_ListView);
 
-        historyAdapter = new SearchHistoryAdapter(this, historyList, new OnHistoryItemListener() {
+        historyAdapter = new SearchHistoryAdapter(this, historyList, new HistoryItemCallback() {
             @Override
             public void onDelete(View v, int position) {
                 removeHistoryItem(position);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import lib.json.parser.ArrayFormatter;
+import com.google.gson.Gson;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -399,7 +399,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     }
 
     private void renderRadarData(String json) {
-        BaseResultBean<OverallRateRankBean> bean = new ArrayFormatter().parse(json, OverallRateResultBean.class);
+        BaseResultBean<OverallRateRankBean> bean = new Gson().fromJson(json, OverallRateResultBean.class);
         if (bean != null && bean.getData() != null) {
             // The total rate is truncated to an int. For example, 87.9 shows as "87", and -1 is
             // shown as "--".

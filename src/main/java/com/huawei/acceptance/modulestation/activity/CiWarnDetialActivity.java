@@ -19,7 +19,7 @@ import unnamed.ResourceUtils;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.WarnDetialbean;
 import com.huawei.acceptance.modulestation.bean.WarnResultDetial;
-import com.huawei.acceptance.modulestation.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -18,19 +18,19 @@ import android.widget.Toast;
 import com.huawei.acceptance.datacommon.database.bean.DevicesPackageDetails;
 import com.huawei.acceptance.datacommon.database.bean.DevicesPackageInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.listener.OnConfirmListener;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.services.EmailService;
 import com.huawei.acceptance.libcommon.ui.CustomViewDialog;
+import unnamed.ConfirmCallback;
 import unnamed.ToastUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ImageUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.DealerInfoBean;
 import com.huawei.acceptance.modulestation.bean.PackageDevicesBean;
 import com.huawei.acceptance.modulestation.bean.PackageStoreInfo;
 import com.huawei.acceptance.modulestation.dao.DevicesPackageDetailsDao;
 import com.huawei.acceptance.modulestation.util.PackageImageUtil;
-import com.huawei.acceptance.modulestation.util.StationUtil;
+import com.huawei.acceptance.modulestation.util.DealerUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class DealerInfoActivity extends BaseActivity {
 
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(getString(R.string.contact_dealer),this);
+        titleBar.setTitleWithBack(getString(R.string.contact_dealer),this);
 
         contactButton = findViewById(R.id.btn_contact);
         contactButton.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class DealerInfoActivity extends BaseActivity {
             return;
         }
 
-        PackageStoreInfo.PackageTypeInfo.PackageInfo info = StationUtil.getPackageInfo(context, packageInfo.getPkID());
+        PackageStoreInfo.PackageTypeInfo.PackageInfo info = DealerUtils.getPackageInfo(context, packageInfo.getPkID());
         if (null == info) {
             finish();
             return;
@@ -198,7 +198,7 @@ public class DealerInfoActivity extends BaseActivity {
         // "暂无" marks a region with no dealer. It is replaced by the province's default dealer, and
         // only the company name is shown.
         if(dealerInfo.getCompanyName().equals("暂无")){
-            dealerInfo = StationUtil.getDefaultDealerInfo(dealerInfo.getProvince());
+            dealerInfo = DealerUtils.getDefaultDealerInfo(dealerInfo.getProvince());
             companyView.setText(dealerInfo.getCompanyName());//公司
             infoLayout.setVisibility(View.GONE);
             noDataImage.setVisibility(View.VISIBLE);
@@ -211,9 +211,9 @@ public class DealerInfoActivity extends BaseActivity {
             }
             // Only the type "金牌" gets the gold icon. Every other type gets the silver icon.
             if(dealerInfo.getType().equals("金牌")){
-                companyView.setText(StationUtil.getTitleWithIcon(companyName,ImageUtil.getDrawable(R.drawable.ic_gold,context)));
+                companyView.setText(DealerUtils.getTitleWithIcon(companyName,ResourceUtil.getDrawable(R.drawable.ic_gold, context)));
             }else{
-                companyView.setText(StationUtil.getTitleWithIcon(companyName,ImageUtil.getDrawable(R.drawable.ic_silver,context)));
+                companyView.setText(DealerUtils.getTitleWithIcon(companyName,ResourceUtil.getDrawable(R.drawable.ic_silver, context)));
             }
 
             infoLayout.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class DealerInfoActivity extends BaseActivity {
             // "////" in the stored introduction stands for a line break.
             introduce = introduce.replace("////","\n");
 
-            introduceView.setText(StationUtil.formatIntroduction(introduce));//公司介绍
+            introduceView.setText(DealerUtils.formatIntroduction(introduce));//公司介绍
         }
     }
     /**
@@ -259,8 +259,8 @@ public class DealerInfoActivity extends BaseActivity {
             // Each tap builds a new dialog. The field keeps the latest one so onConfirm can
             // dismiss it.
             contactDialog = createContactDialog(contactView, nameText, phoneText, emailText);
-            contactDialog.setDialogCancelable(false);
-            contactDialog.showDialog();
+            contactDialog.setCancelable(false);
+            contactDialog.show();
         } else if (viewId == R.id.tv_title) {
             finish();
         }
@@ -301,7 +301,7 @@ public class DealerInfoActivity extends BaseActivity {
 
     private CustomViewDialog createContactDialog(View contactView, final EditText nameText, final EditText phoneText, final EditText emailText) {
 
-        CustomViewDialog dialog = new CustomViewDialog(DealerInfoActivity.this, contactView, new OnConfirmListener() {
+        CustomViewDialog dialog = new CustomViewDialog(DealerInfoActivity.this, contactView, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 // The name is trimmed, so a blank name is rejected. The phone is not trimmed, and
@@ -313,7 +313,7 @@ public class DealerInfoActivity extends BaseActivity {
                 if (phoneText.getText().toString().isEmpty()) {
                     Toast.makeText(context, "电话不能为空", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (! StationUtil.isPhoneValid(phoneText.getText().toString()) ){
+                } else if (! DealerUtils.isPhoneValid(phoneText.getText().toString()) ){
                     Toast.makeText(context, "电话号码格式错误，请重新输入", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -321,7 +321,7 @@ public class DealerInfoActivity extends BaseActivity {
                 // The dialog closes only after validation passes. On an error it stays open with
                 // the input kept.
                 contactDealer(nameText.getText().toString(), phoneText.getText().toString(), emailText.getText().toString());
-                contactDialog.dismissDialog();
+                contactDialog.dismiss();
             }
         });
         return dialog;

@@ -11,11 +11,11 @@ import com.huawei.acceptance.datacommon.database.bean.DevicesPackageInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.click.ClickUtil;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.adapter.DealerInfoAdapter;
 import com.huawei.acceptance.modulestation.bean.DealerInfoBean;
-import com.huawei.acceptance.modulestation.util.StationUtil;
+import com.huawei.acceptance.modulestation.util.DealerUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,13 +44,13 @@ public class DealerInfoListActivity extends BaseActivity {
         loadIntentExtras();
 
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(getString(R.string.contact_dealer),this);
+        titleBar.setTitleWithBack(getString(R.string.contact_dealer),this);
 
         dealerInfos = new ArrayList<>();
 
         // The adapter and the click handler share this list, so a position maps to the same
         // dealer.
-        dealerInfos.addAll(StationUtil.getDealerInfoList(context,province));
+        dealerInfos.addAll(DealerUtils.getDealersByProvince(context,province));
 
         adapter = new DealerInfoAdapter(context,dealerInfos);
 
@@ -62,7 +62,7 @@ public class DealerInfoListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignores fast repeat taps, so only one detail page opens.
-                if (ClickUtil.isFastDoubleClick()){
+                if (ClickGuard.isFastDoubleClick()){
                     return;
                 }
 

@@ -216,7 +216,7 @@ public class EditPackageInfoActivity extends BaseActivity implements PackageDevi
         // input.
         lastInputEditText.addTextChangedListener(new EditTextWatcher(lastInputEditText, "", new TextChangeListener() {
             @Override
-            public void onValidate(EditText inputView, String errorMessage, String input) {
+            public void onTextChange(EditText inputView, String errorMessage, String input) {
                 int internetNum = NumberParser.toInt(input);
                 isCanCommit = checkNumRange(internetNum, packageDevicesBean);
             }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.DevicesPackageInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ConfirmDialog;
@@ -30,7 +29,7 @@ import java.util.List;
  * Lists the saved packages. In edit mode (flag true), tapping a row toggles its selection and the
  * option button deletes the selected packages. Outside edit mode, tapping a row opens the package.
  */
-public class HistoryPackageActivity extends BaseActivity implements ActionCallback {
+public class HistoryPackageActivity extends BaseActivity {
 
     private TitleBar titleBar;
 
@@ -65,8 +64,8 @@ public class HistoryPackageActivity extends BaseActivity implements ActionCallba
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
         tvHistory = findViewById(R.id.tv_no_history);
-        titleBar.setBackTitle(getString(R.string.acceptance_history_page_title), this);
-        titleBar.setRightIcon(R.mipmap.title_delete_icon, this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_history_page_title), this);
+        titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
         listView = findViewById(R.id.lv_ssid);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -156,12 +155,6 @@ public class HistoryPackageActivity extends BaseActivity implements ActionCallba
         }
     }
 
-    @Override
-    public void onItemChanged(int nums) {
-
-    }
-
-    @Override
     public void resetEditMode(int flag) {
         // Deletion must happen before the selections are cleared, or nothing would be removed.
         // Every caller, including the showFlag 3 branch, therefore deletes the selected packages.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.e_2;
+import com.google.gson.Gson;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -755,18 +755,18 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
         };
         saveFilterStates();
 
-        e_2 arrayFormatter = new e_2();
+        Gson arrayFormatter = new Gson();
         // Removing the "", and ,"" patterns drops the entries of unchecked boxes. Every remaining
         // double quote then gets a backslash in front.
-        String levelFilter = arrayFormatter.a(levels).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
+        String levelFilter = arrayFormatter.toJson(levels).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
         // The compacted array holds no empty strings, only trailing null slots, so this chain
         // strips ",null" text instead of empty quotes. The pattern needs a comma in front, so it
         // never removes whatever stands for slot 0, which is null when no box yielded an id.
-        String apFilter = arrayFormatter.a(compactArray(apIds)).replaceAll("\\,null", "").replace("\"", "\\\"");
+        String apFilter = arrayFormatter.toJson(compactArray(apIds)).replaceAll("\\,null", "").replace("\"", "\\\"");
         // validateAndSubmit guarantees at least one checked level and one checked status, so those
         // two lists never arrive here all empty. The alarm and AP lists have no such check.
-        String statusFilter = arrayFormatter.a(statuses).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
-        String alarmFilter = arrayFormatter.a(alarmIds).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
+        String statusFilter = arrayFormatter.toJson(statuses).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
+        String alarmFilter = arrayFormatter.toJson(alarmIds).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
         popupWindow.dismiss();
 
         // ciMode picks the receiver: type 0 with the alarm filter on the CI tab, type 1 with the

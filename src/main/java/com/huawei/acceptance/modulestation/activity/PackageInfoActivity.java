@@ -127,7 +127,7 @@ public class PackageInfoActivity extends BaseActivity {
 
     private void updateUI() {
         titleBar.setTitle(packageInfo.getName());
-        titleBar.setRightIcon(R.mipmap.more_icon, this);
+        titleBar.setFirstIcon(R.mipmap.more_icon, this);
 
         packageDetailsDao = new DevicesPackageDetailsDao(context);
         List<DevicesPackageDetails> packageDetails = packageDetailsDao.queryByPackageId(packageInfo.getId());

@@ -38,7 +38,7 @@ public class PackageMoreActivity extends BaseActivity {
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.ll_title);
         titleBar.setTitle(context.getResources().getString(R.string.title_package));
-        titleBar.setRightIcon(R.drawable.history_newucd, this);
+        titleBar.setFirstIcon(R.drawable.history_newucd, this);
         titleBar.setBack(this);
         // The adapter and the click listener both read this list, so a tapped position always maps
         // to the same store entry.

@@ -19,7 +19,7 @@ import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.PackageDevicesBean;
 import com.huawei.acceptance.modulestation.dao.DevicesPackageDetailsDao;
 import com.huawei.acceptance.modulestation.dao.DevicesPackageInfoDao;
-import com.huawei.acceptance.modulestation.util.DealerUtils;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class PackageSaveActivity extends BaseActivity {
         // The default name is the store name, "_" and the formatted time; a null store name gives
         // text starting with "null_".
         nameEdit.setText(packageInfo == null
-                ? packageStoreName + "_" + DealerUtils.getCurrentTime("hh-mm-ss(yyyyMMdd)")
+                ? packageStoreName + "_" + TimeUtils.getCurrentTime("hh-mm-ss(yyyyMMdd)")
                 : packageInfo.getName());
     }
 

@@ -69,7 +69,7 @@ public class PackageStoreInfoActivity extends BaseActivity {
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.ll_title);
         titleBar.setTitle(storeInfo.getTitle());
-        titleBar.setRightIcon(R.drawable.history_newucd, this);
+        titleBar.setFirstIcon(R.drawable.history_newucd, this);
         titleBar.setBack(this);
 
         packageImage = (ImageView) findViewById(R.id.iv_package);

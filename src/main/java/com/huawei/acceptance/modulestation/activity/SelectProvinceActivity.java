@@ -50,7 +50,7 @@ public class SelectProvinceActivity extends BaseActivity {
         // Read first, because a null package blocks every row tap below.
         loadPackageInfo();
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.initTitle(ResourceUtil.getString(R.string.select_province, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.select_province, context), this);
 
         dealerInfos = new ArrayList<>();
         provinceAdapter = new ProvinceAdapter(context, dealerInfos);

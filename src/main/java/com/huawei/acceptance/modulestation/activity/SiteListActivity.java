@@ -379,7 +379,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
                 listView.addFooterView(footerView);
             }
         }
-        refreshLayout.onDataLoaded(siteAdapter.getList(), 200);
+        refreshLayout.setData(siteAdapter.getList(), 200);
     }
 
     private void openSiteDetail() {

@@ -133,7 +133,7 @@ public class SwitchEquipmentGroupDetailActivity extends BaseActivity implements 
 
     private void initListeners() {
         // 监听保存按钮
-        titleBar.setRightButton(getResources().getString(R.string.acceptance_operation_save), v -> save());
+        titleBar.setRightText(getResources().getString(R.string.acceptance_operation_save), v -> save());
 
         // 监听wac按钮
         wacCheck.setOnCheckedChangeListener((buttonView, isChecked) -> apCheck.setEnabled(!isChecked));
@@ -165,10 +165,6 @@ public class SwitchEquipmentGroupDetailActivity extends BaseActivity implements 
         init();
     }
 
-    @Override
-    public void onCancel() {
-        // No need to implement
-    }
 
     @Override
     public BaseActivity getBaseActivity() {

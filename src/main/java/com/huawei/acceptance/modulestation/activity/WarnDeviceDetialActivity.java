@@ -32,7 +32,7 @@ import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.RfBean;
 import com.huawei.acceptance.modulestation.bean.RfResult;
 import com.huawei.acceptance.modulestation.ui.adapter.radio.FrequencyAdapter;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

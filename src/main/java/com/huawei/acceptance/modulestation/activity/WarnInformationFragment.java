@@ -36,7 +36,7 @@ import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnbean;
 import com.huawei.acceptance.modulestation.common.FilterCallback;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.LocationHost;
 import com.huawei.acceptance.modulestation.ui.warn.adapter.WarnListAdapter;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 import com.huawei.modulelogincampus.network.https.trust.TrustHandler;
 
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnResultListNewbean
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnbean;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.location.LocationHost;
 import com.huawei.acceptance.modulestation.ui.warn.adapter.WarnListAdapter;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 import com.huawei.modulelogincampus.data.net.provider.CampusRequestProvider;
 
 import java.util.ArrayList;
@@ -964,10 +964,10 @@ public class WarnInformationNewActivity extends BaseActivity
         saveFilterSettings();
 
         // 序列化为JSON数组后去掉未选中的空项并转义引号
-        c.a.a.e_2 serializer = new c.a.a.e_2();
-        String alarmLevels = serializer.a(alarmLevelSelected).replace("\"\",", "")
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String alarmLevels = serializer.toJson(alarmLevelSelected).replace("\"\",", "")
                 .replace(",\"\"", "").replace("\"", "\\\"");
-        String alarmStatuses = serializer.a(alarmStatusSelected)
+        String alarmStatuses = serializer.toJson(alarmStatusSelected)
                 .replace("\"\",", "").replace(",\"\"", "")
                 .replace("\"", "\\\"");
         selectWarnBean.setAlarmLevel(alarmLevels);

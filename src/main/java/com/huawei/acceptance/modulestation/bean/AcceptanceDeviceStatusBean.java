@@ -5,7 +5,7 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.DeviceStatusRealPoint
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -41,7 +41,7 @@ public class AcceptanceDeviceStatusBean extends BaseHttpRequest {
             // Wraps the JSON text from getStringEntity as UTF-8. Returns null if the encoding is
             // rejected, so callers must handle a missing body.
             return new StringEntity(getStringEntity(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             LOGGER.log("error", "getHttpEntity error");
             return null;
         }

@@ -1,11 +1,11 @@
 package com.huawei.acceptance.modulestation.bean;
 
 import com.huawei.acceptance.libcommon.controllerbean.device.OrderItem;
-import com.huawei.acceptance.libcommon.tools.LogHelper;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -206,8 +206,8 @@ public class ApBean extends BaseHttpRequest {
             // Replaces the plain-text content type set by the StringEntity constructor.
             entity.setContentType("application/json");
             return entity;
-        } catch (UnsupportedEncodingException | JSONException e) {
-            LogHelper.error("ApBean getHttpEntity", "getHttpEntity error");
+        } catch (UnsupportedCharsetException | JSONException e) {
+            AppLogger.getInstance().error("ApBean getHttpEntity", "getHttpEntity error");
             return null;
         }
     }

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.bean;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.libcommon.util.httpclient.RequestEntity;
 
@@ -20,9 +20,9 @@ public class WarnDetialbean implements RequestEntity
      * This builds the same JSON text as getStringEntity without the "command=" prefix, so change
      * both together.
      */
-    public n getJson()
+    public JsonObject getJson()
     {
-        return new e_2().a("{\"cmd\":1117,\"parameters\":{\"csns\":[" + this.cmd + "],\"urlCondition\":\"\",\"condition\":\"" + "{\\\"alarmLevel\\\":[\\\"CRITICAL\\\",\\\"MAJOR\\\",\\\"MINOR\\\",\\\"WARNING\\\"],\\\"alarmStatus\\\":" + "[\\\"10\\\",\\\"11\\\",\\\"12\\\",\\\"13\\\"]" + "}" + "\"}}", n.class);
+        return new Gson().fromJson("{\"cmd\":1117,\"parameters\":{\"csns\":[" + this.cmd + "],\"urlCondition\":\"\",\"condition\":\"" + "{\\\"alarmLevel\\\":[\\\"CRITICAL\\\",\\\"MAJOR\\\",\\\"MINOR\\\",\\\"WARNING\\\"],\\\"alarmStatus\\\":" + "[\\\"10\\\",\\\"11\\\",\\\"12\\\",\\\"13\\\"]" + "}" + "\"}}", JsonObject.class);
     }
 
     /**

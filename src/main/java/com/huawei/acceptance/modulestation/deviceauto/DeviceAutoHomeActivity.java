@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.callback.ResultCallback;
+import com.huawei.acceptance.libcommon.callback.RequestCallback;
 import com.huawei.acceptance.libcommon.bean.AutomaticBean;
 import com.huawei.acceptance.libcommon.bean.AutomaticSiteBean;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -77,7 +77,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
         }
         dialog = new OptionDialog(context, message, new ActionCallback() {
             @Override
-            public void onLeftClick(int viewId) {
+            public void onCancel(int viewId) {
                 // The left button closes the activity. The isFinishing check avoids finishing
                 // twice.
                 if (!isFinishing()) {
@@ -87,7 +87,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onRightClick(int viewId) {
+            public void onConfirm(int viewId) {
                 dialog.dismiss();
             }
         }, 0);
@@ -119,12 +119,12 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
     private void showStartConfirmDialog() {
         dialog = new OptionDialog(this, getString(R.string.auto_device_popup_tip), new ActionCallback() {
             @Override
-            public void onLeftClick(int viewId) {
+            public void onCancel(int viewId) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onRightClick(int viewId) {
+            public void onConfirm(int viewId) {
                 startAutomatic();
             }
         }, 0);
@@ -179,7 +179,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
 
     private void startAutomatic() {
         automaticTask = new AutomaticTaskImpl();
-        automaticTask.start(context, groupId, new ResultCallback() {
+        automaticTask.start(context, groupId, new RequestCallback() {
             @Override
             public void onResult(int status, String result, Object object) {
                 // Results are posted to messageHandler instead of touching views here, so UI
@@ -217,7 +217,6 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
         expectedSeconds = DensityUtils.toInt(Math.ceil(DensityUtils.multiply(apNumber, 0.48)) % 60.0);
         expectedMinutes = expectedMinutes + DensityUtils.toInt(Math.ceil(DensityUtils.multiply(apNumber,
                 0.48)) % 60.0);
-        AutomaticDataUtils.loadSiteBean(context, groupId);
         automaticBean = AutomaticDataUtils.loadAutomaticBean(context);
         siteBean = AutomaticDataUtils.loadSiteBean(automaticBean, groupId);
         int status = siteBean.getSiteProgress();

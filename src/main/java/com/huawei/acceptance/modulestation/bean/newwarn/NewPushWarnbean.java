@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.bean.newwarn;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 /**
  * 创建一键推送告警的请求实例
  */
-public class NewPushWarnbean implements BaseHttpRequest {
+public class NewPushWarnbean extends BaseHttpRequest {
 
     /**
      * Inserted into the request text without quotes, so it must already be a JSON value such as a
@@ -125,9 +125,9 @@ public class NewPushWarnbean implements BaseHttpRequest {
      * statuses 11 and 13, and four soundInfoCond entries with duration 60. Of this bean's fields,
      * only bspSessionId is used here.
      */
-    public n getJson() {
-        return new e_2()
-                .a("{\"cmd\":1102,\"parameters\":{\"modelID\":null,\"bspSessionId\":"
+    public JsonObject getJson() {
+        return new Gson()
+                .fromJson("{\"cmd\":1102,\"parameters\":{\"modelID\":null,\"bspSessionId\":"
                                 + bspSessionId + ",\"showStatistic\":false," +
                                 "\"additionalCondition\":" +
                                 "\"{\\\"alarmGroupId\\\":{\\\"operation\\\":" +
@@ -139,7 +139,7 @@ public class NewPushWarnbean implements BaseHttpRequest {
                                 "\\\"duration\\\":60}]}\",\"timeMode\":3,\"urlCondition\":null," +
                                 "\"expression\":\"\",\"condition\":\"{\\\"alarmLevel\\\":[\\\"CRITICAL\\\"]," +
                                 "\\\"alarmStatus\\\":[11,13],\\\"orders\\\":[{\\\"field\\\":\\\"ColArriveUtc\\\",\\\"order\\\":1}]}\"}}",
-                        n.class);
+                        JsonObject.class);
     }
 
 

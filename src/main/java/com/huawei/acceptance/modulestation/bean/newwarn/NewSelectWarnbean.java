@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.bean.newwarn;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
@@ -11,7 +11,7 @@ import org.apache.http.HttpEntity;
  * Builds a cmd 1102 alarm query whose level, status, id list and model all come from settable
  * fields.
  */
-public class NewSelectWarnbean implements BaseHttpRequest {
+public class NewSelectWarnbean extends BaseHttpRequest {
     private String bspSessionId;
 
     /**
@@ -138,9 +138,9 @@ public class NewSelectWarnbean implements BaseHttpRequest {
      * Has the same structure as getStringEntity but without the "command=" prefix. The only other
      * difference is that alarmId takes ciAlarmId.
      */
-    public n getJson() {
-        return new e_2()
-                .a("{\"cmd\":1102,\"parameters\":{\"urlCondition\":\"\",\"condition\":\"{\\\"alarmLevel\\\":"
+    public JsonObject getJson() {
+        return new Gson()
+                .fromJson("{\"cmd\":1102,\"parameters\":{\"urlCondition\":\"\",\"condition\":\"{\\\"alarmLevel\\\":"
                                 + alarmLevel
                                 + ",\\\"alarmStatus\\\":"
                                 + alarmStatus
@@ -180,7 +180,7 @@ public class NewSelectWarnbean implements BaseHttpRequest {
                                 + "\"bspSessionId\":"
                                 + bspSessionId
                                 + "}}",
-                        n.class);
+                        JsonObject.class);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.bean.newwarn;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
@@ -11,7 +11,7 @@ import org.apache.http.HttpEntity;
  * A constant cmd 1101 request for the alarmMonitor page. Unlike the other beans, it sends cmd as a
  * quoted string.
  */
-public class NewWarnFirstBean implements BaseHttpRequest {
+public class NewWarnFirstBean extends BaseHttpRequest {
 
     @Override
     public HttpEntity getHttpEntity() {
@@ -23,8 +23,8 @@ public class NewWarnFirstBean implements BaseHttpRequest {
         return "command={\"cmd\":\"1101\",\"parameters\":{\"pageType\":\"alarmMonitor\"}}";
     }
 
-    public n getJson() {
-        return new e_2().a("{\"cmd\":\"1101\",\"parameters\":{\"pageType\":\"alarmMonitor\"}}", n.class);
+    public JsonObject getJson() {
+        return new Gson().fromJson("{\"cmd\":\"1101\",\"parameters\":{\"pageType\":\"alarmMonitor\"}}", JsonObject.class);
     }
 
     @Override

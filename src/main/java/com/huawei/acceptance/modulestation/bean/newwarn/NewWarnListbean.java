@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.bean.newwarn;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 /**
  * A cmd 1103 page request. from and to default to 0 until they are set.
  */
-public class NewWarnListbean implements BaseHttpRequest {
+public class NewWarnListbean extends BaseHttpRequest {
 
     /**
      * Inserted raw, while modelID and jobId are wrapped in quotes. A null modelID or jobId is
@@ -43,9 +43,9 @@ public class NewWarnListbean implements BaseHttpRequest {
      * The parameters here are plain JSON, so no quotes are escaped. This version sends
      * showStatistic false and versionFlag true.
      */
-    public n getJson() {
-        return new e_2()
-                .a("{\"cmd\":1103,\"parameters\":{\"from\":"
+    public JsonObject getJson() {
+        return new Gson()
+                .fromJson("{\"cmd\":1103,\"parameters\":{\"from\":"
                                 + from
                                 + ","
                                 + "\"to\":"
@@ -56,7 +56,7 @@ public class NewWarnListbean implements BaseHttpRequest {
                                 + "\"bspSessionId\":" + bspSessionId + ","
                                 + "\"showStatistic\":false,"
                                 + "\"versionFlag\":true}}",
-                        n.class);
+                        JsonObject.class);
     }
 
     public String getModelID() {

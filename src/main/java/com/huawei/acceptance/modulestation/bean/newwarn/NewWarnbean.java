@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.bean.newwarn;
 
-import codec.json.core.ArrayFormatter;
-import codec.json.core.JsonNode;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
@@ -12,7 +12,7 @@ import org.apache.http.HttpEntity;
  * the same body, and the second only adds the "command=" prefix, so change both together.
  */
 public class NewWarnbean
-        implements BaseHttpRequest {
+        extends BaseHttpRequest {
     private String alarmLevel = "[\\\"CRITICAL\\\",\\\"MAJOR\\\",\\\"MINOR\\\",\\\"WARNING\\\"]";
 
     private String bspSessionId;
@@ -25,7 +25,7 @@ public class NewWarnbean
         return this.bspSessionId;
     }
 
-    public JsonNode getJson() {
+    public JsonObject getJson() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("{\"cmd\":1102,\"parameters\":{\"modelID\":null,\"bspSessionId\":");
         // The id is appended without quotes, so the stored value must already be valid JSON, such
@@ -39,7 +39,7 @@ public class NewWarnbean
         stringBuilder.append("\",\"timeMode\":3,\"urlCondition\":null,\"expression\":\"\",\"condition\":\"");
         stringBuilder.append("{\\\"alarmLevel\\\":[\\\"CRITICAL\\\"],\\\"alarmStatus\\\":[11,13],\\\"orders\\\":[{\\\"field\\\":\\\"ColArriveUtc\\\",\\\"order\\\":1}]}");
         stringBuilder.append("\"}}");
-        return (new ArrayFormatter()).parse(stringBuilder.toString(), JsonNode.class);
+        return (new Gson()).fromJson(stringBuilder.toString(), JsonObject.class);
     }
 
     @Override

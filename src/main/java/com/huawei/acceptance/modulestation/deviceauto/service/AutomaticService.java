@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.a.a.m;
+import com.google.gson.JsonNull;
 
 import com.huawei.acceptance.libcommon.bean.AutomaticBean;
 import com.huawei.acceptance.libcommon.bean.AutomaticSiteBean;
-import com.huawei.acceptance.libcommon.helper.automatic.AutomaticStore;
+import com.huawei.acceptance.libcommon.helper.automatic.AutomaticDataUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -62,8 +62,8 @@ public class AutomaticService extends IntentService {
         public void run() {
             // Gives SingleApplication a context before the store is loaded from this thread.
             SingleApplication.getInstance().init(getApplicationContext());
-            AutomaticBean bean = AutomaticStore.load(SingleApplication.getInstance().getApplicationContext());
-            AutomaticSiteBean siteBean = AutomaticStore.getSite(bean, siteId);
+            AutomaticBean bean = AutomaticDataUtils.loadAutomaticBean(SingleApplication.getInstance().getApplicationContext());
+            AutomaticSiteBean siteBean = AutomaticDataUtils.loadSiteBean(bean, siteId);
             // Read before the request so a failed request can still report the last stored
             // progress.
             int progress = siteBean.getSiteProgress();
@@ -81,7 +81,7 @@ public class AutomaticService extends IntentService {
                         if (currentProgress == 100) {
                             // The guards skip a null finishTime. A value that is not numeric still
                             // makes getLong throw, which ends this run in the catch.
-                            if (!NetworkUtil.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof m)) {
+                            if (!NetworkUtil.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof JsonNull)) {
                                 siteBean.setSiteEndTime(data.getLong("finishTime"));
                             }
                             // On 100 the state is saved as open, status 3 is sent and polling
@@ -91,7 +91,7 @@ public class AutomaticService extends IntentService {
                             siteBean.setSiteProgress(currentProgress);
                             stopTimers();
                         } else if (currentProgress >= 0) {
-                            if (!NetworkUtil.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof m)) {
+                            if (!NetworkUtil.normalize(finishTime.toString()).contains("null") && !(finishTime instanceof JsonNull)) {
                                 siteBean.setSiteStartTime(data.getLong("finishTime"));
                             }
                             saveSiteState(bean, siteBean, currentProgress, true);
@@ -138,19 +138,19 @@ public class AutomaticService extends IntentService {
                 isTimeOut = true;
             }
         }
-        AutomaticStore.updateSite(bean, siteBean, siteId);
-        AutomaticStore.save(SingleApplication.getInstance().getApplicationContext(), bean);
+        AutomaticDataUtils.saveSiteBean(bean, siteBean, siteId);
+        AutomaticDataUtils.saveAutomaticBean(SingleApplication.getInstance().getApplicationContext(), bean);
         return isTimeOut;
     }
 
     /**
-     * Every state change is written back through AutomaticStore so other readers see it.
+     * Every state change is written back through AutomaticDataUtils so other readers see it.
      */
     private void saveSiteState(AutomaticBean bean, AutomaticSiteBean siteBean, int progress, boolean isOpen) {
         siteBean.setOpen(isOpen);
         siteBean.setSiteProgress(progress);
-        AutomaticStore.updateSite(bean, siteBean, siteId);
-        AutomaticStore.save(SingleApplication.getInstance().getApplicationContext(), bean);
+        AutomaticDataUtils.saveSiteBean(bean, siteBean, siteId);
+        AutomaticDataUtils.saveAutomaticBean(SingleApplication.getInstance().getApplicationContext(), bean);
     }
 
     private void sendStatusBroadcast(String action, int status, int progress) {

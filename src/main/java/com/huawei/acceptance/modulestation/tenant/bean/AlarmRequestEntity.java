@@ -5,7 +5,7 @@ import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import unnamed.LogUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -102,7 +102,7 @@ public class AlarmRequestEntity extends BaseHttpRequest {
         } catch (JSONException e) {
             LogUtil.error("getHttpEntity",
                     " getHttpEntity error ");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             LogUtil.error("getHttpEntity", " exception ");
         }
         return httpEntity;

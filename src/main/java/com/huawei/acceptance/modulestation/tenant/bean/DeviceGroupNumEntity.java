@@ -2,9 +2,9 @@ package com.huawei.acceptance.modulestation.tenant.bean;
 
 import unnamed.LogUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -82,7 +82,7 @@ public class DeviceGroupNumEntity extends BaseHttpRequest {
             jsonObject.put("endTime", this.endTime);
             s = new StringEntity(jsonObject.toString(), "UTF-8");
             s.setContentType("application/json");
-        } catch (UnsupportedEncodingException | JSONException e) {
+        } catch (UnsupportedCharsetException | JSONException e) {
             LogUtil.error("getHttpEntity", "getHttpEntity error");
         }
         return s;

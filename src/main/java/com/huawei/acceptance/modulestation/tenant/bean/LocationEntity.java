@@ -3,7 +3,7 @@ package com.huawei.acceptance.modulestation.tenant.bean;
 import unnamed.LogUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RequestEntity;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -78,7 +78,7 @@ public class LocationEntity implements RequestEntity {
             StringEntity s = new StringEntity(jsonObject.toString(), "UTF-8");
             s.setContentType("application/json");
             httpEntity = s;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             LogUtil.error("getHttpEntity", "Exception");
         } catch (JSONException e) {
             LogUtil.error("getHttpEntity", "error  ");

@@ -3,7 +3,7 @@ package com.huawei.acceptance.modulestation.tenant.bean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -73,7 +73,7 @@ public class SSIDRequestEntity extends BaseHttpRequest {
             // constructor assigns.
             stringEntity.setContentType("application/json");
             return stringEntity;
-        } catch (UnsupportedEncodingException | JSONException e) {
+        } catch (UnsupportedCharsetException | JSONException e) {
             AppLogger.getInstance().log("info", "getHttpEntity error!");
         }
         return null;

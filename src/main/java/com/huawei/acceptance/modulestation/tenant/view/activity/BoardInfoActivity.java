@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.b0.a;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.JsonUtils;
@@ -86,17 +88,17 @@ public class BoardInfoActivity extends BaseActivity {
     }
 
     /**
-     * A parse failure of type c.a.a.o returns null, the same as receiving no data.
+     * A parse failure of type JsonParseException returns null, the same as receiving no data.
      */
     private List<InterfaceInfoList> queryInterfaces(String url) {
         String response = RestClient.execute(RestType.GET, url, null);
-        c.a.a.e_2 gson = new c.a.a.e_2();
+        Gson gson = new Gson();
         JsonUtils.parseObject(response, BoardBean.class);
         List<InterfaceInfoList> boardBeans = null;
         try {
-            boardBeans = gson.a(response,
-                new a<ArrayList<BoardBean>>() { }.getType());
-        } catch (c.a.a.o e) {
+            boardBeans = gson.fromJson(response,
+                new TypeToken<ArrayList<BoardBean>>() { }.getType());
+        } catch (JsonParseException e) {
             return boardBeans;
         }
         return boardBeans;
@@ -106,7 +108,7 @@ public class BoardInfoActivity extends BaseActivity {
         String response = RestClient.execute(RestType.POST, url, null);
         JsonUtils.parseObject(response, BoardBean.class);
         return JsonUtils.parseList(response,
-            new a<ArrayList<String>>() { }.getType());
+            new TypeToken<ArrayList<String>>() { }.getType());
     }
 
     private void initView() {

@@ -27,7 +27,7 @@ import com.huawei.acceptance.modulestation.bean.EthTrunkBean;
 import com.huawei.acceptance.modulestation.bean.EthernetBean;
 import com.huawei.acceptance.modulestation.tenant.bean.ModifiedPortDetailRequestEntity;
 import com.huawei.acceptance.modulestation.mvp.presenter.DevicePortPresenter;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import com.huawei.acceptance.modulestation.demo.ChartStyler;
 import com.huawei.acceptance.modulestation.presenter.SitePresenter;
 import com.huawei.acceptance.modulestation.tenant.view.activity.BoardDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 import com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity;
 

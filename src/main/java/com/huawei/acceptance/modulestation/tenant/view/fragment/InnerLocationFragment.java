@@ -38,7 +38,7 @@ import com.huawei.acceptance.modulestation.tenant.wheelview.ArrayWheelAdapter;
 import com.huawei.acceptance.modulestation.tenant.wheelview.WheelChangeListener;
 import com.huawei.acceptance.modulestation.tenant.wheelview.WheelView;
 import com.huawei.acceptance.modulestation.mvp.presenter.InnerLocationPresenter;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

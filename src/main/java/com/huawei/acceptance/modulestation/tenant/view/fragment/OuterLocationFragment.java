@@ -26,7 +26,7 @@ import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.presenter.SitePresenter;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.host.LocationHost;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 
 import java.util.ArrayList;

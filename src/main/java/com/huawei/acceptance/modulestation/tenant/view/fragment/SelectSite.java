@@ -11,7 +11,7 @@ import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.R;
-import com.huawei.acceptance.modulestation.adapter.SiteListAdapter;
+import com.huawei.acceptance.modulestation.adapter.SiteListAdapter3;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
 import com.huawei.acceptance.modulestation.presenter.SiteListPresenter;
@@ -31,7 +31,7 @@ public class SelectSite extends BaseActivity implements View.OnClickListener, Cu
 
     private SiteListPresenter sitePresenter;
 
-    private SiteListAdapter siteAdapter;
+    private SiteListAdapter3 siteAdapter;
     private Context context;
 
     private final ApBean queryBean = new ApBean();
@@ -89,7 +89,7 @@ public class SelectSite extends BaseActivity implements View.OnClickListener, Cu
     }
 
     @Override
-    public SiteListAdapter getSiteAdapter() {
+    public SiteListAdapter3 getSiteAdapter() {
         return siteAdapter;
     }
 
@@ -98,7 +98,7 @@ public class SelectSite extends BaseActivity implements View.OnClickListener, Cu
      * first.
      */
     protected void initAdapter() {
-        siteAdapter = new SiteListAdapter(getActivity());
+        siteAdapter = new SiteListAdapter3(getActivity());
         if (null != siteListView) {
             siteListView.setAdapter(siteAdapter);
             siteListView.setOnRefreshListener(this);
