@@ -66,7 +66,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
     {
         // Clearing the input cancels the search.
         if (searchViewListener != null) {
-            searchViewListener.onSearchCancel();
+            searchViewListener.onClearClick();
         }
     }
 
@@ -84,16 +84,16 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
     public void onTextChanged(CharSequence name)
     {
         // Blank or whitespace-only input sends an empty query. Other input is passed on untrimmed.
-        if (!NetworkStrings.isEmpty(name.toString().trim()))
+        if (!NetworkStrings.isNullOrEmpty(name.toString().trim()))
         {
             if (searchViewListener != null)
             {
-                searchViewListener.onSearch("" + name);
+                searchViewListener.onTextChanged("" + name);
             }
         }
         else
         {
-            searchViewListener.onSearch("");
+            searchViewListener.onTextChanged("");
         }
     }
 
@@ -101,6 +101,6 @@ public class SearchView extends LinearLayout implements View.OnClickListener, In
     public void onSearchClick()
     {
         // The search button also acts as cancel.
-        searchViewListener.onSearchCancel();
+        searchViewListener.onClearClick();
     }
 }
