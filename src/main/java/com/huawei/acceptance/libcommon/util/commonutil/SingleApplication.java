@@ -78,6 +78,13 @@ public class SingleApplication extends BaseApplication {
      */
     private String tenantName;
 
+    /**
+     * The site (device group) of the controller that the site screens show, and its name
+     */
+    private String deviceGroupId;
+
+    private String deviceGroupName;
+
     private LinkedList<String> usedList = new LinkedList<>();
 
     private String useOtherType = "";
@@ -275,5 +282,21 @@ public class SingleApplication extends BaseApplication {
 
     public void setUseOtherType(String useOtherType) {
         this.useOtherType = useOtherType;
+    }
+
+    public String getDeviceGroupId() {
+        return deviceGroupId;
+    }
+
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
+    }
+
+    public String getDeviceGroupName() {
+        return deviceGroupName;
+    }
+
+    public void setDeviceGroupName(String deviceGroupName) {
+        this.deviceGroupName = deviceGroupName;
     }
 }
