@@ -4,7 +4,9 @@
 // customize.cgi) and the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It
 // keeps the settings the app writes (Wi-Fi names and pass-phrases, PPPoE account, guest Wi-Fi, time
 // plans, the run mode the mode switch sets), answers the app's reads with them, lists two stations
-// as its access devices, and refuses a wrong admin password. Its key is made at run time with the
+// as its access devices, and refuses a wrong admin password. For the local AP tools it pings and
+// traces an address from this machine, ends the session on a reboot and forgets its Wi-Fi settings
+// on a factory reset. Its key is made at run time with the
 // JDK's keytool; certificate() is what the app's trust store (the bundled certificates) must hold
 // for the app to accept it.
 package standin;
@@ -227,6 +229,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         if (switched != null) {
             return switched;
         }
+        String tool = tools(command);
+        if (tool != null) {
+            return tool;
+        }
         Matcher mib = MIB_SSID.matcher(command);
         if (command.contains("hwSsidProfileEntry") && mib.find()) {
             String profile = mib.group(1);
@@ -427,5 +433,51 @@ public final class StandInLeaderAp implements AutoCloseable {
         }
         runMode = target;
         return "<ok/>";
+    }
+
+    private static final Pattern CLI_PING = Pattern.compile("<(ping|tracert)>\\s*(?:-w \\d+ )?(\\S+?)\\s*</\\1>");
+
+    /**
+     * The local AP tools: ping and traceroute really probe the address from this machine (three
+     * probes, one hop), a reboot ends the session, a factory reset also forgets the Wi-Fi names and
+     * pass-phrases; null for the other commands.
+     */
+    private String tools(String command) {
+        Matcher probe = CLI_PING.matcher(command);
+        if (probe.find()) {
+            StringBuilder out = new StringBuilder("<rpc-reply><ok/></rpc-reply>\n");
+            String target = unescape(probe.group(2));
+            int received = 0;
+            int probes = "ping".equals(probe.group(1)) ? 3 : 1;
+            for (int i = 0; i < probes; i++) {
+                long start = System.nanoTime();
+                boolean reached;
+                try {
+                    reached = InetAddress.getByName(target).isReachable(1000);
+                } catch (IOException e) {
+                    reached = false;
+                }
+                long millis = (System.nanoTime() - start) / 1_000_000;
+                received += reached ? 1 : 0;
+                out.append("ping".equals(probe.group(1))
+                    ? (reached ? "Reply from " + target + ": time=" + millis + " ms" : "Request time out")
+                    : " 1 " + (reached ? target + " " + millis + " ms" : "*")).append("\r\n");
+            }
+            if ("ping".equals(probe.group(1))) {
+                out.append(probes).append(" packet(s) transmitted, ").append(received).append(" packet(s) received\r\n");
+            }
+            return out.toString();
+        }
+        if (command.contains("<reboot>")) {
+            session = "";
+            return "<ok/>";
+        }
+        if (command.contains("<reset> factory-configuration </reset>")) {
+            ssids.clear();
+            passPhrases.clear();
+            session = "";
+            return "<ok/>";
+        }
+        return null;
     }
 }

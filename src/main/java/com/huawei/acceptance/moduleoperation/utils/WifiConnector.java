@@ -207,6 +207,18 @@ public class WifiConnector {
         new Thread(() -> notifyResult(callback, ssid, passwd, security)).start();
     }
 
+    /**
+     * Stops watching a connection started by connectAsync; its handler gets no more messages.
+     */
+    public void release() {
+        if (helper != null) {
+            helper.stop();
+        }
+        if (mConnectHandler != null) {
+            mConnectHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
     public void connectAsync(String targetSsid, String passwd, int security, boolean needConfig) {
         // Each call gets its own executor, so concurrent calls are not serialized against each
         // other.

@@ -33,7 +33,7 @@ import com.huawei.acceptance.moduleoperation.localap.bean.PingBean;
 import com.huawei.acceptance.moduleoperation.localap.service.HandShakeService;
 import com.huawei.acceptance.moduleoperation.localap.service.ApDeviceController;
 import com.huawei.acceptance.moduleoperation.localap.view.ApToolView;
-import com.huawei.acceptance.moduleoperation.utils.WifiConnectHelper;
+import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
 
 import java.security.SecureRandom;
 
@@ -69,7 +69,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
 
     private LoadingDialog progressDialog = null;
 
-    private WifiConnectHelper wifiStateMonitor;
+    private WifiConnector wifiStateMonitor;
 
     /**待确认的操作：1 重启，2 恢复出厂设置，3 登录超时*/
     private int redirection;
@@ -103,7 +103,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     };
 
     /**
-     * Handed to WifiConnectHelper. Any message it receives dismisses the progress dialog, whatever
+     * Handed to WifiConnector. Any message it receives dismisses the progress dialog, whatever
      * its content.
      */
     @SuppressLint("HandlerLeak")
@@ -148,8 +148,8 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
      */
     private boolean isPingInputValid() {
         String checkIp = pingIpInput.getText().toString().trim();
-        if (NetworkStrings.isEmpty(checkIp) || !NetworkStrings.isIpAddress(checkIp)) {
-            ToastUtil2.getInstance().show(this, R.string.wlan_input_format_error);
+        if (NetworkStrings.isNullOrEmpty(checkIp) || !NetworkStrings.isIpv4(checkIp)) {
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_input_format_error);
             return false;
         } else {
             return true;
@@ -162,9 +162,9 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     private boolean isTracerouteInputValid() {
         String checkIp = tracerouteInput.getText().toString().trim();
         boolean pingStatus = true;
-        if (NetworkStrings.isEmpty(checkIp) || (!NetworkStrings.isDomainName(checkIp) && !NetworkStrings
-            .isIpAddress(checkIp))) {
-            ToastUtil2.getInstance().show(this, R.string.wlan_input_traceroute_error);
+        if (NetworkStrings.isNullOrEmpty(checkIp) || (!NetworkStrings.isValidDomain(checkIp) && !NetworkStrings
+            .isIpv4(checkIp))) {
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_input_traceroute_error);
             pingStatus = false;
         }
         return pingStatus;
@@ -257,7 +257,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
      * default, so confirming that dialog sends nothing.
      */
     @Override
-    public void confirmOperation() {
+    public void onConfirmClick() {
         switch (redirection) {
             case 1:
                 progressDialog.show();
@@ -299,7 +299,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                 apDeviceController.handleInvalidResponse();
             }
         } else {
-            ToastUtil2.getInstance().show(this, R.string.wlan_error_ping_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_ping_message);
             logger.log("error", "ping error");
         }
         // Reached on every path, including the null and invalid-response cases.
@@ -321,13 +321,13 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
         // Dismissed before any branch, so the confirm dialog and toasts never appear over the
         // loading dialog.
         progressDialog.dismiss();
-        if (!NetworkStrings.isEmpty(response)) {
+        if (!NetworkStrings.isNullOrEmpty(response)) {
             switch (response) {
                 // "ErrorMsg=0" starts a 30-second window: the button greys at once and is restored
                 // after 1000 * 30 = 30000 ms. During that window, onClick ignores the flash
                 // button.
                 case "ErrorMsg=0":
-                    ToastUtil2.getInstance().show(this, R.string.wlan_aptools_flash);
+                    ToastUtil2.getInstance().showToast(this, R.string.wlan_aptools_flash);
                     Message m1 = new Message();
                     m1.obj = 1;
                     flashHandler.sendMessageDelayed(m1, 0);
@@ -336,7 +336,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                     flashHandler.sendMessageDelayed(m2, 1000 * 30);
                     logger.log("info", "device flash success");
                     break;
-                // 1016 is handled as a login timeout. redirection 3 makes confirmOperation do
+                // 1016 is handled as a login timeout. redirection 3 makes onConfirmClick do
                 // nothing.
                 case "ErrorMsg=1016":
                     confirmDialog.show();
@@ -347,12 +347,12 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                 // Any other non-empty response is reported as access denied. A null or empty
                 // response is reported as a timeout.
                 default:
-                    ToastUtil2.getInstance().show(this, R.string.wlan_login_refuse);
+                    ToastUtil2.getInstance().showToast(this, R.string.wlan_login_refuse);
                     logger.log("error", "device flash error, access is denied");
                     break;
             }
         } else {
-            ToastUtil2.getInstance().show(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_timeout_message);
             logger.log("error", "flash error");
         }
     }
@@ -377,7 +377,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     public void onRestartResult(String response) {
         // Any non-empty reply other than 1016 clears the login state before the dialog is
         // dismissed.
-        if (!NetworkStrings.isEmpty(response)) {
+        if (!NetworkStrings.isNullOrEmpty(response)) {
             if (response.equals("ErrorMsg=1016")) {
                 progressDialog.dismiss();
                 logger.log("error", "login timeout");
@@ -388,7 +388,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
             logger.log("info", "restart success");
         } else {
             progressDialog.dismiss();
-            ToastUtil2.getInstance().show(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_timeout_message);
             logger.log("error", "connection timed out");
         }
     }
@@ -404,7 +404,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
 
     @Override
     public void onRestoreResult(String response) {
-        if (!NetworkStrings.isEmpty(response)) {
+        if (!NetworkStrings.isNullOrEmpty(response)) {
             if (response.equals("ErrorMsg=1016")) {
                 progressDialog.dismiss();
                 logger.log("error", "login timeout");
@@ -414,7 +414,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
             }
         } else {
             progressDialog.dismiss();
-            ToastUtil2.getInstance().show(this, R.string.wlan_error_timeout_message);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_error_timeout_message);
             logger.log("error", "connection timed out");
         }
     }
@@ -428,7 +428,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                 apDeviceController.flash();
             }
         } else if (viewId == R.id.bt_restart) {
-            // redirection is set each time the dialog opens, so confirmOperation acts on the
+            // redirection is set each time the dialog opens, so onConfirmClick acts on the
             // button last pressed.
             confirmDialog.show();
             redirection = 1;
@@ -467,7 +467,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
         initView();
         setupTextWatchers();
         flashing = false;
-        wifiStateMonitor = new WifiConnectHelper(wifiManager, dismissHandler, this);
+        wifiStateMonitor = new WifiConnector(wifiManager, dismissHandler, this);
         confirmDialog = new ActionDialog(this, R.style.dialog);
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.setActionListener(this);
@@ -481,7 +481,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // Pending messages are dropped so that the delayed flash-restore message and
-        // WifiConnectHelper messages don't touch views after destroy.
+        // WifiConnector messages don't touch views after destroy.
         super.onDestroy();
         wifiStateMonitor.release();
         if (null != flashHandler) {
@@ -521,7 +521,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
                 apDeviceController.handleInvalidResponse();
             }
         } else {
-            ToastUtil2.getInstance().show(this, R.string.wlan_aptools_traceroute);
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_aptools_traceroute);
             logger.log("error", "traceroute error");
         }
         progressDialog.dismiss();
