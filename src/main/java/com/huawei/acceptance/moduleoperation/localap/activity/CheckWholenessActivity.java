@@ -273,7 +273,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         LOG.log("info", "according to the floor ID to get to the network regulatory point");
 
         if (null == planPointList) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_floor_repeatdata_is_empty));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_floor_repeatdata_is_empty));
         } else {
             planApList.clear();
             if (planPointList != null && !planPointList.isEmpty()) {
@@ -413,7 +413,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         // A null list still shows the toast and then clears apList, so the map loses its previous
         // APs.
         if (null == apStatusList) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_floor_realdata_is_empty));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_floor_realdata_is_empty));
         }
 
         apList.clear();
@@ -462,7 +462,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
     private void onApStatusLoaded(List<ApStatusBean> apStatusList) {
         LOG.log("info", "according to the floor ID to get the actual AP points and status");
         if (null == apStatusList) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_floor_realdata_is_empty));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_floor_realdata_is_empty));
         }
         totalApCount = 0;
         realApCount = 0;
@@ -560,7 +560,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
             // With no ESN there is only a plan point: it is drawn at the plan position as type 7
             // and is not counted in totalApCount.
-            if (NetworkStrings.isEmpty(apStatusList.get(i).getApEsn())) {
+            if (NetworkStrings.isNullOrEmpty(apStatusList.get(i).getApEsn())) {
                 ap.setPointX(DensityUtils.parse(apStatusList.get(i).getPlanPositionX()));
                 ap.setPointY(DensityUtils.parse(apStatusList.get(i).getPlanPositionY()));
                 ap.setApType(7);
@@ -619,7 +619,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
      */
     private void checkNetworkAndLoad() {
         networkType = AppConfig.getInstance().getNetworkType();
-        if (NetworkStrings.isEmpty(networkType)) {
+        if (NetworkStrings.isNullOrEmpty(networkType)) {
             init();
         } else {
             if ("4G".equals(networkType)) {
@@ -645,7 +645,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         if (this.isWifiConnected) {
             this.currentSsid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
             String loginToken = PreferenceHelper.getInstance(this).getString("logindevicetoken", "");
-            if (currentSsid.startsWith("hw_manage") && !NetworkStrings.isEmpty(loginToken)) {
+            if (currentSsid.startsWith("hw_manage") && !NetworkStrings.isNullOrEmpty(loginToken)) {
                 DialogUtil.showDialog(progressDialog, this);
                 apService.loginWithToken(loginToken);
             } else {
@@ -724,7 +724,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             int result = 0;
             for (int j = 0; j < planApCount; j++) {
                 Ap planAp = planApList.get(j);
-                if (!NetworkStrings.equals(ap.getPlanPointId(), planAp.getPlanPointId())) {
+                if (!NetworkStrings.equalsOrBothEmpty(ap.getPlanPointId(), planAp.getPlanPointId())) {
                     continue;
                 }
 
@@ -876,7 +876,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
     private void setListeners() {
         floorChooseLayout.setOnClickListener(view -> {
-            String selectBanId = NetworkStrings.isEmpty(floorId) ? ""
+            String selectBanId = NetworkStrings.isNullOrEmpty(floorId) ? ""
                     : BanFloorUtil.findBan(banFloorEntities, floorId);
             BanFloorInfo banFloorInfo = new BanFloorInfo();
             banFloorInfo.setmSelectBanID(selectBanId);
@@ -890,8 +890,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
             // floorDialogShown allows one popup or toast per tap until resetFloorDialogFlag clears
             // it. When no ban is found the toast also sets the flag.
             if (!floorDialogShown) {
-                if (NetworkStrings.isEmpty(selectBanId)) {
-                    ToastUtil2.getInstance().show(this,
+                if (NetworkStrings.isNullOrEmpty(selectBanId)) {
+                    ToastUtil2.getInstance().showToast(this,
                             ResourceUtil.getString(R.string.device_deploy_current_flood_no_data, this));
                     floorDialogShown = true;
                 } else {
@@ -975,7 +975,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         banId = PreferenceHelper.getInstance(this).getString("banID", "");
         String searchBuildFloorId = getIntent() != null ? getIntent().getStringExtra("selectfloorID") : null;
         BanFloorInfo banFloorInfo = new BanFloorInfo();
-        String currentBanId = NetworkStrings.isEmpty(searchBuildFloorId) ? ""
+        String currentBanId = NetworkStrings.isNullOrEmpty(searchBuildFloorId) ? ""
                 : BanFloorUtil.findBan(banFloorEntities, searchBuildFloorId);
         banFloorInfo.setmSelectBanID(currentBanId);
         banFloorInfo.setBanIds(banInfoProvider.getBanIds(banFloorEntities));
@@ -993,7 +993,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             onFloorChanged(banId, floorId);
             // The search result is deleted after use, so it applies only to this one load.
             searchHandle.deleteSearchPlanAp(8);
-        } else if (NetworkStrings.isEmpty(floorId) || NetworkStrings.isEmpty(banId)) {
+        } else if (NetworkStrings.isNullOrEmpty(floorId) || NetworkStrings.isNullOrEmpty(banId)) {
             restoreFloor(banInfoProvider.getBanIds(banFloorEntities),
                     banInfoProvider.getFloorMap(banFloorEntities));
         } else {
@@ -1186,7 +1186,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         imagePath = sessionToken;
         // With no session token the user picks an AP in a dialog. Otherwise the floor data load
         // starts at once with the token.
-        if (NetworkStrings.isEmpty(sessionToken)) {
+        if (NetworkStrings.isNullOrEmpty(sessionToken)) {
             ApSelectDialog apSelectDialog = new ApSelectDialog(this, R.style.dialog);
             // Keep the dialog content out of screenshots
             apSelectDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

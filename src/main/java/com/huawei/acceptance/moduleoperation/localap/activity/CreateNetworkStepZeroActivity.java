@@ -135,7 +135,7 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
             ToastUtil2.getInstance()
                 .showToast(CreateNetworkStepZeroActivity.this, R.string.empty_site_name_message);
         } else {
-            int length = NetworkStrings.getByteLength(siteBean.getName(), "UTF-8");
+            int length = NetworkStrings.byteLength(siteBean.getName(), "UTF-8");
             if (length > 64) {
                 ToastUtil2.getInstance()
                     .showToast(CreateNetworkStepZeroActivity.this, R.string.string_length_must_lesser_than_65);

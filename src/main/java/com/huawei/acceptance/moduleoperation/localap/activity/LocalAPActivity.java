@@ -107,7 +107,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // The intent extra wins when it is non-empty. With no extra and no deviceData, the extra
         // is returned as is and may be null.
         String deviceBase = getIntent().getStringExtra("devicebaseinformation");
-        if (!NetworkStrings.isEmpty(deviceBase) || deviceData == null) {
+        if (!NetworkStrings.isNullOrEmpty(deviceBase) || deviceData == null) {
             return deviceBase;
         }
         deviceBase = "device base information" + "\n";
@@ -345,7 +345,7 @@ public class LocalAPActivity extends LoginBaseActivity
     @Override
     public void onConfigUploadResult(String result) {
         String decryptStr = NetworkUtil.decrypt(result);
-        if (!NetworkStrings.isEmpty(decryptStr)) {
+        if (!NetworkStrings.isNullOrEmpty(decryptStr)) {
             // Only a reply ending in the ok element counts as uploaded. Any other non-empty reply
             // is treated as refused. An empty decrypt is treated as a timeout.
             if (decryptStr.contains("<ok/></rpc-reply>")) {
@@ -368,7 +368,7 @@ public class LocalAPActivity extends LoginBaseActivity
     @Override
     public void onOpenConfigUploadResult(String result) {
         String decryptStr = NetworkUtil.decrypt(result);
-        if (!NetworkStrings.isEmpty(decryptStr)) {
+        if (!NetworkStrings.isNullOrEmpty(decryptStr)) {
             // "same address" is tested before "<?xml", so a reply containing both is handled as an
             // address conflict, not a success.
             if (decryptStr.contains("same address")) {
@@ -419,11 +419,11 @@ public class LocalAPActivity extends LoginBaseActivity
             // An empty DNS field never counts as a change. A change is only flagged when the main
             // DNS is filled in and differs, or failing that, when the spare DNS is filled in and
             // differs.
-            if (!NetworkStrings.isEmpty(modifyConfiguration.getMainDns())
+            if (!NetworkStrings.isNullOrEmpty(modifyConfiguration.getMainDns())
                     && !modifyConfiguration.getMainDns().equals(deviceConfig.getMainDns())) {
                 modifyConfiguration.setDns(true);
             } else {
-                if (!NetworkStrings.isEmpty(modifyConfiguration.getSpareDns())
+                if (!NetworkStrings.isNullOrEmpty(modifyConfiguration.getSpareDns())
                         && !modifyConfiguration.getSpareDns().equals(deviceConfig.getSecDns())) {
                     modifyConfiguration.setDns(true);
                 } else {
@@ -433,7 +433,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
             // Applied last so it overrides the IP and gateway flags worked out above.
             if (deviceData != null && deviceData.getEntPhysicalName() != null
-                    && !NetworkStrings.isEmpty(deviceData.getEntPhysicalName())
+                    && !NetworkStrings.isNullOrEmpty(deviceData.getEntPhysicalName())
                     && deviceData.getEntPhysicalName().startsWith("AD")) {
                 // AD系列设备：IP与网关总是一起下发
                 modifyConfiguration.setOnlyIp(true);
@@ -468,7 +468,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // the other replies.
         if (TextUtils.isEmpty(result) || !NetworkUtil.decrypt(result).contains("ok")) {
             loadingDialog.dismiss();
-            ToastUtil2.getInstance().showMessage(this, ResourceUtil.getString(R.string.lost_server, this));
+            ToastUtil2.getInstance().showToast(this, ResourceUtil.getString(R.string.lost_server, this));
             return;
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDataBean;
-import com.huawei.acceptance.libcommon.tool.common.DeviceIconUtil;
+import com.huawei.acceptance.libcommon.tools.device.DeviceIconUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.moduleoperation.R;
@@ -98,7 +98,7 @@ public class LocalMonitorFragment extends Fragment {
      */
     public void updateFullInfo(DeviceDataBean data) {
         if (data != null) {
-            if (!NetworkStrings.isEmpty(data.getMac())) {
+            if (!NetworkStrings.isNullOrEmpty(data.getMac())) {
                 macText.setText(data.getMac());
             }
             apNameText.setText(data.getSysName());

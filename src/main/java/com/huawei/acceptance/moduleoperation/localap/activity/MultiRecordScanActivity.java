@@ -416,7 +416,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             return;
         }
         Map<Integer, String> camstarStringInfo =
-            NetworkStrings.parseScanResult(scanResult, 0, this);
+            NetworkStrings.parseCodePayload(scanResult, 0, this);
         // In scan-only mode no MAC is collected, so codes scanned while in MAC mode are dropped.
         if (onlyScan) {
             if (inputMode == 0) {
@@ -735,7 +735,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             // (1) and scans again. If the SN label already carried a MAC, the page submits
             // directly.
             if (!onlyScan) {
-                if (NetworkStrings.isEmpty(deviceDetail.getMac())) {
+                if (NetworkStrings.isNullOrEmpty(deviceDetail.getMac())) {
                     inputMode = 1;
                     updateScanTips();
                     restartScanner();

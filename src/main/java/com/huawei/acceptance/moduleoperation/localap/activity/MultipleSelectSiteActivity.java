@@ -505,7 +505,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
             // tenantSupported blocks the refresh on resume.
             if ("1".equals(body.getTenantType()) || "0".equals(body.getTenantType())) {
                 // 提示租户不满足部署要求
-                ToastUtil2.getInstance().show(this,
+                ToastUtil2.getInstance().showToast(this,
                         getResources().getString(R.string.acceptance_speed_net_error_toast));
 
                 logger.log("info", "Failed to get device group id, This account does not support device deployment");
@@ -542,7 +542,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
             emptyDataDialog.setCanceledOnTouchOutside(false);
             emptyDataDialog.show();
         } else if (deviceBeanList.isEmpty()) {
-            ToastUtil2.getInstance().show(this, this.getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().showToast(this, this.getString(R.string.wlan_device_group_is_nulll));
             devices.clear();
 
             deviceGroupAdapter.notifyDataSetChanged();
@@ -581,7 +581,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
         }
         // This guard is what lets saveFloorAndBans read getData().get(0) without a check.
         if (replyResult == null || replyResult.getData() == null || replyResult.getData().isEmpty()) {
-            ToastUtil2.getInstance().show(this, this.getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().showToast(this, this.getString(R.string.wlan_data_is_empty));
             logger.log("info",
                 "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
         } else {

@@ -30,7 +30,7 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterRes
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEntity;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tool.device.DeviceTypeManager;
+import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
@@ -268,7 +268,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     @Override
     public void onScanResult(String result) {
         // 记录当前输入的SN或者MAC
-        Map<Integer, String> esnmac = NetworkStrings.parseScanResult(result, 0, this);
+        Map<Integer, String> esnmac = NetworkStrings.parseCodePayload(result, 0, this);
         if (scanType == 0) {
             String neType = "";
             if (esnmac.containsKey(1)) {
@@ -529,7 +529,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
             title = getIntent().getStringExtra("title");
             site = getIntent().getStringExtra("site");
             siteTypes = getIntent().getStringArrayListExtra("siteType");
-            if (NetworkStrings.isEmpty(title)) {
+            if (NetworkStrings.isNullOrEmpty(title)) {
                 title = ResourceUtil.getString(R.string.acceptance_quick_start, this);
             }
         }

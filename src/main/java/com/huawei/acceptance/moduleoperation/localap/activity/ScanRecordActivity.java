@@ -268,7 +268,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
         if (isFinishing()) {
             return;
         }
-        Map<Integer, String> dataMap = NetworkStrings.parseScanResult(result, 0,this);
+        Map<Integer, String> dataMap = NetworkStrings.parseCodePayload(result, 0,this);
         // In SN mode the NE type comes from the scanned type field, or else is derived from the
         // SN. If it resolves to no device type, the error dialog is shown and processing stops. If
         // neither field is present, the check is skipped and any type stored earlier is kept.
@@ -360,7 +360,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
         // moves on to information entry.
         if (bean == null) {
             if (!onlyScanFlag){
-                if (NetworkStrings.isEmpty(deviceDetailBean.getMac())) {
+                if (NetworkStrings.isNullOrEmpty(deviceDetailBean.getMac())) {
                     setMode(MODE_MAC);
                     stopScan();
                 } else {

@@ -32,8 +32,8 @@ import unnamed.NetworkStrings;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libscan.core.ScanCallback;
-import com.huawei.acceptance.libscan.core.ScanManager;
+import com.huawei.acceptance.libscan.scan.ScanCallback;
+import com.huawei.acceptance.libscan.scan.ScanManager;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.service.ApDeviceCallback;
@@ -133,12 +133,12 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     }
 
     private void handleScannedCode(String code) {
-        if (NetworkStrings.isFormattedMac(code)) {
+        if (NetworkStrings.isDashedMac(code)) {
             submitScannedDevice(code, "", inputMode);
             // The dialog is dismissed only for an accepted MAC. On a bad one it stays open so the
             // user can correct the input.
             inputDialog.dismissDialog();
-        } else if (NetworkStrings.isPlainMac(code)) {
+        } else if (NetworkStrings.isBareMac(code)) {
             // Turns a 12-character MAC into dash form, e.g. "001122334455" becomes
             // "00-11-22-33-44-55".
             String formattedMac = code.substring(0, 2) + "-" + code.substring(2, 4) + "-"
@@ -367,7 +367,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     @Override
     public void onScanResult(String result) {
         String esnValue = null;
-        Map<Integer, String> resultMap = NetworkStrings.parseScanCode(result, 0, this);
+        Map<Integer, String> resultMap = NetworkStrings.parseCodePayload(result, 0, this);
         if (inputMode == 0) {
             // Key 1 is preferred. Otherwise the part number is derived from key 0, and an empty
             // value skips the model check.
@@ -563,7 +563,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
             if (bean == null) {
                 showDeviceNotFoundDialog();
             } else {
-                if (NetworkStrings.isEmpty(oldMac)) {
+                if (NetworkStrings.isNullOrEmpty(oldMac)) {
                     setInputMode(1);
                     stopScanning();
                 } else {

@@ -384,7 +384,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
     public void onSearchTextChanged(String searchStr) {
         // Input that is empty or only whitespace goes back to the history view instead of
         // searching.
-        if (!NetworkStrings.isEmpty(searchStr.trim())) {
+        if (!NetworkStrings.isNullOrEmpty(searchStr.trim())) {
             showSearchResult(searchStr);
         } else {
             showHistory();

@@ -282,7 +282,7 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
     @Override
     public void onRefreshAutoComplete(String text) {
         // Whitespace-only input shows history. Other input is searched untrimmed.
-        if (NetworkStrings.isEmpty(text.trim())) {
+        if (NetworkStrings.isNullOrEmpty(text.trim())) {
             showSearchHistory();
         } else {
             searchDoSomething(text);
@@ -297,7 +297,7 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
         // 需要search edittext的text,对此做空判断，为空时点击显示历史纪录
         String value = searchText.getText().toString();
 
-        if (NetworkStrings.isEmpty(value)) {
+        if (NetworkStrings.isNullOrEmpty(value)) {
             showSearchHistory();
         } else {
             searchDoSomething(value);

@@ -35,7 +35,7 @@ import com.huawei.acceptance.moduleoperation.localap.bean.DeviceBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.opening.service.DeviceGroupService;
 import com.huawei.acceptance.moduleoperation.opening.service.TimeQueryService;
-import com.huawei.acceptance.moduleoperation.opening.ui.view.DeviceGroupView;
+import com.huawei.acceptance.moduleoperation.localap.view.DeviceGroupView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -404,7 +404,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
             // Tenant types "0" and "1" get an error toast, and refreshOnResume is switched off, so
             // onResume never requests device groups for them.
             if ("0".equals(tenantIdBean.getTenantType()) || "1".equals(tenantIdBean.getTenantType())) {
-                ToastUtil2.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
                 logger.log("info", "Failed to get device group id, This acc ount does not support device deployment");
                 refreshOnResume = false;
             }
@@ -430,8 +430,8 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String wifiName = WifiUtil.removeQuotes(wifiInfo.getSSID());
-            if (NetworkStrings.isEqual("<unknown ssid>", wifiName)
-                    || NetworkStrings.isEmpty(wifiName)) {
+            if (NetworkStrings.equalsOrBothEmpty("<unknown ssid>", wifiName)
+                    || NetworkStrings.isNullOrEmpty(wifiName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");
             } else {
                 PreferenceHelper.getInstance(context).put("wifiName", wifiName);
@@ -449,7 +449,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
             emptyDataDialog.setCanceledOnTouchOutside(false);
             emptyDataDialog.show();
         } else if (groupList.isEmpty()) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
             logger.log("info", "Failed to get the list of device groups for the tenant, The obtained device group is empty");
         } else {
             // The search table and deviceList are replaced as a whole. deviceList is cleared in
@@ -487,7 +487,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         }
         // A result whose data is null passes this check and reaches saveFloorAndBanList.
         if (result == null || (result != null && result.getData() != null && result.getData().isEmpty())) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_data_is_empty));
             logger.log("info", "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
         } else {
             progressDialog.show();

@@ -414,8 +414,8 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {
             String deviceName = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
-            if (NetworkStrings.isEqual("<unknown ssid>", deviceName)
-                    || NetworkStrings.isEmpty(deviceName)) {
+            if (NetworkStrings.equalsOrBothEmpty("<unknown ssid>", deviceName)
+                    || NetworkStrings.isNullOrEmpty(deviceName)) {
                 PreferenceHelper.getInstance(context).put("wifiName", "");
             } else {
                 PreferenceHelper.getInstance(context).put("wifiName", deviceName);
@@ -581,7 +581,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             return;
         }
         if (baseResult == null) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_data_is_empty));
             LOGGER.log("info",
                     "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
             return;
@@ -593,7 +593,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             cacheFloorAndBanList(baseResult);
             return;
         }
-        ToastUtil2.getInstance().show(this, getString(R.string.wlan_data_is_empty));
+        ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_data_is_empty));
         LOGGER.log("info",
                 "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
     }
@@ -643,7 +643,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             PreferenceHelper.getInstance(this).save("tenantId", tenantId, true);
             if ("0".equals(tenantIdBean.getTenantType()) || "1".equals(tenantIdBean.getTenantType())) {
                 // 该账号不支持部署
-                ToastUtil2.getInstance().show(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
                 LOGGER.log("info",
                         "Failed to get device group id, This account does not support device deployment");
                 refreshOnResume = false;
@@ -660,7 +660,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         // shown. A parsed empty list below only shows a toast and leaves the current list in
         // place.
         if (deviceGroupData == null || deviceGroupData.length() <= 3) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
             deviceList.clear();
             deviceGroupAdapter.notifyDataSetChanged();
             return;
@@ -678,7 +678,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             return;
         }
         if (deviceGroupList.isEmpty()) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
             LOGGER.log("info",
                     "Failed to get the list of device groups for the tenant, The obtained device group is empty");
             return;

@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
-import com.huawei.acceptance.moduleoperation.common.dialog.ApSelectDialog;
+import com.huawei.acceptance.moduleoperation.ui.dialog.ApSelectDialog;
 import com.huawei.acceptance.moduleoperation.common.dialog.WaitDialog;
 import com.huawei.acceptance.moduleoperation.configure.activity.SSIDListActivity;
 import com.huawei.acceptance.moduleoperation.localap.service.ApStatusChecker;

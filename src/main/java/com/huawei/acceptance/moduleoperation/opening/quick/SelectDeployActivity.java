@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.libcommon.ui.MessageDialog;
+import com.huawei.acceptance.libcommon.commview.MessageDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.SwitchEquipmentGroupActivity;
@@ -38,7 +38,7 @@ public class SelectDeployActivity extends BaseActivity {
         if (wifi.isWifiEnabled()) {
             WifiInfo wifiInfo = wifi.getConnectionInfo();
             String ssidName = WifiUtil.removeQuotes(wifiInfo.getSSID());
-            if (NetworkStrings.isEqual("<unknown ssid>", ssidName) || NetworkStrings.isEmpty(ssidName)) {
+            if (NetworkStrings.equalsOrBothEmpty("<unknown ssid>", ssidName) || NetworkStrings.isNullOrEmpty(ssidName)) {
                 PreferenceHelper.getInstance(this).putString("wifiName", "");
             } else {
                 PreferenceHelper.getInstance(this).putString("wifiName", ssidName);

@@ -120,12 +120,12 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 			return;
 		}
 
-		if (NetworkStrings.equals(result.getErrcode(), "0"))
+		if (NetworkStrings.equalsOrBothEmpty(result.getErrcode(), "0"))
 		{
 			WifiUtil.onQuerySuccess();
 			mQueryCount = 0;
 		}
-		else if (NetworkStrings.equals(result.getErrcode(), "0035010002"))
+		else if (NetworkStrings.equalsOrBothEmpty(result.getErrcode(), "0035010002"))
 		{
 			finishWithLoginStatus("0035010002");
 		}
@@ -221,7 +221,7 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 			else
 			{
 				// A null result only shows the timeout toast and leaves the count unchanged.
-				ToastUtil2.getInstance().show(mContext,
+				ToastUtil2.getInstance().showToast(mContext,
 						ResourceUtil.getString(R.string.wlan_error_timeout_message, mContext));
 			}
 		}

@@ -28,7 +28,7 @@ import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
-import com.huawei.acceptance.moduleoperation.common.dialog.ApSelectDialog;
+import com.huawei.acceptance.moduleoperation.ui.dialog.ApSelectDialog;
 import com.huawei.acceptance.moduleoperation.localap.activity.LocalAPActivity;
 import com.huawei.acceptance.moduleoperation.localap.service.WebMapSettings;
 import com.huawei.acceptance.moduleoperation.opening.adapter.SsidAdapter;
@@ -130,7 +130,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             ssidAdapter.notifyDataSetChanged();
 
             // 如果AP的MAC后3位不为空，并且正在连接的标志位为false，就连接指定AP
-            if (NetworkStrings.isEmpty(deviceMacSuffix) || connecting)
+            if (NetworkStrings.isNullOrEmpty(deviceMacSuffix) || connecting)
             {
                 return;
             }
@@ -246,7 +246,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             Intent intent = new Intent(this, LocalAPActivity.class);
             String deviceInformation = getIntent()
                     .getStringExtra("devicebaseinformation");
-            if (!NetworkStrings.isEmpty(deviceInformation))
+            if (!NetworkStrings.isNullOrEmpty(deviceInformation))
             {
                 intent.putExtra("devicebaseinformation",
                         deviceInformation);
@@ -263,7 +263,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
         }
         else
         {
-            ToastUtil2.getInstance().show(this,
+            ToastUtil2.getInstance().showToast(this,
                     R.string.wlan_device_no_diogonse);
         }
     }
@@ -282,7 +282,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
         log.print("info", "get mac of ap to connect from Intent.");
         // Colons are removed and the last three characters kept, e.g. "00:11:22:33:44:55" becomes
         // "455". This suffix is then matched inside scanned SSIDs.
-        if (!NetworkStrings.isEmpty(deviceMacSuffix) && deviceMacSuffix.length() >= 3)
+        if (!NetworkStrings.isNullOrEmpty(deviceMacSuffix) && deviceMacSuffix.length() >= 3)
         {
             deviceMacSuffix = deviceMacSuffix.replace(":", "");
             deviceMacSuffix = deviceMacSuffix.substring(deviceMacSuffix.length() - 3);
@@ -310,7 +310,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
     {
         // Confirm is enabled when no ESN was passed in, or when the ESN equals the login SSID. Any
         // other case shows the prompt dialog instead.
-        if (NetworkStrings.isEmpty(deviceEsn)
+        if (NetworkStrings.isNullOrEmpty(deviceEsn)
                 || (NetworkStrings.isNotEmpty(deviceEsn) && deviceEsn.equals(loginSsid)))
         {
             confirmView.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             ssidAdapter.notifyDataSetChanged();
             // When launched with a MAC in diagnose mode and mode "1", the user skips the confirm
             // tap and goes straight to LocalAPActivity.
-            if (!NetworkStrings.isEmpty(deviceMacSuffix)
+            if (!NetworkStrings.isNullOrEmpty(deviceMacSuffix)
                     && "diagnose".equals(action) && "1".equals(mode))
             {
                 Intent intent = new Intent(this, LocalAPActivity.class);
@@ -328,7 +328,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
                         "showdiagnosepageonly",false);
                 String deviceInformation = getIntent()
                         .getStringExtra("devicebaseinformation");
-                if (!NetworkStrings.isEmpty(deviceInformation))
+                if (!NetworkStrings.isNullOrEmpty(deviceInformation))
                 {
                     intent.putExtra("devicebaseinformation",
                             deviceInformation);
@@ -446,7 +446,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
         connecting = true;
         // With no cached value, a dialog asks for one, and connectToSsid continues the connection
         // afterwards.
-        if (NetworkStrings.isEmpty(cachedValue))
+        if (NetworkStrings.isNullOrEmpty(cachedValue))
         {
             ApSelectDialog apSelectDialog = new ApSelectDialog(this, R.style.dialog);
             Window window = apSelectDialog.getWindow();

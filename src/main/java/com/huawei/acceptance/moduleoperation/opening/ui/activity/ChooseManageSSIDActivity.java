@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.config.AppConfig;
-import com.huawei.acceptance.libcommon.dialog.InputDialog;
+import com.huawei.acceptance.libcommon.ui.InputDialog;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -253,7 +253,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
      * the password dialog is requested instead and null is returned.
      */
     private String parseEsnResult(String output) {
-        if (NetworkStrings.isEmpty(output)) {
+        if (NetworkStrings.isNullOrEmpty(output)) {
             return null;
         }
         // Takes the text between the first "ESN of device: " and the last "<", trimmed. For
@@ -303,7 +303,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         // partly associated does not count.
         return (ssid != null)
             && (ssid.equalsIgnoreCase(connectedSsid))
-            && (!NetworkStrings.isEmpty(wifiInfo.getBSSID()));
+            && (!NetworkStrings.isNullOrEmpty(wifiInfo.getBSSID()));
     }
 
     private void initView() {

@@ -48,8 +48,8 @@ import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
-import com.huawei.acceptance.moduleoperation.widget.dialog.FloorSelectDialog;
-import com.huawei.acceptance.moduleoperation.widget.dialog.BanFloorPopup;
+import com.huawei.acceptance.moduleoperation.ui.dialog.FloorSelectDialog;
+import com.huawei.acceptance.moduleoperation.ui.dialog.BanFloorPopup;
 import com.huawei.acceptance.moduleoperation.localap.activity.ScanDeploymentActivity;
 import com.huawei.acceptance.moduleoperation.localap.activity.GuideOverlay;
 import com.huawei.acceptance.moduleoperation.localap.bean.Ap;
@@ -157,7 +157,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		bindViews();
 		// An empty "guide" preference means the overlay has not been shown yet. Then the title bar
 		// and connection setup wait until resetGuide stores the flag.
-		if (NetworkStrings.isEmpty(PreferenceHelper.getInstance(this).getString("guide", ""))) {
+		if (NetworkStrings.isNullOrEmpty(PreferenceHelper.getInstance(this).getString("guide", ""))) {
 			guideShown = true;
 		} else {
 			initView();
@@ -214,7 +214,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	 */
 	private void checkNetworkAndLoad() {
 		currentNetwork = AppConfig.getInstance().getNetworkType();
-		if (NetworkStrings.isEmpty(currentNetwork)) {
+		if (NetworkStrings.isNullOrEmpty(currentNetwork)) {
 			loadDeployState();
 			return;
 		} else if ("4G".equals(currentNetwork)) {
@@ -326,7 +326,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		String selectedFloorIdForBan = getIntent().getStringExtra("selectfloorID");
 
 		String selectedBanIdForFloor;
-		if (!NetworkStrings.isEmpty(selectedFloorIdForBan)) {
+		if (!NetworkStrings.isNullOrEmpty(selectedFloorIdForBan)) {
 			selectedBanIdForFloor = BanFloorUtil.findBanId(banFloors, selectedFloorIdForBan);
 		} else {
 			selectedBanIdForFloor = "";
@@ -347,7 +347,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			planX = searchResults.get(0).getPlanpointX();
 			selectFloor(BanFloorUtil.findBanId(banFloors, floorId), floorId);
 			searchDb.deleteSearchResult();
-		} else if (!NetworkStrings.isEmpty(floorId) && !NetworkStrings.isEmpty(banIdForFloor)) {
+		} else if (!NetworkStrings.isNullOrEmpty(floorId) && !NetworkStrings.isNullOrEmpty(banIdForFloor)) {
 			selectFloor(banIdForFloor, floorId);
 		} else {
 			showBanFloorSelection(banDataService.getBanIds(banFloors), banDataService.getBanNameMap(banFloors),
@@ -394,7 +394,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			settingsCache.log("error", "There is not any image in this floor.");
 			imageStream = this.getResources().openRawResource(R.drawable.signal_bg);
 			if (turnFlag != 2) {
-				ToastUtil2.getInstance().showRes(this, R.string.wlan_floor_nomap_tip);
+				ToastUtil2.getInstance().showToast(this, R.string.wlan_floor_nomap_tip);
 			}
 		}
 		if (turnFlag != 2) {
@@ -455,7 +455,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		floorChooseLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!NetworkStrings.isEmpty(floorId)) {
+				if (!NetworkStrings.isNullOrEmpty(floorId)) {
 					String banIdForFloor = BanFloorUtil.findBanId(banFloors, floorId);
 					BanFloorInfo banFloorInfo = new BanFloorInfo();
 					banFloorInfo.setmSelectBanID(banIdForFloor);
@@ -472,7 +472,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 						scanDialogShown = true;
 					}
 				} else {
-					ToastUtil2.getInstance().show(DeviceDeployActivity.this,
+					ToastUtil2.getInstance().showToast(DeviceDeployActivity.this,
 						ResourceUtil.getString(R.string.device_deploy_current_flood_no_data, DeviceDeployActivity.this));
 				}
 			}
@@ -974,7 +974,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 				// APs are typed by position through resolveApStatus, except in turnFlag 2 mode
 				// when the AP has an ESN. There they are typed by status (3 → 3, 4 → 12, else 1)
 				// and kept in deployedAps.
-				if (turnFlag != 2 || NetworkStrings.isEmpty(ap.getApEsn())) {
+				if (turnFlag != 2 || NetworkStrings.isNullOrEmpty(ap.getApEsn())) {
 					ap = resolveApStatus(ap, apStatuses, index);
 				} else {
 					if (ap.getApStatus() == 3) {
@@ -1005,7 +1005,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (comparison != 0 && DensityUtils.compare(apStatuses.get(index).getPlanPositionY(), 0.0) != 0) {
 			wlanCount += 1;
 		}
-		if (NetworkStrings.isEmpty(apStatuses.get(index).getApEsn())) {
+		if (NetworkStrings.isNullOrEmpty(apStatuses.get(index).getApEsn())) {
 			ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionX()));
 			ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionY()));
 			ap.setApType(0);
@@ -1173,7 +1173,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (selectedAp.getApType() == 4) {
 			int deviceCount = actualAps.size();
 			for (int index = 0; index < deviceCount; index++) {
-				if (actualAps.get(index).getApType() == 5 && NetworkStrings.isEqual(actualAps.get(index).getApEsn(),
+				if (actualAps.get(index).getApType() == 5 && NetworkStrings.equalsOrBothEmpty(actualAps.get(index).getApEsn(),
 					selectedAp.getApEsn())) {
 					actualAps.get(index).setApType(0);
 					planAps.remove(selectedAp);
@@ -1241,7 +1241,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			int matchStatus = 0;
 			for (int jndex = 0; jndex < wlanApCount; jndex ++) {
 				Ap wlanAp = planPointAps.get(jndex);
-				if (NetworkStrings.isEqual(realAp.getElementId(), wlanAp.getElementId())) {
+				if (NetworkStrings.equalsOrBothEmpty(realAp.getElementId(), wlanAp.getElementId())) {
 					if (DensityUtils.compare(realAp.getPointX(), wlanAp.getPointX()) == 0
 						&& DensityUtils.compare(realAp.getPointY(), wlanAp.getPointY()) == 0) {
 						Ap deployedAp = copyAp(realAp);
@@ -1343,7 +1343,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			for (int index = 0; index < apCount; index++) {
 				Ap ap = planAps.get(index);
 				if (ap != null && selectedElementId != null) {
-					if (NetworkStrings.isEqual(ap.getElementId(), selectedElementId) && ap.getApType() == 5) {
+					if (NetworkStrings.equalsOrBothEmpty(ap.getElementId(), selectedElementId) && ap.getApType() == 5) {
 						ap.setApType(0);
 						deployView.setStartDraw(true);
 					}
@@ -1408,7 +1408,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 					startActivity(scanIntent);
 				}
 				if (!allGranted) {
-					ToastUtil2.getInstance().showRes(this, com.huawei.libcommon.R.string.wlan_permission_tip);
+					ToastUtil2.getInstance().showToast(this, com.huawei.libcommon.R.string.wlan_permission_tip);
 				}
 				break;
 			default:
@@ -1431,7 +1431,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (connectedSsid.startsWith("hw_manage")) {
 			String savedToken =
 				PreferenceHelper.getInstance(this).getString("logindevicetoken", "");
-			if (!NetworkStrings.isEmpty(savedToken)) {
+			if (!NetworkStrings.isNullOrEmpty(savedToken)) {
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();
 				}

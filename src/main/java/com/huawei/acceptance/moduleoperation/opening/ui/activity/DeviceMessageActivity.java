@@ -23,7 +23,7 @@ import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.text.DeviceIconUtil;
+import com.huawei.acceptance.libcommon.tools.device.DeviceIconUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.model.host.SearchRealAPEntity;
 import unnamed.LoadingDialog;
@@ -32,7 +32,7 @@ import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
-import com.huawei.acceptance.moduleoperation.common.dialog.MessageDialog;
+import com.huawei.acceptance.libcommon.commview.MessageDialog;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.opening.service.DeviceDeployPresenter;
 import com.huawei.acceptance.moduleoperation.opening.ui.view.DeviceReplaceView;
@@ -298,7 +298,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
             progressDialog.dismiss();
         }
         if (deviceDataByEsn != null) {
-            if (NetworkStrings.isEqual(currentEsn, oldEsn) && refreshCount == 1) {
+            if (NetworkStrings.equalsOrBothEmpty(currentEsn, oldEsn) && refreshCount == 1) {
                 oldDeviceMessageText.setText(deviceDataByEsn.getType());
                 currentEsn = newEsn;
                 presenter.queryDeviceData();
@@ -348,12 +348,12 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
     public void onUnregisterResponse(
             BaseResult<UploadApUnregisterResultBean> unregisterResponse) {
         if (unregisterResponse != null) {
-            if (!NetworkStrings.isEqual("0",
+            if (!NetworkStrings.equalsOrBothEmpty("0",
                     unregisterResponse.getErrcode())) {
                 showMessageDialog(AppConfig.getInstance().getErrorMessage());
                 return;
             }
-            if (NetworkStrings.isEqual("0",
+            if (NetworkStrings.equalsOrBothEmpty("0",
                     unregisterResponse.getErrcode())) {
                 presenter.queryDeviceData();
             } else {

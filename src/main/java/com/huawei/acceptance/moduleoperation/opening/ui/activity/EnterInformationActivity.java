@@ -424,10 +424,10 @@ public class EnterInformationActivity extends LoginBaseActivity
             String string = groupText.getText().toString();
             // Checks run in order: empty name, empty group, special characters, then location. The
             // first failing check shows its toast and stops.
-            if (NetworkStrings.isEmpty(nameEdittext)) {
+            if (NetworkStrings.isNullOrEmpty(nameEdittext)) {
                 Toast.makeText(this, ResourceUtil.getString(R.string.wlan_device_name_null, this),
                         Toast.LENGTH_SHORT).show();
-            } else if (NetworkStrings.isEmpty(string)) {
+            } else if (NetworkStrings.isNullOrEmpty(string)) {
                 Toast.makeText(this,
                         ResourceUtil.getString(R.string.wlan_devicegroup_name_null, this),
                         Toast.LENGTH_SHORT).show();
@@ -450,9 +450,9 @@ public class EnterInformationActivity extends LoginBaseActivity
         } else if (id == R.id.device_maintenance_bindname) { //绑定名称
             // A device group id is required before binding a name or picking tags. It is seeded
             // from the current site in initViews.
-            if (NetworkStrings.isEmpty(deviceDetail.getDeviceGroupId())) {
+            if (NetworkStrings.isNullOrEmpty(deviceDetail.getDeviceGroupId())) {
                 ToastUtil2.getInstance()
-                        .show(context, ResourceUtil.getString(R.string.wlan_select_device_group, this));
+                        .showToast(context, ResourceUtil.getString(R.string.wlan_select_device_group, this));
                 return;
             }
             Intent bindintent = new Intent(this, SelectDeviceName.class);
@@ -462,16 +462,16 @@ public class EnterInformationActivity extends LoginBaseActivity
             bindintent.putExtra("deviceMAC", deviceDetail.getMac());
             startActivityForResult(bindintent, 100);
         } else if (id == R.id.device_tag_arrow) { //标签下拉按钮
-            if (NetworkStrings.isEmpty(deviceDetail.getDeviceGroupId())) {
+            if (NetworkStrings.isNullOrEmpty(deviceDetail.getDeviceGroupId())) {
                 ToastUtil2.getInstance()
-                        .show(context, ResourceUtil.getString(R.string.wlan_select_device_group, this));
+                        .showToast(context, ResourceUtil.getString(R.string.wlan_select_device_group, this));
                 return;
             }
             // mTags starts empty and is only replaced by a non-null list in onTagsLoaded, so tags
             // must be loaded before the popup can open.
             if (mTags.isEmpty()) {
                 ToastUtil2.getInstance()
-                        .show(context, ResourceUtil.getString(R.string.wlan_tag_list_isempty, this));
+                        .showToast(context, ResourceUtil.getString(R.string.wlan_tag_list_isempty, this));
                 return;
             }
             // The popup is built once, with the tag list as it stands at the first open. A later
@@ -697,7 +697,7 @@ public class EnterInformationActivity extends LoginBaseActivity
         } else {
             // bindNameText is only filled when SelectDeviceName returns result code 1, so an empty
             // text means no existing device was picked.
-            if (NetworkStrings.isEmpty(bindNameText.getText().toString())) {
+            if (NetworkStrings.isNullOrEmpty(bindNameText.getText().toString())) {
                 presenter.registerDevice();
             } else {
                 presenter.modifyDevice();
@@ -917,10 +917,10 @@ public class EnterInformationActivity extends LoginBaseActivity
         // On error the client keeps retrying. The toast appears at most once per screen, because
         // locationFlag is never set back, and never for the "hw_manage" manage type.
         if (aMapLocation.getErrorCode() != 0) {
-            if (!NetworkStrings.isEqual("hw_manage", new AccountStore(context).getManageType())) {
+            if (!NetworkStrings.equalsOrBothEmpty("hw_manage", new AccountStore(context).getManageType())) {
                 if (locationFlag) {
                     locationFlag = false;
-                    ToastUtil2.getInstance().show(context, R.string.wlan_location_error);
+                    ToastUtil2.getInstance().showToast(context, R.string.wlan_location_error);
                 }
             }
         } else {
@@ -936,10 +936,10 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     private void warnLocationFailure() {
-        if (!NetworkStrings.isEqual("hw_manage", new AccountStore(context).getManageType())) {
+        if (!NetworkStrings.equalsOrBothEmpty("hw_manage", new AccountStore(context).getManageType())) {
             if (locationFlag) {
                 locationFlag = false;
-                ToastUtil2.getInstance().show(context, R.string.wlan_location_error);
+                ToastUtil2.getInstance().showToast(context, R.string.wlan_location_error);
             }
         }
     }

@@ -125,7 +125,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi.isWifiEnabled()) {
             String wifiSsid = WifiUtil.removeQuotes(wifi.getConnectionInfo().getSSID());
-            if (!NetworkStrings.isEqual("<unknown ssid>", wifiSsid) && !NetworkStrings.isEmpty(wifiSsid)) {
+            if (!NetworkStrings.equalsOrBothEmpty("<unknown ssid>", wifiSsid) && !NetworkStrings.isNullOrEmpty(wifiSsid)) {
                 PreferenceHelper.getInstance(this).put("wifiName", wifiSsid);
             } else {
                 PreferenceHelper.getInstance(this).put("wifiName", "");

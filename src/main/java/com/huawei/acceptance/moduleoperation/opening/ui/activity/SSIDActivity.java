@@ -168,8 +168,8 @@ public class SSIDActivity extends BaseActivity {
      */
     private boolean ssidNameCheck(String name) {
         return TextUtils.isEmpty(name)
-                || name.startsWith("\"") && NetworkStrings.getByteLength(name, "UTF-8") > 31
-                || NetworkStrings.getByteLength(name, "UTF-8") > 32
+                || name.startsWith("\"") && NetworkStrings.byteLength(name, "UTF-8") > 31
+                || NetworkStrings.byteLength(name, "UTF-8") > 32
                 || CharactersCheck(name);
     }
 
@@ -364,7 +364,7 @@ public class SSIDActivity extends BaseActivity {
         mContext = this;
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title);
-        titleBar.initTitle(turnFlag == 1 ? getString(R.string.create_network_title)
+        titleBar.setTitleWithBack(turnFlag == 1 ? getString(R.string.create_network_title)
                 : getString(R.string.wlan_configure_ssid), v -> finish());
         titleBar.setTitle(turnFlag == 1 ? getString(R.string.create_network_title)
                 : getString(R.string.wlan_configure_ssid));
@@ -549,7 +549,7 @@ public class SSIDActivity extends BaseActivity {
 
                 // tb is the ACL toggle passed in by onCreate. The ACL is looked up only when it is
                 // on and no id is known yet.
-                if (tb.isChecked() && NetworkStrings.isEmpty(aclId)) {
+                if (tb.isChecked() && NetworkStrings.isNullOrEmpty(aclId)) {
                     queryAclThenSubmit();
                 } else {
                     ssidEdit();

@@ -27,7 +27,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.CheckWholenessActivity;
-import com.huawei.acceptance.moduleoperation.opening.service.ApDataService;
+import com.huawei.acceptance.moduleoperation.localap.service.ApDataService;
 import com.huawei.acceptance.moduleoperation.opening.ui.view.AcceptanceView;
 
 import java.util.List;
@@ -337,7 +337,7 @@ public class SceneAcceptanceActivity extends LoginBaseActivity
                 SearchPlanAPEntity plan = planAps.get(j);
                 // The loop counts every matching pair, not every distinct AP. If the plan list
                 // holds the same id twice at the same coordinates, one real AP is counted twice.
-                if (NetworkStrings.isEqual(real.getPlanPointId(), plan.getPlanPointId())) {
+                if (NetworkStrings.equalsOrBothEmpty(real.getPlanPointId(), plan.getPlanPointId())) {
                     // Coordinates are compared after conversion to float through DensityUtils, so
                     // the match does not depend on exact double equality.
                     if (DensityUtils.compare(DensityUtils.toFloat(real.getApRealX()),
@@ -643,7 +643,7 @@ public class SceneAcceptanceActivity extends LoginBaseActivity
             realAp.setApDeployStatus(bean.getApDeployStatus());
             realAp.setPlanPositionX(bean.getPlanPositionX());
             realAp.setPlanPositionY(bean.getPlanPositionY());
-            if (!NetworkStrings.isEmpty(bean.getApEsn())) {
+            if (!NetworkStrings.isNullOrEmpty(bean.getApEsn())) {
                 // The stored type is the AP status. loadData reads back only types 0, 4, 3, 1 and
                 // 2, so the status decides whether the row is read again.
                 realAp.setApTpye(bean.getApStatus());

@@ -26,7 +26,7 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.libcommon.tools.wifi.WifiScanHelper;
+import unnamed.WifiScanHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -192,8 +192,8 @@ public class SingleAcceptActivity extends LoginBaseActivity
                 selectedSsid = scanResults.get(position).SSID;
 
                 // Keeps ssid equal to the latest selection.
-                if (NetworkStrings.isEmpty(ssid)
-                        || !NetworkStrings.isEqual(ssid, selectedSsid)) {
+                if (NetworkStrings.isNullOrEmpty(ssid)
+                        || !NetworkStrings.equalsOrBothEmpty(ssid, selectedSsid)) {
                     ssid = selectedSsid;
                 }
 
