@@ -18,15 +18,15 @@ import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.CommonConstants;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.utils.wifi.MacAddressUtils;
-import com.huawei.acceptance.libcommon.utils.wifi.WifiInfoUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.factory.FactoryInfoUtils;
+import unnamed.FileUtils2;
+import unnamed.MonitorResultBuilder;
+import unnamed.NetworkUtils;
+import unnamed.WifiScanHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -102,7 +102,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         scanInfoView = findViewById(R.id.acceptance_scan_info);
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.initTitle(ResourceUtil.getString(R.string.acceptance_search_terminal, this), new View.OnClickListener() {
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_search_terminal, this), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -219,7 +219,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         } catch (IOException | InterruptedException e) {
             LOG.log("error", "readFileLines fail");
         } finally {
-            AppFileUtils.closeQuietly(bufferedReader);
+            FileUtils2.closeQuietly(bufferedReader);
         }
     }
 
@@ -335,12 +335,12 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         setContentView(R.layout.activity_search_terminal);
         initView();
         handler = new Handler(this);
-        WifiInfoUtils wifiUtil = new WifiInfoUtils(this);
+        WifiScanHelper wifiUtil = new WifiScanHelper(this);
         // An address of 0 leaves localIp and localMac unset. checkWifi then overwrites localIp
         // with the interface address in every case.
         if (wifiUtil.getIpAddress() != 0) {
             localIp = NetworkStrings.intToIp(wifiUtil.getIpAddress()).toLowerCase(Locale.ROOT);
-            localMac = MacAddressUtils.getMacAddress().toLowerCase(Locale.ROOT);
+            localMac = NetworkUtils.getWlanMacAddress().toLowerCase(Locale.ROOT);
         }
         checkWifi();
         startNeighborScan();
@@ -374,7 +374,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
      * @return 填充后的数据源
      */
     public Map<String, String> fillFactoryInfo(Map<String, String> source, String mac) {
-        FactoryInfo info = FactoryInfoUtils.queryByMac(this, mac);
+        FactoryInfo info = MonitorResultBuilder.getFactoryInfo(this, mac);
         if (info != null) {
             // A known MAC gets its trimmed vendor text and logo. Any other MAC gets the default
             // text and the "logo_other" icon.
