@@ -29,8 +29,8 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.input.EditTextHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
+import unnamed.EditTextHelper;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -114,8 +114,8 @@ public class IpopActivity extends BaseActivity {
     private void initView() {
         context = this;
         titleBar = findViewById(R.id.ipop_title);
-        titleBar.initTitle(getResources().getString(R.string.ipop_serial_port), this);
-        titleBar.setRightImage(R.mipmap.history_newucd, this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.ipop_serial_port), this);
+        titleBar.setFirstIcon(R.mipmap.history_newucd, this);
         ssidText = findViewById(R.id.tv_ipop_ssid);
         ssidText.setOnClickListener(this);
         connectButton = findViewById(R.id.bt_ipop_connect);
@@ -123,7 +123,7 @@ public class IpopActivity extends BaseActivity {
         ipAddrEdit = findViewById(R.id.et_ipop_ip_addr);
         usernameEdit = findViewById(R.id.et_ipop_username);
         passwordEdit = findViewById(R.id.et_ipop_password);
-        EditTextHelper.applySecureInput(passwordEdit);
+        EditTextHelper.applyInputFilter(passwordEdit);
         portEdit = findViewById(R.id.et_ipop_port);
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         pwdImageView = findViewById(R.id.ipop_pwd_imageview);
@@ -416,7 +416,7 @@ public class IpopActivity extends BaseActivity {
             handler.sendEmptyMessage(1);
             return channelShell;
         } catch (JSchException e) {
-            String erMsg = NetworkUtil.sanitize(e.toString());
+            String erMsg = NetworkUtil.normalize(e.toString());
             if (erMsg.contains("Auth fail")) {
                 handler.sendEmptyMessage(3);
             } else {

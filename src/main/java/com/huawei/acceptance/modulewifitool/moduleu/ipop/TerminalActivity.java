@@ -1,6 +1,5 @@
 package com.huawei.acceptance.modulewifitool.moduleu.ipop;
 
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -36,7 +35,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.acceptance.datacommon.database.bean.CustomCommand;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
+import unnamed.BleResultAdapter;
+import unnamed.CommandDao;
+import unnamed.CommandListAdapter;
 import unnamed.ConfirmDialog;
+import unnamed.CustomCommandDialog;
+import unnamed.FileUtils2;
+import unnamed.IpAddressDialog;
+import unnamed.KeyboardUtil;
 import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -44,14 +50,8 @@ import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.data.store.CommandStore;
-import com.huawei.acceptance.modulewifitool.moduleu.ble.adapter.CommandGridAdapter;
 import com.huawei.acceptance.modulewifitool.moduleu.ble.adapter.MyAdapter;
-import com.huawei.acceptance.modulewifitool.moduleu.ble.adapter.ResultAdapter;
 import com.huawei.acceptance.modulewifitool.moduleu.ipop.service.IpopService;
-import com.huawei.acceptance.modulewifitool.ui.widget.CommandEditDialog;
-import com.huawei.acceptance.modulewifitool.ui.widget.KeyboardHelper;
-import com.huawei.acceptance.modulewifitool.ui.widget.ParamInputDialog;
 import com.jcraft.jsch.ChannelShell;
 
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ import java.util.Locale;
  * Ipop连接管理类
  *
  */
-public class TerminalActivity extends BaseActivity implements CommandGridAdapter.OnCommandClickListener, ViewPager.OnPageChangeListener {
+public class TerminalActivity extends BaseActivity implements CommandListAdapter.ClickListener, ViewPager.OnPageChangeListener {
 
     private static final AppLogger LOG = AppLogger.getInstance();
 
@@ -99,7 +99,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
 
     private ListView resultList;
 
-    private ResultAdapter resultAdapter;
+    private BleResultAdapter resultAdapter;
 
     private ImageView lockIcon;
 
@@ -180,13 +180,13 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
     private String ssid;
 
     private String logDirectory =
-        AppFileUtils.getStorageRoot() + File.separator + "CloudCampusAPP/Ipop/txt/";
+        FileUtils2.getRootPath() + File.separator + "CloudCampusAPP/Ipop/txt/";
 
     private DateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
     private String logFileName;
 
-    private CommandStore commandStore;
+    private CommandDao commandStore;
 
     private long lastActionTime = 0;
 
@@ -211,12 +211,12 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
     }
 
     private void showCommandEditor() {
-        new CommandEditDialog(context, new CommandEditDialog.CommandEditListener() {
+        new CustomCommandDialog(context, new CustomCommandDialog.Listener() {
             @Override
-            public void onConfirm(CustomCommand customCommand) {
+            public void onSave(CustomCommand customCommand) {
                 // A confirmed command is stored and the pages are rebuilt, so it appears before
                 // the add entry.
-                commandStore.add(customCommand);
+                commandStore.insert(customCommand);
                 reloadCommands();
                 toggleKeyboard(false);
                 gridContainer.setVisibility(View.VISIBLE);
@@ -251,10 +251,10 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
         // the last line. That text, minus its last two characters, is stored as its own line
         // before the remainder. Overflow text shorter than two characters is dropped instead.
         // Example: overflow "abcdef" becomes a line "abcd".
-        if (resultAdapter.getLineCount() > 20) {
+        if (resultAdapter.getLineCount2() > 20) {
             String lastLine = resultLines.get(resultLines.size() - 1);
-            String removedLine = resultAdapter.getOverflowText();
-            String updatedLine = lastLine.replace(resultAdapter.getOverflowText(), "");
+            String removedLine = resultAdapter.getEllipsizedText();
+            String updatedLine = lastLine.replace(resultAdapter.getEllipsizedText(), "");
 
             resultLines.remove(resultLines.size() - 1);
             if (removedLine.length() > 2 || removedLine.length() == 2) {
@@ -478,10 +478,10 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
     private void initView() {
         context = this;
 
-        KeyboardHelper.register(this, connectionListener);
+        KeyboardUtil.registerListener(this, connectionListener);
 
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitle(getResources().getString(R.string.ipop_serial_port), this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.ipop_serial_port), this);
         saveToggle = findViewById(R.id.tb_save);
         saveToggle.setOnClickListener(this);
         saveToggle.setChecked(false);
@@ -503,7 +503,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
         });
 
         resultLines = new ArrayList<String>();
-        resultAdapter = new ResultAdapter(this, resultLines);
+        resultAdapter = new BleResultAdapter(this, resultLines);
         resultList.setAdapter(resultAdapter);
 
         inputField = findViewById(R.id.ipop_et_input);
@@ -582,7 +582,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
         }
     };
 
-    private KeyboardHelper.KeyboardListener connectionListener = new KeyboardHelper.KeyboardListener() {
+    private KeyboardUtil.KeyboardListener connectionListener = new KeyboardUtil.KeyboardListener() {
         @Override
         public void onKeyboardShow(int paramInt) {
             gridContainer.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
         logFileName = "Ipop-" + ssid + "-" + timeFormat.format(new Date()) + ".txt";
 
         commands = new ArrayList<CustomCommand>();
-        commandStore = new CommandStore(context);
+        commandStore = new CommandDao(context);
 
         lockIcon = findViewById(R.id.lock_iv);
         lockIcon.setOnClickListener(this);
@@ -723,7 +723,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
                             String logLine = resultLines.get(logStartLine - 1);
                             if (saveToggle.isChecked()) {
                                 logSaved = true;
-                                AppFileUtils.appendToFile(logLine, logDirectory + logFileName);
+                                FileUtils2.appendText(logLine, logDirectory + logFileName);
                                 logLineCount++;
                             }
                             // logStartLine advances whether or not saving is on, so lines that
@@ -781,7 +781,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
                 } catch (IOException | InterruptedException e) {
                     AppLogger.getInstance().log("error", "error");
                 } finally {
-                    AppFileUtils.closeQuietly(outputStream);
+                    FileUtils2.closeQuietly(outputStream);
                 }
             }
             // Once the channel drops, the handler is told, and every sender that checks connected
@@ -850,7 +850,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
         }
         if (saveToggle.isChecked()) {
             logSaved = true;
-            AppFileUtils.appendToFile(saveLine, logDirectory + logFileName);
+            FileUtils2.appendText(saveLine, logDirectory + logFileName);
         }
         // The confirm dialog appears whenever anything was written to the log during the session;
         // the activity finishes only on confirm.
@@ -999,7 +999,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
             }
             GridView gridView = new GridView(context);
             gridView.setNumColumns(3);
-            CommandGridAdapter commandAdapter = new CommandGridAdapter(context, pageCommands, this);
+            CommandListAdapter commandAdapter = new CommandListAdapter(context, pageCommands, this);
             gridView.setAdapter(commandAdapter);
             commandGrids[page] = gridView;
 
@@ -1109,7 +1109,7 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
     }
 
     @Override
-    public void onCommandClick(View view, final CustomCommand command) {
+    public void click(View view, final CustomCommand command) {
         if (command.getType() == 1) {
             showCommandEditor();
         } else if (command.getType() == 2) {
@@ -1124,9 +1124,9 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
         } else if (command.getType() == 3) {
             handleModeCommand(command);
         } else if (command.getType() == 4) {
-            new ParamInputDialog(context, new ParamInputDialog.Listener() {
+            new IpAddressDialog(context, new IpAddressDialog.Callback2() {
                 @Override
-                public void onConfirm(String param) {
+                public void onInput(String param) {
                     // The stored content is a format string filled with the typed parameter.
                     // Example: content "a %s b" with "x" sends "a x b"; content without a
                     // specifier is sent unchanged.
@@ -1156,12 +1156,12 @@ public class TerminalActivity extends BaseActivity implements CommandGridAdapter
     }
 
     @Override
-    public void onCommandLongClick(View view, final CustomCommand command) {
+    public void longClick(View view, final CustomCommand command) {
         // Only type 0 commands can be edited by a long click.
         if (command.getType() == 0) {
-            new CommandEditDialog(context, new CommandEditDialog.CommandEditListener() {
+            new CustomCommandDialog(context, new CustomCommandDialog.Listener() {
                 @Override
-                public void onConfirm(CustomCommand customCommand) {
+                public void onSave(CustomCommand customCommand) {
                     commandStore.update(customCommand);
                     reloadCommands();
                     toggleKeyboard(false);

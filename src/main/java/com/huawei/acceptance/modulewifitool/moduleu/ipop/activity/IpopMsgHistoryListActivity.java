@@ -1,6 +1,5 @@
 package com.huawei.acceptance.modulewifitool.moduleu.ipop.activity;
 
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,13 +14,14 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.file.HistoryItem;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.moduleu.ble.activity.LogHistoryListActivity;
-import com.huawei.acceptance.modulewifitool.moduleu.ble.adapter.HistoryFileAdapter;
-import com.huawei.acceptance.modulewifitool.utils.HistoryFileUtils;
+import unnamed.FileHistoryHelper;
+import unnamed.FileUtils2;
+import unnamed.HistoryItem3;
+import unnamed.ItemAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
    
     private List<String> fileNames;
     private ListView historyList;
-    private HistoryFileAdapter adapter;
+    private ItemAdapter adapter;
     private LinearLayout optionLayout;
     private LinearLayout selectAllLayout;
     private CheckBox selectAllCheckBox;
     private TextView optionText;
     private TextView cancelText;
 
-    private List<HistoryItem> items;
+    private List<HistoryItem3> items;
     private Context context;
     private TitleBar titleBar;
     // 1: delete mode, 3: export mode, 0: none
@@ -53,12 +53,12 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
     /**
      * Ends with a separator so a file name can be appended directly, as the item click does.
      */
-    private String historyDir = AppFileUtils.getStorageRoot() + File.separator + "CloudCampusAPP/Ipop/txt/";
+    private String historyDir = FileUtils2.getRootPath() + File.separator + "CloudCampusAPP/Ipop/txt/";
 
     private void initView() {
         emptyView = (TextView) findViewById(R.id.tv_ipop_no_history);
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.initTitle(getResources().getString(R.string.acceptance_history_page_title), this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.acceptance_history_page_title), this);
         titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
         titleBar.setSecondIcon(R.mipmap.more_icon, this);
         historyList = (ListView) findViewById(R.id.list_ipop);
@@ -73,23 +73,23 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
         cancelText.setOnClickListener(this);
         fileNames = new ArrayList<>();
         items = new ArrayList<>();
-        List<String> names =  AppFileUtils.listFileNames(historyDir);
-        for (String name : names) {
+        String[] names = FileUtils2.listFiles(historyDir);
+        for (String name : names == null ? new String[0] : names) {
             // The extension check is an exact, case-sensitive match on "txt", so other files never
             // become items.
-            if (AppFileUtils.getExtension(name).equals("txt")) {
+            if (FileUtils2.getFileExtension(name).equals("txt")) {
                 fileNames.add(name);
             }
         }
         for (String name : fileNames) {
-            HistoryItem item = new HistoryItem();
+            HistoryItem3 item = new HistoryItem3();
             item.setSelected(false);
-            item.setName(name);
+            item.setFileName(name);
             items.add(item);
         }
         // The adapter is given the same items list, so selection flags changed here show up after
         // notifyDataSetChanged.
-        adapter = new HistoryFileAdapter(context, items);
+        adapter = new ItemAdapter(context, items);
         historyList.setAdapter(adapter);
         refreshListVisibility();
     }
@@ -105,7 +105,7 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
             optionText.setText(ResourceUtil.getString(R.string.acceptance_export_report, context));
         }
         inSelectMode = true;
-        adapter.setSelectMode(true);
+        adapter.setShowCheckBox(true);
         setOptionVisible(inSelectMode);
     }
 
@@ -116,9 +116,9 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
         selectAllCheckBox.setChecked(false);
     }
 
-    private List<HistoryItem> getSelectedItems() {
-        List<HistoryItem> selectedList;
-        selectedList = new ArrayList<HistoryItem>(16);
+    private List<HistoryItem3> getSelectedItems() {
+        List<HistoryItem3> selectedList;
+        selectedList = new ArrayList<HistoryItem3>(16);
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isSelected()) {
                 selectedList.add(items.get(i));
@@ -210,16 +210,16 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
         // The whole items list is passed with its selection flags, so the selection must be
         // cleared only after these calls.
         if (actionMode == 3) {
-            HistoryFileUtils.shareFiles(context, items, historyDir);
+            FileHistoryHelper.shareSelectedFiles(context, items, historyDir);
         } else if (actionMode == 1) {
-            HistoryFileUtils.deleteFiles(context, items, historyDir);
+            FileHistoryHelper.deleteSelectedFiles(context, items, historyDir);
             refreshListVisibility();
         }
         // Whatever the mode, the screen returns to browse mode afterwards. caseContext is not
         // read.
         inSelectMode = false;
         actionMode = 0;
-        adapter.setSelectMode(inSelectMode);
+        adapter.setShowCheckBox(inSelectMode);
         setOptionVisible(inSelectMode);
         clearSelection();
     }
@@ -243,7 +243,7 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
             // Leaves select mode the same way onConfirm does, without touching any file.
             actionMode = 0;
             inSelectMode = false;
-            adapter.setSelectMode(inSelectMode);
+            adapter.setShowCheckBox(inSelectMode);
             setOptionVisible(inSelectMode);
             clearSelection();
         } else if (id == R.id.ll_ipop_select_all) {
