@@ -10,8 +10,8 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.function.highspeed.bean.ApRecord;
-import com.huawei.acceptance.modulewifitool.function.highspeed.bean.HighSpeedPoint;
+import com.huawei.acceptance.modulewifitool.data.highspeed.model.ApRecord;
+import com.huawei.acceptance.modulewifitool.data.highspeed.model.HighSpeedPoint;
 
 /**
  * 漫游测试漫游点详情
@@ -58,13 +58,13 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
         ApRecord currentRecord = point.getCurrentRecord();
         ApRecord preRecord = point.getPreviousRecord();
         // 1: 开始点
-        if (point.getStatus() == 1) {
+        if (point.getChangeType() == 1) {
             // Only the current record is shown, and the previous block is hidden.
             showCurrentOnly(currentRecord);
             return;
         }
         // 2: 结束点
-        if (point.getStatus() == 2) {
+        if (point.getChangeType() == 2) {
             // The previous record is written into the current-record fields, and the previous
             // block is hidden.
             hidePreviousAndShowCurrent(preRecord);
@@ -106,7 +106,7 @@ public class NewHighSpeedDetailActivity extends BaseActivity {
     private String getStatusText(HighSpeedPoint highSpeedPoint) {
         // Stays empty for any code that has no matching case.
         String status = "";
-        switch (highSpeedPoint.getStatus()) {
+        switch (highSpeedPoint.getChangeType()) {
             case 1:
                 status = ResourceUtil.getString(R.string.high_speed_detail_status_start, context);
                 break;

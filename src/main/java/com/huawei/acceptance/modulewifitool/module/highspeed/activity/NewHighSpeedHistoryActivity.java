@@ -14,8 +14,8 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
-import com.huawei.acceptance.libcommon.tool.file.FileOpenUtils;
+import unnamed.FileOpenUtils;
+import unnamed.FileUtils2;
 import unnamed.ShareHelper2;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -71,7 +71,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
     private void init() {
         // Only .csv files found directly in this directory are listed. Subdirectories and other
         // extensions are skipped.
-        historyDir = AppFileUtils.getAppDir() + "HighSpeedTest" + File.separator + "XLS";
+        historyDir = FileUtils2.getRootPath() + "HighSpeedTest" + File.separator + "XLS";
         historyFiles.clear();
         File dir = new File(historyDir);
         if (!dir.exists() || !dir.isDirectory()) {
@@ -389,7 +389,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
             if (file.exists() && file.isFile()) {
                 // A file that vanished since selection adds 0 to the total, but its path is still
                 // added below.
-                shareSize += AppFileUtils.getFileSize(filePath);
+                shareSize += FileUtils2.getFileSize(filePath);
             }
             // 分享总大小上限 10MB
             if (shareSize > 10485760L) {

@@ -33,7 +33,7 @@ import com.huawei.acceptance.libcommon.commview.TouchableWrapper;
 import com.huawei.acceptance.libcommon.location.LocationClient;
 import com.huawei.acceptance.libcommon.tool.geo.LocationInfo;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
+import unnamed.FileUtils2;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 public class NewHighSpeedTestActivity extends BaseActivity {
 
-    private final static String xlsDir = AppFileUtils.getRootPath() + "/HighSpeedTest/XLS/";
+    private final static String xlsDir = FileUtils2.getRootPath() + "HighSpeedTest/XLS/";
     private final static int UPDATE_RECORD_VIEW = 10001;
     private final static int UPDATE_LOCATION = 10002;
     private final static int UPDATE_MARKERS = 10003;
@@ -265,7 +265,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
 
     private void initTitleBar() {
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setLeftTitle(ResourceUtil.getString(R.string.high_speed_xls_name, context),
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.high_speed_xls_name, context),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -275,7 +275,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
                         onBackPressed();
                     }
                 });
-        titleBar.setRightIcon(R.mipmap.history_newucd, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.history_newucd, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isOperationAllowed()) {
@@ -617,6 +617,8 @@ public class NewHighSpeedTestActivity extends BaseActivity {
         if (testState == state) {
             return;
         }
+        // set before the sampler starts: its first run, at once, samples only in state 1
+        testState = state;
         switch (state) {
             case 0:     // 初始状态
                 actionButton.setText(ResourceUtil.getString(R.string.high_speed_btn_status_start, this));
@@ -627,7 +629,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
                 String dateString = TimeUtils.format(new Date(), "HH-mm-ss(yyyyMMdd)");
                 exportPath = xlsDir + ResourceUtil.getString(R.string.high_speed_xls_name, context) +
                         dateString + "@" + context.getResources().getString(R.string.acceptance_app_name) + ".csv";
-                AppFileUtils.createFile(exportPath);
+                FileUtils2.createFile(exportPath);
                 exporter.open(context, exportPath, mapType);
                 actionButton.setText(ResourceUtil.getString(R.string.high_speed_btn_status_finish, this));
                 sampleExecutor = Executors.newScheduledThreadPool(1);
@@ -649,7 +651,6 @@ public class NewHighSpeedTestActivity extends BaseActivity {
             default:
                 break;
         }
-        testState = state;
     }
 
     private void openDetail(int position) {
