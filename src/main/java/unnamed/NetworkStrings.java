@@ -512,6 +512,21 @@ public final class NetworkStrings {
         return hostname.matches(domainPattern);
     }
 
+    /**
+     * The url with its host (and port, if it had one) replaced by host, which may carry a port:
+     * ("https://a.example:18008/x", "127.0.0.1:8443") gives "https://127.0.0.1:8443/x".
+     */
+    public static String replaceHost(String url, String host) {
+        return url.replaceFirst("^([a-zA-Z]+://)[^/?#]*", "$1" + Matcher.quoteReplacement(host));
+    }
+
+    /**
+     * The url with its port replaced, or added when it had none.
+     */
+    public static String replacePort(String url, String port) {
+        return url.replaceFirst("^([a-zA-Z]+://[^/?#:]*)(:\\d+)?", "$1:" + Matcher.quoteReplacement(port));
+    }
+
     public static boolean isNullOrEmpty(String str) {
         return str == null || "".equals(str);
     }
@@ -554,69 +569,5 @@ public final class NetworkStrings {
         // Each octet is 0 to 255, and the whole string must match.
         String strictIpRegex = "((?:(?:25[0-5]|2[0-4]\\d|[01]?\\d?\\d)\\.){3}(?:25[0-5]|2[0-4]\\d|[01]?\\d?\\d))";
         return input.matches(strictIpRegex);
-    }
-
-    public static boolean isEmpty(String str) {
-        return isNullOrEmpty(str);
-    }
-
-    public static boolean isBlank(String str) {
-        return str == null || str.trim().isEmpty();
-    }
-
-    public static boolean isNotBlank(String str) {
-        return !isBlank(str);
-    }
-
-    public static boolean isEqual(String first, String second) {
-        return equalsOrBothEmpty(first, second);
-    }
-
-    public static boolean equals(String first, String second) {
-        return equalsOrBothEmpty(first, second);
-    }
-
-    public static boolean isMatch(String src, String other) {
-        return equalsTrimmed(src, other);
-    }
-
-    public static int getByteLength(String str, String encoding) {
-        return byteLength(str, encoding);
-    }
-
-    public static boolean isIpAddress(String str) {
-        return isIpv4(str);
-    }
-
-    public static boolean isDomainName(String domainName) {
-        return isValidDomain(domainName);
-    }
-
-    public static boolean isFormattedMac(String macAddress) {
-        return isDashedMac(macAddress);
-    }
-
-    public static boolean isPlainMac(String macAddress) {
-        return isBareMac(macAddress);
-    }
-
-    public static String getSegment(String original, String separator, int index) {
-        return splitPart(original, separator, index);
-    }
-
-    public static String intToIp(int ip) {
-        return intToIpAddress(ip);
-    }
-
-    public static int toInt(String str) {
-        return toIntOrZero(str);
-    }
-
-    public static Map<Integer, String> parseScanResult(String codePayload, int validationFlag, Context context) {
-        return parseCodePayload(codePayload, validationFlag, context);
-    }
-
-    public static Map<Integer, String> parseScanCode(String codePayload, int validationFlag, Context context) {
-        return parseCodePayload(codePayload, validationFlag, context);
     }
 }

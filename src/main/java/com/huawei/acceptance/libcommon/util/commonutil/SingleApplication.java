@@ -33,6 +33,11 @@ public class SingleApplication extends BaseApplication {
     private static boolean loggedIn;
 
     /**
+     * CampusInsight 登录状态
+     */
+    private static boolean ciLoggedIn;
+
+    /**
      * Holds at most the last four click-lock times, oldest first.
      */
     private static List<Long> clickLockTimes = new ArrayList<>();
@@ -73,6 +78,11 @@ public class SingleApplication extends BaseApplication {
             0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>());
 
+    /**
+     * 当前登录控制器的租户名
+     */
+    private String tenantName;
+
     private LinkedList<String> usedList = new LinkedList<>();
 
     private String useOtherType = "";
@@ -104,6 +114,24 @@ public class SingleApplication extends BaseApplication {
 
     public static boolean isLogined() {
         return loggedIn;
+    }
+
+    /**
+     * Whether the user is logged in to CampusInsight (the data analysis).
+     */
+    public static boolean isCiLoggedIn() {
+        return ciLoggedIn;
+    }
+
+    public static void setCiLoggedIn(boolean ciLoggedIn) {
+        SingleApplication.ciLoggedIn = ciLoggedIn;
+    }
+
+    /**
+     * Records whether the user is logged in to the campus controller.
+     */
+    public static void setLoginState(boolean loginState) {
+        SingleApplication.loggedIn = loginState;
     }
 
     public static boolean isShow() {
@@ -255,6 +283,10 @@ public class SingleApplication extends BaseApplication {
 
     public void setScanThrottleState(boolean scanThrottleState) {
         this.scanThrottleState = scanThrottleState;
+    }
+
+    public void setTenantName(String tenantName) {
+        this.tenantName = tenantName;
     }
 
     public void setUseOtherType(String useOtherType) {
