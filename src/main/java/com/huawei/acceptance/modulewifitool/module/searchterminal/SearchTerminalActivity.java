@@ -162,7 +162,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         new Thread(() -> {
             String prefix = NetworkScanUtils.getNetworkPrefix();
             // With no prefix, ScanThread is never posted, so the progress timer never starts.
-            if (NetworkStrings.isEmpty(prefix)) {
+            if (NetworkStrings.isNullOrEmpty(prefix)) {
                 return;
             }
 
@@ -339,7 +339,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         // An address of 0 leaves localIp and localMac unset. checkWifi then overwrites localIp
         // with the interface address in every case.
         if (wifiUtil.getIpAddress() != 0) {
-            localIp = NetworkStrings.intToIp(wifiUtil.getIpAddress()).toLowerCase(Locale.ROOT);
+            localIp = NetworkStrings.intToIpAddress(wifiUtil.getIpAddress()).toLowerCase(Locale.ROOT);
             localMac = NetworkUtils.getWlanMacAddress().toLowerCase(Locale.ROOT);
         }
         checkWifi();

@@ -138,7 +138,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
             lastClickTime = System.currentTimeMillis();
             return true;
         }
-        ToastUtil2.getInstance().show(context, R.string.acceptance_frequent_operation);
+        ToastUtil2.getInstance().showToast(context, R.string.acceptance_frequent_operation);
         return false;
     }
 

@@ -158,7 +158,7 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
     private void onOptionClicked() {
         if (1 == actionMode) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             OptionDialog optionDialog = new OptionDialog(context, ResourceUtil
@@ -167,7 +167,7 @@ public class IpopMsgHistoryListActivity extends BaseActivity implements View.OnC
             optionDialog.show();
         } else if (3 == actionMode) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
             onConfirm(R.id.tv_upload);
