@@ -3,7 +3,8 @@ package com.huawei.acceptance.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.huawei.acceptance.model.conmmand.NewCommand;
+import unnamed.ApRelate;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
@@ -15,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton ORMLite helper for the NewCommand table. It is stored in the same file as
+ * Singleton ORMLite helper for the ApRelate table. It is stored in the same file as
  * AndroidSQLiteOpenHelper.
  */
 public final class CommandDBHelper extends OrmLiteSqliteOpenHelper {
@@ -44,7 +45,7 @@ public final class CommandDBHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             // A failure is only logged, so the database still opens without the table.
-            TableUtils.createTableIfNotExists(connectionSource, NewCommand.class);
+            TableUtils.createTableIfNotExists(connectionSource, ApRelate.class);
         } catch (SQLException ex) {
             LogUtil.getInstance().log("error", DBHelper.class.getName(), "sqlException");
         }
@@ -54,10 +55,10 @@ public final class CommandDBHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource,
                           int oldVersion, int newVersion) {
         // Files below version 3, including those written by AndroidSQLiteOpenHelper at version 2,
-        // gain the NewCommand table. Existing tables are kept.
+        // gain the ApRelate table. Existing tables are kept.
         if (oldVersion < 3) {
             try {
-                TableUtils.createTableIfNotExists(connectionSource, NewCommand.class);
+                TableUtils.createTableIfNotExists(connectionSource, ApRelate.class);
             } catch (SQLException e) {
                 LogUtil.getInstance().log("error", DBHelper.class.getName(), "sqlException");
             }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.huawei.acceptance.R;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import unnamed.AppContextHolder;
 import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

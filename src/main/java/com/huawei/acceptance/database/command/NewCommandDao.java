@@ -3,7 +3,7 @@ package com.huawei.acceptance.database.command;
 import android.content.Context;
 
 import com.huawei.acceptance.database.CommandDBHelper;
-import com.huawei.acceptance.model.conmmand.NewCommand;
+import unnamed.ApRelate;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -18,18 +18,18 @@ public class NewCommandDao {
 
     private final Context mContext;
 
-    private Dao<NewCommand, Integer> apDaoHelper;
+    private Dao<ApRelate, Integer> apDaoHelper;
 
     public NewCommandDao(Context context) {
         mContext = context;
         try {
-            apDaoHelper = CommandDBHelper.getHelper(mContext).getDao(NewCommand.class);
+            apDaoHelper = CommandDBHelper.getHelper(mContext).getDao(ApRelate.class);
         } catch (SQLException e) {
             LogUtil.getInstance().log("debug", "ApRelateDao", "SQLException");
         }
     }
 
-    public void add(NewCommand table) {
+    public void add(ApRelate table) {
         try {
             apDaoHelper.create(table);
         } catch (SQLException e) {
@@ -37,7 +37,7 @@ public class NewCommandDao {
         }
     }
 
-    public void update(NewCommand table) {
+    public void update(ApRelate table) {
         try {
             apDaoHelper.update(table);
         } catch (SQLException e) {
@@ -48,8 +48,8 @@ public class NewCommandDao {
     /**
      * Returns null when the query fails.
      */
-    public List<NewCommand> getAllApRelate() {
-        List<NewCommand> driveInfoTitles = null;
+    public List<ApRelate> getAllApRelate() {
+        List<ApRelate> driveInfoTitles = null;
         try {
             driveInfoTitles = apDaoHelper.queryBuilder().query();
         } catch (SQLException e) {
@@ -61,8 +61,8 @@ public class NewCommandDao {
     /**
      * Returns null on failure. Otherwise a list, which is empty when no row has this id.
      */
-    public List<NewCommand> queryListById(int id) {
-        List<NewCommand> driveInfoList = null;
+    public List<ApRelate> queryListById(int id) {
+        List<ApRelate> driveInfoList = null;
         try {
             driveInfoList = apDaoHelper.queryBuilder().where().eq("id", id).query();
         } catch (SQLException e) {
@@ -74,10 +74,10 @@ public class NewCommandDao {
     /**
      * Returns the number of rows deleted, or -1 when the delete failed.
      */
-    public int deleteApFromTitle(NewCommand newCommand) {
+    public int deleteApFromTitle(ApRelate newCommand) {
         int delete = -1;
         try {
-            DeleteBuilder<NewCommand, Integer> deleteBuilder = apDaoHelper.deleteBuilder();
+            DeleteBuilder<ApRelate, Integer> deleteBuilder = apDaoHelper.deleteBuilder();
             deleteBuilder.setWhere(deleteBuilder.where().eq("id", newCommand.getId()));
             delete = deleteBuilder.delete();
         } catch (SQLException e) {

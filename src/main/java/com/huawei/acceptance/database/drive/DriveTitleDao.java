@@ -5,6 +5,7 @@ import android.content.Context;
 import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
 import com.huawei.wlanapp.util.log.LogUtil;
+import unnamed.DriveInfoDao;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
@@ -118,7 +119,7 @@ public class DriveTitleDao {
             deleteBuilder.setWhere(deleteBuilder.where().eq("id", driveInfoTitle.getId()));
             DriveInfoDao driveInfoDao = new DriveInfoDao(mContext);
             // A failure here is only logged inside DriveInfoDao, so the title is still deleted.
-            driveInfoDao.deleteInfoFromTitle(driveInfoTitle);
+            driveInfoDao.deleteByTitle(driveInfoTitle);
             delete =  deleteBuilder.delete();
         } catch (SQLException e) {
             LogUtil.getInstance().log("debug", DriveTitleDao.class.getName(), "SQLException");

@@ -2,7 +2,7 @@ package com.huawei.acceptance.database.history;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.acceptance.model.history.ApRelateHistory;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.wlanapp.util.log.LogUtil;

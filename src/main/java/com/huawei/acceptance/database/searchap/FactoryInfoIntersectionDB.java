@@ -6,6 +6,7 @@ import com.huawei.acceptance.R;
 import unnamed.AppContextHolder;
 import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import com.huawei.acceptance.datacommon.database.bean.FactoryInfoIntersection;
 import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.log.LogUtil;

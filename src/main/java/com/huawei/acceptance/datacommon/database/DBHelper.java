@@ -82,6 +82,14 @@ import com.huawei.secure.android.common.util.SafeBase64;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
+import com.huawei.acceptance.model.history.ApRelateHistory;
+import com.huawei.acceptance.model.history.InterNetHistory;
+import com.huawei.acceptance.model.history.PingHistory;
+import com.huawei.acceptance.model.history.SameAdjacentHistory;
+import com.huawei.acceptance.model.history.SettingsHistory;
+import com.huawei.acceptance.model.history.SingleHistoryTitle;
+import com.huawei.acceptance.model.history.StrengthHistory;
+import com.huawei.acceptance.model.history.WebConnectHistory;
 import com.j256.ormlite.table.TableUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -115,7 +123,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
      * block in after91, gated by oldVersion below the new value. onCreate must build the same
      * final schema, because fresh installs only run onCreate.
      */
-    private static final int VERSION = 104;
+    private static final int VERSION = 105;
 
     private static volatile DBHelper instance = null;
 
@@ -277,6 +285,20 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.createTableIfNotExists(connectionSource, LeaderDevice.class);
         TableUtils.createTableIfNotExists(connectionSource, CSIHistoryEntity.class);
         createRoamtable();
+        createOlderTables(connectionSource);
+    }
+
+    /**
+     * Tables of the older version's screens that the current ones do not use: the single-point
+     * test history.
+     */
+    private void createOlderTables(ConnectionSource connectionSource) throws SQLException {
+        Class[] classes = {SingleHistoryTitle.class, PingHistory.class, StrengthHistory.class,
+            SameAdjacentHistory.class, InterNetHistory.class, WebConnectHistory.class, ApRelateHistory.class,
+            SettingsHistory.class};
+        for (Class clas : classes) {
+            TableUtils.createTableIfNotExists(connectionSource, clas);
+        }
     }
 
     private void createRoamtable() throws SQLException {
@@ -609,6 +631,13 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                 FileLogger.getInstance().log("info", "finish fix104");
             } catch (Exception e) {
                 FileLogger.getInstance().log("error", "upgrade 104 fail");
+            }
+        }
+        if (oldVersion < 105) {
+            try {
+                createOlderTables(connectionSource);
+            } catch (SQLException e) {
+                FileLogger.getInstance().log("error", "upgrade 105 fail");
             }
         }
     }

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 
 import com.huawei.acceptance.R;
+import com.huawei.acceptance.libcommon.controllerbean.bean.Node;
 
 /**
  * 添加到Canvas上的热点图标

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 
+import com.huawei.acceptance.libcommon.controllerbean.bean.Node;
+
 /**
  * A map marker carrying the same before/after roam fields as ResultInfo. Accessors use
  * ResultInfo's names, while the private fields end in "Maker".
