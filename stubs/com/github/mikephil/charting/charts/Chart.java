@@ -396,6 +396,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         calculateOffsets();
     }
 
+    public void setExtraLeftOffset(float left) {
+        mExtraOffsets[0] = Utils.convertDpToPixel(left);
+        calculateOffsets();
+    }
+
     public void setExtraRightOffset(float right) {
         mExtraOffsets[2] = Utils.convertDpToPixel(right);
         calculateOffsets();

@@ -30,7 +30,7 @@ import com.huawei.acceptance.model.update.util.VersionUpdate;
 import com.huawei.acceptance.model.update.util.VersionUpdateImpl;
 import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.MathUtils;
 
 import java.io.File;
 
@@ -77,8 +77,8 @@ public class UpdateActivity extends Activity implements
         Log.e("sym", "h :" + h + " w:" + w);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Example: a 1080x1920 display gives a window 756 wide and 1152 high.
-        params.height =  MathUtil.doubleToInt(h * 0.6);
-        params.width =  MathUtil.doubleToInt(w * 0.7);
+        params.height =  MathUtils.toInt(h * 0.6);
+        params.width =  MathUtils.toInt(w * 0.7);
         getWindow().setAttributes(params);
         // From Android O onward, installing an APK needs the per-app unknown-sources permission.
         // If it is not granted yet, the settings screen opens first.
@@ -209,8 +209,8 @@ public class UpdateActivity extends Activity implements
                     Log.e("sym", "下载进度：" + fraction);
                     // The fraction is scaled to a percent: 0.42 shows 42 on the bar and "42%" in
                     // the text.
-                    pb.setProgress(MathUtil.floatToInt(fraction * 100.0F));
-                    pbTv.setText(MathUtil.floatToInt(fraction * 100.0F) + "%");
+                    pb.setProgress(MathUtils.floatToInt(fraction * 100.0F));
+                    pbTv.setText(MathUtils.floatToInt(fraction * 100.0F) + "%");
                     // Only a value of 2.0, within 1e-6, counts as finished. At that point the
                     // listener unbinds and sets downloadOK, so a later cancel will not unbind
                     // again.

@@ -28,7 +28,7 @@ import com.huawei.wlanapp.util.date.DateUtil;
 import com.huawei.wlanapp.util.device.DeviceInfoUtils;
 import unnamed.LanguageUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.MathUtils;
 import com.huawei.boqcal.utils.StringUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil;
@@ -485,7 +485,7 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
      * than units of 1024.
      */
     private double kbps2mbps(double kbps) {
-        double mbps = MathUtil.round(kbps, 1000.0, 2);
+        double mbps = MathUtils.divideWithScale(kbps, 1000.0, 2);
         return mbps;
     }
 

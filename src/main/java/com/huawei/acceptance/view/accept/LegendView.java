@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.MathUtils;
 
 /**
  * 这是一个带小圆点和文字说明的依赖类
@@ -54,16 +54,16 @@ public class LegendView extends View {
             paint.getTextBounds(description, 0, description.length(), rect);
             // When the height is not exact, it is the text height plus vertical padding plus 2 ×
             // radius. For example, 14px text with no padding gives 14 + 30 = 44.
-            heightSize = MathUtil
-                    .toInt(MathUtil.toInt((float) rect.height() + getPaddingTop() + getPaddingBottom()) + 2 * radius);
+            heightSize = MathUtils
+                    .toInt(MathUtils.toInt((float) rect.height() + getPaddingTop() + getPaddingBottom()) + 2 * radius);
         }
         if (widthMode != MeasureSpec.EXACTLY) {
             paint.setTextSize(textSize);
             paint.getTextBounds(description, 0, description.length(), rect);
             // The 7 × radius term leaves room for the dot and the gap before the text. With radius
             // 15 that adds 105px to the text width.
-            widthSize = MathUtil
-                    .toInt(MathUtil.toInt((float) rect.width() + getPaddingLeft() + getPaddingRight()) + 7 * radius);
+            widthSize = MathUtils
+                    .toInt(MathUtils.toInt((float) rect.width() + getPaddingLeft() + getPaddingRight()) + 7 * radius);
         }
         setMeasuredDimension(widthSize, heightSize);
     }

@@ -19,12 +19,11 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.formatter.YAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.util.ScoreUtil;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.wlanapp.util.mathutil.ConvertedUtil;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 
@@ -266,7 +265,7 @@ public class LinechartView {
         
         dataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, Entry entry, int i, ViewPortHandler viewPortHandler) {
+            public String getFormattedValue(float value) {
                 // Point labels are shown as integers through float2Int.
                 return "" + MathUtils.floatToInt(value);
             }
@@ -279,15 +278,22 @@ public class LinechartView {
      */
     private void initLineChart(LineChart mLineChart, List<String> xValues) {
         // All series share the one x-label list built by the constructor.
-        LineData lineData = new LineData(xValues, datasSet);
+        LineData lineData = new LineData(datasSet.toArray(new ILineDataSet[0]));
         mLineChart.setData(lineData);
         
         YAxis axisLeft = mLineChart.getAxisLeft();
         XAxis axisX = mLineChart.getXAxis();
-        
-        axisLeft.setValueFormatter(new YAxisValueFormatter() {
+        axisX.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, YAxis yAxis) {
+            public String getFormattedValue(float value) {
+                int index = (int) value;
+                return index >= 0 && index < xValues.size() ? xValues.get(index) : "";
+            }
+        });
+        
+        axisLeft.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
                 return MathUtils.floatToInt(value) + "";
             }
         });
@@ -301,7 +307,7 @@ public class LinechartView {
                 ll.setLineColor(Color.RED);
                 ll.enableDashedLine(10f, 10f, 0f);
                 ll.setLabel(String.valueOf(mLimit.get(j)));
-                ll.setLabelPosition(LimitLabelPosition.LEFT_TOP);
+                ll.setLabelPosition(LimitLabelPosition.RIGHT_TOP);
                 axisLeft.addLimitLine(ll);
             }
         }
@@ -310,7 +316,7 @@ public class LinechartView {
         if (!isFromReport) {
             
             axisLeft.setDrawGridLines(true);
-            axisX.setSpaceBetweenLabels(1);
+            axisX.setGranularity(1f);
             
             // The interactive chart shows at most 5 x-values at a time and scrolls for the rest.
             mLineChart.setVisibleXRangeMaximum(5f);
@@ -319,7 +325,7 @@ public class LinechartView {
         } else {
             xlengend = mContext.getString(R.string.acceptance_chart_line_xlengend_report);
         }
-        mLineChart.setDescription(xlengend);
+        mLineChart.getDescription().setText(xlengend);
         // INVALIDATE
         mLineChart.invalidate();
     }
@@ -347,7 +353,7 @@ public class LinechartView {
             
             // The average comes from the text given to setAvr. isOutbound needs mLimit to hold at
             // least two entries.
-            float avgValue = ConvertedUtil.stringToFloat(avr);
+            float avgValue = MathUtils.stringToFloat(avr);
             if (!isOutbound(avgValue)) {
                 txtAvr.setTextColor(ResourceUtil.getColor(R.color.green_accept, mContext));
             } else {
@@ -360,11 +366,11 @@ public class LinechartView {
             // The integer mode rounds all three values to whole numbers. Otherwise the average
             // gets two decimals and max and min show the raw float text.
             if (mbindDate.getInt()) { // const.Value int.
-                avr = MathUtils.formatNumber(avgValue, "0");
-                maxValue = MathUtils.formatNumber(dataSet.getYMax(), "0");
-                minValue = MathUtils.formatNumber(dataSet.getYMin(), "0");
+                avr = MathUtils.formatNumber((double) avgValue, "0");
+                maxValue = MathUtils.formatNumber((double) dataSet.getYMax(), "0");
+                minValue = MathUtils.formatNumber((double) dataSet.getYMin(), "0");
             } else { // const.Value Float.
-                avr = MathUtils.formatNumber(avgValue, "0.00");
+                avr = MathUtils.formatNumber((double) avgValue, "0.00");
                 maxValue = String.valueOf(dataSet.getYMax());
                 minValue = String.valueOf(dataSet.getYMin());
             }
@@ -427,9 +433,9 @@ public class LinechartView {
     public void setYvalueMate(boolean isFloat) {
         YAxis axisLeft = chart.getAxisLeft();
         
-        axisLeft.setValueFormatter(new YAxisValueFormatter() {
+        axisLeft.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, YAxis yAxis) {
+            public String getFormattedValue(float value) {
                 
                 DecimalFormat fnum = new DecimalFormat("##0.00");
                 String strValue = fnum.format(value);
@@ -438,7 +444,7 @@ public class LinechartView {
         });
         dataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, Entry entry, int i, ViewPortHandler viewPortHandler) {
+            public String getFormattedValue(float value) {
                 DecimalFormat fnum = new DecimalFormat("##0.00");
                 String strValue = fnum.format(value);
                 return strValue;

@@ -12,7 +12,7 @@ import unnamed.AppContextHolder;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.MathUtils;
 
 /**
  * 验收进度条自定义控件
@@ -54,7 +54,7 @@ public class ProgressView extends View {
     protected void onDraw(Canvas canvas) {
         // The same value is used for x and y, so the ring assumes a square view sized by its
         // width.
-        float center = MathUtil.toInt(getWidth() / 2);
+        float center = MathUtils.toInt(getWidth() / 2);
         // The radius is reduced by half of the 5dp stroke so the stroke stays inside the view
         // bounds.
         float radius = center

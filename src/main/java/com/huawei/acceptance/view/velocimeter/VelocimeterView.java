@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
 
 import com.huawei.acceptance.R;
 import unnamed.DensityUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.MathUtils;
 
 /**
  * <br>Velocimeter view.
@@ -215,7 +215,7 @@ public class VelocimeterView extends View {
         targetValue = nv;
         // The bounds are inclusive. A value outside them starts no animation.
         if (nv <= maxValue && nv >= minValue) {
-            targetValue = MathUtil.toFloat(240 / maxValue) * nv;
+            targetValue = MathUtils.toFloat(240 / maxValue) * nv;
             startAnimation();
         }
     }

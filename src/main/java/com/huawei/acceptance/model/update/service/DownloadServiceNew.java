@@ -20,7 +20,7 @@ import android.util.Log;
 import com.huawei.acceptance.model.update.entity.UpdateConstant;
 import com.huawei.acceptance.model.update.util.APPUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.MathUtils;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -46,7 +46,7 @@ public class DownloadServiceNew extends Service {
             super.handleMessage(msg);
             if (onProgressListener != null && HANDLE_DOWNLOAD == msg.what
                     && msg.arg1 >= 0 && msg.arg2 > 0) {
-                onProgressListener.onProgress(msg.arg1 / MathUtil.toFloat(msg.arg2));
+                onProgressListener.onProgress(msg.arg1 / MathUtils.toFloat(msg.arg2));
             }
         }
     };
