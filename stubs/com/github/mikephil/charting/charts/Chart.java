@@ -414,4 +414,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void animateY(int durationMillis) {
         mAnimator.animateY(durationMillis);
     }
+
+    /**
+     * Grows the data along both axes over the given times.
+     */
+    public void animateXY(int durationMillisX, int durationMillisY) {
+        mAnimator.animateX(durationMillisX);
+        mAnimator.animateY(durationMillisY);
+    }
 }

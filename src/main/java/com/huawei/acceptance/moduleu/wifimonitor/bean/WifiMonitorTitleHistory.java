@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleu.wifimonitor.bean;
 
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
 
 /**
  * Pairs a WifiMonitorTitle with a selection flag. It has no table annotation, so it is never

@@ -2,24 +2,27 @@ package com.huawei.acceptance.moduleu.wifimonitor.dao;
 
 import android.content.Context;
 
-import com.huawei.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiInfoBean;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorApRelate;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorFrequency;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorFrequencySignal;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorInternet;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorPing;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSINR;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSafety;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSignal;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTimes;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorWeb;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiInfoBean;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorApRelate;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorChecked;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorFrequency;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorFrequencySignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorInternet;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorPing;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSINR;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSafety;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.WifiMonitorSafetyDao;
+import unnamed.WifiMonitorWebDao;
 
 /**
  * Builds one WifiMonitorResult for a title by reading each section's table. A section whose flag
@@ -35,16 +38,14 @@ public class WifiMonitorGetResult {
         WifiInfoBean bean = beanDao.queryByTitle(title);
         result.setInfoBean(bean);
 
-        WifiMonitorTimesDao timesDao = new WifiMonitorTimesDao(context);
-        WifiMonitorTimes times = timesDao.queryByTitle(title);
+        WifiMonitorTimes times = title.getWifiMonitorTimes();
         result.setTimes(times);
 
-        WifiMonitorCheckedDao checkedDao = new WifiMonitorCheckedDao(context);
-        WifiMonitorChecked checked = checkedDao.queryByTitle(title);
+        WifiMonitorChecked checked = title.getWifiMonitorChecked();
         result.setChecked(checked);
 
-        // A WifiMonitorChecked row must exist for the title, because its flags are read with no
-        // null check.
+        // The title must hold its WifiMonitorChecked, because its flags are read with no null
+        // check.
         if (checked.isSignal()){
             WifiMonitorSignalDao signalDao = new WifiMonitorSignalDao(context);
             WifiMonitorSignal signal = signalDao.queryByTitle(title);
@@ -78,16 +79,16 @@ public class WifiMonitorGetResult {
             List<WifiMonitorFrequencySignal> tempList =
                     new WifiMonitorFrequencySignalDao(context).queryListByTitle(adjustFrequency);
             // Only the first entry of each list is compared, and list SSIDs go through
-            // WifiUtil.initWifiName before matching the bean's SSID. Example: same [A, B] and
+            // WifiUtil.removeQuotes before matching the bean's SSID. Example: same [A, B] and
             // adjacent [A, C], with A the connected SSID, gives [A, B, C]. If the same list is
             // empty, nothing is dropped.
             if (!tempList.isEmpty()) {
                 // drop the connected AP's entry if both lists start with it
                 if (!frequencySignalList.isEmpty()
                         && bean.getSsid()
-                        .equals(WifiUtil.initWifiName(frequencySignalList.get(0).getSsid()))
+                        .equals(WifiUtil.removeQuotes(frequencySignalList.get(0).getSsid()))
                         && bean.getSsid()
-                        .equals(WifiUtil.initWifiName(tempList.get(0).getSsid()))) {
+                        .equals(WifiUtil.removeQuotes(tempList.get(0).getSsid()))) {
                     tempList.remove(0);
                 }
                 frequencySignalList.addAll(tempList);

@@ -2,9 +2,9 @@ package com.huawei.acceptance.moduleu.wifimonitor.dao;
 
 import android.content.Context;
 
-import com.huawei.acceptance.database.DBHelper;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSignal;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

@@ -2,6 +2,7 @@ package com.huawei.acceptance.moduleu.wifimonitor.ui;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -13,10 +14,11 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.constant.commonenum.BandChannelEnum;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
+import unnamed.ResourceUtils;
+import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class TestBarCharDemo extends BaseActivity {
 
     private Context context;
 
-    private WifiScanner wifiScanner;
+    private WifiManager wifiScanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,23 +48,28 @@ public class TestBarCharDemo extends BaseActivity {
     */
     private void loadChannelPowers() {
         chart = (BarChart) findViewById(R.id.bar_char);
-        wifiScanner = new WifiScanner(context);
+        wifiScanner = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         //首先获取当前的频段
-        int band = wifiScanner.getCurrentBand(wifiScanner,true);
+        int band = WifiUtil.getBand(wifiScanner.getConnectionInfo().getFrequency());
         // 获取当前环境所有正在广播SSID
-        List<ScanResult> scanResults = wifiScanner.filterByBand(band,wifiScanner.getScanResults());
+        List<ScanResult> scanResults = new ArrayList<>();
+        for (ScanResult result : wifiScanner.getScanResults()) {
+            if (WifiUtil.getBand(result.frequency) == band) {
+                scanResults.add(result);
+            }
+        }
         // With no scan results in this band, the chart is left without data.
         if (scanResults == null || scanResults.isEmpty()) {
             return;
         }
         //根据第一个扫描结果的信道获取相应支持的信道
-        List<Integer> standardChannels = wifiScanner.getChannels(wifiScanner.frequencyToChannel(scanResults.get(0).frequency));
+        List<Integer> standardChannels = BandChannelEnum.getChannelList(WifiUtil.frequencyToChannel(scanResults.get(0).frequency), band);
         //遍历所有正在发送SSID的AP，并计算其能量
         int scanResultSize = scanResults.size();
         //存放所有SSID的信号信息
-        List<ScanSignal> originalScanSignals = new ArrayList<>();
+        List<InterferenceChannel> originalScanSignals = new ArrayList<>();
         for (int i = 0; i < scanResultSize; i++) {
-            ScanSignal scanSignal = toScanSignal(scanResults.get(i));
+            InterferenceChannel scanSignal = toScanSignal(scanResults.get(i));
             originalScanSignals.add(scanSignal);
         }
         //统计每个信道上信号的能量和cross能量
@@ -73,7 +80,7 @@ public class TestBarCharDemo extends BaseActivity {
             double sum = 0;
             for (int j = 0; j < scanResultSize; j++) {
                 if (standardChannels.get(i) == originalScanSignals.get(j).getChannel()) {
-                    sum += originalScanSignals.get(j).getPower();
+                    sum += originalScanSignals.get(j).getMw();
                 }
             }
             Log.e("lq","i==" + i + "    sum---" + sum);
@@ -103,7 +110,7 @@ public class TestBarCharDemo extends BaseActivity {
         Log.e("lq","11 first --- " + first);
         // The power is rescaled relative to -85 dBm. For example, -60 dBm gives 10^2.5 ≈ 316.2,
         // and -85 dBm gives 1.
-        double second = MathUtil.divide(first + 85.0, 10.0);
+        double second = MathUtils.divide2(first + 85.0, 10.0);
         Log.e("lq","11 second --- " + second);
         double third = Math.pow(10, second);
         Log.e("lq","11 thrid --- " + third);
@@ -113,20 +120,20 @@ public class TestBarCharDemo extends BaseActivity {
     /**
      * 接收扫描结果
      */
-    private ScanSignal toScanSignal(ScanResult scanResult) {
-        ScanSignal scanSignal = new ScanSignal();
-        int channel = wifiScanner.frequencyToChannel(scanResult.frequency);
+    private InterferenceChannel toScanSignal(ScanResult scanResult) {
+        InterferenceChannel scanSignal = new InterferenceChannel();
+        int channel = WifiUtil.frequencyToChannel(scanResult.frequency);
         Log.e("lq","channel -- " + channel);
         int rssi = scanResult.level;
         Log.e("lq","rssi -- " + rssi);
         // This is the dBm to mW conversion, 10^(rssi/10). For example, -60 dBm gives 1e-6 mW.
-        double mw = MathUtil.divide(rssi, 10.0);
+        double mw = MathUtils.divide2(rssi, 10.0);
         Log.e("lq","mw -- " + mw);
         double first = Math.pow(10, mw);
         Log.e("lq","first -- " + first);
-        scanSignal.setScanResult(scanResult);
+        scanSignal.setResult(scanResult);
         scanSignal.setChannel(channel);
-        scanSignal.setPower(first);
+        scanSignal.setMw(first);
         return scanSignal;
     }
 
@@ -136,9 +143,9 @@ public class TestBarCharDemo extends BaseActivity {
         int size = channelPowers.size();
         for (int i = 0; i < size; i++){
             xVals.add(String.valueOf(channelPowers.get(i).getChannel()));
-            // The second argument is the bar's x index, matching the channel label added at the
+            // The first argument is the bar's x index, matching the channel label added at the
             // same index.
-            yVals.add(new BarEntry(MathUtil.toFloat(channelPowers.get(i).getInterPower()), i));
+            yVals.add(new BarEntry(i, MathUtils.toFloat(channelPowers.get(i).getInterPower())));
         }
 
         BarDataSet set1;
@@ -149,17 +156,17 @@ public class TestBarCharDemo extends BaseActivity {
         ArrayList<Integer> colors = new ArrayList<Integer>();
         // Every bar gets the same colour.
         for (int i = 0; i < size; i++){
-            colors.add(ResourceUtil.getColor(R.color.check_fail_text_color));
+            colors.add(ResourceUtils.getColor(R.color.check_fail_text_color));
         }
         set1.setColors(colors);
 
 
-        BarData data = new BarData(xVals, set1);
+        BarData data = new BarData(set1);
 
-        chart.setDescription("");
-        chart.setDescriptionTextSize(12f);
+        chart.getDescription().setText("");
+        chart.getDescription().setTextSize(12f);
 
-        chart.setNoDataTextDescription("No data for the chart");
+        chart.setNoDataText("No data for the chart");
 
         chart.setPinchZoom(false);
         chart.setScaleEnabled(false);
@@ -172,12 +179,13 @@ public class TestBarCharDemo extends BaseActivity {
 
         Legend mLegend = chart.getLegend();     //获取图例对象 
         mLegend.setEnabled(false);
-        set1.setHighLightColor(ResourceUtil.getColor(R.color.success_color));
+        set1.setHighLightColor(ResourceUtils.getColor(R.color.success_color));
 
         XAxis xl = chart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM);
         xl.setDrawGridLines(false);
-        xl.setSpaceBetweenLabels(2);
+        // each bar's label is its channel
+        xl.setValueFormatter((value, axis) -> xVals.get((int) value));
 
         // The right axis is hidden and the left axis is shown with grid lines.
         YAxis leftAxis = chart.getAxisRight();

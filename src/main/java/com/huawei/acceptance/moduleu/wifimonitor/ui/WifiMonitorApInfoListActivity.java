@@ -8,11 +8,11 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.moduleu.wifimonitor.adapter.WifiApInfoAdapter;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.moduleu.wifimonitor.adapter.WifiMonitorChooseApInfoAdapter;
+import unnamed.FileUtils2;
+import unnamed.SettingsStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class WifiMonitorApInfoListActivity extends BaseActivity {
      * without a pick overwrites the stored name with an empty one.
      */
     private String selectedApInfoName = "";
-    private WifiApInfoAdapter apInfoAdapter;
+    private WifiMonitorChooseApInfoAdapter apInfoAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class WifiMonitorApInfoListActivity extends BaseActivity {
 
     private void initViews() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleClickListener(getString(R.string.acceptance_wifi_monitor_signal_scan_title),
+        titleBar.setTitleWithBack(getString(R.string.acceptance_wifi_monitor_signal_scan_title),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -70,7 +70,7 @@ public class WifiMonitorApInfoListActivity extends BaseActivity {
 
     private void loadApInfoFiles() {
         apInfoNames.clear();
-        File directory = new File(FileUtil.getRootPath() + File.separator +
+        File directory = new File(FileUtils2.getRootPath() + File.separator +
                 "com.huawei.acceptance" + File.separator + "ApInfo");
 
         if (directory.exists() && directory.isDirectory()) {
@@ -98,7 +98,7 @@ public class WifiMonitorApInfoListActivity extends BaseActivity {
     }
 
     private void setupAdapter() {
-        apInfoAdapter = new WifiApInfoAdapter(context, apInfoNames);
+        apInfoAdapter = new WifiMonitorChooseApInfoAdapter(context, apInfoNames);
         apInfoListView.setAdapter(apInfoAdapter);
     }
 
@@ -108,7 +108,7 @@ public class WifiMonitorApInfoListActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        SharedPreferencesUtil.getInstance(context).putString(
+        SettingsStore.getInstance(context).putString(
                 "high_road_ap_info_name", selectedApInfoName);
         finish();
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.SettingsStore;
 
 /**
  * 信号扫描的设置页面
@@ -17,7 +17,7 @@ import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 public class WifiMonitorSignalActivity extends BaseActivity {
     private Context context;
 
-    private SharedPreferencesUtil preferences;
+    private SettingsStore preferences;
 
     private TextView ssidView;
 
@@ -32,13 +32,13 @@ public class WifiMonitorSignalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.module_wifimonitor_wifi_monitor_signal_activity);
         context = this;
-        preferences = SharedPreferencesUtil.getInstance(this);
+        preferences = SettingsStore.getInstance(this);
         initViews();
     }
 
     private void initViews() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleClickListener(getString(R.string.acceptance_wifi_monitor_signal_scan_title), new View.OnClickListener() {
+        titleBar.setTitleWithBack(getString(R.string.acceptance_wifi_monitor_signal_scan_title), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
-import com.huawei.wlanapp.util.convert.LevelUtil;
-import com.huawei.wlanapp.util.display.DensityUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.ConfirmCancelListener;
+import unnamed.ConfirmDialog;
+import unnamed.MathUtils;
+import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.input.InputListener;
-import com.huawei.wlanapp.util.input.InputWatcher;
+import unnamed.TextChangeListener;
+import unnamed.EditTextWatcher;
 
 /**
  * Edits the surroundings scan time, stored under "high_road_scan_time" with a default of 2.
@@ -49,7 +49,7 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
 
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleClickListener(getString(R.string.acceptance_home_tab_surroundings_title), new View.OnClickListener() {
+        titleBar.setTitleWithBack(getString(R.string.acceptance_home_tab_surroundings_title), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -57,7 +57,7 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
                 if (valid) {
                     onBackPressed();
                 } else {
-                    new ConfirmDialog(context, "有错误数据，无法保存，是否直接退出！", new ConfirmCallback() {
+                    new ConfirmDialog(context, "有错误数据，无法保存，是否直接退出！", new ConfirmCancelListener() {
                         @Override
                         public void confirm(int requestCode) {
                             onBackPressed();
@@ -70,10 +70,10 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
                 }
             }
         });
-        titleBar.setMoreText(getString(R.string.acceptance_defaultvalue), new View.OnClickListener() {
+        titleBar.setRightText(getString(R.string.acceptance_defaultvalue), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ConfirmDialog(context, "是否恢复默认值！", new ConfirmCallback() {
+                new ConfirmDialog(context, "是否恢复默认值！", new ConfirmCancelListener() {
                     @Override
                     public void confirm(int requestCode) {
 
@@ -97,17 +97,17 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
         scanTimeEdit.setSelection(scanTimeEdit.getText().toString().length());
         // valid follows checkScanTime's 2 to 30 check, not the "1-1000" range given to the
         // watcher.
-        scanTimeEdit.addTextChangedListener(new InputWatcher(scanTimeEdit, "1-1000", new InputListener() {
+        scanTimeEdit.addTextChangedListener(new EditTextWatcher(scanTimeEdit, "1-1000", new TextChangeListener() {
 
             @Override
-            public void onValidated(EditText editText, String beforeText, String afterText) {
+            public void onTextChange(EditText editText, String beforeText, String afterText) {
                 valid = checkScanTime(editText, afterText);
             }
         }));
     }
 
     private boolean checkScanTime(EditText editText, String value) {
-        int level = LevelUtil.parseLevel(value);
+        int level = MathUtils.stringToInt(value);
         boolean isToSet = false;
 
         // Only 2 to 30 inclusive clears the error icon and returns true. Any other parsed value
@@ -117,7 +117,7 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
             isToSet = true;
         } else {
             // The error icon is a 20 dp square, loaded once and reused on later invalid edits.
-            int size = DensityUtil.dpToPx(context, 20.0F);
+            int size = DensityUtil.dp2px(context, 20.0F);
             if (errorIcon == null) {
                 errorIcon = getResources().getDrawable(R.mipmap.notcomplete);
             }
@@ -134,7 +134,7 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
 
         // Saves the parsed, trimmed text whatever its validity, then finishes instead of calling
         // the default back handling.
-        preferences.saveInt("high_road_scan_time", LevelUtil.parseLevel(scanTimeEdit.getText().toString().trim()));
+        preferences.saveInt("high_road_scan_time", MathUtils.stringToInt(scanTimeEdit.getText().toString().trim()));
         finish();
     }
 }

@@ -13,28 +13,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.moduleu.wifimonitor.wifiinfo.WifiInfoFetcher;
-import com.huawei.acceptance.receiver.WifiChangeBroadcastReceiver;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
-import com.huawei.wlanapp.util.common.ApConnectionUtil;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.common.ToastUtil;
-import com.huawei.wlanapp.util.display.DensityUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.modulewifitool.receiver.WifiChangeBroadcastReceiver;
+import unnamed.ConfirmCancelListener;
+import unnamed.ConfirmDialog;
+import unnamed.NetworkUtil;
+import unnamed.ResourceUtils;
+import unnamed.ToastUtil2;
+import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.input.InputListener;
-import com.huawei.wlanapp.util.input.InputWatcher;
-import com.huawei.wlanapp.util.number.LevelUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
+import unnamed.TextChangeListener;
+import unnamed.EditTextWatcher;
+import unnamed.WifiInfoHelper;
+import unnamed.MathUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 /**
  * Settings screen for the traffic test: terminal role, protocol, duration, interval, speed and
  * server address. Values are stored through SharedPreferencesUtil under the "high_road_traffic_*"
  * keys.
  */
-public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnClickListener, InputListener {
+public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnClickListener, TextChangeListener {
 
     private TextView ssidText;
 
@@ -103,9 +103,9 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
 
     private void initViews() {
         final TitleBar mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        mTitleBar.setTitleClickListener(getString(R.string.acceptance_home_tab_surroundings_title),
+        mTitleBar.setTitleWithBack(getString(R.string.acceptance_home_tab_surroundings_title),
                 this);
-        mTitleBar.setMoreText(getString(R.string.acceptance_defaultvalue), this);
+        mTitleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
         serverButton = (TextView) findViewById(R.id.tv_server);
         clientButton = (TextView) findViewById(R.id.tv_client);
         tcpButton = (TextView) findViewById(R.id.tv_tcp);
@@ -121,15 +121,14 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
         udpButton.setOnClickListener(this);
         ssidText.setOnClickListener(this);
         serverAddressInput.setOnClickListener(this);
-        longTimeInput.addTextChangedListener(new InputWatcher(longTimeInput, "", this));
-        spaceTimeInput.addTextChangedListener(new InputWatcher(spaceTimeInput, "", this));
-        spaceTimeInput.addTextChangedListener(new InputWatcher(spaceTimeInput, "", this));
-        speedInput.addTextChangedListener(new InputWatcher(speedInput, "", this));
+        longTimeInput.addTextChangedListener(new EditTextWatcher(longTimeInput, "", this));
+        spaceTimeInput.addTextChangedListener(new EditTextWatcher(spaceTimeInput, "", this));
+        spaceTimeInput.addTextChangedListener(new EditTextWatcher(spaceTimeInput, "", this));
+        speedInput.addTextChangedListener(new EditTextWatcher(speedInput, "", this));
         // Shows the current SSID once at start. Later changes arrive through the receiver set up
         // in registerWifiReplace.
-        WifiScanner wifiScan = new WifiScanner(this);
-        if (!TextUtils.isEmpty(wifiScan.getSsid())) {
-            ssidText.setText(wifiScan.getSsid());
+        if (!TextUtils.isEmpty(WifiUtil.getCurrentSsid())) {
+            ssidText.setText(WifiUtil.getCurrentSsid());
         }
     }
 
@@ -147,15 +146,15 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
         // pressed and unpressed pairs, so the buttons and the field stay in step.
         if (terminalType == 0) {
             serverButton
-                    .setTextColor(ResourceUtil.getColor(R.color.wifi_monitor_select_text_color));
+                    .setTextColor(ResourceUtils.getColor(R.color.wifi_monitor_select_text_color));
             serverButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
-            clientButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+            clientButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
             clientButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
         } else {
-            serverButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+            serverButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
             serverButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
             clientButton
-                    .setTextColor(ResourceUtil.getColor(R.color.wifi_monitor_select_text_color));
+                    .setTextColor(ResourceUtils.getColor(R.color.wifi_monitor_select_text_color));
             clientButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
         }
 
@@ -168,14 +167,14 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
             agreementType = 1;
         }
         if (agreementType == 0) {
-            tcpButton.setTextColor(ResourceUtil.getColor(R.color.wifi_monitor_select_text_color));
+            tcpButton.setTextColor(ResourceUtils.getColor(R.color.wifi_monitor_select_text_color));
             tcpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
-            udpButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+            udpButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
             udpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
         } else {
-            tcpButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+            tcpButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
             tcpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
-            udpButton.setTextColor(ResourceUtil.getColor(R.color.wifi_monitor_select_text_color));
+            udpButton.setTextColor(ResourceUtils.getColor(R.color.wifi_monitor_select_text_color));
             udpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
         }
 
@@ -206,9 +205,9 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
 
         // Only senders holding this permission can deliver broadcasts to the receiver.
         registerReceiver(wifiReceiver, mFilter, "com.huawei.opertion.permission", null);
-        wifiReceiver.setWifiChangeListener(new WifiChangeBroadcastReceiver.WifiChangeListener() {
+        wifiReceiver.setListener(new WifiChangeBroadcastReceiver.ChangeListener() {
             @Override
-            public void onWifiChanged(Intent intent) {
+            public void onIntent(Intent intent) {
                 // Every Wi-Fi state, RSSI or connectivity broadcast re-reads the SSID, so RSSI
                 // updates alone cause repeated fetches.
                 refreshSsid();
@@ -218,17 +217,17 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
 
     private void refreshSsid() {
         // When Wi-Fi is not connected, the default SSID text replaces any stale name.
-        if (ApConnectionUtil.isWifiConnected(context)) {
-            new WifiInfoFetcher().fetchSsid(context, new WifiInfoFetcher.SsidCallback() {
+        if (NetworkUtil.isWifiConnected(context)) {
+            new WifiInfoHelper().requestSsid(context, new WifiInfoHelper.SsidCallback() {
                 @Override
-                public void onSsidFetched(String ssidT) {
+                public void onSsid(String ssidT) {
                     // An empty fetched SSID falls back to the default text. The label update is
                     // posted with runOnUiThread, so it works whatever thread delivers the
                     // callback.
                     ssid = ssidT;
                     if (TextUtils.isEmpty(ssid)) {
                         ssid =
-                                ResourceUtil
+                                ResourceUtils
                                         .getString(R.string.acceptance_main_ssid_default, context);
                     }
                     runOnUiThread(new Runnable() {
@@ -242,7 +241,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
         } else {
             // runOnUiThread runs at once when already on the UI thread, so this path works from
             // the receiver too.
-            ssid = ResourceUtil.getString(R.string.acceptance_main_ssid_default, context);
+            ssid = ResourceUtils.getString(R.string.acceptance_main_ssid_default, context);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -259,7 +258,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
     private void saveValue() {
         serverAddress = serverAddressInput.getText().toString();
         if (TextUtils.isEmpty(serverAddress)) {
-            ToastUtil.getInstance().show(this, R.string.wifi_monitor_server_not_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.wifi_monitor_server_not_empty);
         } else {
             String longTime = longTimeInput.getText().toString();
             if (TextUtils.isEmpty(longTime)) {
@@ -290,7 +289,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
         // Confirming restores defaults at once. This covers the fields and their stored values.
         // The terminal and protocol choices are reset on screen but are persisted only by
         // saveValue.
-        new ConfirmDialog(context, "是否恢复默认值！", new ConfirmCallback() {
+        new ConfirmDialog(context, "是否恢复默认值！", new ConfirmCancelListener() {
             @Override
             public void confirm(int mConfirm) {
                 initPriValue();
@@ -310,9 +309,9 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
             saveValue();
             finish();
         } else {
-            ToastUtil.getInstance().show(
+            ToastUtil2.getInstance().showToast(
                     this,
-                    ResourceUtil.getString(R.string.acceptance_wifi_mpnitor_stream_test_right,
+                    ResourceUtils.getString(R.string.acceptance_wifi_mpnitor_stream_test_right,
                             this));
         }
     }
@@ -325,42 +324,42 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
                 onBackPressed();
                 break;
             // The title bar's "more" text opens the restore-defaults confirmation.
-            case R.id.tv_more:
+            case R.id.right_text:
                 showDialog();
                 break;
             case R.id.tv_ssid:
                 // The SSID is changed in the system Wi-Fi settings. The receiver then refreshes
                 // the label on return.
-                ApConnectionUtil.openWifiSettings(context);
+                NetworkUtil.openWifiSettings(context);
                 break;
             case R.id.tv_server:
-                serverButton.setTextColor(ResourceUtil
+                serverButton.setTextColor(ResourceUtils
                         .getColor(R.color.wifi_monitor_select_text_color));
                 serverButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
-                clientButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+                clientButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
                 clientButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
                 terminalType = 0;
                 break;
             case R.id.tv_client:
-                serverButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+                serverButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
                 serverButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
-                clientButton.setTextColor(ResourceUtil
+                clientButton.setTextColor(ResourceUtils
                         .getColor(R.color.wifi_monitor_select_text_color));
                 clientButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
                 terminalType = 1;
                 break;
             case R.id.tv_tcp:
-                tcpButton.setTextColor(ResourceUtil
+                tcpButton.setTextColor(ResourceUtils
                         .getColor(R.color.wifi_monitor_select_text_color));
                 tcpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
-                udpButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+                udpButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
                 udpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
                 agreementType = 0;
                 break;
             case R.id.tv_udp:
-                tcpButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+                tcpButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
                 tcpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
-                udpButton.setTextColor(ResourceUtil
+                udpButton.setTextColor(ResourceUtils
                         .getColor(R.color.wifi_monitor_select_text_color));
                 udpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
                 agreementType = 1;
@@ -375,14 +374,14 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
      * address. setText here fires the text watchers registered in initViews.
      */
     private void initPriValue() {
-        tcpButton.setTextColor(ResourceUtil.getColor(R.color.wifi_monitor_select_text_color));
+        tcpButton.setTextColor(ResourceUtils.getColor(R.color.wifi_monitor_select_text_color));
         tcpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
-        udpButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+        udpButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
         udpButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
         agreementType = 0;
-        serverButton.setTextColor(ResourceUtil.getColor(R.color.wifi_monitor_select_text_color));
+        serverButton.setTextColor(ResourceUtils.getColor(R.color.wifi_monitor_select_text_color));
         serverButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
-        clientButton.setTextColor(ResourceUtil.getColor(R.color.word_lightblack));
+        clientButton.setTextColor(ResourceUtils.getColor(R.color.word_lightblack));
         clientButton.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_unpress);
         terminalType = 0;
         longTimeInput.setText(String.valueOf(10));
@@ -396,7 +395,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onInputChanged(EditText editText, String filter, String input) {
+    public void onTextChange(EditText editText, String filter, String input) {
         switch (editText.getId()) {
             case R.id.et_long_time:
                 // Ranges are inclusive. Duration is 1 to 36000 and interval is 1 to 1000. Speed is
@@ -419,9 +418,9 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
      */
     private boolean verifySize(EditText mEditText, String input, float leftRange, float rightRange) {
         boolean result = false;
-        float temp = LevelUtil.parseLevel(input);
+        float temp = MathUtils.stringToInt(input);
         if (temp < leftRange || temp > rightRange) {
-            int drawableSize = DensityUtil.dpToPx(context, 20F);
+            int drawableSize = DensityUtil.dp2px(context, 20F);
             // Loaded once and shared by all three fields.
             if (errorDrawable == null) {
                 errorDrawable = getResources().getDrawable(R.mipmap.notcomplete);

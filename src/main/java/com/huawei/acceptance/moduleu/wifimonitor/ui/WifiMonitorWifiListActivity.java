@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.moduleu.wifimonitor.adapter.WifiListAdapter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class WifiMonitorWifiListActivity extends BaseActivity {
 
     private void initViews() {
         final TitleBar mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        mTitleBar.setTitleClickListener(
+        mTitleBar.setTitleWithBack(
                 getString(R.string.acceptance_wifi_monitor_signal_scan_title),
                 new View.OnClickListener() {
                     @Override

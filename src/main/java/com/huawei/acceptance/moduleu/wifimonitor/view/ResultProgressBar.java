@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.AppContextHolder;
-import com.huawei.wlanapp.util.density.DensityUtil;
+import unnamed.AppContextHolder;
+import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
+import unnamed.MathUtils;
+import unnamed.ResourceUtils;
 
 /**
  * 自定义每日测试结果的进度条.
@@ -53,7 +53,7 @@ public class ResultProgressBar extends View {
         }
 
         arcRect = new RectF();
-        grayColor = ResourceUtil.getColor(R.color.gray_progress);
+        grayColor = ResourceUtils.getColor(R.color.gray_progress);
         LogUtil.getInstance().log("debug","ScoreProgressBar","defStyleAtttr" + defStyleAtttr);
     }
 
@@ -62,8 +62,8 @@ public class ResultProgressBar extends View {
         int widthSize = getWidth();
         // Both the centre x and y come from the width, so the view must be at least as tall as it
         // is wide. Integer division drops the odd pixel: a width of 201 gives 100.
-        float cx = MathUtil.toFloat(widthSize / 2);
-        float cy = MathUtil.toFloat(widthSize / 2);
+        float cx = MathUtils.toFloat(widthSize / 2);
+        float cy = MathUtils.toFloat(widthSize / 2);
         // The radius is inset by half the stroke so the ring stays inside the bounds. Example:
         // width 200px, 8dp at density 2 is 16px, so the radius is 100 - 8 = 92.
         float radius = cx - dp(8) / 2;
@@ -101,7 +101,7 @@ public class ResultProgressBar extends View {
     }
 
     private int dp(int dpValue) {
-        return DensityUtil.dipToPx(AppContextHolder.getInstance().getContext(), dpValue);
+        return DensityUtil.dp2px(AppContextHolder.getInstance().getContext(), dpValue);
     }
 
     /**

@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.AppContextHolder;
-import com.huawei.wlanapp.util.density.DensityUtil;
+import unnamed.AppContextHolder;
+import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
+import unnamed.MathUtils;
+import unnamed.ResourceUtils;
 
 /**
  * 自定义WLAN监测页面的得分进度条.
@@ -55,16 +55,16 @@ public class ScoreProgressBar extends View {
         for (int i = 0; i < paints.length; i++) {
             paints[i] = new Paint();
         }
-        scoreColor = ResourceUtil.getColor(R.color.check_fail_text_color);
-        grayColor = ResourceUtil.getColor(R.color.gray_progress);
+        scoreColor = ResourceUtils.getColor(R.color.check_fail_text_color);
+        grayColor = ResourceUtils.getColor(R.color.gray_progress);
         LogUtil.getInstance().log("debug","ScoreProgressBar","defStyleAtttr" + defStyleAtttr);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         int widthSize = getWidth();
-        float cx = MathUtil.toFloat(widthSize / 2);
-        float cy = MathUtil.toFloat(widthSize / 2);
+        float cx = MathUtils.toFloat(widthSize / 2);
+        float cy = MathUtils.toFloat(widthSize / 2);
         float radius = cx - dp(8) / 2;
 
         // paints[0] is reconfigured for each shape in turn, so the order of the setters before
@@ -86,7 +86,7 @@ public class ScoreProgressBar extends View {
             canvas.drawArc(arcRect, -90, sweepAngle, false, paints[0]);
         }
         paints[0].setStrokeWidth(0);
-        paints[0].setColor(ResourceUtil.getColor(R.color.white));//设置字体颜色为白色
+        paints[0].setColor(ResourceUtils.getColor(R.color.white));//设置字体颜色为白色
         paints[0].setStyle(Paint.Style.FILL);//必须设置项，用于设置字体。
         paints[0].setTextSize(dp(26));//设置字体大小为26
         float textWidth = paints[0].measureText(scoreText);//获取字体的长度
@@ -109,15 +109,15 @@ public class ScoreProgressBar extends View {
             //绘制分数
             canvas.drawText(scoreText, cx - textWidth / 2f, cy - dp(1), paints[0]);
         }
-        paints[0].setColor(ResourceUtil.getColor(R.color.white));
+        paints[0].setColor(ResourceUtils.getColor(R.color.white));
         paints[0].setTextSize(dp(12));
         // For states other than 1, -1 and 0, statusText keeps its previous value.
         if (state == 1) {
-            statusText = ResourceUtil.getString(R.string.acceptance_wifi_monitor_test_success, context);
+            statusText = ResourceUtils.getString(R.string.acceptance_wifi_monitor_test_success, context);
         } else if (state == -1) {
-            statusText = ResourceUtil.getString(R.string.acceptance_wifi_monitor_test_fail, context);
+            statusText = ResourceUtils.getString(R.string.acceptance_wifi_monitor_test_fail, context);
         } else if (state == 0) {
-            statusText = ResourceUtil.getString(R.string.acceptance_wifi_monitor_test_checking, context);
+            statusText = ResourceUtils.getString(R.string.acceptance_wifi_monitor_test_checking, context);
         }
         float unitTextWidthStatus = paints[0].measureText(statusText);//由于字体大小变小了。所以这里需要重新计算长度。
         // The status baseline sits 22dp below the centre, under the score or icon.
@@ -125,7 +125,7 @@ public class ScoreProgressBar extends View {
     }
 
     private int dp(int dpValue) {
-        return DensityUtil.dipToPx(AppContextHolder.getInstance().getContext(), dpValue);
+        return DensityUtil.dp2px(AppContextHolder.getInstance().getContext(), dpValue);
     }
 
     /**
@@ -147,14 +147,14 @@ public class ScoreProgressBar extends View {
         scoreText = String.valueOf(score);
 
         if (score > 0 && score < 70) {
-            scoreColor = ResourceUtil.getColor(R.color.check_fail_text_color);
+            scoreColor = ResourceUtils.getColor(R.color.check_fail_text_color);
         }
         if (score >= 70 && score < 85) {
-            scoreColor = ResourceUtil.getColor(R.color.yellow1);
+            scoreColor = ResourceUtils.getColor(R.color.yellow1);
         }
 
         if (score >= 85) {
-            scoreColor = ResourceUtil.getColor(R.color.green_accept);
+            scoreColor = ResourceUtils.getColor(R.color.green_accept);
         }
 
         // The maths is done in float: 75 gives 270 degrees and 33 gives 118.8.

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.searchap.ui.view.MarqueeTextView;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
-import com.huawei.wlanapp.util.commonutil.GetRes;
+import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorChecked;
+import unnamed.ResourceUtils;
 
 public class SimpleResultShareView {
     private Context mContext;
@@ -141,15 +141,15 @@ public class SimpleResultShareView {
         // pick each text part and the safety result.
         if (computeScore >= 85) {
             resultColor =
-                GetRes.getColor(R.color.green_accept);
+                ResourceUtils.getColor(R.color.green_accept);
         }
         else if (computeScore < 85 && computeScore >= 70) {
             resultColor =
-                GetRes.getColor(R.color.yellow1);
+                ResourceUtils.getColor(R.color.yellow1);
         }
         else {
             resultColor =
-                GetRes.getColor(R.color.check_fail_text_color);
+                ResourceUtils.getColor(R.color.check_fail_text_color);
         }
         
         StringBuffer signalReuslt = new StringBuffer();
@@ -265,15 +265,15 @@ public class SimpleResultShareView {
         int resultColor;
         if (computeScore >= 85) {
             resultColor =
-                GetRes.getColor(R.color.green_accept);
+                ResourceUtils.getColor(R.color.green_accept);
         }
         else if (computeScore < 85 && computeScore >= 70) {
             resultColor =
-                GetRes.getColor(R.color.yellow1);
+                ResourceUtils.getColor(R.color.yellow1);
         }
         else {
             resultColor =
-                GetRes.getColor(R.color.check_fail_text_color);
+                ResourceUtils.getColor(R.color.check_fail_text_color);
         }
         
         StringBuffer speedReuslt = new StringBuffer();
@@ -329,21 +329,21 @@ public class SimpleResultShareView {
         Log.e("lq", "getCapabilitiesResult --- " + result);
         if (result >= 85)
         {
-            resultColor = GetRes.getColor(R.color.green_accept);
+            resultColor = ResourceUtils.getColor(R.color.green_accept);
             safetyReuslt =
                 mContext.getString(R.string.acceptance_wifi_monitor_safety_excellent);
         }
         else if (result < 85
             && result >= 70)
         {
-            resultColor = GetRes.getColor(R.color.yellow1);
+            resultColor = ResourceUtils.getColor(R.color.yellow1);
             safetyReuslt =
                 mContext.getString(R.string.acceptance_wifi_monitor_safety_good);
         }
         else
         {
             resultColor =
-                GetRes.getColor(R.color.check_fail_text_color);
+                ResourceUtils.getColor(R.color.check_fail_text_color);
             safetyReuslt = mContext.getString(R.string.acceptance_wifi_monitor_safety_bad);
         }
         

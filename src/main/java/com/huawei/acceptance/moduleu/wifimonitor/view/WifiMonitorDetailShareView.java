@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorApRelate;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
-import com.huawei.wlanapp.util.commonutil.GetRes;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorApRelate;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorChecked;
+import unnamed.ResourceUtils;
+import unnamed.SettingsStore;
+import unnamed.NetworkStrings;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class WifiMonitorDetailShareView {
         // 1 forces the Chinese image and 0 the English one. -1, which is also the default when the
         // key was never saved, follows the device locale. Any other value leaves the layout's own
         // image.
-        int languageType = SharedPreferencesUtil.getInstance(context,"share_data").getInt("language",-1);
+        int languageType = SettingsStore.getInstance(context).getInt("language",-1);
         if(languageType == 1){
             scanIv.setImageResource(R.mipmap.wifi_test_scan_zh);
         }else if(languageType == 0){
@@ -172,7 +172,7 @@ public class WifiMonitorDetailShareView {
 		}
 		if (!TextUtils.isEmpty(tempDiagnosis1)) {
 			diagnosis.append(tempDiagnosis1);
-			if (!StringUtils.isEmpty(tempSolution1)) {
+			if (!NetworkStrings.isNullOrEmpty(tempSolution1)) {
 				solution.append(tempSolution1);
 			}
 		}
@@ -244,16 +244,16 @@ public class WifiMonitorDetailShareView {
 				diagnosis.append(',');
 			}
 			diagnosis.append(tempDiagnosis2);
-			if (!StringUtils.isEmpty(tempSolution)) {
+			if (!NetworkStrings.isNullOrEmpty(tempSolution)) {
 				// The comma goes in only when the first group added a suggestion.
-				if (!StringUtils.isEmpty(solution.toString())) {
+				if (!NetworkStrings.isNullOrEmpty(solution.toString())) {
 					solution.append(',');
 				}
 				solution.append(tempSolution);
 			}
 		}
 		// With no suggestion from any check, the generic good-result text fills the solution line.
-		if (StringUtils.isEmpty(solution.toString())) {
+		if (NetworkStrings.isNullOrEmpty(solution.toString())) {
 			solution.append(context
 					.getString(R.string.acceptance_wifi_monitor_good_result));
 		}
@@ -322,15 +322,15 @@ public class WifiMonitorDetailShareView {
             String solution;
 			int score = wifiMonitorResult.getSignal().getScore();
 			if (score >= 85) {
-				color = GetRes.getColor(R.color.green_accept);
+				color = ResourceUtils.getColor(R.color.green_accept);
 				solution = context
 						.getString(R.string.acceptance_wifi_monitor_signal_excellent_suggest);
 			} else if (score < 85 && score >= 70) {
-				color = GetRes.getColor(R.color.yellow1);
+				color = ResourceUtils.getColor(R.color.yellow1);
 				solution = context
 						.getString(R.string.acceptance_wifi_monitor_signal_good_suggest);
 			} else {
-				color = GetRes.getColor(R.color.check_fail_text_color);
+				color = ResourceUtils.getColor(R.color.check_fail_text_color);
 				solution = context
 						.getString(R.string.acceptance_wifi_monitor_signal_bad_suggest);
 			}
@@ -347,7 +347,7 @@ public class WifiMonitorDetailShareView {
 			TextView tvAvg = (TextView) viewStub
 					.findViewById(R.id.tv_signal_avg);
 			tvAvg.setText(context.getString(R.string.acceptance_speed_fail_title));
-			tvAvg.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+			tvAvg.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
 			TextView tvSolution = (TextView) viewStub.findViewById(R.id.tv_solution);
             tvSolution.setText(context.getString(R.string.acceptance_wifi_monitor_signal_fail_suggest));
 		}
@@ -375,11 +375,11 @@ public class WifiMonitorDetailShareView {
 				tvSameNum.setText(String.valueOf(sameNum));
 				sameScore = wifiMonitorResult.getSameFrequency().getMaxScore();
 				if (sameScore >= 85) {
-					color = GetRes.getColor(R.color.green_accept);
+					color = ResourceUtils.getColor(R.color.green_accept);
 				} else if (sameScore < 85 && sameScore >= 70) {
-					color = GetRes.getColor(R.color.yellow1);
+					color = ResourceUtils.getColor(R.color.yellow1);
 				} else {
-					color = GetRes.getColor(R.color.check_fail_text_color);
+					color = ResourceUtils.getColor(R.color.check_fail_text_color);
 				}
 				// With no co-channel networks there is no strongest one to report, so that row is
 				// hidden.
@@ -393,7 +393,7 @@ public class WifiMonitorDetailShareView {
 			} else {
 				llSameMaX.setVisibility(View.GONE);
 				tvSameNum.setText(context.getString(R.string.acceptance_wifi_monitor_signal_fail_suggest));
-				tvSameNum.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+				tvSameNum.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
 			}
 		}
 		LinearLayout llAdjustCount = (LinearLayout) viewStub
@@ -416,11 +416,11 @@ public class WifiMonitorDetailShareView {
 				adjustanceScore = wifiMonitorResult
 						.getAdjustanceFrequency().getMaxScore();
 				if (adjustanceScore >= 85) {
-					color = GetRes.getColor(R.color.green_accept);
+					color = ResourceUtils.getColor(R.color.green_accept);
 				} else if (adjustanceScore < 85 && adjustanceScore >= 70) {
-					color = GetRes.getColor(R.color.yellow1);
+					color = ResourceUtils.getColor(R.color.yellow1);
 				} else {
-					color = GetRes.getColor(R.color.check_fail_text_color);
+					color = ResourceUtils.getColor(R.color.check_fail_text_color);
 				}
 				if(adjustanceNum <= 0){
 					llAdjuestMaX.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class WifiMonitorDetailShareView {
 			} else {
 				llAdjuestMaX.setVisibility(View.GONE);
 				tvAdjustanceNum.setText(context.getString(R.string.acceptance_wifi_monitor_signal_fail_suggest));
-				tvAdjustanceNum.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+				tvAdjustanceNum.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
 			}
 		}
 		LinearLayout llAdjuestRouteConpare = (LinearLayout) viewStub
@@ -449,11 +449,11 @@ public class WifiMonitorDetailShareView {
 			String tempValue = df.format(wifiMonitorResult.getSinr());
 			tvRouteCompare.setText(new StringBuilder().append(tempValue).append("dB").toString());
 			if (Integer.valueOf(tempValue) < 15) {
-				tvRouteCompare.setTextColor(GetRes
+				tvRouteCompare.setTextColor(ResourceUtils
 						.getColor(R.color.check_fail_text_color));
 			} else {
 				tvRouteCompare
-						.setTextColor(GetRes.getColor(R.color.green_accept));
+						.setTextColor(ResourceUtils.getColor(R.color.green_accept));
 			}
 			llAdjuestRouteConpare.setVisibility(View.VISIBLE);
 		} else {
@@ -500,26 +500,26 @@ public class WifiMonitorDetailShareView {
 			int color;
 			int score = wifiMonitorResult.getPing().getGatewayScroe();
 			if (score >= 85) {
-				color = GetRes.getColor(R.color.green_accept);
+				color = ResourceUtils.getColor(R.color.green_accept);
 			} else if (score < 85 && score >= 70) {
-				color = GetRes.getColor(R.color.yellow1);
+				color = ResourceUtils.getColor(R.color.yellow1);
 			} else {
-				color = GetRes.getColor(R.color.check_fail_text_color);
+				color = ResourceUtils.getColor(R.color.check_fail_text_color);
 			}
 			tvGatewayResult.setTextColor(color);
 			int colorLoss;
 			int pingLostScore = wifiMonitorResult.getPing().getGatewayLostScroe();
 			if (pingLostScore >= 85) {
-				colorLoss = GetRes.getColor(R.color.green_accept);
+				colorLoss = ResourceUtils.getColor(R.color.green_accept);
 			} else if (pingLostScore < 85 && pingLostScore >= 70) {
-				colorLoss = GetRes.getColor(R.color.yellow1);
+				colorLoss = ResourceUtils.getColor(R.color.yellow1);
 			} else {
-				colorLoss = GetRes.getColor(R.color.check_fail_text_color);
+				colorLoss = ResourceUtils.getColor(R.color.check_fail_text_color);
 			}
 			tvPingGatewayLost.setText(wifiMonitorResult.getPing().getGatewayLostAvg()+"%");
 			tvPingGatewayLost.setTextColor(colorLoss);
 		} else {
-			tvGatewayResult.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+			tvGatewayResult.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
 			tvGatewayResult.setText(context.getString(R.string.acceptance_wifi_monitor_test_time_out));
 		}
 		Log.e("lq", "222  wifiMonitorResult.getPing().getGatewayLostScroe()------"+wifiMonitorResult.getPing().getGatewayLostScroe());
@@ -529,20 +529,20 @@ public class WifiMonitorDetailShareView {
 			int pingLostScore = wifiMonitorResult.getPing().getPingLostScroe();
 			int pingScore = wifiMonitorResult.getPing().getPingScroe();
 			if (pingScore >= 85) {
-				color = GetRes.getColor(R.color.green_accept);
+				color = ResourceUtils.getColor(R.color.green_accept);
 			} else if (pingScore < 85 && pingScore >= 70) {
-				color = GetRes.getColor(R.color.yellow1);
+				color = ResourceUtils.getColor(R.color.yellow1);
 			} else {
-				color = GetRes.getColor(R.color.check_fail_text_color);
+				color = ResourceUtils.getColor(R.color.check_fail_text_color);
 			}
             tvPingResult.setText(wifiMonitorResult.getPing().getPingAvg()+"ms");
 			tvPingResult.setTextColor(color);
 			if (pingLostScore >= 85) {
-				colorLost = GetRes.getColor(R.color.green_accept);
+				colorLost = ResourceUtils.getColor(R.color.green_accept);
 			} else if (pingLostScore < 85 && pingLostScore >= 70) {
-				colorLost = GetRes.getColor(R.color.yellow1);
+				colorLost = ResourceUtils.getColor(R.color.yellow1);
 			} else {
-				colorLost = GetRes.getColor(R.color.check_fail_text_color);
+				colorLost = ResourceUtils.getColor(R.color.check_fail_text_color);
 			}
 			tvPingLost.setText(wifiMonitorResult.getPing().getPingLostAvg()+"%");
 			tvPingLost.setTextColor(colorLost);
@@ -563,10 +563,10 @@ public class WifiMonitorDetailShareView {
 			TextView tvSolution = (TextView) viewStub.findViewById(R.id.tv_solution);
             tvSolution.setText(solution);
 		} else {
-            tvPingResult.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+            tvPingResult.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
             tvPingResult.setText(context.getString(R.string.acceptance_wifi_monitor_test_time_out));
             tvPingLost.setText(context.getString(R.string.acceptance_wifi_monitor_test_time_out));
-            tvPingLost.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+            tvPingLost.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
             TextView tvSolution = (TextView) viewStub.findViewById(R.id.tv_solution);
             tvSolution.setText(context.getString(R.string.acceptance_wifi_monitor_ping_fail_suggest));
 		}
@@ -591,22 +591,22 @@ public class WifiMonitorDetailShareView {
 			int color;
 			int dowloadScore = wifiMonitorResult.getInternet().getDownloadScore();
 			if (dowloadScore >= 85) {
-				color = GetRes.getColor(R.color.green_accept);
+				color = ResourceUtils.getColor(R.color.green_accept);
 			} else if (dowloadScore < 85 && dowloadScore >= 70) {
-				color = GetRes.getColor(R.color.yellow1);
+				color = ResourceUtils.getColor(R.color.yellow1);
 			} else {
-				color = GetRes.getColor(R.color.check_fail_text_color);
+				color = ResourceUtils.getColor(R.color.check_fail_text_color);
 			}
             tvDownloadResult.setText(wifiMonitorResult.getInternet().getDownAvg()+"Mbps");
 			tvDownloadResult.setTextColor(color);
 			int colorUpload;
 			int uploadScore = wifiMonitorResult.getInternet().getUploadScore();
 			if (uploadScore >= 85) {
-				colorUpload = GetRes.getColor(R.color.green_accept);
+				colorUpload = ResourceUtils.getColor(R.color.green_accept);
 			} else if (uploadScore < 85 && uploadScore >= 70) {
-				colorUpload = GetRes.getColor(R.color.yellow1);
+				colorUpload = ResourceUtils.getColor(R.color.yellow1);
 			} else {
-				colorUpload = GetRes.getColor(R.color.check_fail_text_color);
+				colorUpload = ResourceUtils.getColor(R.color.check_fail_text_color);
 			}
             tvUploadResult.setText(wifiMonitorResult.getInternet().getUpAvg()+"Mbps");
 			tvUploadResult.setTextColor(colorUpload);
@@ -629,8 +629,8 @@ public class WifiMonitorDetailShareView {
 		} else {
             tvDownloadResult.setText(context.getString(R.string.acceptance_speed_fail_title));
             tvUploadResult.setText(context.getString(R.string.acceptance_speed_fail_title));
-            tvDownloadResult.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
-            tvUploadResult.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+            tvDownloadResult.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
+            tvUploadResult.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
             tvSolution.setText(context.getString(R.string.acceptance_wifi_monitor_internet_fail_suggest));
 		}
         TextView tvTipMessage = (TextView) viewStub.findViewById(R.id.tv_tip_message);
@@ -648,13 +648,13 @@ public class WifiMonitorDetailShareView {
 			String solution;
 			int score = wifiMonitorResult.getWebConnect().getScore();
 			if (score >= 85) {
-				color = GetRes.getColor(R.color.green_accept);
+				color = ResourceUtils.getColor(R.color.green_accept);
 				solution = context.getString(R.string.acceptance_wifi_monitor_web_connect_excellent_suggest);
 			} else if (score < 85 && score >= 70) {
-				color = GetRes.getColor(R.color.yellow1);
+				color = ResourceUtils.getColor(R.color.yellow1);
 				solution = context.getString(R.string.acceptance_wifi_monitor_web_connect_good_suggest);
 			} else {
-				color = GetRes.getColor(R.color.check_fail_text_color);
+				color = ResourceUtils.getColor(R.color.check_fail_text_color);
 				solution = context.getString(R.string.acceptance_wifi_monitor_web_connect_bad_suggest);
 			}
             tvConnectTime.setText(wifiMonitorResult.getWebConnect().getTime()+"ms");
@@ -662,7 +662,7 @@ public class WifiMonitorDetailShareView {
 			tvSolution.setText(solution);
 		} else {
             tvConnectTime.setText(context.getString(R.string.acceptance_wifi_monitor_test_time_out));
-            tvConnectTime.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+            tvConnectTime.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
             tvSolution.setText(context.getString(R.string.acceptance_wifi_monitor_web_connect_fail_suggest));
 		}
 		TextView tvTipMessage = (TextView) viewStub.findViewById(R.id.tv_tip_message);
@@ -709,11 +709,11 @@ public class WifiMonitorDetailShareView {
 			int color;
 			int score = wifiMonitorResult.getApRelate().getScore();
 			if (score >= 85) {
-				color = GetRes.getColor(R.color.green_accept);
+				color = ResourceUtils.getColor(R.color.green_accept);
 			} else if (score < 85 && score >= 70) {
-				color = GetRes.getColor(R.color.yellow1);
+				color = ResourceUtils.getColor(R.color.yellow1);
 			} else {
-				color = GetRes.getColor(R.color.check_fail_text_color);
+				color = ResourceUtils.getColor(R.color.check_fail_text_color);
 			}
 			// total stays 0 when the reported time is not positive, and every remainder
 			// calculation below starts from it.
@@ -801,22 +801,22 @@ public class WifiMonitorDetailShareView {
 			// gives 100ms for the missing one. Nothing clamps the result, so it can show zero or a
 			// negative time.
 			if (failList.size() == 1 && len == 0) {
-				if (StringUtils.isEquals(failList.get(0), "scan")) {
+				if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "scan")) {
 					scan = total - associate - authen - getkey - dhcp - other;
                     tvScanTime.setText(scan+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "associate")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "associate")) {
 					associate = total - scan - authen - getkey - dhcp - other;
 					tvAssociatTime.setText(associate+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "authen")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "authen")) {
 					authen = total - scan - associate - getkey - dhcp - other;
 					tvAuthonTime.setText(authen+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "getkey")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "getkey")) {
 					getkey = total - scan - associate - authen - dhcp - other;
 					tvGetkeyTime.setText(getkey+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "getdhcp")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "getdhcp")) {
 					dhcp = total - scan - associate - authen - getkey - other;
 					tvDHCPTime.setText(dhcp+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "other")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "other")) {
 					other = total - scan - associate - authen - getkey - dhcp;
 					tvOtherTime.setText(other+"ms");
 				}
@@ -830,7 +830,7 @@ public class WifiMonitorDetailShareView {
 			tvRelateTime.setTextColor(color);
 		}else{
             tvRelateTime.setText(context.getString(R.string.acceptance_wifi_monitor_test_time_out));
-            tvRelateTime.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+            tvRelateTime.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
         }
 
 		// This block runs even when the association test failed. In that case every phase time is
@@ -878,22 +878,22 @@ public class WifiMonitorDetailShareView {
 				// One missing phase: the reported error time is used, and the missing phase gets
 				// the remainder after both the known phases and the error time.
 				errorTime = apRelate.getErrorTime();
-				if (StringUtils.isEquals(failList.get(0), "scan")) {
+				if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "scan")) {
 					scan = total - associate - authen - getkey - dhcp - other - errorTime;
                     tvScanTime.setText(scan+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "associate")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "associate")) {
 					associate = total - scan - authen - getkey - dhcp - other - errorTime;
 					tvAssociatTime.setText(associate+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "authen")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "authen")) {
 					authen = total - scan - associate - getkey - dhcp - other - errorTime;
 					tvAuthonTime.setText(authen+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "getkey")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "getkey")) {
 					getkey = total - scan - associate - authen - dhcp - other - errorTime;
 					tvGetkeyTime.setText(getkey+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "getdhcp")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "getdhcp")) {
 					dhcp = total - scan - associate - authen - getkey - other - errorTime;
 					tvDHCPTime.setText(dhcp+"ms");
-				} else if (StringUtils.isEquals(failList.get(0), "other")) {
+				} else if (NetworkStrings.equalsOrBothEmpty(failList.get(0), "other")) {
 					other = total - scan - associate - authen - getkey - dhcp - errorTime;
 					tvOtherTime.setText(other+"ms");
 				}
@@ -926,12 +926,12 @@ public class WifiMonitorDetailShareView {
 			// A safety score below 85 counts as unencrypted. At 85 or above, the capabilities
 			// string is shown under the encryption-type title.
 			if (wifiMonitorResult.getSafety().getScore() < 85) {
-				color = GetRes.getColor(R.color.check_fail_text_color);
+				color = ResourceUtils.getColor(R.color.check_fail_text_color);
 				tvSafetyMessage.setText(context.getString(R.string.acceptance_ac_hasnot_encrypt));
                 tvSolution.setText(context.getString(R.string.acceptance_wifi_monitor_safety_bad_suggest));
 			}else {
 				String capabilities = wifiMonitorResult.getSafety().getCapabilities();
-				color = GetRes.getColor(R.color.green_accept);
+				color = ResourceUtils.getColor(R.color.green_accept);
 				tvSafetyMessage.setText(context.getString(R.string.acceptance_ac_hasencrypt));
 				tvSolutionTitle.setText(context.getString(R.string.acceptance_wifi_monitor_safety_type));
 				tvSolution.setText(capabilities);
@@ -939,7 +939,7 @@ public class WifiMonitorDetailShareView {
 			tvSafetyMessage.setTextColor(color);
 		} else {
             tvSafetyMessage.setText(context.getString(R.string.acceptance_speed_fail_title));
-            tvSafetyMessage.setTextColor(GetRes.getColor(R.color.check_fail_text_color));
+            tvSafetyMessage.setTextColor(ResourceUtils.getColor(R.color.check_fail_text_color));
             tvSolution.setText(context.getString(R.string.acceptance_wifi_monitor_check_connect));
 		}
 	}

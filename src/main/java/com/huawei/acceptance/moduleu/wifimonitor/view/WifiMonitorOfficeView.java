@@ -6,15 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.moduleu.wifimonitor.ui.OfficeApRelateActivity;
-import com.huawei.acceptance.moduleu.wifimonitor.ui.OfficeInternetActivity;
-import com.huawei.acceptance.moduleu.wifimonitor.ui.OfficePingActivity;
-import com.huawei.acceptance.moduleu.wifimonitor.ui.OfficeSameActivity;
-import com.huawei.acceptance.moduleu.wifimonitor.ui.OfficeSignalActivity;
-import com.huawei.acceptance.moduleu.wifimonitor.ui.OfficeWebConnectActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.OfficeApRelateActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.OfficeInternetActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.OfficePingActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.OfficeSameActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.OfficeSignalActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.OfficeWebConnectActivity;
 import com.huawei.acceptance.util.DefaultValuesUtils;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.SettingToggleButton;
+
+import unnamed.SettingsStore;
 
 /**
  * Settings panel for the office checks: eight toggle rows, each backed by a boolean field and a
@@ -43,11 +45,11 @@ public class WifiMonitorOfficeView implements View.OnClickListener{
     private boolean apRelateCheck;
     private boolean safetyCheck;
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
 
     public WifiMonitorOfficeView(Context context) {
         this.context = context;
-        spUtil = SharedPreferencesUtil.getInstance(context, "acceptance_share_pre");
+        spUtil = new SettingsStore(context, "acceptance_share_pre");
         view = LayoutInflater.from(context).inflate(R.layout.module_wifimonitor_view_office, null);
 
         // Order matters: init and setListener dereference the rows that initView looks up, so
@@ -120,9 +122,9 @@ public class WifiMonitorOfficeView implements View.OnClickListener{
 
         safetyCheck = spUtil.getBoolean("network_encryption", true);
         rlSafety.setTb(safetyCheck);
-        // The safety row always gets showNext(false), whatever its stored state. It has no row
+        // The safety row always gets setNextVisible(false), whatever its stored state. It has no row
         // click listener and no branch in onClick, so it never opens a detail screen.
-        rlSafety.showNext(false);
+        rlSafety.setNextVisible(false);
     }
 
     /**
@@ -137,63 +139,63 @@ public class WifiMonitorOfficeView implements View.OnClickListener{
         rlWebConnect.setOnClickListener(this);
         rlAprelate.setOnClickListener(this);
 
-        // Each toggle listener copies the toggle state into its flag and keeps showNext in step
+        // Each toggle listener copies the toggle state into its flag and keeps setNextVisible in step
         // with it. onClick reads these flags, so a row opens its screen only while its toggle is
         // on. The change stays unsaved until saveData.
         rlPing.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pingCheck = rlPing.isTbSelect();
-                rlPing.showNext(pingCheck);
+                pingCheck = rlPing.isChecked();
+                rlPing.setNextVisible(pingCheck);
             }
         });
         rlSignal.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                signalCheck = rlSignal.isTbSelect();
-                rlSignal.showNext(signalCheck);
+                signalCheck = rlSignal.isChecked();
+                rlSignal.setNextVisible(signalCheck);
             }
         });
         rlSame.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sameCheck = rlSame.isTbSelect();
-                rlSame.showNext(sameCheck);
+                sameCheck = rlSame.isChecked();
+                rlSame.setNextVisible(sameCheck);
             }
         });
         rlAdjacent.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adjacentCheck = rlAdjacent.isTbSelect();
-                rlAdjacent.showNext(adjacentCheck);
+                adjacentCheck = rlAdjacent.isChecked();
+                rlAdjacent.setNextVisible(adjacentCheck);
             }
         });
         rlInternet.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                internetCheck = rlInternet.isTbSelect();
-                rlInternet.showNext(internetCheck);
+                internetCheck = rlInternet.isChecked();
+                rlInternet.setNextVisible(internetCheck);
             }
         });
         rlWebConnect.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webConnectCheck = rlWebConnect.isTbSelect();
-                rlWebConnect.showNext(webConnectCheck);
+                webConnectCheck = rlWebConnect.isChecked();
+                rlWebConnect.setNextVisible(webConnectCheck);
             }
         });
         rlAprelate.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                apRelateCheck = rlAprelate.isTbSelect();
-                rlAprelate.showNext(apRelateCheck);
+                apRelateCheck = rlAprelate.isChecked();
+                rlAprelate.setNextVisible(apRelateCheck);
             }
         });
-        // Unlike the other toggles, this one only records the flag and leaves showNext untouched.
+        // Unlike the other toggles, this one only records the flag and leaves setNextVisible untouched.
         rlSafety.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safetyCheck = rlSafety.isTbSelect();
+                safetyCheck = rlSafety.isChecked();
             }
         });
     }

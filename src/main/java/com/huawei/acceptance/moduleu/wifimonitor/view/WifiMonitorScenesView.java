@@ -12,8 +12,10 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.moduleu.wifimonitor.ui.WifiMonitorSignalActivity;
 import com.huawei.acceptance.moduleu.wifimonitor.ui.WifiMonitorSurroundActivity;
 import com.huawei.acceptance.moduleu.wifimonitor.ui.WifiMonitorTrafficActivity;
-import com.huawei.acceptance.util.commomdialog.CommonSingleChooseDialog;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.SettingToggleButton;
+
+import unnamed.SettingsStore;
+import unnamed.SingleChoiceDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public class WifiMonitorScenesView implements View.OnClickListener {
 
     private View view;
     private Context context;
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
     private TextView tvScenes;
     private RelativeLayout rlLocation;
     private TextView tvLoactionType;
@@ -43,7 +45,7 @@ public class WifiMonitorScenesView implements View.OnClickListener {
 
     public WifiMonitorScenesView(Context context, ISelectExcelPath selectExcelPathT) {
         this.context = context;
-        spUtil = SharedPreferencesUtil.getInstance(context, "acceptance_share_pre");
+        spUtil = new SettingsStore(context, "acceptance_share_pre");
         view = LayoutInflater.from(context).inflate(R.layout.module_wifimonitor_wifi_monitor_settings_high_speed_layout, null);
         tvScenes = (TextView) view.findViewById(R.id.tv_scenes);
         tvScenes.setOnClickListener(this);
@@ -70,11 +72,11 @@ public class WifiMonitorScenesView implements View.OnClickListener {
         // 0 = environmental, 1 = signal, anything else = traffic
         int pos = spUtil.getInt("high_road_test_title", 0);
         if (pos == 0) {
-            rlEnvironmental.setTbTrue();
+            rlEnvironmental.setTb(true);
         } else if (pos == 1) {
-            rlSignal.setTbTrue();
+            rlSignal.setTb(true);
         } else {
-            rlTraffic.setTbTrue();
+            rlTraffic.setTb(true);
         }
 
         // Turning a toggle on clears the other two and stores its index. Turning it off hands the
@@ -83,17 +85,17 @@ public class WifiMonitorScenesView implements View.OnClickListener {
         rlEnvironmental.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean status = rlEnvironmental.isTbSelect();
+                boolean status = rlEnvironmental.isChecked();
                 Log.e("lq", "status --- " + status);
                 if (status) {
-                    rlEnvironmental.showNext(true);
-                    rlSignal.setTbFalse();
-                    rlTraffic.setTbFalse();
+                    rlEnvironmental.setNextVisible(true);
+                    rlSignal.setTb(false);
+                    rlTraffic.setTb(false);
                     spUtil.putInt("high_road_test_title", 0);
                 } else {
-                    rlEnvironmental.showNext(false);
-                    rlSignal.setTbTrue();
-                    rlTraffic.setTbFalse();
+                    rlEnvironmental.setNextVisible(false);
+                    rlSignal.setTb(true);
+                    rlTraffic.setTb(false);
                     spUtil.putInt("high_road_test_title", 1);
                 }
             }
@@ -101,17 +103,17 @@ public class WifiMonitorScenesView implements View.OnClickListener {
         rlSignal.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean status = rlSignal.isTbSelect();
+                boolean status = rlSignal.isChecked();
                 Log.e("lq", "status --- " + status);
                 if (status) {
-                    rlSignal.showNext(true);
-                    rlEnvironmental.setTbFalse();
-                    rlTraffic.setTbFalse();
+                    rlSignal.setNextVisible(true);
+                    rlEnvironmental.setTb(false);
+                    rlTraffic.setTb(false);
                     spUtil.putInt("high_road_test_title", 1);
                 } else {
-                    rlSignal.showNext(false);
-                    rlEnvironmental.setTbTrue();
-                    rlTraffic.setTbFalse();
+                    rlSignal.setNextVisible(false);
+                    rlEnvironmental.setTb(true);
+                    rlTraffic.setTb(false);
                     spUtil.putInt("high_road_test_title", 0);
                 }
             }
@@ -120,17 +122,17 @@ public class WifiMonitorScenesView implements View.OnClickListener {
         rlTraffic.getTbSelect().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean status = rlTraffic.isTbSelect();
+                boolean status = rlTraffic.isChecked();
                 Log.e("lq", "status --- " + status);
                 if (status) {
-                    rlTraffic.showNext(true);
-                    rlSignal.setTbFalse();
-                    rlEnvironmental.setTbFalse();
+                    rlTraffic.setNextVisible(true);
+                    rlSignal.setTb(false);
+                    rlEnvironmental.setTb(false);
                     spUtil.putInt("high_road_test_title", 2);
                 } else {
-                    rlTraffic.showNext(false);
-                    rlSignal.setTbFalse();
-                    rlEnvironmental.setTbTrue();
+                    rlTraffic.setNextVisible(false);
+                    rlSignal.setTb(false);
+                    rlEnvironmental.setTb(true);
                     spUtil.putInt("high_road_test_title", 0);
                 }
             }
@@ -145,10 +147,10 @@ public class WifiMonitorScenesView implements View.OnClickListener {
         tvScenes.setText("");
         spUtil.putInt("location_type",0);
         tvLoactionType.setText(chooseList.get(0));
-        rlEnvironmental.showNext(true);
-        rlEnvironmental.setTbTrue();
-        rlSignal.setTbFalse();
-        rlTraffic.setTbFalse();
+        rlEnvironmental.setNextVisible(true);
+        rlEnvironmental.setTb(true);
+        rlSignal.setTb(false);
+        rlTraffic.setTb(false);
         spUtil.putInt("high_road_test_title", 0);
     }
 
@@ -163,11 +165,11 @@ public class WifiMonitorScenesView implements View.OnClickListener {
     }
 
     private void showSelectLocationType() {
-        CommonSingleChooseDialog dialog = new CommonSingleChooseDialog(context,
+        SingleChoiceDialog dialog = new SingleChoiceDialog(context,
                 context.getString(R.string.acceptance_wifi_monitor_scenes_location),
-                chooseList, selectPos, new CommonSingleChooseDialog.SingleChooseCallBack() {
+                chooseList, selectPos, new SingleChoiceDialog.OnSelectListener() {
             @Override
-            public void setSelectePos(int pos) {
+            public void onSelect(int pos) {
                 // selectPos must be assigned before saveSceneConfig, because the label is taken
                 // from selectPos, not from pos.
                 selectPos = pos;
@@ -224,15 +226,15 @@ public class WifiMonitorScenesView implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_environmental) {
-            if (rlEnvironmental.isTbSelect()) {
+            if (rlEnvironmental.isChecked()) {
                 gotoEnvironmental();
             }
         } else if (id == R.id.rl_signal) {
-            if (rlSignal.isTbSelect()) {
+            if (rlSignal.isChecked()) {
                 gotoSignal();
             }
         } else if (id == R.id.rl_traffic) {
-            if (rlTraffic.isTbSelect()) {
+            if (rlTraffic.isChecked()) {
                 gotoTraffic();
             }
         }else if (id == R.id.tv_scenes) {
