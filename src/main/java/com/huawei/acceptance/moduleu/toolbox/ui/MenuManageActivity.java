@@ -14,17 +14,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.moduleu.toolbox.ToolStorage;
-import com.huawei.acceptance.moduleu.toolbox.adapter.ToolGridAdapter;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.libcommon.toolbox.drag.DragGridView;
+import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
 import com.huawei.acceptance.moduleu.toolbox.adapter.ToolGroupAdapter;
-import com.huawei.acceptance.moduleu.toolbox.bean.ToolItem;
-import com.huawei.acceptance.moduleu.toolbox.drag.DragGridView;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
-import com.huawei.wlanapp.util.click.FastClickUtil;
-import com.huawei.wlanapp.util.toast.ToastUtil;
+import unnamed.MenuAdapter;
+import unnamed.MenuListener;
+import unnamed.ToolMenuFactory;
+import unnamed.ConfirmCancelListener;
+import unnamed.ConfirmDialog;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
+import unnamed.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * 菜单修改界面
  */
-public class MenuManageActivity extends BaseActivity {
+public class MenuManageActivity extends BaseActivity implements MenuListener {
     private ExpandableListView expandableListView;
 
     /**
@@ -44,18 +45,18 @@ public class MenuManageActivity extends BaseActivity {
 
     private static DragGridView gridView;
 
-    private static ToolGridAdapter gridAdapter;
+    private static MenuAdapter gridAdapter;
 
     /**
      * Each build method clears this list and adds one group. That group is either all tools (edit
      * mode) or only the tools not yet chosen.
      */
-    private static List<ToolItem> allGroups = new ArrayList<>(10);
+    private static List<MenuEntity> allGroups = new ArrayList<>(10);
 
     /**
      * The user's chosen tools. addTool caps this at 4, and saving requires exactly 4.
      */
-    private static List<ToolItem> selectedTools = new ArrayList<>(10);
+    private static List<MenuEntity> selectedTools = new ArrayList<>(10);
 
     private TextView dragTip;
 
@@ -99,7 +100,7 @@ public class MenuManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A tap that isFastClick flags as repeated is ignored.
-                if (FastClickUtil.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 } else {
                     // Cancel: exitEditMode reloads the saved list, which drops unsaved changes.
@@ -110,7 +111,7 @@ public class MenuManageActivity extends BaseActivity {
         txtConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FastClickUtil.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 } else {
                     // Only a selection of exactly 4 tools is saved. Otherwise a toast is shown and
@@ -120,7 +121,7 @@ public class MenuManageActivity extends BaseActivity {
                                 getString(R.string.acceptance_tool_default4), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ToolStorage.saveTools(selectedTools, "Tool_Users", MenuManageActivity.this);
+                    ToolMenuFactory.saveMenus(selectedTools, "Tool_Users", MenuManageActivity.this);
 
                     // Reloads the list just saved and rebuilds the group of unchosen tools.
                     exitEditMode(layoutEdit);
@@ -129,17 +130,17 @@ public class MenuManageActivity extends BaseActivity {
         });
         editImage = findViewById(R.id.imgEdit);
         TitleBar title = (TitleBar) findViewById(R.id.title_bar);
-        title.setTitleClickListener(getString(R.string.acceptance_my_toolbox), new OnClickListener() {
+        title.setTitleWithBack(getString(R.string.acceptance_my_toolbox), new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FastClickUtil.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 } else {
                     // In edit mode the user is asked first. Confirming saves under the same 4-tool
                     // rule and then closes. Cancelling keeps editing.
                     if (editMode) {
                         ConfirmDialog mConfirmDialog = new ConfirmDialog(MenuManageActivity.this,
-                                getString(R.string.acceptance_tool_save_tip), new ConfirmCallback() {
+                                getString(R.string.acceptance_tool_save_tip), new ConfirmCancelListener() {
 
                             @Override
                             public void confirm(int id) {
@@ -150,7 +151,7 @@ public class MenuManageActivity extends BaseActivity {
                                             Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                ToolStorage.saveTools(selectedTools, "Tool_Users",
+                                ToolMenuFactory.saveMenus(selectedTools, "Tool_Users",
                                         MenuManageActivity.this);
 
                                 exitEditMode(layoutEdit);
@@ -173,7 +174,7 @@ public class MenuManageActivity extends BaseActivity {
         editImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (FastClickUtil.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 } else {
                     // The list switches to the all-tools group, with current picks checked, before
@@ -191,14 +192,14 @@ public class MenuManageActivity extends BaseActivity {
 
         // An empty saved list leaves selectedTools unchanged, so the static list keeps any earlier
         // picks.
-        List<ToolItem> users = ToolStorage.loadTools("Tool_Users", this);
+        List<MenuEntity> users = ToolMenuFactory.loadMenus("Tool_Users", this);
         if (!users.isEmpty()) {
             selectedTools.clear();
             selectedTools.addAll(users);
         }
 
         // A new adapter is made on each resume over the same shared list.
-        gridAdapter = new ToolGridAdapter(this, selectedTools);
+        gridAdapter = new MenuAdapter(this, selectedTools, this);
         gridView.setAdapter(gridAdapter);
 
         updateGridVisibility();
@@ -206,7 +207,7 @@ public class MenuManageActivity extends BaseActivity {
         gridView.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (FastClickUtil.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return false;
                 } else {
                     // Drag reordering starts only in edit mode. The method always returns false,
@@ -224,15 +225,15 @@ public class MenuManageActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
-                if (FastClickUtil.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 } else {
                     // A tap opens a tool only outside edit mode.
                     if (editMode) {
                         return;
                     }
-                    ToolItem item = gridAdapter.getTool(position);
-                    ToolStorage.openTool(MenuManageActivity.this, item.getId());
+                    MenuEntity item = gridAdapter.getItem(position);
+                    ToolMenuFactory.notifyTool(MenuManageActivity.this, item.getId());
                 }
             }
         });
@@ -244,7 +245,7 @@ public class MenuManageActivity extends BaseActivity {
             // Back in edit mode asks first. Confirming closes without saving the edits.
             if (editMode) {
                 ConfirmDialog mConfirmDialog = new ConfirmDialog(this, getString(R.string
-                        .acceptance_tool_save_tip), new ConfirmCallback() {
+                        .acceptance_tool_save_tip), new ConfirmCancelListener() {
 
                     @Override
                     public void confirm(int id) {
@@ -268,7 +269,7 @@ public class MenuManageActivity extends BaseActivity {
      * 进入编辑模式
      */
     private void enterEditMode() {
-        gridAdapter.startEdit();
+        gridAdapter.enterEditMode();
         // groupAdapter is created in initExpandableList, which runs after initViews. So it can
         // still be null here on the first resume.
         if (groupAdapter != null) {
@@ -283,7 +284,7 @@ public class MenuManageActivity extends BaseActivity {
     private void exitEditMode(View layoutEdit) {
         layoutEdit.setVisibility(View.GONE);
         editMode = false;
-        gridAdapter.stopEdit();
+        gridAdapter.exitEditMode();
         if (groupAdapter != null) {
             groupAdapter.stopEdit();
         }
@@ -291,7 +292,7 @@ public class MenuManageActivity extends BaseActivity {
 
         // Reloading from storage replaces any in-memory picks with the saved ones.
         selectedTools.clear();
-        selectedTools.addAll(ToolStorage.loadTools("Tool_Users", this));
+        selectedTools.addAll(ToolMenuFactory.loadMenus("Tool_Users", this));
         gridAdapter.notifyDataSetChanged();
         // Outside edit mode the list shows only tools that are not selected.
         buildMoreGroup();
@@ -327,54 +328,54 @@ public class MenuManageActivity extends BaseActivity {
         allGroups.clear();
         // Tools whose id appears in selectedTools are marked checked. Checks are only set here,
         // never cleared.
-        List<ToolItem> allCheckedList = ToolStorage.loadTools("Tool_All", this);
-        ToolItem itemSelectedGroup = new ToolItem();
-        itemSelectedGroup.setName(getString(R.string.acceptance_all_tools));
-        List<ToolItem> newCheckedList = new ArrayList<ToolItem>(10);
+        List<MenuEntity> allCheckedList = ToolMenuFactory.loadMenus("Tool_All", this);
+        MenuEntity itemSelectedGroup = new MenuEntity();
+        itemSelectedGroup.setTitle(getString(R.string.acceptance_all_tools));
+        List<MenuEntity> newCheckedList = new ArrayList<MenuEntity>(10);
         newCheckedList.addAll(allCheckedList);
         int totalItem = newCheckedList.size();
         int selectedItem = selectedTools.size();
         for (int i = 0; i < totalItem; i++) {
             for (int j = 0; j < selectedItem; j++) {
                 if (newCheckedList.get(i).getId().equals(selectedTools.get(j).getId())) {
-                    newCheckedList.get(i).setChecked(true);
+                    newCheckedList.get(i).setSelect(true);
                 }
             }
         }
-        itemSelectedGroup.setChildren(newCheckedList);
+        itemSelectedGroup.setChilds(newCheckedList);
         allGroups.add(itemSelectedGroup);
     }
 
     // 创建其更多
     private void buildMoreGroup() {
         allGroups.clear();
-        List<ToolItem> users = ToolStorage.loadTools("Tool_All", this);
-        ToolItem itemMoreGroup = new ToolItem();
-        itemMoreGroup.setName(getString(R.string.acceptance_tool_more));
-        List<ToolItem> myCheckedList = new ArrayList<ToolItem>(16);
+        List<MenuEntity> users = ToolMenuFactory.loadMenus("Tool_All", this);
+        MenuEntity itemMoreGroup = new MenuEntity();
+        itemMoreGroup.setTitle(getString(R.string.acceptance_tool_more));
+        List<MenuEntity> myCheckedList = new ArrayList<MenuEntity>(16);
         myCheckedList.addAll(users);
         int itemSelected = selectedTools.size();
         // Iterator.remove drops already chosen tools without a ConcurrentModificationException.
-        Iterator<ToolItem> it2 = myCheckedList.iterator();
+        Iterator<MenuEntity> it2 = myCheckedList.iterator();
         while (it2.hasNext()) {
-            ToolItem nextItem = it2.next();
+            MenuEntity nextItem = it2.next();
             for (int i = 0; i < itemSelected; i++) {
                 if (nextItem.getId().equals(selectedTools.get(i).getId())) {
                     it2.remove();
                 }
             }
         }
-        itemMoreGroup.setChildren(myCheckedList);
+        itemMoreGroup.setChilds(myCheckedList);
         allGroups.add(itemMoreGroup);
     }
 
     // 删除用户条目
-    public static void removeTool(ToolItem rmvItem) {
+    public static void removeTool(MenuEntity rmvItem) {
         // Removes every entry with this id, then unchecks the matching tool in each group.
-        Iterator<ToolItem> it3 = selectedTools.iterator();
+        Iterator<MenuEntity> it3 = selectedTools.iterator();
         String id = rmvItem.getId();
         while (it3.hasNext()) {
-            ToolItem next = it3.next();
+            MenuEntity next = it3.next();
             if (next.getId().equals(id)) {
                 it3.remove();
             }
@@ -382,10 +383,10 @@ public class MenuManageActivity extends BaseActivity {
 
         int groupCount = allGroups.size();
         for (int i = 0; i < groupCount; i++) {
-            int childrenCount = allGroups.get(i).getChildren().size();
+            int childrenCount = allGroups.get(i).getChilds().size();
             for (int j = 0; j < childrenCount; j++) {
-                if (((ToolItem) allGroups.get(i).getChildren().get(j)).getId().equals(rmvItem.getId())) {
-                    ((ToolItem) allGroups.get(i).getChildren().get(j)).setChecked(false);
+                if (((MenuEntity) allGroups.get(i).getChilds().get(j)).getId().equals(rmvItem.getId())) {
+                    ((MenuEntity) allGroups.get(i).getChilds().get(j)).setSelect(false);
                 }
             }
         }
@@ -397,18 +398,18 @@ public class MenuManageActivity extends BaseActivity {
     }
 
     // 增加用户条目(最多4个)
-    public static void addTool(ToolItem addItem) {
+    public static void addTool(MenuEntity addItem) {
         // Capped at 4 tools. A fifth add only shows a toast and changes nothing.
         if (selectedTools.size() >= 4) {
-            ToastUtil.getInstance().showToast(context, context.getString(R.string.acceptance_tool_max4));
+            ToastUtil2.getInstance().showToast(context, context.getString(R.string.acceptance_tool_max4));
         } else {
             selectedTools.add(addItem);
             int groupCount = allGroups.size();
             for (int i = 0; i < groupCount; i++) {
-                int childrenCount = allGroups.get(i).getChildren().size();
+                int childrenCount = allGroups.get(i).getChilds().size();
                 for (int j = 0; j < childrenCount; j++) {
-                    if (((ToolItem) allGroups.get(i).getChildren().get(j)).getId().equals(addItem.getId())) {
-                        ((ToolItem) allGroups.get(i).getChildren().get(j)).setChecked(true);
+                    if (((MenuEntity) allGroups.get(i).getChilds().get(j)).getId().equals(addItem.getId())) {
+                        ((MenuEntity) allGroups.get(i).getChilds().get(j)).setSelect(true);
                     }
                 }
             }
@@ -416,6 +417,20 @@ public class MenuManageActivity extends BaseActivity {
 
             updateGridVisibility();
         }
+    }
+
+    /**
+     * A tool's mark in the user's grid removes it; the group lists add and remove through
+     * ToolGroupAdapter.
+     */
+    @Override
+    public void onMenuChanged(MenuEntity menuEntity) {
+        removeTool(menuEntity);
+    }
+
+    @Override
+    public void onMenuSelected(MenuEntity menuEntity) {
+        addTool(menuEntity);
     }
 
     private static void updateGridVisibility() {
