@@ -1,0 +1,137 @@
+package com.huawei.acceptance.session;
+
+/**
+ * What the older screens keep for the running app: the signed-in account of the survey
+ * services, the chosen project and floor, whether a test runs, and when the terminal search last
+ * ran. It lives as long as the process and starts empty.
+ */
+public final class SessionManager {
+    private static final SessionManager INSTANCE = new SessionManager();
+
+    private String userName;
+
+    private String password;
+
+    private String userId;
+
+    private String userType;
+
+    private String role;
+
+    private String token;
+
+    private String sessionId;
+
+    private String accountName;
+
+    private String accountInfo;
+
+    private String loginResult;
+
+    private boolean loginRequired;
+
+    private boolean loginTimeout;
+
+    private String projectName;
+
+    private String floorInfo;
+
+    private boolean testing;
+
+    private String searchTerminalTime;
+
+    private SessionManager() {
+    }
+
+    public static SessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setAccountInfo(String accountInfo) {
+        this.accountInfo = accountInfo;
+    }
+
+    public void setLoginResult(String loginResult) {
+        this.loginResult = loginResult;
+    }
+
+    public boolean isLoginRequired() {
+        return loginRequired;
+    }
+
+    public void setLoginRequired(boolean loginRequired) {
+        this.loginRequired = loginRequired;
+    }
+
+    public void setLoginTimeout(boolean loginTimeout) {
+        this.loginTimeout = loginTimeout;
+    }
+
+    public String getProjectName() {
+        return projectName;
+    }
+
+    public String getFloorInfo() {
+        return floorInfo;
+    }
+
+    public void setFloorInfo(String floorInfo) {
+        this.floorInfo = floorInfo;
+    }
+
+    public boolean isTesting() {
+        return testing;
+    }
+
+    public String getSearchTerminalTime() {
+        return searchTerminalTime;
+    }
+
+    public void setSearchTerminalTime(String searchTerminalTime) {
+        this.searchTerminalTime = searchTerminalTime;
+    }
+}
