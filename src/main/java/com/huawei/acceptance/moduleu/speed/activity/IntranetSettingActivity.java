@@ -15,23 +15,22 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.session.SessionManager;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.EditStringListener;
 import com.huawei.acceptance.module.host.dialog.EditDialog;
-import com.huawei.wlanapp.util.commonutil.ApConnectionUtil;
-import com.huawei.wlanapp.util.commonutil.ResourceUtil;
-import com.huawei.wlanapp.util.commonutil.ToastUtil;
+import unnamed.NetworkUtil;
+import unnamed.ResourceUtils;
+import unnamed.ToastUtil2;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.stringutil.StringUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 /**
  * Intranet speed test settings: server or client mode, test time, interval, target bandwidth
  * (testType 1 only), server address, and the SSID/BSSID connected at save time.
  */
-public class IntranetSettingActivity extends BaseActivity implements View.OnClickListener, EidtDialogCallback {
+public class IntranetSettingActivity extends BaseActivity implements View.OnClickListener, EditStringListener {
     private TextView serverTypeView;
 
     private TextView clientTypeView;
@@ -89,7 +88,7 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intranet_setting);
         context = this;
-        WifiScanner wifiScanner = new WifiScanner(context);
+        WifiManager wifiScanner = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiScanner != null) {
             WifiInfo wifiInfo = wifiScanner.getConnectionInfo();
             // Must be read before loadSettings, which uses linkSpeed as the bandwidth default.
@@ -125,7 +124,7 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
         chooseSsidLayout.setOnClickListener(this);
         editServerLayout.setOnClickListener(this);
         saveLayout.setOnClickListener(this);
-        titleBar.setTitleClickListener(getString(R.string.acceptance_setting), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_setting), this);
     }
 
     private void loadSettings() {
@@ -173,7 +172,7 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
         } else if (id == R.id.ll_choose_ssid) {
             // The SSID cannot be changed while a test is running.
             if (SessionManager.getInstance().isTesting()) {
-                ToastUtil.getInstance().show(context, getString(R.string.acceptance_speet_clickable_false_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_speet_clickable_false_toast));
             } else {
                 openWifiChooser();
             }
@@ -224,13 +223,13 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
     private void saveSettings() {
         String testingTime = testingTimeEdit.getText().toString();
         String timeInterval = timeIntervalEdit.getText().toString();
-        if(StringUtil.isEmpty(testingTime) || StringUtil.isEmpty(timeInterval) ||
-                StringUtil.isEmpty(serverAddress)) {
-            ToastUtil.getInstance().show(this.context,
-                    ResourceUtil.getString(R.string.acceptance_cannot_empty, this));
-        } else if(!StringUtil.isValidAddress(serverAddress)) {
-            ToastUtil.getInstance().show(this.context,
-                    ResourceUtil.getString(R.string.acceptance_input_format_error, this));
+        if(NetworkStrings.isNullOrEmpty(testingTime) || NetworkStrings.isNullOrEmpty(timeInterval) ||
+                NetworkStrings.isNullOrEmpty(serverAddress)) {
+            ToastUtil2.getInstance().showToast(this.context,
+                    ResourceUtils.getString(R.string.acceptance_cannot_empty, this));
+        } else if(!NetworkStrings.isIpv4(serverAddress)) {
+            ToastUtil2.getInstance().showToast(this.context,
+                    ResourceUtils.getString(R.string.acceptance_input_format_error, this));
         }else {
             prefs.saveBoolean("intranal_test_mode", serverMode);
             prefs.saveString("intranal_test_time", testingTime);
@@ -250,13 +249,13 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
         String testingTime = testingTimeEdit.getText().toString();
         String timeInterval = timeIntervalEdit.getText().toString();
         String targetBandwidth = targetBandwidthEdit.getText().toString();
-        if(StringUtil.isEmpty(testingTime) || StringUtil.isEmpty(timeInterval) ||
-                StringUtil.isEmpty(targetBandwidth) || StringUtil.isEmpty(serverAddress)) {
-            ToastUtil.getInstance().show(this.context,
-                    ResourceUtil.getString(R.string.acceptance_cannot_empty, this));
-        } else if(!StringUtil.isValidAddress(serverAddress)) {
-            ToastUtil.getInstance().show(this.context,
-                    ResourceUtil.getString(R.string.acceptance_input_format_error, this));
+        if(NetworkStrings.isNullOrEmpty(testingTime) || NetworkStrings.isNullOrEmpty(timeInterval) ||
+                NetworkStrings.isNullOrEmpty(targetBandwidth) || NetworkStrings.isNullOrEmpty(serverAddress)) {
+            ToastUtil2.getInstance().showToast(this.context,
+                    ResourceUtils.getString(R.string.acceptance_cannot_empty, this));
+        } else if(!NetworkStrings.isIpv4(serverAddress)) {
+            ToastUtil2.getInstance().showToast(this.context,
+                    ResourceUtils.getString(R.string.acceptance_input_format_error, this));
         }else {
             prefs.saveBoolean("intranal_test_mode", serverMode);
             prefs.saveString("intranal_test_time", testingTime);
@@ -274,7 +273,7 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
      * back.
      */
     private void openWifiChooser() {
-        ApConnectionUtil.openWifiSettings(context);
+        NetworkUtil.openWifiSettings(context);
     }
 
     /**
@@ -282,9 +281,9 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
      */
     private void refreshSsid() {
         if (isWifiConnected()) {
-            ssid = WifiUtil.format(wifiInfo.getSSID());
+            ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             ssidText.setText(ssid);
-            bssid = WifiUtil.format(wifiInfo.getBSSID());
+            bssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
         } else {
             ssid = "";
             ssidText.setText(getResources().getString(R.string.acceptance_main_ssid_default));
@@ -294,9 +293,9 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!StringUtil.isEmpty(ssid)) {
-                        ssid = WifiUtil.format(ssid);
-                        ssidText.setText(WifiUtil.format(ssid));
+                    if (!NetworkStrings.isNullOrEmpty(ssid)) {
+                        ssid = WifiUtil.removeQuotes(ssid);
+                        ssidText.setText(WifiUtil.removeQuotes(ssid));
                     } else {
                         ssidText.setText(getResources().getString(R.string.acceptance_main_ssid_default));
                     }

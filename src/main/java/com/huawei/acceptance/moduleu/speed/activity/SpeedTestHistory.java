@@ -2,7 +2,7 @@ package com.huawei.acceptance.moduleu.speed.activity;
 
 import android.os.Bundle;
 
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 
 /**
  * Sets no content view, so the screen stays empty.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class SpeedTestAdapter extends BaseAdapter {
         }
 
         String info = resultInfos.get(position).toString();
-        if (!StringUtils.isEmpty(info)) {
+        if (!NetworkStrings.isNullOrEmpty(info)) {
             holder.getIvTraceroute().setText(info);
         }
 

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.huawei.acceptance.view.velocimeter.Painter;
-import com.huawei.wlanapp.util.densityutil.DensityUtils;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.DensityUtil;
+import unnamed.MathUtils;
 
 /**
  * 功能简述: 仪表指针末端画笔
@@ -52,11 +52,11 @@ public class EndPaint implements Painter {
      * again.
      */
     private void initPainter() {
-        innerWidth = DensityUtils.getSizeInPixels(innerWidth, context);
-        outWidth = DensityUtils.getSizeInPixels(outWidth, context);
-        outInnerMargin = DensityUtils.getSizeInPixels(outInnerMargin, context);
-        strokeWidth = DensityUtils.getSizeInPixels(strokeWidth, context);
-        scaleMargin = DensityUtils.getSizeInPixels(scaleMargin, context);
+        innerWidth = DensityUtil.dp2px(context, innerWidth);
+        outWidth = DensityUtil.dp2px(context, outWidth);
+        outInnerMargin = DensityUtil.dp2px(context, outInnerMargin);
+        strokeWidth = DensityUtil.dp2px(context, strokeWidth);
+        scaleMargin = DensityUtil.dp2px(context, scaleMargin);
         paint = new Paint();
         paint.setAntiAlias(true);// 抗锯齿
         paint.setColor(Color.WHITE);// 设置颜色
@@ -70,7 +70,7 @@ public class EndPaint implements Painter {
         int dialRadius = mR - (margin + outWidth + outInnerMargin);
         // Canvas angles start on the +x axis and y grows downward, so 135° puts a zero offset at
         // the lower left. The needle uses the same base, which keeps the two aligned.
-        angle = plusAngle + MathUtils.int2Float(135);
+        angle = plusAngle + MathUtils.intToFloat(135);
         int[] peakPiont = getPointFromAngleAndRadius(angle, dialRadius);
         // innerWidth / 2 is integer division. For innerWidth 30 px the radius is 15 + 5 = 20 px.
         canvas.drawCircle(peakPiont[0], peakPiont[1], innerWidth / 2 + 5, paint);
@@ -108,6 +108,6 @@ public class EndPaint implements Painter {
         double x = mR * Math.cos(angle * Math.PI / 180) + mCx;
         // sin（角度*Math.PI/180）*半径
         double y = mR * Math.sin(angle * Math.PI / 180) + mCy;
-        return new int[]{MathUtils.float2Int(MathUtils.double2Float(x)), MathUtils.float2Int(MathUtils.double2Float(y))};
+        return new int[]{MathUtils.floatToInt(MathUtils.toFloat(x)), MathUtils.floatToInt(MathUtils.toFloat(y))};
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.huawei.acceptance.view.velocimeter.Painter;
-import com.huawei.wlanapp.util.densityutil.DensityUtils;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.DensityUtil;
+import unnamed.MathUtils;
 
 /**
  * 功能简述: 仪表的指针部分
@@ -61,16 +61,16 @@ public class NeedlePaint implements Painter {
      * Converts all the dp defaults to pixels once, before any size is known.
      */
     private void initPainter() {
-        innerWidth = DensityUtils.getSizeInPixels(innerWidth, context);
-        outWidth = DensityUtils.getSizeInPixels(outWidth, context);
-        outInnerMargin = DensityUtils.getSizeInPixels(outInnerMargin, context);
-        strokeWidth = DensityUtils.getSizeInPixels(strokeWidth, context);
-        scaleMargin = DensityUtils.getSizeInPixels(scaleMargin, context);
-        topLength = DensityUtils.getSizeInPixels(topLength, context);
-        bottomLength = DensityUtils.getSizeInPixels(bottomLength, context);
-        centerPiontR = DensityUtils.getSizeInPixels(centerPiontR, context);
-        centerMargin = DensityUtils.getSizeInPixels(centerMargin, context);
-        centerBgWidthr = DensityUtils.getSizeInPixels(centerBgWidthr, context);
+        innerWidth = DensityUtil.dp2px(context, innerWidth);
+        outWidth = DensityUtil.dp2px(context, outWidth);
+        outInnerMargin = DensityUtil.dp2px(context, outInnerMargin);
+        strokeWidth = DensityUtil.dp2px(context, strokeWidth);
+        scaleMargin = DensityUtil.dp2px(context, scaleMargin);
+        topLength = DensityUtil.dp2px(context, topLength);
+        bottomLength = DensityUtil.dp2px(context, bottomLength);
+        centerPiontR = DensityUtil.dp2px(context, centerPiontR);
+        centerMargin = DensityUtil.dp2px(context, centerMargin);
+        centerBgWidthr = DensityUtil.dp2px(context, centerBgWidthr);
         paint = new Paint();
         paint.setAntiAlias(true);// 抗锯齿
         paint.setColor(color);// 设置颜色
@@ -80,7 +80,7 @@ public class NeedlePaint implements Painter {
     public void draw(Canvas canvas) {
         // The 135° base matches EndPaint, so the needle tip and the end dot point the same way for
         // the same value.
-        angle = plusAngle + MathUtils.int2Float(135);
+        angle = plusAngle + MathUtils.intToFloat(135);
         Path p = new Path();
         p.reset();
         // top and bottom are radians but getPointFromAngleAndRadius takes degrees, hence the * 180
@@ -138,7 +138,7 @@ public class NeedlePaint implements Painter {
         double x = mR * Math.cos(angle * Math.PI / 180) + mCx;
         // sin（角度*Math.PI/180）*半径
         double y = mR * Math.sin(angle * Math.PI / 180) + mCy;
-        return new int[]{MathUtils.float2Int(MathUtils.double2Float(x)), MathUtils.float2Int(MathUtils.double2Float(y))};
+        return new int[]{MathUtils.floatToInt(MathUtils.toFloat(x)), MathUtils.floatToInt(MathUtils.toFloat(y))};
     }
 
 }
