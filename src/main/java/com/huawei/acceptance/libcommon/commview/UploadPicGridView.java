@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,15 @@ import android.widget.ListAdapter;
 
 import com.huawei.libcommon.R;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.FileLogger;
 import unnamed.FileUtils2;
 import unnamed.ImageUtils;
 
@@ -185,6 +190,38 @@ public class UploadPicGridView extends GridView {
      */
     public List<String> getAllPath() {
         return paths;
+    }
+
+    /**
+     * The pictures' file bytes in Base64 with the given flags; missing files are skipped. On an
+     * IOException the pictures encoded so far are returned.
+     */
+    public List<String> getEncodedPics(int flag) {
+        List<String> encoded = new ArrayList<>();
+        synchronized (this) {
+            for (String path : paths) {
+                File file = new File(path);
+                if (!file.exists()) {
+                    continue;
+                }
+                try (FileInputStream in = new FileInputStream(file)) {
+                    byte[] bytes = new byte[(int) file.length()];
+                    int read = 0;
+                    while (read < bytes.length) {
+                        int count = in.read(bytes, read, bytes.length - read);
+                        if (count < 0) {
+                            break;
+                        }
+                        read += count;
+                    }
+                    encoded.add(Base64.encodeToString(bytes, flag));
+                } catch (IOException e) {
+                    FileLogger.getInstance().log("error", "getEncodedPics IOException");
+                    return encoded;
+                }
+            }
+        }
+        return encoded;
     }
 
     public int getMax() {
