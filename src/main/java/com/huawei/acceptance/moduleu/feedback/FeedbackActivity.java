@@ -13,19 +13,21 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.libcommon.commview.UploadPicGridView;
+import unnamed.LoadingDialog;
 import com.huawei.acceptance.util.http.HttpCallback;
 import com.huawei.acceptance.util.http.HttpManager;
-import com.huawei.wlanapp.util.bitmap.BitmapCreator;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.ui.ResourceUtil;
-import com.huawei.wlanapp.util.ui.ToastUtil;
+import unnamed.FileExtensionUtil;
+import unnamed.FilePathResolver;
+import unnamed.ImagePreviewDialog;
+import unnamed.ImageUtils;
+import unnamed.ResourceUtils;
+import unnamed.ToastUtil2;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
-import com.huawei.wlanapp.util.string.StringUtil;
-import com.huawei.wlanapp.util.string.UriPathUtil;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -156,7 +158,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         deleteButton3.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        titleBar.setTitleClickListener(getResources().
+        titleBar.setTitleWithBack(getResources().
                 getString(R.string.acceptance_suggestion_feedback), this);
 
         suggestionEdit.addTextChangedListener(new FeedbackTextWatcher(suggestionEdit));
@@ -171,8 +173,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         picGrid = (UploadPicGridView) findViewById(R.id.grid_view);
         // Caps the grid at three pictures. Request code 4 sends picker results to the grid instead
         // of the fixed slots.
-        picGrid.setMaxCount(3);
-        picGrid.setListener(new UploadPicGridView.OnPicListener() {
+        picGrid.setMax(3);
+        picGrid.setListener(new UploadPicGridView.PicListener() {
             @Override
             public void onInsertClick() {
                 pickImage(4);
@@ -180,7 +182,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onPicClick(String pic) {
-                ImagePreviewDialog dialog = new ImagePreviewDialog(FeedbackActivity.this, pic);
+                ImagePreviewDialog dialog = new ImagePreviewDialog(FeedbackActivity.this, ImageUtils.getInstance().loadBitmap(pic), null);
                 dialog.show();
             }
         });
@@ -203,8 +205,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         } else if (id == R.id.tv_save) {
             // An empty suggestion stops here: no dialog is shown and no request is sent.
-            if (StringUtil.isEmpty(suggestionEdit.getText().toString())) {
-                ToastUtil.getInstance().show(this, getResources().getString(R.string.acceptance_please_input_sugg));
+            if (NetworkStrings.isNullOrEmpty(suggestionEdit.getText().toString())) {
+                ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_please_input_sugg));
                 return;
             }
             // Guards against showing the dialog twice on repeated taps while a submission is
@@ -275,7 +277,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         int index = picPaths.size();
         if (index == 1) {
             // Same size and quality values as the grid's picSize and picQuality defaults.
-            picImage1.setImageBitmap(BitmapCreator.getInstance().createThumbnail(picPaths.get(0), 300, 10));
+            picImage1.setImageBitmap(ImageUtils.getInstance().decodeRoundFile(picPaths.get(0), 300, 10));
 
             picImage2.setVisibility(View.VISIBLE);
             picImage2.setClickable(true);
@@ -283,8 +285,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             deleteButton1.setClickable(true);
         } else if (index == 2) {
-            picImage1.setImageBitmap(BitmapCreator.getInstance().createThumbnail(picPaths.get(0), 300, 10));
-            picImage2.setImageBitmap(BitmapCreator.getInstance().createThumbnail(picPaths.get(1), 300, 10));
+            picImage1.setImageBitmap(ImageUtils.getInstance().decodeRoundFile(picPaths.get(0), 300, 10));
+            picImage2.setImageBitmap(ImageUtils.getInstance().decodeRoundFile(picPaths.get(1), 300, 10));
             picImage2.setVisibility(View.VISIBLE);
             picImage2.setClickable(true);
 
@@ -300,9 +302,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             deleteButton2.setClickable(true);
 
         } else if (index == 3) {
-            picImage1.setImageBitmap(BitmapCreator.getInstance().createThumbnail(picPaths.get(0), 300, 10));
-            picImage2.setImageBitmap(BitmapCreator.getInstance().createThumbnail(picPaths.get(1), 300, 10));
-            picImage3.setImageBitmap(BitmapCreator.getInstance().createThumbnail(picPaths.get(2), 300, 10));
+            picImage1.setImageBitmap(ImageUtils.getInstance().decodeRoundFile(picPaths.get(0), 300, 10));
+            picImage2.setImageBitmap(ImageUtils.getInstance().decodeRoundFile(picPaths.get(1), 300, 10));
+            picImage3.setImageBitmap(ImageUtils.getInstance().decodeRoundFile(picPaths.get(2), 300, 10));
             picImage2.setVisibility(View.VISIBLE);
             picImage2.setClickable(true);
             deleteButton1.setVisibility(View.VISIBLE);
@@ -325,18 +327,18 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        picPath = UriPathUtil.getPath(FeedbackActivity.this, data.getData());
+        picPath = FilePathResolver.getPath(FeedbackActivity.this, data.getData());
         // picSuffix must be set before encodeBitmap runs, because the encoder picks its format
         // from it.
-        picSuffix = FileUtil.getExtension(picPath);
+        picSuffix = FileExtensionUtil.getExtension(picPath);
         // Only the extensions "jpg" and "png" are accepted. Anything else shows a toast and leaves
         // the lists untouched.
         if (!("jpg".equals(picSuffix) || "png".equals(picSuffix))) {
-            ToastUtil.getInstance().show(this,
-                    ResourceUtil.getString(R.string.acceptance_image_type_toast, this));
+            ToastUtil2.getInstance().showToast(this,
+                    ResourceUtils.getString(R.string.acceptance_image_type_toast, this));
             return;
         }
-        Bitmap bm = BitmapCreator.getInstance().decodeFile(picPath);
+        Bitmap bm = ImageUtils.getInstance().loadBitmap(picPath);
         // A file that cannot be decoded is dropped without a message.
         if (bm == null) {
             return;
@@ -382,7 +384,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         } else if (requestCode == 4) {
             // The grid loads and encodes the file itself. The fixed-slot lists are not touched.
-            picGrid.addPic(picPath);
+            picGrid.addPath(picPath);
         }
     }
 
@@ -447,14 +449,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
              @Override
                 public void run(){
             List<String> pics = picGrid.getEncodedPics(Base64.NO_WRAP);
-                    httpManager.post(params, MathUtil.formatFloat(ratingBar.getRating()),pics,url,
+                    httpManager.post(params, MathUtils.formatNumber((double) ratingBar.getRating(), "0.0"),pics,url,
                             new HttpCallback() {
                         @Override
                         public void onSuccess(String result) {
                             // Both outcomes close the loading dialog. Only success closes the
                             // screen, so after a failure the form can be sent again.
                             loadingDialog.dismiss();
-                            ToastUtil.getInstance().show(FeedbackActivity.this,
+                            ToastUtil2.getInstance().showToast(FeedbackActivity.this,
                                     getResources().getString(R.string.acceptance_commit_success));
                             finish();
                         }
@@ -462,7 +464,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onFail(String result) {
                             loadingDialog.dismiss();
-                            ToastUtil.getInstance().show(FeedbackActivity.this,
+                            ToastUtil2.getInstance().showToast(FeedbackActivity.this,
                                     getResources().getString(R.string.acceptance_commit_fail));
                         }
                     });
@@ -508,7 +510,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // The counter shows the character count, e.g. "abc" gives 3.
                 int count = suggestionEdit.getText().length();
                 wordCountText.setText(String.valueOf(count));
-            } else if (editable != null && !StringUtil.isEmpty(editable.toString())) {
+            } else if (editable != null && !NetworkStrings.isNullOrEmpty(editable.toString())) {
                 return;
             } else if (editText.getId() == R.id.et_phone) {
                 phoneTip.setVisibility(View.GONE);

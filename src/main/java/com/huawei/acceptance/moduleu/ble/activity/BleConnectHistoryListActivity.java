@@ -11,25 +11,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.database.history.BleConnectHistoryDao;
-import com.huawei.acceptance.model.ble.BleConnectHistory;
-import com.huawei.acceptance.model.ble.LogInformation;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.datacommon.database.bean.BleConnectHistory;
+import com.huawei.acceptance.datacommon.database.bean.common.LogInformation;
+import com.huawei.acceptance.modulewifitool.moduleu.ble.activity.LogHistoryListActivity;
 import com.huawei.acceptance.moduleu.ble.BleHistoryExporter;
 import com.huawei.acceptance.moduleu.ble.adapter.BleHistoryAdapter;
 import com.huawei.acceptance.moduleu.ble.model.SelectableHistory;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.common.ToastUtil;
-import com.j256.ormlite.dao.ForeignCollection;
+import unnamed.BleConnectHistoryDao;
+import unnamed.ConfirmCancelListener;
+import unnamed.ConfirmDialog;
+import unnamed.ResourceUtils;
+import unnamed.LeaderApDao;
+import unnamed.ToastUtil2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BleConnectHistoryListActivity extends BaseActivity implements
-        View.OnClickListener, ConfirmCallback {
+        View.OnClickListener, ConfirmCancelListener {
     private Context context;
 
     private TitleBar titleBar;
@@ -81,7 +83,7 @@ public class BleConnectHistoryListActivity extends BaseActivity implements
     private void initViews() {
         emptyText = (TextView) findViewById(R.id.tv_no_history);
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(
+        titleBar.setTitleWithBack(
                 getResources().getString(R.string.acceptance_history_page_title), this);
         titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
         titleBar.setSecondIcon(R.mipmap.more_icon, this);
@@ -103,15 +105,14 @@ public class BleConnectHistoryListActivity extends BaseActivity implements
                     refreshList();
                 } else {
                     Intent intent = new Intent(context, LogHistoryListActivity.class);
-                    ForeignCollection<LogInformation> infoList = selectableItems.get(position).getHistory().getList();
+                    BleConnectHistory history = selectableItems.get(position).getHistory();
+                    List<LogInformation> infoList = new LeaderApDao<>(context, LogInformation.class)
+                            .queryByField("bleConnectHistory", history.getId());
                     // The log list opens only when the history has at least one log entry.
-                    // Otherwise the click does nothing.
+                    // Otherwise the click does nothing. The log screen shows a file: the entries
+                    // are written to one first.
                     if (infoList != null && !infoList.isEmpty()) {
-                        ArrayList<String> list = new ArrayList<>();
-                        for (LogInformation information : infoList) {
-                            list.add(information.getContent());
-                        }
-                        intent.putStringArrayListExtra("infolist", list);
+                        intent.putExtra("filePath", exporter.export(Collections.singletonList(history)).get(0));
                         startActivity(intent);
                     }
                 }
@@ -203,9 +204,9 @@ public class BleConnectHistoryListActivity extends BaseActivity implements
     private void enterMode(int operation) {
         this.operation = operation;
         if (operation == 1) {
-            optionText.setText(ResourceUtil.getString(R.string.acceptance_history_delete, context));
+            optionText.setText(ResourceUtils.getString(R.string.acceptance_history_delete, context));
         } else if (operation == 3) {
-            optionText.setText(ResourceUtil.getString(R.string.acceptance_export_report, context));
+            optionText.setText(ResourceUtils.getString(R.string.acceptance_export_report, context));
         }
         selectMode = true;
         adapter.setSelectMode(selectMode);
@@ -217,16 +218,16 @@ public class BleConnectHistoryListActivity extends BaseActivity implements
         // Both show a toast instead when nothing is selected.
         if (1 == operation) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
             } else {
                 ConfirmDialog deleteConfirmDialog = new ConfirmDialog(context,
-                        ResourceUtil.getString(R.string.acceptance_history_delete_dialog_message, context),
+                        ResourceUtils.getString(R.string.acceptance_history_delete_dialog_message, context),
                         this, R.id.tv_option);
                 deleteConfirmDialog.show();
             }
         } else if (3 == operation) {
             if (getSelectedItems().isEmpty()) {
-                ToastUtil.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
             } else {
                 confirm(R.id.tv_upload);
             }
@@ -290,7 +291,7 @@ public class BleConnectHistoryListActivity extends BaseActivity implements
             }
         }
         exporter.export(historyList);
-        ToastUtil.getInstance().showToast(context, getString(R.string.acceptance_export_success_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_export_success_toast));
     }
 
     private void deleteSelected() {
@@ -303,7 +304,7 @@ public class BleConnectHistoryListActivity extends BaseActivity implements
             }
         }
         refreshList();
-        ToastUtil.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
 }

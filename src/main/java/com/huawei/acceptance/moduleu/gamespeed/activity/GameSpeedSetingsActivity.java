@@ -4,24 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.wlanapp.util.ui.ToastUtil;
-import com.huawei.wlanapp.util.display.DensityUtil;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.ToastUtil2;
+import unnamed.DensityUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.input.InputListener;
-import com.huawei.wlanapp.util.input.InputWatcher;
-import com.huawei.wlanapp.util.number.LevelUtil;
+import unnamed.TextChangeListener;
+import unnamed.EditTextWatcher;
+import unnamed.MathUtils;
 
 /**
  * <游戏加速设置界面>
  */
-public class GameSpeedSetingsActivity extends Activity implements View.OnClickListener, InputListener {
+public class GameSpeedSetingsActivity extends Activity implements View.OnClickListener, TextChangeListener {
     private TitleBar titleBar;
 
     private Button confirmButton;
@@ -48,7 +48,7 @@ public class GameSpeedSetingsActivity extends Activity implements View.OnClickLi
     // 初始化控件
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.game_setting_title_bar);
-        titleBar.setTitleClickListener(getString(R.string.acceptance_game_speed_test_settings), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_game_speed_test_settings), this);
 
         confirmButton = (Button) findViewById(R.id.game_btn_confirm);
         confirmButton.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class GameSpeedSetingsActivity extends Activity implements View.OnClickLi
         String timeRange = getResources().getString(R.string.test_range_time);
 
         // This activity is passed as the listener, and onInputChanged updates valid.
-        timeInput.addTextChangedListener(new InputWatcher(timeInput, timeRange, this));
+        timeInput.addTextChangedListener(new EditTextWatcher(timeInput, timeRange, this));
     }
 
     /**
@@ -84,7 +84,7 @@ public class GameSpeedSetingsActivity extends Activity implements View.OnClickLi
                 GameSpeedSetingsActivity.this.setResult(2222, data);
                 finish();
             } else {
-                ToastUtil.getInstance().showToast(getApplicationContext(),
+                ToastUtil2.getInstance().showToast(getApplicationContext(),
                         R.string.game_speed_test_settings_error_toast);
             }
         } else if (viewId == R.id.tv_title) {
@@ -113,9 +113,9 @@ public class GameSpeedSetingsActivity extends Activity implements View.OnClickLi
     // 检查用户输入的合法性，并设置对应提示
     private boolean checkInput(String input, EditText editText) {
         boolean isValid = true;
-        // Input is accepted only when LevelUtil gives a level from 1 to 5 inclusive. Otherwise a
+        // Input is accepted only when MathUtils gives a level from 1 to 5 inclusive. Otherwise a
         // 20dp error icon is shown at the field's end.
-        int level = LevelUtil.getLevel(input);
+        int level = MathUtils.stringToInt(input);
 
         if (level < 1) {
             int bounds = DensityUtil.dp2px(this, 20.0F);
@@ -142,7 +142,7 @@ public class GameSpeedSetingsActivity extends Activity implements View.OnClickLi
      * {@inheritDoc}
      */
     @Override
-    public void onInputChanged(EditText editText, String before, String after) {
+    public void onTextChange(EditText editText, String before, String after) {
         int viewId = editText.getId();
         // Only the time field is validated.
         if (viewId == R.id.game_time_setting) {

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.moduleu.pingandtracert.bean;
 
+import com.huawei.acceptance.datacommon.database.bean.PingNewHistory;
+
 /**
  * 类PingSelectBean.java的实现描述：用于历史记录的选择
  *

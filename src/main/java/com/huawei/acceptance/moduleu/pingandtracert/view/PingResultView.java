@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.moduleu.pingandtracert.bean.PingNewHistory;
+import com.huawei.acceptance.datacommon.database.bean.PingNewHistory;
 
 /**
  * 类描述：ping结果汇总图
