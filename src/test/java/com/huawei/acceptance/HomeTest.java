@@ -83,6 +83,19 @@ public class HomeTest {
         home.findViewById(R.id.ll_bottom_bar_tool).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ToolFragment tools = visible(home, ToolFragment.class);
+        // no favourites yet: the tip says so; the edit button shows Cancel and Finish, and
+        // Finish keeps four picked tools
+        View toolTab = tools.getView();
+        assertTrue(((TextView) toolTab.findViewById(R.id.txt_tip)).getText().length() > 0);
+        assertNotNull(((ImageView) toolTab.findViewById(R.id.imgEdit)).getDrawable());
+        toolTab.findViewById(R.id.imgEdit).performClick();
+        assertTrue(toolTab.findViewById(R.id.right_text).isShown());
+        GridView wifiTools = toolTab.findViewById(R.id.cl_wifi_cover);
+        for (int i = 0; i < 4; i++) {
+            wifiTools.getAdapter().getView(i, null, wifiTools).findViewById(R.id.delete_img).performClick();
+        }
+        toolTab.findViewById(R.id.right_text).performClick();
+        assertEquals(4, ToolMenuFactory.loadMenus("Tool_Users", home).size());
         // a tool that needs no permission opens at once
         GridView business = tools.getView().findViewById(R.id.cl_business_test);
         business.performItemClick(null, 0, 0);
@@ -128,8 +141,12 @@ public class HomeTest {
         Intent service = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
         Robolectric.buildActivity(CustomerServiceActivity.class, service).setup();
-        // the Network tab's manual and video pages
+        // the Network tab's manual and video pages, from its labelled shortcuts
         View tab = visible(home, NetworkNewFragment.class).getView();
+        for (int id : new int[] {R.id.tl_wifi_monitor, R.id.sm_feedback_onclick, R.id.ap_tool_parent, R.id.link_ble_ly,
+            R.id.miniprogram_link_ly, R.id.contact_info_link_ly, R.id.app_install_ly}) {
+            assertTrue(((TextView) tab.findViewById(id)).getText().length() > 0);
+        }
         tab.findViewById(R.id.contact_info_link_ly).performClick();
         assertEquals("http://127.0.0.1:1/guide/en.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         tab.findViewById(R.id.miniprogram_link_ly).performClick();

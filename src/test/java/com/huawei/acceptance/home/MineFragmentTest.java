@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ import java.util.Collections;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import unnamed.ImagePreviewDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -90,6 +93,17 @@ public class MineFragmentTest {
         Fragment mine = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragment).findFirst().get();
         TextView user = mine.getView().findViewById(R.id.tv_user_name);
+        for (int row : new int[] {R.id.rl_support, R.id.rl_about, R.id.rl_settings, R.id.rl_share}) {
+            ViewGroup labelled = mine.getView().findViewById(row);
+            assertTrue(((TextView) labelled.getChildAt(0)).getText().length() > 0);
+        }
+        // Share previews the app's share picture
+        mine.getView().findViewById(R.id.rl_share).performClick();
+        for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog);
 
         // the login page of the SDK, filled in as the page's script would
         mine.getView().findViewById(R.id.login_text).performClick();

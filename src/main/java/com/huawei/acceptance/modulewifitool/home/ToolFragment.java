@@ -210,6 +210,7 @@ public class ToolFragment extends Fragment implements MenuListener {
                 // so the category grids show the current choice.
                 editMode = true;
                 titleBar.setVisibility(View.VISIBLE);
+                titleBar.showRightText();
                 reloadAllLists();
                 showEditControls();
             }

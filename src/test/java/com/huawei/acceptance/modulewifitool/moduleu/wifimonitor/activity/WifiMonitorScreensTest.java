@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
@@ -75,6 +77,14 @@ public class WifiMonitorScreensTest {
         ScenesBean scene = SceneConfigUtil.getAcceptanceScene(context);
         scene.getWifiMonitorTimes().setPingAddress("127.0.0.1");
         new WifiMonitorTimesDao(context).update(scene.getWifiMonitorTimes());
+        // opened from its tile with location off, the screen waits behind the location tip, its
+        // start button showing what it does
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        WifiMonitorTestActivity idle = Robolectric.buildActivity(WifiMonitorTestActivity.class).setup().get();
+        assertEquals(idle.getString(R.string.acceptance_start_button),
+                ((TextView) idle.findViewById(R.id.tv_status_button)).getText().toString());
         settings.putBoolean("has_the_dialog_shown", true);
 
         // the screen's "check again" start: the check runs at once
