@@ -362,10 +362,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         AgcSdk.init(SingleApplication.getInstance().getApplicationContext(), agcConfig);
     }
 
+    /**
+     * The login page is the one the URL_LOGIN setting names (none: the SDK's own address).
+     */
     public static void initLoginSDK(String lang) {
         IdaasLogin.initSdk(IdaasLoginConfig.builder(ServiceUrls.getPackageName(), "1.0.0", "5").setApigHeaders(ServiceUrls.getPackageName(),
                 CredentialProvider.getHwAppKey()).setEnv("PRO").setLang(lang).setEnableDebugLog(false).setMtokenAuthUrl(ServiceUrls.mtokenAuthUrl)
-                .setLogoutUrl(ServiceUrls.logoutUrl).build());
+                .setLogoutUrl(ServiceUrls.logoutUrl).setLoginUrl(ConfigManager2.getInstance().getValue("URL_LOGIN")).build());
         initAGCSDK();
     }
 

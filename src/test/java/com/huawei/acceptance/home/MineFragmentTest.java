@@ -16,14 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.acceptance.MainActivity;
+import com.huawei.acceptance.SignIn;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.home.setting.AboutActivity;
 import com.huawei.acceptance.home.setting.SupportActivity;
 import com.huawei.acceptance.home.setting.SystemSettingActivity;
 import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
-import com.huawei.his.idaas.sso.sdk.android.IdaasLogin;
 import com.huawei.his.idaas.sso.sdk.android.IdaasLoginActivity;
-import com.huawei.his.idaas.sso.sdk.android.IdaasLoginConfig;
 import com.huawei.his.idaas.standin.SignInStandIn;
 
 import org.junit.After;
@@ -36,11 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -60,15 +57,8 @@ public class MineFragmentTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(new ArrayList<>());
         Robolectric.setupContentProvider(IdaasInitProvider.class, "com.huawei.acceptance.idaasInitProvider");
-        standIn = new SignInStandIn(0, Collections.singletonMap("alice", "secret")).start();
-        String base = standIn.baseUrl();
-        loginUrl = base + "/login1/";
-        IdaasLogin.initSdk(IdaasLoginConfig.builder("com.huawei.acceptance", "1.0.0", "5")
-                .setLoginUrl(loginUrl)
-                .setMtokenAuthUrl(base + "/idaas/pro/auth/mobile/mtoken-auth")
-                .setLogoutUrl(base + "/idaas/pro/auth/mobile/logout")
-                .setCookieDomain(URI.create(base).getHost())
-                .build());
+        standIn = SignIn.start();
+        loginUrl = SignIn.loginUrl();
     }
 
     @After
@@ -109,11 +99,12 @@ public class MineFragmentTest {
         mine.getView().findViewById(R.id.login_text).performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         IdaasLoginActivity page = Robolectric.buildActivity(IdaasLoginActivity.class, login).setup().get();
+        WebView loginPage = page.findViewById(com.huawei.his.idaas.sso.sdk.R.id.idaas_login_webview);
+        assertTrue(shadowOf(loginPage).getLastLoadedUrl().startsWith(loginUrl));
         String reply = new OkHttpClient().newCall(new Request.Builder().url(loginUrl)
                 .post(new FormBody.Builder().add("userName", "alice").add("password", "secret").build())
                 .build()).execute().body().string();
-        Object bridge = shadowOf((WebView) page.findViewById(com.huawei.his.idaas.sso.sdk.R.id.idaas_login_webview))
-                .getJavascriptInterface("webLoader");
+        Object bridge = shadowOf(loginPage).getJavascriptInterface("webLoader");
         Method intoApp = bridge.getClass().getMethod("intoApp", String.class);
         intoApp.setAccessible(true);
         intoApp.invoke(bridge, Base64.getEncoder().encodeToString(reply.getBytes(StandardCharsets.UTF_8)));

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.acceptance.SignIn;
 import com.huawei.acceptance.moduleplanner.R;
 import com.huawei.acceptance.moduleplanner.bean.AppPointInfoDto;
 import com.huawei.acceptance.moduleplanner.standin.PlanningStandIn;
@@ -22,7 +23,6 @@ import com.huawei.his.idaas.sso.sdk.android.IdaasCallback;
 import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
 import com.huawei.his.idaas.sso.sdk.android.IdaasLogin;
 import com.huawei.his.idaas.sso.sdk.android.IdaasLoginActivity;
-import com.huawei.his.idaas.sso.sdk.android.IdaasLoginConfig;
 import com.huawei.his.idaas.sso.sdk.android.model.UserInfo;
 import com.huawei.his.idaas.standin.SignInStandIn;
 
@@ -32,7 +32,6 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -68,14 +67,7 @@ public class WlanProjectActivityTest {
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(IdaasInitProvider.class, "com.huawei.acceptance.idaasInitProvider");
-        signIn = new SignInStandIn(0, Collections.singletonMap("alice", "secret")).start();
-        String base = signIn.baseUrl();
-        IdaasLogin.initSdk(IdaasLoginConfig.builder("com.huawei.acceptance", "1.0.0", "5")
-                .setLoginUrl(base + "/login1/")
-                .setMtokenAuthUrl(base + "/idaas/pro/auth/mobile/mtoken-auth")
-                .setLogoutUrl(base + "/idaas/pro/auth/mobile/logout")
-                .setCookieDomain(java.net.URI.create(base).getHost())
-                .build());
+        signIn = SignIn.start();
         planning = new PlanningStandIn(0).start();
         planning.addProject("alice", "p1", "Campus A", 12);
         planning.addProject("alice", "p2", "Hotel B", 3);
@@ -197,7 +189,7 @@ public class WlanProjectActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         IdaasLoginActivity login = Robolectric.buildActivity(IdaasLoginActivity.class, intent).setup().get();
         WebView webView = login.findViewById(com.huawei.his.idaas.sso.sdk.R.id.idaas_login_webview);
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(signIn.baseUrl() + "/login1/")
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(SignIn.loginUrl())
                 .post(new FormBody.Builder().add("userName", "alice").add("password", "secret").build())
                 .build()).execute().body().string();
         Object bridge = shadowOf(webView).getJavascriptInterface("webLoader");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.huawei.acceptance.SignIn;
 import com.huawei.his.idaas.sso.sdk.R;
 import com.huawei.his.idaas.sso.sdk.android.model.UserInfo;
 import com.huawei.his.idaas.standin.SignInStandIn;
@@ -16,7 +17,6 @@ import com.huawei.his.idaas.standin.SignInStandIn;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.FormBody;
@@ -48,15 +48,9 @@ public class IdaasLoginTest {
     public void setUp() throws Exception {
         // Android creates the SDK's provider at start, before the Application
         Robolectric.setupContentProvider(IdaasInitProvider.class, "com.huawei.acceptance.idaasInitProvider");
-        standIn = new SignInStandIn(0, Collections.singletonMap("alice", "secret")).start();
-        String base = standIn.baseUrl();
-        loginUrl = base + "/login1/";
-        IdaasLogin.initSdk(IdaasLoginConfig.builder("com.huawei.acceptance", "1.0.0", "5")
-                .setLoginUrl(loginUrl)
-                .setMtokenAuthUrl(base + "/idaas/pro/auth/mobile/mtoken-auth")
-                .setLogoutUrl(base + "/idaas/pro/auth/mobile/logout")
-                .setCookieDomain(java.net.URI.create(base).getHost())
-                .build());
+        // the app's own set-up of the SDK, pointed by its settings at the stand-in
+        standIn = SignIn.start();
+        loginUrl = SignIn.loginUrl();
     }
 
     @After
