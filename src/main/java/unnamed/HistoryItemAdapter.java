@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -54,10 +55,13 @@ public class HistoryItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int layout = showSelection ? android.R.layout.simple_list_item_multiple_choice
                 : android.R.layout.simple_list_item_1;
-        CheckedTextView view = (CheckedTextView) LayoutInflater.from(context).inflate(layout, parent, false);
+        // Only the selection row is a CheckedTextView; the plain row is a TextView.
+        TextView view = (TextView) LayoutInflater.from(context).inflate(layout, parent, false);
         HistoryItem item = items.get(position);
         view.setText(item.getTitle().getSsid() + "  " + item.getTime());
-        view.setChecked(item.isChecked());
+        if (view instanceof CheckedTextView) {
+            ((CheckedTextView) view).setChecked(item.isChecked());
+        }
         return view;
     }
 }

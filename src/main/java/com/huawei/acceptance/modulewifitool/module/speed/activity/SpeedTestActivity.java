@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.modulewifitool.R;
@@ -76,10 +77,10 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
         // Clears the external fragment's display text on each switch to this tab.
         this.externalFragment.setPresetServerName("");
         hideFragments(transaction);
-        // The retest broadcast goes only to receivers holding com.huawei.acceptance.permission.
-        // The action string equals ACTION_RETEST_EXTERNAL.
+        // The retest broadcast is local, where the fragment listens. The action string equals
+        // ACTION_RETEST_EXTERNAL.
         if (needReset)
-            sendBroadcast(new Intent("retestExternal"), "com.huawei.acceptance.permission");
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("retestExternal"));
         transaction.show(this.externalFragment);
         transaction.commit();
     }
@@ -92,10 +93,9 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
             transaction.add(R.id.ll_container, this.internalFragment);
         }
         hideFragments(transaction);
-        // The action string equals ACTION_RETEST_INTERNAL and needs the same receiver permission
-        // as the external retest.
+        // The action string equals ACTION_RETEST_INTERNAL, sent locally as the external retest.
         if (needReset)
-            sendBroadcast(new Intent("retestInternal"), "com.huawei.acceptance.permission");
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("retestInternal"));
         transaction.show(this.internalFragment);
         transaction.commit();
     }

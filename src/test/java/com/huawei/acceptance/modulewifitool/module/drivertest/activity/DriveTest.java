@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.DriveInfo;
 import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
@@ -110,6 +111,9 @@ public class DriveTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = history.findViewById(R.id.lv_ssid);
         assertEquals(title.getId(), ((unnamed.HistoryItem) list.getAdapter().getItem(0)).getTitle().getId());
+        // its row is drawn with the run's network
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()
+            .startsWith(title.getSsid() + "  "));
         // its Excel page offers the run's file
         boolean listed = false;
         for (androidx.fragment.app.Fragment page : history.getSupportFragmentManager().getFragments()) {

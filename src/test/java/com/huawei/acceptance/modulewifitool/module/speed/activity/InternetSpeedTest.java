@@ -75,11 +75,21 @@ public class InternetSpeedTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
+            // Re check on the result page runs the test again on the same server
+            shadowOf(Looper.getMainLooper()).idle();
+            speed.findViewById(R.id.tv_restart_test).performClick();
+            end = System.currentTimeMillis() + 90000;
+            while (dao.queryHistory(0).size() == before + 1 && System.currentTimeMillis() < end) {
+                ShadowTrafficStats.setTotalRxBytes((int) server.sentBytes());
+                ShadowTrafficStats.setTotalTxBytes((int) server.receivedBytes());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
         } finally {
             server.stop();
         }
         TesttingHistory run = dao.queryLatest();
-        assertEquals(before + 1, dao.queryHistory(0).size());
+        assertEquals(before + 2, dao.queryHistory(0).size());
         assertEquals("Loopback test server", run.getSeverUrl());
         assertTrue(String.valueOf(run.getDownload()), run.getDownload() > 0);
         assertTrue(String.valueOf(run.getUpdateload()), run.getUpdateload() > 0);
