@@ -20,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,11 +46,8 @@ public class IntranetSpeedTest {
             port = socket.getLocalPort();
         }
         server = new ProcessBuilder("iperf3", "-s", "-1", "-B", "127.0.0.1", "-p", String.valueOf(port)).start();
-        // the app's iperf binary is Debian's iperf3
-        File binary = new File(RuntimeEnvironment.getApplication().getFilesDir(), "iperf3");
-        binary.getParentFile().mkdirs();
-        Files.deleteIfExists(binary.toPath());
-        Files.createSymbolicLink(binary.toPath(), Paths.get("/usr/bin/iperf3"));
+        // the app copies its iperf3 (which runs Debian's) into its files and makes it executable
+        // with the device's /system/bin/chmod (.ci/run puts one on the host)
         SettingsStore store = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
         store.putString("intranal_server_address", "127.0.0.1");
         store.putString("intranal_server_port", String.valueOf(port));
