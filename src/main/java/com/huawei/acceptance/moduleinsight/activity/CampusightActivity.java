@@ -25,7 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.e;
+import com.google.gson.Gson;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -428,7 +428,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
      * 总览分析->整体评分
      */
     private void onOverallRateLoaded(String json) {
-        BaseResultBean jsonTools = new e().a(json, OverallRateRankResult.class);
+        BaseResultBean jsonTools = new Gson().fromJson(json, OverallRateRankResult.class);
         if (jsonTools == null || jsonTools.getData() == null) {
             AppLogger.getInstance().log("CI getRadarData", "error");
             radarChart.radarRenderer.centerText = "--";
@@ -503,7 +503,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
         } catch (UnsupportedEncodingException e) {
             AppLogger.getInstance().log("error", "error");
         }
-        HttpUtils.sendGet(url, new HttpCallback() {
+        HttpUtils.get(url, new HttpCallback() {
 
             @Override
             public void success(String json) {
@@ -558,7 +558,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
         } catch (UnsupportedEncodingException e) {
             AppLogger.getInstance().log("error", "error");
         }
-        HttpUtils.sendGet(url, new HttpCallback() {
+        HttpUtils.get(url, new HttpCallback() {
 
             @Override
             public void success(String json) {
@@ -1125,7 +1125,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
         }
         loadingDialog.show();
 
-        HttpUtils.sendGet(url, new HttpCallback() {
+        HttpUtils.get(url, new HttpCallback() {
 
             @Override
             public void success(String json) {
@@ -1551,7 +1551,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
         } catch (UnsupportedEncodingException e) {
             AppLogger.getInstance().log("error", "error");
         }
-        HttpUtils.sendGet(url, new HttpCallback() {
+        HttpUtils.get(url, new HttpCallback() {
 
             @SuppressWarnings("unchecked")
             @Override

@@ -17,7 +17,7 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.helper.FileTips;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
-import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
+import unnamed.FileOpenUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.ActivityCollector;
 import unnamed.ShareHelper2;
@@ -157,10 +157,10 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
         emptyView = findViewById(R.id.tv_no_history);
 
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitle(getString(R.string.metric_monitor_history), this);
+        titleBar.setTitleWithBack(getString(R.string.metric_monitor_history), this);
 
-        titleBar.addIcon(R.mipmap.title_delete_icon, this);
-        titleBar.addSecondIcon(R.mipmap.more_icon, this);
+        titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
+        titleBar.setSecondIcon(R.mipmap.more_icon, this);
 
 
         optionLayout = findViewById(R.id.ll_option);
@@ -233,7 +233,7 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
             }
         }
         refreshList();
-        ToastUtil2.getInstance().show(context, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     private List<MetricMonitorReportHistorySelectBean> getSelectedBeans() {
@@ -274,13 +274,13 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
         // shown and edit mode stays on.
         if (3 == operation) {
             if (getSelectedBeans().isEmpty()) {
-                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_share_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
                 return;
             }
-            onActionConfirm(R.id.tv_upload);
+            onConfirm(R.id.tv_upload);
         } else if (1 == operation) {
             if (getSelectedBeans().isEmpty()) {
-                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
                 return;
             }
             message = ResourceUtil.getString(R.string.acceptance_history_delete_dialog_message, this);
@@ -344,7 +344,7 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onActionCancel(int view) {
+    public void onCancel(int view) {
     }
 
     /**
@@ -353,7 +353,7 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
      * nothing.
      */
     @Override
-    public void onActionConfirm(int view) {
+    public void onConfirm(int view) {
         if (operation == 3) {
             shareSelected();
         } else if (operation == 1) {
@@ -421,7 +421,7 @@ public class MetricMonitorReportHistoryActivity extends BaseActivity implements 
             } catch (IOException e) {
                 AppLogger.getInstance().log("info", "initAdapter error");
             }
-            FileOpenUtils.open(context, selectBeans.get(position).getPath());
+            FileOpenUtils.openFile(context, selectBeans.get(position).getPath());
 
         } else {
             slideLayout.closeMenu();

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 站点选择界面
  */
-public class StationSelectorActivity extends BaseActivity implements CustomRefreshListView.RefreshListener {
+public class StationSelectorActivity extends BaseActivity implements CustomRefreshListView.OnRefreshListener {
     private int level;
 
     private int page = 1;
@@ -79,10 +79,10 @@ public class StationSelectorActivity extends BaseActivity implements CustomRefre
                         runOnUiThread(() -> {
                             stations.addAll(currentStations);
                             adapter.notifyDataSetChanged();
-                            listView.setNoMoreData(false);
+                            listView.setNeedLoad(true);
                         });
                     } else {
-                        runOnUiThread(() -> listView.setNoMoreData(true));
+                        runOnUiThread(() -> listView.setNeedLoad(false));
                     }
                 }
             }
@@ -105,8 +105,8 @@ public class StationSelectorActivity extends BaseActivity implements CustomRefre
     }
 
     private void initListeners() {
-        titleBar.addIcon(R.drawable.map_search, view -> {
-            if (SingleApplication.isLogin()) {
+        titleBar.setFirstIcon(R.drawable.map_search, view -> {
+            if (SingleApplication.isLogined()) {
                 // Request code 1 is matched in onActivityResult. The login screen is started
                 // without waiting for a result.
                 startActivityForResult(new Intent(this, StationSelectorSearchActivity.class), 1);
@@ -149,7 +149,7 @@ public class StationSelectorActivity extends BaseActivity implements CustomRefre
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadingMore() {
         page++;
         loadStations(page);
     }
@@ -178,6 +178,6 @@ public class StationSelectorActivity extends BaseActivity implements CustomRefre
     }
 
     @Override
-    public void onRefresh() {
+    public void onPullRefresh() {
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
-import com.huawei.acceptance.libcommon.adapter.HistoryAdapter;
-import com.huawei.acceptance.libcommon.adapter.ItemActionListener;
+import com.huawei.acceptance.libcommon.adapter.SearchHistoryAdapter;
+import com.huawei.acceptance.libcommon.adapter.HistoryItemCallback;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -38,7 +38,7 @@ import java.util.Locale;
 public class StationSelectorSearchActivity extends LoginBaseActivity implements AdapterView.OnItemClickListener {
     private StationAdapter stationAdapter;
 
-    private HistoryAdapter historyAdapter;
+    private SearchHistoryAdapter historyAdapter;
 
     private List<StationBean.StationListBean> allStations;
 
@@ -75,8 +75,7 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this);
         String tenantType = preferenceHelper.getString("TenantType", "");
         if ("0".equals(tenantType) || "1".equals(tenantType)) {
-            ToastUtil2.getInstance()
-                    .show(StationSelectorSearchActivity.this,
+            ToastUtil2.getInstance().showToast(StationSelectorSearchActivity.this,
                             getResources().getString(R.string.acceptance_speed_net_error_toast));
         } else {
             requestSite();
@@ -206,14 +205,14 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
         del_btn = findViewById(R.id.delete_btn);
         del_btn.setOnClickListener(this);
         historyListView = findViewById(R.id.history_ListView);
-        historyAdapter = new HistoryAdapter(this, historyList, new ItemActionListener() {
+        historyAdapter = new SearchHistoryAdapter(this, historyList, new HistoryItemCallback() {
             @Override
-            public void onRemove(View view, int position) {
+            public void onDelete(View view, int position) {
                 removeHistory(position);
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onSelect(View view, int position) {
                // Only fills the search box. The search runs when site_search is clicked.
                siteEdit.setText(historyList.get(position));
             }

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleinsight.bean;
 
-import com.huawei.acceptance.moduleinsight.utils.ReportTextUtils;
+import com.huawei.acceptance.moduleinsight.util.ReportTextUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleinsight.bean;
 
-import c.a.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -74,17 +74,17 @@ public class RankThroughputBean {
         /**
          * quotaNum is text, while quotaNumTrend and rank are ints that read 0 when unset.
          */
-        @c_2("quota_num")
+        @SerializedName("quota_num")
         private String quotaNum;
         private String region;
-        @c_2("quota_num_trend")
+        @SerializedName("quota_num_trend")
         private int quotaNumTrend;
         private int rank;
         /**
          * The field name differs from the annotation string on it. Renaming the field leaves that
          * string as it is.
          */
-        @c_2("rank_detail")
+        @SerializedName("rank_detail")
         private List<RankDetailBean> rankDetailBeans;
 
         public String getQuotaNum() {
@@ -133,9 +133,9 @@ public class RankThroughputBean {
         public static class RankDetailBean {
 
             private String value;
-            @c_2("region_id")
+            @SerializedName("region_id")
             private String regionId;
-            @c_2("region_name")
+            @SerializedName("region_name")
             private String regionName;
 
             public String getValue() {

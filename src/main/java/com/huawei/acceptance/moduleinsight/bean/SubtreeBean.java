@@ -1,6 +1,6 @@
 package com.huawei.acceptance.moduleinsight.bean;
 
-import c.a.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * when unset.
  */
 public class SubtreeBean {
-   @c_2("error_code")
+   @SerializedName("error_code")
     private int errorCode;
-    @c_2("error_msg")
+    @SerializedName("error_msg")
     private String errorMsg;
-    @c_2("status_code")
+    @SerializedName("status_code")
     private int statusCode;
     private List<SubtreeListBean> data;
 
@@ -55,15 +55,15 @@ public class SubtreeBean {
      * id and setTreeLevelSub writes treeLevel.
      */
     public static class SubtreeListBean {
-       @c_2("id")
+       @SerializedName("id")
        private String id;
        private String name;
-       @c_2("position_type")
+       @SerializedName("position_type")
        private String positionType;
-       @c_2("tree_level")
+       @SerializedName("tree_level")
        private int treeLevel;
 
-       @c_2("is_parent")
+       @SerializedName("is_parent")
        private boolean isParent;
        /**
         * Has no annotation and defaults to false. It is read by isChecked and written by setCheck.

@@ -61,11 +61,11 @@ public class CampusightService extends Service {
      * and stops the service.
      */
     final void checkLoginMode() {
-        HttpUtils.request("https://" + HttpUtils.host + "/rest/plat/smapp/v1/settings/loginmode",
+        HttpUtils.get("https://" + HttpUtils.host + "/rest/plat/smapp/v1/settings/loginmode",
                 new HttpCallback() {
                     @Override
                     public void success(String data) {
-                        String json = NetworkUtil.convert(data);
+                        String json = NetworkUtil.normalize(data);
                         // This is a plain substring test on the converted text, so either key
                         // appearing anywhere keeps the service running.
                         if (!json.contains("delayDuration") && !json.contains("delayLeft")) {

@@ -149,7 +149,7 @@ public class MetricMonitorInfoView extends RelativeLayout {
         statusText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                detailHandler.show(statusText, getResources().getString(R.string
+                detailHandler.showDetail(statusText, getResources().getString(R.string
                         .metric_monitor_access_success_rate_details));
             }
         });
@@ -178,7 +178,7 @@ public class MetricMonitorInfoView extends RelativeLayout {
         statusText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                detailHandler.show(statusText, getResources().getString(R.string
+                detailHandler.showDetail(statusText, getResources().getString(R.string
                         .metric_monitor_access_time_consuming_details));
             }
         });
@@ -207,22 +207,22 @@ public class MetricMonitorInfoView extends RelativeLayout {
                 // The detail text is chosen by title when clicked; titles not listed here show no
                 // popup.
                 if (getResources().getString(R.string.metric_monitor_roaming).equals(title)) {
-                    detailHandler.show(statusText, getResources().getString(R.string
+                    detailHandler.showDetail(statusText, getResources().getString(R.string
                             .metric_monitor_roaming_details));
                 } else if (getResources().getString(R.string.metric_monitor_coverage)
                         .equals(title)) {
-                    detailHandler.show(statusText, getResources().getString(R.string
+                    detailHandler.showDetail(statusText, getResources().getString(R.string
                             .metric_monitor_coverage_details));
                 } else if (getResources().getString(R.string.metric_monitor_capacity).equals(title)) {
-                    detailHandler.show(statusText, getResources().getString(R.string
+                    detailHandler.showDetail(statusText, getResources().getString(R.string
                             .metric_pop_capacity_healthy_details));
                 } else if (getResources().getString(R.string.metric_monitor_throughput)
                         .equals(title)) {
-                    detailHandler.show(statusText, getResources().getString(R.string
+                    detailHandler.showDetail(statusText, getResources().getString(R.string
                             .throughput_fulfillment_rate_details));
                 } else if (getResources().getString(R.string.metric_monitor_device_uptime)
                         .equals(title)) {
-                    detailHandler.show(statusText, getResources().getString(R.string
+                    detailHandler.showDetail(statusText, getResources().getString(R.string
                             .metric_monitor_device_uptime_details));
                 }
             }

@@ -1,5 +1,10 @@
 package com.huawei.acceptance.libcommon.tools.file;
 
+import android.content.Context;
+import android.os.Environment;
+
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+
 import java.io.File;
 
 /**
@@ -9,7 +14,26 @@ public final class AppFileUtils {
     private AppFileUtils() {
     }
 
+        /**
+     * The folder of the documents the app exports (the data-analysis reports).
+     */
+    public static String getDocDir() {
+        Context context = SingleApplication.getInstance().getApplicationContext();
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        return (dir == null ? new File(context.getFilesDir(), "doc") : dir).getPath();
+    }
+
     /**
+     * The path of an existing folder, or "" when the path is empty or names no folder.
+     */
+    public static String getDirPath(String path) {
+        if (path == null || path.isEmpty() || !new File(path).isDirectory()) {
+            return "";
+        }
+        return new File(path).getPath();
+    }
+
+/**
      * Deletes a file, or a folder with everything in it; null does nothing.
      */
     public static boolean deleteFile(File file) {

@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -35,7 +37,26 @@ public final class HttpUtils {
 
     public static String serverAddress;
 
+    private static final HttpUtils INSTANCE = new HttpUtils();
+
     private HttpUtils() {
+    }
+
+    public static HttpUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The ranking of the regions by one metric, on the CampusInsight server: params is the query
+     * (JSON: region id, type and level, time range, metric).
+     */
+    public void queryMetricRank(String params, HttpCallback callback) {
+        try {
+            get("https://" + host + "/rest/campuswlanqualitywebsite/v1/expmonitor/rank/metric?param="
+                + URLEncoder.encode(params, "UTF-8"), callback);
+        } catch (UnsupportedEncodingException e) {
+            callback.fail(e.getMessage());
+        }
     }
 
     public static void get(String url, HttpCallback callback) {
