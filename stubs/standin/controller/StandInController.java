@@ -85,6 +85,7 @@ public final class StandInController implements AutoCloseable {
     public StandInController(int port) throws Exception {
         LoginHandlers.register(this);
         RegisterHandlers.register(this);
+        InsightHandlers.register(this);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(StandInLeaderAp.keyStore(), StandInLeaderAp.STORE_PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");

@@ -1,0 +1,83 @@
+package com.huawei.acceptance.moduleinsight.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.acceptance.CampusController;
+import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.moduleinsight.R;
+import com.huawei.acceptance.moduleinsight.canvas.MyBarChart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.controller.StandInController;
+
+/**
+ * The CampusInsight metrics of two stations after a controller login, against the stand-in on the
+ * controller's standard port (the metric screens' urls name no port).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampusightActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private StandInController controller;
+
+    @Before
+    public void startController() throws Exception {
+        controller = CampusController.start(app, 443, "dave", "Dave@2024pw");
+        controller.add("insightStations", station("s1", "Lobby", 71, 95));
+        controller.add("insightStations", station("s2", "Lab", 88, 60));
+        assertTrue(CampusController.login(controller, "dave", "Dave@2024pw"));
+    }
+
+    @After
+    public void stopController() throws Exception {
+        controller.close();
+        SingleApplication.setLoginState(false);
+        Singletons.reset();
+    }
+
+    private static JsonObject station(String id, String name, double score, double coverage) {
+        JsonObject station = new JsonObject();
+        station.addProperty("id", id);
+        station.addProperty("name", name);
+        station.addProperty("score", score);
+        station.addProperty("coverage", coverage);
+        return station;
+    }
+
+    @Test
+    public void twoStationsAreShownByScoreAndRankedByCoverage() throws Exception {
+        CampusightActivity insight = Robolectric.buildActivity(CampusightActivity.class).setup().get();
+        MyBarChart chart = insight.findViewById(R.id.barchart_overall_rate_rank);
+        assertTrue(CampusController.await(() -> chart.getData() != null && chart.getData().getEntryCount() == 2));
+        // the overview's bars: the better overall score first
+        assertEquals("Lab", chart.getXAxis().getFormattedValue(1f));
+        assertEquals("Lobby", chart.getXAxis().getFormattedValue(2f));
+
+        insight.findViewById(R.id.infoview_coverage).findViewById(R.id.metric_monitor_infoview_rank).performClick();
+        assertTrue(CampusController.await(() -> shadowOf(app).getLatestPopupWindow() != null
+            && shadowOf(app).getLatestPopupWindow().isShowing()));
+        PopupWindow ranking = shadowOf(app).getLatestPopupWindow();
+        TextView ranks = ranking.getContentView().findViewById(R.id.insight_rank_list);
+        assertNotNull(ranks);
+        String[] lines = ranks.getText().toString().split("\n");
+        assertEquals(2, lines.length);
+        assertTrue(lines[0], lines[0].startsWith("1. Lobby"));
+        assertTrue(lines[1], lines[1].startsWith("2. Lab"));
+    }
+}
