@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
@@ -54,12 +55,13 @@ public class InternetSpeedTest {
         TesttingHistoryDao dao = new TesttingHistoryDao(app);
         int before = dao.queryHistory(0).size();
         SpeedTestServer server = SpeedTestServer.start(18930);
+        ActivityController<SpeedTestActivity> screen = null;
         try {
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
             ToolMenuFactory.notifyTool(home, "TOOLID_SPEED");
             shadowOf(Looper.getMainLooper()).idle();
-            SpeedTestActivity speed = Robolectric.buildActivity(SpeedTestActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+            screen = Robolectric.buildActivity(SpeedTestActivity.class, shadowOf(home).getNextStartedActivity());
+            SpeedTestActivity speed = screen.setup().get();
             TextView serverName = speed.findViewById(R.id.tv_server);
             // a location fix picks the server from the list; the user then starts the run
             boolean started = false;
@@ -87,6 +89,10 @@ public class InternetSpeedTest {
             }
         } finally {
             server.stop();
+            // the fragments' timers post to the main looper until the screen is destroyed
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
         }
         TesttingHistory run = dao.queryLatest();
         assertEquals(before + 2, dao.queryHistory(0).size());
