@@ -42,9 +42,12 @@ public final class StandInLeaderAp implements AutoCloseable {
 
     private static final String OK = "<rpc-reply xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\"><ok/></rpc-reply>";
 
-    /** Standard firmware: CLI-style commands inside config.cgi's edit-config. */
+    /**
+     * Standard firmware: CLI-style commands inside config.cgi's edit-config; the AP takes a
+     * command's argument with or without spaces around it (the set-up writes none).
+     */
     private static final Pattern CLI_SSID = Pattern.compile(
-        "<ssid-profile>\\s*name (\\S+)\\s*</ssid-profile><ssid> (.*?) </ssid>");
+        "<ssid-profile>\\s*name (\\S+)\\s*</ssid-profile><ssid>\\s*(.*?)\\s*</ssid>");
 
     private static final Pattern CLI_PSK = Pattern.compile(
         "<security-profile>\\s*name (\\S+)\\s*</security-profile><security> \\S+ \\S+ pass-phrase (\"(.*)\"|(\\S+)) aes </security>");

@@ -1064,6 +1064,8 @@ public class LeaderApConfigActivity extends BaseActivity {
         }
         bean.setLite(liteMode);
         bean.setBusinessSsid(businessSsid);
+        // The AP's own Wi-Fi, through which the phone reached it for this set-up.
+        bean.setManagerSsid(ssid);
         bean.setWifiPwd(wifiPassword);
         bean.setAdmin("admin");
         bean.setAdminPwd(adminPassword);

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +26,8 @@ import com.huawei.acceptance.moduleoperation.opening.bean.SSIDConfigBean;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
+import java.net.InetAddress;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.StandInLeaderAp;
 import unnamed.ConfigManager2;
@@ -115,6 +123,42 @@ public class ApDeviceActivityTest {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    @Test
+    public void setUpOfANewApStoresItAndGivesItTheChosenWifi() throws Exception {
+        ap = LeaderApWifi.startAp(false, PASSWORD);
+        // the phone on the new AP's own Wi-Fi, the chosen Wi-Fi name among the scanned networks
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo onAp = ShadowWifiInfo.newInstance();
+        shadowOf(onAp).setSSID("HUAWEI-A1B2");
+        shadowOf(onAp).setInetAddress(InetAddress.getByAddress(new byte[] {10, 0, 0, 2}));
+        shadowOf(wifiManager).setConnectionInfo(onAp);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+            ShadowScanResult.newInstance("Family", "00:e0:fc:00:00:21", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
+        // the family scan's hand-over: the AP's Wi-Fi and its admin password
+        LeaderApConfigActivity config = Robolectric.buildActivity(LeaderApConfigActivity.class,
+            new Intent(app, LeaderApConfigActivity.class).putExtra("name", "HUAWEI-A1B2").putExtra("data", PASSWORD))
+            .setup().get();
+        View modeStep = await(() -> config.findViewById(R.id.tv_confirm_step).getVisibility() == View.VISIBLE
+            ? config.findViewById(R.id.tv_confirm_step) : null);
+        assertNotNull(modeStep);
+        modeStep.performClick();
+        ((TextView) config.findViewById(R.id.edit_wifi_name)).setText("Family");
+        ((TextView) config.findViewById(R.id.edit_wifi_password)).setText("Family@2024");
+        // the screen drops a tap within half a second of the last one
+        Thread.sleep(600);
+        config.findViewById(R.id.tv_confirm).performClick();
+        Intent result = shadowOf(config).getNextStartedActivity();
+        assertEquals(LeaderApResultActivity.class.getName(), result.getComponent().getClassName());
+
+        LeaderApResultActivity setUp = Robolectric.buildActivity(LeaderApResultActivity.class, result).setup().get();
+        assertNotNull(await(() -> setUp.findViewById(R.id.network_done).getVisibility() == View.VISIBLE ? true : null));
+        LeaderApBean stored = new LeaderApDao<>(app, LeaderApBean.class).queryAll().get(0);
+        assertEquals(1, stored.isFinsh());
+        assertEquals("HUAWEI-A1B2", stored.getManagerSsid());
+        assertEquals("Family", ap.ssid(PROFILE));
+        assertEquals("Family@2024", ap.passPhrase(PROFILE));
     }
 
     @Test
