@@ -33,6 +33,13 @@ public class SingleApplication extends BaseApplication {
     private static boolean loggedIn;
 
     /**
+     * CampusInsight 登录状态
+     */
+    private static boolean ciLoggedIn;
+
+    private static boolean emailVerified;
+
+    /**
      * Holds at most the last four click-lock times, oldest first.
      */
     private static List<Long> clickLockTimes = new ArrayList<>();
@@ -73,6 +80,18 @@ public class SingleApplication extends BaseApplication {
             0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>());
 
+    /**
+     * 当前登录控制器的租户名
+     */
+    private String tenantName;
+
+    /**
+     * The site (device group) of the controller that the site screens show, and its name
+     */
+    private String deviceGroupId;
+
+    private String deviceGroupName;
+
     private LinkedList<String> usedList = new LinkedList<>();
 
     private String useOtherType = "";
@@ -104,6 +123,32 @@ public class SingleApplication extends BaseApplication {
 
     public static boolean isLogined() {
         return loggedIn;
+    }
+
+    /**
+     * Whether the user is logged in to CampusInsight (the data analysis).
+     */
+    public static boolean isCiLoggedIn() {
+        return ciLoggedIn;
+    }
+
+    /**
+     * Records whether the logged-in account's e-mail address is verified (also kept as the
+     * "isEmailVerify" preference).
+     */
+    public static void setEmailVerified(boolean emailVerified) {
+        SingleApplication.emailVerified = emailVerified;
+    }
+
+    public static void setCiLoggedIn(boolean ciLoggedIn) {
+        SingleApplication.ciLoggedIn = ciLoggedIn;
+    }
+
+    /**
+     * Records whether the user is logged in to the campus controller.
+     */
+    public static void setLoginState(boolean loginState) {
+        SingleApplication.loggedIn = loginState;
     }
 
     public static boolean isShow() {
@@ -257,7 +302,27 @@ public class SingleApplication extends BaseApplication {
         this.scanThrottleState = scanThrottleState;
     }
 
+    public void setTenantName(String tenantName) {
+        this.tenantName = tenantName;
+    }
+
     public void setUseOtherType(String useOtherType) {
         this.useOtherType = useOtherType;
+    }
+
+    public String getDeviceGroupId() {
+        return deviceGroupId;
+    }
+
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
+    }
+
+    public String getDeviceGroupName() {
+        return deviceGroupName;
+    }
+
+    public void setDeviceGroupName(String deviceGroupName) {
+        this.deviceGroupName = deviceGroupName;
     }
 }

@@ -3,9 +3,9 @@ package com.huawei.acceptance.module.drivetest.manager;
 import android.net.TrafficStats;
 import android.util.Log;
 
-import com.huawei.wlanapp.util.commonutil.CommonUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import com.huawei.acceptance.libcommon.util.securerandomutil.SecureRandomUtil;
+import unnamed.FileUtils2;
+import unnamed.FileLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -91,14 +91,14 @@ public class DownloadManager
             try
             {
                 // Replaces the last path segment of the server address with the test image path
-                // and adds CommonUtil.random() as the x query value.
+                // and adds SecureRandomUtil.getSecureRandom().nextInt(Integer.MAX_VALUE) as the x query value.
                 String serverAddress = oldAddress.substring(0, oldAddress.lastIndexOf('/'))
-                        + URL_RANDOM_JPG_2500 + CommonUtil.random();
+                        + URL_RANDOM_JPG_2500 + SecureRandomUtil.getSecureRandom().nextInt(Integer.MAX_VALUE);
 
                 URL url = new URL(serverAddress);
                 char[] chars = new char[1024 * 10];
                 int read;
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager", "serverAddress----" + serverAddress);
+                FileLogger.getInstance().log("debug", "serverAddress----" + serverAddress);
                 HttpURLConnection downloadConn;
                 downloadConn = (HttpURLConnection) url.openConnection();
                 downloadConn.setRequestMethod("GET");
@@ -119,13 +119,13 @@ public class DownloadManager
 
             }catch (SocketException e)
             {
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager", "SocketException --- " + e.toString());
+                FileLogger.getInstance().log("debug", "SocketException --- " + e.toString());
             }    catch (IOException e)
             {
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager", "Download IOException---" + e.toString());
+                FileLogger.getInstance().log("debug", "Download IOException---" + e.toString());
             }finally
             {
-                FileUtils.closeStream(downloadIn);
+                FileUtils2.closeQuietly(downloadIn);
                 // The count change and the restart happen under LOCK, so getDownloadSpeed sees the
                 // thread count change together with its replacement being started.
                 synchronized (LOCK)
@@ -136,7 +136,7 @@ public class DownloadManager
                         Thread.sleep(1);
                     }catch (InterruptedException e)
                     {
-                        AcceptanceLogger.getInstence().log("debug", "DownloadManager",
+                        FileLogger.getInstance().log("debug",
                                 "export InterruptedException===" + e.toString());
                     }
                     // Starts the next download, but only while stopFlag is still false.
@@ -212,7 +212,7 @@ public class DownloadManager
                 }
             } catch (InterruptedException e)
             {
-                AcceptanceLogger.getInstence().log("debug", "DownloadManager",
+                FileLogger.getInstance().log("debug",
                         "Download InterruptedException----" + e.toString());
             }
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
+import unnamed.MathUtils;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,13 +71,13 @@ public class SignalManager {
         new Thread(new Runnable() {
             public void run() {
                 // The RSSI read happens on a worker thread, off the main looper.
-                WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+                WifiScanHelper mWifiConnect = new WifiScanHelper(context);
                 int rssi = mWifiConnect.getRssi();
                 totalSignal = totalSignal + rssi;
                 mSignalList.add(rssi);
                 if (!stopFlag) {
                     if (!mSignalList.isEmpty()) {
-                        signalNum = MathUtils.divideInterger(totalSignal, mSignalList.size());
+                        signalNum = MathUtils.divideInts(totalSignal, mSignalList.size());
                     } else {
                         signalNum = 500;
                     }

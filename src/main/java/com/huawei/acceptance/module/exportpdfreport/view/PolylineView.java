@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorApRelate;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorInternet;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorPing;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSINR;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorSignal;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorWeb;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorApRelate;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorInternet;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorPing;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSINR;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSignal;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
 import com.huawei.acceptance.view.accept.LinechartView;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.FileLogger;
+import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +89,9 @@ public class PolylineView {
                     // shows as a point rather than a gap.
                     val = Integer.valueOf(wifiMonitorPing.getPingAvg());
                 } catch (NumberFormatException e) {
-                    AcceptanceLogger.getInstence().log("debug", "PolylineView", "NumberFormatException");
+                    FileLogger.getInstance().log("debug", "NumberFormatException");
                 }
-                markerList.add(MathUtils.int2Float(val));
+                markerList.add(MathUtils.intToFloat(val));
             }
         } else if (type == 3) {
             // 下载速率
@@ -103,7 +103,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorInternet wifiMonitorInternet =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getInternet();
-                markerList.add(MathUtils.double2Float(wifiMonitorInternet.getDownAvg()));
+                markerList.add(MathUtils.toFloat(wifiMonitorInternet.getDownAvg()));
             }
         } else if (type == 4) {
             // 上传速率
@@ -115,7 +115,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorInternet wifiMonitorInternet =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getInternet();
-                markerList.add(MathUtils.double2Float(wifiMonitorInternet.getUpAvg()));
+                markerList.add(MathUtils.toFloat(wifiMonitorInternet.getUpAvg()));
             }
         } else if (type == 5) {
             // web连接
@@ -126,7 +126,7 @@ public class PolylineView {
             int markerSize = exportProject.getMarkerList().size();
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorWeb wifiMonitorWeb = exportProject.getMarkerList().get(i).getMarkerInfo().getWebConnect();
-                markerList.add(MathUtils.int2Float(wifiMonitorWeb.getTime()));
+                markerList.add(MathUtils.intToFloat(wifiMonitorWeb.getTime()));
             }
         } else if (type == 6) {
             // AP关联时延
@@ -138,7 +138,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorApRelate wifiMonitorApRelate =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getApRelate();
-                markerList.add(MathUtils.int2Float(wifiMonitorApRelate.getTime()));
+                markerList.add(MathUtils.intToFloat(wifiMonitorApRelate.getTime()));
             }
         } else if (type == 7) {
             // 信号强度
@@ -150,7 +150,7 @@ public class PolylineView {
             for (int i = 0; i < markerSize; i++) {
                 WifiMonitorSignal wifiMonitorSignal =
                         exportProject.getMarkerList().get(i).getMarkerInfo().getSignal();
-                markerList.add(MathUtils.int2Float(wifiMonitorSignal.getRssi()));
+                markerList.add(MathUtils.intToFloat(wifiMonitorSignal.getRssi()));
             }
         } else if (type == 8) {
             // 信噪比
@@ -164,7 +164,7 @@ public class PolylineView {
                         exportProject.getMarkerList().get(i).getMarkerInfo().getWifiMonitorSINR();
                 // SINR passes through an int before becoming a float, so only whole values reach
                 // the chart.
-                markerList.add(MathUtils.int2Float(MathUtils.double2Int(wifiMonitorSINR.getValue())));
+                markerList.add(MathUtils.intToFloat(MathUtils.toInt(wifiMonitorSINR.getValue())));
             }
         }
     }
@@ -265,14 +265,14 @@ public class PolylineView {
                 xValues.add(xValue);
                 yTemps.add(yTemp);
             } catch (NumberFormatException error) {
-                AcceptanceLogger.getInstence().log("debug", "ExportDialog", "getViewChartError");
+                FileLogger.getInstance().log("debug", "getViewChartError");
             }
 
             chartView = new LinechartView(context, xValues, yTemps);
 
             chartView.setYTitle(value);
         } catch (IllegalArgumentException error) {
-            AcceptanceLogger.getInstence().log("debug", "ExportDialog", "getViewChartError");
+            FileLogger.getInstance().log("debug", "getViewChartError");
         }
         // Null when constructing LinechartView or calling setYTitle throws
         // IllegalArgumentException.

@@ -7,13 +7,13 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.huawei.acceptance.model.APConnectTestResult;
+import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
 import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import unnamed.WifiScanHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ApRelateManager {
     private String mSsid;
     private long totalConnectTime;
 
-    private WifiAutoConnect mWifiConnect;
+    private WifiScanHelper mWifiConnect;
     private WifiAutoConnectManager mWifiAutoConnectManager;
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -80,7 +80,7 @@ public class ApRelateManager {
                     // The average is rounded to 2 decimals; for example, 1200 ms and 1800 ms
                     // average to 1500.00.
                     if (!connectUseTimeMap.isEmpty()) {
-                        testResult.setAvgTime(MathUtils.divide(
+                        testResult.setAvgTime(MathUtils.divideWithScale(
                                 totalConnectTime, connectUseTimeMap.size(), 2));
                     }
                     callBack.sendApRelateCallBack(testResult);
@@ -103,7 +103,7 @@ public class ApRelateManager {
         WifiInfo infos = wifiManager.getConnectionInfo();
         // Runs only while connected to a network with an SSID. Otherwise it calls back at once
         // with a failure.
-        if (null != infos && !StringUtils.isEmpty(infos.getSSID())) {
+        if (null != infos && !NetworkStrings.isNullOrEmpty(infos.getSSID())) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(AP_CONNECT_ACTION);
             mLocalBroadcastManager = LocalBroadcastManager.getInstance(context);
@@ -116,12 +116,12 @@ public class ApRelateManager {
             connectUseTimeMap = new HashMap<>(testNumber);
             maxConnectTime = 0;
             totalConnectTime = 0;
-            mWifiConnect = new WifiAutoConnect(context);
-            String capabilities = mWifiConnect.getCapabilities();
+            mWifiConnect = new WifiScanHelper(context);
+            String capabilities = mWifiConnect.getCurrentCapabilities();
             // A wifiType of 0 is used when no capabilities string is available.
             wifiType = 0;
-            if (!StringUtils.isEmpty(capabilities)) {
-                wifiType = mWifiConnect.getWifiStatus(capabilities);
+            if (!NetworkStrings.isNullOrEmpty(capabilities)) {
+                wifiType = mWifiConnect.getWifiState(capabilities);
             }
             mSsid = mWifiConnect.getSsid();
             mWifiAutoConnectManager = new WifiAutoConnectManager(wifiManager, context);
@@ -135,8 +135,8 @@ public class ApRelateManager {
 
     private void getConnectTimeTest(Context context) {
         if (!isStop) {
-            mWifiConnect = new WifiAutoConnect(context);
-            mWifiConnect.disconnectWifi(mWifiConnect.getNetworkId());
+            mWifiConnect = new WifiScanHelper(context);
+            mWifiConnect.disconnectNetwork(mWifiConnect.getNetworkId());
             mConnectedStartTime = SystemClock.elapsedRealtime();
             // Reconnects with an empty password, using the security type read at start.
             mWifiAutoConnectManager.connect(mSsid, "", wifiType, false);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.model.Signal;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import unnamed.WifiScanHelper;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,10 +27,10 @@ public class SameFrequencyManager {
         List<ScanResult> mWifiList = new ArrayList<>(16);
         List<Signal>mSameFrequencyList = new ArrayList<>(16);
 
-        WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
-        int mChannel = mWifiConnect.getChannel(mWifiConnect);
+        WifiScanHelper mWifiConnect = new WifiScanHelper(context);
+        int mChannel = WifiUtil.frequencyToChannel(mWifiConnect.getWifiInfo().getFrequency());
         // Without a connected BSSID, a failed result is sent at once.
-        if(StringUtils.isEmpty(mWifiConnect.getBssid())){
+        if(NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())){
             FrequencyTestResult testResult = new FrequencyTestResult();
             testResult.setTestSuccess(false);
             callBack.sendSameCallBack(testResult);
@@ -43,7 +43,7 @@ public class SameFrequencyManager {
             if(isStop){
                 return;
             }
-            List<ScanResult> templist = mWifiConnect.getSameFreBusinessSSID(mBssid,false);
+            List<ScanResult> templist = mWifiConnect.getFilteredScanResults(mBssid,false);
             if(templist == null) {
                 templist = new ArrayList<>(16);
             }
@@ -70,13 +70,13 @@ public class SameFrequencyManager {
                 for (int j = 0; j < size; j++) {
                     ScanResult scanResult = mWifiList.get(j);
                     //只要同频
-                    int channel = WifiUtil.getChannelFromFrequency(scanResult.frequency);
+                    int channel = WifiUtil.frequencyToChannel(scanResult.frequency);
                     if (channel == mChannel) {
                         //判断是不是连接的wifi
                         if(mBssid.equals(scanResult.BSSID)) {
                             String newSSID = scanResult.SSID
                                     + context.getResources().getString(R.string.acceptance_is_connecting_ssid);
-                            Signal newSignal = WifiUtil.getWifiInfo(scanResult, context);
+                            Signal newSignal = WifiUtil.toSignalList(Collections.singletonList(scanResult)).get(0);
                             newSignal.setSsid(newSSID);
                             // The connected AP always goes to index 0, and its level is kept out
                             // of the RSSI statistics.
@@ -86,7 +86,7 @@ public class SameFrequencyManager {
                             // Other APs at -85 dBm or weaker are dropped from both the list and
                             // the statistics.
                             if (level > -85) {
-                                mSameFrequencyList.add(WifiUtil.getWifiInfo(scanResult, context));
+                                mSameFrequencyList.add(WifiUtil.toSignalList(Collections.singletonList(scanResult)).get(0));
                                 signalValue += level;
                                 signalList.add(level);
                             }
@@ -101,7 +101,7 @@ public class SameFrequencyManager {
                 testResult.setMaxRssi(MathUtils.max(signalList));
                 testResult.setMinRssi(MathUtils.min(signalList));
                 if(!signalList.isEmpty()) {
-                    testResult.setAvgRssi(MathUtils.divideInterger(signalValue, signalList.size()));
+                    testResult.setAvgRssi(MathUtils.divideInts(signalValue, signalList.size()));
                 }else {
                     // -90 is reported as the average when no other same-channel AP qualifies.
                     testResult.setAvgRssi(-90);

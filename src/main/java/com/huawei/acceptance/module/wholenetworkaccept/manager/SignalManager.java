@@ -2,9 +2,9 @@ package com.huawei.acceptance.module.wholenetworkaccept.manager;
 
 import android.content.Context;
 
-import com.huawei.acceptance.model.SignalTestResult;
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
+import unnamed.MathUtils;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class SignalManager {
         boolean mSignalSuccess = false;
         List<Integer> mSignalList = new ArrayList<>(signlaTestNum);
         for (int i = 0; i < signlaTestNum; i++) {
-            WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+            WifiScanHelper mWifiConnect = new WifiScanHelper(context);
             int signal = mWifiConnect.getRssi();
             signalValue = signalValue + signal;
             if (signal > maxSignal) {
@@ -56,7 +56,7 @@ public class SignalManager {
         signalTestResult.setMinSignal(minSignal);
         if(!mSignalList.isEmpty()) {
             // For example, samples -50, -60 and -70 give a sum of -180 over 3 samples.
-            signalTestResult.setAvgSignal(MathUtils.divideInterger(signalValue, mSignalList.size()));
+            signalTestResult.setAvgSignal(MathUtils.divideInts(signalValue, mSignalList.size()));
         }
         callBack.sendSignalCallBack(signalTestResult);
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.util.mathutil.MathUtils;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.MathUtils;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class SignalTestManager {
             public void run() {
 
                 signalTimes++;
-                WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+                WifiScanHelper mWifiConnect = new WifiScanHelper(context);
 
                 int rssi = mWifiConnect.getRssi();
                 totalSignal += rssi;
@@ -41,7 +41,7 @@ public class SignalTestManager {
                         Message msg = new Message();
                         msg.what = 50;
                         if (!mSignalList.isEmpty()) {
-                            msg.obj = MathUtils.divideInterger(totalSignal, mSignalList.size());
+                            msg.obj = MathUtils.divideInts(totalSignal, mSignalList.size());
                         } else {
                             msg.obj = 500;
                         }
