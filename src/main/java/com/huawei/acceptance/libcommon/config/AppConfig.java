@@ -63,4 +63,11 @@ public final class AppConfig {
     public static AppConfig getInstance() {
         return INSTANCE;
     }
+
+    /**
+     * The account last registered on this phone.
+     */
+    public void setAccount(String account) {
+        this.account = account;
+    }
 }

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.PrivatePolicyActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.commview.picker.adapter.BaseWheelAdapter;
+import unnamed.AbstractWheelAdapter;
 import unnamed.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.config.AppConfig;
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                 // Both wheel listeners check the index against urlList before reading, because the
                 // list can shrink after a delete.
                 int index = wheel.getCurrentItem();
-                mItemAdapter.setSelectedIndex(index);
+                mItemAdapter.setSelectedItem(index);
                 addressWheel.invalidateWheel(true);
                 if (urlList.isEmpty() || urlList.size() - 1 < index) {
                     return;
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         // 选择IP、Port
         addressWheel.addChangeListener((wheel, oldValue, newValue) -> {
             int index = wheel.getCurrentItem();
-            mItemAdapter.setSelectedIndex(index);
+            mItemAdapter.setSelectedItem(index);
             addressWheel.invalidateWheel(true);
             if (urlList.isEmpty() || urlList.size() - 1 < index) {
                 return;
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     }
 
     @Override
-    public void showLoading() {
+    public void onConfirmClick() {
         showDialog();
         presenter.register(this);
     }
@@ -363,7 +363,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                 // adapter, so the removal is visible to both.
                 urlList.remove(selectedIp);
                 mItemAdapter.setItems(urlList);
-                mItemAdapter.setSelectedIndex(0);
+                mItemAdapter.setSelectedItem(0);
                 addressWheel.setCurrentItem(0);
                 addressWheel.invalidateWheel(true);
 
@@ -452,7 +452,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     }
 
     @Override
-    public void dismissResultDialog() {
+    public void onCancelClick() {
         if (alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
@@ -462,7 +462,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     public void onRegisterSuccess(BaseResult<RegisterRequest> result) {
         dismissLoading();
         messageDialog.show();
-        messageDialog.setMessageRes(R.string.register_success);
+        messageDialog.setMessage(R.string.register_success);
         messageDialog.setOnConfirmListener(new MessageDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -482,7 +482,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         // A null result and error code "00350100122" both show the generic remote_server message.
         // Otherwise the server's errmsg is shown as is.
         if (result == null || "00350100122".equals(result.getErrcode())) {
-            messageDialog.setMessageRes(R.string.remote_server);
+            messageDialog.setMessage(R.string.remote_server);
         } else {
             messageDialog.setMessage(result.getErrmsg());
         }
@@ -673,15 +673,13 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         String pwd2 = passwordConfirmEdit.getText().toString().trim();
 
         // Registration does not start here. On valid input only the email confirmation dialog
-        // opens; the request is sent later through showLoading.
+        // opens; the request is sent later through onConfirmClick.
         if (validateInput(email, account, tel, pwd1, pwd2)) {
-            alertDialog = new ActionDialog(this, R.style.dialog);
+            alertDialog = new ActionDialog(this, R.style.dialog, getString(R.string.email_confirm),
+                getString(R.string.email_modify_info), getString(R.string.email_new_error));
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setActionListener(this);
             alertDialog.show();
-            alertDialog.setMessageRes(R.string.email_new_error);
-            alertDialog.setPositiveText(getString(R.string.email_confirm));
-            alertDialog.setNegativeText(getString(R.string.email_modify_info));
         }
     }
 
@@ -699,26 +697,22 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
      * Wheel adapter over a list held by reference. setItems swaps the reference without redrawing,
      * so callers must invalidate the wheel.
      */
-    private class AddressAdapter2 extends BaseWheelAdapter {
+    private class AddressAdapter2 extends AbstractWheelAdapter {
         private List<String> items;
 
         AddressAdapter2(Context context, List<String> items, int current, int itemLayout) {
             super(context, itemLayout, 0, current);
             this.items = items;
-            setItemTextResource(R.id.tempValue);
+            setTextViewResourceId(R.id.tempValue);
         }
 
-        @Override
-        public View getView(int index, View contentView, ViewGroup vg) {
-            return super.getView(index, contentView, vg);
-        }
 
         public void setItems(List<String> value) {
             this.items = value;
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             return items.size();
         }
 
@@ -737,59 +731,59 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             String pwd2) {
 
         if (NetworkStrings.isNullOrEmpty(account)) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.account_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.account_empty);
             return false;
         }
 
         // The account must be 10 to 32 characters inclusive after trimming.
         if (10 > account.trim().length() || account.trim().length() > 32) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.account_error);
+            ToastUtil2.getInstance().showToast(this, R.string.account_error);
             return false;
         }
 
         if (NetworkStrings.isNullOrEmpty(email)) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.email_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.email_empty);
             return false;
         }
 
         if (!isEmailEffective(email) || 10 > email.trim().length() || email.trim().length() > 32) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.email_error);
+            ToastUtil2.getInstance().showToast(this, R.string.email_error);
             return false;
         }
 
         if (NetworkStrings.isNullOrEmpty(tel)) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.phone_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.phone_empty);
             return false;
         }
 
         if (!isPhoneNumber(tel)) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.phone_error);
+            ToastUtil2.getInstance().showToast(this, R.string.phone_error);
             return false;
         }
 
         if (NetworkStrings.isNullOrEmpty(pwd1)) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.pwd1_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd1_empty);
             return false;
         }
 
         // The password must be 10 to 31 characters; exactly 32 is rejected, unlike the account
         // limit.
         if (pwd1.length() < 10 || pwd1.length() >= 32) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.pwd_length);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd_length);
             return false;
         }
 
         // On an empty or mismatched confirmation, both password fields are cleared so they are
         // entered again together.
         if (NetworkStrings.isNullOrEmpty(pwd2) || !pwd1.equals(pwd2)) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.pwd2_empty);
+            ToastUtil2.getInstance().showToast(this, R.string.pwd2_empty);
             passwordEdit.setText("");
             passwordConfirmEdit.setText("");
             return false;
         }
 
         if (!agreeCheckBox.isChecked()) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.reg_not_agree_policy);
+            ToastUtil2.getInstance().showToast(this, R.string.reg_not_agree_policy);
             return false;
         }
 
