@@ -29,7 +29,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import com.huawei.acceptance.home.util.BitmapSaver;
+import com.huawei.acceptance.libcommon.tools.image.GalleryImageSaver;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.WebviewActivity;
@@ -97,7 +97,7 @@ public class BannerWebviewActivity extends BaseActivity {
         }
 
         titleBar = findViewById(2131300619);
-        titleBar.initTitle(title, new View.OnClickListener() {
+        titleBar.setTitleWithBack(title, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BannerWebviewActivity.this.finish();
@@ -335,7 +335,7 @@ public class BannerWebviewActivity extends BaseActivity {
      */
     private void startSave() {
         new Thread(() -> {
-            boolean isSuccess = BitmapSaver.saveBitmap(this, bitmap, title);
+            boolean isSuccess = GalleryImageSaver.save(this, bitmap, title);
             if (bitmap != null) {
                 if (!isSuccess) {
                     runOnUiThread(

@@ -49,9 +49,9 @@ public class OperationManager {
         this.operationCallback = operationCallback;
         if (mOkHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(60, TimeUnit.SECONDS);
-            builder.c(60, TimeUnit.SECONDS);
-            builder.b(60, TimeUnit.SECONDS);
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
             mOkHttpClient = builder.build();
         }
         this.operationType = operationType;
@@ -66,8 +66,8 @@ public class OperationManager {
      */
     private void requestBanner() {
         Request.Builder builder = new Request.Builder();
-        builder.c();
-        builder.b(ConfigProvider.getInstance().getValue("BANNER_URL_NEW"));
+        builder.get();
+        builder.url(ConfigProvider.getInstance().getValue("BANNER_URL_NEW"));
         Request request = builder.build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -119,8 +119,8 @@ public class OperationManager {
 
     private void requestExpress() {
         Request.Builder builder = new Request.Builder();
-        builder.c();
-        builder.b(ConfigProvider.getInstance().getValue("EXPRESS_URL_ALL"));
+        builder.get();
+        builder.url(ConfigProvider.getInstance().getValue("EXPRESS_URL_ALL"));
         Request request = builder.build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -138,8 +138,8 @@ public class OperationManager {
 
     private void requestExpressFirst() {
         Request.Builder builder = new Request.Builder();
-        builder.c();
-        builder.b(ConfigProvider.getInstance().getValue("EXPRESS_URL_FIRST"));
+        builder.get();
+        builder.url(ConfigProvider.getInstance().getValue("EXPRESS_URL_FIRST"));
         Request request = builder.build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -224,10 +224,10 @@ public class OperationManager {
      * reports null through its failure or cancel path.
      */
     public void cancel() {
-        for (Call call : mOkHttpClient.dispatcher().b()) {
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (Call call : mOkHttpClient.dispatcher().c()) {
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }
@@ -289,8 +289,8 @@ public class OperationManager {
     public void getUpdataTimeFromCloud() {
         new Thread(() -> {
             Request.Builder builder = new Request.Builder();
-            builder.c();
-            builder.b(ConfigProvider.getInstance().getValue("HOME_UPDATA_TIME_URL"));
+            builder.get();
+            builder.url(ConfigProvider.getInstance().getValue("HOME_UPDATA_TIME_URL"));
             Request request = builder.build();
             Call call = mOkHttpClient.newCall(request);
             call.enqueue(new Callback() {
@@ -339,8 +339,8 @@ public class OperationManager {
         String finalWikiUrl = wikiUrl;
         new Thread(() -> {
             Request.Builder builder = new Request.Builder();
-            builder.c();
-            builder.b(finalWikiUrl);
+            builder.get();
+            builder.url(finalWikiUrl);
             Request request = builder.build();
             Call call = mOkHttpClient.newCall(request);
             call.enqueue(new Callback() {

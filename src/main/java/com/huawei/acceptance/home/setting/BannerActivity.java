@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.home.R;
+
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,9 +14,9 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.BitmapFileSaver;
 import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.image.BitmapFileUtils;
 import unnamed.ToastUtil2;
 
 import java.io.File;
@@ -118,7 +120,7 @@ public class BannerActivity extends BaseActivity {
         // The post starts a worker thread so the disk write stays off the UI thread. The toast is
         // sent back to the UI thread.
         handler.post(() -> new Thread(() -> {
-            boolean result = BitmapFileUtils.saveBitmap(bitmap, path);
+            boolean result = BitmapFileSaver.saveBitmap(bitmap, path);
             // Defaults to success and is overwritten only when saveBitmap reports failure.
             resultMessage = getString(R.string.save_success);
             if (result) {
@@ -138,7 +140,7 @@ public class BannerActivity extends BaseActivity {
             // The save runs before shareFile, so a share happens only after the file was written.
             // On failure a toast is shown and nothing is shared.
             runOnUiThread(() -> {
-                boolean result = BitmapFileUtils.saveBitmap(bitmap, path);
+                boolean result = BitmapFileSaver.saveBitmap(bitmap, path);
                 if (!result) {
                     ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.share_fail));
                 } else {

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.RequestCallback;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.UrlConstants;
 import com.huawei.acceptance.libcommon.config.AppConfig;
-import com.huawei.acceptance.libcommon.manager.HttpRequestManager;
+import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -37,9 +39,9 @@ public class PrivatePolicyShowActivity extends BaseActivity {
             // query of its own, e.g. ...?language=en_US.
             String statement = UrlConstants.PRIVACY_POLICY_URL + (isChina
                     ? "?language=zh_CN" : "?language=en_US");
-            HttpRequestManager.getInstance(context).request(statement, new RequestCallback() {
+            HttpUtils.get(statement, new HttpCallback() {
                 @Override
-                public void onSuccess(int type, String data, Object object) {
+                public void success(String data) {
                     // The reply can arrive after the user has left. Nothing is started once the
                     // activity is finishing.
                     if (isFinishing()) {
@@ -62,7 +64,7 @@ public class PrivatePolicyShowActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int type, String data, Exception e) {
+                public void fail(String error) {
                     if (isFinishing()) {
                         return;
                     }
@@ -70,7 +72,7 @@ public class PrivatePolicyShowActivity extends BaseActivity {
                     ToastUtil2.getInstance().showToast(context,
                             getString(R.string.acceptance_disclaimer_download_statement));
                 }
-            }, null);
+            });
         });
     }
 
@@ -78,7 +80,7 @@ public class PrivatePolicyShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(R.layout.activity_private_policy_show);
+        setContentView(R.layout.activity_private_policy_statement);
         TitleBar acceptanceTitleBar = findViewById(R.id.title_bar);
         acceptanceTitleBar.setTitleWithBack(ResourceUtil.getString(R.string.about_private, this),
                 new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.setting;
 
+import com.huawei.acceptance.home.R;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;

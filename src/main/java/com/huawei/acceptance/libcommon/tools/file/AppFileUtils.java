@@ -24,6 +24,25 @@ public final class AppFileUtils {
     }
 
     /**
+     * The path of an existing file, or "" when the path is empty or names no file.
+     */
+    public static String getFilePath(String path) {
+        if (path == null || path.isEmpty() || !new File(path).isFile()) {
+            return "";
+        }
+        return new File(path).getPath();
+    }
+
+    /**
+     * The app's folder of that name (made when missing), ending in a separator.
+     */
+    public static String getDirectoryPath(String name) {
+        File dir = new File(SingleApplication.getInstance().getApplicationContext().getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
+    }
+
+    /**
      * The path of an existing folder, or "" when the path is empty or names no folder.
      */
     public static String getDirPath(String path) {
