@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.activity;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,7 +118,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         data.putExtra("hardware", (Serializable)hardwareList);
         //设置返回数据
         this.setResult(RESULT_OK, data);
-        ToastUtil2.getInstance().show(this, getString(R.string.home_delete_success));
+        ToastUtil2.getInstance().showToast(this, getString(R.string.home_delete_success));
     }
     
     private void bindViews() {
@@ -153,8 +155,8 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
     private void setListeners() {
         titleBar.setBack(v -> finish());
         titleBar.setRightText(getString(R.string.name_of_product_checklist), this);
-        titleBar.setRightIcon(R.drawable.selector_double_q, this);
-        titleBar.setExtraIcon(R.drawable.icon_delete, this);
+        titleBar.setSecondIcon(R.drawable.selector_double_q, this);
+        titleBar.setThirdIcon(R.drawable.icon_delete, this);
         
         setupList();
     }
@@ -187,7 +189,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         });
         listView.setAdapter(checklistAdapter);
         
-        SafeIntent intent = getIntent();
+        SafeIntent intent = new SafeIntent(getIntent());
         // Without the extra, items stays empty and the total shows 0.
         if (!intent.hasExtra("hardware")) {
             // 未传入设备清单
@@ -224,7 +226,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
     
     private void showConfirmDialog() {
         if (getSelectedItems().isEmpty()) {
-            ToastUtil2.getInstance().show(this, getString(R.string.acc_select_at_least_one_item));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acc_select_at_least_one_item));
             return;
         }
         if (confirmDialog == null) {
@@ -295,11 +297,11 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         super.onClick(v);
         
         int id = v.getId();
-        if (id == R.id.title_left) {
+        if (id == R.id.tv_title) {
             finish();
         } else if (id == R.id.export_csv_button) {
             if (CollectionUtils2.isEmpty(items)) {
-                ToastUtil2.getInstance().show(this, R.string.home_export_tip);
+                ToastUtil2.getInstance().showToast(this, R.string.home_export_tip);
                 return;
             }
             Date now = new Date();
@@ -322,15 +324,15 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         }  else if(id == R.id.product_action){
             showConfirmDialog();
             
-        }  else if(id == R.id.title_right_text){
+        }  else if(id == R.id.right_text){
             // 进入删除编辑模式
             if (items.isEmpty()) {
-                ToastUtil2.getInstance().show(this, getString(R.string.home_no_item_to_edit));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.home_no_item_to_edit));
                 return;
             }
             enterEditMode();
             
-        } else if(id == R.id.title_right_image){
+        } else if(id == R.id.iv_second){
             // 导出记录
             startActivity(new Intent(this, ProductChecklistHistoryActivity.class));
         }

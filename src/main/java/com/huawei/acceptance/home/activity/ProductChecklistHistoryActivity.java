@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.activity;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +19,8 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
-import com.huawei.acceptance.libcommon.helper.file.FileOpenUtils;
+import unnamed.FileOpenUtils;
+import unnamed.FileUtils2;
 import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -120,8 +123,8 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         cancelButton.setOnClickListener(this);
         titleBar = findViewById(R.id.titlebar_list);
         titleBar.setRightText(getString(R.string.home_filter), this);
-        titleBar.setRightIcon(R.drawable.selector_double_q, this);
-        titleBar.setExtraIcon(2131624373,this );
+        titleBar.setSecondIcon(R.drawable.selector_double_q, this);
+        titleBar.setThirdIcon(2131624373,this );
 
         emptyView= findViewById(R.id.none_create);
 
@@ -188,7 +191,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
             }
         }
         refreshList();
-        ToastUtil2.getInstance().show(this, getString(R.string.home_delete_success));
+        ToastUtil2.getInstance().showToast(this, getString(R.string.home_delete_success));
     }
     
     /**
@@ -212,7 +215,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         // Delete asks for confirmation. Share skips the dialog and calls onConfirm directly.
         if (1 == mode) {
             if (getSelectedFiles().isEmpty()) {
-                ToastUtil2.getInstance().show(this, getString(R.string.acc_select_at_least_one_item));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acc_select_at_least_one_item));
                 return;
             }
             if (confirmDialog == null) {
@@ -226,12 +229,12 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         } else if (3 == mode) {
             List<ChecklistFile> selectFiles = getSelectedFiles();
             if (CollectionUtils2.isEmpty(selectFiles)) {
-                ToastUtil2.getInstance().show(this, getString(R.string.home_need_select_one_file));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.home_need_select_one_file));
                 return;
             }
             // Sharing is limited to three files at a time.
             if (selectFiles.size() > 3) {
-                ToastUtil2.getInstance().show(this, getString(R.string.checklist_too_max));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.checklist_too_max));
                 return;
             }
             // Routed through onConfirm so the mode and selection reset after sharing, the same as
@@ -258,7 +261,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
             File shareFile = new File(filePath);
             if (shareFile.exists() && shareFile.isFile()) {
                 // Missing files add nothing to the size but are still added to sharePaths.
-                totalSize += AppFileUtils.getFileSize(filePath);
+                totalSize += FileUtils2.getFileSize(filePath);
             }
             // 总大小上限 10MB
             if (totalSize > 10485760L) {
@@ -268,7 +271,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
                 sharePaths.add(filePath);
             }
         }
-        ShareHelper2.getInstance().share(context, sharePaths, "", "");
+        ShareHelper2.getInstance().shareToApps(context, sharePaths, "", "");
     }
     
     private void refreshList() {
@@ -315,7 +318,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.title_left) {
+        if (id == R.id.tv_title) {
             onBackPressed();
         } else if (id == R.id.product_select_all) {
             toggleSelectAll();
@@ -328,18 +331,18 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
             clearSelection();
         } else if (id == R.id.product_action) {
             performAction();
-        } else if (id == R.id.title_right_text) {
+        } else if (id == R.id.right_text) {
             // 删除
             if (checklistFiles.isEmpty()) {
-                ToastUtil2.getInstance().show(context, getString(R.string.home_no_item_to_edit));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.home_no_item_to_edit));
                 return;
             }
             enterMode(1);
 
-        } else if (id == R.id.title_right_image) {
+        } else if (id == R.id.iv_second) {
             // 分享
             if (checklistFiles.isEmpty()) {
-                ToastUtil2.getInstance().show(context, getString(R.string.home_no_item_to_edit));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.home_no_item_to_edit));
                 return;
             }
             enterMode(3);

@@ -24,6 +24,22 @@ public final class AppFileUtils {
     }
 
     /**
+     * The app's own folder on the phone's storage.
+     */
+    public static String getAppDir() {
+        Context context = SingleApplication.getInstance().getApplicationContext();
+        File dir = context.getExternalFilesDir(null);
+        return (dir == null ? context.getFilesDir() : dir).getPath();
+    }
+
+    /**
+     * The folder of the saved product checklists.
+     */
+    public static String getChecklistDir() {
+        return getAppDir() + File.separator + "Checklist";
+    }
+
+    /**
      * The path of an existing file, or "" when the path is empty or names no file.
      */
     public static String getFilePath(String path) {
