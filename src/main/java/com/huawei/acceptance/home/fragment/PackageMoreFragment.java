@@ -1,5 +1,7 @@
 package com.huawei.acceptance.home.fragment;
 
+import com.huawei.acceptance.home.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
