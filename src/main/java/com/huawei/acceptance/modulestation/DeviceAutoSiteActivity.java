@@ -377,7 +377,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
             @Override
             public void onRefresh() {
                 // A refresh loads data only when online. Offline, the refresh layout is disabled.
-                if (SingleApplication.isOnline()) {
+                if (SingleApplication.isLogined()) {
                     refreshLayout.setEnabled(true);
                     loadSiteData();
                 } else {
@@ -502,7 +502,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     @Override
     public void onResume() {
         super.onResume();
-        if (SingleApplication.isOnline()) {
+        if (SingleApplication.isLogined()) {
             loadSiteData();
         }
     }
@@ -532,13 +532,8 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     }
 
     @Override
-    public BaseFragment getCurrentFragment() {
+    public BaseFragment getFragment() {
         return null;
-    }
-
-    @Override
-    public void onQueryStart() {
-
     }
 
     @Override
@@ -547,13 +542,8 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     }
 
     @Override
-    public void onRefreshDone() {
-
-    }
-
-    @Override
     public void updateListView() {
-        if (SingleApplication.isOnline()) {
+        if (SingleApplication.isLogined()) {
             boolean isRefresh = siteAdapter != null;
             if (isRefresh && deviceListView != null) {
                 if (refreshLayout.isRefreshing()) {
@@ -568,8 +558,8 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
             }
             // A footer is added only when the list holds at least a full page and the presenter
             // reports more data.
-            if (siteAdapter != null && siteAdapter.getData() != null && !siteAdapter.getData().isEmpty()
-                    && siteAdapter.getData().size() >= pageSize) {
+            if (siteAdapter != null && siteAdapter.getSiteList() != null && !siteAdapter.getSiteList().isEmpty()
+                    && siteAdapter.getSiteList().size() >= pageSize) {
                 if (presenter.hasMore()) {
                     deviceListView.addFooterView(footerView);
                 }
@@ -593,7 +583,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     }
 
     @Override
-    public void onDeviceResult(BaseResult<DeviceDetailBean> res, boolean isInitial) {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> res, boolean unreachable) {
 
     }
 
@@ -604,16 +594,6 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
 
     @Override
     public void onDeviceDetail(BaseResult<DeviceDetailBean> res) {
-
-    }
-
-    @Override
-    public void onDeviceStatus(BaseResult<DeviceDetailBean> res) {
-
-    }
-
-    @Override
-    public void onApResult(BaseResult<DeviceDetailBean> res, boolean isInitial) {
 
     }
 

@@ -32,11 +32,10 @@ import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.request.RequestManager;
+import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.chart.BarChartHelper;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
@@ -370,7 +369,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
             public void onRefresh() {
                 // Pull-to-refresh reloads only with a controller login. Without one, the spinner
                 // is not stopped here.
-                if (SingleApplication.isControllerLogin()) {
+                if (SingleApplication.isLogined()) {
                     rfView.setEnabled(true);
                     refreshData();
                 }
@@ -419,7 +418,6 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Releases the shared bar chart helper set up in initViews.
-        BarChartHelper.release();
     }
 
     @Override
@@ -433,7 +431,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // Without a controller login, the login screen opens and nothing else in this method runs,
         // including the section reset below.
-        if (!SingleApplication.isControllerLogin()) {
+        if (!SingleApplication.isLogined()) {
             // cloud login
             startActivity(new Intent(context, ControllerLoginActivity.class));
             return;
@@ -517,7 +515,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
             startActivity(moreIntent);
 
         } else if (viewId == R.id.add_site) {
-            if (SingleApplication.isControllerLogin()) {
+            if (SingleApplication.isLogined()) {
                 Intent addIntent = new Intent(context, CreateSiteActivity.class);
                 addIntent.putExtra("view_type", 1);
                 startActivity(addIntent);
@@ -699,7 +697,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         String controllerip = PreferenceHelper.getInstance(context).getString("campusip", "global.controller.example");
         String controllerurl = "https://" + controllerip + "/controller/campus/v2/deviceGroups/list";
         String param = "{\"pageIndex\":null,\"pageSize\":null,\"sort\":\"\",\"queryNum\":null,\"keyWord\":\"\"}";
-        RequestManager.getInstance(context).post(controllerurl, param, new StationStatusCallback(), null);
+        HttpRequestManager.getInstance(context).post(controllerurl, param, new StationStatusCallback(), null);
     }
 
     private class StationStatusCallback extends ResponseCallback {
@@ -783,7 +781,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
                 + TimeUtils.getStartTime(time, true, timeDimension) + ",\"endTime\":" + time + ",\"deviceType\":0,"
                 + "\"timeGranularity\":\"" + timeDimension + "\",\"top\":5}";
 
-        RequestManager.getInstance(context).post(reuqestUrlTraffic, params, new ResponseCallback() {
+        HttpRequestManager.getInstance(context).post(reuqestUrlTraffic, params, new ResponseCallback() {
 
             @Override
             public void onError(int errCode, String returnMsg, Exception e) {
@@ -905,8 +903,6 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         });
 
         chartStationBarchart = rootView.findViewById(R.id.site_site_status);
-        BarChartHelper.initBarChart(chartStationBarchart, context);
-        BarChartHelper.initBarChart(chartStation, context);
         rootView.findViewById(R.id.add_site).setOnClickListener(this);
         warnCountTxt = (TextView) rootView.findViewById(R.id.imgNum);
         rootView.findViewById(R.id.site_warn_information).setOnClickListener(this);
@@ -933,7 +929,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     @Override
     public void finishRefresh() {
         // The refresh state is cleared only while logged in to the controller.
-        if (SingleApplication.isControllerLogin()) {
+        if (SingleApplication.isLogined()) {
             if (rfView.isRefreshing()) {
                 rfView.setRefreshing(false);
             }
@@ -997,7 +993,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
             + ","
             + "\"endTime\":" + now + ",\"deviceType\":0,\"isFirstFlag\":false,"
             + "\"timeGranularity\":\"" + timeDimension + "\",\"top\":5}";
-        RequestManager.getInstance(context).post(reuqestUrlTrend, params, new NetRateCallback(), null);
+        HttpRequestManager.getInstance(context).post(reuqestUrlTrend, params, new NetRateCallback(), null);
     }
 
     private class NetRateCallback extends ResponseCallback {
@@ -1109,7 +1105,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
             + "\"endTime\":" + now + ",\"deviceType\":0,"
             + "\"timeGranularity\":\"" + timeDimension + "\"}";
 
-        RequestManager.getInstance(context).post(reuqestUrlTrend, params, new TerminalCallback(), null);
+        HttpRequestManager.getInstance(context).post(reuqestUrlTrend, params, new TerminalCallback(), null);
     }
 
     private class TerminalCallback extends ResponseCallback {
@@ -1181,9 +1177,9 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
 
         // Only the two site rankings get this click handler. The terminal-traffic ranking has
         // none.
-        TopBarChart.OnItemClickListener onItemClick = new TopBarChart.OnItemClickListener() {
+        TopBarChart.OnBarClickListener onItemClick = new TopBarChart.OnBarClickListener() {
             @Override
-            public void onItemClick(TrafficListAdapter.ItemBean group) {
+            public void onBarClick(TrafficListAdapter.TrafficItem group) {
                 // 关键字做 URL 编码
                 String keyword = String.valueOf(group.getName());
                 try {
@@ -1196,7 +1192,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
                 String reuqestGroup1 = "https://" + ip + "/controller/cloud/v2/mobile/devicemanager/deviceGroups?"
                         + "tenantId=" + SingleApplication.getInstance().getTenantId()
                         + "&pageIndex=1&pageSize=1000&sort=&keyword=" + keyword;
-                RequestManager.getInstance(context).get(reuqestGroup1, new ResponseCallback<String>() {
+                HttpRequestManager.getInstance(context).get(reuqestGroup1, new ResponseCallback<String>() {
                     @Override
                     public void onJsonResponse(int errCode, String returnMsg, JSONObject returnObj, String errorCode)
                             throws JSONException {
@@ -1230,7 +1226,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     private void getAppType(String ip, String appDimension, TopPieChart chart) {
         String controllerurl = "https://" + ip + "/controller/campus/v1/performanceservice/application/apptraffic"
                 + "/topapp?appDimension=" + appDimension + "&timeDimension=" + timeDimension + "&top=5";
-        RequestManager.getInstance(context).get(controllerurl, new ResponseCallback<String>() {
+        HttpRequestManager.getInstance(context).get(controllerurl, new ResponseCallback<String>() {
             @Override
             public void onJsonResponse(int errCode, String returnMsg, JSONObject returnObj, String errorCode)
                     throws JSONException {
@@ -1277,7 +1273,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         String param = "{\"timeDimension\":\"" + timeDimension
                 + "\",\"top\":5,\"typeName\":\"" + typeName + "\",\"mode\":\"tenant\",\"id\":\"\"}";
         String controllerurl = "https://" + ip + "/controller/campus/v2/performance/statistics/topn";
-        RequestManager.getInstance(context).post(controllerurl, param, new ResponseCallback<String>() {
+        HttpRequestManager.getInstance(context).post(controllerurl, param, new ResponseCallback<String>() {
             @Override
             public void onJsonResponse(int errCode, String returnMsg, JSONObject returnObj, String errorCode)
                     throws JSONException {
@@ -1285,7 +1281,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
                 if (rootView == null) {
                     return;
                 }
-                List<TrafficListAdapter.ItemBean> list = new ArrayList<>();
+                List<TrafficListAdapter.TrafficItem> list = new ArrayList<>();
                 JSONArray jsonArray = returnObj.optJSONArray("data");
                 // A missing data array gives an empty list, while a request error passes null to
                 // the chart.
@@ -1300,9 +1296,9 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
                     double value = DensityUtils.parseDouble(jsonObj.optString("value"));
                     // Online-user rankings show whole counts. Every other type is converted and
                     // shown as traffic.
-                    TrafficListAdapter.ItemBean entity = new TrafficListAdapter.ItemBean(name,
+                    TrafficListAdapter.TrafficItem entity = new TrafficListAdapter.TrafficItem(name,
                             "siteTerminalNumbers".equals(typeName) ? DensityUtils.toInt(value) + ""
-                                    : ChartStyler.formatTraffic(DensityUtils.convertValue(value)),
+                                    : ChartStyler.formatTraffic(value),
                             colors.get(i), DensityUtils.toFloat(value), 0);
                     list.add(entity);
                 }
@@ -1347,7 +1343,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
                 Color.parseColor("#a9a9a9"), Color.parseColor("#7d81e5")};
 
         // The last flag is true only when the first label resolves to "Normal", ignoring case.
-        BarChartHelper.setBarData(chart, list, colors, labels, labels[0].equalsIgnoreCase("Normal"));
+        BarChartUtil.setData(chart, list, colors, labels, labels[0].equalsIgnoreCase("Normal"));
     }
 
     // 切换详情的显示状态，返回是否展开

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
-import com.huawei.acceptance.libcommon.callback.RequestCallback;
+import com.huawei.acceptance.libcommon.callback.ResponseCallback;
 import com.huawei.acceptance.libcommon.commview.MyScrollView;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -43,7 +43,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.http.HttpHelper;
+import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
@@ -250,11 +250,11 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                 + timeGranularity
                 + "\",\"top\":5}";
 
-        HttpHelper.getInstance(SiteFragment.this)
-                .post(baseUrl, params, new RequestCallback() {
+        HttpRequestManager.getInstance(SiteFragment.this)
+                .post(baseUrl, params, new ResponseCallback<String>() {
                     @Override
-                    public void onResult(int status, String body, Object tag) {
-                        super.onResult(status, body, tag);
+                    public void onResponse(int status, String body, Object tag) {
+                        super.onResponse(status, body, tag);
                         // A response can arrive after the screen has started closing; the UI is
                         // not touched then.
                         if (isFinishing()) {
@@ -307,11 +307,11 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                 + timeGranularity
                 + "\"}";
 
-        HttpHelper.getInstance(SiteFragment.this)
-                .post(url, requestBody, new RequestCallback() {
+        HttpRequestManager.getInstance(SiteFragment.this)
+                .post(url, requestBody, new ResponseCallback<String>() {
                     @Override
-                    public void onResult(int status, String body, Object tag) {
-                        super.onResult(status, body, tag);
+                    public void onResponse(int status, String body, Object tag) {
+                        super.onResponse(status, body, tag);
                         if (isFinishing()) {
                             return;
                         }
@@ -402,7 +402,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
     // 加载更多站点
     private void onLoadMore() {
         // Load-more rechecks login the same way before asking the presenter for the next page.
-        if (SingleApplication.isLoggedIn()) {
+        if (SingleApplication.isLogined()) {
             loginView.setVisibility(View.GONE);
             bodyView.setVisibility(View.VISIBLE);
             if (presenter != null && siteAdapter != null) {
@@ -605,8 +605,8 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         rateUpMaxText = ratePage.findViewById(R.id.txtRateUpMax);
         rateDownMaxText = ratePage.findViewById(R.id.txtRateDownMax);
 
-        ChartStyler.initChart(context, terminalChart, 0);
-        ChartStyler.initChart(context, rateChart, 1);
+        ChartStyler.styleLineChart(context, terminalChart, 0);
+        ChartStyler.styleLineChart(context, rateChart, 1);
 
         initPager();
     }
@@ -668,7 +668,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         // A refresh rechecks login. Logged out shows the login view and disables refresh; logged
         // in reloads the site list and both trends.
         refreshLayout.setOnRefreshListener(() -> {
-            if (!SingleApplication.isLoggedIn()) {
+            if (!SingleApplication.isLogined()) {
                 refreshLayout.setEnabled(false);
                 loginView.setVisibility(View.VISIBLE);
                 bodyView.setVisibility(View.GONE);
@@ -863,7 +863,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         int viewId = view.getId();
         if (viewId == R.id.iv_first) {
             // 跳转创建园区
-            if (SingleApplication.isLoggedIn()) {
+            if (SingleApplication.isLogined()) {
                 startActivity(new Intent(context, CreateSiteActivity.class));
             } else {
                 startActivity(new Intent(context, ControllerLoginActivity.class));
@@ -874,7 +874,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             startActivity(new Intent(context, ControllerLoginActivity.class));
         } else if (viewId == R.id.iv_second) {
             // 跳转到园区搜索页面
-            if (SingleApplication.isLoggedIn()) {
+            if (SingleApplication.isLogined()) {
                 startActivity(new Intent(context, SiteSearchActivity.class));
             } else {
                 startActivity(new Intent(context, ControllerLoginActivity.class));
@@ -945,7 +945,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             // Re-enables the login link, which is made unclickable when tapped so a second tap
             // cannot open the login screen again.
             cloudLoginView.setClickable(true);
-            if (SingleApplication.isLoggedIn()) {
+            if (SingleApplication.isLogined()) {
                 refreshLayout.setEnabled(true);
                 loginView.setVisibility(View.GONE);
                 bodyView.setVisibility(View.VISIBLE);
@@ -1050,7 +1050,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public BaseFragment getCurrentFragment() {
+    public BaseFragment getFragment() {
         return null;
     }
 
@@ -1088,7 +1088,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void refreshSiteList() {
-        if (!SingleApplication.isLoggedIn()) {
+        if (!SingleApplication.isLogined()) {
             loginView.setVisibility(View.VISIBLE);
             bodyView.setVisibility(View.GONE);
             refreshLayout.setEnabled(false);

@@ -143,7 +143,7 @@ public class CiWarnDetialActivity extends BaseActivity {
         // Appends the current time in milliseconds, so each request URL differs from the last.
         String times = "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
 
-        HttpUtils.sendRequest(detialbean.getJson(), times, new HttpCallback() {
+        HttpUtils.post(detialbean.getJson().toString(), times, new HttpCallback() {
 
             @Override
             public void success(String result) {

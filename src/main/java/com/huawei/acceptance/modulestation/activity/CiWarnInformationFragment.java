@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import network.request.body.JsonBody;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.ConfirmDialog;
@@ -32,8 +32,8 @@ import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnFirstBean;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnListbean;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnResultListNewbean;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnbean;
-import com.huawei.acceptance.modulestation.common.CiFilterCallback;
-import com.huawei.acceptance.modulestation.display.list.adapter.WarnListAdapter;
+import com.huawei.acceptance.modulestation.common.FilterCallback;
+import com.huawei.acceptance.modulestation.ui.warn.adapter.WarnListAdapter;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.LocationHost;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 
@@ -49,8 +49,8 @@ import org.json.JSONObject;
  * 1102 returns a job and model id, and 1103 pages the alarms 20 at a time.
  */
 public class CiWarnInformationFragment extends Fragment
-        implements CustomRefreshListView.RefreshListener, PopupWindow.OnDismissListener, LocationHost,
-        CiFilterCallback {
+        implements CustomRefreshListView.OnRefreshListener, PopupWindow.OnDismissListener, LocationHost,
+        FilterCallback {
     private static final AppLogger LOGGER = AppLogger.getInstance();
 
     private View rootView;
@@ -94,14 +94,14 @@ public class CiWarnInformationFragment extends Fragment
      * 加载更多
      */
     @Override
-    public void loadMore() {
+    public void onLoadingMore() {
         // The page advances before the request so requestWarnList asks for the next range. For
         // example, page 1 becomes 2 and items 21 to 40 are requested.
         page += 1;
         if (!reachedEnd) {
             requestWarnList();
         } else {
-            listView.setLoading(false);
+            listView.onRefreshComplete(false);
         }
     }
 
@@ -109,7 +109,7 @@ public class CiWarnInformationFragment extends Fragment
      * 刷新
      */
     @Override
-    public void refresh() {
+    public void onPullRefresh() {
         // Reloads items 1 to 20 and resets paging, so the next loadMore asks for page 2 again.
         requestFirstPage();
         this.page = 1;
@@ -146,7 +146,7 @@ public class CiWarnInformationFragment extends Fragment
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // The host must be a MineWarnActivity, or this cast throws ClassCastException. Filter
-        // choices come back through applyFilter.
+        // choices come back through onFilter.
         MineWarnActivity mineWarnActivity = (MineWarnActivity) activity;
         mineWarnActivity.setCiCallback(this);
     }
@@ -191,7 +191,7 @@ public class CiWarnInformationFragment extends Fragment
         // Start of the chain. On failure only the loading dialog closes. A reply without
         // parameters or bspSessionId is logged as an error.
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1101";
-        HttpUtils.postJson(firstRequest.getJson(), url, new HttpCallback() {
+        HttpUtils.postJson(firstRequest.getJson().toString(), url, new HttpCallback() {
             @Override
             public void fail(String e) {
                 dismissLoading();
@@ -212,7 +212,7 @@ public class CiWarnInformationFragment extends Fragment
      * 分派流程，判断是否走告警信息推送
      */
     private void requestWarnByLevel() {
-        JsonBody entityBody = new JsonBody();
+        JsonObject entityBody = new JsonObject();
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1102";
         // Stored level 1 to 4 picks one severity and 0 picks all four. Any other value leaves the
         // previous alarmLevel in place. The Java literal keeps the backslashes, so the sent text
@@ -253,7 +253,7 @@ public class CiWarnInformationFragment extends Fragment
         } else {
             entityBody = warnRequest.getJson();
         }
-        HttpUtils.postJson(entityBody, url, new HttpCallback() {
+        HttpUtils.postJson(entityBody.toString(), url, new HttpCallback() {
             @Override
             public void fail(String error) {
                 showErrorToast();
@@ -275,7 +275,7 @@ public class CiWarnInformationFragment extends Fragment
         listRequest.setFrom(1);
         listRequest.setTo(20);
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1103";
-        HttpUtils.postJson(listRequest.getJson(), url, new HttpCallback() {
+        HttpUtils.postJson(listRequest.getJson().toString(), url, new HttpCallback() {
             @Override
             public void fail(String error) {
                 showErrorToast();
@@ -381,7 +381,7 @@ public class CiWarnInformationFragment extends Fragment
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
                         bindList(resultList);
-                        listView.setLoading(false);
+                        listView.onRefreshComplete(false);
                     });
                 }
                 return;
@@ -407,7 +407,7 @@ public class CiWarnInformationFragment extends Fragment
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
                         bindList(resultList);
-                        listView.setLoading(false);
+                        listView.onRefreshComplete(false);
                     });
                 }
                 return;
@@ -477,7 +477,7 @@ public class CiWarnInformationFragment extends Fragment
         listRequest.setFrom(page * 20 - 19);
         listRequest.setTo(page * 20);
         String url = "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
-        HttpUtils.postJson(listRequest.getJson(), url, new HttpCallback() {
+        HttpUtils.postJson(listRequest.getJson().toString(), url, new HttpCallback() {
             @Override
             public void success(String result) {
                 handleWarnPage(result);
@@ -494,7 +494,7 @@ public class CiWarnInformationFragment extends Fragment
      */
     private void requestSelectList() {
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1102";
-        HttpUtils.postJson(selectRequest.getJson(), url, new HttpCallback() {
+        HttpUtils.postJson(selectRequest.getJson().toString(), url, new HttpCallback() {
             @Override
             public void fail(String error) {
                 showErrorToast();
@@ -567,7 +567,7 @@ public class CiWarnInformationFragment extends Fragment
     }
 
     @Override
-    public void applyFilter(int type, String alarmLevel, String ciAlarmId, String alarmStatus) {
+    public void onFilter(int type, String alarmLevel, String ciAlarmId, String alarmStatus) {
         showLoading();
         // Only type 0 is acted on. The filter values go into selectRequest, which reruns the 1102,
         // handleFirstResult and first-page chain.

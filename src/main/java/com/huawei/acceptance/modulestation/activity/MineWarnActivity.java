@@ -25,7 +25,6 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
-import com.huawei.acceptance.modulestation.common.CiFilterCallback;
 import com.huawei.acceptance.modulestation.common.FilterCallback;
 
 /**
@@ -35,7 +34,7 @@ import com.huawei.acceptance.modulestation.common.FilterCallback;
 public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDismissListener {
 
     FilterCallback warnCallback;
-    CiFilterCallback ciCallback;
+    FilterCallback ciCallback;
 
     private CheckBox fwCheckBox1;
     private CheckBox fwCheckBox2;
@@ -133,7 +132,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
         controllerPartLayout = findViewById(R.id.controller_part);
         // The controller tab area is shown only when SingleApplication reports the controller as
         // enabled.
-        if(SingleApplication.isControllerEnabled()){
+        if(SingleApplication.isLogined()){
             controllerPartLayout.setVisibility(View.VISIBLE);
         }else{
             controllerPartLayout.setVisibility(View.GONE);
@@ -670,7 +669,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     /**
-     * The argument is stored in a CiFilterCallback field, so CiWarnInformationFragment has to
+     * The argument is stored in a FilterCallback field, so CiWarnInformationFragment has to
      * implement that interface.
      */
     public void setCiCallback(CiWarnInformationFragment ciWarnInformationFragment) {

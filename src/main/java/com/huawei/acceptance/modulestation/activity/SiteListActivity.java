@@ -112,7 +112,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadMore() {
-        if (SingleApplication.isLoggedIn()) {
+        if (SingleApplication.isLogined()) {
             loginView.setVisibility(View.GONE);
             bodyView.setVisibility(View.VISIBLE);
             if (presenter != null && siteAdapter != null) {
@@ -168,7 +168,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
 
     public void initRefreshListeners() {
         refreshLayout.setOnRefreshListener(() -> {
-            if (!SingleApplication.isLoggedIn()) {
+            if (!SingleApplication.isLogined()) {
                 refreshLayout.setEnabled(false);
                 loginView.setVisibility(View.VISIBLE);
                 bodyView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         int clickId = view.getId();
         if (clickId == R.id.iv_first) {
-            if (SingleApplication.isLoggedIn()) {
+            if (SingleApplication.isLogined()) {
                 Intent addIntent = new Intent(getActivity(), CreateSiteActivity.class);
                 addIntent.putExtra("view_type", 1);
                 startActivity(addIntent);
@@ -312,8 +312,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
     private void initTitleBar() {
         titleBar = findViewById(R.id.ll_title);
         titleBar.setTitleWithBack(getString(R.string.general_site_om), view -> handleBack());
-        titleBar.showRightButton();
-        titleBar.setRightButton(R.mipmap.add_site_btn, this);
+        titleBar.setFirstIcon(R.mipmap.add_site_btn, this);
     }
 
     /**
@@ -353,7 +352,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onDataChanged() {
-        if (!SingleApplication.isLoggedIn()) {
+        if (!SingleApplication.isLogined()) {
             showLoginPrompt();
             return;
         }
@@ -410,7 +409,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
 
     public void refreshLoginState() {
         cloudLoginView.setClickable(true);
-        if (SingleApplication.isLoggedIn()) {
+        if (SingleApplication.isLogined()) {
             // 已登录
             refreshLayout.setEnabled(true);
             loginView.setVisibility(View.GONE);
@@ -477,7 +476,6 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public void onLoginSuccess() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -27,7 +27,6 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.DensityUtil;
-import com.huawei.acceptance.libcommon.ui.SearchWidget;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.R;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SiteSearchActivity extends BaseActivity implements View.OnClickListener, DeviceAutoView, SearchWidget.OnSearchListener {
+public class SiteSearchActivity extends BaseActivity implements View.OnClickListener, DeviceAutoView {
     private SuperEasyRefreshLayout refreshLayout;
     private View loginView;
     private View bodyView;
@@ -269,7 +268,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void refreshLoginState() {
-        if (!SingleApplication.isLoggedIn()) {
+        if (!SingleApplication.isLogined()) {
             loginView.setVisibility(View.VISIBLE);
             bodyView.setVisibility(View.GONE);
             refreshLayout.setEnabled(false);
@@ -297,7 +296,6 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
         return siteAdapter;
     }
 
-    @Override
     public void search(String keyword) {
         sitePresenter.searchSites(keyword);
         removeFooter();
@@ -308,7 +306,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
      */
     public void refreshLoginView() {
         cloudLoginText.setClickable(true);
-        if (SingleApplication.isLoggedIn()) {
+        if (SingleApplication.isLogined()) {
             refreshLayout.setEnabled(true);
             bodyView.setVisibility(View.VISIBLE);
             loginView.setVisibility(View.GONE);
@@ -340,7 +338,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
                 sortIcon.setBackground(ResourceUtil.getDrawable(R.drawable.icon_paixu_up));
                 sortAscending = true;
             }
-            sitePresenter.reverseSort();
+            sitePresenter.sortSites();
             removeFooter();
             // 主页面->设备列表：查询按钮
         } else if (id == R.id.site_search) {
@@ -381,7 +379,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         if (sitePresenter != null) {
-            sitePresenter.stopLoading();
+            sitePresenter.cancelRequests();
         }
     }
 
@@ -413,7 +411,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
         initTouchListener();
         // 刷新视图加载监听
         refreshLayout.setOnRefreshListener(() -> {
-            if (!SingleApplication.isLoggedIn()) {
+            if (!SingleApplication.isLogined()) {
                 refreshLayout.setEnabled(false);
                 bodyView.setVisibility(View.GONE);
                 loginView.setVisibility(View.VISIBLE);
@@ -437,7 +435,6 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     // presenter回调方法集合
-    @Override
     public void showLogin() {
         loginView.setVisibility(View.VISIBLE);
         bodyView.setVisibility(View.GONE);
@@ -445,42 +442,22 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onProgress(int i, String baseUrl) {
+    public void onQueryError(int errorCode, String errorMessage) {
         // no need to implement
     }
 
     @Override
-    public void onDataCleared() {
+    public void onApDetail(BaseResult<ApBean> apBeanResult) {
         // no need to implement
     }
 
     @Override
-    public void onApLoaded(BaseResult<ApBean> apBeanResult) {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> deviceDetailBeanBaseResult, boolean unreachable) {
         // no need to implement
     }
 
     @Override
-    public void onSiteLoaded(BaseResult<DeviceDetailBean> deviceDetailBeanBaseResult, boolean subView) {
-        // no need to implement
-    }
-
-    @Override
-    public void onDeviceLoaded(BaseResult<DeviceDetailBean> deviceDetailBeanBaseResult, boolean subView) {
-        // no need to implement
-    }
-
-    @Override
-    public void onDetailLoaded(BaseResult<DeviceDetailBean> deviceDetailBeanBaseResult) {
-        // no need to implement
-    }
-
-    @Override
-    public void onStatusLoaded(BaseResult<DeviceDetailBean> deviceDetailBeanBaseResult) {
-        // no need to implement
-    }
-
-    @Override
-    public void onRefreshFinished() {
+    public void onDeviceDetail(BaseResult<DeviceDetailBean> deviceDetailBeanBaseResult) {
         // no need to implement
     }
 
@@ -524,9 +501,9 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
      * the footer only when a full page arrived and the presenter reports more.
      */
     @Override
-    public void refreshList() {
+    public void updateListView() {
         // 如果未登录，隐藏主页面，显示登录页面
-        if (!SingleApplication.isLoggedIn()) {
+        if (!SingleApplication.isLogined()) {
             loginView.setVisibility(View.VISIBLE);
             bodyView.setVisibility(View.GONE);
             refreshLayout.setEnabled(false);

@@ -365,7 +365,7 @@ public class WarnDetialActivity extends BaseActivity {
             // The current time in milliseconds is appended so each request URL differs. Without a
             // saved "campusip" the host falls back to "naas.example".
             url.append("https://").append(preferenceHelper.getString("campusip", "naas.example")).append("/rest/fmwebsite/v1/commands?_=").append(new Date().getTime());
-            return HttpRequestUtil.sendRequest(RestType.POST_WARNING, url.toString(), warnDetialbean);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url.toString(), warnDetialbean);
         }
         @Override
         public void onFinished(String response) {

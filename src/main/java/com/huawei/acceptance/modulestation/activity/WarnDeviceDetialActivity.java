@@ -26,12 +26,12 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpUtil;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.RfBean;
 import com.huawei.acceptance.modulestation.bean.RfResult;
-import com.huawei.acceptance.modulestation.ui.adapter.radio.FrequencyAdapter;
+import com.huawei.acceptance.modulestation.devicemgr.ui.adapter.FrequencyAdapter;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class WarnDeviceDetialActivity extends BaseActivity {
         public BaseResult<DeviceDataByEsnBean> onExecute() {
             DeviceDataByEsnBean bean = new DeviceDataByEsnBean();
             bean.setEsn(esn);
-            return HttpUtil.requestResult(RestType.GET,
+            return HttpRequestUtil.requestResult(RestType.GET,
                     "/controller/cloud/v2/mobile/devicemanager/devices", bean, BaseResult.class,
                     DeviceDataByEsnBean.class);
         }
@@ -446,7 +446,7 @@ public class WarnDeviceDetialActivity extends BaseActivity {
         public String onExecute() {
             RfBean bean = new RfBean();
             bean.setId(deviceId);
-            String str = HttpUtil.requestString(RestType.POST,
+            String str = HttpRequestUtil.requestForString(RestType.POST,
                     "/controller/campus/v2/performance/radios?mode=device", bean);
             return str;
         }

@@ -22,7 +22,7 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewResultFirst;
@@ -171,7 +171,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
         ciLoginLayout = findViewById(R.id.ci_login);
         // Visibility is decided only at creation; the ci requests run whether or not this layout
         // is shown.
-        if (SingleApplication.isCiEnabled()) {
+        if (SingleApplication.isCiLoggedIn()) {
             ciLoginLayout.setVisibility(View.VISIBLE);
         } else {
             ciLoginLayout.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             // chain.
             String url = "https://" + campusHost + "/rest/fmwebsite/v1/commands?t=" + new Date().getTime()
                     + "&cmd=1101";
-            String requestStr = RestClient.request(RestType.POST_WARNING, url, fetchRequest);
+            String requestStr = HttpRequestUtil.requestForString(RestType.POST_WARNING, url, fetchRequest);
             return requestStr;
         }
 
@@ -282,7 +282,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             public String onExecute() {
                 // Uses "_" rather than "t" for the timestamp and sends no cmd parameter.
                 String url = "https://" + campusHost + "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
-                String jobRequestStr = RestClient.request(RestType.POST_WARNING,
+                String jobRequestStr = HttpRequestUtil.requestForString(RestType.POST_WARNING,
                         url,
                         sessionBean);
 
@@ -343,7 +343,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             pendingListRequest.setTo(4);
             String url = "https://" + campusHost + "/rest/fmwebsite/v1/commands?t=" + new Date().getTime()
                     + "&cmd=1103";
-            String dataListRequestStr = RestClient.request(RestType.POST_WARNING, url, pendingListRequest);
+            String dataListRequestStr = HttpRequestUtil.requestForString(RestType.POST_WARNING, url, pendingListRequest);
             return dataListRequestStr;
         }
 
@@ -388,7 +388,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
         // Relative path, unlike the task URLs built on campusHost; the t value makes every request
         // URL distinct.
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1101";
-        HttpUtils.post(firstRequest.getJson(), url, new HttpCallback() {
+        HttpUtils.post(firstRequest.getJson().toString(), url, new HttpCallback() {
             @Override
             public void success(String data) {
 
@@ -413,7 +413,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
      **/
     private void requestModelInfo() {
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1102";
-        HttpUtils.post(sessionRequest.getJson(), url, new HttpCallback() {
+        HttpUtils.post(sessionRequest.getJson().toString(), url, new HttpCallback() {
             @Override
             public void success(String data) {
                 handleFirstResult(data);
@@ -635,7 +635,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
         listRequest.setFrom(1);
         listRequest.setTo(20);
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1103";
-        HttpUtils.post(listRequest.getJson(), url, new HttpCallback() {
+        HttpUtils.post(listRequest.getJson().toString(), url, new HttpCallback() {
             @Override
             public void success(String data) {
                 handleWarnList(data);

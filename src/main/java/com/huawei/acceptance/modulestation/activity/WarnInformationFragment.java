@@ -21,9 +21,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpClientConfig;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpsClientConfig;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewPushWarnbean;
@@ -37,7 +35,6 @@ import com.huawei.acceptance.modulestation.common.FilterCallback;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.LocationHost;
 import com.huawei.acceptance.modulestation.ui.warn.adapter.WarnListAdapter;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
-import com.huawei.modulelogincampus.network.https.trust.TrustHandler;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,7 +47,7 @@ import org.json.JSONObject;
  * Shows the alarm list. Loading runs as a chain of tasks: a session request (cmd 1101), an alarm
  * query (cmd 1102) that returns a job and model id, then the first page of results (cmd 1103).
  */
-public class WarnInformationFragment extends Fragment implements CustomRefreshListView.RefreshListener, PopupWindow.OnDismissListener, LocationHost, FilterCallback {
+public class WarnInformationFragment extends Fragment implements CustomRefreshListView.OnRefreshListener, PopupWindow.OnDismissListener, LocationHost, FilterCallback {
 
     private CustomRefreshListView warnListView;
 
@@ -155,7 +152,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
     }
 
     private void stopRefreshing() {
-        warnListView.setRefreshing(false);
+        warnListView.onRefreshComplete(false);
     }
 
     private void dismissLoadingDialog() {
@@ -168,9 +165,6 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         context = getActivity();
-        // Trust handlers are set on both client configs before the first request below is started.
-        HttpClientConfig.setTrustHandler(new TrustHandler());
-        HttpsClientConfig.setTrustHandler(new TrustHandler());
         preferences = PreferenceHelper.getInstance(context);
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -209,7 +203,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
     }
 
     @Override
-    public void onLevelSelected(int level) {
+    public void onTabChanged(int level) {
 
     }
 
@@ -238,7 +232,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
     }
 
     @Override
-    public void onFilterSelected(int actionId, String conf, String text, String text1) {
+    public void onFilter(int actionId, String conf, String text, String text1) {
         showLoadingDialog();
         boolean selectWarningType = actionId == 1;
         // Only action id 1 sends a query.
@@ -277,13 +271,13 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadingMore() {
         // The page number is advanced before the check, even when no request follows.
         pageIndex += 1;
         if (!noMorePages) {
             loadMoreWarns();
         } else {
-            warnListView.setRefreshing(false);
+            warnListView.onRefreshComplete(false);
         }
     }
 
@@ -292,7 +286,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
     }
 
     @Override
-    public void onRefresh() {
+    public void onPullRefresh() {
         // RefreshWarnsTask always asks for items 1 to 20, so resetting the counters after starting
         // it does not change that request.
         fetchFirstWarnPage();
@@ -314,7 +308,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             String wlanIp = preferences.getString("campusip",
                     "campus-cloud.example");
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?t=" + time + "&cmd=1101";
-            return RestClient.post(RestType.POST_WARNING, urlLogin, firstWarnRequest);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, urlLogin, firstWarnRequest);
         }
 
         @Override
@@ -371,9 +365,9 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
                 // Moves the start of the next push range to this range's end. With 1000~2000 sent,
                 // the next push query starts at 2000.
                 preferences.putLong("loginTime", preferences.getLong("endTime", 0L));
-                return RestClient.post(RestType.POST_WARNING, urlLogin, pushWarnRequest);
+                return HttpRequestUtil.requestForString(RestType.POST_WARNING, urlLogin, pushWarnRequest);
             } else {
-                return RestClient.post(RestType.POST_WARNING, urlLogin, warnRequest);
+                return HttpRequestUtil.requestForString(RestType.POST_WARNING, urlLogin, warnRequest);
             }
         }
 
@@ -430,7 +424,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             String wlanIp = preferences.getString("campusip",
                     "campus-cloud.example");
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?t=" + time + "&cmd=1102";
-            return RestClient.post(RestType.POST_WARNING, urlLogin, selectWarnRequest);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, urlLogin, selectWarnRequest);
         }
 
         @Override
@@ -485,7 +479,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             // Unlike the other requests, this URL has no cmd parameter and puts the timestamp in
             // "_".
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
-            return RestClient.post(RestType.POST_WARNING, urlLogin, warnListRequest);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, urlLogin, warnListRequest);
         }
 
         @Override
@@ -509,7 +503,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
                 if (warnResult != null) {
                     stopRefreshing();
                     showWarnResult(warnResult);
-                    warnListView.setRefreshing(false);
+                    warnListView.onRefreshComplete(false);
                 }
             } else {
                 // An empty response keeps the current list and only shows a toast.
@@ -534,7 +528,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             String wlanIp = preferences.getString("campusip",
                     "campus-cloud.example");
             String urlLogin = "https://" + wlanIp + "/rest/fmwebsite/v1/commands?t=" + time + "&cmd=1103";
-            return RestClient.post(RestType.POST_WARNING, urlLogin, warnListRequest);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, urlLogin, warnListRequest);
         }
 
         @Override
@@ -552,7 +546,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
                     // Stores the server's total alarm count under "WarnTotalNub".
                     preferences.putInt("WarnTotalNub", warnResult.getParameters().getTotal());
                     showWarnResult(warnResult);
-                    warnListView.setRefreshing(false);
+                    warnListView.onRefreshComplete(false);
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }

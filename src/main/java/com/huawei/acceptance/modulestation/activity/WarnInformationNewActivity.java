@@ -30,9 +30,7 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpConfig;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpsConfig;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewPushWarnbean;
@@ -42,10 +40,9 @@ import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnFirstBean;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnListbean;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnResultListNewbean;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnbean;
-import com.huawei.acceptance.modulestation.tenant.view.fragment.location.LocationHost;
+import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.LocationHost;
 import com.huawei.acceptance.modulestation.ui.warn.adapter.WarnListAdapter;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
-import com.huawei.modulelogincampus.data.net.provider.CampusRequestProvider;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,7 +55,7 @@ import org.json.JSONObject;
  * 告警信息页面
  */
 public class WarnInformationNewActivity extends BaseActivity
-        implements CustomRefreshListView.RefreshListener, OnDismissListener, LocationHost {
+        implements CustomRefreshListView.OnRefreshListener, OnDismissListener, LocationHost {
     private TitleBar titleBar;
 
     private CustomRefreshListView refreshListView;
@@ -140,7 +137,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     "campus-cloud.example") + "/rest/fmwebsite/v1/" + "commands?t="
                     + new Date().getTime() + "&cmd=1101";
 
-            return RestClient.request(RestType.POST_WARNING, url, firstWarnBean);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, firstWarnBean);
         }
 
         @Override
@@ -202,9 +199,9 @@ public class WarnInformationNewActivity extends BaseActivity
                     && 0L != preferences.getLong("endTime", 0L).longValue()) {
                 preferences.putInt("showType", 0);
                 preferences.putLong("loginTime", preferences.getLong("endTime", 0L).longValue());
-                return RestClient.request(RestType.POST_WARNING, url, pushWarnBean);
+                return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, pushWarnBean);
             } else {
-                return RestClient.request(RestType.POST_WARNING, url, warnBean);
+                return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, warnBean);
             }
         }
 
@@ -269,7 +266,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     "campus-cloud.example") + "/rest/fmwebsite/v1/" + "commands?t="
                     + new Date().getTime() + "&cmd=1102";
 
-            return RestClient.request(RestType.POST_WARNING, url, selectWarnBean);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, selectWarnBean);
         }
 
         @Override
@@ -336,7 +333,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     "campus-cloud.example") + "/rest/fmwebsite/v1/" + "commands?t="
                     + new Date().getTime() + "&cmd=1103";
 
-            return RestClient.request(RestType.POST_WARNING, url, warnListBean);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, warnListBean);
         }
 
         @Override
@@ -358,7 +355,7 @@ public class WarnInformationNewActivity extends BaseActivity
                         @Override
                         public void run() {
                             showResultList(resultListBean);
-                            refreshListView.onLoadComplete(false);
+                            refreshListView.onRefreshComplete(false);
                         }
                     });
                 } else {
@@ -395,14 +392,14 @@ public class WarnInformationNewActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadingMore() {
         // The page counter advances even when noMoreData is set, so it is only reset by onRefresh.
         page++;
         if (!noMoreData) {
             startLoadMoreTask();
         } else {
 
-            refreshListView.onLoadComplete(false);
+            refreshListView.onRefreshComplete(false);
 
         }
     }
@@ -428,7 +425,7 @@ public class WarnInformationNewActivity extends BaseActivity
                     "campus-cloud.example") + "/rest/fmwebsite/v1/" + "commands?_="
                     + new Date().getTime();
 
-            return RestClient.request(RestType.POST_WARNING, url, warnListBean);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, warnListBean);
         }
 
         @Override
@@ -463,7 +460,7 @@ public class WarnInformationNewActivity extends BaseActivity
                         @Override
                         public void run() {
                             showResultList(resultListBean);
-                            refreshListView.onLoadComplete(false);
+                            refreshListView.onRefreshComplete(false);
                         }
                     });
                 }
@@ -513,7 +510,7 @@ public class WarnInformationNewActivity extends BaseActivity
     }
 
     @Override
-    public void onRefresh() {
+    public void onPullRefresh() {
         // RefreshTask always asks for rows 1 to 20 whatever page holds, so starting it before
         // resetting page does not change the request. Later LoadMoreTask requests then start again
         // from page 2.
@@ -556,10 +553,6 @@ public class WarnInformationNewActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_warning_list);
 
-        // The request providers are set before any task is started, because every task goes
-        // through RestClient.
-        HttpConfig.setProvider(new CampusRequestProvider());
-        HttpsConfig.setProvider(new CampusRequestProvider());
         context = this;
         preferences = PreferenceHelper.getInstance(this);
         // Clears notification id 1, the alarm notification, when the page opens.
@@ -1039,7 +1032,7 @@ public class WarnInformationNewActivity extends BaseActivity
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onTabChanged(int index) {
 
     }
 }

@@ -26,7 +26,7 @@ public class AarnsReceiver extends BroadcastReceiver {
         // has already shown once the user has tapped the alert.
         prefs.put("WarnNub", 0);
         ComponentName name;
-        if (SingleApplication.isLoggedIn()) {
+        if (SingleApplication.isLogined()) {
             prefs.put("showType", 1);
             prefs.put("isToCiFragment",false);
             logger.log("info", String.valueOf(prefs.get("isToCiFragment", false)));

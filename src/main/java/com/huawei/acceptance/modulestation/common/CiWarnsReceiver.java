@@ -21,7 +21,7 @@ public class CiWarnsReceiver extends BroadcastReceiver {
         Intent intentWarn = new Intent();
         prefs.put("WarnNub", 0);
         ComponentName name;
-        if (SingleApplication.isLoggedIn()) {
+        if (SingleApplication.isLogined()) {
             // AarnsReceiver sets this key to false, so it records which of the two notifications
             // was tapped last.
             prefs.put("isToCiFragment",true);

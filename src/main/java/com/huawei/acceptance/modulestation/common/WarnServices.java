@@ -134,7 +134,7 @@ public class WarnServices extends Service {
             public void fail(String errorMsg) {
             }
         };
-        HttpUtils.postJson(pushRequest.getJson(), url, callback);
+        HttpUtils.postJson(pushRequest.getJson().toString(), url, callback);
     }
 
     /**
@@ -154,7 +154,7 @@ public class WarnServices extends Service {
             public void fail(String errorMsg) {
             }
         };
-        HttpUtils.postJson(listRequest.getJson(), url, callback);
+        HttpUtils.postJson(listRequest.getJson().toString(), url, callback);
     }
 
     /**
@@ -177,7 +177,7 @@ public class WarnServices extends Service {
             public void fail(String errorMsg) {
             }
         };
-        HttpUtils.postJson(ciRequest.getJson(), url, callback);
+        HttpUtils.postJson(ciRequest.getJson().toString(), url, callback);
     }
 
     /**
@@ -188,7 +188,7 @@ public class WarnServices extends Service {
         return new TimerTask() {
             @Override
             public void run() {
-                if (!SingleApplication.isLoggedIn()) {
+                if (!SingleApplication.isLogined()) {
                     return;
                 }
                 String loginType = prefs.get("WarnType", "");

@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Form for adding a demo site. A site needs a non-empty name, at least one device type and a name
- * not already returned by ChartStyler.getSites(). It is then stored, and the "type" extra decides
+ * not already returned by ChartStyler.loadSites(). It is then stored, and the "type" extra decides
  * where the screen goes next.
  */
 public class DemoCreateSiteActivity extends BaseActivity {
@@ -89,7 +89,7 @@ public class DemoCreateSiteActivity extends BaseActivity {
      * false.
      */
     private boolean siteNameExists(String name) {
-        final List<SiteBean> sites = ChartStyler.getSites();
+        final List<SiteBean> sites = ChartStyler.loadSites();
         for (SiteBean site : sites) {
             if (name.equals(site.getName())) {
                 return true;

@@ -20,13 +20,13 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.tools.charts.ChartUtils;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleinsight.bean.OverallRateRankBean;
 import com.huawei.acceptance.moduleinsight.canvas.RadarChart;
 import com.huawei.acceptance.modulestation.R;
+import com.huawei.acceptance.modulestation.common.chart.BarChartUtil;
 import com.huawei.acceptance.modulestation.tenant.map.NumImageView;
 
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class DemoMonitorActivity extends BaseActivity {
         rateDownMaxText = chartView.findViewById(R.id.txtRateDownMax);
 
         rateChart = chartView.findViewById(R.id.chartRate);
-        ChartStyler.initLineChart(activityContext, rateChart, 1);
+        ChartStyler.styleLineChart(activityContext, rateChart, 1);
         chartLayout.addView(chartView, new ViewGroup.LayoutParams(-1, -1));
     }
 
@@ -318,7 +318,7 @@ public class DemoMonitorActivity extends BaseActivity {
         // True only when the normal label resolves to "Normal" in any case, so the result depends
         // on the current language resources.
         boolean isNormal = statusText[0].equalsIgnoreCase("Normal");
-        ChartUtils.setBarChartData(statusChart, entries, statusColors, statusText, isNormal);
+        BarChartUtil.setData(statusChart, entries, statusColors, statusText, isNormal);
 
         // Reuses the device labels and colours, always with one normal entry.
         BarChart interfaceChart = (BarChart) findViewById(R.id.chartStation);
@@ -327,7 +327,7 @@ public class DemoMonitorActivity extends BaseActivity {
         interfaceEntries.add(new BarEntry(1, 0));
         interfaceEntries.add(new BarEntry(2, 0));
         interfaceEntries.add(new BarEntry(3, 0));
-        ChartUtils.setBarChartData(interfaceChart, interfaceEntries, statusColors, statusText, isNormal);
+        BarChartUtil.setData(interfaceChart, interfaceEntries, statusColors, statusText, isNormal);
     }
 
     /**
@@ -353,7 +353,7 @@ public class DemoMonitorActivity extends BaseActivity {
         max5GText = chartView.findViewById(R.id.txt5GMax);
 
         terminalChart = chartView.findViewById(R.id.chartTerminal);
-        ChartStyler.initLineChart(activityContext, terminalChart, 0);
+        ChartStyler.styleLineChart(activityContext, terminalChart, 0);
         chartLayout.addView(chartView, new ViewGroup.LayoutParams(-1, -1));
     }
 
@@ -407,7 +407,6 @@ public class DemoMonitorActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChartUtils.clear();
     }
 
     @Override

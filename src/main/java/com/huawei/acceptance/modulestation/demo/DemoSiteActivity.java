@@ -25,7 +25,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.adapter.TrafficListAdapter;
-import com.huawei.acceptance.libcommon.helper.chart.ChartHelper;
 import com.huawei.acceptance.libcommon.toolbox.adapter.ToolAdapter;
 import com.huawei.acceptance.libcommon.toolbox.model.ToolActionListener;
 import com.huawei.acceptance.libcommon.toolbox.model.ToolItem;
@@ -33,11 +32,12 @@ import com.huawei.acceptance.libcommon.toolbox.widget.MyGridView;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.R;
+import com.huawei.acceptance.modulestation.common.chart.BarChartUtil;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
 import com.huawei.acceptance.modulestation.bean.TopTrafficDevice;
 import com.huawei.acceptance.modulestation.tenant.bean.SSIDBean;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
-import com.huawei.acceptance.modulestation.ui.chart.LineChartUtil;
+import com.huawei.acceptance.modulestation.common.chart.LineChartUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
         TextView deviceTips = (TextView) findViewById(R.id.data_top_device_tips);
         deviceTips.setVisibility(View.VISIBLE);
 
-        List<Integer> colorList = ChartHelper.getColorList();
+        List<Integer> colorList = ChartStyler.defaultColors();
         List<TrafficListAdapter.TrafficItem> trafficItems = new ArrayList<>();
 
         // The color list must have at least as many entries as there are devices, since each row
@@ -201,7 +201,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
 
         // The color list must be at least as long as the SSID list, because colors are taken by
         // index.
-        List<Integer> colorList = ChartHelper.getColorList();
+        List<Integer> colorList = ChartStyler.defaultColors();
         List<TrafficListAdapter.TrafficItem> trafficItems = new ArrayList<>();
 
         for (int i = 0; i <= ssids.size() - 1; i++) {
@@ -373,7 +373,6 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChartHelper.release();
     }
 
     private void showNoData() {
@@ -449,7 +448,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
 
         // A styling failure is only logged, so the chart still gets its data and fill.
         try {
-            LineChartUtil.applyStyle(lineChart, context);
+            LineChartUtil.render(lineChart, context);
         } catch (Exception e) {
             com.huawei.acceptance.libcommon.helper.log.AppLogger.getLogger().log("error", "error");
         }
@@ -483,7 +482,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
             entries.add(new BarEntry(i, count));
         }
 
-        ChartHelper.showBarChart(marketChart, entries, barColors, healthLabels, false);
+        BarChartUtil.setData(marketChart, entries, barColors, healthLabels, false);
     }
 
     /**
@@ -527,7 +526,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
 
         String description = context.getString(R.string.piechart_spannablestring);
         PieChart pieChart = (PieChart) chartView.findViewById(R.id.pc_test_chart);
-        com.huawei.acceptance.modulestation.ui.chart.PieChartUtil.drawPie(pieChart, pieEntries, pieColors, description);
+        PieChartUtil.setData(pieChart, pieEntries, pieColors, description);
 
         valueContainer.addView(chartView, layoutParams);
     }
@@ -553,7 +552,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
         Integer[] barColors = ChartStyler.getBarColors();
         String[] barLabels = ChartStyler.getBarLabels(context);
 
-        com.huawei.acceptance.modulestation.ui.chart.BarChartUtil.drawBars(trafficChart, entries, barColors, barLabels);
+        BarChartUtil.setData(trafficChart, entries, barColors, barLabels);
         commandContainer.addView(chartView, layoutParams);
     }
 

@@ -91,7 +91,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
             public void onRefresh() {
                 // A refresh attempted while logged out disables the layout. Only this listener
                 // re-enables it.
-                if (SingleApplication.isLoggedIn()) {
+                if (SingleApplication.isLogined()) {
                     refreshLayout.setEnabled(true);
                     loadData();
                 } else {
@@ -308,22 +308,12 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
      * DeviceAutoView callbacks that this screen leaves empty.
      */
     @Override
-    public void onQueryStart() {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> result, boolean unreachable) {
 
     }
 
     @Override
-    public void onDeviceResult(BaseResult<DeviceDetailBean> result, boolean isSuc) {
-
-    }
-
-    @Override
-    public void onApResult(BaseResult<DeviceDetailBean> result, boolean isSuc) {
-
-    }
-
-    @Override
-    public BaseFragment getCurrentFragment() {
+    public BaseFragment getFragment() {
         return this;
     }
 
@@ -338,17 +328,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
     }
 
     @Override
-    public void onDeviceStatus(BaseResult<DeviceDetailBean> statusAndCfgResult) {
-
-    }
-
-    @Override
     public void onQueryError(int errorCode, String errorMsg) {
-
-    }
-
-    @Override
-    public void onRefreshDone() {
 
     }
 
@@ -364,7 +344,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
         if (presenter == null) {
             presenter = new SitePresenter(this);
         }
-        presenter.querySites();
+        presenter.loadSites();
         removeFooter();
         pageSize = calculatePageSize();
     }
@@ -391,7 +371,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
         // iv_first is the search icon registered through setFirstIcon with this fragment as its
         // listener.
         if (v.getId() == R.id.iv_first) {
-            if (SingleApplication.isLoggedIn()) {
+            if (SingleApplication.isLogined()) {
                 startActivity(new Intent(context, DeviceAutoSiteActivity.class));
             } else {
                 startActivity(new Intent(context, ControllerLoginActivity.class));
@@ -426,21 +406,21 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
 
         // Paired with onResume, which reloads the sites when logged in.
         if (presenter != null) {
-            presenter.pause();
+            presenter.cancelRequests();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (SingleApplication.isLoggedIn()) {
+        if (SingleApplication.isLogined()) {
             loadData();
         }
     }
 
     @Override
     public void updateListView() {
-        if (!SingleApplication.isLoggedIn()) {
+        if (!SingleApplication.isLogined()) {
             return;
         }
         boolean notifyData = false;
@@ -461,9 +441,9 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
 
         // Example: with pageSize 11, a list of 11 or more items and presenter.hasMore() true adds
         // the footer. With 10 items, no footer is added.
-        if (adapter != null && adapter.getDataList() != null
-                && !adapter.getDataList().isEmpty()
-                && adapter.getDataList().size() >= pageSize
+        if (adapter != null && adapter.getSiteList() != null
+                && !adapter.getSiteList().isEmpty()
+                && adapter.getSiteList().size() >= pageSize
                 && presenter.hasMore()) {
             listView.addFooterView(footerView);
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.RequestCallback;
+import com.huawei.acceptance.libcommon.callback.ResponseCallback;
 import com.huawei.acceptance.libcommon.commview.ScrollListView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.network.HttpRequestManager;
@@ -90,7 +90,7 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
         sb3.append("\"]}");
         // Whatever the result, the response switches to the second tab and reloads the import
         // records so the list reflects this attempt.
-        HttpRequestManager.getInstance(this).post(stringBuilder.toString(), sb3.toString(), new RequestCallback() {
+        HttpRequestManager.getInstance(this).post(stringBuilder.toString(), sb3.toString(), new ResponseCallback<String>() {
             @Override
             public void onResponse(int i, String str, Object obj) {
                 super.onResponse(i, str, obj);
@@ -192,7 +192,7 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
         sb.append("/controller/campus/v2/branchLicense/resourceInfo?resourceType=device&pageIndex=1&pageSize=100&sort=series");
         String params = "{\"userId\":\"\",\"keyword\":\"\"}";
 
-        HttpRequestManager.getInstance(this).post(sb.toString(), params, new RequestCallback() {
+        HttpRequestManager.getInstance(this).post(sb.toString(), params, new ResponseCallback<String>() {
             @Override
             public void onResponse(int i, String str, Object obj) {
                 super.onResponse(i, str, obj);
@@ -236,7 +236,7 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
         // answer with an old record list.
         sb.append("/controller/campus/v2/branchLicense/importRecord?pageIndex=1&pageSize=100&sort=-time&_=");
         sb.append(new Date().getTime());
-        HttpRequestManager.getInstance(this).get(sb.toString(), new RequestCallback() {
+        HttpRequestManager.getInstance(this).get(sb.toString(), new ResponseCallback<String>() {
             @Override
             public void onResponse(int i, String str, Object obj) {
                 super.onResponse(i, str, obj);
@@ -273,7 +273,7 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
                 }
                 recordAdapter.notifyDataSetChanged();
             }
-        },null);
+        }, null);
     }
 
     @Override

@@ -265,7 +265,7 @@ public class SitePresenter {
 
             @Override
             public void onFinished(BaseResult<T> result) {
-                BaseFragment fragment = view.getCurrentFragment();
+                BaseFragment fragment = view.getFragment();
                 if (sent != generation || view.getActivity() == null || view.getActivity().isFinishing()
                     || fragment != null && !fragment.isAdded()) {
                     return;

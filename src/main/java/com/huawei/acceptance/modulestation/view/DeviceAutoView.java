@@ -10,7 +10,7 @@ import com.huawei.acceptance.modulestation.bean.ApBean;
 
 /**
  * A screen that shows the sites or devices SitePresenter queries. Answers reach it on the main
- * thread.
+ * thread; a screen overrides the answers it shows.
  */
 public interface DeviceAutoView {
     /**
@@ -24,36 +24,43 @@ public interface DeviceAutoView {
      * The fragment that shows the answers, or null when the screen is an activity; answers for a
      * fragment no longer added are dropped.
      */
-    BaseFragment getCurrentFragment();
+    BaseFragment getFragment();
 
     /**
      * The site list that site queries fill, or null on a screen without one.
      */
-    SiteListAdapter3 getSiteAdapter();
+    default SiteListAdapter3 getSiteAdapter() {
+        return null;
+    }
 
     /**
      * The site or device list changed (or the query ended without change).
      */
-    void updateListView();
+    default void updateListView() {
+    }
 
     /**
      * The first page of a device query; the result is null and unreachable true when the
      * controller could not be reached.
      */
-    void onDeviceResult(BaseResult<DeviceDetailBean> result, boolean unreachable);
+    default void onDeviceResult(BaseResult<DeviceDetailBean> result, boolean unreachable) {
+    }
 
     /**
      * A further page of a device query, to be appended.
      */
-    void onDeviceDetail(BaseResult<DeviceDetailBean> result);
+    default void onDeviceDetail(BaseResult<DeviceDetailBean> result) {
+    }
 
     /**
      * The device counts by status of the queried site (or of all sites).
      */
-    void onApDetail(BaseResult<ApBean> result);
+    default void onApDetail(BaseResult<ApBean> result) {
+    }
 
     /**
      * The controller refused a query: its error code and message.
      */
-    void onQueryError(int errorCode, String errorMessage);
+    default void onQueryError(int errorCode, String errorMessage) {
+    }
 }

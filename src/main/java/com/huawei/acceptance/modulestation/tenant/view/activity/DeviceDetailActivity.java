@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import unnamed.ConfirmCallback;
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.ResponseCallback;
 import unnamed.PermissionCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
@@ -31,12 +31,11 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import unnamed.JsonUtils;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.math.MathUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.http.HttpManager;
+import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
-import com.huawei.acceptance.libcommon.ui.LayoutDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -48,7 +47,6 @@ import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceReplaceAc
 import com.huawei.acceptance.moduleoperation.utils.BanFloorUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.DeviceMaintenance;
-import com.huawei.acceptance.modulestation.adapter.SiteListAdapter3;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.ApBeanV3;
 import com.huawei.acceptance.modulestation.bean.DevicePortBean;
@@ -64,7 +62,7 @@ import com.huawei.acceptance.modulestation.devicemgr.presenter.DeviceOperator;
 import com.huawei.acceptance.modulestation.devicemgr.presenter.DevicePortPresenter;
 import com.huawei.acceptance.modulestation.devicemgr.ui.adapter.FrequencyAdapter;
 import com.huawei.acceptance.modulestation.devicemgr.ui.adapter.PortAdapter;
-import com.huawei.acceptance.modulestation.site.SitePresenter;
+import com.huawei.acceptance.modulestation.presenter.SitePresenter;
 import com.huawei.acceptance.modulestation.tenant.bean.ConfigDetailBean;
 import com.huawei.acceptance.modulestation.tenant.bean.ConfigDetailRequestEntity;
 import com.huawei.acceptance.modulestation.tenant.bean.ModifiedPortDetailRequestEntity;
@@ -411,7 +409,7 @@ public class DeviceDetailActivity extends BaseActivity
         // The body is the delete-devices condition built for the current device. When deviceDetail
         // is null, the bean carries no device ids.
         String paramObject = buildDeleteDevicesRequest().getConditionUrl();
-        HttpManager.getInstance(this).post(url, paramObject, new HttpCallback() {
+        HttpRequestManager.getInstance(this).post(url, paramObject, new ResponseCallback<String>() {
             @Override
             public void onResponse(int httpCode, String result, Object headers) {
                 super.onResponse(httpCode, result, headers);
@@ -455,7 +453,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     private void showRestoreDialog() {
-        final LayoutDialog dialog = new LayoutDialog(
+        final ConfirmDialog dialog = new ConfirmDialog(
                 context, R.layout.dialog_restore, new ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -464,8 +462,8 @@ public class DeviceDetailActivity extends BaseActivity
         });
         dialog.setConfirmText(ResourceUtil.getString(R.string.acceptance_confirm_button, context));
         dialog.setCancelText(ResourceUtil.getString(R.string.acceptance_speed_cancel, context));
-        dialog.setButtonTextColor(R.id.btn_cancel, ResourceUtil.getColor(R.color.black));
-        dialog.setButtonTextColor(R.id.btn_confirm, ResourceUtil.getColor(R.color.black));
+        dialog.setViewTextColor(R.id.btn_cancel, ResourceUtil.getColor(R.color.black));
+        dialog.setViewTextColor(R.id.btn_confirm, ResourceUtil.getColor(R.color.black));
         dialog.showDialog();
     }
 
@@ -760,17 +758,17 @@ public class DeviceDetailActivity extends BaseActivity
         // Total traffic is shown in units of 1048576 * 1024 = 1073741824 bytes. For example, a
         // totalFlow of 1610612736 shows as "1.5 G". When the quotient compares equal to zero, the
         // literal 0.0 is printed in its place.
-        trafficView.setText((MathUtils.compare(MathUtils.divide(totalFlow, 1048576L * 1024L, 3), 0.0d) == 0
+        trafficView.setText((DensityUtils.compare(DensityUtils.divide(totalFlow, 1048576L * 1024L, 3), 0.0d) == 0
                 ? 0.0d
-                : MathUtils.divide(totalFlow, 1048576L * 1024L, 3)) + " G");
+                : DensityUtils.divide(totalFlow, 1048576L * 1024L, 3)) + " G");
         // Speeds use a decimal divisor of 1000 * 1000, unlike the binary divisor used for traffic.
         // An up value of 2500000 shows as "2.5 Mbps". A quotient equal to zero is printed as 0.0.
-        upwardSpeedView.setText((MathUtils.compare(MathUtils.divide(up, 1000 * 1000D, 3), 0.0d) == 0
+        upwardSpeedView.setText((DensityUtils.compare(DensityUtils.divide(up, 1000 * 1000D, 3), 0.0d) == 0
                 ? 0.0d
-                : MathUtils.divide(up, 1000 * 1000D, 3)) + " Mbps");
-        downwardSpeedView.setText((MathUtils.compare(MathUtils.divide(down, 1000 * 1000D, 3), 0.0d) == 0
+                : DensityUtils.divide(up, 1000 * 1000D, 3)) + " Mbps");
+        downwardSpeedView.setText((DensityUtils.compare(DensityUtils.divide(down, 1000 * 1000D, 3), 0.0d) == 0
                 ? 0.0d
-                : MathUtils.divide(down, 1000 * 1000D, 3)) + " Mbps");
+                : DensityUtils.divide(down, 1000 * 1000D, 3)) + " Mbps");
         // openDeviceLocation reads the serial number that is stored here.
         deviceInfoHolder.setSn(deviceDetail.getEsn());
     }
@@ -1003,10 +1001,10 @@ public class DeviceDetailActivity extends BaseActivity
                         + "\"keyWord\":" + JSONObject.quote(deviceName) + "," + "\"lang\":"
                         + "\"zh_CN\"" + "," + "\"pageIndex\":" + 1 + "," + "\"pageSize\":"
                         + 1000 + "}";
-        HttpManager.getInstance(context).post(url, parm, new HttpCallback() {
+        HttpRequestManager.getInstance(context).post(url, parm, new ResponseCallback<String>() {
             @Override
             public void onJsonResponse(int httpCode, String result, JSONObject jSONObject,
-                          Object headers) throws JSONException {
+                          String headers) throws JSONException {
                 if (isFinishing()) {
                     return;
                 }
@@ -1040,7 +1038,7 @@ public class DeviceDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(int httpCode, String result, Exception exception) {
+            public void onError(int httpCode, String result, Exception exception) {
                 showDeviceNotFoundDialog();
             }
         }, null);
@@ -1366,22 +1364,6 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadEmpty() {
-    }
-
-    @Override
-    public void onRefreshEmpty() {
-    }
-
-    @Override
-    public void onLoadStart() {
-    }
-
-    @Override
-    public void onLoadFinish() {
-    }
-
-    @Override
     public void onStatusMessage(int start, String desp) {
     }
 
@@ -1559,11 +1541,6 @@ public class DeviceDetailActivity extends BaseActivity
         return modifyRequest;
     }
 
-    @Override
-    public void onApInfoLoaded(BaseResult<ApBean> result) {
-
-    }
-
     /**
      * 获取交换机端口集合结果
      *
@@ -1621,11 +1598,6 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public SiteListAdapter3 getConfigPresenter() {
-        return null;
-    }
-
-    @Override
     public BaseFragment getFragment() {
         return null;
     }
@@ -1641,7 +1613,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onDeviceListLoaded(BaseResult<DeviceDetailBean> result, boolean isLoadMore) {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> result, boolean isLoadMore) {
         List<DeviceDetailBean> deviceList = result == null ? null : result.getData();
         if (CollectionUtils2.isEmpty(deviceList)) {
             return;
@@ -1660,14 +1632,6 @@ public class DeviceDetailActivity extends BaseActivity
                 return;
             }
         }
-    }
-
-    @Override
-    public void onDeviceRefreshed(BaseResult<DeviceDetailBean> result) {
-    }
-
-    @Override
-    public void onDeviceUpdated(BaseResult<DeviceDetailBean> result) {
     }
 
     /**
@@ -1693,7 +1657,7 @@ public class DeviceDetailActivity extends BaseActivity
             Toast.makeText(context, R.string.wlan_delete_device_no_permission, Toast.LENGTH_LONG)
                     .show();
         } else {
-            String defMsg = StringUtils2
+            String defMsg = StringUtil
                     .isEmpty(con) ? ResourceUtil.getString(R.string.device_delete_failed, this) : con;
             Toast.makeText(context, defMsg, Toast.LENGTH_LONG).show();
         }
@@ -1704,10 +1668,10 @@ public class DeviceDetailActivity extends BaseActivity
         // including one left from an earlier selection, goes to the trunk endpoint.
         if (portType.equals("ethernetBean")) {
             buildModifiedPortRequest();
-            portOperator.modifyEthernetPort(this, deviceDetail.getDeviceId(), selectedPort.getName());
+            portOperator.modifyEthernet(this, deviceDetail.getDeviceId(), selectedPort.getName());
         } else {
             buildModifiedPortRequest();
-            portOperator.modifyEthTrunkPort(this, deviceDetail.getDeviceId(), selectedPort.getName());
+            portOperator.modifyEthTrunk(this, deviceDetail.getDeviceId(), selectedPort.getName());
         }
     }
 
@@ -1831,7 +1795,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public ApBean buildApBean() {
+    public ApBean getApBean() {
         apBean = new ApBean();
         // Tenant and group come from stored preferences, not from the current device.
         apBean.setTenantId(PreferenceHelper.getInstance(context).getString("tenantId", ""));

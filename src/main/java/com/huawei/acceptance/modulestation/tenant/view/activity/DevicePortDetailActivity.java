@@ -14,9 +14,7 @@ import android.widget.ToggleButton;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.callback.OptionSelectCallback;
 import com.huawei.acceptance.libcommon.commview.FlowLayout;
-import com.huawei.acceptance.libcommon.commview.LinkTypeDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
@@ -26,11 +24,14 @@ import com.huawei.acceptance.modulestation.bean.DevicePortBean;
 import com.huawei.acceptance.modulestation.bean.EthTrunkBean;
 import com.huawei.acceptance.modulestation.bean.EthernetBean;
 import com.huawei.acceptance.modulestation.tenant.bean.ModifiedPortDetailRequestEntity;
-import com.huawei.acceptance.modulestation.mvp.presenter.DevicePortPresenter;
+import com.huawei.acceptance.modulestation.devicemgr.presenter.DevicePortPresenter;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ChoiceListDialog;
+import unnamed.EditStringListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 设备端口详情
  */
-public class DevicePortDetailActivity extends BaseActivity implements View.OnClickListener, OptionSelectCallback, PortModifyCallback {
+public class DevicePortDetailActivity extends BaseActivity implements View.OnClickListener, EditStringListener, PortModifyCallback {
 
     private ImageView statusImage;
 
@@ -51,7 +52,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
 
     private TextView linkTypeView;
 
-    private LinkTypeDialog linkTypeDialog;
+    private ChoiceListDialog linkTypeDialog;
 
     private TextView defaultVlanView;
 
@@ -257,7 +258,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The position in this list is the index exchanged with LinkTypeDialog: 0 access, 1 trunk, 2
+     * The position in this list is the index exchanged with ChoiceListDialog: 0 access, 1 trunk, 2
      * hybrid.
      */
     private void initLinkTypes() {
@@ -290,10 +291,10 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
     private void submitModification() {
         changed = false;
         if (portType.equals("ethernetBean")) {
-            buildRequestEntity();
+            buildModifiedPortRequest();
             presenter.modifyEthernet(this, deviceId, portName);
         } else {
-            buildRequestEntity();
+            buildModifiedPortRequest();
             presenter.modifyEthTrunk(this, deviceId, portName);
         }
     }
@@ -307,7 +308,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
         if (linkTypeDialog != null && linkTypeDialog.isShowing()) {
             linkTypeDialog.dismiss();
         }
-        linkTypeDialog = new LinkTypeDialog(this, ResourceUtil.getString(R.string.choose_link_type, context), 1,
+        linkTypeDialog = new ChoiceListDialog(this, ResourceUtil.getString(R.string.choose_link_type, context), 1,
                 linkTypeIndex, linkTypes);
         linkTypeDialog.show();
     }
@@ -335,7 +336,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
      * makes parseInt throw NumberFormatException.
      */
     @Override
-    public void onLinkTypeSelected(String index, int id) {
+    public void setEidtString(String index, int id) {
         int typeIndex = Integer.parseInt(index);
         if (typeIndex >= 0 && typeIndex < linkTypes.size()) {
             linkTypeIndex = typeIndex;
@@ -350,7 +351,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
      * the generic text.
      */
     @Override
-    public void onModifyResult(String message, ModifiedPortDetailRequestEntity entity) {
+    public void onPortModified(String message, ModifiedPortDetailRequestEntity entity) {
         String errorMessage = ResourceUtil.getString(R.string.modified_fail, context);
         if (!StringUtil.isEmpty(message)) {
             try {
@@ -387,7 +388,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPortModified(String message) {
+    public void onPortStatusSet(String message) {
         String errorMessage = ResourceUtil.getString(R.string.modified_fail, context);
         if (!StringUtil.isEmpty(message)) {
             try {
@@ -409,7 +410,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public ModifiedPortDetailRequestEntity buildRequestEntity() {
+    public ModifiedPortDetailRequestEntity buildModifiedPortRequest() {
         ModifiedPortDetailRequestEntity entity = new ModifiedPortDetailRequestEntity();
         entity.setName(portName);
         entity.setAllowPassVlan(String.valueOf(allowPassVlanView.getText()));

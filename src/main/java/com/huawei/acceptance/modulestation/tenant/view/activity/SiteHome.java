@@ -103,7 +103,7 @@ public class SiteHome extends BaseActivity implements View.OnClickListener {
                 }
                 // Without a login, the controller login screen is opened and this page is
                 // finished.
-                if (!SingleApplication.isLoggedIn()) {
+                if (!SingleApplication.isLogined()) {
                     startActivity(new Intent(context, ControllerLoginActivity.class));
                     finish();
                 }

@@ -8,22 +8,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import unnamed.DateUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.TerminalBean;
-import com.huawei.acceptance.modulestation.swipe.SwipeListener;
-import com.huawei.acceptance.modulestation.tenant.bean.TerminalInfo;
-import com.huawei.acceptance.modulestation.tenant.view.fragment.terminal.TerminalInfoView;
 import com.huawei.acceptance.modulestation.utils.format.TrafficFormatter;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,8 +25,7 @@ import java.util.Map;
  * also acts as the title bar's click listener and, for site type 0, the associated device link's
  * listener.
  */
-public class TerminalDetail extends BaseActivity implements TerminalInfoView, View.OnClickListener,
-        SwipeListener {
+public class TerminalDetail extends BaseActivity implements View.OnClickListener {
     private Context activityContext;
 
     private TitleBar titleBar;
@@ -107,7 +100,7 @@ public class TerminalDetail extends BaseActivity implements TerminalInfoView, Vi
      */
     private void showOnlineTime(Context context, long onlineTime) {
         if (onlineTime != 0) {
-            onlineTimeView.setText(TimeUtils.formatDuration(context, onlineTime));
+            onlineTimeView.setText(DateUtils.formatDuration(context, onlineTime));
         } else {
             onlineTimeView.setText("");
         }
@@ -120,7 +113,7 @@ public class TerminalDetail extends BaseActivity implements TerminalInfoView, Vi
 
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitle(
+        titleBar.setTitleWithBack(
                 ResourceUtil.getString(R.string.terminal_detail, activityContext),
                 this);
         usernameView = findViewById(R.id.terminal_detail_username);
@@ -155,51 +148,6 @@ public class TerminalDetail extends BaseActivity implements TerminalInfoView, Vi
         stickyTerminalView = findViewById(R.id.terminal_detail_sticky_terminal);
         accessVlanView = findViewById(R.id.terminal_detail_access_vlan);
         modeView = findViewById(R.id.terminal_detail_mode);
-    }
-
-    /**
-     * This screen shows one terminal passed in, so the list and query callbacks of
-     * TerminalInfoView have no work here, and both getters return null.
-     */
-    @Override
-    public BaseFragment getFragment() {
-        return null;
-    }
-
-    @Override
-    public void onRefreshComplete() {
-
-    }
-
-    @Override
-    public void dismissLoading() {
-
-    }
-
-    @Override
-    public void onQueryStart() {
-
-    }
-
-    @Override
-    public void onQueryEmpty() {
-
-    }
-
-    @Override
-    public void showTerminals(int pageNumber, List<TerminalInfo> terminalInfoList, boolean displayMore) {
-
-    }
-
-    @Override
-    public void showTerminalPage(int terminalBeanSize, int pageIndex, List<TerminalInfo> terminalBeans,
-                                 boolean mNumber) {
-
-    }
-
-    @Override
-    public TerminalInfoQueryBean getQueryBean() {
-        return null;
     }
 
     // Signal strength in dBm: above -66 is excellent, above -74 is good, otherwise poor
@@ -259,7 +207,7 @@ public class TerminalDetail extends BaseActivity implements TerminalInfoView, Vi
                             activityContext) : ResourceUtil.getString(R.string.device_offline,
                     activityContext));
             showAuthType(terminalBean.getAuthType());
-            accessTimeView.setText(TimeUtils.formatTimestamp(terminalBean.getAccessTime()));
+            accessTimeView.setText(DateUtils.formatTimestamp(terminalBean.getAccessTime()));
             long onlineTime = terminalBean.getOnlineTime();
             showOnlineTime(activityContext, onlineTime);
             // Only 0 counts as wired; every other value shows wireless.

@@ -19,12 +19,12 @@ import com.huawei.acceptance.libcommon.base.BaseFragment;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.refreshview.SuperEasyRefreshLayout;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
-import com.huawei.acceptance.libcommon.helper.chart.BarChartHelper;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulestation.R;
+import com.huawei.acceptance.modulestation.common.chart.BarChartUtil;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.TopTrafficDevice;
 import com.huawei.acceptance.modulestation.demo.ChartStyler;
@@ -245,7 +245,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         appLabels.add("Chatting");
         appLabels.add("Others");
         BarChart barChart = new BarChart(context);
-        BarChartHelper.setupBarChart(barChart, appEntries, appColors, appLabels);
+        BarChartUtil.setData(barChart, appEntries, appColors, appLabels);
         // 添加到LinearLayout
         appClassificationLayout.addView(barChart);
     }
@@ -267,7 +267,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         List<String> flabels = new ArrayList<>(16);
         flabels.add("5G");
         BarChart fbarChart = new BarChart(context);
-        BarChartHelper.setupBarChart(fbarChart, fentries, fcolors, flabels);
+        BarChartUtil.setData(fbarChart, fentries, fcolors, flabels);
         // 添加到LinearLayout
         fiveCountLayout.addView(fbarChart);
     }
@@ -396,18 +396,14 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         // 默认选中天数据
         selectTab(periodTabs, 0);
         totalCountLayout = (LinearLayout) rootView.findViewById(R.id.data_total_count);
-        BarChartHelper.initChartContainer(getActivity(), totalCountLayout);
         twoCountLayout = (LinearLayout) rootView.findViewById(R.id.data_two_count);
-        BarChartHelper.initChartContainer(getActivity(), twoCountLayout);
         fiveCountLayout = (LinearLayout) rootView.findViewById(R.id.data_five_count);
-        BarChartHelper.initChartContainer(getActivity(), fiveCountLayout);
         topSsidList = (ListView) rootView.findViewById(R.id.lv_data_top_ssid);
         topSsidText = (TextView) rootView.findViewById(R.id.tv_data_top_ssid);
         topSsidTips = (TextView) rootView.findViewById(R.id.data_top_ssid_tips);
         topSsidAdapter = new TrafficListAdapter(context);
         topSsidList.setAdapter(topSsidAdapter);
         topTerminalLayout = (LinearLayout) rootView.findViewById(R.id.data_top_terminal);
-        BarChartHelper.initChartContainer(getActivity(), topTerminalLayout);
         topDeviceList = (ListView) rootView.findViewById(R.id.lv_data_top_device);
         topDeviceText = (TextView) rootView.findViewById(R.id.tv_data_top_device);
         topDeviceTips = (TextView) rootView.findViewById(R.id.data_top_device_tips);
@@ -421,10 +417,8 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         setTopDeviceItemClick();
         // 应用分类流量
         appClassificationLayout = (LinearLayout) rootView.findViewById(R.id.data_app_classification_traffic);
-        BarChartHelper.initChartContainer(getActivity(), appClassificationLayout);
         // 应用流量
         appTrafficLayout = (LinearLayout) rootView.findViewById(R.id.data_app_traffic);
-        BarChartHelper.initChartContainer(getActivity(), appTrafficLayout);
         totalFlowText = (TextView) rootView.findViewById(R.id.total_flow);
         upFlowText = (TextView) rootView.findViewById(R.id.up_flow);
         downFlowText = (TextView) rootView.findViewById(R.id.down_flow);
@@ -549,7 +543,6 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BarChartHelper.release();
     }
 
     @Override
@@ -577,9 +570,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         // top 5 online devices
-        showTopDevices(ChartStyler.getDemoDevices(language, period));
+        showTopDevices(ChartStyler.getTopDevices(language, period));
         // top ssid
-        showTopSsids(ChartStyler.getDemoSsids(PreferenceHelper.getInstance(context).getString("local_ssid_name", ""),
+        showTopSsids(ChartStyler.getTopSsids(PreferenceHelper.getInstance(context).getString("local_ssid_name", ""),
                 period));
     }
 
@@ -595,10 +588,10 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         // top 5 online devices
-        showTopDevices(ChartStyler.getLocalDevices(PreferenceHelper.getInstance(context).getString("local_device", ""),
+        showTopDevices(ChartStyler.getOperationDevices(PreferenceHelper.getInstance(context).getString("local_device", ""),
                 period));
         // top ssid
-        showTopSsids(ChartStyler.getDemoSsids(PreferenceHelper.getInstance(context).getString("local_ssid_name", ""),
+        showTopSsids(ChartStyler.getTopSsids(PreferenceHelper.getInstance(context).getString("local_ssid_name", ""),
                 period));
     }
 

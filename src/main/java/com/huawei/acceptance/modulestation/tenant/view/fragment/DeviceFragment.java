@@ -25,7 +25,6 @@ import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.release.ResourceCleaner;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.CommonAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -217,7 +216,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void loadDemoSite() {
-        siteBean = ChartStyler.getSiteBean();
+        siteBean = ChartStyler.getCurrentSite();
         if (siteBean == null) {
             return;
         }
@@ -520,7 +519,6 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             // destroyed.
             mainHandler.removeCallbacksAndMessages(null);
         }
-        ResourceCleaner.release();
     }
 
     @Override

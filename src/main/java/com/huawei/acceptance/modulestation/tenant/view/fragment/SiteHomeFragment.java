@@ -32,32 +32,29 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.config.AppConfig;
-import com.huawei.acceptance.libcommon.manager.RequestManager;
+import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
-import com.huawei.acceptance.libcommon.helper.chart.ChartHelper;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.layout.LayoutModeHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
-import com.huawei.acceptance.libcommon.toolbox.ToolHelper;
-import com.huawei.acceptance.libcommon.toolbox.adapter.ToolGridAdapter;
-import com.huawei.acceptance.libcommon.toolbox.model.ToolItem;
-import com.huawei.acceptance.libcommon.toolbox.model.ToolListener;
+import unnamed.MenuAdapter;
+import unnamed.MenuListener;
+import unnamed.ToolMenuFactory;
+import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
 import com.huawei.acceptance.libcommon.toolbox.widget.MyGridView;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
-import com.huawei.acceptance.libcommon.util.httpclient.RequestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
+import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.CreateSiteActivity;
 import com.huawei.acceptance.modulestation.activity.SiteListActivity;
 import com.huawei.acceptance.modulestation.adapter.SiteListAdapter3;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.TopTrafficDevice;
-import com.huawei.acceptance.modulestation.common.HttpRequestClient;
 import com.huawei.acceptance.modulestation.common.chart.BarChartUtil;
 import com.huawei.acceptance.modulestation.common.chart.LineChartUtil;
 import com.huawei.acceptance.modulestation.common.chart.PieChartUtil;
@@ -70,12 +67,10 @@ import com.huawei.acceptance.modulestation.tenant.bean.NetworkRateRequestBean;
 import com.huawei.acceptance.modulestation.tenant.bean.NetworkTrafficRequestEntity;
 import com.huawei.acceptance.modulestation.tenant.bean.SSIDBean;
 import com.huawei.acceptance.modulestation.tenant.bean.SSIDRequestEntity;
-import com.huawei.acceptance.modulestation.tenant.bean.TerminalInfo;
 import com.huawei.acceptance.modulestation.tenant.bean.TerminalRequestEntity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.DataQueryCallback;
-import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.TerminalInfoView;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 import com.huawei.acceptance.modulestation.view.MonitorLineChart;
 import com.huawei.acceptance.modulestation.view.TopBarChart;
@@ -93,8 +88,8 @@ import org.json.JSONObject;
  * 站点下的首页fragment
  */
 public class SiteHomeFragment extends BaseFragment implements View.OnClickListener,
-        DeviceAutoView, TerminalInfoView, DataQueryCallback,
-        PopupWindow.OnDismissListener, ToolListener {
+        DeviceAutoView, DataQueryCallback,
+        PopupWindow.OnDismissListener, MenuListener {
     /**
      * Home screen of one site. A background thread fetches the charts' data and posts handler
      * messages to draw them. Request callbacks fill the traffic charts and the top-five lists,
@@ -154,7 +149,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
 
     private boolean destroyed = false;
 
-    private List<ToolItem> toolItems = new ArrayList<>(10);
+    private List<MenuEntity> toolItems = new ArrayList<>(10);
 
     private View siteToolView;
 
@@ -303,22 +298,12 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         popupWindow.setOnDismissListener(this);
         loadToolItems();
         toolbox.setNumColumns(4);
-        ToolGridAdapter gridAdapter = new ToolGridAdapter(context, toolItems,
-                false, this);
-        // Cloud mode uses the stored layout mode, otherwise mode 0.
-        if (SingleApplication.isCloudMode()) {
-            gridAdapter.setMode(LayoutModeHelper.getLayoutMode(context));
-        } else {
-            gridAdapter.setMode(0);
-        }
+        MenuAdapter gridAdapter = new MenuAdapter(context, toolItems, this);
         toolbox.setAdapter(gridAdapter);
         toolbox.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                ToolHelper.openTool(
-                        context,
-                        toolItems.get(position).getToolId(),
-                        true);
+                ToolMenuFactory.notifyTool(context, toolItems.get(position).getId());
             }
         });
     }
@@ -355,7 +340,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
      */
     private void loadToolItems() {
         toolItems.clear();
-        List<ToolItem> loaded = ToolHelper.loadTools("Tool_STATION", context);
+        List<MenuEntity> loaded = ToolMenuFactory.loadMenus("Tool_STATION", context);
         toolItems.addAll(loaded);
     }
 
@@ -456,9 +441,6 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
 
-        ChartHelper.release();
-        LineChartUtil.release();
-        PieChartUtil.release();
     }
 
     /**
@@ -483,11 +465,11 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             scroll.smoothScrollTo(0, 0);
         }
 
-        ChartHelper.refresh(deviceStatusChart, context);
-        LineChartUtil.refresh(lineChart, context);
-        ChartHelper.refresh(barChart, context);
-        PieChartUtil.refresh(pieChart, context);
-        if (SingleApplication.isCloudMode() && !hidden) {
+        deviceStatusChart.invalidate();
+        LineChartUtil.render(lineChart, context);
+        barChart.invalidate();
+        PieChartUtil.render(pieChart, context);
+        if (SingleApplication.isLogined() && !hidden) {
             initData();
         }
     }
@@ -518,10 +500,6 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         LineChartUtil.setFillDrawable(getResources().getDrawable(R.drawable.linechart_fade_blue), lineChart);
     }
 
-    public RequestClient createRequestClient() {
-        return new HttpRequestClient();
-    }
-
     /**
      * The same ApBean is reused on each call. The tenant id is read again from preferences each
      * time.
@@ -534,25 +512,10 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onApResult(BaseResult<ApBean> result) {
+    public void onApDetail(BaseResult<ApBean> result) {
         updateDeviceStatus(result);
     }
 
-    @Override
-    public void onTerminalPage(int page, int pageSize, List<TerminalInfo> list, boolean hasMore) {
-    }
-
-    @Override
-    public void onLoadFailed(int code, String msg) {
-    }
-
-    @Override
-    public void onDeviceDetailResult(BaseResult<DeviceDetailBean> result) {
-    }
-
-    @Override
-    public void onDeviceDetailError(BaseResult<DeviceDetailBean> result) {
-    }
 
     /**
      * Relies on userCounts having two entries, which only message 104 guarantees: index 0 is 5G,
@@ -603,10 +566,10 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             if (json != null && !json.isEmpty())
                 break;
             try {
-                json = RestClient.request("/controller/campus/v3/performanceservice/pm/site" + historyPath, createRequestClient(), 40000, null);
+                json = HttpRequestUtil.requestForString(RestType.GET, "/controller/campus/v3/performanceservice/pm/site" + historyPath, null);
             } catch (Exception e) {
                 try {
-                    json = RestClient.request("/controller/campus/v3/performanceservice/pm/site" + historyPath, createRequestClient(), 40000, null);
+                    json = HttpRequestUtil.requestForString(RestType.GET, "/controller/campus/v3/performanceservice/pm/site" + historyPath, null);
                 } catch (Exception e1) {
                     AppLogger.getInstance().log("error", "error");
                 }
@@ -624,12 +587,10 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         String json = null;
         if (!destroyed) {
             try {
-                json = RestClient.request("/controller/campus/v3/performanceservice/terminal/site", terminalPath, 40000,
-                        (ResponseCallback<String>) null);
+                json = HttpRequestUtil.requestForString(RestType.GET, "/controller/campus/v3/performanceservice/terminal/site" + terminalPath, null);
             } catch (Exception e) {
                 try {
-                    json = RestClient.request("/controller/campus/v3/performanceservice/terminal/site", terminalPath, 40000,
-                            (ResponseCallback<String>) null);
+                    json = HttpRequestUtil.requestForString(RestType.GET, "/controller/campus/v3/performanceservice/terminal/site" + terminalPath, null);
                 } catch (Exception e1) {
                     AppLogger.getInstance().log("error", "error");
                 }
@@ -651,8 +612,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         String json = null;
         if (!destroyed) {
             try {
-                json = RestClient.request("/controller/campus/v3/performanceservice/terminal/site", bandPath, 40000,
-                        (ResponseCallback<String>) null);
+                json = HttpRequestUtil.requestForString(RestType.GET, "/controller/campus/v3/performanceservice/terminal/site" + bandPath, null);
             } catch (Exception e) {
                 AppLogger.getInstance().log("error", "error");
             }
@@ -677,9 +637,9 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         }
         // Modes 1, 2 and 3 mean day, week and month, the same numbering used by selectedTab and by
         // the onTopDeviceLoaded and onSsidLoaded callbacks.
-        trafficPresenter.load(1);
-        trafficPresenter.load(2);
-        trafficPresenter.load(3);
+        trafficPresenter.requestData(1);
+        trafficPresenter.requestData(2);
+        trafficPresenter.requestData(3);
         selectedTab = 1;
     }
 
@@ -797,7 +757,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         barEntries.add(new BarEntry(count++, offlineCount));
         barEntries.add(new BarEntry(count++, nonSynCount));
 
-        ChartHelper.setData(deviceStatusChart, barEntries, colors, labels);
+        BarChartUtil.setData(deviceStatusChart, barEntries, colors, labels);
         // Touch is turned off on the chart. Taps are handled by the overlay blocks in
         // bindBarChartClicks.
         deviceStatusChart.setTouchEnabled(false);
@@ -971,9 +931,9 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         List<Entry> upstreamData = new ArrayList<>();
         List<Entry> downstreamData = new ArrayList<>();
 
-        RequestManager.getInstance(context).get(url, new ResponseCallback<String>() {
+        HttpRequestManager.getInstance(context).get(url, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(int code, String msg, JSONObject json, String extra) throws JSONException {
+            public void onJsonResponse(int code, String msg, JSONObject json, String extra) throws JSONException {
                 // Each callback returns when there is no root view, so no view is touched after it
                 // is gone.
                 if (rootView == null)
@@ -998,7 +958,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(int errCode, String msg, Exception e) {
+            public void onError(int errCode, String msg, Exception e) {
                 if (rootView == null)
                     return;
 
@@ -1021,9 +981,9 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
                 ",\"timeGranularity\":\"" + timeDimension + "\"" +
                 ",\"top\":5}";
         String url = "https://" + campusip + "/controller/campus/v2/performance/statistic/traffic";
-        RequestManager.getInstance(context).post(url, body, new ResponseCallback<String>() {
+        HttpRequestManager.getInstance(context).post(url, body, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(int code, String msg, JSONObject json, String extra) {
+            public void onJsonResponse(int code, String msg, JSONObject json, String extra) {
                 JSONObject trafficObj = json.optJSONObject("data");
                 if (rootView == null || trafficObj == null) {
                     return;
@@ -1043,9 +1003,9 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
                 ",\"timeGranularity\":\"" + timeDimension + "\"" +
                 ",\"top\":5}";
         String url = "https://" + campusip + "/controller/campus/v2/performance/common/AccountTraffic/traffic";
-        RequestManager.getInstance(context).post(url, body, new ResponseCallback<String>() {
+        HttpRequestManager.getInstance(context).post(url, body, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(int code, String msg, JSONObject json, String extra) throws JSONException {
+            public void onJsonResponse(int code, String msg, JSONObject json, String extra) throws JSONException {
                 if (rootView == null)
                     return;
 
@@ -1081,7 +1041,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(int errCode, String msg, Exception e) {
+            public void onError(int errCode, String msg, Exception e) {
                 if (rootView == null)
                     return;
 
@@ -1098,9 +1058,9 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
                 ",\"timeGranularity\":\"" + timeDimension + "\"" +
                 ",\"top\":5}";
         String url = "https://" + campusip + "/controller/cloudmanager/ui/terminalmgr/topntraffic";
-        RequestManager.getInstance(context).post(url, body, new ResponseCallback<String>() {
+        HttpRequestManager.getInstance(context).post(url, body, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(int code, String msg, JSONObject json, String extra) throws JSONException {
+            public void onJsonResponse(int code, String msg, JSONObject json, String extra) throws JSONException {
                 if (rootView == null)
                     return;
 
@@ -1128,7 +1088,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(int errCode, String msg, Exception e) {
+            public void onError(int errCode, String msg, Exception e) {
                 if (rootView == null)
                     return;
 
@@ -1212,7 +1172,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
      * data instead of loading.
      */
     @Override
-    public void onTopDeviceLoaded(List<TopTrafficDevice> list, int mode) {
+    public void onTopDevicesLoaded(List<TopTrafficDevice> list, int mode) {
         if (mode == 1) {
             dayDeviceLoaded = true;
             dayDeviceList.clear();
@@ -1284,7 +1244,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
                     ChartStyler.formatTraffic(DensityUtils.roundValue(list.get(i).getTraffic())),
                     chartColor.get(i), DensityUtils.toFloat(DensityUtils.scale(list.get(i).getTraffic(), (double) 1024.0 * 1024.0, 1)), 1));
         }
-        topDeviceAdapter.setData(deviceItems);
+        topDeviceAdapter.setItems(deviceItems);
         // The tips view is hidden when exactly five entries came back, the top count asked for.
         if (deviceItems.size() == 5) {
             topDeviceTips.setVisibility(View.GONE);
@@ -1336,7 +1296,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
                 customLabels.add(hostNameFull);
             }
         }
-        topSsidAdapter.setData(items);
+        topSsidAdapter.setItems(items);
         if (items.size() == 5) {
             topSsidTips.setVisibility(View.GONE);
         }
@@ -1347,7 +1307,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
      * and the list is shown only for the current tab.
      */
     @Override
-    public void onSsidLoaded(List<SSIDBean> list, int mode) {
+    public void onSsidsLoaded(List<SSIDBean> list, int mode) {
         switch (mode) {
             case 1:
                 daySsidLoaded = true;
@@ -1434,20 +1394,13 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onToolSelected(ToolItem tool) {
+    public void onMenuSelected(MenuEntity tool) {
     }
 
     @Override
-    public void onToolRemoved(ToolItem tool) {
+    public void onMenuChanged(MenuEntity tool) {
     }
 
-    @Override
-    public void onClear() {
-    }
-
-    @Override
-    public void onRetry() {
-    }
 
     /**
      * Precondition: context is the hosting Activity, set in onActivityCreated. The cast fails for
@@ -1506,7 +1459,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
      * reflects the last type asked for.
      */
     @Override
-    public DeviceGroupNumEntity getDeviceGroupEntity(int type) {
+    public DeviceGroupNumEntity getDeviceGroupRequest(int type) {
         if (type == 1) {
             updatePeriod("day");
         } else if (type == 2) {
@@ -1593,16 +1546,6 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         networkTrafficRequest.setEndTime(endTime / 1000);
     }
 
-    @Override
-    public TerminalInfoQueryBean getTerminalQuery() {
-        return null;
-    }
-
-    @Override
-    public SiteListAdapter3 getTerminalHelper() {
-        return null;
-    }
-
     /**
      * Calls the base class behaviour first, then closes the page.
      */
@@ -1612,17 +1555,6 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         closePage();
     }
 
-    @Override
-    public void onDeviceDetailRefresh(BaseResult<DeviceDetailBean> result, boolean isRefresh) {
-    }
-
-    @Override
-    public void onDeviceDetailUpdate(BaseResult<DeviceDetailBean> result, boolean isRefresh) {
-    }
-
-    @Override
-    public void onTerminalList(int currentType, List<TerminalInfo> resultList, boolean isLast) {
-    }
 
     /**
      * Runs the blocking loads off the main thread in a fixed order: device status, rate history,
@@ -1646,7 +1578,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
 
             if (destroyed)
                 return;
-            presenter.loadData();
+            presenter.loadDeviceStatus();
 
             if (destroyed)
                 return;

@@ -21,7 +21,6 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.TerminalInfoQueryBean
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.tools.cleanup.ReleaseHelper;
 import unnamed.DensityUtil;
 import unnamed.LoadingDialog;
 import unnamed.CommonAdapter;
@@ -34,8 +33,8 @@ import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.contract.TerminalInfoView;
 import com.huawei.acceptance.modulestation.logic.loader.TerminalLoader;
 import com.huawei.acceptance.modulestation.logic.ui.adapter.TerminalListAdapter;
-import com.huawei.acceptance.modulestation.widget.chart.PieChartUtil;
-import com.huawei.acceptance.modulestation.widget.chart.LineChartUtil;
+import com.huawei.acceptance.modulestation.common.chart.PieChartUtil;
+import com.huawei.acceptance.modulestation.common.chart.LineChartUtil;
 import com.huawei.acceptance.modulestation.demo.ChartStyler;
 
 import java.util.ArrayList;
@@ -317,7 +316,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
         initHandler();
         // 演示站点使用本地构造的终端数据
         if (siteType != 0) {
-            this.siteBean = ChartStyler.getSiteBean();
+            this.siteBean = ChartStyler.getCurrentSite();
             if (this.siteBean == null) {
                 return;
             }
@@ -393,9 +392,6 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        PieChartUtil.release();
-        ReleaseHelper.release();
-        LineChartUtil.release();
     }
 
 
@@ -441,7 +437,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
                     showNoData();
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.notifyDataLoaded(this.terminalList, 0);
+                refreshLayout.setData(this.terminalList, 0);
             }
         }
     }
