@@ -79,6 +79,19 @@ public final class ActivityCollector {
     }
 
 
+    /**
+     * The activity registered last that is still alive, or null.
+     */
+    public Activity getTopActivity() {
+        for (int i = weakActivities.size() - 1; i >= 0; i--) {
+            Activity activity = weakActivities.get(i).get();
+            if (activity != null) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
     public void unregister(Activity activity) {
         Iterator i = weakActivities.iterator();
         WeakReference<Activity> ref;
