@@ -1,7 +1,11 @@
 package com.huawei.acceptance.libcommon.base;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -17,6 +21,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.FileLogger;
+import unnamed.NetworkUtil;
 
 /**
  * Routes each listener and lifecycle callback to an overridable hook; lifecycle methods always
@@ -42,6 +47,16 @@ public class BaseFragment extends Fragment
      * 点击防抖
      */
     private ClickGuard clickGuard;
+
+    /**
+     * Tells the fragment of a change of the network (showNetError) while it is resumed.
+     */
+    private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showNetError();
+        }
+    };
 
     /**
      * 获取与Fragment关联的Activity
@@ -135,6 +150,59 @@ public class BaseFragment extends Fragment
      * 初始化控件
      */
     protected void initView() {
+    }
+
+    /**
+     * The fragment's view: the layout inflated into the fragment's container. Called from
+     * initView.
+     */
+    protected void setContentLayout(int layoutId) {
+        rootView = layoutInflater.inflate(layoutId, container, false);
+    }
+
+    protected <T extends View> T findView(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    /**
+     * This fragment handles the views' clicks (onViewClick).
+     */
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    /**
+     * Told that the network changed, and when the fragment resumes: a fragment with a
+     * network-error tip shows it here (showErrorTip).
+     */
+    protected void showNetError() {
+    }
+
+    /**
+     * Shows the tip while the phone has no network, hides it otherwise.
+     */
+    protected void showErrorTip(View tip) {
+        if (tip != null && getActivity() != null) {
+            tip.setVisibility(NetworkUtil.isNetworkAvailable(getActivity()) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void goBack() {
+        FragmentActivity host = getActivity();
+        if (host != null) {
+            host.onBackPressed();
+        }
+    }
+
+    protected void finishActivity() {
+        FragmentActivity host = getActivity();
+        if (host != null) {
+            host.finish();
+        }
     }
 
     /**
@@ -232,6 +300,7 @@ public class BaseFragment extends Fragment
     public void onPause() {
         super.onPause();
         logger.log("info", "onPause");
+        getActivity().unregisterReceiver(networkReceiver);
         handlePause();
     }
 
@@ -245,6 +314,12 @@ public class BaseFragment extends Fragment
     public void onResume() {
         super.onResume();
         logger.log("info", "onResume");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(networkReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(networkReceiver, intentFilter);
+        }
+        showNetError();
         handleResume();
     }
 
