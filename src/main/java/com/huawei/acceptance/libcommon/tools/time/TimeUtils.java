@@ -50,6 +50,15 @@ public final class TimeUtils {
         }
     }
 
+    /**
+     * The start of the period ("day", "week" or "month"; any other as a day) that ends at end: in
+     * milliseconds, or in seconds when inMillis is false, as end is.
+     */
+    public static long getBeginTime(long end, boolean inMillis, String period) {
+        long days = "week".equals(period) ? 7 : "month".equals(period) ? 30 : 1;
+        return end - days * 24 * 3600 * (inMillis ? 1000L : 1L);
+    }
+
     public static long diffMillis(String first, String second) {
         return compareTime(first, second);
     }
