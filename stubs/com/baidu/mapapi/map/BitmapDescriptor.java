@@ -6,7 +6,18 @@ import android.graphics.Bitmap;
 public final class BitmapDescriptor {
     final Bitmap bitmap;
 
+    /**
+     * A drawable of the app, by its id; 0 for a bitmap.
+     */
+    final int resourceId;
+
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
+        this.resourceId = 0;
+    }
+
+    BitmapDescriptor(int resourceId) {
+        this.bitmap = null;
+        this.resourceId = resourceId;
     }
 }

@@ -11,6 +11,8 @@ public final class Marker extends Overlay {
 
     private final String title;
 
+    private boolean visible = true;
+
     Marker(MarkerOptions options, BaiduMap map) {
         this.map = map;
         this.position = options.position;
@@ -27,6 +29,10 @@ public final class Marker extends Overlay {
 
     public void setPosition(LatLng position) {
         this.position = position;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     /**
