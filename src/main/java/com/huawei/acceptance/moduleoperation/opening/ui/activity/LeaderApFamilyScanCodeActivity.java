@@ -83,8 +83,8 @@ public class LeaderApFamilyScanCodeActivity extends BaseActivity implements Scan
         // controller for its zoom limits.
         this.scanController = new ScanController(this);
         updateZoomState();
-        this.scanController.initScan();
-        this.scanController.startScan();
+        this.scanController.init();
+        this.scanController.restartScan();
     }
 
     private void showInputDialog() {
