@@ -6,7 +6,8 @@
 // plans, the run mode the mode switch sets), answers the app's reads with them, lists two stations
 // as its access devices, and refuses a wrong admin password. For the local AP tools it pings and
 // traces an address from this machine, ends the session on a reboot and forgets its Wi-Fi settings
-// on a factory reset. Its key is made at run time with the
+// on a factory reset; for the local AP screen it reports its name and up-time, system and run
+// information and a diagnosis, and keeps its WAN address and the controller it is to register at. Its key is made at run time with the
 // JDK's keytool; certificate() is what the app's trust store (the bundled certificates) must hold
 // for the app to accept it.
 package standin;
@@ -232,6 +233,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         String tool = tools(command);
         if (tool != null) {
             return tool;
+        }
+        String local = localAp(command);
+        if (local != null) {
+            return local;
         }
         Matcher mib = MIB_SSID.matcher(command);
         if (command.contains("hwSsidProfileEntry") && mib.find()) {
@@ -477,6 +482,81 @@ public final class StandInLeaderAp implements AutoCloseable {
             passPhrases.clear();
             session = "";
             return "<ok/>";
+        }
+        return null;
+    }
+
+    private static final String REPLY = "<rpc-reply xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\">";
+
+    private static final Pattern CLI_WAN = Pattern.compile("<ip>\\s*address (\\S+) (\\S+)(?: gateway (\\S+))?</ip>");
+
+    private static final Pattern CLI_DNS = Pattern.compile("<dns-server>\\s*([^<]*?)\\s*</dns-server>");
+
+    private static final Pattern CLI_CONTROLLER = Pattern.compile("<cloud-mng> controller (?:ip-address|url) (\\S+) port (\\d+)</cloud-mng>");
+
+    private final long bootTime = System.currentTimeMillis();
+
+    /** The WAN interface (address, mask, gateway, DNS servers) and the controller it registers at. */
+    private volatile String[] wan = {"192.168.1.10", "255.255.255.0", "192.168.1.1", "192.168.1.1", ""};
+
+    private volatile String controller = "";
+
+    /**
+     * The local AP screen's reads and writes: its name and up-time (a MIB get), the WAN interface
+     * ("display this", a static address), the diagnosis (all checks pass, no failure records), its
+     * system and run information, and the controller it is to register at ("same address" when it
+     * names it already); null for the other commands.
+     */
+    private String localAp(String command) {
+        if (command.contains("<sysName/>")) {
+            return REPLY + "<data><system><sysName>HomeAP</sysName><sysUpTime>" + (System.currentTimeMillis() - bootTime)
+                + "</sysUpTime></system></data></rpc-reply>";
+        }
+        if (command.contains("<interface>wan0</interface><display>this</display>")) {
+            return REPLY + "<data>interface wan0\n ip address " + wan[0] + " " + wan[1] + " gateway " + wan[2]
+                + "\n dns-server " + wan[3] + " " + wan[4] + "\n</data><ok/></rpc-reply>";
+        }
+        Matcher address = CLI_WAN.matcher(command);
+        if (address.find()) {
+            Matcher dns = CLI_DNS.matcher(command);
+            String[] servers = dns.find() ? (dns.group(1).trim() + " ").split("\\s+", 2) : new String[] {wan[3], wan[4]};
+            wan = new String[] {address.group(1), address.group(2), address.group(3) == null ? wan[2] : address.group(3), servers[0],
+                servers.length > 1 ? servers[1].trim() : ""};
+        }
+        Matcher registered = CLI_CONTROLLER.matcher(command);
+        if (registered.find()) {
+            String next = registered.group(1) + ":" + registered.group(2);
+            if (next.equals(controller)) {
+                return REPLY + "<rpc-error><error-message>Error: The same address has been configured.</error-message>"
+                    + "</rpc-error></rpc-reply>";
+            }
+            controller = next;
+            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + REPLY + "<ok/></rpc-reply>";
+        }
+        if (command.contains("<undo><cloud-mng> controller </cloud-mng></undo>")) {
+            controller = "";
+            return REPLY + "<ok/></rpc-reply>";
+        }
+        if (address.find(0)) {
+            return REPLY + "<ok/></rpc-reply>";
+        }
+        if (command.contains("<auto-diagnose>")) {
+            return REPLY + "<ok/></rpc-reply>";
+        }
+        if (command.contains("<display> auto-diagnose result</display>")) {
+            return REPLY + "<data>Power supply : successful : enough power\nWAN link : successful : " + wan[0]
+                + "\nController : " + (controller.isEmpty() ? "failed : none configured" : "successful : " + controller)
+                + "\n</data><ok/></rpc-reply>";
+        }
+        if (command.contains("online-fail-record") || command.contains("offline-record")) {
+            return REPLY + "<data></data><ok/></rpc-reply>";
+        }
+        if (command.contains("<display> system-information</display>")) {
+            return REPLY + "<data>AP type : AP-standin\nSerial number : 210235000001\nMAC address : 00e0-fc00-0001\n"
+                + "IP address : " + wan[0] + "\nLAN IP : 192.168.3.1\n</data><ok/></rpc-reply>";
+        }
+        if (command.contains("<display> ap run-info</display>")) {
+            return REPLY + "<data>Software version : V100R001C00\n</data><ok/></rpc-reply>";
         }
         return null;
     }

@@ -37,7 +37,7 @@ import com.huawei.acceptance.moduleoperation.localap.adapter.FragmentViewPagerAd
 import com.huawei.acceptance.moduleoperation.localap.service.HandShakeService;
 import com.huawei.acceptance.moduleoperation.localap.service.LocalApConnector;
 import com.huawei.acceptance.moduleoperation.localap.view.LocalApCallback;
-import com.huawei.acceptance.moduleoperation.utils.WifiConnectHelper;
+import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -127,12 +127,12 @@ public class LocalAPActivity extends LoginBaseActivity
 
     private WifiManager wifiManager;
 
-    private WifiConnectHelper wifiHelper;
+    private WifiConnector wifiHelper;
 
     private LocalApConnector connector;
 
     /**
-     * wifiHelper is given this handler in initPagesAndServices. Any message, whatever its what
+     * wifiHelper (WifiConnector) is given this handler in initPagesAndServices. Any message, whatever its what
      * value, dismisses the dialog, opens CheckWholenessActivity and finishes this one.
      */
     @SuppressLint("HandlerLeak")
@@ -168,7 +168,7 @@ public class LocalAPActivity extends LoginBaseActivity
         } else if (id == R.id.localap_layout_monitor) {
             updateTabStyle(0);
             viewPager.setCurrentItem(0);
-            monitorFragment.showDeviceData(deviceData);
+            monitorFragment.updateFullInfo(deviceData);
         } else if (id == R.id.localap_layout_configure) {
             updateTabStyle(1);
             viewPager.setCurrentItem(1);
@@ -301,7 +301,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // 16 is only the initial capacity.
         diagnoseResults = new ArrayList<>(16);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifiHelper = new WifiConnectHelper(wifiManager, handler, this);
+        wifiHelper = new WifiConnector(wifiManager, handler, this);
 
         fragments = new ArrayList<>(16);
 
@@ -313,7 +313,7 @@ public class LocalAPActivity extends LoginBaseActivity
         } else {
             monitorFragment = new LocalMonitorFragment(sessionValue);
             fragments.add(0, monitorFragment);
-            monitorFragment.setUserName(getIntent().getStringExtra("name"));
+            monitorFragment.setApName(getIntent().getStringExtra("name"));
             monitorFragment.setPassword(getIntent().getStringExtra("password"));
 
             configFragment = new LocDevConfigFragment(this);
@@ -344,7 +344,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onConfigUploadResult(String result) {
-        String decryptStr = NetworkUtil.decrypt(result);
+        String decryptStr = NetworkUtil.normalize(result);
         if (!NetworkStrings.isNullOrEmpty(decryptStr)) {
             // Only a reply ending in the ok element counts as uploaded. Any other non-empty reply
             // is treated as refused. An empty decrypt is treated as a timeout.
@@ -367,7 +367,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onOpenConfigUploadResult(String result) {
-        String decryptStr = NetworkUtil.decrypt(result);
+        String decryptStr = NetworkUtil.normalize(result);
         if (!NetworkStrings.isNullOrEmpty(decryptStr)) {
             // "same address" is tested before "<?xml", so a reply containing both is handled as an
             // address conflict, not a success.
@@ -391,7 +391,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public DeviceModifyConfigurationBean getModifyConfig() {
-        DeviceModifyConfigurationBean modifyConfiguration = configFragment.getModifyConfiguration();
+        DeviceModifyConfigurationBean modifyConfiguration = configFragment.getModifyConfig();
 
         if (!modifyConfiguration.getType().equals("3")) {
             return modifyConfiguration;
@@ -466,7 +466,7 @@ public class LocalAPActivity extends LoginBaseActivity
     public void onDiagnoseUploadResult(String result) {
         // A plain "ok" substring is enough to continue here, unlike the "<ok/>" checks used for
         // the other replies.
-        if (TextUtils.isEmpty(result) || !NetworkUtil.decrypt(result).contains("ok")) {
+        if (TextUtils.isEmpty(result) || !NetworkUtil.normalize(result).contains("ok")) {
             loadingDialog.dismiss();
             ToastUtil2.getInstance().showToast(this, ResourceUtil.getString(R.string.lost_server, this));
             return;
@@ -494,7 +494,7 @@ public class LocalAPActivity extends LoginBaseActivity
     @Override
     public void onDeviceSystemNameResult(String result) {
         logger.log("info", "Enter dealDeviceSystemNameAndUptimeResult.");
-        if (TextUtils.isEmpty(result) || !NetworkUtil.decrypt(result).contains("data")) {
+        if (TextUtils.isEmpty(result) || !NetworkUtil.normalize(result).contains("data")) {
             loadingDialog.dismiss();
             ToastUtil2.getInstance().showToast(this, R.string.wlan_error_monitor_message);
             logger.log("error", "device system name and uptime information acquisition failed");
@@ -505,7 +505,7 @@ public class LocalAPActivity extends LoginBaseActivity
         if (deviceData != null) {
             // requestType is reset to 1 before the diagnose request, so the upload callback picks
             // the next type from a known state.
-            monitorFragment.setDeviceData(deviceData);
+            monitorFragment.updateRunningTime(deviceData);
             requestType = 1;
             hideDialog();
         } else {
@@ -555,14 +555,14 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public void onConfigResult(String result) {
-        String decryptStr = NetworkUtil.decrypt(result);
+        String decryptStr = NetworkUtil.normalize(result);
         // The dialog is dismissed whatever the outcome. Only a reply containing "<ok/>" is parsed
         // into deviceConfig.
         loadingDialog.dismiss();
         if (decryptStr != null) {
             if (decryptStr.contains("<ok/>")) {
                 deviceConfig = DeviceResultParser.parseConfigMessage(decryptStr);
-                configFragment.showConfiguration(deviceConfig);
+                configFragment.applyConfigMessage(deviceConfig);
                 logger.log("info", "the configuration information is successfully obtained");
             } else {
                 ToastUtil2.getInstance().showToast(this, R.string.wlan_error_config_message);
@@ -577,13 +577,13 @@ public class LocalAPActivity extends LoginBaseActivity
 
     @Override
     public DeviceOpenConfigurationBean getOpenConfiguration() {
-        return configFragment.getOpenConfiguration();
+        return configFragment.getOpenConfig();
     }
 
     private void refreshTabContent(int pageIndex) {
         switch (pageIndex) {
             case 0:
-                monitorFragment.showDeviceData(deviceData);
+                monitorFragment.updateFullInfo(deviceData);
                 break;
             case 1:
                 // The flag is cleared before the request is sent, so only the first visit fetches.
@@ -594,7 +594,7 @@ public class LocalAPActivity extends LoginBaseActivity
                     loadingDialog.show();
                     hideLoading();
                 } else {
-                    configFragment.showConfiguration(deviceConfig);
+                    configFragment.applyConfigMessage(deviceConfig);
                 }
                 break;
             case 2:
@@ -604,7 +604,7 @@ public class LocalAPActivity extends LoginBaseActivity
                     loadingDialog.show();
                     hideDialog();
                 } else {
-                    diagnosisFragment.showDiagnoseResults(diagnoseResults);
+                    diagnosisFragment.showDiagnoseResult(diagnoseResults);
                 }
                 break;
             default:
@@ -629,7 +629,7 @@ public class LocalAPActivity extends LoginBaseActivity
         } else if (requestType == 5) {
             handleDeviceBaseInfoResult(result);
         } else if (requestType == 6) {
-            String decryptStr = NetworkUtil.decrypt(result);
+            String decryptStr = NetworkUtil.normalize(result);
             if (decryptStr == null || !decryptStr.contains("<ok/>")) {
                 logger.log("info", "get device software version failed.");
             } else {
@@ -639,7 +639,7 @@ public class LocalAPActivity extends LoginBaseActivity
                 if (deviceDataBeans != null) {
                     if (deviceData != null) {
                         deviceData.setEntPhysicalSoftwareRev(deviceDataBeans.getEntPhysicalSoftwareRev());
-                        monitorFragment.updateDeviceData(deviceData);
+                        monitorFragment.updateFullInfo(deviceData);
                     } else {
                         logger.log("info", "parse device software version failed.");
                     }
@@ -660,7 +660,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleIntelligentDiagnosisResult(String result) {
-        String decryptStr = NetworkUtil.decrypt(result);
+        String decryptStr = NetworkUtil.normalize(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             ToastUtil2.getInstance().showToast(this, R.string.wlan_error_diagoness_message);
             logger.log("info", "intelligent diagnostic result acquisition failed");
@@ -674,7 +674,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleOnlineFailedResult(String result) {
-        String decryptStr = NetworkUtil.decrypt(result);
+        String decryptStr = NetworkUtil.normalize(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "Fail to get lasted 5 online-fail-record");
         } else {
@@ -692,7 +692,7 @@ public class LocalAPActivity extends LoginBaseActivity
     }
 
     private void handleOfflineFailedResult(String result) {
-        String decryptStr = NetworkUtil.decrypt(result);
+        String decryptStr = NetworkUtil.normalize(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "Fail to get lasted 5 offline-fail-record");
         } else {
@@ -707,7 +707,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // class, so it shows everything collected so far.
         requestType = 1;
         loadingDialog.dismiss();
-        diagnosisFragment.showDiagnoseResults(diagnoseResults);
+        diagnosisFragment.showDiagnoseResult(diagnoseResults);
     }
 
     /**
@@ -715,7 +715,7 @@ public class LocalAPActivity extends LoginBaseActivity
      * intelligentDiagnosis keeps its value, since only the type 6 branch clears it.
      */
     private void handleDeviceBaseInfoResult(String result) {
-        String decryptStr = NetworkUtil.decrypt(result);
+        String decryptStr = NetworkUtil.normalize(result);
         if (decryptStr == null || !decryptStr.contains("<ok/>")) {
             logger.log("info", "get device base information failed.");
             requestType = 1;
