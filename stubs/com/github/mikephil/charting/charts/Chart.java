@@ -396,6 +396,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         calculateOffsets();
     }
 
+    public void setExtraLeftOffset(float left) {
+        mExtraOffsets[0] = Utils.convertDpToPixel(left);
+        calculateOffsets();
+    }
+
     public void setExtraRightOffset(float right) {
         mExtraOffsets[2] = Utils.convertDpToPixel(right);
         calculateOffsets();
@@ -413,5 +418,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
      */
     public void animateY(int durationMillis) {
         mAnimator.animateY(durationMillis);
+    }
+
+    /**
+     * Grows the data along both axes over the given times.
+     */
+    public void animateXY(int durationMillisX, int durationMillisY) {
+        mAnimator.animateX(durationMillisX);
+        mAnimator.animateY(durationMillisY);
     }
 }

@@ -33,6 +33,13 @@ public class SingleApplication extends BaseApplication {
     private static boolean loggedIn;
 
     /**
+     * CampusInsight 登录状态
+     */
+    private static boolean ciLoggedIn;
+
+    private static boolean emailVerified;
+
+    /**
      * Holds at most the last four click-lock times, oldest first.
      */
     private static List<Long> clickLockTimes = new ArrayList<>();
@@ -78,6 +85,13 @@ public class SingleApplication extends BaseApplication {
      */
     private String tenantName;
 
+    /**
+     * The site (device group) of the controller that the site screens show, and its name
+     */
+    private String deviceGroupId;
+
+    private String deviceGroupName;
+
     private LinkedList<String> usedList = new LinkedList<>();
 
     private String useOtherType = "";
@@ -109,6 +123,25 @@ public class SingleApplication extends BaseApplication {
 
     public static boolean isLogined() {
         return loggedIn;
+    }
+
+    /**
+     * Whether the user is logged in to CampusInsight (the data analysis).
+     */
+    public static boolean isCiLoggedIn() {
+        return ciLoggedIn;
+    }
+
+    /**
+     * Records whether the logged-in account's e-mail address is verified (also kept as the
+     * "isEmailVerify" preference).
+     */
+    public static void setEmailVerified(boolean emailVerified) {
+        SingleApplication.emailVerified = emailVerified;
+    }
+
+    public static void setCiLoggedIn(boolean ciLoggedIn) {
+        SingleApplication.ciLoggedIn = ciLoggedIn;
     }
 
     /**
@@ -275,5 +308,21 @@ public class SingleApplication extends BaseApplication {
 
     public void setUseOtherType(String useOtherType) {
         this.useOtherType = useOtherType;
+    }
+
+    public String getDeviceGroupId() {
+        return deviceGroupId;
+    }
+
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
+    }
+
+    public String getDeviceGroupName() {
+        return deviceGroupName;
+    }
+
+    public void setDeviceGroupName(String deviceGroupName) {
+        this.deviceGroupName = deviceGroupName;
     }
 }
