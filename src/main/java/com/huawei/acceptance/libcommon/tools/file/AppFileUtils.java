@@ -1,6 +1,11 @@
 package com.huawei.acceptance.libcommon.tools.file;
 
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+
+import java.io.Closeable;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * File helpers of the app's storage folders.
@@ -27,5 +32,39 @@ public final class AppFileUtils {
 
     public static boolean deleteFile(String path) {
         return path != null && deleteFile(new File(path));
+    }
+
+    /**
+     * The app's own files folder, ending in "/".
+     */
+    public static String getRootDir() {
+        return SingleApplication.getInstance().getApplicationContext().getFilesDir().getPath() + "/";
+    }
+
+    /**
+     * Writes data to dir/name, making the folder when it is missing.
+     */
+    public static void saveFile(String dir, String name, byte[] data) throws IOException {
+        File folder = new File(dir);
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new IOException("no folder " + dir);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+            out.write(data);
+        }
+    }
+
+    /**
+     * Closes a stream, ignoring null and a failing close.
+     */
+    public static void closeStream(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            // nothing more to release
+        }
     }
 }

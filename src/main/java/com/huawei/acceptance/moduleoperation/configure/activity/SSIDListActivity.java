@@ -30,9 +30,9 @@ import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
 import unnamed.ResourceUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import unnamed.CommonAdapter;
 import unnamed.ViewHolder;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.SwitchEquipmentGroupActivity;
@@ -58,11 +58,11 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
     private View noDataView;
     private SSIDEntity ssidEntity = new SSIDEntity();
     private String type = "";
-    private CommonListAdapter adapter;
+    private CommonAdapter adapter;
 
     private void initView() {
         titleBar = findViewById(R.id.asl_title_bar);
-        titleBar.setTitle(
+        titleBar.setTitleWithBack(
             ResourceUtils.getString(com.huawei.acceptance.moduleoperation.R.string.new_guide_configure_ssidtitle,
                 this),
             this);
@@ -160,7 +160,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
     }
 
     private void setupAdapter() {
-        adapter = new CommonListAdapter<SSIDBean>(this, ssidList,
+        adapter = new CommonAdapter<SSIDBean>(this, ssidList,
             R.layout.ssid_list_item) {
             @Override
             public void convert(ViewHolder holder, SSIDBean ssidBean) {

@@ -245,7 +245,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
     @Override
     public void onDeviceSelected(String ssid) {
-        DialogUtil.hideDialog(progressDialog, this);
+        DialogUtil.dismissDialog(progressDialog, this);
         floorSelectDialog.selectDevice(ssid);
     }
 
@@ -357,12 +357,12 @@ public class CheckWholenessActivity extends LoginBaseActivity
     public void onImageDownloaded(byte[] imageData) {
         String zipName = floorId + ".zip";
         try {
-            AppFileUtils.saveFile(AppFileUtils.getStorageDir() + "/Wlan", zipName, imageData);
+            AppFileUtils.saveFile(AppFileUtils.getRootDir() + "/Wlan", zipName, imageData);
         } catch (Exception e) {
             LOG.log("error", "storeFile error");
         }
 
-        String extractDir = AppFileUtils.getStorageDir() + "Wlan/img";
+        String extractDir = AppFileUtils.getRootDir() + "Wlan/img";
         File imgDir = new File(extractDir);
         if (imgDir.exists()) {
             imgDir.delete();
@@ -376,7 +376,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
         InputStream stream;
         try {
-            String zipPath = AppFileUtils.getStorageDir() + "Wlan/" + zipName;
+            String zipPath = AppFileUtils.getRootDir() + "Wlan/" + zipName;
             stream = ArchiveUtil.extractZip(zipPath, extractDir, this, floorId);
         } catch (IOException e) {
             ArchiveUtil.showMessage(ResourceUtil.getString(com.huawei.libcommon.R.string.file_size_exceeded, this), this);
@@ -623,13 +623,13 @@ public class CheckWholenessActivity extends LoginBaseActivity
             init();
         } else {
             if ("4G".equals(networkType)) {
-                DialogUtil.hideDialog(progressDialog, this);
+                DialogUtil.dismissDialog(progressDialog, this);
                 wifiManager.setWifiEnabled(false);
                 init();
             } else if (!networkType.equals(currentSsid)) {
                 floorDataLoader.load(networkType, false, 0, null, false);
             } else {
-                DialogUtil.hideDialog(progressDialog, this);
+                DialogUtil.dismissDialog(progressDialog, this);
                 init();
             }
         }
@@ -838,7 +838,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         drawFloorImage(floorId);
-        DialogUtil.hideDialog(progressDialog, this);
+        DialogUtil.dismissDialog(progressDialog, this);
     }
 
     /**
@@ -877,7 +877,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
     private void setListeners() {
         floorChooseLayout.setOnClickListener(view -> {
             String selectBanId = NetworkStrings.isNullOrEmpty(floorId) ? ""
-                    : BanFloorUtil.findBan(banFloorEntities, floorId);
+                    : BanFloorUtil.findBanId(banFloorEntities, floorId);
             BanFloorInfo banFloorInfo = new BanFloorInfo();
             banFloorInfo.setmSelectBanID(selectBanId);
             banFloorInfo.setBanIds(banInfoProvider.getBanIds(banFloorEntities));
@@ -976,7 +976,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         String searchBuildFloorId = getIntent() != null ? getIntent().getStringExtra("selectfloorID") : null;
         BanFloorInfo banFloorInfo = new BanFloorInfo();
         String currentBanId = NetworkStrings.isNullOrEmpty(searchBuildFloorId) ? ""
-                : BanFloorUtil.findBan(banFloorEntities, searchBuildFloorId);
+                : BanFloorUtil.findBanId(banFloorEntities, searchBuildFloorId);
         banFloorInfo.setmSelectBanID(currentBanId);
         banFloorInfo.setBanIds(banInfoProvider.getBanIds(banFloorEntities));
         banFloorInfo.setBanIdBanNameMap(banInfoProvider.getBanNameMap(banFloorEntities));
@@ -986,7 +986,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         floorChoosePopup = new BanFloorPopup(this, banFloorInfo, true, searchBuildFloorId);
         if (!planApEntities.isEmpty()) {
             floorId = planApEntities.get(0).getFloorIdss();
-            banId = BanFloorUtil.findBan(banFloorEntities, floorId);
+            banId = BanFloorUtil.findBanId(banFloorEntities, floorId);
             planPointX = planApEntities.get(0).getPlanpointX();
             planPointY = planApEntities.get(0).getPlanpointY();
 
@@ -1138,7 +1138,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 apService.refreshFloorImage();
             }
         } else {
-            DialogUtil.hideDialog(progressDialog, this);
+            DialogUtil.dismissDialog(progressDialog, this);
         }
     }
 

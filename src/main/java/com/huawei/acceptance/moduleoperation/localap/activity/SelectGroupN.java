@@ -24,8 +24,8 @@ import unnamed.JsonUtils;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.commonutil.ToastUtils;
-import com.huawei.acceptance.libcommon.utils.click.ClickUtils;
+import unnamed.ToastUtil2;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
@@ -97,7 +97,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         if (deviceGroups == null) {
             showLoadingDialog();
         } else if (deviceGroups.isEmpty()) {
-            ToastUtils.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
             LOGGER.log("info", "Failed to get the list of device groups for the tenant, "
                     + "The obtained device group is empty");
         } else {
@@ -171,7 +171,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         createSiteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 openCreateSite();
@@ -264,7 +264,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         if (resultCode == RESULT_OK) {
             returnSelectedGroup();
         } else if (resultCode == 1) {
-            ToastUtils tip = ToastUtils.getInstance();
+            ToastUtil2 tip = ToastUtil2.getInstance();
             tip.showToast(context, ResourceUtils.getString(R.string.wlan_ssid_error_msg, context));
         }
     }
@@ -357,7 +357,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
             // Tenant types "0" and "1" get a toast and no group query. Any other type, including
             // "", triggers the query.
             if ("1".equals(result.getTenantType()) || "0".equals(result.getTenantType())) {
-                ToastUtils.getInstance()
+                ToastUtil2.getInstance()
                         .showToast(this, getResources().getString(R.string.acceptance_speed_net_error_toast));
                 LOGGER.log("info", "Failed to get device group id, "
                         + "This account does not support device deployment");

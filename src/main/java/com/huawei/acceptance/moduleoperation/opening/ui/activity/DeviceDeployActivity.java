@@ -34,7 +34,7 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.ArchiveUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.codec.ByteStreamUtil;
+import com.huawei.acceptance.libcommon.tools.codec.ImageCodec;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkStrings;
@@ -387,7 +387,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	 * drawn. hasMap tells the view which case applies.
 	 */
 	private void drawFloorImage(String floorImageId) {
-		InputStream imageStream = ByteStreamUtil.toStream(floorImages.get(floorImageId));
+		InputStream imageStream = ImageCodec.toStream(floorImages.get(floorImageId));
 		boolean hasMap = true;
 		if (imageStream == null) {
 			hasMap = false;
@@ -593,7 +593,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			ImageStatusFloorBean currentFloor =
 				floorMap.get(currentBanId).get(floorPicker.getFloorIndex());
 			selectedFloorNumber =
-				BanFloorUtil.findFloorLabel(floorMap.get(currentBanId), currentFloor.getFloorName());
+				BanFloorUtil.findFloorName(floorMap.get(currentBanId), currentFloor.getFloorName());
 
 			floorName = currentFloor.getFloorName();
 			selectedFloorId = currentFloor.getFloorId();
@@ -839,16 +839,16 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		}
 		InputStream imageStream;
 		try {
-			imageStream = ArchiveUtil.extractStream(AppFileUtils.getRootDir() + "Wlan/" + filename, dirPath, this, floorId);
+			imageStream = ArchiveUtil.extractZip(AppFileUtils.getRootDir() + "Wlan/" + filename, dirPath, this, floorId);
 		} catch (IOException e) {
 			imageStream = null;
-			ArchiveUtil.showError(ResourceUtil.getString(com.huawei.libcommon.R.string.file_size_exceeded, this), this);
+			ArchiveUtil.showMessage(ResourceUtil.getString(com.huawei.libcommon.R.string.file_size_exceeded, this), this);
 		}
 		// A failed extraction stores a null entry, which later lookups treat as a missing image.
 		if (imageStream == null) {
 			floorImages.put(floorId, null);
 		} else {
-			byte[] imageBytes = ByteStreamUtil.toBytes(imageStream);
+			byte[] imageBytes = ImageCodec.readBytes(imageStream);
 			ExecutorService imageSaver = Executors.newSingleThreadExecutor();
 			// The floor id is passed in so a floor switch before the task runs does not change the
 			// key.
@@ -1128,7 +1128,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		public void run() {
 			String imageb64 =
 				PreferenceHelper.getInstance(DeviceDeployActivity.this).getString(floorId, "");
-			byte[] imageBytes = ByteStreamUtil.decodeBase64(imageb64);
+			byte[] imageBytes = ImageCodec.fromEncodedString(imageb64);
 			if (imageBytes != null && imageBytes.length != 0) {
 				floorImages.put(floorId, imageBytes);
 			}
@@ -1152,7 +1152,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 
 		@Override
 		public void run() {
-			String imageb64 = ByteStreamUtil.encodeBase64(this.imageBytes);
+			String imageb64 = ImageCodec.toEncodedString(this.imageBytes);
 			PreferenceHelper.getInstance(DeviceDeployActivity.this).putString(this.floorKey, imageb64);
 		}
 	}

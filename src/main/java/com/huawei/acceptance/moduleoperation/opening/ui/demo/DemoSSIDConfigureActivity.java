@@ -20,10 +20,10 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.TextFormatter;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.CommonAdapter;
 import unnamed.ViewHolder;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.SSIDConfigureActivity;
@@ -43,7 +43,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
 
     private View noDataLayout;
 
-    private CommonListAdapter listAdapter;
+    private CommonAdapter listAdapter;
 
     private  List<SSIDBean> ssidList;
 
@@ -370,7 +370,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
 
         skipButton.setOnClickListener(view -> skipToMonitor());
 
-        listAdapter = new CommonListAdapter<SSIDBean>(this, ssidList, R.layout.ssid_list_item) {
+        listAdapter = new CommonAdapter<SSIDBean>(this, ssidList, R.layout.ssid_list_item) {
                     @Override
                     public void convert(ViewHolder helper, SSIDBean bean) {
                         // Every row shows the same hard-coded demo texts whatever the bean holds.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.text.TextUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.QuicklyDeployActivity;
 
@@ -104,7 +104,7 @@ public class DemoSwitchGroupActivity extends BaseActivity {
         // new site without recreating this activity. An empty or missing value leaves the current
         // views as they are, and nothing here switches back to the no-data view.
         siteName = PreferenceHelper.getInstance(this).getString("local_sites", "");
-        if (TextUtil.isNotEmpty(siteName)){
+        if (NetworkStrings.isNotEmpty(siteName)){
             noDataText.setVisibility(View.GONE);
             equipmentLayout.setVisibility(View.VISIBLE);
             equipmentText.setText(siteName);
