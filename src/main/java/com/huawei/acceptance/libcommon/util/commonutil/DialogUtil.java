@@ -4,26 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 
 /**
- * Shows and closes a screen's dialogs only while the screen is alive: a finishing or destroyed
- * screen has no window to show them in, and one that closes them then would throw.
+ * Shows and closes a screen's dialog only while the screen is alive, so that an answer arriving
+ * after the screen has closed does not touch a dead window.
  */
 public final class DialogUtil {
     private DialogUtil() {
     }
 
     public static void showDialog(Dialog dialog, Activity activity) {
-        if (dialog != null && isAlive(activity) && !dialog.isShowing()) {
+        if (dialog != null && !dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
             dialog.show();
         }
     }
 
     public static void dismissDialog(Dialog dialog, Activity activity) {
-        if (dialog != null && isAlive(activity) && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
             dialog.dismiss();
         }
-    }
-
-    private static boolean isAlive(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }
