@@ -100,6 +100,14 @@ public final class DensityUtils {
         return MathUtils.stringToDouble(text);
     }
 
+    /**
+     * A length in px as whole dp of the screen the app runs on.
+     */
+    public static int px2dp(float px) {
+        float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return (int) (px / (density == 0 ? 1 : density) + 0.5F);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return DensityUtil.dpToPx(context, dp);
     }

@@ -325,7 +325,7 @@ public class IntegrityAcceptView extends CommonDrawView {
             return;
         }
         if (this.selectedAp.getApType() == 10) {
-            lastPoint = touchHelper.mapToImage(matrixValues, event);
+            lastPoint = touchHelper.mapTouchPoint(matrixValues, event);
             float dragEndX;
             float dragEndY;
             if (DensityUtils.compare(0.0F, matrixValues[0]) == 0) {
