@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.ConfirmCallback;
+import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.MessageDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -596,8 +596,8 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
 
     @Override
     protected boolean showMessageDialog(String title, String str, int l) {
-        MessageDialog dialog = new MessageDialog(this, title, str, l);
-        int retcode = dialog.showForResult();
+        CommonDialog dialog = new CommonDialog(this, title, str, l);
+        int retcode = dialog.showAndGetResult();
         // This returns true only when the dialog result is 1.
         return retcode == 1;
     }

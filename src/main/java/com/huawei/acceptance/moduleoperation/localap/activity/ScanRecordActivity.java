@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.MessageDialog;
+import unnamed.CommonDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
@@ -432,8 +432,8 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
 
     @Override
     protected boolean showMessageDialog(String title, String msg, int type) {
-        MessageDialog dialog = new MessageDialog(this, title, msg, type);
-        return dialog.showForResult() == 1;
+        CommonDialog dialog = new CommonDialog(this, title, msg, type);
+        return dialog.showAndGetResult() == 1;
     }
 
     @Override

@@ -35,8 +35,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import unnamed.PermissionCallback;
+import unnamed.CommonDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.commview.MessageDialog;
 import com.huawei.acceptance.libcommon.constant.PermissionConstant;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterBean;
@@ -872,10 +872,10 @@ public class EnterInformationActivity extends LoginBaseActivity
                                         final int modelEnum) {
         getApplicationContext()
                 .startService(new Intent(getApplicationContext(), TimeQueryService.class));
-        MessageDialog dialog = new MessageDialog(this, tipString, string, modelEnum);
+        CommonDialog dialog = new CommonDialog(this, tipString, string, modelEnum);
         // Returns true only when the dialog's result is 1. Every call also restarts
         // TimeQueryService.
-        return dialog.showForResult() == 1;
+        return dialog.showAndGetResult() == 1;
     }
 
     public LoginBaseActivity asLoginActivity() {

@@ -135,7 +135,7 @@ public class QuicklyDeployActivity extends LoginBaseActivity
 
     private void setupPages() {
         // When the check passes, stepLayouts is used; otherwise stepLayouts_en.
-        boolean isEnabled = AccountFeatureChecker.getInstance().isFeatureEnabled(this);
+        boolean isEnabled = AccountFeatureChecker.getInstance().isChinese(this);
 
         // One page per step; the layout set depends on the checker's result
         viewPagers = new View[stepLayouts.length];

@@ -39,10 +39,10 @@ public class DemoDeviceInfoActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     loadingDialog.show();
-                    loadingDialog.setLoadingText(ResourceUtil.getString(R.string.wlan_search_wifi, context));
+                    loadingDialog.setMessage(ResourceUtil.getString(R.string.wlan_search_wifi, context));
                     break;
                 case 2:
-                    loadingDialog.setLoadingText(ResourceUtil.getString(R.string.wlan_login_device, context));
+                    loadingDialog.setMessage(ResourceUtil.getString(R.string.wlan_login_device, context));
                     break;
                 case 3:
                     loadingDialog.dismiss();
