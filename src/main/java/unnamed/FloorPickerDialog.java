@@ -223,7 +223,7 @@ public class FloorPickerDialog {
             List<FloorInfo> floorTypeList = buildFloors.get(buildingId);
             if (floorTypeList != null && floorTypeList.isEmpty()) {
                 if (!NetworkStrings.equalsTrimmed(projectType, "project")) {
-                    ToastUtil2.getInstance().showText(activity,
+                    ToastUtil2.getInstance().showToast(activity,
                         activity.getResources().getString(R.string.acceptance_null_floor));
                 } else {
                     listener.onResult("", "");

@@ -273,25 +273,25 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         testCount = countEdit.getText().toString().trim();
         testTime = timeEdit.getText().toString().trim();
         //ssidStr时选择wifi名称时输入的参数
-        if (NetworkStrings.isEmpty(ssidStr)) {
+        if (NetworkStrings.isNullOrEmpty(ssidStr)) {
             ToastUtil2.getInstance().showToast(this, R.string.acceptance_roam_ssid_null);
             return false;
-        } else if (4 == videoQuality && NetworkStrings.isEmpty(customUrl)) {
+        } else if (4 == videoQuality && NetworkStrings.isNullOrEmpty(customUrl)) {
             ToastUtil2.getInstance().showToast(this, R.string.input_video_source);
             return false;
-        } else if (NetworkStrings.isEmpty(testCount) || "0".equals(testCount)) {
+        } else if (NetworkStrings.isNullOrEmpty(testCount) || "0".equals(testCount)) {
             ToastUtil2.getInstance().showToast(this, R.string.tool_vmos_test_count_input);
             return false;
-        } else if (NetworkStrings.isEmpty(testTime) || "0".equals(testTime)) {
-            ToastUtil2.getInstance().showMessage(this,
+        } else if (NetworkStrings.isNullOrEmpty(testTime) || "0".equals(testTime)) {
+            ToastUtil2.getInstance().showToast(this,
                     String.format(ResourceUtil.getString(R.string.tool_vmos_test_time_input, this), 10, 90));
             return false;
-        } else if (!NetworkStrings.isEmpty(testTime) && Integer.parseInt(testTime) < 10) {
-            ToastUtil2.getInstance().showMessage(this,
+        } else if (!NetworkStrings.isNullOrEmpty(testTime) && Integer.parseInt(testTime) < 10) {
+            ToastUtil2.getInstance().showToast(this,
                     String.format(ResourceUtil.getString(R.string.vmos_test_time_input_min, this), 10));
             return false;
-        } else if (!NetworkStrings.isEmpty(testTime) && Integer.parseInt(testTime) > 90) {
-            ToastUtil2.getInstance().showMessage(this,
+        } else if (!NetworkStrings.isNullOrEmpty(testTime) && Integer.parseInt(testTime) > 90) {
+            ToastUtil2.getInstance().showToast(this,
                     String.format(ResourceUtil.getString(R.string.vmos_test_time_input_max, this), 90));
             return false;
         }

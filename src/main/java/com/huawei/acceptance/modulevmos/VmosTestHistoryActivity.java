@@ -229,7 +229,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         List<VmosHistoryInfoTitle> selectedItems = getSelectedItems();
         exporter.export(selectedItems);
         // The success toast follows the export call directly.
-        ToastUtil2.getInstance().showMessage(context, getString(R.string.acceptance_export_success_toast));
+        ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_export_success_toast));
     }
 
     /**
@@ -364,7 +364,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         } else if (viewId == R.id.tv_upload) {
             if (mode == 1) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastUtil2.getInstance().showMessage(context,
+                    ToastUtil2.getInstance().showToast(context,
                             getString(R.string.acceptance_history_select_null_delete_toast));
                     return;
                 }
@@ -375,7 +375,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
                 dialog.show();
             } else if (mode == 3) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastUtil2.getInstance().showMessage(context,
+                    ToastUtil2.getInstance().showToast(context,
                             getString(R.string.acceptance_history_select_null_share_toast));
                     return;
                 }
@@ -386,13 +386,13 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         } else if (viewId == R.id.iv_first) {
             // Entering a selection mode is refused when there is no history.
             if (displayItems.isEmpty()) {
-                ToastUtil2.getInstance().showMessage(this, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             setMode(1);
         } else if (viewId == R.id.iv_second) {
             if (displayItems.isEmpty()) {
-                ToastUtil2.getInstance().showMessage(this, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             setMode(3);

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.datacommon.database.bean.DialTestResult;
-import com.huawei.acceptance.datacommon.database.manager.DialTestResultSqlManager;
+import com.huawei.acceptance.datacommon.database.manager.ActivityRegistry;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.model.bean.RoamDetailBean;
+import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.modulewifidialtest.adapter.HisDetailAdapter;
@@ -38,7 +38,7 @@ public class DailTestResultAcvity extends BaseActivity implements View.OnClickLi
 
     private Button finishDialTest;
 
-    private DialTestResultSqlManager dialTestResultSqlManager;
+    private ActivityRegistry dialTestResultSqlManager;
 
     private LinearLayout llStartRoaming;
 
@@ -83,16 +83,17 @@ public class DailTestResultAcvity extends BaseActivity implements View.OnClickLi
             // with in onCreate, rather than by calling finish() here.
             dialTestResultSqlManager.notifyFinish();
         } else if (id == R.id.start_roaming) {
-            RoamDetailBean roamDeailBean = new RoamDetailBean();
+            RoamTestConfigBean roamDeailBean = new RoamTestConfigBean();
             // The name is the dial test label, a hyphen, the roam data label, then the time as
             // hours-minutes-seconds followed by the date in parentheses.
             String roamTestName = getString(R.string.galaxy_dial_test) + "-"
                     + getString(com.huawei.acceptance.modulewifitool.R.string.acceptance_roam_test_data_new)
                     + TimeUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
             roamDeailBean.setTestName(roamTestName);
-            roamDeailBean.setNetworkName((WifiUtil.getCurrentNetworkName(this)));
+            // the roaming test pings the gateway
+            roamDeailBean.setPing(WifiUtil.getGatewayIp(this) + "("
+                    + getString(R.string.acceptance_gateway) + ")");
             roamDeailBean.setSsid(ssid);
-            roamDeailBean.setTestType("1");
             Intent intent = new Intent(this, RoamDialActivity.class);
             intent.putExtra("roam", roamDeailBean);
             intent.putExtra("roam_type", 1);
@@ -109,7 +110,7 @@ public class DailTestResultAcvity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dail_test_result_acvity);
-        dialTestResultSqlManager = DialTestResultSqlManager.getInstance();
+        dialTestResultSqlManager = ActivityRegistry.getInstance();
         // Registration is paired with unregister in onDestroy; dropping either side leaves the
         // manager holding a stale or missing listener.
         dialTestResultSqlManager.register(this);

@@ -1,6 +1,5 @@
 package com.huawei.acceptance.modulewifidialtest;
 
-import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -24,28 +23,31 @@ import com.huawei.acceptance.datacommon.database.bean.DialTestAddressTitle;
 import com.huawei.acceptance.datacommon.database.bean.DialTestInfoTitle;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.file.FileOpenUtils;
-import com.huawei.acceptance.libcommon.tools.OpenFailHelper;
 import unnamed.ToastUtil2;
-import com.huawei.acceptance.libcommon.util.commonutil.DisplayHelper;
 import com.huawei.acceptance.modulewifidialtest.adapter.AddressAdapter;
 import com.huawei.acceptance.modulewifidialtest.adapter.ProjectAdapter;
 import com.huawei.acceptance.modulewifidialtest.codec.DialTestDataHelper;
-import com.huawei.acceptance.modulewifidialtest.listener.ConfirmListener;
-import com.huawei.acceptance.modulewifidialtest.view.ConfirmDialog;
-import com.huawei.acceptance.modulewifitool.data.database.dao.AddressStore;
-import com.huawei.acceptance.modulewifitool.data.database.dao.ProjectStore;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestAddressStore;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestInfoTitleLoader;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
+import unnamed.CsvUtils;
+import unnamed.FileOpenUtils;
+import unnamed.FileUtils2;
+import unnamed.InputMethodUtil;
+import unnamed.ScreenUtils;
+
 public class DialTestHistoryActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
     /**
      * Export files are written here with a ".csv" extension.
      */
-    private static final String csvDirectory = AppFileUtils.getBaseDir() + "DialTest/XLS/";
+    private static final String csvDirectory = FileUtils2.getExternalRootPath() + "DialTest/XLS/";
 
     private RecyclerView projectRecycler;
     private RecyclerView addressRecycler;
@@ -77,8 +79,8 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
     private RelativeLayout noProjectView;
 
     private List<String[]> exportRows = new ArrayList<>();
-    private ProjectStore projectStore;
-    private AddressStore addressStore;
+    private DialTestInfoTitleLoader projectStore;
+    private DialTestAddressStore addressStore;
     private DialTestDataHelper dialTestDataHelper;
     private List<DialTestInfoTitle> projects;
     private List<DialTestAddressTitle> addresses;
@@ -99,10 +101,10 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_test_history);
 
-        projectStore = new ProjectStore(this);
-        addressStore = new AddressStore(this);
+        projectStore = new DialTestInfoTitleLoader(this);
+        addressStore = new DialTestAddressStore(this);
         dialTestDataHelper = new DialTestDataHelper(this);
-        screenHeight = DisplayHelper.getScreenHeight((Context) this);
+        screenHeight = ScreenUtils.getScreenHeight((Context) this);
 
         initView();
         setupClickListeners();
@@ -171,14 +173,14 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
             }
             // The list is refilled in place, and the current project id and name are kept for the
             // later address search, export and cleanup.
-            dialTestDataHelper.hideKeyboard(this, projectSearch);
+            InputMethodUtil.hideKeyboard(this, projectSearch.getWindowToken());
             addresses.clear();
             maskView.setVisibility(View.VISIBLE);
             addressPanel.setVisibility(View.VISIBLE);
             addressPanel.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_anim));
             addressTitle.setText(dialTestInfoTitle.getProjectName());
 
-            List<DialTestAddressTitle> tempList = addressStore.getAddresses(dialTestInfoTitle.getId());
+            List<DialTestAddressTitle> tempList = addressStore.queryByProjectId(dialTestInfoTitle.getId());
             addresses.addAll(tempList);
             addressAdapter.setAddresses(addresses);
             currentProjectName = dialTestInfoTitle.getProjectName();
@@ -223,8 +225,8 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
 
         addressShareButton.setOnClickListener(this);
         addressDeleteButton.setOnClickListener(this);
-        titleBar.setFirstIcon(com.huawei.acceptance.modulevmos.R.mipmap.title_delete_icon, this);
-        titleBar.setSecondIcon(com.huawei.acceptance.modulevmos.R.mipmap.more_icon, this);
+        titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
+        titleBar.setSecondIcon(R.mipmap.more_icon, this);
 
         projectSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -283,7 +285,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         super.onClick(view);
         // Every click hides the project search keyboard first.
-        dialTestDataHelper.hideKeyboard(this, projectSearch);
+        InputMethodUtil.hideKeyboard(this, projectSearch.getWindowToken());
         int viewId = view.getId();
         if (viewId == R.id.tv_title) {
             finish();
@@ -370,9 +372,9 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
      */
     private void exportCsv(String fileName) {
         String filePath = csvDirectory + fileName + ".csv";
-        AppFileUtils.ensureParentDir(filePath);
+        FileUtils2.createFile(filePath);
         File reportFile = new File(filePath);
-        OpenFailHelper.writeCsv(exportRows, reportFile);
+        CsvUtils.exportCsv(exportRows, reportFile);
         FileOpenUtils.openFile(this, filePath);
     }
 
@@ -413,9 +415,9 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     private void showDeleteProjectDialog() {
-        confirmDialog = new ConfirmDialog(this, new ConfirmListener() {
+        confirmDialog = new ConfirmDialog(this, new ConfirmCallback() {
             @Override
-            public void cancel() {
+            public void onCancel() {
                 confirmDialog.dismiss();
             }
 
@@ -525,13 +527,13 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
             dialTestAddressTitle.setChecked(false);
         }
         addressAdapter.notifyDataSetChanged();
-        dialTestDataHelper.hideKeyboard(this, addressSearch);
+        InputMethodUtil.hideKeyboard(this, addressSearch.getWindowToken());
     }
 
     private void showDeleteAddressDialog() {
-        confirmDialog = new ConfirmDialog(this, new ConfirmListener() {
+        confirmDialog = new ConfirmDialog(this, new ConfirmCallback() {
             @Override
-            public void cancel() {
+            public void onCancel() {
                 confirmDialog.dismiss();
             }
 
@@ -548,7 +550,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
                 }
                 // The address list is re-read for the current project so that search results or
                 // removed rows do not linger in the adapter.
-                addresses = addressStore.getAddresses(currentProjectId);
+                addresses = addressStore.queryByProjectId(currentProjectId);
                 addressSearch.setText("");
                 if (operationType == 0) {
                     ToastUtil2.getInstance().showToast(DialTestHistoryActivity.this,
@@ -578,7 +580,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
                 continue;
             }
             if (operationType == 0) {
-                addressStore.deleteAddress(addressTitle.getId());
+                addressStore.deleteById(addressTitle.getId());
                 iterator.remove();
             } else {
                 // Unsaved addresses are skipped in export and do not count as checked. If only

@@ -25,7 +25,6 @@ import com.huawei.acceptance.datacommon.database.manager.ActivityRegistry;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.HttpCallback;
 import unnamed.TextChangeListener;
-import com.huawei.acceptance.libcommon.constant.SpeedTestConstants;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -47,15 +46,18 @@ import com.huawei.acceptance.modulewifidialtest.bean.InfoCheckBean;
 import com.huawei.acceptance.modulewifidialtest.codec.DialTestDataHelper;
 import com.huawei.acceptance.modulewifidialtest.listener.ConfirmListener;
 import com.huawei.acceptance.modulewifidialtest.view.InfoCheckDialog;
-import com.huawei.acceptance.modulewifidialtest.view.PromptDialog;
 import com.huawei.acceptance.modulewifitool.data.dao.DialSettingDao;
-import com.huawei.acceptance.modulewifitool.data.dao.TimingTestStore;
-import com.huawei.acceptance.modulewifitool.scene.ScenesTemplateHelper;
 import com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
+import unnamed.Defaults;
+import unnamed.SceneConfigUtil;
+import unnamed.TimingTestDao;
 
 public class DialTestInfoActivity extends BaseActivity
     implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextChangeListener,
@@ -125,7 +127,7 @@ public class DialTestInfoActivity extends BaseActivity
 
     private EditText testCountEdit;
 
-    private TimingTestStore timingTestStore;
+    private TimingTestDao timingTestStore;
 
     private boolean countValid;
 
@@ -187,30 +189,24 @@ public class DialTestInfoActivity extends BaseActivity
 
     private void checkLoginAndVersion() {
         if (!SingleApplication.isCiLoggedIn()) {
-            PromptDialog promptDialog = new PromptDialog(DialTestInfoActivity.this, new ConfirmListener() {
+            ConfirmDialog promptDialog = new ConfirmDialog(DialTestInfoActivity.this, getString(R.string.ci_not_login),
+                    getString(R.string.acceptance_confirm_button), new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     finish();
                 }
-                @Override
-                public void cancel() {
-                }
             });
-            promptDialog.setMessage(getString(R.string.ci_not_login));
             promptDialog.show();
         }
 
         if (!SingleApplication.isVersionSupported()) {
-            PromptDialog promptDialog = new PromptDialog(DialTestInfoActivity.this, new ConfirmListener() {
+            ConfirmDialog promptDialog = new ConfirmDialog(DialTestInfoActivity.this, getString(R.string.version_not_support),
+                    getString(R.string.acceptance_confirm_button), new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     finish();
                 }
-                @Override
-                public void cancel() {
-                }
             });
-            promptDialog.setMessage(getString(R.string.version_not_support));
             promptDialog.show();
         }
     }
@@ -218,7 +214,7 @@ public class DialTestInfoActivity extends BaseActivity
     private void startWithScenes(Intent intent) {
         // Only the ping and vmos settings screens are opened through here, for a result with
         // request code 102.
-        intent.putExtra("scenesBean", ScenesTemplateHelper.getScenesBean(101));
+        intent.putExtra("scenesBean", SceneConfigUtil.createSceneBean(101));
         intent.putExtra("IsSame", false);
         startActivityForResult(intent, 102);
     }
@@ -231,7 +227,7 @@ public class DialTestInfoActivity extends BaseActivity
             onCiRefreshFail();
         } else {
             loadingDialog.setLoadingState(true);
-            DialogUtil.hideLoading(loadingDialog, DialTestInfoActivity.this);
+            DialogUtil.dismissDialog(loadingDialog, DialTestInfoActivity.this);
             AppLogger.getInstance().log("error", "ci refresh ok");
             // Without a stored TenantId the controller login opens instead of the confirm dialog.
             // The start does not continue on its own after that login.
@@ -245,21 +241,18 @@ public class DialTestInfoActivity extends BaseActivity
 
     private void onCiRefreshFail() {
         loadingDialog.setLoadingState(true);
-        DialogUtil.hideLoading(loadingDialog, DialTestInfoActivity.this);
+        DialogUtil.dismissDialog(loadingDialog, DialTestInfoActivity.this);
         AppLogger.getInstance().log("error", "ci refresh fail");
         // The CI login flag is cleared, so the same check in checkLoginAndVersion will also fail
         // on the next create.
         SingleApplication.setCiLoggedIn(false);
-        PromptDialog promptDialog = new PromptDialog(DialTestInfoActivity.this, new ConfirmListener() {
+        ConfirmDialog promptDialog = new ConfirmDialog(DialTestInfoActivity.this, getString(R.string.ci_not_login),
+                getString(R.string.acceptance_confirm_button), new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
             }
-            @Override
-            public void cancel() {
-            }
         });
-        promptDialog.setMessage(getString(R.string.ci_not_login));
         promptDialog.show();
     }
 
@@ -285,8 +278,8 @@ public class DialTestInfoActivity extends BaseActivity
         if ((interiorTestBox.isChecked()
                 || fileDownloadBox.isChecked())
                 && prefs.getString("speedtest_server_ip",
-                SpeedTestConstants.DEFAULT_SERVER_IP).equals(
-                SpeedTestConstants.NO_SERVER_IP)) {
+                Defaults.DEFAULT_SERVER_IP).equals(
+                Defaults.DEFAULT_SERVER_IP)) {
             android.widget.Toast.makeText(context,
                     ResourceUtil.getString(R.string.acceptance_start_interior_test, this),
                     android.widget.Toast.LENGTH_SHORT).show();
@@ -295,7 +288,7 @@ public class DialTestInfoActivity extends BaseActivity
         // The loading dialog stays up until the CI config request reports back through
         // onCiRefreshResult or onCiRefreshFail.
         loadingDialog.setLoadingState(false);
-        DialogUtil.showLoading(loadingDialog, DialTestInfoActivity.this);
+        DialogUtil.showDialog(loadingDialog, DialTestInfoActivity.this);
         refreshCiConfig();
     }
 
@@ -311,7 +304,7 @@ public class DialTestInfoActivity extends BaseActivity
             }
         };
         // The request is asynchronous. Its callback decides whether the confirm dialog appears.
-        String url = "https://" + HttpUtils.serverHost + ":" + HttpUtils.serverPort
+        String url = "https://" + HttpUtils.host + ":" + HttpUtils.port
                 + "/rest/campusdialingwebsite/v1/app/appconfig";
         HttpUtils.get(url, callback);
     }
@@ -427,8 +420,8 @@ public class DialTestInfoActivity extends BaseActivity
             return;
         }
         // The whole list is deleted and only the unique entries are saved back.
-        timingTestStore.delete(loadAll);
-        timingTestStore.save(unique);
+        timingTestStore.removeAll(loadAll);
+        timingTestStore.insertAll(unique);
     }
 
     private void initView() {
@@ -519,8 +512,8 @@ public class DialTestInfoActivity extends BaseActivity
         // run.
         escapeToggle = findViewById(R.id.tb_upload_server_escape);
         escapeToggle.setChecked(prefs.getBoolean("timingtest_upload_server_escape", false));
-        timingTestStore = new TimingTestStore(context);
-        dedupeTimingTests(timingTestStore.loadAll());
+        timingTestStore = new TimingTestDao(context);
+        dedupeTimingTests(timingTestStore.queryAll());
     }
 
     private void bindTopButtons() {
@@ -596,7 +589,7 @@ public class DialTestInfoActivity extends BaseActivity
     public void cancel() {
         // Setting changes made before cancelling stay in memory only and are not saved.
         confirmDialog.dismiss();
-        ToastUtil2.getInstance().show(DialTestInfoActivity.this,
+        ToastUtil2.getInstance().showToast(DialTestInfoActivity.this,
                 getString(R.string.option_cancel));
     }
 
@@ -659,7 +652,7 @@ public class DialTestInfoActivity extends BaseActivity
         } else if (id == R.id.ll_signal_strength) {
             // The signal strength row does not toggle its box, since loadSettingItem always forces
             // that item on. It only shows a toast.
-            ToastUtil2.getInstance().show(this, getString(R.string.defualt_item));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.defualt_item));
         } else if (id == R.id.ll_compatibility_performance) {
             compatibilityBox.setChecked(!compatibilityBox.isChecked());
         } else if (id == R.id.ll_upload_server_escape) {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.acceptance.datacommon.database.bean.DialTestAddressTitle;
 import com.huawei.acceptance.datacommon.database.bean.DialTestInfoTitle;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
-import com.huawei.acceptance.datacommon.database.manager.ActivityEventHelper;
+import com.huawei.acceptance.datacommon.database.manager.ActivityRegistry;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.BssidView;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -37,14 +37,11 @@ import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.adapter.AddLocalAdapter;
 import com.huawei.acceptance.modulewifidialtest.bean.AddLoaclBean;
 import com.huawei.acceptance.modulewifidialtest.bean.VendorData;
-import com.huawei.acceptance.modulewifidialtest.listener.ConfirmListener;
+import com.huawei.acceptance.modulewifidialtest.codec.VendorConstants;
 import com.huawei.acceptance.modulewifidialtest.listener.WebsiteInputListener;
-import com.huawei.acceptance.modulewifidialtest.view.AddAddressDialog;
-import com.huawei.acceptance.modulewifidialtest.view.ConfirmDialog;
+import com.huawei.acceptance.modulewifidialtest.view.WebsiteInputDialog;
 import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestAddressStore;
 import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestResultLoader;
-import com.huawei.acceptance.modulewifitool.engine.wifi.info.WifiScanner;
-import com.huawei.acceptance.modulewifitool.factory.FactoryInfoResolver;
 import com.huawei.acceptance.modulewifitool.receiver.WifiChangeBroadcastReceiver;
 
 import java.lang.reflect.Field;
@@ -60,6 +57,11 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
+import unnamed.MonitorResultBuilder;
+import unnamed.WifiInfoHelper;
 
 public class DialTestSelectLocationActivity extends BaseActivity  implements View.OnClickListener {
     private TitleBar titleBar;
@@ -85,10 +87,10 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     private TextView selectDeleteView;
     private LinearLayout selectAllLayout;
     private CheckBox selectAllCheckBox;
-    private AddAddressDialog addAddressDialog;
+    private WebsiteInputDialog addAddressDialog;
 
     private ConfirmDialog deleteHistoryDialog;
-    private ActivityEventHelper activityEventHelper;
+    private ActivityRegistry activityEventHelper;
     private TimerTask refreshTask;
     private WifiChangeBroadcastReceiver wifiChangeReceiver;
     private PreferenceHelper appPrefs;
@@ -109,8 +111,8 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_test_select_location);
         appPrefs = PreferenceHelper.getInstance(this);
-        activityEventHelper = ActivityEventHelper.getInstance();
-        activityEventHelper.addActivity(this);
+        activityEventHelper = ActivityRegistry.getInstance();
+        activityEventHelper.register(this);
         resultStore = new DialTestResultLoader(this);
         addressStore = new DialTestAddressStore(this);
         initView();
@@ -123,7 +125,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     protected void onDestroy() {
         super.onDestroy();
 
-        activityEventHelper.removeActivity(this);
+        activityEventHelper.unregister(this);
         unregisterWifiReceiver();
 
         if (null != refreshTask) {
@@ -243,7 +245,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         titleBar.setBack(this);
         // Entering delete mode clears earlier checks and hides the start button until the mode is
         // left.
-        titleBar.setRightIcon(R.mipmap.title_delete_icon, v -> {
+        titleBar.setFirstIcon(R.mipmap.title_delete_icon, v -> {
             addressAdapter.setDeleteMode(true);
             addressAdapter.notifyDataSetChanged();
 
@@ -253,7 +255,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
             startTestButton.setVisibility(View.GONE);
         });
         // Delete mode is left before the add dialog opens.
-        titleBar.setSecondRightIcon(R.drawable.ic_add_white, v -> {
+        titleBar.setSecondIcon(R.drawable.ic_add_white, v -> {
             resetSelectionMode();
             addAddressDialog.show();
         });
@@ -261,7 +263,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     }
 
     private void deleteSelectedAddresses() {
-        List<AddLoaclBean> addressList = addressAdapter.getDataList();
+        List<AddLoaclBean> addressList = addressAdapter.getItems();
         boolean flag = false;//判断是否有选中的地址没有测量过
         Iterator<AddLoaclBean> iterator = addressList.iterator();
         while (iterator.hasNext()) {
@@ -359,9 +361,9 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         selectCancelView.setOnClickListener(this);
         selectAllLayout.setOnClickListener(this);
         selectDeleteView.setOnClickListener(this);
-        addressAdapter.setOnCheckChangeListener((v, position, data) -> {
+        addressAdapter.setListener((v, position, data) -> {
             // Keeps the select-all box checked exactly when every row is checked.
-            selectAllCheckBox.setChecked(addressAdapter.getCheckedCount() == addressAdapter.getTotalCount());
+            selectAllCheckBox.setChecked(addressAdapter.getCheckedCount() == addressAdapter.countEmptyItems());
         });
     }
 
@@ -381,9 +383,10 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
 
             }
         });
-        addAddressDialog = new AddAddressDialog(this, new WebsiteInputListener() {
+        addAddressDialog = new WebsiteInputDialog(this, getString(R.string.dial_test_add_local),
+                getString(R.string.dial_test_local_hint), "", new WebsiteInputListener() {
             @Override
-            public void onInput(String address) {
+            public void onConfirm(String address) {
                 if (address.equals("")) {
                     ToastUtil2.getInstance().showToast(DialTestSelectLocationActivity.this, getString(R.string.acceptance_input_can_be_null));
                     return;
@@ -400,7 +403,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
                 addressStore.insert(dialTestAddress);
                 // New addresses go to the top and become the selected row.
                 addressList.add(0, new AddLoaclBean(address, true, dialTestAddress));
-                addressAdapter.selectFirst();
+                addressAdapter.selectNextItem();
                 addressAdapter.notifyDataSetChanged();
                 addAddressDialog.dismiss();
             }
@@ -417,19 +420,19 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     private void resetSelectionMode() {
         selectAllCheckBox.setChecked(false);
         addressAdapter.setDeleteMode(false);
-        addressAdapter.resetDeleteState();
+        addressAdapter.resetCheckedCount();
         addressAdapter.notifyDataSetChanged();
         selectLayout.setVisibility(View.GONE);
         startTestButton.setVisibility(View.VISIBLE);
-        for (AddLoaclBean addLoaclBean : addressAdapter.getDataList()) {
+        for (AddLoaclBean addLoaclBean : addressAdapter.getItems()) {
             addLoaclBean.setDeleteChecked(false);
         }
         addressAdapter.notifyDataSetChanged();
     }
     private void showDeleteDialog() {
-        deleteHistoryDialog = new ConfirmDialog(DialTestSelectLocationActivity.this, new ConfirmListener() {
+        deleteHistoryDialog = new ConfirmDialog(DialTestSelectLocationActivity.this, new ConfirmCallback() {
             @Override
-            public void cancel() {
+            public void onCancel() {
                 deleteHistoryDialog.dismiss();
             }
 
@@ -443,8 +446,8 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     }
 
     private void refreshWifiInfo() {
-        WifiScanner wifiScanner = new WifiScanner();
-        wifiScanner.getConnectedWifi(DialTestSelectLocationActivity.this, scanResult -> {
+        WifiInfoHelper wifiScanner = new WifiInfoHelper();
+        wifiScanner.requestWifiInfo(DialTestSelectLocationActivity.this, scanResult -> {
             // The scan callback may arrive off the main thread, and the timer calls this from its
             // own thread, so all view updates are posted to the UI thread.
             DialTestSelectLocationActivity.this.runOnUiThread(() -> {
@@ -455,7 +458,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
                     bssidView.setBssid("");
                     channelView.setText("");
                 } else {
-                    FactoryInfo wifiAdapterInfo = FactoryInfoResolver.getFactoryInfo(DialTestSelectLocationActivity.this, scanResult.getBssid());
+                    FactoryInfo wifiAdapterInfo = MonitorResultBuilder.getFactoryInfo(DialTestSelectLocationActivity.this, scanResult.getBssid());
                     // Auto-selection runs only while the flag is set. Any later selection,
                     // including this programmatic one, fires onItemSelected and clears it. So it
                     // happens once per resume or Wi-Fi change.
@@ -464,8 +467,8 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
 
                         // A factory string that is not in VENDOR_POSITIONS selects position 0, the
                         // placeholder.
-                        vendorSpinner.setSelection(com.huawei.acceptance.modulewifidialtest.codec.VendorIndex.VENDOR_POSITIONS.get(factory) == null
-                                ? 0 : com.huawei.acceptance.modulewifidialtest.codec.VendorIndex.VENDOR_POSITIONS.get(factory), true);
+                        vendorSpinner.setSelection(VendorConstants.VENDOR_POSITIONS.get(factory) == null
+                                ? 0 : VendorConstants.VENDOR_POSITIONS.get(factory), true);
 
                     }
                     String wifiInfoName = scanResult.getSsid();
@@ -479,9 +482,9 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
                     ssid = scanResult.getSsid();
                     bssidView.setBssid(scanResult.getBssid());
                     //记录频宽
-                    channelNumber = scanResult.getBandwidth();
+                    channelNumber = scanResult.getBandWidth();
                     channelView.setText("CH" + scanResult.getChannel() + "/"
-                            + (scanResult.getBandwidth() == 0 ? "N/A" : scanResult.getBandwidth() + "MHz"));
+                            + (scanResult.getBandWidth() == 0 ? "N/A" : scanResult.getBandWidth() + "MHz"));
                     WifiInfo info = wifiManager.getConnectionInfo();
                     // getWifiStandard exists only from API 30. Below that, the standard is guessed
                     // from link speed, and only when the bandwidth is known and auto-selection is
@@ -490,8 +493,11 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
                             wifiStandard = info.getWifiStandard();
                             // Maps the platform standard number to a spinner row as 6 → 0, 5 → 1
                             // and 4 → 2. This works because standardList is ordered from newest to
-                            // oldest.
-                            standardSpinner.setSelection(Math.abs(wifiStandard - 6));
+                            // oldest. Other standards (unknown, legacy, 11ad, 11be) have no row
+                            // and leave the selection as it is.
+                            if (wifiStandard >= 4 && wifiStandard <= 6) {
+                                standardSpinner.setSelection(6 - wifiStandard);
+                            }
                     } else {
                         if (channelNumber != 0 && standardAutoSelect) {
                             updateStandardSelection(info);
@@ -509,12 +515,12 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
             return;
         }
         if (addressList.size() == 0) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.dial_history_must_item);
+            ToastUtil2.getInstance().showToast(this, R.string.dial_history_must_item);
             return;
         }
         AddLoaclBean addLoaclBean = addressAdapter.getSelectedItem();
         if (addLoaclBean.getName().equals("")) {
-            ToastUtil2.getInstance().showToastRes(this, R.string.dial_history_must_item);
+            ToastUtil2.getInstance().showToast(this, R.string.dial_history_must_item);
             return;
         }
         // These two values are stored before the vendor check, so they are written even when the
@@ -554,7 +560,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
                 "com.huawei.acceptance.permission", null);
         // Any connectivity change turns both auto-selections back on, so the new network's vendor
         // and standard are picked up.
-        wifiChangeReceiver.setOnWifiChangeListener(connected -> {
+        wifiChangeReceiver.setListener(intent -> {
             standardAutoSelect = true;
             vendorAutoSelect = true;
         });
@@ -576,7 +582,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         } else if (id == R.id.select_all || id == R.id.select_cb) {
             // The box is toggled first, and its new state is then copied to every row.
             selectAllCheckBox.setChecked(!selectAllCheckBox.isChecked());
-            for (AddLoaclBean addLoaclBean : addressAdapter.getDataList()) {
+            for (AddLoaclBean addLoaclBean : addressAdapter.getItems()) {
                 addLoaclBean.setDeleteChecked(selectAllCheckBox.isChecked());
             }
             addressAdapter.notifyDataSetChanged();

@@ -37,13 +37,10 @@ import com.huawei.acceptance.datacommon.database.bean.DialTestRoamTitle;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordChartInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.callback.RoamCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.Constants;
-import com.huawei.acceptance.libcommon.model.bean.RoamExtra;
-import com.huawei.acceptance.libcommon.model.ping.DomainPinger;
-import com.huawei.acceptance.libcommon.model.ping.GatewayPinger;
+import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
 import com.huawei.acceptance.libcommon.tools.BeanConverter;
 import com.huawei.acceptance.libcommon.tools.ScanLookup;
 import com.huawei.acceptance.libcommon.tools.device.DeviceIds;
@@ -56,27 +53,31 @@ import com.huawei.acceptance.libcommon.tools.wifi.DeviceInfo;
 import com.huawei.acceptance.libcommon.tools.wifi.LocationChecker;
 import com.huawei.acceptance.libcommon.tools.wifi.NetworkStatus;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.feature.roam.bean.RoamRecord;
-import com.huawei.acceptance.modulewifitool.feature.roam.callback.ChartCallback;
-import com.huawei.acceptance.modulewifitool.feature.roam.dao.DialTestAddressLoader;
-import com.huawei.acceptance.modulewifitool.feature.roam.dao.DialTestInfoTitleLoader;
-import com.huawei.acceptance.modulewifitool.feature.roam.dao.DialTestRoamChartLoader;
-import com.huawei.acceptance.modulewifitool.feature.roam.dao.DialTestRoamInfoLoader;
-import com.huawei.acceptance.modulewifitool.feature.roam.dao.DialTestRoamTitleLoader;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestAddressStore;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestInfoTitleLoader;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestRoamChartLoader;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestRoamInfoLoader;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestRoamTitleLoader;
 import com.huawei.acceptance.modulewifitool.feature.roam.dialog.RoamResultDialog;
-import com.huawei.acceptance.modulewifitool.feature.roam.util.ChartUtils;
 import com.huawei.acceptance.modulewifitool.feature.wifistatus.bean.RoamStatus;
 import com.huawei.acceptance.modulewifitool.feature.wifistatus.bean.WifiDetail;
 import com.huawei.acceptance.modulewifitool.feature.wifistatus.bean.WifiSnapshot;
 import com.huawei.acceptance.modulewifitool.feature.wifistatus.manager.WifiMonitor;
 import com.huawei.acceptance.modulewifitool.module.drivertest.receiver.WifiChangeRecevicer;
-import com.huawei.acceptance.modulewifitool.module.roam.chart.RoamChartView;
 import com.huawei.acceptance.modulewifitool.module.roam.view.RoamTimeTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
+
+import unnamed.ChartIndexHelper;
+import unnamed.DelayProbe;
+import unnamed.DriveTestChartView;
+import unnamed.PeriodicSampler;
+import unnamed.PositionController;
+import unnamed.WifiDisplayUtils;
+import unnamed.WifiScanHelper;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -97,7 +98,7 @@ import java.util.concurrent.TimeUnit;
  * 漫游拨测实现类
  */
 public class RoamDialActivity extends BaseActivity implements View.OnClickListener,
-        RoamCallback, ChartCallback, ActionCallback {
+        PositionController, ChartIndexHelper, ActionCallback {
     /**
      * 日志
      */
@@ -196,7 +197,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     /**
      * Roam曲线图
      */
-    private RoamChartView roamChart;
+    private DriveTestChartView roamChart;
 
     /**
      * 定时器，用来计算ping丢包率
@@ -208,8 +209,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     /**
      * ping目的地址获取
      */
-    private DomainPinger ipPinger = null;
-    private GatewayPinger gatewayPinger;
+    private PeriodicSampler ipPinger = null;
+    private DelayProbe gatewayPinger;
 
     /**
      * 漫游总次数
@@ -514,8 +515,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * 获取扫描的wifi集合
      */
     private List<ScanResult> scanResults() {
-        WifiScanner wifiScanner = new WifiScanner(this);
-        return wifiScanner.getScanResults();
+        WifiScanHelper wifiScanner = new WifiScanHelper(this);
+        return wifiScanner.getScanResultList();
     }
 
     /************************************************************************************************************
@@ -532,7 +533,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         checkStatusBtn = (Button) findViewById(R.id.check_status_btn);
         checkStatusBtn.setOnClickListener(this);
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.init(context.getResources().getString(R.string.acceptance_roam_test), this);
+        titleBar.setTitleWithBack(context.getResources().getString(R.string.acceptance_roam_test), this);
         bindRoamViews();
         bindInitViews();
         bindSsidViews();
@@ -544,11 +545,11 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // The right view of the title bar is hidden below API 23 and also when location is already
         // on.
         if (Build.VERSION.SDK_INT < 23) {
-            titleBar.hideRightView();
+            titleBar.hideFirstIcon();
         }
 
         if (LocationChecker.isEnabled(context)) {
-            titleBar.hideRightView();
+            titleBar.hideFirstIcon();
         }
         RelativeLayout rlRoamHistory = (RelativeLayout) findViewById(R.id.rl_roam_history);
         rlRoamRealTime = (RelativeLayout) findViewById(R.id.rl_roam_real_time);
@@ -612,7 +613,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         titles.add(getResources().getString(R.string.acceptance_init));
         // The flag list has to match the header entries, so the initial entry gets its own flag.
         titleFlags.add(false);
-        roamTimeTitle.setTitles(titles, this, titleFlags);
+        roamTimeTitle.setData(titles, this, titleFlags);
         setInitSsidBssid(currentSsid, currentBssid);
 
         resetRoamView();
@@ -666,7 +667,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private String formatIndex(int index) {
         // Language 0 uses the English roam-index format, all others the plain number.
         int language = PreferenceHelper.getInstance(context).getInt("language", -1);
-        return language == 0 ? ChartUtils.formatRoamIndex(index) : String.valueOf(index);
+        return language == 0 ? WifiDisplayUtils.ordinalSuffix(index) : String.valueOf(index);
     }
 
     /**
@@ -743,14 +744,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                     String currentSsid = info.getSSID();
                     int currentRssi = info.getRssi();
                     currentFreq = info.getFrequency();
-                    String openSsid = NetworkStrings.normalize(WifiUtil.removeQuotes(currentSsid));
+                    String openSsid = NetworkUtil.normalize(WifiUtil.removeQuotes(currentSsid));
                     // On an SSID change the test is paused and the poll is not posted again.
                     if (checkSsidChanged(info, currentBssid, openSsid, currentRssi)) {
                         return;
                     }
                     // An unknown BSSID only updates rssiLast. A roam is detected only between two
                     // known BSSIDs.
-                    if (NetworkStrings.isEqual(currentBssid, Constants.UNKNOWN_VALUE)) {
+                    if (NetworkStrings.equalsOrBothEmpty(currentBssid, Constants.UNKNOWN_VALUE)) {
                         rssiLast = currentRssi;
                     } else {
                         handleRoam(currentBssid, currentRssi);
@@ -773,9 +774,9 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private void showAfterSsidChange(String currentSsid, String currentBssid, int currentRssi) {
         // An unusable BSSID is read again, and the new reading is adopted only if its SSID matches
         // the one being reported.
-        if (NetworkStrings.isEqual(currentBssid, Constants.UNKNOWN_VALUE)
-                || NetworkStrings.isEmpty(currentBssid)
-                || NetworkStrings.isEqual(currentBssid, "null")) {
+        if (NetworkStrings.equalsOrBothEmpty(currentBssid, Constants.UNKNOWN_VALUE)
+                || NetworkStrings.isNullOrEmpty(currentBssid)
+                || NetworkStrings.equalsOrBothEmpty(currentBssid, "null")) {
             wifiManager = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
@@ -783,14 +784,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             String ssid1 = info.getSSID();
             int rssi1 = info.getRssi();
             currentFreq = info.getFrequency();
-            String openSsid = NetworkStrings.normalize(WifiUtil.removeQuotes(ssid1));
+            String openSsid = NetworkUtil.normalize(WifiUtil.removeQuotes(ssid1));
             if (currentSsid.equals(openSsid)) {
                 currentSsid = openSsid;
                 currentBssid = bssid1;
                 currentRssi = rssi1;
             }
-            if (NetworkStrings.isEmpty(currentBssid)
-                    || NetworkStrings.isEqual(currentBssid, "null")) {
+            if (NetworkStrings.isNullOrEmpty(currentBssid)
+                    || NetworkStrings.equalsOrBothEmpty(currentBssid, "null")) {
                 currentBssid = Constants.UNKNOWN_VALUE;
             }
         }
@@ -841,10 +842,10 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                                      String currentSsid, int currentRssi) {
         // && binds tighter than ||, so an empty SSID also reaches the comparison with initSsid.
         // The placeholder "<unknown ssid>" and "0x" do not.
-        if (!NetworkStrings.isEqual("<unknown ssid>", currentSsid)
-                && !NetworkStrings.isEqual("0x", currentSsid)
-                || NetworkStrings.isEmpty(currentSsid)) {
-            if (!NetworkStrings.isEqual(currentSsid, initSsid)) {
+        if (!NetworkStrings.equalsOrBothEmpty("<unknown ssid>", currentSsid)
+                && !NetworkStrings.equalsOrBothEmpty("0x", currentSsid)
+                || NetworkStrings.isNullOrEmpty(currentSsid)) {
+            if (!NetworkStrings.equalsOrBothEmpty(currentSsid, initSsid)) {
                 onSsidChanged(currentSsid, currentBssid, currentRssi);
                 return true;
             }
@@ -890,14 +891,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         rssiAfterRoam = -127;
         roamStartTime = "";
         pendingCharts.clear();
-        roamChart = new RoamChartView(context, this);
+        roamChart = new DriveTestChartView(context, this);
         addViewContainer.removeAllViews();
-        addViewContainer.addView(roamChart.getLayout());
-        roamChart.addLimitLine(ChartUtils.createLimitLine(-1000.0f, "RSSI(dBm)", Color.parseColor("#ff6347"),
+        addViewContainer.addView(roamChart.getRootView());
+        roamChart.addLimitLine2(WifiDisplayUtils.createLimitLine(-1000.0f, "RSSI(dBm)", Color.parseColor("#ff6347"),
                 LimitLine.LimitLabelPosition.RIGHT_TOP));
-        roamChart.addLimitLine(ChartUtils.createLimitLine(0.0f, "Ping(ms)", Color.parseColor("#ff8c00"),
+        roamChart.addLimitLine2(WifiDisplayUtils.createLimitLine(0.0f, "Ping(ms)", Color.parseColor("#ff8c00"),
                 LimitLine.LimitLabelPosition.RIGHT_TOP));
-        roamChart.invalidateChart();
+        roamChart.clearAll();
     }
 
     /**
@@ -909,7 +910,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         titles.add(getResources().getString(R.string.acceptance_init));
         titleFlags.clear();
         titleFlags.add(false);
-        roamTimeTitle.setTitles(titles, this, titleFlags);
+        roamTimeTitle.setData(titles, this, titleFlags);
         setRoamLayoutVisible(true);
     }
 
@@ -949,7 +950,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
 
     private void toggleTrend() {
         boolean show = !trendShown;
-        roamChart.showTrend(show);
+        roamChart.toggleChartVisibility(show);
         ivShowTrend.setImageResource(show ? R.mipmap.trend_click_icon
                 : R.mipmap.trend_icon);
         trendShown = show;
@@ -1003,7 +1004,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         context.registerReceiver(wifiChangeReceiver, filter,
                 "com.huawei.acceptance.permission", null);
         WifiChangeRecevicer receiver = WifiChangeRecevicer.getInstance();
-        receiver.setContext(context);
+        receiver.updateBssid(context);
     }
 
     /**
@@ -1185,9 +1186,9 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // -1 means the pinger for the selected target type is missing or gave no reply.
         double value = -1;
         if ((testType == 1) && (gatewayPinger != null)) {
-            value = gatewayPinger.getPing();
+            value = gatewayPinger.getDelay();
         } else if ((testType == 0) && (ipPinger != null)) {
-            value = ipPinger.getPing();
+            value = ipPinger.getValue();
         }
 
         // No reply and replies over 1000 ms count as lost. They are drawn as 1000 so
@@ -1204,14 +1205,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         packetLossCount = packetLostNum;
         runOnUiThread(() -> tvPacketLoss.setText(rate));
         // The first real BSSID seen becomes the reference for clearing lostDuringRoam.
-        if (NetworkStrings.isEmpty(lastBssid) && !NetworkStrings.isEqual(bssid, "N/A")) {
+        if (NetworkStrings.isNullOrEmpty(lastBssid) && !NetworkStrings.equalsOrBothEmpty(bssid, "N/A")) {
             lastBssid = bssid;
         }
         String bssid1 = WifiUtil.removeQuotes(bssid);
-        if (!NetworkStrings.isEqual(bssid1, Constants.UNKNOWN_VALUE)) {
-            if (!NetworkStrings.isEmpty(bssid1)
-                    && !NetworkStrings.isEqual(bssid1, "null")
-                    && !NetworkStrings.isEqual(bssid1, "N/A")) {
+        if (!NetworkStrings.equalsOrBothEmpty(bssid1, Constants.UNKNOWN_VALUE)) {
+            if (!NetworkStrings.isNullOrEmpty(bssid1)
+                    && !NetworkStrings.equalsOrBothEmpty(bssid1, "null")
+                    && !NetworkStrings.equalsOrBothEmpty(bssid1, "N/A")) {
                 // Back on the reference BSSID with no roam being saved, so the roam loss count
                 // starts again.
                 if (lastBssid.equals(bssid1) && !roamPendingSave) {
@@ -1228,11 +1229,11 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private int computeRssi(String bssid) {
         // This branch runs when the snapshot already reports the post-roam BSSID or no post-roam
         // BSSID exists. Otherwise the previous rssiAfterRoam is kept.
-        if (newBssid.equals(bssid) || NetworkStrings.isEqual(bssid, "N/A")
-                || NetworkStrings.isEqual(newBssid, Constants.UNKNOWN_VALUE)
-                || NetworkStrings.isEqual(newBssid, "N/A")
-                || NetworkStrings.isEqual(newBssid, "null")
-                || NetworkStrings.isEmpty(newBssid)) {
+        if (newBssid.equals(bssid) || NetworkStrings.equalsOrBothEmpty(bssid, "N/A")
+                || NetworkStrings.equalsOrBothEmpty(newBssid, Constants.UNKNOWN_VALUE)
+                || NetworkStrings.equalsOrBothEmpty(newBssid, "N/A")
+                || NetworkStrings.equalsOrBothEmpty(newBssid, "null")
+                || NetworkStrings.isNullOrEmpty(newBssid)) {
 
             // Fallback order: a pending post-roam sample, then the last polled RSSI, then the
             // previous point.
@@ -1306,7 +1307,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
 
     private NetworkStatus buildWifiStatus() {
         // WifiMonitor is refreshed after a receiver change and once right after each roam.
-        if (WifiChangeRecevicer.getInstance().isChanged() || roamHappened && roamFlag) {
+        if (WifiChangeRecevicer.getInstance().hasBssidChanged() || roamHappened && roamFlag) {
             //漫游结束后再获取一次
             roamFlag = false;
             WifiMonitor.getInstance().refresh();
@@ -1389,7 +1390,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // Marks that a connection was seen, which arms the drop notice in refreshChartUi.
         wasConnected = true;
         // The first known BSSID becomes the start point. No roam is counted for it.
-        if (NetworkStrings.isEmpty(currentBssid)) {
+        if (NetworkStrings.isNullOrEmpty(currentBssid)) {
             currentBssid = bssid;
             lastCheckTime = System.currentTimeMillis();
         }
@@ -1466,8 +1467,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // fields are read when the thread runs.
         new Thread(() -> {
             RoamRecord record = new RoamRecord();
-            record.setNewBssid(newBssid);
-            record.setOldBssid(currentBssid);
+            record.setBssidAfter(newBssid);
+            record.setBssidBefore(currentBssid);
             record.setRssiBefore(rssiBefore);
             record.setRssiAfter(rssiSample);
             record.setSsid(initSsid);
@@ -1475,13 +1476,13 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             record.setRoamTimeConsume(roamTimeConsume);
             record.setLossBefore(0);
             record.setLossDuring(0);
-            record.setTime(time);
+            record.setRoamDate(time);
             record.setChannelBefore(beforeChannel);
             record.setRouteBefore(beforeChannel);
             record.setChannelAfter(afterChannel);
             // The band comes from the frequency before the roam, and the same text is used for
             // before and after.
-            int band = WifiUtil.frequencyToBand(beforeFreq);
+            int band = WifiUtil.getBand(beforeFreq);
             String bandText = getResources().getString(R.string.acceptance_non);
             if (band == 1) {
                 bandText = "2.4G";
@@ -1499,8 +1500,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * is the ping count from handleRoam and becomes the roam time. flag is the roam index.
      */
     private synchronized void saveRoamRecord(RoamRecord record, int currentRssi, int flag) {
-        record.setRoamChannel(getFrequencyChannel(record.getTime()));
-        record.setTime(record.getRoamDate());
+        record.setRoamChannel(getFrequencyChannel(record.getRoamDate()));
+        record.setRoamDate(record.getRoamDate());
         record.setIndex(flag);
         record.setRoamTime(String.valueOf(currentRssi));
         WifiDetail detailWifi = new WifiDetail();
@@ -1508,7 +1509,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         detailWifi.setNetworkInfo(DeviceInfo.getNetworkInfo());
         record.setRemark("");
         record.setWifiDetail(detailWifi);
-        record.setDate(record.getRoamDate());
+        record.setRoamDate(record.getRoamDate());
         record.setRoamTime(currentRssi + "");
         // Example: packetLostCount 5 and lostDuringRoam 2 give loss before 2 and loss during 3.
         record.setLossBefore(lostDuringRoam);
@@ -1531,8 +1532,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private String buildWifiStatusBssid(WifiInfo wifiInfo) {
         String bssid;
         bssid = wifiInfo.getBSSID();
-        if (NetworkStrings.isEmpty(bssid)
-                || NetworkStrings.isEqual(bssid, "null")) {
+        if (NetworkStrings.isNullOrEmpty(bssid)
+                || NetworkStrings.equalsOrBothEmpty(bssid, "null")) {
             bssid = Constants.UNKNOWN_VALUE;
         }
         return bssid;
@@ -1643,7 +1644,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         }
         String roamTitleId = roamTitle.getId() + "";
         DialTestRoamTitleLoader titleLoader = new DialTestRoamTitleLoader(context);
-        if (!NetworkStrings.isEmpty(roamTitleId)) {
+        if (!NetworkStrings.isNullOrEmpty(roamTitleId)) {
             roamTitle.setPacketLossRate(packetLossRate);
             roamTitle.setPacketLossCount(packetLossCount);
             titleLoader.update(roamTitle);
@@ -1666,7 +1667,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (!pendingCharts.isEmpty()) {
             for (DialTestRoamChart chart : pendingCharts) {
                 HistoryRecordChartInfo info = BeanConverter.convert(chart, HistoryRecordChartInfo.class);
-                roamChart.addEntry(info);
+                roamChart.addRecord(info);
             }
             pendingCharts.clear();
         }
@@ -1701,7 +1702,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
-            roamTimeTitle.clear();
+            roamTimeTitle.clearTitles();
             titleTime = "";
             if (uiHandler != null) {
                 uiHandler.removeCallbacksAndMessages(null);
@@ -1720,7 +1721,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (!pendingCharts.isEmpty()) {
             for (DialTestRoamChart chart : pendingCharts) {
                 HistoryRecordChartInfo info = BeanConverter.convert(chart, HistoryRecordChartInfo.class);
-                roamChart.addEntry(info);
+                roamChart.addRecord(info);
             }
             pendingCharts.clear();
         }
@@ -1747,7 +1748,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 allPing = allPing + geted;
                 validPingCount++;
             }
-            if (ChartUtils.isValidRssi(chartList.get(i).getRssi())) {
+            if (WifiDisplayUtils.isValidRssi(chartList.get(i).getRssi())) {
                 allRssi = allRssi + chartList.get(i).getRssi();
                 validRssiCount++;
             }
@@ -1775,7 +1776,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     private void captureChart() {
         // The chart is measured at 1080 px wide with its own aspect ratio. Its original measure is
         // restored afterwards.
-        View toMeasure = roamChart.getChart();
+        View toMeasure = roamChart.getTrendView();
         int widthSpec = toMeasure.getMeasuredWidthAndState();
         int heightSpec = toMeasure.getMeasuredHeightAndState();
         int measuredWidth = toMeasure.getMeasuredWidth();
@@ -1790,10 +1791,10 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 adjustedHeight = 0;
             } else {
                 // For example, 900 x 600 gives a ratio of 1.5 and a height of 720.
-                adjustedHeight = DensityUtils.toInt(DensityUtils.toFloat(1080).floatValue() / aspectRatio);
+                adjustedHeight = DensityUtils.toInt(DensityUtils.toFloat(1080) / aspectRatio);
             }
         } catch (NumberFormatException e) {
-            adjustedHeight = DensityUtils.toInt(DensityUtils.toFloat(1080).floatValue() / 1.33f);
+            adjustedHeight = DensityUtils.toInt(DensityUtils.toFloat(1080) / 1.33f);
         }
 
         toMeasure.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -1813,7 +1814,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * activity closes.
      */
     public void finishRoamTest() {
-        roamTimeTitle.clear();
+        roamTimeTitle.clearTitles();
         stopTest();
         titleTime = "";
         testState = 0;
@@ -1835,7 +1836,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * @param index 1为退出测试，2为停止测试
      */
     @Override
-    public void onDialogAction(int index) {
+    public void onConfirm(int index) {
         switch (index) {
             case 1:
                 finishRoamTest();
@@ -1843,7 +1844,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             case 2:
                 // Stopping within 3 s of the start is refused with a toast.
                 if (System.currentTimeMillis() - testStartTime <= 3000L) {
-                    ToastUtil2.getInstance().show(context, getResources().getString(R.string.acceptance_stop_later));
+                    ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.acceptance_stop_later));
                     return;
                 }
                 stopTest();
@@ -1937,7 +1938,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onActionChanged(int orientation) {
+    public void onCancel(int orientation) {
     }
 
     /**
@@ -1948,30 +1949,30 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roam_dial);
         SingleApplication.getInstance().init(getApplicationContext());
-        isDomestic = AccountFeatureChecker.getInstance().isDomestic(this);
+        isDomestic = AccountFeatureChecker.getInstance().isChinese(this);
         prefs = PreferenceHelper.getInstance(context);
         initView();
         roamRecords.clear();
         SafeIntent intent = getIntent();
         // Without the "roam" extra no test is started.
         if (intent.hasExtra("roam")) {
-            RoamExtra roamExtra = (RoamExtra) intent.getSerializableExtra("roam");
-            testTitle = roamExtra.getTitle();
-            intervalSetting = roamExtra.getInterval();
+            RoamTestConfigBean roamExtra = (RoamTestConfigBean) intent.getSerializableExtra("roam");
+            testTitle = roamExtra.getTestName();
+            intervalSetting = roamExtra.getTestInterval();
             initSsid = roamExtra.getSsid();
-            String address = roamExtra.getAddress();
+            String address = roamExtra.getPing();
             float recordInterval = DensityUtils.parseFloat(intervalSetting);
-            String target = NetworkUtil.formatAddress(address);
+            String target = NetworkUtil.normalizeAddress(address);
             // A target that contains the gateway label pings the gateway. Any other target pings
             // the address. The interval in seconds becomes milliseconds, for example 0.5 gives
             // 500.
             if (target.contains(context.getResources().getString(R.string.acceptance_gateway))) {
                 testType = 1;
-                gatewayPinger = new GatewayPinger(
+                gatewayPinger = new DelayProbe(
                         DensityUtils.toInt(recordInterval * 1000.0F));
             } else {
                 testType = 0;
-                ipPinger = DomainPinger.create(target, DensityUtils.toInt(recordInterval * 1000.0F));
+                ipPinger = PeriodicSampler.createWithPeriod(target, DensityUtils.toInt(recordInterval * 1000.0F));
             }
             titleBar.setTitle(testTitle);
             // Saving the history needs the formatted target, which is the same string the pinger
@@ -2009,7 +2010,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        roamTimeTitle.clear();
+        roamTimeTitle.clearTitles();
         chartList.clear();
         titleTime = "";
         ssidChanged = false;
@@ -2028,7 +2029,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // needs confirmation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (testState != 1) {
-                roamTimeTitle.clear();
+                roamTimeTitle.clearTitles();
                 stopTest();
                 titleTime = "";
                 onBackPressed();
@@ -2051,9 +2052,9 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (roamChart != null) {
             return;
         }
-        roamChart = new RoamChartView(context, this);
+        roamChart = new DriveTestChartView(context, this);
         addViewContainer.removeAllViews();
-        addViewContainer.addView(roamChart.getLayout());
+        addViewContainer.addView(roamChart.getRootView());
     }
 
     @Override
@@ -2069,7 +2070,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // history.
         testState = 2;
         logger.log("error", "SSID change  tempSsid :");
-        ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_test_suspended));
+        ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.roam_test_suspended));
         ssidChanged = true;
         // The SSID-change entry is placed after the last roam entry.
         ssidChangeIndex = roamCount + 1;
@@ -2191,7 +2192,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onChartSelected(int index) {
+    public void getPointIndex(int index) {
         selectedIndex = index;
         // While auto scroll is on, selections within the last 12 points are ignored. Selecting an
         // older point turns auto scroll off.
@@ -2250,7 +2251,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * @param index index
      */
     @Override
-    public void onItemSelected(int index) {
+    public void setCurrentPosition(int index) {
         // The SSID-change entry shows the before/after rows instead of the roam rows.
         boolean isCurrentItem = ssidChanged && ssidChangeIndex == index;
         if (isCurrentItem) {
@@ -2285,14 +2286,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             }
             tvBeforeRoam.setText(record.getBssidBefore());
             tvBeforeRoamCh.setText("CH" + record.getChannelBefore());
-            if (ChartUtils.isValidRssi((double) record.getRssiBefore())) {
+            if (WifiDisplayUtils.isValidRssi((double) record.getRssiBefore())) {
                 tvBeforeRoamDbm.setText(record.getRssiBefore() + "dBm");
             } else {
                 tvBeforeRoamDbm.setText("N/A");
             }
             tvAfterRoam.setText(record.getBssidAfter());
             tvAfterRoamChannel.setText("CH" + record.getChannelAfter());
-            if (ChartUtils.isValidRssi((double) record.getRssiAfter())) {
+            if (WifiDisplayUtils.isValidRssi((double) record.getRssiAfter())) {
                 tvAfterRoamDbm.setText(record.getRssiAfter() + "dBm");
             } else {
                 tvAfterRoamDbm.setText("N/A");
@@ -2324,13 +2325,13 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             logger.log("error", "refreshView run: ");
             // A point without a usable BSSID or SSID after a connection was seen counts as a drop.
             // wasConnected is cleared, so the notice appears once per drop.
-            if ((NetworkStrings.isEmpty(bssid)
-                    || NetworkStrings.isEqual(bssid, "null")
-                    || NetworkStrings.isEqual(bssid, Constants.UNKNOWN_VALUE)
-                    || NetworkStrings.isEqual(WifiUtil.removeQuotes(ssid), "<unknown ssid>")
-                    || NetworkStrings.isEmpty(ssid)
-                    || NetworkStrings.isEqual(ssid, "0x")) && wasConnected) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.roam_network_dropped));
+            if ((NetworkStrings.isNullOrEmpty(bssid)
+                    || NetworkStrings.equalsOrBothEmpty(bssid, "null")
+                    || NetworkStrings.equalsOrBothEmpty(bssid, Constants.UNKNOWN_VALUE)
+                    || NetworkStrings.equalsOrBothEmpty(WifiUtil.removeQuotes(ssid), "<unknown ssid>")
+                    || NetworkStrings.isNullOrEmpty(ssid)
+                    || NetworkStrings.equalsOrBothEmpty(ssid, "0x")) && wasConnected) {
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.roam_network_dropped));
                 scheduleScrollToEnd();
                 whetherLost = true;
                 wasConnected = false;
@@ -2349,7 +2350,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                 pendingCharts.add(chart);
             } else {
                 HistoryRecordChartInfo info = BeanConverter.convert(chart, HistoryRecordChartInfo.class);
-                roamChart.addEntry(info);
+                roamChart.addRecord(info);
             }
         }
         updateRealTimeCard(chart);
@@ -2384,8 +2385,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                     getResources().getString(R.string.roam_current_time), roamId);
             roamTimeTitle.addTitle(message, roamIndex, titleFlags);
             Timer timer = new Timer();
-            timer.schedule(new RoamScrollTask(this), 100L);
-            onItemSelected(roamIndex);
+            timer.schedule(new RoamScrollTask(roamTimeTitle), 100L);
+            setCurrentPosition(roamIndex);
         });
         // A null handler means the user is leaving, so no result dialog is shown.
         if (uiHandler == null) {
@@ -2419,7 +2420,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * A new title starts with empty loss figures. saveRoamTitle fills them at stop.
      */
     private void fillTitleAddress(DialTestRoamTitle title, String name, int titleId) {
-        title.setAddressId(new DialTestAddressLoader(context).getAddressId(titleId, name));
+        title.setAddressId(new DialTestAddressStore(context).getAddressId(titleId, name));
         title.setTitle(testTitle);
         title.setPacketLossRate("");
         title.setPacketLossCount(0);

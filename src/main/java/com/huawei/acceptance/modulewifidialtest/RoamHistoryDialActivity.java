@@ -19,20 +19,21 @@ import com.huawei.acceptance.datacommon.database.bean.DialTestRoamTitle;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordChartInfo;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.listener.OnChartPointSelectListener;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
-import com.huawei.acceptance.libcommon.utils.BeanListConverter;
+import com.huawei.acceptance.libcommon.tools.BeanConverter;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.modulewifidialtest.adapter.RoamTimeLineAdapter;
 import com.huawei.acceptance.modulewifidialtest.view.ScrollRecycleView;
-import com.huawei.acceptance.modulewifitool.data.roam.dao.DialTestRoamChartLoader;
-import com.huawei.acceptance.modulewifitool.data.roam.dao.DialTestRoamInfoLoader;
-import com.huawei.acceptance.modulewifitool.data.roam.dao.DialTestRoamTitleLoader;
-import com.huawei.acceptance.modulewifitool.data.roam.util.RssiChecker;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestRoamChartLoader;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestRoamInfoLoader;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestRoamTitleLoader;
 import com.huawei.acceptance.modulewifitool.module.roam.activity.RoamTitleNewActivity;
-import com.huawei.acceptance.modulewifitool.module.roam.chart.RoamLineChart;
+
+import unnamed.ChartIndexHelper;
+import unnamed.DriveTestChartView;
+import unnamed.WifiDisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ import java.util.List;
  * Shows one stored roam test: summary counts, a per-roam timeline and an RSSI/ping chart whose
  * point selection fills the detail views.
  */
-public class RoamHistoryDialActivity extends BaseActivity implements View.OnClickListener, OnChartPointSelectListener {
+public class RoamHistoryDialActivity extends BaseActivity implements View.OnClickListener, ChartIndexHelper {
 
     private Context context;
 
@@ -79,7 +80,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
 
     private DialTestRoamTitle roamTitle;
 
-    private RoamLineChart chartHelper;
+    private DriveTestChartView chartHelper;
 
     private TextView packetLossView;
 
@@ -109,7 +110,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         for (DialTestRoamInfo dialTestRoamInfo : roamInfos) {
             String rssiAfter = dialTestRoamInfo.getRssiAfter();
             String rssiBefor = dialTestRoamInfo.getRssiBefor();
-            if (NetworkStrings.isEmpty(rssiAfter) && NetworkStrings.isEmpty(rssiBefor)) {
+            if (NetworkStrings.isNullOrEmpty(rssiAfter) && NetworkStrings.isNullOrEmpty(rssiBefor)) {
                 successCount++;
                 if (dialTestRoamInfo.getLossBefor() != 0) {
                     totalPacketLossBefore += dialTestRoamInfo.getLossBefor();
@@ -136,16 +137,18 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
 
     private void showChart(List<DialTestRoamChart> roamCharts) {
         // Two fixed reference lines are drawn, at -1000 labelled RSSI and at 0 labelled Ping.
-        chartHelper.addLimitLine(createLimitLine(-1000, "RSSI(dBm)", Color.parseColor(
+        chartHelper.addLimitLine2(createLimitLine(-1000, "RSSI(dBm)", Color.parseColor(
                 "#ff6347"), LimitLine.LimitLabelPosition.RIGHT_TOP));
-        chartHelper.addLimitLine(createLimitLine(0, "Ping(ms)", Color.parseColor(
+        chartHelper.addLimitLine2(createLimitLine(0, "Ping(ms)", Color.parseColor(
                 "#ff8c00"), LimitLine.LimitLabelPosition.RIGHT_TOP));
         // Keeps the exact list given to the chart, so point indexes in onPointSelected and the
         // loop in refreshStatistics line up with the plotted points.
         this.roamCharts = roamCharts;
-        List<HistoryRecordChartInfo> chartInfoList = BeanListConverter.convert(roamCharts,
-                HistoryRecordChartInfo.class);
-        chartHelper.setData(chartInfoList);
+        List<HistoryRecordChartInfo> chartInfoList = new ArrayList<>();
+        for (DialTestRoamChart roamChart : roamCharts) {
+            chartInfoList.add(BeanConverter.convert(roamChart, HistoryRecordChartInfo.class));
+        }
+        chartHelper.setRecords(chartInfoList);
     }
 
     private void init() {
@@ -192,7 +195,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         showChart(chartInfos);
         // The trend is shown by default whenever chart data exists, and the icon is set to match.
         trendShown = true;
-        chartHelper.showTrend(true);
+        chartHelper.toggleChartVisibility(true);
         showTrendIcon.setImageResource(R.mipmap.trend_click_icon);
         timeLineAdapter.notifyDataSetChanged();
     }
@@ -208,9 +211,9 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         recyclerView = findViewById(R.id.dial_roam_rcy);
         addViewContainer = findViewById(R.id.ll_add_view);
         if (chartHelper == null) {
-            chartHelper = new RoamLineChart(context, this);
+            chartHelper = new DriveTestChartView(context, this);
             addViewContainer.removeAllViews();
-            addViewContainer.addView(chartHelper.getView());
+            addViewContainer.addView(chartHelper.getRootView());
         }
 
         negotiationRateView = findViewById(R.id.tv_roam_negotiation_rate);
@@ -235,7 +238,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
                 context);
         roamTitle = roamTitleLoader.queryById(titleId);
         if (roamTitle == null) {
-            ToastUtil2.getInstance().showToastById(context, R.string.acceptance_record_delete);
+            ToastUtil2.getInstance().showToast(context, R.string.acceptance_record_delete);
             super.onBackPressed();
         }
     }
@@ -263,7 +266,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
             }
 
             // for rssi show
-            if (RssiChecker.isValid(roamCharts.get(i).getRssi())) {
+            if (WifiDisplayUtils.isValidRssi(roamCharts.get(i).getRssi())) {
                 rssiSum += roamCharts.get(i).getRssi();
                 validRssiCount++;
             }
@@ -321,11 +324,11 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
             // Each tap flips the trend and its icon together, so trendShown always matches what
             // the chart shows.
             if (trendShown) {
-                chartHelper.showTrend(false);
+                chartHelper.toggleChartVisibility(false);
                 showTrendIcon.setImageResource(R.mipmap.trend_icon);
                 trendShown = false;
             } else {
-                chartHelper.showTrend(true);
+                chartHelper.toggleChartVisibility(true);
                 showTrendIcon.setImageResource(R.mipmap.trend_click_icon);
                 trendShown = true;
             }
@@ -352,7 +355,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         limitLine.setLineColor(LimitColor);
         limitLine.setTextSize(10.0f);
         // An empty description yields a line with no label or label colour.
-        if (NetworkStrings.isEmpty(description)){
+        if (NetworkStrings.isNullOrEmpty(description)){
             return limitLine;
         }
         limitLine.setLabelPosition(labelPosition);
@@ -362,7 +365,7 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onPointSelected(int pointIndex) {
+    public void getPointIndex(int pointIndex) {
         // pointIndex indexes roamCharts, which showChart set to the same list the chart plots.
         DialTestRoamChart roamChart = roamCharts.get(pointIndex);
         negotiationRateView.setText(roamChart.getSpeed());

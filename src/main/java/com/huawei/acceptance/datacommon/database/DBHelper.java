@@ -49,6 +49,13 @@ import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
 import com.huawei.acceptance.datacommon.database.bean.TracertDetail;
 import com.huawei.acceptance.datacommon.database.bean.TracertTitle;
 import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialSettingItem;
+import com.huawei.acceptance.datacommon.database.bean.DialTestAddressTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialTestInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialTestResult;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamChart;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamInfo;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamTitle;
 import com.huawei.acceptance.datacommon.database.bean.common.LogInformation;
 import com.huawei.acceptance.datacommon.database.bean.common.SettingItem;
 import com.huawei.acceptance.datacommon.database.bean.common.TokenBean;
@@ -277,6 +284,20 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.createTableIfNotExists(connectionSource, LeaderDevice.class);
         TableUtils.createTableIfNotExists(connectionSource, CSIHistoryEntity.class);
         createRoamtable();
+        createDialTestTables(connectionSource);
+    }
+
+    /**
+     * The dial test's settings, projects, locations, measured rounds and roaming tests.
+     */
+    private void createDialTestTables(ConnectionSource connectionSource) throws SQLException {
+        TableUtils.createTableIfNotExists(connectionSource, DialSettingItem.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestInfoTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestAddressTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestResult.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamInfo.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamChart.class);
     }
 
     private void createRoamtable() throws SQLException {

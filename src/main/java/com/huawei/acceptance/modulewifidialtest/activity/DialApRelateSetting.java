@@ -6,13 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.listener.DialogCallback;
+import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -22,8 +23,8 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.EditTextWatcher;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.UrlListAdapter;
-import com.huawei.acceptance.modulewifidialtest.codec.DialTestDataHelper;
-import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
+import unnamed.JsonUtils;
+import unnamed.SaveSettingsDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +99,8 @@ public class DialApRelateSetting extends BaseActivity implements TextChangeListe
 
     private void initView() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleWithClick(getString(R.string.acceptance_ap_relate), this);
-        titleBar.setRightTextWithClick(getString(R.string.acceptance_defaultvalue), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_ap_relate), this);
+        titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
 
         TextView timeNumText = findViewById(R.id.tv_signal_num);
         timeNumText.setText(getString(R.string.acceptance_setting_num));
@@ -126,11 +127,12 @@ public class DialApRelateSetting extends BaseActivity implements TextChangeListe
         String urlListContent = settings.getString("ap_association_url_list", "");
         // An empty stored string gives an empty list without parsing.
         if (!urlListContent.isEmpty()) {
-            urlList.addAll(DialTestDataHelper.parseList(urlListContent));
+            urlList.addAll(JsonUtils.parseList(urlListContent, String.class));
         }
         // The adapter shares urlList, so in-place changes show after notifyDataSetChanged().
         wifiAdapter = new UrlListAdapter(context, urlList, this);
         wifiAdapter.setLabel("SSID");
+        ((ListView) findViewById(R.id.list_url)).setAdapter(wifiAdapter);
 
     }
 
@@ -142,7 +144,7 @@ public class DialApRelateSetting extends BaseActivity implements TextChangeListe
         settings.putInt("ap_association_excellent", pingExcellent);
         settings.putInt("ap_association_good", pingGood);
         settings.putInt("ap_association_zero", pingMax);
-        settings.putString("ap_association_url_list", DialTestDataHelper.serializeList(urlList));
+        settings.putString("ap_association_url_list", JsonUtils.toJson(urlList));
         finish();
     }
 
@@ -164,9 +166,9 @@ public class DialApRelateSetting extends BaseActivity implements TextChangeListe
     }
 
     private void showResetDialog() {
-        PingTemplateDialog templateDialog = new PingTemplateDialog(context);
+        SaveSettingsDialog templateDialog = new SaveSettingsDialog(context);
         templateDialog.show();
-        templateDialog.getConfirmView().setOnClickListener(view -> {
+        templateDialog.getConfirmButton().setOnClickListener(view -> {
             templateDialog.dismiss();
             resetDefaults();
         });
@@ -244,7 +246,7 @@ public class DialApRelateSetting extends BaseActivity implements TextChangeListe
         if (signalValid && intervalValid) {
             saveSettings();
         } else {
-            OptionDialog dialog = new OptionDialog(context, getString(R.string.acceptance_save_dialog_content), new DialogCallback() {
+            OptionDialog dialog = new OptionDialog(context, getString(R.string.acceptance_save_dialog_content), new ActionCallback() {
                 @Override
                 public void onConfirm(int callbackRequestCode) {
                     finish();

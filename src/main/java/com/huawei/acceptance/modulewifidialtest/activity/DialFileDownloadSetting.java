@@ -11,7 +11,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.modulewifidialtest.R;
-import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
+import unnamed.SaveSettingsDialog;
 
 public class DialFileDownloadSetting extends BaseActivity implements View.OnClickListener {
 
@@ -23,8 +23,8 @@ public class DialFileDownloadSetting extends BaseActivity implements View.OnClic
 
     private void initView() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleWithClick(getString(R.string.acceptance_file_download), this);
-        titleBar.setRightTextWithClick(getString(R.string.acceptance_defaultvalue), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_file_download), this);
+        titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
 
         fileNameInput = findViewById(R.id.et_file_name);
         // The default name must match resetFileName().
@@ -47,9 +47,9 @@ public class DialFileDownloadSetting extends BaseActivity implements View.OnClic
     }
 
     private void showResetDialog(){
-        PingTemplateDialog templateDialog = new PingTemplateDialog(context);
+        SaveSettingsDialog templateDialog = new SaveSettingsDialog(context);
         templateDialog.show();
-        templateDialog.getConfirmView().setOnClickListener(view -> {
+        templateDialog.getConfirmButton().setOnClickListener(view -> {
             templateDialog.dismiss();
             resetFileName();
         });

@@ -12,7 +12,6 @@ import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.constant.CommonConstants;
 import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
@@ -20,7 +19,8 @@ import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import unnamed.TextChangeListener;
-import com.huawei.acceptance.modulewifitool.common.validator.ip.AddressValidator;
+import unnamed.Defaults;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.modulewifidialtest.R;
 
 /**
@@ -56,18 +56,18 @@ public class DialIntranetSetting extends BaseActivity implements TextChangeListe
 
     private void initView() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.acceptance_interior_test), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_interior_test), this);
         serverIpEdit = (LastInputEditText) findViewById(R.id.et_server_ip);
         serverPortEdit = (LastInputEditText) findViewById(R.id.et_server_port);
         serverPortEdit.addTextChangedListener(new EditTextWatcher(serverPortEdit, "", this));
         serverIpEdit.addTextChangedListener(new EditTextWatcher(serverIpEdit, "", this));
-        // When nothing is stored, these fall back to CommonConstants.DEFAULT_SERVER_IP and port
+        // When nothing is stored, these fall back to Defaults.DEFAULT_SERVER_IP and port
         // 80.
-        serverIp = settingsStore.getString("speedtest_server_ip", CommonConstants.DEFAULT_SERVER_IP);
+        serverIp = settingsStore.getString("speedtest_server_ip", Defaults.DEFAULT_SERVER_IP);
         serverPort = settingsStore.getInt("speedtest_server_port", 80);
         // A field is filled only when its stored value differs from the default, so a default IP
         // or port 80 leaves that field empty.
-        if (!serverIp.equals(CommonConstants.DEFAULT_SERVER_IP)) {
+        if (!serverIp.equals(Defaults.DEFAULT_SERVER_IP)) {
             serverIpEdit.setText(serverIp);
         }
         if (serverPort != 80) {
@@ -99,8 +99,8 @@ public class DialIntranetSetting extends BaseActivity implements TextChangeListe
         String s = editText.getText().toString();
         if (id == R.id.et_server_ip) {
             // Empty text counts as valid and clears the error icon; only non-empty text that fails
-            // AddressValidator is flagged.
-            if (s.length() > 0 && !AddressValidator.isValid(s)) {
+            // NetworkStrings.isIpAddress is flagged.
+            if (s.length() > 0 && !NetworkStrings.isIpv4(s)) {
                 int widthHeight = DensityUtil.dipToPx(context, 20f);
                 Drawable error = context.getResources().getDrawable(R.mipmap.notcomplete);
                 error.setBounds(0, 0, widthHeight, widthHeight);

@@ -32,7 +32,7 @@ import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.listener.WebsiteInputListener;
 import com.huawei.acceptance.modulewifidialtest.view.WebsiteInputDialog;
-import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
+import unnamed.SaveSettingsDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class DialPingSetting extends BaseActivity implements TextChangeListener,
 
     private void initView() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.acceptance_acceptancereport_ping), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_acceptancereport_ping), this);
         titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
         pingNumEdit = (EditText) findViewById(R.id.et_ping_num);
         pingSizeEdit = (EditText) findViewById(R.id.et_ping_size);
@@ -177,7 +177,7 @@ public class DialPingSetting extends BaseActivity implements TextChangeListener,
 
         // pingCount and pingSize hold the last parsed text; the validity flags in onBackPressed
         // keep out-of-range values from reaching this point.
-        scenesBean.getWifiMonitorTimes().setPingCount(pingCount);
+        scenesBean.getWifiMonitorTimes().setPingTime(pingCount);
         scenesBean.getWifiMonitorTimes().setPingSize(pingSize);
         settingsStore.putInt("ping_check_time", pingCount);
         settingsStore.putInt("ping_check_size", pingSize);
@@ -262,7 +262,7 @@ public class DialPingSetting extends BaseActivity implements TextChangeListener,
 
     private void showResetDialog() {
 
-        PingTemplateDialog templateDialog = new PingTemplateDialog(context);
+        SaveSettingsDialog templateDialog = new SaveSettingsDialog(context);
         templateDialog.show();
         // The dialog is dismissed before the defaults are restored.
         templateDialog.getConfirmButton().setOnClickListener(v -> {

@@ -13,8 +13,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
-import com.huawei.acceptance.datacommon.database.entity.ScenesRecord;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
 import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.CustomVideoSourceDialog;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -28,8 +29,8 @@ import unnamed.NetworkStrings;
 import unnamed.EditTextWatcher;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
-import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
-import com.huawei.acceptance.modulewifitool.template.ScenesTemplateHelper;
+import unnamed.SaveSettingsDialog;
+import com.huawei.acceptance.modulewifitool.contants.commonenum.SceneTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import java.util.List;
  * result.
  */
 public class DialVmosSetting extends BaseActivity implements View.OnClickListener, TextChangeListener,
-        TextChangeListener
+        CustomVideoSourceDialog.SourceListener
 {
     private Context context;
 
@@ -135,7 +136,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
     private void initView()
     {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText("vMOS", this);
+        titleBar.setTitleWithBack("vMOS", this);
         titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
         TextView first = findViewById(R.id.tv_first_title);
         TextView fourth = findViewById(R.id.tv_fourth_title);
@@ -167,8 +168,8 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         // Stored preferences take priority for URL, count and duration. The bean's values are only
         // fallbacks for count and duration.
         videoUrl = appPrefs.get("timing_test_vmos_video_url", "http://203.0.113.10/worldcup1080.flv");
-        testCount = appPrefs.get("timing_test_vmos_test_count", scenesBean.getWifiMonitorTimes().getTestCount());
-        testDuration = appPrefs.get("timing_test_vmos_duration", scenesBean.getWifiMonitorTimes().getTestDuration());
+        testCount = appPrefs.get("timing_test_vmos_test_count", scenesBean.getWifiMonitorTimes().getVmosTestTimes());
+        testDuration = appPrefs.get("timing_test_vmos_duration", scenesBean.getWifiMonitorTimes().getVmosTestDuration());
         // Map the stored URL to its spinner position; unknown URLs keep the current index
         switch (videoUrl)
         {
@@ -189,16 +190,16 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         }
         // The spinner index stays derived from the stored URL. From here videoUrl follows the
         // bean, or the index-1 URL when the bean's is empty.
-        videoUrl = scenesBean.getWifiMonitorTimes().getVideoUrl();
+        videoUrl = scenesBean.getWifiMonitorTimes().getVmosTestUrl();
         if (videoUrl.isEmpty())
         {
             videoUrl = "http://203.0.113.10/worldcup1080.flv";
         }
         // Ping thresholds come only from the bean and are never read from preferences.
-        pingMin = scenesBean.getWifiMonitorTimes().getPingMin();
-        pingExcellent = scenesBean.getWifiMonitorTimes().getPingExcellent();
-        pingGood = scenesBean.getWifiMonitorTimes().getPingGood();
-        pingMax = scenesBean.getWifiMonitorTimes().getPingMax();
+        pingMin = scenesBean.getWifiMonitorTimes().getVmosTestFull();
+        pingExcellent = scenesBean.getWifiMonitorTimes().getVmosTestExcellent();
+        pingGood = scenesBean.getWifiMonitorTimes().getVmosTestGood();
+        pingMax = scenesBean.getWifiMonitorTimes().getVmosTestZero();
     }
 
 
@@ -226,14 +227,14 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         }
         // The bean is updated in place and returned under the same key it arrived with.
         intent = new Intent();
-        scenesBean.getWifiMonitorTimes().setTestCount(testCount);
-        scenesBean.getWifiMonitorTimes().setTestDuration(testDuration);
-        scenesBean.getWifiMonitorTimes().setVideoSourceIndex(videoSourceIndex);
-        scenesBean.getWifiMonitorTimes().setVideoUrl(videoUrl);
-        scenesBean.getWifiMonitorTimes().setPingMin(pingMin);
-        scenesBean.getWifiMonitorTimes().setPingExcellent(pingExcellent);
-        scenesBean.getWifiMonitorTimes().setPingGood(pingGood);
-        scenesBean.getWifiMonitorTimes().setPingMax(pingMax);
+        scenesBean.getWifiMonitorTimes().setVmosTestTimes(testCount);
+        scenesBean.getWifiMonitorTimes().setVmosTestDuration(testDuration);
+        scenesBean.getWifiMonitorTimes().setVmosTestUrlPosition(videoSourceIndex);
+        scenesBean.getWifiMonitorTimes().setVmosTestUrl(videoUrl);
+        scenesBean.getWifiMonitorTimes().setVmosTestFull(pingMin);
+        scenesBean.getWifiMonitorTimes().setVmosTestExcellent(pingExcellent);
+        scenesBean.getWifiMonitorTimes().setVmosTestGood(pingGood);
+        scenesBean.getWifiMonitorTimes().setVmosTestZero(pingMax);
         intent.putExtra("scenesBean", scenesBean);
         // Only URL, count and duration go to preferences. The ping thresholds travel back only
         // inside the bean.
@@ -249,19 +250,19 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
     {
         // Defaults come from the template record for this scene's type. init() then pushes them
         // into the fields and the spinner.
-        ScenesRecord scenesRecord = ScenesTemplateHelper.getRecord(scenesBean.getType());
-        testCount = scenesRecord.getTestCount();
-        testDuration = scenesRecord.getTestDuration();
-        videoSourceIndex = scenesRecord.getVideoSourceIndex();
-        videoUrl = scenesRecord.getVideoUrl();
+        WifiMonitorTimes scenesRecord = SceneTypeEnum.getWifiMonitorTimesByType(scenesBean.getType());
+        testCount = scenesRecord.getVmosTestTimes();
+        testDuration = scenesRecord.getVmosTestDuration();
+        videoSourceIndex = scenesRecord.getVmosTestUrlPosition();
+        videoUrl = scenesRecord.getVmosTestUrl();
         if (videoUrl.isEmpty())
         {
             videoUrl = "http://203.0.113.10/worldcup1080.flv";
         }
-        pingMin = scenesRecord.getPingMin();
-        pingExcellent = scenesRecord.getPingExcellent();
-        pingGood = scenesRecord.getPingGood();
-        pingMax = scenesRecord.getPingMax();
+        pingMin = scenesRecord.getVmosTestFull();
+        pingExcellent = scenesRecord.getVmosTestExcellent();
+        pingGood = scenesRecord.getVmosTestGood();
+        pingMax = scenesRecord.getVmosTestZero();
         init();
     }
 
@@ -283,7 +284,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
 
     private void showResetDialog()
     {
-        PingTemplateDialog pingTemplateDialog = new PingTemplateDialog(context);
+        SaveSettingsDialog pingTemplateDialog = new SaveSettingsDialog(context);
         pingTemplateDialog.show();
         // Values are reset only when the dialog is confirmed.
         pingTemplateDialog.getConfirmButton().setOnClickListener(v ->
@@ -400,7 +401,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTextChanged(String text)
+    public void onConfirm(String text)
     {
         videoUrl = text;
         // Index 4 marks a custom video source
@@ -412,9 +413,9 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
     public void onBackPressed()
     {
         // A custom source (index 4) with a blank URL blocks leaving the screen.
-        if (videoSourceIndex == 4 && NetworkStrings.isBlank(videoUrl))
+        if (videoSourceIndex == 4 && NetworkStrings.isNullOrEmpty(videoUrl))
         {
-            ToastUtil2.getInstance().show(context, R.string.input_video_source);
+            ToastUtil2.getInstance().showToast(context, R.string.input_video_source);
             return;
         }
         // Only when every field is valid are the settings saved and returned. Otherwise confirming

@@ -22,10 +22,11 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.UrlListAdapter;
-import com.huawei.acceptance.modulewifidialtest.callback.UrlEditCallback;
 import com.huawei.acceptance.modulewifidialtest.codec.DialTestDataHelper;
-import com.huawei.acceptance.modulewifidialtest.view.UrlEditDialog;
-import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
+import com.huawei.acceptance.modulewifidialtest.listener.WebsiteInputListener;
+import com.huawei.acceptance.modulewifidialtest.view.WebsiteInputDialog;
+import unnamed.JsonUtils;
+import unnamed.SaveSettingsDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import java.util.List;
  * URLs. Everything is stored in PreferenceHelper; no result is returned to the caller.
  */
 public class DialWebConnectSetting extends BaseActivity implements TextChangeListener, View.OnClickListener,
-        UrlListAdapter.ItemListener
+        UrlListAdapter.OnItemEditListener
 {
     private Context context;
 
@@ -144,7 +145,7 @@ public class DialWebConnectSetting extends BaseActivity implements TextChangeLis
     private void initView()
     {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.acceptance_web_connect), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_web_connect), this);
         titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
         signalNumEdit = (LastInputEditText) findViewById(R.id.et_signal_num);
         pingMinEdit = (EditText) findViewById(R.id.et_ping_min);
@@ -177,10 +178,10 @@ public class DialWebConnectSetting extends BaseActivity implements TextChangeLis
         String urls = appPrefs.get("web_connect_url_list", "[\"www.baidu.com\"]");
         if (!urls.isEmpty())
         {
-            urlList.addAll(DialTestDataHelper.parseUrls(urls));
+            urlList.addAll(JsonUtils.parseList(urls, String.class));
         }
         urlAdapter = new UrlListAdapter(context, urlList, this);
-        urlAdapter.setFooterText(ResourceUtil.getString(R.string.acceptance_dafault_website, context));
+        urlAdapter.setLabel(ResourceUtil.getString(R.string.acceptance_dafault_website, context));
         urlListView.setAdapter(urlAdapter);
     }
 
@@ -197,7 +198,7 @@ public class DialWebConnectSetting extends BaseActivity implements TextChangeLis
         {
             urlList.add("www.baidu.com");
         }
-        appPrefs.put("web_connect_url_list", DialTestDataHelper.toJson(urlList));
+        appPrefs.put("web_connect_url_list", JsonUtils.toJson(urlList));
         finish();
     }
 
@@ -226,7 +227,7 @@ public class DialWebConnectSetting extends BaseActivity implements TextChangeLis
 
     private void showResetDialog()
     {
-        PingTemplateDialog pingTemplateDialog = new PingTemplateDialog(context);
+        SaveSettingsDialog pingTemplateDialog = new SaveSettingsDialog(context);
         pingTemplateDialog.show();
         pingTemplateDialog.getConfirmButton().setOnClickListener(v ->
         {
@@ -241,10 +242,15 @@ public class DialWebConnectSetting extends BaseActivity implements TextChangeLis
     {
         String title = getResources().getString(R.string.acceptance_select_web_site2);
         String desc = getResources().getString(R.string.acceptance_server_valid_characters2);
-        UrlEditDialog urlEditDialog = new UrlEditDialog(context, title, desc, urlList.get(position), new UrlEditCallback()
+        WebsiteInputDialog urlEditDialog = new WebsiteInputDialog(context, title, desc, urlList.get(position), new WebsiteInputListener()
         {
             @Override
-            public void onUrlEdited(String url)
+            public void onCancel()
+            {
+            }
+
+            @Override
+            public void onConfirm(String url)
             {
                 // Non-empty text replaces the entry in place. Unlike adding, edits are not checked
                 // for duplicates.
@@ -311,25 +317,30 @@ public class DialWebConnectSetting extends BaseActivity implements TextChangeLis
             // At most three URLs are allowed.
             if (urlList.size() >= 3)
             {
-                ToastUtil2.getInstance().show(context, context.getString(R.string.number_upper_limit));
+                ToastUtil2.getInstance().showToast(context, context.getString(R.string.number_upper_limit));
                 return;
             }
             String title = getResources().getString(R.string.acceptance_select_web_site2);
             String desc = getResources().getString(R.string.acceptance_server_valid_characters2);
-            UrlEditDialog urlEditDialog = new UrlEditDialog(context, title, desc, "", new UrlEditCallback() {
+            WebsiteInputDialog urlEditDialog = new WebsiteInputDialog(context, title, desc, "", new WebsiteInputListener() {
                 @Override
-                public void onUrlEdited(String url)
+                public void onCancel()
+                {
+                }
+
+                @Override
+                public void onConfirm(String url)
                 {
                     if (url.isEmpty())
                     {
-                        ToastUtil2.getInstance().show(context,
+                        ToastUtil2.getInstance().showToast(context,
                                 ResourceUtil.getString(R.string.acceptance_port_ip_not_null, context));
                         return;
                     }
                     // Exact string matches only: a URL differing in case or form is accepted.
                     if (urlList.indexOf(url) >= 0)
                     {
-                        ToastUtil2.getInstance().show(context,
+                        ToastUtil2.getInstance().showToast(context,
                                 ResourceUtil.getString(R.string.wifimonitor_setting_duplicate_url, context));
                         return;
                     }

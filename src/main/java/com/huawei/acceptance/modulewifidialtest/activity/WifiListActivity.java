@@ -9,9 +9,10 @@ import android.widget.ListView;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.wifi.WifiHelper;
 import com.huawei.acceptance.modulewifidialtest.R;
 import com.huawei.acceptance.modulewifidialtest.adapter.WifiListAdapter;
+
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +40,8 @@ public class WifiListActivity extends BaseActivity
     private void initView()
     {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.wifi_list), this);
-        titleBar.setRightIcon(R.mipmap.forget_pwd_refresh, this);
+        titleBar.setTitleWithBack(getString(R.string.wifi_list), this);
+        titleBar.setFirstIcon(R.mipmap.forget_pwd_refresh, this);
         // The adapter holds this same list instance. A refresh therefore clears and refills it
         // rather than assigning a new list.
         scanResults = new ArrayList<>();
@@ -59,8 +60,8 @@ public class WifiListActivity extends BaseActivity
 
     private List<ScanResult> loadWifiList()
     {
-        WifiHelper wifiHelper = new WifiHelper(context);
-        return wifiHelper.getScanResults();
+        WifiScanHelper wifiHelper = new WifiScanHelper(context);
+        return wifiHelper.getScanResultList();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class AddLocalAdapter extends RecyclerView.Adapter<AddLocalAdapter.ViewHo
                 // Items that still have a count are refused with a toast, and checkedCount is left
                 // unchanged.
                 if (item.getCount() > 0) {
-                    ToastUtil2.getInstance().show(context, context.getString(R.string.select_delete_tip));
+                    ToastUtil2.getInstance().showToast(context, context.getString(R.string.select_delete_tip));
                     return;
                 }
                 // 删除模式下切换复选框状态

@@ -63,7 +63,7 @@ public class DialTestHisDetailFragment extends Fragment {
 
     private void loadResults() {
         // Replaces the initial empty list; the adapter is built on the loaded list.
-        results = resultLoader.queryResults(titleId);
+        results = resultLoader.queryByAddressId(titleId);
         adapter = new HisDetailAdapter(activity, results);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);

@@ -128,7 +128,7 @@ public class DialTestRoamFragment extends Fragment {
         bean.setDate(title.getTime().substring(0, title.getTime().length() - 4));
         bean.setSsid(chart.getSsid());
         bean.setTitleId(title.getId());
-        List<DialTestRoamInfo> infos = infoLoader.queryInfos(title);
+        List<DialTestRoamInfo> infos = infoLoader.queryByTitle(title);
         int infoCount = infos.size();
         if (infoCount == 0) {
             return true;
@@ -141,8 +141,8 @@ public class DialTestRoamFragment extends Fragment {
             String rssiBefor = info.getRssiBefor();
             // A record with neither RSSI value counts as stable and adds only its loss before. A
             // record with either value counts as a roam and adds both loss before and loss during.
-            if (NetworkStrings.isEmpty(rssiAfter)
-                    && NetworkStrings.isEmpty(rssiBefor)) {
+            if (NetworkStrings.isNullOrEmpty(rssiAfter)
+                    && NetworkStrings.isNullOrEmpty(rssiBefor)) {
                 stableCount++;
                 if (info.getLossBefor() == 0) {
                     continue;

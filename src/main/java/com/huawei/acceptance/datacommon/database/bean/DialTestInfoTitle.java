@@ -34,6 +34,10 @@ public class DialTestInfoTitle implements Serializable {
         this.projectName = projectName;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     public void setTime(String time) {
         this.time = time;
     }

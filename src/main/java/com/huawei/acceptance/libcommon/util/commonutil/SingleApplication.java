@@ -47,6 +47,11 @@ public class SingleApplication extends BaseApplication {
      */
     private static boolean shown;
 
+    /**
+     * 控制器版本是否支持拨测
+     */
+    private static boolean versionSupported = true;
+
     private static SingleApplication instance;
 
     /**
@@ -125,6 +130,14 @@ public class SingleApplication extends BaseApplication {
 
     public static void setCiLoggedIn(boolean ciLoggedIn) {
         SingleApplication.ciLoggedIn = ciLoggedIn;
+    }
+
+    /**
+     * Whether the campus controller's version serves the dial test. The controller login reports
+     * the version it reads to nothing in this build, so it stays true.
+     */
+    public static boolean isVersionSupported() {
+        return versionSupported;
     }
 
     /**

@@ -58,6 +58,13 @@ public final class WifiUtil {
         return frequencyToChannel(frequency);
     }
 
+    /**
+     * Channel of a scan entry; -1 without one.
+     */
+    public static int getChannel(ScanResult scanResult) {
+        return scanResult == null ? -1 : frequencyToChannel(scanResult.frequency);
+    }
+
     public static int getChannelByFrequency(int frequency) {
         return frequencyToChannel(frequency);
     }
@@ -125,6 +132,13 @@ public final class WifiUtil {
             return 2;
         }
         return 0;
+    }
+
+    /**
+     * Band of a scan entry (as getBand(int)); 0 without one.
+     */
+    public static int getBand(ScanResult scanResult) {
+        return scanResult == null ? 0 : getBand(scanResult.frequency);
     }
 
     public static int getBandType(int frequency) {

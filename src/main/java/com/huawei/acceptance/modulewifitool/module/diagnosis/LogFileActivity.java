@@ -110,11 +110,11 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
 
     private void shareSelectedLogs() {
         if (getSelectedFiles().isEmpty()) {
-            ToastUtil2.getInstance().show(this, getString(R.string.wlan_history_select_null_share_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_history_select_null_share_toast));
             return;
         }
         if (getSelectedFiles().size() > MAX_SHARE_LOG_LENGTH) {
-            ToastUtil2.getInstance().show(this, getString(R.string.toast_max_share_log_length));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.toast_max_share_log_length));
             return;
         }
         loadingDialog = new LoadingDialog(this, R.style.dialog);
@@ -162,7 +162,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
             }
         }
         refreshAdapter();
-        ToastUtil2.getInstance().show(this,getString(R.string.wlan_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(this,getString(R.string.wlan_history_delete_finish_toast));
     }
 
     /**
@@ -213,7 +213,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
             @Override
             public void onClick(View v) {
                 if (getSelectedFiles().isEmpty()) {
-                    ToastUtil2.getInstance().show(LogFileActivity.this, getString(R.string.wlan_history_select_null_delete_toast));
+                    ToastUtil2.getInstance().showToast(LogFileActivity.this, getString(R.string.wlan_history_select_null_delete_toast));
                     return;
                 }
                 deleteDialog = new OptionDialog(LogFileActivity.this, getResources().getString(R.string.wlan_history_delete_dialog_message), LogFileActivity.this, R.id.layout_delete);

@@ -327,10 +327,10 @@ public class LogShareActivity extends LoginBaseActivity {
         // Nothing selected gives a toast, and more than ten gives another. Only one to ten files
         // go on to sharing.
         if (getSelectedItems().isEmpty()) {
-            ToastUtil2.getInstance().show(LogShareActivity.this, getString(R.string.wlan_history_select_null_share_toast));
+            ToastUtil2.getInstance().showToast(LogShareActivity.this, getString(R.string.wlan_history_select_null_share_toast));
         } else {
             if (getSelectedItems().size() > 10) {
-                ToastUtil2.getInstance().show(LogShareActivity.this, getString(R.string.toast_max_share_log_length));
+                ToastUtil2.getInstance().showToast(LogShareActivity.this, getString(R.string.toast_max_share_log_length));
             } else {
                 showLoading(null);
                 // canShare() runs off the main thread, and its result is acted on through handler

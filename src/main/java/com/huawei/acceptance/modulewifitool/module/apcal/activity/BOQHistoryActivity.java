@@ -124,7 +124,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
             }
         }
         refreshList();
-        ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     /**
@@ -144,7 +144,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
         titleBar.setRightIcon(R.mipmap.title_delete_icon, v -> {
             // Edit mode is only entered when at least one record is shown.
             if (records.isEmpty()) {
-                ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_no_history_toast));
+                ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_no_history_toast));
                 return;
             }
             enterEditMode();
@@ -199,7 +199,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
             // With an English locale the first set of stored labels is matched, otherwise the
             // English ones. A match is replaced by the localized resource string, and any other
             // value is kept as stored.
-            if (NetworkStrings.isEqual(language, "en")) {
+            if (NetworkStrings.equalsOrBothEmpty(language, "en")) {
                 String scenarioInfo = savedRecords.get(i).getScenario();
                 if (NetworkStrings.isMatch(scenarioInfo,
                         "移动办公、普通商超")) {
@@ -259,7 +259,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
         // Deleting with nothing selected only shows a toast and opens no dialog.
         List<ApCalcParams> selectedRecords = getSelectedRecords();
         if (selectedRecords.isEmpty()) {
-            ToastUtil2.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
             return;
         }
         // Nothing is deleted here; removal runs from onConfirm once the dialog is confirmed.

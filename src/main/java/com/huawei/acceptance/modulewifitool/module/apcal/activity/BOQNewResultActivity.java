@@ -421,64 +421,64 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
      * hidden row keeps its layout default.
      */
     private void bindSceneInfo() {
-        timeLayout.setVisibility(!NetworkStrings.isEmpty(timeValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(timeValue)) {
+        timeLayout.setVisibility(!NetworkStrings.isNullOrEmpty(timeValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(timeValue)) {
             timeText.setText(timeValue);
         }
-        sceneLayout.setVisibility(!NetworkStrings.isEmpty(sceneValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(sceneValue)) {
+        sceneLayout.setVisibility(!NetworkStrings.isNullOrEmpty(sceneValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(sceneValue)) {
             sceneText.setText(sceneValue);
         }
     }
 
     private void bindAreaInfo() {
-        areaLayout.setVisibility(!NetworkStrings.isEmpty(areaValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(areaValue)) {
+        areaLayout.setVisibility(!NetworkStrings.isNullOrEmpty(areaValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(areaValue)) {
             areaText.setText(areaValue);
         }
-        roomLayout.setVisibility(!NetworkStrings.isEmpty(roomValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(roomValue)) {
+        roomLayout.setVisibility(!NetworkStrings.isNullOrEmpty(roomValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(roomValue)) {
             roomText.setText(roomValue);
         }
-        terminalLayout.setVisibility(!NetworkStrings.isEmpty(terminalValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(terminalValue)) {
+        terminalLayout.setVisibility(!NetworkStrings.isNullOrEmpty(terminalValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(terminalValue)) {
             terminalText.setText(terminalValue);
         }
-        bandwidthLayout.setVisibility(!NetworkStrings.isEmpty(bandwidthValue)
+        bandwidthLayout.setVisibility(!NetworkStrings.isNullOrEmpty(bandwidthValue)
             ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(bandwidthValue)) {
+        if (!NetworkStrings.isNullOrEmpty(bandwidthValue)) {
             bandwidthText.setText(bandwidthValue);
         }
         // The protocol row has no visibility toggle and stays visible even when the value is
         // empty.
-        if (!NetworkStrings.isEmpty(protocolValue)) {
+        if (!NetworkStrings.isNullOrEmpty(protocolValue)) {
             protocolText.setText(protocolValue);
         }
-        floorNbLayout.setVisibility(!NetworkStrings.isEmpty(floorNbValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(floorNbValue)) {
+        floorNbLayout.setVisibility(!NetworkStrings.isNullOrEmpty(floorNbValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(floorNbValue)) {
             floorNbText.setText(floorNbValue);
         }
-        floorRoomNbLayout.setVisibility(!NetworkStrings.isEmpty(floorRoomNbValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(floorRoomNbValue)) {
+        floorRoomNbLayout.setVisibility(!NetworkStrings.isNullOrEmpty(floorRoomNbValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(floorRoomNbValue)) {
             floorRoomNbText.setText(floorRoomNbValue);
         }
-        envMessageLayout.setVisibility(!NetworkStrings.isEmpty(envMessageValue)
+        envMessageLayout.setVisibility(!NetworkStrings.isNullOrEmpty(envMessageValue)
             ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(envMessageValue)) {
+        if (!NetworkStrings.isNullOrEmpty(envMessageValue)) {
             envMessageText.setText(envMessageValue);
         }
-        locAccuracyLayout.setVisibility(!NetworkStrings.isEmpty(locAccuracyValue)
+        locAccuracyLayout.setVisibility(!NetworkStrings.isNullOrEmpty(locAccuracyValue)
             ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(locAccuracyValue)) {
+        if (!NetworkStrings.isNullOrEmpty(locAccuracyValue)) {
             locAccuracyText.setText(locAccuracyValue);
         }
-        apTypeLayout.setVisibility(!NetworkStrings.isEmpty(apTypeValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(apTypeValue)) {
+        apTypeLayout.setVisibility(!NetworkStrings.isNullOrEmpty(apTypeValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(apTypeValue)) {
             apTypeText.setText(apTypeValue);
         }
-        apCountLayout.setVisibility(!NetworkStrings.isEmpty(apCountValue) ? View.VISIBLE
+        apCountLayout.setVisibility(!NetworkStrings.isNullOrEmpty(apCountValue) ? View.VISIBLE
             : View.GONE);
-        if (!NetworkStrings.isEmpty(apCountValue)) {
+        if (!NetworkStrings.isNullOrEmpty(apCountValue)) {
             // The count row's extra label shows the AP type next to the count.
             addApCountText.setText(apTypeValue);
             apCountText.setText(apCountValue);
@@ -486,25 +486,25 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindDeviceInfo() {
-        if (!NetworkStrings.isEmpty(cableValue)) {
+        if (!NetworkStrings.isNullOrEmpty(cableValue)) {
             cableLayout.setVisibility(View.VISIBLE);
             cableText.setText(cableValue);
         } else {
             cableLayout.setVisibility(View.GONE);
         }
-        if (!NetworkStrings.isEmpty(loadValue)) {
+        if (!NetworkStrings.isNullOrEmpty(loadValue)) {
             loadLayout.setVisibility(View.VISIBLE);
             loadText.setText(loadValue);
         } else {
             loadLayout.setVisibility(View.GONE);
         }
-        if (!NetworkStrings.isEmpty(switchTypeValue)) {
+        if (!NetworkStrings.isNullOrEmpty(switchTypeValue)) {
             switchTypeLayout.setVisibility(View.VISIBLE);
             switchTypeText.setText(switchTypeValue);
         } else {
             switchTypeLayout.setVisibility(View.GONE);
         }
-        if (!NetworkStrings.isEmpty(switchCountValue)) {
+        if (!NetworkStrings.isNullOrEmpty(switchCountValue)) {
             // The switch count row is labelled with the switch type, as the AP count row is
             // labelled with the AP type.
             addSwitchCountText.setText(switchTypeValue);
@@ -514,16 +514,16 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             switchCountLayout.setVisibility(View.GONE);
         }
         // The portal row is never hidden here; only its text is set when a value exists.
-        if (!NetworkStrings.isEmpty(portalValue)) {
+        if (!NetworkStrings.isNullOrEmpty(portalValue)) {
             portalText.setText(portalValue);
         }
-        if (!NetworkStrings.isEmpty(acTypeValue)) {
+        if (!NetworkStrings.isNullOrEmpty(acTypeValue)) {
             acTypeLayout.setVisibility(View.VISIBLE);
             acTypeText.setText(acTypeValue);
         } else {
             acTypeLayout.setVisibility(View.GONE);
         }
-        if (!NetworkStrings.isEmpty(accountValue)) {
+        if (!NetworkStrings.isNullOrEmpty(accountValue)) {
             accountLayout.setVisibility(View.VISIBLE);
             // The account row is labelled with the AC type.
             addAccountText.setText(acTypeValue);
@@ -534,11 +534,11 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindAntennaInfo() {
-        adTypeLayout.setVisibility(!NetworkStrings.isEmpty(adTypeValue) ? View.VISIBLE : View.GONE);
-        if (!NetworkStrings.isEmpty(adTypeValue)) {
+        adTypeLayout.setVisibility(!NetworkStrings.isNullOrEmpty(adTypeValue) ? View.VISIBLE : View.GONE);
+        if (!NetworkStrings.isNullOrEmpty(adTypeValue)) {
             adTypeText.setText(adTypeValue);
         }
-        if (!NetworkStrings.isEmpty(adCountValue)) {
+        if (!NetworkStrings.isNullOrEmpty(adCountValue)) {
             adCountLayout.setVisibility(View.VISIBLE);
             addAdCountText.setText(adTypeValue);
             adCountText.setText(adCountValue);
@@ -548,10 +548,10 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
         // The 5 GHz type row appears only when a 2.4 GHz type exists. With a 2.4 GHz type but no 5
         // GHz type, the shared antenna label switches to the combined 2.4/5 text and the 5 GHz row
         // is hidden. With no 2.4 GHz type, both type rows are hidden.
-        if (!NetworkStrings.isEmpty(antenna24TypeValue)) {
+        if (!NetworkStrings.isNullOrEmpty(antenna24TypeValue)) {
             antenna24TypeLayout.setVisibility(View.VISIBLE);
             antenna24TypeText.setText(antenna24TypeValue);
-            if (!NetworkStrings.isEmpty(antenna5TypeValue)) {
+            if (!NetworkStrings.isNullOrEmpty(antenna5TypeValue)) {
                 antenna5TypeLayout.setVisibility(View.VISIBLE);
                 antenna5TypeText.setText(antenna5TypeValue);
             } else {
@@ -562,7 +562,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             antenna24TypeLayout.setVisibility(View.GONE);
             antenna5TypeLayout.setVisibility(View.GONE);
         }
-        if (!NetworkStrings.isEmpty(antenna24CountValue)) {
+        if (!NetworkStrings.isNullOrEmpty(antenna24CountValue)) {
             antenna24CountLayout.setVisibility(View.VISIBLE);
             // The count rows are labelled with their type values and are shown on their own count
             // value only. A count can therefore appear with an empty type label.
@@ -571,14 +571,14 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
         } else {
             antenna24CountLayout.setVisibility(View.GONE);
         }
-        if (!NetworkStrings.isEmpty(antenna5CountValue)) {
+        if (!NetworkStrings.isNullOrEmpty(antenna5CountValue)) {
             addAntenna5CountText.setText(antenna5TypeValue);
             antenna5CountLayout.setVisibility(View.VISIBLE);
             antenna5CountText.setText(antenna5CountValue);
         } else {
             antenna5CountLayout.setVisibility(View.GONE);
         }
-        if (!NetworkStrings.isEmpty(concurrentValue)) {
+        if (!NetworkStrings.isNullOrEmpty(concurrentValue)) {
             concurrentLayout.setVisibility(View.VISIBLE);
             concurrentText.setText(concurrentValue);
         } else {
@@ -693,7 +693,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             // posted back through the handler.
             handler.post(() -> {
                 dismissDialog();
-                if (NetworkStrings.isEmpty(finalFilepath)) {
+                if (NetworkStrings.isNullOrEmpty(finalFilepath)) {
                     ToastUtil2.getInstance().showToast(context,
                         getResources().getString(R.string.acceptance_single_test_picture_fail));
                     return;

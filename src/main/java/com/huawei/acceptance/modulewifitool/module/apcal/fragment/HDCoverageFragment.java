@@ -472,17 +472,17 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         terminalCount = terminalEdit.getText().toString();
         concurrentCount = concurrentEdit.getText().toString();
 
-        if (NetworkStrings.isEmpty(terminalCount)) {
-            ToastUtil2.getInstance().show(context, getResources().getString(R.string.joke_add));
+        if (NetworkStrings.isNullOrEmpty(terminalCount)) {
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.joke_add));
             return;
         }
         // An empty concurrency field means 30. A typed value must lie in 10..100 inclusive.
-        if (NetworkStrings.isEmpty(concurrentCount)) {
+        if (NetworkStrings.isNullOrEmpty(concurrentCount)) {
             concurrentCount = "30";
         } else {
             int concurrentInt = Integer.parseInt(concurrentCount);
             if (concurrentInt < 10 || concurrentInt > 100) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 return;
             }
         }
@@ -546,7 +546,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
             portalCode = "" + portalSubIndex;
             // The portal choice goes in as its position (portalSubIndex), not its text.
             accountCount = "" + apCalculator.calculateAcCount(apCount, terminalCount, portalCode, acType1);
-            if (NetworkStrings.isEmpty(terminalCount)) {
+            if (NetworkStrings.isNullOrEmpty(terminalCount)) {
                 return;
             }
         } else {
@@ -1116,7 +1116,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         }
         // Only ap6760_x1e gets adapters in this mode: two antenna24 units and eight cables per AP,
         // so 5 APs give 10 and 40. Any other model also blanks the antenna24 type.
-        if (NetworkStrings.isEqual(apType, getString(R.string.ap6760_x1e))) {
+        if (NetworkStrings.equalsOrBothEmpty(apType, getString(R.string.ap6760_x1e))) {
             antenna24Count = "" + (int) Math.ceil(2.0 * apCount8);
             cableCount = "" + (int) Math.ceil(apCount8 * 8.0);
         } else {
@@ -1164,21 +1164,21 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
 
         // For AP8150DN with 5 APs: ceil(2.5) = 3 antenna24, floor(7.5) = 7 antenna5, and 20
         // cables.
-        if (NetworkStrings.isEqual(apType, "AP8150DN")) {
+        if (NetworkStrings.equalsOrBothEmpty(apType, "AP8150DN")) {
             antenna24Count = "" + (int) Math.ceil(0.5 * apCount3);
             antenna5Count = "" + (int) Math.floor(1.5 * apCount3);
             cableCount = "" + (int) Math.ceil(apCount3 * 4.0);
             loadCount = "";
-        } else if (NetworkStrings.isEqual(apType, getString(R.string.ap6760r_51e))) {
+        } else if (NetworkStrings.equalsOrBothEmpty(apType, getString(R.string.ap6760r_51e))) {
             // One antenna24 and four cables per AP, with no antenna5: 5 APs give 5 and 20.
             antenna24Count = "" + (int) Math.ceil(1.0 * apCount3);
             cableCount = "" + (int) Math.ceil(apCount3 * 4.0);
             antenna5Count = "";
             antenna5Type = "";
             loadCount = "";
-        } else if (NetworkStrings.isEqual(apType, getString(R.string.ap6760_x1e))
-                || NetworkStrings.isEqual(apType, getString(R.string.ap8760r_x1e))
-                || NetworkStrings.isEqual(apType, "AP8182DN")) {
+        } else if (NetworkStrings.equalsOrBothEmpty(apType, getString(R.string.ap6760_x1e))
+                || NetworkStrings.equalsOrBothEmpty(apType, getString(R.string.ap8760r_x1e))
+                || NetworkStrings.equalsOrBothEmpty(apType, "AP8182DN")) {
             // Two antenna24 and eight cables per AP: 3 APs give 6 and 24.
             antenna24Count = "" + (int) Math.ceil(2.0 * apCount3);
             cableCount = "" + (int) Math.ceil(apCount3 * 8.0);
@@ -1186,7 +1186,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
             antenna5Type = "";
             loadCount = "";
         } else {
-            if (NetworkStrings.isEqual(apType, "AP8050TN-HD")) {
+            if (NetworkStrings.equalsOrBothEmpty(apType, "AP8050TN-HD")) {
                 // AP8050TN-HD cuts the count to two thirds, rounded up: 10 becomes 7. It reads the
                 // apCount field, which still matches apCount3 at this point.
                 double apcount = Integer.parseInt(apCount) * 2.0 / 3.0;
@@ -1205,10 +1205,10 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         // This assigns the shared terminalCount and concurrentCount fields as a side effect, so
         // they hold the edit text before any calculation runs. With no terminal count, no AC model
         // is chosen.
-        if (NetworkStrings.isEmpty((terminalCount = terminalEdit.getText().toString()))) {
+        if (NetworkStrings.isNullOrEmpty((terminalCount = terminalEdit.getText().toString()))) {
             return;
         }
-        if (NetworkStrings.isEmpty((concurrentCount = concurrentEdit.getText().toString()))) {
+        if (NetworkStrings.isNullOrEmpty((concurrentCount = concurrentEdit.getText().toString()))) {
             concurrentCount = "30";
         }
         int terminalNumber = Integer.parseInt(terminalCount);
@@ -1315,13 +1315,13 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     public void onTextChanged(EditText editText, String hint, String content) {
         if (editText.getId() == R.id.hdedit_terminal) {
             if (!isTerminalValid(terminalEdit.getText().toString().trim())) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 // Clearing leaves empty text, which both checks accept.
                 terminalEdit.setText("");
             }
         } else if (editText.getId() == R.id.hdedit_concurrent) {
             if (!isConcurrentValid(concurrentEdit.getText().toString().trim())) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 concurrentEdit.setText("");
             }
         }

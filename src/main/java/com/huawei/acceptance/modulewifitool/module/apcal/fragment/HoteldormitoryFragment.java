@@ -686,7 +686,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         int terminalCount = 0;
         int apAmount = 0;
         if (sensitiveEnabled) {
-            if (NetworkStrings.isEmpty(floor) || NetworkStrings.isEmpty(singleRoom)) {
+            if (NetworkStrings.isNullOrEmpty(floor) || NetworkStrings.isNullOrEmpty(singleRoom)) {
                 return;
             }
             apAmount = calculator.getApCountByRooms(floor, singleRoom);
@@ -694,13 +694,13 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         } else {
             TextView textView = nonSensitiveTextViews.get(protocolSubIndex);
             aptypeValue = (textView == null) ? "" : textView.getText().toString();
-            if (NetworkStrings.isEmpty(area) && NetworkStrings.isEmpty(terminal) && NetworkStrings.isEmpty(room)) {
+            if (NetworkStrings.isNullOrEmpty(area) && NetworkStrings.isNullOrEmpty(terminal) && NetworkStrings.isNullOrEmpty(room)) {
                 return;
             }
             // A typed terminal count wins over area and room. The input watcher allows at most 7
             // characters, so the parsed value always fits in an int, but text that is not a number
             // makes parseInt throw.
-            if (!NetworkStrings.isEmpty(terminal)) {
+            if (!NetworkStrings.isNullOrEmpty(terminal)) {
                 terminalCount = Integer.parseInt(terminal);
             } else {
                 protocolValue = protocolText.getText().toString();
@@ -940,8 +940,8 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         terminal = terminalEdit.getText().toString();
         // At least one of area, room or terminal count must be given. Otherwise the user is asked
         // to re-enter and nothing is saved.
-        if (NetworkStrings.isEmpty(area) && NetworkStrings.isEmpty(room) && NetworkStrings.isEmpty(terminal)) {
-            ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+        if (NetworkStrings.isNullOrEmpty(area) && NetworkStrings.isNullOrEmpty(room) && NetworkStrings.isNullOrEmpty(terminal)) {
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
             return;
         }
         bandwidthValue = bandwidthText.getText().toString();
@@ -1122,8 +1122,8 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         terminal = "";
         // Both floor and single-room counts are required. Without either, a toast is shown and no
         // record is written.
-        if (NetworkStrings.isEmpty(floor) || NetworkStrings.isEmpty(singleRoom)) {
-            ToastUtil2.getInstance().show(context, getResources().getString(R.string.joke_add));
+        if (NetworkStrings.isNullOrEmpty(floor) || NetworkStrings.isNullOrEmpty(singleRoom)) {
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.joke_add));
             return;
         }
         if (sensitiveEnabled) {
@@ -1370,17 +1370,17 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         int viewId = editText.getId();
         if (viewId == R.id.htedit_area) {
             if (!isValidInput(areaEdit.getText().toString().trim())) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 areaEdit.setText("");
             }
         } else if (viewId == R.id.htedit_room) {
             if (!isValidInput(roomEdit.getText().toString().trim())) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 roomEdit.setText("");
             }
         } else if (viewId == R.id.htedit_terminal) {
             if (!isValidInput(terminalEdit.getText().toString().trim())) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 terminalEdit.setText("");
             }
         } else if (viewId == R.id.htedit_floor) {
@@ -1388,16 +1388,16 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
             // terminal entries are limited to 7 through isValidInput. Input that is too long is
             // cleared, and the cleared empty text then passes the check.
             if (floorEdit.getText().toString().trim().length() >= 5) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 floorEdit.setText("");
             }
         } else if (viewId == R.id.htedit_singleroom) {
             if (singleRoomEdit.getText().toString().trim().length() >= 5) {
-                ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+                ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
                 singleRoomEdit.setText("");
             }
         } else {
-            ToastUtil2.getInstance().show(context, getResources().getString(R.string.reinput));
+            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));
         }
     }
 

@@ -560,16 +560,16 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
         area = areaEdit.getText().toString();
         room = roomEdit.getText().toString();
         terminal = terminalEdit.getText().toString();
-        if (NetworkStrings.isEmpty(area) && NetworkStrings.isEmpty(room)
-                && NetworkStrings.isEmpty(terminal)) {
+        if (NetworkStrings.isNullOrEmpty(area) && NetworkStrings.isNullOrEmpty(room)
+                && NetworkStrings.isNullOrEmpty(terminal)) {
             ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.joke_add));
         } else {
-            int areaValue = NetworkStrings.isEmpty(area) ? 0 : Integer.parseInt(area);
-            int roomValue = NetworkStrings.isEmpty(room) ? 0 : Integer.parseInt(room);
-            int terminals = NetworkStrings.isEmpty(terminal) ? 0 : Integer.parseInt(terminal);
+            int areaValue = NetworkStrings.isNullOrEmpty(area) ? 0 : Integer.parseInt(area);
+            int roomValue = NetworkStrings.isNullOrEmpty(room) ? 0 : Integer.parseInt(room);
+            int terminals = NetworkStrings.isNullOrEmpty(terminal) ? 0 : Integer.parseInt(terminal);
             // The ratio checks run only when both operands were entered. An empty field counts as
             // 0 and skips its check.
-            if (!(NetworkStrings.isEmpty(area) || NetworkStrings.isEmpty(room))) {
+            if (!(NetworkStrings.isNullOrEmpty(area) || NetworkStrings.isNullOrEmpty(room))) {
                 // Area per room must be above 0.5. For example, 10 over 20 gives 0.5 and is
                 // rejected, while 11 over 20 gives 0.55 and passes. Double division by a typed 0
                 // yields Infinity or NaN rather than throwing, and neither compares as at most
@@ -577,7 +577,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
                 if (areaValue * 1.0 / roomValue <= 0.5) {
                     ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.errormsg1));
                 } else {
-                    if (!(NetworkStrings.isEmpty(area) || NetworkStrings.isEmpty(terminal))) {
+                    if (!(NetworkStrings.isNullOrEmpty(area) || NetworkStrings.isNullOrEmpty(terminal))) {
                         if (areaValue * 1.0 / terminals <= 0.5) {
                             ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.errormsg2));
                         } else {
@@ -588,7 +588,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
                     }
                 }
             } else {
-                if (!(NetworkStrings.isEmpty(area) || NetworkStrings.isEmpty(terminal))) {
+                if (!(NetworkStrings.isNullOrEmpty(area) || NetworkStrings.isNullOrEmpty(terminal))) {
                     if (areaValue * 1.0 / terminals <= 0.5) {
                         ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.errormsg2));
                     } else {
@@ -671,7 +671,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
         TextView aptypeSpinner = viewsByIndex.get(protocolSubIndex);
         apType = aptypeSpinner == null ? "" : aptypeSpinner.getText().toString();
         int count;
-        if (!NetworkStrings.isEmpty(terminal)) {
+        if (!NetworkStrings.isNullOrEmpty(terminal)) {
             count = Integer.parseInt(terminal);
         } else {
             String apType = ProductManager.getInstance().getProductType().equals(context.getResources()
@@ -684,8 +684,8 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
             }
 
         }
-        if (!(NetworkStrings.isEmpty(area) && NetworkStrings.isEmpty(terminal)
-                && NetworkStrings.isEmpty(room))) {
+        if (!(NetworkStrings.isNullOrEmpty(area) && NetworkStrings.isNullOrEmpty(terminal)
+                && NetworkStrings.isNullOrEmpty(room))) {
             selectDeviceModel(subIndex, count);
         }
     }

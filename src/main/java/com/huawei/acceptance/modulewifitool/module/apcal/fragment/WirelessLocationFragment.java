@@ -420,7 +420,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     private void calculate() {
         areaText = areaInput.getText().toString();
         // An empty area stops the run with a toast. Nothing is stored and no result screen opens.
-        if (NetworkStrings.isEmpty(areaText)) {
+        if (NetworkStrings.isNullOrEmpty(areaText)) {
             ToastUtil2.getInstance().showToast(activityContext, getResources().getString(R.string.joke_add));
             return;
         }
@@ -479,9 +479,9 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         // Location sub-index 1 maps to "15" and 2 maps to "20". Any other value, including the
         // default 0, maps to "10".
         String temp;
-        if (NetworkStrings.isEqual(locate, "1")) {
+        if (NetworkStrings.equalsOrBothEmpty(locate, "1")) {
             temp = "15";
-        } else if (NetworkStrings.isEqual(locate, "2")) {
+        } else if (NetworkStrings.equalsOrBothEmpty(locate, "2")) {
             temp = "20";
         } else {
             temp = "10";
@@ -509,7 +509,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
      */
     private void updateAcTypeByCount(int protocolChoiceSubIndex) {
         areaText = areaInput.getText().toString();
-        if (NetworkStrings.isEmpty(areaText)) {
+        if (NetworkStrings.isNullOrEmpty(areaText)) {
             return;
         }
         locationName = locationText.getText().toString();
@@ -517,9 +517,9 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         // This uses the same location mapping as computeApCount, but recomputes apCountValue
         // without reading the protocol.
         String locate = "" + locateChoiceSubIndex;
-        if (NetworkStrings.isEqual(locate, "1")) {
+        if (NetworkStrings.equalsOrBothEmpty(locate, "1")) {
             temp = "15";
-        } else if (NetworkStrings.isEqual(locate, "2")) {
+        } else if (NetworkStrings.equalsOrBothEmpty(locate, "2")) {
             temp = "20";
         } else {
             temp = "10";

@@ -1429,7 +1429,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     private void onSsidChanged(String newSsid, String newBssid, int rssi) {
         testState = 2;
         LOG.log("error", "SSID change  tempSsid :");
-        ToastUtil2.getInstance().showText(context, getResources().getString(R.string.roam_test_suspended));
+        ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.roam_test_suspended));
         ssidChanged = true;
         // The SSID-change entry goes after the last roam. setCurrentPosition uses this index to
         // show the SSID-change panel.
@@ -1696,7 +1696,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
                 showRecordInfo(chartInfo);
                 boolean empty = WifiDisplayUtils.isUnknownSsid(chartInfo.getSsid()) || WifiDisplayUtils.isNullOrUnknown(chartInfo.getBssid());
                 if (empty && networkDropped) {
-                    ToastUtil2.getInstance().showText(context, getResources().getString(R.string.roam_network_dropped));
+                    ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.roam_network_dropped));
                     disconnectTime = System.currentTimeMillis();
                     FileLogger.getInstance().log("Info", "disConnectTime:" + DateUtils.formatMillis(disconnectTime, "yyyy-MM-dd HH:mm:ss:SSS"));
                     addOfflineMarker();
@@ -1913,7 +1913,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         HistoryRecordInfoTitle historyTitle = historyDao.queryById(testTitle.getId());
         if (historyTitle == null) {
             String showText = getResources().getString(R.string.acceptance_record_delete);
-            ToastUtil2.getInstance().showText(context, showText);
+            ToastUtil2.getInstance().showToast(context, showText);
         } else {
             Intent intent = new Intent(RoamNewActivity.this, RoamHistoryNewActivity.class);
             intent.putExtra("hasHistory", "no");
@@ -2449,7 +2449,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         if (resId == IDENTIFIER_2) {
             long now = System.currentTimeMillis();
             if (now - startTime <= 3000L) {
-                ToastUtil2.getInstance().showText(context, getResources()
+                ToastUtil2.getInstance().showToast(context, getResources()
                         .getString(R.string.acceptance_stop_later));
                 return;
             }

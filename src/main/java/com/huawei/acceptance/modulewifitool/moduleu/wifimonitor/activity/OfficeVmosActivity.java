@@ -416,7 +416,7 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
         // Leaving is blocked while the custom source (type 4) has no URL. Otherwise any invalid
         // field offers to finish without a result, which discards the edits. Only fully valid
         // input is written back by saveAndFinish.
-        if (videoSourceType == 4 && NetworkStrings.isEmpty(videoSourceUrl)) {
+        if (videoSourceType == 4 && NetworkStrings.isNullOrEmpty(videoSourceUrl)) {
             ToastUtil2.getInstance().showToast(context, R.string.input_video_source);
         } else if (!testCountValid || !testTimeValid || !pingMaxValid || !pingMinValid || !pingGoodValid
                 || !pingExcellentValid) {
