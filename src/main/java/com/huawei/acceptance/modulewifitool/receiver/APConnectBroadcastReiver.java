@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.ApRelateParam;
-import unnamed.StringUtils2;
+import unnamed.NetworkStrings;
 
 /**
  * Times the phases of a Wi-Fi connect from NETWORK_STATE_CHANGED broadcasts. Each phase has a
@@ -251,7 +251,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
             spParam.setRoamTime(disconnectedTimer);
 
             // The last phase is reported only if some phase was seen since the previous reset.
-            if (!StringUtils2.isNullOrEmpty(lastState) && stateListener != null) {
+            if (!NetworkStrings.isNullOrEmpty(lastState) && stateListener != null) {
                 stateListener.onState(lastState);
             }
             lastState = "";
