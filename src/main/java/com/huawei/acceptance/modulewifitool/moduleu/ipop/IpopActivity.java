@@ -45,6 +45,8 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.InputStream;
 
 public class IpopActivity extends BaseActivity {
     private Context context;
@@ -71,6 +73,10 @@ public class IpopActivity extends BaseActivity {
     private OptionDialog connectDialog;
     private WifiChangeBroadcastReceiver wifiChangeReceiver;
     private IpopService ipopService;
+
+    private InputStream shellInput;
+
+    private OutputStream shellOutput;
     private String host;
     private String username;
     private String password;
@@ -213,13 +219,9 @@ public class IpopActivity extends BaseActivity {
                     case 1: {
                         updateConnectButton(2);
                         enableInputs();
-                        try {
-                            ipopService.setChannelShell(channelShell);
-                            ipopService.setInputStream(channelShell.getInputStream());
-                            ipopService.setOutputStream(channelShell.getOutputStream());
-                        } catch (IOException e) {
-                            return;
-                        }
+                        ipopService.setChannelShell(channelShell);
+                        ipopService.setInputStream(shellInput);
+                        ipopService.setOutputStream(shellOutput);
                         Intent terminalIntent = new Intent(IpopActivity.this, TerminalActivity.class);
                         if (ssid.length() > 4) {
                             terminalIntent.putExtra("ssid", ssid.substring(ssid.length() - 4));
@@ -411,11 +413,15 @@ public class IpopActivity extends BaseActivity {
                 return null;
             }
             channelShell = (ChannelShell) channel;
+            // The streams are taken before the shell starts: JSch drops what the device prints
+            // (its banner and first prompt) before they exist.
+            shellInput = channelShell.getInputStream();
+            shellOutput = channelShell.getOutputStream();
             channelShell.connect();
             session.setTimeout(0);
             handler.sendEmptyMessage(1);
             return channelShell;
-        } catch (JSchException e) {
+        } catch (JSchException | IOException e) {
             String erMsg = NetworkUtil.normalize(e.toString());
             if (erMsg.contains("Auth fail")) {
                 handler.sendEmptyMessage(3);
