@@ -5,8 +5,6 @@ import android.os.Environment;
 
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 
-import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
