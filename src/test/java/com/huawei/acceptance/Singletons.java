@@ -1,6 +1,7 @@
 package com.huawei.acceptance;
 
 import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import java.lang.reflect.Field;
 
@@ -18,6 +19,7 @@ public final class Singletons {
     public static void reset() throws Exception {
         clear(SettingsStore.class, "instance");
         clear(AppSettings.class, "instance");
+        clear(SharedPreferencesUtil.class, "instance");
         Field helper = DBHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         if (helper.get(null) != null) {

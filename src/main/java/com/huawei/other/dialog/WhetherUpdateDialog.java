@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import unnamed.SettingsStore;
 import com.huawei.other.service.IDownLoadService;
 
 /**
@@ -63,10 +63,10 @@ public class WhetherUpdateDialog extends Dialog {
             public void onClick(View view) {
                 if(flag == 1) {
                     //记住本次选择
-                    SharedPreferencesUtil.getInstance(mContext,ADDSPSTR).putString("updateID", "1");
+                    SettingsStore.getInstance(mContext).putString("updateID", "1");
                 } else {
                     //不记住本次选择
-                    SharedPreferencesUtil.getInstance(mContext,ADDSPSTR).putString("updateID", "2");
+                    SettingsStore.getInstance(mContext).putString("updateID", "2");
                 }
                 WhetherUpdateDialog.this.dismiss();
             }
@@ -76,12 +76,12 @@ public class WhetherUpdateDialog extends Dialog {
             public void onClick(View view) {
                 if(flag == 1) {
                     //记住本次选择
-                    SharedPreferencesUtil.getInstance(mContext,ADDSPSTR).putString("updateID", "3");
+                    SettingsStore.getInstance(mContext).putString("updateID", "3");
                     //自动更新
-                    SharedPreferencesUtil.getInstance(mContext,ADDSPSTR).putBoolean("autoupdate", true);
+                    SettingsStore.getInstance(mContext).putBoolean("autoupdate", true);
                 } else {
                     //不记住本次选择
-                    SharedPreferencesUtil.getInstance(mContext,ADDSPSTR).putString("updateID", "4");
+                    SettingsStore.getInstance(mContext).putString("updateID", "4");
                 }
                 //进行apk升级
                 ids.startDownLoadAPK();

@@ -15,8 +15,8 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import unnamed.NetworkStrings;
+import unnamed.SettingsStore;
+import com.huawei.boqcal.utils.StringUtil;
 import com.huawei.other.dialog.DownLoadingDialog;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class DownLoadService extends Service {
 	private Context mContext = this;
 	private DownloadManager downloadManager;
 	private static String ADDSPSTR = "addspfile";
-	private SharedPreferencesUtil spUtils;
+	private SettingsStore spUtils;
 	private String DOWN_APK_URL = null;
 	public static final String DOWNLOAD_FOLDER_NAME = "WlanTest";
 	public static final String DOWNLOAD_FILE_NAME = "alading.apk";
@@ -54,7 +54,7 @@ public class DownLoadService extends Service {
 				downdialog.dismiss();
 			}
 		}, 5000);
-		spUtils = SharedPreferencesUtil.getInstance(mContext, ADDSPSTR);
+		spUtils = SettingsStore.getInstance(mContext);
 		DOWN_APK_URL = spUtils.getString("download_url","wrong");
 		if(!"wrong".equals(DOWN_APK_URL)) {
 			Log.e("sym","DOWN_APK_URL:"+DOWN_APK_URL);
@@ -85,7 +85,7 @@ public class DownLoadService extends Service {
 				Uri.parse(DOWN_APK_URL));
 		request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME,
 				DOWNLOAD_FILE_NAME);
-		request.setTitle(StringUtils.getStr(mContext, R.string.boqdownload));
+		request.setTitle(StringUtil.getStr(mContext, R.string.boqdownload));
 		request.setDescription("饿了吗？先去吃饭吧");
 		boolean isOpen = spUtils.getBoolean("SPUtils.WIFI_DOWNLOAD_SWITCH",
                 false);

@@ -17,7 +17,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.model.update.util.APPUtil;
+import unnamed.SettingsStore;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -27,7 +28,7 @@ public class DownloadServiceNew extends Service {
     private static final String TAG = DownloadServiceNew.class.getSimpleName();
     private static String ADDSPSTR = "addspfile";
     private static Context mContext;
-    private static SharedPreferencesUtil spUtils;
+    private static SettingsStore spUtils;
     private DownloadBinder binder;
     private Activity activity;
     public static final String BUNDLE_KEY_DOWNLOAD_URL = "download_url";
@@ -71,7 +72,7 @@ public class DownloadServiceNew extends Service {
 
     private void initView() {
         mContext = this;
-        spUtils = SharedPreferencesUtil.getInstance(mContext, ADDSPSTR);
+        spUtils = SettingsStore.getInstance(mContext);
     }
 
     @Override

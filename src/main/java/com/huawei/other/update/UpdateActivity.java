@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import unnamed.SettingsStore;
 
 import java.io.File;
 
@@ -93,7 +93,7 @@ public class UpdateActivity extends Activity implements VersionUpdateImpl, View.
      * Static and assigned in initView. The conn callback, bindService and removeOldApk all read
      * it, so it must be set before they run.
      */
-    private static SharedPreferencesUtil spUtils;
+    private static SettingsStore spUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class UpdateActivity extends Activity implements VersionUpdateImpl, View.
     }
 
     private void initView() {
-        spUtils = SharedPreferencesUtil.getInstance(mContext, ADDSPSTR);
+        spUtils = SettingsStore.getInstance(mContext);
 
         // 实例化自定义圆形进度条控件
         pv = (CircleProgress) findViewById(R.id.progressview1);

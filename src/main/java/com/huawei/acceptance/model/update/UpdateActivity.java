@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.MainActivity;
+import com.huawei.acceptance.MainActivity;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.update.service.DownloadServiceNew;
 import com.huawei.acceptance.model.update.util.VersionUpdate;
@@ -86,10 +86,10 @@ public class UpdateActivity extends Activity implements
             getPermissions();
         }
         spUtils = SharedPreferencesUtil.getInstance(mContext);
-        String con = spUtils.getString("MODULE_KEY", "");
+        model = spUtils.getString("MODULE_KEY", "");
         initView();
         // The cancel row is hidden only for a forced update when MODULE_KEY contains "100".
-        if (1 == isForceUpdate && !TextUtils.isEmpty(con) && con.contains("100")) {
+        if (1 == isForceUpdate && !TextUtils.isEmpty(model) && model.contains("100")) {
             mLayoutCancel.setVisibility(View.GONE);
         }
         // This deletes the APK at the stored download.path, but only when that path is an existing
