@@ -19,12 +19,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.drivetest.manager.ShareManager;
-import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
+import unnamed.BitmapFileSaver;
+import unnamed.ShareHelper2;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileUtils2;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.boqcal.db.DatabaseManager;
 import com.huawei.boqcal.db.HistoryResult;
 import com.huawei.boqcal.utils.StringUtil;
@@ -897,7 +897,7 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
             public void run() {
                 // Names written within the same second get the same timestamp, so a later one
                 // overwrites an earlier one.
-                String timeFile = TimeUtil.dateToStr(new Date(), "HH-mm-ss(yyyyMMdd)");
+                String timeFile = TimeUtils.format(new Date(), "HH-mm-ss(yyyyMMdd)");
                 // The name is built as base dir + history prefix + "_" + time + "@" + app name +
                 // ".png". For example, a time of 14:05:09 gives "…_14-05-09(yyyyMMdd)@…png".
                 // deleteImages finds these files by the same prefix + "_" and by the ".png"
@@ -924,7 +924,7 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
                         } else {
                             String title = getResources().getString(R.string.boq_share_title);
                             String text = getResources().getString(R.string.boq_share_text);
-                            ShareManager.getInstance().sendEmailSingal(BOQDetailActivity.this,
+                            ShareHelper2.getInstance().share(BOQDetailActivity.this,
                                     path, title, text);
                         }
                     }
@@ -979,9 +979,9 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
                     public void run() {
                         // Lays out, draws and saves off the main thread, on the view that was
                         // built and measured on the main thread above.
-                        GeneratePictureUtils.layoutView(view, width, height);
-                        Bitmap bitmap = GeneratePictureUtils.loadBitmapFromView(view, width, height);
-                        boolean flag = GeneratePictureUtils.saveBitmap(bitmap, path);
+                        BitmapFileSaver.layoutView(view, width, height);
+                        Bitmap bitmap = BitmapFileSaver.createBitmap(view, width, height);
+                        boolean flag = BitmapFileSaver.saveBitmap(bitmap, path);
                         if (flag) {
                             tempPath = path;
                         }

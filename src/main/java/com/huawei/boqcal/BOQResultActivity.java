@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.drivetest.manager.ShareManager;
-import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
+import unnamed.BitmapFileSaver;
+import unnamed.ShareHelper2;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileUtils2;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.boqcal.utils.StringUtil;
 import com.huawei.boqcal.view.BoqShareView;
 
@@ -407,7 +407,7 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
 
             @Override
             public void run() {
-                String timeFile = TimeUtil.dateToStr(new Date(), "HH-mm-ss(yyyyMMdd)");
+                String timeFile = TimeUtils.format(new Date(), "HH-mm-ss(yyyyMMdd)");
                 final String filetitle = TEMP_PICTURE_BASE_PATH + BOQResultActivity.this.getResources().getString(R.string.boq_share_start) + "_" + timeFile
                         + "@" + BOQResultActivity.this.getResources().getString(R.string.acceptance_app_name) + ".png";
                 final String lastPath = saveTempPicture(filetitle);
@@ -423,7 +423,7 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
                         } else {
                             String title = BOQResultActivity.this.getResources().getString(R.string.boq_share_title);
                             String text = BOQResultActivity.this.getResources().getString(R.string.boq_share_text);
-                            ShareManager.getInstance().sendEmailSingal(BOQResultActivity.this, lastPath, title, text);
+                            ShareHelper2.getInstance().share(BOQResultActivity.this, lastPath, title, text);
                         }
                     }
                 });
@@ -467,9 +467,9 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
 
                     @Override
                     public void run() {
-                        GeneratePictureUtils.layoutView(view, width, height);
-                        Bitmap bitmap = GeneratePictureUtils.loadBitmapFromView(view, width, height);
-                        boolean flag = GeneratePictureUtils.saveBitmap(bitmap, path);
+                        BitmapFileSaver.layoutView(view, width, height);
+                        Bitmap bitmap = BitmapFileSaver.createBitmap(view, width, height);
+                        boolean flag = BitmapFileSaver.saveBitmap(bitmap, path);
                         if (flag) {
                             tempPath = path;
                         }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.wlanapp.commview.wheelview.adapter.AbstractWheelTextAdapter;
-import com.huawei.wlanapp.commview.wheelview.service.OnWheelChangedListener;
-import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
-import com.huawei.wlanapp.commview.wheelview.view.WheelView;
+import unnamed.OnWheelChangedListener;
+import unnamed.OnWheelScrollListener;
+import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,14 +193,14 @@ public class ApcalDialog {
         // 设置可见的个数
         banView.setVisibleItems(0x05);
         // 设置楼座view的适配器
-        banView.setViewAdapter(mBanAdapter);
+        banView.setWheelViewAdapter(mBanAdapter);
         // 设置当前item
         banView.setCurrentItem(banSelectPosition);
 
         // 设置可见的个数
         floorView.setVisibleItems(0x05);
         // 设置楼层view的适配器
-        floorView.setViewAdapter(mFloorAdapter);
+        floorView.setWheelViewAdapter(mFloorAdapter);
         // 设置当前显示项
         floorView.setCurrentItem(floorSelectPosition);
 
@@ -222,7 +222,7 @@ public class ApcalDialog {
                 setTextviewSize(leftList.get(selectItem), mBanAdapter);
             }
         });
-        banView.addChangingListener(new OnWheelChangedListener() {
+        banView.addChangeListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -247,7 +247,7 @@ public class ApcalDialog {
                 // adapter are reset together.
                 floorSelectPosition = 0x0;
                 mFloorAdapter = new PickTextAdapter(context, rightShowList, floorSelectPosition, R.layout.item_pick);
-                floorView.setViewAdapter(mFloorAdapter);
+                floorView.setWheelViewAdapter(mFloorAdapter);
                 setTextviewSize(leftList.get(selectedIndex), mBanAdapter);
             }
 
@@ -264,7 +264,7 @@ public class ApcalDialog {
                 setTextviewSize(rightShowList.get(selectedIndex), mFloorAdapter);
             }
         });
-        floorView.addChangingListener(new OnWheelChangedListener() {
+        floorView.addChangeListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {

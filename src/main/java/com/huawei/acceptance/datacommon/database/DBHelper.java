@@ -90,6 +90,7 @@ import com.huawei.acceptance.model.history.SettingsHistory;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.acceptance.model.history.StrengthHistory;
 import com.huawei.acceptance.model.history.WebConnectHistory;
+import com.huawei.boqcal.db.HistoryResult;
 import com.j256.ormlite.table.TableUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -290,12 +291,12 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Tables of the older version's screens that the current ones do not use: the single-point
-     * test history.
+     * test history and the BOQ calculator's history of plans.
      */
     private void createOlderTables(ConnectionSource connectionSource) throws SQLException {
         Class[] classes = {SingleHistoryTitle.class, PingHistory.class, StrengthHistory.class,
             SameAdjacentHistory.class, InterNetHistory.class, WebConnectHistory.class, ApRelateHistory.class,
-            SettingsHistory.class};
+            SettingsHistory.class, HistoryResult.class};
         for (Class clas : classes) {
             TableUtils.createTableIfNotExists(connectionSource, clas);
         }
