@@ -8,7 +8,7 @@ import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
@@ -30,18 +30,18 @@ public class AdjacentFrequencyManager {
     public void adjacentFrequencyTest(Context context, final AdjacentCallBack callBack) {
 
         List<Signal> mAdjacentFrequencyList = new ArrayList<>(16);
-        WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
-        int mChannel = mWifiConnect.getChannel(mWifiConnect);
+        WifiScanHelper mWifiConnect = new WifiScanHelper(context);
+        int mChannel = WifiUtil.frequencyToChannel(mWifiConnect.getWifiInfo().getFrequency());
 
         if (!NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
 
             String mBssid = mWifiConnect.getBssid();
-            List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannel(mChannel);
+            List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannels(mChannel);
             List<ScanResult> mWifiList = new ArrayList<>(16);
 
             // Scan repeatedly and keep the largest result set; evaluate it on the last attempt
             for (int m = 0; m < 10 && !isStop; m++) {
-                List<ScanResult> list = mWifiConnect.getSameFreBusinessSSID(mBssid, false);
+                List<ScanResult> list = mWifiConnect.getFilteredScanResults(mBssid, false);
                 if (null == list) {
                     list = new ArrayList<>(16);
                 }
@@ -74,15 +74,15 @@ public class AdjacentFrequencyManager {
                         if (mBssid.equals(result.BSSID)) {
                             String newSSID = result.SSID + context.getResources()
                                     .getString(R.string.acceptance_is_connecting_ssid);
-                            Signal newSignal = WifiUtil.getWifiInfo(result, context);
+                            Signal newSignal = WifiUtil.toSignalList(Collections.singletonList(result)).get(0);
                             newSignal.setSsid(newSSID);
                             mAdjacentFrequencyList.add(0, newSignal);
                         } else {
                             // Only APs on adjacent channels are listed and counted in max, min and
                             // average.
                             if (adjacentChannelList.contains(
-                                    WifiUtil.getChannelFromFrequency(result.frequency))) {
-                                mAdjacentFrequencyList.add(WifiUtil.getWifiInfo(result, context));
+                                    WifiUtil.frequencyToChannel(result.frequency))) {
+                                mAdjacentFrequencyList.add(WifiUtil.toSignalList(Collections.singletonList(result)).get(0));
                                 int level = result.level;
                                 rssiList.add(level);
                                 rssiSum += level;
