@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plain holder with setters for all fields. deviceNumber has no getter.
+ * Plain holder of a scanned device: its number, SN and MAC, and the AP name and MAC.
  */
 public class ScanResult2 {
     private int deviceNumber;
@@ -9,6 +9,10 @@ public class ScanResult2 {
     private String deviceMac;
     private String apName;
     private String apMac;
+
+    public int getDeviceNumber() {
+        return deviceNumber;
+    }
 
     public String getApName() {
         return apName;

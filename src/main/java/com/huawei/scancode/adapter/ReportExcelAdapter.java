@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.scancode.bean.SelectFileHistory;
+import unnamed.HistoryItem3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ReportExcelAdapter extends BaseAdapter {
 
-    private List<SelectFileHistory> list = new ArrayList<SelectFileHistory>(10);
+    private List<HistoryItem3> list = new ArrayList<HistoryItem3>(10);
 
     private boolean isEditMode = false;
 
@@ -30,7 +30,7 @@ public class ReportExcelAdapter extends BaseAdapter {
      * The list is kept by reference, not copied. Changes made elsewhere need notifyDataSetChanged,
      * and a null list fails in getCount.
      */
-    public ReportExcelAdapter(Context context, List<SelectFileHistory> list) {
+    public ReportExcelAdapter(Context context, List<HistoryItem3> list) {
         this.context = context;
         this.list = list;
     }
@@ -51,7 +51,7 @@ public class ReportExcelAdapter extends BaseAdapter {
         return position;
     }
 
-    public void setList(List<SelectFileHistory> list) {
+    public void setList(List<HistoryItem3> list) {
         this.list = list;
         notifyDataSetChanged();
     }

@@ -5,8 +5,8 @@ import android.os.Environment;
 
 import com.huawei.acceptance.R;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.exportexcelutil.ScanResult;
 import unnamed.FileUtils2;
+import unnamed.ScanResult2;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class ExportScanExcel {
      * @param scanList 待导出的扫描结果
      * @param path 导出excel的路径
      */
-    public void createExcel(Context context, List<ScanResult> scanList, String path) {
+    public void createExcel(Context context, List<ScanResult2> scanList, String path) {
         try {
             // Creates the file if it is missing before jxl writes the workbook to it.
             if (!FileUtils2.fileExists(path)) {
@@ -170,10 +170,10 @@ public class ExportScanExcel {
             for (int i = 0; i < scanList.size(); i++) {
                 Label numberLabl1 = new Label(0, i + 3, String.valueOf(scanList.get(i).getDeviceNumber()));
                 sheet.addCell(numberLabl1);
-                Label snLabel1 = new Label(3, i + 3, scanList.get(i).getDeviceMAC());
+                Label snLabel1 = new Label(3, i + 3, scanList.get(i).getDeviceMac());
                 sheet.addCell(snLabel1);
                 // The SN gets the same "apsn" prefix used in the sample rows.
-                Label macLabel1 = new Label(4, i + 3, "apsn" + scanList.get(i).getDeviceSN());
+                Label macLabel1 = new Label(4, i + 3, "apsn" + scanList.get(i).getDeviceSn());
                 sheet.addCell(macLabel1);
             }
 

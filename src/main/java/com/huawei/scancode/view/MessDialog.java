@@ -119,8 +119,8 @@ public class MessDialog extends Dialog {
     }
 
     private void jusgeEsn(boolean inputFlag, String messages, int scanType) {
-        if (StringUtils.checkEsn(messages)) {
-            ((MipcaCaptureActivity)mContext).inputMessage(messages, inputFlag, scanType);
+        if (NetworkStrings.isValidTwentyCharCode(messages, 0, mContext)) {
+            ((MipcaCaptureActivity)mContext).inputMessage(messages, "", inputFlag, scanType);
             dismiss();
         } else {
             Toast.makeText(mContext, mContext.getResources()
@@ -130,7 +130,7 @@ public class MessDialog extends Dialog {
 
     private void judgeMac(boolean inputFlag, String messages, int scanType) {
         if (NetworkStrings.isDashedMac(messages)) {
-            ((MipcaCaptureActivity)mContext).inputMessage(messages, inputFlag, scanType);
+            ((MipcaCaptureActivity)mContext).inputMessage(messages, "", inputFlag, scanType);
             dismiss();
         } else if (NetworkStrings.isBareMac(messages)) {
             // The bare digit form is rewritten, e.g. "001122AABBCC" becomes "00:11:22:AA:BB:CC".
@@ -138,7 +138,7 @@ public class MessDialog extends Dialog {
             String needString = messages.substring(0, 2) + ":" + messages.substring(2, 4) + ":"
                     + messages.substring(4, 6)  + ":" + messages.substring(6, 8) + ":"
                     + messages.substring(8, 10) + ":" + messages.substring(10, 12);
-            ((MipcaCaptureActivity)mContext).inputMessage(needString, inputFlag, scanType);
+            ((MipcaCaptureActivity)mContext).inputMessage(needString, "", inputFlag, scanType);
             dismiss();
         } else {
             // A full-width colon gets its own hint, separate from the general wrong-MAC message.

@@ -803,6 +803,14 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
         return this;
     }
 
+    /**
+     * The number the next scanned device gets, as typed in the number dialog.
+     */
+    public void setDeviceNumber(String number) {
+        deviceNumber = Integer.parseInt(number);
+        deviceNumberView.setText(number);
+    }
+
     public void inputMessage(String sn, String mac, boolean isInput, int step) {
         // Manual entry marks the value as typed; showFinishedState uses this flag to choose the
         // MAC or SN label.
