@@ -3,19 +3,18 @@ package com.huawei.wlansurvey;
 import android.app.Activity;
 import android.app.Application;
 
-import com.huawei.wlansurvey.log.LogType;
-import com.huawei.wlansurvey.log.Logger;
-import com.huawei.wlansurvey.util.LanguageUtil;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.wlanapp.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Survey Application入口
  */
 public class SurveyApplication extends Application {
-    private Logger crashLogger = new Logger(LogType.APP,
-            SurveyApplication.class.toString());
+    private LogUtil crashLogger = LogUtil.getInstance();
 
     private List<Activity> activities = new ArrayList<Activity>(2);
 
@@ -28,14 +27,14 @@ public class SurveyApplication extends Application {
         int currentLanguage = getSharedPreferences("PrefsFile", Activity.MODE_PRIVATE).getInt("language", 1);
         // Applies the saved language before any activity starts. Value 1 is used when nothing is
         // stored.
-        LanguageUtil.setLanguage(this, currentLanguage);
+        BaseActivity.changeAppLanguage(this, currentLanguage == 1 ? Locale.CHINESE : Locale.ENGLISH);
         // 异常捕获
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 // Covers every thread without its own handler. Only a fixed message is logged; the
                 // thread and throwable are not recorded.
-                crashLogger.log("app error");
+                crashLogger.log("error", SurveyApplication.class.toString(), "app error");
             }
         });
     }
