@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -13,19 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.WebviewActivity;
+import com.huawei.acceptance.libcommon.commview.WebviewActivity;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.model.vmos.databean.VmosBasicTestResult;
-import com.huawei.acceptance.module.drivetest.util.ShareHelper;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiInfoBean;
-import com.huawei.acceptance.moduleu.wifimonitor.util.AddressFinder;
-import com.huawei.acceptance.moduleu.wifimonitor.util.WifiInfoFetcher;
 import com.huawei.acceptance.util.UploadManager;
-import com.huawei.acceptance.util.http.HttpCallback;
-import com.huawei.wlanapp.util.bitmap.BitmapUtil;
-import com.huawei.wlanapp.util.date.DateUtil;
-import com.huawei.wlanapp.util.device.DeviceInfoUtils;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import unnamed.LanguageUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 import unnamed.MathUtils;
@@ -33,7 +29,12 @@ import com.huawei.boqcal.utils.StringUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import unnamed.AddressFetcher;
+import unnamed.AppSettings;
+import unnamed.BitmapFileSaver;
 import unnamed.FileUtils2;
+import unnamed.ShareHelper2;
+import unnamed.WifiInfoHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -259,23 +260,22 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
     private void uploadData2Server(final VmosBasicTestResult vmosBasicTestResult) {
         final UploadManager uploadManager = new UploadManager(VmosResultActivity.this);
         uploadManager.putVmosData("time", getcurrentTime());
-        uploadManager.setVmosDeviceInfo(DeviceInfoUtils.getDeviceId(VmosResultActivity.this),
-                DeviceInfoUtils.getDeviceModel(), DeviceInfoUtils.getDeviceBrand());
+        uploadManager.setVmosDeviceInfo(AppSettings.getInstance().getDeviceId(), Build.MODEL, Build.BRAND);
         uploadManager.setVmosTestData(vmosBasicTestResult);
-        WifiInfoFetcher wifiInfoFetcher = new WifiInfoFetcher();
-        wifiInfoFetcher.fetchWifiInfo(VmosResultActivity.this, new WifiInfoFetcher.WifiInfoCallback() {
+        WifiInfoHelper wifiInfoFetcher = new WifiInfoHelper();
+        wifiInfoFetcher.requestWifiInfo(VmosResultActivity.this, new WifiInfoHelper.WifiInfoCallback() {
             @Override
-            public void sendWifiInfoCallBack(WifiInfoBean wifiInfoBean) {
+            public void onWifiInfo(WifiInfoBean wifiInfoBean) {
                 uploadManager.putVmosData("apVendor", wifiInfoBean.getFactory());
                 uploadManager.putVmosData("phoneModel", wifiInfoBean.getModel());
                 final int bandwidth = wifiInfoBean.getBandWidth();
                 // A bandwidth of 0 is sent as "Fail"; any other value is sent with an "MHz"
                 // suffix, so 40 becomes "40MHz".
                 uploadManager.putVmosData("bandwidth", bandwidth == 0 ? "Fail" : bandwidth + "MHz");
-                AddressFinder.getInstance().findAddress(VmosResultActivity.this,
-                        new AddressFinder.AddressCallback() {
+                AddressFetcher.getInstance().fetch(VmosResultActivity.this,
+                        new AddressFetcher.AddressListener() {
                             @Override
-                            public void sendAddressCallBack(String address, String province) {
+                            public void onAddress(String address, String province, String unused) {
                                 uploadManager.putVmosData("province", province);
                                 SharedPreferencesUtil spUtil = SharedPreferencesUtil.getInstance(
                                         VmosResultActivity.this);
@@ -288,12 +288,12 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
                                 // shown to the user.
                                 uploadManager.uploadVmosData(uploadUrl, new HttpCallback() {
                                     @Override
-                                    public void onSuccess(String resultInfo) {
+                                    public void success(String resultInfo) {
                                         Log.e("VmosTestActivity", "onSuccess: " + resultInfo);
                                     }
 
                                     @Override
-                                    public void onFail(String failInfo) {
+                                    public void fail(String failInfo) {
                                         Log.e("VmosTestActivity", "onFail: " + failInfo);
                                     }
                                 });
@@ -315,7 +315,7 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
         // The stored context is used later by the posted share and toast code.
         context = this;
         TitleBar ll_title = (TitleBar) findViewById(R.id.ll_title);
-        ll_title.setTitleClickListener(ResourceUtil.getString(R.string.vmos_test_result_title, this), VmosResultActivity.this);
+        ll_title.setTitleWithBack(ResourceUtil.getString(R.string.vmos_test_result_title, this), VmosResultActivity.this);
         ll_title.setFirstIcon(R.mipmap.more_icon, VmosResultActivity.this);
         // The help page is a bundled asset picked by language: the Chinese page for Chinese, the
         // English page otherwise.
@@ -391,9 +391,9 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String date = DateUtil.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
+                        String date = TimeUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
                         StringBuilder filename = new StringBuilder();
-                        filename.append(FileUtil.getAppPath("com.huawei.acceptance"));
+                        filename.append(FileUtils2.getExternalRootPath());
                         filename.append(ResourceUtil.getString(R.string.vmos_xls_file_name, VmosResultActivity.this));
                         // Name pattern: <app path><result name>_HH-mm-ss(yyyyMMdd)@<app name>.png,
                         // so repeated shares in the same second write to the same file.
@@ -412,7 +412,7 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
                                 if (StringUtil.isEmpty(picPath)) {
                                     ToastUtil.getInstance().showToast(context, ResourceUtil.getString(R.string.acceptance_single_test_picture_fail, VmosResultActivity.this));
                                 } else {
-                                    ShareHelper.getInstance().shareImage(context, picPath, ResourceUtil.getString(R.string.vmos_result_share_title, VmosResultActivity.this), ResourceUtil.getString(R.string.vmos_share_email_text, VmosResultActivity.this));
+                                    ShareHelper2.getInstance().share(context, picPath, ResourceUtil.getString(R.string.vmos_result_share_title, VmosResultActivity.this), ResourceUtil.getString(R.string.vmos_share_email_text, VmosResultActivity.this));
                                 }
                             }
                         });
@@ -451,16 +451,16 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 view.measure(width, height);
                 height = view.getMeasuredHeight();
-                View view1 = BitmapUtil.measureView(view, width, height);
+                View view1 = BitmapFileSaver.layoutView(view, width, height);
                 width = view1.getMeasuredWidth();
                 height = view1.getMeasuredHeight();
-                Bitmap bitmap = BitmapUtil.createBitmap(view1, width, height);
+                Bitmap bitmap = BitmapFileSaver.createBitmap(view1, width, height);
                 // Measures the view again with the values saved before the capture, then requests
                 // layout so it returns to its on-screen size.
                 view.measure(w, h);
                 view.requestLayout();
                 Log.e("lq", "bitmap.getHeight() -- " + bitmap.getWidth() + "    " + bitmap.getWidth());
-                if (BitmapUtil.saveBitmap(bitmap, path)) {
+                if (BitmapFileSaver.saveBitmap(bitmap, path)) {
                     tempPath = path;
                 }
                 // Cleared even when saving fails, so the waiting loop always ends; tempPath stays

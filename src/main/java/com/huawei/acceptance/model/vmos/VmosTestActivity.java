@@ -11,7 +11,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.model.vmos.databean.VmosBasicTestResult;
 import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
 import com.huawei.acceptance.model.vmos.databean.VmosHistoryInfoTitleDao;
-import unnamed.ConfirmCallback;
+import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.util.FactoryLookup;
 import unnamed.ToastUtil;
@@ -64,7 +64,7 @@ public class VmosTestActivity extends BaseActivity implements View.OnClickListen
     private void findView() {
         context = this;
         TitleBar title = findViewById(R.id.ll_title);
-        title.setTitleClickListener(context.getString(R.string.vmos_test), this);
+        title.setTitleWithBack(context.getString(R.string.vmos_test), this);
     }
 
     private void getIntentValue() {
@@ -215,7 +215,7 @@ public class VmosTestActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.getInstance().showToast(this, ResourceUtil.getString(R.string.vmos_test_stop, this));
         } else {
             new ConfirmDialog(VmosTestActivity.this, getString(R.string.acceptance_is_sure_exit),
-                    new ConfirmCallback() {
+                    new ConfirmCancelListener() {
                         @Override
                         public void confirm(int index) {
                             new Thread(new Runnable() {

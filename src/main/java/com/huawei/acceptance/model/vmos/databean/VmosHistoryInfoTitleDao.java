@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
+import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
