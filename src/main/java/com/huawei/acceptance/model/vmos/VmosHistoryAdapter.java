@@ -14,8 +14,8 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.vmos.databean.VmosHistorySelected;
 import com.huawei.wlanapp.util.date.DateParseUtil;
 import com.huawei.wlanapp.util.date.DateUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.boqcal.utils.StringUtil;
+import com.huawei.wlanapp.util.resource.ResourceUtil;
+import com.huawei.wlanapp.util.string.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

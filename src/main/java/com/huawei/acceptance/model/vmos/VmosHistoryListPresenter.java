@@ -5,13 +5,13 @@ import jxl.write.WriteException;
 import android.content.Context;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
 import com.huawei.acceptance.module.drivetest.excel.ExcelWriter;
 import com.huawei.wlanapp.util.date.DateUtil;
 import com.huawei.wlanapp.util.fileutil.FileOpener;
-import unnamed.FileUtils2;
+import com.huawei.wlanapp.util.fileutil.FileUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import com.huawei.wlanapp.util.resource.ResourceUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

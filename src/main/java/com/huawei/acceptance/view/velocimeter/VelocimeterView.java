@@ -14,8 +14,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.huawei.acceptance.R;
-import unnamed.DensityUtil;
-import unnamed.MathUtils;
+import com.huawei.wlanapp.util.display.DensityUtil;
+import com.huawei.wlanapp.util.math.MathUtil;
 
 /**
  * <br>Velocimeter view.
@@ -215,7 +215,7 @@ public class VelocimeterView extends View {
         targetValue = nv;
         // The bounds are inclusive. A value outside them starts no animation.
         if (nv <= maxValue && nv >= minValue) {
-            targetValue = MathUtils.toFloat(240 / maxValue) * nv;
+            targetValue = MathUtil.toFloat(240 / maxValue) * nv;
             startAnimation();
         }
     }

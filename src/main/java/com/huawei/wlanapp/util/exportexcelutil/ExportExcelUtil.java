@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import com.huawei.app.libs.libcommon.R;
+import com.huawei.wlanapp.log.AppLogger;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
-import unnamed.FileUtils2;
+import com.huawei.wlanapp.util.fileutil.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,8 +47,8 @@ public final class ExportExcelUtil {
         try {
             // fileName is used here as a full path, whereas openExcelFile prefixes excelPath to
             // its argument.
-            if (!FileUtils2.fileExists(fileName)) {
-                FileUtils2.createFile(fileName);
+            if (!FileUtils.isFileExist(fileName)) {
+                FileUtils.newFile(fileName);
             }
             WritableWorkbook book = Workbook.createWorkbook(new File(fileName));
             WritableSheet sheet = book.createSheet("Data", 0);
@@ -136,9 +136,9 @@ public final class ExportExcelUtil {
             book.write();
             book.close();
         } catch (IOException | RowsExceededException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         } catch (WriteException e) {
-            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         }
     }
 
@@ -197,7 +197,7 @@ public final class ExportExcelUtil {
             sheet.addCell(indrodction16);
             sheet.addCell(indrodction17);
         } catch (WriteException e) {
-        	AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+        	AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         }
     }
 
@@ -226,7 +226,7 @@ public final class ExportExcelUtil {
         	// Any failure, such as no installed app handling this MIME type, shows a toast instead
         	// of propagating.
         	EasyToast.getInstence().showShort(context, context.getResources().getString(R.string.acceptance_whether_excel));
-        	AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "open excel failed");
+        	AppLogger.getInstence().log("debug", "ExportExcelUtil", "open excel failed");
         }
     }
 }
