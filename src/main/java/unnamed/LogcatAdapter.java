@@ -10,15 +10,19 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Lists the lines of a drive test's Wi-Fi status log, one line per row.
+ * Lists the lines of a drive test's Wi-Fi status log or of the live log, one line per row.
  */
 public class LogcatAdapter extends BaseAdapter {
     private final Context context;
 
-    private final List<String> lines;
+    private List<String> lines;
 
     public LogcatAdapter(Context context, List<String> lines) {
         this.context = context;
+        this.lines = lines;
+    }
+
+    public void setData(List<String> lines) {
         this.lines = lines;
     }
 

@@ -131,6 +131,10 @@ public class TitleBar extends RelativeLayout {
         mFirstIv.setOnClickListener(listener);
     }
 
+    public ImageView getFirst() {
+        return mFirstIv;
+    }
+
     public TextView getTvTitle() {
         return mTvTitle;
     }

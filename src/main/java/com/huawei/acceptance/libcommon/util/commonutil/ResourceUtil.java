@@ -18,6 +18,10 @@ public final class ResourceUtil {
         return context.getString(resId);
     }
 
+    public static String getString(int resId) {
+        return getString(resId, AppContextHolder.getInstance().getContext());
+    }
+
     public static String mustGetString(int resId, Context context) {
         return getString(resId, context);
     }

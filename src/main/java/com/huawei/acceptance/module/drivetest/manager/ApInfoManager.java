@@ -107,8 +107,8 @@ public class ApInfoManager {
         // When not connected, every field gets a sentinel: -1 for numbers and "N/A" for text.
         // CreateXLS prints negative numbers as "N/A".
         if (isConn && wifiInfoConn != null) {
-            ssid = WifiUtil.initWifiName(wifiInfoConn.getSSID());
-            bssid = WifiUtil.initWifiName(wifiInfoConn.getBSSID());
+            ssid = WifiUtil.removeQuotes(wifiInfoConn.getSSID());
+            bssid = WifiUtil.removeQuotes(wifiInfoConn.getBSSID());
             channel = WifiUtil.frequencyToChannel(wifiConnect.getWifiInfo().getFrequency());
             // The length check keeps substring(0, 8) in range. If this check fails while
             // connected, only ssid, bssid and channel change and the other fields keep their
@@ -207,7 +207,7 @@ public class ApInfoManager {
         for (int i = 0; i < size; i++) {
             WifiScanResult wScanResult = new WifiScanResult();
             wScanResult.setBssid(wifiListTmp.get(i).BSSID);
-            wScanResult.setFreBand(WifiUtil.getWiFiWidth(wifiListTmp.get(i))
+            wScanResult.setFreBand(WifiUtil.getWidth(wifiListTmp.get(i))
                     .getFrequencyWidth());
             // Every entry gets the gateway of the current DHCP lease, not one per scanned AP.
             wScanResult.setGateway(NetworkStrings.intToIpAddress(dhcpInfo.gateway));

@@ -6,9 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.drivetest.service.GpsLocalService;
-import com.huawei.acceptance.module.drivetest.service.LocalBack;
-import unnamed.FileLogger;
+import unnamed.LocationUtils;
 import unnamed.NetworkStrings;
 
 /**
@@ -30,7 +28,7 @@ public class LocalAddressManager
 
     private Context context;
 
-    private GpsLocalService gpsService;
+    private int attempt;
 
     public static LocalAddressManager getInstance()
     {
@@ -87,64 +85,42 @@ public class LocalAddressManager
 
     public void getLocation()
     {
-        // If no callback arrives within 20 s, message 1031 stops this attempt.
+        // If no address arrives within 20 s, message 1031 stops this attempt.
         handler.sendEmptyMessageDelayed(1031, 20 * 1000);
 
-        // A new service is created for each attempt, and the callbacks stop it once a result
-        // arrives.
-        gpsService = new GpsLocalService(context, new GpsLocalService.Callback()
-        {
-            @Override
-            public void onLocationGetSuccess(LocalBack back)
-            {
-                if (gpsService != null)
+        // Each attempt has its number; an answer that comes after stopLocation is dropped.
+        final int current = ++attempt;
+        new Thread(() -> LocationUtils.getInstance().requestAddress(context,
+            (address, province, country) -> handler.post(() -> {
+                if (current == attempt)
                 {
-
-                    if (back.getaMapLocation() != null)
-                    {
-                        String address = back.getaMapLocation().getAddress();
-                        localResult = address;
-                    }
-
-                    handler.removeMessages(1031);
-                    gpsService.stopLocation();
+                    attempt++;
+                    onAddress(address);
                 }
-                // The next lookup runs 60 s after a success.
-                handler.sendEmptyMessageDelayed(1032, SUCCESS_LOCAL_SPACE);
-            }
+            }))).start();
+    }
 
-            @Override
-            public void onLocationGetError()
-            {
-                handler.removeMessages(1031);
-                if (gpsService != null)
-                {
-                    gpsService.stopLocation();
-                }
-                handler.sendEmptyMessageDelayed(1032, FAIL_LOCAL_SPACE);
-                // A failure keeps the last known address and sets the failure text only when none
-                // exists.
-                if (NetworkStrings.isNullOrEmpty(localResult))
-                {
-                    localResult = context.getResources().getString(R.string.acceptance_drive_lcoal_fail);
-                }
-            }
-        });
-        try
+    private void onAddress(String address)
+    {
+        handler.removeMessages(1031);
+        if (!NetworkStrings.isNullOrEmpty(address))
         {
-            gpsService.startGps();
-        } catch (OutOfMemoryError e)
-        {
-            FileLogger.getInstance().log("e", "OutOfMemoryError");
+            localResult = address;
+            // The next lookup runs 60 s after a success.
+            handler.sendEmptyMessageDelayed(1032, SUCCESS_LOCAL_SPACE);
+            return;
         }
-
+        handler.sendEmptyMessageDelayed(1032, FAIL_LOCAL_SPACE);
+        // A failure keeps the last known address and sets the failure text only when none
+        // exists.
+        if (NetworkStrings.isNullOrEmpty(localResult))
+        {
+            localResult = context.getResources().getString(R.string.acceptance_drive_lcoal_fail);
+        }
     }
 
     public void stopLocation()
     {
-        if (gpsService != null)
-        {
-            gpsService.stopLocation();
-        }
+        attempt++;
     }
 }

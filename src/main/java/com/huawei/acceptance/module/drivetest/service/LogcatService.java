@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.drivetest.manager.LogUploadManager;
-import unnamed.FileUtil;
+import com.huawei.acceptance.module.drivetest.monitor.LogUploadManager;
+import unnamed.FileUtils2;
 import unnamed.FileLogger;
-import com.huawei.wlanapp.util.date.DateUtil;
+import unnamed.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class LogcatService extends Service {
     public void onCreate() {
         // Set to -1 so the time check passes on the first tick.
         lastFlushTime = -1;
-        logDir = new File(FileUtil.ROOT_PATH);
+        logDir = new File(FileUtils2.getLogDirPath());
         createLogFileNames();
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();
@@ -62,11 +62,11 @@ public class LogcatService extends Service {
     private void createLogFileNames() {
         // Both file names share this timestamp, which has one-second resolution, so the phone and
         // Wi-Fi files of one period pair up.
-        String timestamp = DateUtil.format(new Date(), "HH-mm-ss(yyyyMMdd)");
-        phoneLogPath = FileUtil.ROOT_PATH + "/"
+        String timestamp = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
+        phoneLogPath = FileUtils2.getLogDirPath() + "/"
                 + getResources().getString(R.string.acceptance_phone_logcat_start) + "_"
                 + timestamp + "@" + getResources().getString(R.string.acceptance_app_name) + ".txt";
-        wifiLogPath = FileUtil.ROOT_PATH + "/"
+        wifiLogPath = FileUtils2.getLogDirPath() + "/"
                 + getResources().getString(R.string.acceptance_wifi_logcat_start) + "_" + timestamp
                 + "@" + getResources().getString(R.string.acceptance_app_name) + ".txt";
     }
@@ -91,7 +91,7 @@ public class LogcatService extends Service {
     private void rotateIfFull() {
         try {
             // 如果日志文件已经到了9M则切换日志文件
-            if (FileUtil.getFileSize(phoneLogPath) >= 9 * 1024 * 1024) {
+            if (FileUtils2.getFileSize(phoneLogPath) >= 9 * 1024 * 1024) {
                 createLogFileNames();
             }
         }
@@ -125,7 +125,7 @@ public class LogcatService extends Service {
                         int size = copy.size();
                         for (int i = 0; i < size; i++) {
                             String perLogcat = copy.get(i);
-                            FileUtil.appendToFile(perLogcat, phoneLogPath);
+                            FileUtils2.appendLogLine(perLogcat, phoneLogPath);
                             // Connection, EAP, handshake, key install and DHCP lines also go to
                             // the Wi-Fi log.
                             if (perLogcat.contains(": State:")
@@ -145,7 +145,7 @@ public class LogcatService extends Service {
                                     || perLogcat.contains("DHCP request on")
                                     || perLogcat.contains("/DHCPCD")
                                     || perLogcat.contains("D/HwWifiStateMachine")) {
-                                FileUtil.appendToFile(perLogcat, wifiLogPath);
+                                FileUtils2.appendLogLine(perLogcat, wifiLogPath);
                                 // The path is added once per matching line, so the list can repeat
                                 // the same path. It stays empty when nothing matched.
                                 wifiLog.add(wifiLogPath);

@@ -16,7 +16,7 @@ import com.huawei.acceptance.database.drive.DriveTitleDao;
 import com.huawei.acceptance.datacommon.database.bean.DriveInfo;
 import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
 import unnamed.DriveShowBean;
-import com.huawei.acceptance.module.drivetest.view.ChartIndexListener;
+import unnamed.PointIndexCallback;
 import unnamed.DriveChartView;
 import unnamed.NetworkStrings;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 结果图表
-public class DriveHistoryDetailActivity extends BaseActivity implements ChartIndexListener {
+public class DriveHistoryDetailActivity extends BaseActivity implements PointIndexCallback {
     /**
      * Shows one saved drive test as a chart. The record comes from the "TitleId" extra, and this
      * screen only views it; the confirm button is hidden.
@@ -65,7 +65,7 @@ public class DriveHistoryDetailActivity extends BaseActivity implements ChartInd
         int titleId = bundle.getInt("TitleId");
         DriveInfoTitle infoTitle = new DriveTitleDao(context).queryById(titleId);
         if (infoTitle != null) {
-            List<DriveInfo> listInfo = new DriveInfoDao(context).getListByTitle(infoTitle);
+            List<DriveInfo> listInfo = new DriveInfoDao(context).queryByTitle(infoTitle);
             if (listInfo != null) {
                 showHistory(infoTitle, listInfo);
             }
@@ -100,7 +100,7 @@ public class DriveHistoryDetailActivity extends BaseActivity implements ChartInd
                 new DriveChartView(context, type, selectType1, selectType2, DriveHistoryDetailActivity.this);
         // Clears the container first, so it only ever holds the one chart.
         contentLayout.removeAllViews();
-        contentLayout.addView(chartView.getView());
+        contentLayout.addView(chartView.getRootView());
         String title1T = "";
         // Main label and unit by test type: 0 is ping (ms), 1 is web connect (ms), 2 is download
         // (Mbps), 3 is upload (Mbps). Any other type leaves the label empty, so that limit line is
@@ -116,11 +116,11 @@ public class DriveHistoryDetailActivity extends BaseActivity implements ChartInd
         }
         // These three limit lines sit at fixed y values 1200, -1000 and 0. They carry the series
         // labels and colours rather than thresholds taken from the data.
-        chartView.addLimitLine(createLimitLine(1200f, 10f, title1T, Color.parseColor("#4682B4"),
+        chartView.addLimit(createLimitLine(1200f, 10f, title1T, Color.parseColor("#4682B4"),
                 LimitLine.LimitLabelPosition.RIGHT_TOP));
-        chartView.addLimitLine(createLimitLine(-1000f, 10f, title3T, Color.parseColor("#ff6347"),
+        chartView.addLimit(createLimitLine(-1000f, 10f, title3T, Color.parseColor("#ff6347"),
                 LimitLine.LimitLabelPosition.RIGHT_TOP));
-        chartView.addLimitLine(createLimitLine(0, 10f, title2T, Color.parseColor("#ff8c00"),
+        chartView.addLimit(createLimitLine(0, 10f, title2T, Color.parseColor("#ff8c00"),
                 LimitLine.LimitLabelPosition.RIGHT_TOP));
 
         // Makes one bean per record, in the order the DAO returned them. Every bean carries the
@@ -138,14 +138,14 @@ public class DriveHistoryDetailActivity extends BaseActivity implements ChartInd
             driveShowBean.setType(type);
             listA.add(driveShowBean);
         }
-        chartView.setData(listA);
+        chartView.setResults(listA);
     }
 
     /**
      * The chart reports index changes here, but this screen does nothing with them.
      */
     @Override
-    public void onItemChanged(int index) {
+    public void getPointIndex(int index) {
 
     }
 

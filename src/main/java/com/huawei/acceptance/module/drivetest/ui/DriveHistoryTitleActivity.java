@@ -14,20 +14,20 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.drive.DriveTitleDao;
 import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
-import unnamed.FileItem;
+import unnamed.DriveFileItem;
 import com.huawei.acceptance.module.uploadpdf.FileItemAdapter;
-import unnamed.ConfirmCallback;
+import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil;
-import com.huawei.wlanapp.util.time.DateUtil;
+import unnamed.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 // 历史记录标题界面
-public class DriveHistoryTitleActivity extends BaseActivity implements View.OnClickListener, ConfirmCallback {
+public class DriveHistoryTitleActivity extends BaseActivity implements View.OnClickListener, ConfirmCancelListener {
     /**
      * Lists saved drive tests. The "more" button switches between opening an entry and an edit
      * mode used to select, delete or share entries.
@@ -58,7 +58,7 @@ public class DriveHistoryTitleActivity extends BaseActivity implements View.OnCl
      * record. Every add or remove must touch both lists, or deletes and row taps will act on the
      * wrong record.
      */
-    private List<FileItem> listStatue = new ArrayList<>(16);
+    private List<DriveFileItem> listStatue = new ArrayList<>(16);
     private int anInt = 0;
 
     @Override
@@ -141,10 +141,10 @@ public class DriveHistoryTitleActivity extends BaseActivity implements View.OnCl
             }
             listStatue.clear();
             for (int i = 0; i < listTitle.size(); i++) {
-                FileItem fileItem = new FileItem();
+                DriveFileItem fileItem = new DriveFileItem();
                 fileItem.setSelected(false);
                 // Each row is named by the title's time, e.g. "2020.01.31 14:05:09".
-                fileItem.setName(DateUtil.format(listTitle.get(i).getTime(), "yyyy.MM.dd HH:mm:ss"));
+                fileItem.setName(DateUtils.formatMillis(listTitle.get(i).getTime(), "yyyy.MM.dd HH:mm:ss"));
                 listStatue.add(fileItem);
             }
         } else {

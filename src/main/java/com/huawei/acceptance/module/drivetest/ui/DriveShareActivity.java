@@ -13,26 +13,26 @@ import android.widget.TextView;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.module.drivetest.constant.DriveTestConstants;
-import unnamed.ShareHelper;
-import unnamed.FileItem;
+import com.huawei.acceptance.modulewifitool.module.drivertest.fragment.DriveLineCharFragment;
+import unnamed.ShareHelper2;
+import unnamed.DriveFileItem;
 import com.huawei.acceptance.module.uploadpdf.FileItemAdapter;
-import unnamed.ConfirmCallback;
+import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.util.dialog.MessageDialog;
-import com.huawei.acceptance.view.menu.MorePopupMenu;
-import com.huawei.wlanapp.util.fileutil.FileOpener;
-import unnamed.FileUtil;
+import unnamed.TipDialog;
+import com.huawei.acceptance.view.window.OperatePopupWindow;
+import unnamed.FileOpenUtils;
+import unnamed.FileUtils2;
 import unnamed.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DriveShareActivity extends BaseActivity implements View.OnClickListener, ConfirmCallback {
+public class DriveShareActivity extends BaseActivity implements View.OnClickListener, ConfirmCancelListener {
     private ListView listView;
 
-    private List<FileItem> fileItems = new ArrayList<FileItem>(16);
+    private List<DriveFileItem> fileItems = new ArrayList<DriveFileItem>(16);
 
     private FileItemAdapter adapter;
 
@@ -58,7 +58,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
 
     private ImageView moreIcon;
 
-    private MorePopupMenu moreMenu;
+    private OperatePopupWindow moreMenu;
 
     private int mode;
 
@@ -88,34 +88,32 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
                     // The menu is built on first tap and reused after that. setMode relies on
                     // this, because it dismisses moreMenu, and it is only reached from these
                     // callbacks.
-                    moreMenu = new MorePopupMenu(DriveShareActivity.this, new MorePopupMenu.MenuListener() {
+                    moreMenu = new OperatePopupWindow(DriveShareActivity.this, new OperatePopupWindow.PopupWindowCallBack() {
                         @Override
-                        public void onDelete() {
+                        public void deleteOprate() {
                             setMode(1);
                         }
 
                         @Override
-                        public void onUpload() {
+                        public void uploadOprate() {
                             setMode(2);
                         }
 
                         @Override
-                        public void onShare() {
+                        public void shareOprate() {
                             // The share limit of three files is checked here and again on the
                             // action button. Selection is normally cleared on leaving edit mode,
                             // so this mostly passes.
                             if (getSelectedItems().size() > 3) {
-                                ToastUtil.getInstance().show(context,
+                                ToastUtil.getInstance().showToast(context,
                                         getString(R.string.acceptance_history_select_max_share_toast));
                             } else {
                                 setMode(3);
                             }
                         }
                     });
-
-                    moreMenu.initMenu();
                 }
-                moreMenu.showAt(moreIcon);
+                moreMenu.showPopupWindow(moreIcon);
             }
         });
         moreIcon = titleBar.getFirst();
@@ -140,7 +138,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
                     refreshList();
                 } else {
 
-                    FileOpener.open(DriveShareActivity.this,
+                    FileOpenUtils.openFile(DriveShareActivity.this,
                             dataDir + "/" + fileItems.get(position).getPath().toString());
 
                 }
@@ -160,7 +158,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
 
     private void loadFiles() {
         //处理文件路径问题
-        dataDir = DriveTestConstants.DATA_DIR;
+        dataDir = DriveLineCharFragment.XLS_DIR;
 
         // Cleared first so a reload never duplicates entries. A missing directory, a
         // non-directory, or one with no files leaves the list empty and shows the no-history view.
@@ -198,8 +196,8 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
 
             if (name.startsWith(getResources().getString(R.string.acceptance_drive_data_first_page_name))
                 && name.endsWith(".xls")) {
-                FileItem item = new FileItem();
-                item.setPath(path);
+                DriveFileItem item = new DriveFileItem();
+                item.setPath(name);
                 item.setName(name);
                 fileItems.add(item);
             }
@@ -265,7 +263,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.tv_upload) {
             if (1 == mode) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastUtil.getInstance().show(this,
+                    ToastUtil.getInstance().showToast(this,
                             getString(R.string.acceptance_history_select_null_delete_toast));
                 } else {
                     new ConfirmDialog(context, getResources().getString(
@@ -274,7 +272,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
                 }
             } else if (2 == mode) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastUtil.getInstance().show(this,
+                    ToastUtil.getInstance().showToast(this,
                             getString(R.string.acceptance_history_select_null_upload_toast));
                 } else {
                     new ConfirmDialog(context, getResources().getString(
@@ -285,10 +283,10 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
 
             } else if (3 == mode) {
                 if (getSelectedItems().isEmpty()) {
-                    ToastUtil.getInstance().show(this,
+                    ToastUtil.getInstance().showToast(this,
                             getString(R.string.acceptance_history_select_null_share_toast));
                 } else if (getSelectedItems().size() > 3) {
-                    ToastUtil.getInstance().show(this,
+                    ToastUtil.getInstance().showToast(this,
                             getString(R.string.acceptance_history_select_max_share_toast));
                 } else {
                     confirm(R.id.tv_upload);
@@ -301,8 +299,8 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
      * Returns only selected items whose file still exists, so counts here can be lower than the
      * number of ticked rows.
      */
-    private List<FileItem> getSelectedItems() {
-        List<FileItem> selectedItems = new ArrayList<FileItem>(16);
+    private List<DriveFileItem> getSelectedItems() {
+        List<DriveFileItem> selectedItems = new ArrayList<DriveFileItem>(16);
         int size = fileItems.size();
         String path;
         for (int i = 0; i < size; i++) {
@@ -381,14 +379,14 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
         }
 
         refreshList();
-        ToastUtil.getInstance().show(this, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil.getInstance().showToast(this, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     // Shares the selected files, as long as together they stay within 10 MB
     private void shareSelected() {
         // sharePaths is reused across calls, so it is reset first.
         sharePaths.clear();
-        List<FileItem> selectedItems = getSelectedItems();
+        List<DriveFileItem> selectedItems = getSelectedItems();
         int size = selectedItems.size();
         String path;
         File file;
@@ -397,13 +395,13 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
             path = dataDir + File.separator + selectedItems.get(i).getPath();
             file = new File(path);
             if (file.exists() && file.isFile()) {
-                totalSize = totalSize + FileUtil.getFileSize(path);
+                totalSize = totalSize + FileUtils2.getFileSize(path);
             }
             // The limit is 10 * 1024 * 1024 = 10,485,760 bytes, checked after each file is added.
             // For example, three 4 MB files reach 12 MB on the third, so nothing is shared. A
             // missing file adds nothing but is still added to sharePaths.
             if(totalSize > 10 *1024*1024){
-                new MessageDialog(context, getResources().getString(R.string.acceptance_image_share_max_toast),
+                new TipDialog(context, getResources().getString(R.string.acceptance_image_share_max_toast),
                         getResources().getString(R.string.acceptance_confirm_button)).show();
                 return;
             }
@@ -411,10 +409,10 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
         }
         String subject = getResources().getString(R.string.acceptance_drive_share_title);
         String text = getResources().getString(R.string.acceptance_drive_share_message);
-        ShareHelper.getInstance().share(context, sharePaths, subject,text);
+        ShareHelper2.getInstance().shareToApps(context, sharePaths, subject, text);
     }
 
-    private void toggleSelectAll(CheckBox checkBox, List<FileItem> items) {
+    private void toggleSelectAll(CheckBox checkBox, List<DriveFileItem> items) {
         // The box is flipped first, and its new state is then applied to every item.
         checkBox.setChecked(!checkBox.isChecked());
 

@@ -12,7 +12,7 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.module.drivetest.monitor.LogUploadManager;
-import com.huawei.acceptance.moduleu.pingandtracert.adapter.StringListAdapter;
+import unnamed.LogcatAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
 
     private ListView lv_logcat;
 
-    private StringListAdapter mAdapter;
+    private LogcatAdapter mAdapter;
 
     private ScheduledExecutorService mLogSchedule;
 
@@ -174,7 +174,7 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
 
             // 刷新listview
             if (mAdapter == null) {
-                mAdapter = new StringListAdapter(this, logCatFilterList);
+                mAdapter = new LogcatAdapter(this, logCatFilterList);
                 lv_logcat.setAdapter(mAdapter);
             } else {
                 // The list may be a new instance after trimming, so the adapter is handed it

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.module.drivetest.monitor.SignalNoiseMonitor;
-import com.huawei.acceptance.module.drivetest.monitor.WlCounterMonitor;
+import com.huawei.acceptance.module.drivetest.manager.WLStatusManager;
+import com.huawei.acceptance.module.drivetest.manager.WLCountersManager;
 
 /**
  * Shows noise, RSSI minus noise and the tx/rx counters, refreshed once per second while open.
@@ -60,16 +60,16 @@ public class WLStatusActivity extends BaseActivity implements Handler.Callback{
     }
 
     private void startWLProcess() {
-        SignalNoiseMonitor.getInstance().start();
-        WlCounterMonitor.getInstance().start();
+        WLStatusManager.getInstance().startRSSINoise();
+        WLCountersManager.getInstance().startCounters();
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SignalNoiseMonitor.getInstance().stop();
-        WlCounterMonitor.getInstance().stop();
+        WLStatusManager.getInstance().stopTest();
+        WLCountersManager.getInstance().stopTest();
         // Removing the pending 1005 ends the refresh loop after the monitors stop.
         handler.removeMessages(1005);
     }
@@ -77,13 +77,13 @@ public class WLStatusActivity extends BaseActivity implements Handler.Callback{
     @Override
     public boolean handleMessage(Message msg) {
         if(msg.what == 1005){
-            rssi = SignalNoiseMonitor.getInstance().getRssi();
-            noise = SignalNoiseMonitor.getInstance().getNoise();
-            txretrans = WlCounterMonitor.getInstance().getTxRetrans();
-            txframe = WlCounterMonitor.getInstance().getTxFrame();
-            txerror = WlCounterMonitor.getInstance().getTxError();
-            rxframe = WlCounterMonitor.getInstance().getRxFrame();
-            rxerror = WlCounterMonitor.getInstance().getRxError();
+            rssi = WLStatusManager.getInstance().getRSSI();
+            noise = WLStatusManager.getInstance().getNoise();
+            txretrans = WLCountersManager.getInstance().getTxretrans();
+            txframe = WLCountersManager.getInstance().getTxframe();
+            txerror = WLCountersManager.getInstance().getTxerror();
+            rxframe = WLCountersManager.getInstance().getRxframe();
+            rxerror = WLCountersManager.getInstance().getRxerror();
             StringBuffer sb = new StringBuffer();
             // RSSI minus noise, e.g. RSSI -60 dBm and noise -90 dBm give 30.
             sb.append("noise= " + noise + " dBm" + System.getProperty("line.separator"))

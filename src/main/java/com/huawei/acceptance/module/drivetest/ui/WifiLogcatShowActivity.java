@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.ShareHelper;
-import unnamed.FileItem;
+import unnamed.ShareHelper2;
+import unnamed.DriveFileItem;
 import com.huawei.acceptance.module.uploadpdf.FileItemAdapter;
-import unnamed.ConfirmCallback;
+import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.util.dialog.MessageDialog;
+import unnamed.TipDialog;
 import unnamed.ToastUtil;
-import unnamed.FileUtil;
+import unnamed.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * WiFi日志列表界面
  *
  */
-public class WifiLogcatShowActivity extends BaseActivity implements View.OnClickListener, ConfirmCallback {
+public class WifiLogcatShowActivity extends BaseActivity implements View.OnClickListener, ConfirmCancelListener {
 
     // 日志列表ListView
     private ListView logListView;
@@ -74,7 +74,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
      * The adapter is given this same list, and item clicks index into it by position, so the list
      * order must always match the rows on screen.
      */
-    private List<FileItem> logFiles = new ArrayList<FileItem>(16);
+    private List<DriveFileItem> logFiles = new ArrayList<DriveFileItem>(16);
 
     private Context context;
 
@@ -143,7 +143,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.fromFile(new File(FileUtil.logDir + "/"
+                    intent.setDataAndType(Uri.fromFile(new File(FileUtils2.getLogDirPath() + "/"
                         + logFiles.get(position).getPath())), "text/plain");
                     context.startActivity(intent);
                 }
@@ -168,7 +168,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
         // The list is cleared first so a reload never duplicates entries.
         logFiles.clear();
 
-        File wifiLogDir = new File(FileUtil.logDir);
+        File wifiLogDir = new File(FileUtils2.getLogDirPath());
         // A missing directory still goes through refreshList, so the empty-state text is shown.
         if (!wifiLogDir.exists() || !wifiLogDir.isDirectory()) {
             refreshList();
@@ -198,8 +198,8 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             if ((filename.startsWith(getResources().getString(R.string.acceptance_phone_logcat_start))
                 || filename.startsWith(getResources().getString(R.string.acceptance_wifi_logcat_start)))
                 && filename.endsWith(".txt")) {
-                FileItem item = new FileItem();
-                item.setPath(filepath);
+                DriveFileItem item = new DriveFileItem();
+                item.setPath(filename);
                 item.setName(filename);
                 logFiles.add(item);
             }
@@ -215,7 +215,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             if (logFiles.get(i).isSelected()) {
                 String filepath = logFiles.get(i).getPath();
                 File wifiLogFile =
-                    new File(FileUtil.logDir + "/" + filepath);
+                    new File(FileUtils2.getLogDirPath() + "/" + filepath);
                 if (wifiLogFile.exists() && wifiLogFile.isFile()) {
                     wifiLogFile.delete();
                 }
@@ -223,15 +223,15 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             }
         }
         refreshList();
-        ToastUtil.getInstance().show(this, getString(R.string.acceptance_history_delete_finish_toast));
+        ToastUtil.getInstance().showToast(this, getString(R.string.acceptance_history_delete_finish_toast));
     }
 
     /**
      * This returns the selected items whose file still exists. An empty result blocks delete and
      * share, even if some items are ticked.
      */
-    private List<FileItem> getSelectedFiles() {
-        List<FileItem> selectList = new ArrayList<FileItem>(16);
+    private List<DriveFileItem> getSelectedFiles() {
+        List<DriveFileItem> selectList = new ArrayList<DriveFileItem>(16);
 
         int size = logFiles.size();
         for (int i = 0; i < size; i++) {
@@ -239,7 +239,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
                 // 判断文件是否存在
                 String filepath = logFiles.get(i).getPath();
                 File wifiLogFile =
-                    new File(FileUtil.logDir + "/" + filepath);
+                    new File(FileUtils2.getLogDirPath() + "/" + filepath);
                 if (!wifiLogFile.exists() || !wifiLogFile.isFile()) {
                     continue;
                 }
@@ -303,7 +303,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             refreshList();
         } else if (id == R.id.tv_delete) {
             if (getSelectedFiles().isEmpty()) {
-                ToastUtil.getInstance().show(this, getString(R.string.acceptance_history_select_null_delete_toast));
+                ToastUtil.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
             } else {
                 // Delete asks for confirmation, and R.id.tv_delete comes back as the id in
                 // confirm(). Share skips the dialog and calls confirm directly.
@@ -313,7 +313,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             }
         } else if (id == R.id.tv_shared) {
             if (getSelectedFiles().isEmpty()) {
-                ToastUtil.getInstance().show(this,
+                ToastUtil.getInstance().showToast(this,
                     getResources().getString(R.string.acceptance_history_select_null_share_toast));
             } else {
                 confirm(R.id.tv_shared);
@@ -327,24 +327,25 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             deleteSelectedFiles();
         } else if (id == R.id.tv_shared) {
             selectedPaths.clear();
-            List<FileItem> selectedFiles = getSelectedFiles();
+            List<DriveFileItem> selectedFiles = getSelectedFiles();
             // The running total is capped at 10 * 1024 * 1024 = 10,485,760 in FileUtil.fileSize
             // units. As soon as the total exceeds it, a dialog is shown and nothing is shared,
             // even paths already collected.
             long allSize = 0;
             for (int i = 0, size = selectedFiles.size(); i < size; i++) {
-                String path = FileUtil.logDir + "/" + selectedFiles.get(i).getPath();
-                allSize = allSize + FileUtil.fileSize(path);
+                String path = FileUtils2.getLogDirPath() + "/" + selectedFiles.get(i).getPath();
+                allSize = allSize + FileUtils2.getFileSize(path);
                 if (allSize > 10 * 1024 * 1024) {
-                    MessageDialog dialog =
-                        new MessageDialog(context, getResources().getString(R.string.acceptance_image_share_max_toast),
+                    TipDialog dialog =
+                        new TipDialog(context, getResources().getString(R.string.acceptance_image_share_max_toast),
                             getResources().getString(R.string.acceptance_confirm_button));
                     dialog.show();
                     return;
                 }
                 selectedPaths.add(path);
             }
-            ShareHelper.getInstance().shareFiles(context, selectedPaths);
+            ShareHelper2.getInstance().shareToApps(context, selectedPaths,
+                getResources().getString(R.string.acceptance_wifi_log_title), "");
         }
     }
 
@@ -359,7 +360,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
     /**
      * 全选
      */
-    private void selectAll(CheckBox selectAllBox, List<FileItem> fileItems) {
+    private void selectAll(CheckBox selectAllBox, List<DriveFileItem> fileItems) {
         // The box flips first, and every item then takes the box's new state.
         selectAllBox.setChecked(!selectAllBox.isChecked());
         int size = fileItems.size();

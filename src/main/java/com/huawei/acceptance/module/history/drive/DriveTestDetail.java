@@ -8,7 +8,7 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
-import com.huawei.wlanapp.util.date.DateUtil;
+import unnamed.DateUtils;
 
 /**
  * Shows one stored speed test result, looked up by the "titleID" extra.
@@ -96,7 +96,7 @@ public class DriveTestDetail extends BaseActivity {
         bssidText.setText(testingHistory.getBssid());
         // 时间格式
         timeText.setText(
-                DateUtil.format(testingHistory.getTime(), "yyyy.MM.dd HH:mm:ss"));
+                DateUtils.formatMillis(testingHistory.getTime(), "yyyy.MM.dd HH:mm:ss"));
         // A negative download rate marks a failed measurement. Otherwise the raw value gets a
         // unit, so 12.5 shows "12.5Mbps". Upload follows the same rule.
         if (testingHistory.getDownload() < 0.0) {

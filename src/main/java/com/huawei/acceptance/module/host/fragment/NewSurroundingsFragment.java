@@ -486,7 +486,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 ConnectivityManager connect = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
                 if (wifi && infos != null) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
                 }
                 if (!TextUtils.isEmpty(ssid)) {
                     flag = false;

@@ -141,7 +141,7 @@ public class SinglePointTestFragment extends Fragment implements
         if (wifi && infos != null) {
             String ssidNew = infos.getSSID();
             mSelectedBssid = infos.getBSSID();
-            ssid = WifiUtil.initWifiName(ssidNew);
+            ssid = WifiUtil.removeQuotes(ssidNew);
         } else {
             ssid = "";
         }

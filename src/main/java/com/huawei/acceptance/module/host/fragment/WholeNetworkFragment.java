@@ -126,7 +126,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
         boolean wifi = networkInfo.isConnectedOrConnecting();
         if (wifi && infos != null) {
             String ssidNew = infos.getSSID();
-            ssid = WifiUtil.initWifiName(ssidNew);
+            ssid = WifiUtil.removeQuotes(ssidNew);
         } else {
             ssid = "";
         }

@@ -274,8 +274,8 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             // network is labelled "4G" and bssid keeps its old value.
             if ((wifi && infos != null) || internet) {
                 if (wifi) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
-                    bssid = WifiUtil.initWifiName(infos.getBSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
+                    bssid = WifiUtil.removeQuotes(infos.getBSSID());
                 } else {
                     ssid = "4G";
                 }
@@ -703,7 +703,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(ssid)){
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     }else{
                         tvSsid.setText(getResources().getString(R.string.acceptance_main_ssid_default));
                     }

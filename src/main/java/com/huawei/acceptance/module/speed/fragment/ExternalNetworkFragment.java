@@ -444,8 +444,8 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
             isConnected = (wifi && null != infos) || internet;
             if (isConnected) {
                 if (wifi) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
-                    bssid = WifiUtil.initWifiName(infos.getBSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
+                    bssid = WifiUtil.removeQuotes(infos.getBSSID());
                 } else {
                     ssid = "4G";
 				}
@@ -807,7 +807,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(ssid)) {
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     } else {
                         tvSsid.setText(getResources().getString(R.string.acceptance_main_ssid_default));
                     }

@@ -491,8 +491,8 @@ public class IntranetTestFragment extends Fragment
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(newSsid)) {
-                        ssid = WifiUtil.initWifiName(newSsid);
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        ssid = WifiUtil.removeQuotes(newSsid);
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     } else {
                         ssid = "";
                         tvSsid.setText(getResources()
@@ -509,9 +509,9 @@ public class IntranetTestFragment extends Fragment
      */
     private void showSSID() {
         if (checkNet()) {
-            ssid = WifiUtil.initWifiName(infos.getSSID());
+            ssid = WifiUtil.removeQuotes(infos.getSSID());
             tvSsid.setText(ssid);
-            bssid = WifiUtil.initWifiName(infos.getBSSID());
+            bssid = WifiUtil.removeQuotes(infos.getBSSID());
         } else {
             ssid = "";
             tvSsid.setText(
@@ -523,8 +523,8 @@ public class IntranetTestFragment extends Fragment
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(ssid)) {
-                        ssid = WifiUtil.initWifiName(ssid);
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        ssid = WifiUtil.removeQuotes(ssid);
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     } else {
                         tvSsid.setText(getResources()
                                 .getString(R.string.acceptance_main_ssid_default));

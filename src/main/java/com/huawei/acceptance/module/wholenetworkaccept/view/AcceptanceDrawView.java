@@ -236,7 +236,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         mWifiInfo = wifiManager.getConnectionInfo();
         // BSSID of the connection when the view is built. When it is null, no baseline record is
         // written and sourceSsid stays unset.
-        String bssid = WifiUtil.initWifiName(mWifiInfo.getBSSID());
+        String bssid = WifiUtil.removeQuotes(mWifiInfo.getBSSID());
 
         if (null != bssid)
         {
@@ -275,7 +275,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                 recordInfo.setRoute(channle);
             }
             recordInfo.setRoamTime(System.currentTimeMillis());
-            sourceSsid = WifiUtil.initWifiName(mWifiInfo.getSSID());
+            sourceSsid = WifiUtil.removeQuotes(mWifiInfo.getSSID());
             // Baseline record for the starting AP, with zero switch time, zero losses and no
             // previous level.
             recordInfo.setDiffTime(0L);
@@ -1538,10 +1538,10 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         // is still the starting one and the BSSID differs from the one saved under "roam_bssid".
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         mWifiInfo = wifiManager.getConnectionInfo();
-        String currentBssid = WifiUtil.initWifiName(mWifiInfo.getBSSID());
+        String currentBssid = WifiUtil.removeQuotes(mWifiInfo.getBSSID());
         String currentSsid = mWifiInfo.getSSID();
-        currentSsid = WifiUtil.initWifiName(currentSsid);
-        currentBssid = WifiUtil.initWifiName(currentBssid);
+        currentSsid = WifiUtil.removeQuotes(currentSsid);
+        currentBssid = WifiUtil.removeQuotes(currentBssid);
         
         if ("00:00:00:00:00:00".equals(currentBssid))
         {
@@ -1563,8 +1563,8 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         {
             if (sourceSsid.startsWith("\"") || currentSsid.startsWith("\""))
             {
-                sourceSsid = WifiUtil.initWifiName(sourceSsid);
-                currentSsid = WifiUtil.initWifiName(currentSsid);
+                sourceSsid = WifiUtil.removeQuotes(sourceSsid);
+                currentSsid = WifiUtil.removeQuotes(currentSsid);
             }
             else
             {

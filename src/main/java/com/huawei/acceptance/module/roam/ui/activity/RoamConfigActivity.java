@@ -156,7 +156,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
                 .getNetworkInfo(1).isConnectedOrConnecting();
         if (wifi && infos != null) {
             String ssidNew = infos.getSSID();
-            ssid = WifiUtil.initWifiName(ssidNew);
+            ssid = WifiUtil.removeQuotes(ssidNew);
             mTextSSid.setText(ssid);
         }
     }
@@ -558,7 +558,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
                 boolean wifi =
                         ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(1).isConnectedOrConnecting();
                 if (wifi && infos != null) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
                     if (!TextUtils.isEmpty(ssid)) {
                         flag = false;
                         mHandler.post(new Runnable() {
