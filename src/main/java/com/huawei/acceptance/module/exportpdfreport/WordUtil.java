@@ -23,7 +23,7 @@ import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
 import com.huawei.acceptance.util.sortutil.SortByWifiMonotorFreSignal;
 import unnamed.BitmapUtils;
-import com.huawei.wlanapp.util.bitmaputil.GeneratePictureUtils;
+import unnamed.BitmapFileSaver;
 import unnamed.FileUtils2;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
@@ -528,7 +528,7 @@ public class WordUtil {
                 dirPath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator;
             }
             String path = dirPath + "word_huawei_image.png";
-            GeneratePictureUtils.saveBitmap(bitmap, path);
+            BitmapFileSaver.saveBitmap(bitmap, path);
 
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();

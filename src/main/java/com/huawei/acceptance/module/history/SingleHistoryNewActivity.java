@@ -21,15 +21,15 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.history.TitleDao;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
-import com.huawei.acceptance.module.drivetest.manager.ShareManager;
+import unnamed.ShareHelper2;
 import com.huawei.acceptance.module.history.adapter.SingleHistoryNewAdapter;
 import com.huawei.acceptance.module.history.bean.SingleHistorySelected;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
-import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
-import com.huawei.acceptance.util.commomdialog.CommonConfirmDialog;
-import com.huawei.acceptance.util.commomdialog.ConfirmCallBack;
+import unnamed.BitmapFileSaver;
+import unnamed.ConfirmDialog;
+import unnamed.ConfirmCancelListener;
 import unnamed.ToastUtil;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import com.huawei.acceptance.view.window.OperatePopupWindow;
 import unnamed.NetworkStrings;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * */
 @SuppressWarnings("deprecation")
 public class SingleHistoryNewActivity extends BaseActivity
-    implements View.OnClickListener, ConfirmCallBack, Handler.Callback {
+    implements View.OnClickListener, ConfirmCancelListener, Handler.Callback {
     // 返回
     private TextView tvBack = null;
     
@@ -210,7 +210,7 @@ public class SingleHistoryNewActivity extends BaseActivity
         for (int i = 0; i < size; i++) {
             SingleHistorySelected history = new SingleHistorySelected();
             history.setSelected(false);
-            history.setFileName(TimeUtil.long2Time(tempList.get(i).getTime(), "yyyy.MM.dd HH:mm:ss"));
+            history.setFileName(DateUtils.formatMillis(tempList.get(i).getTime(), "yyyy.MM.dd HH:mm:ss"));
             history.setTitle(tempList.get(i));
             fileList.add(history);
         }
@@ -271,8 +271,8 @@ public class SingleHistoryNewActivity extends BaseActivity
                     if (getSelectedListSize().isEmpty()) {
                         ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_select_null_delete_toast));
                     } else {
-                        CommonConfirmDialog confirmDialog =
-                            new CommonConfirmDialog(context, this.getResources()
+                        ConfirmDialog confirmDialog =
+                            new ConfirmDialog(context, this.getResources()
                                 .getString(R.string.acceptance_history_delete_dialog_message), this, R.id.tv_upload);
                         confirmDialog.show();
                     }
@@ -280,8 +280,8 @@ public class SingleHistoryNewActivity extends BaseActivity
                     if (getSelectedListSize().isEmpty()) {
                         ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_select_null_upload_toast));
                     } else {
-                        CommonConfirmDialog confirmDialog =
-                            new CommonConfirmDialog(context, this.getResources()
+                        ConfirmDialog confirmDialog =
+                            new ConfirmDialog(context, this.getResources()
                                 .getString(R.string.acceptance_history_upload_dialog_message), this, R.id.tv_upload);
                         confirmDialog.show();
                     }
@@ -291,8 +291,8 @@ public class SingleHistoryNewActivity extends BaseActivity
                     } else if (getSelectedListSize().size() > 3) {
                         ToastUtil.getInstance().showText(this, getString(R.string.acceptance_history_select_max_share_toast));
                     } else {
-                        CommonConfirmDialog confirmDialog =
-                            new CommonConfirmDialog(context, this.getResources()
+                        ConfirmDialog confirmDialog =
+                            new ConfirmDialog(context, this.getResources()
                                 .getString(R.string.acceptance_history_share_dialog_message), this, R.id.tv_upload);
                         confirmDialog.show();
                     }
@@ -420,7 +420,7 @@ public class SingleHistoryNewActivity extends BaseActivity
             @Override
             public void run() {
                 int size = historyList.size();
-                String timeFile = TimeUtil.dateToStr(new Date(), "HH-mm-ss(yyyyMMdd)");
+                String timeFile = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
                 List<String> pathList = new ArrayList<String>(16);
                 String path;
                 for (int i = 0; i < size; i++) {
@@ -464,10 +464,10 @@ public class SingleHistoryNewActivity extends BaseActivity
                     // One picture uses the single-file send and more than one uses the multi-file
                     // send.
                     if (pathList.size() == 1) {
-                        ShareManager.getInstance().sendEmailSingal(SingleHistoryNewActivity.this,
+                        ShareHelper2.getInstance().share(SingleHistoryNewActivity.this,
                             pathList.get(0), title, text);
                     } else {
-                        ShareManager.getInstance().sendEmailShareMultipleAll(SingleHistoryNewActivity.this,
+                        ShareHelper2.getInstance().shareToApps(SingleHistoryNewActivity.this,
                             pathList, title, text);
                     }
                 }
@@ -533,9 +533,9 @@ public class SingleHistoryNewActivity extends BaseActivity
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        GeneratePictureUtils.layoutView(view, width1, height);
-                        Bitmap bitmap = GeneratePictureUtils.loadBitmapFromView(view, width1, height);
-                        boolean flag = GeneratePictureUtils.saveBitmap(bitmap, path);
+                        BitmapFileSaver.layoutView(view, width1, height);
+                        Bitmap bitmap = BitmapFileSaver.createBitmap(view, width1, height);
+                        boolean flag = BitmapFileSaver.saveBitmap(bitmap, path);
                         if (flag) {
                             tempPath = path;
                         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import unnamed.ApRelateDao;
+import com.huawei.acceptance.database.history.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
@@ -37,7 +37,7 @@ import com.huawei.acceptance.util.fileutil.TestResultBean;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import com.huawei.acceptance.view.accept.BindDate;
 import com.huawei.acceptance.view.accept.LinechartView;
 import com.huawei.acceptance.view.accept.ProgressView;
@@ -260,7 +260,7 @@ public class SingleHistorytShareView {
     private void initStatus() {
 
         // The stored time is passed as a long and shown with second precision.
-        acceptanceTime.setText(TimeUtil.long2Time(historyTitle.getTime(), "yyyy.MM.dd HH:mm:ss"));
+        acceptanceTime.setText(DateUtils.formatMillis(historyTitle.getTime(), "yyyy.MM.dd HH:mm:ss"));
         acceptancereport_ssid.setText(historyTitle.getSsid());
         acceptancereport_bssid.setText(historyTitle.getBssid());
     }
@@ -531,7 +531,7 @@ public class SingleHistorytShareView {
                 int progress = historyTitle.getPingLost();
                 roundProgressBar.setProgress(progress);// 设置进度
                 roundProgressBar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));
-                roundProgressBar.setCricleProgressColor(pingLostBean.getTestColor());
+                roundProgressBar.setRoundProgressColor(pingLostBean.getTestColor());
                 roundProgressBar.setTextColor(pingLostBean.getTestColor());
                 roundProgressBar.invalidate();
                 mAvgPing = pingAvg + "ms,";
@@ -1206,7 +1206,7 @@ public class SingleHistorytShareView {
                 }
                 // Scored on the long average of the connect times, truncated. For example, 100 and
                 // 101 give 201 / 2 = 100 ms.
-                webScore = ScoreUtil.handleWbeSiteLoadScore(MathUtils.long2Int
+                webScore = ScoreUtil.handleWbeSiteLoadScore(MathUtils.longToInt
                         ((allSsize / vSize)));
                 handleScoreView(webScore, scoreView,
                         mContext.getString(R.string.acceptance_export_suggest_webtest), mWebImg);

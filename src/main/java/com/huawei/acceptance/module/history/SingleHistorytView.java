@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import unnamed.ApRelateDao;
+import com.huawei.acceptance.database.history.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
@@ -35,7 +35,7 @@ import com.huawei.acceptance.util.fileutil.TestResultBean;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import com.huawei.acceptance.view.accept.BindDate;
 import com.huawei.acceptance.view.accept.LinechartView;
 import com.huawei.acceptance.view.accept.ProgressView;
@@ -228,7 +228,7 @@ import java.util.List;
     private void initStatus() {
         // The pattern gives a four-digit year, dot-separated month and day, and 24-hour time with
         // seconds.
-        acceptanceTimeTxt.setText(TimeUtil.long2Time(historyTitle.getTime(), "yyyy.MM.dd HH:mm:ss"));
+        acceptanceTimeTxt.setText(DateUtils.formatMillis(historyTitle.getTime(), "yyyy.MM.dd HH:mm:ss"));
         relatedSsidTxt.setText(historyTitle.getSsid());
         acceptancereportBssidTxt.setText(historyTitle.getBssid());
     }
@@ -440,7 +440,7 @@ import java.util.List;
                 int progress = historyTitle.getPingLost();
                 roundProgressBar.setProgress(progress);
                 roundProgressBar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));
-                roundProgressBar.setCricleProgressColor(pingLostBean.getTestColor());
+                roundProgressBar.setRoundProgressColor(pingLostBean.getTestColor());
                 roundProgressBar.setTextColor(pingLostBean.getTestColor());
                 roundProgressBar.invalidate();
                 // ping的建议

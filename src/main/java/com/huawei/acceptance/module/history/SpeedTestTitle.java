@@ -11,7 +11,7 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
-import com.huawei.acceptance.module.history.adapter.SpeedTitleHistoryAdapter;
+import com.huawei.acceptance.module.history.adapter.DriveTestAdapter;
 import com.huawei.acceptance.libcommon.commview.SlideView;
 import com.huawei.acceptance.libcommon.commview.SliderListView;
 
@@ -24,7 +24,7 @@ import com.huawei.acceptance.modulewifitool.module.history.SpeedTestDetail;
  * Lists speed test history records of one type; tapping a row opens SpeedTestDetail with that
  * record's id as "titleID".
  */
-public class SpeedTestTitle extends BaseActivity implements SlideView.ViewOnclickListener {
+public class SpeedTestTitle extends BaseActivity implements SlideView.OnDeleteListener {
     
     // 返回
     private TextView tvBack = null;
@@ -38,7 +38,7 @@ public class SpeedTestTitle extends BaseActivity implements SlideView.ViewOnclic
     
     private SliderListView lvSsid;
     
-    private SpeedTitleHistoryAdapter mAdapter;
+    private DriveTestAdapter mAdapter;
     
     private List<TesttingHistory> titleList = new ArrayList<TesttingHistory>(16);
     
@@ -97,7 +97,7 @@ public class SpeedTestTitle extends BaseActivity implements SlideView.ViewOnclic
             // The adapter and click listener are set up once; later calls only push the list and
             // refresh.
             if (mAdapter == null) {
-                mAdapter = new SpeedTitleHistoryAdapter(this, titleList);
+                mAdapter = new DriveTestAdapter(this, titleList);
                 lvSsid.setAdapter(mAdapter);
                 lvSsid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -110,22 +110,17 @@ public class SpeedTestTitle extends BaseActivity implements SlideView.ViewOnclic
                     }
                 });
             } else {
-                mAdapter.setList(titleList);
+                mAdapter.setData(titleList);
                 mAdapter.notifyDataSetChanged();
             }
         }
     }
 
-    @Override
-    public void editclick(int position) {
-        
-    }
-    
     /**
      * Only refreshes the view from titleList; it does not change titleList itself.
      */
     @Override
-    public void deletelick(int position) {
+    public void onDelete(int position) {
         showAdapter();
     }
     

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.module.drivetest.share.ShareUtil;
+import unnamed.ShareHelper2;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.util.dialog.DialogListener;
 import com.huawei.acceptance.util.dialog.ListTipDialog;
@@ -396,9 +396,9 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         final String message = ResourceUtil.getString(R.string.acceptance_whole_share_message, this);
 
         if (sharePathList.size() == 1 ) {
-            ShareUtil.getInstance().shareFile(context, sharePathList.get(0), title, message);
+            ShareHelper2.getInstance().share(context, sharePathList.get(0), title, message);
         } else {
-            ShareUtil.getInstance().shareFiles(context, sharePathList, title, message);
+            ShareHelper2.getInstance().shareToApps(context, sharePathList, title, message);
         }
         
     }

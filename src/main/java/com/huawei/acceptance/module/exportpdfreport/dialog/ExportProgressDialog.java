@@ -24,10 +24,10 @@ import com.huawei.acceptance.module.exportpdfreport.view.PolylineView;
 import com.huawei.acceptance.module.exportpdfreport.view.ProjectBackgroundView;
 import com.huawei.acceptance.module.exportpdfreport.view.ScoreImageView;
 import com.huawei.acceptance.libcommon.commview.LastInputEditText;
-import com.huawei.wlanapp.util.bitmaputil.GeneratePictureUtils;
+import unnamed.BitmapFileSaver;
 import unnamed.ToastUtil;
 import unnamed.FileUtils2;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
         handler = new Handler(this);
         // One timestamp, fixed when the dialog is created, names both the image folder and the
         // document, so repeated confirms reuse it.
-        filename = TimeUtil.dateToStr(new Date(), "HH-mm-ss(yyyyMMdd)");
+        filename = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)");
         findView();
     }
 
@@ -255,12 +255,12 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
         height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(width, height);
         height = view.getMeasuredHeight();
-        View newView = GeneratePictureUtils.layoutView(view, width, height);
+        View newView = BitmapFileSaver.layoutView(view, width, height);
         width = newView.getMeasuredWidth();
         height = newView.getMeasuredHeight();
-        Bitmap bitmap = GeneratePictureUtils.loadBitmapFromView(newView, width, height);
+        Bitmap bitmap = BitmapFileSaver.createBitmap(newView, width, height);
         Log.e("lq", "bitmap.getHeight() -- " + bitmap.getWidth() + "    " + bitmap.getWidth());
-        boolean flag = GeneratePictureUtils.saveBitmap(bitmap, path);
+        boolean flag = BitmapFileSaver.saveBitmap(bitmap, path);
         return flag;
     }
 

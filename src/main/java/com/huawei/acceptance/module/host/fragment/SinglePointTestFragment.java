@@ -31,7 +31,7 @@ import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.Trace
 import com.huawei.acceptance.module.roam.ui.activity.RoamConfigActivity;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.modulewifitool.module.speed.activity.SpeedTestActivity;
-import com.huawei.acceptance.util.commomdialog.CommonTipsDialog;
+import unnamed.TipDialog;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import unnamed.NetworkStrings;
@@ -227,8 +227,8 @@ public class SinglePointTestFragment extends Fragment implements
                         return;
                     }
                     Context context = getActivity();
-                    CommonTipsDialog dialog =
-                            new CommonTipsDialog(context, getResources()
+                    TipDialog dialog =
+                            new TipDialog(context, getResources()
                                     .getString(R.string.acceptance_need_root),
                                     getResources().getString(R.string.acceptance_confirm_button));
                     dialog.show();
@@ -247,7 +247,7 @@ public class SinglePointTestFragment extends Fragment implements
                         return;
                     }
                     Context context = getActivity();
-                    CommonTipsDialog dialog = new CommonTipsDialog(context,
+                    TipDialog dialog = new TipDialog(context,
                             "当前功能需要手机root权限才能使用！", "确定");
                     dialog.show();
                 }

@@ -1137,7 +1137,7 @@ public class IntranetTestFragment extends Fragment
         info.setSeverUrl(serverAdd);
 
         if (isUdpMode) {
-            info.setDelay(NetworkStrings.isNullOrEmpty(jitterResult) ? 0 : MathUtils.double2Long
+            info.setDelay(NetworkStrings.isNullOrEmpty(jitterResult) ? 0 : MathUtils.toLong
                     (Double.valueOf(jitterResult)));
             info.setDownload(NetworkStrings.isNullOrEmpty(rateDownResult) ? 0
                     : Double.valueOf(rateDownResult));

@@ -270,7 +270,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     } catch (NumberFormatException e) {
                         FileLogger.getInstance().log("error", "NumberFormatException");
                     }
-                    packageLostBar.setProgress(MathUtils.longToInt(MathUtils.double2Long(progress)));
+                    packageLostBar.setProgress(MathUtils.longToInt(MathUtils.toLong(progress)));
                 }
             } else {
                 pingScore.setTextColor(color);

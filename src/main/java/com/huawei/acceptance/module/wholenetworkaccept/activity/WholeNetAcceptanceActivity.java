@@ -23,14 +23,14 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.wholenetworkaccept.view.AcceptanceDrawView;
-import unnamed.BitmapUtils;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileSizeUtil;
 import com.huawei.acceptance.util.fileutil.FileType;
 import unnamed.FileLogger;
 import com.huawei.acceptance.util.stringutil.UriUtils;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -203,7 +203,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                         deviceConfigView.register();
                         // Start and finish times use the same pattern and are both passed to the
                         // report.
-                        acceptanceTime = TimeUtil.getStringDate(TIMEFORMAT_HAOHAOMIAO);
+                        acceptanceTime = DateUtils.formatNow(TIMEFORMAT_HAOHAOMIAO);
                         progressLayout.setVisibility(View.VISIBLE);
                         startCheckTv.setTextColor(ResourceUtil.getColor(R.color.word_gray,
                                 WholeNetAcceptanceActivity.this));
@@ -215,7 +215,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
 
                     } else if (checkStep >= 3) {// 跳转到验收报告
                         deviceConfigView.unregister();
-                        String finishTime = TimeUtil.getStringDate(TIMEFORMAT_HAOHAOMIAO);
+                        String finishTime = DateUtils.formatNow(TIMEFORMAT_HAOHAOMIAO);
                         Intent intent = new Intent(WholeNetAcceptanceActivity.this,
                                 AcceptanceReportActivity.class);
                         intent.putExtra("picUrl", picUrl);

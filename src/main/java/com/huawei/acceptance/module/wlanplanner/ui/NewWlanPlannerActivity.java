@@ -33,7 +33,7 @@ import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.module.wlanplanner.service.IFloorSelectListener;
 import com.huawei.acceptance.module.wlanplanner.view.Ap;
 import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
-import unnamed.BitmapUtils;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.ToastUtil;
 import unnamed.FileLogger;
 import unnamed.MathUtils;

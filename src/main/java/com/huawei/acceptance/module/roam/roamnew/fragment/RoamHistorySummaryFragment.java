@@ -26,7 +26,7 @@ import com.huawei.acceptance.datacommon.database.bean.HistoryScreenInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryScreenInfoDao;
 import com.huawei.acceptance.module.roam.roamnew.summary.RoamResultAdapter;
 import com.huawei.acceptance.module.roam.roamnew.summary.RoamSummaryView;
-import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
+import unnamed.BitmapFileSaver;
 import unnamed.FileUtils2;
 
 import java.io.File;
@@ -175,10 +175,10 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
             View.MeasureSpec.UNSPECIFIED);
             fishView.measure(width, height);
             height = fishView.getMeasuredHeight();
-            GeneratePictureUtils.layoutView(fishView, width, height);
+            BitmapFileSaver.layoutView(fishView, width, height);
             // This keeps the header height so the final bitmap has room above the rows.
             int addHight = height;
-            Bitmap bitmap = GeneratePictureUtils.loadBitmapFromView(fishView,width,height);//将view转为bitmap
+            Bitmap bitmap = BitmapFileSaver.createBitmap(fishView,width,height);//将view转为bitmap
 
 
             //listview各子view合成大Bmp
@@ -220,7 +220,7 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
                 bmp.recycle();
             }
             //4.生成文件
-            if(GeneratePictureUtils.saveBitmap(bigbitmap,temppath)){
+            if(BitmapFileSaver.saveBitmap(bigbitmap,temppath)){
                 Log.e("ZLATAN","生成图片成功");
             }else{
                 Log.e("ZLATAN","生成图片失败");

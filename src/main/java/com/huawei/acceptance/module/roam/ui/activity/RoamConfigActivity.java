@@ -39,7 +39,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.module.roam.roamnew.RoamNewActivity;
 import com.huawei.acceptance.module.roam.roamnew.callback.RoamAddressCallBack;
 import com.huawei.acceptance.module.roam.roamnew.dialog.RoamAddressDialog;
-import unnamed.BitmapUtils;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;

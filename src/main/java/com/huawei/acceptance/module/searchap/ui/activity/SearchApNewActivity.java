@@ -41,7 +41,7 @@ import com.huawei.acceptance.datacommon.database.bean.FactoryInfoApple;
 import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
-import com.huawei.acceptance.module.drivetest.share.ShareManager;
+import unnamed.ShareHelper2;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.module.searchap.AccessPoint;
@@ -1187,7 +1187,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         }
         else if (msg.what == SHAREPICTURE) {
             String url = msg.getData().getString("REFRESH_SHARE_KEY");
-            ShareManager.getInstance().sharePicture(SearchApNewActivity.this, url, getResources().getString(R.string.acceptance_ap_share_picture_title),
+            ShareHelper2.getInstance().share(SearchApNewActivity.this, url, getResources().getString(R.string.acceptance_ap_share_picture_title),
                 getResources().getString(R.string.acceptance_ap_share_picture_contnet));
             // The flag is restored before dismissing, otherwise the dialog would stay open.
             dismissWaitOnHide = true;
@@ -1195,7 +1195,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         }
         else if (msg.what == SHAREEXCEL) {
             String url = msg.getData().getString("REFRESH_SHARE_KEY");
-            ShareManager.getInstance().shareExcel(SearchApNewActivity.this, url, getResources().getString(R.string.acceptance_ap_share_excel_title),
+            ShareHelper2.getInstance().share(SearchApNewActivity.this, url, getResources().getString(R.string.acceptance_ap_share_excel_title),
                 getResources().getString(R.string.acceptance_ap_share_excel_contnet));
             dismissWaitOnHide = true;
             dismissWaitDialog();

@@ -128,6 +128,13 @@ public class RoundProgressBar extends View {
     }
 
     /**
+     * Colour of the ring behind the progress arc; it shows on the next draw.
+     */
+    public void setCricleColor(int color) {
+        lineColor = color;
+    }
+
+    /**
      * No redraw is requested here; the new color shows on the next draw.
      */
     public void setRoundProgressColor(int color) {
