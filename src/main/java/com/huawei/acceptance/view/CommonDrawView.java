@@ -22,9 +22,10 @@ import android.view.WindowManager;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.roam.service.IDrawViewService;
 import com.huawei.acceptance.module.roam.service.impl.DrawViewServiceImpl;
-import com.huawei.wlanapp.util.bitmap.BitmapCreator;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
+
+import unnamed.FileUtils2;
+import unnamed.MathUtils;
 
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
@@ -179,8 +180,8 @@ public abstract class CommonDrawView extends SurfaceView
                     .getSystemService(Context.WINDOW_SERVICE);
             int vmWidth = wmg.getDefaultDisplay().getWidth();
             int vmheigh = wmg.getDefaultDisplay().getHeight();
-            projectBitmap = BitmapCreator.getInstance()
-                    .loadScaledBitmap(projectBg, vmWidth, vmheigh);
+            projectBitmap = BitmapUtils.getInstance()
+                    .getFitSampleBitmap(projectBg, vmWidth, vmheigh);
         }
         messageActivityRoam = (Activity) context;
         mHolder = getHolder();
@@ -189,7 +190,7 @@ public abstract class CommonDrawView extends SurfaceView
         initService();
         setOnLongClickListener(new LongClickListener());
         loadView();
-        FileUtil.closeStream(istr);
+        FileUtils2.closeQuietly(istr);
         singleBg = ((BitmapDrawable) context.getResources()
                 .getDrawable(R.mipmap.signal_bg)).getBitmap();
     }
@@ -227,8 +228,8 @@ public abstract class CommonDrawView extends SurfaceView
             DisplayMetrics dm = new DisplayMetrics();
             messageActivityRoam.getWindowManager().getDefaultDisplay()
                     .getMetrics(dm);
-            backgroundBitmapRoam = BitmapCreator.getInstance()
-                    .createBackground(projectBitmapWithRoam, projectBitmapHeightRoam);
+            backgroundBitmapRoam = BitmapUtils.getInstance()
+                    .getBackgroundBitmap(projectBitmapWithRoam, projectBitmapHeightRoam);
             float scale = getReduceScaleRoam();
             matrixScaleRoam.postScale(scale, scale, new PointF(0, 0).x,
                     new PointF(0, 0).y);
@@ -246,8 +247,8 @@ public abstract class CommonDrawView extends SurfaceView
     private float getReduceScaleRoam() {
         DisplayMetrics dm = new DisplayMetrics();
         messageActivityRoam.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float screenWidth = MathUtil.toFloat(dm.widthPixels);
-        float screenHeight = MathUtil.toFloat(dm.heightPixels);
+        float screenWidth = MathUtils.toFloat(dm.widthPixels);
+        float screenHeight = MathUtils.toFloat(dm.heightPixels);
         float scale_X = screenWidth / projectBitmapWithRoam;
         float scale_Y = screenHeight / projectBitmapHeightRoam;
         float scale = scale_X;
@@ -290,8 +291,8 @@ public abstract class CommonDrawView extends SurfaceView
      */
     private boolean onLongClickEvent(MotionEvent event) {
         boolean isTrue = true;
-        final int iMoveX = MathUtil.round((double) event.getX());
-        final int iMoveY = MathUtil.round((double) event.getY());
+        final int iMoveX = MathUtils.roundToInt((double) event.getX());
+        final int iMoveY = MathUtils.roundToInt((double) event.getY());
         // The raw action is used here, not the masked one, so pointer down and up events fall to
         // default.
         switch (event.getAction()) {
