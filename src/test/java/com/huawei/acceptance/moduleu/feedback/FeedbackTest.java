@@ -1,0 +1,82 @@
+package com.huawei.acceptance.moduleu.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.huawei.acceptance.R;
+import com.huawei.acceptance.Singletons;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The older feedback form: a picture picked for a slot shows there and opens the next slot, a
+ * file that is no picture is refused, the rating shows as a number, and no suggestion sends
+ * nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void fresh() throws Exception {
+        Singletons.reset();
+    }
+
+    @After
+    public void forget() throws Exception {
+        Singletons.reset();
+    }
+
+    private Intent picked(String name) throws Exception {
+        File file = new File(context.getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    @Test
+    public void picturesRatingAndTheEmptySuggestion() throws Exception {
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.iv_img2).getVisibility());
+
+        form.findViewById(R.id.iv_img1).performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // a file that is no picture leaves the slots as they are
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, picked("notes.txt"));
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.iv_img2).getVisibility());
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, picked("screen.png"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.iv_img2).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.iv_delete1).getVisibility());
+        form.findViewById(R.id.iv_delete1).performClick();
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.iv_img2).getVisibility());
+
+        ((RatingBar) form.findViewById(R.id.rb_rating)).setRating(4);
+        assertEquals("4.0", ((TextView) form.findViewById(R.id.tv_score)).getText().toString());
+
+        // without a suggestion nothing is sent: no waiting dialog
+        form.findViewById(R.id.tv_save).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,119 @@
+package com.huawei.acceptance.moduleu.toolbox.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.huawei.acceptance.R;
+import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
+import com.huawei.acceptance.libcommon.toolbox.drag.DragGridView;
+import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ToolMenuFactory;
+
+/**
+ * The older tool menu manager on the user's tools as the home's tool box stores them: a tool
+ * dragged onto another's place moves there, and Finish keeps the order only for four tools.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuManageTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void fresh() throws Exception {
+        Singletons.reset();
+    }
+
+    @After
+    public void forget() throws Exception {
+        Singletons.reset();
+    }
+
+    private void storeUserTools(String... ids) {
+        List<MenuEntity> tools = new ArrayList<>();
+        for (String id : ids) {
+            tools.add(ToolMenuFactory.createMenu(context, id));
+        }
+        ToolMenuFactory.saveMenus(tools, "Tool_Users", context);
+    }
+
+    private static List<String> ids(List<MenuEntity> tools) {
+        List<String> ids = new ArrayList<>();
+        for (MenuEntity tool : tools) {
+            ids.add(tool.getId());
+        }
+        return ids;
+    }
+
+    /** A user's tap, after the pause the screen's fast-click guard asks for. */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
+        view.performClick();
+    }
+
+    /** Lifts the finger over the grid item at the given position. */
+    private static void releaseOver(DragGridView grid, int position) {
+        View target = grid.getChildAt(position);
+        float x = target.getLeft() + target.getWidth() / 2f;
+        float y = target.getTop() + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void draggedToolMovesAndTheOrderIsSaved() {
+        storeUserTools("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP");
+        MenuManageActivity screen = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        DragGridView grid = screen.findViewById(R.id.gridview);
+        grid.layout(0, 0, 1080, 400);
+        assertEquals(4, grid.getAdapter().getCount());
+
+        tap(screen.findViewById(R.id.imgEdit));
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        releaseOver(grid, 2);
+        tap(screen.findViewById(R.id.txt_confirm));
+
+        assertEquals(Arrays.asList("TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_PING", "TOOLID_FIND_AP"),
+                ids(ToolMenuFactory.loadMenus("Tool_Users", context)));
+    }
+
+    @Test
+    public void finishKeepsNothingUnlessFourToolsAreChosen() {
+        storeUserTools("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP");
+        MenuManageActivity screen = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        DragGridView grid = screen.findViewById(R.id.gridview);
+        grid.layout(0, 0, 1080, 400);
+        tap(screen.findViewById(R.id.imgEdit));
+        // the ping tool's delete mark takes it off the user's tools
+        grid.getChildAt(0).findViewById(R.id.delete_img).performClick();
+        assertEquals(3, grid.getAdapter().getCount());
+        tap(screen.findViewById(R.id.txt_confirm));
+
+        // three tools are refused: edit mode stays, the stored four remain
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_edit).getVisibility());
+        assertEquals(4, ToolMenuFactory.loadMenus("Tool_Users", context).size());
+        assertFalse(screen.isFinishing());
+        tap(screen.findViewById(R.id.txt_cancel));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_edit).getVisibility());
+        assertEquals(4, grid.getAdapter().getCount());
+    }
+}
