@@ -3,14 +3,14 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.manager;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.util.ScoreUtil;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
-import com.huawei.wlanapp.util.wifiutil.Signal;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import unnamed.WifiScanHelper;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,18 +42,18 @@ public class AdjacentFrequencyManager {
         // sleeps block the calling thread for at least 900 ms.
         isStop = false;
         final List<Signal> mAdjacentFrequencyList = new ArrayList<>(16);
-        final WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
-        final int mChannel = mWifiConnect.getChannel(mWifiConnect);
+        final WifiScanHelper mWifiConnect = new WifiScanHelper(context);
+        final int mChannel = WifiUtil.frequencyToChannel(mWifiConnect.getWifiInfo().getFrequency());
         // With no BSSID, a failed result is returned at once, without scanning.
-        if (!StringUtils.isEmpty(mWifiConnect.getBssid())) {
+        if (!NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
             String mBssid = mWifiConnect.getBssid();
-            final List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannel(mChannel);
+            final List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannels(mChannel);
             List<ScanResult> mWifiList = new ArrayList<>(16);
             int reTry = 10;
             // 只有完成全部扫描轮次才计算结果，中途停止则不回调
             boolean isScanFinished = false;
             for (int m = 0; m < reTry && !isStop; m++) {
-                List<ScanResult> list = mWifiConnect.getSameFreBusinessSSID(mBssid, false);
+                List<ScanResult> list = mWifiConnect.getFilteredScanResults(mBssid, false);
                 if (list == null) {
                     list = new ArrayList<>(16);
                 }
@@ -94,8 +94,8 @@ public class AdjacentFrequencyManager {
                     ScanResult result = mWifiList.get(i);
                     // Only networks on channels adjacent to the connected one count toward the
                     // RSSI figures.
-                    if (adjacentChannelList.contains(WifiUtil.getChannelFromFrequency(result.frequency))) {
-                        mAdjacentFrequencyList.add(WifiUtil.getWifiInfo(result, context));
+                    if (adjacentChannelList.contains(WifiUtil.frequencyToChannel(result.frequency))) {
+                        mAdjacentFrequencyList.add(WifiUtil.toSignalList(Collections.singletonList(result)).get(0));
                         int level = result.level;
                         rssiList.add(level);
                         totalRssi += level;
@@ -110,13 +110,11 @@ public class AdjacentFrequencyManager {
                 if (!rssiList.isEmpty()) {
                     // The average is the integer total over the count, for example -60 and -71
                     // give -131 over 2.
-                    testResult.setAvgRssi(MathUtils.divideInterger(totalRssi, rssiList.size()));
-                    int score = ScoreUtil.handleAduacentFrequery(MathUtils.mathFloor(testResult.getAvgRssi()),
-                            isDefault);
+                    testResult.setAvgRssi(MathUtils.divideInts(totalRssi, rssiList.size()));
+                    int score = ScoreUtil.handleAduacentFrequery(MathUtils.truncateToInt(testResult.getAvgRssi()));
                     // maxScore is scored from the strongest adjacent signal, while score uses the
                     // average.
-                    int maxScore = ScoreUtil.handleAduacentFrequery(MathUtils.mathFloor(testResult.getMaxRssi()),
-                            isDefault);
+                    int maxScore = ScoreUtil.handleAduacentFrequery(MathUtils.truncateToInt(testResult.getMaxRssi()));
                     testResult.setScore(score);
                     testResult.setMaxScore(maxScore);
                 } else {

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.huawei.acceptance.model.wholenetacceptance.CapabilitiesTestResult;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.CapabilitiesTestResult;
+import unnamed.NetworkStrings;
+import unnamed.WifiScanHelper;
 
 public class CapabilitiesManager {
 
@@ -16,15 +16,15 @@ public class CapabilitiesManager {
      * with a non-empty SSID.
      */
     public CapabilitiesTestResult getCapabilitiesTestResult(Context context) {
-        WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+        WifiScanHelper mWifiConnect = new WifiScanHelper(context);
         // Read before the connection check, but used only in the success branch.
-        String capabilities = mWifiConnect.getCapabilities();
+        String capabilities = mWifiConnect.getCurrentCapabilities();
         WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo infos = manager.getConnectionInfo();
         ConnectivityManager con = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
         CapabilitiesTestResult capabilitiesResult = new CapabilitiesTestResult();
-        if (!wifi || infos == null || StringUtils.isEmpty(infos.getSSID())) {
+        if (!wifi || infos == null || NetworkStrings.isNullOrEmpty(infos.getSSID())) {
             capabilitiesResult.setSuccess(false);
             capabilitiesResult.setCapabilities("");
             capabilitiesResult.setWifiType(0);
@@ -32,7 +32,7 @@ public class CapabilitiesManager {
         } else {
             capabilitiesResult.setSuccess(true);
             capabilitiesResult.setCapabilities(capabilities);
-            int wifiType = mWifiConnect.getWifiStatus(capabilities);
+            int wifiType = mWifiConnect.getSecurityType(capabilities);
             capabilitiesResult.setWifiType(wifiType);
             // Type 1 scores 60; every other type scores 100.
             if (wifiType == 1) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.util.iperfutil.IperfService;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.modulewifitool.util.iperfutil.IperfService;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,7 +47,7 @@ public class InnerNetManager {
         timer.schedule(task, 3 * 1000);
         iperfService = new IperfService(iperfHandler);
         // Any return value other than 82 reports failure immediately without starting iperf.
-        if (iperfService.initIperf(context) != 82) {
+        if (iperfService.prepareBinary(context) != 82) {
             InternetPerformanceTest wrong = new InternetPerformanceTest();
             wrong.setSuccess(false);
             callBack.sendInnerNetCallBack(wrong);
@@ -57,7 +57,7 @@ public class InnerNetManager {
             // Client to the server URL with -r (both directions in turn), UDP, 1 s reports, a 2 s
             // run and a 1000 Mbit/s target rate.
             String cmd = "iperf -c " + url + " -r -u -i 1 -t 2 -b 1000m";
-            iperfService.startIperf(cmd);
+            iperfService.runIperf(cmd);
         }
     }
 

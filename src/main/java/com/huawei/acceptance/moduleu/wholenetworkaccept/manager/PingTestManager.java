@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.huawei.acceptance.model.PingTestResult;
-import com.huawei.acceptance.util.ScoreUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
+import com.huawei.acceptance.modulewifitool.model.PingTestResult;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
+import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class PingTestManager {
         String mPingMin = "";
         String mPingLost = "";
         List<String> mPingTimeList = new ArrayList<>(c);
-        if (StringUtils.isEmpty(address)) {
+        if (NetworkStrings.isNullOrEmpty(address)) {
             return;
         }
         status = -1;
@@ -69,7 +69,7 @@ public class PingTestManager {
         try {
             // 构建Ping命令
             String pingCmd = "ping -c " + c + " " + "-s" + " " + s + " " + address;
-            if (FileUtils.isNotSafePath(pingCmd)) {
+            if (FileUtils2.isTraversalPath(pingCmd)) {
                 return;
             }
             p = Runtime.getRuntime().exec(pingCmd);
@@ -153,13 +153,13 @@ public class PingTestManager {
         } catch (IOException e) {
             mPingSuccess = false;
         } finally {
-            FileUtils.closeStream(buffReader);
-            FileUtils.closeStream(inStream);
+            FileUtils2.closeQuietly(buffReader);
+            FileUtils2.closeQuietly(inStream);
         }
         PingTestResult mPingRes = new PingTestResult();
         mPingRes.setSuccess(mPingSuccess);
         if (mPingSuccess) {
-            if (StringUtils.isEmpty(mPingAvg)) {
+            if (NetworkStrings.isNullOrEmpty(mPingAvg)) {
                 // Without a summary line the average falls back to "0.0", while min and max stay
                 // empty.
                 mPingRes.setPingAvg("0.0");
@@ -192,7 +192,7 @@ public class PingTestManager {
         String mPingLost = "";
         List<String> mPingTimeList = new ArrayList<>(c);
         boolean mPingSuccess = false;
-        if (StringUtils.isEmpty(address)) {
+        if (NetworkStrings.isNullOrEmpty(address)) {
             // An empty address still gets a failed callback here, unlike the other overload.
             PingTestResult mPingRes = new PingTestResult();
             mPingRes.setAddress(address);
@@ -208,7 +208,7 @@ public class PingTestManager {
         try {
             // 构建Ping命令
             String pingCmd = "ping -c " + c + " " + "-s" + " " + s + " " + address;
-            if (FileUtils.isNotSafePath(pingCmd)) {
+            if (FileUtils2.isTraversalPath(pingCmd)) {
                 return;
             }
             int longTime;
@@ -265,8 +265,8 @@ public class PingTestManager {
         } catch (InterruptedException e) {
             mPingSuccess = false;
         } finally {
-            FileUtils.closeStream(inStream);
-            FileUtils.closeStream(buffReader);
+            FileUtils2.closeQuietly(inStream);
+            FileUtils2.closeQuietly(buffReader);
         }
         // If PingDelay fired, it has set isStop and already sent the failure, so returning here
         // keeps it to one callback per test.
@@ -276,7 +276,7 @@ public class PingTestManager {
         PingTestResult mPingRes = new PingTestResult();
         mPingRes.setSuccess(mPingSuccess);
         if (mPingSuccess) {
-            if (StringUtils.isEmpty(mPingAvg)) {
+            if (NetworkStrings.isNullOrEmpty(mPingAvg)) {
                 mPingRes.setPingAvg("0.0");
             } else {
                 mPingRes.setPingAvg(getNoPointMAt(mPingAvg));
@@ -285,13 +285,11 @@ public class PingTestManager {
             mPingRes.setPingMax(getNoPointMAt(mPingMax));
             mPingRes.setPingMin(getNoPointMAt(mPingMin));
             mPingRes.setPingTimeList(mPingTimeList);
-            // Loss and average are floored before scoring, and isDefault is passed to both.
+            // Loss and average are floored before scoring.
             int pingLostScore =
-                    ScoreUtil.handlePingLostScore(MathUtils.mathFloor(MathUtils.stringToDouble(mPingRes.getPingLost())),
-                            isDefault);
+                    ScoreUtil.handlePingLostScore(MathUtils.truncateToInt(MathUtils.stringToDouble(mPingRes.getPingLost())));
             int pingDelayScore =
-                    ScoreUtil.handlePingDelayScore(MathUtils.mathFloor(MathUtils.stringToDouble(mPingRes.getPingAvg())),
-                            isDefault);
+                    ScoreUtil.handlePingDelayScore(MathUtils.truncateToInt(MathUtils.stringToDouble(mPingRes.getPingAvg())));
             mPingRes.setPingLostScore(pingLostScore);
             mPingRes.setPingScore(pingDelayScore);
         }

@@ -3,14 +3,14 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.manager;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 
-import com.huawei.acceptance.model.FrequencyTestResult;
-import com.huawei.acceptance.util.ScoreUtil;
+import com.huawei.acceptance.modulewifitool.model.FrequencyTestResult;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
-import com.huawei.wlanapp.util.wifiutil.Signal;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
+import unnamed.WifiScanHelper;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,15 +45,15 @@ public class SameFrequencyManager
         isStop = false;
         List<ScanResult> mWifiList = new ArrayList<ScanResult>(16);
         List<Signal> mSameFrequencyList = new ArrayList<Signal>(16);
-        WifiAutoConnect mWifiCon = new WifiAutoConnect(context);
-        int mChannel = mWifiCon.getChannel(mWifiCon);
+        WifiScanHelper mWifiCon = new WifiScanHelper(context);
+        int mChannel = WifiUtil.frequencyToChannel(mWifiCon.getWifiInfo().getFrequency());
         // 当前连接Sid
-        if (!StringUtils.isEmpty(mWifiCon.getBssid()))
+        if (!NetworkStrings.isNullOrEmpty(mWifiCon.getBssid()))
         {
             String mBssid = mWifiCon.getBssid();
             for (int s = 0; s < 10 && !isStop; s++)
             {
-                List<ScanResult> list = mWifiCon.getSameFreBusinessSSID(mBssid, false);
+                List<ScanResult> list = mWifiCon.getFilteredScanResults(mBssid, false);
                 if (list == null)
                 {
                     list = new ArrayList<ScanResult>(16);
@@ -78,7 +78,7 @@ public class SameFrequencyManager
                     {
                         ScanResult result = mWifiList.get(i);
                         // 判断信道
-                        int regionResult = WifiUtil.getChannelFromFrequency(result.frequency);
+                        int regionResult = WifiUtil.frequencyToChannel(result.frequency);
                         // The connected BSSID itself is excluded. Only other access points on the
                         // same channel count as interference.
                         if (regionResult == mChannel && !mBssid.equals(result.BSSID))
@@ -88,7 +88,7 @@ public class SameFrequencyManager
                             // Only levels above -85 are counted; exactly -85 is skipped.
                             if (level > -85)
                             {
-                                Signal wifiInfo = WifiUtil.getWifiInfo(result, context);
+                                Signal wifiInfo = WifiUtil.toSignalList(Collections.singletonList(result)).get(0);
                                 mSameFrequencyList.add(wifiInfo);
                                 totalRssi += level;
                                 rssiList.add(level);
@@ -104,20 +104,20 @@ public class SameFrequencyManager
                     {
                         // Integer average of the kept levels, e.g. -60 and -70 sum to -130, and
                         // over 2 give -65.
-                        testResult.setAvgRssi(MathUtils.divideInterger(totalRssi, rssiList.size()));
+                        testResult.setAvgRssi(MathUtils.divideInts(totalRssi, rssiList.size()));
                         // 平均得分
                         int score = 0;
                         int maxScore = 0;
-                        // The branches differ only in the flag passed to ScoreUtil.
+                        // Both branches score with the same thresholds: ScoreUtil has the one form.
                         if (isDefualt)
                         {
-                            score = ScoreUtil.handleSameFrequery(MathUtils.mathFloor(testResult.getAvgRssi()), true);
-                            maxScore = ScoreUtil.handleSameFrequery(MathUtils.mathFloor(testResult.getMaxRssi()), true);
+                            score = ScoreUtil.handleSameFrequery(MathUtils.truncateToInt(testResult.getAvgRssi()));
+                            maxScore = ScoreUtil.handleSameFrequery(MathUtils.truncateToInt(testResult.getMaxRssi()));
                         }
                         else
                         {
-                            score = ScoreUtil.handleSameFrequery(MathUtils.mathFloor(testResult.getAvgRssi()), false);
-                            maxScore = ScoreUtil.handleSameFrequery(MathUtils.mathFloor(testResult.getMaxRssi()), false);
+                            score = ScoreUtil.handleSameFrequery(MathUtils.truncateToInt(testResult.getAvgRssi()));
+                            maxScore = ScoreUtil.handleSameFrequery(MathUtils.truncateToInt(testResult.getMaxRssi()));
                         }
                         testResult.setScore(score);
                         testResult.setMaxScore(maxScore);

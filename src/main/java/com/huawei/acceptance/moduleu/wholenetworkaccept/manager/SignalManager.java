@@ -2,11 +2,11 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.manager;
 
 import android.content.Context;
 
-import com.huawei.acceptance.model.SignalTestResult;
-import com.huawei.acceptance.util.ScoreUtil;
+import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
+import unnamed.MathUtils;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class SignalManager
         {
             try
             {
-                WifiAutoConnect mWifiConnect = new WifiAutoConnect(context);
+                WifiScanHelper mWifiConnect = new WifiScanHelper(context);
                 // 记录总值
                 int rssi = mWifiConnect.getRssi();
                 totalSignal += rssi;
@@ -83,16 +83,16 @@ public class SignalManager
         result.setMinSignal(minSignal);
         if (!mSignalList.isEmpty())
         {
-            result.setAvgSignal(MathUtils.divideInterger(totalSignal, mSignalList.size()));
+            result.setAvgSignal(MathUtils.divideInts(totalSignal, mSignalList.size()));
             int score = 0;
             // 平均值计算得分
             if (isDefualt)
             {
-                score = ScoreUtil.handleSingStrenScore(MathUtils.mathFloor(result.getAvgSignal()), true);
+                score = ScoreUtil.handleSingStrenScore(MathUtils.truncateToInt(result.getAvgSignal()));
             }
             else
             {
-                score = ScoreUtil.handleSingStrenScore(MathUtils.mathFloor(result.getAvgSignal()), false);
+                score = ScoreUtil.handleSingStrenScore(MathUtils.truncateToInt(result.getAvgSignal()));
             }
             // A negative score from ScoreUtil marks the whole test as failed while the score is
             // still stored.

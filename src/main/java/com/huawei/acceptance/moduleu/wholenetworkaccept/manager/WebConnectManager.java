@@ -9,11 +9,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.huawei.acceptance.model.WebTestResult;
-import com.huawei.acceptance.util.ScoreUtil;
+import com.huawei.acceptance.modulewifitool.model.WebTestResult;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class WebConnectManager {
         String url = para.getUrll();
         int webTestNum = para.getWebTestNum();
         Log.e("sym","webTestNum---" + webTestNum);
-        if (StringUtils.isEmpty(url)) {
+        if (NetworkStrings.isNullOrEmpty(url)) {
             WebTestResult result = new WebTestResult();
             result.setSuccess(false);
             if (!isStop) {
@@ -231,14 +231,14 @@ public class WebConnectManager {
                 totalWebConnectTime += tempTime;
             }
             // Long division truncates: 1001 ms over 2 rounds gives 500.
-            int avg = MathUtils.long2Int(totalWebConnectTime / size);
+            int avg = MathUtils.longToInt(totalWebConnectTime / size);
             WebTestResult result = new WebTestResult();
             result.setMaxWebConnectTime(maxWebConnectTime);
             result.setMinWebConnectTime(minWebConnectTime);
             result.setWebUseTimeMap(this.webUseTimeMap);
             result.setSuccess(true);
             result.setAvgWebConnectTime(avg);
-            int score = ScoreUtil.handleWbeSiteLoadScore(MathUtils.mathFloor(result.getAvgWebConnectTime()), isDefault);
+            int score = ScoreUtil.handleWbeSiteLoadScore(MathUtils.truncateToInt(result.getAvgWebConnectTime()));
             result.setScore(score);
             Log.e("sym", "size ... "+size);
             // Sends only if nothing stopped the test first, then sets isStop so no later round or

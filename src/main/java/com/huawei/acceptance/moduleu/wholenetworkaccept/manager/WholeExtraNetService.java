@@ -3,7 +3,7 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.manager;
 import android.net.TrafficStats;
 import android.os.SystemClock;
 
-import com.huawei.wlanapp.util.fileutil.FileUtils;
+import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 
 import java.io.BufferedInputStream;
@@ -156,7 +156,7 @@ public class WholeExtraNetService {
             } finally {
                 // Counted in finally so the waiting loop also ends when the download fails.
                 downFlag++;
-                FileUtils.closeStream(br);
+                FileUtils2.closeQuietly(br);
             }
         }
     }
