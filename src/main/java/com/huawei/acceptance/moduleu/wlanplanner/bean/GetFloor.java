@@ -1,5 +1,7 @@
 package com.huawei.acceptance.moduleu.wlanplanner.bean;
 
+import com.huawei.acceptance.moduleplanner.bean.FloorInfoBean;
+
 import java.util.List;
 
 /**

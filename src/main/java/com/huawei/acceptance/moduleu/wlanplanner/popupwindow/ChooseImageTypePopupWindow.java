@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.huawei.acceptance.R;
-import com.huawei.wlanapp.util.densityutil.DensityUtils;
+import unnamed.DensityUtil;
 
 /**
  * Popup offering four choices numbered 1 signal, 2 rssi/noise, 3 speed and 4 dismiss.
@@ -118,7 +118,7 @@ public class ChooseImageTypePopupWindow extends PopupWindow implements View.OnCl
                 showAsDropDown(parent, 0, 10);
             } else {
                 // Shifts right by 40dp plus 10 raw pixels. At density 2.0 that is 80 + 10 = 90 px.
-                int xvalue = DensityUtils.dp2px(context, 40) + 10;
+                int xvalue = DensityUtil.dp2px(context, 40) + 10;
                 showAsDropDown(parent, xvalue, 0);
             }
         } else {
