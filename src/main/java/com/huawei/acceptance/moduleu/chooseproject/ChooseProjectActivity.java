@@ -10,25 +10,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.MainActivity;
+import com.huawei.acceptance.MainActivity;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.session.SessionManager;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.database.history.BuildingDao;
 import com.huawei.acceptance.database.history.FloorDao;
 import com.huawei.acceptance.module.exportpdfreport.dialog.FloorSelectDialog;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
-import com.huawei.acceptance.moduleu.login.LoginActivity;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.BuildFloorBean;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.BuildingInfo;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.FloorInfo;
+import unnamed.LoadingDialog;
+import com.huawei.acceptance.moduleplanner.ui.LoginPlannerActivity;
+import com.huawei.acceptance.moduleplanner.bean.BuildFloorBean;
+import com.huawei.acceptance.moduleplanner.bean.BuildingInfo;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfo;
 import com.huawei.acceptance.moduleu.wlanplanner.service.IFloorSelectListener;
-import com.huawei.acceptance.moduleu.wlanplanner.ui.WlanProjectActivity;
+import com.huawei.acceptance.moduleplanner.ui.WlanProjectActivity;
 import com.huawei.acceptance.util.listener.ListActionListener;
-import com.huawei.wlanapp.util.toastutil.ToastUtil;
+import unnamed.ToastUtil2;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.stringutil.StringUtil;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class ChooseProjectActivity extends BaseActivity
         loadingDialog = new LoadingDialog(this, "", R.style.dialog);
         loadingDialog.setCancelable(true);
         // Without a logged-in user, only the login prompt is shown and the confirm bar is hidden.
-        if (StringUtil.isEmpty(userName)) {
+        if (NetworkStrings.isNullOrEmpty(userName)) {
             noUserLayout.setVisibility(View.VISIBLE);
             userLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class ChooseProjectActivity extends BaseActivity
         // Otherwise buildFloors stays empty until the floor row is clicked.
         if (getIntent() != null) {
             tag = getIntent().getStringExtra("tag");
-            if(StringUtil.isEqual(tag, "wlanproject")) {
+            if(NetworkStrings.equalsOrBothEmpty(tag, "wlanproject")) {
                 BuildingDao buildingDao = new BuildingDao(this);
                 FloorDao floorDao = new FloorDao(this);
                 buildings = buildingDao.queryAll();
@@ -134,7 +134,7 @@ public class ChooseProjectActivity extends BaseActivity
                             buildFloors.get(i).getFloorList().isEmpty() ||
                             buildFloors.get(i).getFloorList().get(0) == null) {
                         if (i == 0) {
-                            ToastUtil.getInstance().showToast(context, getResources().getString(R.string.acceptance_null_floor));
+                            ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.acceptance_null_floor));
                         }
                         continue;
                     }
@@ -154,17 +154,17 @@ public class ChooseProjectActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         projectName = SessionManager.getInstance().getProjectName();
-        if (!StringUtil.isEmpty(projectName)) {
+        if (!NetworkStrings.isNullOrEmpty(projectName)) {
             projectText.setText(projectName);
         }
-        if (StringUtil.isEqual(tag, "wlanproject")) {
+        if (NetworkStrings.equalsOrBothEmpty(tag, "wlanproject")) {
             // In wlanproject mode the floor kept in the session is not shown. An empty value
             // leaves the previous text in floorText untouched.
             selectedFloor = "";
         } else {
             selectedFloor = SessionManager.getInstance().getFloorInfo();
         }
-        if(!StringUtil.isEmpty(selectedFloor)) {
+        if(!NetworkStrings.isNullOrEmpty(selectedFloor)) {
             floorText.setText(selectedFloor);
         }
     }
@@ -172,7 +172,7 @@ public class ChooseProjectActivity extends BaseActivity
     private void initViews() {
         context = this;
         titleBar = (TitleBar)findViewById(R.id.ll_title);
-        titleBar.setTitle(context.getString(R.string.choose_project_choose_project),this);
+        titleBar.setTitleWithBack(context.getString(R.string.choose_project_choose_project),this);
         noUserLayout = (RelativeLayout)findViewById(R.id.no_user_layout);
         userLayout = (RelativeLayout)findViewById(R.id.user_layout);
         loginButton = (RelativeLayout)findViewById(R.id.login_button);
@@ -224,7 +224,7 @@ public class ChooseProjectActivity extends BaseActivity
             onBackPressed();
 
         } else if (id == R.id.head_icon || id == R.id.login_button) {
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, LoginPlannerActivity.class);
             intent.putExtra("tag", "project");
             startActivity(intent);
 
@@ -236,8 +236,8 @@ public class ChooseProjectActivity extends BaseActivity
         } else if (id == R.id.ll_floor) {
             // A floor can only be picked after a project is set. projectName is refreshed from the
             // session in onResume.
-            if (StringUtil.isEmpty(projectName)) {
-                ToastUtil.getInstance().showToast(context, context.getString(R.string.choose_project_no_project));
+            if (NetworkStrings.isNullOrEmpty(projectName)) {
+                ToastUtil2.getInstance().showToast(context, context.getString(R.string.choose_project_no_project));
             } else {
                 BuildingDao buildingDao = new BuildingDao(this);
                 FloorDao floorDao = new FloorDao(this);
@@ -308,7 +308,7 @@ public class ChooseProjectActivity extends BaseActivity
 
     @Override
     public void onAction() {
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginPlannerActivity.class);
         intent.putExtra("tag","project");
         startActivity(intent);
         this.finish();
