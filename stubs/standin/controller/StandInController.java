@@ -86,6 +86,7 @@ public final class StandInController implements AutoCloseable {
         LoginHandlers.register(this);
         RegisterHandlers.register(this);
         InsightHandlers.register(this);
+        DialTestHandlers.register(this);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(StandInLeaderAp.keyStore(), StandInLeaderAp.STORE_PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");

@@ -49,6 +49,13 @@ import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
 import com.huawei.acceptance.datacommon.database.bean.TracertDetail;
 import com.huawei.acceptance.datacommon.database.bean.TracertTitle;
 import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialSettingItem;
+import com.huawei.acceptance.datacommon.database.bean.DialTestAddressTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialTestInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialTestResult;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamChart;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamInfo;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamTitle;
 import com.huawei.acceptance.datacommon.database.bean.common.LogInformation;
 import com.huawei.acceptance.datacommon.database.bean.common.SettingItem;
 import com.huawei.acceptance.datacommon.database.bean.common.TokenBean;
@@ -90,6 +97,7 @@ import com.huawei.acceptance.model.history.SettingsHistory;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.acceptance.model.history.StrengthHistory;
 import com.huawei.acceptance.model.history.WebConnectHistory;
+import com.huawei.boqcal.db.HistoryResult;
 import com.j256.ormlite.table.TableUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -285,17 +293,31 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.createTableIfNotExists(connectionSource, LeaderDevice.class);
         TableUtils.createTableIfNotExists(connectionSource, CSIHistoryEntity.class);
         createRoamtable();
+        createDialTestTables(connectionSource);
         createOlderTables(connectionSource);
     }
 
     /**
+     * The dial test's settings, projects, locations, measured rounds and roaming tests.
+     */
+    private void createDialTestTables(ConnectionSource connectionSource) throws SQLException {
+        TableUtils.createTableIfNotExists(connectionSource, DialSettingItem.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestInfoTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestAddressTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestResult.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamInfo.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamChart.class);
+    }
+
+    /**
      * Tables of the older version's screens that the current ones do not use: the single-point
-     * test history.
+     * test history and the BOQ calculator's history of plans.
      */
     private void createOlderTables(ConnectionSource connectionSource) throws SQLException {
         Class[] classes = {SingleHistoryTitle.class, PingHistory.class, StrengthHistory.class,
             SameAdjacentHistory.class, InterNetHistory.class, WebConnectHistory.class, ApRelateHistory.class,
-            SettingsHistory.class};
+            SettingsHistory.class, HistoryResult.class};
         for (Class clas : classes) {
             TableUtils.createTableIfNotExists(connectionSource, clas);
         }
