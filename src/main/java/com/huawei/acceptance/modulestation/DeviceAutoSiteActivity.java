@@ -299,7 +299,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
             }
             SiteBean site = (SiteBean) siteAdapter.getItem(position);
             String deviceGroupId = site.getDeviceGroupId();
-            String groupType = NetworkUtil.getDeviceType(site.getGroupType());
+            String groupType = NetworkUtil.normalize(site.getGroupType());
             Message msg = new Message();
             FragmentActivity activity = getActivity();
             // Sites without a device group id cannot be queried, so the tap does nothing.
@@ -369,7 +369,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
         int listItemHeight = 45;
         int diff = screenHeight - DensityUtils.toInt(DensityUtil.dip2px(context, totalHeight));
         int temp = diff / DensityUtils.toInt(DensityUtil.dip2px(context, listItemHeight));
-        return DensityUtils.normalize(temp);
+        return temp;
     }
 
     private void setupRefresh() {
@@ -575,7 +575,6 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
         queryCount = 0;
         apBean.setDeviceGroupId(site.getDeviceGroupId());
         apBean.setQuerymode("GROUP");
-        apBean.setLang("");
         apBean.setPageIndex(1);
         apBean.setPageSize(1000);
         showDialog();

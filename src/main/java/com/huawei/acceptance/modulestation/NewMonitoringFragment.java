@@ -266,7 +266,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void showNetErrorView() {
+    protected void showNetError() {
         View view = findView(R.id.net_error_trip);
         showErrorTip(view);
     }

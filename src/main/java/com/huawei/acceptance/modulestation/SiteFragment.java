@@ -330,7 +330,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
     // 初始化标题栏
     private void initTitleBar() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(getString(R.string.general_site_om), new View.OnClickListener() {
+        titleBar.setTitleWithBack(getString(R.string.general_site_om), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -572,7 +572,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                 DensityUtil.dpToPx(context, 45f));
         int dataCount = (getActivity().getWindowManager().getDefaultDisplay().getHeight()
                 - deviceHeight) / itemHeight;
-        return DensityUtils.toCount(dataCount);
+        return dataCount;
     }
 
     private void initChartViews() {
@@ -790,7 +790,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             resultValue.add(local);
             baseResult.setData(resultValue);
 
-            siteAdapter.setResult(baseResult);
+            siteAdapter.setSites(baseResult.getData());
         }
     }
 
@@ -1033,7 +1033,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         if (imageStatus == null
                 || (imageStatus != null && (imageStatus.getData() == null || imageStatus.getData()
                 .isEmpty()))) {
-            ToastUtil2.getInstance().show(this,
+            ToastUtil2.getInstance().showToast(this,
                     getString(R.string.wlan_data_is_empty));
             return;
         }

@@ -89,7 +89,7 @@ public class CiWarnDetialActivity extends BaseActivity {
     private int siteType;
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtils.getString(R.string.warn_detial,context), this);
+        titleBar.setTitleWithBack(ResourceUtils.getString(R.string.warn_detial,context), this);
         // A missing "csn" extra yields 0, which is still sent as the command value.
         alarmCsn = getIntent().getIntExtra("csn", 0);
         levelText = findViewById(R.id.warn_level_1);

@@ -453,7 +453,7 @@ public class CiWarnInformationFragment extends Fragment
                 // listRequest gets segment 0 of modelID split on "&amp". The raw modelID is used
                 // only when splitting the normalized value gives no element.
                 if (NetworkUtil.normalizePath(firstResult.getParameters().getModelID()).split("&amp").length > 0) {
-                    listRequest.setModelID(NetworkStrings.getSegment(firstResult.getParameters().getModelID(), "&amp", 0));
+                    listRequest.setModelID(NetworkStrings.splitPart(firstResult.getParameters().getModelID(), "&amp", 0));
                 } else {
                     listRequest.setModelID(firstResult.getParameters().getModelID());
                 }

@@ -186,7 +186,7 @@ public class CreateSiteActivity extends BaseActivity
     }
 
     private void showCreateTip() {
-        ToastUtil2.getInstance().show(context,
+        ToastUtil2.getInstance().showToast(context,
                 ResourceUtil.getString(R.string.create_site_tip, context));
     }
     
@@ -207,14 +207,13 @@ public class CreateSiteActivity extends BaseActivity
 
 
 
-    @Override
     public void showMessage(String message) {
-        ToastUtil2.getInstance().show(this, message);
+        ToastUtil2.getInstance().showToast(this, message);
     }
 
     @Override
     public void showReloadMessage() {
-        ToastUtil2.getInstance().show(this, R.string.site_reload);
+        ToastUtil2.getInstance().showToast(this, R.string.site_reload);
     }
 
     /**
@@ -235,13 +234,13 @@ public class CreateSiteActivity extends BaseActivity
             // characters, then at least one type. The limit counts bytes, not characters. For
             // example, 22 characters of 3 bytes each make 66 bytes, which is over 64 and rejected.
             if ("".equals(dtoBean.getName()) || dtoBean.getName().length() == 0) {
-                ToastUtil2.getInstance().show(this, R.string.empty_site_name_message);
-            } else if (NetworkStrings.getByteLength(dtoBean.getName(), "UTF-8") > 64
-                        || NetworkStrings.hasIllegalChars(dtoBean.getName())) {
-                ToastUtil2.getInstance().show(this, R.string.string_length_must_lesser_than_65);
+                ToastUtil2.getInstance().showToast(this, R.string.empty_site_name_message);
+            } else if (NetworkStrings.byteLength(dtoBean.getName(), "UTF-8") > 64
+                        || SwitchEquipmentGroupDetailActivity.hasInvalidChars(dtoBean.getName())) {
+                ToastUtil2.getInstance().showToast(this, R.string.string_length_must_lesser_than_65);
             } else {
                 if (dtoBean.getType().isEmpty()) {
-                    ToastUtil2.getInstance().show(this, R.string.site_type_message);
+                    ToastUtil2.getInstance().showToast(this, R.string.site_type_message);
                 } else {
                     presenter.submit();
                 }
@@ -354,7 +353,7 @@ public class CreateSiteActivity extends BaseActivity
 
     @Override
     public void showError(String error) {
-        ToastUtil2.getInstance().show(this, error);
+        ToastUtil2.getInstance().showToast(this, error);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
 
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(ResourceUtil.getString(R.string.warn_message, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_message, context), this);
         ciWarnLayout = findViewById(R.id.ci_warn);
         controllerPartLayout = findViewById(R.id.controller_part);
         // The controller tab area is shown only when SingleApplication reports the controller as
@@ -171,7 +171,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
         }
 
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(ResourceUtil.getString(R.string.warn_message, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_message, context), this);
         screenLayout = findViewById(R.id.screen);
         screenLayout.setVisibility(View.VISIBLE);
         screenLayout.setOnClickListener(this);

@@ -96,7 +96,7 @@ public class SearchDeviceActivity extends BaseActivity implements EquipmentSelec
     public void onTextChanged(String text) {
         // Whitespace-only input counts as empty and shows the history. Otherwise the untrimmed
         // text is passed on as the search key.
-        if (!NetworkStrings.isEmpty(text.trim())) {
+        if (!NetworkStrings.isNullOrEmpty(text.trim())) {
             showSearchResult(text);
         } else {
             showSearchHistory();

@@ -93,7 +93,7 @@ public class SearchTerminalActivity extends BaseActivity
     public void onTextChanged(String text) {
         // Whitespace-only input shows the history. Otherwise the untrimmed text becomes the search
         // key.
-        if (!NetworkStrings.isEmpty(text.trim())) {
+        if (!NetworkStrings.isNullOrEmpty(text.trim())) {
             showSearchResult(text);
         } else {
             showSearchHistory();

@@ -303,7 +303,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
         // The number of 45 dp rows that fit below a 137 dp header. Example: a 2000 px window at
         // density 3 gives (2000 - 411) / 135 = 11.
         int number = (windowHeight - headerViewHeight) / itemHeight;
-        return DensityUtils.normalizeCount(number);
+        return number;
     }
 
     /**
@@ -435,7 +435,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showError(String msg) {
         dismissLoadingDialog();
-        ToastUtil2.getInstance().show(this, msg);
+        ToastUtil2.getInstance().showToast(this, msg);
     }
 
     @Override

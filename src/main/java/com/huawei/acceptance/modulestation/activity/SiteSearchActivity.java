@@ -177,7 +177,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
     private int calcPageSize() {
         int listHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight()
             - DensityUtils.toInt(DensityUtil.dpToPx(context, 137.0F));
-        return DensityUtils.toCount(listHeight / DensityUtils.toInt(DensityUtil.dpToPx(context, 45.0F)));
+        return listHeight / DensityUtils.toInt(DensityUtil.dpToPx(context, 45.0F));
     }
 
     private void initTenant() {

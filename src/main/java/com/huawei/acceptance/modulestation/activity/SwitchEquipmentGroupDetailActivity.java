@@ -38,7 +38,7 @@ public class SwitchEquipmentGroupDetailActivity extends BaseActivity implements 
      * Input is normalized with NetworkUtil before matching, so the listed characters are checked in
      * the normalized text. The set includes the full-width ampersand.
      */
-    private boolean hasInvalidChars(String input) {
+    static boolean hasInvalidChars(String input) {
         Pattern pa = Pattern.compile("[',\"\\^/<>=＆%#?+!]");
         String replaceAll = NetworkUtil.normalize(input);
         Matcher ma = pa.matcher(replaceAll);
@@ -124,7 +124,7 @@ public class SwitchEquipmentGroupDetailActivity extends BaseActivity implements 
         // Rejects names over 64 bytes and names containing any character from hasInvalidChars,
         // with the same message for both. In UTF-8 a CJK character takes three bytes, so 21 of
         // them (63 bytes) pass and 22 (66 bytes) do not.
-        if (NetworkStrings.getByteLength(name, "UTF-8") > 64 || hasInvalidChars(name)) {
+        if (NetworkStrings.byteLength(name, "UTF-8") > 64 || hasInvalidChars(name)) {
             ToastUtil2.getInstance().showToast(this, R.string.string_length_must_lesser_than_65);
             return;
         }

@@ -184,7 +184,7 @@ public class WarnDetialActivity extends BaseActivity {
 
     private void findTitle() {
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.warn_detial, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_detial, context), this);
         // The serial number is read before loadDetail starts the task that sends it; a missing
         // extra gives 0.
         csn = getIntent().getIntExtra("csn", 0);

@@ -135,7 +135,7 @@ public class WarnDeviceDetialActivity extends BaseActivity {
 
     private void initTitleBarAndTabs() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.device_detail_header, this.context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.device_detail_header, this.context), this);
         // The ESN is taken from the launching intent here, before initDetailViews can start the
         // device request that sends it.
         esn = this.getIntent().getStringExtra("esn");

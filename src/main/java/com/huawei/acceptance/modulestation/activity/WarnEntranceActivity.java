@@ -162,7 +162,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.warn_message, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_message, context), this);
 
         // Read once per activity creation, so a later change to "campusip" only takes effect when
         // the activity is created again.

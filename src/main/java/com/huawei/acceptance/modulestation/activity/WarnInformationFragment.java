@@ -179,7 +179,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((MineWarnActivity) context).setCiCallback(this);
+        ((MineWarnActivity) context).setWarnCallback(this);
     }
 
 

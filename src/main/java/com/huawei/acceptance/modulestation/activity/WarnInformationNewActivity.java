@@ -195,10 +195,10 @@ public class WarnInformationNewActivity extends BaseActivity
                     + new Date().getTime() + "&cmd=1102";
 
             //            判断告警的类型
-            if (1 == preferences.getInt("showType", 0) && 0L != preferences.getLong("loginTime", 0L).longValue()
-                    && 0L != preferences.getLong("endTime", 0L).longValue()) {
+            if (1 == preferences.getInt("showType", 0) && 0L != preferences.getLong("loginTime", 0L)
+                    && 0L != preferences.getLong("endTime", 0L)) {
                 preferences.putInt("showType", 0);
-                preferences.putLong("loginTime", preferences.getLong("endTime", 0L).longValue());
+                preferences.putLong("loginTime", preferences.getLong("endTime", 0L));
                 return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, pushWarnBean);
             } else {
                 return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, warnBean);
@@ -585,7 +585,7 @@ public class WarnInformationNewActivity extends BaseActivity
         refreshListView.setOnRefreshListener(this);
 
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.warn_message, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_message, context), this);
         screenLayout = (LinearLayout) findViewById(R.id.screen);
         screenLayout.setVisibility(View.VISIBLE);
         screenLayout.setOnClickListener(this);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
 
@@ -32,12 +31,12 @@ public class SiteListAdapter3 extends BaseAdapter {
     }
 
     /**
-     * Shows the sites of a query's answer in place of the current ones.
+     * Shows these sites in place of the current ones (none for null).
      */
-    public void setResult(BaseResult<SiteBean> result) {
+    public void setSites(List<SiteBean> sites) {
         siteList.clear();
-        if (result != null && result.getData() != null) {
-            siteList.addAll(result.getData());
+        if (sites != null) {
+            siteList.addAll(sites);
         }
         notifyDataSetChanged();
     }

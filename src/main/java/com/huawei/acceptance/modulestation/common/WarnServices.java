@@ -1,5 +1,6 @@
 package com.huawei.acceptance.modulestation.common;
 
+import unnamed.ActivityCollector;
 import unnamed.JsonUtils;
 import android.app.Activity;
 import android.app.Notification;
@@ -21,7 +22,6 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
-import com.huawei.acceptance.libcommon.manager.AppManager;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.ResultFirst;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewPushWarnbean;
@@ -265,7 +265,7 @@ public class WarnServices extends Service {
         }
         int warnLastTotal = prefs.get("WarnTotalNub", -1);
         int oldNub = prefs.get("WarnOldNub", 0);
-        Activity activity = AppManager.getInstance().getTopActivity();
+        Activity activity = ActivityCollector.getInstance().getTopActivity();
         if (-1 != warnTotalNub && -1 != warnLastTotal) {
             // Example: baseline 50, now 57, last growth 3. addNub is 7, which is more than 3, so
             // "7" is notified and stored. This method never writes the baseline.
@@ -341,11 +341,10 @@ public class WarnServices extends Service {
         ciTask = new TimerTask() {
             @Override
             public void run() {
-                if (!SingleApplication
-                        .isLoggedIn()) {
+                if (!SingleApplication.isCiLoggedIn()) {
                     return;
                 }
-                Activity activity = AppManager.getInstance().getTopActivity();
+                Activity activity = ActivityCollector.getInstance().getTopActivity();
                 if (activity == null) {
                     return;
                 }
@@ -448,7 +447,7 @@ public class WarnServices extends Service {
         // Both receivers reset "WarnNub" to 0 on tap, so the same total notifies again after the
         // alert is opened.
         int lastWarnNub = prefs.get("WarnNub", 0);
-        Activity activity = AppManager.getInstance().getTopActivity();
+        Activity activity = ActivityCollector.getInstance().getTopActivity();
         if (activity == null) {
             return;
         }

@@ -226,7 +226,7 @@ public class DemoCreateSiteActivity extends BaseActivity {
         }
         String siteNameStr = siteNameInput.getText().toString();
         //site name cannot be empty
-        if (NetworkStrings.isEmpty(siteNameStr)) {
+        if (NetworkStrings.isNullOrEmpty(siteNameStr)) {
             ToastUtil2.getInstance().showToast(this,
                     R.string.empty_site_name_message);
             return;

@@ -24,13 +24,15 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
 import com.huawei.acceptance.libcommon.BaseActivity;
+import unnamed.MenuAdapter;
+import unnamed.MenuListener;
+import unnamed.ToolMenuFactory;
 import com.huawei.acceptance.libcommon.adapter.TrafficListAdapter;
-import com.huawei.acceptance.libcommon.toolbox.adapter.ToolAdapter;
-import com.huawei.acceptance.libcommon.toolbox.model.ToolActionListener;
-import com.huawei.acceptance.libcommon.toolbox.model.ToolItem;
+import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
 import com.huawei.acceptance.libcommon.toolbox.widget.MyGridView;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.common.chart.BarChartUtil;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
@@ -38,6 +40,7 @@ import com.huawei.acceptance.modulestation.bean.TopTrafficDevice;
 import com.huawei.acceptance.modulestation.tenant.bean.SSIDBean;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.common.chart.LineChartUtil;
+import com.huawei.acceptance.modulestation.common.chart.PieChartUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,26 +51,26 @@ import org.apache.commons.lang3.ArrayUtils;
  * Demo site dashboard built from fixed figures and locally stored lists. It draws four charts once
  * and reloads the device and SSID lists when the day or week tab changes.
  */
-public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDismissListener, ToolActionListener {
+public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDismissListener, MenuListener {
     private BarChart marketChart;
 
     private PopupWindow popupMenu;
 
     private int appLanguage;
 
-    private com.huawei.acceptance.libcommon.helper.prefs.AppPrefs appPrefs;
+    private PreferenceHelper appPrefs;
 
     private TextView sceneCameras;
 
     private MyGridView gridMenu;
 
-    private List<ToolItem> toolList = new ArrayList<>(10);
+    private List<MenuEntity> toolList = new ArrayList<>(10);
 
     private SiteBean currentSite;
 
     private View menuView;
 
-    private ToolAdapter toolAdapter;
+    private MenuAdapter toolAdapter;
 
     private android.view.ViewGroup.LayoutParams layoutParams;
 
@@ -92,11 +95,11 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
     private ImageView toolButton;
 
     @Override
-    public void onToolAdded(ToolItem tool) {
+    public void onMenuSelected(MenuEntity tool) {
     }
 
     @Override
-    public void onToolRemoved(ToolItem tool) {
+    public void onMenuChanged(MenuEntity tool) {
     }
 
     /**
@@ -308,19 +311,12 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
 
         gridMenu.setNumColumns(4);
         gridMenu.setGravity(Gravity.CENTER);
-        toolAdapter = new ToolAdapter(context, toolList, false, this);
-        // In demo mode the highlighted cell follows the current theme index; otherwise the first
-        // cell is highlighted.
-        if (SingleApplication.isDemo()) {
-            toolAdapter.setSelectedIndex(com.huawei.acceptance.libcommon.helper.theme.ThemeHelper.getThemeIndex(context));
-        } else {
-            toolAdapter.setSelectedIndex(0);
-        }
+        toolAdapter = new MenuAdapter(context, toolList, this);
         gridMenu.setAdapter(toolAdapter);
         gridMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                com.huawei.acceptance.libcommon.toolbox.ToolboxHelper.openTool(context, toolList.get(position).getToolId());
+                ToolMenuFactory.notifyTool(context, toolList.get(position).getId());
             }
         });
     }
@@ -363,7 +359,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
         if (currentSite == null) {
             return;
         }
-        appPrefs = com.huawei.acceptance.libcommon.helper.prefs.AppPrefs.getInstance(context);
+        appPrefs = PreferenceHelper.getInstance(context);
         appPrefs.getInt("site_type", 0);
         appLanguage = appPrefs.getInt("language", -1);
         initView();
@@ -384,8 +380,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
         // Clearing and refilling toolList, rather than replacing it, keeps the reference held by
         // the adapter valid.
         toolList.clear();
-        List<ToolItem> tools = com.huawei.acceptance.libcommon.toolbox.ToolboxHelper.getToolsByCategory("Tool_STATION",
-                context);
+        List<MenuEntity> tools = ToolMenuFactory.loadMenus("Tool_STATION", context);
         toolList.addAll(tools);
     }
 
@@ -450,7 +445,7 @@ public class DemoSiteActivity extends BaseActivity implements PopupWindow.OnDism
         try {
             LineChartUtil.render(lineChart, context);
         } catch (Exception e) {
-            com.huawei.acceptance.libcommon.helper.log.AppLogger.getLogger().log("error", "error");
+            AppLogger.getInstance().log("error", "error");
         }
 
         LineChartUtil.setFillDrawable(ResourceUtil.getDrawable(R.drawable.linechart_fade_blue), lineChart);

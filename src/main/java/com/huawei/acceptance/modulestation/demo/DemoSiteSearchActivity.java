@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import unnamed.CollectionUtils2;
-import unnamed.NetworkStrings;
+import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.SiteSearchActivity;
@@ -30,7 +30,6 @@ public class DemoSiteSearchActivity extends SiteSearchActivity {
         // carry over.
         searchResultList.clear();
         String keyword = getSearchKeyword();
-        siteAdapter.setShowCheck(false);
         List<SiteBean> allSites = ChartStyler.loadSites();
 
         // With no stored sites, the adapter is cleared and no sort runs.
@@ -40,8 +39,8 @@ public class DemoSiteSearchActivity extends SiteSearchActivity {
         }
 
         for (SiteBean site : allSites) {
-            String siteName = NetworkStrings.normalize(site.getName());
-            String normalizedKeyword = NetworkStrings.normalize(keyword);
+            String siteName = NetworkUtil.normalize(site.getName());
+            String normalizedKeyword = NetworkUtil.normalize(keyword);
             if (siteName.contains(normalizedKeyword)) {
                 searchResultList.add(site);
             }

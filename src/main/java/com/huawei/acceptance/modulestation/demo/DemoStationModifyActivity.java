@@ -26,7 +26,7 @@ public class DemoStationModifyActivity extends SwitchEquipmentGroupDetailActivit
     }
 
     @Override
-    public void onNameSubmitted(String name) {
+    public void updateGroup(String name) {
         // Check if name is same as current site name
         if (!name.equals(site.getName())) {
             // Check for duplicate names

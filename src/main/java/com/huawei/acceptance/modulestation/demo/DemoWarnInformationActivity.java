@@ -10,7 +10,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnResultListNewbean;
-import com.huawei.acceptance.modulestation.warning.ui.adapter.WarnListAdapter;
+import com.huawei.acceptance.modulestation.ui.warn.adapter.WarnListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class DemoWarnInformationActivity extends BaseActivity{
 
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(ResourceUtil.getString(R.string.warn_message, context), DemoWarnInformationActivity.this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_message, context), DemoWarnInformationActivity.this);
 
         titleBar.setBack(new View.OnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
         int resultHeight = height - DensityUtils.toIntPx(DensityUtil.dpToPx(context, 137f));
         // number of 45dp rows that fit
         int currentPageSize = resultHeight / DensityUtils.toIntPx(DensityUtil.dpToPx(context, 45f));
-        return DensityUtils.toPageSize(currentPageSize);
+        return currentPageSize;
     }
 
     private void setupRefresh() {
@@ -120,7 +120,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
                     if (position < adapter.getCount()) {
                         SiteBean site = (SiteBean) adapter.getItem(position);
                         String deviceGroupId = site.getDeviceGroupId();
-                        String type = NetworkUtil.getDeviceType(site.getGroupType());
+                        String type = NetworkUtil.normalize(site.getGroupType());
                         Message message = new Message();
                         // No tip is shown when the activity is going away or the site has no group
                         // id.
@@ -480,7 +480,6 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
         // devices, so one page holds the whole group.
         queryParams.setPageSize(1000);
         queryParams.setQuerymode("GROUP");
-        queryParams.setLang("");
 
         showLoadingDialog();
 

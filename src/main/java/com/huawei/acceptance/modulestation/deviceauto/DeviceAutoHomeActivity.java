@@ -104,7 +104,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
         autoButtonText = (TextView)findViewById(R.id.auto_btn_txt);
 
         titleBar = (TitleBar)findViewById(R.id.auto_home_title);
-        titleBar.setTitle(groupName, new View.OnClickListener() {
+        titleBar.setTitleWithBack(groupName, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

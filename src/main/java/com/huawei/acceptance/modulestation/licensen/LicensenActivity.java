@@ -139,7 +139,7 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
 
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.license_Management, this), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.license_Management, this), this);
         licenseListView = (ScrollListView) findViewById(R.id.licensen_List);
         recordListView = (ScrollListView) findViewById(R.id.licensen_record);
         part1Layout = (LinearLayout) findViewById(R.id.part1);

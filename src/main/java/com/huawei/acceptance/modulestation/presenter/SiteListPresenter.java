@@ -44,7 +44,7 @@ public class SiteListPresenter {
                     view.onLoadFailed();
                     return;
                 }
-                view.getSiteAdapter().setResult(result);
+                view.getSiteAdapter().setSites(result.getData());
                 if (view.getSiteAdapter().getSiteList().isEmpty()) {
                     view.onSitesEmpty();
                 }

@@ -60,12 +60,12 @@ public class MonitorLineChart extends LinearLayout {
     }
 
     /**
-     * A format set through setFormat takes precedence over DensityUtils.formatValue. It only
+     * A format set through setFormat takes precedence over DensityUtils.format. It only
      * applies to text written by later setData calls.
      */
     private void setMaxValue(LineDataSet dataSet, TextView textView) {
         StringBuilder builder = new StringBuilder();
-        builder.append(DensityUtils.formatValue(dataSet.getYMax()));
+        builder.append(DensityUtils.format(dataSet.getYMax(), "0.##"));
         if (format != null) {
             textView.setText(format.format(dataSet.getYMax()));
         } else {
@@ -195,7 +195,7 @@ public class MonitorLineChart extends LinearLayout {
             textView.setText(format.format(sum / entryCount));
         } else {
             StringBuilder builder = new StringBuilder();
-            builder.append(DensityUtils.formatValue(sum / entryCount));
+            builder.append(DensityUtils.format(sum / entryCount, "0.##"));
             textView.setText(builder.toString());
         }
     }

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.modulestation.tenant.bean;
 
 import com.huawei.acceptance.libcommon.BaseApplication;
-import com.huawei.acceptance.libcommon.tools.AssetTextReader;
+import unnamed.NetworkUtil;
 import unnamed.LogUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
@@ -56,7 +56,7 @@ public class AlarmRequestEntity extends BaseHttpRequest {
         // pageIndex 0 gives "pageIndex=1" here and "0" in the JSON.
         setItem(url, "pageIndex", String.valueOf(getPageIndex() + 1));
         setItem(url, "pageSize", String.valueOf(getPageSize()));
-        setItem(url, "lang", AssetTextReader.getLanguage(
+        setItem(url, "lang", NetworkUtil.getLoginEnv(
                 BaseApplication.getInstance().getApplicationContext()));
         return url.toString();
     }
@@ -93,7 +93,7 @@ public class AlarmRequestEntity extends BaseHttpRequest {
             // A null sort is sent as an empty string. keyword is always empty.
             jsonObject.put("sort", getSort() == null ? "" : getSort());
             jsonObject.put("keyword", "");
-            jsonObject.put("lang", AssetTextReader.getLanguage(
+            jsonObject.put("lang", NetworkUtil.getLoginEnv(
                     BaseApplication.getInstance().getBaseContext()));
             StringEntity s = new StringEntity(jsonObject.toString(),
                     "UTF-8");

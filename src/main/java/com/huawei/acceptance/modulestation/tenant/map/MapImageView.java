@@ -106,21 +106,21 @@ public class MapImageView extends ImageView
     private void updateMarkerPositions() {
         RectF matrixRectF = getMatrixRectF();
         for (MapMarker marker : markers) {
-            float sx = marker.getX();
-            float sy = marker.getY();
+            float sx = marker.getPositionX();
+            float sy = marker.getPositionY();
 
             // Marker coordinates are offset from the mapped top-left of the image and multiplied
             // by twice the current scale. The marker view is anchored at its bottom centre.
             // Example: left 0, x 100, scale 0.54, width 40 gives 0 + 108 - 20 = 88.
-            float screenX = matrixRectF.left + sx * getScale() * 2 - marker.getView().getMeasuredWidth() / 2f;
-            float screenY = matrixRectF.top + sy * getScale() * 2 - marker.getView().getMeasuredHeight();
+            float screenX = matrixRectF.left + sx * getScale() * 2 - marker.getMarkerView().getMeasuredWidth() / 2f;
+            float screenY = matrixRectF.top + sy * getScale() * 2 - marker.getMarkerView().getMeasuredHeight();
 
-            marker.getView().setTranslationX(screenX);
-            marker.getView().setTranslationY(screenY);
+            marker.getMarkerView().setTranslationX(screenX);
+            marker.getMarkerView().setTranslationY(screenY);
 
             // 弹窗处理
             if (selectedMarker == marker) {
-                popView.setTranslationX(screenX - popView.getWidth() / 2f + marker.getView().getMeasuredWidth() / 2f);
+                popView.setTranslationX(screenX - popView.getWidth() / 2f + marker.getMarkerView().getMeasuredWidth() / 2f);
                 popView.setTranslationY(screenY - popView.getHeight() / 2f - dpToPx(getContext(), 75f));
             }
         }
@@ -275,13 +275,13 @@ public class MapImageView extends ImageView
     @SuppressLint("NewApi")
     public void highlightMarker(String highlightId) {
         for (MapMarker marker : markers) {
-            if (marker.getId() != null && marker.getId().equals(highlightId)) {
-                marker.getView().setScaleX(1.3f);
-                marker.getView().setScaleY(1.3f);
+            if (marker.getEsn() != null && marker.getEsn().equals(highlightId)) {
+                marker.getMarkerView().setScaleX(1.3f);
+                marker.getMarkerView().setScaleY(1.3f);
                 selectedMarker = marker;
             } else {
-                marker.getView().setScaleX(1f);
-                marker.getView().setScaleY(1f);
+                marker.getMarkerView().setScaleX(1f);
+                marker.getMarkerView().setScaleY(1f);
             }
         }
     }

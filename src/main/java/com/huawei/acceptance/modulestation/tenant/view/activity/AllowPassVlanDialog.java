@@ -35,7 +35,7 @@ public class AllowPassVlanDialog extends ConfirmDialog {
                     dismiss();
                     callback.onResult(text);
                 } else {
-                    ToastUtil2.getInstance().show(context, R.string.vlan_invalid);
+                    ToastUtil2.getInstance().showToast(context, R.string.vlan_invalid);
                 }
             }
         });

@@ -17,7 +17,6 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libscan.core.ScanHelper;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.data.presenter.BoardFrameLoader;
 import com.huawei.acceptance.modulestation.tenant.bean.BoardBean;
@@ -60,8 +59,6 @@ public class BoardDetailActivity extends BaseActivity
     TitleBar titleBar;
 
     private ListView listView;
-
-    private final ScanHelper boardScanner = new ScanHelper();
 
     private List<BoardBean> boards = new ArrayList<>();
 
@@ -130,7 +127,6 @@ public class BoardDetailActivity extends BaseActivity
             showStatus(deviceDetail.getStatus());
             startTimeText.setText(deviceDetail.getStartupTime());
             runningTimeText.setText(deviceDetail.getRunTime());
-            boardScanner.record(deviceDetail.getEsn());
         }
     }
 

@@ -43,10 +43,10 @@ import unnamed.ToastUtil2;
 import com.huawei.acceptance.libscan.bean.DeviceInfoHolder;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeleteDevicesBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeleteOldVerDevicesBean;
-import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceReplaceActivity;
-import com.huawei.acceptance.moduleoperation.utils.BanFloorUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.DeviceMaintenance;
+import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceReplaceActivity;
+import com.huawei.acceptance.moduleoperation.utils.BanFloorUtil;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.ApBeanV3;
 import com.huawei.acceptance.modulestation.bean.DevicePortBean;
@@ -535,7 +535,7 @@ public class DeviceDetailActivity extends BaseActivity
         frequencyInfoIcon = (ImageView) findViewById(R.id.iv_freq_info);
         frequencyInfoTitle = (TextView) findViewById(R.id.tv_freq_info);
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.device_detail, context), DeviceDetailActivity.this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.device_detail, context), DeviceDetailActivity.this);
         stateScrollView = (ScrollView) findViewById(R.id.state_scroll);
 
         deviceBasicTab = (RelativeLayout) findViewById(R.id.device_basic);
@@ -1120,7 +1120,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onConfirmAction() {
+    public void onConfirmClick() {
         // 5：重启设备，7：删除设备
         if (pendingAction == 5) {
             deviceOperator.restartDevice();
@@ -1129,7 +1129,7 @@ public class DeviceDetailActivity extends BaseActivity
             String unissoToken = PreferenceHelper.getInstance(context).getString("unissoToken", "");
             // The SSO delete is used only when an SSO token is stored and no CSRF token is stored.
             // Every other combination, including both tokens present, uses the ordinary delete.
-            if (!NetworkStrings.isEmpty(unissoToken) && NetworkStrings.isEmpty(cookieCsrf)) {
+            if (!NetworkStrings.isNullOrEmpty(unissoToken) && NetworkStrings.isNullOrEmpty(cookieCsrf)) {
                 deviceOperator.deleteDeviceBySso();
             } else {
                 deviceOperator.deleteDevice();
@@ -1169,7 +1169,7 @@ public class DeviceDetailActivity extends BaseActivity
                         getString(R.string.wlan_operation_sure), DeviceDetailActivity.this::finish);
                 dialog.show();
             } else {
-                ToastUtil2.getInstance().show(getActivity(), rfResponse.getErrmsg());
+                ToastUtil2.getInstance().showToast(getActivity(), rfResponse.getErrmsg());
             }
         }
     }
@@ -1305,7 +1305,7 @@ public class DeviceDetailActivity extends BaseActivity
         List<ConfigDetailBean.DeviceConfig> list = configDetailBean.getData();
         if (list.isEmpty()) {
             ToastUtil2.getInstance()
-                    .show(context, ResourceUtil.getString(R.string.no_status_tip, context));
+                    .showToast(context, ResourceUtil.getString(R.string.no_status_tip, context));
         } else {
             Intent intent = new Intent(context, ConfigurationStatusActivity.class);
             intent.putExtra("configInfo", (Serializable) list.get(0).getConfigStates());
@@ -1390,7 +1390,7 @@ public class DeviceDetailActivity extends BaseActivity
             deviceOperator.reinstallDevice();
         } else if (action == 5) {
             // Restart and delete do not act directly. They record the action and open the confirm
-            // dialog, and onConfirmAction runs the chosen operation. The message is set after
+            // dialog, and onConfirmClick runs the chosen operation. The message is set after
             // show().
             pendingAction = 5;
             confirmDialog.show();
@@ -1400,7 +1400,7 @@ public class DeviceDetailActivity extends BaseActivity
         } else if (action == 7) {
             pendingAction = 7;
             confirmDialog.show();
-            confirmDialog.setMessage(R.string.wlan_delete_device_warning);
+            confirmDialog.setMessageRes(R.string.wlan_delete_device_warning);
         } else if (action == 8) {
             Intent intent = new Intent(context, DeviceLswStaticRouteActivity.class);
             // The site id is the deviceGroupId field. It stays unset when the detail arrived with
@@ -1653,7 +1653,7 @@ public class DeviceDetailActivity extends BaseActivity
     public void onDeleteFailed(String con) {
         // Only the exact text "Authorization Failed" maps to the no-permission message. An empty
         // text falls back to the default failure text. Any other text is shown as received.
-        if (!NetworkStrings.isEmpty(con) && "Authorization Failed".equals(con)) {
+        if (!NetworkStrings.isNullOrEmpty(con) && "Authorization Failed".equals(con)) {
             Toast.makeText(context, R.string.wlan_delete_device_no_permission, Toast.LENGTH_LONG)
                     .show();
         } else {

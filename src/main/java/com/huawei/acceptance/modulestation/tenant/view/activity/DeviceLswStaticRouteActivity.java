@@ -201,7 +201,7 @@ public class DeviceLswStaticRouteActivity extends BaseActivity implements Adapte
         titleBar.setTitleWithBack(activityContext.getResources().getString(R.string.route_device_title), v -> {
             finish();
         });
-        titleBar.setRightIcon(R.mipmap.title_delete_icon, this);
+        titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
     }
 
     @Override
@@ -359,12 +359,12 @@ public class DeviceLswStaticRouteActivity extends BaseActivity implements Adapte
     }
 
     @Override
-    public void onLoadFailed(int code) {
+    public void onConfirm(int which) {
         presenter.deleteRoutes(this, deviceId);
     }
 
     @Override
-    public void onStateChanged(int newState) {
+    public void onCancel(int which) {
     }
 
     @Override

@@ -203,10 +203,10 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
         poeLayout.setVisibility(View.GONE);
         flowLayout.setVisibility(View.VISIBLE);
         flowLayout.setAlignByCenter(2);
-        flowLayout.bindItems(itemMap, R.layout.use_local_flow_item, new FlowLayout.ItemBinder<String>() {
+        flowLayout.setData(itemMap, R.layout.use_local_flow_item, new FlowLayout.ItemBinder<String>() {
             @Override
-            public void bind(String item, FlowLayout.ItemHolder holder, View dragView, int postion) {
-                holder.setText(R.id.use_local_text, item);
+            public void getCover(String item, FlowLayout.ViewHolder holder, View dragView, int postion) {
+                holder.setText2(R.id.use_local_text, item);
             }
         });
     }

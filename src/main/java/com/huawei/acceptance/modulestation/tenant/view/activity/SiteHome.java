@@ -77,7 +77,7 @@ public class SiteHome extends BaseActivity implements View.OnClickListener {
         menuIcons.add((ImageView) findViewById(R.id.imgv_bottomMenu_terminal));
 
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setRightButton("", this);
+        titleBar.setRightText("", this);
 
         // The device status and filter flag are kept so they can be handed to DeviceFragment each
         // time its tab is shown.

@@ -38,7 +38,7 @@ import com.huawei.acceptance.modulestation.tenant.bean.SSIDBean;
 import com.huawei.acceptance.modulestation.tenant.bean.SSIDRequestEntity;
 import com.huawei.acceptance.modulestation.tenant.bean.TerminalRequestEntity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
-import com.huawei.acceptance.modulestation.tenant.view.fragment.callback.DataQueryCallback;
+import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.DataQueryCallback;
 import com.huawei.acceptance.modulestation.view.DataRefreshCallback;
 
 import java.util.ArrayList;
@@ -786,7 +786,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             list.add(new TrafficListAdapter.TrafficItem(deviceName,
                     ChartStyler.formatTraffic(DensityUtils.toLong(dayDeviceTraffic.get(i).getTraffic())),
                     deviceColors.get(i),
-                    DensityUtils.format(DensityUtils.divide(dayDeviceTraffic.get(i).getTraffic(), 1024.0 * 1024, 1)),
+                    DensityUtils.format(DensityUtils.divide(dayDeviceTraffic.get(i).getTraffic(), 1024.0 * 1024, 1), "0.0"),
                     1));
         }
         topDeviceAdapter.setItems(list);
@@ -825,7 +825,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             list.add(new TrafficListAdapter.TrafficItem(
                     ssidName, ChartStyler.formatTraffic(trafficData),
                     ssidColors.get(i),
-                    DensityUtils.format(DensityUtils.divide(trafficData, 1024.0 * 1024, 1)),
+                    DensityUtils.format(DensityUtils.divide(trafficData, 1024.0 * 1024, 1), "0.0"),
                     0
             ));
 
@@ -914,10 +914,5 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         if (refreshLayout.isLoadingMore()) {
             refreshLayout.finishLoadMore();
         }
-    }
-
-    @Override
-    public void onQueryFailed() {
-
     }
 }

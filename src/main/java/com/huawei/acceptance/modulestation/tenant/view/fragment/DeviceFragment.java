@@ -88,8 +88,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     private View footerView;
 
     @Override
-    public void addResult(BaseResult<DeviceDetailBean> result) {
-        // Null data is ignored. This only appends; the adapter is notified later in onDataChanged.
+    public void onDeviceDetail(BaseResult<DeviceDetailBean> result) {
+        // Null data is ignored. This only appends; the adapter is notified later in updateListView.
         if (result.getData() != null) {
             deviceList.addAll(result.getData());
         }
@@ -156,7 +156,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void setRefreshListeners() {
-        // refreshLayout, the adapter and addResult all share this one list object. Keep deviceList
+        // refreshLayout, the adapter and onDeviceDetail all share this one list object. Keep deviceList
         // filled by clear() and addAll() and never reassign it, or the views will keep showing the
         // old list.
         refreshLayout.setData(deviceList, 0);
@@ -211,7 +211,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             listView.setAdapter(adapter);
         }
         // The footer is inflated without a parent. It is attached to the list only in
-        // onDataChanged.
+        // updateListView.
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_listview_foot, null);
     }
 
@@ -223,7 +223,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
         BaseResult<DeviceDetailBean> baseResult = new BaseResult<>();
         baseResult.setData(createDeviceList());
-        showResult(baseResult, false);
+        onDeviceResult(baseResult, false);
     }
 
     private void initSortViews() {
@@ -483,7 +483,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     intent = new Intent(getActivity(), DeviceDetailActivity.class);
                     // The group id is stored application-wide before the detail screen opens.
-                    SingleApplication.getInstance().saveDeviceGroupId(deviceGroupId);
+                    SingleApplication.getInstance().setDeviceGroupId(deviceGroupId);
                     intent.putExtra("DeviceName", item.getDeviceName());
                     intent.putExtra("deviceGroupId", deviceGroupId);
                     startActivity(intent);
@@ -536,7 +536,6 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        SingleApplication.getInstance().refreshState();
 
         // Every resume reloads the list: from the server for real sites, from local samples
         // otherwise.
@@ -548,7 +547,6 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         pageSize = calculatePageSize();
     }
 
-    @Override
     public void navigateToLogin() {
         Intent intent = new Intent(getActivity(), ControllerLoginActivity.class);
         intent.putExtra("class", DeviceFragment.class);
@@ -561,53 +559,28 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         return apBean;
     }
 
-    @Override
-    public SiteListAdapter3 getPresenterView() {
-        return null;
-    }
-
-    @Override
-    public void onApResult(BaseResult<ApBean> result) {
-
-    }
-
-    @Override
-    public void onDeviceResult(BaseResult<DeviceDetailBean> result) {
-
-    }
-
     private void sortDevices(boolean sortFlag) {
         // Demo sites are never sent to the presenter. Their list is rebuilt locally using the
         // current sort flag.
         if (siteType != 0) {
             BaseResult<DeviceDetailBean> baseResult = new BaseResult<>();
             baseResult.setData(createDeviceList());
-            showResult(baseResult, false);
+            onDeviceResult(baseResult, false);
             return;
         }
         if (listView.getFooterViewsCount() > 0) {
             listView.removeFooterView(footerView);
         }
         // This toast is shown only for real sites, before the sorted request is sent.
-        ToastUtil2.getInstance().show(context, ResourceUtil.getString(R.string.sort_name, context));
+        ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.sort_name, context));
         if (groupMode) {
             presenter.refreshDevices(getActivity(), searchKeyword, groupMode, pageIndex, sortFlag);
         } else {
             // 结合升降序处理
             apBean.setSortField(sortFlag ? "-name" : "name");
             apBean.setSort(!sortFlag ? "name" : "-name");
-            presenter.querySortedDevices();
+            presenter.loadDevices();
         }
-    }
-
-    @Override
-    public void onError(int errorCode, String errorDesc) {
-
-    }
-
-    @Override
-    public void onLoadMoreResult(BaseResult<DeviceDetailBean> result, boolean autoRefresh) {
-
     }
 
     /**
@@ -658,11 +631,6 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    @Override
-    public void onLoadEnd() {
-
-    }
-
     public void showLoading() {
         TextView noDataTips = noDataView.findViewById(R.id.base_nodata_background_text);
         noDataTips.setText(R.string.mp_loading);
@@ -670,7 +638,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showResult(BaseResult<DeviceDetailBean> baseResult, boolean autoRefresh) {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> baseResult, boolean autoRefresh) {
         // Results that arrive after the activity has gone are dropped.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -715,7 +683,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDataChanged() {
+    public void updateListView() {
         if (adapter != null && listView != null) {
             // Ends both the refresh and the load-more indicators so neither is left spinning after
             // data arrives.

@@ -19,7 +19,10 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
+import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import unnamed.DensityUtil;
+import unnamed.OnWheelChangedListener;
+import unnamed.WheelListAdapter;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
@@ -34,13 +37,11 @@ import com.huawei.acceptance.modulestation.tenant.map.MapMarker;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.contract.FloorView;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.contract.LocationView;
-import com.huawei.acceptance.modulestation.tenant.wheelview.ArrayWheelAdapter;
-import com.huawei.acceptance.modulestation.tenant.wheelview.WheelChangeListener;
-import com.huawei.acceptance.modulestation.tenant.wheelview.WheelView;
 import com.huawei.acceptance.modulestation.mvp.presenter.InnerLocationPresenter;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,9 +55,9 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
     private final Activity activity;
     private final List<ImageView> markerViews = new ArrayList<>();
     private final LocationEntity location = new LocationEntity();
-    private final WheelChangeListener wheelListener = new WheelChangeListener() {
+    private final OnWheelChangedListener wheelListener = new OnWheelChangedListener() {
         @Override
-        public void onChanged(WheelView wheelView, int idx, int value, LinearLayout layout) {
+        public void onChanged(WheelView wheelView, int idx, int value) {
 
             if (wheelView.getId() == R.id.map_building) {
                 // 楼层没加载完之前无法选择楼栋
@@ -72,14 +73,14 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
                     // stale floorIndex cannot be applied to the old list.
                     confirmButton.setEnabled(false);
                 }
-                buildingName = wheelView.getItemText(value);
+                buildingName = buildingList.get(value).getBuildingName();
                 buildingIndex = value;
                 // Only the building id is stored here; confirmFloorSelection later sets the floor
                 // id from floorList.
                 InnerLocationFragment.this.location.setBuildingId(buildingList.get(buildingIndex).getBuildingId());
                 // A single blank entry replaces the previous building's floors until
                 // onFloorListLoaded fills the wheel again.
-                floorWheel.setAdapter(new ArrayWheelAdapter(new String[]{""}));
+                floorWheel.setWheelViewAdapter(wheelAdapter(Collections.singletonList("")));
                 presenter.loadFloorList();
                 // The index is reset with the wheel so it stays within the floor list that is
                 // about to load.
@@ -87,7 +88,7 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
                 floorWheel.setCurrentItem(0);
 
             } else {
-                floorName = wheelView.getItemText(value);
+                floorName = floorList.get(value).getFloorName();
                 floorIndex = value;
             }
         }
@@ -175,7 +176,7 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    protected void initView() {
         setContentLayout(R.layout.monitor_device_innerlocation_fragment);
         buildingFloorButton = (LinearLayout) findView(R.id.map_buildingfloor);
         // Kept above the map, and disabled until the initial floor is resolved in
@@ -214,8 +215,8 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
     }
 
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void onDestroyed() {
+        super.onDestroyed();
         // Frees the current floor bitmap's pixels when the fragment releases its resources.
         if (null != floorBitmap) {
             floorBitmap.recycle();
@@ -275,18 +276,13 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
      */
     private void initWheels() {
         buildingWheel = (WheelView) findView(R.id.map_building);
-        buildingWheel.setCyclic(true);
-        buildingWheel.addChangingListener(wheelListener);
+        buildingWheel.addChangeListener(wheelListener);
         buildingWheel.setTag("building");
-        // Read before any adapter is set; replaced once the lists load or a wheel changes.
-        buildingName = buildingWheel.getItemText(0);
 
         floorWheel = (WheelView) findView(R.id.map_floor);
         floorWheel.setCurrentItem(0);
-        floorWheel.setCyclic(true);
-        floorWheel.addChangingListener(wheelListener);
+        floorWheel.addChangeListener(wheelListener);
         floorWheel.setTag("floor");
-        floorName = floorWheel.getItemText(0);
 
         cancelButton = (TextView) findView(R.id.map_cancel);
         confirmButton = (TextView) findView(R.id.map_confirm);
@@ -590,7 +586,7 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
                         }
                     }
                 }
-                buildingWheel.setAdapter(new ArrayWheelAdapter(buildingNames.toArray(new String[buildingNames.size()])));
+                buildingWheel.setWheelViewAdapter(wheelAdapter(buildingNames));
                 buildingWheel.setCurrentItem(idx);
                 presenter.loadFloorList();
             }
@@ -628,7 +624,7 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
                         }
                     }
                 }
-                floorWheel.setAdapter(new ArrayWheelAdapter(floorNames.toArray(new String[floorNames.size()])));
+                floorWheel.setWheelViewAdapter(wheelAdapter(floorNames));
             }
         }
     }
@@ -637,7 +633,7 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
      * 楼栋楼层选择后，弹出的Toast
      **/
     public void showPopupMessage(String resultName) {
-        ToastUtil2.showToast(getActivity(), resultName, buildingFloorButton);
+        ToastUtil2.getInstance().showToast(getActivity(), resultName);
     }
 
     @Override
@@ -648,6 +644,10 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
     @Override
     public InnerLocationFragment getFragment() {
         return this;
+    }
+
+    private WheelListAdapter wheelAdapter(List<String> names) {
+        return new WheelListAdapter(activity, names, 0, R.layout.item_pick, R.id.tempValue);
     }
 
     private void bindViews() {
@@ -668,8 +668,8 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
                 View noDataView = inflater.inflate(R.layout.nodata_background_layout, null);
                 TextView nodataTextBg = (TextView) noDataView.findViewById(R.id.base_nodata_background_text);
                 nodataTextBg.setText(ResourceUtil.getString(R.string.no_map_info, activity));
-                DensityUtil.adjustLayout((LinearLayout) noDataView.findViewById(R.id.base_nodata_background_ly),
-                        380, activity);
+                noDataView.findViewById(R.id.base_nodata_background_ly)
+                        .setMinimumHeight(DensityUtil.dp2px(activity, 380));
                 noDataContainer.addView(noDataView);
             }
         }

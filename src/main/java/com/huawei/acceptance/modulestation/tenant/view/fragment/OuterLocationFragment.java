@@ -21,11 +21,10 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.modulestation.R;
-import com.huawei.acceptance.modulestation.adapter.DeviceListAdapter;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.presenter.SitePresenter;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
-import com.huawei.acceptance.modulestation.tenant.view.fragment.host.LocationHost;
+import com.huawei.acceptance.modulestation.tenant.view.fragment.listener.LocationHost;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 
@@ -245,7 +244,7 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
      * matching. Any other key loads nothing, so the map stays empty.
      */
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setContentLayout(R.layout.monitor_device_outerlocation_fragment);
         loadMarkerIcons();
         presenter = new SitePresenter(this);
@@ -253,7 +252,7 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
         if ("1".equals(key)) {
             queryBean.setDeviceGroupId(getArguments().getString("deviceGroupId"));
             // Devices are requested before initMap. onDevicesLoaded reads mapType and the map
-            // objects, so it relies on the result arriving after onInit has finished.
+            // objects, so it relies on the result arriving after initData has finished.
             presenter.loadDevices();
         } else if ("2".equals(key)) {
             queryBean.setEsn(getArguments().getString("deviceEsn"));
@@ -267,7 +266,7 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
     }
 
     @Override
-    public void onFragmentDestroy() {
+    protected void onDestroyed() {
         // amap is set only when the AMap branch of initMap ran.
         if (amap != null) {
             amap.setMyLocationEnabled(false);
@@ -277,13 +276,13 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
     }
 
     @Override
-    protected void onFragmentPause() {
+    protected void handlePause() {
         amapView.onPause();
         bmapView.onPause();
     }
 
     @Override
-    protected void onFragmentResume() {
+    protected void handleResume() {
         amapView.onResume();
         bmapView.onResume();
     }
@@ -293,44 +292,12 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
      * Tab 0 is the detail tab this fragment switches to.
      */
     public void openDetail() {
-        ((LocationHost) getActivity()).switchTab(0);
+        ((LocationHost) getActivity()).onTabChanged(0);
     }
 
     @Override
-    public ApBean getQueryBean() {
+    public ApBean getApBean() {
         return queryBean;
-    }
-
-    @Override
-    public DeviceListAdapter getRequestParams() {
-        return null;
-    }
-
-    @Override
-    public void onApLoaded(BaseResult<ApBean> result) {
-
-    }
-
-    @Override
-    public void onEmpty() {
-    }
-
-    @Override
-    public void onError(int state, String errorMessage) {
-
-    }
-
-    @Override
-    public void onDeviceListSuccess(BaseResult<DeviceDetailBean> result, boolean needLoadConfig) {
-
-    }
-
-    @Override
-    public void onDeviceDetailLoaded(BaseResult<DeviceDetailBean> result) {
-    }
-
-    @Override
-    public void onDeviceListRefreshed(BaseResult<DeviceDetailBean> result, boolean needLoadConfig) {
     }
 
     /**
@@ -339,7 +306,10 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
      * camera centre and it becomes the popup's selected device.
      */
     @Override
-    public void onDevicesLoaded(BaseResult<DeviceDetailBean> deviceList) {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> deviceList, boolean unreachable) {
+        if (unreachable) {
+            return;
+        }
         for (int i = 0; i < deviceList.getData().size(); i++) {
             DeviceDetailBean deviceDetailBean = deviceList.getData().get(i);
             if (mapType == 1) {
@@ -366,11 +336,6 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
             }
         }
         focusMap();
-    }
-
-    @Override
-    public void onDataCleared() {
-
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the current tenant's sites. Picking one stores its group id and opens the site home
  * screen.
  */
-public class SelectSite extends BaseActivity implements View.OnClickListener, CustomRefreshListView.RefreshListener,
+public class SelectSite extends BaseActivity implements View.OnClickListener, CustomRefreshListView.OnRefreshListener,
         PopupWindow.OnDismissListener, SiteListView {
     private CustomRefreshListView siteListView;
 
@@ -70,14 +70,14 @@ public class SelectSite extends BaseActivity implements View.OnClickListener, Cu
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadingMore() {
         if (null != sitePresenter && null != siteAdapter) {
             sitePresenter.loadSites();
         }
     }
 
     @Override
-    public void onRefresh() {
+    public void onPullRefresh() {
         if (null != sitePresenter && null != siteAdapter) {
             sitePresenter.loadSites();
         }

@@ -315,7 +315,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
     private void initStatisticsToggle() {
         View statisticsTop = rootView.findViewById(R.id.layoutTrafficTop);
         View tipImage = rootView.findViewById(R.id.layoutTip);
-        boolean isChina = AccountFeatureChecker.getInstance().isEnabled(context);
+        boolean isChina = AccountFeatureChecker.getInstance().isChinese(context);
         int selectRadio = isChina ? R.drawable.top5 : R.drawable.top5_en;
         tipImage.setBackgroundResource(selectRadio);
         View statisticsHome = rootView.findViewById(R.id.layoutSiteStatisticsHome);
@@ -1552,7 +1552,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void goBack() {
         super.goBack();
-        closePage();
+        finishActivity();
     }
 
 

@@ -110,7 +110,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
     private boolean wiredHasMore;
 
     @Override
-    public void attachActivity(final Activity activity) {
+    protected void onActivityAttached(final Activity activity) {
     }
 
     @Override
@@ -119,8 +119,8 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initErrorView() {
-        setErrorView((View) findView(R.id.net_error_trip));
+    protected void showNetError() {
+        showErrorTip(findView(R.id.net_error_trip));
     }
 
     @Override
@@ -614,7 +614,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
      */
     private int computePageSize() {
         int row = DensityUtils.toInt(getActivity().getWindowManager().getDefaultDisplay().
-                getHeight() / DensityUtils.safeDivisor(DensityUtil.dip2px(context, 100.0F)));
+                getHeight() / DensityUtil.dip2px(context, 100.0F));
         return row;
     }
 
