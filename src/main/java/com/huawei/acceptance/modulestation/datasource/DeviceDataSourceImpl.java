@@ -15,9 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the controller's device lists: each device a JSON object with id, name, esn, type (model),
- * status (0 normal, 1 alarm, 2 fault, 3 offline, 4 unregistered), ip, mac, version, the site it
- * belongs to and its load figures.
+ * Reads the controller's device lists. The mobile API writes a device as DeviceDetailBean does;
+ * the campus API as a JSON object with id, name, esn, type (model), status (0 normal, 1 alarm,
+ * 2 fault, 3 offline, 4 unregistered), ip, mac, version, the site it belongs to (siteId,
+ * siteName) and its load figures.
  */
 public class DeviceDataSourceImpl implements DeviceDataSource {
     static final String DEVICES_URL = "/controller/cloud/v2/mobile/devicemanager/devices";
@@ -26,7 +27,7 @@ public class DeviceDataSourceImpl implements DeviceDataSource {
 
     @Override
     public BaseResult<DeviceDetailBean> queryDevices(ApBean query) {
-        return read(HttpRequestUtil.requestForString(RestType.POST, DEVICES_URL, query));
+        return HttpRequestUtil.requestResult(RestType.POST, DEVICES_URL, query, BaseResult.class, DeviceDetailBean.class);
     }
 
     /**

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.callback.RequestCallback;
@@ -283,7 +285,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
             context = null;
         }
         if (statusReceiver != null) {
-            unregisterReceiver(statusReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         }
         if (messageHandler != null) {
             // Pending messages are dropped so queued updates do not reach views after the activity
@@ -303,14 +305,13 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
     private void registerStatusReceiver() {
         statusReceiver = new StatusReceiver();
         IntentFilter filter = new IntentFilter();
-        // Actions carry the groupId suffix so only broadcasts for this site arrive, and the
-        // permission limits which senders are delivered. This must run after groupId is read from
-        // the intent.
+        // Actions carry the groupId suffix so only broadcasts for this site arrive; AutomaticService
+        // sends them within the app. This must run after groupId is read from the intent.
         filter.addAction("com.example.auto.AUTOMATIC_UPDATE." + groupId);
         filter.addAction("com.example.auto.AUTOMATIC_END." + groupId);
         filter.addAction("com.example.auto.AUTOMATIC_FAILED." + groupId);
         filter.addAction("com.example.auto.AUTOMATIC_PROGRESS_FAILED." + groupId);
-        registerReceiver(statusReceiver, filter, "com.huawei.acceptance.permission", null);
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, filter);
     }
 
     private void updateTotalTime() {
@@ -395,7 +396,7 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
         // The field is nulled after unregistering so onDestroy does not unregister the same
         // receiver again, which Android rejects with an IllegalArgumentException.
         if (statusReceiver != null) {
-            unregisterReceiver(statusReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
             statusReceiver = null;
         }
         updateSiteOpen(false);

@@ -37,7 +37,7 @@ public class NewWarnbean
         stringBuilder.append(
                 "{\\\"alarmGroupId\\\":{\\\"operation\\\":\\\"in\\\",\\\"value\\\":[]},\\\"soundInfoCond\\\":[{\\\"severity\\\":1,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60},{\\\"severity\\\":2,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60},{\\\"severity\\\":3,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60},{\\\"severity\\\":4,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60}]}");
         stringBuilder.append("\",\"timeMode\":3,\"urlCondition\":null,\"expression\":\"\",\"condition\":\"");
-        stringBuilder.append("{\\\"alarmLevel\\\":[\\\"CRITICAL\\\"],\\\"alarmStatus\\\":[11,13],\\\"orders\\\":[{\\\"field\\\":\\\"ColArriveUtc\\\",\\\"order\\\":1}]}");
+        stringBuilder.append("{\\\"alarmLevel\\\":" + alarmLevel + ",\\\"alarmStatus\\\":[11,13],\\\"orders\\\":[{\\\"field\\\":\\\"ColArriveUtc\\\",\\\"order\\\":1}]}");
         stringBuilder.append("\"}}");
         return (new Gson()).fromJson(stringBuilder.toString(), JsonObject.class);
     }
@@ -51,7 +51,7 @@ public class NewWarnbean
         stringBuilder.append(
                 "{\\\"alarmGroupId\\\":{\\\"operation\\\":\\\"in\\\",\\\"value\\\":[]},\\\"soundInfoCond\\\":[{\\\"severity\\\":1,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60},{\\\"severity\\\":2,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60},{\\\"severity\\\":3,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60},{\\\"severity\\\":4,\\\"alarmStatus\\\":\\\"1\\\",\\\"duration\\\":60}]}");
         stringBuilder.append("\",\"timeMode\":3,\"urlCondition\":null,\"expression\":\"\",\"condition\":\"");
-        stringBuilder.append("{\\\"alarmLevel\\\":[\\\"CRITICAL\\\"],\\\"alarmStatus\\\":[11,13],\\\"orders\\\":[{\\\"field\\\":\\\"ColArriveUtc\\\",\\\"order\\\":1}]}");
+        stringBuilder.append("{\\\"alarmLevel\\\":" + alarmLevel + ",\\\"alarmStatus\\\":[11,13],\\\"orders\\\":[{\\\"field\\\":\\\"ColArriveUtc\\\",\\\"order\\\":1}]}");
         stringBuilder.append("\"}}");
         return stringBuilder.toString();
     }

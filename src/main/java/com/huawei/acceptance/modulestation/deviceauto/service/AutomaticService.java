@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.helper.automatic.AutomaticDataUtils;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 
 import java.util.Timer;
@@ -68,7 +68,7 @@ public class AutomaticService extends IntentService {
             // progress.
             int progress = siteBean.getSiteProgress();
             String url = "/controller/campus/v3/networkconfig/site/" + siteId + "/apradio/calibratefinish";
-            String res = RestClient.request(RestType.GET, url, null);
+            String res = HttpRequestUtil.requestForString(RestType.GET, url, null);
             if (!TextUtils.isEmpty(res)) {
                 try {
                     JSONObject jsonObject = new JSONObject(res);

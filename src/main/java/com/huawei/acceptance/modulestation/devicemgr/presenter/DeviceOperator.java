@@ -101,14 +101,15 @@ public class DeviceOperator {
     }
 
     public void deleteDevice() {
-        send(RestType.DELETE, DEVICES_URL, view.buildDeleteDevicesRequest(), this::reportDeletion);
+        send(RestType.DELETE, DEVICES_URL, new ConditionBody(view.buildDeleteDevicesRequest()), this::reportDeletion);
     }
 
     /**
      * The deletion as a controller of the older version takes it.
      */
     public void deleteDeviceBySso() {
-        send(RestType.DELETE, "/controller/campus/v1/devices", view.buildDeleteOldVerRequest(), this::reportDeletion);
+        send(RestType.DELETE, "/controller/campus/v1/devices", new ConditionBody(view.buildDeleteOldVerRequest()),
+            this::reportDeletion);
     }
 
     private String deviceUrl() {

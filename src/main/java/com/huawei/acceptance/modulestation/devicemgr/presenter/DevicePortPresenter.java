@@ -9,7 +9,6 @@ import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.tenant.bean.ModifiedPortDetailRequestEntity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.PortModifyCallback;
 
-import org.apache.http.HttpEntity;
 
 /**
  * Sends the change of a switch port that the view builds: to the ethernet ports or the Eth-Trunk
@@ -33,23 +32,7 @@ public class DevicePortPresenter {
 
     private void modify(Context context, String url) {
         ModifiedPortDetailRequestEntity change = view.buildModifiedPortRequest();
-        // the entity writes the port's change as its condition text
-        RequestEntity body = new RequestEntity() {
-            @Override
-            public String getStringEntity() {
-                return change.getConditionUrl();
-            }
-
-            @Override
-            public String getConditionUrl() {
-                return null;
-            }
-
-            @Override
-            public HttpEntity getHttpEntity() {
-                return null;
-            }
-        };
+        RequestEntity body = new ConditionBody(change);
         new BaseAsyncTask<String>(context) {
             @Override
             public String onExecute() {
