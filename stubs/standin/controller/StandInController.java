@@ -84,6 +84,7 @@ public final class StandInController implements AutoCloseable {
     /** Serves on 127.0.0.1:port (0: a free port; 443 for screens whose urls name no port). */
     public StandInController(int port) throws Exception {
         LoginHandlers.register(this);
+        OperationHandlers.register(this);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(StandInLeaderAp.keyStore(), StandInLeaderAp.STORE_PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");
