@@ -28,7 +28,7 @@
 // Accounts are rows of table "users": name, password, email, phone, tenantId, tenantName,
 // tenantType ("2" a tenant, "1" an MSP, "0" the system admin), mustChangePassword (LoginHandlers).
 //
-// Run by hand (after a build): java -cp target/classes standin.controller.StandInController 8443 alice:secret
+// Run by hand (after a build): java -cp target/classes standin.controller.StandInController 18008 alice:secret
 // then enter 127.0.0.1 and the port on the login screen.
 package standin.controller;
 
@@ -85,6 +85,9 @@ public final class StandInController implements AutoCloseable {
     public StandInController(int port) throws Exception {
         LoginHandlers.register(this);
         OperationHandlers.register(this);
+        RegisterHandlers.register(this);
+        InsightHandlers.register(this);
+        DialTestHandlers.register(this);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(StandInLeaderAp.keyStore(), StandInLeaderAp.STORE_PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");
