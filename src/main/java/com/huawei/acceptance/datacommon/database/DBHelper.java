@@ -37,6 +37,7 @@ import com.huawei.acceptance.datacommon.database.bean.RoamDataEntity;
 import com.huawei.acceptance.datacommon.database.bean.RoamInfoEntity;
 import com.huawei.acceptance.datacommon.database.bean.RoamInfoMark;
 import com.huawei.acceptance.datacommon.database.bean.RoamRecordEntity;
+import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
 import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.datacommon.database.bean.ShareExcelInfo;
@@ -290,12 +291,12 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Tables of the older version's screens that the current ones do not use: the single-point
-     * test history.
+     * test history and the roam records of the older roam test.
      */
     private void createOlderTables(ConnectionSource connectionSource) throws SQLException {
         Class[] classes = {SingleHistoryTitle.class, PingHistory.class, StrengthHistory.class,
             SameAdjacentHistory.class, InterNetHistory.class, WebConnectHistory.class, ApRelateHistory.class,
-            SettingsHistory.class};
+            SettingsHistory.class, RoamRecordInfo.class};
         for (Class clas : classes) {
             TableUtils.createTableIfNotExists(connectionSource, clas);
         }

@@ -37,8 +37,8 @@ import com.huawei.acceptance.util.commomdialog.CommonSingleChooseDialog;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
+import unnamed.TextChangeListener;
+import unnamed.EditTextWatcher;
 import unnamed.KeyboardUtil;
 import unnamed.MathUtils;
 import com.huawei.acceptance.util.stringutil.StringUtils;
@@ -58,7 +58,7 @@ import unnamed.SettingsStore;
  * 设置界面
  */
 public class SettingActivity extends BaseActivity implements SelectWebSiteDialogCallbackImp, EidtDialogCallback,
-        EditTextChangeCallBack, GpsService.Callback, Handler.Callback {
+        TextChangeListener, GpsService.Callback, Handler.Callback {
     private Context mContext;
 
     // 标题栏
@@ -588,54 +588,54 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         String apRelateToast = getResources().getString(R.string.acceptance_ap_relate_time);
         String webToast = getResources().getString(R.string.acceptance_web_connect_time);
         // 监听
-        etPingNum.addTextChangedListener(new EditTextChangeListener(etPingNum, numToast, this));
-        etPingSize.addTextChangedListener(new EditTextChangeListener(etPingSize, sizeToast, this));
-        etPingDelayMin.addTextChangedListener(new EditTextChangeListener(etPingDelayMin, delayToast, this));
-        etPingDelayMax.addTextChangedListener(new EditTextChangeListener(etPingDelayMax, delayToast, this));
-        etPingLost.addTextChangedListener(new EditTextChangeListener(etPingLost, lostToast, this));
+        etPingNum.addTextChangedListener(new EditTextWatcher(etPingNum, numToast, this));
+        etPingSize.addTextChangedListener(new EditTextWatcher(etPingSize, sizeToast, this));
+        etPingDelayMin.addTextChangedListener(new EditTextWatcher(etPingDelayMin, delayToast, this));
+        etPingDelayMax.addTextChangedListener(new EditTextWatcher(etPingDelayMax, delayToast, this));
+        etPingLost.addTextChangedListener(new EditTextWatcher(etPingLost, lostToast, this));
 
-        etSignalNum.addTextChangedListener(new EditTextChangeListener(etSignalNum, numToast, this));
-        etSignalStrengthMin.addTextChangedListener(new EditTextChangeListener(etSignalStrengthMin, signalToast, this));
-        etSignalStrengthMax.addTextChangedListener(new EditTextChangeListener(etSignalStrengthMax, signalToast, this));
+        etSignalNum.addTextChangedListener(new EditTextWatcher(etSignalNum, numToast, this));
+        etSignalStrengthMin.addTextChangedListener(new EditTextWatcher(etSignalStrengthMin, signalToast, this));
+        etSignalStrengthMax.addTextChangedListener(new EditTextWatcher(etSignalStrengthMax, signalToast, this));
 
-        etSameMin.addTextChangedListener(new EditTextChangeListener(etSameMin, signalToast, this));
-        etSameMax.addTextChangedListener(new EditTextChangeListener(etSameMax, signalToast, this));
-        etSameApNum.addTextChangedListener(new EditTextChangeListener(etSameApNum, apNumToast, this));
+        etSameMin.addTextChangedListener(new EditTextWatcher(etSameMin, signalToast, this));
+        etSameMax.addTextChangedListener(new EditTextWatcher(etSameMax, signalToast, this));
+        etSameApNum.addTextChangedListener(new EditTextWatcher(etSameApNum, apNumToast, this));
 
-        etAdjacentMin.addTextChangedListener(new EditTextChangeListener(etAdjacentMin, signalToast, this));
-        etAdjacentMax.addTextChangedListener(new EditTextChangeListener(etAdjacentMax, signalToast, this));
-        etAdjacentApNum.addTextChangedListener(new EditTextChangeListener(etAdjacentApNum, apNumToast, this));
+        etAdjacentMin.addTextChangedListener(new EditTextWatcher(etAdjacentMin, signalToast, this));
+        etAdjacentMax.addTextChangedListener(new EditTextWatcher(etAdjacentMax, signalToast, this));
+        etAdjacentApNum.addTextChangedListener(new EditTextWatcher(etAdjacentApNum, apNumToast, this));
 
-        etInternetNum.addTextChangedListener(new EditTextChangeListener(etInternetNum, numToast, this));
-        etInternetUpMin.addTextChangedListener(new EditTextChangeListener(etInternetUpMin, speedTost, this));
-        etInternetUpMax.addTextChangedListener(new EditTextChangeListener(etInternetUpMax, speedTost, this));
-        etInternetDownMin.addTextChangedListener(new EditTextChangeListener(etInternetDownMin, speedTost, this));
-        etInternetDownMax.addTextChangedListener(new EditTextChangeListener(etInternetDownMax, speedTost, this));
-        etInternetDelayMin.addTextChangedListener(new EditTextChangeListener(etInternetDelayMin, speedTost, this));
-        etInternetDelayMax.addTextChangedListener(new EditTextChangeListener(etInternetDelayMax, speedTost, this));
+        etInternetNum.addTextChangedListener(new EditTextWatcher(etInternetNum, numToast, this));
+        etInternetUpMin.addTextChangedListener(new EditTextWatcher(etInternetUpMin, speedTost, this));
+        etInternetUpMax.addTextChangedListener(new EditTextWatcher(etInternetUpMax, speedTost, this));
+        etInternetDownMin.addTextChangedListener(new EditTextWatcher(etInternetDownMin, speedTost, this));
+        etInternetDownMax.addTextChangedListener(new EditTextWatcher(etInternetDownMax, speedTost, this));
+        etInternetDelayMin.addTextChangedListener(new EditTextWatcher(etInternetDelayMin, speedTost, this));
+        etInternetDelayMax.addTextChangedListener(new EditTextWatcher(etInternetDelayMax, speedTost, this));
 
-        etInnerNetNum.addTextChangedListener(new EditTextChangeListener(etInnerNetNum, numToast, this));
-        etInnerUpMin.addTextChangedListener(new EditTextChangeListener(etInnerUpMin, speedTost, this));
-        etInnerUpMax.addTextChangedListener(new EditTextChangeListener(etInnerUpMax, speedTost, this));
-        etInnerDownMin.addTextChangedListener(new EditTextChangeListener(etInnerDownMin, speedTost, this));
-        etInnerDownMax.addTextChangedListener(new EditTextChangeListener(etInnerDownMax, speedTost, this));
-        etInnerDelayMin.addTextChangedListener(new EditTextChangeListener(etInnerDelayMin, speedTost, this));
-        etInnerDelayMax.addTextChangedListener(new EditTextChangeListener(etInnerDelayMax, speedTost, this));
+        etInnerNetNum.addTextChangedListener(new EditTextWatcher(etInnerNetNum, numToast, this));
+        etInnerUpMin.addTextChangedListener(new EditTextWatcher(etInnerUpMin, speedTost, this));
+        etInnerUpMax.addTextChangedListener(new EditTextWatcher(etInnerUpMax, speedTost, this));
+        etInnerDownMin.addTextChangedListener(new EditTextWatcher(etInnerDownMin, speedTost, this));
+        etInnerDownMax.addTextChangedListener(new EditTextWatcher(etInnerDownMax, speedTost, this));
+        etInnerDelayMin.addTextChangedListener(new EditTextWatcher(etInnerDelayMin, speedTost, this));
+        etInnerDelayMax.addTextChangedListener(new EditTextWatcher(etInnerDelayMax, speedTost, this));
 
-        etApRelateNum.addTextChangedListener(new EditTextChangeListener(etApRelateNum, numToast, this));
-        etApRelateMin.addTextChangedListener(new EditTextChangeListener(etApRelateMin, apRelateToast, this));
-        etApRelateMax.addTextChangedListener(new EditTextChangeListener(etApRelateMax, apRelateToast, this));
+        etApRelateNum.addTextChangedListener(new EditTextWatcher(etApRelateNum, numToast, this));
+        etApRelateMin.addTextChangedListener(new EditTextWatcher(etApRelateMin, apRelateToast, this));
+        etApRelateMax.addTextChangedListener(new EditTextWatcher(etApRelateMax, apRelateToast, this));
 
-        etWebNum.addTextChangedListener(new EditTextChangeListener(etWebNum, numToast, this));
-        etWebDownMin.addTextChangedListener(new EditTextChangeListener(etWebDownMin, webToast, this));
-        etWebDownMax.addTextChangedListener(new EditTextChangeListener(etWebDownMax, webToast, this));
+        etWebNum.addTextChangedListener(new EditTextWatcher(etWebNum, numToast, this));
+        etWebDownMin.addTextChangedListener(new EditTextWatcher(etWebDownMin, webToast, this));
+        etWebDownMax.addTextChangedListener(new EditTextWatcher(etWebDownMax, webToast, this));
 
         // Without a stored inner server, the field shows the 20dp incomplete icon instead of text.
         if (!TextUtils.isEmpty(internamNetServer)) {
             etInnerServer.setText(internamNetServer);
         } else {
             // 创建
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             // 对类型进行设置大小
             drawable.setBounds(0, 0, size, size);
@@ -1337,8 +1337,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             innerServerFlag = true;
             internamNetServer = webSite;
             showWebSize(etInnerServer, internamNetServer);
-            int width = DensityUtils.dp2px(mContext, 8);
-            int height = DensityUtils.dp2px(mContext, 13);
+            int width = DensityUtils.dpToPx(mContext, 8);
+            int height = DensityUtils.dpToPx(mContext, 13);
             drawable = getResources().getDrawable(R.mipmap.open_detail);
             // 对类型进行设置大小
             drawable.setBounds(0, 0, width, height);
@@ -1346,8 +1346,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             etInnerServer.setCompoundDrawables(null, null, drawable, null);
         }
         if (id == R.id.et_inner_path) {
-            int width = DensityUtils.dp2px(mContext, 8);
-            int height = DensityUtils.dp2px(mContext, 13);
+            int width = DensityUtils.dpToPx(mContext, 8);
+            int height = DensityUtils.dpToPx(mContext, 13);
             drawable = getResources().getDrawable(R.mipmap.open_detail);
             // 对类型进行设置大小
             drawable.setBounds(0, 0, width, height);
@@ -1368,7 +1368,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 1 || i > 1000) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             // 对类型进行设置大小
             drawable.setBounds(0, 0, size, size);
@@ -1394,7 +1394,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 1 || i > 5) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1421,7 +1421,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 20 || i > 9600) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1447,7 +1447,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 4000) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1473,7 +1473,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 50) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1499,7 +1499,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 1 || i > 100) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1527,7 +1527,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         // A value fails only when it lies outside both 20..90 and -90..-20. For example 0, 10,
         // -10, 95 and -95 fail, while 20, 90, -20 and -90 pass.
         if ((i > 90 || i < 20) && (i > -20 || i < -90)) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1568,7 +1568,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 10) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1594,7 +1594,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 10000) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1620,7 +1620,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         int i = MathUtils.stringToInt(str);
         if (i < 0 || i > 15000) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
             // 对类型进行设置大小
@@ -1642,7 +1642,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         boolean result;
         // 检测地址
         if (!StringUtils.checkAddress(str)) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             // 对类型进行设置大小
             drawable.setBounds(0, 0, size, size);
             result = false;

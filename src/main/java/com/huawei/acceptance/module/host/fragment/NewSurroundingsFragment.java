@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.host.fragment;
 
+import unnamed.NetworkUtil;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -362,11 +363,11 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
         if (id == R.id.acceptance_no_wifi_button) {
             // Network settings open only when there is no connection.
             if (!CommonUtil.isConn(getActivity())) {
-                CommonUtil.setNetworkMethod(getActivity());
+                NetworkUtil.openWifiSettings(getActivity());
             }
         } else if (id == R.id.acceptance_wifi_name) {
             if (!CommonUtil.isConn(getActivity())) {
-                CommonUtil.setNetworkMethod(getActivity());
+                NetworkUtil.openWifiSettings(getActivity());
             }
         } else if (id == R.id.tv_seeInterference) {
             if (!mWifiManager.isWifiEnabled()) {

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.host.fragment;
 
+import unnamed.NetworkUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +33,6 @@ import com.huawei.acceptance.module.roam.ui.activity.RoamConfigActivity;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.modulewifitool.module.speed.activity.SpeedTestActivity;
 import unnamed.TipDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
@@ -196,7 +196,7 @@ public class SinglePointTestFragment extends Fragment implements
                 break;
             case R.id.tv_ssid:
                 if (getActivity() != null) {
-                    CommonUtil.setNetworkMethod(getActivity());
+                    NetworkUtil.openWifiSettings(getActivity());
                 }
                 break;
             case R.id.iv_histroy:

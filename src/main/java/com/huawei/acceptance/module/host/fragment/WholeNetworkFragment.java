@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.host.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.host.dialog.ChooseTimesDialog;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.NewWholeNetAcceptanceActivity;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import unnamed.FileUtils2;
 import com.huawei.acceptance.util.fileutil.PDFUtil;
@@ -236,7 +236,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.tv_ssid:
                 if (getActivity() != null) {
-                    CommonUtil.setNetworkMethod(getActivity());
+                    NetworkUtil.openWifiSettings(getActivity());
                 }
                 break;
             // tvTestTime is hidden in onActivityCreated, so this case runs only after the label is

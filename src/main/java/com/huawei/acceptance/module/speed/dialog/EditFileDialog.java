@@ -127,7 +127,7 @@ public class EditFileDialog extends Dialog {
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.notcomplete);
                     // setError with an icon needs the drawable's bounds already set; here it is a
                     // 20dp square.
-                    int size = DensityUtils.dp2px(mContext, 20.0F);
+                    int size = DensityUtils.dpToPx(mContext, 20.0F);
                     drawable.setBounds(0, 0, size, size);// 设置 图片大小
                     nameEdt.setError(error, drawable);
                     flag = false;

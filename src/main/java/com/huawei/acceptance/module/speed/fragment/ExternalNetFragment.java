@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.speed.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -33,7 +34,6 @@ import com.huawei.acceptance.modulewifitool.module.host.activity.ChooseServerAct
 import com.huawei.acceptance.module.speed.newmanager.ExternalNetworkManager;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.module.speed.utils.GpsServiceUtil;
@@ -388,7 +388,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
 
     private void chooseSSID() {
         if(getActivity()!=null) {
-            CommonUtil.setNetworkMethod(getActivity());
+            NetworkUtil.openWifiSettings(getActivity());
         }
     }
 

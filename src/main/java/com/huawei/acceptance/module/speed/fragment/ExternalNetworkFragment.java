@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.speed.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -39,7 +40,6 @@ import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 import com.huawei.acceptance.module.speed.manager.NewExternalNetManager;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileLogger;
@@ -567,7 +567,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
 
     private void chooseSSID() {
         if (null != getActivity()) {
-            CommonUtil.setNetworkMethod(getActivity());
+            NetworkUtil.openWifiSettings(getActivity());
         }
     }
 

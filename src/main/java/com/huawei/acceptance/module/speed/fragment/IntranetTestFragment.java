@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.speed.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,6 @@ import com.huawei.acceptance.module.speed.dialog.IperfErrorDialog;
 import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
 import com.huawei.acceptance.module.speed.manager.IntranetManager;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileLogger;
@@ -652,7 +652,7 @@ public class IntranetTestFragment extends Fragment
 
     private void chooseSSID() {
         if (getActivity() != null) {
-            CommonUtil.setNetworkMethod(getActivity());
+            NetworkUtil.openWifiSettings(getActivity());
         }
     }
 

@@ -29,7 +29,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileSizeUtil;
 import com.huawei.acceptance.util.fileutil.FileType;
 import unnamed.FileLogger;
-import com.huawei.acceptance.util.stringutil.UriUtils;
+import unnamed.FilePathResolver;
 import unnamed.DateUtils;
 
 import java.io.File;
@@ -449,7 +449,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
             Uri selectedImage = data.getData();
             // For a picked image picUrl is replaced by the resolved file path; a camera result
             // keeps the path set in initData, which the camera was told to write to.
-            picUrl = UriUtils.getRealPathFromURI(this, selectedImage);
+            picUrl = FilePathResolver.getPath(this, selectedImage);
             String fileType = FileType.getFileType(picUrl);
             if (!"jpg".equals(fileType) && !"png".equals(fileType)) {
                 ToastUtil.getInstance().showText(this,

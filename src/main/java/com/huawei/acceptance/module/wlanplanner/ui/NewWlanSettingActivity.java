@@ -18,8 +18,8 @@ import com.huawei.acceptance.module.host.dialog.BackSaveDialog;
 import com.huawei.acceptance.module.host.dialog.SaveSettingDialog;
 import com.huawei.acceptance.util.commonutil.ProhibitCopyPaste;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
+import unnamed.TextChangeListener;
+import unnamed.EditTextWatcher;
 import unnamed.KeyboardUtil;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
@@ -30,7 +30,7 @@ import unnamed.SettingsStore;
  * empty) and the internet-quality switch. Edits stay in fields and are written to
  * SharedPreferences only on confirm.
  */
-public class NewWlanSettingActivity extends BaseActivity implements EditTextChangeCallBack {
+public class NewWlanSettingActivity extends BaseActivity implements TextChangeListener {
 
     private TextView tvTitleBarBack;
 
@@ -113,10 +113,10 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
         btnConfirm.setOnClickListener(mClickListener);
         internetQualityTb.setOnCheckedChangeListener(mChangeListener);
         String numToast = getResources().getString(R.string.acceptance_wlan_planner_time_range);
-        etSignalNum.addTextChangedListener(new EditTextChangeListener(etSignalNum, numToast, this));
+        etSignalNum.addTextChangedListener(new EditTextWatcher(etSignalNum, numToast, this));
         // The interval field passes an empty toast text; only the signal field has a range
         // message.
-        etIntervalNum.addTextChangedListener(new EditTextChangeListener(etIntervalNum, "", this));
+        etIntervalNum.addTextChangedListener(new EditTextWatcher(etIntervalNum, "", this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
     private boolean check3to20(String str, EditText editText) {
         int flag = MathUtils.stringToInt(str);
         if (flag < 3 || flag > 20) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             drawable.setBounds( 0, 0,  size, size);
             editText.setCompoundDrawables(null, null, drawable, null);
@@ -220,7 +220,7 @@ public class NewWlanSettingActivity extends BaseActivity implements EditTextChan
      */
     private boolean checkIsEmpty(String str, EditText editText) {
         if (NetworkStrings.isNullOrEmpty(str)) {
-            int size = DensityUtils.dp2px(mContext, 20);
+            int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             drawable.setBounds( 0, 0,  size, size);
             editText.setCompoundDrawables(null, null, drawable, null);

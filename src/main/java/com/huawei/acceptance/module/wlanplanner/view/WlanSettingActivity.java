@@ -22,8 +22,8 @@ import com.huawei.acceptance.module.host.dialog.SetDefaultDialog;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.util.commonutil.ProhibitCopyPaste;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
+import unnamed.TextChangeListener;
+import unnamed.EditTextWatcher;
 import unnamed.KeyboardUtil;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
@@ -37,7 +37,7 @@ import unnamed.SettingsStore;
  * <wlan项目设置页面>
  */
 public class WlanSettingActivity extends BaseActivity
-    implements EditTextChangeCallBack
+    implements TextChangeListener
 {
     private TextView tvTitleBarBack;
 
@@ -188,11 +188,11 @@ public class WlanSettingActivity extends BaseActivity
         tvInternetServer.setOnClickListener(mClickListener);
 
         final String numToast = getResources().getString(R.string.acceptance_wlan_planner_time_range);
-        etSignalNum.addTextChangedListener(new EditTextChangeListener(etSignalNum,
+        etSignalNum.addTextChangedListener(new EditTextWatcher(etSignalNum,
                 numToast, this));
-        etInternetNum.addTextChangedListener(new EditTextChangeListener(
+        etInternetNum.addTextChangedListener(new EditTextWatcher(
                 etInternetNum, numToast, this));
-        etIntervalNum.addTextChangedListener(new EditTextChangeListener(
+        etIntervalNum.addTextChangedListener(new EditTextWatcher(
                 etIntervalNum, numToast, this));
     }
 
@@ -431,7 +431,7 @@ public class WlanSettingActivity extends BaseActivity
         if (num < 3 || num > 20)
         {
 
-            int px = DensityUtils.dp2px(mContext, 20.0f);
+            int px = DensityUtils.dpToPx(mContext, 20.0f);
             draw = getResources().getDrawable(R.mipmap.notcomplete);
             draw.setBounds(0, 0, px, px);
             et.setCompoundDrawables(null, null, draw, null);
@@ -451,7 +451,7 @@ public class WlanSettingActivity extends BaseActivity
         if (num < 1 || num > 5)
         {
 
-            int px = DensityUtils.dp2px(mContext, 20.0f);
+            int px = DensityUtils.dpToPx(mContext, 20.0f);
             draw = getResources().getDrawable(R.mipmap.notcomplete);
             draw.setBounds(0, 0, px, px);
             et.setCompoundDrawables(null, null, draw, null);
@@ -468,7 +468,7 @@ public class WlanSettingActivity extends BaseActivity
         boolean flag = false;
         if (NetworkStrings.isNullOrEmpty(text))
         {
-            int px = DensityUtils.dp2px(mContext, 20.0f);
+            int px = DensityUtils.dpToPx(mContext, 20.0f);
             draw = getResources().getDrawable(R.mipmap.notcomplete);
             draw.setBounds(0, 0, px, px);
             et.setCompoundDrawables(null, null, draw, null);

@@ -16,14 +16,13 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.roam.roamnew.chart.CombinedView;
 import com.huawei.acceptance.datacommon.database.bean.HistoryHorizontalInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryHorizontalInfoDao;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordChartInfo;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordChartInfoDao;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitleDao;
-import com.huawei.acceptance.module.roam.roamnew.entity.NewResultBean;
+import unnamed.DriveTestChartView;
 import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class RoamHistoryDetailFragment extends Fragment implements View.OnClickL
     private View rootView;
 
     // 图表View
-    private CombinedView combinedView;
+    private DriveTestChartView combinedView;
 
     // 下半部分容器
     private LinearLayout horizonView;
@@ -126,9 +125,10 @@ public class RoamHistoryDetailFragment extends Fragment implements View.OnClickL
         // the field is still set, the null check avoids adding a second chart. removeAllViews
         // clears the container before the single chart view goes in.
         if (null == combinedView) {
-            combinedView = new CombinedView(mContext);
+            combinedView = new DriveTestChartView(mContext, index -> {
+            });
             addView.removeAllViews();
-            addView.addView(combinedView.getView());
+            addView.addView(combinedView.getRootView());
         }
 
     }
@@ -422,21 +422,21 @@ public class RoamHistoryDetailFragment extends Fragment implements View.OnClickL
         String showSelectedTitle2 = "RSSI";
 
         // 添加RSSI和PING的限制线
-        combinedView.addLimitLine(getLimitLine(-1000, showSelectedTitle2, Color.parseColor("#ff6347"),
+        combinedView.addLimitLine2(getLimitLine(-1000, showSelectedTitle2, Color.parseColor("#ff6347"),
                 LimitLine.LimitLabelPosition.RIGHT_TOP));
         // The PING limit line sits at 0, and the RSSI line added just before sits at -1000. Both
         // labels are placed RIGHT_TOP.
-        combinedView.addLimitLine(getLimitLine(0, showSelectedTitle1, Color.parseColor("#ff8c00"),
+        combinedView.addLimitLine2(getLimitLine(0, showSelectedTitle1, Color.parseColor("#ff8c00"),
                 LimitLine.LimitLabelPosition.RIGHT_TOP));
 
         int size = infoList.size();
         Log.e("sym", "RoamHistoryDetailActivity + infoList.size() : " + size);
         // 16 is only an initial capacity. The list grows to the number of stored rows.
-        List<NewResultBean> list = new ArrayList<NewResultBean>(16);
+        List<HistoryRecordChartInfo> list = new ArrayList<HistoryRecordChartInfo>(16);
         // Copies date, ping, RSSI, SSID, BSSID, channel and speed from each stored row, keeping
         // row order.
         for (int i = 0; i < size; i++) {
-            NewResultBean bean = new NewResultBean();
+            HistoryRecordChartInfo bean = new HistoryRecordChartInfo();
             bean.setDate(infoList.get(i).getDate());
             bean.setPing(infoList.get(i).getPing());
             bean.setRssi(infoList.get(i).getRssi());
@@ -447,7 +447,7 @@ public class RoamHistoryDetailFragment extends Fragment implements View.OnClickL
             list.add(bean);
         }
         // The whole series is handed to the chart in one call, after the limit lines are in place.
-        combinedView.addEntryList(list);
+        combinedView.setRecords(list);
 
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.roam.ui.activity;
 
+import unnamed.NetworkUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -36,21 +37,20 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.module.roam.roamnew.RoamNewActivity;
+import com.huawei.acceptance.modulewifitool.module.roam.activity.RoamNewActivity;
 import com.huawei.acceptance.module.roam.roamnew.callback.RoamAddressCallBack;
 import com.huawei.acceptance.module.roam.roamnew.dialog.RoamAddressDialog;
 import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.wlanapp.util.eidttextutil.EditTextChangeCallBack;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
+import unnamed.TextChangeListener;
+import unnamed.EditTextWatcher;
 import unnamed.FileSizeUtil;
 import com.huawei.acceptance.util.fileutil.FileType;
 import unnamed.LanguageUtil;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.stringutil.UriUtils;
+import unnamed.FilePathResolver;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ import java.util.concurrent.Executors;
  *
  */
 @SuppressLint({"HandlerLeak", "SimpleDateFormat"})
-public class RoamConfigActivity extends Activity implements OnClickListener, EditTextChangeCallBack, RoamAddressCallBack {
+public class RoamConfigActivity extends Activity implements OnClickListener, TextChangeListener, RoamAddressCallBack {
 
     private RelativeLayout mLayoutSSidSelect;
     private RelativeLayout mLayoutImport;
@@ -172,11 +172,11 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         mEditPing.setText(defaultWebSite);
         mEditPackageSize = (EditText) findViewById(R.id.config_et_packagesize);
         String sizeToast = getResources().getString(R.string.acceptance_ping_size_range);
-        mEditPackageSize.addTextChangedListener(new EditTextChangeListener(
+        mEditPackageSize.addTextChangedListener(new EditTextWatcher(
                 mEditPackageSize, sizeToast, this));
         mEditPingSpace = (EditText) findViewById(R.id.config_et_pingspace);
         String spaceToast = getResources().getString(R.string.acceptance_ping_interval_time);
-        mEditPingSpace.addTextChangedListener(new EditTextChangeListener(
+        mEditPingSpace.addTextChangedListener(new EditTextWatcher(
                 mEditPingSpace, spaceToast, this));
         mTextSSid = (TextView) findViewById(R.id.config_tv_ssid);
         mButtonNext = (Button) findViewById(R.id.config_btn_next);
@@ -218,7 +218,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         if (id == R.id.config_et_ping) {
             configEditePing();
         } else if (id == R.id.config_layout_ssid) {
-            CommonUtil.setNetworkMethod(this);
+            NetworkUtil.openWifiSettings(this);
         } else if (id == R.id.config_btn_next) {
             if (isAllFilled()) {
                 // With no imported or captured image the test opens RoamNewActivity. With an image
@@ -436,7 +436,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         // png are shown.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
-            insertPath = UriUtils.getRealPathFromURI(this, selectedImage);
+            insertPath = FilePathResolver.getPath(this, selectedImage);
             String fileType = FileType.getFileType(insertPath);
             if ("jpg".equals(fileType) || "png".equals(fileType)) {
                 addRoamAcceptView();
@@ -456,7 +456,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             if (uri == null) {
                 uri = photoPath;
             }
-            insertPath = UriUtils.getRealPathFromURI(this, uri);
+            insertPath = FilePathResolver.getPath(this, uri);
             addRoamAcceptView();
         }
     }
@@ -509,7 +509,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             // The warning icon is a 20dp square. Bounds must be set explicitly because
             // setCompoundDrawables draws with the drawable's bounds rather than its intrinsic
             // size.
-            int size = DensityUtils.dp2px(this, 20);
+            int size = DensityUtils.dpToPx(this, 20);
             Drawable drawable = getResources().getDrawable(
                     R.mipmap.notcomplete);
             drawable.setBounds(0, 0, size, size);
@@ -524,7 +524,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             edit.setCompoundDrawables(null, null, null, null);
             return true;
         } else {
-            int size = DensityUtils.dp2px(this, 20);
+            int size = DensityUtils.dpToPx(this, 20);
             Drawable drawable = getResources().getDrawable(
                     R.mipmap.notcomplete);
             drawable.setBounds(0, 0, size, size);

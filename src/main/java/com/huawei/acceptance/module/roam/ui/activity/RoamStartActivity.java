@@ -29,25 +29,24 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.model.acceptance.Anchor;
-import com.huawei.acceptance.model.acceptance.PingInfo;
+import com.huawei.acceptance.model.acceptance.ResultInfo;
 import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
 import com.huawei.acceptance.module.roam.service.ClickPointCountListener;
 import com.huawei.acceptance.module.roam.service.RoamRecordInfoDB;
-import com.huawei.acceptance.module.roam.ui.adapter.PingListAdapter;
 import com.huawei.acceptance.module.roam.ui.adapter.RoamRecordAdapter;
-import com.huawei.acceptance.module.roam.ui.dialog.RoamTipDialog;
-import com.huawei.acceptance.module.roam.ui.view.PingWaitingBar;
+import unnamed.TipDialog;
+import com.huawei.acceptance.moduleoperation.localap.view.PingWaitingBar;
 import com.huawei.acceptance.module.roam.ui.view.RoamCheckView;
 import com.huawei.acceptance.util.BandUtil;
-import unnamed.ConfirmCallback;
+import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
-import com.huawei.wlanapp.util.bitmaputil.BitmapCreator;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.FileLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtil;
+import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.InputStream;
@@ -87,9 +86,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     private String sourceSsid;
     private long startTime;
     private long endTime;
-    private PingListAdapter pingAdapter;
+    private RoamRecordAdapter pingAdapter;
     private View popupView;
-    private List<PingInfo> pingList = new ArrayList<PingInfo>(16);
+    private List<ResultInfo> pingList = new ArrayList<ResultInfo>(16);
     private ListView pingListView;
     private String pingAddress;// ping地址
     private String packageSize;// ping包大小
@@ -132,7 +131,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         pingContainer = (LinearLayout) findViewById(R.id.view_ping_layout);
         pingWaitingBar = (PingWaitingBar) findViewById(R.id.ping_waiting_bar);
         pingListView = (ListView) findViewById(R.id.ping_view_layout);
-        titleBar.setMoreText(getString(R.string.acceptance_roam_check_report_title), this);
+        titleBar.setRightText(getString(R.string.acceptance_roam_check_report_title), this);
         checkFinished = false;
     }
 
@@ -142,7 +141,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         recordDb = new RoamRecordInfoDB(this);
         context = RoamStartActivity.this;
         countView.setText("0");
-        pingAdapter = new PingListAdapter(context, pingList);
+        pingAdapter = new RoamRecordAdapter(context, pingList);
         pingListView.setAdapter(pingAdapter);
         checkButton.setOnClickListener(this);
         pingToggleLayout.setOnClickListener(this);
@@ -267,7 +266,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             recordInfo.setDiffTime(0);
             recordInfo.setLossTime(0);
             recordInfo.setRadioBefor(0);
-            sourceSsid = WifiUtil.trimQuotes(wifiInfo.getSSID());
+            sourceSsid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             recordDb.insertInfo(recordInfo);
         } else {
             FileLogger.getInstance().log(ERROR, "start bssid is null");
@@ -304,7 +303,8 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showTipDialog() {
-        RoamTipDialog tipDialog = new RoamTipDialog(RoamStartActivity.this);
+        TipDialog tipDialog = new TipDialog(RoamStartActivity.this, getString(R.string.oldmodule_roam_plan_tip),
+            getString(R.string.acceptance_confirm_button));
         tipDialog.setCancelable(false);
         tipDialog.getWindow().getDecorView().setPadding(90, 0, 90, 0);
         tipDialog.show();
@@ -368,7 +368,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             if (wifiChangeReceiver != null) {
                 unregisterWifiReceiver();
             }
-        } else if (id == R.id.tv_more) {
+        } else if (id == R.id.right_text) {
             if (checkFinished) {
                 showRecordPopup(); // 显示漫游测试记录
             } else {
@@ -382,9 +382,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         if (NetworkStrings.isNullOrEmpty(imagePath)) {
             return null;
         }
-        BitmapCreator creator =
-                BitmapCreator.getInstance();
-        return creator.toInputStream(creator.loadBitmap(imagePath));
+        BitmapUtils creator =
+                BitmapUtils.getInstance();
+        return creator.bitmapToInputStream(creator.getBitmap(imagePath));
     }
 
     private void startTimer() {
@@ -406,7 +406,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
      */
     private void doPing() {
         String pingCount = String.valueOf(Long.valueOf(pingSpace)
-                / MathUtil.toDecimal(1000).doubleValue());
+                / MathUtils.intToDouble(1000).doubleValue());
         List<String> loss =
                 BandUtil.ping(this, "1", packageSize, pingCount, pingAddress);
         if (loss.size() > 1) {
@@ -416,7 +416,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             packetLoss = null;
             pingResult = loss.get(0);
         }
-        PingInfo info = new PingInfo();
+        ResultInfo info = new ResultInfo();
         try {
             // Only a non-empty loss figure other than "0%" counts as a lost ping; this counter is
             // what the next roam record stores as its loss.
@@ -436,9 +436,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             message.obj = info;
             pingHandler.sendMessage(message);
         } catch (StringIndexOutOfBoundsException e) {
-            // An unparsable reply still adds a row, an empty PingInfo, and counts as one lost
+            // An unparsable reply still adds a row, an empty ResultInfo, and counts as one lost
             // ping, so the list keeps one row per tick.
-            PingInfo errorInfo = new PingInfo();
+            ResultInfo errorInfo = new ResultInfo();
             Message message = new Message();
             message.obj = errorInfo;
             pingHandler.sendMessage(message);
@@ -451,7 +451,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PingInfo info = (PingInfo) msg.obj;
+            ResultInfo info = (ResultInfo) msg.obj;
             pingList.add(info);
             pingAdapter.notifyDataSetChanged();
             pingWaitingBar.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     };
 
     private List<ScanResult> getScanResults() {
-        WifiScanner wifiManager = new WifiScanner(this);
+        WifiScanHelper wifiManager = new WifiScanHelper(this);
         List<ScanResult> results = wifiManager.getScanResultList();
         return results;
     }
@@ -592,10 +592,10 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 while (temp) {
                     if (bssid.startsWith("\"") || ssid.startsWith("\"")
                             || sourceSsid.startsWith("\"") || beforeBssid.startsWith("\"")) {
-                        bssid = WifiUtil.trimQuotes(bssid);
-                        ssid = WifiUtil.trimQuotes(ssid);
-                        beforeBssid = WifiUtil.trimQuotes(beforeBssid);
-                        sourceSsid = WifiUtil.trimQuotes(sourceSsid);
+                        bssid = WifiUtil.removeQuotes(bssid);
+                        ssid = WifiUtil.removeQuotes(ssid);
+                        beforeBssid = WifiUtil.removeQuotes(beforeBssid);
+                        sourceSsid = WifiUtil.removeQuotes(sourceSsid);
                     } else {
                         break;
                     }
@@ -603,10 +603,10 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 // A BSSID change on the same SSID is counted as a roam. A change to another SSID
                 // ends the test instead.
                 if (!bssid.equals(beforeBssid)) {
-                    LogUtil.getInstance()
-                            .log(ERROR, "WifiChangeBroadcastReceiver", "currentBssid != beforeBssid");
+                    FileLogger.getInstance()
+                            .log(ERROR, "currentBssid != beforeBssid");
                     // 重新赋值
-                    String currentSsid = WifiUtil.trimQuotes(ssid);
+                    String currentSsid = WifiUtil.removeQuotes(ssid);
                     // Stored right away so the next broadcast compares against the new AP and the
                     // same roam is not recorded twice.
                     SettingsStore
@@ -811,7 +811,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     private void confirmQuit() {
         new ConfirmDialog(this,
                 ResourceUtil.getString(R.string.acceptance_quit_signal_accept, this),
-                new ConfirmCallback() {
+                new ConfirmCancelListener() {
                     @Override
                     public void confirm(int confirmId) {
                         finish();

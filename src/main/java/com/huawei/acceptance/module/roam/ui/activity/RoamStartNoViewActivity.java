@@ -29,9 +29,9 @@ import com.huawei.acceptance.module.roam.ui.adapter.RoamRecordAdapter;
 import com.huawei.acceptance.module.roam.ui.dialog.RoamResultDialog;
 import com.huawei.acceptance.util.BandUtil;
 import unnamed.FileLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtil;
+import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
@@ -347,8 +347,8 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
         // "2000" becomes "2.0".
         String deadLine =
                 String.valueOf(Long.valueOf(pingSpace).longValue()
-                        / MathUtil.toNumber(1000).doubleValue());
-        List<String> pingList = BandUtil.runPing(this,
+                        / MathUtils.intToDouble(1000).doubleValue());
+        List<String> pingList = BandUtil.ping(this,
                 "1", packageSize,
                 deadLine,
                 ping);
@@ -420,7 +420,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
      * 获取扫描结果
      */
     private List<ScanResult> getScanResults() {
-        return new WifiScanner(this).getScanResults();
+        return new WifiScanHelper(this).getScanResultList();
     }
     
     /**

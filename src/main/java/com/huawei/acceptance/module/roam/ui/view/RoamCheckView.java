@@ -17,7 +17,7 @@ import com.huawei.acceptance.module.roam.service.ClickPointCountListener;
 import com.huawei.acceptance.module.roam.service.impl.RoamMarkerImp;
 import com.huawei.acceptance.view.CommonDrawView;
 import unnamed.ToastUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
+import unnamed.MathUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class RoamCheckView extends CommonDrawView {
 
             // The marker is stored in bitmap coordinates. It is converted to screen coordinates
             // with the current transform values so the popup lands on it.
-            Point zuobiao = drawViewServiceRoam.mapToScreenPoint(pointRoam, values);
+            Point zuobiao = drawViewServiceRoam.mapToPixel(pointRoam, values);
 
             RoamNodePopup examplePopup = new RoamNodePopup(mContext,
                     mRoamSignalLineTest.getRoamList().get(markerIndex), this);
@@ -185,9 +185,9 @@ public class RoamCheckView extends CommonDrawView {
                         roamMakerNode.setElementId(String.valueOf(tempIdList.get(i)));
                         xTime = countXY(tempSize, xStart, xEnd, i);
                         roamMakerNode.setPointX(
-                                xTime - MathUtil.scale(mRoamSignalLineTest.getBitmapWidth()) / 4.0F);
+                                xTime - MathUtils.roundTwoDecimalsFloat(mRoamSignalLineTest.getBitmapWidth()) / 4.0F);
                         roamMakerNode.setPointY(
-                                countXY(tempSize, startTime, endTime, i) - MathUtil.scale(mRoamSignalLineTest.getBitmapHeight()));
+                                countXY(tempSize, startTime, endTime, i) - MathUtils.roundTwoDecimalsFloat(mRoamSignalLineTest.getBitmapHeight()));
                         roamMakerNode
                                 .setBssidBefore(currentList.get(tempIdList.get(i) - 1).getBssid());
                         roamMakerNode.setNetGenerationBefore(
