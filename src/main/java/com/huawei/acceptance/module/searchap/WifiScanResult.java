@@ -4,18 +4,27 @@ import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 
 /**
  * One scanned AP as the older search, surroundings and drive-test screens keep it: its names,
- * signal, channel, channel width, vendor and the gateway and DNS of the current lease.
+ * signal, channel, channel width, security, Wi-Fi standard, vendor, whether it is the connected
+ * one and heads a group of APs with one SSID, and the gateway and DNS of the current lease.
  */
 public class WifiScanResult {
     private String ssid;
 
     private String bssid;
 
-    private int level;
+    private Integer level;
 
-    private int channel;
+    private Integer channel;
 
     private int freBand;
+
+    private String capabilities;
+
+    private int protocol;
+
+    private boolean connected;
+
+    private boolean hasChildren;
 
     private FactoryInfo factoryInfo;
 
@@ -39,19 +48,19 @@ public class WifiScanResult {
         this.bssid = bssid;
     }
 
-    public int getLevel() {
+    public Integer getLevel() {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setLevel(Integer level) {
         this.level = level;
     }
 
-    public int getChannel() {
+    public Integer getChannel() {
         return channel;
     }
 
-    public void setChannel(int channel) {
+    public void setChannel(Integer channel) {
         this.channel = channel;
     }
 
@@ -61,6 +70,44 @@ public class WifiScanResult {
 
     public void setFreBand(int freBand) {
         this.freBand = freBand;
+    }
+
+    public String getCapabilities() {
+        return capabilities;
+    }
+
+    public void setCapabilities(String capabilities) {
+        this.capabilities = capabilities;
+    }
+
+    /**
+     * The Wi-Fi standard level (4 for Wi-Fi 4 up to 7 for Wi-Fi 7).
+     */
+    public int getProtocol() {
+        return protocol;
+    }
+
+    public void setProtocol(int protocol) {
+        this.protocol = protocol;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    /**
+     * Whether this AP heads a group of several APs with its SSID.
+     */
+    public boolean hasChildren() {
+        return hasChildren;
+    }
+
+    public void setHasChildren(boolean hasChildren) {
+        this.hasChildren = hasChildren;
     }
 
     public FactoryInfo getFactoryInfo() {

@@ -1,6 +1,6 @@
 package com.huawei.acceptance.util.sortutil;
 
-import unnamed.WifiItem;
+import com.huawei.acceptance.module.searchap.WifiScanResult;
 
 import java.util.Comparator;
 
@@ -8,13 +8,13 @@ import java.util.Comparator;
  * signal sort
  * 
  */
-public class SortByWifiScanResult implements Comparator<WifiItem> {
+public class SortByWifiScanResult implements Comparator<WifiScanResult> {
                                                       
     /**
      * Ascending by level: a higher level returns 1 and sorts later, so -50 against -70 gives 1.
      */
     @Override
-    public int compare(WifiItem lhs, WifiItem rhs) {
+    public int compare(WifiScanResult lhs, WifiScanResult rhs) {
         int result = -1;
         if (lhs != null && rhs != null) {
            if (lhs.getLevel() > rhs.getLevel()) {

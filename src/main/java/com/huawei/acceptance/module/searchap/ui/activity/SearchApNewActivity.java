@@ -44,18 +44,20 @@ import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
 import unnamed.ShareHelper2;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
-import com.huawei.acceptance.module.searchap.AccessPoint;
+import com.huawei.acceptance.module.searchap.WifiScanResult;
 import com.huawei.acceptance.module.searchap.ui.adapter.SearchApAdapter;
-import com.huawei.acceptance.module.searchap.ui.view.ExcelShareHelper;
+import com.huawei.acceptance.module.searchap.ui.view.CreateApXLS;
 import com.huawei.acceptance.modulewifitool.module.searchap.view.PopSpinnerView;
 import com.huawei.acceptance.module.searchap.ui.view.LocationPermissionDialog;
-import com.huawei.acceptance.util.comparator.SignalComparator;
-import unnamed.ShareHelper;
+import com.huawei.acceptance.util.sortutil.SortByWifiScanResult;
+import unnamed.ScreenshotSaver;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.NetworkStrings;
-import com.huawei.wlanapp.util.wifiutil.LocationUtil;
-import com.huawei.wlanapp.util.wifiutil.ScanResultHelper;
-import com.huawei.wlanapp.util.wifiutil.WifiTypeHelper;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
+
+import unnamed.LocationSettings;
+import unnamed.WifiInformationElements;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,9 +74,9 @@ import unnamed.SettingsStore;
 
 public class SearchApNewActivity extends BaseActivity implements Callback {
 
-    private List<AccessPoint> apList = new ArrayList<AccessPoint>(16);
+    private List<WifiScanResult> apList = new ArrayList<WifiScanResult>(16);
 
-    private Map<String, List<AccessPoint>> groupedAps = new HashMap<String, List<AccessPoint>>(16);
+    private Map<String, List<WifiScanResult>> groupedAps = new HashMap<String, List<WifiScanResult>>(16);
 
     private static final int SCAN_WIFI_WHAT = 202;
 
@@ -96,9 +98,9 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
     private SearchApAdapter adapter;
 
-    private List<AccessPoint> displayList = new ArrayList<AccessPoint>(16);
+    private List<WifiScanResult> displayList = new ArrayList<WifiScanResult>(16);
 
-    private Map<String, List<AccessPoint>> displayGroups = new HashMap<String, List<AccessPoint>>(16);
+    private Map<String, List<WifiScanResult>> displayGroups = new HashMap<String, List<WifiScanResult>>(16);
 
     /**
      * SSIDs the user expanded. Kept by name because group positions change from one scan to the
@@ -127,9 +129,9 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
     private EditText searchEdit;
 
-    private List<AccessPoint> allAps = new ArrayList<AccessPoint>(16);
+    private List<WifiScanResult> allAps = new ArrayList<WifiScanResult>(16);
 
-    private List<AccessPoint> filteredAps = new ArrayList<AccessPoint>(16);
+    private List<WifiScanResult> filteredAps = new ArrayList<WifiScanResult>(16);
 
     private String searchKeyword = "";
 
@@ -204,7 +206,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 // happens for empty groups and after a single-AP group opens its detail screen.
                 boolean needExpand = false;
 
-                List<AccessPoint> groupsList = displayGroups.get(
+                List<WifiScanResult> groupsList = displayGroups.get(
                     displayList.get(groupPosition).getSsid());
 
                 if ((groupsList == null) || groupsList.isEmpty()) {
@@ -234,10 +236,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                     int channel = displayList.get(groupPosition).getChannel();
 
                     String wifiType = displayList.get(groupPosition).getCapabilities();
-                    WifiTypeHelper wifiTypeHelper = new WifiTypeHelper(SearchApNewActivity.this);
+                    WifiScanHelper wifiTypeHelper = new WifiScanHelper(SearchApNewActivity.this);
                     // WiFiType is 0 when the capabilities string is empty.
                     intent.putExtra("WiFiType", !NetworkStrings.isNullOrEmpty(wifiType) ? wifiTypeHelper
-                        .getWifiType(wifiType) : 0);
+                        .getSecurityType(wifiType) : 0);
                     intent.putExtra("BSSID", bssid);
                     intent.putExtra("SSID", ssid);
                     intent.putExtra("Channel", channel);
@@ -266,7 +268,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                     int childPosition, long id) {
                 // Children are the APs of the row's SSID, in the order sortResults left them.
-                List<AccessPoint> childGroups = displayGroups.get(displayList
+                List<WifiScanResult> childGroups = displayGroups.get(displayList
                     .get(groupPosition).getSsid());
                 String childBssid = childGroups.get(childPosition).getBssid();
                 String childSsid = displayList.get(groupPosition).getSsid();
@@ -297,8 +299,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 String wifiType = displayGroups.get(
                     displayList.get(groupPosition).getSsid()).get(
                     childPosition).getCapabilities();
-                WifiTypeHelper wifiTypeHelper = new WifiTypeHelper(SearchApNewActivity.this);
-                intent.putExtra("WiFiType", !NetworkStrings.isNullOrEmpty(wifiType) ? wifiTypeHelper.getWifiType(wifiType) : 0);
+                WifiScanHelper wifiTypeHelper = new WifiScanHelper(SearchApNewActivity.this);
+                intent.putExtra("WiFiType", !NetworkStrings.isNullOrEmpty(wifiType) ? wifiTypeHelper.getSecurityType(wifiType) : 0);
 
                 intent.putExtra("FreBand", displayList.get(groupPosition).getFreBand());
                 startActivity(intent);
@@ -328,13 +330,13 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             searchKeyword = searchText.getText().toString().toLowerCase();
         }
 
-        List<AccessPoint> foundList = new ArrayList<AccessPoint>();
+        List<WifiScanResult> foundList = new ArrayList<WifiScanResult>();
 
         int count = allAps.size();
         if (!allAps.isEmpty()) {
             for (int i = 0; i < count; i++) {
 
-                AccessPoint ap = allAps.get(i);
+                WifiScanResult ap = allAps.get(i);
                 if (TextUtils.isEmpty(searchKeyword)) {
                     foundList.add(ap);
                 }
@@ -373,14 +375,14 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         Collections.sort(apList, comparator);
 
         if (groupedAps.size() > 0) {
-            Iterator<Entry<String, List<AccessPoint>>> iterator = groupedAps.entrySet().iterator();
+            Iterator<Entry<String, List<WifiScanResult>>> iterator = groupedAps.entrySet().iterator();
 
-            Map<String, List<AccessPoint>> groups = new HashMap<String, List<AccessPoint>>(16);
+            Map<String, List<WifiScanResult>> groups = new HashMap<String, List<WifiScanResult>>(16);
 
             while (iterator.hasNext()) {
-                Entry<String, List<AccessPoint>> group = iterator.next();
+                Entry<String, List<WifiScanResult>> group = iterator.next();
                 String key = group.getKey();
-                List<AccessPoint> list = group.getValue();
+                List<WifiScanResult> list = group.getValue();
 
                 // A single-entry list needs no sorting.
                 if (list.size() > 1) {
@@ -405,10 +407,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             getResources().getString(R.string.acceptance_sort_from_weak_tostrong))) {
             comparator = new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    return compareAps((AccessPoint) arg0, (AccessPoint) arg1);
+                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
                 }
 
-                public int compareAps(AccessPoint ap1, AccessPoint ap2) {
+                public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
                     return ap1.getLevel().compareTo(ap2.getLevel());
                 }
             };
@@ -416,10 +418,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         else {
             comparator = new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    return compareAps((AccessPoint) arg0, (AccessPoint) arg1);
+                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
                 }
 
-                public int compareAps(AccessPoint ap1, AccessPoint ap2) {
+                public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
                     return ap2.getLevel().compareTo(ap1.getLevel());
                 }
             };
@@ -442,10 +444,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             getResources().getString(R.string.acceptance_sort_from_weak_tostrong))) {
             comparator = new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    return compareAps((AccessPoint) arg0, (AccessPoint) arg1);
+                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
                 }
 
-                public int compareAps(AccessPoint ap1, AccessPoint ap2) {
+                public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
                     return ap1.getLevel().compareTo(ap2.getLevel());
                 }
             };
@@ -458,10 +460,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
             comparator = new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    return compareAps((AccessPoint) arg0, (AccessPoint) arg1);
+                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
                 }
 
-                public int compareAps(AccessPoint ap1, AccessPoint ap2) {
+                public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
                     return isSortReverse ? ap1.getSsid()
                         .compareToIgnoreCase(ap2.getSsid())
                         : ap2.getSsid().compareToIgnoreCase(ap1.getSsid());
@@ -475,10 +477,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
             comparator = new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    return compareAps((AccessPoint) arg0, (AccessPoint) arg1);
+                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
                 }
 
-                public int compareAps(AccessPoint ap1, AccessPoint ap2) {
+                public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
                     return isSortLargeToSmall ? ap1.getChannel().compareTo(ap2.getChannel())
                         : ap2.getChannel().compareTo(ap1.getChannel());
                 }
@@ -494,25 +496,25 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
             comparator = new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    return compareAps((AccessPoint) arg0, (AccessPoint) arg1);
+                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
                 }
 
-                public int compareAps(AccessPoint ap1, AccessPoint ap2) {
+                public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
                     String factory1;
                     String factory2;
 
-                    if (ap1.getFactory() == null) {
+                    if (ap1.getFactoryInfo() == null) {
                         factory1 = unknownFactory;
                     }
                     else {
-                        factory1 = ap1.getFactory().getFactoryInfo().trim();
+                        factory1 = ap1.getFactoryInfo().getFactoryInfo().trim();
                     }
 
-                    if (ap2.getFactory() == null) {
+                    if (ap2.getFactoryInfo() == null) {
                         factory2 = unknownFactory;
                     }
                     else {
-                        factory2 = ap2.getFactory().getFactoryInfo().trim();
+                        factory2 = ap2.getFactoryInfo().getFactoryInfo().trim();
                     }
 
                     return isSortReverse ? factory1
@@ -525,10 +527,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             // Type 0 with strong-to-weak shown: the strongest signal comes first.
             comparator = new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    return compareAps((AccessPoint) arg0, (AccessPoint) arg1);
+                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
                 }
 
-                public int compareAps(AccessPoint ap1, AccessPoint ap2) {
+                public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
                     return ap2.getLevel().compareTo(ap1.getLevel());
                 }
             };
@@ -549,9 +551,9 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         sortByOptions.add(getResources().getString(R.string.acceptance_sort_by_ssid));
         sortByOptions.add(getResources().getString(R.string.acceptance_sort_by_ch));
         sortByOptions.add(getResources().getString(R.string.acceptance_sort_by_factory));
-        sortBySpinner.setData(sortByOptions.size(), new PopSpinnerView.SpinnerAdapter() {
+        sortBySpinner.setOptions(sortByOptions.size(), new PopSpinnerView.SpinnerCallback() {
             @Override
-            public String getItem(int position) {
+            public String getItemText(int position) {
                 return sortByOptions.get(position);
             }
 
@@ -566,18 +568,18 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             }
 
             @Override
-            public void onShow() {
+            public void onPopupDismissed() {
                 // 关闭另一个弹出窗
                 sortOrderSpinner.dismissPopup();
             }
         },
-            new PopSpinnerView.SpinnerDismissListener() {
-                // Closing the criterion popup opens the order popup, so both choices are made in
+            new PopSpinnerView.OnItemSelectedListener() {
+                // Choosing a criterion opens the order popup, so both choices are made in
                 // sequence.
                 @Override
-                public void onDismiss() {
+                public void onSelected() {
                     // 弹出另一个窗口
-                    sortOrderSpinner.showPopup();
+                    sortOrderSpinner.performClick();
 
                 }
 
@@ -589,10 +591,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     private void refreshSortOrder(boolean sortList) {
         // The options must be filled before setData, which reads their count.
         setSortOrderOptions(sortType);
-        sortOrderSpinner.setData(sortOrderOptions.size(),
-            new PopSpinnerView.SpinnerAdapter() {
+        sortOrderSpinner.setOptions(sortOrderOptions.size(),
+            new PopSpinnerView.SpinnerCallback() {
                 @Override
-                public String getItem(int position) {
+                public String getItemText(int position) {
                     return sortOrderOptions.get(position);
                 }
 
@@ -605,7 +607,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 }
 
                 @Override
-                public void onShow() {
+                public void onPopupDismissed() {
                     // 关闭另一个弹出窗
                     sortBySpinner.dismissPopup();
                 }
@@ -716,7 +718,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
      * 功能简述: 匹配AP所属的厂商
      * 功能详细描述: 匹配AP所属的厂商
      */
-    private void fillFactoryInfo(AccessPoint ap) {
+    private void fillFactoryInfo(WifiScanResult ap) {
         // Looks up the vendor from the first 8 BSSID characters, with colons turned into dashes to
         // match the table keys. For example, "00:1a:2b:3c:4d:5e" gives "00-1a-2b". A BSSID of 8
         // characters or fewer leaves the prefix empty.
@@ -750,7 +752,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
         // A null factory means unknown. The factory sort turns it into the localized unknown
         // label.
-        ap.setFactory(facInfo);
+        ap.setFactoryInfo(facInfo);
     }
 
     protected void shareExcel() {
@@ -761,7 +763,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
                 // The spreadsheet is built from the grouped map on a worker thread. Its path goes
                 // back to the main thread as SHAREEXCEL.
-                String url = ExcelShareHelper.getInstance().createExcel(groupedAps);
+                String url = CreateApXLS.getInstance().createApXLS(groupedAps);
 
                 if (handler != null) {
                     Message msg = new Message();
@@ -778,17 +780,16 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     protected void sharePicture() {
         // The footer is removed so it does not appear in the captured image.
         expandList.removeFooterView(footerView);
-        ShareHelper.getInstance().setTitle(getResources().getString(R.string.acceptance_find_ap));
-        String url = ShareHelper.getInstance().createPicture(expandList);
-
-        if (handler != null) {
-            Message msg = new Message();
-            msg.what = SHAREPICTURE;
-            Bundle bundle = new Bundle();
-            bundle.putString("REFRESH_SHARE_KEY", url);
-            msg.setData(bundle);
-            handler.sendMessage(msg);
-        }
+        ScreenshotSaver.getInstance().captureListView(expandList, url -> {
+            if (handler != null) {
+                Message msg = new Message();
+                msg.what = SHAREPICTURE;
+                Bundle bundle = new Bundle();
+                bundle.putString("REFRESH_SHARE_KEY", url);
+                msg.setData(bundle);
+                handler.sendMessage(msg);
+            }
+        });
     }
 
     /**
@@ -842,14 +843,16 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
      */
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.acceptance_find_ap), new OnClickListener() {
+        // The search layout is shared with the current search tab, which has no title bar.
+        titleBar.setVisibility(View.VISIBLE);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_find_ap), new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 SearchApNewActivity.this.onBackPressed();
             }
         });
 
-        titleBar.setMenuIcon(R.mipmap.more_icon, new OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.more_icon, new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -951,7 +954,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                         // services are off. So on the first empty scan the user is asked to enable
                         // location instead of being shown an empty list.
                         if (firstScan && (Build.VERSION.SDK_INT >= 23)
-                            && !LocationUtil.isLocationEnabled(SearchApNewActivity.this)) {
+                            && !LocationSettings.isLocationEnabled(SearchApNewActivity.this)) {
 
                             if (allAps != null && !allAps.isEmpty() && allAps.size() > 20) {
                                 tipText.setVisibility(View.VISIBLE);
@@ -975,26 +978,20 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     }
 
     /**
-     * Converts result i into an AccessPoint. Band 1 becomes "2.4G" and band 2 becomes "5G"; any
-     * other value leaves the band unset.
+     * Converts result i into a WifiScanResult, with the channel width as its band.
      */
     private void addScanResult(List<ScanResult> results, int i, boolean applyFilter) {
-        AccessPoint ap = new AccessPoint();
+        WifiScanResult ap = new WifiScanResult();
         ap.setSsid(results.get(i).SSID);
         ap.setBssid(results.get(i).BSSID);
         ap.setLevel(results.get(i).level);
         ap.setCapabilities(results.get(i).capabilities);
-        ap.setProtocol(ScanResultHelper.parse(results.get(i)).getProtocol());
+        ap.setProtocol(WifiInformationElements.getWifiStandardLevel(results.get(i)));
 
-        int freBandType = ScanResultHelper.getBand(results.get(i).frequency);
-        if (freBandType == 1) {
-            ap.setFreBand("2.4G");
-        }
-        else if (freBandType == 2) {
-            ap.setFreBand("5G");
-        }
+        // The AP screen reads "FreBand" as the channel width in MHz.
+        ap.setFreBand(WifiUtil.getWidth(results.get(i)).getFrequencyWidth());
 
-        ap.setChannel(ScanResultHelper.getChannel(results.get(i).frequency));
+        ap.setChannel(WifiUtil.frequencyToChannel(results.get(i).frequency));
 
         // The connected AP is the one whose BSSID equals the connection's BSSID with quotes
         // stripped. connectedSsid takes the connection's SSID exactly as WifiInfo reports it.
@@ -1070,15 +1067,15 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
      * 功能简述: 对同名SSID进行归类处理
      * 功能详细描述: 对同名SSID进行归类处理
      */
-    private void groupAps(List<AccessPoint> inList) {
-        AccessPoint ap = null;
+    private void groupAps(List<WifiScanResult> inList) {
+        WifiScanResult ap = null;
         // apList ends up with one entry per shown SSID, and groupedAps holds every AP for that
         // SSID. Both are rebuilt from scratch on each call.
-        apList = new ArrayList<AccessPoint>(16);
-        groupedAps = new HashMap<String, List<AccessPoint>>(16);
+        apList = new ArrayList<WifiScanResult>(16);
+        groupedAps = new HashMap<String, List<WifiScanResult>>(16);
         int count = inList.size();
         for (int i = 0; i < count; i++) {
-            List<AccessPoint> apGroups = new ArrayList<AccessPoint>(16);
+            List<WifiScanResult> apGroups = new ArrayList<WifiScanResult>(16);
             ap = inList.get(i);
 
             if (groupedAps.containsKey(ap.getSsid())) {
@@ -1088,25 +1085,25 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
             groupedAps.put(ap.getSsid(), apGroups);
         }
 
-        Iterator<Entry<String, List<AccessPoint>>> iterator = groupedAps.entrySet().iterator();
+        Iterator<Entry<String, List<WifiScanResult>>> iterator = groupedAps.entrySet().iterator();
 
-        List<AccessPoint> list = new ArrayList<AccessPoint>(16);
+        List<WifiScanResult> list = new ArrayList<WifiScanResult>(16);
         String ssid;
         String bssid;
 
         while (iterator.hasNext()) {
-            Entry<String, List<AccessPoint>> group = iterator.next();
+            Entry<String, List<WifiScanResult>> group = iterator.next();
             String key = group.getKey();
             list = group.getValue();
 
             // Each group is ordered by SignalComparator, and its first AP becomes the group row.
-            Collections.sort(list, new SignalComparator());
+            Collections.sort(list, new SortByWifiScanResult());
             ssid = group.getValue().get(0).getSsid();
             bssid = group.getValue().get(0).getBssid();
             // A group gets no row when its first AP has an empty SSID or a BSSID of 8 characters
             // or fewer. Its members stay in groupedAps but are not listed.
             if (!NetworkStrings.isNullOrEmpty(ssid) && !NetworkStrings.isNullOrEmpty(bssid) && (bssid.length() > 8)) {
-                AccessPoint apTemp = group.getValue().get(0);
+                WifiScanResult apTemp = group.getValue().get(0);
 
                 if (group.getValue().size() > 1) {
                     if (ap.isConnected()) {

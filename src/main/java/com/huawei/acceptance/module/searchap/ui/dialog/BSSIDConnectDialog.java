@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import unnamed.ToastUtil;
-import com.huawei.wlanapp.util.statisticsutil.ProhibitCopyPaste;
+import com.huawei.acceptance.util.commonutil.ProhibitCopyPaste;
 import unnamed.NetworkStrings;
 
 /**

@@ -51,7 +51,7 @@ public class CreateApXLS {
         String path = createExcelName();
         try {
             if (!FileUtils2.fileExists(path)) {
-                FileUtils2.newFile(path);
+                FileUtils2.createFile(path);
             }
             WritableWorkbook book = Workbook.createWorkbook(new File(path));
             WritableSheet sheet = book.createSheet("Data", 0);
