@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.adapter.OnHistoryItemListener;
+import com.huawei.acceptance.libcommon.adapter.HistoryItemCallback;
 import com.huawei.acceptance.libcommon.adapter.SearchHistoryAdapter;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import unnamed.ConfirmDialog;
@@ -40,8 +40,8 @@ import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
 import com.huawei.acceptance.modulestation.deviceauto.DeviceAutoHomeActivity;
 import com.huawei.acceptance.modulestation.presenter.SitePresenter;
-import com.huawei.acceptance.modulestation.service.DeviceDataSource;
-import com.huawei.acceptance.modulestation.service.DeviceDataSourceImpl;
+import com.huawei.acceptance.modulestation.datasource.DeviceDataSource;
+import com.huawei.acceptance.modulestation.datasource.DeviceDataSourceImpl;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
         deviceListView = findViewById(R.id.device_ListView);
         historyListView = findViewById(R.id.history_ListView);
 
-        historyAdapter = new SearchHistoryAdapter(this, historyList, new OnHistoryItemListener() {
+        historyAdapter = new SearchHistoryAdapter(this, historyList, new HistoryItemCallback() {
             @Override
             public void onDelete(View v, int position) {
                 removeHistoryItem(position);
@@ -377,7 +377,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
             @Override
             public void onRefresh() {
                 // A refresh loads data only when online. Offline, the refresh layout is disabled.
-                if (SingleApplication.isOnline()) {
+                if (SingleApplication.isLogined()) {
                     refreshLayout.setEnabled(true);
                     loadSiteData();
                 } else {
@@ -502,7 +502,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     @Override
     public void onResume() {
         super.onResume();
-        if (SingleApplication.isOnline()) {
+        if (SingleApplication.isLogined()) {
             loadSiteData();
         }
     }
@@ -532,13 +532,8 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     }
 
     @Override
-    public BaseFragment getCurrentFragment() {
+    public BaseFragment getFragment() {
         return null;
-    }
-
-    @Override
-    public void onQueryStart() {
-
     }
 
     @Override
@@ -547,13 +542,8 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     }
 
     @Override
-    public void onRefreshDone() {
-
-    }
-
-    @Override
     public void updateListView() {
-        if (SingleApplication.isOnline()) {
+        if (SingleApplication.isLogined()) {
             boolean isRefresh = siteAdapter != null;
             if (isRefresh && deviceListView != null) {
                 if (refreshLayout.isRefreshing()) {
@@ -568,8 +558,8 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
             }
             // A footer is added only when the list holds at least a full page and the presenter
             // reports more data.
-            if (siteAdapter != null && siteAdapter.getData() != null && !siteAdapter.getData().isEmpty()
-                    && siteAdapter.getData().size() >= pageSize) {
+            if (siteAdapter != null && siteAdapter.getSiteList() != null && !siteAdapter.getSiteList().isEmpty()
+                    && siteAdapter.getSiteList().size() >= pageSize) {
                 if (presenter.hasMore()) {
                     deviceListView.addFooterView(footerView);
                 }
@@ -593,7 +583,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     }
 
     @Override
-    public void onDeviceResult(BaseResult<DeviceDetailBean> res, boolean isInitial) {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> res, boolean unreachable) {
 
     }
 
@@ -604,16 +594,6 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
 
     @Override
     public void onDeviceDetail(BaseResult<DeviceDetailBean> res) {
-
-    }
-
-    @Override
-    public void onDeviceStatus(BaseResult<DeviceDetailBean> res) {
-
-    }
-
-    @Override
-    public void onApResult(BaseResult<DeviceDetailBean> res, boolean isInitial) {
 
     }
 

@@ -50,6 +50,13 @@ import com.huawei.acceptance.datacommon.database.bean.TimingTestBean;
 import com.huawei.acceptance.datacommon.database.bean.TracertDetail;
 import com.huawei.acceptance.datacommon.database.bean.TracertTitle;
 import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialSettingItem;
+import com.huawei.acceptance.datacommon.database.bean.DialTestAddressTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialTestInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.DialTestResult;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamChart;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamInfo;
+import com.huawei.acceptance.datacommon.database.bean.DialTestRoamTitle;
 import com.huawei.acceptance.datacommon.database.bean.common.LogInformation;
 import com.huawei.acceptance.datacommon.database.bean.common.SettingItem;
 import com.huawei.acceptance.datacommon.database.bean.common.TokenBean;
@@ -91,6 +98,7 @@ import com.huawei.acceptance.model.history.SettingsHistory;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.acceptance.model.history.StrengthHistory;
 import com.huawei.acceptance.model.history.WebConnectHistory;
+import com.huawei.boqcal.db.HistoryResult;
 import com.j256.ormlite.table.TableUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -286,17 +294,32 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.createTableIfNotExists(connectionSource, LeaderDevice.class);
         TableUtils.createTableIfNotExists(connectionSource, CSIHistoryEntity.class);
         createRoamtable();
+        createDialTestTables(connectionSource);
         createOlderTables(connectionSource);
     }
 
     /**
+     * The dial test's settings, projects, locations, measured rounds and roaming tests.
+     */
+    private void createDialTestTables(ConnectionSource connectionSource) throws SQLException {
+        TableUtils.createTableIfNotExists(connectionSource, DialSettingItem.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestInfoTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestAddressTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestResult.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamTitle.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamInfo.class);
+        TableUtils.createTableIfNotExists(connectionSource, DialTestRoamChart.class);
+    }
+
+    /**
      * Tables of the older version's screens that the current ones do not use: the single-point
-     * test history and the roam records of the older roam test.
+     * test history, the BOQ calculator's history of plans and the roam records of the older roam
+     * test.
      */
     private void createOlderTables(ConnectionSource connectionSource) throws SQLException {
         Class[] classes = {SingleHistoryTitle.class, PingHistory.class, StrengthHistory.class,
             SameAdjacentHistory.class, InterNetHistory.class, WebConnectHistory.class, ApRelateHistory.class,
-            SettingsHistory.class, RoamRecordInfo.class};
+            SettingsHistory.class, HistoryResult.class, RoamRecordInfo.class};
         for (Class clas : classes) {
             TableUtils.createTableIfNotExists(connectionSource, clas);
         }

@@ -19,7 +19,7 @@ import unnamed.ResourceUtils;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.WarnDetialbean;
 import com.huawei.acceptance.modulestation.bean.WarnResultDetial;
-import com.huawei.acceptance.modulestation.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -143,7 +143,7 @@ public class CiWarnDetialActivity extends BaseActivity {
         // Appends the current time in milliseconds, so each request URL differs from the last.
         String times = "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
 
-        HttpUtils.sendRequest(detialbean.getJson(), times, new HttpCallback() {
+        HttpUtils.post(detialbean.getJson().toString(), times, new HttpCallback() {
 
             @Override
             public void success(String result) {

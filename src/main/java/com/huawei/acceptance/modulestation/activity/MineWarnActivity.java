@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.e_2;
+import com.google.gson.Gson;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
@@ -25,7 +25,6 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
-import com.huawei.acceptance.modulestation.common.CiFilterCallback;
 import com.huawei.acceptance.modulestation.common.FilterCallback;
 
 /**
@@ -35,7 +34,7 @@ import com.huawei.acceptance.modulestation.common.FilterCallback;
 public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDismissListener {
 
     FilterCallback warnCallback;
-    CiFilterCallback ciCallback;
+    FilterCallback ciCallback;
 
     private CheckBox fwCheckBox1;
     private CheckBox fwCheckBox2;
@@ -133,7 +132,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
         controllerPartLayout = findViewById(R.id.controller_part);
         // The controller tab area is shown only when SingleApplication reports the controller as
         // enabled.
-        if(SingleApplication.isControllerEnabled()){
+        if(SingleApplication.isLogined()){
             controllerPartLayout.setVisibility(View.VISIBLE);
         }else{
             controllerPartLayout.setVisibility(View.GONE);
@@ -670,7 +669,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     /**
-     * The argument is stored in a CiFilterCallback field, so CiWarnInformationFragment has to
+     * The argument is stored in a FilterCallback field, so CiWarnInformationFragment has to
      * implement that interface.
      */
     public void setCiCallback(CiWarnInformationFragment ciWarnInformationFragment) {
@@ -755,18 +754,18 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
         };
         saveFilterStates();
 
-        e_2 arrayFormatter = new e_2();
+        Gson arrayFormatter = new Gson();
         // Removing the "", and ,"" patterns drops the entries of unchecked boxes. Every remaining
         // double quote then gets a backslash in front.
-        String levelFilter = arrayFormatter.a(levels).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
+        String levelFilter = arrayFormatter.toJson(levels).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
         // The compacted array holds no empty strings, only trailing null slots, so this chain
         // strips ",null" text instead of empty quotes. The pattern needs a comma in front, so it
         // never removes whatever stands for slot 0, which is null when no box yielded an id.
-        String apFilter = arrayFormatter.a(compactArray(apIds)).replaceAll("\\,null", "").replace("\"", "\\\"");
+        String apFilter = arrayFormatter.toJson(compactArray(apIds)).replaceAll("\\,null", "").replace("\"", "\\\"");
         // validateAndSubmit guarantees at least one checked level and one checked status, so those
         // two lists never arrive here all empty. The alarm and AP lists have no such check.
-        String statusFilter = arrayFormatter.a(statuses).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
-        String alarmFilter = arrayFormatter.a(alarmIds).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
+        String statusFilter = arrayFormatter.toJson(statuses).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
+        String alarmFilter = arrayFormatter.toJson(alarmIds).replace("\"\",","").replace(",\"\"", "").replace("\"", "\\\"");
         popupWindow.dismiss();
 
         // ciMode picks the receiver: type 0 with the alarm filter on the CI tab, type 1 with the

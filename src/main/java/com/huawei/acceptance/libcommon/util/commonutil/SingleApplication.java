@@ -33,6 +33,13 @@ public class SingleApplication extends BaseApplication {
     private static boolean loggedIn;
 
     /**
+     * CampusInsight 登录状态
+     */
+    private static boolean ciLoggedIn;
+
+    private static boolean emailVerified;
+
+    /**
      * Holds at most the last four click-lock times, oldest first.
      */
     private static List<Long> clickLockTimes = new ArrayList<>();
@@ -41,6 +48,11 @@ public class SingleApplication extends BaseApplication {
      * 显示状态
      */
     private static boolean shown;
+
+    /**
+     * 控制器版本是否支持拨测
+     */
+    private static boolean versionSupported = true;
 
     private static SingleApplication instance;
 
@@ -78,6 +90,13 @@ public class SingleApplication extends BaseApplication {
      */
     private String tenantName;
 
+    /**
+     * The site (device group) of the controller that the site screens show, and its name
+     */
+    private String deviceGroupId;
+
+    private String deviceGroupName;
+
     private LinkedList<String> usedList = new LinkedList<>();
 
     private String useOtherType = "";
@@ -109,6 +128,33 @@ public class SingleApplication extends BaseApplication {
 
     public static boolean isLogined() {
         return loggedIn;
+    }
+
+    /**
+     * Whether the user is logged in to CampusInsight (the data analysis).
+     */
+    public static boolean isCiLoggedIn() {
+        return ciLoggedIn;
+    }
+
+    /**
+     * Records whether the logged-in account's e-mail address is verified (also kept as the
+     * "isEmailVerify" preference).
+     */
+    public static void setEmailVerified(boolean emailVerified) {
+        SingleApplication.emailVerified = emailVerified;
+    }
+
+    public static void setCiLoggedIn(boolean ciLoggedIn) {
+        SingleApplication.ciLoggedIn = ciLoggedIn;
+    }
+
+    /**
+     * Whether the campus controller's version serves the dial test. The controller login reports
+     * the version it reads to nothing in this build, so it stays true.
+     */
+    public static boolean isVersionSupported() {
+        return versionSupported;
     }
 
     /**
@@ -275,5 +321,21 @@ public class SingleApplication extends BaseApplication {
 
     public void setUseOtherType(String useOtherType) {
         this.useOtherType = useOtherType;
+    }
+
+    public String getDeviceGroupId() {
+        return deviceGroupId;
+    }
+
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
+    }
+
+    public String getDeviceGroupName() {
+        return deviceGroupName;
+    }
+
+    public void setDeviceGroupName(String deviceGroupName) {
+        this.deviceGroupName = deviceGroupName;
     }
 }

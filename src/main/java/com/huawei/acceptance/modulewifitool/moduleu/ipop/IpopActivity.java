@@ -29,8 +29,8 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.libcommon.helper.input.EditTextHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
+import unnamed.EditTextHelper;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -45,6 +45,8 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.InputStream;
 
 public class IpopActivity extends BaseActivity {
     private Context context;
@@ -71,6 +73,10 @@ public class IpopActivity extends BaseActivity {
     private OptionDialog connectDialog;
     private WifiChangeBroadcastReceiver wifiChangeReceiver;
     private IpopService ipopService;
+
+    private InputStream shellInput;
+
+    private OutputStream shellOutput;
     private String host;
     private String username;
     private String password;
@@ -114,8 +120,8 @@ public class IpopActivity extends BaseActivity {
     private void initView() {
         context = this;
         titleBar = findViewById(R.id.ipop_title);
-        titleBar.initTitle(getResources().getString(R.string.ipop_serial_port), this);
-        titleBar.setRightImage(R.mipmap.history_newucd, this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.ipop_serial_port), this);
+        titleBar.setFirstIcon(R.mipmap.history_newucd, this);
         ssidText = findViewById(R.id.tv_ipop_ssid);
         ssidText.setOnClickListener(this);
         connectButton = findViewById(R.id.bt_ipop_connect);
@@ -123,7 +129,7 @@ public class IpopActivity extends BaseActivity {
         ipAddrEdit = findViewById(R.id.et_ipop_ip_addr);
         usernameEdit = findViewById(R.id.et_ipop_username);
         passwordEdit = findViewById(R.id.et_ipop_password);
-        EditTextHelper.applySecureInput(passwordEdit);
+        EditTextHelper.applyInputFilter(passwordEdit);
         portEdit = findViewById(R.id.et_ipop_port);
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         pwdImageView = findViewById(R.id.ipop_pwd_imageview);
@@ -213,13 +219,9 @@ public class IpopActivity extends BaseActivity {
                     case 1: {
                         updateConnectButton(2);
                         enableInputs();
-                        try {
-                            ipopService.setChannelShell(channelShell);
-                            ipopService.setInputStream(channelShell.getInputStream());
-                            ipopService.setOutputStream(channelShell.getOutputStream());
-                        } catch (IOException e) {
-                            return;
-                        }
+                        ipopService.setChannelShell(channelShell);
+                        ipopService.setInputStream(shellInput);
+                        ipopService.setOutputStream(shellOutput);
                         Intent terminalIntent = new Intent(IpopActivity.this, TerminalActivity.class);
                         if (ssid.length() > 4) {
                             terminalIntent.putExtra("ssid", ssid.substring(ssid.length() - 4));
@@ -411,12 +413,16 @@ public class IpopActivity extends BaseActivity {
                 return null;
             }
             channelShell = (ChannelShell) channel;
+            // The streams are taken before the shell starts: JSch drops what the device prints
+            // (its banner and first prompt) before they exist.
+            shellInput = channelShell.getInputStream();
+            shellOutput = channelShell.getOutputStream();
             channelShell.connect();
             session.setTimeout(0);
             handler.sendEmptyMessage(1);
             return channelShell;
-        } catch (JSchException e) {
-            String erMsg = NetworkUtil.sanitize(e.toString());
+        } catch (JSchException | IOException e) {
+            String erMsg = NetworkUtil.normalize(e.toString());
             if (erMsg.contains("Auth fail")) {
                 handler.sendEmptyMessage(3);
             } else {

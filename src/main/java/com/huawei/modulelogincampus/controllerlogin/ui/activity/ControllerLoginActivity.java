@@ -15,11 +15,13 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ControllerVersionBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoCheckSmsBean;
+import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.controllerlogin.bean.ControllerLoginBean;
 import com.huawei.modulelogincampus.controllerlogin.services.LoginPresenter;
+import com.huawei.modulelogincampus.controllerlogin.services.MyServices;
 import com.huawei.modulelogincampus.controllerlogin.services.contract.LoginListener;
 
 import unnamed.LoadingDialog;
@@ -28,9 +30,10 @@ import unnamed.ToastUtil2;
 
 /**
  * 控制器账号密码登录: the controller's address and port, the account and its password, and the
- * verify code when the controller asks for one. The login keeps the address as "campusip"
- * ("host:port") and "campusport", where the other controller screens find it, and the session's
- * cookies; the screens that need a login open this one and find the login state when it closes.
+ * verify code when the controller asks for one. The login keeps the address as "campusip" (host)
+ * and "campusport", and in SingleApplication and HttpUtils, where the other controller screens
+ * find it, and the session's cookies; the screens that need a login open this one and find the
+ * login state when it closes.
  */
 public class ControllerLoginActivity extends LoginBaseActivity implements LoginListener {
     private static final String DEFAULT_PORT = "18008";
@@ -92,7 +95,8 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
         if (rememberBox.isChecked()) {
             usernameEdit.setText(prefs.getString("campususername", ""));
         }
-        setOnClickListener(R.id.controller_login_button, R.id.controller_login_verify_image);
+        setOnClickListener(R.id.controller_login_button, R.id.controller_login_verify_image, R.id.controller_login_phone,
+            R.id.controller_login_register, R.id.controller_login_forget);
     }
 
     @Override
@@ -102,6 +106,13 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
             login();
         } else if (id == R.id.controller_login_verify_image) {
             presenter.queryVerifyCodeByUnisso();
+        } else if (id == R.id.controller_login_phone) {
+            startActivity(new Intent(this, ControllerPhoneActivity.class));
+            finish();
+        } else if (id == R.id.controller_login_register && keepAddress()) {
+            startActivity(new Intent(this, NewRegisterActivity.class));
+        } else if (id == R.id.controller_login_forget && keepAddress()) {
+            startActivity(new Intent(this, NewForgetPwdActivity.class));
         }
     }
 
@@ -110,8 +121,6 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
      * starts the login.
      */
     private void login() {
-        String ip = ipEdit.getText().toString().trim();
-        String port = portEdit.getText().toString().trim();
         if (smsMode) {
             if (verifyCodeEdit.getText().toString().trim().isEmpty()) {
                 ToastUtil2.getInstance().showToast(this, R.string.verifycation_null_error);
@@ -125,21 +134,10 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
             ToastUtil2.getInstance().showToast(this, R.string.wlan_login_edit_empty);
             return;
         }
-        if (ip.isEmpty()) {
-            ToastUtil2.getInstance().showToast(this, R.string.domain_null_error);
+        if (!keepAddress()) {
             return;
         }
-        if (!NetworkStrings.isNumeric(port) || NetworkStrings.toIntOrZero(port) < 1
-            || NetworkStrings.toIntOrZero(port) > 65535) {
-            ToastUtil2.getInstance().showToast(this, R.string.port_null_error);
-            return;
-        }
-        String address = ip + ":" + port;
-        prefs.putString("campusip_login", ip);
-        prefs.putString("campusport", port);
-        prefs.putString("campusip", address);
         prefs.putBoolean("remember_controller", rememberBox.isChecked());
-        SingleApplication.getInstance().setIp(address);
         // a new login opens a new session
         prefs.putString("headerCookies", "");
         prefs.putString("csrftoken", "");
@@ -148,6 +146,33 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
         } else {
             presenter.login();
         }
+    }
+
+    /**
+     * Keeps the controller's address and port typed here, where the login, the registration and
+     * the other controller screens find them; false (with a message) when they are not valid.
+     */
+    private boolean keepAddress() {
+        String ip = ipEdit.getText().toString().trim();
+        String port = portEdit.getText().toString().trim();
+        if (ip.isEmpty()) {
+            ToastUtil2.getInstance().showToast(this, R.string.domain_null_error);
+            return false;
+        }
+        if (!NetworkStrings.isNumeric(port) || NetworkStrings.toIntOrZero(port) < 1
+            || NetworkStrings.toIntOrZero(port) > 65535) {
+            ToastUtil2.getInstance().showToast(this, R.string.port_null_error);
+            return false;
+        }
+        prefs.putString("campusip_login", ip);
+        prefs.putString("campusip", ip);
+        prefs.putString("campusport", port);
+        SingleApplication.getInstance().setIp(ip + ":" + port);
+        // the CampusInsight data come from the same controller
+        HttpUtils.host = ip;
+        HttpUtils.serverAddress = ip;
+        HttpUtils.port = port;
+        return true;
     }
 
     @Override
@@ -294,8 +319,7 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
         dismissLoading();
         SingleApplication.setLoginState(true);
         // the services that keep the session alive and fetch the alarms
-        startService(new Intent().setComponent(new ComponentName(this,
-            "com.huawei.modulelogincampus.controllerlogin.services.MyServices")));
+        startService(new Intent(this, MyServices.class));
         startService(new Intent().setComponent(new ComponentName(this,
             "com.huawei.acceptance.modulestation.common.WarnServices")));
         ToastUtil2.getInstance().showToast(this, R.string.login_success);
@@ -305,8 +329,7 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
     @Override
     public void gotoModifyPwd(String bindEmailShow, LoginUnissoBean bean) {
         prefs.putString("isBindEmailShow", bindEmailShow);
-        Intent intent = new Intent().setComponent(new ComponentName(this,
-            "com.huawei.modulelogincampus.controllerlogin.ui.activity.ModifyPwdActivity"));
+        Intent intent = new Intent(this, ModifyPwdActivity.class);
         intent.putExtra("username", bean.getUsername());
         intent.putExtra("port", bean.getPort());
         startActivity(intent);

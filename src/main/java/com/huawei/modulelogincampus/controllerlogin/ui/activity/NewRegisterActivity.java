@@ -22,7 +22,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
-import com.huawei.modulelogincampus.core.callback.LoginCallback;
+import com.huawei.modulelogincampus.core.contract.LoginCallback;
 import com.huawei.modulelogincampus.core.presenter.LoginPresenter2;
 import com.huawei.modulelogincampus.core.util.LoadingHelper;
 import com.huawei.modulelogincampus.controllerlogin.bean.RegisterParamBean;
@@ -100,10 +100,11 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
         } catch (JSONException e) {
             AppLogger.getInstance().log("error", "error");
         }
-        // Unlike the register, country-list and agreement requests, no port is appended here. A
-        // JSONException is only logged, and the request is still sent with whatever fields were
-        // put.
-        presenter3.requestImageCode(jsonObject, "https://" + registerParam.getUrl(),
+        // Checked on the controller (and port) that drew the code, like the register, country-list
+        // and agreement requests. A JSONException is only logged, and the request is still sent
+        // with whatever fields were put.
+        presenter3.requestImageCode(jsonObject,
+            "https://" + registerParam.getUrl() + ":" + hostConfig.getString("campusport", "18008"),
             NewRegisterActivity.class.getSimpleName());
     }
 
@@ -122,7 +123,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
         }
 
         if (!phoneCheckbox.isChecked()) {
-            ToastUtil2.getInstance().show(this, getString(R.string.regist_agree_policy));
+            ToastUtil2.getInstance().showToast(this, getString(R.string.regist_agree_policy));
             return;
         }
         // The dialog is shown only once both checks pass, so an early return never leaves it open.
@@ -175,7 +176,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
 
     public void onFailure(String reason) {
         hideDialog();
-        ToastUtil2.getInstance().show(NewRegisterActivity.this, reason);
+        ToastUtil2.getInstance().showToast(NewRegisterActivity.this, reason);
     }
 
     public void switchFragment(Fragment targetFragment, boolean swipeRight) {
@@ -212,7 +213,7 @@ public class NewRegisterActivity extends BaseMvpActivity implements LoginCallbac
             switchFragment(new PhoneRegistFragment(), false);
             updateBottomBar(true, false);
         } else {
-            ToastUtil2.getInstance().show(NewRegisterActivity.this, getString(R.string.image_verifycode_error));
+            ToastUtil2.getInstance().showToast(NewRegisterActivity.this, getString(R.string.image_verifycode_error));
             ((RegistInfoFragment)currentFragment).refreshVerifyCode();
         }
     }

@@ -25,7 +25,6 @@ import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.DensityUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.release.ResourceCleaner;
 import com.huawei.acceptance.libcommon.ui.EmptyDataDialog;
 import unnamed.CommonAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -41,7 +40,7 @@ import com.huawei.acceptance.modulestation.demo.ChartStyler;
 import com.huawei.acceptance.modulestation.presenter.SitePresenter;
 import com.huawei.acceptance.modulestation.tenant.view.activity.BoardDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
-import com.huawei.acceptance.modulestation.util.StringUtil;
+import com.huawei.acceptance.modulestation.utils.StringUtil;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 import com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity;
 
@@ -217,7 +216,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void loadDemoSite() {
-        siteBean = ChartStyler.getSiteBean();
+        siteBean = ChartStyler.getCurrentSite();
         if (siteBean == null) {
             return;
         }
@@ -520,7 +519,6 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             // destroyed.
             mainHandler.removeCallbacksAndMessages(null);
         }
-        ResourceCleaner.release();
     }
 
     @Override

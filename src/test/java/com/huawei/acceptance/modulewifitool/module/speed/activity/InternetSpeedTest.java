@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
@@ -54,12 +55,13 @@ public class InternetSpeedTest {
         TesttingHistoryDao dao = new TesttingHistoryDao(app);
         int before = dao.queryHistory(0).size();
         SpeedTestServer server = SpeedTestServer.start(18930);
+        ActivityController<SpeedTestActivity> screen = null;
         try {
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
             ToolMenuFactory.notifyTool(home, "TOOLID_SPEED");
             shadowOf(Looper.getMainLooper()).idle();
-            SpeedTestActivity speed = Robolectric.buildActivity(SpeedTestActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+            screen = Robolectric.buildActivity(SpeedTestActivity.class, shadowOf(home).getNextStartedActivity());
+            SpeedTestActivity speed = screen.setup().get();
             TextView serverName = speed.findViewById(R.id.tv_server);
             // a location fix picks the server from the list; the user then starts the run
             boolean started = false;
@@ -75,11 +77,25 @@ public class InternetSpeedTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
+            // Re check on the result page runs the test again on the same server
+            shadowOf(Looper.getMainLooper()).idle();
+            speed.findViewById(R.id.tv_restart_test).performClick();
+            end = System.currentTimeMillis() + 90000;
+            while (dao.queryHistory(0).size() == before + 1 && System.currentTimeMillis() < end) {
+                ShadowTrafficStats.setTotalRxBytes((int) server.sentBytes());
+                ShadowTrafficStats.setTotalTxBytes((int) server.receivedBytes());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
         } finally {
             server.stop();
+            // the fragments' timers post to the main looper until the screen is destroyed
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
         }
         TesttingHistory run = dao.queryLatest();
-        assertEquals(before + 1, dao.queryHistory(0).size());
+        assertEquals(before + 2, dao.queryHistory(0).size());
         assertEquals("Loopback test server", run.getSeverUrl());
         assertTrue(String.valueOf(run.getDownload()), run.getDownload() > 0);
         assertTrue(String.valueOf(run.getUpdateload()), run.getUpdateload() > 0);
