@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.moduleu.OlderSettings;
 import com.huawei.acceptance.moduleplanner.ui.LoginPlannerActivity;
 import com.huawei.acceptance.moduleplanner.ui.WlanProjectActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseProjectTest {
-    @Before
-    public void fresh() throws Exception {
-        Singletons.reset();
-    }
-
-    @After
-    public void forget() throws Exception {
-        Singletons.reset();
-    }
+    @Rule
+    public final OlderSettings settings = new OlderSettings();
 
     private static String next(ChooseProjectActivity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();

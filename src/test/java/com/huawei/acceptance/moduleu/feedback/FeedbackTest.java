@@ -14,10 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.moduleu.OlderSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import java.io.FileOutputStream;
 public class FeedbackTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void fresh() throws Exception {
-        Singletons.reset();
-    }
-
-    @After
-    public void forget() throws Exception {
-        Singletons.reset();
-    }
+    @Rule
+    public final OlderSettings settings = new OlderSettings();
 
     private Intent picked(String name) throws Exception {
         File file = new File(context.getExternalFilesDir(null), name);

@@ -14,11 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.Singletons;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.moduleu.OlderSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 
 import unnamed.SettingsStore;
 
@@ -39,18 +36,8 @@ import unnamed.SettingsStore;
 public class IntranetSettingTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void fresh() throws Exception {
-        forget();
-    }
-
-    @After
-    public void forget() throws Exception {
-        Singletons.reset();
-        Field older = SharedPreferencesUtil.class.getDeclaredField("instance");
-        older.setAccessible(true);
-        older.set(null, null);
-    }
+    @Rule
+    public final OlderSettings settings = new OlderSettings();
 
     private static void enterServer(IntranetSettingActivity screen, String address) {
         screen.findViewById(R.id.ll_edit_server).performClick();

@@ -9,13 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.moduleu.OlderSettings;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.toolbox.drag.DragGridView;
 import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import unnamed.ToolMenuFactory;
 public class MenuManageTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void fresh() throws Exception {
-        Singletons.reset();
-    }
-
-    @After
-    public void forget() throws Exception {
-        Singletons.reset();
-    }
+    @Rule
+    public final OlderSettings settings = new OlderSettings();
 
     private void storeUserTools(String... ids) {
         List<MenuEntity> tools = new ArrayList<>();
@@ -61,6 +53,17 @@ public class MenuManageTest {
             ids.add(tool.getId());
         }
         return ids;
+    }
+
+    /** The screen on four stored tools, its grid laid out, in edit mode. */
+    private MenuManageActivity editFourTools() {
+        storeUserTools("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP");
+        MenuManageActivity screen = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        DragGridView grid = screen.findViewById(R.id.gridview);
+        grid.layout(0, 0, 1080, 400);
+        assertEquals(4, grid.getAdapter().getCount());
+        tap(screen.findViewById(R.id.imgEdit));
+        return screen;
     }
 
     /** A user's tap, after the pause the screen's fast-click guard asks for. */
@@ -80,13 +83,8 @@ public class MenuManageTest {
 
     @Test
     public void draggedToolMovesAndTheOrderIsSaved() {
-        storeUserTools("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP");
-        MenuManageActivity screen = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        MenuManageActivity screen = editFourTools();
         DragGridView grid = screen.findViewById(R.id.gridview);
-        grid.layout(0, 0, 1080, 400);
-        assertEquals(4, grid.getAdapter().getCount());
-
-        tap(screen.findViewById(R.id.imgEdit));
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         releaseOver(grid, 2);
@@ -98,11 +96,8 @@ public class MenuManageTest {
 
     @Test
     public void finishKeepsNothingUnlessFourToolsAreChosen() {
-        storeUserTools("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP");
-        MenuManageActivity screen = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        MenuManageActivity screen = editFourTools();
         DragGridView grid = screen.findViewById(R.id.gridview);
-        grid.layout(0, 0, 1080, 400);
-        tap(screen.findViewById(R.id.imgEdit));
         // the ping tool's delete mark takes it off the user's tools
         grid.getChildAt(0).findViewById(R.id.delete_img).performClick();
         assertEquals(3, grid.getAdapter().getCount());

@@ -16,11 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.Singletons;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.acceptance.moduleu.OlderSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import unnamed.FileUtils2;
@@ -42,21 +39,8 @@ import unnamed.SettingsStore;
 public class OldWifiMonitorTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void freshSettings() throws Exception {
-        forget();
-    }
-
-    /**
-     * The older screens' settings store, like the app's, keeps the application that made it.
-     */
-    @After
-    public void forget() throws Exception {
-        Singletons.reset();
-        Field older = SharedPreferencesUtil.class.getDeclaredField("instance");
-        older.setAccessible(true);
-        older.set(null, null);
-    }
+    @Rule
+    public final OlderSettings settings = new OlderSettings();
 
     @Test
     public void signalScanStoresTheNetworkChosenFromTheScan() {

@@ -1,0 +1,35 @@
+package com.huawei.acceptance.moduleu;
+
+import com.huawei.acceptance.Singletons;
+import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app's settings stores, and the older screens' one, keep the application that made them:
+ * each test starts and ends without them.
+ */
+public class OlderSettings extends ExternalResource {
+    @Override
+    protected void before() throws Exception {
+        forget();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            forget();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void forget() throws Exception {
+        Singletons.reset();
+        Field older = SharedPreferencesUtil.class.getDeclaredField("instance");
+        older.setAccessible(true);
+        older.set(null, null);
+    }
+}
