@@ -7,19 +7,19 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.drivetest.ui.DriveTitleActivity;
-import com.huawei.acceptance.module.roam.roamnew.RoamNewActivity;
+import com.huawei.acceptance.modulewifitool.module.drivertest.activity.DriveTitleActivity;
+import com.huawei.acceptance.modulewifitool.module.roam.activity.RoamNewActivity;
 import com.huawei.acceptance.module.searchap.ui.activity.SearchApNewActivity;
-import com.huawei.acceptance.module.searchterminal.service.SearchTerminalActivity;
-import com.huawei.acceptance.module.seeinterference.ui.activity.SeeInterferenceActivity;
-import com.huawei.acceptance.moduleu.pingandtracert.activity.PingActivity;
-import com.huawei.acceptance.moduleu.pingandtracert.activity.TraceRouteActivity;
-import com.huawei.acceptance.moduleu.speed.activity.SpeedTestActivity;
-import com.huawei.acceptance.moduleu.toolbox.entity.MenuEntity;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.activity.WholeQuickActivity;
+import com.huawei.acceptance.modulewifitool.module.searchterminal.SearchTerminalActivity;
+import com.huawei.acceptance.modulewifitool.module.seeinterference.activity.SeeInterferenceActivity;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingActivity;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.TraceRouteActivity;
+import com.huawei.acceptance.modulewifitool.module.speed.activity.SpeedTestActivity;
+import com.huawei.acceptance.libcommon.toolbox.entity.MenuEntity;
+import com.huawei.acceptance.home.activity.WholeQuickActivity;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import unnamed.SettingsStore;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class ToolConfig {
             }
             // If every id was empty, nothing is stored, yet the method still returns true.
             if (!TextUtils.isEmpty(value)) {
-                SharedPreferencesUtil.getInstance(context, "acceptance_share_pre").putString(key, value);
+                new SettingsStore(context, "acceptance_share_pre").putString(key, value);
             }
         }
 
@@ -90,7 +90,7 @@ public final class ToolConfig {
     public static List<MenuEntity> readObject(String key, Context context) {
         List<MenuEntity> objects = new ArrayList<>();
         // A missing key reads as "", which yields an empty list.
-        String values = SharedPreferencesUtil.getInstance(context, "acceptance_share_pre").getString(key, "");
+        String values = new SettingsStore(context, "acceptance_share_pre").getString(key, "");
         if (!TextUtils.isEmpty(values)) {
             // split drops trailing empty strings, and the check below skips inner ones, so "A,,B"
             // reads back as A and B.
@@ -172,25 +172,25 @@ public final class ToolConfig {
     /**
      * currentId must be non-null. Speed, ping and tracert return silently without a wifi or mobile
      * connection. Multitest, search terminal, drive and roam show a toast when
-     * WifiUtil.isNetConnected is false. Other tools start unchecked, and an unknown id starts
+     * WifiUtil.isWifiConnected is false. Other tools start unchecked, and an unknown id starts
      * nothing.
      */
     public static void gotoToolActivity(Context context, String currentId) {
         Intent intent = null;
         if (currentId.equals(TOOLID_SPEED)) {
-            if (!WifiUtil.isWifiOrMobileConnect(context)) {
+            if (!WifiUtil.isNetworkConnected(context)) {
                 return;
             }
             intent = new Intent(context, SpeedTestActivity.class);
         } else if (currentId.equals(TOOLID_SEE_INTERFREENCE)) {
             intent = new Intent(context, SeeInterferenceActivity.class);
         } else if (currentId.equals(TOOLID_PING)) {
-            if (!WifiUtil.isWifiOrMobileConnect(context)) {
+            if (!WifiUtil.isNetworkConnected(context)) {
                 return;
             }
             intent = new Intent(context, PingActivity.class);
         } else if (currentId.equals(TOOLID_MULTITEST)) {
-            if (!WifiUtil.isNetConnected()) {
+            if (!WifiUtil.isWifiConnected()) {
                 EasyToast.getInstence().showShort(context, R.string.acceptance_nowifi);
                 return;
             }
@@ -198,26 +198,26 @@ public final class ToolConfig {
         } else if (currentId.equals(TOOLID_FIND_AP)) {
             intent = new Intent(context, SearchApNewActivity.class);
         } else if (currentId.equals(TOOLID_SEARCH_TERMINAL)) {
-            if (!WifiUtil.isNetConnected()) {
+            if (!WifiUtil.isWifiConnected()) {
                 EasyToast.getInstence().showShort(context, R.string.acceptance_nowifi);
                 return;
             }
             intent = new Intent(context, SearchTerminalActivity.class);
         } else if (currentId.equals(TOOLID_DRIVE_TEST)) {
-            if (!WifiUtil.isNetConnected()) {
+            if (!WifiUtil.isWifiConnected()) {
                 EasyToast.getInstence().showShort(context, R.string.acceptance_nowifi);
                 return;
             }
             intent = new Intent(context, DriveTitleActivity.class);
         } else if (currentId.equals(TOOLID_ROAM_TEST)) {
-            if (!WifiUtil.isNetConnected()) {
+            if (!WifiUtil.isWifiConnected()) {
                 EasyToast.getInstence().showShort(context, R.string.acceptance_nowifi);
                 return;
             }
             intent = new Intent(context, RoamNewActivity.class);
 
         } else if (currentId.equals(TOOLID_TRACERT)) {
-            if (!WifiUtil.isWifiOrMobileConnect(context)) {
+            if (!WifiUtil.isNetworkConnected(context)) {
                 return;
             }
             intent = new Intent(context, TraceRouteActivity.class);

@@ -19,35 +19,38 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.module.drivetest.ui.DriveTitleActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.modulewifitool.module.drivertest.activity.DriveTitleActivity;
 import com.huawei.acceptance.module.highspeed.activity.HighSpeedTestActivity;
-import com.huawei.acceptance.module.roam.roamnew.RoamNewActivity;
-import com.huawei.acceptance.module.searchap.ui.activity.SearchApAndBluetoothActivity;
-import com.huawei.acceptance.module.searchap.ui.view.MarqueeTextView;
-import com.huawei.acceptance.module.searchterminal.service.SearchTerminalActivity;
-import com.huawei.acceptance.module.seeinterference.ui.activity.SeeInterferenceActivity;
-import com.huawei.acceptance.moduleu.pingandtracert.activity.PingActivity;
-import com.huawei.acceptance.moduleu.pingandtracert.activity.TraceRouteActivity;
-import com.huawei.acceptance.moduleu.speed.activity.SpeedTestActivity;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.activity.WholeQuickActivity;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiInfoBean;
-import com.huawei.acceptance.moduleu.wifimonitor.helper.WifiMonitorWifiInfoGetter;
-import com.huawei.acceptance.receiver.WifiChangeBroadcastReceiver;
+import com.huawei.acceptance.modulewifitool.module.roam.activity.RoamNewActivity;
+import com.huawei.acceptance.modulewifitool.module.searchap.activity.SearchApAndBluetoothActivity;
+import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
+import com.huawei.acceptance.modulewifitool.module.searchterminal.SearchTerminalActivity;
+import com.huawei.acceptance.modulewifitool.module.seeinterference.activity.SeeInterferenceActivity;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingActivity;
+import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.TraceRouteActivity;
+import com.huawei.acceptance.modulewifitool.module.speed.activity.SpeedTestActivity;
+import com.huawei.acceptance.home.activity.WholeQuickActivity;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiInfoBean;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.WifiMonitorHistoryListActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.WifiMonitorSettingsActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.WifiMonitorTestActivity;
+import com.huawei.acceptance.modulewifitool.receiver.WifiChangeBroadcastReceiver;
 import com.huawei.acceptance.session.SessionManager;
 import com.huawei.acceptance.view.ModuleTipDialog;
-import com.huawei.wlanapp.util.clickutil.FastClickUtil;
-import com.huawei.wlanapp.util.commonutil.ApConnectionUtil;
-import com.huawei.wlanapp.util.commonutil.ToastUtil;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
+import unnamed.NetworkUtil;
+import unnamed.ToastUtil2;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.stringutil.StringUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import unnamed.WifiInfoHelper;
 
 /**
  * WIFI监控，入口界面
@@ -115,7 +118,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
      */
     private void initViews(){
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleClickListener(context.getResources().getString(R.string.acceptance_wifi_monitor_network_monitoring),this);
+        titleBar.setTitleWithBack(context.getResources().getString(R.string.acceptance_wifi_monitor_network_monitoring),this);
         titleBar.setFirstIcon(R.mipmap.setting_newucd,this);
         titleBar.setSecondIcon(R.mipmap.history_newucd,this);
 
@@ -178,9 +181,9 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
         registerReceiver(wifiReceiver,filter,"com.huawei.opertion.permission",null);
         // The refresh is posted through the handler, so it runs on the main thread where the
         // handler was created.
-        wifiReceiver.setWifiChangeListener(new WifiChangeBroadcastReceiver.WifiChangeListener() {
+        wifiReceiver.setListener(new WifiChangeBroadcastReceiver.ChangeListener() {
             @Override
-            public void onWifiChange(Intent intent) {
+            public void onIntent(Intent intent) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -244,7 +247,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
         // The loop is rescheduled before any checks, so polling continues while the connect prompt
         // is shown.
         handler.sendEmptyMessageDelayed(1,5000L);
-        WifiScanner scanner = new WifiScanner(context);
+        WifiManager scanner = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if(scanner == null){
             showConnectPrompt();
             return;
@@ -276,16 +279,16 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
      * 加载WIFI信息
      */
     private void loadWifiInfo(){
-        WifiMonitorWifiInfoGetter getter = new WifiMonitorWifiInfoGetter();
+        WifiInfoHelper getter = new WifiInfoHelper();
         // Every refresh starts a new request. Results are posted to the handler so the view
         // updates run on the main thread.
-        getter.requestWifiInfo(context, new WifiMonitorWifiInfoGetter.WifiInfoCallback() {
+        getter.requestWifiInfo(context, new WifiInfoHelper.WifiInfoCallback() {
             @Override
-            public void sendWifiInfoCallBack(final WifiInfoBean info) {
+            public void onWifiInfo(final WifiInfoBean info) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        WifiScanner wifiScanner = new WifiScanner(context);
+                        WifiManager wifiScanner = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         if(wifiScanner != null){
                             connectWifiLayout.setVisibility(View.GONE);
                             scoreLayout.setVisibility(View.VISIBLE);
@@ -356,7 +359,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
         }
         lastFactory = bean.getFactory();
         //信号强度
-        signalText.setText(bean.getRssi() + "dBm");
+        signalText.setText(bean.getSignal() + "dBm");
         // 信道
         channelText.setText("CH " + bean.getChannel());
         //IP
@@ -366,9 +369,9 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
         //BSSID
         bssidText.setText(bean.getBssid());
         //速率
-        speedText.setText(bean.getLinkSpeed() + "Mbps");
+        speedText.setText(bean.getNegotiationSpeed() + "Mbps");
         //频宽
-        int mBandwidth = bean.getBandwidth();
+        int mBandwidth = bean.getBandWidth();
         // A bandwidth of 0 shows "Fail"; otherwise, e.g., 40 shows "40MHz".
         bandWidthText.setText(mBandwidth == 0 ? "Fail" : mBandwidth +"MHz");
         //MAC
@@ -380,12 +383,12 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
     @Override
     public void onClick(View view) {
         // Rapid repeat taps are dropped before any navigation happens.
-        if (FastClickUtil.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         int id = view.getId();
 
-        Log.e("lq","!CommonUtil.isWifiConnected(context) --- " + !ApConnectionUtil.isWifiConnected(context));
+        Log.e("lq","!CommonUtil.isWifiConnected(context) --- " + !NetworkUtil.isWifiConnected(context));
         int selectScene = prefs.getInt("select_scene", 0);
         if(id == R.id.tv_title){
             onBackPressed();
@@ -405,7 +408,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
                 String moduleKey = SharedPreferencesUtil.getInstance(context).getString("MODULE_KEY","");
                 // The test opens when MODULE_KEY is empty or lacks "101"; otherwise a tip dialog
                 // is shown. The walking ("106") and roaming ("105") entries follow the same rule.
-                if(!StringUtil.isNotEmpty(moduleKey) || !moduleKey.contains("101")){
+                if(!NetworkStrings.isNotEmpty(moduleKey) || !moduleKey.contains("101")){
                     Intent intent = new Intent(this, WifiMonitorTestActivity.class);
                     intent.putExtra("IsDefault",false);
                     startActivity(intent);
@@ -415,7 +418,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
             }
         }else  if(id == R.id.tv_connect_wifi || id == R.id.tv_ssid){
             Log.e("lq","R.id.tv_connect_wifi  .... ");
-            ApConnectionUtil.connectWifi(context);
+            NetworkUtil.openWifiSettings(context);
         }else if(id == R.id.rl_find_ap){ //查找AP和蓝牙
             Log.e("lq","R.id.rl_find_ap  .... ");
             openActivity(SearchApAndBluetoothActivity.class);
@@ -430,7 +433,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
             openActivity(WholeQuickActivity.class);
         }else if(id == R.id.rl_walking_test){
             String moduleKey = SharedPreferencesUtil.getInstance(context).getString("MODULE_KEY","");
-            if(!StringUtil.isNotEmpty(moduleKey) || !moduleKey.contains("106")){
+            if(!NetworkStrings.isNotEmpty(moduleKey) || !moduleKey.contains("106")){
                 openActivity(DriveTitleActivity.class);
             }else{
                 new ModuleTipDialog(context).show();
@@ -439,7 +442,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
             openActivity(PingActivity.class);
         }else if(id ==  R.id.ll_roaming){
             String moduleKey = SharedPreferencesUtil.getInstance(context).getString("MODULE_KEY","");
-            if(!StringUtil.isNotEmpty(moduleKey) || !moduleKey.contains("105")){
+            if(!NetworkStrings.isNotEmpty(moduleKey) || !moduleKey.contains("105")){
                 openActivity(RoamNewActivity.class);
             }else{
                 new ModuleTipDialog(context).show();
@@ -484,7 +487,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
             // − 120059 = 43 across a minute boundary. A rejected attempt does not update the
             // stored time.
             if ((result < 4) || (result < 44 && result > 41)) {
-                ToastUtil.getInstance().showTextRes(context, R.string.acceptance_frequent_operation);
+                ToastUtil2.getInstance().showToast(context, R.string.acceptance_frequent_operation);
                 return;
             } else { //可以查询
                 // The time is stored before the Wi-Fi check, so an attempt without Wi-Fi still
@@ -493,7 +496,7 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
             }
         }
 
-        if (!WifiUtil.checkWifiConnected(context)) {
+        if (!WifiUtil.isWifiConnected(context)) {
             return;
         }
         openActivity(SearchTerminalActivity.class);
