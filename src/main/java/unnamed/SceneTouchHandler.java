@@ -31,7 +31,7 @@ public class SceneTouchHandler {
             downY = event.getY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null
                 && Math.hypot(event.getX() - downX, event.getY() - downY) < 20) {
-            Node node = renderView.getSceneView().hitTest(event.getX(), event.getY());
+            Node node = renderView.getSceneView().hitTest(event.getX(), event.getY()).getNode();
             if (node != null) {
                 listener.onNodeClick(node);
             }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -17,6 +19,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -29,11 +33,14 @@ import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
 import com.huawei.his.idaas.sso.sdk.android.IdaasLogin;
 import com.huawei.hiar.ARPose;
 import com.huawei.hiar.ARSession;
+import com.huawei.hms.scene.math.Vector3;
+import com.huawei.hms.scene.sdk.render.Transform;
 import com.huawei.netlive.arinsight.arroadtest.R;
 import com.huawei.netlive.arinsight.arroadtest.domain.activity.FittingMapActivity;
 import com.huawei.netlive.arinsight.arroadtest.facade.RoadTestFragment;
 import com.huawei.netlive.arinsight.arroadtest.facade.TrackFragment;
 import com.huawei.netlive.renderlight.domain.renderer.RenderView;
+import com.huawei.netlive.renderlight.domain.renderer.SceneView;
 import com.huawei.netlive.sceneengine.enums.ARType;
 
 import java.io.ByteArrayOutputStream;
@@ -55,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import unnamed.AcceptanceDataStore;
@@ -147,6 +155,7 @@ public class ARTestActivityTest {
         RoadTestFragment roadTest = (RoadTestFragment) activity.getSupportFragmentManager().findFragmentByTag("arroadtest");
         RenderView renderView = roadTest.getView().findViewById(R.id.renderView);
         RoadTestManager manager = ArEngineManager.getInstance().getArConfig();
+        showSurface(renderView);
 
         walkTo(renderView, 0.5f, 0.0f);
         // the record tip can be closed once its five-second countdown is over
@@ -161,6 +170,11 @@ public class ARTestActivityTest {
             int points = i + 1;
             await(() -> manager.publicTrackPoints.size() >= points);
         }
+        // the scene's camera stands where the AR camera is
+        Vector3 camera = renderView.getSceneView().getScene().getActiveCameraNode()
+                .getComponent(Transform.descriptor()).getWorldPosition();
+        assertEquals(3.5f, camera.x, 1e-3);
+        assertEquals(1.0f, camera.z, 1e-3);
         activity.findViewById(R.id.txt_stop_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -199,6 +213,22 @@ public class ARTestActivityTest {
         assertTrue(locations.get(0).getAsJsonObject().get("x").getAsFloat()
                 < locations.get(locations.size() - 1).getAsJsonObject().get("x").getAsFloat());
         controller.pause().stop().destroy();
+    }
+
+    /** The system creates the scene view's surface, at the view's size. */
+    private static void showSurface(RenderView renderView) {
+        SceneView sceneView = renderView.getSceneView();
+        Surface surface = new Surface(new SurfaceTexture(1));
+        SurfaceHolder display = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+        for (SurfaceHolder.Callback callback : shadowOf(sceneView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(display);
+            callback.surfaceChanged(display, PixelFormat.RGBA_8888, sceneView.getWidth(), sceneView.getHeight());
+        }
     }
 
     /** Hands the stand-in engine the camera's next place and draws one frame. */

@@ -4,6 +4,8 @@
 package com.huawei.hms.scene.math;
 
 public class Quaternion {
+    public static final Quaternion IDENTITY = new Quaternion(0, 0, 0, 1);
+
     public float x;
 
     public float y;

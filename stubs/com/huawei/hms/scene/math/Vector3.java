@@ -5,6 +5,8 @@
 package com.huawei.hms.scene.math;
 
 public class Vector3 {
+    public static final Vector3 ZERO = new Vector3(0, 0, 0);
+
     public float x;
 
     public float y;

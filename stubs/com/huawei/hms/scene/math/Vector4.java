@@ -4,6 +4,8 @@
 package com.huawei.hms.scene.math;
 
 public class Vector4 {
+    public static final Vector4 ONE = new Vector4(1, 1, 1, 1);
+
     public float x;
 
     public float y;

@@ -158,7 +158,7 @@ public class ConeTwistConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.NodeCacheHolder.instance.getOrCreate(nodeARef);
+        return Node.getNodeCache().getOrCreate(nodeARef);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ConeTwistConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.NodeCacheHolder.instance.getOrCreate(nodeBRef);
+        return Node.getNodeCache().getOrCreate(nodeBRef);
     }
 
     /**

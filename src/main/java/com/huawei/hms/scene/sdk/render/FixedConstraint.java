@@ -152,7 +152,7 @@ public class FixedConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.NodeCacheHolder.instance.getOrCreate(nodeARef);
+        return Node.getNodeCache().getOrCreate(nodeARef);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class FixedConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.NodeCacheHolder.instance.getOrCreate(nodeBRef);
+        return Node.getNodeCache().getOrCreate(nodeBRef);
     }
 
     /**

@@ -172,7 +172,7 @@ public class Generic6DOFConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.InstanceHolder.instance.getOrCreate(pointer);
+        return Node.getNodeCache().getOrCreate(pointer);
     }
 
     /**
@@ -188,7 +188,7 @@ public class Generic6DOFConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.InstanceHolder.instance.getOrCreate(pointer);
+        return Node.getNodeCache().getOrCreate(pointer);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class HingeConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.InstanceHolder.instance.getOrCreate(pointer);
+        return Node.getNodeCache().getOrCreate(pointer);
     }
 
     /**
@@ -109,7 +109,7 @@ public class HingeConstraint extends Component implements Constraint {
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
-        return Node.NodeCache.InstanceHolder.instance.getOrCreate(pointer);
+        return Node.getNodeCache().getOrCreate(pointer);
     }
 
     /**

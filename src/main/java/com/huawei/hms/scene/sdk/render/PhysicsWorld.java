@@ -130,7 +130,7 @@ public class PhysicsWorld extends System {
             try {
                 // If the call fails, handle stays 0, and getOrCreate then returns a world cached
                 // under 0.
-                handle = Scene.getSceneApi().getPhysicsWorld(scene.getPointer());
+                handle = Scene.getSceneApi().getPhysicsWorld(scene.getNativeHandle());
             } catch (RemoteException e) {
                 Placeholder.doNothing();
             }

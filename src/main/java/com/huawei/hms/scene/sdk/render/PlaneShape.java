@@ -93,7 +93,7 @@ public class PlaneShape extends Shape {
         Vector3 normal = Vector3.ZERO;
 
         try {
-            normal = PlaneShapeApiHolder.api.getNormal(getHandle());
+            normal = PlaneShapeApiHolder.api.getNormal(getNativeHandle());
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
@@ -111,7 +111,7 @@ public class PlaneShape extends Shape {
         float offset = 0;
 
         try {
-            offset = PlaneShapeApiHolder.api.getOffset(getHandle());
+            offset = PlaneShapeApiHolder.api.getOffset(getNativeHandle());
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
@@ -131,7 +131,7 @@ public class PlaneShape extends Shape {
         Assertion.assertNotNull(normal, new ParamsException(500001, "normal value can not be null"));
 
         try {
-            PlaneShapeApiHolder.api.setNormal(getHandle(), normal);
+            PlaneShapeApiHolder.api.setNormal(getNativeHandle(), normal);
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }
@@ -148,7 +148,7 @@ public class PlaneShape extends Shape {
     public PlaneShape setOffset(float offset) {
         try {
             // offset is sent unchanged; no range check is made here.
-            PlaneShapeApiHolder.api.setOffset(getHandle(), offset);
+            PlaneShapeApiHolder.api.setOffset(getNativeHandle(), offset);
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }

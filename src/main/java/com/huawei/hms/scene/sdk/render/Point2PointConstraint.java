@@ -115,7 +115,7 @@ public class Point2PointConstraint extends Component implements Constraint {
             Placeholder.doNothing();
             handle = 0L;
         }
-        return Node.NodeCache.InstanceHolder.instance.getOrCreate(handle);
+        return Node.getNodeCache().getOrCreate(handle);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class Point2PointConstraint extends Component implements Constraint {
             Placeholder.doNothing();
             handle = 0L;
         }
-        return Node.NodeCache.InstanceHolder.instance.getOrCreate(handle);
+        return Node.getNodeCache().getOrCreate(handle);
     }
 
     /**

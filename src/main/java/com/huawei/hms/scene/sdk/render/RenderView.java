@@ -378,7 +378,7 @@ public class RenderView extends SurfaceView {
     }
 
     // Each check returns true and notifies the listener when the check fails
-    private static final class RenderViewUtils {
+    static final class RenderViewUtils {
 
         public static <T extends Resource> boolean checkAssetExists(Context context, String uri,
                 Resource.OnLoadEventListener<T> listener) { //NOSONAR

@@ -53,7 +53,7 @@ public class Texture implements Resource
         Assertion.assertNotNull(externalOESName, new ParamsException(500001, "name can not be null"));
 
         ResourceFactory.getInstance();
-        return RenderEngine.getInstance().getTextureLoader().createOES(externalOESName, width, height);
+        return RenderBackend.getInstance().getResourceManager().createOES(externalOESName, width, height);
     }
 
     public static Resource.Builder<Texture> builder()
@@ -75,7 +75,7 @@ public class Texture implements Resource
         Assertion.assertNotNull(texture, new ParamsException(500001, "texture can not be null"));
 
         ResourceFactory.getInstance();
-        RenderEngine.getInstance().getTextureLoader().destroy(texture);
+        RenderBackend.getInstance().getResourceManager().destroy(texture);
         cache().remove(texture);
     }
 
@@ -192,9 +192,9 @@ public class Texture implements Resource
             Optional<String> scheme = Optional.ofNullable(uri.get().getScheme());
 
             // Each check helper returns true when the input failed it, and loading stops there;
-            // checkUri is negated for the same reason. Checks run in order: path, extension,
+            // checkUriPresent is negated for the same reason. Checks run in order: path, extension,
             // existence, then load.
-            if (!RenderView.RenderViewUtils.checkUri(uri, listener))
+            if (!RenderView.RenderViewUtils.checkUriPresent(uri, listener))
             {
                 if (scheme.isPresent())
                 {
@@ -204,12 +204,12 @@ public class Texture implements Resource
                     {
                         Optional<String> path = Optional.ofNullable(uri.get().getPath());
 
-                        if (RenderView.RenderViewUtils.checkPath(path, listener))
+                        if (RenderView.RenderViewUtils.checkPathPresent(path, listener))
                         {
                             return;
                         }
 
-                        if (RenderView.RenderViewUtils.checkExtension(path.get(), ResourceFactory.SupportedExtensions.textureExtensions, listener))
+                        if (RenderView.RenderViewUtils.checkExtensionSupported(path.get(), ResourceFactory.SupportedExtensions.textureExtensions, listener))
                         {
                             return;
                         }
@@ -219,7 +219,7 @@ public class Texture implements Resource
                             return;
                         }
 
-                        RenderEngine.getInstance().getTextureLoader().loadFile(path.get(), new FileLoadCallback(resFactory, listener));
+                        RenderBackend.getInstance().getResourceManager().loadFile(path.get(), new FileLoadCallback(resFactory, listener));
                     }
                     else
                     {
@@ -232,12 +232,12 @@ public class Texture implements Resource
                     // context rather than as a file.
                     Optional<String> path = Optional.ofNullable(uri.get().getPath());
 
-                    if (RenderView.RenderViewUtils.checkPath(path, listener))
+                    if (RenderView.RenderViewUtils.checkPathPresent(path, listener))
                     {
                         return;
                     }
 
-                    if (RenderView.RenderViewUtils.checkExtension(path.get(), ResourceFactory.SupportedExtensions.textureExtensions, listener))
+                    if (RenderView.RenderViewUtils.checkExtensionSupported(path.get(), ResourceFactory.SupportedExtensions.textureExtensions, listener))
                     {
                         return;
                     }
@@ -247,7 +247,7 @@ public class Texture implements Resource
                         return;
                     }
 
-                    RenderEngine.getInstance().getTextureLoader().loadAsset(path.get(), applicationContext, new ContextLoadCallback(resFactory, listener));
+                    RenderBackend.getInstance().getResourceManager().loadAsset(path.get(), applicationContext, new FileLoadCallback(resFactory, listener));
                 }
             }
         }
