@@ -72,7 +72,10 @@ public final class CampusController {
     }
 
     /** Types the stand-in's address and the account on the login screen and taps the login. */
-    public static void enter(Activity login, StandInController controller, String user, String password) {
+    public static void enter(Activity login, StandInController controller, String user, String password)
+        throws InterruptedException {
+        // the app drops a tap within half a second of the one before (RapidClickGuard), as a user's would be
+        Thread.sleep(600);
         ((EditText) login.findViewById(R.id.controller_login_ip)).setText("127.0.0.1");
         ((EditText) login.findViewById(R.id.controller_login_port)).setText(String.valueOf(controller.port()));
         ((EditText) login.findViewById(R.id.controller_login_username)).setText(user);

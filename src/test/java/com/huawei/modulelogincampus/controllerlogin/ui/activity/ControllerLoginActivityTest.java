@@ -56,8 +56,6 @@ public class ControllerLoginActivityTest {
         assertFalse(login.isFinishing());
         assertFalse(SingleApplication.isLogined());
 
-        // the screen drops a tap within half a second of the one before
-        Thread.sleep(600);
         CampusController.enter(login, controller, "alice", "Secret@123");
         assertTrue(CampusController.await(login::isFinishing));
         assertTrue(SingleApplication.isLogined());
