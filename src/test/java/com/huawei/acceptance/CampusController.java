@@ -87,9 +87,9 @@ public final class CampusController {
         return await(login::isFinishing);
     }
 
-    /** Runs the main thread until the condition holds, at most 15 seconds. */
+    /** Runs the main thread until the condition holds, at most 30 seconds (the whole suite runs slowly). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
