@@ -531,6 +531,14 @@ public final class NetworkStrings {
         return str == null || "".equals(str);
     }
 
+    /**
+     * Whether a name holds a character the controller refuses in the names of devices and sites:
+     * ' , " ^ / < > = & (full width) % # ? + !
+     */
+    public static boolean containsSpecialChar(String name) {
+        return name != null && Pattern.compile("[',\"\\^/<>=\uFF06%#?+!]").matcher(name).find();
+    }
+
     public static boolean isNullOrEmptyOrNullWord(String str) {
         // "null" is matched case-insensitively, so "NULL" also counts.
         return str == null || "".equals(str) || "null".equals(str.toLowerCase(Locale.ROOT));
