@@ -3,6 +3,8 @@ package com.huawei.acceptance.libcommon.util.commonutil;
 import android.app.Activity;
 import android.content.Context;
 
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+
 import com.huawei.acceptance.libcommon.BaseApplication;
 import com.huawei.acceptance.libcommon.bean.ProjectDataBean;
 import com.huawei.acceptance.libcommon.util.dbutil.DatabaseHelper;
@@ -19,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.collections.CollectionUtils;
 
+import unnamed.AppContextHolder;
 import unnamed.SettingsStore;
 
 /**
@@ -321,6 +324,14 @@ public class SingleApplication extends BaseApplication {
 
     public void setUseOtherType(String useOtherType) {
         this.useOtherType = useOtherType;
+    }
+
+    /**
+     * The tenant of the controller login (stored under "TenantId"), "" when none is logged in.
+     */
+    public String getTenantId() {
+        Context app = context != null ? context : AppContextHolder.getInstance().getContext();
+        return PreferenceHelper.getInstance(app).getString("TenantId", "");
     }
 
     public String getDeviceGroupId() {
