@@ -11,6 +11,8 @@ import android.net.wifi.WifiManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+
 import unnamed.AppContextHolder;
 
 /**
@@ -244,6 +246,28 @@ public final class WifiUtil {
     public static String getConnectedSsid() {
         WifiInfo info = wifiManager(AppContextHolder.getInstance().getContext()).getConnectionInfo();
         return info == null ? "" : info.getSSID();
+    }
+
+    /**
+     * The session keep-alive (TimeQueryService) leaves its answers aside while the phone has no
+     * network.
+     */
+    public static boolean isQueryPaused() {
+        return !isNetworkConnected(AppContextHolder.getInstance().getContext());
+    }
+
+    /**
+     * The keep-alive's answers count only while a controller login holds.
+     */
+    public static boolean isQueryAllowed() {
+        return SingleApplication.isLogined();
+    }
+
+    /**
+     * The controller answered the keep-alive: the login holds.
+     */
+    public static void onQuerySuccess() {
+        SingleApplication.setLoginState(true);
     }
 
     public static String getCurrentSsid() {
