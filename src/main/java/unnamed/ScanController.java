@@ -83,6 +83,13 @@ public class ScanController {
         waiting = true;
     }
 
+    /**
+     * Codes are no longer delivered until restartScan.
+     */
+    public void pauseScan() {
+        waiting = false;
+    }
+
     private void decode(LuminanceSource source) {
         if (!waiting) {
             return;
