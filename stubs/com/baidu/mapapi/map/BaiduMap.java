@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (not served by a registry): the map keeps the markers added to it
-// and the place it was last moved to, and hands marker taps to the listener.
+// and the place it was last moved to, and hands marker taps and drags to the listeners.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -15,6 +15,8 @@ public class BaiduMap {
 
     private OnMarkerClickListener markerClickListener;
 
+    private OnMarkerDragListener markerDragListener;
+
     private LatLng center;
 
     public UiSettings getUiSettings() {
@@ -23,6 +25,10 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -52,6 +58,25 @@ public class BaiduMap {
 
     boolean clickMarker(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    }
+
+    void dragMarker(Marker marker, LatLng to) {
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDragStart(marker);
+        }
+        marker.setPosition(to);
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDrag(marker);
+            markerDragListener.onMarkerDragEnd(marker);
+        }
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+
+        void onMarkerDragStart(Marker marker);
     }
 
     public interface OnMarkerClickListener {

@@ -13,10 +13,13 @@ public final class Marker extends Overlay {
 
     private boolean visible = true;
 
+    private final boolean draggable;
+
     Marker(MarkerOptions options, BaiduMap map) {
         this.map = map;
         this.position = options.position;
         this.title = options.title;
+        this.draggable = options.draggable;
     }
 
     public String getTitle() {
@@ -33,6 +36,16 @@ public final class Marker extends Overlay {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    /**
+     * A drag of the marker to a place, as the user's finger does: the map's drag listener hears its
+     * start, the move and its end. A marker that is not draggable stays.
+     */
+    public void drag(LatLng to) {
+        if (draggable) {
+            map.dragMarker(this, to);
+        }
     }
 
     /**

@@ -10,6 +10,8 @@ public final class MarkerOptions extends OverlayOptions {
 
     String title;
 
+    boolean draggable;
+
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
@@ -17,6 +19,11 @@ public final class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
         return this;
     }
 
