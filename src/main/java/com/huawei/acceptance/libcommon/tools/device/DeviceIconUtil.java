@@ -43,19 +43,6 @@ public final class DeviceIconUtil {
      * firewall, any other an AP.
      */
     public int getDeviceIcon(String model) {
-        String name = model == null ? "" : model.toUpperCase(Locale.ROOT);
-        if (name.startsWith("AR")) {
-            return getIconByType("AR");
-        }
-        if (name.startsWith("AC")) {
-            return getIconByType("AC");
-        }
-        if (name.startsWith("USG")) {
-            return getIconByType("FW");
-        }
-        if (name.startsWith("S") && !name.startsWith("SA")) {
-            return getIconByType("LSW");
-        }
-        return getIconByType("AP");
+        return getIconByType(DeviceTypeManager.getInstance().getKindByModel(model));
     }
 }
