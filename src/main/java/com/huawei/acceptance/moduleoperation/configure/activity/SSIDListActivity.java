@@ -91,7 +91,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
             return;
         }
 
-        String siteId = SingleApplication.getInstance().getSiteId();
+        String siteId = SingleApplication.getInstance().getDeviceGroupId();
         // The host comes from the "campusip" preference and falls back to the default host when
         // the preference is not set.
         String url = "https://" + PreferenceHelper.getInstance(context).getString("campusip", "campus.example")

@@ -281,8 +281,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 for (int i = 0; i < size; i++) {
                     Ap ap = new Ap(this);
                     ap.setDeployAp(true);
-                    ap.setPointX(DensityUtils.parse(planPointList.get(i).getPlanpointX()));
-                    ap.setPointY(DensityUtils.parse(planPointList.get(i).getPlanpointY()));
+                    ap.setPointX(DensityUtils.toFloat(planPointList.get(i).getPlanpointX()));
+                    ap.setPointY(DensityUtils.toFloat(planPointList.get(i).getPlanpointY()));
                     ap.setApType(7);
                     ap.setPlanPointId(planPointList.get(i).getPlanPointId());
                     ap.setElementId(planPointList.get(i).getPlanPointId());
@@ -422,8 +422,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
             for (int i = 0; i < size; i++) {
                 Ap ap = new Ap(this);
                 ap.setDeployAp(true);
-                ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                 ap.setApStatus(apStatusList.get(i).getApStatus());
                 if (ap.getApStatus() == 3) {
                     ap.setApType(4);
@@ -509,8 +509,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
     private void fillApFromBean(Ap ap, ApStatusBean statusBean) {
         ap.setDeployAp(true);
-        ap.setPointX(DensityUtils.parse(statusBean.getApRealX()));
-        ap.setPointY(DensityUtils.parse(statusBean.getApRealY()));
+        ap.setPointX(DensityUtils.toFloat(statusBean.getApRealX()));
+        ap.setPointY(DensityUtils.toFloat(statusBean.getApRealY()));
         ap.setApStatus(statusBean.getApStatus());
         ap.setFloorId(statusBean.getFloorId());
         ap.setReason(statusBean.getReason());
@@ -533,8 +533,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
         ap.setApName(statusBean.getApName());
         ap.setApRemark(statusBean.getApRemark());
         ap.setDeviceId(statusBean.getDeviceId());
-        ap.setPointX(DensityUtils.parse(statusBean.getApRealX()));
-        ap.setPointY(DensityUtils.parse(statusBean.getApRealY()));
+        ap.setPointX(DensityUtils.toFloat(statusBean.getApRealX()));
+        ap.setPointY(DensityUtils.toFloat(statusBean.getApRealY()));
         ap.setHasProblem(false);
         ap.setApType(resolveApType(ap));
     }
@@ -561,8 +561,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
             // With no ESN there is only a plan point: it is drawn at the plan position as type 7
             // and is not counted in totalApCount.
             if (NetworkStrings.isNullOrEmpty(apStatusList.get(i).getApEsn())) {
-                ap.setPointX(DensityUtils.parse(apStatusList.get(i).getPlanPositionX()));
-                ap.setPointY(DensityUtils.parse(apStatusList.get(i).getPlanPositionY()));
+                ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionX()));
+                ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionY()));
                 ap.setApType(7);
             } else {
                 // Only plan X is tested here. A nonzero plan X with real coordinates equal to the
@@ -574,8 +574,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
                             apStatusList.get(i).getPlanPositionX()) != 0
                             || DensityUtils.compare(apStatusList.get(i).getApRealY(),
                             apStatusList.get(i).getPlanPositionY()) != 0) {
-                        ap.setPointX(DensityUtils.parse(apStatusList.get(i).getPlanPositionX()));
-                        ap.setPointY(DensityUtils.parse(apStatusList.get(i).getPlanPositionY()));
+                        ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionX()));
+                        ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionY()));
                         ap.setApType(8);
                         ap.setApEsn(apStatusList.get(i).getApEsn());
                         apList.add(ap);
@@ -584,14 +584,14 @@ public class CheckWholenessActivity extends LoginBaseActivity
                         ap = new Ap(this);
                         fillApFromBean(ap, apStatusList.get(i));
                     } else {
-                        ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                        ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                        ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                        ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                         ap.setApType(getApType(apStatusList.get(i)));
                     }
                 } else {
                     ap.setApType(resolveApType(ap));
-                    ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                    ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                    ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                    ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                 }
                 totalApCount++;
             }

@@ -140,7 +140,7 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
                 ToastUtil2.getInstance()
                     .showToast(CreateNetworkStepZeroActivity.this, R.string.string_length_must_lesser_than_65);
             } else {
-                if (NetworkStrings.hasIllegalChar(siteBean.getName())) {
+                if (NetworkStrings.containsSpecialChar(siteBean.getName())) {
                     ToastUtil2.getInstance()
                         .showToast(CreateNetworkStepZeroActivity.this, R.string.string_length_must_lesser_than_65);
                     return;

@@ -68,7 +68,6 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         listView = findViewById(R.id.listview_label_group);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        adapter.setOnLabelClickListener(new LabelListAdapter.OnLabelClickListener() {});
         skipButton = findViewById(R.id.skip_label_btn);
         skipButton.setOnClickListener(this);
     }

@@ -25,16 +25,13 @@ import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterRes
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEntity;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tools.device.DeviceTypeHelper;
+import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.ui.InputCodeDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libscan.scan.ScanCallback;
-import com.huawei.acceptance.libscan.scan.ScanManager;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
@@ -52,12 +49,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ScanCodeInputDialog;
+import unnamed.ScanController;
+import unnamed.ScanRecordView;
+
 /**
  * 多设备扫码页面
  */
 
 public class MultiRecordScanActivity extends LoginBaseActivity implements ApDeviceCallback,
-    ControllerActivityHost, PromptDialog.PromptCallback, ScanCallback {
+    ControllerActivityHost, PromptDialog.PromptCallback, ScanRecordView {
     private LoadingDialog loadingDialog;
     private PromptDialog promptDialog;
     private ApServiceHelper uploadService;
@@ -84,7 +85,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     private String groupId;
     private String equipment;
     private String labelName;
-    private ScanManager scanManager;
+    private ScanController scanManager;
     private boolean isScanning = true;
     private DeviceMaintenanceEntity deviceMaintenanceEntity;
     private DeviceMaintenancePresenter deviceQueryService;
@@ -117,7 +118,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     private void initView() {
-        scanManager = new ScanManager(this);
+        scanManager = new ScanController(this);
         scanManager.init();
         uploadService = new ApServiceHelper(this);
         loadingDialog = new LoadingDialog(this, R.style.dialog);
@@ -130,7 +131,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
         TitleBar titleBar = findViewById(R.id.multi_scan_title);
         titleBar.setTitle(ResourceUtil.getString(R.string.wlan_str_choose_saoma, this));
         titleBar.setBack(view -> finish());
-        titleBar.setRightImage(R.mipmap.scan_light, view -> scanManager.switchLight());
+        titleBar.setFirstIcon(R.mipmap.scan_light, view -> scanManager.switchLight());
         siteText = findViewById(R.id.multi_scan_site_text);
         siteText.setOnClickListener(this);
         labelText = findViewById(R.id.multi_scan_label_text);
@@ -197,7 +198,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    public void onTwoStringCallback(String first, String second) {
+    public void onModifyResult(String first, String second) {
 
     }
 
@@ -240,12 +241,12 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    public void onDeviceGroupListResult(String result) {
+    public void onDeviceGroupListLoaded(String result) {
 
     }
 
     @Override
-    public void onDeviceGroupTagsResult(List<DeviceGroupTag> tags) {
+    public void onGroupTagsLoaded(List<DeviceGroupTag> tags) {
 
     }
 
@@ -259,7 +260,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
      * while the result is pending.
      */
     private void confirmDevice() {
-        deviceQueryService.uploadApUnregister();
+        deviceQueryService.registerDevice();
         suspendScanner();
         if (isSpecialEsn(deviceDetail)) {
             promptDialog = new PromptDialog(this, R.style.dialog);
@@ -273,12 +274,12 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    public void onVoidCallback() {
+    public void onUnregisterDone() {
 
     }
 
     @Override
-    public void onStringCallback(String value) {
+    public void onLoginTimeout(String value) {
 
     }
 
@@ -312,9 +313,9 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     private void showManualInputDialog() {
-        InputCodeDialog inputDialog = new InputCodeDialog(this, R.style.dialog);
-        inputDialog.setInputType(inputMode);
-        inputDialog.setOnInputListener((codeStr, equipment, type) -> {
+        ScanCodeInputDialog inputDialog = new ScanCodeInputDialog(this, R.style.dialog);
+        inputDialog.setMode(inputMode);
+        inputDialog.setListener((codeStr, equipment, type) -> {
             // Input is dropped if the mode changed while the dialog was open. In this lambda,
             // equipment is the dialog's value and shadows the field.
             if (inputMode != type) {
@@ -327,9 +328,9 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
                 if (TextUtils.isEmpty(equipmentTemp)) {
                     // When no model was typed, the model is derived from the SN. An unknown type
                     // ends with the no-device dialog, which restarts scanning on dismiss.
-                    equipmentTemp = DeviceTypeHelper.getInstance().getModelBySn(codeStr);
+                    equipmentTemp = DeviceTypeManager.getInstance().getModelByEsn(codeStr);
                 }
-                String neType = DeviceTypeHelper.getInstance().getNeType(equipmentTemp);
+                String neType = DeviceTypeManager.getInstance().getNeTypeByModel(equipmentTemp);
                 deviceDetail.setNeType(neType);
                 if (TextUtils.isEmpty(neType)) {
                     // 没有该设备
@@ -411,7 +412,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    public void onScanResult(String scanResult) {
+    public void onGetScanResult(String scanResult) {
         if (isFinishing()) {
             return;
         }
@@ -460,12 +461,12 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    public Context getAppContext() {
+    public Context getIScanRecordViewContext() {
         return this;
     }
 
     @Override
-    public Window getWindow2() {
+    public Window getIScanRecordView() {
         return getWindow();
     }
 
@@ -518,7 +519,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scanManager.release();
+        scanManager.onDestroy();
     }
 
     /**
@@ -555,7 +556,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    public UploadApUnregisterBean buildUnregisterBean() {
+    public UploadApUnregisterBean getUnregisterBean() {
         UploadApUnregisterBean unregisterBean = new UploadApUnregisterBean();
         if (deviceMaintenanceEntity == null || deviceDetail == null) {
             return unregisterBean;
@@ -583,14 +584,14 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    public DeviceDataByEsnBean buildDeviceDataRequest() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         DeviceDataByEsnBean inBean = new DeviceDataByEsnBean();
         inBean.setEsn(deviceDetail.getEsn());
         return inBean;
     }
 
     @Override
-    public DeviceMaintenanceEntity buildDeviceMaintenanceRequest() {
+    public DeviceMaintenanceEntity getMaintenanceEntity() {
         return null;
     }
 
@@ -621,7 +622,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     /**
-     * Map keys are 0 for the ESN, 1 for the value passed to getNeType, and 2 for the MAC. A code
+     * Map keys are 0 for the ESN, 1 for the value passed to getNeTypeByModel, and 2 for the MAC. A code
      * without an ESN is ignored and scanning resumes.
      */
     private void applyScanMap(Map<Integer, String> camstarStringInfo) {
@@ -635,7 +636,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             uploadService.queryDeviceByEsn();
             if (camstarStringInfo.containsKey(1)) {
                 String neType =
-                    DeviceTypeHelper.getInstance().getNeType(camstarStringInfo.get(1));
+                    DeviceTypeManager.getInstance().getNeTypeByModel(camstarStringInfo.get(1));
                 deviceDetail.setNeType(neType);
             } else {
                 // The type is cleared so it does not carry over from an earlier attempt; a rescan
@@ -657,7 +658,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
      * 上报扫码数据返回
      */
     @Override
-    public void onUploadApUnregisterResult(
+    public void onUnregisterResult(
         BaseResult<UploadApUnregisterResultBean> result) {
         if (isFinishing()) {
             return;
@@ -713,7 +714,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
      * get device data by esn
      */
     @Override
-    public void onDeviceDataByEsn(DeviceDataByEsnBean devicedata, String errCode) {
+    public void onDeviceQueried(DeviceDataByEsnBean devicedata, String errCode) {
         if (isFinishing()) {
             return;
         }

@@ -43,9 +43,9 @@ import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupTagListBean;
 import com.huawei.acceptance.moduleoperation.localap.service.BanFloorConverter;
-import com.huawei.acceptance.moduleoperation.localap.service.BanFloorSyncService;
-import com.huawei.acceptance.moduleoperation.localap.service.DeviceListLoader;
-import com.huawei.acceptance.moduleoperation.localap.view.ControllerView;
+import com.huawei.acceptance.moduleoperation.localap.service.EquipmentService2;
+import com.huawei.acceptance.moduleoperation.localap.view.DeviceGroupView;
+import com.huawei.acceptance.moduleoperation.opening.service.DeviceMaintenancePresenter;
 import com.huawei.acceptance.moduleoperation.opening.bean.DeviceGroupTag;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.ControllerActivityHost;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceReplaceActivity;
@@ -63,7 +63,7 @@ import java.util.List;
  * extra "1".
  */
 public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements AdapterView.OnItemClickListener,
-        ControllerView, ControllerActivityHost {
+        DeviceGroupView, ControllerActivityHost {
     private static final AppLogger logger = AppLogger.getInstance();
     private ListView listView;
 
@@ -89,13 +89,13 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
 
     private boolean onlyScanFlag = true;
 
-    private BanFloorSyncService deviceGroupService;
+    private EquipmentService2 deviceGroupService;
 
     private DbBanFloorHandle floorBanHandle;
 
     private BanFloorConverter floorBanService;
 
-    private DeviceListLoader deviceLoader;
+    private DeviceMaintenancePresenter deviceLoader;
 
     private boolean hideCreateSite = false;
 
@@ -154,7 +154,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
                 } else if (type == 137) {
                     // This value reloads the device list instead of opening a page. The dialog is
                     // shown again for the reload.
-                    deviceLoader.load();
+                    deviceLoader.queryGroupTags();
                     loadingDialog.show();
                 } else if (type == 6) {
                     Intent intent = new Intent(MultipleScanSelectSiteActivity.this, DeviceReplaceActivity.class);
@@ -205,7 +205,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
                 finish();
             }
         });
-        titleBar.setRightButton(R.drawable.map_search, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.drawable.map_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -233,13 +233,12 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
         });
         if (fromLogin) {
             titleBar.setTitle(ResourceUtil.getString(R.string.new_guide_configure_sitetitle, this));
-            titleBar.showGuideStyle();
+            titleBar.hideBack();
         } else {
             if (hideCreateSite) {
                 createSiteView.setVisibility(View.GONE);
             }
             titleBar.setTitle(ResourceUtil.getString(R.string.wlan_change_equipment, this));
-            titleBar.showDefaultStyle();
         }
     }
 
@@ -279,7 +278,6 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
         } else {
             listView.setOnItemClickListener(this);
         }
-        adapter.setSelectListener(new DeviceGroupSelectListener(this));
     }
 
     @Override
@@ -290,7 +288,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
     }
 
     @Override
-    public DeviceGroupTagListBean buildDeviceGroupTagRequest() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         DeviceGroupTagListBean deviceGroupTagListBean = new DeviceGroupTagListBean();
         deviceGroupTagListBean.setDeviceGroupId(deviceList.get(selectedPosition).getDeviceGroupId());
         return deviceGroupTagListBean;
@@ -315,9 +313,9 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
             hideCreateSite = true;
         }
         initListView();
-        deviceGroupService = new BanFloorSyncService(this);
+        deviceGroupService = new EquipmentService2(this);
         floorBanService = new BanFloorConverter();
-        deviceLoader = new DeviceListLoader(this);
+        deviceLoader = new DeviceMaintenancePresenter(this);
         clearFloorPrefs();
         loadingDialog = new LoadingDialog(this, R.style.dialog);
         loadTenantInfo();
@@ -438,7 +436,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
     }
 
     @Override
-    public void onDeviceGroupTagsResult(List<DeviceGroupTag> deviceGroupTagBeans) {
+    public void onGroupTagsLoaded(List<DeviceGroupTag> deviceGroupTagBeans) {
         if (isFinishing()) {
             return;
         }
@@ -467,22 +465,22 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
     }
 
     @Override
-    public void onEmptyCallback() {
+    public void onUploadFailed() {
 
     }
 
     @Override
-    public void onUploadApUnregisterResult(BaseResult<UploadApUnregisterResultBean> baseResult) {
+    public void onUnregisterResult(BaseResult<UploadApUnregisterResultBean> baseResult) {
 
     }
 
     @Override
-    public void onDeviceDataByEsn(DeviceDataByEsnBean deviceDataByEsnBean) {
+    public void onDeviceDataLoaded(DeviceDataByEsnBean deviceDataByEsnBean) {
 
     }
 
     @Override
-    public void onDeviceGroupListResult(String result) {
+    public void onDeviceGroupListLoaded(String result) {
         if (isFinishing()) {
             return;
         }
@@ -524,12 +522,12 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
     }
 
     @Override
-    public void onStringCallback(String result) {
+    public void onLoginTimeout(String result) {
 
     }
 
     @Override
-    public DeviceDataByEsnBean buildDeviceDataRequest() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
 
         return null;
     }
@@ -541,21 +539,21 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
     }
 
     @Override
-    public void onVoidCallback() {
+    public void onUnregisterDone() {
     }
 
     @Override
-    public DeviceMaintenanceEntity buildDeviceMaintenanceRequest() {
+    public DeviceMaintenanceEntity getMaintenanceEntity() {
         return null;
     }
 
     @Override
-    public UploadApUnregisterBean buildUploadApUnregisterRequest() {
+    public UploadApUnregisterBean getUnregisterBean() {
         return null;
     }
 
     @Override
-    public void onTwoStringCallback(String deviceGroupId, String deviceGroupName) {
+    public void onModifyResult(String deviceGroupId, String deviceGroupName) {
 
     }
 

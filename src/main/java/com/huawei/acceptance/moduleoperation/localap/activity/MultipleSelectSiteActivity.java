@@ -43,9 +43,9 @@ import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupTagListBean;
 import com.huawei.acceptance.moduleoperation.localap.service.BanFloorConverter;
-import com.huawei.acceptance.moduleoperation.localap.service.DeviceListLoader;
-import com.huawei.acceptance.moduleoperation.localap.service.BanFloorSyncService;
-import com.huawei.acceptance.moduleoperation.localap.view.ControllerView;
+import com.huawei.acceptance.moduleoperation.localap.service.EquipmentService2;
+import com.huawei.acceptance.moduleoperation.localap.view.DeviceGroupView;
+import com.huawei.acceptance.moduleoperation.opening.service.DeviceMaintenancePresenter;
 import com.huawei.acceptance.moduleoperation.opening.bean.DeviceGroupTag;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceReplaceActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.OpenOptionActivity;
@@ -58,16 +58,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MultipleSelectSiteActivity extends LoginBaseActivity
-    implements AdapterView.OnItemClickListener, ControllerView, ControllerActivityHost {
+    implements AdapterView.OnItemClickListener, DeviceGroupView, ControllerActivityHost {
     private static final AppLogger logger = AppLogger.getInstance();
 
     private Context appContext;
 
     private BanFloorConverter banFloorConverter;
 
-    private BanFloorSyncService banFloorService;
+    private EquipmentService2 banFloorService;
 
-    private DeviceListLoader deviceLoader;
+    private DeviceMaintenancePresenter deviceLoader;
 
     private TitleBar titleBar;
 
@@ -149,7 +149,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
                 } else if (goPage == 137) {
                     // This branch starts a new device list load instead of opening a page, so the
                     // dialog is shown again until that load finishes.
-                    deviceLoader.load();
+                    deviceLoader.queryGroupTags();
                     loadingDialog.show();
                 } else if (goPage == 6) {
                     // 设备替换
@@ -184,7 +184,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
 
                 // Only the first data element is read. onFloorDataResult calls this only when the
                 // data list is non-empty, so get(0) has an element.
-                List<BanFloorEntity> entityList = banFloorConverter.toEntities(
+                List<BanFloorEntity> entityList = banFloorConverter.convert(
                     imageStatusByIdBean.getData().get(0).getFloorAndBanList());
 
                 // Message 0 is sent on both the empty path and the filled path, so the loading
@@ -217,7 +217,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
             }
         });
 
-        titleBar.addRightButton(R.drawable.map_search, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.drawable.map_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -245,13 +245,12 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
         // onCreate reads the extras first.
         if (fromLoginTurn) {
             titleBar.setTitle(ResourceUtil.getString(R.string.new_guide_configure_sitetitle, this));
-            titleBar.applyGuideStyle();
+            titleBar.hideBack();
         } else {
             if (fromSsidList) {
                 siteCreateButton.setVisibility(View.GONE);
             }
             titleBar.setTitle(ResourceUtil.getString(R.string.wlan_change_equipment, this));
-            titleBar.applyDefaultStyle();
         }
     }
 
@@ -291,10 +290,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
             deviceListView.setClickable(false);
         } else {
             deviceListView.setOnItemClickListener(this);
-        }
-
-        deviceGroupAdapter.setOnGroupSelectedListener(new DeviceGroupAdapter.OnGroupSelectedListener() {});
-    }
+        }    }
 
     @Override
     public ImageStatusByIdBean buildImageStatusRequest() {
@@ -368,9 +364,9 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
         banFloorConverter = new BanFloorConverter();
 
         // The service and loader are built before requestTenantInfo and before onResume, which
-        // calls banFloorService.refresh().
-        banFloorService = new BanFloorSyncService(this);
-        deviceLoader = new DeviceListLoader(this);
+        // calls banFloorService.queryDeviceGroups().
+        banFloorService = new EquipmentService2(this);
+        deviceLoader = new DeviceMaintenancePresenter(this);
         // 清除缓存
         clearSelectionPrefs();
 
@@ -405,7 +401,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
 
         if (!fromLoginTurn || !fromSsidList) {
             //请求
-            banFloorService.requestGroupDetails();
+            banFloorService.queryImageStatus();
         }
     }
 
@@ -429,7 +425,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
             // first row is highlighted.
             selectedIndex = PreferenceHelper.getInstance(this).getInt("campus_int_switch_equiment_group", 0);
 
-            banFloorService.refresh();
+            banFloorService.queryDeviceGroups();
 
             deviceGroupAdapter.setSelectedPosition(selectedIndex);
             deviceGroupAdapter.notifyDataSetChanged();
@@ -442,12 +438,12 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onDataRefreshed() {
+    public void onUploadFailed() {
 
     }
 
     @Override
-    public DeviceDataByEsnBean getDeviceDataByEsn() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         return null;
     }
 
@@ -457,12 +453,12 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onPairEvent(String key, String imgPath) {
+    public void onModifyResult(String key, String imgPath) {
 
     }
 
     @Override
-    public UploadApUnregisterBean getUnregisterRequest() {
+    public UploadApUnregisterBean getUnregisterBean() {
         return null;
     }
 
@@ -477,7 +473,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onDeviceEvent(String key) {
+    public void onLoginTimeout(String key) {
 
     }
 
@@ -523,7 +519,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onDeviceGroupsResult(String response) {
+    public void onDeviceGroupListLoaded(String response) {
         if (isFinishing()) {
             return;
         }
@@ -575,7 +571,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onFloorDataResult(BaseResult<ImageStatusByIdBean> replyResult) {
+    public void onImageStatusResult(BaseResult<ImageStatusByIdBean> replyResult) {
         if (isFinishing()) {
             return;
         }
@@ -594,7 +590,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onSyncDone() {
+    public void onUnregisterDone() {
 
     }
 

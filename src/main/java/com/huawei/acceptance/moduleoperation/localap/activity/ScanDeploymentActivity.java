@@ -35,11 +35,8 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
-import com.huawei.acceptance.libcommon.ui.InputDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libscan.scanner.ScanController;
-import com.huawei.acceptance.libscan.scanner.ScanView;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
@@ -58,10 +55,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.ScanCodeInputDialog;
+import unnamed.ScanController;
+import unnamed.ScanRecordView;
+
 /**
  * <ap扫码部署><br>
  */
-public class ScanDeploymentActivity extends LoginBaseActivity implements ScanView, ApDeviceCallback,
+public class ScanDeploymentActivity extends LoginBaseActivity implements ScanRecordView, ApDeviceCallback,
         ActionDialog.ActionListener, ControllerActivityHost {
     /**
      * Selects what the scanner expects: 0 reads an ESN/SN, 1 reads a MAC. Any other value makes
@@ -144,13 +145,13 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
         exitDialog.setActionListener(this);
         exitDialog.setCancelable(false);
         localApService = new ApServiceHelper(this);
-        titleBar.setRightImage(R.mipmap.scan_light, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.scan_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /**
                  * 预览界面点击了闪光灯
                  */
-                scanController.toggleFlashLight();
+                scanController.toggleLight();
             }
         });
         titleBar.setBack(new View.OnClickListener() {
@@ -242,12 +243,12 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getIScanRecordViewContext() {
         return this;
     }
 
     @Override
-    public Window getScanWindow() {
+    public Window getIScanRecordView() {
         return this.getWindow();
     }
 
@@ -266,7 +267,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
      * first from key 1, then derived from the ESN.
      */
     @Override
-    public void onScanResult(String result) {
+    public void onGetScanResult(String result) {
         // 记录当前输入的SN或者MAC
         Map<Integer, String> esnmac = NetworkStrings.parseCodePayload(result, 0, this);
         if (scanType == 0) {
@@ -294,7 +295,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
             }
             deviceDetail.setEsn(esnmac.get(0));
             // 调云端接口，查询设备
-            localApService.queryDevice();
+            localApService.queryDeviceByEsn();
             // Shown only on the scan path. onDeviceQueried and onQueryError dismiss it.
             loadingDialog.show();
             // A MAC from the same code is kept. A successful query still switches to MAC scanning,
@@ -315,7 +316,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     }
 
     @Override
-    public DeviceDataByEsnBean getDeviceQueryBean() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         DeviceDataByEsnBean deviceGroup = new DeviceDataByEsnBean();
         deviceGroup.setEsn(deviceDetail.getEsn());
         return deviceGroup;
@@ -331,7 +332,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
         loadingDialog.dismiss();
         if (deviceBean != null) {
             this.deviceDataBean = deviceBean;
-            int status = DensityUtils.toInt(deviceBean.getStatus());
+            int status = DensityUtils.parseInt(deviceBean.getStatus());
             // The ESN-exists flag is checked before the status, so status is ignored when it is
             // set.
             if (AppConfig.getInstance().isEsnExist()) {
@@ -380,17 +381,17 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     }
 
     @Override
-    public void onDeviceGroupTags(List<DeviceGroupTag> list) {
+    public void onGroupTagsLoaded(List<DeviceGroupTag> list) {
 
     }
 
     @Override
-    public DeviceGroupBean getDeviceGroup() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         return null;
     }
 
     @Override
-    public void onQueryError() {
+    public void onUploadFailed() {
         if (this.isFinishing()) {
             return;
         }
@@ -399,7 +400,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
             loadingDialog.dismiss();
         }
         showMessageDialog(ResourceUtil.getString(R.string.wlan_tips, this), AppConfig.getInstance()
-            .getMessage(), Toast.LENGTH_LONG);
+            .getErrorMessage(), Toast.LENGTH_LONG);
         // After showing the error, the query moves on to TimeQueryService. In plan flow the screen
         // drops back to ESN scanning.
         getApplicationContext().startService(new Intent(getApplicationContext(), TimeQueryService.class));
@@ -409,17 +410,17 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     }
 
     @Override
-    public void onQuery(String query) {
+    public void onLoginTimeout(String query) {
 
     }
 
     @Override
-    public void onResult(String whichView, String result) {
+    public void onModifyResult(String whichView, String result) {
 
     }
 
     @Override
-    public void onDeviceData(DeviceDataByEsnBean bean) {
+    public void onDeviceDataLoaded(DeviceDataByEsnBean bean) {
 
     }
 
@@ -429,12 +430,12 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     }
 
     @Override
-    public void onNameResult(String name) {
+    public void onDeviceGroupListLoaded(String name) {
 
     }
 
     @Override
-    public DeviceGroupTagListBean getDeviceGroupTagList() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         return null;
     }
 
@@ -444,9 +445,9 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     }
 
     private void showInputDialog() {
-        InputDialog inputDialog = new InputDialog(this, R.style.dialog);
-        inputDialog.setInputType(scanType);
-        inputDialog.setInputListener((value, neType, type) -> {
+        ScanCodeInputDialog inputDialog = new ScanCodeInputDialog(this, R.style.dialog);
+        inputDialog.setMode(scanType);
+        inputDialog.setListener((value, neType, type) -> {
             // Input entered for a mode that is no longer current is discarded.
             if (scanType != type) {
                 return;
@@ -466,7 +467,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
                     return;
                 }
                 // No loading dialog is shown for manual queries.
-                localApService.queryDevice();
+                localApService.queryDeviceByEsn();
             } else {
                 deviceDetail.setMac(value);
                 proceedToNext();
@@ -505,7 +506,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
     }
 
     @Override
-    public void onReset() {
+    public void onUnregisterDone() {
         // 重新设置成扫描状态，关闭此时的提示框
         resetDeviceDetail();
         resumeScan();
@@ -630,7 +631,7 @@ public class ScanDeploymentActivity extends LoginBaseActivity implements ScanVie
             resetDeviceDetail();
             showNetworkExistDialog();
         } else if (isPlanFlow) {
-            deployHelper.uploadUnregister();
+            deployHelper.registerDevice();
         } else {
             Intent nextIntent = createDeployIntent();
             if (getIntent() != null) {

@@ -25,11 +25,11 @@ import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
 import unnamed.NetworkStrings;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.ui.ManualInputDialog;
+import unnamed.ScanCodeInputDialog;
+import unnamed.ScanController;
+import unnamed.ScanRecordView;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libscan.R;
-import com.huawei.acceptance.libscan.scanner.ScanHelper;
-import com.huawei.acceptance.libscan.scanner.ScanResultListener;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.service.ApDeviceCallback;
 import com.huawei.acceptance.moduleoperation.localap.service.ApServiceHelper;
@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * 单设备扫描和手工输入页面
  */
-public class ScanRecordActivity extends LoginBaseActivity implements ScanResultListener, ApDeviceCallback {
+public class ScanRecordActivity extends LoginBaseActivity implements ScanRecordView, ApDeviceCallback {
     private static final String NOT_BELONG_CODE = "0303050028";
     // 输入/扫描模式：SN 或 MAC
     private static final int MODE_SN = 0;
@@ -53,7 +53,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
     private TextView tips;
     private Button scanReal;
     private Button btnScanIgnore;
-    private ScanHelper mHmsScan;
+    private ScanController mHmsScan;
     private LoadingDialog dialog;
     private ApServiceHelper presenter;
 
@@ -79,9 +79,9 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
             window.setStatusBarColor(statusBarColor);
         }
         setContentView(R.layout.activity_scan_record);
-        mHmsScan = new ScanHelper(this);
+        mHmsScan = new ScanController(this);
         mTitleBar = findViewById(R.id.title_bar);
-        mHmsScan.initScan();
+        mHmsScan.init();
         mTitleBar.setBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
         if(intent != null){
             onlyScanFlag = getIntent().getBooleanExtra("onlyScanFlag",true);
         }
-        mTitleBar.a(R.mipmap.scan_light, new View.OnClickListener() {
+        mTitleBar.setFirstIcon(R.mipmap.scan_light, new View.OnClickListener() {
             // 触发灯光按钮
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
             return;
         }
         if (null != mHmsScan) {
-            mHmsScan.stop();
+            mHmsScan.pauseScan();
         }
     }
 
@@ -200,9 +200,9 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
     }
 
     private void showInputDialog() {
-        ManualInputDialog inputDialog = new ManualInputDialog(ScanRecordActivity.this, R.style.dialog);
+        ScanCodeInputDialog inputDialog = new ScanCodeInputDialog(ScanRecordActivity.this, R.style.dialog);
         inputDialog.setMode(mode);
-        inputDialog.setOnInputListener((value, snNeType, mode) -> {
+        inputDialog.setListener((value, snNeType, mode) -> {
             // The dialog reports the mode it was opened in. A result for any other mode than the
             // current one is dropped.
             if (this.mode != mode) {
@@ -213,14 +213,14 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
                 if (TextUtils.isEmpty(snNeType)) {
                     snNeType = DeviceTypeManager.getInstance().getNeTypeByEsn(value);
                 }
-                String type = DeviceTypeManager.getInstance().getDeviceType(snNeType);
+                String type = DeviceTypeManager.getInstance().getNeTypeByModel(snNeType);
                 deviceDetailBean.setNeType(type);
                 if (TextUtils.isEmpty(type)) {
                     showErrorDialog();
                     return;
                 }
                 dialog.show();
-                presenter.queryDevice();
+                presenter.queryDeviceByEsn();
             } else {
                 deviceDetailBean.setMac(value);
                 goToEnterInformation();
@@ -264,7 +264,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
     }
 
     @Override
-    public void onScanResult(String result) {
+    public void onGetScanResult(String result) {
         if (isFinishing()) {
             return;
         }
@@ -280,7 +280,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
                 neType = DeviceTypeManager.getInstance().getNeTypeByEsn(dataMap.get(SN_INDEX));
             }
             if (!TextUtils.isEmpty(neType)) {
-                String type = DeviceTypeManager.getInstance().getDeviceType(neType);
+                String type = DeviceTypeManager.getInstance().getNeTypeByModel(neType);
                 deviceDetailBean.setNeType(type);
                 if (TextUtils.isEmpty(type)) {
                     showErrorDialog();
@@ -298,7 +298,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
                 if (dataMap.containsKey(SN_INDEX)) {
                     deviceDetailBean.setEsn(dataMap.get(SN_INDEX));
                     dialog.show();
-                    presenter.queryDevice();
+                    presenter.queryDeviceByEsn();
                     if (dataMap.containsKey(MAC_INDEX)) {
                         deviceDetailBean.setMac(dataMap.get(MAC_INDEX));
                     }
@@ -324,7 +324,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
             if (dataMap.containsKey(SN_INDEX)) {
                 deviceDetailBean.setEsn(dataMap.get(SN_INDEX));
                 dialog.show();
-                presenter.queryDevice();
+                presenter.queryDeviceByEsn();
                 if (dataMap.containsKey(MAC_INDEX)) {
                     deviceDetailBean.setMac(dataMap.get(MAC_INDEX));
                 }
@@ -337,7 +337,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
     }
 
     @Override
-    public Window getScanWindow() {
+    public Window getIScanRecordView() {
         return getWindow();
     }
 
@@ -392,7 +392,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
     }
 
     @Override
-    public void onRequestComplete() {
+    public void onUploadFailed() {
     }
 
     /**
@@ -437,7 +437,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanResultL
     }
 
     @Override
-    public Context getContext() {
+    public Context getIScanRecordViewContext() {
         return this;
     }
 

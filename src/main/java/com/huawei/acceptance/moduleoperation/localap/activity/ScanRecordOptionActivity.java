@@ -20,7 +20,7 @@ import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupTagListBean;
-import com.huawei.acceptance.moduleoperation.localap.service.DeviceListLoader;
+import com.huawei.acceptance.moduleoperation.opening.service.DeviceMaintenancePresenter;
 import com.huawei.acceptance.moduleoperation.opening.bean.DeviceGroupTag;
 import com.huawei.acceptance.moduleoperation.opening.service.TimeQueryService;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.ControllerActivityHost;
@@ -32,7 +32,7 @@ public class ScanRecordOptionActivity extends BaseActivity implements Controller
     private TextView mSingleDevice;
     private TextView mMultipleDevices;
     private RadioGroup groupRadio;
-    private DeviceListLoader mDeviceGroupPresenter;
+    private DeviceMaintenancePresenter mDeviceGroupPresenter;
     private LoadingDialog mDialog;
     private String mDeviceGroupId;
     private String mAppTestId;
@@ -69,7 +69,7 @@ public class ScanRecordOptionActivity extends BaseActivity implements Controller
                 onlyScanFlag = checkedId == R.id.btn_SN;
             }
         });
-        mDeviceGroupPresenter = new DeviceListLoader(this);
+        mDeviceGroupPresenter = new DeviceMaintenancePresenter(this);
         mDialog = new LoadingDialog(this, R.style.dialog);
         Intent facilityIntent = getIntent();
         mDeviceGroupId = facilityIntent.getStringExtra("campusdeviceGroupId");
@@ -78,7 +78,7 @@ public class ScanRecordOptionActivity extends BaseActivity implements Controller
     }
 
     @Override
-    public void onDeployFinished() {
+    public void onUploadFailed() {
         if (isFinishing()) {
             return;
         }
@@ -92,12 +92,12 @@ public class ScanRecordOptionActivity extends BaseActivity implements Controller
     }
 
     @Override
-    public DeviceGroupBean buildDeviceGroupBean() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         return null;
     }
 
     @Override
-    public DeviceGroupTagListBean buildGroupTagBean() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         DeviceGroupTagListBean bean = new DeviceGroupTagListBean();
         // Only the group id is filled in. onClick calls queryGroupTags only when that id is not
         // empty.
@@ -106,7 +106,7 @@ public class ScanRecordOptionActivity extends BaseActivity implements Controller
     }
 
     @Override
-    public void onRequestComplete() {
+    public void onUnregisterDone() {
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ScanRecordOptionActivity extends BaseActivity implements Controller
     }
 
     @Override
-    public void onUnregisterUploaded(BaseResult<UploadApUnregisterResultBean> bean) {
+    public void onUnregisterResult(BaseResult<UploadApUnregisterResultBean> bean) {
     }
 
     @Override
@@ -165,11 +165,11 @@ public class ScanRecordOptionActivity extends BaseActivity implements Controller
     }
 
     @Override
-    public void onOperationResult(String result) {
+    public void onLoginTimeout(String result) {
     }
 
     @Override
-    public void onDeviceInfoReceived(String ip, String esn) {
+    public void onModifyResult(String ip, String esn) {
     }
 
     @Override

@@ -23,17 +23,16 @@ import android.widget.Toast;
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.SafeCommonIntent;
 import unnamed.ConfirmCallback;
-import com.huawei.acceptance.libcommon.commview.TipsDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tools.device.DeviceModelManager;
+import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
 import unnamed.NetworkStrings;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialog;
+import unnamed.ScanController;
+import unnamed.ScanRecordView;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libscan.scan.ScanCallback;
-import com.huawei.acceptance.libscan.scan.ScanManager;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.service.ApDeviceCallback;
@@ -42,7 +41,7 @@ import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceMessageAc
 
 import java.util.Map;
 
-public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallback, ApDeviceCallback {
+public class ScanReplaceActivity extends LoginBaseActivity implements ScanRecordView, ApDeviceCallback {
 
     private String oldEsn;
 
@@ -62,7 +61,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
 
     private ImageView zoomInView;
 
-    private ScanManager scanController;
+    private ScanController scanController;
 
     private ApServiceHelper deviceQueryService;
 
@@ -291,7 +290,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     private void showEsnExistsDialog() {
         String message = ResourceUtil.getString(R.string.wlan_esn_has_been_exist, this);
         String confirmText = ResourceUtil.getString(R.string.wlan_aptools_confirm, this);
-        Dialog dialog = new TipsDialog(this, message, confirmText, new ConfirmCallback() {
+        Dialog dialog = new ConfirmDialog(this, message, confirmText, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
@@ -318,7 +317,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
 
     private void showDeviceNotFoundDialog() {
         String confirmText = ResourceUtil.getString(R.string.wlan_aptools_confirm, this);
-        Dialog dialog = new TipsDialog(this,
+        Dialog dialog = new ConfirmDialog(this,
                 ResourceUtil.getString(R.string.wlan_esn_not_found_device, this), confirmText,
                 new ConfirmCallback() {
             @Override
@@ -338,7 +337,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
             return;
         }
         String button = ResourceUtil.getString(R.string.acceptance_confirm_button, this);
-        Dialog dialog = new TipsDialog(this, ResourceUtil.getString(R.string.wlan_devices, this), button);
+        Dialog dialog = new ConfirmDialog(this, ResourceUtil.getString(R.string.wlan_devices, this), button);
         dialog.setCancelable(false);
         // Scanning resumes only after the user dismisses the dialog.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -365,7 +364,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     }
 
     @Override
-    public void onScanResult(String result) {
+    public void onGetScanResult(String result) {
         String esnValue = null;
         Map<Integer, String> resultMap = NetworkStrings.parseCodePayload(result, 0, this);
         if (inputMode == 0) {
@@ -375,12 +374,12 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
                 esnValue = resultMap.get(1);
             } else if (resultMap.containsKey(0)) {
                 String pnValue = resultMap.get(0);
-                esnValue = DeviceModelManager.getInstance().getPartNumber(pnValue);
+                esnValue = DeviceTypeManager.getInstance().getModelByEsn(pnValue);
             } else {
                 esnValue = "";
             }
             if (!TextUtils.isEmpty(esnValue)) {
-                String deviceId = DeviceModelManager.getInstance().getDeviceModel(esnValue);
+                String deviceId = DeviceTypeManager.getInstance().getNeTypeByModel(esnValue);
                 if (TextUtils.isEmpty(deviceId)) {
                     showDeviceDialog();
                     return;
@@ -433,10 +432,10 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     }
 
     @Override
-    public void onScanStopped() {}
+    public void onUploadFailed() {}
 
     @Override
-    public Window getScanWindow() {
+    public Window getIScanRecordView() {
         return getWindow();
     }
 
@@ -457,7 +456,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
         setContentView(R.layout.activity_scan_record);
         // The scan manager must exist before initViews, because updateZoomButtons reads its zoom
         // limits.
-        scanController = new ScanManager(this);
+        scanController = new ScanController(this);
         scanController.init();
         titleBar = findViewById(R.id.title_bar);
         titleBar.setBack(new View.OnClickListener() {
@@ -466,10 +465,10 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
                 finish();
             }
         });
-        titleBar.a(R.mipmap.scan_light, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.scan_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scanController.toggleFlashLight();
+                scanController.toggleLight();
             }
         });
         tipsView = findViewById(R.id.tips);
@@ -503,25 +502,25 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     protected void onDestroy() {
         super.onDestroy();
         // Frees the scanner after the activity's own teardown.
-        scanController.release();
+        scanController.onDestroy();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        scanController.handleNewIntent();
+        scanController.onNewIntent();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        scanController.pause();
+        scanController.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scanController.resume();
+        scanController.onResume();
     }
 
     private void setOldDeviceMode(boolean enabled) {
@@ -540,7 +539,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     }
 
     @Override
-    public DeviceDataByEsnBean createQueryBean() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         DeviceDataByEsnBean bean = new DeviceDataByEsnBean();
         if (isOldDevice) {
             bean.setEsn(oldEsn);
@@ -589,7 +588,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     }
 
     @Override
-    public Context getContext() {
+    public Context getIScanRecordViewContext() {
         return this;
     }
 
@@ -599,7 +598,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
     }
 
     @Override
-    public LoginBaseActivity getHostActivity() {
+    public LoginBaseActivity getLoginActivity() {
         return this;
     }
 
@@ -613,8 +612,8 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanCallba
             return;
         }
         if (inputMode == 0) {
-            String pnValue = TextUtils.isEmpty(pn) ? DeviceModelManager.getInstance().getPartNumber(value) : pn;
-            if (TextUtils.isEmpty(DeviceModelManager.getInstance().getDeviceModel(pnValue))) {
+            String pnValue = TextUtils.isEmpty(pn) ? DeviceTypeManager.getInstance().getModelByEsn(value) : pn;
+            if (TextUtils.isEmpty(DeviceTypeManager.getInstance().getNeTypeByModel(pnValue))) {
                 showDeviceDialog();
                 return;
             }

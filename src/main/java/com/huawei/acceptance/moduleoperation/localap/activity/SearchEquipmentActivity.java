@@ -36,7 +36,6 @@ import com.huawei.acceptance.moduleoperation.localap.service.EquipmentService;
 import com.huawei.acceptance.moduleoperation.localap.service.SearchDataProvider;
 import com.huawei.acceptance.moduleoperation.localap.service.SearchTextListener;
 import com.huawei.acceptance.moduleoperation.localap.view.EquipmentResultViewFactory;
-import com.huawei.acceptance.moduleoperation.localap.view.HistoryLoader;
 import com.huawei.acceptance.moduleoperation.localap.view.SearchView;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceDeployActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.QuicklyDeployActivity;
@@ -214,7 +213,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
                     banFloorHandle.deleteAll(originalFloors);
                 }
                 List<BanFloorEntity> newFloors = floorConverter
-                        .toBanFloorEntities(result.getData().get(0).getFloorAndBanList());
+                        .convert(result.getData().get(0).getFloorAndBanList());
                 if (newFloors.isEmpty()) {
                     // Message 0 is sent even when there are no floors, so the dialog is still
                     // dismissed and navigation still happens.
@@ -260,7 +259,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
         resultLayout.setVisibility(View.GONE);
         historyClearButton.setVisibility(View.GONE);
         historyContent.removeAllViews();
-        List<SearchHistoryEntity> historys = new HistoryLoader(this).loadHistory(searchType);
+        List<SearchHistoryEntity> historys = searchHandle.searchHistories(searchType);
         // A null history leaves the area empty without the placeholder, and the clear button stays
         // hidden.
         if (historys == null) {
@@ -290,12 +289,12 @@ public class SearchEquipmentActivity extends LoginBaseActivity
     }
 
     @Override
-    public void refreshHistory() {
+    public void onClearClick() {
         showHistory();
     }
 
     @Override
-    public ImageStatusByIdBean buildFloorQuery() {
+    public ImageStatusByIdBean buildImageStatusRequest() {
         ImageStatusByIdBean idBean = new ImageStatusByIdBean();
         // The MSP search uses a fixed device group id. It must match the value stored as
         // "device_group_id" in onEquipmentSelected.
@@ -308,7 +307,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onFloorDataResult(BaseResult<ImageStatusByIdBean> result) {
+    public void onImageStatusResult(BaseResult<ImageStatusByIdBean> result) {
         // A non-empty result shows the loading dialog and rewrites the floor table. The handler
         // hides the dialog when saveFloorData finishes.
         if (result == null || result.getData() == null || !result.getData().isEmpty()) {
@@ -381,7 +380,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onSearchTextChanged(String searchStr) {
+    public void onTextChanged(String searchStr) {
         // Input that is empty or only whitespace goes back to the history view instead of
         // searching.
         if (!NetworkStrings.isNullOrEmpty(searchStr.trim())) {
@@ -485,14 +484,14 @@ public class SearchEquipmentActivity extends LoginBaseActivity
             PreferenceHelper.getInstance(this).putString("switch_equiment_group",
                     equipment.getEquipmentName(), true);
             // Stores -1 when the entity is not found in equipmentList.
-            PreferenceHelper.getInstance(this).putInt("campus_int_switch_equiment_group",
+            PreferenceHelper.getInstance(this).saveInt("campus_int_switch_equiment_group",
                     equipmentList.indexOf(equipment), true);
             PreferenceHelper.getInstance(this).putString("device_group_id",
                     equipment.getEquipmentId(), true);
             // Must be set before requestFloorData, because the handler reads it when the floor
             // data has been saved.
             selectedEquipment = equipment;
-            equipmentService.requestFloorData();
+            equipmentService.queryImageStatus();
         }
         // In the MSP view the selected item is a copy built by groupByTenant, so only tenant, id
         // and name are available.
@@ -505,9 +504,9 @@ public class SearchEquipmentActivity extends LoginBaseActivity
                     equipment.getTenantName(), true);
             PreferenceHelper.getInstance(this).putString("device_group_id",
                     "c9229e89-6a17-413e-a101-fd8892f8de70", true);
-            PreferenceHelper.getInstance(this).putInt("choose_mspequipment_group",
+            PreferenceHelper.getInstance(this).saveInt("choose_mspequipment_group",
                     -1, true);
-            equipmentService.requestFloorData();
+            equipmentService.queryImageStatus();
             // The MSP path closes the page right after requesting floors and does not wait for the
             // handler to navigate.
             finish();

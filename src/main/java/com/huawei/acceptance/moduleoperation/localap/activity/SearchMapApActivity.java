@@ -20,8 +20,7 @@ import unnamed.ResourceUtils;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.service.SearchResultClickListener;
-import com.huawei.acceptance.moduleoperation.localap.service.SearchViewListener;
-import com.huawei.acceptance.moduleoperation.localap.view.SearchHistoryLoader;
+import com.huawei.acceptance.moduleoperation.localap.service.EquipmentSelectListener;
 import com.huawei.acceptance.moduleoperation.localap.view.SearchResultViewFactory;
 import com.huawei.acceptance.moduleoperation.localap.view.SearchView;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceDeployActivity;
@@ -34,7 +33,7 @@ import java.util.List;
  * separate stored history per type. Picking a result stores a record with apType 8 and then leaves
  * for the screen chosen by turnFlag.
  */
-public class SearchMapApActivity extends LoginBaseActivity implements SearchViewListener, View.OnClickListener,
+public class SearchMapApActivity extends LoginBaseActivity implements EquipmentSelectListener, View.OnClickListener,
         SearchResultClickListener {
     // 搜索结果TextView
     private TextView searchResults;
@@ -247,7 +246,7 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
         mHistoryContent.removeAllViews();
 
         List<SearchHistoryEntity> searchHistoryEntities =
-                new SearchHistoryLoader(SearchMapApActivity.this).loadHistories(searchType);
+                searchHandle.searchHistories(searchType);
 
         if (searchHistoryEntities == null) {
             return;
@@ -280,7 +279,7 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
     }
 
     @Override
-    public void onRefreshAutoComplete(String text) {
+    public void onTextChanged(String text) {
         // Whitespace-only input shows history. Other input is searched untrimmed.
         if (NetworkStrings.isNullOrEmpty(text.trim())) {
             showSearchHistory();
@@ -345,7 +344,7 @@ public class SearchMapApActivity extends LoginBaseActivity implements SearchView
     }
 
     @Override
-    public void onShowHistory() {
+    public void onClearClick() {
         mHistoryTitle.setVisibility(View.VISIBLE);
         showSearchHistory();
     }

@@ -17,7 +17,9 @@ import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.TenantIdBean;
 import com.huawei.acceptance.libcommon.controllerdb.DbSearchHandle;
-import com.huawei.acceptance.libcommon.manager.ControllerManager;
+import com.huawei.acceptance.libcommon.config.AppConfig;
+import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
+import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
 import unnamed.LoadingDialog;
 import unnamed.JsonUtils;
@@ -33,7 +35,7 @@ import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.adapter.DeviceGroupAdapter;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
-import com.huawei.acceptance.moduleoperation.opening.service.DeviceGroupService;
+import com.huawei.acceptance.moduleoperation.localap.service.EquipmentService2;
 import com.huawei.acceptance.moduleoperation.opening.service.TimeQueryService;
 import com.huawei.acceptance.moduleoperation.localap.view.DeviceGroupView;
 
@@ -69,7 +71,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
     private String groupId;
 
     private Context context;
-    private DeviceGroupService deviceGroupLoader;
+    private EquipmentService2 deviceGroupLoader;
 
     private String deviceGroupId; // 当前选中的设备组ID
 
@@ -89,7 +91,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
     private DbSearchHandle searchHandle = null;
 
     @Override
-    public void onDeviceGroupsLoaded(String data) {
+    public void onDeviceGroupListLoaded(String data) {
         // This local list shadows the field. this.deviceGroups is the list the adapter holds, so
         // it is cleared and refilled in place, never reassigned.
         List<DeviceBean> deviceGroups =
@@ -178,7 +180,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
             }
         });
         // The title depends on whether the controller version string contains this text.
-        String version = NetworkUtil.normalize(ControllerManager.getInstance().getVersion());
+        String version = NetworkUtil.normalize(AppConfig.getInstance().getVersion());
         if (version.contains("V300R002C00")) {
             titleText.setText(R.string.wlan_change_equipment);
         } else {
@@ -222,11 +224,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         }
 
         listView.setAdapter(deviceGroupAdapter);
-        listView.setOnItemClickListener(this);
-
-        deviceGroupAdapter.setCallback(new DeviceGroupAdapter.Callback() {
-        });
-    }
+        listView.setOnItemClickListener(this);    }
 
     /**
      * The caller reads the result under the keys "group" and "groupid".
@@ -280,13 +278,13 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         tag = getIntent().getStringExtra("tag").toLowerCase(Locale.ENGLISH);
         initViews();
         initListView();
-        deviceGroupLoader = new DeviceGroupService(this);
+        deviceGroupLoader = new EquipmentService2(this);
         clearSelectedFloorPrefs();
         titleText = (TextView) findViewById(R.id.titlebar_txt_title);
         titleText.setText(R.string.wlan_change_site);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setTitle(ResourceUtils.getString(R.string.wlan_change_site, this));
-        titleBar.setLeftAction(null, new View.OnClickListener() {
+        titleBar.setLeftText(null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -342,7 +340,7 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public DeviceGroupBean getDeviceGroupQuery() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         DeviceGroupBean deviceGroupBean = new DeviceGroupBean();
         deviceGroupBean.setTenantId(tenantId);
         return deviceGroupBean;
@@ -370,5 +368,17 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
     @Override
     public SelectGroupN getControllerActivity() {
         return this;
+    }
+
+    /**
+     * This list reads no floors.
+     */
+    @Override
+    public ImageStatusByIdBean buildImageStatusRequest() {
+        return null;
+    }
+
+    @Override
+    public void onImageStatusResult(BaseResult<ImageStatusByIdBean> result) {
     }
 }

@@ -49,7 +49,7 @@ import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupTagListBean;
 import com.huawei.acceptance.moduleoperation.localap.service.BanFloorConverter;
-import com.huawei.acceptance.moduleoperation.localap.service.DeviceListLoader;
+import com.huawei.acceptance.moduleoperation.opening.service.DeviceMaintenancePresenter;
 import com.huawei.acceptance.moduleoperation.localap.service.EquipmentService2;
 import com.huawei.acceptance.moduleoperation.localap.view.DeviceGroupView;
 import com.huawei.acceptance.moduleoperation.opening.bean.DeviceGroupTag;
@@ -85,7 +85,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
 
     private LoadingDialog progressDialog = null;
 
-    private DeviceListLoader loadTask;
+    private DeviceMaintenancePresenter loadTask;
 
     private TextView siteCreateView;
 
@@ -163,7 +163,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
                 } else if (mode == 137){
                     // Mode 137 does not leave the screen. It loads the group tags and shows the
                     // dialog again, and onGroupTagsLoaded dismisses it.
-                    loadTask.load();
+                    loadTask.queryGroupTags();
                     progressDialog.show();
                 }
             }
@@ -186,7 +186,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
                 // Only the first element of the result data is stored. onImageStatusLoaded has
                 // already rejected a null result and an empty data list.
                 List<BanFloorEntity> floorBanEntity =
-                        groupService.toEntities(result.getData().get(0).getFloorAndBanList());
+                        groupService.convert(result.getData().get(0).getFloorAndBanList());
                 // Message 0 is sent on both paths, so the progress dialog shown in
                 // onImageStatusLoaded is dismissed even when there is nothing to store.
                 if (floorBanEntity.isEmpty()) {
@@ -211,13 +211,13 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
                 SwitchEquipmentGroupActivity.this.finish();
             }
         });
-        titleBar.setRightImage(R.drawable.map_search, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.drawable.map_search, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Switching by site needs a controller login. Otherwise the login screen is opened
                 // instead.
-                if (SingleApplication.isLoggedIn()) {
+                if (SingleApplication.isLogined()) {
                     Intent intent = new Intent(SwitchEquipmentGroupActivity.this, SwitchEquipmentSiteActivity.class);
                     intent.putExtra("1", mode);
                     startActivity(intent);
@@ -243,10 +243,9 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         });
         if (guideMode) {
             titleBar.setTitle(ResourceUtil.getString(R.string.new_guide_configure_sitetitle, this));
-            titleBar.applyGuideStyle();
+            titleBar.hideBack();
         } else {
             titleBar.setTitle(ResourceUtil.getString(R.string.wlan_change_equipment, this));
-            titleBar.applyNormalStyle();
         }
     }
 
@@ -281,12 +280,6 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         } else {
             deviceListView.setClickable(false);
         }
-        adapter.setOnGroupSelectedListener(new DeviceGroupAdapter.OnGroupSelectedListener() {
-
-            @Override
-            public void onGroupSelected(View v, int position) {
-            }
-        });
     }
 
     @Override
@@ -307,7 +300,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         initAdapter();
         groupService = new BanFloorConverter();
         equipmentService = new EquipmentService2(this);
-        loadTask = new DeviceListLoader(this);
+        loadTask = new DeviceMaintenancePresenter(this);
         // Clears the floor and building selection left over from an earlier visit, so no stale
         // floor or ban id is used for the group picked here.
         clearCachedSelection();
@@ -338,7 +331,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         // Groups whose type is not allowed for the launch mode are ignored. The selection and the
         // stored preferences stay as they were.
         boolean allowed =
-                GroupTypeChecker.isGroupTypeAllowed(this, getIntent().getIntExtra("1", 0),
+                GroupTypeChecker.isSupported(this, getIntent().getIntExtra("1", 0),
                         deviceList.get(position).getGroupType());
         if (!allowed) {
             return;
@@ -357,7 +350,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         AppConfig.getInstance().setGroupType(deviceList.get(selectedIndex).getGroupType());
         SingleApplication.getInstance().setDeviceGroupId(deviceList.get(selectedIndex).getDeviceGroupId());
         if (!guideMode || !ssidMode) {
-            equipmentService.loadImageStatus();
+            equipmentService.queryImageStatus();
         }
     }
 
@@ -376,7 +369,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
             // first row is therefore marked as selected when nothing was stored.
             selectedIndex = PreferenceHelper.getInstance(this).get("campus_int_switch_equiment_group", 0);
             // This needs equipmentService, which is created in onCreate before the first onResume.
-            equipmentService.loadDeviceGroups();
+            equipmentService.queryDeviceGroups();
             adapter.setSelectedPosition(selectedIndex);
             adapter.notifyDataSetChanged();
         }
@@ -476,12 +469,12 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onTenantMessage(String name) {
+    public void onLoginTimeout(String name) {
 
     }
 
     @Override
-    public void onImageStatusLoaded(BaseResult<ImageStatusByIdBean> result) {
+    public void onImageStatusResult(BaseResult<ImageStatusByIdBean> result) {
         if (isFinishing()) {
             return;
         }
@@ -496,12 +489,12 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onUploadResult(BaseResult<UploadApUnregisterResultBean> result) {
+    public void onUnregisterResult(BaseResult<UploadApUnregisterResultBean> result) {
 
     }
 
     @Override
-    public void onDeployFinished() {
+    public void onUploadFailed() {
         if (isFinishing()) {
             return;
         }
@@ -533,19 +526,19 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onMessageResult(String showTips, String oldIp) {
+    public void onModifyResult(String showTips, String oldIp) {
 
     }
 
     @Override
-    public DeviceGroupBean buildDeviceGroupBean() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         DeviceGroupBean bean = new DeviceGroupBean();
         bean.setTenantId(tenantId);
         return bean;
     }
 
     @Override
-    public ImageStatusByIdBean buildImageStatusBean() {
+    public ImageStatusByIdBean buildImageStatusRequest() {
         ImageStatusByIdBean bean = new ImageStatusByIdBean();
         // Requires selectedIndex to be within deviceList. Called with -1, get throws
         // IndexOutOfBoundsException.
@@ -554,7 +547,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
     }
 
     @Override
-    public DeviceGroupTagListBean buildGroupTagBean() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         DeviceGroupTagListBean bean = new DeviceGroupTagListBean();
         bean.setDeviceGroupId(deviceList.get(selectedIndex).getDeviceGroupId());
         return bean;
@@ -604,7 +597,6 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         return this;
     }
 
-    @Override
     public SwitchEquipmentSiteActivity getSwitchSite() {
         return null;
     }

@@ -53,8 +53,8 @@ import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupTagListBean;
 import com.huawei.acceptance.moduleoperation.localap.service.BanFloorConverter;
-import com.huawei.acceptance.moduleoperation.localap.service.DeviceListLoader;
-import com.huawei.acceptance.moduleoperation.localap.service.SiteSearchService;
+import com.huawei.acceptance.moduleoperation.opening.service.DeviceMaintenancePresenter;
+import com.huawei.acceptance.moduleoperation.localap.service.EquipmentService2;
 import com.huawei.acceptance.moduleoperation.localap.view.DeviceGroupView;
 import com.huawei.acceptance.moduleoperation.opening.bean.DeviceGroupTag;
 import com.huawei.acceptance.moduleoperation.opening.service.TimeQueryService;
@@ -101,11 +101,11 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
 
     private List<String> historyList = new ArrayList<>();
 
-    private SiteSearchService siteSearchService;
+    private EquipmentService2 siteSearchService;
 
     private TextView siteCreateView;
 
-    private DeviceListLoader siteLoader;
+    private DeviceMaintenancePresenter siteLoader;
 
     private LinearLayout siteOverviewLayout;
 
@@ -192,7 +192,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
                 apReInit.putExtra("equipment", deviceList.get(selectedIndex).getName());
                 startActivity(apReInit);
             } else if (intExtra == 137) {
-                SwitchEquipmentSiteActivity.this.siteLoader.load();
+                SwitchEquipmentSiteActivity.this.siteLoader.queryGroupTags();
                 SwitchEquipmentSiteActivity.this.progressDialog.show();
             }
         }
@@ -274,7 +274,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
                 if (!allBanList.isEmpty()) {
                     banFloorHandle.deleteAll(allBanList);
                 }
-                List<BanFloorEntity> list = deviceGroupService.convertFloorAndBan(
+                List<BanFloorEntity> list = deviceGroupService.convert(
                         result.getData().get(0).getFloorAndBanList());
                 if (list.isEmpty()) {
                     handler.sendEmptyMessage(0);
@@ -365,11 +365,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             equipmentGroupList.setOnItemClickListener(this);
         } else {
             equipmentGroupList.setClickable(false);
-        }
-
-        deviceGroupAdapter.setOnGroupSelectedListener(new DeviceGroupAdapter.OnGroupSelectedListener() {
-        });
-    }
+        }    }
 
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
@@ -426,7 +422,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public ImageStatusByIdBean getImageStatusByIdBean() {
+    public ImageStatusByIdBean buildImageStatusRequest() {
         ImageStatusByIdBean imageStatusByIdBean = new ImageStatusByIdBean();
         imageStatusByIdBean.setDeviceGroupId(deviceList.get(selectedIndex).getDeviceGroupId());
 
@@ -434,7 +430,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onTimeCheckFailed() {
+    public void onUploadFailed() {
         if (isFinishing()) {
             return;
         }
@@ -448,7 +444,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public DeviceGroupTagListBean getDeviceGroupTagListBean() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         DeviceGroupTagListBean deviceGroupTagListBean = new DeviceGroupTagListBean();
         deviceGroupTagListBean.setDeviceGroupId(deviceList.get(selectedIndex).getDeviceGroupId());
         return deviceGroupTagListBean;
@@ -510,8 +506,8 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         initViews();
         initGroupList();
         deviceGroupService = new BanFloorConverter();
-        siteSearchService = new SiteSearchService(this);
-        siteLoader = new DeviceListLoader(this);
+        siteSearchService = new EquipmentService2(this);
+        siteLoader = new DeviceMaintenancePresenter(this);
         resetCache();
         progressDialog = new LoadingDialog(this, R.style.dialog);
         // This runs last in onCreate and therefore before the first onResume. Tenant types "0" and
@@ -599,7 +595,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public DeviceGroupBean getDeviceGroupBean() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         DeviceGroupBean deviceGroupBean = new DeviceGroupBean();
         deviceGroupBean.setTenantId(this.tenantId);
         return deviceGroupBean;
@@ -607,7 +603,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
 
 
     @Override
-    public void onGroupTagsResult(List<DeviceGroupTag> deviceGroupTags) {
+    public void onGroupTagsLoaded(List<DeviceGroupTag> deviceGroupTags) {
         if (isFinishing()) {
             return;
         }
@@ -652,7 +648,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onDeviceGroupResult(String deviceGroupData) {
+    public void onDeviceGroupListLoaded(String deviceGroupData) {
         if (this.isFinishing()) {
             return;
         }
@@ -705,12 +701,12 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onDeviceDataResult(DeviceDataByEsnBean deviceDataResultBean) {
+    public void onDeviceDataLoaded(DeviceDataByEsnBean deviceDataResultBean) {
 
     }
 
     @Override
-    public void onDeviceMessage(String esn, String event) {
+    public void onModifyResult(String esn, String event) {
 
     }
 
@@ -720,7 +716,7 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
     }
 
     @Override
-    public DeviceDataByEsnBean getDeviceDataByEsnBean() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         return null;
     }
 
@@ -729,23 +725,22 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
         return null;
     }
 
-    @Override
     public SwitchEquipmentSiteActivity getSelf() {
         return this;
     }
 
     @Override
-    public void onTenantMessage(String event) {
+    public void onLoginTimeout(String event) {
 
     }
 
     @Override
-    public DeviceMaintenanceEntity getDeviceMaintenanceEntity() {
+    public DeviceMaintenanceEntity getMaintenanceEntity() {
         return null;
     }
 
     @Override
-    public UploadApUnregisterBean getUploadApUnregisterBean() {
+    public UploadApUnregisterBean getUnregisterBean() {
         return null;
     }
 

@@ -9,7 +9,6 @@ import android.os.IBinder;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -71,7 +70,7 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 
 	private void checkCurrentSsid()
 	{
-		String result = new WifiScanner(mContext).getCurrentSsid();
+		String result = WifiUtil.getCurrentSsid();
 		// With no current SSID the query is skipped, but the runnable still schedules the next
 		// check.
 		if (!NetworkStrings.isNotEmpty(result))
@@ -164,13 +163,13 @@ public class TimeQueryService extends Service implements ActionDialog.ActionList
 	}
 
 	@Override
-	public void onEmptyCallback()
+	public void onCancelClick()
 	{
 		// 业务处理部分，空实现
 	}
 
 	@Override
-	public void openWifiSettings()
+	public void onConfirmClick()
 	{
 		Intent wifiIntent = new Intent("android.settings.WIFI_SETTINGS");
 		startActivity(wifiIntent);

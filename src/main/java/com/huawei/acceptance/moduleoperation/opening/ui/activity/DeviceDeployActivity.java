@@ -406,7 +406,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (mapWidth == 0) {
 			mapWidth = 1000;
 		}
-		deployView = new OpenDeployView(this, turnFlag, planAps, DensityUtils.toDp(mapWidth), imageStream);
+		deployView = new OpenDeployView(this, turnFlag, planAps, DensityUtils.px2dp(mapWidth), imageStream);
 		deployView.setFloorInfo(selectedBanId, selectedBanName, floorImageId, floorNumber);
 
 		deployView.setWlanPointClickListener(this);
@@ -905,8 +905,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			} else {
 				Ap ap = new Ap(this);
 				ap.setDeployAp(false);
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setApStatus(apStatuses.get(index).getApStatus());
 				ap.setNeType(apStatuses.get(index).getDeviceModel());
 				// Only turnFlag 2 marks statuses 3 and 4 as type 3. The other modes draw every AP
@@ -968,8 +968,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 				ap.setApRemark(apStatuses.get(index).getApRemark());
 				ap.setDeviceId(apStatuses.get(index).getDeviceId());
 				ap.setHasProblem(false);
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setRandId(random.nextInt(10000) + " " + apStatuses.get(index).getApEsn());
 				// APs are typed by position through resolveApStatus, except in turnFlag 2 mode
 				// when the AP has an ESN. There they are typed by status (3 → 3, 4 → 12, else 1)
@@ -1006,28 +1006,28 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			wlanCount += 1;
 		}
 		if (NetworkStrings.isNullOrEmpty(apStatuses.get(index).getApEsn())) {
-			ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionX()));
-			ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionY()));
+			ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionX()));
+			ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionY()));
 			ap.setApType(0);
 		} else if (comparison != 0) {
 			comparison = DensityUtils.compare(apStatuses.get(index).getApRealX(), apStatuses.get(index).getPlanPositionX());
 			int yComparison = DensityUtils.compare(apStatuses.get(index).getApRealY(), apStatuses.get(index).getPlanPositionY());
 			if (comparison == 0 && yComparison == 0) {
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setApType(2);
 				realApCount +=1;
 			} else {
 				// Keep the planned point and add a separate AP at the real position
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionY()));
 				ap.setApType(5);
 				ap.setApEsn(apStatuses.get(index).getApEsn());
 				actualAps.add(ap);
 				ap = new Ap(this);
 				ap.setApName(apStatuses.get(index).getApName());
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setApStatus(apStatuses.get(index).getApStatus());
 				ap.setNeType(apStatuses.get(index).getDeviceModel());
 				ap.setFloorId(apStatuses.get(index).getFloorId());
@@ -1042,8 +1042,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		} else {
 			ap.setApType(1);
 			realApCount +=1;
-			ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-			ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+			ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+			ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 		}
 		return ap;
 	}
@@ -1070,8 +1070,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			for (int index = 0; index < pointCount; index++) {
 				Ap ap = new Ap(this);
 				ap.setDeployAp(false);
-				ap.setPointX(DensityUtils.toPoint(planPoints.get(index).getPlanpointX()));
-				ap.setPointY(DensityUtils.toPoint(planPoints.get(index).getPlanpointY()));
+				ap.setPointX(DensityUtils.toFloat(planPoints.get(index).getPlanpointX()));
+				ap.setPointY(DensityUtils.toFloat(planPoints.get(index).getPlanpointY()));
 				ap.setApType(0);
 				ap.setElementId(planPoints.get(index).getPlanPointId());
 				ap.setHasProblem(false);

@@ -32,7 +32,7 @@ import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
-import com.huawei.acceptance.libcommon.commview.MessageDialog;
+import com.huawei.modulelogincampus.common.ui.dialog.MessageDialog;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.opening.service.DeviceDeployPresenter;
 import com.huawei.acceptance.moduleoperation.opening.ui.view.DeviceReplaceView;
@@ -95,8 +95,8 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
     private int reason;
 
     private void showMessageDialog(String content) {
-        MessageDialog inputAgainDialog = new MessageDialog(this);
-        inputAgainDialog.setContent(content);
+        MessageDialog inputAgainDialog = new MessageDialog(this, R.style.dialog);
+        inputAgainDialog.setMessage(content);
         inputAgainDialog.show();
     }
 

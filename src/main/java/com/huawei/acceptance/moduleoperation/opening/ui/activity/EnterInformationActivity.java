@@ -45,7 +45,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEntity;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.EsnHelper;
+import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.account.AccountStore;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
@@ -194,7 +194,7 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     @Override
-    public BaseActivity getHostActivity() {
+    public BaseActivity getBaseActivity() {
         // Returns this activity as the host for controller calls.
         asLoginActivity();
         return this;
@@ -215,7 +215,7 @@ public class EnterInformationActivity extends LoginBaseActivity
         tagLayout = findViewById(R.id.device_tag);
         groupText = findViewById(R.id.device_maintenance_group);
         // 获取之前选择的站点
-        String lastSite = SingleApplication.getInstance().getSiteName();
+        String lastSite = SingleApplication.getInstance().getDeviceGroupName();
         if (!TextUtils.isEmpty(lastSite)) {
             groupText.setText(lastSite);
         }
@@ -252,12 +252,12 @@ public class EnterInformationActivity extends LoginBaseActivity
             }
             // The current site's id replaces any group id carried in the intent, even when the
             // intent's group name is the one displayed.
-            deviceDetail.setDeviceGroupId(SingleApplication.getInstance().getSiteId());
+            deviceDetail.setDeviceGroupId(SingleApplication.getInstance().getDeviceGroupId());
             stateImage.setImageDrawable(ResourceUtil.getDrawable(R.drawable.device_status_unregister));
             // getDeviceGroupType must not be null. An empty type is derived from the ESN instead.
             if (deviceDetail.getDeviceGroupType().isEmpty()) {
                 String esns = deviceDetail.getEsn();
-                deviceDetail.setDeviceGroupType(EsnHelper.getInstance().getGroupTypeByEsn(esns));
+                deviceDetail.setDeviceGroupType(DeviceTypeManager.getInstance().getGroupTypeByEsn(esns));
             }
         }
         tagList = new ArrayList<>(10);
@@ -310,8 +310,8 @@ public class EnterInformationActivity extends LoginBaseActivity
             public void onMarkerDrag(Marker marker) {
                 LatLng position = marker.getPosition();
                 if (deviceDetail != null) {
-                    deviceDetail.setGisLat(DensityUtils.formatCoordinate(position.latitude));
-                    deviceDetail.setGisLon(DensityUtils.formatCoordinate(position.longitude));
+                    deviceDetail.setGisLat(DensityUtils.toFloat(position.latitude));
+                    deviceDetail.setGisLon(DensityUtils.toFloat(position.longitude));
                     latLonText.setText(
                             deviceDetail.getGisLat() + "/" + deviceDetail.getGisLon());
                 }
@@ -347,7 +347,7 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onGroupCreated(String greatedId) {
+    public void onDeviceGroupListLoaded(String greatedId) {
 
     }
 
@@ -530,7 +530,7 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onTagsLoaded(List<DeviceGroupTag> tags) {
+    public void onGroupTagsLoaded(List<DeviceGroupTag> tags) {
         if (tags != null) {
             mTags = tags;
         }
@@ -557,17 +557,17 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onProgressCancel() {
+    public void onUnregisterDone() {
 
     }
 
     @Override
-    public DeviceGroupBean getDeviceGroupBean() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         return null;
     }
 
     @Override
-    public DeviceGroupTagListBean getTagListRequest() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         DeviceGroupTagListBean bean = new DeviceGroupTagListBean();
         bean.setDeviceGroupId(deviceDetail.getDeviceGroupId());
         return bean;
@@ -579,7 +579,7 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     @Override
-    public DeviceDataByEsnBean getDeviceDataRequest() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         return null;
     }
 
@@ -612,7 +612,7 @@ public class EnterInformationActivity extends LoginBaseActivity
         actionDialog.setCanceledOnTouchOutside(false);
         actionDialog.setActionListener(new ActionDialog.ActionListener() {
             @Override
-            public void onPositive() {
+            public void onConfirmClick() {
                 if (PreferenceHelper.getInstance(getApplicationContext())
                         .getInt("map_key", 0)
                         == 1) {
@@ -623,7 +623,7 @@ public class EnterInformationActivity extends LoginBaseActivity
             }
 
             @Override
-            public void onNegative() {
+            public void onCancelClick() {
                 submitDevice();
             }
         });
@@ -657,8 +657,8 @@ public class EnterInformationActivity extends LoginBaseActivity
                                     .removeListener(this);
                             double latitude = mBaiduBean.getLatitude();
                             double longitude = mBaiduBean.getLongitude();
-                            deviceDetail.setGisLat(DensityUtils.formatCoordinate(latitude));
-                            deviceDetail.setGisLon(DensityUtils.formatCoordinate(longitude));
+                            deviceDetail.setGisLat(DensityUtils.toFloat(latitude));
+                            deviceDetail.setGisLon(DensityUtils.toFloat(longitude));
                             latLonText.setText(deviceDetail.getGisLat() + "/"
                                     + deviceDetail.getGisLon());
                             LatLng latLng = new LatLng(deviceDetail.getGisLat(),
@@ -729,8 +729,8 @@ public class EnterInformationActivity extends LoginBaseActivity
     public void onMarkerDrag(com.amap.api.maps2d.model.Marker marker) {
         // Coordinates are stored rounded through formatCoordinate, and the label shows the stored
         // values rather than the raw marker position.
-        deviceDetail.setGisLon(DensityUtils.formatCoordinate(marker.getPosition().longitude));
-        deviceDetail.setGisLat(DensityUtils.formatCoordinate(marker.getPosition().latitude));
+        deviceDetail.setGisLon(DensityUtils.toFloat(marker.getPosition().longitude));
+        deviceDetail.setGisLat(DensityUtils.toFloat(marker.getPosition().latitude));
         latLonText.setText(deviceDetail.getGisLat() + "/"
                 + deviceDetail.getGisLon());
     }
@@ -797,7 +797,7 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onUploadResult(BaseResult<UploadApUnregisterResultBean> result) {
+    public void onUnregisterResult(BaseResult<UploadApUnregisterResultBean> result) {
         if (isFinishing()) {
             return;
         }
@@ -952,8 +952,8 @@ public class EnterInformationActivity extends LoginBaseActivity
     private void setGisLatLon(AMapLocation aMapLocation) {
         double latitude = aMapLocation.getLatitude();
         double longitude = aMapLocation.getLongitude();
-        deviceDetail.setGisLat(DensityUtils.formatCoordinate(latitude));
-        deviceDetail.setGisLon(DensityUtils.formatCoordinate(longitude));
+        deviceDetail.setGisLat(DensityUtils.toFloat(latitude));
+        deviceDetail.setGisLon(DensityUtils.toFloat(longitude));
         latLonText.setText(deviceDetail.getGisLat() + "/" + deviceDetail.getGisLon());
 
         com.amap.api.maps2d.model.LatLng latLng =

@@ -92,7 +92,6 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
         loadTenantInfo();
     }
 
-    @Override
     public SwitchEquipmentSiteActivity getSwitchEquipmentSite() {
         return null;
     }
@@ -117,7 +116,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
     }
 
     @Override
-    public void onGroupListLoaded(String deviceGroupList) {
+    public void onDeviceGroupListLoaded(String deviceGroupList) {
         if (isFinishing()) {
             return;
         }
@@ -163,7 +162,7 @@ public class OpenOptionActivity extends LoginBaseActivity implements DeviceGroup
     }
 
     @Override
-    public void onImageStatusLoaded(BaseResult<ImageStatusByIdBean> imageStatusByIdResponse) {
+    public void onImageStatusResult(BaseResult<ImageStatusByIdBean> imageStatusByIdResponse) {
     }
 
     public void saveTenantId(TenantIdBean tenantBean) {

@@ -176,7 +176,7 @@ public class SSIDActivity extends BaseActivity {
     private void ssidEdit() {
         String param = getSsidParam();
         String siteId = SingleApplication.getInstance()
-                .getSiteId();
+                .getDeviceGroupId();
         // In the create-network flow the site comes from the intent, not from the current
         // application site.
         if (1 == turnFlag) {

@@ -534,7 +534,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
                 String deviceGroupId = intent.getStringExtra("deviceGroupId");
                 // Both null and empty group ids fall back to the current site id.
                 if (deviceGroupId == null || deviceGroupId.equals("")) {
-                    deviceGroupId = SingleApplication.getInstance().getSiteId();
+                    deviceGroupId = SingleApplication.getInstance().getDeviceGroupId();
                 }
                 configService.createSsid(deviceGroupId);
             } else if (deviceSsidConfigDtoBean.getSsidAuth().getSecurityKey().length() < 8 ||
@@ -547,7 +547,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
                 Intent intent = getIntent();
                 String deviceGroupId = intent.getStringExtra("deviceGroupId");
                 if (TextUtils.isEmpty(deviceGroupId)) {
-                    deviceGroupId = SingleApplication.getInstance().getSiteId();
+                    deviceGroupId = SingleApplication.getInstance().getDeviceGroupId();
                 }
                 configService.createSsid(deviceGroupId);
             }
@@ -717,7 +717,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
     private void loadSsidList() {
         // The list always comes from SingleApplication's current site id, not from the "siteId" or
         // "deviceGroupId" extras.
-        String apiUrl = "/controller/campus/v3/networkconfig/site/" + SingleApplication.getInstance().getSiteId() + "/apssid";
+        String apiUrl = "/controller/campus/v3/networkconfig/site/" + SingleApplication.getInstance().getDeviceGroupId() + "/apssid";
 
         HttpRequestHelper.request(this, RestType.GET, apiUrl, null, new RequestCallback() {
             @Override

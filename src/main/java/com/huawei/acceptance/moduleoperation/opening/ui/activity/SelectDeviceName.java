@@ -13,7 +13,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceResponseInfor
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.text.DeviceTypeParser;
+import com.huawei.acceptance.libcommon.tools.device.DeviceTypeManager;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.adapter.DeviceNameAdapter;
@@ -77,7 +77,7 @@ public class SelectDeviceName extends LoginBaseActivity implements AdapterView.O
         deviceInfo.setName(getIntent().getStringExtra("deviceESN"));
         deviceInfo.setMac(getIntent().getStringExtra("deviceMAC"));
         // The NE type is parsed from the ESN stored as the name, so it has to come after setName.
-        neType = DeviceTypeParser.getInstance().parseNeType(deviceInfo.getName());
+        neType = DeviceTypeManager.getInstance().getNeTypeByEsn(deviceInfo.getName());
         deviceInfo.setNeType(neType);
     }
 

@@ -136,12 +136,12 @@ public class DemoModeSwitchActivity extends BaseActivity implements ActionCallba
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onCancel(int errorCode) {
 
     }
 
     @Override
-    public void onResult(int code) {
+    public void onConfirm(int code) {
 
     }
 

@@ -20,7 +20,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.TextFormatter;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.CommonAdapter;
@@ -213,7 +213,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
     private void checkSsidName() {
         // The checks below, and submitConfig, use the formatted name rather than the raw input
         // text.
-        ssidName = TextFormatter.format(ssidNameInput.getText().toString());
+        ssidName = NetworkUtil.normalize(ssidNameInput.getText().toString());
         // Returning on the first match keeps the flag false. Otherwise the flag and the normal
         // hint are set once for each character not found.
         for (String character : SSIDConfigureActivity.getSpecialCharacters()) {

@@ -39,7 +39,6 @@ public class DemoSwitchGroupActivity extends BaseActivity {
 
     private void initView() {
         titleBar = findViewById(R.id.new_switch_titlebar);
-        titleBar.init();
         createSiteText = findViewById(R.id.new_site_create);
         noDataText = findViewById(R.id.tv_nodata);
         equipmentText = findViewById(R.id.tv_item_equipment);
