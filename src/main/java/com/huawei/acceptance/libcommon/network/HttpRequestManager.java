@@ -53,6 +53,10 @@ public final class HttpRequestManager {
         send(RestType.PUT, url, body, callback, tag);
     }
 
+    public void delete(String url, String body, ResponseCallback<?> callback, Object tag) {
+        send(RestType.DELETE, url, body, callback, tag);
+    }
+
     /**
      * The answers of the requests made with this tag are no longer reported.
      */
