@@ -90,7 +90,7 @@ public class ApDeviceController {
     /**
      * The AP's answer to one form, or null when it could not be reached or refused it.
      */
-    static String post(String page, String body, String session) {
+    public static String post(String page, String body, String session) {
         Request.Builder builder = new Request.Builder().url("https://" + DeviceConstants.HOST + page)
             .post(RequestBody.create(FORM, body == null ? "" : body));
         if (session != null && !session.isEmpty()) {
