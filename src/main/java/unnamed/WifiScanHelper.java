@@ -3,11 +3,14 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 @SuppressLint({"UseValueOf"})
 public class WifiScanHelper {
@@ -158,6 +161,22 @@ public class WifiScanHelper {
             return 2;
         }
         return 1;
+    }
+
+    /**
+     * The phone's saved configuration of a network (name with or without its quotes), or null.
+     */
+    public WifiConfiguration getWifiConfiguration(String ssid) {
+        List<WifiConfiguration> configurations = this.wifiManager.getConfiguredNetworks();
+        if (configurations == null || ssid == null) {
+            return null;
+        }
+        for (WifiConfiguration configuration : configurations) {
+            if (WifiUtil.removeQuotes(ssid).equals(WifiUtil.removeQuotes(configuration.SSID))) {
+                return configuration;
+            }
+        }
+        return null;
     }
 
     public void startScan() {
