@@ -9,7 +9,7 @@ import unnamed.ToastUtil2;
 /**
  * Whether a device group (site) can be used for what its list was opened for: deploying APs,
  * accepting a scene and configuring SSIDs need a site with APs. A site that cannot is refused with
- * a message.
+ * a message. And whether the phone is on an AP's own network.
  */
 public final class GroupTypeChecker {
     private GroupTypeChecker() {
@@ -30,5 +30,13 @@ public final class GroupTypeChecker {
         }
         ToastUtil2.getInstance().showToast(context, context.getString(R.string.wlan_station_type_error));
         return false;
+    }
+
+    /**
+     * Whether the phone's network is an AP's own: its management Wi-Fi (hw_manage...) or a Fat
+     * AP's default one (HUAWEI-...).
+     */
+    public static boolean isValidSsid(String ssid) {
+        return ssid != null && (ssid.startsWith("hw_manage") || ssid.startsWith("HUAWEI-"));
     }
 }

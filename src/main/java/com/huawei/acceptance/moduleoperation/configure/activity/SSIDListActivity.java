@@ -19,13 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.ResponseCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDEntity;
 import com.huawei.acceptance.libcommon.controllerbean.device.SsidAuthBean;
-import com.huawei.acceptance.libcommon.net.RequestManager;
+import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -98,9 +98,9 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
             + "/controller/campus/v3/networkconfig/site/" + siteId + "/apssid";
         // The endpoint takes a list of ids; this sends one, for example {"ids": ["abc"]}.
         String body = "{\"ids\": [\"" + ssidList.get(position).getId() + "\"]}";
-        RequestManager.getInstance(context).delete(url, body, new HttpCallback() {
+        HttpRequestManager.getInstance(context).delete(url, body, new ResponseCallback<Object>() {
             @Override
-            public void onSuccess(int tag, String flag, JSONObject json, Object obj) {
+            public void onJsonResponse(int tag, String flag, JSONObject json, String errcode) {
                 // Only errcode "0" counts as success; any other code leaves the list unchanged and
                 // shows the server's errmsg, or the generic failure text when errmsg is empty.
                 if (json.optString("errcode").equals("0")) {
@@ -123,7 +123,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
             }
 
             @Override
-            public void onFailure(int tag, String error, Exception obj) {
+            public void onError(int tag, String error, Exception obj) {
                 Toast.makeText(context, getString(
                     com.huawei.acceptance.moduleoperation.R.string.create_fail),
                     Toast.LENGTH_SHORT).show();
@@ -327,7 +327,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
     protected void onDestroy() {
         // In demo mode this screen issues no requests, so there is nothing to cancel.
         if (!"TYPE_DEMO".equals(type)) {
-            RequestManager.getInstance(context).cancelRequests((Object) context);
+            HttpRequestManager.getInstance(context).cancelRequest((Object) context);
         }
         super.onDestroy();
     }

@@ -65,7 +65,7 @@ public class WlanPlannerDeployActivity extends LoginBaseActivity implements Plan
                     deployView = new DeployView(this, planner.getIntent());
                 }
                 deployView.setWaiting(false);
-                deployView.deployTo(getTargetName());
+                deployView.deploy(getTargetName());
             }
         } else if (id == R.id.btn_open) {
             handleDeployToggle();

@@ -145,18 +145,18 @@ public class QuickModeSwitchActivity extends LoginBaseActivity
     }
 
     public void checkDeployStatus() {
-        deployChecker.checkDeploy(ssid, true, 3, apMac, false);
+        deployChecker.connect(ssid, true, 3, apMac, false);
     }
 
     @Override
     public void onApSelected(String mac) {
         // Kept so later checkDeployStatus calls reuse the selected MAC.
         apMac = mac;
-        deployChecker.checkDeploy(ssid, true, 3, apMac, false);
+        deployChecker.connect(ssid, true, 3, apMac, false);
     }
 
     @Override
-    public void onFloorDataReady(int eventType) {
+    public void onConfirm(int eventType) {
         // Every event type leads to quick deploy; eventType is not inspected.
         openQuickDeploy();
     }
@@ -202,17 +202,17 @@ public class QuickModeSwitchActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onPolled() {
+    public void onConnectFailed() {
 
     }
 
     @Override
-    public void onStatusFailed(int count) {
+    public void onCancel(int count) {
 
     }
 
     @Override
-    public void openDiagnosis() {
+    public void onConnected() {
         if (isFinishing()) {
             return;
         }
@@ -278,7 +278,7 @@ public class QuickModeSwitchActivity extends LoginBaseActivity
     }
 
     private void refreshStatus() {
-        statusChecker.stop();
+        statusChecker.checkStatus();
     }
 
     private void showDialog() {

@@ -5,8 +5,10 @@ import android.content.Context;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
+import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApDataBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterResultBean;
+import com.huawei.acceptance.libcommon.controllerbean.bean.UploadReplaceApDataBean;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEntity;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -86,6 +88,22 @@ public class DeviceQueryApi {
     public BaseResult<Object> modifyDevice(DeviceMaintenanceEntity request) {
         return HttpRequestUtil.requestResult(RestType.PUT, MANAGER + "devices/" + request.getDeviceId(), request,
             BaseResult.class, Object.class);
+    }
+
+    /**
+     * Puts a new device (deviceId: its ESN) in the place of an old one (originalDeviceId).
+     */
+    public BaseResult<UploadReplaceApDataBean> replaceDevice(UploadReplaceApDataBean request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "replaceDevice", request, BaseResult.class,
+            UploadReplaceApDataBean.class);
+    }
+
+    /**
+     * Records where on a floor an AP was put up: data ["success"] when the controller took it.
+     */
+    public BaseResult<String> uploadApData(UploadApDataBean request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "apData", request, BaseResult.class,
+            String.class);
     }
 
     /**

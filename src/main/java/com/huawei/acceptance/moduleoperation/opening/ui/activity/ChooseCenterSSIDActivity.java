@@ -22,8 +22,8 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.session.SessionCache;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.wifi.WifiScanner;
 import com.huawei.acceptance.libcommon.ui.PromptDialog;
+import unnamed.WifiScanHelper;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
@@ -84,7 +84,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
             // A new scan is started, but the results read on the next line may still come from an
             // earlier scan.
             wifiManager.startScan();
-            List<ScanResult> list = wifiScanner.getScanResults();
+            List<ScanResult> list = wifiScanner.getScanResultList();
             if ((scanResults != null) && (!scanResults.isEmpty()))
             {
                 // The list is cleared and refilled rather than replaced, so it stays the same
@@ -155,7 +155,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
 
     private SsidAdapter ssidAdapter;
 
-    private WifiScanner wifiScanner;
+    private WifiScanHelper wifiScanner;
 
     private String selectedSsid = "";
 
@@ -202,8 +202,6 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
         IntentFilter filter = new IntentFilter();
         filter.addAction("ScanState");
         localBroadcastManager.registerReceiver(scanReceiver, filter);
-
-        wifiScanner.init();
 
         scanTimer = new Timer();
         scanTask = new TimerTask()
@@ -272,9 +270,8 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
     {
         wifiManager = (WifiManager)getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
-        wifiScanner = new WifiScanner(this);
-        wifiScanner.init();
-        wifiScanner.start();
+        wifiScanner = new WifiScanHelper(this);
+        wifiScanner.startScan();
         scanResults = new ArrayList<ScanResult>();
         action = getIntent().getStringExtra("choosessid");
         deviceEsn = getIntent().getStringExtra("deviceesn");
@@ -418,14 +415,14 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
     }
 
     @Override
-    public void startWebLogin()
+    public void onConnected()
     {
         WebMapSettings webSettings = new WebMapSettings();
         WebView webView = (WebView)findViewById(R.id.webview_main);
-        webSettings.bindWebView(webView);
-        webSettings.setLoadMode(false);
-        webSettings.setStyle(0);
-        webSettings.setSecure(true);
+        webSettings.setWebView(webView);
+        webSettings.setEnabled(false);
+        webSettings.setMode(0);
+        webSettings.setCacheEnabled(false);
         sessionManager.loadWebLogin(null, null, webSettings);
     }
 
@@ -463,7 +460,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
     }
 
     @Override
-    public void connectToSsid(String session)
+    public void onApSelected(String session)
     {
         currentSsid = session;
         wifiConnector.connect(selectedSsid, true, 3, currentSsid, false);
@@ -481,7 +478,7 @@ public class ChooseCenterSSIDActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onCancelConnecting()
+    public void onConnectFailed()
     {
         connecting = false;
     }

@@ -22,7 +22,6 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.config.AppConfig;
-import com.huawei.acceptance.libcommon.ui.InputDialog;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
@@ -42,7 +41,8 @@ import com.huawei.acceptance.moduleoperation.opening.planner.WlanPlannerDeployAc
 import com.huawei.acceptance.moduleoperation.opening.ui.view.ConfigDialog;
 import com.huawei.acceptance.moduleoperation.utils.GroupTypeChecker;
 import com.huawei.acceptance.moduleoperation.utils.ApCommandClient;
-import com.huawei.acceptance.moduleoperation.utils.WifiConnectHelper;
+import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
+import com.huawei.acceptance.moduleoperation.ui.dialog.ApSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
 
     private String apType;
 
-    private WifiConnectHelper wifiConnector;
+    private WifiConnector wifiConnector;
 
     private DeviceDataByEsnBean deviceBean;
 
@@ -118,8 +118,8 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
                     connectingDialog.dismiss();
                     if (!TextUtils.isEmpty(deviceEsn)) {
                         if (TextUtils.isEmpty(wifiName)) {
-                            wifiConnector.cancel();
-                            apServiceHelper.queryDevice();
+                            wifiConnector.release();
+                            apServiceHelper.queryDeviceByEsn();
                         } else {
                             startWifiConnection();
                         }
@@ -193,11 +193,11 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
     }
 
     private void showPasswordDialog() {
-        InputDialog inputDialog =  new InputDialog(context, R.style.dialog);
+        ApSelectDialog inputDialog = new ApSelectDialog(context, R.style.dialog);
         inputDialog.setCanceledOnTouchOutside(false);
-        inputDialog.setInputListener(new InputDialog.InputListener() {
+        inputDialog.setListener(new ApSelectDialog.ApSelectListener() {
             @Override
-            public void onInput(String password) {
+            public void onApSelected(String password) {
                 startPasswordQuery();
             }
         });
@@ -240,7 +240,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
                 // the flow here after the dialog is closed.
                 apCommandClient.setPassword(newPassword);
                 if (TextUtils.isEmpty(wifiName)) {
-                    apServiceHelper.queryDevice();
+                    apServiceHelper.queryDeviceByEsn();
                 } else {
                     startWifiConnection();
                 }
@@ -393,7 +393,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
      * connects, the loop ends without querying.
      */
     private void connectWifiLoop() {
-        wifiConnector.connect(wifiName, null, 0, false);
+        wifiConnector.connectAsync(wifiName, null, 0, false);
         // Poll up to 15 times until the phone is back on the saved Wi-Fi
         int waitedSeconds = 0;
         while (waitedSeconds < 15) {
@@ -402,7 +402,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
             if (isConnectedToSsid(wifiName)) {
                 AssetTextReader.sleep(4);
                 connectingDialog.dismiss();
-                apServiceHelper.queryDevice();
+                apServiceHelper.queryDeviceByEsn();
                 break;
             }
         }
@@ -431,7 +431,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
 
     private void readWifiState() {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifiConnector = new WifiConnectHelper(wifiManager, new Handler(), context);
+        wifiConnector = new WifiConnector(wifiManager, new Handler(), context);
         // Defaults to 6 when the extra is absent; it is forwarded as "reson_information_ap".
         uninstallReason = getIntent().getIntExtra("reson_uninstall_ap", 6);
         apType = getIntent().getStringExtra("aptype");
@@ -485,16 +485,16 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onPlannerRequested() {
+    public void onConfirmClick() {
         jumpToPlanner();
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onCancelClick() {
     }
 
     @Override
-    public void onDialogDismiss() {
+    public void onUploadFailed() {
     }
 
     @Override
@@ -536,12 +536,12 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
     }
 
     @Override
-    public LoginBaseActivity getActivity() {
+    public LoginBaseActivity getLoginActivity() {
         return ChooseManageSSIDActivity.this;
     }
 
     @Override
-    public DeviceDataByEsnBean getDeviceBean() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         DeviceDataByEsnBean bean = new DeviceDataByEsnBean();
         bean.setEsn(deviceEsn);
         return bean;
@@ -591,14 +591,14 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         actionDialog.setCanceledOnTouchOutside(false);
         actionDialog.setActionListener(new ActionDialog.ActionListener() {
             @Override
-            public void onPlannerRequested() {
+            public void onConfirmClick() {
                 Intent intent = new Intent(ChooseManageSSIDActivity.this, DeviceExistActivity.class);
                 intent.putExtra("newDeviceDetail", deviceBean);
                 startActivity(intent);
             }
 
             @Override
-            public void onDialogCancel() {
+            public void onCancelClick() {
             }
         });
         actionDialog.setCancelable(false);

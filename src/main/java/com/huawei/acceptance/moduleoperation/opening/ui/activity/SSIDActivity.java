@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
-import com.huawei.acceptance.libcommon.callback.RequestCallback;
+import com.huawei.acceptance.libcommon.callback.ResponseCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import unnamed.ConfirmDialog;
@@ -259,12 +259,12 @@ public class SSIDActivity extends BaseActivity {
     /**
      * The failure text is fixed when the callback is built, from isUpdata at that moment.
      */
-    private RequestCallback resultCallBack() {
+    private ResponseCallback<Object> resultCallBack() {
         final String failText = getString(isUpdata
                 ? R.string.modify_failed : R.string.create_fail);
-        return new RequestCallback() {
+        return new ResponseCallback<Object>() {
             @Override
-            public void onSuccess(int requestCode, String url, JSONObject response, Object tag) {
+            public void onJsonResponse(int requestCode, String url, JSONObject response, String errcode) {
                 // Only errcode "0" counts as success; then the screen closes, and twoNextSSIDStep
                 // may open the next one.
                 if ("0".equals(response.optString("errcode"))) {
@@ -280,7 +280,7 @@ public class SSIDActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int requestCode, String url, Exception e) {
+            public void onError(int requestCode, String url, Exception e) {
                 Toast.makeText(SSIDActivity.this.mContext, failText, Toast.LENGTH_SHORT)
                         .show();
             }
@@ -309,12 +309,12 @@ public class SSIDActivity extends BaseActivity {
                     getResources().getString(R.string.create_network_cancel), new ActionCallback() {
 
                 @Override
-                public void onPositive(int index) {
+                public void onConfirm(int index) {
                     finish();
                 }
 
                 @Override
-                public void onNegative(int index) {
+                public void onCancel(int index) {
 
                 }
             }, 0);
@@ -600,11 +600,11 @@ public class SSIDActivity extends BaseActivity {
                                 + "\"description\" : \"\"}"
                                 + "]"
                                 + "}",
-                        new RequestCallback() {
+                        new ResponseCallback<Object>() {
 
                             @Override
-                            public void onSuccess(int requestCode, String url, JSONObject response,
-                                                  Object tag) {
+                            public void onJsonResponse(int requestCode, String url, JSONObject response,
+                                                  String errcode) {
                                 JSONObject data = response.optJSONObject("data");
                                 // Without an id in data, no SSID request is sent and aclId keeps
                                 // its value.
@@ -621,7 +621,7 @@ public class SSIDActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(int requestCode, String url, Exception e) {
+                            public void onError(int requestCode, String url, Exception e) {
                                 Toast.makeText(mContext, getString(R.string.create_fail),
                                         Toast.LENGTH_SHORT)
                                         .show();
@@ -643,9 +643,9 @@ public class SSIDActivity extends BaseActivity {
                 .getString("campusip", "global.naas.huaweicloud.com")
                 + "/controller/campus/v3/profile/acl";
         HttpRequestManager.getInstance(mContext)
-                .get(newUrl, new RequestCallback() {
+                .get(newUrl, new ResponseCallback<Object>() {
                     @Override
-                    public void onSuccess(int requestCode, String url, JSONObject response, Object tag)
+                    public void onJsonResponse(int requestCode, String url, JSONObject response, String errcode)
                             throws JSONException {
                         JSONArray data = response.optJSONArray("data");
                         if (data == null) {
@@ -663,7 +663,7 @@ public class SSIDActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int requestCode, String url, Exception e) {
+                    public void onError(int requestCode, String url, Exception e) {
                         Toast.makeText(mContext, getString(R.string.create_fail),
                                 Toast.LENGTH_SHORT)
                                 .show();

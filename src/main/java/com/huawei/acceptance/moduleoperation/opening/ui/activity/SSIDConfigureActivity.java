@@ -41,7 +41,7 @@ import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.JsonUtils;
 import unnamed.ViewHolder;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestHelper;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.configure.bean.GetSSIDListResult;
@@ -719,7 +719,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // "deviceGroupId" extras.
         String apiUrl = "/controller/campus/v3/networkconfig/site/" + SingleApplication.getInstance().getDeviceGroupId() + "/apssid";
 
-        HttpRequestHelper.request(this, RestType.GET, apiUrl, null, new RequestCallback() {
+        HttpRequestUtil.requestAsync(this, RestType.GET, apiUrl, null, new RequestCallback() {
             @Override
             public void onResult(int errorStep, String errorMsg, Object data) {
                 // The response body arrives in the errorMsg parameter; errorStep and data are not

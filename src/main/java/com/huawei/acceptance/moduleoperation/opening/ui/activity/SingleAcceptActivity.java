@@ -31,7 +31,7 @@ import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.DialogUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.moduleoperation.R;
-import com.huawei.acceptance.moduleoperation.opening.adapter.SsidListAdapter;
+import com.huawei.acceptance.moduleoperation.opening.adapter.SsidAdapter;
 import com.huawei.acceptance.moduleoperation.opening.service.SsidStateListener;
 import com.huawei.acceptance.moduleoperation.utils.FloorDataLoader;
 import com.huawei.acceptance.moduleoperation.utils.FloorDataLoader.FloorDataListener;
@@ -62,7 +62,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
 
     private List<ScanResult> scanResults;
 
-    private SsidListAdapter resultAdapter;
+    private SsidAdapter resultAdapter;
 
     private WifiManager wifiManager;
 
@@ -116,7 +116,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
             super.handleMessage(msg);
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
-                loadingDialog.setLoadingText(ResourceUtil.getString(R.string.wlan_refresh_wifi, SingleAcceptActivity.this));
+                loadingDialog.setMessage(ResourceUtil.getString(R.string.wlan_refresh_wifi, SingleAcceptActivity.this));
             }
         }
     };
@@ -265,7 +265,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
         // is the one updated.
         scanResults.clear();
         wifiScanner = new WifiScanHelper(this);
-        List<ScanResult> scanResultList = wifiScanner.getScanResults(null, false);
+        List<ScanResult> scanResultList = wifiScanner.getFilteredScanResults(null, false);
         scanResults.addAll(scanResultList);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         scanStateReceiver = new ScanStateReceiver();
@@ -349,7 +349,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
     private void bindAdapter() {
         // The capacity of 16 only sizes storage; the list starts empty.
         scanResults = new ArrayList<>(16);
-        resultAdapter = new SsidListAdapter(this, scanResults, false);
+        resultAdapter = new SsidAdapter(this, scanResults, false);
         resultAdapter.setListener(this);
         ssidListView.setAdapter(resultAdapter);
     }
@@ -372,7 +372,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
         // it later.
         setDeployButtonEnabled(false);
         backButton.setVisibility(View.INVISIBLE);
-        titleBar.d(ResourceUtil.getString(R.string.wlan_ssid_refresh, this), new View.OnClickListener() {
+        titleBar.setRightText(ResourceUtil.getString(R.string.wlan_ssid_refresh, this), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
@@ -449,23 +449,23 @@ public class SingleAcceptActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onContinueSelected(int position) {
+    public void onConfirm(int position) {
         jumpToDeploy();
     }
 
     @Override
-    public void onIgnored(int position) {
+    public void onCancel(int position) {
     }
 
     @Override
-    public void onNothing() {
+    public void onConnectFailed() {
     }
 
     public void refreshScanResults() {
         // Replaces the list contents with the helper's results, sorts them strongest first, and
         // marks the formatted current SSID as connected.
         wifiManager.startScan();
-        List<ScanResult> scanresult = wifiScanner.getScanResults(null, false);
+        List<ScanResult> scanresult = wifiScanner.getFilteredScanResults(null, false);
         if ((scanResults != null) && (!scanResults.isEmpty())) {
             scanResults.clear();
         }
@@ -492,7 +492,7 @@ public class SingleAcceptActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onConnectSuccess() {
+    public void onConnected() {
         // Marks the selected network as connected in the list and enables the one-key button.
         DialogUtil.dismissDialog(loadingDialog, this);
         resultAdapter.setConnectedSsid(selectedSsid);
