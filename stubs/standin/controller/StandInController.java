@@ -88,6 +88,7 @@ public final class StandInController implements AutoCloseable {
         RegisterHandlers.register(this);
         InsightHandlers.register(this);
         DialTestHandlers.register(this);
+        SiteHandlers.register(this);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(StandInLeaderAp.keyStore(), StandInLeaderAp.STORE_PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");
