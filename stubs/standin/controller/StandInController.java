@@ -15,7 +15,8 @@
 //     adds one line for it in the constructor below;
 //   - c.on(method, path, handler): answers method (GET, POST, PUT, DELETE) on path; a path that
 //     ends in "*" takes every path it starts with (the longest registered one wins). The handler
-//     gets the Call and returns the answer's text (JSON), or null for 404;
+//     gets the Call and returns the answer's text (JSON), or null for 404; when two parts take
+//     the same path, the one registered later answers what the first leaves (null);
 //   - Call: method, path, query and body of the request; param(name) (query or form field, URL
 //     decoded), json() (the body as a JSON object), header(name), user() (the logged-in user's
 //     row, or null), status(code), setHeader(name, value), bytes(contentType, data) for an answer
@@ -122,7 +123,10 @@ public final class StandInController implements AutoCloseable {
     }
 
     public void on(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+        routes.merge(method + " " + path, handler, (first, second) -> call -> {
+            String answer = first.handle(call);
+            return answer != null ? answer : second.handle(call);
+        });
     }
 
     public List<JsonObject> table(String name) {
