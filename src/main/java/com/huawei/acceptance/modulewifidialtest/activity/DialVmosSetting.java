@@ -191,7 +191,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         // The spinner index stays derived from the stored URL. From here videoUrl follows the
         // bean, or the index-1 URL when the bean's is empty.
         videoUrl = scenesBean.getWifiMonitorTimes().getVmosTestUrl();
-        if (videoUrl.isEmpty())
+        if (videoUrl == null || videoUrl.isEmpty())
         {
             videoUrl = "http://203.0.113.10/worldcup1080.flv";
         }
@@ -255,7 +255,7 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         testDuration = scenesRecord.getVmosTestDuration();
         videoSourceIndex = scenesRecord.getVmosTestUrlPosition();
         videoUrl = scenesRecord.getVmosTestUrl();
-        if (videoUrl.isEmpty())
+        if (videoUrl == null || videoUrl.isEmpty())
         {
             videoUrl = "http://203.0.113.10/worldcup1080.flv";
         }

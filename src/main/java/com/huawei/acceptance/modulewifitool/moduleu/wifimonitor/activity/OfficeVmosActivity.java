@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
-import com.huawei.acceptance.datacommon.database.entity.ScenesRecord;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.TextChangeListener;
@@ -29,14 +29,14 @@ import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.DensityUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.template.ScenesTemplateHelper;
-import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.PingTemplateDialog;
+import com.huawei.acceptance.modulewifitool.contants.commonenum.SceneTypeEnum;
+import unnamed.SaveSettingsDialog;
 
 /**
  * 关于VMOS的设置页面
  */
 public class OfficeVmosActivity extends BaseActivity implements TextChangeListener, View.OnClickListener,
-        TextChangeListener {
+        CustomVideoSourceDialog.SourceListener {
 
     private Intent intent;
 
@@ -131,7 +131,7 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
 
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitle("vMOS", this);
+        titleBar.setTitleWithBack("vMOS", this);
         titleBar.setRightText(getString(R.string.acceptance_defaultvalue), this);
         TextView mFirstText = findViewById(R.id.tv_first_title);
         TextView mFourthText = findViewById(R.id.tv_fourth_title);
@@ -216,19 +216,19 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
         intent = getIntent();
         scenesBean = (ScenesBean) intent.getSerializableExtra("scenesBean");
 
-        testCount = scenesBean.getWifiMonitorTimes().getVmosTestCount();
-        testTime = scenesBean.getWifiMonitorTimes().getVmosTestTime();
-        videoSourceType = scenesBean.getWifiMonitorTimes().getVmosVideoType();
-        videoSourceUrl = scenesBean.getWifiMonitorTimes().getVmosVideoUrl();
-        // A stored empty URL falls back to the 1080p source.
-        if (videoSourceUrl.isEmpty()) {
+        testCount = scenesBean.getWifiMonitorTimes().getVmosTestTimes();
+        testTime = scenesBean.getWifiMonitorTimes().getVmosTestDuration();
+        videoSourceType = scenesBean.getWifiMonitorTimes().getVmosTestUrlPosition();
+        videoSourceUrl = scenesBean.getWifiMonitorTimes().getVmosTestUrl();
+        // A missing or empty URL (the scene defaults set none) falls back to the 1080p source.
+        if (videoSourceUrl == null || videoSourceUrl.isEmpty()) {
             videoSourceUrl = "http://203.0.113.1/worldcup1080.flv";
         }
 
-        pingMin = scenesBean.getWifiMonitorTimes().getVmosMinThreshold();
-        pingExcellent = scenesBean.getWifiMonitorTimes().getVmosExcellentThreshold();
-        pingGood = scenesBean.getWifiMonitorTimes().getVmosGoodThreshold();
-        pingMax = scenesBean.getWifiMonitorTimes().getVmosMaxThreshold();
+        pingMin = scenesBean.getWifiMonitorTimes().getVmosTestFull();
+        pingExcellent = scenesBean.getWifiMonitorTimes().getVmosTestExcellent();
+        pingGood = scenesBean.getWifiMonitorTimes().getVmosTestGood();
+        pingMax = scenesBean.getWifiMonitorTimes().getVmosTestZero();
     }
 
     /**
@@ -238,15 +238,15 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
     private void saveAndFinish() {
         intent = new Intent();
 
-        scenesBean.getWifiMonitorTimes().setVmosTestCount(testCount);
-        scenesBean.getWifiMonitorTimes().setVmosTestTime(testTime);
-        scenesBean.getWifiMonitorTimes().setVmosVideoType(videoSourceType);
-        scenesBean.getWifiMonitorTimes().setVmosVideoUrl(videoSourceUrl);
+        scenesBean.getWifiMonitorTimes().setVmosTestTimes(testCount);
+        scenesBean.getWifiMonitorTimes().setVmosTestDuration(testTime);
+        scenesBean.getWifiMonitorTimes().setVmosTestUrlPosition(videoSourceType);
+        scenesBean.getWifiMonitorTimes().setVmosTestUrl(videoSourceUrl);
 
-        scenesBean.getWifiMonitorTimes().setVmosMinThreshold(pingMin);
-        scenesBean.getWifiMonitorTimes().setVmosExcellentThreshold(pingExcellent);
-        scenesBean.getWifiMonitorTimes().setVmosGoodThreshold(pingGood);
-        scenesBean.getWifiMonitorTimes().setVmosMaxThreshold(pingMax);
+        scenesBean.getWifiMonitorTimes().setVmosTestFull(pingMin);
+        scenesBean.getWifiMonitorTimes().setVmosTestExcellent(pingExcellent);
+        scenesBean.getWifiMonitorTimes().setVmosTestGood(pingGood);
+        scenesBean.getWifiMonitorTimes().setVmosTestZero(pingMax);
 
         intent.putExtra("scenesBean", scenesBean);
         setResult(RESULT_OK, intent);
@@ -254,21 +254,21 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
     }
 
     private void restoreDefaults() {
-        ScenesRecord bean = ScenesTemplateHelper.getDefaultConfig(scenesBean.getType());
+        WifiMonitorTimes bean = SceneTypeEnum.getWifiMonitorTimesByType(scenesBean.getType());
 
-        testCount = bean.getVmosTestCount();
-        testTime = bean.getVmosTestTime();
-        videoSourceType = bean.getVmosVideoType();
-        videoSourceUrl = bean.getVmosVideoUrl();
+        testCount = bean.getVmosTestTimes();
+        testTime = bean.getVmosTestDuration();
+        videoSourceType = bean.getVmosTestUrlPosition();
+        videoSourceUrl = bean.getVmosTestUrl();
         // Same empty-URL fallback as when loading from the intent.
-        if (videoSourceUrl.isEmpty()) {
+        if (videoSourceUrl == null || videoSourceUrl.isEmpty()) {
             videoSourceUrl = "http://203.0.113.1/worldcup1080.flv";
         }
 
-        pingMin = bean.getVmosMinThreshold();
-        pingExcellent = bean.getVmosExcellentThreshold();
-        pingGood = bean.getVmosGoodThreshold();
-        pingMax = bean.getVmosMaxThreshold();
+        pingMin = bean.getVmosTestFull();
+        pingExcellent = bean.getVmosTestExcellent();
+        pingGood = bean.getVmosTestGood();
+        pingMax = bean.getVmosTestZero();
 
         // The text watchers are already attached here, so refilling the fields also reruns
         // onTextChanged and refreshes the validity flags and error icons.
@@ -289,7 +289,7 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
     }
 
     private void showDefaultDialog() {
-        final PingTemplateDialog dialog = new PingTemplateDialog(context);
+        final SaveSettingsDialog dialog = new SaveSettingsDialog(context);
         dialog.show();
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
     }
 
     @Override
-    public void onTextChanged(EditText editText, String start, String count) {
+    public void onTextChange(EditText editText, String start, String count) {
         int id = editText.getId();
         if (id == R.id.tv_vmos_test_count) {
             // count holds the field's full text and is parsed as the new value.
@@ -423,14 +423,14 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
             new OptionDialog(context, getString(R.string.acceptance_save_dialog_content),
                     new ActionCallback() {
                         @Override
-                        public void onOkClick(int viewId) {
+                        public void onConfirm(int viewId) {
                             // Finishes without setResult, so the caller receives no updated
                             // scenesBean.
                             finish();
                         }
 
                         @Override
-                        public void onCancelClick(int viewId) {
+                        public void onCancel(int viewId) {
                         }
                     }, 252).show();
         } else {
