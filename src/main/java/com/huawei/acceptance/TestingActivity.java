@@ -44,7 +44,7 @@ import com.huawei.acceptance.module.drivetest.service.LogcatService;
 import com.huawei.acceptance.module.host.fragment.NewSurroundingsFragment;
 import com.huawei.acceptance.module.host.fragment.SinglePointTestFragment;
 import com.huawei.acceptance.module.host.fragment.WholeNetworkFragment;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import unnamed.SettingsStore;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.concurrent.Executors;
@@ -117,8 +117,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
         init();
         // This is the language value at creation. onStart compares against it to detect a change
         // made while the activity was hidden.
-        lanType = SharedPreferencesUtil.getInstance(TestingActivity.this,
-                "share_data").getInt("language", -1);
+        lanType = SettingsStore.getInstance(TestingActivity.this).getInt("language", -1);
         handler = new Handler(this);
         mWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         setListener();
@@ -167,8 +166,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        int tempType = SharedPreferencesUtil.getInstance(TestingActivity.this,
-                "share_data").getInt("language", -1);
+        int tempType = SettingsStore.getInstance(TestingActivity.this).getInt("language", -1);
         // A changed language setting rebuilds the activity so the texts use the new language.
         if (tempType != lanType)
         {
@@ -201,15 +199,13 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                boolean serverFlag = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean serverFlag = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "server_model_info", false);
                 if (!serverFlag) {
                     ServerModelInfoDB serverModeldb = new ServerModelInfoDB(TestingActivity.this);
-                    serverModeldb.insertServerModelInfo(TestingActivity.this);
+                    serverModeldb.insertServerModelInfo();
                 }
-                boolean flagNew = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagNew = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_new_factory_info", false);
                 if (!flagNew) {
                     // OUI信息插入
@@ -217,8 +213,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                             "finish_new_factory_info");
     
                 }
-                boolean flagApple = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagApple = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_apple_factory_info", false);
                 if (!flagApple) {
                     // 苹果OUI信息插入
@@ -226,16 +221,14 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                             "ouinew-apple.txt", "finish_apple_factory_info");
     
                 }
-                boolean flagIntersection = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagIntersection = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_apple_intersection_factory_info", false);
                 if (!flagIntersection){
                     // OUI信息交集插入
                     new FactoryInfoIntersectionDB(TestingActivity.this).insertDBFactoryInfo("ouinew-intersection.txt",
                             "finish_apple_intersection_factory_info");
                 }
-                boolean flagOther1 = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagOther1 = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_other_factory_info_1", false);
                 if (!flagOther1) {
                     // 其它 OUI 信息插入
@@ -243,8 +236,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                             "finish_other_factory_info_1");
     
                 }
-                boolean flagOther2 = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagOther2 = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_other_factory_info_2", false);
                 if (!flagOther2) {
     
@@ -252,8 +244,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                     new FactoryInfoDB(TestingActivity.this).insertDBFactoryInfo("ouinew-others-2.txt",
                             "finish_other_factory_info_2");
                 }
-                boolean flagOther3 = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagOther3 = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_other_factory_info_3", false);
                 if (!flagOther3) {
     
@@ -261,8 +252,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                     new FactoryInfoDB(TestingActivity.this).insertDBFactoryInfo("ouinew-others-3.txt",
                             "finish_other_factory_info_3");
                 }
-                boolean flagOther4 = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagOther4 = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_other_factory_info_4", false);
                 if (!flagOther4) {
     
@@ -270,8 +260,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                     new FactoryInfoDB(TestingActivity.this).insertDBFactoryInfo("ouinew-others-4.txt",
                             "finish_other_factory_info_4");
                 }
-                boolean flagOther5 = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagOther5 = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_other_factory_info_5", false);
                 if (!flagOther5) {
     
@@ -279,8 +268,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                     new FactoryInfoDB(TestingActivity.this).insertDBFactoryInfo("ouinew-others-5.txt",
                             "finish_other_factory_info_5");
                 }
-                boolean flagOther6 = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagOther6 = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_other_factory_info_6", false);
                 if (!flagOther6) {
     
@@ -289,8 +277,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                             "finish_other_factory_info_6");
     
                 }
-                boolean flagOther7 = SharedPreferencesUtil.getInstance(
-                        getApplicationContext(), "acceptance_share_pre").getBoolean(
+                boolean flagOther7 = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "finish_other_factory_info_7", false);
                 if (!flagOther7) {
                     // 其它 OUI 信息插入
@@ -562,7 +549,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                 {
                     if (infos != null)
                     {
-                        ssid = WifiUtil.initWifiName(infos.getSSID());
+                        ssid = WifiUtil.removeQuotes(infos.getSSID());
                     }
                 }
                 if (!TextUtils.isEmpty(ssid))
