@@ -194,7 +194,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
      */
     private void insertFactoryInfo() {
         // The OUI imports run off the main thread and one after another. Each file is imported
-        // only while its flag in acceptance_share_pre is false. The flag key is the same string
+        // only while its flag in the app's settings is false. The flag key is the same string
         // passed as the second argument to insertDBFactoryInfo.
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
