@@ -10,7 +10,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Lists the lines of a drive test's Wi-Fi status log or of the live log, one line per row.
+ * Lists lines of text one per row: a drive test's Wi-Fi status log, the live log, the older ping
+ * screen's replies.
  */
 public class LogcatAdapter extends BaseAdapter {
     private final Context context;

@@ -17,9 +17,10 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
-import com.huawei.acceptance.module.center.dialog.ShowListDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
+import unnamed.EditStringListener;
+import unnamed.ChoiceListDialog;
+import unnamed.DeviceInfoUtil;
+import unnamed.NetworkUtil;
 import unnamed.FileLogger;
 import com.huawei.acceptance.MainActivity;
 import com.huawei.other.update.UpdateActivity;
@@ -32,7 +33,7 @@ import java.util.Locale;
 import unnamed.SettingsStore;
 
 @SuppressLint("SimpleDateFormat")
-public class UserCenterActivity extends BaseActivity implements View.OnClickListener, EidtDialogCallback {
+public class UserCenterActivity extends BaseActivity implements View.OnClickListener, EditStringListener {
     /**
      * Preference file that holds the auto-update flag, the update counter and the newest known
      * build number.
@@ -53,7 +54,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     
     private LinearLayout autoUpdateLayout;
     
-    private ShowListDialog dialog = null;
+    private ChoiceListDialog dialog = null;
     
     private List<String> mapData = new ArrayList<String>(16);
     
@@ -102,7 +103,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // appear only when a newer build number than the installed one is recorded; otherwise
         // tapping the row does nothing.
         int newestCompile=new SettingsStore(mContext, ADDSPSTR).getInt("newestCompile",-1);
-        int nowCompile= CommonUtil.getCompileNb(mContext);
+        int nowCompile= NetworkUtil.getVersionCode(mContext);
         if (newestCompile>nowCompile){
             updateView.setVisibility(View.VISIBLE);
             compileLayout.setOnClickListener(this);
@@ -225,8 +226,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             Intent i = new Intent(Intent.ACTION_SENDTO, uri);
             i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.acceptance_app_name)
                     + getResources().getString(R.string.acceptance_user_feedback));
-            String version = "Andriod " + CommonUtil.getSystemVersion();
-            String model = CommonUtil.getSystemBrand() + CommonUtil.getSystemModel();
+            String version = "Andriod " + DeviceInfoUtil.getOsVersion();
+            String model = DeviceInfoUtil.getBrand() + DeviceInfoUtil.getModel();
             String packageVision = "";
             try {
                 // On failure the app version is left empty and the mail is still sent.
@@ -325,7 +326,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         }
         // The view id is passed along so the result comes back through setEidtString with the same
         // id, telling the two lists apart. The current index is passed as the preselected entry.
-        dialog = new ShowListDialog(UserCenterActivity.this, getResources().getString(
+        dialog = new ChoiceListDialog(UserCenterActivity.this, getResources().getString(
                 R.string.acceptance_select_language), R.id.ll_language_switch, languageType, languageData);
         dialog.show();
     }
@@ -334,7 +335,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new ShowListDialog(UserCenterActivity.this, getResources().getString(R.string.acceptance_select_map),
+        dialog = new ChoiceListDialog(UserCenterActivity.this, getResources().getString(R.string.acceptance_select_map),
                 R.id.ll_map_switch, mapType, mapData);
         dialog.show();
     }

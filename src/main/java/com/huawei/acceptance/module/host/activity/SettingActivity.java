@@ -25,7 +25,7 @@ import com.huawei.acceptance.database.ServerModelInfoDB;
 import com.huawei.acceptance.model.SelectDialogBean;
 import com.huawei.acceptance.model.SelectWebSiteDialogCallbackImp;
 import com.huawei.acceptance.datacommon.database.bean.ServerModel;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
+import unnamed.EditStringListener;
 import com.huawei.acceptance.module.host.dialog.BackSaveDialog;
 import com.huawei.acceptance.module.host.dialog.EditWebSiteDialog;
 import com.huawei.acceptance.module.host.dialog.SaveSettingDialog;
@@ -39,7 +39,7 @@ import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.TextChangeListener;
 import unnamed.EditTextWatcher;
-import unnamed.KeyboardUtil;
+import unnamed.InputMethodUtil;
 import unnamed.MathUtils;
 import com.huawei.acceptance.util.stringutil.StringUtils;
 
@@ -57,7 +57,7 @@ import unnamed.SettingsStore;
 /**
  * 设置界面
  */
-public class SettingActivity extends BaseActivity implements SelectWebSiteDialogCallbackImp, EidtDialogCallback,
+public class SettingActivity extends BaseActivity implements SelectWebSiteDialogCallbackImp, EditStringListener,
         TextChangeListener, GpsService.Callback, Handler.Callback {
     private Context mContext;
 
@@ -2034,8 +2034,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         // touch should hide it for the focused view, and the event is always passed on.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (v != null && KeyboardUtil.isShouldHideKeyboard(v, ev)) {
-                KeyboardUtil.hideKeyboard(this, v.getWindowToken());
+            if (v != null && InputMethodUtil.isTouchOutside(v, ev)) {
+                InputMethodUtil.hideKeyboard(this, v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);

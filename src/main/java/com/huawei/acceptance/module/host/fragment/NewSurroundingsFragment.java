@@ -362,11 +362,11 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
 
         if (id == R.id.acceptance_no_wifi_button) {
             // Network settings open only when there is no connection.
-            if (!CommonUtil.isConn(getActivity())) {
+            if (!WifiUtil.isNetworkConnected(getActivity())) {
                 NetworkUtil.openWifiSettings(getActivity());
             }
         } else if (id == R.id.acceptance_wifi_name) {
-            if (!CommonUtil.isConn(getActivity())) {
+            if (!WifiUtil.isNetworkConnected(getActivity())) {
                 NetworkUtil.openWifiSettings(getActivity());
             }
         } else if (id == R.id.tv_seeInterference) {

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.model.acceptance.ResultInfo;
-import com.huawei.acceptance.module.pingandtracert.adapter.TracerouteAdapter;
+import unnamed.LogcatAdapter;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import unnamed.KeyboardUtil;
+import unnamed.InputMethodUtil;
 import unnamed.LanguageUtil;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
@@ -70,7 +70,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
 
     private ListView lvIpRecord;
 
-    private TracerouteAdapter mAdapter;
+    private LogcatAdapter mAdapter;
 
 
     // ping的某一个点数据
@@ -187,10 +187,10 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
         showList.clear();
         showList.addAll(dataLists);
         if (mAdapter == null) {
-            mAdapter = new TracerouteAdapter(this, showList);
+            mAdapter = new LogcatAdapter(this, showList);
             lvIpRecord.setAdapter(mAdapter);
         } else {
-            mAdapter.setList(showList);
+            mAdapter.setData(showList);
             mAdapter.notifyDataSetChanged();
             lvIpRecord.setSelection(mAdapter.getCount());
         }
@@ -547,8 +547,8 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
         // passed on.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (v != null && KeyboardUtil.isShouldHideKeyboard(v, event)) {
-                KeyboardUtil.hideKeyboard(this,v.getWindowToken());
+            if (v != null && InputMethodUtil.isTouchOutside(v, event)) {
+                InputMethodUtil.hideKeyboard(this,v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(event);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
+import unnamed.EditStringListener;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.util.stringutil.StringUtils;
@@ -33,7 +33,7 @@ public class EditFileDialog extends Dialog {
 
     private String title;
 
-    private EidtDialogCallback callback;
+    private EditStringListener callback;
     private String hint;
     private int id;
 
@@ -44,7 +44,7 @@ public class EditFileDialog extends Dialog {
     private boolean flag = false;
 
     public EditFileDialog(Context context, String title, String hint, int id,
-                          EidtDialogCallback callback) {
+                          EditStringListener callback) {
         super(context, R.style.dialog);
         this.mContext = context;
         this.title = title;

@@ -31,7 +31,7 @@ import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.model.SingleAcceptSetting;
 import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
+import unnamed.EditStringListener;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.host.dialog.EditWebSiteDialog;
@@ -59,7 +59,7 @@ import java.util.concurrent.ExecutorService;
  *
  */
 public class IntranetTestFragment extends Fragment
-        implements Handler.Callback, EidtDialogCallback, OpenSettingDialog.OnConfirmInterFace {
+        implements Handler.Callback, EditStringListener, OpenSettingDialog.OnConfirmInterFace {
 
     private View rootView;
 

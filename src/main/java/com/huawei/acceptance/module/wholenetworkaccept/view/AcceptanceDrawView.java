@@ -895,7 +895,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             lastTime = System.currentTimeMillis();
                             // With no connection the AP test is not started. Case 100 then gets no
                             // result and marks the AP test failed.
-                            if(!CommonUtil.isConn(mContext))
+                            if(!WifiUtil.isNetworkConnected(mContext))
                             {
                                 mHandler.sendEmptyMessage(100);
                                 // Leaves the whole switch, not only this if.

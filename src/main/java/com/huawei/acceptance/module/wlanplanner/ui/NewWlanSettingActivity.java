@@ -20,7 +20,7 @@ import com.huawei.acceptance.util.commonutil.ProhibitCopyPaste;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.TextChangeListener;
 import unnamed.EditTextWatcher;
-import unnamed.KeyboardUtil;
+import unnamed.InputMethodUtil;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 import unnamed.SettingsStore;
@@ -267,8 +267,8 @@ public class NewWlanSettingActivity extends BaseActivity implements TextChangeLi
             View v = getCurrentFocus();
             // Hides the keyboard when a touch starts outside the focused view. The event still
             // goes to super, so the tap is handled normally.
-            if ((v != null) && KeyboardUtil.isShouldHideKeyboard(v, ev)) {
-                KeyboardUtil.hideKeyboard(this, v.getWindowToken());
+            if ((v != null) && InputMethodUtil.isTouchOutside(v, ev)) {
+                InputMethodUtil.hideKeyboard(this, v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -24,7 +24,7 @@ import com.huawei.acceptance.util.commonutil.ProhibitCopyPaste;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.TextChangeListener;
 import unnamed.EditTextWatcher;
-import unnamed.KeyboardUtil;
+import unnamed.InputMethodUtil;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 
@@ -538,9 +538,9 @@ public class WlanSettingActivity extends BaseActivity
             View v = getCurrentFocus();
             // Only ACTION_DOWN is inspected. Every event is still passed to super, so hiding the
             // keyboard never swallows a touch.
-            if (v != null && KeyboardUtil.isShouldHideKeyboard(v, ev))
+            if (v != null && InputMethodUtil.isTouchOutside(v, ev))
             {
-                KeyboardUtil.hideKeyboard(WlanSettingActivity.this, v.getWindowToken());
+                InputMethodUtil.hideKeyboard(WlanSettingActivity.this, v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
