@@ -108,6 +108,12 @@ public class NewVelocimeterView extends View {
 
     private boolean animationEnabled = false;
 
+    /**
+     * Where the arc and needle stand, in degrees from the dial's start; a new value moves on from
+     * here.
+     */
+    private float shownAngle;
+
     private ValueAnimator arcAnimator;
     private ValueAnimator scaleAnimator;
     private ScaleRenderer scaleRenderer;
@@ -326,6 +332,39 @@ public class NewVelocimeterView extends View {
         scaleAnimator = new ValueAnimator();
         scaleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         scaleAnimator.addUpdateListener(new ScaleAnimListener());
+    }
+
+    /**
+     * Shows a speed in Mbps: the number in the middle and, with animate, the arc and the needle
+     * moved to it along the dial's labels, 30 degrees a label step (5 gives 30, 25 gives 135, 300
+     * and more the dial's end). Without animate the arc and needle are drawn at the start.
+     */
+    public void setValue(float value, boolean animate) {
+        speedValue = value;
+        animationEnabled = animate;
+        float angle = valueToAngle(value);
+        arcAnimator.setFloatValues(shownAngle, angle);
+        scaleAnimator.setFloatValues(shownAngle, angle);
+        arcAnimator.setDuration(200);
+        scaleAnimator.setDuration(200);
+        arcAnimator.start();
+        scaleAnimator.start();
+        shownAngle = angle;
+        invalidate();
+    }
+
+    private float valueToAngle(float value) {
+        if (value <= 0) {
+            return 0;
+        }
+        for (int level = 1; level < labelCount; level++) {
+            int upper = levelToValue(level);
+            if (value <= upper) {
+                int lower = levelToValue(level - 1);
+                return (level - 1 + (value - lower) / (upper - lower)) * labelAngleStep;
+            }
+        }
+        return totalSweep;
     }
 
     private void updateArc(float angle) {
