@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.acceptance.datacommon.database.bean.ServerModel;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import unnamed.MathUtils;
 
 import java.util.List;

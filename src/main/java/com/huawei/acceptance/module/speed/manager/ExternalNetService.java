@@ -6,12 +6,12 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import unnamed.FileUtils2;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.HttpRequestManager;
-import com.huawei.acceptance.util.netutil.ICallBack;
+import unnamed.Callback4;
 import unnamed.NetworkStrings;
 
 import java.io.BufferedInputStream;
@@ -651,14 +651,14 @@ public class  ExternalNetService {
         paramsMap.put("send", sendData);
         // Posts are issued back to back until stopped, and their results are ignored.
         while (!uploadStop && !doStopCheck) {
-            httpRequestManager.postRequest(paramsMap, uploadAddress, new ICallBack() {
+            httpRequestManager.postRequest(paramsMap, uploadAddress, new Callback4() {
                 @Override
                 public void onSuccess(String result) {
 
                 }
 
                 @Override
-                public void onFail(String errorMsg) {
+                public void onFailure(String errorMsg) {
 
                 }
             });

@@ -4,7 +4,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import unnamed.FileUtils2;
 import unnamed.FileLogger;
 import unnamed.MathUtils;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.acceptance.datacommon.database.bean.ServerModel;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import unnamed.HttpRequestManager;
 
 import java.util.List;

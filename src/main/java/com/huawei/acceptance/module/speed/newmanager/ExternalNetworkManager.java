@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.huawei.acceptance.datacommon.database.bean.ServerModel;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.speedutil.OKHttpService;
 
 import java.util.concurrent.Executors;
