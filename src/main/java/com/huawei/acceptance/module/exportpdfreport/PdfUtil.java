@@ -11,7 +11,7 @@ import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.bean.ReportExport;
 import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.libcommon.bean.RoamMarker;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.FileUtils2;
 import unnamed.FileLogger;
 import unnamed.MathUtils;

@@ -30,7 +30,7 @@ import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.module.wlanplanner.view.Ap;
 import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
 import com.huawei.acceptance.module.wlanplanner.view.WlanSettingActivity;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.util.commonutil.WlanAcceptanceUtils;
 import unnamed.FileLogger;

@@ -27,21 +27,21 @@ import com.huawei.acceptance.model.SelectWebSiteDialogCallbackImp;
 import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import unnamed.EditStringListener;
 import com.huawei.acceptance.module.host.dialog.BackSaveDialog;
-import com.huawei.acceptance.module.host.dialog.EditWebSiteDialog;
+import com.huawei.acceptance.module.host.dialog.EditDialog;
 import com.huawei.acceptance.module.host.dialog.SaveSettingDialog;
 import com.huawei.acceptance.module.host.dialog.SelectWebSiteDialog;
 import com.huawei.acceptance.module.host.dialog.SetDefaultDialog;
 import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.speed.dialog.EditFileDialog;
 import com.huawei.acceptance.util.commomdialog.CommonSingleChooseDialog;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.TextChangeListener;
 import unnamed.EditTextWatcher;
 import unnamed.InputMethodUtil;
 import unnamed.MathUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1235,7 +1235,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             } else if (id == R.id.et_inner_server) { // 内网服务器编辑
                 String server = getResources().getString(R.string.acceptance_speed_server_edit_title);
                 String hint = getResources().getString(R.string.acceptance_roam_input_str);
-                EditWebSiteDialog serverDialog = new EditWebSiteDialog(SettingActivity.this, server, hint,
+                EditDialog serverDialog = new EditDialog(SettingActivity.this, server, hint,
                         R.id.et_inner_server, SettingActivity.this);
                 serverDialog.show();
             } else if (id == R.id.et_inner_path) { // 内网路径编辑
@@ -1305,12 +1305,12 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         // Both sites use the same edit dialog, and its result comes back through setEidtString()
         // with the same id.
         if (id == R.id.tv_ping_website) {
-            EditWebSiteDialog pingDialog = new EditWebSiteDialog(SettingActivity.this, server, hint, R.id.tv_ping_website, this);
+            EditDialog pingDialog = new EditDialog(SettingActivity.this, server, hint, R.id.tv_ping_website, this);
             pingDialog.show();
         }
 
         if (id == R.id.tv_web_server) {
-            EditWebSiteDialog webDialog = new EditWebSiteDialog(SettingActivity.this, server, hint, R.id.tv_web_server, this);
+            EditDialog webDialog = new EditDialog(SettingActivity.this, server, hint, R.id.tv_web_server, this);
             webDialog.show();
         }
     }
@@ -1635,13 +1635,13 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     }
 
     /**
-     * The address test is StringUtils.checkAddress(). On failure this shows whatever drawable
+     * The address must be an IPv4 address or a host name. On failure this shows whatever drawable
      * currently holds, sized 20dp square.
      */
     private boolean checkWebSite(String str, EditText et) {
         boolean result;
         // 检测地址
-        if (!StringUtils.checkAddress(str)) {
+        if (!NetworkStrings.isIpv4(str) && !NetworkStrings.isValidHostname(str)) {
             int size = DensityUtils.dpToPx(mContext, 20);
             // 对类型进行设置大小
             drawable.setBounds(0, 0, size, size);
@@ -2115,12 +2115,10 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
 
         @Override
         public int compare(ServerModel lhs, ServerModel rhs) {
-            // Sorts ascending by distance, parsing both distance strings on each comparison. A
-            // distance that is null or not a number makes Double.parseDouble throw. For example,
-            // 3.5, 0.8 and 12 sort to 0.8, 3.5, 12.
-            return Double.parseDouble(lhs.getDistance()) > Double.parseDouble(rhs.getDistance()) ? 1
-                    : (Double.parseDouble(lhs.getDistance())
-                    < Double.parseDouble(rhs.getDistance()) ? -1 : 0);
+            // Sorts ascending by distance. For example, 3.5, 0.8 and 12 sort to 0.8, 3.5, 12.
+            return lhs.getDistance() > rhs.getDistance() ? 1
+                    : (lhs.getDistance()
+                    < rhs.getDistance() ? -1 : 0);
         }
     }
 

@@ -15,7 +15,9 @@ import com.huawei.acceptance.R;
 import unnamed.EditStringListener;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.NetworkStrings;
+import unnamed.FileUtils2;
 import unnamed.NetworkStrings;
 
 /**
@@ -121,7 +123,7 @@ public class EditFileDialog extends Dialog {
             } else {
                 String traceroute = s.toString().trim();
                 // Whitespace-only text trims to empty and is rejected like a bad path.
-                if (NetworkStrings.isNullOrEmpty(traceroute) || !StringUtils.checkFilePath(traceroute)) {
+                if (NetworkStrings.isNullOrEmpty(traceroute) || FileUtils2.isTraversalPath(traceroute)) {
                     String error = mContext.getResources()
                             .getString(R.string.acceptance_input_file_format_error);
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.notcomplete);

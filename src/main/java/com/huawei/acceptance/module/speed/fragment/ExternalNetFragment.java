@@ -32,8 +32,8 @@ import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
 import com.huawei.acceptance.modulewifitool.module.host.activity.ChooseServerActivity;
 import com.huawei.acceptance.module.speed.newmanager.ExternalNetworkManager;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
+import unnamed.LoadingDialog;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.module.speed.utils.GpsServiceUtil;
@@ -104,7 +104,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
      */
     private int buttonType = 1;
     private boolean canRestartCheck = true;
-    private CommonProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
     private long delay = -1;
     private Double upRate = -1.0;
     private Double downRate = -1.0;
@@ -413,7 +413,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             // Only the ping runs here. Download and upload are chained from handleMessage as each
             // result arrives.
             manager.pingDelay(serverModel,velocimeter);
-            progressDialog = new CommonProgressDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast));
+            progressDialog = new LoadingDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast), R.style.dialog);
             progressDialog.show();
         }
     }

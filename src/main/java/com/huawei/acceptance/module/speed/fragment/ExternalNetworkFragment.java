@@ -38,8 +38,8 @@ import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
 import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 import com.huawei.acceptance.module.speed.manager.NewExternalNetManager;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
+import unnamed.LoadingDialog;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileLogger;
@@ -81,7 +81,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
 
     private ImageView ivIntranetTestHistory;
 
-    private CommonProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
 
     /**
      * Holds at most the 8 nearest servers, which the tests run against.
@@ -496,7 +496,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
         if (mHandler != null && manager != null) {
             manager.pingDelay(currentServer, velocimeter);
             progressDialog =
-                    new CommonProgressDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast));
+                    new LoadingDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast), R.style.dialog);
             progressDialog.show();
         }
     }

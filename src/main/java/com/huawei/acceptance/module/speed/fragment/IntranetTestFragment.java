@@ -34,13 +34,13 @@ import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import unnamed.EditStringListener;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
-import com.huawei.acceptance.module.host.dialog.EditWebSiteDialog;
-import com.huawei.acceptance.module.speed.adapter.SpeedTestAdapter;
+import com.huawei.acceptance.module.host.dialog.EditDialog;
+import com.huawei.acceptance.moduleu.speed.adapter.SpeedTestAdapter;
 import com.huawei.acceptance.module.speed.dialog.EditFileDialog;
 import com.huawei.acceptance.module.speed.dialog.IperfErrorDialog;
 import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
 import com.huawei.acceptance.module.speed.manager.IntranetManager;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileLogger;
@@ -1045,8 +1045,8 @@ public class IntranetTestFragment extends Fragment
                             ToastUtil.getInstance().showText(getActivity(), getResources()
                                     .getString(R.string.acceptance_speet_clickable_false_toast));
                         } else {
-                            EditWebSiteDialog editWebSiteDialog =
-                                    new EditWebSiteDialog(getActivity(),
+                            EditDialog editWebSiteDialog =
+                                    new EditDialog(getActivity(),
                                             getResources().getString(R.string
                                                     .acceptance_speed_server_edit_title),
                                             getResources()

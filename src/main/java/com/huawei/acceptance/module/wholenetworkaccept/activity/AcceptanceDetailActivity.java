@@ -19,7 +19,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.wlanapp.util.commonutil.JsonUtil;
 import com.huawei.acceptance.util.fileutil.TestResultBean;

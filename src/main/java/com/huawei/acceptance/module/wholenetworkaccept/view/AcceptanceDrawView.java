@@ -42,7 +42,7 @@ import com.huawei.acceptance.module.wholenetworkaccept.activity.WholeNetAcceptan
 import com.huawei.acceptance.module.wholenetworkaccept.dialog.AcceptStopDialog;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import unnamed.FileLogger;

@@ -40,7 +40,7 @@ import unnamed.MathUtils;
 import com.huawei.acceptance.util.netutil.GsonUtil;
 import com.huawei.acceptance.util.netutil.ICallBack;
 import com.huawei.acceptance.util.netutil.RequestManager;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.io.IOException;
 import java.io.InputStream;
