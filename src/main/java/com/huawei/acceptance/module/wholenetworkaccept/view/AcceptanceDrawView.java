@@ -42,7 +42,7 @@ import com.huawei.acceptance.module.wholenetworkaccept.activity.WholeNetAcceptan
 import com.huawei.acceptance.module.wholenetworkaccept.dialog.AcceptStopDialog;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
 import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.ScoreUtil;
 import unnamed.FileLogger;
@@ -895,7 +895,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             lastTime = System.currentTimeMillis();
                             // With no connection the AP test is not started. Case 100 then gets no
                             // result and marks the AP test failed.
-                            if(!CommonUtil.isConn(mContext))
+                            if(!WifiUtil.isNetworkConnected(mContext))
                             {
                                 mHandler.sendEmptyMessage(100);
                                 // Leaves the whole switch, not only this if.
