@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.huawei.acceptance.moduleu.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.netutil.ICallBack;
 import com.huawei.acceptance.util.netutil.NetListenerUtil;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -236,7 +236,7 @@ public class OKHttpService {
                     // This is one frame's speed. Bytes become whole KiB by integer division, then
                     // MiB, then ×8 for megabits, then ×1000/33 ≈ 30.30 frames per second. Example:
                     // 41,250 bytes → 40 KiB → 0.3125 megabits → ≈ 9.47 per second.
-                    final float logSpeed = MathUtils.double2Float(MathUtils.longToDouble(diffByte / 1024) / 1024 * 8
+                    final float logSpeed = MathUtils.toFloat(MathUtils.longToDouble(diffByte / 1024) / 1024 * 8
                             * 30.303030303030305);
                     Log.e("sym", "Down Speed :" + logSpeed);
                     // Without a view, every frame's raw speed goes to the handler as message 388
@@ -277,7 +277,7 @@ public class OKHttpService {
                                 // With one non-zero frame, its bytes over a single 33 ms frame
                                 // give the speed. The dial shows that averaged with aimSpeed,
                                 // which adopts it only while it is still 0.
-                                temp = MathUtils.double2Float(MathUtils.longToDouble(tempSaveList.get(totalCount - 1) /
+                                temp = MathUtils.toFloat(MathUtils.longToDouble(tempSaveList.get(totalCount - 1) /
                                         1024) / 1024 * 8 * 30.303030303030305);
 
                                 final float tempSpeedValue = (aimSpeed + temp) / 2;
@@ -296,7 +296,7 @@ public class OKHttpService {
                             } else if (tempZeroCount == totalCount - 2) {
                                 // With two non-zero frames, their sum is taken over 66 ms, so the
                                 // factor is 1000/66 ≈ 15.15 instead of 1000/33.
-                                temp = MathUtils.double2Float(MathUtils.longToDouble((tempSaveList.get(totalCount - 1) +
+                                temp = MathUtils.toFloat(MathUtils.longToDouble((tempSaveList.get(totalCount - 1) +
                                         tempSaveList.get(totalCount - 2)) / 1024) / 1024 * 8 * 15.151515151515152);
                                 final float tempSpeed = (aimSpeed + temp) / 2;
                                 mHandler.post(new Runnable() {
@@ -319,7 +319,7 @@ public class OKHttpService {
                                 for (int i = tempZeroCount + 1; i < totalCount - 1; i++) {
                                     totlaByte = totlaByte + tempSaveList.get(i);
                                 }
-                                temp = MathUtils.double2Float(totlaByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
+                                temp = MathUtils.toFloat(totlaByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
                                         tempZeroCount - 2) * 33)));
                                 final float tempSpeed = (aimSpeed + temp) / 2;
                                 mHandler.post(new Runnable() {
@@ -344,7 +344,7 @@ public class OKHttpService {
                             for (int i = tempZeroCount + 2; i < totalCount - 2; i++) {
                                 totlaByte = totlaByte + tempSaveList.get(i);
                             }
-                            temp = MathUtils.double2Float(totlaByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
+                            temp = MathUtils.toFloat(totlaByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
                                     tempZeroCount - 4) * 33)));
                             final float tempSpeed = (aimSpeed + temp) / 2;
                             mHandler.post(new Runnable() {
@@ -366,7 +366,7 @@ public class OKHttpService {
                             for (int i = tempZeroCount + 3; i < totalCount - 3; i++) {
                                 totlaByte = totlaByte + tempSaveList.get(i);
                             }
-                            temp = MathUtils.double2Float(totlaByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
+                            temp = MathUtils.toFloat(totlaByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
                                     tempZeroCount - 6) * 33)));
                             final float tempSpeed = (aimSpeed + temp) / 2;
                             mHandler.post(new Runnable() {
@@ -404,7 +404,7 @@ public class OKHttpService {
                                 // 计算网速
                                 double tempTotalTime = byteLength * 33;
                                 // 换算为 M/s 的时间
-                                downLoadSpeed = MathUtils.double2Float(MathUtils.longToDouble(totalByte / 1024) / 1024
+                                downLoadSpeed = MathUtils.toFloat(MathUtils.longToDouble(totalByte / 1024) / 1024
                                         * 8 * (1000 / tempTotalTime));
                                 // 最大误差
                                 if (isStable && Float.compare(downLoadSpeed * 10, aimSpeed) <= 0) {
@@ -519,7 +519,7 @@ public class OKHttpService {
                                 }
                                 double tempTotalTime = byteLength * 33;
                                 // 换算为 M/s 的时间
-                                downLoadSpeed = MathUtils.double2Float(MathUtils.longToDouble(totalByte / 1024) / 1024
+                                downLoadSpeed = MathUtils.toFloat(MathUtils.longToDouble(totalByte / 1024) / 1024
                                         * 8 * (1000 / tempTotalTime));
                                 final float tempSpeed = (downLoadSpeed + aimSpeed) / 2;
                                 mHandler.post(new Runnable() {
@@ -611,7 +611,7 @@ public class OKHttpService {
         isDoStopCheck = false;
         sartByte = NetListenerUtil.getNetworkUploadBytes();
         // One payload is built, and the same map is shared by all four upload threads.
-        String str = StringUtils.generateDataForUpload();
+        String str = NetworkStrings.buildAlphabetPadding();
         // 封装上传数据
         HashMap<String, String> titleMap = new HashMap<String, String>(16);
         titleMap.put("send", str);
@@ -678,7 +678,7 @@ public class OKHttpService {
                         tempZeroCount++;
                     }
                     tempSaveList.add(diffByte);
-                    final float logSpeed = MathUtils.double2Float(MathUtils.longToDouble(diffByte / 1024) / 1024 * 8
+                    final float logSpeed = MathUtils.toFloat(MathUtils.longToDouble(diffByte / 1024) / 1024 * 8
                             * 30.303030303030305);
                     Log.e("sym", "Up Speed :" + logSpeed);
                     if (velocimeterView == null) {
@@ -703,7 +703,7 @@ public class OKHttpService {
                                     }
                                 });
                             } else if (tempZeroCount == totalCount - 1) {
-                                temp = MathUtils.double2Float(MathUtils.longToDouble(tempSaveList.get(totalCount - 1) /
+                                temp = MathUtils.toFloat(MathUtils.longToDouble(tempSaveList.get(totalCount - 1) /
                                         1024) / 1024 * 8 * 30.303030303030305);
                                 final float tempSpeed = (aimSpeed + temp) / 2;
                                 handler.post(new Runnable() {
@@ -719,7 +719,7 @@ public class OKHttpService {
                                     aimSpeed = tempSpeed;
                                 }
                             } else if (tempZeroCount == totalCount - 2) {
-                                temp = MathUtils.double2Float(MathUtils.longToDouble((tempSaveList.get(totalCount - 1) +
+                                temp = MathUtils.toFloat(MathUtils.longToDouble((tempSaveList.get(totalCount - 1) +
                                         tempSaveList.get(totalCount - 2)) / 1024) / 1024 * 8 * 15.151515151515152);
                                 final float tempSpeed = (aimSpeed + temp) / 2;
                                 handler.post(new Runnable() {
@@ -741,7 +741,7 @@ public class OKHttpService {
                                 for (int i = tempZeroCount + 1; i < totalCount - 1; i++) {
                                     totalByte = totalByte + tempSaveList.get(i);
                                 }
-                                temp = MathUtils.double2Float(totalByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
+                                temp = MathUtils.toFloat(totalByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
                                         tempZeroCount - 2) * 33)));
                                 final float tempSpeed = (aimSpeed + temp) / 2;
                                 handler.post(new Runnable() {
@@ -762,7 +762,7 @@ public class OKHttpService {
                             for (int i = tempZeroCount + 2; i < totalCount - 2; i++) {
                                 totalByte = totalByte + tempSaveList.get(i);
                             }
-                            temp = MathUtils.double2Float(totalByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
+                            temp = MathUtils.toFloat(totalByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
                                     tempZeroCount - 4) * 33)));
                             final float tempSpeed = (aimSpeed + temp) / 2;
                             handler.post(new Runnable() {
@@ -782,7 +782,7 @@ public class OKHttpService {
                             for (int i = tempZeroCount + 3; i < totalCount - 3; i++) {
                                 totalByte = totalByte + tempSaveList.get(i);
                             }
-                            temp = MathUtils.double2Float(totalByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
+                            temp = MathUtils.toFloat(totalByte / 1024 / 1024.0 * 8 * (1000.0 / ((totalCount -
                                     tempZeroCount - 6) * 33)));
                             final float tempSpeed = (aimSpeed + temp) / 2;
                             handler.post(new Runnable() {
@@ -814,7 +814,7 @@ public class OKHttpService {
                                 // 计算网速
                                 double tempTotalTime = byteLength * 33;
                                 // 换算为 M/s 的时间
-                                downLoadSpeed = MathUtils.double2Float(MathUtils.longToDouble(totalByte / 1024) / 1024
+                                downLoadSpeed = MathUtils.toFloat(MathUtils.longToDouble(totalByte / 1024) / 1024
                                         * 8 * (1000 / tempTotalTime));
                                 // 最大误差
                                 if (isStable && Float.compare(downLoadSpeed * 10, aimSpeed) <= 0) {
@@ -909,7 +909,7 @@ public class OKHttpService {
                                 }
                                 double tempTotalTime = byteLength * 33;
                                 // 换算为 M/s 的时间
-                                downLoadSpeed = MathUtils.double2Float(MathUtils.longToDouble(totalByte / 1024) / 1024
+                                downLoadSpeed = MathUtils.toFloat(MathUtils.longToDouble(totalByte / 1024) / 1024
                                         * 8 * (1000 / tempTotalTime));
                                 final float tempSpeed = (downLoadSpeed + aimSpeed) / 2;
                                 handler.post(new Runnable() {
