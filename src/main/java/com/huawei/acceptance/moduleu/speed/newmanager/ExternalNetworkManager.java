@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.huawei.acceptance.moduleu.speed.view.NewVelocimeterView;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.speedutil.OKHttpService;
 
 import java.util.concurrent.ExecutorService;
