@@ -15,4 +15,15 @@ public class LoadingDialogs {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * The loading dialog with a message under the title; a tap outside closes it when asked.
+     */
+    public static AlertDialog showLoadingWithText(Activity activity, String message, boolean cancelOutside) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(new ProgressBar(activity))
+            .setMessage(message).create();
+        dialog.setCanceledOnTouchOutside(cancelOutside);
+        dialog.show();
+        return dialog;
+    }
 }

@@ -74,7 +74,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     }
 
     public void showProgressDialog(Activity context) {
-        progressDialog = LoadingDialogs.showLoading(context);
+        progressDialog = LoadingDialogs.show(context, false);
     }
 
     /**

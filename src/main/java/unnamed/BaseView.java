@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view of an AR screen's base classes.
+ */
+public interface BaseView {
+}
