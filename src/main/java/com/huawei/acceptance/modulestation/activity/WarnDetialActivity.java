@@ -184,7 +184,7 @@ public class WarnDetialActivity extends BaseActivity {
 
     private void findTitle() {
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.warn_detial, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_detial, context), this);
         // The serial number is read before loadDetail starts the task that sends it; a missing
         // extra gives 0.
         csn = getIntent().getIntExtra("csn", 0);
@@ -365,7 +365,7 @@ public class WarnDetialActivity extends BaseActivity {
             // The current time in milliseconds is appended so each request URL differs. Without a
             // saved "campusip" the host falls back to "naas.example".
             url.append("https://").append(preferenceHelper.getString("campusip", "naas.example")).append("/rest/fmwebsite/v1/commands?_=").append(new Date().getTime());
-            return HttpRequestUtil.sendRequest(RestType.POST_WARNING, url.toString(), warnDetialbean);
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url.toString(), warnDetialbean);
         }
         @Override
         public void onFinished(String response) {

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.host.fragment;
 
+import unnamed.NetworkUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -31,8 +32,7 @@ import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.Trace
 import com.huawei.acceptance.module.roam.ui.activity.RoamConfigActivity;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.modulewifitool.module.speed.activity.SpeedTestActivity;
-import com.huawei.acceptance.util.commomdialog.CommonTipsDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
+import unnamed.TipDialog;
 import unnamed.ToastUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
@@ -141,7 +141,7 @@ public class SinglePointTestFragment extends Fragment implements
         if (wifi && infos != null) {
             String ssidNew = infos.getSSID();
             mSelectedBssid = infos.getBSSID();
-            ssid = WifiUtil.initWifiName(ssidNew);
+            ssid = WifiUtil.removeQuotes(ssidNew);
         } else {
             ssid = "";
         }
@@ -196,7 +196,7 @@ public class SinglePointTestFragment extends Fragment implements
                 break;
             case R.id.tv_ssid:
                 if (getActivity() != null) {
-                    CommonUtil.setNetworkMethod(getActivity());
+                    NetworkUtil.openWifiSettings(getActivity());
                 }
                 break;
             case R.id.iv_histroy:
@@ -227,8 +227,8 @@ public class SinglePointTestFragment extends Fragment implements
                         return;
                     }
                     Context context = getActivity();
-                    CommonTipsDialog dialog =
-                            new CommonTipsDialog(context, getResources()
+                    TipDialog dialog =
+                            new TipDialog(context, getResources()
                                     .getString(R.string.acceptance_need_root),
                                     getResources().getString(R.string.acceptance_confirm_button));
                     dialog.show();
@@ -247,7 +247,7 @@ public class SinglePointTestFragment extends Fragment implements
                         return;
                     }
                     Context context = getActivity();
-                    CommonTipsDialog dialog = new CommonTipsDialog(context,
+                    TipDialog dialog = new TipDialog(context,
                             "当前功能需要手机root权限才能使用！", "确定");
                     dialog.show();
                 }

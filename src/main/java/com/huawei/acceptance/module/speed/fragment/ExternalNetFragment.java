@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.speed.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -33,7 +34,6 @@ import com.huawei.acceptance.modulewifitool.module.host.activity.ChooseServerAct
 import com.huawei.acceptance.module.speed.newmanager.ExternalNetworkManager;
 import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.module.speed.utils.GpsServiceUtil;
@@ -274,8 +274,8 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             // network is labelled "4G" and bssid keeps its old value.
             if ((wifi && infos != null) || internet) {
                 if (wifi) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
-                    bssid = WifiUtil.initWifiName(infos.getBSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
+                    bssid = WifiUtil.removeQuotes(infos.getBSSID());
                 } else {
                     ssid = "4G";
                 }
@@ -388,7 +388,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
 
     private void chooseSSID() {
         if(getActivity()!=null) {
-            CommonUtil.setNetworkMethod(getActivity());
+            NetworkUtil.openWifiSettings(getActivity());
         }
     }
 
@@ -703,7 +703,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(ssid)){
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     }else{
                         tvSsid.setText(getResources().getString(R.string.acceptance_main_ssid_default));
                     }
