@@ -1,6 +1,6 @@
 package com.huawei.modulezxing.bean;
 
-import com.huawei.acceptance.libscan.R$color;
+import com.huawei.acceptance.libscan.R;
 
 import java.io.Serializable;
 
@@ -68,7 +68,7 @@ public class ZxingConfig implements Serializable {
     /**
      * 扫描框四角的颜色
      */
-    private int reactColor = R$color.react;
+    private int reactColor = R.color.react;
 
     /**
      * 扫描框边框线色值
@@ -79,7 +79,7 @@ public class ZxingConfig implements Serializable {
     /**
      * 扫描线的色值
      */
-    private int scanLineColor = R$color.scanLineColor;
+    private int scanLineColor = R.color.scanLineColor;
 
     /**
      * -1, the default, means no frame line is drawn. Any other value is a color resource id that
