@@ -92,7 +92,9 @@ public class LeaderApManagerActivityTest {
         return null;
     }
 
-    private static void tap(RecyclerView list, int position) {
+    private static void tap(RecyclerView list, int position) throws InterruptedException {
+        // the lists drop a tap within half a second of the one before
+        Thread.sleep(600);
         // unbounded height: every row is laid out
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -115,8 +117,6 @@ public class LeaderApManagerActivityTest {
             new Intent(app, ApDeviceActivity.class)).setup().get();
         LeaderApWifi.onWifi(list);
         shadowOf(Looper.getMainLooper()).idle();
-        // the list drops a tap within half a second of the last one (a test before may have tapped)
-        Thread.sleep(600);
         tap(list.findViewById(R.id.device_recycle_view), 0);
         return next(list, LeaderApManagerActivity.class);
     }
