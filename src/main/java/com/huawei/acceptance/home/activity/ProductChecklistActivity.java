@@ -72,16 +72,13 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
     private List<ProductItem> hardwareList = new ArrayList<>();
     
     /**
-     * Entries with a blank quantity add nothing. A non-numeric quantity makes Long.parseLong
-     * throw. Example: price 120 with quantity " 3 " adds 360.
+     * Each entry adds its unit price times the number chosen in the market. Example: price 120
+     * with count 3 adds 360.
      */
     private void updateTotal() {
         long sum = 0;
         for (ProductItem item : items) {
-            if (TextUtils.isEmpty(item.getQuantity())) {
-                continue;
-            }
-            sum += item.getPrice() * Long.parseLong(item.getQuantity().trim());
+            sum += item.getPrice() * item.getCount();
         }
         totalView.setText(String.valueOf(sum));
     }
@@ -107,13 +104,13 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         for (int i = items.size() - 1; i >= 0; i--) {
             if (items.get(i).isSelected()) {
                 // 与 hardwareList 共享同一对象，清零后移除
-                items.get(i).setPrice(0);
+                items.get(i).setCount(0);
                 items.remove(i);
             }
         }
         refreshEmptyState();
-        // Returns the full hardwareList, including the entries priced 0 above. setupList drops
-        // zero-price entries, so deleted items stay hidden when the list is passed back in.
+        // Returns the full hardwareList, including the entries counted 0 above. setupList drops
+        // zero-count entries, so deleted items stay hidden when the list is passed back in.
         Intent data = new Intent();
         data.putExtra("hardware", (Serializable)hardwareList);
         //设置返回数据
@@ -198,9 +195,9 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
         }
         hardwareList = (List<ProductItem>)intent.getSerializableExtra("hardware");
         for (ProductItem item : hardwareList) {
-            // Zero price means deleted or not chosen. deleteSelected relies on this filter to hide
-            // removed items.
-            if (item.getPrice() != 0) {
+            // A zero count means deleted or not chosen in the market. deleteSelected relies on this
+            // filter to hide removed items.
+            if (item.getCount() != 0) {
                 items.add(item);
             }
         }

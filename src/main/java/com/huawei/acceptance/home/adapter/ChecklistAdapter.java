@@ -72,7 +72,7 @@ public class ChecklistAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_product_checklist, parent, false);
         ProductItem item = items.get(position);
         ((TextView) view.findViewById(R.id.checklist_item_name)).setText(item.getName());
-        ((TextView) view.findViewById(R.id.checklist_item_quantity)).setText(item.getQuantity());
+        ((TextView) view.findViewById(R.id.checklist_item_quantity)).setText(String.valueOf(item.getCount()));
         CheckBox tick = view.findViewById(R.id.checklist_item_check);
         tick.setVisibility(editMode ? View.VISIBLE : View.GONE);
         tick.setChecked(item.isSelected());

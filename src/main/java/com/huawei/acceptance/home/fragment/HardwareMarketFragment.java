@@ -25,15 +25,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import com.huawei.acceptance.datacommon.database.bean.ScreeningAR;
-import com.huawei.acceptance.datacommon.database.bean.ScreeningAc;
-import com.huawei.acceptance.datacommon.database.bean.ScreeningAp;
-import com.huawei.acceptance.datacommon.database.bean.ScreeningSecure;
-import com.huawei.acceptance.datacommon.database.bean.ScreeningSw;
+import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningAR;
+import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningAc;
+import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningAp;
+import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningSecure;
+import com.huawei.acceptance.datacommon.database.bean.screen.ScreeningSw;
 import com.huawei.acceptance.home.R;
 import com.huawei.acceptance.home.activity.ProductChecklistActivity;
 import com.huawei.acceptance.home.adapter.ScreeningItemAdapter;
-import com.huawei.acceptance.home.bean.ProductItem;
+import com.huawei.acceptance.home.model.ProductItem;
 import com.huawei.acceptance.home.db.AcStore;
 import com.huawei.acceptance.home.db.ApStore;
 import com.huawei.acceptance.home.db.ArStore;
@@ -248,7 +248,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
     private int currentTab = 0; // 0=全部, 1=交换机, 2=AR路由器, 3=AP无线通讯设备, 4=AC无线控制器, 5=安全设备
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState)
+    public void initData(Bundle savedInstanceState)
     {
         // The layout must be set before initViews, since findView looks up views in it.
         setContentLayout(R.layout.hardware_fragment);
@@ -323,7 +323,7 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
             initAdapter();
             listView.setAdapter(itemAdapter);
 
-            View footerView = View.inflate(getHostContext(), R.layout.listview_footer_layout, null);
+            View footerView = View.inflate(getContext(), R.layout.listview_footer_layout, null);
             listView.addFooterView(footerView);
 
             loadScreeningData();

@@ -3,17 +3,28 @@ package com.huawei.acceptance.home.model;
 import java.io.Serializable;
 
 /**
- * A product of the hardware market on the product checklist: its name, unit price (0 when it is
- * not chosen), the quantity typed, and whether it is ticked while editing.
+ * A product of the hardware market (bundled list, HardwareDataUtils) that the product checklist
+ * takes over: its name and model, category ("1" switch, "2" router, "3" AP, "4" AC, "5" security),
+ * whether it is recommended ("TRUE"), its unit price, the number chosen (0 when it is not on the
+ * checklist), whether it is ticked in the market, and whether it is ticked while the checklist is
+ * edited.
  */
 public class ProductItem implements Serializable {
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 2L;
 
     private String name;
 
+    private String model;
+
+    private String category;
+
+    private String defaultFlag;
+
     private long price;
 
-    private String quantity;
+    private long count;
+
+    private boolean checked;
 
     private boolean selected;
 
@@ -21,8 +32,16 @@ public class ProductItem implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public String getModel() {
+        return model;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getDefaultFlag() {
+        return defaultFlag;
     }
 
     public long getPrice() {
@@ -33,12 +52,20 @@ public class ProductItem implements Serializable {
         this.price = price;
     }
 
-    public String getQuantity() {
-        return quantity;
+    public long getCount() {
+        return count;
     }
 
-    public void setQuantity(String quantity) {
-        this.quantity = quantity;
+    public void setCount(long count) {
+        this.count = count;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public boolean isSelected() {

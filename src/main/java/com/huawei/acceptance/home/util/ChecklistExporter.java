@@ -39,15 +39,14 @@ public final class ChecklistExporter {
         try (CSVWriter writer = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
             writer.writeNext(new String[] {"Product", "Unit price", "Quantity", "Subtotal"});
             for (ProductItem item : items) {
-                long quantity = item.getQuantity() == null || item.getQuantity().trim().isEmpty()
-                    ? 0 : Long.parseLong(item.getQuantity().trim());
+                long quantity = item.getCount();
                 total += item.getPrice() * quantity;
                 writer.writeNext(new String[] {item.getName(), String.valueOf(item.getPrice()),
                     String.valueOf(quantity), String.valueOf(item.getPrice() * quantity)});
             }
             writer.writeNext(new String[] {"Total", "", "", String.valueOf(total)});
             return true;
-        } catch (IOException | NumberFormatException e) {
+        } catch (IOException e) {
             FileLogger.getInstance().log("error", "checklist export fail");
             return false;
         }

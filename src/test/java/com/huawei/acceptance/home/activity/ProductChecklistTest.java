@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.home.R;
 import com.huawei.acceptance.home.model.ProductItem;
+import com.huawei.acceptance.home.util.HardwareDataUtils;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 
 import java.io.File;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,33 +34,24 @@ import org.robolectric.RuntimeEnvironment;
 public class ProductChecklistTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static ProductItem product(String name, long price, String quantity) {
-        ProductItem item = new ProductItem();
-        item.setName(name);
-        item.setPrice(price);
-        item.setQuantity(quantity);
-        return item;
-    }
-
     @Test
     public void theChecklistIsSavedAndListedInItsHistory() throws Exception {
-        List<ProductItem> hardware = new ArrayList<>();
-        hardware.add(product("Switch S5700", 1200, "2"));
-        hardware.add(product("AP AirEngine", 800, "3"));
-        // a product not chosen (no price) stays off the checklist
-        hardware.add(product("Router AR600", 0, "1"));
+        // the market's products, two of them chosen (the others stay off the checklist)
+        List<ProductItem> hardware = HardwareDataUtils.loadHardwareList(app);
+        hardware.get(0).setCount(2);
+        hardware.get(6).setCount(3);
         Intent intent = new Intent(app, ProductChecklistActivity.class);
         intent.putExtra("hardware", (Serializable) hardware);
         ProductChecklistActivity checklist = Robolectric.buildActivity(ProductChecklistActivity.class, intent).setup().get();
         assertEquals(2, ((ListView) checklist.findViewById(R.id.product_listview)).getAdapter().getCount());
-        assertEquals("4800", ((TextView) checklist.findViewById(R.id.total_price_value)).getText().toString());
+        assertEquals("9700", ((TextView) checklist.findViewById(R.id.total_price_value)).getText().toString());
 
         checklist.findViewById(R.id.export_csv_button).performClick();
         File[] saved = new File(AppFileUtils.getChecklistDir()).listFiles();
         assertEquals(1, saved.length);
         List<String> rows = Files.readAllLines(saved[0].toPath(), StandardCharsets.UTF_8);
-        assertEquals("\"Switch S5700\",\"1200\",\"2\",\"2400\"", rows.get(1));
-        assertEquals("\"Total\",\"\",\"\",\"4800\"", rows.get(3));
+        assertEquals("\"24-port GE access switch\",\"2600\",\"2\",\"5200\"", rows.get(1));
+        assertEquals("\"Total\",\"\",\"\",\"9700\"", rows.get(3));
 
         checklist.findViewById(R.id.iv_second).performClick();
         Intent history = shadowOf(checklist).getNextStartedActivity();
