@@ -252,7 +252,7 @@ public class NetworkFragment extends BaseActivity implements
             case R.id.network_layout_add:
                 // Creating a network needs a controller login first; without one, the login screen
                 // is opened instead.
-                if (SingleApplication.isControllerLoggedIn()) {
+                if (SingleApplication.isLogined()) {
                     Intent networkAddIntent = new Intent(activity, CreateNetworkStepZeroActivity.class);
                     startActivity(networkAddIntent);
                 } else {
