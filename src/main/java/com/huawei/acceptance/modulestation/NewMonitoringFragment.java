@@ -50,8 +50,8 @@ import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
 import com.huawei.acceptance.modulestation.activity.SiteListActivity;
 import com.huawei.acceptance.modulestation.activity.WarnEntranceActivity;
 import com.huawei.acceptance.modulestation.bean.ApBean;
+import com.huawei.acceptance.modulestation.common.chart.BarChartUtil;
 import com.huawei.acceptance.modulestation.demo.ChartStyler;
-import com.huawei.acceptance.modulestation.adapter.SiteListAdapter3;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.view.DeviceAutoView;
 import com.huawei.acceptance.modulestation.view.TopBarChart;
@@ -172,26 +172,6 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
 
     private View layoutAppStatisticsDetail;
 
-    /**
-     * 设备列表
-     */
-    @Override
-    public SiteListAdapter3 getDeviceListAdapter() {
-        // This screen keeps no device list, so no adapter is given.
-        return null;
-    }
-
-    /**
-     * 设备列表
-     */
-    @Override
-    public void onGetDeviceListPage(BaseResult<DeviceDetailBean> page) {
-    }
-
-    @Override
-    public void onGetDeviceDetailBean(BaseResult<DeviceDetailBean> bean, boolean isChildThread) {
-    }
-
     @Override
     public BaseFragment getFragment() {
         return this;
@@ -204,23 +184,6 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     @Override
     public ApBean getApBean() {
         return mApBean;
-    }
-
-    /**
-     * 设备列表
-     * @param bean 入参
-     */
-    @Override
-    public void onFetchDeviceListPage(BaseResult<DeviceDetailBean> bean) {
-    }
-
-    @Override
-    public void onDeviceDetailLoaded(BaseResult<DeviceDetailBean> bean, boolean isChildThread) {
-
-    }
-
-    @Override
-    public void onDataIsEmpty() {
     }
 
     private void fiterDeviceStatus(int status) {
@@ -402,15 +365,15 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         if (bean != null && bean.getData() != null) {
             // The total rate is truncated to an int. For example, 87.9 shows as "87", and -1 is
             // shown as "--".
-            chart.radarRenderer.centerValue = String.valueOf((int) bean.getData().getTotalRate());
+            chart.radarRenderer.centerText = String.valueOf((int) bean.getData().getTotalRate());
             if (String.valueOf((int) bean.getData().getTotalRate()).equals("-1")) {
-                chart.radarRenderer.centerValue = "--";
+                chart.radarRenderer.centerText = "--";
             }
             OverallRateRankBean.ValuesBean values = bean.getData().getValues();
             ChartStyler.setRadarValues(context, chart, values);
         } else {
             AppLogger.getInstance().error("getRadarData", "error");
-            chart.radarRenderer.centerValue = "--";
+            chart.radarRenderer.centerText = "--";
         }
     }
 
@@ -506,7 +469,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
 
         } else if (viewId == R.id.more_button) {
             // Without a CampusInsight login, only a prompt is shown.
-            if (!SingleApplication.isCampusInsightLogin()) {
+            if (!SingleApplication.isCiLoggedIn()) {
                 new ConfirmDialog(context, ResourceUtil.getString(R.string.ci_login, context),
                     ResourceUtil.getString(R.string.wlan_aptools_confirm, context)).show();
                 return;
@@ -523,15 +486,14 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
                 startActivity(new Intent(context, ControllerLoginActivity.class));
             }
         } else if (viewId == R.id.iv_back) {
-            onBackPressed();
+            goBack();
         }
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        onBackHandled();
-
+    public void goBack() {
+        super.goBack();
+        finishActivity();
     }
 
     /**
@@ -540,7 +502,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
      */
     protected void refreshData() {
         // 总体上网速率
-        if (SingleApplication.isCampusInsightLogin()) {
+        if (SingleApplication.isCiLoggedIn()) {
             campusinsightView.setVisibility(View.VISIBLE);
             getOverallRateInfoByApi();
         } else {
@@ -558,11 +520,8 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
             sitesPresenter = new SitePresenter(this);
         }
         sitesPresenter.resetData();
-        // The address is "host:port", and port 18008 is used when none is stored.
-        sitesPresenter.loadDeviceStatus(
-                mPrefsHelper.getString("campusip", "global.controller.example")
-                        + ":" + mPrefsHelper.getString("campusport", "18008"),
-                SingleApplication.isCampusInsightLogin());
+        sitesPresenter.loadDeviceStatus();
+        sitesPresenter.loadWarningCount();
         getStationsInfo();
         getTrafficInfo();
         String ip = PreferenceHelper.getInstance(context).getString("campusip", "global.controller.example");
@@ -778,7 +737,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         long time = new Date().getTime();
 
         String params = "{\"id\":\"" + siteSelected + "\",\"startTime\":"
-                + TimeUtils.getStartTime(time, true, timeDimension) + ",\"endTime\":" + time + ",\"deviceType\":0,"
+                + TimeUtils.getBeginTime(time, true, timeDimension) + ",\"endTime\":" + time + ",\"deviceType\":0,"
                 + "\"timeGranularity\":\"" + timeDimension + "\",\"top\":5}";
 
         HttpRequestManager.getInstance(context).post(reuqestUrlTraffic, params, new ResponseCallback() {
@@ -927,7 +886,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void finishRefresh() {
+    public void updateListView() {
         // The refresh state is cleared only while logged in to the controller.
         if (SingleApplication.isLogined()) {
             if (rfView.isRefreshing()) {
@@ -989,7 +948,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         long now = new Date().getTime();
 
         String params = "{\"siteId\":\"" + siteSelected + "\",\"beginTime\":"
-            + TimeUtils.getStartTime(now, true, timeDimension)
+            + TimeUtils.getBeginTime(now, true, timeDimension)
             + ","
             + "\"endTime\":" + now + ",\"deviceType\":0,\"isFirstFlag\":false,"
             + "\"timeGranularity\":\"" + timeDimension + "\",\"top\":5}";
@@ -1101,7 +1060,7 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         long now = new Date().getTime() / 1000L;
 
         String params = "{\"id\":\"" + siteSelected + "\",\"startTime\":"
-            + TimeUtils.getStartTime(now, false, timeDimension) + ","
+            + TimeUtils.getBeginTime(now, false, timeDimension) + ","
             + "\"endTime\":" + now + ",\"deviceType\":0,"
             + "\"timeGranularity\":\"" + timeDimension + "\"}";
 
@@ -1210,8 +1169,8 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
                         PreferenceHelper.getInstance(context).putString("AP", jsonObj.optString("groupType"));
                         // The cast assumes this fragment is hosted by SiteDetailActivity.
                         SiteDetailActivity activity = (SiteDetailActivity) getActivity();
-                        activity.setSiteChanged(true);
-                        activity.reloadSite();
+                        activity.setSingleSite(true);
+                        activity.showFragments();
                     }
                 }, null);
             }
@@ -1376,11 +1335,11 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onApDataLoaded(BaseResult<ApBean> result) {
+    public void onApDetail(BaseResult<ApBean> result) {
         if (result != null) {
             renderDeviceBars(result);
         }
-        finishRefresh();
+        updateListView();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
                         (int) intent.getSerializableExtra("newSite"));
                 showFragments();
                 SingleApplication.getInstance().setDeviceGroupId(createSiteBean.getId());
-                SingleApplication.getInstance().setGroupName(createSiteBean.getName());
+                SingleApplication.getInstance().setDeviceGroupName(createSiteBean.getName());
             } else {
                 handleIntent(intent);
             }
@@ -73,7 +73,7 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
             PreferenceHelper.getInstance(context).put("groupName", siteBean.getName());
             PreferenceHelper.getInstance(context).put("AP", siteBean.getGroupType());
             SingleApplication.getInstance().setDeviceGroupId(siteBean.getDeviceGroupId());
-            SingleApplication.getInstance().setGroupName(siteBean.getName());
+            SingleApplication.getInstance().setDeviceGroupName(siteBean.getName());
         }
 
         showFragments();
@@ -82,7 +82,8 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
     private void initView() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        showFragments();
+        // the site, or the created site, that the screen was opened for
+        onNewIntent(getIntent());
     }
 
     /**

@@ -32,6 +32,17 @@ public class SiteListAdapter2 extends BaseAdapter {
         return list;
     }
 
+    /**
+     * Shows these sites in place of the current ones (none for null).
+     */
+    public void setSites(List<SiteBean> sites) {
+        list.clear();
+        if (sites != null) {
+            list.addAll(sites);
+        }
+        notifyDataSetChanged();
+    }
+
     public void setOnItemActionListener(OnItemActionListener listener) {
         this.listener = listener;
     }

@@ -5,12 +5,17 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.data.RadarEntry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.moduleinsight.bean.OverallRateRankBean;
+import com.huawei.acceptance.moduleinsight.canvas.RadarChart;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.SiteBean;
 import com.huawei.acceptance.modulestation.bean.TopTrafficDevice;
@@ -81,6 +86,54 @@ public final class ChartStyler {
     /**
      * A line of the colour, without circles or values.
      */
+    /**
+     * The six-axis score radar of a site: fixed scale, no rotation, description or legend.
+     */
+    public static void styleRadarChart(RadarChart chart) {
+        chart.setRotationEnabled(false);
+        chart.getXAxis().setTextSize(9f);
+        chart.getYAxis().setAxisMinimum(0f);
+        chart.getYAxis().setAxisMaximum(100f);
+        chart.getYAxis().setEnabled(false);
+        chart.setDrawWeb(true);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
+    }
+
+    /**
+     * The site's scores on the radar: access success, throughput, capacity, coverage and roaming
+     * in percent, and the access time in ms (plotted as 100 less its minutes); -1 shows as "--".
+     */
+    public static void setRadarValues(Context context, RadarChart chart, OverallRateRankBean.ValuesBean values) {
+        float[] scores = {values.getSuccessCon(), values.getThroughput(), values.getCapacity(), values.getCoverage(),
+            values.getRoaming()};
+        int[] names = {R.string.metric_monitor_access_success_rate_wrap, R.string.metric_monitor_throughput,
+            R.string.metric_monitor_capacity, R.string.metric_monitor_coverage, R.string.metric_monitor_roaming};
+        List<RadarEntry> entries = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < scores.length; i++) {
+            entries.add(new RadarEntry(Math.max(0f, scores[i])));
+            labels.add((scores[i] < 0 ? "--" : scores[i] + "%") + "\n" + context.getString(names[i]));
+        }
+        float time = values.getTimeCon();
+        entries.add(new RadarEntry(time < 0 ? 100f : 100 - time / 60000f));
+        labels.add((time < 0 ? "--" : (int) time + "ms") + "\n"
+            + context.getString(R.string.metric_monitor_access_time_consuming_wrap));
+        RadarDataSet dataSet = new RadarDataSet(entries, "");
+        dataSet.setDrawValues(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setColor(Color.rgb(61, 204, 166));
+        dataSet.setFillColor(Color.rgb(61, 204, 166));
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                return labels.get((int) value % labels.size());
+            }
+        });
+        chart.setData(new RadarData(dataSet));
+        chart.invalidate();
+    }
+
     public static LineDataSet createDataSet(int color) {
         LineDataSet dataSet = new LineDataSet(new ArrayList<>(), "");
         dataSet.setColor(color);

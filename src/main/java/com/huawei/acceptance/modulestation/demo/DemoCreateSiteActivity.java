@@ -268,7 +268,7 @@ public class DemoCreateSiteActivity extends BaseActivity {
     }
 
     private void showConflictTip() {
-        ToastUtil2.getInstance().showMessage(context, ResourceUtil.getString(R.string.create_site_tip, context));
+        ToastUtil2.getInstance().showToast(context, ResourceUtil.getString(R.string.create_site_tip, context));
     }
 
     @Override

@@ -264,7 +264,7 @@ public class DemoMonitorActivity extends BaseActivity {
      */
     private void initRadarChart() {
         RadarChart radarChart = findViewById(R.id.radarchart_monitor);
-        ChartStyler.initRadarChart(radarChart);
+        ChartStyler.styleRadarChart(radarChart);
         OverallRateRankBean.ValuesBean valuesBean = new OverallRateRankBean.ValuesBean();
         valuesBean.setSuccessCon(81.43f);
         valuesBean.setTimeCon(1012f);
@@ -273,8 +273,8 @@ public class DemoMonitorActivity extends BaseActivity {
         valuesBean.setCapacity(67.34f);
         valuesBean.setThroughput(79.17f);
         valuesBean.setDevice(79.36f);
-        radarChart.radarRenderer.text = "82";
-        ChartStyler.setRadarData(activityContext, radarChart, valuesBean);
+        radarChart.radarRenderer.centerText = "82";
+        ChartStyler.setRadarValues(activityContext, radarChart, valuesBean);
     }
 
     /**

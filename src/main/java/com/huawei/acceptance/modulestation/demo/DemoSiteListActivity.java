@@ -28,7 +28,6 @@ public class DemoSiteListActivity extends SiteListActivity implements View.OnCli
      */
     @Override
     public void onSiteSelected(SiteBean site) {
-        siteAdapter.setShowCheck(false);
         demoSiteList.remove(site);
         ChartStyler.saveSites(demoSiteList);
         siteAdapter.notifyDataSetChanged();
@@ -88,7 +87,7 @@ public class DemoSiteListActivity extends SiteListActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.setRightAction(getString(R.string.general_site_om), view -> finish());
+        titleBar.setRightText(getString(R.string.general_site_om), view -> finish());
     }
 
     @Override
@@ -108,7 +107,6 @@ public class DemoSiteListActivity extends SiteListActivity implements View.OnCli
             return;
         }
 
-        siteAdapter.setShowCheck(false);
         siteAdapter.setSites(demoSiteList);
         siteAdapter.notifyDataSetChanged();
     }

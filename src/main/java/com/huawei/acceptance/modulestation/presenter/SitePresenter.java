@@ -1,6 +1,15 @@
 package com.huawei.acceptance.modulestation.presenter;
 
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnFirstBean;
+import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnListbean;
+import com.huawei.acceptance.modulestation.bean.newwarn.NewWarnbean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
@@ -36,6 +45,11 @@ public class SitePresenter {
      * Device counts by status of a site (or of the tenant): tenantId, deviceGroupId.
      */
     static final String STATUS_URL = "/controller/cloud/v2/mobile/devicemanager/deviceStatus";
+
+    /**
+     * The alarm website's commands (NewWarn beans), on the controller's standard port.
+     */
+    static final String ALARMS_URL = "/rest/fmwebsite/v1/commands";
 
     private static final int PAGE_SIZE = 20;
 
@@ -116,17 +130,18 @@ public class SitePresenter {
     }
 
     /**
-     * The first page of the devices of the view's site (or, in group mode, of the sites as rows),
-     * sorted by name.
+     * The first page of the devices of a site (the view's when siteId is empty), sorted by name;
+     * when filtered, only the devices of that status (0 normal, 1 alarm, 2 fault, 3 offline, 4
+     * unregistered).
      */
-    public void refreshDevices(Context context, String keyword, boolean groupMode, int pageIndex, boolean ascending) {
-        devicePage = Math.max(1, pageIndex);
-        queryDevices(keyword, groupMode, ascending, false);
+    public void refreshDevices(Context context, String siteId, boolean filtered, int status, boolean ascending) {
+        devicePage = 1;
+        queryDevices(siteId, filtered, status, ascending, false);
     }
 
-    public void loadMoreDevices(Context context, String keyword, boolean groupMode, int pageIndex, boolean ascending) {
+    public void loadMoreDevices(Context context, String siteId, boolean filtered, int status, boolean ascending) {
         devicePage++;
-        queryDevices(keyword, groupMode, ascending, true);
+        queryDevices(siteId, filtered, status, ascending, true);
     }
 
     /**
@@ -181,42 +196,18 @@ public class SitePresenter {
             });
     }
 
-    private void queryDevices(String keyword, boolean groupMode, boolean ascending, boolean more) {
-        if (groupMode) {
-            // The sites of the tenant, each shown as a row of the device list
-            String query = SITES_URL + "?tenantId=" + BaseHttpRequest.encodeString(view.getApBean().getTenantId())
-                + "&keyword=" + BaseHttpRequest.encodeString(keyword) + "&sort=" + (ascending ? "name" : "-name")
-                + "&pageIndex=" + devicePage + "&pageSize=" + PAGE_SIZE;
-            run(() -> asDevices(HttpRequestUtil.requestResult(RestType.GET, query, null, BaseResult.class,
-                SiteBean.class)), result -> deliverDevices(result, more));
-            return;
+    private void queryDevices(String siteId, boolean filtered, int status, boolean ascending, boolean more) {
+        ApBean query = view.getApBean();
+        if (!TextUtils.isEmpty(siteId)) {
+            query.setDeviceGroupId(siteId);
         }
-        ApBean apBean = view.getApBean();
-        apBean.setKeyword(keyword);
-        apBean.setSortField(ascending ? "name" : "-name");
-        apBean.setPageIndex(devicePage);
-        apBean.setPageSize(PAGE_SIZE);
-        run(() -> devices.queryDevices(apBean), result -> deliverDevices(result, more));
-    }
-
-    private static BaseResult<DeviceDetailBean> asDevices(BaseResult<SiteBean> sites) {
-        BaseResult<DeviceDetailBean> devices = new BaseResult<>();
-        devices.setErrcode(sites.getErrcode());
-        devices.setErrmsg(sites.getErrmsg());
-        devices.setRemoteServerStats(sites.isRemoteServerStats());
-        devices.setTotalRecords(sites.getTotalRecords());
-        List<DeviceDetailBean> rows = new ArrayList<>();
-        if (sites.getData() != null) {
-            for (SiteBean site : sites.getData()) {
-                DeviceDetailBean row = new DeviceDetailBean();
-                row.setDeviceName(site.getName());
-                row.setDeviceGroupId(site.getDeviceGroupId());
-                row.setType(site.getGroupType());
-                rows.add(row);
-            }
+        if (filtered) {
+            query.setStatus(String.valueOf(status));
         }
-        devices.setData(rows);
-        return devices;
+        query.setSortField(ascending ? "name" : "-name");
+        query.setPageIndex(devicePage);
+        query.setPageSize(PAGE_SIZE);
+        run(() -> devices.queryDevices(query), result -> deliverDevices(result, more));
     }
 
     private void deliverDevices(BaseResult<DeviceDetailBean> result, boolean more) {
@@ -273,6 +264,62 @@ public class SitePresenter {
                 answer.take(result);
             }
         }.execute();
+    }
+
+    /**
+     * The count of the controller's alarms of every level, from the alarm website (a session, a
+     * query job, then the job's first row, which comes with the total), for onWarningUpdated.
+     */
+    public void loadWarningCount() {
+        if (!SingleApplication.isLogined()) {
+            return;
+        }
+        String url = "https://" + PreferenceHelper.getInstance(view.getActivity()).getString("campusip", "")
+            + ALARMS_URL;
+        int sent = generation;
+        new BaseAsyncTask<Integer>(view.getActivity()) {
+            @Override
+            public Integer onExecute() {
+                return countAlarms(url);
+            }
+
+            @Override
+            public void onFinished(Integer total) {
+                BaseFragment fragment = view.getFragment();
+                if (total == null || sent != generation || view.getActivity() == null
+                    || view.getActivity().isFinishing() || fragment != null && !fragment.isAdded()) {
+                    return;
+                }
+                view.onWarningUpdated(total, "1");
+            }
+        }.execute();
+    }
+
+    private static Integer countAlarms(String url) {
+        try {
+            NewWarnbean query = new NewWarnbean();
+            query.setBspSessionId(parameters(HttpRequestUtil.requestForString(RestType.POST_WARNING,
+                url + "?cmd=1101", new NewWarnFirstBean())).getString("bspSessionId"));
+            JSONObject job = parameters(HttpRequestUtil.requestForString(RestType.POST_WARNING, url + "?cmd=1102",
+                query));
+            NewWarnListbean page = new NewWarnListbean();
+            page.setFrom(1);
+            page.setTo(1);
+            page.setModelID(job.getString("modelID"));
+            page.setJobId(job.getString("jobId"));
+            page.setBspSessionId(job.getString("bspSessionId"));
+            return parameters(HttpRequestUtil.requestForString(RestType.POST_WARNING, url + "?cmd=1103", page))
+                .getInt("total");
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static JSONObject parameters(String answer) throws JSONException {
+        if (answer == null) {
+            throw new JSONException("no answer");
+        }
+        return new JSONObject(answer).getJSONObject("parameters");
     }
 
     private interface Query<T> {

@@ -59,6 +59,13 @@ public interface DeviceAutoView {
     }
 
     /**
+     * The count of the controller's alarms, and the kind of alarm query it came from ("1" the
+     * alarm website's).
+     */
+    default void onWarningUpdated(int count, String warnType) {
+    }
+
+    /**
      * The controller refused a query: its error code and message.
      */
     default void onQueryError(int errorCode, String errorMessage) {

@@ -789,6 +789,8 @@ public class DeviceDetailActivity extends BaseActivity
                 deviceGroupId = deviceDetail.getDeviceGroupId();
             }
             setDeviceDetail(deviceDetail);
+            // the site's AP list is searched by this name (onDeviceResult)
+            deviceName = deviceDetail.getDeviceName();
             loadApInfo();
         } else {
             queryDeviceFromList();
