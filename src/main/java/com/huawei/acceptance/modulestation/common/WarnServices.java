@@ -20,7 +20,7 @@ import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.bean.ResultFirst;
@@ -211,7 +211,7 @@ public class WarnServices extends Service {
         String campusIp = prefs.get("campusip",
                 "campus-controller.example");
         String urlCi = "https://" + campusIp + "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1101";
-        String warnResult = RestClient.post(RestType.POST_WARNING, urlCi, newWarnFirstBean);
+        String warnResult = HttpRequestUtil.requestForString(RestType.POST_WARNING, urlCi, newWarnFirstBean);
         if (TextUtils.isEmpty(warnResult)) {
             return;
         }
@@ -256,7 +256,7 @@ public class WarnServices extends Service {
         String campusIp = prefs.get("campusip",
                 "campus-controller.example");
         String url = "https://" + campusIp + "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
-        String warnResult = RestClient.post(RestType.POST_WARNING, url, warnbean);
+        String warnResult = HttpRequestUtil.requestForString(RestType.POST_WARNING, url, warnbean);
         ResultFirst firstResult = JsonUtils.fromJson(warnResult, ResultFirst.class);
         // -1 means no usable total; if either side is -1, nothing is recorded or notified.
         int warnTotalNub = -1;
@@ -391,7 +391,7 @@ public class WarnServices extends Service {
     private void sendPushRequest(String ip, NewPushWarnbean newPushWarnbean) {
         NewWarnListbean newWarnListbean = new NewWarnListbean();
         String url = "https://" + ip + "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
-        String warnResult = RestClient.post(RestType.POST_WARNING, url, newPushWarnbean);
+        String warnResult = HttpRequestUtil.requestForString(RestType.POST_WARNING, url, newPushWarnbean);
         NewResultFirst result = JsonUtils.fromJson(warnResult,
                 NewResultFirst.class);
         if (result != null && result.getParameters() != null && result.getParameters().getJobId() != null) {
@@ -413,7 +413,7 @@ public class WarnServices extends Service {
         // list.
         newWarnListbean.setTo(4);
         String url1 = "https://" + ip + "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1103";
-        String resultList = RestClient.post(RestType.POST_WARNING, url1, newWarnListbean);
+        String resultList = HttpRequestUtil.requestForString(RestType.POST_WARNING, url1, newWarnListbean);
         showWarnNotification(resultList);
     }
 

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.JsonUtils;
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
-import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
+import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.tenant.bean.BoardBean;
@@ -91,7 +91,7 @@ public class BoardInfoActivity extends BaseActivity {
      * A parse failure of type JsonParseException returns null, the same as receiving no data.
      */
     private List<InterfaceInfoList> queryInterfaces(String url) {
-        String response = RestClient.execute(RestType.GET, url, null);
+        String response = HttpRequestUtil.requestForString(RestType.GET, url, null);
         Gson gson = new Gson();
         JsonUtils.parseObject(response, BoardBean.class);
         List<InterfaceInfoList> boardBeans = null;
@@ -105,7 +105,7 @@ public class BoardInfoActivity extends BaseActivity {
     }
 
     private List<InterfaceInfoList> postReset(String url) {
-        String response = RestClient.execute(RestType.POST, url, null);
+        String response = HttpRequestUtil.requestForString(RestType.POST, url, null);
         JsonUtils.parseObject(response, BoardBean.class);
         return JsonUtils.parseList(response,
             new TypeToken<ArrayList<String>>() { }.getType());
