@@ -28,6 +28,21 @@ public final class AssetTextReader {
     }
 
     /**
+     * The label followed by an SSID's radios (bits: 1 the 2.4G radio, 2 the 5G one, 4 a second
+     * 5G one), joined with "&".
+     */
+    public static String getRadiosText(Integer radios, String label) {
+        String[] names = {"2.4G", "5G", "5G-2"};
+        StringBuilder text = new StringBuilder(label);
+        for (int i = 0; i < names.length; i++) {
+            if (radios != null && (radios & (1 << i)) != 0) {
+                text.append(text.length() == label.length() ? "" : "&").append(names[i]);
+            }
+        }
+        return text.toString();
+    }
+
+    /**
      * Whole UTF-8 text of an asset file, or "" when it cannot be read.
      */
     public static String readAsset(Context context, String fileName) {
