@@ -462,7 +462,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
             String encrypt = ssidBean.getSsidAuth().getPskEncryptType();
             // An empty encryption type is shown as the open type label.
             txtEncryptMode.setText(encryptHint + (TextUtils.isEmpty(encrypt) ? getString(
-                R.string.aum_opera_opentype) : NetworkStrings.formatEncryptType(encrypt)));
+                R.string.aum_opera_opentype) : NetworkStrings.toUpperAscii(encrypt)));
         } else {
             txtEncryptMode.setText(encryptHint + getString(R.string.aum_opera_opentype));
         }

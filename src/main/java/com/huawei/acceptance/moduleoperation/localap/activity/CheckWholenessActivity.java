@@ -244,20 +244,20 @@ public class CheckWholenessActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onDeviceSelected(String ssid) {
+    public void onApSelected(String ssid) {
         DialogUtil.dismissDialog(progressDialog, this);
         floorSelectDialog.selectDevice(ssid);
     }
 
     @Override
-    public void onNoFloorData() {
+    public void onConnectFailed() {
     }
 
     /**
      * Only the token is forwarded to LocalAPActivity, and this screen closes.
      */
     @Override
-    public void openLocalAp(String ssid, String token, String host) {
+    public void onAuthResult(String ssid, String token, String host) {
         Intent intent = new Intent(this, LocalAPActivity.class);
         intent.putExtra("sessionvalue", token);
         startActivity(intent);
@@ -627,7 +627,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 wifiManager.setWifiEnabled(false);
                 init();
             } else if (!networkType.equals(currentSsid)) {
-                floorDataLoader.load(networkType, false, 0, null, false);
+                floorDataLoader.connect(networkType, false, 0, null, false);
             } else {
                 DialogUtil.dismissDialog(progressDialog, this);
                 init();
@@ -1023,7 +1023,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 finish();
             }
         });
-        titleBar.setRightButton(R.mipmap.map_search, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.map_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activityContext,
@@ -1064,7 +1064,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         super.onDestroy();
 
         if (wlanDataLoader != null) {
-            wlanDataLoader.stop();
+            wlanDataLoader.cancel();
             wlanDataLoader.release();
         }
 
@@ -1166,7 +1166,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
     @Override
     public void onImageSelected(String path) {
         imagePath = path;
-        floorDataLoader.load(deviceName, true, 3, path, false);
+        floorDataLoader.connect(deviceName, true, 3, path, false);
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             apSelectDialog.setListener(this);
             apSelectDialog.show();
         } else {
-            floorDataLoader.load(deviceName, true, 3, imagePath, false);
+            floorDataLoader.connect(deviceName, true, 3, imagePath, false);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
      * pendingWebMap is consumed on first use, so only one web map load follows each handleSsid.
      */
     @Override
-    public void onWebMapReady() {
+    public void onConnected() {
         if (pendingWebMap) {
             pendingWebMap = false;
             WebMapSettings settings = new WebMapSettings();
@@ -1210,7 +1210,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             settings.setEnabled(false);
             settings.setMode(0);
             settings.setCacheEnabled(false);
-            wlanDataLoader.load(null, null, settings);
+            wlanDataLoader.loadWebLogin(null, null, settings);
         } else {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -127,7 +127,7 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
      * because collectSiteInfo substitutes the hint text.
      */
     private void submitSite() {
-        if (getViewUtil().isFastClick()) {
+        if (getViewUtil().isClickBlocked()) {
             return;
         }
         CreateSiteDialogDtoBean siteBean = collectSiteInfo();

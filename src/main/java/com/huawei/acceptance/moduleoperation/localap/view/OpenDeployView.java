@@ -23,7 +23,6 @@ import com.huawei.acceptance.moduleoperation.opening.ui.view.ApActionPopup;
 import com.huawei.acceptance.moduleoperation.opening.ui.view.ApDetailPopup;
 import com.huawei.acceptance.moduleoperation.opening.ui.view.ApEditPopup;
 import com.huawei.acceptance.moduleoperation.opening.ui.view.ApMenuPopup;
-import com.huawei.acceptance.moduleoperation.opening.ui.view.DeployView;
 
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -33,7 +32,7 @@ import java.util.List;
 /**
  * 开局规划平面部署图
  */
-public class OpenDeployView extends CommonDrawView implements DeployView
+public class OpenDeployView extends CommonDrawView implements DeployDataProvider
 
 {
     /**
@@ -80,7 +79,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
 
     private String floorName;
 
-    private ApTouchChecker overlapChecker;
+    private ApChecker overlapChecker;
 
     private DeployController deployController;
 
@@ -251,7 +250,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
             replacementAp.setHasProblem(false);
             selectedAp = replacementAp;
             selectedAp.setSelectStated(true);
-            Point point = touchHelper.toScreenPoint(
+            Point point = touchHelper.mapToView(
                     new PointF(replacementAp.getPointX(), replacementAp.getPointY()), matrixValues);
             // Mode 1 opens the popup with action code 13; other modes pass their own mode through.
             if (1 == mode) {
@@ -366,7 +365,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
         // restoreSelectedAp uses this backup to undo moves on cancel.
         selectedApBackup = copyAp(ap);
 
-        Point point = touchHelper.toScreenPoint(new PointF(ap.getPointX(), ap.getPointY()), matrixValues);
+        Point point = touchHelper.mapToView(new PointF(ap.getPointX(), ap.getPointY()), matrixValues);
 
         popupView = new ApActionPopup(activity, ap, this, mode, mapType);
         popupView.setBind(isBind);
@@ -418,8 +417,8 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     public void onDragEnd() {
         // touchMode 7 is set by shouldIgnoreTouch when a drag starts. The popup first follows
         // lastPoint, then is placed again at the selected point if one is showing.
-        Point point = touchHelper.toScreenPoint(new PointF(lastPoint.x, lastPoint.y), matrixValues);
-        if (7 == touchMode) {
+        Point point = touchHelper.mapToView(new PointF(lastPoint.x, lastPoint.y), matrixValues);
+        if (7 == super.mode) {
             if (popupView != null) {
                 popupView.dismiss();
                 popupView.showAt(point.x, point.y);
@@ -434,14 +433,14 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     public void onTouchEnd() {
         // A tap on a point picks a popup by the point's type. A tap on empty space restores a
         // removed point and clears the selection with mode 1.
-        Ap ap = overlapChecker.findTouchedAp(apList, lastPoint);
+        Ap ap = overlapChecker.findApAt(apList, lastPoint);
         AppConfig.getInstance().setSearchKeyword("");
         AppConfig.getInstance().setSearchState(false);
         if (ap != null) {
             PointF pointf = new PointF();
             pointf.x = ap.getPointX();
             pointf.y = ap.getPointY();
-            Point point = touchHelper.toScreenPoint(pointf, matrixValues);
+            Point point = touchHelper.mapToView(pointf, matrixValues);
 
             // These types open the edit popup in mode 2 and the menu popup in other modes.
             if (1 == ap.getApType()
@@ -505,7 +504,6 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     public void onErrorCode(String errorCode) {
     }
 
-    @Override
     public void onPopupDismiss() {
     }
 
@@ -517,11 +515,11 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     @Override
     public boolean shouldIgnoreTouch() {
         // 检查触发拖拽
-        if (overlapChecker.isTouchOnList(apList, lastPoint, selectedAp)
-                || overlapChecker.isTouchOnAp(replacementAp, lastPoint, selectedAp)) {
+        if (overlapChecker.isPointOnList(apList, lastPoint, selectedAp)
+                || overlapChecker.isPointOnAp(replacementAp, lastPoint, selectedAp)) {
             startX = selectedAp.getPointX();
             startY = selectedAp.getPointY();
-            touchMode = 7;
+            super.mode = 7;
             return true;
         }
         return false;
@@ -542,7 +540,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
         }
 
         if (6 == ap.getApType()) {
-            Point point1 = touchHelper.toScreenPoint(new PointF(ap.getPointX(), ap.getPointY()), matrixValues);
+            Point point1 = touchHelper.mapToView(new PointF(ap.getPointX(), ap.getPointY()), matrixValues);
 
             popupView = new ApActionPopup(activity, ap, this,
                     101, mapType);
@@ -591,7 +589,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     // 判断是否可以布放
     private boolean isDeployable(Ap ap) {
         // When the app version contains this marker, every point counts as deployable.
-        String softVersion = NetworkUtil.toNonNullString(AppConfig.getInstance().getVersion());
+        String softVersion = NetworkUtil.nullToEmpty(AppConfig.getInstance().getVersion());
         if (softVersion.contains("V300R002C00")) {
             return true;
         }
@@ -611,7 +609,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
         if (popupView != null) {
             popupView.dismiss();
             if (null != selectedAp) {
-                Point point = touchHelper.toScreenPoint(
+                Point point = touchHelper.mapToView(
                         new PointF(selectedAp.getPointX(), selectedAp.getPointY()), matrixValues);
                 popupView.showAt(point.x, point.y);
             }
@@ -638,7 +636,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
         copyAp.setBindWallNotOnLineRealAp(ap.getBindWallNotOnLineRealAp());
         copyAp.setBitmapHeight(ap.getBitmapHeight());
         copyAp.setBitmapWidth(ap.getBitmapWidth());
-        copyAp.setDeployAp(ap.isDeployAps());
+        copyAp.setDeployAp(ap.isDeployAp());
         copyAp.setElementId(ap.getElementId());
         copyAp.setNodeIcon(ap.getNodeIcon());
         copyAp.setOffLineBitmap(ap.getOffLineBitmap());
@@ -680,7 +678,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     /**
      * 移除列表中的AP
      */
-    private void removeAp(Ap ap) {
+    public void removeAp(Ap ap) {
         apList.remove(ap);
     }
 
@@ -784,7 +782,7 @@ public class OpenDeployView extends CommonDrawView implements DeployView
     public void handleCustomTouch(MotionEvent event, Bitmap planIcon, float startX, float startY) {
         // Only type 10 points move. Both replacement points built in this class get that type.
         if (selectedAp != null && selectedAp.getApType() == 10) {
-            lastPoint = touchHelper.toMapPoint(matrixValues, event);
+            lastPoint = touchHelper.mapTouchPoint(matrixValues, event);
             float newPointX;
             float newPointY;
 
@@ -821,6 +819,10 @@ public class OpenDeployView extends CommonDrawView implements DeployView
             selectedAp.setPointY(newPointY);
             setStartDraw(true);
         }
+    }
+
+    @Override
+    public void initLayers() {
     }
 
     @Override

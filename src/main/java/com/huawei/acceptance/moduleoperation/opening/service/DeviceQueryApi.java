@@ -3,7 +3,9 @@ package com.huawei.acceptance.moduleoperation.opening.service;
 import android.content.Context;
 
 import com.huawei.acceptance.libcommon.config.AppConfig;
+import com.huawei.acceptance.libcommon.bean.WlanStatusByFloorIdBean;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
+import com.huawei.acceptance.libcommon.controllerbean.DeviceStatusBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApDataBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterBean;
@@ -14,12 +16,17 @@ import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
+import com.huawei.acceptance.moduleoperation.localap.bean.ApStatusByFloorIdBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceDataByEsnBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceGroupTagListBean;
+import com.huawei.acceptance.moduleoperation.localap.bean.FloorImgUpdateTime;
+import com.huawei.acceptance.moduleoperation.localap.bean.ProgectImageByFloorIdBean;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.bean.DeviceGroupTag;
+import com.huawei.acceptance.moduleoperation.opening.bean.FloorBean;
+import com.huawei.acceptance.moduleoperation.opening.bean.LocationEntity;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -112,6 +119,62 @@ public class DeviceQueryApi {
     public BaseResult<ImageStatusByIdBean> queryImageStatus(ImageStatusByIdBean request) {
         return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "imageStatus", request, BaseResult.class,
             ImageStatusByIdBean.class);
+    }
+
+    /**
+     * The planned and real AP points of a device group.
+     */
+    public BaseResult<DeviceStatusBean> queryDeviceStatus(DeviceStatusBean request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "deviceStatus", request, BaseResult.class,
+            DeviceStatusBean.class);
+    }
+
+    /**
+     * When a floor's picture was last changed (imgTime).
+     */
+    public BaseResult<FloorImgUpdateTime> queryFloorImageTime(FloorImgUpdateTime request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "floorImageTime", request, BaseResult.class,
+            FloorImgUpdateTime.class);
+    }
+
+    /**
+     * A floor's picture as a zip archive (file).
+     */
+    public BaseResult<ProgectImageByFloorIdBean> downloadFloorImage(ProgectImageByFloorIdBean request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "floorImage", request, BaseResult.class,
+            ProgectImageByFloorIdBean.class);
+    }
+
+    /**
+     * The real APs of a floor with their state (pointList).
+     */
+    public BaseResult<ApStatusByFloorIdBean> queryApStatus(ApStatusByFloorIdBean request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "apStatus", request, BaseResult.class,
+            ApStatusByFloorIdBean.class);
+    }
+
+    /**
+     * The planned points of a floor (planPointList).
+     */
+    public BaseResult<WlanStatusByFloorIdBean> queryPlanPoints(WlanStatusByFloorIdBean request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "planPoints", request, BaseResult.class,
+            WlanStatusByFloorIdBean.class);
+    }
+
+    /**
+     * A floor of a building with its picture (floorImg, Base64).
+     */
+    public BaseResult<FloorBean> queryFloor(LocationEntity request) {
+        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "floors" + request.getConditionUrl(), request,
+            BaseResult.class, FloorBean.class);
+    }
+
+    /**
+     * Drops where an AP was recorded as put up: data ["success!"] when the controller did.
+     */
+    public BaseResult<String> clearApData(String esn) {
+        return HttpRequestUtil.requestResult(RestType.DELETE, MANAGER + "apData/" + esn, null, BaseResult.class,
+            String.class);
     }
 
     /**

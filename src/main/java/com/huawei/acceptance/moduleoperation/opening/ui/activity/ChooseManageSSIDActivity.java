@@ -23,7 +23,7 @@ import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
-import com.huawei.acceptance.libcommon.tools.AssetTextReader;
+import unnamed.ThreadUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.session.SessionCache;
 import unnamed.NetworkStrings;
@@ -397,10 +397,10 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         // Poll up to 15 times until the phone is back on the saved Wi-Fi
         int waitedSeconds = 0;
         while (waitedSeconds < 15) {
-            AssetTextReader.sleep(1);
+            ThreadUtils.sleepSeconds(1);
             waitedSeconds++;
             if (isConnectedToSsid(wifiName)) {
-                AssetTextReader.sleep(4);
+                ThreadUtils.sleepSeconds(4);
                 connectingDialog.dismiss();
                 apServiceHelper.queryDeviceByEsn();
                 break;

@@ -87,7 +87,7 @@ import java.util.concurrent.Executors;
  * floor. turnFlag 2 draws deployed APs only. Modes 0 and 1 merge plan points with real APs.
  */
 public class DeviceDeployActivity extends LoginBaseActivity implements CheckViewListener, DeployDataProvider,
-	WlanPointClickListener, FloorDataLoader.FloorDataListener, ActionDialog.ActionListener,
+	DeployPresenter.DeployScreen, WlanPointClickListener, FloorDataLoader.FloorDataListener, ActionDialog.ActionListener,
 	FloorSelectDialog.FloorSelectListener {
 	private String floorName;
 	private String connectedSsid;
@@ -222,7 +222,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			loadDeployState();
 			return;
 		} else if (!currentNetwork.equals(connectedSsid)) {
-			scanHelper.loadFloors(currentNetwork, false, 0, null, false);
+			scanHelper.connect(currentNetwork, false, 0, null, false);
 		} else {
 			DialogUtil.dismissDialog(loadingDialog, this);
 			loadDeployState();
@@ -273,7 +273,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		loadingDialog = new LoadingDialog(this, R.style.dialog);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		controllerDialog = new FloorSelectDialog(this, R.style.dialog);
-		controllerDialog.setFloorSelectListener(this);
+		controllerDialog.setListener(this);
 		banFloorDb = new DbBanFloorHandle();
 		banFloors = banFloorDb.queryAllEntitys();
 		banDataService = new BanFloorConverter();
@@ -345,10 +345,10 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			floorId = searchResults.get(0).getFloorIdss();
 			planY = searchResults.get(0).getPlanpointY();
 			planX = searchResults.get(0).getPlanpointX();
-			selectFloor(BanFloorUtil.findBanId(banFloors, floorId), floorId);
+			onFloorChanged(BanFloorUtil.findBanId(banFloors, floorId), floorId);
 			searchDb.deleteSearchResult();
 		} else if (!NetworkStrings.isNullOrEmpty(floorId) && !NetworkStrings.isNullOrEmpty(banIdForFloor)) {
-			selectFloor(banIdForFloor, floorId);
+			onFloorChanged(banIdForFloor, floorId);
 		} else {
 			showBanFloorSelection(banDataService.getBanIds(banFloors), banDataService.getBanNameMap(banFloors),
 				banDataService.getFloorMap(banFloors));
@@ -363,7 +363,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	}
 
 	@Override
-	public void exitActivity() {
+	public void onRetryRefresh() {
 		// A pending reload is drawn before finishing.
 		if (needReload) {
 			needReload = false;
@@ -415,7 +415,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		deviceMapLayout.addView(deployView);
 		// A search position with zero on either axis is not applied.
 		if (planX != 0 && planY != 0) {
-			deployView.setPlanPosition(planX, planY);
+			deployView.selectApAtPoint(planX, planY);
 		}
 		// The view is built from the stream, which is closed after the view is created.
 		try {
@@ -500,7 +500,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	}
 
 	@Override
-	public void selectFloor(String selectedFloorBanId, String selectedFloorId) {
+	public void onFloorChanged(String selectedFloorBanId, String selectedFloorId) {
 		if (isFinishing()) {
 			return;
 		}
@@ -537,9 +537,9 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			// finishing.
 			if (floorImages.get(selectedFloorId) == null) {
 				needReload = true;
-				presenter.showNoImage();
+				presenter.requestFloorImage();
 			} else {
-				presenter.hideLoading();
+				presenter.refreshFloorImage();
 			}
 		} else {
 			if (loadingDialog.isShowing()) {
@@ -618,9 +618,9 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 
 		if (floorImages.get(selectedFloorId) == null) {
 			needReload = true;
-			presenter.showNoImage();
+			presenter.requestFloorImage();
 		} else {
-			presenter.hideLoading();
+			presenter.refreshFloorImage();
 		}
 	}
 
@@ -634,7 +634,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	 * stored time, the fixed default is compared instead.
 	 */
 	@Override
-	public void onImageTimeChecked(String imgtime) {
+	public void checkFloorImageUpdate(String imgtime) {
 		if (isFinishing()) {
 			return;
 		}
@@ -645,7 +645,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		// A positive difference stores the new time and asks for a retry. Otherwise the image
 		// cached in preferences is loaded off the main thread.
 		if (TimeUtils.diffMillis(lastUpdateTime, imgtime) > 0L) {
-			presenter.showRetry();
+			presenter.reloadData();
 			PreferenceHelper.getInstance(this).putString(floorId + "_time", imgtime);
 		} else {
 			Executors.newSingleThreadExecutor().execute(new FloorImageLoader());
@@ -657,15 +657,15 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (isFinishing()) {
 			return;
 		}
-		presenter.hideLoading();
+		presenter.refreshFloorImage();
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onConnectFailed() {
 	}
 
 	@Override
-	public void onClosed() {
+	public void onConfirmClick() {
 	}
 
 	@Override
@@ -705,12 +705,12 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (deployView != null) {
 			deployView.setStartDraw(true);
 			needRefresh = true;
-			presenter.hideLoading();
+			presenter.refreshFloorImage();
 		}
 	}
 
 	@Override
-	public void reloadDeployment() {
+	public void onConnected() {
 		DialogUtil.dismissDialog(loadingDialog, this);
 		loadDeployState();
 	}
@@ -748,7 +748,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	}
 
 	@Override
-	public WlanStatusByFloorIdBean getWlanStatusRequest() {
+	public WlanStatusByFloorIdBean buildWlanStatusRequest() {
 		WlanStatusByFloorIdBean wlanStatusByFloorIdBean = new WlanStatusByFloorIdBean();
 		wlanStatusByFloorIdBean.setFloorId(floorId);
 		return wlanStatusByFloorIdBean;
@@ -771,14 +771,14 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	}
 
 	@Override
-	public FloorImgUpdateTime getFloorImgUpdateRequest() {
+	public FloorImgUpdateTime buildFloorImgTimeRequest() {
 		FloorImgUpdateTime floorImgUpdateTime = new FloorImgUpdateTime();
 		floorImgUpdateTime.setFloorId(floorId);
 		return floorImgUpdateTime;
 	}
 
 	@Override
-	public ProgectImageByFloorIdBean getFloorImageRequest() {
+	public ProgectImageByFloorIdBean buildProjectImageRequest() {
 		ProgectImageByFloorIdBean bean = new ProgectImageByFloorIdBean();
 		bean.setFlooId(floorId);
 		bean.setDeviceGroupId(deviceGroupId);
@@ -786,7 +786,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	}
 
 	@Override
-	public ApStatusByFloorIdBean getApStatusRequest() {
+	public ApStatusByFloorIdBean buildApStatusRequest() {
 		ApStatusByFloorIdBean bean = new ApStatusByFloorIdBean();
 		bean.setFloorId(floorId);
 		bean.setDeviceType("AP");
@@ -815,7 +815,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	 * FloorImageLoader reads them back from there.
 	 */
 	@Override
-	public void saveFloorImage(byte[] imgData) {
+	public void onImageDownloaded(byte[] imgData) {
 		if (isFinishing()) {
 			return;
 		}
@@ -823,7 +823,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			ActionDialog dialog = new ActionDialog(this, R.style.dialog);
 			dialog.setActionListener(this);
 			dialog.show();
-			dialog.setMessage(R.string.wlan_image_too_big);
+			dialog.setMessageRes(R.string.wlan_image_too_big);
 			return;
 		}
 		String filename = floorId + ".zip";
@@ -856,16 +856,16 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			floorImages.put(floorId, imageBytes);
 		}
 		AppFileUtils.closeStream(imageStream);
-		presenter.hideLoading();
+		presenter.refreshFloorImage();
 	}
 
 	@Override
 	public void onRequestComplete() {
-		presenter.hideLoading();
+		presenter.refreshFloorImage();
 	}
 
 	@Override
-	public void onApStatusLoaded(List<ApStatusBean> apStatuses) {
+	public void onApStatusResult(List<ApStatusBean> apStatuses) {
 		if (isFinishing()) {
 			return;
 		}
@@ -893,7 +893,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			if (turnFlag == 2) {
 				refreshFloorView(floorId);
 			} else {
-				presenter.onApsLoaded();
+				presenter.updateApViews();
 			}
 			return;
 		}
@@ -941,7 +941,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (turnFlag == 2) {
 			refreshFloorView(floorId);
 		} else {
-			presenter.onApsLoaded();
+			presenter.updateApViews();
 		}
 	}
 
@@ -1134,9 +1134,9 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			}
 
 			if (floorImages.get(floorId) != null) {
-				presenter.hideLoading();
+				presenter.refreshFloorImage();
 			} else {
-				presenter.showRetry();
+				presenter.reloadData();
 			}
 		}
 	}
@@ -1196,7 +1196,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	 * remove menu for the rest.
 	 */
 	@Override
-	public void onApSelected(Ap ap) {
+	public void onPointClick(Ap ap) {
 		if (isFinishing()) {
 			return;
 		}
@@ -1307,7 +1307,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	}
 
 	@Override
-	public void onReloginSuccess() {
+	public void onTokenInvalid() {
 		if (isFinishing()) {
 			return;
 		}
@@ -1324,7 +1324,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	private void removeSelectedAp() {
 		if (selectedAp.getApType() == 1) {
 			actualAps.remove(selectedAp);
-			deployView.eraseAp(selectedAp);
+			deployView.removeAp(selectedAp);
 			realApCount -= 1;
 		}
 		if (selectedAp.getApType() == 2) {
@@ -1336,7 +1336,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		// type 0.
 		if (selectedAp.getApType() == 4) {
 			actualAps.remove(selectedAp);
-			deployView.eraseAp(selectedAp);
+			deployView.removeAp(selectedAp);
 			realApCount -= 1;
 			int apCount = planAps.size();
 
@@ -1356,7 +1356,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	}
 
 	@Override
-	public void resetScanFlag() {
+	public void resetFloorDialogFlag() {
 		scanDialogShown = false;
 	}
 
@@ -1366,7 +1366,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			return;
 		}
 		if (responseBody == null || "0".equals(responseBody.getErrcode())) {
-			presenter.onSuccess();
+			presenter.refreshFloorImage();
 		}
 	}
 

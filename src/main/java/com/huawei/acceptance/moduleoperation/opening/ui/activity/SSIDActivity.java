@@ -506,7 +506,7 @@ public class SSIDActivity extends BaseActivity {
     private void onConfirm(ToggleButton tb) {
         Button btn = (Button) findViewById(R.id.btnConfirm);
         btn.setOnClickListener(view -> {
-            if (getViewUtil().isFastClick()) {
+            if (getViewUtil().isClickBlocked()) {
                 return;
             }
             KeyboardUtils.hideSoftInput(mContext, view.getWindowToken());

@@ -399,7 +399,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 text.setCompoundDrawables(drawable, null, null, null);
 
-                holder.getView(R.id.network_list_item_mode_value).setText(getModeText(item));
+                ((TextView) holder.getView(R.id.network_list_item_mode_value)).setText(getModeText(item));
 
                 TextView radiosText = holder.getView(R.id.txtRadios);
                 TextView encrytionModeText = holder.getView(R.id.txtEncryptMode);
@@ -407,7 +407,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
 
                 // getRelativeRadios() is unboxed here, so a null value from the server throws.
                 radiosText.setText(AssetTextReader
-                        .formatRadios(item.getRelativeRadios().intValue(),
+                        .getRadiosText(item.getRelativeRadios().intValue(),
                                 ResourceUtil.getString(R.string.campus_radios_type, SSIDConfigureActivity.this)));
 
                 // The encryption line is filled only when auth data exists.
