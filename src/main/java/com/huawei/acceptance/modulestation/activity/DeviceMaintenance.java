@@ -268,12 +268,12 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public void onLoadStart() {
+    public void onUploadFailed() {
 
     }
 
     @Override
-    public void onGroupsLoaded(String groupsBody) {
+    public void onDeviceGroupListLoaded(String groupsBody) {
         List<DeviceBean> groups = JsonUtils.fromJson(groupsBody, new SelectGroupN.DeviceGroupListType().getType());
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -401,12 +401,12 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public void onRefresh() {
+    public void onUnregisterDone() {
 
     }
 
     @Override
-    public DeviceGroupTagListBean getUnregisterParams() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         return null;
     }
 
@@ -424,12 +424,12 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public UploadApUnregisterBean getUploadParams() {
+    public UploadApUnregisterBean getUnregisterBean() {
         return null;
     }
 
     @Override
-    public BaseActivity getHostActivity() {
+    public BaseActivity getBaseActivity() {
         return this;
     }
 
@@ -509,7 +509,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public DeviceGroupBean getGroupQuery() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         DeviceGroupBean param = new DeviceGroupBean();
         param.setTenantId(tenantId);
         return param;
@@ -565,14 +565,14 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public DeviceDataByEsnBean getEsnQuery() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         DeviceDataByEsnBean param = new DeviceDataByEsnBean();
         param.setEsn(esn);
         return param;
     }
 
     @Override
-    public void showModifyError(String errorMsg) {
+    public void onLoginTimeout(String errorMsg) {
         if (errorMsg != null) {
             showMessageDialog(ResourceUtil.getString(R.string.tips, this), errorMsg, 1);
         } else {
