@@ -841,7 +841,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
      * Before any site is selected, the bean carries no group id.
      */
     @Override
-    public ImageStatusByIdBean getSiteImageStatus() {
+    public ImageStatusByIdBean buildImageStatusRequest() {
         ImageStatusByIdBean bean = new ImageStatusByIdBean();
         if (selectedSite != null) {
             bean.setDeviceGroupId(selectedSite.getDeviceGroupId());
@@ -1026,7 +1026,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
      * result shows a toast and stops; no dialog is shown and no navigation happens.
      */
     @Override
-    public void onFloorDataLoaded(BaseResult<ImageStatusByIdBean> imageStatus) {
+    public void onImageStatusResult(BaseResult<ImageStatusByIdBean> imageStatus) {
         if (isFinishing()) {
             return;
         }
@@ -1055,7 +1055,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public DeviceGroupBean getDeviceGroup() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         return null;
     }
 
@@ -1128,7 +1128,6 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                                      boolean tag) {
     }
 
-    @Override
     public SwitchEquipmentSiteActivity getSwitchSiteActivity() {
         return null;
     }
@@ -1142,7 +1141,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onDeviceGroupListLoaded(String msg) {
     }
 
     @Override
