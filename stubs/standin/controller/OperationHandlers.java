@@ -1,8 +1,13 @@
-// Stand-in for the campus controller's network configuration that the operation screens use
-// (part of the controller stand-in; see StandInController): the SSIDs of a site
-// (.../networkconfig/site/{siteId}/apssid: list, create, change, delete by ids) and the ACL
-// profiles (.../profile/acl: list, create). It keeps what the app creates in the core's tables
-// ("apssid" with the site's id, "acl") and answers the lists from them.
+// Stand-in for the campus controller's network configuration and device management that the
+// operation screens use (part of the controller stand-in; see StandInController): the SSIDs of a
+// site (.../networkconfig/site/{siteId}/apssid: list, create, change, delete by ids), the ACL
+// profiles (.../profile/acl: list, create), and in the mobile device manager a device by its ESN, a
+// device added to a site (unregisteredDevices: kept in the "devices" table, status 4 as it has not
+// come up yet; an ESN the controller holds already is refused), a site's labels ("deviceGroupTags"
+// rows with deviceGroupId), a device replaced by another (the new one takes the old one's name and
+// site, the old one goes) and where on a floor an AP was put up ("apData"). It keeps what the app
+// creates in the core's tables ("apssid" with the site's id, "acl", "devices") and answers the
+// lists from them.
 package standin.controller;
 
 import com.google.gson.JsonArray;
@@ -16,6 +21,8 @@ final class OperationHandlers {
 
     private static final String ACL = "/controller/campus/v3/profile/acl";
 
+    private static final String DEVICES = "/controller/cloud/v2/mobile/devicemanager/";
+
     private OperationHandlers() {
     }
 
@@ -24,8 +31,80 @@ final class OperationHandlers {
         c.on("POST", SITE + "*", call -> createSsid(c, call));
         c.on("PUT", SITE + "*", call -> changeSsid(c, call));
         c.on("DELETE", SITE + "*", call -> deleteSsids(c, call));
-        c.on("GET", ACL, call -> list(c, "acl", null));
+        c.on("GET", ACL, call -> list(c, "acl", null, null));
         c.on("POST", ACL, call -> StandInController.ok(c.add("acl", call.json())));
+        c.on("GET", DEVICES + "devices/esn/*", call -> signedIn(call)
+            ? list(c, "devices", "esn", call.path.substring(call.path.lastIndexOf('/') + 1)) : null);
+        c.on("POST", DEVICES + "unregisteredDevices", call -> signedIn(call) ? addDevice(c, call) : null);
+        c.on("GET", DEVICES + "deviceGroupTags", call -> signedIn(call)
+            ? list(c, "deviceGroupTags", "deviceGroupId", call.param("deviceGroupId")) : null);
+        c.on("POST", DEVICES + "replaceDevice", call -> signedIn(call) ? replaceDevice(c, call) : null);
+        c.on("POST", DEVICES + "apData", call -> signedIn(call) ? placeAp(c, call) : null);
+    }
+
+    /** Requests out of a session are refused, as the controller does (401). */
+    private static boolean signedIn(StandInController.Call call) {
+        if (call.user() == null) {
+            call.status(401);
+            return false;
+        }
+        return true;
+    }
+
+    private static String addDevice(StandInController c, StandInController.Call call) {
+        JsonObject body = call.json();
+        String esn = text(body, "deviceEsn");
+        if (esn.isEmpty() || c.find("devices", "esn", esn) != null) {
+            return StandInController.error("1", "The device " + esn + " exists already.");
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceName", text(body, "deviceName").isEmpty() ? esn : text(body, "deviceName"));
+        device.addProperty("esn", esn);
+        device.addProperty("type", text(body, "deviceModel"));
+        device.addProperty("mac", text(body, "deviceMac"));
+        device.addProperty("deviceGroupId", text(body, "deviceGroupId"));
+        device.addProperty("status", 4);
+        c.add("devices", device);
+        JsonObject answer = body.deepCopy();
+        answer.addProperty("deviceId", device.get("id").getAsString());
+        return StandInController.ok(answer);
+    }
+
+    /** The new device (deviceId: its ESN) takes the old one's (originalDeviceId) name and site; the old one goes. */
+    private static String replaceDevice(StandInController c, StandInController.Call call) {
+        JsonObject body = call.json();
+        JsonObject old = c.find("devices", "esn", text(body, "originalDeviceId"));
+        String esn = text(body, "deviceId");
+        if (old == null) {
+            return StandInController.error("2", "No device has the ESN " + text(body, "originalDeviceId") + ".");
+        }
+        JsonObject device = c.find("devices", "esn", esn);
+        if (device == null) {
+            device = c.add("devices", new JsonObject());
+            device.addProperty("esn", esn);
+            device.addProperty("status", 4);
+        }
+        device.addProperty("deviceName", text(old, "deviceName"));
+        device.addProperty("deviceGroupId", text(old, "deviceGroupId"));
+        c.table("devices").remove(old);
+        return StandInController.ok(body);
+    }
+
+    /** Where an AP was put up (by its ESN), kept in "apData"; the answer is ["success"]. */
+    private static String placeAp(StandInController c, StandInController.Call call) {
+        JsonObject place = call.json();
+        JsonObject before = c.find("apData", "apEsn", text(place, "apEsn"));
+        if (before != null) {
+            c.table("apData").remove(before);
+        }
+        c.add("apData", place);
+        JsonArray answer = new JsonArray();
+        answer.add("success");
+        return StandInController.ok(answer);
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     /** The site id and, when the path names one, the SSID id of .../site/{siteId}/apssid[/{id}]. */
@@ -39,7 +118,7 @@ final class OperationHandlers {
 
     private static String ssids(StandInController c, StandInController.Call call) {
         String[] target = target(call);
-        return target == null ? null : list(c, "apssid", target[0]);
+        return target == null ? null : list(c, "apssid", "siteId", target[0]);
     }
 
     private static String createSsid(StandInController c, StandInController.Call call) {
@@ -94,13 +173,13 @@ final class OperationHandlers {
         return answer.toString();
     }
 
-    /** The table's rows (of one site when siteId is given) as the controller's list answer. */
-    private static String list(StandInController c, String table, String siteId) {
+    /** The table's rows (those whose field holds value, when a field is given) as the controller's list answer. */
+    private static String list(StandInController c, String table, String field, String value) {
         JsonArray data = new JsonArray();
         List<JsonObject> rows = c.table(table);
         synchronized (rows) {
             for (JsonObject row : rows) {
-                if (siteId == null || (row.has("siteId") && siteId.equals(row.get("siteId").getAsString()))) {
+                if (field == null || text(row, field).equals(value)) {
                     data.add(row);
                 }
             }

@@ -15,6 +15,7 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceMaintenanceEn
 import com.huawei.acceptance.libcommon.task.BaseAsyncTask;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpRequestUtil;
+import com.huawei.acceptance.libcommon.util.httpclient.RequestEntity;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.localap.bean.ApStatusByFloorIdBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeviceBean;
@@ -31,6 +32,8 @@ import com.huawei.acceptance.moduleoperation.opening.bean.LocationEntity;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+
+import org.apache.http.HttpEntity;
 
 /**
  * The controller's device-management calls that the operation screens make, in the session of the
@@ -85,88 +88,77 @@ public class DeviceQueryApi {
      * Adds a device to a device group.
      */
     public BaseResult<UploadApUnregisterResultBean> registerDevice(UploadApUnregisterBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "unregisteredDevices", request,
-            BaseResult.class, UploadApUnregisterResultBean.class);
+        return send(RestType.POST, "unregisteredDevices", request, UploadApUnregisterResultBean.class);
     }
 
     /**
      * Changes a device's name, group, place and role.
      */
     public BaseResult<Object> modifyDevice(DeviceMaintenanceEntity request) {
-        return HttpRequestUtil.requestResult(RestType.PUT, MANAGER + "devices/" + request.getDeviceId(), request,
-            BaseResult.class, Object.class);
+        return send(RestType.PUT, "devices/" + request.getDeviceId(), request, Object.class);
     }
 
     /**
      * Puts a new device (deviceId: its ESN) in the place of an old one (originalDeviceId).
      */
     public BaseResult<UploadReplaceApDataBean> replaceDevice(UploadReplaceApDataBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "replaceDevice", request, BaseResult.class,
-            UploadReplaceApDataBean.class);
+        return send(RestType.POST, "replaceDevice", request, UploadReplaceApDataBean.class);
     }
 
     /**
      * Records where on a floor an AP was put up: data ["success"] when the controller took it.
      */
     public BaseResult<String> uploadApData(UploadApDataBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "apData", request, BaseResult.class,
-            String.class);
+        return send(RestType.POST, "apData", request, String.class);
     }
 
     /**
      * The buildings and floors of a device group, with their floor pictures' state.
      */
     public BaseResult<ImageStatusByIdBean> queryImageStatus(ImageStatusByIdBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "imageStatus", request, BaseResult.class,
-            ImageStatusByIdBean.class);
+        return send(RestType.POST, "imageStatus", request, ImageStatusByIdBean.class);
     }
 
     /**
      * The planned and real AP points of a device group.
      */
     public BaseResult<DeviceStatusBean> queryDeviceStatus(DeviceStatusBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "deviceStatus", request, BaseResult.class,
-            DeviceStatusBean.class);
+        return send(RestType.POST, "deviceStatus", request, DeviceStatusBean.class);
     }
 
     /**
      * When a floor's picture was last changed (imgTime).
      */
     public BaseResult<FloorImgUpdateTime> queryFloorImageTime(FloorImgUpdateTime request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "floorImageTime", request, BaseResult.class,
-            FloorImgUpdateTime.class);
+        return send(RestType.POST, "floorImageTime", request, FloorImgUpdateTime.class);
     }
 
     /**
      * A floor's picture as a zip archive (file).
      */
     public BaseResult<ProgectImageByFloorIdBean> downloadFloorImage(ProgectImageByFloorIdBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "floorImage", request, BaseResult.class,
-            ProgectImageByFloorIdBean.class);
+        return send(RestType.POST, "floorImage", request, ProgectImageByFloorIdBean.class);
     }
 
     /**
      * The real APs of a floor with their state (pointList).
      */
     public BaseResult<ApStatusByFloorIdBean> queryApStatus(ApStatusByFloorIdBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "apStatus", request, BaseResult.class,
-            ApStatusByFloorIdBean.class);
+        return send(RestType.POST, "apStatus", request, ApStatusByFloorIdBean.class);
     }
 
     /**
      * The planned points of a floor (planPointList).
      */
     public BaseResult<WlanStatusByFloorIdBean> queryPlanPoints(WlanStatusByFloorIdBean request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "planPoints", request, BaseResult.class,
-            WlanStatusByFloorIdBean.class);
+        return send(RestType.POST, "planPoints", request, WlanStatusByFloorIdBean.class);
     }
 
     /**
      * A floor of a building with its picture (floorImg, Base64).
      */
     public BaseResult<FloorBean> queryFloor(LocationEntity request) {
-        return HttpRequestUtil.requestResult(RestType.POST, MANAGER + "floors" + request.getConditionUrl(), request,
-            BaseResult.class, FloorBean.class);
+        return send(RestType.POST, "floors" + request.getConditionUrl(), request, FloorBean.class);
     }
 
     /**
@@ -175,6 +167,30 @@ public class DeviceQueryApi {
     public BaseResult<String> clearApData(String esn) {
         return HttpRequestUtil.requestResult(RestType.DELETE, MANAGER + "apData/" + esn, null, BaseResult.class,
             String.class);
+    }
+
+    /**
+     * A request with the bean's JSON body, which the controller's mobile API reads (some beans also
+     * carry a form of the older web API, which it does not).
+     */
+    private static <T> BaseResult<T> send(RestType type, String path, RequestEntity request, Class<T> dataClass) {
+        RequestEntity json = new RequestEntity() {
+            @Override
+            public String getStringEntity() {
+                return request.getStringEntity();
+            }
+
+            @Override
+            public String getConditionUrl() {
+                return request.getConditionUrl();
+            }
+
+            @Override
+            public HttpEntity getHttpEntity() {
+                return null;
+            }
+        };
+        return HttpRequestUtil.requestResult(type, MANAGER + path, json, BaseResult.class, dataClass);
     }
 
     /**
