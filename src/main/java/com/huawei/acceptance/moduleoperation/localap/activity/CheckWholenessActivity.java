@@ -244,20 +244,20 @@ public class CheckWholenessActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onDeviceSelected(String ssid) {
+    public void onApSelected(String ssid) {
         DialogUtil.dismissDialog(progressDialog, this);
         floorSelectDialog.selectDevice(ssid);
     }
 
     @Override
-    public void onNoFloorData() {
+    public void onConnectFailed() {
     }
 
     /**
      * Only the token is forwarded to LocalAPActivity, and this screen closes.
      */
     @Override
-    public void openLocalAp(String ssid, String token, String host) {
+    public void onAuthResult(String ssid, String token, String host) {
         Intent intent = new Intent(this, LocalAPActivity.class);
         intent.putExtra("sessionvalue", token);
         startActivity(intent);
@@ -281,8 +281,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 for (int i = 0; i < size; i++) {
                     Ap ap = new Ap(this);
                     ap.setDeployAp(true);
-                    ap.setPointX(DensityUtils.parse(planPointList.get(i).getPlanpointX()));
-                    ap.setPointY(DensityUtils.parse(planPointList.get(i).getPlanpointY()));
+                    ap.setPointX(DensityUtils.toFloat(planPointList.get(i).getPlanpointX()));
+                    ap.setPointY(DensityUtils.toFloat(planPointList.get(i).getPlanpointY()));
                     ap.setApType(7);
                     ap.setPlanPointId(planPointList.get(i).getPlanPointId());
                     ap.setElementId(planPointList.get(i).getPlanPointId());
@@ -422,8 +422,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
             for (int i = 0; i < size; i++) {
                 Ap ap = new Ap(this);
                 ap.setDeployAp(true);
-                ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                 ap.setApStatus(apStatusList.get(i).getApStatus());
                 if (ap.getApStatus() == 3) {
                     ap.setApType(4);
@@ -509,8 +509,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
     private void fillApFromBean(Ap ap, ApStatusBean statusBean) {
         ap.setDeployAp(true);
-        ap.setPointX(DensityUtils.parse(statusBean.getApRealX()));
-        ap.setPointY(DensityUtils.parse(statusBean.getApRealY()));
+        ap.setPointX(DensityUtils.toFloat(statusBean.getApRealX()));
+        ap.setPointY(DensityUtils.toFloat(statusBean.getApRealY()));
         ap.setApStatus(statusBean.getApStatus());
         ap.setFloorId(statusBean.getFloorId());
         ap.setReason(statusBean.getReason());
@@ -533,8 +533,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
         ap.setApName(statusBean.getApName());
         ap.setApRemark(statusBean.getApRemark());
         ap.setDeviceId(statusBean.getDeviceId());
-        ap.setPointX(DensityUtils.parse(statusBean.getApRealX()));
-        ap.setPointY(DensityUtils.parse(statusBean.getApRealY()));
+        ap.setPointX(DensityUtils.toFloat(statusBean.getApRealX()));
+        ap.setPointY(DensityUtils.toFloat(statusBean.getApRealY()));
         ap.setHasProblem(false);
         ap.setApType(resolveApType(ap));
     }
@@ -561,8 +561,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
             // With no ESN there is only a plan point: it is drawn at the plan position as type 7
             // and is not counted in totalApCount.
             if (NetworkStrings.isNullOrEmpty(apStatusList.get(i).getApEsn())) {
-                ap.setPointX(DensityUtils.parse(apStatusList.get(i).getPlanPositionX()));
-                ap.setPointY(DensityUtils.parse(apStatusList.get(i).getPlanPositionY()));
+                ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionX()));
+                ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionY()));
                 ap.setApType(7);
             } else {
                 // Only plan X is tested here. A nonzero plan X with real coordinates equal to the
@@ -574,8 +574,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
                             apStatusList.get(i).getPlanPositionX()) != 0
                             || DensityUtils.compare(apStatusList.get(i).getApRealY(),
                             apStatusList.get(i).getPlanPositionY()) != 0) {
-                        ap.setPointX(DensityUtils.parse(apStatusList.get(i).getPlanPositionX()));
-                        ap.setPointY(DensityUtils.parse(apStatusList.get(i).getPlanPositionY()));
+                        ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionX()));
+                        ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionY()));
                         ap.setApType(8);
                         ap.setApEsn(apStatusList.get(i).getApEsn());
                         apList.add(ap);
@@ -584,14 +584,14 @@ public class CheckWholenessActivity extends LoginBaseActivity
                         ap = new Ap(this);
                         fillApFromBean(ap, apStatusList.get(i));
                     } else {
-                        ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                        ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                        ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                        ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                         ap.setApType(getApType(apStatusList.get(i)));
                     }
                 } else {
                     ap.setApType(resolveApType(ap));
-                    ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                    ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                    ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                    ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                 }
                 totalApCount++;
             }
@@ -627,7 +627,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 wifiManager.setWifiEnabled(false);
                 init();
             } else if (!networkType.equals(currentSsid)) {
-                floorDataLoader.load(networkType, false, 0, null, false);
+                floorDataLoader.connect(networkType, false, 0, null, false);
             } else {
                 DialogUtil.dismissDialog(progressDialog, this);
                 init();
@@ -1023,7 +1023,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 finish();
             }
         });
-        titleBar.setRightButton(R.mipmap.map_search, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.map_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activityContext,
@@ -1064,7 +1064,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         super.onDestroy();
 
         if (wlanDataLoader != null) {
-            wlanDataLoader.stop();
+            wlanDataLoader.cancel();
             wlanDataLoader.release();
         }
 
@@ -1166,7 +1166,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
     @Override
     public void onImageSelected(String path) {
         imagePath = path;
-        floorDataLoader.load(deviceName, true, 3, path, false);
+        floorDataLoader.connect(deviceName, true, 3, path, false);
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             apSelectDialog.setListener(this);
             apSelectDialog.show();
         } else {
-            floorDataLoader.load(deviceName, true, 3, imagePath, false);
+            floorDataLoader.connect(deviceName, true, 3, imagePath, false);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
      * pendingWebMap is consumed on first use, so only one web map load follows each handleSsid.
      */
     @Override
-    public void onWebMapReady() {
+    public void onConnected() {
         if (pendingWebMap) {
             pendingWebMap = false;
             WebMapSettings settings = new WebMapSettings();
@@ -1210,7 +1210,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             settings.setEnabled(false);
             settings.setMode(0);
             settings.setCacheEnabled(false);
-            wlanDataLoader.load(null, null, settings);
+            wlanDataLoader.loadWebLogin(null, null, settings);
         } else {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
