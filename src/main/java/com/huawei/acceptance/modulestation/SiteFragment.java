@@ -241,7 +241,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                 + PreferenceHelper.getInstance(this).getString("campusip", "controller.example")
                 + "/controller/campus/v2/performance/common/NetworkRate/trend";
         long currentTime = (new Date()).getTime();
-        long startTime = TimeUtils.getStartTime(currentTime, true, timeGranularity);
+        long startTime = TimeUtils.getBeginTime(currentTime, true, timeGranularity);
         // The body is concatenated by hand. timeGranularity only ever holds the tab values "day",
         // "week" or "month", so nothing in it needs escaping.
         String params = "{\"siteId\":\"allSites\",\"beginTime\":" + startTime
@@ -300,7 +300,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         String url = "https://" + PreferenceHelper.getInstance(this).getString("campusip", "controller.example")
                 + "/controller/campus/v2/performance/wireless/terminalNumbersTrend?mode=group";
         long endTime = (new Date()).getTime() / 1000L;
-        long startTime = TimeUtils.getStartTime(endTime, false, timeGranularity);
+        long startTime = TimeUtils.getBeginTime(endTime, false, timeGranularity);
         String requestBody = "{\"id\":\"allSites\",\"startTime\":" + startTime
                 + ",\"endTime\":" + endTime
                 + ",\"deviceType\":0,\"timeGranularity\":\""
@@ -336,9 +336,8 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                 finish();
             }
         });
-        titleBar.showRightButtons();
-        titleBar.setFirstButton(R.mipmap.add_site_btn, this);
-        titleBar.setSecondButton(R.drawable.ic_search, this);
+        titleBar.setFirstIcon(R.mipmap.add_site_btn, this);
+        titleBar.setSecondIcon(R.drawable.ic_search, this);
     }
 
     // 初始化图表分页
@@ -406,7 +405,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             loginView.setVisibility(View.GONE);
             bodyView.setVisibility(View.VISIBLE);
             if (presenter != null && siteAdapter != null) {
-                presenter.loadMore();
+                presenter.loadMoreSites();
             }
             removeFooter();
         } else {
@@ -677,7 +676,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                 loginView.setVisibility(View.GONE);
                 bodyView.setVisibility(View.VISIBLE);
                 if (presenter != null && siteAdapter != null) {
-                    presenter.refresh();
+                    presenter.loadSites();
                 }
                 loadRateTrend();
                 loadTerminalTrend();
@@ -902,8 +901,8 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             loadTerminalTrend();
         } else {
             findViewById(R.id.rf_view).setEnabled(false);
-            titleBar.hideFirstButton();
-            titleBar.hideSecondButton();
+            titleBar.hideFirstIcon();
+            titleBar.hideSecondIcon();
             loadLocalSite();
             loadMockStats();
         }
@@ -930,7 +929,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.stop();
+            presenter.cancelRequests();
         }
     }
 
@@ -960,14 +959,14 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * pageSize is recomputed on every resume; refreshSiteList compares against it when results
+     * pageSize is recomputed on every resume; updateListView compares against it when results
      * come back.
      */
     protected void refreshData() {
         if (presenter == null) {
             presenter = new SitePresenter(this);
         }
-        presenter.refresh();
+        presenter.loadSites();
         removeFooter();
         pageSize = computePageSize();
     }
@@ -1042,7 +1041,6 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         saveFloorData(imageStatus);
     }
 
-    @Override
     public void showLoginState() {
         loginView.setVisibility(View.VISIBLE);
         bodyView.setVisibility(View.GONE);
@@ -1077,9 +1075,6 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         return apBean;
     }
 
-    @Override
-    public void onApLoaded(BaseResult<ApBean> apBeanBaseResult) {
-    }
 
     /**
      * Called when site data arrives. It stops the refresh or load-more spinner, and adds the
@@ -1087,7 +1082,7 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
      * refresh and load-more request removes the footer first.
      */
     @Override
-    public void refreshSiteList() {
+    public void updateListView() {
         if (!SingleApplication.isLogined()) {
             loginView.setVisibility(View.VISIBLE);
             bodyView.setVisibility(View.GONE);
@@ -1111,46 +1106,27 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         }
 
         if (siteAdapter != null
-                && siteAdapter.getList() != null
-                && !siteAdapter.getList().isEmpty()
-                && siteAdapter.getList().size() >= pageSize
+                && siteAdapter.getSiteList() != null
+                && !siteAdapter.getSiteList().isEmpty()
+                && siteAdapter.getSiteList().size() >= pageSize
                 && presenter.hasMore()) {
             deviceListView.addFooterView(footerView);
         }
     }
 
-    @Override
-    public void onDeviceDetail(BaseResult<DeviceDetailBean> deviceDetailBean, boolean tag) {
-    }
 
-    @Override
-    public void onDeviceDetailUpdate(BaseResult<DeviceDetailBean> deviceDetailBean,
-                                     boolean tag) {
-    }
 
     public SwitchEquipmentSiteActivity getSwitchSiteActivity() {
         return null;
     }
 
-    @Override
-    public void onDeviceStatus(BaseResult<DeviceDetailBean> deviceDetailBean) {
-    }
 
-    @Override
-    public void onDeviceStatusUpdate(BaseResult<DeviceDetailBean> deviceDetailBean) {
-    }
 
     @Override
     public void onDeviceGroupListLoaded(String msg) {
     }
 
-    @Override
-    public void onEmptyData() {
-    }
 
-    @Override
-    public void onError(int errorCode, String message) {
-    }
 
     /**
      * Reads one series, returns its points and writes its labels: index 0 fills the upload texts,

@@ -25,7 +25,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.constant.Constant;
+import com.huawei.acceptance.libcommon.constant.PermissionConstant;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterResultBean;
@@ -133,7 +133,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
             public void onGranted() {
                 initMaps(savedInstanceState);
             }
-        }, Constant.MANAGE_ACCURATE_LOCATION_PERMISSION);
+        }, PermissionConstant.LOCATION_PERMISSIONS);
         // The tenant id must be read before any group query, because getGroupQuery sends it.
         tenantId = PreferenceHelper.getInstance(this).getString("TenantId", "");
         // The loading dialog stays up until either onDeviceDataLoaded receives data or
@@ -323,7 +323,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         int viewId = v.getId();
         if (viewId == R.id.device_maintenance_group) {
             if (isGroupLocked()) {
-                ToastUtil2.showTip(this, v.getResources().getString(R.string.device_change_group), titleBar);
+                ToastUtil2.getInstance().showToast(this, v.getResources().getString(R.string.device_change_group));
             } else {
                 Intent intent = new Intent(this, SelectGroupN.class);
                 intent.putExtra("tag", deviceDetail.getDeviceCategory());
@@ -359,7 +359,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         // the resource id must be free of special characters. An empty resource id is allowed, and
         // the description is not checked.
         String nameInput = nameEdit.getText().toString();
-        if (NetworkStrings.isBlank(nameInput)) {
+        if (NetworkStrings.isNullOrEmpty(NetworkStrings.trimWhitespace(nameInput))) {
             Toast.makeText(this, ResourceUtil.getString(R.string.device_maintenance_devicename_not_empty, this), Toast.LENGTH_SHORT).show();
         } else if (NetworkStrings.containsSpecialChar(nameInput)) {
             Toast.makeText(this, ResourceUtil.getString(R.string.wlan_device_name_contain_special, this), Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.JsonUtils;
-import com.huawei.acceptance.libcommon.ui.InputDialog;
+import unnamed.ConfigInputDialog;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class LicensenActivity extends BaseActivity implements InputDialog.OnDialogListener {
+public class LicensenActivity extends BaseActivity implements ConfigInputDialog.InputListener {
 
     private TitleBar titleBar;
 
@@ -62,7 +62,7 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
 
     private List<ImageView> menuImages;
 
-    private InputDialog importDialog;
+    private ConfigInputDialog importDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,7 +277,7 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
     }
 
     @Override
-    public void onCodeSubmit(String code) {
+    public void onInput(String code) {
         if (TextUtils.isEmpty(code)) {
             ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.license_tip_not_null));
             return;
@@ -313,16 +313,11 @@ public class LicensenActivity extends BaseActivity implements InputDialog.OnDial
     }
 
     public void showImportDialog() {
-        // A new dialog is created on each tap; its submit reaches onCodeSubmit through this
-        // activity.
-        importDialog = new InputDialog(this, R.style.dialog,getResources().getString(R.string.license_import_id));
-        importDialog.setOnDialogListener(this);
+        // A new dialog is created on each tap; its submit reaches onInput through this activity.
+        importDialog = new ConfigInputDialog(this, R.style.dialog);
+        importDialog.setTitle(getResources().getString(R.string.license_import_id));
+        importDialog.setInputListener(this);
         importDialog.show();
-    }
-
-    @Override
-    public void onDialogDismiss() {
-
     }
 
 }

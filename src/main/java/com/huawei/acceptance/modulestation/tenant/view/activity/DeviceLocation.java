@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.libcommon.commview.MessageDialog;
+import unnamed.CommonDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.tenant.view.fragment.InnerLocationFragment;
@@ -430,9 +430,9 @@ public class DeviceLocation extends BaseActivity implements PopupWindow.OnDismis
         boolean bool = !abnormalCheckBox.isChecked() && !suggestionCheckBox.isChecked() && !offlineCheckBox
                 .isChecked() && !normalCheckBox.isChecked() && !unregCheckBox.isChecked();
         if (bool) {
-            new MessageDialog(this, ResourceUtil.getString(R.string.tips, this),
+            new CommonDialog(this, ResourceUtil.getString(R.string.tips, this),
                     ResourceUtil.getString(R.string.selectoneatleast, DeviceLocation.this),
-                    1).showDialog();
+                    1).showAndGetResult();
         } else {
             // The selection is stored before markers are updated, so reopening the popup shows
             // what was applied.

@@ -1,0 +1,187 @@
+package com.huawei.acceptance.modulestation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.huawei.acceptance.CampusController;
+import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.moduleoperation.localap.bean.CreateSiteDialogDtoBean;
+import com.huawei.acceptance.modulestation.activity.CreateSiteActivity;
+import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
+import com.huawei.acceptance.modulestation.activity.SiteListActivity;
+import com.huawei.acceptance.modulestation.activity.SiteSearchActivity;
+import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
+import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
+import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.controller.StandInController;
+
+/**
+ * The controller's sites and their devices, against the stand-in controller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private StandInController controller;
+
+    @Before
+    public void logIn() throws Exception {
+        controller = CampusController.start(app, 0, "alice", "Secret@123");
+        assertTrue(CampusController.login(controller, "alice", "Secret@123"));
+    }
+
+    @After
+    public void stop() throws Exception {
+        controller.close();
+        SingleApplication.setLoginState(false);
+        Singletons.reset();
+    }
+
+    private String site(String name, String type) {
+        JsonObject site = new JsonObject();
+        site.addProperty("name", name);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        site.add("type", types);
+        site.addProperty("tenantId", "tenant-alice");
+        return controller.add("sites", site).get("id").getAsString();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+            .setup().get();
+    }
+
+    private static String rowText(ListView list, int position, int view) {
+        shadowOf(list).populateItems();
+        return ((TextView) list.getChildAt(position).findViewById(view)).getText().toString();
+    }
+
+    @Test
+    public void twoSitesAreListedAndOneFoundBySearch() throws Exception {
+        site("Head office", "AP");
+        site("Warehouse", "LSW");
+        SiteListActivity sites = open(SiteListActivity.class, new Intent());
+        ListView list = sites.findViewById(R.id.device_ListView);
+        // row 0 is the column header
+        assertTrue(CampusController.await(() -> list.getAdapter().getCount() == 3));
+        assertEquals("Head office", rowText(list, 1, R.id.tv_site_name));
+        assertEquals("Warehouse", rowText(list, 2, R.id.tv_site_name));
+
+        sites.findViewById(R.id.layout_search).performClick();
+        SiteSearchActivity search = open(SiteSearchActivity.class, shadowOf(sites).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.tv_site)).setText("ware");
+        search.findViewById(R.id.site_search).performClick();
+        ListView found = search.findViewById(R.id.device_ListView);
+        assertTrue(CampusController.await(() -> found.getAdapter().getCount() == 2));
+        assertEquals("Warehouse", rowText(found, 1, R.id.tv_site_name));
+    }
+
+    @Test
+    public void aSiteIsCreatedAndAnEmptyNameRefused() throws Exception {
+        CreateSiteActivity create = open(CreateSiteActivity.class, new Intent().putExtra("view_type", 1));
+        create.findViewById(R.id.AP).performClick();
+        // the app shows no toast within half a second of the one before (the login's)
+        Thread.sleep(600);
+        create.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(app.getString(R.string.empty_site_name_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.table("sites").isEmpty());
+
+        ((EditText) create.findViewById(R.id.input_site_name)).setText("Branch office");
+        create.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(CampusController.await(create::isFinishing));
+        Intent detail = shadowOf(create).getNextStartedActivity();
+        assertEquals(SiteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        CreateSiteDialogDtoBean created = (CreateSiteDialogDtoBean) detail.getSerializableExtra("createSite");
+        JsonObject stored = controller.find("sites", "name", "Branch office");
+        assertNotNull(stored);
+        assertEquals(stored.get("id").getAsString(), created.getId());
+        assertEquals("AP", stored.getAsJsonArray("type").get(0).getAsString());
+    }
+
+    @Test
+    public void aSitesDevicesAreListedAndASwitchShowsItsPorts() throws Exception {
+        String siteId = site("Warehouse", "LSW");
+        JsonObject lsw = new JsonObject();
+        lsw.addProperty("deviceId", "dev-1");
+        lsw.addProperty("deviceName", "Core switch");
+        lsw.addProperty("esn", "2102351234");
+        lsw.addProperty("deviceCategory", "LSW");
+        lsw.addProperty("type", "S5735");
+        lsw.addProperty("status", 0);
+        lsw.addProperty("deviceGroupId", siteId);
+        controller.add("devices", lsw);
+        for (String name : new String[] {"GE0/0/1", "GE0/0/2"}) {
+            JsonObject port = new JsonObject();
+            port.addProperty("deviceId", "dev-1");
+            port.addProperty("kind", "ethernet");
+            port.addProperty("name", name);
+            port.addProperty("status", true);
+            port.addProperty("linkType", "access");
+            controller.add("ports", port);
+        }
+
+        SiteHome home = open(SiteHome.class, new Intent().putExtra("deviceGroupId", siteId)
+            .putExtra("groupName", "Warehouse").putExtra("AP", "LSW"));
+        ListView devices = home.findViewById(R.id.device_ListView);
+        assertTrue(CampusController.await(() -> devices.getAdapter() != null && devices.getAdapter().getCount() > 0));
+        shadowOf(devices).populateItems();
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        DeviceDetailActivity detail = open(DeviceDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView ports = detail.findViewById(R.id.list_frequency);
+        assertTrue(CampusController.await(() -> ports.getAdapter().getCount() == 2));
+        assertEquals("GE0/0/1", rowText(ports, 0, R.id.tv_port_name));
+    }
+
+    @Test
+    public void aSitesTerminalOpensWithItsDetail() throws Exception {
+        String siteId = site("Head office", "AP");
+        JsonObject phone = new JsonObject();
+        phone.addProperty("deviceGroupId", siteId);
+        phone.addProperty("hostName", "alice-phone");
+        phone.addProperty("terminalMac", "00:25:07:74:10:21");
+        phone.addProperty("terminalIP", "192.0.2.15");
+        phone.addProperty("accessType", 1);
+        phone.addProperty("onlineStatus", 1);
+        phone.addProperty("ap", "AP-hall");
+        for (String figure : new String[] {"accessTime", "onlineTime", "sendPackageSpeed", "upwardSpeed",
+            "downwardSpeed", "cumulativeTraffic", "timeStamp"}) {
+            phone.addProperty(figure, 1200);
+        }
+        controller.add("terminals", phone);
+
+        SiteHome home = open(SiteHome.class, new Intent().putExtra("deviceGroupId", siteId)
+            .putExtra("groupName", "Head office").putExtra("jump_page", 3));
+        ListView terminals = home.findViewById(R.id.terminal_list);
+        assertTrue(CampusController.await(() -> terminals.getAdapter() != null && terminals.getAdapter().getCount() == 1));
+        shadowOf(terminals).populateItems();
+        terminals.performItemClick(terminals.getChildAt(0), 0, 0);
+        TerminalDetail detail = open(TerminalDetail.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("alice-phone", ((TextView) detail.findViewById(R.id.terminal_detail_devicename)).getText().toString());
+        assertEquals("00:25:07:74:10:21", ((TextView) detail.findViewById(R.id.terminal_detail_mac)).getText().toString());
+        assertEquals(app.getString(R.string.terminal_detail_wireless_access),
+            ((TextView) detail.findViewById(R.id.terminal_detail_access_type)).getText().toString());
+    }
+}
