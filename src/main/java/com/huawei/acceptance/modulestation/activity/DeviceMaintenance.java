@@ -25,7 +25,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import unnamed.PermissionCallback;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.constant.Constant;
+import com.huawei.acceptance.libcommon.constant.PermissionConstant;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.UploadApUnregisterResultBean;
@@ -133,7 +133,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
             public void onGranted() {
                 initMaps(savedInstanceState);
             }
-        }, Constant.MANAGE_ACCURATE_LOCATION_PERMISSION);
+        }, PermissionConstant.LOCATION_PERMISSIONS);
         // The tenant id must be read before any group query, because getGroupQuery sends it.
         tenantId = PreferenceHelper.getInstance(this).getString("TenantId", "");
         // The loading dialog stays up until either onDeviceDataLoaded receives data or
@@ -268,12 +268,12 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public void onLoadStart() {
+    public void onUploadFailed() {
 
     }
 
     @Override
-    public void onGroupsLoaded(String groupsBody) {
+    public void onDeviceGroupListLoaded(String groupsBody) {
         List<DeviceBean> groups = JsonUtils.fromJson(groupsBody, new SelectGroupN.DeviceGroupListType().getType());
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -323,7 +323,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         int viewId = v.getId();
         if (viewId == R.id.device_maintenance_group) {
             if (isGroupLocked()) {
-                ToastUtil2.showTip(this, v.getResources().getString(R.string.device_change_group), titleBar);
+                ToastUtil2.getInstance().showToast(this, v.getResources().getString(R.string.device_change_group));
             } else {
                 Intent intent = new Intent(this, SelectGroupN.class);
                 intent.putExtra("tag", deviceDetail.getDeviceCategory());
@@ -359,7 +359,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         // the resource id must be free of special characters. An empty resource id is allowed, and
         // the description is not checked.
         String nameInput = nameEdit.getText().toString();
-        if (NetworkStrings.isBlank(nameInput)) {
+        if (NetworkStrings.isNullOrEmpty(NetworkStrings.trimWhitespace(nameInput))) {
             Toast.makeText(this, ResourceUtil.getString(R.string.device_maintenance_devicename_not_empty, this), Toast.LENGTH_SHORT).show();
         } else if (NetworkStrings.containsSpecialChar(nameInput)) {
             Toast.makeText(this, ResourceUtil.getString(R.string.wlan_device_name_contain_special, this), Toast.LENGTH_SHORT).show();
@@ -401,12 +401,12 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public void onRefresh() {
+    public void onUnregisterDone() {
 
     }
 
     @Override
-    public DeviceGroupTagListBean getUnregisterParams() {
+    public DeviceGroupTagListBean buildGroupTagRequest() {
         return null;
     }
 
@@ -424,12 +424,12 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public UploadApUnregisterBean getUploadParams() {
+    public UploadApUnregisterBean getUnregisterBean() {
         return null;
     }
 
     @Override
-    public BaseActivity getHostActivity() {
+    public BaseActivity getBaseActivity() {
         return this;
     }
 
@@ -509,7 +509,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public DeviceGroupBean getGroupQuery() {
+    public DeviceGroupBean buildDeviceGroupRequest() {
         DeviceGroupBean param = new DeviceGroupBean();
         param.setTenantId(tenantId);
         return param;
@@ -565,14 +565,14 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
     }
 
     @Override
-    public DeviceDataByEsnBean getEsnQuery() {
+    public DeviceDataByEsnBean getDeviceDataBean() {
         DeviceDataByEsnBean param = new DeviceDataByEsnBean();
         param.setEsn(esn);
         return param;
     }
 
     @Override
-    public void showModifyError(String errorMsg) {
+    public void onLoginTimeout(String errorMsg) {
         if (errorMsg != null) {
             showMessageDialog(ResourceUtil.getString(R.string.tips, this), errorMsg, 1);
         } else {
