@@ -96,6 +96,8 @@ public class SsidTest {
     public void anSsidWithoutANameIsRefused() throws Exception {
         SSIDConfigureActivity form = Robolectric.buildActivity(SSIDConfigureActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.input_ssid_name)).setText("  ");
+        // the app shows no toast within half a second of the one before (the login's)
+        Thread.sleep(600);
         form.findViewById(R.id.btnsubmit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.wlan_ssid_insert_name_msg), ShadowToast.getTextOfLatestToast());
