@@ -272,6 +272,15 @@ public final class ChartStyler {
     }
 
     /**
+     * Starts a demo afresh (the Network tab, before the demo choice): no demo sites, none current.
+     */
+    public static synchronized void prepareDemo() {
+        loadSites().clear();
+        saveSites(sites);
+        prefs().putString(CURRENT_KEY, "");
+    }
+
+    /**
      * Makes the site the one the demo screens show.
      */
     public static void saveSite(SiteBean site) {
