@@ -277,18 +277,18 @@ public class NetworkFragment extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_home);
         view = findViewById(R.id.fragment_main);
+        // Must be set before the preferences, bindViews and resetAll; htmlEvent does nothing while
+        // activity is null.
+        activity = this;
         PreferenceHelper appPrefs = PreferenceHelper.getInstance(activity);
         appPrefs.putInt("language", 1);
-        // Must be set before bindViews and resetAll; htmlEvent does nothing while activity is
-        // null.
-        activity = this;
         // Views must be bound before resetAll touches the pager and dots.
         bindViews(view);
         resetAll();
         // prefs and the cache paths must be ready before the update-time request, since its
         // callback reads them.
         prefs = PreferenceHelper.getInstance(activity);
-        homeFilePath = AppFileUtils.getRootPath() + "Home";
+        homeFilePath = AppFileUtils.getRootDir() + "Home";
         bannerFilePath = homeFilePath + File.separator + "banner.dat";
         expressFilePath = homeFilePath + File.separator + "express.dat";
         //初始化

@@ -2,6 +2,8 @@ package com.huawei.acceptance.libcommon.tools.feature;
 
 import android.content.Context;
 
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+
 import unnamed.LanguageUtil;
 
 /**
@@ -20,5 +22,13 @@ public final class AccountFeatureChecker {
 
     public boolean isChineseLanguage(Context context) {
         return isChinese(context);
+    }
+
+    /**
+     * True while the network is run from the cloud: the deploy mode chosen for it
+     * (deploy_target_mode_cloud, "Cloud" or "Fit"; "Cloud" until one is chosen).
+     */
+    public boolean isCloud(Context context) {
+        return "Cloud".equals(PreferenceHelper.getInstance(context).getString("deploy_target_mode_cloud", "Cloud"));
     }
 }
