@@ -3,13 +3,22 @@ package com.huawei.modulelogincampus.controllerlogin.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.CampusController;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
+import com.huawei.acceptance.modulestation.activity.SiteListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.controller.StandInController;
 import unnamed.ToastUtil2;
 
 /**
- * The controller login screen against the stand-in controller.
+ * The controller login screen against the stand-in controller, opened as the site overview opens
+ * it, and the sites the overview lists after the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerLoginActivityTest {
@@ -49,19 +60,50 @@ public class ControllerLoginActivityTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
-        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
-        CampusController.enter(login, controller, "alice", "wrong");
-        assertTrue(CampusController.await(() -> "The user name or password is wrong.".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(login.isFinishing());
-        assertFalse(SingleApplication.isLogined());
+    public void theSiteOverviewAsksForALoginRefusesAWrongPasswordAndListsTheSitesAfterTheRightOne() throws Exception {
+        JsonObject site = new JsonObject();
+        site.addProperty("name", "Head office");
+        JsonArray types = new JsonArray();
+        types.add("AP");
+        site.add("type", types);
+        site.addProperty("tenantId", "tenant-alice");
+        controller.add("sites", site);
+        ActivityController<SiteDetailActivity> overview = Robolectric.buildActivity(SiteDetailActivity.class);
+        ActivityController<SiteListActivity> list = null;
+        try {
+            Intent asked = shadowOf(overview.setup().get()).getNextStartedActivity();
+            assertEquals(ControllerLoginActivity.class.getName(), asked.getComponent().getClassName());
+            ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class, asked).setup().get();
+            CampusController.enter(login, controller, "alice", "wrong");
+            assertTrue(CampusController.await(() -> "The user name or password is wrong.".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(login.isFinishing());
+            assertFalse(SingleApplication.isLogined());
 
-        CampusController.enter(login, controller, "alice", "Secret@123");
-        assertTrue(CampusController.await(login::isFinishing));
-        assertTrue(SingleApplication.isLogined());
-        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-        assertEquals("Tenant of alice", prefs.getString("TenantName", ""));
-        assertEquals("127.0.0.1", prefs.getString("campusip", ""));
-        assertEquals(String.valueOf(controller.port()), prefs.getString("campusport", ""));
+            CampusController.enter(login, controller, "alice", "Secret@123");
+            assertTrue(CampusController.await(login::isFinishing));
+            assertTrue(SingleApplication.isLogined());
+            PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+            assertEquals("Tenant of alice", prefs.getString("TenantName", ""));
+            assertEquals("127.0.0.1", prefs.getString("campusip", ""));
+            assertEquals(String.valueOf(controller.port()), prefs.getString("campusport", ""));
+
+            // back on the overview, its site list
+            overview.pause().resume();
+            overview.get().findViewById(com.huawei.acceptance.modulestation.R.id.tv_campusinsight_title).performClick();
+            Intent sites = shadowOf(overview.get()).getNextStartedActivity();
+            assertEquals(SiteListActivity.class.getName(), sites.getComponent().getClassName());
+            list = Robolectric.buildActivity(SiteListActivity.class, sites).setup();
+            ListView rows = list.get().findViewById(com.huawei.acceptance.modulestation.R.id.device_ListView);
+            // row 0 is the column header
+            assertTrue(CampusController.await(() -> rows.getAdapter().getCount() == 2));
+            shadowOf(rows).populateItems();
+            assertEquals("Head office", ((TextView) rows.getChildAt(1)
+                .findViewById(com.huawei.acceptance.modulestation.R.id.tv_site_name)).getText().toString());
+        } finally {
+            if (list != null) {
+                list.pause().stop().destroy();
+            }
+            overview.pause().stop().destroy();
+        }
     }
 }
