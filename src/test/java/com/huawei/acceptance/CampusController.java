@@ -8,6 +8,7 @@ import android.content.res.AssetManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.modulelogincampus.R;
 import com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity;
@@ -69,6 +70,17 @@ public final class CampusController {
         account.addProperty("tenantName", "Tenant of " + user);
         controller.add("users", account);
         return controller;
+    }
+
+    /** Adds a site of one device type to the tenant of the account start made for user; its id. */
+    public static String addSite(StandInController controller, String user, String name, String type) {
+        JsonObject site = new JsonObject();
+        site.addProperty("name", name);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        site.add("type", types);
+        site.addProperty("tenantId", "tenant-" + user);
+        return controller.add("sites", site).get("id").getAsString();
     }
 
     /** Types the stand-in's address and the account on the login screen and taps the login. */

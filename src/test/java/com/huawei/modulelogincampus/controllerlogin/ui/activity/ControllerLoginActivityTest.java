@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import com.huawei.acceptance.CampusController;
 import com.huawei.acceptance.Singletons;
@@ -61,13 +59,7 @@ public class ControllerLoginActivityTest {
 
     @Test
     public void theSiteOverviewAsksForALoginRefusesAWrongPasswordAndListsTheSitesAfterTheRightOne() throws Exception {
-        JsonObject site = new JsonObject();
-        site.addProperty("name", "Head office");
-        JsonArray types = new JsonArray();
-        types.add("AP");
-        site.add("type", types);
-        site.addProperty("tenantId", "tenant-alice");
-        controller.add("sites", site);
+        CampusController.addSite(controller, "alice", "Head office", "AP");
         ActivityController<SiteDetailActivity> overview = Robolectric.buildActivity(SiteDetailActivity.class);
         ActivityController<SiteListActivity> list = null;
         try {
