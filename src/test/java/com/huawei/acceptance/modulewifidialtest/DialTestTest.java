@@ -122,6 +122,9 @@ public class DialTestTest {
 
     @Before
     public void setUp() throws Exception {
+        // earlier tests may have left a controller session and the app's singletons behind
+        SingleApplication.setLoginState(false);
+        Singletons.reset();
         site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         site.createContext("/", exchange -> {
             byte[] page = "<html><body>dial test page</body></html>".getBytes(StandardCharsets.UTF_8);
@@ -131,7 +134,13 @@ public class DialTestTest {
         });
         site.start();
         controller = CampusController.start(app, 0, "alice", "Secret@123");
-        assertTrue(CampusController.login(controller, "alice", "Secret@123"));
+        // logged in through the login screen (on a busy machine its first HTTPS exchange can take
+        // longer than CampusController.login waits)
+        com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity login = Robolectric
+            .buildActivity(com.huawei.modulelogincampus.controllerlogin.ui.activity.ControllerLoginActivity.class)
+            .setup().get();
+        CampusController.enter(login, controller, "alice", "Secret@123");
+        await("the controller login", login::isFinishing);
         // the phone is on the office Wi-Fi, its gateway on this machine
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();

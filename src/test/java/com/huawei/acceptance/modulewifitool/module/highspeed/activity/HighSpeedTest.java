@@ -71,10 +71,19 @@ public class HighSpeedTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         test.findViewById(R.id.text_btn).performClick();
-        idle(1000);
+        // the first sample is marked
+        for (int i = 0; i < 100 && map.getMarkers().size() < 2; i++) {
+            idle(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        // the button takes one tap a second (by the wall clock)
+        idle(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         test.findViewById(R.id.text_btn).performClick();
-        idle(500);
+        // and the end of the run
+        for (int i = 0; i < 100 && map.getMarkers().size() < 3; i++) {
+            idle(100);
+        }
 
         // the first sample and the end of the run are marked, titled by their point
         List<Marker> markers = map.getMarkers();
