@@ -10,15 +10,20 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Lists the lines of a drive test's Wi-Fi status log, one line per row.
+ * Lists lines of text one per row: a drive test's Wi-Fi status log, the live log, the older ping
+ * screen's replies.
  */
 public class LogcatAdapter extends BaseAdapter {
     private final Context context;
 
-    private final List<String> lines;
+    private List<String> lines;
 
     public LogcatAdapter(Context context, List<String> lines) {
         this.context = context;
+        this.lines = lines;
+    }
+
+    public void setData(List<String> lines) {
         this.lines = lines;
     }
 

@@ -25,7 +25,6 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulestation.R;
-import com.huawei.acceptance.modulestation.common.CiFilterCallback;
 import com.huawei.acceptance.modulestation.common.FilterCallback;
 
 /**
@@ -35,7 +34,7 @@ import com.huawei.acceptance.modulestation.common.FilterCallback;
 public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDismissListener {
 
     FilterCallback warnCallback;
-    CiFilterCallback ciCallback;
+    FilterCallback ciCallback;
 
     private CheckBox fwCheckBox1;
     private CheckBox fwCheckBox2;
@@ -128,12 +127,12 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
 
     private void initView() {
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(ResourceUtil.getString(R.string.warn_message, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_message, context), this);
         ciWarnLayout = findViewById(R.id.ci_warn);
         controllerPartLayout = findViewById(R.id.controller_part);
         // The controller tab area is shown only when SingleApplication reports the controller as
         // enabled.
-        if(SingleApplication.isControllerEnabled()){
+        if(SingleApplication.isLogined()){
             controllerPartLayout.setVisibility(View.VISIBLE);
         }else{
             controllerPartLayout.setVisibility(View.GONE);
@@ -172,7 +171,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
         }
 
         titleBar = findViewById(R.id.ll_title);
-        titleBar.initTitle(ResourceUtil.getString(R.string.warn_message, context), this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.warn_message, context), this);
         screenLayout = findViewById(R.id.screen);
         screenLayout.setVisibility(View.VISIBLE);
         screenLayout.setOnClickListener(this);
@@ -670,7 +669,7 @@ public class MineWarnActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     /**
-     * The argument is stored in a CiFilterCallback field, so CiWarnInformationFragment has to
+     * The argument is stored in a FilterCallback field, so CiWarnInformationFragment has to
      * implement that interface.
      */
     public void setCiCallback(CiWarnInformationFragment ciWarnInformationFragment) {

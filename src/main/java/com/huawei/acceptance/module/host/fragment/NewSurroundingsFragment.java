@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.host.fragment;
 
+import unnamed.NetworkUtil;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -361,12 +362,12 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
 
         if (id == R.id.acceptance_no_wifi_button) {
             // Network settings open only when there is no connection.
-            if (!CommonUtil.isConn(getActivity())) {
-                CommonUtil.setNetworkMethod(getActivity());
+            if (!WifiUtil.isNetworkConnected(getActivity())) {
+                NetworkUtil.openWifiSettings(getActivity());
             }
         } else if (id == R.id.acceptance_wifi_name) {
-            if (!CommonUtil.isConn(getActivity())) {
-                CommonUtil.setNetworkMethod(getActivity());
+            if (!WifiUtil.isNetworkConnected(getActivity())) {
+                NetworkUtil.openWifiSettings(getActivity());
             }
         } else if (id == R.id.tv_seeInterference) {
             if (!mWifiManager.isWifiEnabled()) {
@@ -486,7 +487,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 ConnectivityManager connect = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
                 if (wifi && infos != null) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
                 }
                 if (!TextUtils.isEmpty(ssid)) {
                     flag = false;

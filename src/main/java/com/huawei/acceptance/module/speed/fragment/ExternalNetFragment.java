@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.speed.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -31,9 +32,8 @@ import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
 import com.huawei.acceptance.modulewifitool.module.host.activity.ChooseServerActivity;
 import com.huawei.acceptance.module.speed.newmanager.ExternalNetworkManager;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
+import unnamed.LoadingDialog;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.module.speed.utils.GpsServiceUtil;
@@ -104,7 +104,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
      */
     private int buttonType = 1;
     private boolean canRestartCheck = true;
-    private CommonProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
     private long delay = -1;
     private Double upRate = -1.0;
     private Double downRate = -1.0;
@@ -274,8 +274,8 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             // network is labelled "4G" and bssid keeps its old value.
             if ((wifi && infos != null) || internet) {
                 if (wifi) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
-                    bssid = WifiUtil.initWifiName(infos.getBSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
+                    bssid = WifiUtil.removeQuotes(infos.getBSSID());
                 } else {
                     ssid = "4G";
                 }
@@ -388,7 +388,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
 
     private void chooseSSID() {
         if(getActivity()!=null) {
-            CommonUtil.setNetworkMethod(getActivity());
+            NetworkUtil.openWifiSettings(getActivity());
         }
     }
 
@@ -413,7 +413,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
             // Only the ping runs here. Download and upload are chained from handleMessage as each
             // result arrives.
             manager.pingDelay(serverModel,velocimeter);
-            progressDialog = new CommonProgressDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast));
+            progressDialog = new LoadingDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast), R.style.dialog);
             progressDialog.show();
         }
     }
@@ -703,7 +703,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(ssid)){
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     }else{
                         tvSsid.setText(getResources().getString(R.string.acceptance_main_ssid_default));
                     }

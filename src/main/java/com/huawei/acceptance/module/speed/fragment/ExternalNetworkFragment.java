@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.speed.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -37,9 +38,8 @@ import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
 import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 import com.huawei.acceptance.module.speed.manager.NewExternalNetManager;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
+import unnamed.LoadingDialog;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileLogger;
@@ -81,7 +81,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
 
     private ImageView ivIntranetTestHistory;
 
-    private CommonProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
 
     /**
      * Holds at most the 8 nearest servers, which the tests run against.
@@ -444,8 +444,8 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
             isConnected = (wifi && null != infos) || internet;
             if (isConnected) {
                 if (wifi) {
-                    ssid = WifiUtil.initWifiName(infos.getSSID());
-                    bssid = WifiUtil.initWifiName(infos.getBSSID());
+                    ssid = WifiUtil.removeQuotes(infos.getSSID());
+                    bssid = WifiUtil.removeQuotes(infos.getBSSID());
                 } else {
                     ssid = "4G";
 				}
@@ -496,7 +496,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
         if (mHandler != null && manager != null) {
             manager.pingDelay(currentServer, velocimeter);
             progressDialog =
-                    new CommonProgressDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast));
+                    new LoadingDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast), R.style.dialog);
             progressDialog.show();
         }
     }
@@ -567,7 +567,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
 
     private void chooseSSID() {
         if (null != getActivity()) {
-            CommonUtil.setNetworkMethod(getActivity());
+            NetworkUtil.openWifiSettings(getActivity());
         }
     }
 
@@ -807,7 +807,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(ssid)) {
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     } else {
                         tvSsid.setText(getResources().getString(R.string.acceptance_main_ssid_default));
                     }

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.speed.fragment;
 
+import unnamed.NetworkUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,17 +31,16 @@ import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.model.SingleAcceptSetting;
 import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
+import unnamed.EditStringListener;
 import com.huawei.acceptance.module.history.SpeedTestTitle;
 import com.huawei.acceptance.module.host.activity.SettingActivity;
-import com.huawei.acceptance.module.host.dialog.EditWebSiteDialog;
-import com.huawei.acceptance.module.speed.adapter.SpeedTestAdapter;
+import com.huawei.acceptance.module.host.dialog.EditDialog;
+import com.huawei.acceptance.moduleu.speed.adapter.SpeedTestAdapter;
 import com.huawei.acceptance.module.speed.dialog.EditFileDialog;
 import com.huawei.acceptance.module.speed.dialog.IperfErrorDialog;
 import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
 import com.huawei.acceptance.module.speed.manager.IntranetManager;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileLogger;
@@ -59,7 +59,7 @@ import java.util.concurrent.ExecutorService;
  *
  */
 public class IntranetTestFragment extends Fragment
-        implements Handler.Callback, EidtDialogCallback, OpenSettingDialog.OnConfirmInterFace {
+        implements Handler.Callback, EditStringListener, OpenSettingDialog.OnConfirmInterFace {
 
     private View rootView;
 
@@ -491,8 +491,8 @@ public class IntranetTestFragment extends Fragment
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(newSsid)) {
-                        ssid = WifiUtil.initWifiName(newSsid);
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        ssid = WifiUtil.removeQuotes(newSsid);
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     } else {
                         ssid = "";
                         tvSsid.setText(getResources()
@@ -509,9 +509,9 @@ public class IntranetTestFragment extends Fragment
      */
     private void showSSID() {
         if (checkNet()) {
-            ssid = WifiUtil.initWifiName(infos.getSSID());
+            ssid = WifiUtil.removeQuotes(infos.getSSID());
             tvSsid.setText(ssid);
-            bssid = WifiUtil.initWifiName(infos.getBSSID());
+            bssid = WifiUtil.removeQuotes(infos.getBSSID());
         } else {
             ssid = "";
             tvSsid.setText(
@@ -523,8 +523,8 @@ public class IntranetTestFragment extends Fragment
                 @Override
                 public void run() {
                     if (!NetworkStrings.isNullOrEmpty(ssid)) {
-                        ssid = WifiUtil.initWifiName(ssid);
-                        tvSsid.setText(WifiUtil.initWifiName(ssid));
+                        ssid = WifiUtil.removeQuotes(ssid);
+                        tvSsid.setText(WifiUtil.removeQuotes(ssid));
                     } else {
                         tvSsid.setText(getResources()
                                 .getString(R.string.acceptance_main_ssid_default));
@@ -652,7 +652,7 @@ public class IntranetTestFragment extends Fragment
 
     private void chooseSSID() {
         if (getActivity() != null) {
-            CommonUtil.setNetworkMethod(getActivity());
+            NetworkUtil.openWifiSettings(getActivity());
         }
     }
 
@@ -1045,8 +1045,8 @@ public class IntranetTestFragment extends Fragment
                             ToastUtil.getInstance().showText(getActivity(), getResources()
                                     .getString(R.string.acceptance_speet_clickable_false_toast));
                         } else {
-                            EditWebSiteDialog editWebSiteDialog =
-                                    new EditWebSiteDialog(getActivity(),
+                            EditDialog editWebSiteDialog =
+                                    new EditDialog(getActivity(),
                                             getResources().getString(R.string
                                                     .acceptance_speed_server_edit_title),
                                             getResources()
@@ -1137,7 +1137,7 @@ public class IntranetTestFragment extends Fragment
         info.setSeverUrl(serverAdd);
 
         if (isUdpMode) {
-            info.setDelay(NetworkStrings.isNullOrEmpty(jitterResult) ? 0 : MathUtils.double2Long
+            info.setDelay(NetworkStrings.isNullOrEmpty(jitterResult) ? 0 : MathUtils.toLong
                     (Double.valueOf(jitterResult)));
             info.setDownload(NetworkStrings.isNullOrEmpty(rateDownResult) ? 0
                     : Double.valueOf(rateDownResult));

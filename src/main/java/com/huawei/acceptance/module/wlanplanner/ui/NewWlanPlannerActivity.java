@@ -33,14 +33,14 @@ import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.module.wlanplanner.service.IFloorSelectListener;
 import com.huawei.acceptance.module.wlanplanner.view.Ap;
 import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
-import unnamed.BitmapUtils;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.ToastUtil;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import com.huawei.acceptance.util.netutil.GsonUtil;
 import com.huawei.acceptance.util.netutil.ICallBack;
 import com.huawei.acceptance.util.netutil.RequestManager;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.NetworkStrings;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -245,7 +245,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
     @Override
     public void onDeviceSelected(String ssid) {
-        DialogUtil.hideDialog(progressDialog, this);
+        DialogUtil.dismissDialog(progressDialog, this);
         floorSelectDialog.selectDevice(ssid);
     }
 
@@ -281,8 +281,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 for (int i = 0; i < size; i++) {
                     Ap ap = new Ap(this);
                     ap.setDeployAp(true);
-                    ap.setPointX(DensityUtils.parse(planPointList.get(i).getPlanpointX()));
-                    ap.setPointY(DensityUtils.parse(planPointList.get(i).getPlanpointY()));
+                    ap.setPointX(DensityUtils.toFloat(planPointList.get(i).getPlanpointX()));
+                    ap.setPointY(DensityUtils.toFloat(planPointList.get(i).getPlanpointY()));
                     ap.setApType(7);
                     ap.setPlanPointId(planPointList.get(i).getPlanPointId());
                     ap.setElementId(planPointList.get(i).getPlanPointId());
@@ -357,12 +357,12 @@ public class CheckWholenessActivity extends LoginBaseActivity
     public void onImageDownloaded(byte[] imageData) {
         String zipName = floorId + ".zip";
         try {
-            AppFileUtils.saveFile(AppFileUtils.getStorageDir() + "/Wlan", zipName, imageData);
+            AppFileUtils.saveFile(AppFileUtils.getRootDir() + "/Wlan", zipName, imageData);
         } catch (Exception e) {
             LOG.log("error", "storeFile error");
         }
 
-        String extractDir = AppFileUtils.getStorageDir() + "Wlan/img";
+        String extractDir = AppFileUtils.getRootDir() + "Wlan/img";
         File imgDir = new File(extractDir);
         if (imgDir.exists()) {
             imgDir.delete();
@@ -376,7 +376,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
         InputStream stream;
         try {
-            String zipPath = AppFileUtils.getStorageDir() + "Wlan/" + zipName;
+            String zipPath = AppFileUtils.getRootDir() + "Wlan/" + zipName;
             stream = ArchiveUtil.extractZip(zipPath, extractDir, this, floorId);
         } catch (IOException e) {
             ArchiveUtil.showMessage(ResourceUtil.getString(com.huawei.libcommon.R.string.file_size_exceeded, this), this);
@@ -422,8 +422,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
             for (int i = 0; i < size; i++) {
                 Ap ap = new Ap(this);
                 ap.setDeployAp(true);
-                ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                 ap.setApStatus(apStatusList.get(i).getApStatus());
                 if (ap.getApStatus() == 3) {
                     ap.setApType(4);
@@ -509,8 +509,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
 
     private void fillApFromBean(Ap ap, ApStatusBean statusBean) {
         ap.setDeployAp(true);
-        ap.setPointX(DensityUtils.parse(statusBean.getApRealX()));
-        ap.setPointY(DensityUtils.parse(statusBean.getApRealY()));
+        ap.setPointX(DensityUtils.toFloat(statusBean.getApRealX()));
+        ap.setPointY(DensityUtils.toFloat(statusBean.getApRealY()));
         ap.setApStatus(statusBean.getApStatus());
         ap.setFloorId(statusBean.getFloorId());
         ap.setReason(statusBean.getReason());
@@ -533,8 +533,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
         ap.setApName(statusBean.getApName());
         ap.setApRemark(statusBean.getApRemark());
         ap.setDeviceId(statusBean.getDeviceId());
-        ap.setPointX(DensityUtils.parse(statusBean.getApRealX()));
-        ap.setPointY(DensityUtils.parse(statusBean.getApRealY()));
+        ap.setPointX(DensityUtils.toFloat(statusBean.getApRealX()));
+        ap.setPointY(DensityUtils.toFloat(statusBean.getApRealY()));
         ap.setHasProblem(false);
         ap.setApType(resolveApType(ap));
     }
@@ -561,8 +561,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
             // With no ESN there is only a plan point: it is drawn at the plan position as type 7
             // and is not counted in totalApCount.
             if (NetworkStrings.isNullOrEmpty(apStatusList.get(i).getApEsn())) {
-                ap.setPointX(DensityUtils.parse(apStatusList.get(i).getPlanPositionX()));
-                ap.setPointY(DensityUtils.parse(apStatusList.get(i).getPlanPositionY()));
+                ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionX()));
+                ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionY()));
                 ap.setApType(7);
             } else {
                 // Only plan X is tested here. A nonzero plan X with real coordinates equal to the
@@ -574,8 +574,8 @@ public class CheckWholenessActivity extends LoginBaseActivity
                             apStatusList.get(i).getPlanPositionX()) != 0
                             || DensityUtils.compare(apStatusList.get(i).getApRealY(),
                             apStatusList.get(i).getPlanPositionY()) != 0) {
-                        ap.setPointX(DensityUtils.parse(apStatusList.get(i).getPlanPositionX()));
-                        ap.setPointY(DensityUtils.parse(apStatusList.get(i).getPlanPositionY()));
+                        ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionX()));
+                        ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getPlanPositionY()));
                         ap.setApType(8);
                         ap.setApEsn(apStatusList.get(i).getApEsn());
                         apList.add(ap);
@@ -584,14 +584,14 @@ public class CheckWholenessActivity extends LoginBaseActivity
                         ap = new Ap(this);
                         fillApFromBean(ap, apStatusList.get(i));
                     } else {
-                        ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                        ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                        ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                        ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                         ap.setApType(getApType(apStatusList.get(i)));
                     }
                 } else {
                     ap.setApType(resolveApType(ap));
-                    ap.setPointX(DensityUtils.parse(apStatusList.get(i).getApRealX()));
-                    ap.setPointY(DensityUtils.parse(apStatusList.get(i).getApRealY()));
+                    ap.setPointX(DensityUtils.toFloat(apStatusList.get(i).getApRealX()));
+                    ap.setPointY(DensityUtils.toFloat(apStatusList.get(i).getApRealY()));
                 }
                 totalApCount++;
             }
@@ -623,13 +623,13 @@ public class CheckWholenessActivity extends LoginBaseActivity
             init();
         } else {
             if ("4G".equals(networkType)) {
-                DialogUtil.hideDialog(progressDialog, this);
+                DialogUtil.dismissDialog(progressDialog, this);
                 wifiManager.setWifiEnabled(false);
                 init();
             } else if (!networkType.equals(currentSsid)) {
                 floorDataLoader.load(networkType, false, 0, null, false);
             } else {
-                DialogUtil.hideDialog(progressDialog, this);
+                DialogUtil.dismissDialog(progressDialog, this);
                 init();
             }
         }
@@ -838,7 +838,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         drawFloorImage(floorId);
-        DialogUtil.hideDialog(progressDialog, this);
+        DialogUtil.dismissDialog(progressDialog, this);
     }
 
     /**
@@ -877,7 +877,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
     private void setListeners() {
         floorChooseLayout.setOnClickListener(view -> {
             String selectBanId = NetworkStrings.isNullOrEmpty(floorId) ? ""
-                    : BanFloorUtil.findBan(banFloorEntities, floorId);
+                    : BanFloorUtil.findBanId(banFloorEntities, floorId);
             BanFloorInfo banFloorInfo = new BanFloorInfo();
             banFloorInfo.setmSelectBanID(selectBanId);
             banFloorInfo.setBanIds(banInfoProvider.getBanIds(banFloorEntities));
@@ -976,7 +976,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         String searchBuildFloorId = getIntent() != null ? getIntent().getStringExtra("selectfloorID") : null;
         BanFloorInfo banFloorInfo = new BanFloorInfo();
         String currentBanId = NetworkStrings.isNullOrEmpty(searchBuildFloorId) ? ""
-                : BanFloorUtil.findBan(banFloorEntities, searchBuildFloorId);
+                : BanFloorUtil.findBanId(banFloorEntities, searchBuildFloorId);
         banFloorInfo.setmSelectBanID(currentBanId);
         banFloorInfo.setBanIds(banInfoProvider.getBanIds(banFloorEntities));
         banFloorInfo.setBanIdBanNameMap(banInfoProvider.getBanNameMap(banFloorEntities));
@@ -986,7 +986,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         floorChoosePopup = new BanFloorPopup(this, banFloorInfo, true, searchBuildFloorId);
         if (!planApEntities.isEmpty()) {
             floorId = planApEntities.get(0).getFloorIdss();
-            banId = BanFloorUtil.findBan(banFloorEntities, floorId);
+            banId = BanFloorUtil.findBanId(banFloorEntities, floorId);
             planPointX = planApEntities.get(0).getPlanpointX();
             planPointY = planApEntities.get(0).getPlanpointY();
 
@@ -1138,7 +1138,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 apService.refreshFloorImage();
             }
         } else {
-            DialogUtil.hideDialog(progressDialog, this);
+            DialogUtil.dismissDialog(progressDialog, this);
         }
     }
 

@@ -34,7 +34,7 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 import com.huawei.acceptance.libcommon.tools.storage.ArchiveUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.codec.ByteStreamUtil;
+import com.huawei.acceptance.libcommon.tools.codec.ImageCodec;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkStrings;
@@ -387,7 +387,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 	 * drawn. hasMap tells the view which case applies.
 	 */
 	private void drawFloorImage(String floorImageId) {
-		InputStream imageStream = ByteStreamUtil.toStream(floorImages.get(floorImageId));
+		InputStream imageStream = ImageCodec.toStream(floorImages.get(floorImageId));
 		boolean hasMap = true;
 		if (imageStream == null) {
 			hasMap = false;
@@ -406,7 +406,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		if (mapWidth == 0) {
 			mapWidth = 1000;
 		}
-		deployView = new OpenDeployView(this, turnFlag, planAps, DensityUtils.toDp(mapWidth), imageStream);
+		deployView = new OpenDeployView(this, turnFlag, planAps, DensityUtils.px2dp(mapWidth), imageStream);
 		deployView.setFloorInfo(selectedBanId, selectedBanName, floorImageId, floorNumber);
 
 		deployView.setWlanPointClickListener(this);
@@ -593,7 +593,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			ImageStatusFloorBean currentFloor =
 				floorMap.get(currentBanId).get(floorPicker.getFloorIndex());
 			selectedFloorNumber =
-				BanFloorUtil.findFloorLabel(floorMap.get(currentBanId), currentFloor.getFloorName());
+				BanFloorUtil.findFloorName(floorMap.get(currentBanId), currentFloor.getFloorName());
 
 			floorName = currentFloor.getFloorName();
 			selectedFloorId = currentFloor.getFloorId();
@@ -839,16 +839,16 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		}
 		InputStream imageStream;
 		try {
-			imageStream = ArchiveUtil.extractStream(AppFileUtils.getRootDir() + "Wlan/" + filename, dirPath, this, floorId);
+			imageStream = ArchiveUtil.extractZip(AppFileUtils.getRootDir() + "Wlan/" + filename, dirPath, this, floorId);
 		} catch (IOException e) {
 			imageStream = null;
-			ArchiveUtil.showError(ResourceUtil.getString(com.huawei.libcommon.R.string.file_size_exceeded, this), this);
+			ArchiveUtil.showMessage(ResourceUtil.getString(com.huawei.libcommon.R.string.file_size_exceeded, this), this);
 		}
 		// A failed extraction stores a null entry, which later lookups treat as a missing image.
 		if (imageStream == null) {
 			floorImages.put(floorId, null);
 		} else {
-			byte[] imageBytes = ByteStreamUtil.toBytes(imageStream);
+			byte[] imageBytes = ImageCodec.readBytes(imageStream);
 			ExecutorService imageSaver = Executors.newSingleThreadExecutor();
 			// The floor id is passed in so a floor switch before the task runs does not change the
 			// key.
@@ -905,8 +905,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			} else {
 				Ap ap = new Ap(this);
 				ap.setDeployAp(false);
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setApStatus(apStatuses.get(index).getApStatus());
 				ap.setNeType(apStatuses.get(index).getDeviceModel());
 				// Only turnFlag 2 marks statuses 3 and 4 as type 3. The other modes draw every AP
@@ -968,8 +968,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 				ap.setApRemark(apStatuses.get(index).getApRemark());
 				ap.setDeviceId(apStatuses.get(index).getDeviceId());
 				ap.setHasProblem(false);
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setRandId(random.nextInt(10000) + " " + apStatuses.get(index).getApEsn());
 				// APs are typed by position through resolveApStatus, except in turnFlag 2 mode
 				// when the AP has an ESN. There they are typed by status (3 → 3, 4 → 12, else 1)
@@ -1006,28 +1006,28 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			wlanCount += 1;
 		}
 		if (NetworkStrings.isNullOrEmpty(apStatuses.get(index).getApEsn())) {
-			ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionX()));
-			ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionY()));
+			ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionX()));
+			ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionY()));
 			ap.setApType(0);
 		} else if (comparison != 0) {
 			comparison = DensityUtils.compare(apStatuses.get(index).getApRealX(), apStatuses.get(index).getPlanPositionX());
 			int yComparison = DensityUtils.compare(apStatuses.get(index).getApRealY(), apStatuses.get(index).getPlanPositionY());
 			if (comparison == 0 && yComparison == 0) {
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setApType(2);
 				realApCount +=1;
 			} else {
 				// Keep the planned point and add a separate AP at the real position
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getPlanPositionY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getPlanPositionY()));
 				ap.setApType(5);
 				ap.setApEsn(apStatuses.get(index).getApEsn());
 				actualAps.add(ap);
 				ap = new Ap(this);
 				ap.setApName(apStatuses.get(index).getApName());
-				ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-				ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+				ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+				ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 				ap.setApStatus(apStatuses.get(index).getApStatus());
 				ap.setNeType(apStatuses.get(index).getDeviceModel());
 				ap.setFloorId(apStatuses.get(index).getFloorId());
@@ -1042,8 +1042,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		} else {
 			ap.setApType(1);
 			realApCount +=1;
-			ap.setPointX(DensityUtils.toPoint(apStatuses.get(index).getApRealX()));
-			ap.setPointY(DensityUtils.toPoint(apStatuses.get(index).getApRealY()));
+			ap.setPointX(DensityUtils.toFloat(apStatuses.get(index).getApRealX()));
+			ap.setPointY(DensityUtils.toFloat(apStatuses.get(index).getApRealY()));
 		}
 		return ap;
 	}
@@ -1070,8 +1070,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			for (int index = 0; index < pointCount; index++) {
 				Ap ap = new Ap(this);
 				ap.setDeployAp(false);
-				ap.setPointX(DensityUtils.toPoint(planPoints.get(index).getPlanpointX()));
-				ap.setPointY(DensityUtils.toPoint(planPoints.get(index).getPlanpointY()));
+				ap.setPointX(DensityUtils.toFloat(planPoints.get(index).getPlanpointX()));
+				ap.setPointY(DensityUtils.toFloat(planPoints.get(index).getPlanpointY()));
 				ap.setApType(0);
 				ap.setElementId(planPoints.get(index).getPlanPointId());
 				ap.setHasProblem(false);
@@ -1128,7 +1128,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		public void run() {
 			String imageb64 =
 				PreferenceHelper.getInstance(DeviceDeployActivity.this).getString(floorId, "");
-			byte[] imageBytes = ByteStreamUtil.decodeBase64(imageb64);
+			byte[] imageBytes = ImageCodec.fromEncodedString(imageb64);
 			if (imageBytes != null && imageBytes.length != 0) {
 				floorImages.put(floorId, imageBytes);
 			}
@@ -1152,7 +1152,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 
 		@Override
 		public void run() {
-			String imageb64 = ByteStreamUtil.encodeBase64(this.imageBytes);
+			String imageb64 = ImageCodec.toEncodedString(this.imageBytes);
 			PreferenceHelper.getInstance(DeviceDeployActivity.this).putString(this.floorKey, imageb64);
 		}
 	}

@@ -20,10 +20,10 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.bean.SSIDBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonListAdapter;
-import com.huawei.acceptance.libcommon.util.commonutil.TextFormatter;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.CommonAdapter;
 import unnamed.ViewHolder;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.SSIDConfigureActivity;
@@ -43,7 +43,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
 
     private View noDataLayout;
 
-    private CommonListAdapter listAdapter;
+    private CommonAdapter listAdapter;
 
     private  List<SSIDBean> ssidList;
 
@@ -213,7 +213,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
     private void checkSsidName() {
         // The checks below, and submitConfig, use the formatted name rather than the raw input
         // text.
-        ssidName = TextFormatter.format(ssidNameInput.getText().toString());
+        ssidName = NetworkUtil.normalize(ssidNameInput.getText().toString());
         // Returning on the first match keeps the flag false. Otherwise the flag and the normal
         // hint are set once for each character not found.
         for (String character : SSIDConfigureActivity.getSpecialCharacters()) {
@@ -370,7 +370,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
 
         skipButton.setOnClickListener(view -> skipToMonitor());
 
-        listAdapter = new CommonListAdapter<SSIDBean>(this, ssidList, R.layout.ssid_list_item) {
+        listAdapter = new CommonAdapter<SSIDBean>(this, ssidList, R.layout.ssid_list_item) {
                     @Override
                     public void convert(ViewHolder helper, SSIDBean bean) {
                         // Every row shows the same hard-coded demo texts whatever the bean holds.

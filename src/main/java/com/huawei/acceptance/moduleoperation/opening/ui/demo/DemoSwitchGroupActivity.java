@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.text.TextUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.NetworkStrings;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.QuicklyDeployActivity;
 
@@ -39,7 +39,6 @@ public class DemoSwitchGroupActivity extends BaseActivity {
 
     private void initView() {
         titleBar = findViewById(R.id.new_switch_titlebar);
-        titleBar.init();
         createSiteText = findViewById(R.id.new_site_create);
         noDataText = findViewById(R.id.tv_nodata);
         equipmentText = findViewById(R.id.tv_item_equipment);
@@ -104,7 +103,7 @@ public class DemoSwitchGroupActivity extends BaseActivity {
         // new site without recreating this activity. An empty or missing value leaves the current
         // views as they are, and nothing here switches back to the no-data view.
         siteName = PreferenceHelper.getInstance(this).getString("local_sites", "");
-        if (TextUtil.isNotEmpty(siteName)){
+        if (NetworkStrings.isNotEmpty(siteName)){
             noDataText.setVisibility(View.GONE);
             equipmentLayout.setVisibility(View.VISIBLE);
             equipmentText.setText(siteName);

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.base.BaseFragment;
 import unnamed.ConfirmCallback;
-import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import com.huawei.acceptance.libcommon.callback.ResponseCallback;
 import unnamed.PermissionCallback;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
@@ -31,12 +31,11 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import unnamed.JsonUtils;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.helper.math.MathUtils;
+import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.http.HttpManager;
+import com.huawei.acceptance.libcommon.network.HttpRequestManager;
 import com.huawei.acceptance.libcommon.ui.ActionDialog;
-import com.huawei.acceptance.libcommon.ui.LayoutDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -44,11 +43,10 @@ import unnamed.ToastUtil2;
 import com.huawei.acceptance.libscan.bean.DeviceInfoHolder;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeleteDevicesBean;
 import com.huawei.acceptance.moduleoperation.localap.bean.DeleteOldVerDevicesBean;
-import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceReplaceActivity;
-import com.huawei.acceptance.moduleoperation.utils.BanFloorUtil;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.activity.DeviceMaintenance;
-import com.huawei.acceptance.modulestation.adapter.SiteListAdapter3;
+import com.huawei.acceptance.moduleoperation.opening.ui.activity.DeviceReplaceActivity;
+import com.huawei.acceptance.moduleoperation.utils.BanFloorUtil;
 import com.huawei.acceptance.modulestation.bean.ApBean;
 import com.huawei.acceptance.modulestation.bean.ApBeanV3;
 import com.huawei.acceptance.modulestation.bean.DevicePortBean;
@@ -64,7 +62,7 @@ import com.huawei.acceptance.modulestation.devicemgr.presenter.DeviceOperator;
 import com.huawei.acceptance.modulestation.devicemgr.presenter.DevicePortPresenter;
 import com.huawei.acceptance.modulestation.devicemgr.ui.adapter.FrequencyAdapter;
 import com.huawei.acceptance.modulestation.devicemgr.ui.adapter.PortAdapter;
-import com.huawei.acceptance.modulestation.site.SitePresenter;
+import com.huawei.acceptance.modulestation.presenter.SitePresenter;
 import com.huawei.acceptance.modulestation.tenant.bean.ConfigDetailBean;
 import com.huawei.acceptance.modulestation.tenant.bean.ConfigDetailRequestEntity;
 import com.huawei.acceptance.modulestation.tenant.bean.ModifiedPortDetailRequestEntity;
@@ -411,7 +409,7 @@ public class DeviceDetailActivity extends BaseActivity
         // The body is the delete-devices condition built for the current device. When deviceDetail
         // is null, the bean carries no device ids.
         String paramObject = buildDeleteDevicesRequest().getConditionUrl();
-        HttpManager.getInstance(this).post(url, paramObject, new HttpCallback() {
+        HttpRequestManager.getInstance(this).post(url, paramObject, new ResponseCallback<String>() {
             @Override
             public void onResponse(int httpCode, String result, Object headers) {
                 super.onResponse(httpCode, result, headers);
@@ -455,7 +453,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     private void showRestoreDialog() {
-        final LayoutDialog dialog = new LayoutDialog(
+        final ConfirmDialog dialog = new ConfirmDialog(
                 context, R.layout.dialog_restore, new ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -464,8 +462,8 @@ public class DeviceDetailActivity extends BaseActivity
         });
         dialog.setConfirmText(ResourceUtil.getString(R.string.acceptance_confirm_button, context));
         dialog.setCancelText(ResourceUtil.getString(R.string.acceptance_speed_cancel, context));
-        dialog.setButtonTextColor(R.id.btn_cancel, ResourceUtil.getColor(R.color.black));
-        dialog.setButtonTextColor(R.id.btn_confirm, ResourceUtil.getColor(R.color.black));
+        dialog.setViewTextColor(R.id.btn_cancel, ResourceUtil.getColor(R.color.black));
+        dialog.setViewTextColor(R.id.btn_confirm, ResourceUtil.getColor(R.color.black));
         dialog.showDialog();
     }
 
@@ -537,7 +535,7 @@ public class DeviceDetailActivity extends BaseActivity
         frequencyInfoIcon = (ImageView) findViewById(R.id.iv_freq_info);
         frequencyInfoTitle = (TextView) findViewById(R.id.tv_freq_info);
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitle(ResourceUtil.getString(R.string.device_detail, context), DeviceDetailActivity.this);
+        titleBar.setTitleWithBack(ResourceUtil.getString(R.string.device_detail, context), DeviceDetailActivity.this);
         stateScrollView = (ScrollView) findViewById(R.id.state_scroll);
 
         deviceBasicTab = (RelativeLayout) findViewById(R.id.device_basic);
@@ -760,17 +758,17 @@ public class DeviceDetailActivity extends BaseActivity
         // Total traffic is shown in units of 1048576 * 1024 = 1073741824 bytes. For example, a
         // totalFlow of 1610612736 shows as "1.5 G". When the quotient compares equal to zero, the
         // literal 0.0 is printed in its place.
-        trafficView.setText((MathUtils.compare(MathUtils.divide(totalFlow, 1048576L * 1024L, 3), 0.0d) == 0
+        trafficView.setText((DensityUtils.compare(DensityUtils.divide(totalFlow, 1048576L * 1024L, 3), 0.0d) == 0
                 ? 0.0d
-                : MathUtils.divide(totalFlow, 1048576L * 1024L, 3)) + " G");
+                : DensityUtils.divide(totalFlow, 1048576L * 1024L, 3)) + " G");
         // Speeds use a decimal divisor of 1000 * 1000, unlike the binary divisor used for traffic.
         // An up value of 2500000 shows as "2.5 Mbps". A quotient equal to zero is printed as 0.0.
-        upwardSpeedView.setText((MathUtils.compare(MathUtils.divide(up, 1000 * 1000D, 3), 0.0d) == 0
+        upwardSpeedView.setText((DensityUtils.compare(DensityUtils.divide(up, 1000 * 1000D, 3), 0.0d) == 0
                 ? 0.0d
-                : MathUtils.divide(up, 1000 * 1000D, 3)) + " Mbps");
-        downwardSpeedView.setText((MathUtils.compare(MathUtils.divide(down, 1000 * 1000D, 3), 0.0d) == 0
+                : DensityUtils.divide(up, 1000 * 1000D, 3)) + " Mbps");
+        downwardSpeedView.setText((DensityUtils.compare(DensityUtils.divide(down, 1000 * 1000D, 3), 0.0d) == 0
                 ? 0.0d
-                : MathUtils.divide(down, 1000 * 1000D, 3)) + " Mbps");
+                : DensityUtils.divide(down, 1000 * 1000D, 3)) + " Mbps");
         // openDeviceLocation reads the serial number that is stored here.
         deviceInfoHolder.setSn(deviceDetail.getEsn());
     }
@@ -1003,10 +1001,10 @@ public class DeviceDetailActivity extends BaseActivity
                         + "\"keyWord\":" + JSONObject.quote(deviceName) + "," + "\"lang\":"
                         + "\"zh_CN\"" + "," + "\"pageIndex\":" + 1 + "," + "\"pageSize\":"
                         + 1000 + "}";
-        HttpManager.getInstance(context).post(url, parm, new HttpCallback() {
+        HttpRequestManager.getInstance(context).post(url, parm, new ResponseCallback<String>() {
             @Override
             public void onJsonResponse(int httpCode, String result, JSONObject jSONObject,
-                          Object headers) throws JSONException {
+                          String headers) throws JSONException {
                 if (isFinishing()) {
                     return;
                 }
@@ -1040,7 +1038,7 @@ public class DeviceDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(int httpCode, String result, Exception exception) {
+            public void onError(int httpCode, String result, Exception exception) {
                 showDeviceNotFoundDialog();
             }
         }, null);
@@ -1122,7 +1120,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onConfirmAction() {
+    public void onConfirmClick() {
         // 5：重启设备，7：删除设备
         if (pendingAction == 5) {
             deviceOperator.restartDevice();
@@ -1131,7 +1129,7 @@ public class DeviceDetailActivity extends BaseActivity
             String unissoToken = PreferenceHelper.getInstance(context).getString("unissoToken", "");
             // The SSO delete is used only when an SSO token is stored and no CSRF token is stored.
             // Every other combination, including both tokens present, uses the ordinary delete.
-            if (!NetworkStrings.isEmpty(unissoToken) && NetworkStrings.isEmpty(cookieCsrf)) {
+            if (!NetworkStrings.isNullOrEmpty(unissoToken) && NetworkStrings.isNullOrEmpty(cookieCsrf)) {
                 deviceOperator.deleteDeviceBySso();
             } else {
                 deviceOperator.deleteDevice();
@@ -1171,7 +1169,7 @@ public class DeviceDetailActivity extends BaseActivity
                         getString(R.string.wlan_operation_sure), DeviceDetailActivity.this::finish);
                 dialog.show();
             } else {
-                ToastUtil2.getInstance().show(getActivity(), rfResponse.getErrmsg());
+                ToastUtil2.getInstance().showToast(getActivity(), rfResponse.getErrmsg());
             }
         }
     }
@@ -1307,7 +1305,7 @@ public class DeviceDetailActivity extends BaseActivity
         List<ConfigDetailBean.DeviceConfig> list = configDetailBean.getData();
         if (list.isEmpty()) {
             ToastUtil2.getInstance()
-                    .show(context, ResourceUtil.getString(R.string.no_status_tip, context));
+                    .showToast(context, ResourceUtil.getString(R.string.no_status_tip, context));
         } else {
             Intent intent = new Intent(context, ConfigurationStatusActivity.class);
             intent.putExtra("configInfo", (Serializable) list.get(0).getConfigStates());
@@ -1366,22 +1364,6 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadEmpty() {
-    }
-
-    @Override
-    public void onRefreshEmpty() {
-    }
-
-    @Override
-    public void onLoadStart() {
-    }
-
-    @Override
-    public void onLoadFinish() {
-    }
-
-    @Override
     public void onStatusMessage(int start, String desp) {
     }
 
@@ -1408,7 +1390,7 @@ public class DeviceDetailActivity extends BaseActivity
             deviceOperator.reinstallDevice();
         } else if (action == 5) {
             // Restart and delete do not act directly. They record the action and open the confirm
-            // dialog, and onConfirmAction runs the chosen operation. The message is set after
+            // dialog, and onConfirmClick runs the chosen operation. The message is set after
             // show().
             pendingAction = 5;
             confirmDialog.show();
@@ -1418,7 +1400,7 @@ public class DeviceDetailActivity extends BaseActivity
         } else if (action == 7) {
             pendingAction = 7;
             confirmDialog.show();
-            confirmDialog.setMessage(R.string.wlan_delete_device_warning);
+            confirmDialog.setMessageRes(R.string.wlan_delete_device_warning);
         } else if (action == 8) {
             Intent intent = new Intent(context, DeviceLswStaticRouteActivity.class);
             // The site id is the deviceGroupId field. It stays unset when the detail arrived with
@@ -1559,11 +1541,6 @@ public class DeviceDetailActivity extends BaseActivity
         return modifyRequest;
     }
 
-    @Override
-    public void onApInfoLoaded(BaseResult<ApBean> result) {
-
-    }
-
     /**
      * 获取交换机端口集合结果
      *
@@ -1621,11 +1598,6 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public SiteListAdapter3 getConfigPresenter() {
-        return null;
-    }
-
-    @Override
     public BaseFragment getFragment() {
         return null;
     }
@@ -1641,7 +1613,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onDeviceListLoaded(BaseResult<DeviceDetailBean> result, boolean isLoadMore) {
+    public void onDeviceResult(BaseResult<DeviceDetailBean> result, boolean isLoadMore) {
         List<DeviceDetailBean> deviceList = result == null ? null : result.getData();
         if (CollectionUtils2.isEmpty(deviceList)) {
             return;
@@ -1660,14 +1632,6 @@ public class DeviceDetailActivity extends BaseActivity
                 return;
             }
         }
-    }
-
-    @Override
-    public void onDeviceRefreshed(BaseResult<DeviceDetailBean> result) {
-    }
-
-    @Override
-    public void onDeviceUpdated(BaseResult<DeviceDetailBean> result) {
     }
 
     /**
@@ -1689,11 +1653,11 @@ public class DeviceDetailActivity extends BaseActivity
     public void onDeleteFailed(String con) {
         // Only the exact text "Authorization Failed" maps to the no-permission message. An empty
         // text falls back to the default failure text. Any other text is shown as received.
-        if (!NetworkStrings.isEmpty(con) && "Authorization Failed".equals(con)) {
+        if (!NetworkStrings.isNullOrEmpty(con) && "Authorization Failed".equals(con)) {
             Toast.makeText(context, R.string.wlan_delete_device_no_permission, Toast.LENGTH_LONG)
                     .show();
         } else {
-            String defMsg = StringUtils2
+            String defMsg = StringUtil
                     .isEmpty(con) ? ResourceUtil.getString(R.string.device_delete_failed, this) : con;
             Toast.makeText(context, defMsg, Toast.LENGTH_LONG).show();
         }
@@ -1704,10 +1668,10 @@ public class DeviceDetailActivity extends BaseActivity
         // including one left from an earlier selection, goes to the trunk endpoint.
         if (portType.equals("ethernetBean")) {
             buildModifiedPortRequest();
-            portOperator.modifyEthernetPort(this, deviceDetail.getDeviceId(), selectedPort.getName());
+            portOperator.modifyEthernet(this, deviceDetail.getDeviceId(), selectedPort.getName());
         } else {
             buildModifiedPortRequest();
-            portOperator.modifyEthTrunkPort(this, deviceDetail.getDeviceId(), selectedPort.getName());
+            portOperator.modifyEthTrunk(this, deviceDetail.getDeviceId(), selectedPort.getName());
         }
     }
 
@@ -1831,7 +1795,7 @@ public class DeviceDetailActivity extends BaseActivity
     }
 
     @Override
-    public ApBean buildApBean() {
+    public ApBean getApBean() {
         apBean = new ApBean();
         // Tenant and group come from stored preferences, not from the current device.
         apBean.setTenantId(PreferenceHelper.getInstance(context).getString("tenantId", ""));
