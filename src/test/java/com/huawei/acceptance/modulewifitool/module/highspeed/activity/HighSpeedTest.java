@@ -69,6 +69,9 @@ public class HighSpeedTest {
         // the phone's place is marked
         assertEquals(1, map.getMarkers().size());
 
+        // the button takes no tap in the screen's first second, and one a second after that (by
+        // the wall clock)
+        idle(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         test.findViewById(R.id.text_btn).performClick();
         // the first sample is marked
@@ -76,7 +79,6 @@ public class HighSpeedTest {
             idle(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        // the button takes one tap a second (by the wall clock)
         idle(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         test.findViewById(R.id.text_btn).performClick();
