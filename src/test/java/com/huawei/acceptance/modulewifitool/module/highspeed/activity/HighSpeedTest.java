@@ -69,12 +69,23 @@ public class HighSpeedTest {
         // the phone's place is marked
         assertEquals(1, map.getMarkers().size());
 
+        // the button takes no tap in the screen's first second, and one a second after that (by
+        // the wall clock)
+        idle(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         test.findViewById(R.id.text_btn).performClick();
-        idle(1000);
+        // the first sample is marked
+        for (int i = 0; i < 100 && map.getMarkers().size() < 2; i++) {
+            idle(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        idle(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         test.findViewById(R.id.text_btn).performClick();
-        idle(500);
+        // and the end of the run
+        for (int i = 0; i < 100 && map.getMarkers().size() < 3; i++) {
+            idle(100);
+        }
 
         // the first sample and the end of the run are marked, titled by their point
         List<Marker> markers = map.getMarkers();
