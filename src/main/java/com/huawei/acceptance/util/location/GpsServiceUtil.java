@@ -15,10 +15,10 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.huawei.acceptance.database.ServerModelInfoDB;
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.util.sortutil.SortByDistance;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import unnamed.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public class GpsServiceUtil {
         } else {
             // Here only 1 selects AMap; every other value, including unset, uses the platform
             // provider.
-            int accepMapType = SharedPreferencesUtil.getInstance(mContext, "acceptance_share_pre").getInt("map_key", -1);
+            int accepMapType = SettingsStore.getInstance(mContext).getInt("map_key", -1);
             if (accepMapType == 1) {
                 Executors.newSingleThreadExecutor().submit(new Runnable() {
                     @Override
