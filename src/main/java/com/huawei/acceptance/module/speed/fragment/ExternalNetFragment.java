@@ -36,7 +36,7 @@ import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterVie
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.modulewifitool.module.speed.utils.GpsServiceUtil;
+import com.huawei.acceptance.util.location.GpsServiceUtil;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;

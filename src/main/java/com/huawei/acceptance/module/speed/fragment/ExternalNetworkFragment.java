@@ -158,15 +158,12 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
     private static final int SERVER_MODEL_INFO_NOT_FINISH = 110;
 
     /**
-     * Sorts ascending by distance, parsing the distance string on every comparison. Each distance
-     * must parse as a number. NaN compares equal to everything.
+     * Sorts ascending by distance. NaN compares equal to everything.
      */
     private static final class SortByDistance implements Comparator<ServerModel> {
         @Override
         public int compare(ServerModel lhs, ServerModel rhs) {
-            return Double.parseDouble(lhs.getDistance()) > Double.parseDouble(rhs.getDistance()) ?
-                    1 : (Double.parseDouble(lhs.getDistance()) < Double.parseDouble(rhs.getDistance())
-                    ? -1 : 0);
+            return lhs.getDistance() > rhs.getDistance() ? 1 : (lhs.getDistance() < rhs.getDistance() ? -1 : 0);
         }
     }
 
@@ -742,8 +739,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                     if (null == getActivity()) {
                         break;
                     }
-                    EasyToast.getInstence()
-                            .showShort(getActivity(),
+                    ToastUtil.getInstance().showText(getActivity(),
                                     getResources().getString(R.string.acceptance_speed_finish_toast));
                 } else if (Double.isNaN(upload) || upload < 0) {
                     showFailDialog();

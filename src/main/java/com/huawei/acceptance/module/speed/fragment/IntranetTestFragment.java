@@ -223,7 +223,7 @@ public class IntranetTestFragment extends Fragment
         iperfService = new IperfService(mHandler);
         // The init result is routed through handleMessage like any other code, so a failed setup
         // shows the same feedback as a failed run.
-        int initFlag = iperfService.initIperf(getActivity());
+        int initFlag = iperfService.prepareBinary(getActivity());
         if (mHandler != null) {
             mHandler.sendEmptyMessage(initFlag);
         }
@@ -1108,8 +1108,8 @@ public class IntranetTestFragment extends Fragment
         public void run() {
             if (iperfService != null) {
                 // setEditTestTime is written by startIperf before this thread is started.
-                iperfService.setDelay(setEditTestTime);
-                int testFlag = iperfService.startIperf(testCmd, setTestTime, null);
+                iperfService.setTimeoutSeconds(setEditTestTime);
+                int testFlag = iperfService.runIperf(testCmd);
                 if (mHandler != null) {
                     mHandler.sendEmptyMessage(testFlag);
                 }
