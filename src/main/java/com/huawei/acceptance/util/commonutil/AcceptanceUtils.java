@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.SparseArray;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -27,16 +28,16 @@ import com.huawei.acceptance.modulewifitool.model.PingTestResult;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
 import com.huawei.acceptance.modulewifitool.model.WebTestResult;
-import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
-import com.huawei.acceptance.module.searchterminal.service.SearchTerminalActivity;
+import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
+import com.huawei.acceptance.modulewifitool.module.searchterminal.SearchTerminalActivity;
 import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 import unnamed.MathUtils;
-import com.huawei.acceptance.util.speedutil.IperfService;
-import com.huawei.acceptance.util.speedutil.SpeedTestUtil;
+import com.huawei.acceptance.modulewifitool.util.iperfutil.IperfService;
+import com.huawei.acceptance.module.singaltest.manager.ExtraNetService;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.DateUtils;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.io.BufferedReader;
@@ -122,7 +123,7 @@ public final class AcceptanceUtils {
 
     private int connectTimeFlag;
 
-    private Map<Integer, Long> connectUseTimeMap;
+    private SparseArray<Long> connectUseTimeMap;
 
     private long mConnectedStartTime;
 
@@ -146,11 +147,11 @@ public final class AcceptanceUtils {
 
     private String mSsid;
 
-    private WifiAutoConnect mWifiConnect;
+    private WifiScanHelper mWifiConnect;
 
     private LocalBroadcastManager mLocalBroadcastManager;
 
-    private WifiAutoConnectManager mWifiAutoConnectManager;
+    private WifiConnector mWifiConnector;
 
     private int wifiType;
 
@@ -230,11 +231,11 @@ public final class AcceptanceUtils {
                     apConnectTestResult.setSuccess(connectTestSuccess);
                     apConnectTestResult.setMaxTime(maxConnectTime);
                     apConnectTestResult.setMinTime(minConnectTime);
-                    if (!connectUseTimeMap.isEmpty()) {
+                    if (connectUseTimeMap.size() > 0) {
                         // The average is the total time divided by the number of attempts. For
                         // example, 900 over 3 attempts gives 300.
                         apConnectTestResult.setAvgTime(MathUtils
-                                .divide(totalConnectTime, connectUseTimeMap.size(), 2));
+                                .divideWithScale(totalConnectTime, connectUseTimeMap.size(), 2));
                     }
                     Message message = new Message();
                     message.what = 100;
@@ -473,7 +474,7 @@ public final class AcceptanceUtils {
             @Override
             public void run() {
                 signalTimes += 1;
-                WifiAutoConnect mWifiConnect = new WifiAutoConnect(mContext);
+                WifiScanHelper mWifiConnect = new WifiScanHelper(mContext);
                 int signlaStrength = mWifiConnect.getRssi();
                 totalSignal += signlaStrength;
                 if (signlaStrength > maxSignal) {
@@ -493,7 +494,7 @@ public final class AcceptanceUtils {
                         // The average is the integer sum of RSSI readings divided by the sample
                         // count. For example, -60, -62 and -65 sum to -187 over 3 samples.
                         signalTestResult.setAvgSignal(MathUtils
-                                .divideInterger(totalSignal, mSignalList.size()));
+                                .divideInts(totalSignal, mSignalList.size()));
                     }
                     Message message = new Message();
                     message.what = 50;
@@ -518,9 +519,9 @@ public final class AcceptanceUtils {
         mSameFrequencyList = new ArrayList<Signal>(16);
         scanSsidNum = 0;
         // 1.获取同频干扰个数，也就是获取当前信道下的SSID的个数
-        final WifiAutoConnect mWifiConnect = new WifiAutoConnect(mContext);
+        final WifiScanHelper mWifiConnect = new WifiScanHelper(mContext);
         // 连接上的wifi信号的 信道
-        final int frequency = mWifiConnect.getChannel(mWifiConnect);
+        final int frequency = WifiUtil.frequencyToChannel(mWifiConnect.getWifiInfo().getFrequency());
         // With no BSSID there is no connection to compare against. An empty result is sent with
         // code 70 and no scan is run.
         if (NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
@@ -538,7 +539,7 @@ public final class AcceptanceUtils {
                 public void run() {
                     scanSsidNum += 1;
                     List<ScanResult> temp = mWifiConnect
-                            .getSameFreBusinessSSID(mBssid, false);
+                            .getFilteredScanResults(mBssid, false);
                     //筛选结果集大的wifi列表为最终同频wifi使用
                     int tempSize = temp == null ? 0 : temp.size();
                     // mWifiList is a field that is not cleared when a test starts, so a larger
@@ -558,14 +559,14 @@ public final class AcceptanceUtils {
                         for (int i = 0; i < mScanSize; i++) {
                             ScanResult mApResult = mWifiList.get(i);
                             // 是否同频干扰
-                            if (WifiUtil.getChannelFromFrequency(mApResult.frequency) == frequency) {
+                            if (WifiUtil.frequencyToChannel(mApResult.frequency) == frequency) {
                                 // The connected AP goes to index 0 with a label appended to its
                                 // SSID, and it is left out of the RSSI statistics.
                                 if (mBssid.equals(mApResult.BSSID)) {
                                     String currentConnected = mApResult.SSID + context.getResources()
                                             .getString(R.string.acceptance_is_connecting_ssid);
                                     Signal mApBasicInformation = WifiUtil
-                                            .getWifiInfo(mApResult, context);
+                                            .toSignalList(Collections.singletonList(mApResult)).get(0);
                                     mApBasicInformation.setSsid(currentConnected);
                                     mSameFrequencyList.add(0, mApBasicInformation);
                                 } else {
@@ -574,7 +575,7 @@ public final class AcceptanceUtils {
                                     // above -85. For example, -80 counts and -85 does not.
                                     if (level > (-85)) {
                                         Signal mApBasicInformation = WifiUtil
-                                                .getWifiInfo(mApResult, context);
+                                                .toSignalList(Collections.singletonList(mApResult)).get(0);
                                         mSameFrequencyList.add(mApBasicInformation);
                                         totalRssi = totalRssi + level;
                                         rssiList.add(level);
@@ -620,9 +621,9 @@ public final class AcceptanceUtils {
                 .log("e", "AcceptanceUtils", "邻频干扰测试 + adjacentFrequencyTest  "+getDate());
         Log.e("zlatan", "邻频干扰测试 开始");
         final List<Signal> mAdjacentFrequencyList = new ArrayList<Signal>(16);
-        final WifiAutoConnect mWifiConnect = new WifiAutoConnect(mContext);
+        final WifiScanHelper mWifiConnect = new WifiScanHelper(mContext);
         // 连接上的wifi信号的 信道
-        final int frequency = mWifiConnect.getChannel(mWifiConnect);
+        final int frequency = WifiUtil.frequencyToChannel(mWifiConnect.getWifiInfo().getFrequency());
         if (NetworkStrings.isNullOrEmpty(mWifiConnect.getBssid())) {
             FrequencyTestResult frequencyTestResult = new FrequencyTestResult();
             Message message = new Message();
@@ -634,13 +635,13 @@ public final class AcceptanceUtils {
             // This resets the scan counter that sameFrequencyTest also uses.
             scanSsidNum = 0;
             final List<Integer> adjacentChannelList = WifiUtil
-                    .getAdjacentChannel(frequency);
+                    .getAdjacentChannels(frequency);
             mHandler.postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
                     scanSsidNum += 1;
                     List<ScanResult> temp = mWifiConnect
-                            .getSameFreBusinessSSID(mBssid, false);
+                            .getFilteredScanResults(mBssid, false);
                     //筛选结果集大的wifi列表为最终同频wifi使用
                     int tempSize = temp == null ? 0 : temp.size();
                     // This keeps the largest scan list, the same rule as the same-channel test,
@@ -663,19 +664,19 @@ public final class AcceptanceUtils {
                                 String currentConnected = mApResult.SSID + context.getResources()
                                         .getString(R.string.acceptance_is_connecting_ssid);
                                 Signal mApBasicInformation = WifiUtil
-                                        .getWifiInfo(mApResult, context);
+                                        .toSignalList(Collections.singletonList(mApResult)).get(0);
                                 mApBasicInformation.setSsid(currentConnected);
                                 mAdjacentFrequencyList.add(0, mApBasicInformation);
                             } else {
                                 // 是否邻频干扰
                                 int frequencyInterferenceWithScan = WifiUtil
-                                        .getChannelFromFrequency(mApResult.frequency);
+                                        .frequencyToChannel(mApResult.frequency);
                                 // Only APs whose channel is in the list from
                                 // WifiUtil.getAdjacentChannel count as adjacent-channel
                                 // interference.
                                 if (adjacentChannelList.contains(frequencyInterferenceWithScan)) {
                                     Signal mApBasicInformation = WifiUtil
-                                            .getWifiInfo(mApResult, context);
+                                            .toSignalList(Collections.singletonList(mApResult)).get(0);
                                     mAdjacentFrequencyList.add(mApBasicInformation);
                                     int level = mApResult.level;
                                     rssiList.add(level);
@@ -741,7 +742,7 @@ public final class AcceptanceUtils {
                 double totalDownloadSpeed = 0;
 
                 for (int i = 0; i < testNum; i++) {
-                    SpeedTestUtil speedTestUtil = new SpeedTestUtil();
+                    ExtraNetService speedTestUtil = new ExtraNetService();
                     // 时延测试
                     long delayTime = pingDelay(url);
                     // A failed latency probe returns -1 and is recorded as a 0 ms delay. That 0
@@ -907,7 +908,7 @@ public final class AcceptanceUtils {
             }
         }, 10 * 1000);
         final IperfService iperfService = new IperfService(iperfHandler);
-        int iperfResult = iperfService.initIperf(mContext);
+        int iperfResult = iperfService.prepareBinary(mContext);
         // Any return value from initIperf other than 82 is treated as an initialisation failure
         // and reported at once.
         if (iperfResult != 82) {
@@ -920,7 +921,7 @@ public final class AcceptanceUtils {
                     int testNum = innerTest.getTestNum();
                     String url = innerTest.getServerUrl();
                     String command = "iperf -c " + url + " -r -u -i 1 -t 2 -b 1000m";
-                    iperfService.startIperf(command, testNum, innerTest);
+                    iperfService.runIperf(command);
                 }
             });
         }
@@ -972,24 +973,24 @@ public final class AcceptanceUtils {
             connectTimeFlag = 1;
             connectTestNumber = testNumber;
             connectTestSuccess = true;
-            connectUseTimeMap = new HashMap<Integer, Long>(testNumber);
+            connectUseTimeMap = new SparseArray<Long>(testNumber);
             maxConnectTime = 0;
             totalConnectTime = 0;
-            mWifiConnect = new WifiAutoConnect(mContext);
+            mWifiConnect = new WifiScanHelper(mContext);
             // AP关联时，先断开wifi
             int networkid = mWifiConnect.getNetworkId();
-            mWifiConnect.disconnectWifi(networkid);
+            mWifiConnect.disconnectNetwork(networkid);
             // 获取当前wifi的加密方式
-            String capabilities = mWifiConnect.getCapabilities();
+            String capabilities = mWifiConnect.getCurrentCapabilities();
             // wifiType stays 0 when no capabilities string is available.
             wifiType = 0;
             if (!NetworkStrings.isNullOrEmpty(capabilities)) {
-                wifiType = mWifiConnect.getWifiStatus(capabilities);
+                wifiType = mWifiConnect.getSecurityType(capabilities);
             }
             mSsid = mWifiConnect.getSsid();
             WifiManager wm = (WifiManager) mContext
                     .getSystemService(Context.WIFI_SERVICE);
-            mWifiAutoConnectManager = new WifiAutoConnectManager(wm, mContext);
+            mWifiConnector = new WifiConnector(wm, mContext);
             getConnectTimeTest();
         } else {
             APConnectTestResult apConnectTestResult = new APConnectTestResult();
@@ -1006,12 +1007,12 @@ public final class AcceptanceUtils {
      * password. mBroadcastReceiver handles the outcome.
      */
     private void getConnectTimeTest() {
-        mWifiConnect = new WifiAutoConnect(mContext);
+        mWifiConnect = new WifiScanHelper(mContext);
         // AP关联时，先断开wifi
         int networkId = mWifiConnect.getNetworkId();
-        mWifiConnect.disconnectWifi(networkId);
+        mWifiConnect.disconnectNetwork(networkId);
         mConnectedStartTime = SystemClock.currentThreadTimeMillis();
-        mWifiAutoConnectManager.connect(mSsid, "", wifiType, false);
+        mWifiConnector.connectAsync(mSsid, "", wifiType, false);
     }
 
     /**
@@ -1019,8 +1020,8 @@ public final class AcceptanceUtils {
      */
     public void unregister() {
         // Both checks let this be called before any AP test has started.
-        if (mWifiAutoConnectManager != null) {
-            mWifiAutoConnectManager.unRegister();
+        if (mWifiConnector != null) {
+            mWifiConnector.release();
         }
         if (mLocalBroadcastManager != null && mBroadcastReceiver != null) {
             mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
@@ -1184,10 +1185,11 @@ public final class AcceptanceUtils {
             mHandler.sendMessage(message);
             mHandler.removeCallbacks(webTestRunnable);
         } else {
-            String web_end_time = TimeUtil.getStringDate(TIMEFORMAT_HAOMIAO);
+            String web_end_time = DateUtils.formatNow(TIMEFORMAT_HAOMIAO);
             // The elapsed time comes from the two formatted timestamps, which have millisecond
             // precision (pattern ending in ":SSS").
-            long time = TimeUtil.getDiffOfMillis(mWebTestStartTime, web_end_time, TIMEFORMAT_HAOMIAO);
+            long time = DateUtils.parseDate(web_end_time, TIMEFORMAT_HAOMIAO).getTime()
+                - DateUtils.parseDate(mWebTestStartTime, TIMEFORMAT_HAOMIAO).getTime();
             if (time > maxWebConnectTime) {
                 maxWebConnectTime = time;
             }
@@ -1231,8 +1233,8 @@ public final class AcceptanceUtils {
     public String getCapabilities() {
         AcceptanceLogger.getInstence().log("e", "AcceptanceUtils", "加密类型+getCapabilities "+getDate());
         Log.e("zlatan", "加密类型 开始");
-        WifiAutoConnect wifiAutoConnect = new WifiAutoConnect(mContext);
-        return wifiAutoConnect.getCapabilities();
+        WifiScanHelper wifiAutoConnect = new WifiScanHelper(mContext);
+        return wifiAutoConnect.getCurrentCapabilities();
     }
 
     /**
@@ -1352,7 +1354,7 @@ public final class AcceptanceUtils {
             mWebView.clearHistory();
             // The start stamp is taken just before loadUrl, so the measured time covers the whole
             // page load.
-            mWebTestStartTime = TimeUtil.getStringDate(TIMEFORMAT_HAOMIAO);
+            mWebTestStartTime = DateUtils.formatNow(TIMEFORMAT_HAOMIAO);
             if (!url.startsWith("http://")) {
                 mWebView.loadUrl("http://" + url);
             } else {
