@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.bean.ReportExport;
-import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.libcommon.bean.RoamMarker;
 import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.FileUtils2;

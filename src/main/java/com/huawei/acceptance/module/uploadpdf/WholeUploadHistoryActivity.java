@@ -15,17 +15,17 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ShareHelper2;
 import unnamed.ConfirmDialog;
-import com.huawei.acceptance.util.dialog.DialogListener;
+import unnamed.ConfirmCancelListener;
 import com.huawei.acceptance.util.dialog.ListTipDialog;
 import unnamed.TipDialog;
 import com.huawei.acceptance.util.http.HttpCallback;
 import com.huawei.acceptance.util.http.HttpManager;
-import com.huawei.wlanapp.util.commonutil.JsonUtil;
+import unnamed.JsonUtils;
 import com.huawei.wlanapp.util.codec.FileCodec;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil;
-import com.huawei.wlanapp.util.fileutil.FileOpenUtil;
-import unnamed.FileUtil;
+import unnamed.FileOpenUtils;
+import unnamed.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,21 +33,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import unnamed.HistoryItem;
-import unnamed.HistoryAdapter;
+import unnamed.DriveFileItem;
 
 /**
  * 验收报告历史界面。
  */
-public class WholeUploadHistoryActivity extends BaseActivity implements View.OnClickListener, DialogListener {
+public class WholeUploadHistoryActivity extends BaseActivity implements View.OnClickListener, ConfirmCancelListener {
     //报告保存目录
     private String reportDir = "";
 
     //显示文件列表
-    private List<HistoryItem> reportList = new ArrayList<HistoryItem>(16);
+    private List<DriveFileItem> reportList = new ArrayList<DriveFileItem>(16);
 
     //list适配器
-    private HistoryAdapter adapter;
+    private FileItemAdapter adapter;
 
     //分享列表
     private List<String> sharePathList = new ArrayList<String>(16);
@@ -136,7 +135,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         cancelText.setOnClickListener(this);
 
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitleText(getString(R.string.acceptance_history_report), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_history_report), this);
         titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
         titleBar.setSecondIcon(R.mipmap.more_icon, this);
 
@@ -147,7 +146,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isEditMode) {
-                    reportList.get(position).setChecked(!reportList.get(position).isChecked());
+                    reportList.get(position).setSelected(!reportList.get(position).isSelected());
                     // The select-all box is ticked only when every row counts as selected under
                     // getSelectedList.
                     if (getSelectedList().size() == reportList.size()) {
@@ -159,7 +158,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
                 } else {
                     // Outside edit mode a tap opens the report file instead of toggling its check
                     // mark.
-                    FileOpenUtil.openFile(WholeUploadHistoryActivity.this,
+                    FileOpenUtils.openFile(WholeUploadHistoryActivity.this,
                             reportDir + "/" + reportList.get(position).getName().toString());
                 }
             }
@@ -192,7 +191,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
     // 初始化data
     private void initData() {
         // Reports are read only from the Multi folder under the app root path.
-        reportDir = FileUtil.getRootPath() + File.separator + "com.huawei.acceptance" + File.separator + "Multi";
+        reportDir = FileUtils2.getRootPath() + File.separator + "com.huawei.acceptance" + File.separator + "Multi";
         reportList.clear();
         File file = new File(reportDir);
         if (file.exists() && file.isDirectory()) {
@@ -208,7 +207,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
                     if (file.exists() && file.isFile()) {
                         fileName = file.getName();
                         if (fileName.endsWith(".docx")) {
-                            HistoryItem listItem = new HistoryItem();
+                            DriveFileItem listItem = new DriveFileItem();
                             listItem.setPath(path);
                             listItem.setName(fileName);
                             reportList.add(listItem);
@@ -233,7 +232,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
             noHistoryText.setVisibility(View.GONE);
             // The adapter is created once and then only fed new data.
             if (null == adapter) {
-                adapter = new HistoryAdapter(this, reportList);
+                adapter = new FileItemAdapter(this, reportList);
                 listView.setAdapter(adapter);
             } else {
                 adapter.setData(reportList);
@@ -296,7 +295,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
                 }
             }
         } else if (3 == operationType) {
-            List<HistoryItem> sharelist = getSelectedList();
+            List<DriveFileItem> sharelist = getSelectedList();
             if (sharelist.isEmpty()) {
                 ToastUtil.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_share_toast));
             } else {
@@ -332,7 +331,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         // Going from the end backwards keeps remove(i) from shifting entries that have not been
         // visited yet.
         for (int i = reportList.size() - 1; i >= 0; i--) {
-            if (reportList.get(i).isChecked()) {
+            if (reportList.get(i).isSelected()) {
                 String path = reportList.get(i).getName();
                 File file = new File(reportDir + "/" + path);
                 if (file.exists() && file.isFile()) {
@@ -350,13 +349,13 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
      * Only checked entries whose file still exists are returned, so a row whose file vanished
      * never counts as selected.
      */
-    private List<HistoryItem> getSelectedList(){
-        List<HistoryItem> shareList = new ArrayList<HistoryItem>(16);
+    private List<DriveFileItem> getSelectedList(){
+        List<DriveFileItem> shareList = new ArrayList<DriveFileItem>(16);
         String path;
         File file;
         int size = reportList.size();
         for (int i = 0; i < size; i++) {
-            if (reportList.get(i).isChecked()) {
+            if (reportList.get(i).isSelected()) {
                 path = reportList.get(i).getName();
                 file = new File(reportDir + "/" + path);
                 if (file.exists() && file.isFile()) {
@@ -370,7 +369,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
     private void shareReports() {
         sharePathList.clear();
         //批量分享前检查报告大小
-        List<HistoryItem> selectedList = getSelectedList();
+        List<DriveFileItem> selectedList = getSelectedList();
         int size = selectedList.size();
         String shareFile;
         File file;
@@ -379,7 +378,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
             shareFile = reportDir + File.separator + selectedList.get(i).getName();
             file = new File(shareFile);
             if (file.exists() && file.isFile()) {
-                totalSize += FileUtil.getFileSize(shareFile);
+                totalSize += FileUtils2.getFileSize(shareFile);
             }
             // The limit is 10 * 1024 * 1024 = 10485760 bytes and is checked after each file is
             // added. So the file that crosses it cancels the whole share, and even the files
@@ -405,12 +404,12 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
 
     private void uploadReports() {
         totalSize = 0L;
-        List<HistoryItem> deleteList = new ArrayList<HistoryItem>(16);
+        List<DriveFileItem> deleteList = new ArrayList<DriveFileItem>(16);
         String path;
         File file;
         int size = reportList.size();
         for (int i = 0; i < size; i++) {
-            if (reportList.get(i).isChecked()) {
+            if (reportList.get(i).isSelected()) {
                 path = reportList.get(i).getName();
                 file = new File(reportDir + "/" + path);
                 if (file.exists() && file.isFile()) {
@@ -442,7 +441,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void uploadList(List<HistoryItem> deleteList) {
+    private void uploadList(List<DriveFileItem> deleteList) {
         // The counter and the fail list are reset per batch because onUploadFinish compares the
         // count against the batch size.
         finishedCount = 0;
@@ -468,7 +467,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
                 httpManager.postRequest(params, "https://203.0.113.10:18008/controller/campus/v2/cloud/receiveAppReport", new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        ReportResponse bean = JsonUtil.fromJson(result, ReportResponse.class);
+                        ReportResponse bean = JsonUtils.fromJson(result, ReportResponse.class);
                         // Only a parsed response whose status is exactly "Success" counts as a
                         // success. Anything else, including a null body or result, is recorded as
                         // a failure.
@@ -537,7 +536,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         if (null != reportList) {
             int size = reportList.size();
             for (int i = 0; i < size; i++) {
-                reportList.get(i).setChecked(false);
+                reportList.get(i).setSelected(false);
             }
             selectAllCheckBox.setChecked(false);
         }
@@ -555,7 +554,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
      * @param list
      *            传进来的list
      */
-    public void selectAll(CheckBox cb, List<HistoryItem> list) {
+    public void selectAll(CheckBox cb, List<DriveFileItem> list) {
         // The click lands on the surrounding layout, so the box is toggled here and its new state
         // decides whether every row is checked or cleared.
         cb.setChecked(!cb.isChecked());
@@ -563,11 +562,11 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         int i;
         if (cb.isChecked()) {
             for (i = 0; i < size; i++) {
-                list.get(i).setChecked(true);
+                list.get(i).setSelected(true);
             }
         } else {
             for (i = 0; i < size; i++) {
-                list.get(i).setChecked(false);
+                list.get(i).setSelected(false);
             }
         }
     }

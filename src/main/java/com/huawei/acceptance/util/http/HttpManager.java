@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,6 +57,30 @@ public final class HttpManager {
         body.put("pics", pics);
         Request request = new Request.Builder().url(url)
             .post(RequestBody.create(JSON, new Gson().toJson(body))).build();
+        execute(request, callback);
+    }
+
+    /**
+     * Posts the fields as one JSON object; the tag names the request for cancelRequest.
+     */
+    public void postRequest(Map<String, String> params, String url, HttpCallback callback, Object tag) {
+        Request request = new Request.Builder().url(url).tag(tag)
+            .post(RequestBody.create(JSON, new Gson().toJson(params))).build();
+        execute(request, callback);
+    }
+
+    /**
+     * Cancels the requests under this tag that are still running; each reports a failure.
+     */
+    public void cancelRequest(Object tag) {
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
+    private void execute(Request request, final HttpCallback callback) {
         try (Response response = client.newCall(request).execute()) {
             final String reply = response.body() == null ? "" : response.body().string();
             final boolean ok = response.code() == 200;

@@ -19,7 +19,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
 import com.huawei.acceptance.datacommon.database.bean.MarkerLast;
 import com.huawei.acceptance.datacommon.database.bean.RoamInfoMark;

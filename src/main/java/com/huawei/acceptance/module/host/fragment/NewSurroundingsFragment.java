@@ -36,12 +36,11 @@ import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.module.searchap.WifiScanResult;
 import com.huawei.acceptance.module.searchap.ui.activity.SearchApNewActivity;
 import com.huawei.acceptance.libcommon.util.wifiutil.WiFiWidth;
-import com.huawei.acceptance.module.searchterminal.service.SearchTerminalActivity;
+import com.huawei.acceptance.modulewifitool.module.searchterminal.SearchTerminalActivity;
 import com.huawei.acceptance.modulewifitool.module.seeinterference.activity.SeeInterferenceActivity;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import unnamed.ToastUtil;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.MacUtils;
+import unnamed.NetworkUtils;
 import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
@@ -222,7 +221,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 noWifi.setVisibility(View.GONE);
                 msgText.setVisibility(View.VISIBLE);
                 speedUnit.setVisibility(View.VISIBLE);
-                String newMac = MacUtils.getMacAddr();
+                String newMac = NetworkUtils.getWlanMacAddress();
 
                 if (wifiConnect == null || NetworkStrings.isNullOrEmpty(wifiConnect.getBssid()) || wifiConnect.getBssid().length() < 9) {
                     // Returning here also skips rescheduling RefreshStatus below, so the 5-second

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
-import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.util.DefaultValuesUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

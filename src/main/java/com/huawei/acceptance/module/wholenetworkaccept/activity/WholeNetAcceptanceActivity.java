@@ -477,7 +477,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                 }
                 // Double.compare makes a size figure of exactly 8.0 count as too large, so the
                 // image is rejected at the limit, not just above it.
-                if (Double.compare(FileSizeUtil.getFileOrFilesSize(picUrl, 3), 8.0) >= 0) {
+                if (Double.compare(FileSizeUtil.getSizeMb(picUrl, 2), 8.0) >= 0) {
                     ToastUtil.getInstance().showText(WholeNetAcceptanceActivity.this,
                             getResources().getString(R.string.acceptance_load_large_image_toast));
                     return;

@@ -1,5 +1,6 @@
 package com.huawei.acceptance.module.wholenetworkaccept.manager;
 
+import android.util.SparseArray;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,7 @@ import android.os.SystemClock;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
-import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
+import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 import unnamed.WifiScanHelper;
@@ -27,7 +28,7 @@ public class ApRelateManager {
     private LocalBroadcastManager mLocalBroadcastManager;
     private int connectTestNumber;
     private boolean connectTestSuccess;
-    private Map<Integer, Long> connectUseTimeMap;
+    private SparseArray<Long> connectUseTimeMap;
     private long maxConnectTime = Long.MIN_VALUE;
     private long minConnectTime = Long.MAX_VALUE;
     private long mConnectedStartTime;
@@ -37,7 +38,7 @@ public class ApRelateManager {
     private long totalConnectTime;
 
     private WifiScanHelper mWifiConnect;
-    private WifiAutoConnectManager mWifiAutoConnectManager;
+    private WifiConnector mWifiAutoConnectManager;
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -79,7 +80,7 @@ public class ApRelateManager {
                     testResult.setMinTime(minConnectTime);
                     // The average is rounded to 2 decimals; for example, 1200 ms and 1800 ms
                     // average to 1500.00.
-                    if (!connectUseTimeMap.isEmpty()) {
+                    if (connectUseTimeMap.size() > 0) {
                         testResult.setAvgTime(MathUtils.divideWithScale(
                                 totalConnectTime, connectUseTimeMap.size(), 2));
                     }
@@ -113,7 +114,7 @@ public class ApRelateManager {
             connectTimeFlag = 0;
             connectTestNumber = testNumber;
             connectTestSuccess = false;
-            connectUseTimeMap = new HashMap<>(testNumber);
+            connectUseTimeMap = new SparseArray<>(testNumber);
             maxConnectTime = 0;
             totalConnectTime = 0;
             mWifiConnect = new WifiScanHelper(context);
@@ -121,10 +122,10 @@ public class ApRelateManager {
             // A wifiType of 0 is used when no capabilities string is available.
             wifiType = 0;
             if (!NetworkStrings.isNullOrEmpty(capabilities)) {
-                wifiType = mWifiConnect.getWifiState(capabilities);
+                wifiType = mWifiConnect.getSecurityType(capabilities);
             }
             mSsid = mWifiConnect.getSsid();
-            mWifiAutoConnectManager = new WifiAutoConnectManager(wifiManager, context);
+            mWifiAutoConnectManager = new WifiConnector(wifiManager, context);
             getConnectTimeTest(context);
         } else {
             APConnectTestResult apConnectTestResult = new APConnectTestResult();
@@ -139,13 +140,13 @@ public class ApRelateManager {
             mWifiConnect.disconnectNetwork(mWifiConnect.getNetworkId());
             mConnectedStartTime = SystemClock.elapsedRealtime();
             // Reconnects with an empty password, using the security type read at start.
-            mWifiAutoConnectManager.connect(mSsid, "", wifiType, false);
+            mWifiAutoConnectManager.connectAsync(mSsid, "", wifiType, false);
         }
     }
 
     public void unregister() {
         if (mWifiAutoConnectManager != null) {
-            mWifiAutoConnectManager.unRegister();
+            mWifiAutoConnectManager.release();
         }
         if (mLocalBroadcastManager != null && mBroadcastReceiver != null) {
             mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);

@@ -37,7 +37,7 @@ public class InnerNetManager {
         Timer timer = new Timer();
         timer.schedule(task, 10000L);
         iperfService = new IperfService(iperfHandler);
-        int returnValue = iperfService.initIperf(context);
+        int returnValue = iperfService.prepareBinary(context);
         // Any return value other than 82 reports failure immediately and skips the run.
         if (returnValue != 82) {
             InternetPerformanceTest testResult = new InternetPerformanceTest();
@@ -50,7 +50,7 @@ public class InnerNetManager {
             // target.
             String cmd = "iperf -c "
                     + url + " -r -u -i 1 -t 2 -b 1000m";
-            iperfService.startIperf(cmd, testNum, bean);
+            iperfService.runIperf(cmd);
         }
     }
 

@@ -5,7 +5,7 @@ import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPer
 import com.huawei.acceptance.module.drivetest.manager.DownloadManager;
 import com.huawei.acceptance.module.drivetest.manager.UploadManager;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
-import com.huawei.acceptance.module.singaltest.manager.NewExtraNetService;
+import com.huawei.acceptance.util.speedutil.OKHttpService;
 import unnamed.FileLogger;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import unnamed.SettingsStore;
  * Measures ping delay, then download and upload speed, over several rounds.
  */
 public class InterNetManager {
-    private NewExtraNetService service;
+    private OKHttpService service;
 
     /**
      * Each round does a ping, a download phase and an upload phase. An invalid measurement sends
@@ -192,7 +192,7 @@ public class InterNetManager {
      */
     public long pingDelay(String url) {
         if (null == service) {
-            service = new NewExtraNetService();
+            service = new OKHttpService();
         }
         long delayTime = service.pingDelay(url);
         return delayTime;
@@ -215,7 +215,7 @@ public class InterNetManager {
 
     public void stopThread() {
         if (null != service) {
-            service.stopAll();
+            service.stopTest();
         }
     }
 }

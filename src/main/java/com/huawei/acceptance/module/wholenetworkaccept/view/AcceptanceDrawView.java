@@ -34,14 +34,13 @@ import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
 import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.model.acceptance.RoamRecordInfo;
 import com.huawei.acceptance.model.singletest.InternetServer;
-import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.roam.service.RoamRecordInfoDB;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.module.wholenetworkaccept.activity.WholeNetAcceptanceActivity;
-import com.huawei.acceptance.module.wholenetworkaccept.dialog.AcceptStopDialog;
+import com.huawei.acceptance.moduleu.wholenetworkaccept.dialog.AcceptStopDialog;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
 import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.ScoreUtil;
@@ -202,7 +201,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public AcceptanceDrawView(WholeNetAcceptanceActivity context, InputStream picStream, Handler mHandler)
     {
-        super(context, picStream);
+        super(context, picStream, null);
         mContext = context;
         markerList = new ArrayList<Marker>(16);
         mAcceptHandler = mHandler;
@@ -245,7 +244,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             // 0 when the BSSID is not in the current scan list. Band and channel then fall back to
             // the acceptance_non string.
             int frequency = getFrequencyFromBSSID(bssid);
-            int spectrum = WifiUtil.getSpectrumFromFrequency(frequency);
+            int spectrum = WifiUtil.getBand(frequency);
             
             String freType = getResources().getString(R.string.acceptance_non);
             // Spectrum 1 is 2.4 GHz and 2 is 5 GHz; any other value keeps the acceptance_non
@@ -267,7 +266,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             }
             else
             {
-                int route = WifiUtil.getChannelFromFrequency(frequency);
+                int route = WifiUtil.frequencyToChannel(frequency);
                 if (route > 0)
                 {
                     channle = String.valueOf(route);
@@ -351,13 +350,12 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     }
     
     @Override
-    public boolean nomalTouchDownWork()
+    public void onTouchEnd()
     {
-    	return false;
     }
 
     @Override
-    public void nomalTouchUPWork(Point viewPoint) {
+    public void onPointTouched(Point viewPoint) {
         // Taps are ignored after check step 3 or when no check items are chosen.
         if (mContext.getCheckStep() > 3 || mContext.getCheckItemSize() <= 0)
         {
@@ -375,8 +373,8 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     	{
             // The tap must fall strictly inside the plan bitmap; edge pixels and outside points
             // are ignored.
-            if (downPoint.x <= 0 || downPoint.y <= 0 || downPoint.x >= this.projectBitmap.getWidth()
-                    || downPoint.y >= this.projectBitmap.getHeight())
+            if (touchPoint.x <= 0 || touchPoint.y <= 0 || touchPoint.x >= this.projectBitmap.getWidth()
+                    || touchPoint.y >= this.projectBitmap.getHeight())
             {
                 return;
             }
@@ -389,7 +387,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             acceptanceUtils = new AcceptanceUtils(mContext,mHandler);
             // Points are numbered from 1 in tap order. Status 1 marks a point being checked; case
             // 100 later sets 2 if every enabled test passed, else 3.
-            marker = new Marker(downPoint.x, downPoint.y, 1, markerList.size() + 1);
+            marker = new Marker(touchPoint.x, touchPoint.y, 1, markerList.size() + 1);
             marker.setAcceptanceTime(System.currentTimeMillis());
             // At most 50 points. The 51st tap shows acceptance_max50 and adds nothing.
             if (markerList.size() < 50)
@@ -410,13 +408,13 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     }
 
     @Override
-    public void specialDragWork()
+    public void onDragUpdate()
     {
         
     }
 
     @Override
-    public void specialZoomWork()
+    public void onPointerUp()
     {
         
     }
@@ -426,13 +424,23 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     }
 
     @Override
-    public void nomalTouchMoveWork(MotionEvent event, Bitmap projectBitmap, float maxDraggedX, float maxDraggedY)
+    public void onCustomMove(MotionEvent event, Bitmap projectBitmap, float maxDraggedX, float maxDraggedY)
     {
     	
     }
 
     @Override
-    public void drawViewWork(Canvas backgroundCanvas)
+    public void drawBaseLayer(Canvas canvas)
+    {
+    }
+
+    @Override
+    public void drawOverlay(Canvas canvas)
+    {
+    }
+
+    @Override
+    public void drawTopLayer(Canvas backgroundCanvas)
     {
     	if (null != markerList && !markerList.isEmpty())
     	{
@@ -446,7 +454,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     }
 
 	@Override
-	public void longClickWork() {
+	public void onLongPress() {
 		
 	}
     
@@ -1416,7 +1424,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                 if (infos != null && !NetworkStrings.isNullOrEmpty(infos.getSSID())) {
                     WifiScanHelper mWifiConnet = new WifiScanHelper(mContext);
                     marker.setCapabilities(capabilities);
-                    int type = mWifiConnet.getWifiStatus(capabilities);
+                    int type = mWifiConnet.getSecurityType(capabilities);
                     marker.setWifiType(type);
                     if (type == 1) {
                         // 加密检测不通过
@@ -1643,7 +1651,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         }
         
         // 根据频率计算频谱，1为2.4G,2为5G
-        int spectrum = WifiUtil.getSpectrumFromFrequency(getFrequencyFromBSSID(currentBssid));
+        int spectrum = WifiUtil.getBand(getFrequencyFromBSSID(currentBssid));
         
         RoamRecordInfo roamRecordInfo = new RoamRecordInfo();
         if (spectrum == 1)
@@ -1668,7 +1676,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         }
         else
         {
-            roamRecordInfo.setRoute(String.valueOf(WifiUtil.getChannelFromFrequency(frequency)));
+            roamRecordInfo.setRoute(String.valueOf(WifiUtil.frequencyToChannel(frequency)));
         }
         
         long currentRoamTime = System.currentTimeMillis();
@@ -1760,7 +1768,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         // Builds a new WifiScanHelper on each call, and the polling loops in roam() call this
         // repeatedly.
         WifiScanHelper connect = new WifiScanHelper(mContext);
-        wifiList = connect.getWifiList();
+        wifiList = connect.getScanResultList();
         return wifiList;
     }
     
@@ -1823,7 +1831,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
      */
     public void destortyBitMap()
     {
-        recyleBitmap();
+        recycleBitmaps();
     }
     
     public void stopHandler()

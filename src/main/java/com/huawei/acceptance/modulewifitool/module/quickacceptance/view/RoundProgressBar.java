@@ -135,6 +135,13 @@ public class RoundProgressBar extends View {
     }
 
     /**
+     * Whether the percentage is written in the middle of the ring; it shows on the next draw.
+     */
+    public void setShowText(boolean showText) {
+        this.showText = showText;
+    }
+
+    /**
      * No redraw is requested here; the new color shows on the next draw.
      */
     public void setRoundProgressColor(int color) {
