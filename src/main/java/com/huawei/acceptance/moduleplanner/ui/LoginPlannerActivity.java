@@ -154,6 +154,8 @@ public class LoginPlannerActivity extends BaseActivity {
             if (!TextUtils.isEmpty(targetType)) {
                 jumpToTarget(context, targetType, userName);
             }
+            // A screen that opened the login for its result (the older survey screens) reloads on it.
+            setResult(RESULT_OK, new Intent().putExtra("login", "success"));
             finish();
         }
     }
