@@ -14,6 +14,7 @@
 //   GET    .../sceneconfigservice/hardwareCheck?projectId                 stored inspection results
 //   POST   .../sceneconfigservice/hardwareCheck                           answers -> scored result
 //   POST   .../emulationservice/appPoints                                 a measured path (AR road test)
+// The older planner API of the older survey and planner screens: LegacyPlanningApi.
 package com.huawei.acceptance.moduleplanner.standin;
 
 import com.google.gson.JsonArray;
@@ -49,6 +50,8 @@ public final class PlanningStandIn {
     private final List<JsonObject> inspections = new CopyOnWriteArrayList<>();
 
     private final List<JsonObject> appPoints = new CopyOnWriteArrayList<>();
+
+    private final LegacyPlanningApi legacy = new LegacyPlanningApi(projects, buildings, floors, images);
 
     private final HttpServer server;
 
@@ -100,12 +103,28 @@ public final class PlanningStandIn {
         points.add(point);
     }
 
+    /**
+     * A user of the older planner API, known there under this id (the projects' userId).
+     */
+    public void addLegacyUser(String userName, String userId) {
+        legacy.addUser(userName, userId);
+    }
+
+    /**
+     * A planned AP of a floor (older planner API), at a point of the floor's 100 by 100 picture.
+     */
+    public void addPlannedAp(String floorId, String name, String type, float x, float y, String color) {
+        legacy.addAp(floorId, name, type, x, y, color);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String method = exchange.getRequestMethod();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (exchange.getRequestHeaders().getFirst("cookies") == null) {
+        if (LegacyPlanningApi.handles(path)) {
+            legacy.handle(exchange, path, body);
+        } else if (exchange.getRequestHeaders().getFirst("cookies") == null) {
             send(exchange, 401, "{\"errorCode\":\"401\"}");
         } else if (path.endsWith("/projectmanagerservice/projects")) {
             send(exchange, 200, projectPage(query));

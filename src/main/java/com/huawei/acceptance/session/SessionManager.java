@@ -1,5 +1,7 @@
 package com.huawei.acceptance.session;
 
+import com.huawei.acceptance.libcommon.config.AppConfig;
+
 /**
  * What the older screens keep for the running app: the signed-in account of the survey
  * services, the chosen project and floor, whether a test runs, and when the terminal search last
@@ -7,8 +9,6 @@ package com.huawei.acceptance.session;
  */
 public final class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
-
-    private String userName;
 
     private String password;
 
@@ -47,12 +47,16 @@ public final class SessionManager {
         return INSTANCE;
     }
 
+    /**
+     * The survey account is the one signed in to the planner (LoginPlannerActivity keeps it in
+     * AppConfig), so the older screens see that login and their sign-out clears it.
+     */
     public String getUserName() {
-        return userName;
+        return AppConfig.getInstance().getUserName();
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
+        AppConfig.getInstance().setUserName(userName);
     }
 
     public void setPassword(String password) {

@@ -19,37 +19,37 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.session.SessionManager;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.database.history.BuildingDao;
 import com.huawei.acceptance.database.history.FloorDao;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
-import com.huawei.acceptance.moduleu.login.LoginActivity;
-import com.huawei.acceptance.moduleu.wlanplanner.adapter.ProjectListAdapter;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.BuildingInfo;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.BulidingInfoBean;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.FloorInfo;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.FloorInfoBean;
+import unnamed.LoadingDialog;
+import com.huawei.acceptance.moduleplanner.ui.LoginPlannerActivity;
+import unnamed.ProjectAdapter;
+import com.huawei.acceptance.moduleplanner.bean.BuildingInfo;
+import com.huawei.acceptance.moduleplanner.bean.BulidingInfoBean;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfo;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfoBean;
 import com.huawei.acceptance.moduleu.wlanplanner.bean.GetBuilding;
 import com.huawei.acceptance.moduleu.wlanplanner.bean.GetFloor;
 import com.huawei.acceptance.moduleu.wlanplanner.service.GetUserId;
 import com.huawei.acceptance.moduleu.wlanplanner.service.Getproject;
-import com.huawei.acceptance.moduleu.wlanplanner.service.ProjectInfoBean;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ListActionListener;
-import com.huawei.acceptance.util.dialog.MessageDialog;
+import com.huawei.acceptance.moduleplanner.bean.ProjectInfoBean;
+import unnamed.ConfirmCancelListener;
+import com.huawei.acceptance.util.listener.ListActionListener;
+import unnamed.TipDialog;
 import com.huawei.acceptance.util.http.FormRequestClient;
 import com.huawei.acceptance.util.http.HttpCallback;
-import com.huawei.acceptance.util.http.HttpManager;
-import com.huawei.acceptance.util.http.JsonParser;
-import com.huawei.acceptance.util.http.ListCallback;
+import unnamed.JsonUtils;
+import unnamed.IdaasAuthenticator;
+import unnamed.ServiceUrls;
 import com.huawei.hae.mcloud.bundle.base.Lark;
-import com.huawei.wlanapp.commview.CustomRefreshListView;
-import com.huawei.wlanapp.util.ui.ResourceUtil;
-import com.huawei.wlanapp.util.ui.ToastUtil;
+import com.huawei.acceptance.libcommon.commview.CustomRefreshListView;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ToastUtil2;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.text.StringUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiUtil;
+import unnamed.NetworkStrings;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ import java.util.concurrent.Executors;
  * WholeNetManagerActivity once every building has been counted.
  */
 public class SiteSurveyActivity extends BaseActivity implements Handler.Callback, View.OnClickListener,
-        ConfirmCallback, ListActionListener, CustomRefreshListView.OnRefreshListener {
+        ConfirmCancelListener, ListActionListener, CustomRefreshListView.OnRefreshListener {
     private Context context;
     private Handler handler;
 
@@ -100,7 +100,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
     private List<BulidingInfoBean> buildings = new ArrayList<>(16);
 
     /** 超时提示框 */
-    private MessageDialog timeoutDialog;
+    private TipDialog timeoutDialog;
 
     //加载更多
     private View footerView;
@@ -119,9 +119,9 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
      */
     private boolean refreshDone = false;
     private FormRequestClient requestSender;
-    private ProjectListAdapter projectAdapter;
+    private ProjectAdapter projectAdapter;
 
-    private MessageDialog exportDialog;
+    private TipDialog exportDialog;
 
     /**
      * Read from the "isv2" preference. It selects the gateway endpoints over the planner endpoints
@@ -151,7 +151,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
     public void onDestroy() {
         // Cancels requests made under this activity on both HTTP clients, so callbacks do not
         // reach views of a destroyed screen.
-        HttpManager.getInstance(this).cancel(this);
+        IdaasAuthenticator.getInstance(this).cancel(this);
         if (null != requestSender) {
             requestSender.cancel(this);
         }
@@ -182,7 +182,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         // "login" = "success" reloads; initData re-reads the session user first.
         if (1000 == requestCode && Activity.RESULT_OK == resultCode) {
             String result = data.getExtras().getString("login");
-            if (!StringUtil.isEmpty(result) && "success".equals(result)) {
+            if (!NetworkStrings.isNullOrEmpty(result) && "success".equals(result)) {
                 loadingDialog.show();
                 initData();
             }
@@ -202,19 +202,19 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                String url = "https://planner.example/controller/campus/v2/cloud/userLoginInit";
+                String url = ServiceUrls.getApiRequestUrl(context) + "/controller/campus/v2/cloud/userLoginInit";
                 requestSender.post(params, url, new HttpCallback() {
                     @Override
                     public void onSuccess(String responseString) {
                         String token = SessionManager.getInstance().getToken();
-                        GetUserId getUserId = JsonParser.parse(responseString, GetUserId.class);
+                        GetUserId getUserId = JsonUtils.parseObject(responseString, GetUserId.class);
                         // With no parsable data, an existing token means the session is still
                         // considered valid, so the handler shows the empty-project state. Without
                         // a token the user only gets a toast.
                         if (getUserId == null || getUserId.getData() == null) {
-                            if (StringUtil.isEmpty(token)) {
+                            if (NetworkStrings.isNullOrEmpty(token)) {
                                 loadingDialog.dismiss();
-                                ToastUtil.getInstance().show(context,
+                                ToastUtil2.getInstance().showToast(context,
                                         getResources().getString(R.string.acceptance_getinfo_fail));
                             } else {
                                 Log.e("WlanProjectActivity", "sendEmptyMessageDelayed");
@@ -247,18 +247,18 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
     private void loadProjects() {
         pageNumber = 0;
         if (isV2) {
-            String url = "https://gateway.example/api/eservicegateway/projectmanagerservice/projects?"
+            String url = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/projects?"
                     + "pageIndex=" + pageNumber + "&pageSize=" + pageSize + "&userId=" + userName;
-            HttpManager.getInstance(context).get(url, new ListCallback<ProjectInfoBean>() {
+            IdaasAuthenticator.getInstance(context).get2(url, new unnamed.HttpCallback<ProjectInfoBean>() {
                 @Override
-                public void onSuccess(int statusCode, String responseString, List<ProjectInfoBean> entity) {
-                    super.onSuccess(statusCode, responseString, entity);
+                public void onResponseArray(int statusCode, String responseString, List<ProjectInfoBean> entity) {
+                    super.onResponseArray(statusCode, responseString, entity);
                     onProjectsLoaded(entity);
                 }
 
                 @Override
-                public void onFail(int statusCode, String errorString, Exception exception) {
-                    super.onFail(statusCode, errorString, exception);
+                public void onError(int statusCode, String errorString, Exception exception) {
+                    super.onError(statusCode, errorString, exception);
                     showNoProjects();
                 }
             }, context);
@@ -272,12 +272,12 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             Executors.newCachedThreadPool().submit(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "https://planner.example/controller/campus/v2/cloud/list/wlanProject"
+                    String url = ServiceUrls.getApiRequestUrl(context) + "/controller/campus/v2/cloud/list/wlanProject"
                             + "?pageIndex=1&pageSize=10";
                     requestSender.post(params, url, new HttpCallback() {
                         @Override
                         public void onSuccess(String responseString) {
-                            Getproject getProject = JsonParser.parse(responseString, Getproject.class);
+                            Getproject getProject = JsonUtils.parseObject(responseString, Getproject.class);
                             List<ProjectInfoBean> projectList = getProject == null
                                     ? null : getProject.getData();
                             onProjectsLoaded(projectList);
@@ -294,7 +294,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleClickListener(getResources().getString(R.string.acceptance_engineer_surver), this);
+        titleBar.setTitleWithBack(getResources().getString(R.string.acceptance_engineer_surver), this);
         loginTextView = (TextView) findViewById(R.id.login_tv);
         loginTextView.setOnClickListener(this);
         initLayout = (RelativeLayout) findViewById(R.id.rl_init_wholenet);
@@ -307,8 +307,8 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         projectListView.setOnRefreshListener(this);
         searchEdit.addTextChangedListener(searchWatcher);
         loadingDialog.show();
-        timeoutDialog = new MessageDialog(context, getString(R.string.acceptance_login_timeout),
-                getString(R.string.acceptance_confirm_button), this);
+        timeoutDialog = new TipDialog(context, getString(R.string.acceptance_login_timeout),
+                getString(R.string.acceptance_confirm_button));
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_listview_foot, null);
     }
 
@@ -352,12 +352,12 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 }
             }
             filteredList = result;
-            projectAdapter.setData(filteredList);
+            projectAdapter.setProjects(filteredList);
         }
     }
 
     private void initListView() {
-        projectAdapter = new ProjectListAdapter(context, filteredList);
+        projectAdapter = new ProjectAdapter(context, filteredList);
         projectListView.setAdapter(projectAdapter);
         projectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -388,18 +388,18 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         loadingDialog.show();
         completedCount = 0;
         if (isV2) {
-            String url = "https://gateway.example/api/eservicegateway/projectmanagerservice/buildings?"
+            String url = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/buildings?"
                     + "projectId=" + projectId + "&parentId=" + projectId;
-            HttpManager.getInstance(this).get(url, new ListCallback<BulidingInfoBean>() {
+            IdaasAuthenticator.getInstance(this).get2(url, new unnamed.HttpCallback<BulidingInfoBean>() {
                 @Override
-                public void onSuccess(int statusCode, String responseString, List<BulidingInfoBean> entity) {
-                    super.onSuccess(statusCode, responseString, entity);
+                public void onResponseArray(int statusCode, String responseString, List<BulidingInfoBean> entity) {
+                    super.onResponseArray(statusCode, responseString, entity);
                     onBuildingsLoaded(entity);
                 }
 
                 @Override
-                public void onFail(int statusCode, String errorString, Exception exception) {
-                    super.onFail(statusCode, errorString, exception);
+                public void onError(int statusCode, String errorString, Exception exception) {
+                    super.onError(statusCode, errorString, exception);
                     onBuildingsFailed();
                 }
             }, context);
@@ -411,11 +411,11 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             Executors.newCachedThreadPool().submit(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "https://planner.example/controller/campus/v2/cloud/list/floorProjectById";
+                    String url = ServiceUrls.getApiRequestUrl(context) + "/controller/campus/v2/cloud/list/floorProjectById";
                     requestSender.post(params, url, new HttpCallback() {
                         @Override
                         public void onSuccess(String responseString) {
-                            GetBuilding getBuilding = JsonParser.parse(responseString, GetBuilding.class);
+                            GetBuilding getBuilding = JsonUtils.parseObject(responseString, GetBuilding.class);
                             List<BulidingInfoBean> buildingsList = getBuilding == null
                                     ? null : getBuilding.getPrjFloorList();
                             onBuildingsLoaded(buildingsList);
@@ -439,7 +439,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             return;
         }
         if (null == buildings || buildings.isEmpty()) {
-            exportDialog = new MessageDialog(context,
+            exportDialog = new TipDialog(context,
                     ResourceUtil.getString(R.string.acceptance_project_export, context),
                     ResourceUtil.getString(R.string.acceptance_confirm_button, context));
             exportDialog.setCancelable(false);
@@ -515,7 +515,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         // Only the non-V2 path increments skippedCount. This therefore fires only when every entry
         // off V2 had one of the inline node types.
         if (skippedCount == buildingCount) {
-            exportDialog = new MessageDialog(context,
+            exportDialog = new TipDialog(context,
                     ResourceUtil.getString(R.string.acceptance_project_export, context),
                     ResourceUtil.getString(R.string.acceptance_confirm_button, context));
             exportDialog.setCancelable(false);
@@ -541,18 +541,18 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
      */
     private void loadFloors(final BulidingInfoBean building, final int index) {
         if (isV2) {
-            String url = "https://gateway.example/api/eservicegateway/projectmanagerservice/floors?parentId="
+            String url = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/floors?parentId="
                     + building.getId();
-            HttpManager.getInstance(this).get(url, new ListCallback<FloorInfoBean>() {
+            IdaasAuthenticator.getInstance(this).get2(url, new unnamed.HttpCallback<FloorInfoBean>() {
                 @Override
-                public void onSuccess(int statusCode, String responseString, List<FloorInfoBean> entity) {
-                    super.onSuccess(statusCode, responseString, entity);
+                public void onResponseArray(int statusCode, String responseString, List<FloorInfoBean> entity) {
+                    super.onResponseArray(statusCode, responseString, entity);
                     onFloorsLoaded(entity, building, index);
                 }
 
                 @Override
-                public void onFail(int statusCode, String errorString, Exception exception) {
-                    super.onFail(statusCode, errorString, exception);
+                public void onError(int statusCode, String errorString, Exception exception) {
+                    super.onError(statusCode, errorString, exception);
                 }
             }, context);
 
@@ -564,11 +564,11 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "https://planner.example/controller/campus/v2/cloud/list/floorChildById";
+                    String url = ServiceUrls.getApiRequestUrl(context) + "/controller/campus/v2/cloud/list/floorChildById";
                     requestSender.post(params, url, new HttpCallback() {
                         @Override
                         public void onSuccess(String responseString) {
-                            GetFloor getFloor = JsonParser.parse(responseString, GetFloor.class);
+                            GetFloor getFloor = JsonUtils.parseObject(responseString, GetFloor.class);
                             List<FloorInfoBean> floorList = getFloor == null
                                     ? null : getFloor.getPrjFloorList();
                             onFloorsLoaded(floorList, building, index);
@@ -610,7 +610,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 floor.setFloorType(this.floors.get(i).getNodeType());
                 // When the node name is empty, the floor number is stored as the name. The index
                 // is always the position in the returned list.
-                if (StringUtil.isEmpty(this.floors.get(i).getNodeName())) {
+                if (NetworkStrings.isNullOrEmpty(this.floors.get(i).getNodeName())) {
                     floor.setFloorName(this.floors.get(i).getFloorNumber());
                     floor.setIndex(i);
                 } else {
@@ -701,7 +701,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 if (!refreshDone) {
                     if (!filteredList.isEmpty()) {
                         projectAdapter.notifyDataSetChanged();
-                        projectListView.completeRefresh(false);
+                        projectListView.onRefreshComplete(false);
                     } else {
                         projectListView.setVisibility(View.GONE);
                         noProjectLayout.setVisibility(View.VISIBLE);
@@ -719,7 +719,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_tv:
-                Intent intent = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, LoginPlannerActivity.class);
                 intent.putExtra("wholenet", "site_survey");
                 startActivityForResult(intent, 1000);
                 break;
@@ -746,15 +746,15 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
      * code 1000.
      */
     @Override
-    public void onLoginRequired() {
-        Intent intent = new Intent(this, LoginActivity.class);
+    public void onAction() {
+        Intent intent = new Intent(this, LoginPlannerActivity.class);
         intent.putExtra("wholenet", "site_survey");
         startActivityForResult(intent, 1000);
     }
 
     @Override
-    public void onRefresh() {
-        if (!WifiUtil.isConnected(context)) {
+    public void onPullRefresh() {
+        if (!WifiUtil.isWifiConnected(context)) {
             timeoutDialog.show();
         }
         // The footer marks the end of the data and is re-added by onMoreProjectsLoaded when
@@ -811,18 +811,18 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         // to it.
         pageNumber = 0;
         if (isV2) {
-            String url = "https://gateway.example/api/eservicegateway/projectmanagerservice/projects?"
+            String url = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/projects?"
                     + "pageIndex=" + pageNumber + "&pageSize=" + pageSize + "&userId=" + userName;
-            HttpManager.getInstance(context).get(url, new ListCallback<ProjectInfoBean>() {
+            IdaasAuthenticator.getInstance(context).get2(url, new unnamed.HttpCallback<ProjectInfoBean>() {
                 @Override
-                public void onSuccess(int statusCode, String responseString, List<ProjectInfoBean> entity) {
-                    super.onSuccess(statusCode, responseString, entity);
+                public void onResponseArray(int statusCode, String responseString, List<ProjectInfoBean> entity) {
+                    super.onResponseArray(statusCode, responseString, entity);
                     onProjectsLoaded(entity);
                     if (entity != null && !entity.isEmpty()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                projectListView.completeRefresh(false);
+                                projectListView.onRefreshComplete(false);
                             }
                         });
                     }
@@ -832,8 +832,8 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 }
 
                 @Override
-                public void onFail(int statusCode, String errorString, Exception exception) {
-                    super.onFail(statusCode, errorString, exception);
+                public void onError(int statusCode, String errorString, Exception exception) {
+                    super.onError(statusCode, errorString, exception);
                     refreshDone = true;
                     showNoProjects();
                 }
@@ -845,12 +845,12 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "https://planner.example/controller/campus/v2/cloud/list/wlanProject"
+                    String url = ServiceUrls.getApiRequestUrl(context) + "/controller/campus/v2/cloud/list/wlanProject"
                             + "?pageIndex=1&pageSize=10";
                     requestSender.post(params, url, new HttpCallback() {
                         @Override
                         public void onSuccess(String responseString) {
-                            Getproject getProject = JsonParser.parse(responseString, Getproject.class);
+                            Getproject getProject = JsonUtils.parseObject(responseString, Getproject.class);
                             List<ProjectInfoBean> projectList = getProject == null
                                     ? null : getProject.getData();
                             onProjectsLoaded(projectList);
@@ -858,7 +858,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        projectListView.completeRefresh(false);
+                                        projectListView.onRefreshComplete(false);
                                     }
                                 });
                             }
@@ -881,8 +881,8 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
     }
 
     @Override
-    public void onLoadMore() {
-        if (!WifiUtil.isConnected(context)) {
+    public void onLoadingMore() {
+        if (!WifiUtil.isWifiConnected(context)) {
             timeoutDialog.show();
         }
         // Incremented even when everything is loaded, which only raises the updateAllLoaded
@@ -891,11 +891,11 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         if (!allLoaded) {
             Log.e("WlanProjectActivity", "isAllLoad--" + allLoaded);
             Log.e("WlanProjectActivity", "loadCount--" + pageIndex);
-            String loadMoreUrl = "https://planner.example/controller/campus/v2/cloud/list/wlanProject"
+            String loadMoreUrl = ServiceUrls.getApiRequestUrl(context) + "/controller/campus/v2/cloud/list/wlanProject"
                     + "?pageIndex=" + pageIndex + "&pageSize=" + 10;
             loadMoreProjects(loadMoreUrl);
         } else {
-            projectListView.completeRefresh(false);
+            projectListView.onRefreshComplete(false);
         }
     }
 
@@ -904,18 +904,18 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         if (isV2) {
             // V2 ignores loadMoreUrl and pages by pageNumber, which counts non-empty pages already
             // received.
-            String url = "https://gateway.example/api/eservicegateway/projectmanagerservice/projects?"
+            String url = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/projects?"
                     + "pageIndex=" + pageNumber + "&pageSize=" + pageSize + "&userId=" + userName;
-            HttpManager.getInstance(context).get(url, new ListCallback<ProjectInfoBean>() {
+            IdaasAuthenticator.getInstance(context).get2(url, new unnamed.HttpCallback<ProjectInfoBean>() {
                 @Override
-                public void onSuccess(int statusCode, String responseString, List<ProjectInfoBean> entity) {
-                    super.onSuccess(statusCode, responseString, entity);
+                public void onResponseArray(int statusCode, String responseString, List<ProjectInfoBean> entity) {
+                    super.onResponseArray(statusCode, responseString, entity);
                     onMoreProjectsLoaded(entity);
                 }
 
                 @Override
-                public void onFail(int statusCode, String errorString, Exception exception) {
-                    super.onFail(statusCode, errorString, exception);
+                public void onError(int statusCode, String errorString, Exception exception) {
+                    super.onError(statusCode, errorString, exception);
                     onLoadMoreFailed();
                 }
             }, context);
@@ -929,7 +929,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                     requestSender.post(params, loadMoreUrl, new HttpCallback() {
                         @Override
                         public void onSuccess(String responseString) {
-                            Getproject getProject = JsonParser.parse(responseString, Getproject.class);
+                            Getproject getProject = JsonUtils.parseObject(responseString, Getproject.class);
                             List<ProjectInfoBean> projectList = getProject == null
                                     ? null : getProject.getData();
                             onMoreProjectsLoaded(projectList);
@@ -972,7 +972,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        projectListView.completeRefresh(false);
+                        projectListView.onRefreshComplete(false);
                     }
                 });
             } else {
@@ -980,7 +980,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        projectListView.completeRefresh(true);
+                        projectListView.onRefreshComplete(true);
                     }
                 });
                 // Reached only if projectList is null or empty after the append, which also ends
@@ -999,7 +999,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                projectListView.completeRefresh(false);
+                projectListView.onRefreshComplete(false);
             }
         });
     }
@@ -1013,7 +1013,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                projectListView.completeRefresh(false);
+                projectListView.onRefreshComplete(false);
             }
         });
         // A failed page leaves paging open, but pageIndex stays incremented, so the next attempt
@@ -1037,7 +1037,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             // The flag is cleared before launching login, so returning to this screen does not
             // open login again.
             SessionManager.getInstance().setLoginRequired(false);
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, LoginPlannerActivity.class);
             intent.putExtra("wholenet", "site_survey");
             startActivityForResult(intent, 1000);
             // The screen closes right after starting login, so the project list is rebuilt only

@@ -5,22 +5,23 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Process;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.module.drivetest.view.NoScrollViewPager;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.modulewifitool.module.drivertest.view.NoScrollViewPager;
 import com.huawei.acceptance.moduleu.wholenetworkaccept.adapter.WholeNetPagerAdapter;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.Obstacle;
-import com.huawei.acceptance.util.dialog.ConfirmCallback;
-import com.huawei.acceptance.util.dialog.ConfirmDialog;
-import com.huawei.wlanapp.util.click.FastClickUtil;
+import com.huawei.acceptance.moduleplanner.bean.Obstacle;
+import com.huawei.acceptance.moduleplanner.ui.WholeNetHotWifiSettingActivity;
+import unnamed.ConfirmCancelListener;
+import unnamed.ConfirmDialog;
+import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class WholeNetManagerActivity extends BaseActivity implements ViewPager.O
         OrientationListener orientationListener = new OrientationListener();
         pagerAdapter = new WholeNetPagerAdapter(getSupportFragmentManager(), extras, orientationListener);
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleClickListener(projectName, this);
+        titleBar.setTitleWithBack(projectName, this);
         titleBar.setFirstIcon(R.mipmap.setting_newucd, this);
 
         engineerTab = findViewById(R.id.tv_engineer_surver);
@@ -102,7 +103,7 @@ public class WholeNetManagerActivity extends BaseActivity implements ViewPager.O
         pager.setOffscreenPageLimit(2);
         // Swiping is off; pages change only through the tab clicks, which also tell the adapter
         // the current page.
-        pager.setNoScroll(true);
+        pager.setDisplayScroll(true);
         pager.setAdapter(pagerAdapter);
 
         // type chooses the first page: 1 is the planner, 2 is acceptance, anything else is page 0.
@@ -164,7 +165,7 @@ public class WholeNetManagerActivity extends BaseActivity implements ViewPager.O
         if (pagerAdapter.getAcceptanceFragment() != null && pagerAdapter.getAcceptanceFragment().isTesting()) {
             if (exitDialog == null) {
                 exitDialog = new ConfirmDialog(this, getString(R.string.acceptance_is_sure_exit),
-                        new ConfirmCallback() {
+                        new ConfirmCancelListener() {
                     @Override
                     public void confirm(int which) {
                         pagerAdapter.stopTest();
@@ -307,17 +308,17 @@ public class WholeNetManagerActivity extends BaseActivity implements ViewPager.O
             onBackPressed();
         } else if (id == R.id.tv_engineer_surver) {
             // Rapid repeated taps are ignored, so one burst of clicks switches the page only once.
-            if (!FastClickUtil.isFastDoubleClick()) {
+            if (!ClickGuard.isFastDoubleClick()) {
                 pagerAdapter.setCurrentPage(0);
                 pager.setCurrentItem(0);
             }
         } else if (id == R.id.tv_wlan_planner) {
-            if (!FastClickUtil.isFastDoubleClick()) {
+            if (!ClickGuard.isFastDoubleClick()) {
                 pagerAdapter.setCurrentPage(1);
                 pager.setCurrentItem(1);
             }
         } else if (id == R.id.tv_acceptance) {
-            if (!FastClickUtil.isFastDoubleClick()) {
+            if (!ClickGuard.isFastDoubleClick()) {
                 pagerAdapter.setCurrentPage(2);
                 pager.setCurrentItem(2);
             }
@@ -333,10 +334,7 @@ public class WholeNetManagerActivity extends BaseActivity implements ViewPager.O
         }
     }
 
-    @Override
     public void doAfterGetPermission(List<String> permissions) {
-        // Clears the camera permission flag kept by the base activity.
-        needCameraPermission = false;
         Log.e("test", "upload--doAfterGetPermission--" + permissions);
         if (permissions != null) {
             if (permissions.isEmpty()) {

@@ -18,37 +18,34 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.session.SessionManager;
-import com.huawei.acceptance.core.dialog.ConfirmDialog;
-import com.huawei.acceptance.core.dialog.ConfirmListener;
-import com.huawei.acceptance.core.http.BytesCallback;
-import com.huawei.acceptance.core.http.HttpClient;
-import com.huawei.acceptance.core.http.JsonUtil;
-import com.huawei.acceptance.core.http.StringCallback;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
+import unnamed.ConfirmDialog;
+import com.huawei.acceptance.util.http.BytesCallback;
+import com.huawei.acceptance.util.http.FormRequestClient;
+import unnamed.JsonUtils;
+import com.huawei.acceptance.util.http.HttpCallback;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.database.history.BuildingDao;
 import com.huawei.acceptance.database.history.FloorDao;
 import com.huawei.acceptance.module.exportpdfreport.dialog.FloorSelectDialog;
-import com.huawei.acceptance.module.host.dialog.LoadingDialog;
-import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
-import com.huawei.acceptance.moduleu.wlanplanner.popup.ImageTypeMenu;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.ApInfoBean;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.BuildFloorBean;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.BuildingInfo;
-import com.huawei.acceptance.moduleu.wlanplanner.bean.FloorInfo;
+import unnamed.LoadingDialog;
+import com.huawei.acceptance.moduleu.wlanplanner.popupwindow.ChooseImageTypePopupWindow;
+import com.huawei.acceptance.moduleplanner.bean.ApInfoBean;
+import com.huawei.acceptance.moduleplanner.bean.BuildFloorBean;
+import com.huawei.acceptance.moduleplanner.bean.BuildingInfo;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfo;
 import com.huawei.acceptance.moduleu.wlanplanner.service.GetApinfoRes;
-import com.huawei.acceptance.moduleu.wlanplanner.service.GetProgressRes;
-import com.huawei.acceptance.moduleu.wlanplanner.service.GetmapRes;
+import com.huawei.acceptance.moduleplanner.bean.GetProgressRes;
+import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.moduleu.wlanplanner.service.IFloorSelectListener;
-import com.huawei.acceptance.moduleu.wlanplanner.view.Ap;
-import com.huawei.acceptance.moduleu.wlanplanner.view.OpenDeployView;
+import com.huawei.acceptance.moduleplanner.view.ProjectView;
 import com.huawei.acceptance.view.CheckView;
 import com.huawei.hae.mcloud.bundle.base.Lark;
-import com.huawei.wlanapp.util.stream.StreamUtil;
-import com.huawei.wlanapp.util.toast.ToastUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.log.ErrorReporter;
-import com.huawei.wlanapp.util.string.StringUtil;
+import unnamed.ToastUtil2;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+import unnamed.FileLogger;
+import unnamed.NetworkStrings;
+import unnamed.ServiceUrls;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,7 +69,12 @@ public class NewWlanPlannerActivity extends BaseActivity
 
     private View changeFloorView;
 
-    private HttpClient httpClient = null;
+    private FormRequestClient httpClient = null;
+
+    /**
+     * The planning service's address (the "api_requesturl" setting); the paths above are under it.
+     */
+    private String serviceUrl;
 
     private LoadingDialog loadingDialog = null;
 
@@ -132,7 +134,7 @@ public class NewWlanPlannerActivity extends BaseActivity
 
     private static final String PARAM_FUNCTION = "function";
 
-    private static final String FLOOR_IMAGES_URL = "https://wifi-design.example/floorimages/";
+    private static final String FLOOR_IMAGES_URL = "/floorimages/";
 
     private static final String JPG = ".jpg";
 
@@ -140,19 +142,19 @@ public class NewWlanPlannerActivity extends BaseActivity
 
     private static final String DIR_245 = "245";
 
-    private static final String CUT_DOWN_URL = "https://wifi-design.example/controller/campus/v2/"
+    private static final String CUT_DOWN_URL = "/controller/campus/v2/"
             + "cloud/closeEmulationState?userId=";
 
-    private static final String REQUEST_PATH_GETMAP = "https://wifi-design.example/"
+    private static final String REQUEST_PATH_GETMAP = "/"
             + "controller/campus/v2/cloud/queryNodeById";
 
-    private static final String REQUEST_PATH_EMULATION = "https://wifi-design.example/"
+    private static final String REQUEST_PATH_EMULATION = "/"
             + "controller/campus/v2/cloud/getEmulationGraphi";
 
-    private static final String PROGRESS_URL_DEV = "https://wifi-design.example/"
+    private static final String PROGRESS_URL_DEV = "/"
             + "controller/campus/v2/cloud/queryFunctionState";
 
-    private static final String SUBIMGID_URL_DEV = "https://wifi-design.example/"
+    private static final String SUBIMGID_URL_DEV = "/"
             + "controller/campus/v2/cloud/queryApInfoInitListBySubImgId";
 
     private String userName;
@@ -198,7 +200,7 @@ public class NewWlanPlannerActivity extends BaseActivity
 
     private int orientationType = SCREEN_LANDSCAPE;
 
-    private OpenDeployView deployView;
+    private ProjectView deployView;
 
     private byte[] backgroundBytes;
 
@@ -229,7 +231,7 @@ public class NewWlanPlannerActivity extends BaseActivity
 
     private Handler handler;
 
-    private ImageTypeMenu imageTypeMenu;
+    private ChooseImageTypePopupWindow imageTypeMenu;
 
     private String emulationParam;
 
@@ -263,9 +265,6 @@ public class NewWlanPlannerActivity extends BaseActivity
 
     private boolean controlsEnabled = true;
 
-    private InputStream backgroundStream = null;
-
-    private InputStream overlayStream = null;
 
     private TextView tipsText;
 
@@ -325,7 +324,7 @@ public class NewWlanPlannerActivity extends BaseActivity
             if (this.buildFloorList.get(i) == null || this.buildFloorList.get(i).getFloorList().isEmpty()
                     || this.buildFloorList.get(i).getFloorList().get(0) == null) {
                 if (i == 0) {
-                    ToastUtil.getInstance().showToast(this.context,
+                    ToastUtil2.getInstance().showToast(this.context,
                             getResources().getString(R.string.acceptance_null_floor));
                 }
                 continue;
@@ -334,8 +333,8 @@ public class NewWlanPlannerActivity extends BaseActivity
             requestMapImage();
             // This records the first floor and building i as the current position. onBackPressed
             // resets both to -1.
-            SharedPreferencesUtil.getInstance(this.context, "sharedpreference_file").putInt("floorpost", 0);
-            SharedPreferencesUtil.getInstance(this.context, "sharedpreference_file").putInt("banpost", i);
+            PreferenceHelper.getInstance(this.context).putInt("floorpost", 0);
+            PreferenceHelper.getInstance(this.context).putInt("banpost", i);
             return;
         }
     }
@@ -352,10 +351,10 @@ public class NewWlanPlannerActivity extends BaseActivity
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                httpClient.postForm(params, REQUEST_PATH_GETMAP, new StringCallback() {
+                httpClient.post(params, serviceUrl + REQUEST_PATH_GETMAP, new HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        GetmapRes getmapRes = JsonUtil.fromJson(response, GetmapRes.class);
+                        GetmapRes getmapRes = JsonUtils.parseObject(response, GetmapRes.class);
                         // A reply with no id still redraws, using the last stored floor map bytes
                         // or the bundled background.
                         if (getmapRes == null || getmapRes.getId() == null) {
@@ -366,23 +365,20 @@ public class NewWlanPlannerActivity extends BaseActivity
                         String subImgId = getmapRes.getId();
                         // For example, project "p1" with id "42" gives FLOOR_IMAGES_URL +
                         // "p1/42/42.jpg".
-                        String url = FLOOR_IMAGES_URL
+                        String url = serviceUrl + FLOOR_IMAGES_URL
                                 + projectId + "/" + subImgId + "/" + subImgId + JPG;
                         downloadFloorMap(url, subImgId);
                     }
 
                     @Override
-                    public void onFailure(String response) {
+                    public void onFail(String response) {
                         // Any failure here is treated as a login timeout. The session is cleared
                         // at once, and confirming finishes the activity with the timeout flag set.
                         ConfirmDialog confirmDialog = new ConfirmDialog(NewWlanPlannerActivity.this,
                                 getResources().getString(R.string.acceptance_login_timeout),
-                                getResources().getString(R.string.acceptance_confirm_button), new ConfirmListener() {
-                            @Override
-                            public void onConfirm() {
+                                getResources().getString(R.string.acceptance_confirm_button), () -> {
                                 SessionManager.getInstance().setLoginTimeout(true);
                                 finish();
-                            }
                         });
                         logoutSession();
                         loadingDialog.dismiss();
@@ -400,7 +396,7 @@ public class NewWlanPlannerActivity extends BaseActivity
         // With no APs, no request is sent and the state becomes STATE_NO_AP, which stays until
         // another floor is chosen.
         if (this.apList.isEmpty()) {
-            ToastUtil.getInstance().showToast(this, getResources().getString(R.string.acceptance_current_noap));
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.acceptance_current_noap));
             this.emulationState = STATE_NO_AP;
             this.loadingDialog.dismiss();
             hideProgress();
@@ -417,15 +413,15 @@ public class NewWlanPlannerActivity extends BaseActivity
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                httpClient.postForm(params, REQUEST_PATH_EMULATION, new StringCallback() {
+                httpClient.post(params, serviceUrl + REQUEST_PATH_EMULATION, new HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
                         downloadHeatmaps(imageId);
                     }
 
                     @Override
-                    public void onFailure(String response) {
-                        ToastUtil.getInstance().showToast(NewWlanPlannerActivity.this,
+                    public void onFail(String response) {
+                        ToastUtil2.getInstance().showToast(NewWlanPlannerActivity.this,
                                 getResources().getString(R.string.acceptance_getem_fail));
                         // A failure after a cancel returns to idle so the next tap can start
                         // again. Otherwise the failed state sticks.
@@ -479,17 +475,17 @@ public class NewWlanPlannerActivity extends BaseActivity
                     progressValue = "15";
                     stopProgressTimer();
                 } else {
-                    httpClient.postForm(params, PROGRESS_URL_DEV, new StringCallback() {
+                    httpClient.post(params, serviceUrl + PROGRESS_URL_DEV, new HttpCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            GetProgressRes progressRes = JsonUtil.fromJson(response, GetProgressRes.class);
+                            GetProgressRes progressRes = JsonUtils.parseObject(response, GetProgressRes.class);
                             String progress = progressRes.getState();
                             int current = Integer.parseInt(progressValue);
                             // Below 30%, or at exactly 100%, the server's state string is taken
                             // as-is. It is later read with Integer.parseInt, so it has to be a
                             // decimal integer string.
                             if (current < PROGRESS_MID || current == PROGRESS_MAX) {
-                                if (progress == null || StringUtil.isEmpty(progress)) {
+                                if (progress == null || NetworkStrings.isNullOrEmpty(progress)) {
                                     return;
                                 }
                                 progressValue = progress;
@@ -506,7 +502,7 @@ public class NewWlanPlannerActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onFailure(String response) {
+                        public void onFail(String response) {
                         }
                     });
                 }
@@ -522,15 +518,15 @@ public class NewWlanPlannerActivity extends BaseActivity
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                String url = CUT_DOWN_URL + userId + "&userName=" + userName + "&nodeType=7";
-                httpClient.requestBytes(url, new BytesCallback() {
+                String url = serviceUrl + CUT_DOWN_URL + userId + "&userName=" + userName + "&nodeType=7";
+                httpClient.download(url, new BytesCallback() {
                     @Override
                     public void onSuccess(byte[] response) {
                         // Both outcomes of the stop request do the same thing. cancelled tells the
                         // next failure callback to return to STATE_IDLE instead of STATE_FAILED,
                         // and that callback clears the flag.
                         cancelled = true;
-                        HttpClient.getInstance(context, new InputStream[0]).cancelRequests((Object) null);
+                        FormRequestClient.getInstance(context, new InputStream[0]).cancel((Object) null);
                         hideProgress();
                         Log.e("WlanPlanner", "cancel success");
                     }
@@ -538,7 +534,7 @@ public class NewWlanPlannerActivity extends BaseActivity
                     @Override
                     public void onFailure(byte[] response) {
                         cancelled = true;
-                        HttpClient.getInstance(context, new InputStream[0]).cancelRequests((Object) null);
+                        FormRequestClient.getInstance(context, new InputStream[0]).cancel((Object) null);
                         hideProgress();
                         Log.e("WlanPlanner", "cancel fail");
                     }
@@ -591,11 +587,11 @@ public class NewWlanPlannerActivity extends BaseActivity
         this.downloadCount = 0;
         // For example, project "p1" and image "42" give FLOOR_IMAGES_URL + "p1/42/rssi245.png";
         // sinr and phys follow the same pattern.
-        String rssiUrl = FLOOR_IMAGES_URL
+        String rssiUrl = serviceUrl + FLOOR_IMAGES_URL
                 + this.projectId + "/" + imageId + "/rssi" + DIR_245 + PNG;
-        String sinrUrl = FLOOR_IMAGES_URL
+        String sinrUrl = serviceUrl + FLOOR_IMAGES_URL
                 + this.projectId + "/" + imageId + "/sinr" + DIR_245 + PNG;
-        String phyUrl = FLOOR_IMAGES_URL
+        String phyUrl = serviceUrl + FLOOR_IMAGES_URL
                 + this.projectId + "/" + imageId + "/phys" + DIR_245 + PNG;
         downloadLayer(rssiUrl, IMAGE_TYPE_RSSI, imageId);
         downloadLayer(sinrUrl, IMAGE_TYPE_SINR, imageId);
@@ -673,11 +669,11 @@ public class NewWlanPlannerActivity extends BaseActivity
      */
     private void showEmulationError() {
         if (this.apList.isEmpty()) {
-            ToastUtil.getInstance().showToast(this.context,
+            ToastUtil2.getInstance().showToast(this.context,
                     getResources().getString(R.string.acceptance_current_noap));
             this.emulationState = STATE_NO_AP;
         } else {
-            ToastUtil.getInstance().showToast(this.context,
+            ToastUtil2.getInstance().showToast(this.context,
                     getResources().getString(R.string.acceptance_getem_fail));
             this.emulationState = STATE_FAILED;
         }
@@ -759,11 +755,12 @@ public class NewWlanPlannerActivity extends BaseActivity
         try {
             certStream = getAssets().open("server.crt");
         } catch (IOException e) {
-            ErrorReporter.getInstance().report("error", WholeUploadHistoryActivity.class.getName(), "IOException");
+            FileLogger.getInstance().log("error", NewWlanPlannerActivity.class.getName() + " IOException");
         }
         // If the certificate cannot be opened, certStream stays null and is still passed to the
         // client.
-        this.httpClient = HttpClient.getInstance(this, certStream);
+        this.httpClient = FormRequestClient.getInstance(this, certStream);
+        this.serviceUrl = ServiceUrls.getApiRequestUrl(this);
         this.loadingDialog = new LoadingDialog(this, "", R.style.dialog);
         this.loadingDialog.setCancelable(true);
     }
@@ -775,7 +772,7 @@ public class NewWlanPlannerActivity extends BaseActivity
         this.userId = getIntent().getExtras().getString("userId");
         this.userName = getIntent().getExtras().getString("username");
         this.projectName = getIntent().getExtras().getString("projectname");
-        this.titleBar.setTitle(this.projectName, this);
+        this.titleBar.setTitleWithBack(this.projectName, this);
         Log.e("11", "floorId--" + this.floorId);
     }
 
@@ -787,10 +784,10 @@ public class NewWlanPlannerActivity extends BaseActivity
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                httpClient.postForm(params, SUBIMGID_URL_DEV, new StringCallback() {
+                httpClient.post(params, serviceUrl + SUBIMGID_URL_DEV, new HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        GetApinfoRes apinfoRes = JsonUtil.fromJson(response, GetApinfoRes.class);
+                        GetApinfoRes apinfoRes = JsonUtils.parseObject(response, GetApinfoRes.class);
                         Log.e("WlanPlanner", "apInfo == " + apinfoRes);
                         // When the reply has no data, the previous list is kept. After a floor
                         // change that list was already cleared.
@@ -814,7 +811,7 @@ public class NewWlanPlannerActivity extends BaseActivity
                     }
 
                     @Override
-                    public void onFailure(String response) {
+                    public void onFail(String response) {
                     }
                 });
             }
@@ -826,102 +823,45 @@ public class NewWlanPlannerActivity extends BaseActivity
         if (!this.active) {
             return;
         }
-        this.overlayStream = null;
-        // Without downloaded map bytes, the bundled background image is used.
-        if (this.backgroundBytes == null) {
-            this.backgroundStream = getResources().openRawResource(R.mipmap.wlanplanner_bac);
-        } else {
-            this.backgroundStream = StreamUtil.toInputStream(this.backgroundBytes);
-        }
-        // A new stream is built from the byte array on each call. Type 0, the AP type, or missing
-        // bytes leave no overlay.
-        if (this.imageType == IMAGE_TYPE_RSSI) {
-            if (this.rssiBytes == null) {
-                this.overlayStream = null;
-            } else {
-                this.overlayStream = StreamUtil.toInputStream(this.rssiBytes);
-            }
-        } else if (this.imageType == IMAGE_TYPE_SINR) {
-            if (this.sinrBytes == null) {
-                this.overlayStream = null;
-            } else {
-                this.overlayStream = StreamUtil.toInputStream(this.sinrBytes);
-            }
-        } else if (this.imageType == IMAGE_TYPE_SPEED) {
-            if (this.phyBytes == null) {
-                this.overlayStream = null;
-            } else {
-                this.overlayStream = StreamUtil.toInputStream(this.phyBytes);
-            }
-        } else if (this.imageType == IMAGE_TYPE_AP) {
-            this.overlayStream = null;
-        }
-        List<Ap> apMarkers = buildApList();
         // Only the first draw builds the view with background and markers. Later calls swap the
         // overlay alone, which is why a floor change sets deployView to null.
         if (this.deployView == null) {
-            this.deployView = new OpenDeployView(this, apMarkers,
-                    this.backgroundStream, this.overlayStream, this.userName);
-            this.deployView.setStartDraw(true);
+            this.deployView = new ProjectView(this);
+            // Without downloaded map bytes, the bundled background image is used.
+            if (this.backgroundBytes == null) {
+                this.deployView.setBaseBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.wlanplanner_bac));
+            } else {
+                this.deployView.setProjectBitmap(this.backgroundBytes);
+            }
+            this.deployView.setApInfoList(this.apList);
+            refreshApMarkers();
             this.mapContainer.removeAllViews();
             this.mapContainer.addView(this.deployView);
-        } else {
-            updateMapImage(this.overlayStream);
         }
+        updateMapImage();
     }
 
-    private void updateMapImage(InputStream layerStream) {
-        this.deployView.setOverlay(layerStream);
-        this.deployView.setStartDraw(true);
+    /**
+     * The heat map layer of the chosen type over the floor: the layers given to setSimulationBitmaps
+     * are drawn in modes 5 to 7. Type 0, the AP type, or missing bytes leave no overlay.
+     */
+    private void updateMapImage() {
+        boolean overlay = this.imageType >= IMAGE_TYPE_RSSI && this.imageType <= IMAGE_TYPE_SPEED;
+        this.deployView.setSimulationBitmaps(this.rssiBytes, this.sinrBytes, this.phyBytes, null);
+        this.deployView.setSimulationMode(overlay ? this.imageType + 4 : 0);
+        this.deployView.setSimulationDrawable(overlay);
+        this.deployView.postInvalidateSafely();
     }
 
+    /**
+     * The planner view labels each AP with its name; the AP name check adds its type, the channel
+     * check its channels.
+     */
     private void refreshApMarkers() {
-        List<Ap> apMarkers = buildApList();
         if (this.deployView != null) {
-            this.deployView.setApList(apMarkers);
+            this.deployView.setApDisplayMode((this.apNameChecked ? 3 : 1) | (this.channelChecked ? 4 : 0), 10);
+            this.deployView.postInvalidateSafely();
         }
-    }
-
-    private List<Ap> buildApList() {
-        List<Ap> apMarkers = new ArrayList<>(16);
-        int apCount = this.apList.size();
-        for (int i = 0; i < apCount; i++) {
-            String name = this.apList.get(i).getApName();
-            String model = this.apList.get(i).getApTypeName();
-            // For example, channels 6 and 36 give the label "CH6/CH36".
-            String channels = "CH" + this.apList.get(i).getChannel2() + "/CH" + this.apList.get(i).getChannel5();
-            float pointX = this.apList.get(i).getApPointX();
-            float pointY = this.apList.get(i).getApPointY();
-            String colorId = this.apList.get(i).getColor();
-            // A missing color counts as "1". Any value other than "2" to "5" gets the blue icon.
-            if (colorId == null) {
-                colorId = "1";
-            }
-            Bitmap iconBitmap;
-            if ("2".equals(colorId)) {
-                iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.planner_uninstall_red);
-            } else if ("3".equals(colorId)) {
-                iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.planner_uninstall_green);
-            } else if ("4".equals(colorId)) {
-                iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.planner_uninstall_yellow);
-            } else if ("5".equals(colorId)) {
-                iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.planner_uninstall_black);
-            } else {
-                iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.planner_uninstall_blue);
-            }
-            Ap ap = new Ap(this, iconBitmap);
-            ap.setChannelText(channels);
-            ap.setApType(model);
-            ap.setApName(name);
-            ap.setElementId(this.apList.get(i).getApElementId());
-            ap.setPointX(pointX);
-            ap.setPointY(pointY);
-            ap.setShowName(this.apNameChecked);
-            ap.setShowChannel(this.channelChecked);
-            ap.setColor(colorId);
-            apMarkers.add(ap);
-        }
-        return apMarkers;
     }
 
     @Override
@@ -929,8 +869,8 @@ public class NewWlanPlannerActivity extends BaseActivity
         super.onBackPressed();
         // active is cleared so callbacks still in flight do not redraw after leaving.
         this.active = false;
-        SharedPreferencesUtil.getInstance(this.context, "sharedpreference_file").putInt("floorpost", -1);
-        SharedPreferencesUtil.getInstance(this.context, "sharedpreference_file").putInt("banpost", -1);
+        PreferenceHelper.getInstance(this.context).putInt("floorpost", -1);
+        PreferenceHelper.getInstance(this.context).putInt("banpost", -1);
     }
 
     @Override
@@ -939,11 +879,11 @@ public class NewWlanPlannerActivity extends BaseActivity
         if (viewId == R.id.tv_title) {
             onBackPressed();
         } else if (viewId == R.id.fl_change_floor) {
-            FloorSelectDialog floorDialog = new FloorSelectDialog(this, this.buildFloorList, this.floorId);
+            FloorSelectDialog floorDialog = new FloorSelectDialog(this, this.buildFloorList, this.floorId, null);
             floorDialog.showDialog();
             floorDialog.setFloorSelectListener(new IFloorSelectListener() {
                 @Override
-                public void selectFloor(String buildName, String floorName, String floorIdValue) {
+                public void selectFloor(String buildName, String floorName, String floorIdValue, String floorType) {
                     floorId = floorIdValue;
                     // Clearing the view makes the next refreshMapView rebuild it with the new
                     // floor's background and markers.
@@ -993,13 +933,13 @@ public class NewWlanPlannerActivity extends BaseActivity
                     startProgressTimer();
                     startEmulation(this.emulationParam);
                 } else if (this.emulationState == STATE_LOADING) {
-                    ToastUtil.getInstance().showToast(this,
+                    ToastUtil2.getInstance().showToast(this,
                             getResources().getString(R.string.acceptance_please_wait_emu));
                 } else if (this.emulationState == STATE_FAILED) {
-                    ToastUtil.getInstance().showToast(this,
+                    ToastUtil2.getInstance().showToast(this,
                             getResources().getString(R.string.acceptance_getem_fail));
                 } else if (this.emulationState == STATE_NO_AP) {
-                    ToastUtil.getInstance().showToast(this,
+                    ToastUtil2.getInstance().showToast(this,
                             getResources().getString(R.string.acceptance_current_noap));
                 } else {
                     showImageTypeMenu();
@@ -1027,9 +967,9 @@ public class NewWlanPlannerActivity extends BaseActivity
         // The menu is built once and reused. Its listener redraws the map and updates the legend
         // and button icon.
         if (this.imageTypeMenu == null) {
-            this.imageTypeMenu = new ImageTypeMenu(this, new ImageTypeMenu.ImageTypeListener() {
+            this.imageTypeMenu = new ChooseImageTypePopupWindow(this, new ChooseImageTypePopupWindow.ChooseImageCallBack() {
                 @Override
-                public void onImageTypeSelected(int selectedType) {
+                public void setChooseType(int selectedType) {
                     imageType = selectedType;
                     showLegendImage(imageType, orientationType);
                     if (imageType == IMAGE_TYPE_RSSI) {
@@ -1053,10 +993,10 @@ public class NewWlanPlannerActivity extends BaseActivity
         // menu anchor and layout.
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             this.orientationType = SCREEN_LANDSCAPE;
-            this.imageTypeMenu.showMenu(this.channelView, this.imageType, false);
+            this.imageTypeMenu.showPopupWindow(this.channelView, this.imageType, false);
         } else {
             this.orientationType = SCREEN_PORTRAIT;
-            this.imageTypeMenu.showMenu(this.imageTypeView, this.imageType, true);
+            this.imageTypeMenu.showPopupWindow(this.imageTypeView, this.imageType, true);
         }
     }
 
@@ -1093,11 +1033,9 @@ public class NewWlanPlannerActivity extends BaseActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        updateScreenConfig();
         if (this.deployView != null) {
-            // The last chosen overlay stream is handed back after a configuration change.
-            this.deployView.resetOverlay(this.overlayStream);
-            this.deployView.refresh();
+            // The last chosen overlay is handed back after a configuration change.
+            updateMapImage();
         }
     }
 
@@ -1105,7 +1043,7 @@ public class NewWlanPlannerActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         if (this.deployView != null) {
-            this.deployView.refresh();
+            this.deployView.postInvalidateSafely();
         }
     }
 
