@@ -1,5 +1,5 @@
 // Replaces PhX, the entry of the Phoenix SDK (com.huawei.cbg.phoenix, not served): its module
-// registry, log, account and network builders, as the IdaaS SDK and the Phoenix sources in the
+// registry, log, account, permissions and network builders, as the IdaaS SDK and the Phoenix sources in the
 // tree call them.
 package com.huawei.cbg.phoenix;
 
@@ -10,6 +10,8 @@ import com.huawei.cbg.phoenix.face.login.IPxHttpsCookieProcess;
 import com.huawei.cbg.phoenix.modules.IPhxAccount;
 import com.huawei.cbg.phoenix.modules.IPhxLog;
 import com.huawei.cbg.phoenix.modules.IPhxNetworkV5;
+import com.huawei.cbg.phoenix.permissions.IPhxPermissions;
+import com.huawei.cbg.phoenix.permissions.PhxPermissions;
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.restclient.RestClient;
 
@@ -53,6 +55,8 @@ public final class PhX {
         }
     };
 
+    private static final IPhxPermissions PERMISSIONS = new PhxPermissions();
+
     private static final IPhxNetworkV5 NETWORK = new IPhxNetworkV5() {
         @Override
         public HttpClient.Builder buildClient() {
@@ -93,6 +97,10 @@ public final class PhX {
             account = module(IPhxAccount.class);
         }
         return account;
+    }
+
+    public static IPhxPermissions permissions() {
+        return PERMISSIONS;
     }
 
     public static IPxHttpsCookieProcess httpsCookieProcess() {

@@ -29,7 +29,7 @@ public class PhxPermissionsFragment extends Fragment {
     /**
      * Set the permissions callback.
      */
-    private void setListener(PermissionsCallback l) {
+    void setListener(PermissionsCallback l) {
         listener = l;
     }
 
@@ -66,7 +66,7 @@ public class PhxPermissionsFragment extends Fragment {
      * Uses the fixed REQUEST_CODE so onRequestPermissionsResult can recognise the reply.
      */
     @TargetApi(value = Build.VERSION_CODES.M)
-    private void requestPermissionsBatch(@NonNull String[] permission) {
+    void requestPermissionsBatch(@NonNull String[] permission) {
         requestPermissions(permission, REQUEST_CODE);
     }
 
