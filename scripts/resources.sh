@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
 # Packages whose code takes R from them (besides com.huawei.acceptance, the manifest's own)
-APP_PACKAGES=com.huawei.acceptance.modulewifitool:com.huawei.acceptance.moduleoperation:com.huawei.acceptance.modulestation:com.huawei.libcommon:com.huawei.acceptance.moduleplanner:com.huawei.acceptance.modulewifidialtest:com.huawei.modulelogincampus:com.huawei.acceptance.moduleinsight:com.huawei.acceptance.libscan:com.huawei.acceptance.home:com.huawei.netlive.arinsight.arroadtest:com.huawei.netlive.arinsight.common:com.huawei.netlive.renderlight:com.huawei.his.idaas.sso.sdk:com.huawei.cbg.phoenix:com.huawei.cbg.phoenix.login:com.huawei.cbg.wp.ui.dialog
+APP_PACKAGES=com.huawei.acceptance.modulewifitool:com.huawei.acceptance.moduleoperation:com.huawei.acceptance.modulestation:com.huawei.libcommon:com.huawei.acceptance.moduleplanner:com.huawei.acceptance.modulewifidialtest:com.huawei.modulelogincampus:com.huawei.acceptance.moduleinsight:com.huawei.acceptance.libscan:com.huawei.acceptance.home:com.huawei.netlive.arinsight.arroadtest:com.huawei.netlive.arinsight.common:com.huawei.netlive.renderlight:com.huawei.his.idaas.sso.sdk:com.huawei.cbg.phoenix:com.huawei.cbg.phoenix.login:com.huawei.cbg.wp.ui.dialog:com.prolificinteractive.materialcalendarview:com.huawei.cbg.phoenix.login.ui
 rm -rf "$T/aar-res" "$T/generated-sources/r" "$T/r-classes"
 mkdir -p "$T/aar-res" "$T/generated-sources/r" "$T/classes/com/android/tools"
 res_args=()
