@@ -7,6 +7,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.huawei.cbg.phoenix.face.login.IPxHttpsCookieProcess;
+import com.huawei.cbg.phoenix.login.logic.IPhxLoginLogic;
+import com.huawei.cbg.phoenix.login.logic.PhxLoginLogic;
 import com.huawei.cbg.phoenix.modules.IPhxAccount;
 import com.huawei.cbg.phoenix.modules.IPhxLog;
 import com.huawei.cbg.phoenix.modules.IPhxNetworkV5;
@@ -107,8 +109,15 @@ public final class PhX {
         return module(IPxHttpsCookieProcess.class);
     }
 
+    /**
+     * The registered module; the login UI module (PhxLoginLogic, in the tree) is loaded the first
+     * time it is asked for, as the SDK loads its modules.
+     */
     @SuppressWarnings("unchecked")
     public static <T> T module(Class<T> type) {
+        if (type == IPhxLoginLogic.class) {
+            MODULES.computeIfAbsent(type, key -> new PhxLoginLogic(getApplicationContext()));
+        }
         return (T) MODULES.get(type);
     }
 

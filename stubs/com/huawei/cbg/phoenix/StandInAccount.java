@@ -1,6 +1,7 @@
 // Stand-in for the Phoenix SSO account (PhxSSOAccount in the tree, whose sign-in server is not
 // rebuilt): signs in by user name and password at the login URL the IdaaS SDK is set to, which
-// the sign-in stand-in (com.huawei.his.idaas.standin.SignInStandIn) serves.
+// the sign-in stand-in (com.huawei.his.idaas.standin.SignInStandIn) serves, and has the second
+// factor of an account that needs one sent and checked there.
 package com.huawei.cbg.phoenix;
 
 import com.google.gson.JsonObject;
@@ -36,6 +37,12 @@ final class StandInAccount implements IPhxAccount {
                     User signedIn = new User();
                     signedIn.setUid(userName);
                     signedIn.setUserName(userName);
+                    if (reply.has("needSFReg")) {
+                        signedIn.setNeedSFReg(reply.get("needSFReg").getAsString());
+                        signedIn.setAuType(reply.get("auType").getAsString());
+                        signedIn.setPhoneNumber(reply.get("phoneNumber").getAsString());
+                        signedIn.setMailAddr(reply.get("mailAddr").getAsString());
+                    }
                     user = signedIn;
                     callback.onSuccess(signedIn);
                 } else {
@@ -55,6 +62,45 @@ final class StandInAccount implements IPhxAccount {
         } else {
             callback.onFailure(401, "not signed in");
         }
+    }
+
+    @Override
+    public void getSFInfo(int authActType, Callback callback) {
+        secondFactor("sf-info", authActType, "", callback);
+    }
+
+    @Override
+    public void confirmSFInfo(int authActType, String userAuInfo, Callback callback) {
+        secondFactor("sf-confirm", authActType, userAuInfo, callback);
+    }
+
+    /**
+     * Asks the sign-in service beside the login page about the signed-in user's second factor.
+     */
+    @SuppressWarnings("unchecked")
+    private void secondFactor(String action, int authActType, String userAuInfo, Callback callback) {
+        User current = user;
+        if (current == null) {
+            callback.onFailure(401, "not signed in");
+            return;
+        }
+        TaskExecutor.execute(() -> {
+            try {
+                String url = IdaasLogin.getIdaasLoginConfig().getLoginUrl().replaceFirst("login1/?$", action);
+                Request request = new Request.Builder().url(url).post(new FormBody.Builder()
+                        .add("userName", current.getUserName()).add("authActType", String.valueOf(authActType))
+                        .add("userAuInfo", userAuInfo).build()).build();
+                JsonObject reply = JsonParser.parseString(client.newCall(request).execute().body().string())
+                        .getAsJsonObject();
+                if (reply.get("success").getAsBoolean()) {
+                    callback.onSuccess(Boolean.TRUE);
+                } else {
+                    callback.onFailure(401, reply.get("errorMsg").getAsString());
+                }
+            } catch (IOException | RuntimeException e) {
+                callback.onFailure(-1, String.valueOf(e.getMessage()));
+            }
+        });
     }
 
     @Override

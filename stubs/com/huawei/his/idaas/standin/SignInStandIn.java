@@ -7,6 +7,12 @@
 //   POST .../login1/       form userName, password -> {success, mtoken, token, rememberAccountNameMobile}
 //   POST .../mtoken-auth   JSON {mtoken}           -> {success, userinfo, token}
 //   POST .../logout        JSON {mtoken}           -> {success}
+// A user that needs a second factor (requireSecondFactor) signs in with needSFReg "1", auType "6"
+// (phone and mail), phoneNumber and mailAddr in the login reply, and then:
+//   POST .../sf-info       form userName, authActType (1 phone, 2 mail) -> {success}; a new code is
+//                          "sent", which the test reads as the phone or mailbox would (sentCode)
+//   POST .../sf-confirm    form userName, authActType, userAuInfo (the code; the password for 3)
+//                          -> {success}
 package com.huawei.his.idaas.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +50,18 @@ public final class SignInStandIn {
      */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
+    /**
+     * User name to the phone and mail address of the users that need a second factor.
+     */
+    private final Map<String, String[]> secondFactors = new ConcurrentHashMap<>();
+
+    /**
+     * User name to the second-factor code last sent.
+     */
+    private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+
+    private final SecureRandom random = new SecureRandom();
+
     private final HttpServer server;
 
     public SignInStandIn(int port, Map<String, String> users) throws IOException {
@@ -58,6 +77,18 @@ public final class SignInStandIn {
 
     public void stop() {
         server.stop(0);
+    }
+
+    public SignInStandIn requireSecondFactor(String user, String phone, String mail) {
+        secondFactors.put(user, new String[] {phone, mail});
+        return this;
+    }
+
+    /**
+     * The code last sent to the user's phone or mail, or null.
+     */
+    public String sentCode(String user) {
+        return sentCodes.get(user);
     }
 
     /**
@@ -78,6 +109,10 @@ public final class SignInStandIn {
             send(exchange, 200, "application/json", login(form(body)));
         } else if (path.endsWith("/mtoken-auth") && post) {
             send(exchange, 200, "application/json", mtokenAuth(mtoken(body)));
+        } else if (path.endsWith("/sf-info") && post) {
+            send(exchange, 200, "application/json", sendCode(form(body)));
+        } else if (path.endsWith("/sf-confirm") && post) {
+            send(exchange, 200, "application/json", confirm(form(body)));
         } else if (path.endsWith("/logout") && post) {
             String mtoken = mtoken(body);
             send(exchange, 200, "application/json",
@@ -95,8 +130,34 @@ public final class SignInStandIn {
         }
         String mtoken = UUID.randomUUID().toString();
         sessions.put(mtoken, user);
+        String[] factor = secondFactors.get(user);
+        String secondFactor = factor == null ? "" : ",\"needSFReg\":\"1\",\"auType\":\"6\",\"phoneNumber\":"
+                + quote(factor[0]) + ",\"mailAddr\":" + quote(factor[1]);
         return "{\"success\":true,\"mtoken\":\"" + mtoken + "\",\"token\":" + token(mtoken)
-                + ",\"rememberAccountNameMobile\":" + quote(user) + "}";
+                + ",\"rememberAccountNameMobile\":" + quote(user) + secondFactor + "}";
+    }
+
+    private String sendCode(Map<String, String> form) {
+        String user = form.get("userName");
+        if (!secondFactors.containsKey(user)) {
+            return failure("no second factor for this user");
+        }
+        sentCodes.put(user, String.format("%06d", random.nextInt(1000000)));
+        return "{\"success\":true}";
+    }
+
+    /**
+     * The code sent, for a text message (1) or a mail (2); the user's password for 3.
+     */
+    private String confirm(Map<String, String> form) {
+        String user = form.get("userName");
+        String answer = form.get("userAuInfo");
+        String expected = "3".equals(form.get("authActType")) ? users.get(user) : sentCodes.get(user);
+        if (!secondFactors.containsKey(user) || expected == null || !expected.equals(answer)) {
+            return failure("wrong verification code");
+        }
+        sentCodes.remove(user);
+        return "{\"success\":true}";
     }
 
     private String mtokenAuth(String mtoken) {

@@ -9,7 +9,11 @@ import com.huawei.cbg.phoenix.eventbus.PhxBusLiveData;
 import com.huawei.cbg.phoenix.login.logic.bean.PhxSFLoginInfo;
 
 public interface IPhxLoginLogic {
+    void addConfig(String key, Object value);
+
     PhxBusLiveData<PhxSFLoginInfo> getSFLoginInfo();
+
+    void sendSFLoginInfo(PhxSFLoginInfo info);
 
     Intent startSFLoginVerify(Activity activity);
 }

@@ -11,6 +11,9 @@ public class User implements IPhxAccount.PxUser {
     private String userName;
     private String isSFReg;
     private String needSFReg;
+    private String auType;
+    private String phoneNumber;
+    private String mailAddr;
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -48,5 +51,37 @@ public class User implements IPhxAccount.PxUser {
      */
     public String getNeedSFReg() {
         return needSFReg;
+    }
+
+    public void setNeedSFReg(String needSFReg) {
+        this.needSFReg = needSFReg;
+    }
+
+    /**
+     * The second factors the account has, as the sign-in service numbers them (4 phone, 2 mail,
+     * 1 password, 6 phone and mail, 5 phone and password, 3 mail and password, 7 all three).
+     */
+    public String getAuType() {
+        return auType;
+    }
+
+    public void setAuType(String auType) {
+        this.auType = auType;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getMailAddr() {
+        return mailAddr;
+    }
+
+    public void setMailAddr(String mailAddr) {
+        this.mailAddr = mailAddr;
     }
 }
