@@ -1,5 +1,7 @@
 package com.huawei.cbg.phoenix.retrofit2;
 
+import com.huawei.cbg.phoenix.callback.Callback;
+
 /**
  * 相当于Call
  */

@@ -1,0 +1,7 @@
+package com.huawei.cbg.phoenix.abtest;
+
+/**
+ * A leaf of an A/B test audience condition, as the test service sends it.
+ */
+public class PhxABTestLeafBean {
+}
