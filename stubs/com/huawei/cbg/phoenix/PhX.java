@@ -1,5 +1,5 @@
 // Replaces PhX, the entry of the Phoenix SDK (com.huawei.cbg.phoenix, not served): its module
-// registry, log, account and network builders, as the IdaaS SDK and the Phoenix sources in the
+// registry, log, account, permissions and network builders, as the IdaaS SDK and the Phoenix sources in the
 // tree call them.
 package com.huawei.cbg.phoenix;
 
@@ -7,9 +7,13 @@ import android.content.Context;
 import android.util.Log;
 
 import com.huawei.cbg.phoenix.face.login.IPxHttpsCookieProcess;
+import com.huawei.cbg.phoenix.login.logic.IPhxLoginLogic;
+import com.huawei.cbg.phoenix.login.logic.PhxLoginLogic;
 import com.huawei.cbg.phoenix.modules.IPhxAccount;
 import com.huawei.cbg.phoenix.modules.IPhxLog;
 import com.huawei.cbg.phoenix.modules.IPhxNetworkV5;
+import com.huawei.cbg.phoenix.permissions.IPhxPermissions;
+import com.huawei.cbg.phoenix.permissions.PhxPermissions;
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.restclient.RestClient;
 
@@ -53,6 +57,8 @@ public final class PhX {
         }
     };
 
+    private static final IPhxPermissions PERMISSIONS = new PhxPermissions();
+
     private static final IPhxNetworkV5 NETWORK = new IPhxNetworkV5() {
         @Override
         public HttpClient.Builder buildClient() {
@@ -95,12 +101,23 @@ public final class PhX {
         return account;
     }
 
+    public static IPhxPermissions permissions() {
+        return PERMISSIONS;
+    }
+
     public static IPxHttpsCookieProcess httpsCookieProcess() {
         return module(IPxHttpsCookieProcess.class);
     }
 
+    /**
+     * The registered module; the login UI module (PhxLoginLogic, in the tree) is loaded the first
+     * time it is asked for, as the SDK loads its modules.
+     */
     @SuppressWarnings("unchecked")
     public static <T> T module(Class<T> type) {
+        if (type == IPhxLoginLogic.class) {
+            MODULES.computeIfAbsent(type, key -> new PhxLoginLogic(getApplicationContext()));
+        }
         return (T) MODULES.get(type);
     }
 
