@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.libcommon.bean.ReportExport;
+import com.huawei.acceptance.model.exportpdfreport.ReportExport;
 import com.huawei.acceptance.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.libcommon.bean.RoamMarker;
 import com.huawei.acceptance.util.DefaultValuesUtils;
@@ -38,7 +38,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.draw.DottedLineSeparator;
 import com.lowagie.text.pdf.draw.LineSeparator;
 
-import harmony.java.awt.Color;
+import java.awt.Color;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -580,18 +580,19 @@ public class PdfUtil {
                         Marker marker = mReportExport.getMarkers().get(i);
                         if (marker.ismPingSuccess()) {
                             num++;
-                            // The ping fields are parsed as integers. A non-numeric value throws
+                            // The delays come from ping's summary line with decimals ("1.2"), and
+                            // are summed in whole milliseconds. A non-numeric value throws
                             // NumberFormatException, which the DocumentException handlers here and
                             // in createPdf do not catch.
-                            int temp = Integer.valueOf(marker.getPingMin());
+                            int temp = (int) Double.parseDouble(marker.getPingMin());
                             if(temp < minPing){
                                 minPing = temp;
                             }
-                            temp = Integer.valueOf(marker.getPingMax());
+                            temp = (int) Double.parseDouble(marker.getPingMax());
                             if(temp > maxPing){
                                 maxPing = temp;
                             }
-                            avgPing += Integer.valueOf(mReportExport.getMarkers().get(i).getPingAvg());
+                            avgPing += (int) Double.parseDouble(mReportExport.getMarkers().get(i).getPingAvg());
                             lostPing += Integer.valueOf(mReportExport.getMarkers().get(i).getPingLost());
                             scorePing += mReportExport.getMarkers().get(i).getPingScore();
                         }

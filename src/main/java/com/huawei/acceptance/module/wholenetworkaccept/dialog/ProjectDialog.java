@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.libcommon.bean.ReportExport;
+import com.huawei.acceptance.model.exportpdfreport.ReportExport;
 
 /**
  * Notice dialog with a single button that only closes it.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.libcommon.bean.ReportExport;
+import com.huawei.acceptance.model.exportpdfreport.ReportExport;
 import com.huawei.acceptance.module.exportpdfreport.dialog.ExportDialog;
 import unnamed.SettingsStore;
 
