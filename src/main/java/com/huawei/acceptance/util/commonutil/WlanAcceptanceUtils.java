@@ -6,19 +6,20 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.acceptance.modulewifitool.model.APConnectTestResult;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
 import com.huawei.acceptance.modulewifitool.model.PingTestResult;
 import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
-import com.huawei.acceptance.module.host.service.WifiAutoConnectManager;
+import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
 import unnamed.FileUtils2;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 import unnamed.MathUtils;
-import com.huawei.acceptance.util.speedutil.SpeedTestUtil;
+import com.huawei.acceptance.module.singaltest.manager.ExtraNetService;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.wifiutil.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public final class WlanAcceptanceUtils {
 
     private LocalBroadcastManager mLocalBroadcastManager;
 
-    private WifiAutoConnectManager mWifiAutoConnectManager;
+    private WifiConnector mWifiAutoConnectManager;
 
     private BroadcastReceiver mBroadcastReceiver;
 
@@ -84,7 +85,7 @@ public final class WlanAcceptanceUtils {
 
     private String mSsid;
 
-    private WifiAutoConnect mWifiConnect;
+    private WifiScanHelper mWifiConnect;
 
     private boolean connectTestSuccess;
 
@@ -92,7 +93,7 @@ public final class WlanAcceptanceUtils {
 
     private int connectTimeFlag;
 
-    private Map<Integer, Long> connectUseTimeMap;
+    private SparseArray<Long> connectUseTimeMap;
 
     private static WlanAcceptanceUtils mInstance = null;
 
@@ -140,7 +141,7 @@ public final class WlanAcceptanceUtils {
                         test.setMaxTime(maxConnectTime);
                         test.setMinTime(minConnectTime);
                         // The average is set only when at least one attempt was recorded.
-                        if (!connectUseTimeMap.isEmpty()) {
+                        if (connectUseTimeMap.size() > 0) {
                             test.setAvgTime(MathUtils.divideWithScale(totalConnectTime, connectUseTimeMap
                                     .size(), 2));
                         }
@@ -312,7 +313,7 @@ public final class WlanAcceptanceUtils {
             @Override
             public void run() {
                 signalTimes++;
-                WifiAutoConnect mWifiConnect = new WifiAutoConnect(mContext);
+                WifiScanHelper mWifiConnect = new WifiScanHelper(mContext);
                 int rssi = mWifiConnect.getRssi();
                 totalSignal = totalSignal + rssi;
                 mSignalList.add(rssi);
@@ -354,7 +355,7 @@ public final class WlanAcceptanceUtils {
                 List<Double> uploadSpeedList = new ArrayList<Double>(testNum);
                 List<Double> downloadSpeedList = new ArrayList<Double>(testNum);
                 for (int i = 0; i < testNum; i++) {
-                    SpeedTestUtil service = new SpeedTestUtil();
+                    ExtraNetService service = new ExtraNetService();
 
                     // 获取时延
                     long delayTime = pingDelay(url);
@@ -515,12 +516,12 @@ public final class WlanAcceptanceUtils {
     }
 
     private void getConnectTimeTest() {
-        mWifiConnect = new WifiAutoConnect(mContext);
-        mWifiConnect.disconnectWifi(mWifiConnect.getNetworkId());
+        mWifiConnect = new WifiScanHelper(mContext);
+        mWifiConnect.disconnectNetwork(mWifiConnect.getNetworkId());
         // The start time is taken after the disconnect, so the disconnect is not counted. The
         // result arrives through mBroadcastReceiver.
         mConnectedStartTime = SystemClock.currentThreadTimeMillis();
-        mWifiAutoConnectManager.connect(mSsid, "", wifiType, false);
+        mWifiAutoConnectManager.connectAsync(mSsid, "", wifiType, false);
     }
 
     /**
@@ -528,7 +529,7 @@ public final class WlanAcceptanceUtils {
      */
     public void unregister() {
         if (mWifiAutoConnectManager != null) {
-            mWifiAutoConnectManager.unRegister();
+            mWifiAutoConnectManager.release();
         }
         if (mLocalBroadcastManager != null && mBroadcastReceiver != null) {
             mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
@@ -536,8 +537,8 @@ public final class WlanAcceptanceUtils {
     }
 
     public String getCapabilities() {
-        WifiAutoConnect wifiAutoConnect = new WifiAutoConnect(mContext);
-        return wifiAutoConnect.getCapabilities();
+        WifiScanHelper wifiAutoConnect = new WifiScanHelper(mContext);
+        return wifiAutoConnect.getCurrentCapabilities();
     }
 
     public void stopAccept() {
