@@ -1,5 +1,7 @@
 package com.huawei.acceptance.datacommon.database;
 
+import com.huawei.acceptance.moduleplanner.bean.BuildingInfo;
+import com.huawei.acceptance.moduleplanner.bean.FloorInfo;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -313,13 +315,13 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Tables of the older version's screens that the current ones do not use: the single-point
-     * test history, the BOQ calculator's history of plans and the roam records of the older roam
-     * test.
+     * test history, the BOQ calculator's history of plans, the roam records of the older roam
+     * test, and the buildings and floors of the project the older survey chose.
      */
     private void createOlderTables(ConnectionSource connectionSource) throws SQLException {
         Class[] classes = {SingleHistoryTitle.class, PingHistory.class, StrengthHistory.class,
             SameAdjacentHistory.class, InterNetHistory.class, WebConnectHistory.class, ApRelateHistory.class,
-            SettingsHistory.class, HistoryResult.class, RoamRecordInfo.class};
+            SettingsHistory.class, HistoryResult.class, RoamRecordInfo.class, BuildingInfo.class, FloorInfo.class};
         for (Class clas : classes) {
             TableUtils.createTableIfNotExists(connectionSource, clas);
         }

@@ -1,27 +1,38 @@
 package com.huawei.acceptance.moduleplanner.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 
 /**
  * 建筑类
  */
+@DatabaseTable(tableName = "BuildingInfo")
 public class BuildingInfo implements Serializable {
     /**
      * id and index are ints that default to 0, separate from the string buildingId. No
      * serialVersionUID is declared, so the default one changes whenever the class shape changes.
      */
+    @DatabaseField(generatedId = true)
     private int id;
 
+    @DatabaseField
     private int index;
 
+    @DatabaseField
     private String buildingName;
 
+    @DatabaseField
     private String buildingId;
 
+    @DatabaseField
     private String center;
 
+    @DatabaseField
     private int zoom;
 
+    @DatabaseField
     private String nodeType;
 
     public String getBuildingId() {

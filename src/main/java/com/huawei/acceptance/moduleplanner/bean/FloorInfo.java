@@ -1,24 +1,34 @@
 package com.huawei.acceptance.moduleplanner.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 
 /**
  * 楼层类
  */
+@DatabaseTable(tableName = "FloorInfo")
 public class FloorInfo implements Serializable {
+    @DatabaseField(generatedId = true)
     private int id;
 
+    @DatabaseField
     private String floorId;
 
+    @DatabaseField
     private String floorType;
 
+    @DatabaseField
     private String floorName;
 
     /**
      * Each floor holds its BuildingInfo, so serializing a floor also serializes that building.
      */
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     private BuildingInfo title;
 
+    @DatabaseField
     private int index;
 
     public String getFloorId() {
