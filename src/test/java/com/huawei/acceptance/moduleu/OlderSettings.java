@@ -1,6 +1,7 @@
 package com.huawei.acceptance.moduleu;
 
 import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.rules.ExternalResource;
@@ -9,7 +10,7 @@ import java.lang.reflect.Field;
 
 /**
  * The app's settings stores, and the older screens' one, keep the application that made them:
- * each test starts and ends without them.
+ * each test starts and ends without them, and without a planner login.
  */
 public class OlderSettings extends ExternalResource {
     @Override
@@ -28,6 +29,7 @@ public class OlderSettings extends ExternalResource {
 
     private static void forget() throws Exception {
         Singletons.reset();
+        AppConfig.getInstance().setUserName(null);
         Field older = SharedPreferencesUtil.class.getDeclaredField("instance");
         older.setAccessible(true);
         older.set(null, null);
