@@ -833,8 +833,8 @@ public class NewWlanPlannerActivity extends BaseActivity
             } else {
                 this.deployView.setProjectBitmap(this.backgroundBytes);
             }
-            this.deployView.setApInfoList(this.apList);
             refreshApMarkers();
+            this.deployView.setApInfoList(this.apList);
             this.mapContainer.removeAllViews();
             this.mapContainer.addView(this.deployView);
         }
@@ -854,12 +854,12 @@ public class NewWlanPlannerActivity extends BaseActivity
     }
 
     /**
-     * The planner view labels each AP with its name; the AP name check adds its type, the channel
-     * check its channels.
+     * The planner view shows an AP with its name and type, or not at all: the AP name check shows
+     * them, the channel check adds the AP's channels.
      */
     private void refreshApMarkers() {
         if (this.deployView != null) {
-            this.deployView.setApDisplayMode((this.apNameChecked ? 3 : 1) | (this.channelChecked ? 4 : 0), 10);
+            this.deployView.setApDisplayMode((this.apNameChecked ? 3 : 0) | (this.channelChecked ? 4 : 0), 10);
             this.deployView.postInvalidateSafely();
         }
     }
