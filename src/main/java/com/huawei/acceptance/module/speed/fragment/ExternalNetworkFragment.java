@@ -38,8 +38,8 @@ import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
 import com.huawei.acceptance.module.speed.manager.ExternalNetService;
 import com.huawei.acceptance.module.speed.manager.NewExternalNetManager;
-import com.huawei.acceptance.module.speed.view.NewVelocimeterView;
-import com.huawei.acceptance.util.commomdialog.CommonProgressDialog;
+import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
+import unnamed.LoadingDialog;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.FileLogger;
@@ -81,7 +81,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
 
     private ImageView ivIntranetTestHistory;
 
-    private CommonProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
 
     /**
      * Holds at most the 8 nearest servers, which the tests run against.
@@ -158,15 +158,12 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
     private static final int SERVER_MODEL_INFO_NOT_FINISH = 110;
 
     /**
-     * Sorts ascending by distance, parsing the distance string on every comparison. Each distance
-     * must parse as a number. NaN compares equal to everything.
+     * Sorts ascending by distance. NaN compares equal to everything.
      */
     private static final class SortByDistance implements Comparator<ServerModel> {
         @Override
         public int compare(ServerModel lhs, ServerModel rhs) {
-            return Double.parseDouble(lhs.getDistance()) > Double.parseDouble(rhs.getDistance()) ?
-                    1 : (Double.parseDouble(lhs.getDistance()) < Double.parseDouble(rhs.getDistance())
-                    ? -1 : 0);
+            return lhs.getDistance() > rhs.getDistance() ? 1 : (lhs.getDistance() < rhs.getDistance() ? -1 : 0);
         }
     }
 
@@ -496,7 +493,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
         if (mHandler != null && manager != null) {
             manager.pingDelay(currentServer, velocimeter);
             progressDialog =
-                    new CommonProgressDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast));
+                    new LoadingDialog(getActivity(), getResources().getString(R.string.acceptance_ping_test_toast), R.style.dialog);
             progressDialog.show();
         }
     }
@@ -742,8 +739,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                     if (null == getActivity()) {
                         break;
                     }
-                    EasyToast.getInstence()
-                            .showShort(getActivity(),
+                    ToastUtil.getInstance().showText(getActivity(),
                                     getResources().getString(R.string.acceptance_speed_finish_toast));
                 } else if (Double.isNaN(upload) || upload < 0) {
                     showFailDialog();

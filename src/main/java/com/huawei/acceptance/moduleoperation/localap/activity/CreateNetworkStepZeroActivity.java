@@ -127,7 +127,7 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
      * because collectSiteInfo substitutes the hint text.
      */
     private void submitSite() {
-        if (getViewUtil().isFastClick()) {
+        if (getViewUtil().isClickBlocked()) {
             return;
         }
         CreateSiteDialogDtoBean siteBean = collectSiteInfo();
@@ -140,7 +140,7 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
                 ToastUtil2.getInstance()
                     .showToast(CreateNetworkStepZeroActivity.this, R.string.string_length_must_lesser_than_65);
             } else {
-                if (NetworkStrings.hasIllegalChar(siteBean.getName())) {
+                if (NetworkStrings.containsSpecialChar(siteBean.getName())) {
                     ToastUtil2.getInstance()
                         .showToast(CreateNetworkStepZeroActivity.this, R.string.string_length_must_lesser_than_65);
                     return;
