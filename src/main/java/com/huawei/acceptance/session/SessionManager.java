@@ -1,5 +1,6 @@
 package com.huawei.acceptance.session;
 
+import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 
 /**
@@ -35,8 +36,6 @@ public final class SessionManager {
     private String projectName;
 
     private String floorInfo;
-
-    private boolean testing;
 
     private String searchTerminalTime;
 
@@ -127,8 +126,11 @@ public final class SessionManager {
         this.floorInfo = floorInfo;
     }
 
+    /**
+     * Whether a speed test runs: the older speed screens keep that in DataManager.
+     */
     public boolean isTesting() {
-        return testing;
+        return DataManager.getInstance().isTest();
     }
 
     public String getSearchTerminalTime() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,26 +19,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
+import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datamanger.DataManager;
 import com.huawei.acceptance.model.SingleAcceptSetting;
-import com.huawei.acceptance.model.history.TesttingHistory;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
+import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
+import unnamed.EditStringListener;
 import com.huawei.acceptance.moduleu.speed.activity.IntranetSettingActivity;
 import com.huawei.acceptance.moduleu.speed.adapter.SpeedTestAdapter;
-import com.huawei.acceptance.moduleu.speed.dialog.IperfErrorDialog;
-import com.huawei.acceptance.moduleu.speed.dialog.OpenSettingDialog;
-import com.huawei.acceptance.moduleu.speed.manager.IntranetManager;
-import com.huawei.acceptance.util.ScoreUtil;
-import com.huawei.acceptance.util.iperfutil.IperfService;
+import com.huawei.acceptance.module.speed.dialog.IperfErrorDialog;
+import com.huawei.acceptance.module.speed.dialog.OpenSettingDialog;
+import com.huawei.acceptance.module.speed.manager.IntranetManager;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
+import com.huawei.acceptance.modulewifitool.util.iperfutil.IperfService;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
-import com.huawei.wlanapp.util.commonutil.GetRes;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
-import com.huawei.wlanapp.util.stringutil.StringUtils;
-import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
+import unnamed.MathUtils;
+import unnamed.NetworkStrings;
+import unnamed.WifiScanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
  * parses rates and jitter from them, scores UDP results and saves each run to the history.
  */
 public class IntranetTestFragment extends Fragment implements Handler.Callback, OpenSettingDialog.OnConfirmInterFace,
-        EidtDialogCallback {
+        EditStringListener {
     private static final String SERVER_REPORT = "Server Report";
 
     private View rootView;
@@ -198,14 +198,14 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
         iperfService = new IperfService(mHandler);
         // The init result goes through the same handler as run results, so a missing iperf or
         // other init code is handled in handleMessage.
-        int msgWhat = iperfService.initIperf(getActivity());
+        int msgWhat = iperfService.prepareBinary(getActivity());
 
         if (mHandler != null) {
             mHandler.sendEmptyMessage(msgWhat);
         }
 
         // This must run before initData, which uses linkSpeed as the default target bandwidth.
-        WifiAutoConnect wifiConnect = new WifiAutoConnect(getActivity());
+        WifiScanHelper wifiConnect = new WifiScanHelper(getActivity());
         if (wifiConnect != null) {
             linkSpeed = wifiConnect.getWifiInfo().getLinkSpeed();
         }
@@ -333,7 +333,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
      */
     private void initData() {
 
-        sp = SharedPreferencesUtil.getInstance(getActivity(), "sharedpreference_file");
+        sp = SharedPreferencesUtil.getInstance(getActivity());
 
         testTime = sp.getString("intranal_test_time", "5");
         timeInterval = sp.getString("intranal_interval_time", "1");
@@ -413,12 +413,12 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
         // The fragment may be detached when a late message arrives, so colours and views are only
         // touched while an activity exists.
         if (getActivity() != null) {
-            int color = GetRes.getColor(R.color.word_black, getActivity());
+            int color = ResourceUtil.getColor(R.color.word_black, getActivity());
 
             if (isDefault) {
                 tvPing.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
                 tvPing.setText(String.valueOf(delay));
             }
             tvPing.setTextColor(color);
@@ -437,13 +437,13 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
     private void showIntraDown(double down, boolean isDefault) {
 
         if (getActivity() != null) {
-            int color = GetRes.getColor(R.color.word_black, getActivity());
+            int color = ResourceUtil.getColor(R.color.word_black, getActivity());
 
             if (isDefault) {
                 tvDownload.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
-                tvDownload.setText(MathUtils.formatDecimal(down, "0.00"));
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
+                tvDownload.setText(MathUtils.formatNumber(down, "0.00"));
             }
             tvDownload.setTextColor(color);
         }
@@ -461,13 +461,13 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
     private void showIntraUp(double up, boolean isDefault) {
 
         if (getActivity() != null) {
-            int color = GetRes.getColor(R.color.word_black, getActivity());
+            int color = ResourceUtil.getColor(R.color.word_black, getActivity());
 
             if (isDefault) {
                 tvUpload.setText(defaultValue);
             } else {
-                color = GetRes.getColor(R.color.green_accept, getActivity());
-                tvUpload.setText(MathUtils.formatDecimal(up, "0.00"));
+                color = ResourceUtil.getColor(R.color.green_accept, getActivity());
+                tvUpload.setText(MathUtils.formatNumber(up, "0.00"));
             }
             tvUpload.setTextColor(color);
         }
@@ -484,7 +484,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
         Log.e("fxf", "startIperf  ");
 
         // 服务器地址为空，不进行测试
-        if (StringUtils.isEmpty(serverAdd)) {
+        if (NetworkStrings.isNullOrEmpty(serverAdd)) {
             EasyToast.getInstence().showShort(getActivity(), R.string.acceptance_speed_inner_server_hint);
             isTesting = false;
             return;
@@ -530,14 +530,14 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
         @Override
         public void run() {
             if (iperfService != null) {
-                iperfService.setDelay(Integer.valueOf(testTime));
+                iperfService.setTimeoutSeconds(Integer.valueOf(testTime));
 
                 // Server mode is applied to the service before the command starts.
                 if (isServerMode) {
-                    iperfService.setServerMode();
+                    iperfService.setTimeoutDisabled(true);
                 }
 
-                int msgWhat = iperfService.startIperf(testCmd);
+                int msgWhat = iperfService.runIperf(testCmd);
 
                 if (mHandler != null) {
                     Log.e("fraq", "what" + msgWhat);
@@ -699,7 +699,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
 
                     if (getActivity() != null) {
                         EasyToast.getInstence().showShort(getActivity(),
-                                GetRes.getString(R.string.acceptance_speed_finish_toast));
+                                ResourceUtil.getString(R.string.acceptance_speed_finish_toast));
                     }
                 }
 
@@ -714,7 +714,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
 
                 if (getActivity() != null) {
                     EasyToast.getInstence().showShort(getActivity(),
-                            GetRes.getString(R.string.acceptance_speet_ftp_server_error));
+                            ResourceUtil.getString(R.string.acceptance_speet_ftp_server_error));
                 }
 
                 break;
@@ -797,8 +797,8 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
         Log.e("fxf", "showTestResult");
         isTesting = false;
 
-        int red = GetRes.getColor(R.color.green_accept, getActivity());
-        int gray = GetRes.getColor(R.color.word_black, getActivity());
+        int red = ResourceUtil.getColor(R.color.green_accept, getActivity());
+        int gray = ResourceUtil.getColor(R.color.word_black, getActivity());
 
         if (isUdpMode) {
             layoutJitter.setVisibility(View.VISIBLE);
@@ -806,14 +806,14 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
             layoutDownRate.setVisibility(View.VISIBLE);
 
             txtDownrateTip.setText(R.string.acceptance_speed_download_title);
-            if (StringUtils.isEmpty(jitterResult)) {
+            if (NetworkStrings.isNullOrEmpty(jitterResult)) {
                 tvPing.setText(defaultValue);
                 tvPing.setTextColor(gray);
             } else {
                 tvPing.setText(jitterResult);
                 tvPing.setTextColor(red);
             }
-            if (StringUtils.isEmpty(rateDownResult)) {
+            if (NetworkStrings.isNullOrEmpty(rateDownResult)) {
                 tvDownload.setText(defaultValue);
                 tvDownload.setTextColor(gray);
             } else {
@@ -821,7 +821,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
                 tvDownload.setTextColor(red);
             }
 
-            if (StringUtils.isEmpty(rateUpResult)) {
+            if (NetworkStrings.isNullOrEmpty(rateUpResult)) {
                 tvUpload.setText(defaultValue);
                 tvUpload.setTextColor(gray);
             } else {
@@ -835,7 +835,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
             txtDownrateTip.setText(R.string.acceptance_brandwidth);
             layoutJitter.setVisibility(View.INVISIBLE);
             layoutUpRate.setVisibility(View.INVISIBLE);
-            if (StringUtils.isEmpty(brandWidth)) {
+            if (NetworkStrings.isNullOrEmpty(brandWidth)) {
                 tvDownload.setText(defaultValue);
                 tvDownload.setTextColor(gray);
             } else {
@@ -918,15 +918,15 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
         if (isUdpMode) {
             // An empty result is stored as 0. The jitter is stored through double2Long into the
             // delay field.
-            history.setDelay(StringUtils.isEmpty(jitterResult) ? 0 : MathUtils.double2Long(Double
+            history.setDelay(NetworkStrings.isNullOrEmpty(jitterResult) ? 0 : MathUtils.toLong(Double
                     .valueOf(jitterResult)));
-            history.setDownload(StringUtils.isEmpty(rateDownResult) ? 0 : Double.valueOf(rateDownResult));
-            history.setUpdateload(StringUtils.isEmpty(rateUpResult) ? 0 : Double.valueOf(rateUpResult));
+            history.setDownload(NetworkStrings.isNullOrEmpty(rateDownResult) ? 0 : Double.valueOf(rateDownResult));
+            history.setUpdateload(NetworkStrings.isNullOrEmpty(rateUpResult) ? 0 : Double.valueOf(rateUpResult));
         } else {
             // -1 marks delay and upload as not measured, because TCP runs report a single
             // bandwidth.
             history.setDelay(-1);
-            history.setDownload(StringUtils.isEmpty(brandWidth) ? 0 : Double.valueOf(brandWidth));
+            history.setDownload(NetworkStrings.isNullOrEmpty(brandWidth) ? 0 : Double.valueOf(brandWidth));
             history.setUpdateload(-1);
         }
         testHistoryDao.add(history);
@@ -946,20 +946,20 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
      */
     private void resultPoint() { // 计算得分
         int pingScore = 0;
-        if (StringUtils.isEmpty(jitterResult)) {
+        if (NetworkStrings.isNullOrEmpty(jitterResult)) {
             pingScore = 0;
         } else {
-            pingScore = ScoreUtil.handleIntentDelayScore(MathUtils.mathFloor(Double.valueOf(jitterResult)));
+            pingScore = ScoreUtil.handleIntentDelayScore(MathUtils.truncateToInt(Double.valueOf(jitterResult)));
         }
-        int downScore = StringUtils.isEmpty(rateDownResult) ? 0
+        int downScore = NetworkStrings.isNullOrEmpty(rateDownResult) ? 0
                 : ScoreUtil.handleIntentDownLoad(Double.valueOf(rateDownResult));
-        int upScore = StringUtils.isEmpty(rateUpResult) ? 0
+        int upScore = NetworkStrings.isNullOrEmpty(rateUpResult) ? 0
                 : ScoreUtil.handleIntentUpLoad(Double.valueOf(rateUpResult));
-        int resultScore = (int) MathUtils.mathFloor(pingScore + downScore + upScore);
+        int resultScore = MathUtils.truncateToInt(pingScore + downScore + upScore);
         // The final point is the sum of three scores divided by 3. For example, 90 + 80 + 70 = 240
         // gives 80, which falls in the 70–84 band. Exactly one label is highlighted. A negative
         // point highlights none.
-        int point = MathUtils.divideInterger(resultScore, 3);
+        int point = MathUtils.divideInts(resultScore, 3);
         if (point >= 85) {
             tvGood.setTextColor(getResources().getColor(R.color.word_white));
             tvGood.setBackgroundColor(getResources().getColor(R.color.coral));
