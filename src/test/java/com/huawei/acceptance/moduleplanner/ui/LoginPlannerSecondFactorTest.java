@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.acceptance.SignIn;
+import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.moduleplanner.R;
 import com.huawei.cbg.phoenix.login.ui.PhxSFLoginVerifyActivity;
 import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
@@ -41,8 +42,14 @@ import org.robolectric.annotation.Config;
 public class LoginPlannerSecondFactorTest {
     private SignInStandIn signIn;
 
+    private String userBefore;
+
+    private boolean guestBefore;
+
     @Before
     public void setUp() throws Exception {
+        userBefore = AppConfig.getInstance().getUserName();
+        guestBefore = AppConfig.getInstance().isGuestMode();
         Robolectric.setupContentProvider(IdaasInitProvider.class, "com.huawei.acceptance.idaasInitProvider");
         signIn = SignIn.start().requireSecondFactor("alice", "+86 138 0000 0000", "alice@example.com");
     }
@@ -50,6 +57,9 @@ public class LoginPlannerSecondFactorTest {
     @After
     public void tearDown() {
         signIn.stop();
+        // the app's account outlives the test's application: the login set here is undone
+        AppConfig.getInstance().setUserName(userBefore);
+        AppConfig.getInstance().setGuestMode(guestBefore);
     }
 
     @Test
