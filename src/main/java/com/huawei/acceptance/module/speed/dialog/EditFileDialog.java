@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.interf.EidtDialogCallback;
+import unnamed.EditStringListener;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
-import com.huawei.acceptance.util.stringutil.StringUtils;
+import unnamed.FileUtils2;
+import unnamed.NetworkStrings;
+import unnamed.FileUtils2;
 import unnamed.NetworkStrings;
 
 /**
@@ -33,7 +35,7 @@ public class EditFileDialog extends Dialog {
 
     private String title;
 
-    private EidtDialogCallback callback;
+    private EditStringListener callback;
     private String hint;
     private int id;
 
@@ -44,7 +46,7 @@ public class EditFileDialog extends Dialog {
     private boolean flag = false;
 
     public EditFileDialog(Context context, String title, String hint, int id,
-                          EidtDialogCallback callback) {
+                          EditStringListener callback) {
         super(context, R.style.dialog);
         this.mContext = context;
         this.title = title;
@@ -121,7 +123,7 @@ public class EditFileDialog extends Dialog {
             } else {
                 String traceroute = s.toString().trim();
                 // Whitespace-only text trims to empty and is rejected like a bad path.
-                if (NetworkStrings.isNullOrEmpty(traceroute) || !StringUtils.checkFilePath(traceroute)) {
+                if (NetworkStrings.isNullOrEmpty(traceroute) || FileUtils2.isTraversalPath(traceroute)) {
                     String error = mContext.getResources()
                             .getString(R.string.acceptance_input_file_format_error);
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.notcomplete);
