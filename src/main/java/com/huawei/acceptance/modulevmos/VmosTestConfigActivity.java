@@ -22,13 +22,12 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.commview.CheckEditText;
 import com.huawei.acceptance.libcommon.commview.CustomVideoSourceDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.MarqueeTextView;
-import com.huawei.acceptance.libcommon.commview.RenameDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
@@ -36,7 +35,9 @@ import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.PingAddressDialog;
 import unnamed.ToastUtil2;
+import com.huawei.acceptance.model.vmos.VmosTestActivity;
 
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +46,8 @@ import java.util.concurrent.Executors;
 /**
  * VMOS测试配置页面
  */
-public class VmosTestConfigActivity extends BaseActivity implements View.OnClickListener, TextChangeListener {
+public class VmosTestConfigActivity extends BaseActivity implements View.OnClickListener,
+        CustomVideoSourceDialog.SourceListener {
     private PopupWindow videoPopup = null;
 
     private TextView ssidView;
@@ -106,14 +108,14 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         countEdit = findViewById(R.id.tv_vmos_test_count);
         timeEdit = findViewById(R.id.tv_vmos_test_time);
 
-        // The 10 and 90 in the hint match setRange below and the checks in validateInput; change
+        // The 10 and 90 in the hint match addRangeValidator below and the checks in validateInput; change
         // them together.
         timeEdit.setHint(String.format(ResourceUtil.getString(R.string.tool_vmos_test_time_input, this),
                 10, 90));
 
         // Count has a lower bound of 1 and no practical upper bound.
-        countEdit.setRange(1.0, Double.MAX_VALUE);
-        timeEdit.setRange(10.0, 90.0);
+        countEdit.addRangeValidator(1.0, Double.MAX_VALUE);
+        timeEdit.addRangeValidator(10.0, 90.0);
         // On focus loss the text is reparsed as an int to drop leading zeros, so "030" becomes
         // "30". An empty field is left untouched.
         countEdit.setOnFocusChangeListener((v, hasFocus) -> {
@@ -178,7 +180,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
      * 4 and closes the source popup that opened the dialog.
      */
     @Override
-    public void onInputConfirm(String customVideoUrl) {
+    public void onConfirm(String customVideoUrl) {
         videoSourceView.setText(customVideoUrl);
         videoQuality = 4;
         videoPopup.dismiss();
@@ -315,10 +317,10 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
     private void showDialog() {
         // The rename dialog is prefilled with the current title. An empty confirmation falls back
         // to the default name with the current dateStamp.
-        RenameDialog renameDialog = new RenameDialog(context, ResourceUtil.getString(R.string.acceptance_roam_test_name,
-                context), titleView.getText().toString());
+        PingAddressDialog renameDialog = new PingAddressDialog(context,
+                ResourceUtil.getString(R.string.acceptance_roam_test_name, context), titleView.getText().toString());
 
-        renameDialog.setListener(new RenameDialog.Listener() {
+        renameDialog.setActionListener(new PingAddressDialog.ActionListener() {
             @Override
             public void onConfirm(String newTitle) {
                 if (newTitle.isEmpty()) {
@@ -532,7 +534,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             super.onBackPressed();
             finish();
         } else if (id == R.id.tv_vmos_ssid_choose) {
-            NetworkUtil.startSsidChooser(VmosTestConfigActivity.this);
+            NetworkUtil.openWifiSettings(VmosTestConfigActivity.this);
         } else if (id == R.id.tv_video_source) {
             showVideoPopup();
         } else if (id == R.id.et_vmos_test_title) {

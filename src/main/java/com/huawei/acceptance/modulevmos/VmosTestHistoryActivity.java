@@ -11,14 +11,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ToastUtil2;
-import com.huawei.acceptance.modulevmos.database.HistoryStore;
-import com.huawei.acceptance.modulevmos.bean.HistoryItem;
-import com.huawei.acceptance.modulevmos.bean.VmosResultData;
+import com.huawei.acceptance.model.vmos.VmosHistoryAdapter;
+import com.huawei.acceptance.model.vmos.VmosHistoryListPresenter;
+import com.huawei.acceptance.model.vmos.VmosResultActivity;
+import com.huawei.acceptance.model.vmos.databean.VmosBasicTestResult;
+import com.huawei.acceptance.model.vmos.databean.VmosHistoryInfoTitleDao;
+import unnamed.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,9 +70,9 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
      */
     private List<VmosHistoryInfoTitle> historyItems = new ArrayList<>();
 
-    private HistoryAdapter adapter;
+    private VmosHistoryAdapter adapter;
 
-    private HistoryExporter exporter;
+    private VmosHistoryListPresenter exporter;
 
     private int mode;
 
@@ -90,7 +94,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         displayItems.clear();
         for (int i = 0; i < historyItems.size(); i++) {
             HistoryItem item = new HistoryItem();
-            item.setTitle(historyItems.get(i).getTitle());
+            item.setName(historyItems.get(i).getTitle());
             item.setTime(historyItems.get(i).getTime());
             item.setChecked(false);
             displayItems.add(item);
@@ -100,8 +104,9 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.ll_title);
-        titleBar.setTitleWithClick(getString(R.string.acceptance_history_page_title), this);
+        titleBar.setTitleWithBack(getString(R.string.acceptance_history_page_title), this);
         titleBar.setFirstIcon(R.mipmap.title_delete_icon, this);
+        titleBar.setSecondIcon(R.mipmap.more_icon, this);
 
         emptyView = findViewById(R.id.tv_no_history);
         emptyView.setVisibility(View.GONE);
@@ -160,29 +165,29 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         }
         Intent intent = new Intent(this, VmosResultActivity.class);
         intent.putExtra("TitleId", historyItems.get(position).getId());
-        VmosResultData result = new VmosResultData();
-        result.setVmos(historyItems.get(position).getvMOS());
-        result.setLoading(historyItems.get(position).getmLoading());
-        result.setQuality(historyItems.get(position).getmQuality());
-        result.setStalling(historyItems.get(position).getmStalling());
+        VmosBasicTestResult result = new VmosBasicTestResult();
+        result.setvMOS(historyItems.get(position).getvMOS());
+        result.setsLoading(historyItems.get(position).getmLoading());
+        result.setsQuality(historyItems.get(position).getmQuality());
+        result.setsStalling(historyItems.get(position).getmStalling());
         result.setInitialBufferingDuration(historyItems.get(position).getInitialBufferingDuration());
         result.setStallingRatio(historyItems.get(position).getStallingRatio());
         result.setTotalPlayDuration(historyItems.get(position).getTotalPlayDuration());
         result.setDlSpeedForPlay(historyItems.get(position).getDlSpeedForPlay());
         result.setDlSpeedForPlayUserPercept(historyItems.get(position).getDlSpeedForPlayUserPercept());
-        result.setDlSpeedForTotalProcessFromCreate(historyItems.get(position).getDLSpeedForTotalProcessFromCreate());
-        result.setDlSpeedForTotalProcessFromCreateUserPercept(
+        result.setDLSpeedForTotalProcessFromCreate(historyItems.get(position).getDLSpeedForTotalProcessFromCreate());
+        result.setDLSpeedForTotalProcessFromCreateUserPercept(
                 historyItems.get(position).getDLSpeedForTotalProcessFromCreateUserPercept());
         result.setPeekDlSpeed(historyItems.get(position).getPeekDlSpeed());
-        result.setInitPeekDlSpeed(historyItems.get(position).getInitPeekDLSpeed());
-        result.setPingNumBytesVideoServerAvgRtt(historyItems.get(position).getPingNumBytesVideoServerAvgRTT());
+        result.setInitPeekDLSpeed(historyItems.get(position).getInitPeekDLSpeed());
+        result.setPingNumBytesVideoServerAvgRTT(historyItems.get(position).getPingNumBytesVideoServerAvgRTT());
         result.setFirstReachableHopAvgRtt(historyItems.get(position).getFirstReachableHopAvgRtt());
-        result.setImei(historyItems.get(position).getIMEI());
-        result.setUeModel(historyItems.get(position).getUEModel());
+        result.setIMEI(historyItems.get(position).getIMEI());
+        result.setUEModel(historyItems.get(position).getUEModel());
         result.setNetworkType(historyItems.get(position).getNetworkType());
-        result.setPlmn(historyItems.get(position).getPLMN());
+        result.setPLMN(historyItems.get(position).getPLMN());
         result.setNetworkOperatorName(historyItems.get(position).getNetworkOperatorName());
-        result.setLac(historyItems.get(position).getLAC());
+        result.setLAC(historyItems.get(position).getLAC());
         result.setSsid(historyItems.get(position).getSsid());
         result.setBssid(historyItems.get(position).getBssid());
         result.setLinkSpeed(historyItems.get(position).getLinkSpeed());
@@ -211,14 +216,14 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
      * 删除所有选中的记录
      */
     private void deleteSelected() {
-        // Only removes rows from the database; the in-memory lists keep them until onAction
+        // Only removes rows from the database; the in-memory lists keep them until onConfirm
         // reloads.
         List<VmosHistoryInfoTitle> selectedItems = getSelectedItems();
         int selectedSize = selectedItems.size();
-        HistoryStore store = new HistoryStore(context);
+        VmosHistoryInfoTitleDao store = new VmosHistoryInfoTitleDao(context);
         for (int i = 0; i < selectedSize; i++) {
             // 从数据库删除测试历史表对应的记录
-            store.delete(selectedItems.get(i));
+            store.deleteId(selectedItems.get(i));
         }
     }
 
@@ -227,7 +232,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
      */
     private void exportSelected() {
         List<VmosHistoryInfoTitle> selectedItems = getSelectedItems();
-        exporter.export(selectedItems);
+        exporter.createExcel(selectedItems);
         // The success toast follows the export call directly.
         ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_export_success_toast));
     }
@@ -256,7 +261,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
     private void loadFromDatabase() {
         // A null query result becomes an empty list. The list is reversed so the query's last row
         // appears first.
-        historyItems = new HistoryStore(context).queryHistory(0);
+        historyItems = new VmosHistoryInfoTitleDao(context).queryAllByType(0);
         if (historyItems == null) {
             historyItems = new ArrayList<>(16);
         }
@@ -291,10 +296,10 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             if (adapter == null) {
-                adapter = new HistoryAdapter(this, displayItems);
+                adapter = new VmosHistoryAdapter(this, displayItems);
                 listView.setAdapter(adapter);
             } else {
-                adapter.setData(displayItems);
+                adapter.setList(displayItems);
             }
             setMode(mode);
         }
@@ -306,7 +311,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
      * @param useless 操作类型：1-删除，3-导出
      */
     @Override
-    public void onAction(int useless) {
+    public void onConfirm(int useless) {
         // After a delete, the records are reloaded and rebuilt first. init calls setMode with the
         // still-set mode, which turns selection back on, so selection is reset only after it.
         if (useless == 1) {
@@ -318,13 +323,13 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
             exportSelected();
         }
         selectionMode = false;
-        adapter.setSelectMode(selectionMode);
+        adapter.setEditMode(selectionMode);
         setOptionsVisible(selectionMode);
         clearSelection();
     }
 
     @Override
-    public void onDismiss(int confirm) {
+    public void onCancel(int confirm) {
     }
 
     /**
@@ -341,7 +346,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         } else {
             selectionMode = true;
         }
-        adapter.setSelectMode(selectionMode);
+        adapter.setEditMode(selectionMode);
         setOptionsVisible(selectionMode);
         if (this.mode == 1) {
             uploadButton.setText(getResources().getString(R.string.acceptance_history_delete));
@@ -356,7 +361,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         if (viewId == R.id.tv_cancel) {
             // Cancelling leaves selection mode and unchecks every row.
             selectionMode = false;
-            adapter.setSelectMode(selectionMode);
+            adapter.setEditMode(selectionMode);
             setOptionsVisible(selectionMode);
             clearSelection();
         } else if (viewId == R.id.ll_select_all) {
@@ -369,7 +374,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 // Deletion asks for confirmation. The dialog gets this activity as callback with
-                // code 1, matching the delete branch of onAction.
+                // code 1, matching the delete branch of onConfirm.
                 OptionDialog dialog = new OptionDialog(context,
                         getResources().getString(R.string.acceptance_history_delete_dialog_message), this, 1);
                 dialog.show();
@@ -380,7 +385,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 // Export runs at once, without a confirmation dialog.
-                onAction(3);
+                onConfirm(3);
             }
 
         } else if (viewId == R.id.iv_first) {
@@ -409,7 +414,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
         // context is set before the exporter takes it. initView must run before init, since init
         // redraws through the views found there.
         this.context = this;
-        exporter = new HistoryExporter(context);
+        exporter = new VmosHistoryListPresenter(context);
         initView();
         loadFromDatabase();
         init();

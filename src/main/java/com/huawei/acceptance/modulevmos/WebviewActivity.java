@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 
@@ -35,7 +36,7 @@ public class WebviewActivity extends BaseActivity {
             type = getIntent().getStringExtra("type");
         }
         TitleBar titleBar = findViewById(R.id.titleBar);
-        titleBar.setTitleAndBack(type, new View.OnClickListener() {
+        titleBar.setTitleWithBack(type, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

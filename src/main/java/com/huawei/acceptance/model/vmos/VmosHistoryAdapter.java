@@ -11,21 +11,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.vmos.databean.VmosHistorySelected;
-import com.huawei.wlanapp.util.date.DateParseUtil;
-import com.huawei.wlanapp.util.date.DateUtil;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
-import com.huawei.wlanapp.util.string.StringUtil;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.HistoryItem;
+import unnamed.NetworkStrings;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 public class VmosHistoryAdapter extends BaseAdapter {
     private Context context;
     private boolean isEditMode = false;
-    private List<VmosHistorySelected> historySelecteds = new ArrayList<>(16);
+    private List<HistoryItem> historySelecteds = new ArrayList<>(16);
 
-    public VmosHistoryAdapter(Context context,List<VmosHistorySelected> historySelecteds) {
+    public VmosHistoryAdapter(Context context,List<HistoryItem> historySelecteds) {
         this.context = context;
         this.historySelecteds=historySelecteds;
     }
@@ -34,7 +35,7 @@ public class VmosHistoryAdapter extends BaseAdapter {
      * setList
      * @param historySelecteds
      */
-    public void setList(List<VmosHistorySelected> historySelecteds){
+    public void setList(List<HistoryItem> historySelecteds){
         this.historySelecteds=historySelecteds;
         notifyDataSetChanged();
     }
@@ -82,21 +83,21 @@ public class VmosHistoryAdapter extends BaseAdapter {
         } else {
             mViewHolder.ivSelected.setVisibility(View.GONE);
         }
-        if (historySelecteds.get(position).isSelected()) {
+        if (historySelecteds.get(position).isChecked()) {
             mViewHolder.ivSelected.setImageBitmap(BitmapFactory.
                     decodeResource(context.getResources(), R.mipmap.rember_select));
         } else {
             mViewHolder.ivSelected.setImageBitmap(BitmapFactory.
                     decodeResource(context.getResources(), R.mipmap.forget_select));
         }
-        String title = historySelecteds.get(position).getTestTitle();
-        if (StringUtil.isEmpty(title)) {
-            String formatDate = getFormateTime(historySelecteds.get(position).getDateTime());
+        String title = historySelecteds.get(position).getFileName();
+        if (NetworkStrings.isNullOrEmpty(title)) {
+            String formatDate = getFormateTime(historySelecteds.get(position).getTime());
             mViewHolder.tvFileName.setText(ResourceUtil.getString(R.string.vmos_xls_name,context) + formatDate);
         } else {
             mViewHolder.tvFileName.setText(title);
         }
-        mViewHolder.tvTime.setText(historySelecteds.get(position).getDateTime());
+        mViewHolder.tvTime.setText(historySelecteds.get(position).getTime());
         mViewHolder.tvTime.setTextColor(context.getResources().getColor(R.color.word_gray));
         return convertView;
     }
@@ -109,6 +110,11 @@ public class VmosHistoryAdapter extends BaseAdapter {
 
     @SuppressLint("SimpleDateFormat")
     private String getFormateTime(String currentTimeMillis) {
-        return DateUtil.format(DateParseUtil.getDate(currentTimeMillis, "yyyy-MM-dd HH:mm:ss"), "HH-mm-ss(yyyyMMdd)");
+        try {
+            return TimeUtils.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(currentTimeMillis),
+                    "HH-mm-ss(yyyyMMdd)");
+        } catch (ParseException e) {
+            return currentTimeMillis;
+        }
     }
 }

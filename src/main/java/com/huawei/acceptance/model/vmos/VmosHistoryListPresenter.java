@@ -5,13 +5,14 @@ import jxl.write.WriteException;
 import android.content.Context;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
+import com.huawei.acceptance.datacommon.database.bean.VmosHistoryInfoTitle;
 import com.huawei.acceptance.module.drivetest.excel.ExcelWriter;
-import com.huawei.wlanapp.util.date.DateUtil;
-import com.huawei.wlanapp.util.fileutil.FileOpener;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.resource.ResourceUtil;
+
+import unnamed.FileOpenUtils;
+import unnamed.FileUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,8 +22,8 @@ import java.util.List;
 
 public class VmosHistoryListPresenter {
 
-    public static final String SAVE_XLS_DIR = FileUtil
-            .getStoragePath() + File.separator + "com.huawei.acceptance/VmosTest/XLS/";
+    public static final String SAVE_XLS_DIR = FileUtils2
+            .getExternalRootPath() + File.separator + "com.huawei.acceptance/VmosTest/XLS/";
     private String currentPath;
     private Context mContext;
 
@@ -31,7 +32,7 @@ public class VmosHistoryListPresenter {
     }
 
     public void createExcel(List<VmosHistoryInfoTitle> list){
-        String formatDate = DateUtil.format(new Date(),"HH-mm-ss(yyyyMMdd)");
+        String formatDate = TimeUtils.format(new Date(),"HH-mm-ss(yyyyMMdd)");
         currentPath = ResourceUtil.getString(R.string.vmos_xls_name,mContext) + formatDate + "@"
                 + mContext.getResources().getString(R.string.acceptance_app_name) + ".xls";
         try {
@@ -39,7 +40,7 @@ public class VmosHistoryListPresenter {
                     currentPath,ResourceUtil.getString(R.string.vmos_test_data_first_page_name,mContext));
             ExcelWriter.getInstance().writeData(list,mContext);
             ExcelWriter.getInstance().close();
-            FileOpener.openFile(mContext, SAVE_XLS_DIR + currentPath);
+            FileOpenUtils.openFile(mContext, SAVE_XLS_DIR + currentPath);
         } catch (FileNotFoundException e) {
             //异常处理
             LogUtil.getInstance().log("debug", "DriveLineCharFragment", "FileNotFoundException");

@@ -76,6 +76,59 @@ public class VmosHistoryInfoTitle implements Serializable {
     @DatabaseField(canBeNull = true, columnName = "sQuality")
     private double mQuality;
 
+    // The run's measurements as the result screen shows them, in the columns the older version's
+    // table has.
+    @DatabaseField(canBeNull = true, columnName = "initialBufferingDuration")
+    private int initialBufferingDuration;
+
+    @DatabaseField(canBeNull = true, columnName = "stallingRatio")
+    private double stallingRatio;
+
+    @DatabaseField(canBeNull = true, columnName = "totalPlayDuration")
+    private long totalPlayDuration;
+
+    @DatabaseField(canBeNull = true, columnName = "dlSpeedForPlay")
+    private int dlSpeedForPlay;
+
+    @DatabaseField(canBeNull = true, columnName = "dlSpeedForPlayUserPercept")
+    private int dlSpeedForPlayUserPercept;
+
+    @DatabaseField(canBeNull = true, columnName = "dLSpeedForTotalProcessFromCreate")
+    private int dLSpeedForTotalProcessFromCreate;
+
+    @DatabaseField(canBeNull = true, columnName = "dLSpeedForTotalProcessFromCreateUserPercept")
+    private int dLSpeedForTotalProcessFromCreateUserPercept;
+
+    @DatabaseField(canBeNull = true, columnName = "peekDlSpeed")
+    private double peekDlSpeed;
+
+    @DatabaseField(canBeNull = true, columnName = "initPeekDLSpeed")
+    private double initPeekDLSpeed;
+
+    @DatabaseField(canBeNull = true, columnName = "pingNumBytesVideoServerAvgRTT")
+    private int pingNumBytesVideoServerAvgRTT;
+
+    @DatabaseField(canBeNull = true, columnName = "firstReachableHopAvgRtt")
+    private int firstReachableHopAvgRtt;
+
+    @DatabaseField(canBeNull = true, columnName = "iMEI")
+    private String iMEI;
+
+    @DatabaseField(canBeNull = true, columnName = "uEModel")
+    private String uEModel;
+
+    @DatabaseField(canBeNull = true, columnName = "networkType")
+    private String networkType;
+
+    @DatabaseField(canBeNull = true, columnName = "pLMN")
+    private String pLMN;
+
+    @DatabaseField(canBeNull = true, columnName = "networkOperatorName")
+    private String networkOperatorName;
+
+    @DatabaseField(canBeNull = true, columnName = "lAC")
+    private String lAC;
+
 
     /**
      * Returns the same JSONObject it was given, not a new one. Uses the same field and key names
@@ -212,5 +265,153 @@ public class VmosHistoryInfoTitle implements Serializable {
 
     public void setvMOS(final double vMOS) {
         this.vMOS = vMOS;
+    }
+
+    public String getVideoQuality() {
+        return videoQuality;
+    }
+
+    public void setVideoQuality(final String videoQuality) {
+        this.videoQuality = videoQuality;
+    }
+
+    public String getChannelWidth() {
+        return channelWidth;
+    }
+
+    public int getInitialBufferingDuration() {
+        return initialBufferingDuration;
+    }
+
+    public void setInitialBufferingDuration(final int initialBufferingDuration) {
+        this.initialBufferingDuration = initialBufferingDuration;
+    }
+
+    public double getStallingRatio() {
+        return stallingRatio;
+    }
+
+    public void setStallingRatio(final double stallingRatio) {
+        this.stallingRatio = stallingRatio;
+    }
+
+    public long getTotalPlayDuration() {
+        return totalPlayDuration;
+    }
+
+    public void setTotalPlayDuration(final long totalPlayDuration) {
+        this.totalPlayDuration = totalPlayDuration;
+    }
+
+    public int getDlSpeedForPlay() {
+        return dlSpeedForPlay;
+    }
+
+    public void setDlSpeedForPlay(final int dlSpeedForPlay) {
+        this.dlSpeedForPlay = dlSpeedForPlay;
+    }
+
+    public int getDlSpeedForPlayUserPercept() {
+        return dlSpeedForPlayUserPercept;
+    }
+
+    public void setDlSpeedForPlayUserPercept(final int dlSpeedForPlayUserPercept) {
+        this.dlSpeedForPlayUserPercept = dlSpeedForPlayUserPercept;
+    }
+
+    public int getDLSpeedForTotalProcessFromCreate() {
+        return dLSpeedForTotalProcessFromCreate;
+    }
+
+    public void setDLSpeedForTotalProcessFromCreate(final int dLSpeedForTotalProcessFromCreate) {
+        this.dLSpeedForTotalProcessFromCreate = dLSpeedForTotalProcessFromCreate;
+    }
+
+    public int getDLSpeedForTotalProcessFromCreateUserPercept() {
+        return dLSpeedForTotalProcessFromCreateUserPercept;
+    }
+
+    public void setDLSpeedForTotalProcessFromCreateUserPercept(final int dLSpeedForTotalProcessFromCreateUserPercept) {
+        this.dLSpeedForTotalProcessFromCreateUserPercept = dLSpeedForTotalProcessFromCreateUserPercept;
+    }
+
+    public double getPeekDlSpeed() {
+        return peekDlSpeed;
+    }
+
+    public void setPeekDlSpeed(final double peekDlSpeed) {
+        this.peekDlSpeed = peekDlSpeed;
+    }
+
+    public double getInitPeekDLSpeed() {
+        return initPeekDLSpeed;
+    }
+
+    public void setInitPeekDLSpeed(final double initPeekDLSpeed) {
+        this.initPeekDLSpeed = initPeekDLSpeed;
+    }
+
+    public int getPingNumBytesVideoServerAvgRTT() {
+        return pingNumBytesVideoServerAvgRTT;
+    }
+
+    public void setPingNumBytesVideoServerAvgRTT(final int pingNumBytesVideoServerAvgRTT) {
+        this.pingNumBytesVideoServerAvgRTT = pingNumBytesVideoServerAvgRTT;
+    }
+
+    public int getFirstReachableHopAvgRtt() {
+        return firstReachableHopAvgRtt;
+    }
+
+    public void setFirstReachableHopAvgRtt(final int firstReachableHopAvgRtt) {
+        this.firstReachableHopAvgRtt = firstReachableHopAvgRtt;
+    }
+
+    public String getIMEI() {
+        return iMEI;
+    }
+
+    public void setIMEI(final String iMEI) {
+        this.iMEI = iMEI;
+    }
+
+    public String getUEModel() {
+        return uEModel;
+    }
+
+    public void setUEModel(final String uEModel) {
+        this.uEModel = uEModel;
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
+
+    public void setNetworkType(final String networkType) {
+        this.networkType = networkType;
+    }
+
+    public String getPLMN() {
+        return pLMN;
+    }
+
+    public void setPLMN(final String pLMN) {
+        this.pLMN = pLMN;
+    }
+
+    public String getNetworkOperatorName() {
+        return networkOperatorName;
+    }
+
+    public void setNetworkOperatorName(final String networkOperatorName) {
+        this.networkOperatorName = networkOperatorName;
+    }
+
+    public String getLAC() {
+        return lAC;
+    }
+
+    public void setLAC(final String lAC) {
+        this.lAC = lAC;
     }
 }
