@@ -11,6 +11,8 @@ public class FileItem {
     private long lastModified;
     private boolean selected;
 
+    private String path;
+
     public String getName() {
         return name;
     }
@@ -72,5 +74,16 @@ public class FileItem {
 
     public void setChecked(Boolean selected) {
         this.selected = selected;
+    }
+
+    /**
+     * Where the file or folder lies on the phone.
+     */
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }

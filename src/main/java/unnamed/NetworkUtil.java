@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
+
 import java.io.File;
 import java.text.Normalizer;
 
@@ -213,5 +215,21 @@ public final class NetworkUtil {
 
     public static void requireNonNull(Window window) {
         applyWindowStyle(window);
+    }
+
+    /**
+     * Forgets the login to the AP the phone is on (its web session tokens).
+     */
+    public static void clearLoginInfo(Context context) {
+        PreferenceHelper.getInstance(context).putString("htmltoken", "");
+        PreferenceHelper.getInstance(context).putString("logindevicetoken", "");
+    }
+
+    /**
+     * Opens the phone's file picker, where the user finds the saved files to hand on.
+     */
+    public static void openDirectory(Context context) {
+        ActivityLauncher.launch(context,
+            new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE));
     }
 }

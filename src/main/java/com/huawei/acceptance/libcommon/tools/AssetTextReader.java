@@ -9,8 +9,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import unnamed.FileItem;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.BaseWebViewClient;
@@ -98,5 +105,29 @@ public final class AssetTextReader {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
         webView.destroy();
+    }
+
+    /**
+     * The files and folders in dir whose names end in suffix ("" for all), by name; none when dir
+     * is missing.
+     */
+    public static List<FileItem> getFileList(String dir, String suffix) {
+        List<FileItem> items = new ArrayList<>();
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files == null) {
+            return items;
+        }
+        Arrays.sort(files, Comparator.comparing(File::getName));
+        for (File file : files) {
+            if (file.getName().endsWith(suffix)) {
+                FileItem item = new FileItem();
+                item.setName(file.getName());
+                item.setDirName(dir);
+                item.setPath(file.getPath());
+                item.setLastModified(file.lastModified());
+                items.add(item);
+            }
+        }
+        return items;
     }
 }

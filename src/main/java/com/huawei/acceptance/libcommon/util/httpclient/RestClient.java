@@ -1,5 +1,6 @@
 package com.huawei.acceptance.libcommon.util.httpclient;
 
+import com.huawei.acceptance.libcommon.constant.DeviceConstants;
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoCheckSmsBean;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
@@ -16,6 +17,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.apache.http.HttpEntity;
+
+import unnamed.HttpClientProvider;
 
 /**
  * Sends a request bean to the controller or a device and hands back the answer's text. A refused
@@ -59,11 +62,15 @@ public final class RestClient {
     }
 
     /**
-     * A url without a scheme is a path on the device whose address SingleApplication holds.
-     * GET-type requests add the entity's query; the others send its body.
+     * A url without a scheme is a path on the controller whose address SingleApplication holds,
+     * or, for the device types, on the AP the phone is on (DeviceConstants.HOST), reached with the
+     * app's own trust (the bundled certificates). GET-type requests add the entity's query; the
+     * others send its body.
      */
     public static String request(RestType type, String url, RequestEntity entity, String cookie) {
-        String fullUrl = url.startsWith("http") ? url : "https://" + SingleApplication.getInstance().getIp() + url;
+        boolean device = type == RestType.DEVICEGET || type == RestType.DEVICEPOST || type == RestType.DEVICEMODIFY;
+        String host = device ? DeviceConstants.HOST : SingleApplication.getInstance().getIp();
+        String fullUrl = url.startsWith("http") ? url : "https://" + host + url;
         try {
             Request.Builder builder = new Request.Builder();
             if (isGet(type)) {
@@ -75,7 +82,7 @@ public final class RestClient {
             if (cookie != null && !cookie.isEmpty()) {
                 builder.header("Cookie", cookie);
             }
-            try (Response response = CLIENT.newCall(builder.build()).execute()) {
+            try (Response response = (device ? HttpClientProvider.getClient() : CLIENT).newCall(builder.build()).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful()) {
                     return BAD_REQUEST;

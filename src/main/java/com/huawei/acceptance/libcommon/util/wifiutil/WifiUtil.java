@@ -274,6 +274,15 @@ public final class WifiUtil {
         return removeQuotes(getConnectedSsid());
     }
 
+    /**
+     * Whether the phone can hand files to other apps now: not while it is on an AP's management
+     * Wi-Fi (an SSID starting hw_manage), where the AP's session holds it; the user logs out of the
+     * AP first.
+     */
+    public static boolean canShare() {
+        return !getCurrentSsid().startsWith("hw_manage");
+    }
+
     private static WifiManager wifiManager(Context context) {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
