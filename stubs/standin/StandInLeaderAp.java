@@ -7,7 +7,10 @@
 // as its access devices, and refuses a wrong admin password. For the local AP tools it pings and
 // traces an address from this machine, ends the session on a reboot and forgets its Wi-Fi settings
 // on a factory reset; for the local AP screen it reports its name and up-time, system and run
-// information and a diagnosis, and keeps its WAN address and the controller it is to register at. Its key is made at run time with the
+// information and a diagnosis, and keeps its WAN address and the controller it is to register at;
+// for the offline diagnosis it lists the files in its flash (two log files, its configuration),
+// hands one out on download.cgi and packs its logs into one file on the one-key collection. Its key
+// is made at run time with the
 // JDK's keytool; certificate() is what the app's trust store (the bundled certificates) must hold
 // for the app to accept it.
 package standin;
@@ -183,6 +186,10 @@ public final class StandInLeaderAp implements AutoCloseable {
             reply = config(body);
         } else if ("/customize.cgi".equals(path)) {
             reply = customize(body);
+        } else if (path.startsWith("/view/main/") && path.endsWith("/download.cgi")) {
+            String name = fileName(cookie);
+            status = name != null && files.containsKey(name) ? 200 : 404;
+            reply = status == 200 ? files.get(name) : "Not Found";
         } else if ("/common.html".equals(path)) {
             reply = common(body);
         } else {
@@ -237,6 +244,10 @@ public final class StandInLeaderAp implements AutoCloseable {
         if (tool != null) {
             return tool;
         }
+        String listed = logFiles(command);
+        if (listed != null) {
+            return listed;
+        }
         String local = localAp(command);
         if (local != null) {
             return local;
@@ -258,6 +269,17 @@ public final class StandInLeaderAp implements AutoCloseable {
     }
 
     private String customize(String body) {
+        if (body.contains("CustomizeCode=105")) {
+            // the one-key collection: the log files packed into one file, named in the answer
+            StringBuilder pack = new StringBuilder();
+            files.forEach((name, text) -> pack.append(name.endsWith("log") ? "== " + name + "\n" + text : ""));
+            files.put(COLLECTION, pack.toString());
+            return "ErrorMsg=1&FileName=" + COLLECTION;
+        }
+        if (body.contains("CustomizeCode=104")) {
+            files.remove(COLLECTION);
+            return "ErrorMsg=1";
+        }
         if (body.contains("CustomizeCode=138")) {
             // One AP, the leader (column 36), at this address (column 4), id 0 (column 10), online
             // (run state 8, column 16).
@@ -562,5 +584,46 @@ public final class StandInLeaderAp implements AutoCloseable {
             return REPLY + "<data>Software version : V100R001C00\n</data><ok/></rpc-reply>";
         }
         return null;
+    }
+
+    private static final String COLLECTION = "flash:/collect/Huawei_HomeAP_logs.txt";
+
+    /** The AP's files in its flash, by name: two log files and its configuration. */
+    private final Map<String, String> files = new ConcurrentHashMap<>(java.util.Map.of(
+        "flash:/logfile/log.log", "2024-05-06 10:00:01 HomeAP %%01WLAN/4/AP_ONLINE: The AP went online.\n",
+        "flash:/logfile/diag.dblg", "2024-05-06 10:05:00 HomeAP diagnosis: CPU 12%, memory 40%\n",
+        "flash:/vrpcfg.cfg", "sysname HomeAP\n"));
+
+    /** A file of the AP, null when it has none of that name. */
+    public String file(String name) {
+        return files.get(name);
+    }
+
+    /** The file a download asks for, in the cookie as the AP's web pages send it. */
+    private static String fileName(String cookie) {
+        Matcher name = Pattern.compile("filename=([^;]+)").matcher(cookie == null ? "" : cookie);
+        return name.find() ? name.group(1).trim() : null;
+    }
+
+    /**
+     * The offline diagnosis's reads: the AP's software image (its type), the flash file table
+     * (name, size, change time in seconds); null for the other commands.
+     */
+    private String logFiles(String command) {
+        if (command.contains("<display>image</display>")) {
+            return REPLY + "<data>Startup system software : flash:/AP-standin_V100R001C00.bin\nAP type : AP-standin\n"
+                + "</data><ok/></rpc-reply>";
+        }
+        if (!command.contains("<huaweiFlhFileEntry")) {
+            return null;
+        }
+        StringBuilder rows = new StringBuilder();
+        long time = bootTime / 1000;
+        for (String name : new java.util.TreeSet<>(files.keySet())) {
+            rows.append("<huaweiFlhFileEntry><hwFlhFileName>").append(name).append("</hwFlhFileName><hwFlhFileSize>")
+                .append(files.get(name).length()).append("</hwFlhFileSize><hwFlhFileTime>").append(time)
+                .append("</hwFlhFileTime></huaweiFlhFileEntry>");
+        }
+        return REPLY + "<data><featurename>" + rows + "</featurename></data></rpc-reply>";
     }
 }
