@@ -39,7 +39,6 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
-import com.huawei.acceptance.libcommon.tools.wifi.WifiHelper;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
@@ -563,7 +562,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
                     // Only entries whose run state parses to 8 go into the popup list.
                     // allArrayList keeps every parsed entry.
                     for (int i = 0; i < allArrayList.size(); i++) {
-                        if (NetworkStrings.toInt(allArrayList.get(i).getHwWlanIDIndexedApRunState())
+                        if (NetworkStrings.toIntOrZero(allArrayList.get(i).getHwWlanIDIndexedApRunState())
                                 == 8) {
                             list.add(allArrayList.get(i));
                         }
@@ -587,8 +586,7 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
             switch (wifiState) {
                 case WifiManager.WIFI_STATE_ENABLED:
                 case -1:
-                    WifiHelper wifiHelper = new WifiHelper(ChooseApActivity.this);
-                    ssid = wifiHelper.getSsid();
+                    ssid = WifiUtil.getCurrentSsid();
                     // Warns when Wi-Fi is off or the current SSID differs from the one stored
                     // under "connect_ap_name". An empty stored value matches no connected SSID.
                     String compareSsid = PreferenceHelper.getInstance(ChooseApActivity.this).getString("connect_ap_name", "");

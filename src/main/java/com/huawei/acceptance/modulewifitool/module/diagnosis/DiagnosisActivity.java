@@ -18,20 +18,19 @@ import android.widget.Toast;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.common.log.Logger;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.common.wifi.SsidObtainUtils;
-import com.huawei.acceptance.libcommon.common.wifi.WifiUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.constant.Constants;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
 import unnamed.LoadingDialog;
-import com.huawei.acceptance.libcommon.ui.ViewDialog;
-import com.huawei.acceptance.libcommon.util.commonutil.CommonUtils;
+import unnamed.ConfirmDialog;
+import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
 import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.localap.bean.APTypeRequestBean;
-import com.huawei.acceptance.moduleoperation.utils.DeviceLoginUtils;
+import com.huawei.acceptance.moduleoperation.utils.WlanDataLoader;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -43,8 +42,8 @@ import java.util.List;
  * Offline diagnosis entry page: shows the current SSID, offers log collection and management, and
  * routes to the AP choosing page or the log page after a device login.
  */
-public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginUtils.LoginCallback {
-    DeviceLoginUtils deviceLoginUtils;
+public class DiagnosisActivity extends LoginBaseActivity {
+    WlanDataLoader deviceLoginUtils;
 
     private LinearLayout chooseSsidLayout;
 
@@ -64,7 +63,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
 
     private LoadingDialog loadingDialog;
 
-    private ViewDialog manageDialog;
+    ConfirmDialog manageDialog;
 
     private WifiStateReceiver wifiStateReceiver;
 
@@ -113,7 +112,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
                         // Any one listed model found in the parsed reply is enough, and the flag
                         // is never reset to false in this class, so a match holds for the rest of
                         // this activity.
-                        if (CommonUtils.parseResponse(string).contains(list.get(i))) {
+                        if (NetworkUtil.normalize(string).contains(list.get(i))) {
                             isMatchedApModel = true;
                         }
                     }
@@ -122,7 +121,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
             });
         });
         thread.setName("ShowChooseViewThread");
-        thread.setUncaughtExceptionHandler((thread1, throwable) -> Logger.getInstance().log("error", "getAPType error!"));
+        thread.setUncaughtExceptionHandler((thread1, throwable) -> AppLogger.getInstance().log("error", "getAPType error!"));
         thread.start();
     }
 
@@ -131,7 +130,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
         chooseSsidLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.openWifiSettings(DiagnosisActivity.this);
+                NetworkUtil.openWifiSettings(DiagnosisActivity.this);
             }
         });
         findViewById(R.id.layout_quite).setOnClickListener(new View.OnClickListener() {
@@ -156,7 +155,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
         ssidTextView = findViewById(R.id.tv_ssid);
         // This SSID is what the collection click and onLoginSuccess read until the receiver
         // replaces it.
-        ssid = WifiUtils.formatSsid(wifiInfo.getSSID());
+        ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
         ssidTextView.setText(ssid);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,14 +173,14 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Logger.getInstance().log("error", "clickQuite error!");
+                AppLogger.getInstance().log("error", "clickQuite error!");
             }
         });
         thread.setName("DeviceQuitThread");
         thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                Logger.getInstance().log("error", "clickQuite error!");
+                AppLogger.getInstance().log("error", "clickQuite error!");
             }
         });
         thread.start();
@@ -194,7 +193,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
             // SSIDs containing "hw_manage" get the management dialog and listener. Every other
             // SSID, including the "no connect" state, gets the other-SSID dialog.
             if (!ssid.contains("hw_manage")) {
-                manageDialog = new ViewDialog(this,
+                manageDialog = new ConfirmDialog(this,
                         R.layout.layout_manage_ssid_dialog,
                         new OtherSsidDialogListener(this));
                 View view = manageDialog.getContentView();
@@ -203,7 +202,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
                 TextView tvContent = view.findViewById(R.id.dialog_content);
                 tvContent.setText(ResourceUtils.getString(R.string.dialog_show_content1, this));
             } else {
-                manageDialog = new ViewDialog(this,
+                manageDialog = new ConfirmDialog(this,
                         R.layout.layout_manage_ssid_dialog,
                         new ManageSsidDialogListener(this));
                 View view = manageDialog.getContentView();
@@ -212,7 +211,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
                 TextView tvContent = view.findViewById(R.id.dialog_content);
                 tvContent.setText(ResourceUtils.getString(R.string.dialog_show_content2, this));
             }
-            manageDialog.showDialog();
+            manageDialog.show();
         });
         managementLayout.setOnClickListener(v -> startActivity(new Intent(this, LogManagementActivity.class)));
     }
@@ -228,7 +227,6 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
         registerReceiver(wifiStateReceiver, intentFilter, "com.huawei.acceptance.permission", null);
     }
 
-    @Override
     public void onLoginSuccess(String number, String token, String username) {
         // Stores the token and the current SSID before the AP type query.
         PreferenceHelper.getInstance(DiagnosisActivity.this)
@@ -273,8 +271,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
         super.onDestroy();
         // Stops any scan and drops the device connection held by the login helper.
         if (deviceLoginUtils != null) {
-            deviceLoginUtils.stopScan();
-            deviceLoginUtils.disconnect();
+            deviceLoginUtils.release();
         }
         if (wifiStateReceiver != null) {
             unregisterReceiver(wifiStateReceiver);
@@ -292,12 +289,11 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
             int wifiState = new SafeIntent(intent).getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
             if (wifiState == WifiManager.WIFI_STATE_ENABLED
                     || wifiState == -1) {
-                if (!WifiUtils.isWifiConnected(DiagnosisActivity.this)) {
+                if (!WifiUtil.isWifiConnected(DiagnosisActivity.this)) {
                     ssidTextView.setText(ResourceUtils.getString(R.string.no_connect, context));
                 }
 
-                SsidObtainUtils ssidObtainUtils = new SsidObtainUtils(DiagnosisActivity.this);
-                ssid = ssidObtainUtils.getSsid();
+                ssid = WifiUtil.getCurrentSsid();
                 // Empty and unknown SSIDs both show "no connect", but ssid still keeps that raw
                 // value for the dialogs and the login.
                 if (TextUtils.isEmpty(ssid)) {
@@ -305,7 +301,7 @@ public class DiagnosisActivity extends LoginBaseActivity implements DeviceLoginU
                 } else if (TextUtils.equals(ssid, Constants.UNKNOWN_SSID)) {
                     ssidTextView.setText(ResourceUtils.getString(R.string.no_connect, context));
                 } else {
-                    ssidTextView.setText(ssidObtainUtils.getSsid());
+                    ssidTextView.setText(ssid);
                 }
             }
         }

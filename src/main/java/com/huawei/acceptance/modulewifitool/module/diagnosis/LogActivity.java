@@ -19,17 +19,17 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
-import com.huawei.acceptance.libcommon.tools.number.NumberUtils;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.tools.text.StringSplitUtils;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.util.httpclient.HttpRequester;
+import com.huawei.acceptance.libcommon.util.httpclient.RestClient;
 import com.huawei.acceptance.libcommon.util.httpclient.RestType;
 import com.huawei.acceptance.moduleoperation.opening.service.TimeQueryService;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.module.diagnosis.dialog.ShareChoiceDialog;
+import com.huawei.acceptance.modulewifitool.module.diagnosis.dialog.ShareDialog;
+
+import unnamed.NetworkStrings;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.security.SecureRandom;
@@ -312,7 +312,7 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
     }
 
     private void showShareDialog() {
-        ShareChoiceDialog shareChoiceDialog = new ShareChoiceDialog(LogActivity.this, "3", (dialog, which) -> {
+        ShareDialog shareChoiceDialog = new ShareDialog(LogActivity.this, "3", (dialog, which) -> {
             // When neither of the first two items is checked, only the log file can be collected.
             // It is shared directly, without the second dialog.
             if (!firstChecked && !secondChecked) {
@@ -328,12 +328,12 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
                 // returnFlag cannot close this screen.
                 if (chooseWhich == 4 || chooseWhich == 3) {
                     if (secondChecked) {
-                        ShareChoiceDialog shareChoiceDialog2 =
-                                new ShareChoiceDialog(LogActivity.this, "4", (dialog1, which1) -> openLogShare());
+                        ShareDialog shareChoiceDialog2 =
+                                new ShareDialog(LogActivity.this, "4", (dialog1, which1) -> openLogShare());
                         shareChoiceDialog2.show();
                     } else {
-                        ShareChoiceDialog shareChoiceDialog1 =
-                                new ShareChoiceDialog(LogActivity.this, "4", (dialog12, which12) -> {
+                        ShareDialog shareChoiceDialog1 =
+                                new ShareDialog(LogActivity.this, "4", (dialog12, which12) -> {
                                     Intent intent = new Intent();
                                     intent.putExtra("type", 3);
                                     intent.setClass(LogActivity.this, LogShareActivity.class);
@@ -342,8 +342,8 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
                         shareChoiceDialog1.show();
                     }
                 } else {
-                    ShareChoiceDialog shareChoiceDialog1 =
-                            new ShareChoiceDialog(LogActivity.this, "4", (dialog13, which13) -> openLogShare());
+                    ShareDialog shareChoiceDialog1 =
+                            new ShareDialog(LogActivity.this, "4", (dialog13, which13) -> openLogShare());
                     shareChoiceDialog1.show();
                 }
             }
@@ -489,8 +489,8 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
         View view = View.inflate(this, R.layout.layout_time, null);
         TimePicker timePicker = (TimePicker) view.findViewById(R.id.timePicker);
         String endTime = textView.getText().toString();
-        int tmpHour = NumberUtils.toInt(StringSplitUtils.getPart(endTime, ":", 0));
-        int tmpMinute = NumberUtils.toInt(StringSplitUtils.getPart(endTime, ":", 1));
+        int tmpHour = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(endTime, ":", 0));
+        int tmpMinute = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(endTime, ":", 1));
         // The same applies here: onTimeChanged fires only on a change, so the fields must start
         // from the shown time.
         hour = tmpHour;
@@ -550,7 +550,7 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
 
     private void sendLogoutRequest(DeviceQuitBean deviceQuitBean, String token) {
         Thread logoutSuccessfulThread = new Thread(() -> {
-            String result = HttpRequester.request(RestType.DEVICEMODIFY, "/config.cgi",
+            String result = RestClient.request(RestType.DEVICEMODIFY, "/config.cgi",
                     deviceQuitBean, token);
             AppLogger.getInstance().log("error", "run ");
             // A Looper is needed on this worker thread to show the toast
@@ -595,8 +595,8 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
     // Turns a shown "HH:mm" time into "HH-mm"
     private String toDashTime(TextView beginTimeView) {
         String str = beginTimeView.getText().toString();
-        int beginHour = NumberUtils.toInt(StringSplitUtils.getPart(str, ":", 0));
-        int beginMinute = NumberUtils.toInt(StringSplitUtils.getPart(str, ":", 1));
+        int beginHour = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(str, ":", 0));
+        int beginMinute = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(str, ":", 1));
         // For example, "9:5" becomes "09-05".
         return padTwoDigits(beginHour) + "-" + padTwoDigits(beginMinute);
     }

@@ -25,12 +25,12 @@ import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
-import com.huawei.acceptance.libcommon.tools.storage.LogFileItem;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import unnamed.ShareHelper2;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileItem;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.diagnosis.dialog.ShareDialog;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class LogFileActivity extends BaseActivity implements ActionCallback {
     private LogAdapter adapter;
-    private List<LogFileItem> fileList = new ArrayList<>();
+    private List<FileItem> fileList = new ArrayList<>();
     private Bitmap checkedBitmap;
     private Bitmap uncheckedBitmap;
 
@@ -69,7 +69,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
     private void loadFileList(String path) {
         fileList.clear();
         // Clearing first keeps a reload from appending a second copy of the same entries.
-        fileList.addAll(AssetTextReader.parseFileList(path, ""));
+        fileList.addAll(AssetTextReader.getFileList(path, ""));
         refreshAdapter();
     }
 
@@ -124,7 +124,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
         // the handler, because the dialog and the share UI must be touched there.
         new Thread(() -> {
             // share directly when possible, otherwise offer to open the log directory
-            if (WifiUtil.canShareDirectly()) {
+            if (WifiUtil.canShare()) {
                 handler.post(() -> {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -183,8 +183,8 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
      * regular file. Checked entries whose file is gone are left out of sharing, of the
      * empty-selection checks and of the select-all comparison.
      */
-    private List<LogFileItem> getSelectedFiles() {
-        List<LogFileItem> selectedFiles = new ArrayList<>(MAX_SHARE_LOG_LENGTH);
+    private List<FileItem> getSelectedFiles() {
+        List<FileItem> selectedFiles = new ArrayList<>(MAX_SHARE_LOG_LENGTH);
         int size = fileList.size();
         for (int i = 0; i < size; i++) {
             if (fileList.get(i).isChecked()) {
@@ -240,12 +240,12 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
 
     private void shareFiles() {
         sharePaths.clear();
-        List<LogFileItem> fileList = getSelectedFiles();
+        List<FileItem> fileList = getSelectedFiles();
         // The branch below is chosen by the number of selected entries, not by how many paths were
         // collected. One entry uses the single-file share, two or more the multi-file share, and
         // zero shares nothing.
         int shareSize = fileList.size();
-        for (LogFileItem item : fileList) {
+        for (FileItem item : fileList) {
             String selectFilePath = AppFileUtils.getFilePath(filePath + File.separator + item.getFileName());
             if (!TextUtils.isEmpty(selectFilePath)) {
                 File file = new File(selectFilePath);
@@ -302,11 +302,11 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
     }
 
     private class LogAdapter extends BaseAdapter {
-        private List<LogFileItem> files = new ArrayList<>(10);
-        public LogAdapter(List<LogFileItem> files){
+        private List<FileItem> files = new ArrayList<>(10);
+        public LogAdapter(List<FileItem> files){
             this.files=files;
         }
-        public void updateFiles(List<LogFileItem> files){
+        public void updateFiles(List<FileItem> files){
             this.files=files;
             notifyDataSetChanged();
         }
@@ -346,7 +346,7 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
             // If the display name contains this marker, the label starts at the first occurrence
             // of the marker in the full file name. Any prefix before it is cut off.
             String s = "Huawei";
-            if (NetworkUtil.getDisplayName(fileName).contains(s)) {
+            if (NetworkUtil.normalize(fileName).contains(s)) {
                 String tempS = fileName.substring(TextUtils.indexOf(fileName, s));
                 holder.fileName.setText(tempS);
             } else {

@@ -28,7 +28,7 @@ import com.huawei.acceptance.moduleoperation.localap.bean.AskLogListRequest;
 import com.huawei.acceptance.moduleoperation.localap.bean.LogHeadRequestBean;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.diagnosis.bean.HuaweiFlhFileEntry;
-import com.huawei.acceptance.modulewifitool.module.diagnosis.parser.EntryParser;
+import com.huawei.acceptance.modulewifitool.module.diagnosis.parser.ResponseParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class LogFileDetailsActivity extends LoginBaseActivity {
                     finish();
                     Looper.loop();
                 }
-                entries = EntryParser.parse(resultString, HuaweiFlhFileEntry.class);
+                entries = ResponseParser.parseList(resultString, HuaweiFlhFileEntry.class);
                 runOnUiThread(() -> {
                     adapter = new DetailsAdapter();
                     for (int i = 0; i < entries.size(); i++) {

@@ -21,9 +21,9 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import com.huawei.acceptance.libcommon.commview.OptionDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.file.FileItemBean;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.FileItem;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
 
@@ -40,7 +40,7 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
 
     private LinearLayout deleteLayout;
 
-    private List<FileItemBean> logItems = new ArrayList<>();
+    private List<FileItem> logItems = new ArrayList<>();
 
     private LogAdapter adapter;
 
@@ -65,7 +65,7 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
     }
 
     private void init() {
-        logDirPath = AppFileUtils.getRootPath() + "/OfflineDiagnosis/";
+        logDirPath = AppFileUtils.getAppDir() + "/OfflineDiagnosis/";
         // Cleared before reloading so that a second call does not duplicate entries.
         logItems.clear();
         logItems.addAll(AssetTextReader.getFileList(logDirPath, ""));
@@ -147,7 +147,7 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
         for (int i = logItems.size() - 1; i >= 0; i--) {
             if (logItems.get(i).isSelected()) {
                 String fileName = logItems.get(i).getName();
-                String logFilePath = AppFileUtils.getValidPath(logDirPath + "/" + fileName);
+                String logFilePath = AppFileUtils.getDirPath(logDirPath + "/" + fileName);
                 if (!TextUtils.isEmpty(logFilePath)) {
                     File file = new File(logFilePath);
                     if (file.exists() && file.isDirectory()) {
@@ -178,14 +178,14 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
      * Counts only selected entries whose path resolves to an existing directory. The delete button
      * and the select-all icon both rely on this filtered count.
      */
-    private List<FileItemBean> getSelectedLogs() {
-        List<FileItemBean> selectedLogs = new ArrayList<>(10);
+    private List<FileItem> getSelectedLogs() {
+        List<FileItem> selectedLogs = new ArrayList<>(10);
         int logCount = logItems.size();
         for (int i = 0; i < logCount; i++) {
-            FileItemBean resultsHistBean = logItems.get(i);
+            FileItem resultsHistBean = logItems.get(i);
             if (resultsHistBean.isSelected()) {
                 String fileName = logItems.get(i).getName();
-                String logFilePath = AppFileUtils.getValidPath(logDirPath + "/" + fileName);
+                String logFilePath = AppFileUtils.getDirPath(logDirPath + "/" + fileName);
                 if (!TextUtils.isEmpty(logFilePath)) {
                     File file = new File(logFilePath);
                     if (file.exists() && file.isDirectory()) {
@@ -268,7 +268,7 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
          * The adapter reads logItems directly, so the argument is ignored and only a redraw is
          * requested.
          */
-        public void setData(List<FileItemBean> logList) {
+        public void setData(List<FileItem> logList) {
             notifyDataSetChanged();
         }
     }

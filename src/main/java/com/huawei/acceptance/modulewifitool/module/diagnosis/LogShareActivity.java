@@ -29,12 +29,12 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.constant.DeviceConstants;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceQuitBean;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.helper.data.ShareFileItem;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import unnamed.ShareHelper2;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
+import unnamed.FileItem;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.httpclient.DownloadParams;
 import com.huawei.acceptance.libcommon.util.httpclient.HttpClientUtil;
@@ -48,7 +48,7 @@ import com.huawei.acceptance.moduleoperation.localap.bean.RuuConfigBean;
 import com.huawei.acceptance.moduleoperation.opening.service.TimeQueryService;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.diagnosis.bean.HuaweiFlhFileEntry;
-import com.huawei.acceptance.modulewifitool.module.diagnosis.dialog.LogoutConfirmDialog;
+import com.huawei.acceptance.modulewifitool.module.diagnosis.dialog.ShareDialog;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class LogShareActivity extends LoginBaseActivity {
     private ListView listView;
     private TitleBar titleBar;
     private List<HuaweiFlhFileEntry> fileEntries = new ArrayList<>();
-    private List<ShareFileItem> shareItems = new ArrayList<>();
+    private List<FileItem> shareItems = new ArrayList<>();
     private List<String> shareNames = new ArrayList<>();
     private String ssid;
     private Bitmap selectedBitmap;
@@ -300,13 +300,13 @@ public class LogShareActivity extends LoginBaseActivity {
         });
 
         titleBar = (TitleBar) findViewById(R.id.title);
-        titleBar.setRightButton(R.mipmap.share, new View.OnClickListener() {
+        titleBar.setThirdIcon(R.mipmap.share, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onShareClicked();
             }
         });
-        titleBar.showRightButton();
+        titleBar.showThirdIcon();
         titleBar.setBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,9 +351,9 @@ public class LogShareActivity extends LoginBaseActivity {
         }
     }
 
-    private List<ShareFileItem> getSelectedItems() {
+    private List<FileItem> getSelectedItems() {
         // Capacity 10 matches the sharing limit.
-        List<ShareFileItem> selectedItems = new ArrayList<>(10);
+        List<FileItem> selectedItems = new ArrayList<>(10);
         int fileEntrySize = shareItems.size();
         for (int i = 0; i < fileEntrySize; i++) {
             if (shareItems.get(i).isSelected()) {
@@ -396,7 +396,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 // A result containing "Exception" marks that file as failed. It is left out and
                 // the loop moves on to the next file.
                 if (!NetworkUtil.normalize(result).contains("Exception")) {
-                    ShareFileItem fileItem = new ShareFileItem();
+                    FileItem fileItem = new FileItem();
                     fileItem.setPath(result);
                     fileItem.setName(currentFileName);
                     fileItem.setSelected(true);
@@ -433,7 +433,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 }
             });
             if (!NetworkUtil.normalize(result).contains("Exception")) {
-                ShareFileItem fileItem = new ShareFileItem();
+                FileItem fileItem = new FileItem();
                 fileItem.setPath(result);
                 fileItem.setName(currentFileName);
                 fileItem.setSelected(true);
@@ -519,7 +519,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 if (result != null && result.contains("Exception")) {
                     return;
                 }
-                ShareFileItem fileItem = new ShareFileItem();
+                FileItem fileItem = new FileItem();
                 fileItem.setPath(result);
                 fileItem.setSelected(true);
                 fileItem.setName(currentFileName);
@@ -757,12 +757,12 @@ public class LogShareActivity extends LoginBaseActivity {
             }
             // A confirmed logout clears login info, starts the device logout, and hides the share
             // button. It also makes returnResult report returnFlag 1.
-            Dialog logoutDialog = new LogoutConfirmDialog(context, "6",
+            Dialog logoutDialog = new ShareDialog(context, "6",
                     (view, dataResult) -> {
                         NetworkUtil.clearLoginInfo(context);
                         logout();
                         resultFlag = 1;
-                        titleBar.hideRightButton();
+                        titleBar.hideThirdIcon();
                     });
             // The cast requires an Activity. The dialog is not shown once the page is finishing.
             if (!((Activity) context).isFinishing()) {
