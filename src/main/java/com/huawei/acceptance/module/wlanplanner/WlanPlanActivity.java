@@ -1,26 +1,27 @@
 package com.huawei.acceptance.module.wlanplanner;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.module.exportpdfreport.dialog.FloorPickDialog;
+import com.huawei.acceptance.module.exportpdfreport.dialog.FloorSelectDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
-import com.huawei.acceptance.module.wlanplanner.service.GetApinfoRes;
+import com.huawei.acceptance.moduleu.wlanplanner.service.GetApinfoRes;
 import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
-import com.huawei.acceptance.module.wlanplanner.service.IFloorSelectListener;
-import com.huawei.acceptance.module.wlanplanner.view.Ap;
-import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
+import com.huawei.acceptance.moduleu.wlanplanner.service.IFloorSelectListener;
+import com.huawei.acceptance.moduleplanner.view.ProjectView;
 import unnamed.FileLogger;
-import com.huawei.acceptance.util.netutil.GsonUtil;
-import com.huawei.acceptance.util.netutil.ICallBack;
-import com.huawei.acceptance.util.netutil.RequestManager;
+import unnamed.JsonUtils;
+import unnamed.ServiceUrls;
+import com.huawei.acceptance.util.http.HttpCallback;
+import com.huawei.acceptance.util.http.FormRequestClient;
 import unnamed.NetworkStrings;
 
 import java.io.ByteArrayInputStream;
@@ -37,19 +38,21 @@ import com.huawei.acceptance.moduleplanner.bean.FloorInfoBean;
 
 /**
  * Loads the project's buildings, then each building's floors, then the first floor's map image and
- * AP list, and shows them in an OpenDeployView.
+ * AP list, and shows them in the planner's ProjectView.
  */
 public class WlanPlanActivity extends BaseActivity implements View.OnClickListener {
     
-    private RequestManager manager;
+    private FormRequestClient manager;
+
+    private String serviceUrl;
     
-    private static final String PRO_URL = "https://203.0.113.10:18008/controller/campus/v2/cloud/list/floorProjectById";
+    private static final String PRO_URL = "/controller/campus/v2/cloud/list/floorProjectById";
     
-    private static final String FLR_URL = "https://203.0.113.10:18008/controller/campus/v2/cloud/list/floorChildById";
+    private static final String FLR_URL = "/controller/campus/v2/cloud/list/floorChildById";
     
-    private static final String MAP_URL = "https://203.0.113.10:18008/controller/campus/v2/cloud/queryNodeById";
+    private static final String MAP_URL = "/controller/campus/v2/cloud/queryNodeById";
     
-    private static final String APINFO_URL = "https:///203.0.113.10:18008/controller/campus/v2/cloud/queryApInfoInitListBySubImgId";
+    private static final String APINFO_URL = "/controller/campus/v2/cloud/queryApInfoInitListBySubImgId";
     
     private TextView tvBack;
     
@@ -71,7 +74,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
     
     private LoadingDialog mDialog;
     
-    private LinearLayout mMapLinear;
+    private ViewGroup mMapLinear;
     
     private int downSize = 0;
     
@@ -81,13 +84,13 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
     
     private List<ApInfoBean> aplist = new ArrayList<ApInfoBean>(10);
     
-    private OpenDeployView deviceConfigView;
+    private ProjectView deviceConfigView;
     
     private String buildId;
     
     private String floorId;
     
-    private FloorPickDialog floorDialog;
+    private FloorSelectDialog floorDialog;
     
     private boolean isShowing;
     
@@ -100,7 +103,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         initView();
         initData();
         // If the certificate asset cannot be opened, inputString stays null and is still passed to
-        // RequestManager.
+        // FormRequestClient.
         InputStream inputString = null;
         try {
             inputString = getAssets().open("server.crt");
@@ -108,7 +111,8 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
             FileLogger.getInstance().log("error",
                     "IOException");
         }
-        manager = RequestManager.getInstance(this, inputString);
+        manager = FormRequestClient.getInstance(this, inputString);
+        serviceUrl = ServiceUrls.getApiRequestUrl(this);
         getProjectThread();
     }
     
@@ -116,7 +120,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         mDialog = new LoadingDialog(this, "", R.style.dialog);
         mDialog.setCancelable(true);
         tvBack = (TextView)findViewById(R.id.tv_title_bar_back);
-        mMapLinear = (LinearLayout)findViewById(R.id.map_container);
+        mMapLinear = (ViewGroup) findViewById(R.id.map_container);
         mBanName = (TextView)findViewById(R.id.ban_txt);
         mFloorName = (TextView)findViewById(R.id.floor_txt);
         floorPickLayout = (RelativeLayout)findViewById(R.id.floor_choose_deploy);
@@ -138,16 +142,16 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
                 
                 // The dialog gets buildFloorList as loaded so far, and floorId preselects the
                 // floor currently shown.
-                floorDialog = new FloorPickDialog(this, buildFloorList, floorId);
-                floorDialog.show();
-                floorDialog.setListener(new IFloorSelectListener() {
+                floorDialog = new FloorSelectDialog(this, buildFloorList, floorId, null);
+                floorDialog.showDialog();
+                floorDialog.setFloorSelectListener(new IFloorSelectListener() {
                     @Override
                     public void setDismiss() {
                         
                     }
                     
                     @Override
-                    public void selectFloor(String banId, String floor, String floorId) {
+                    public void selectFloor(String banId, String floor, String floorId, String floorType) {
                         mMapLinear.removeAllViews();
                         // The building label shows the banId value passed in by the dialog.
                         mBanName.setText(banId);
@@ -168,22 +172,6 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         
     }
     
-    private List<Ap> initAp() {
-        List<Ap> tempList = new ArrayList<Ap>(16);
-        int apCount = aplist.size();
-        for (int i = 0; i < apCount; i++) {
-            String apName = aplist.get(i).getApName();
-            float apPointX = aplist.get(i).getPointX();
-            float apPointY = aplist.get(i).getPointY();
-            Ap newAp = new Ap(this);
-            newAp.setMac("12:12:12:12");
-            newAp.setApName(apName);
-            newAp.setPointX(apPointX);
-            newAp.setPointY(apPointY);
-            tempList.add(newAp);
-        }
-        return tempList;
-    }
     
     /**
      * Searches only floorlist, which holds the floors of the last building whose response arrived;
@@ -211,10 +199,9 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         } else {
             picStream = byteTOInputStream2(picMap);
         }
-        List<Ap> apList = initAp();
-        deviceConfigView =
-                new OpenDeployView(WlanPlanActivity.this, apList, picStream);
-        deviceConfigView.setStartDraw(true);
+        deviceConfigView = new ProjectView(this);
+        deviceConfigView.setBaseBitmap(BitmapFactory.decodeStream(picStream));
+        deviceConfigView.setApInfoList(aplist);
         mMapLinear.removeAllViews();
         mMapLinear.addView(deviceConfigView);
     }
@@ -244,7 +231,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap, PRO_URL, new ICallBack() {
+                manager.post(titleMap, serviceUrl + PRO_URL, new HttpCallback() {
                     @Override
                     public void onFail(String result) {
                     }
@@ -252,7 +239,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         GetBuilding getbuildingRes =
-                                GsonUtil.parseJsonWithGson(result,
+                                JsonUtils.fromJson(result,
                                         GetBuilding.class);
                         if (getbuildingRes == null
                                 || getbuildingRes.getPrjFloorList() == null) {
@@ -278,7 +265,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleFloor, FLR_URL, new ICallBack() {
+                manager.post(titleFloor, serviceUrl + FLR_URL, new HttpCallback() {
                     @Override
                     public void onFail(String result) {
                         // A failed response still counts, so the last response triggers
@@ -293,13 +280,12 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String result) {
                         
                         GetFloor getFloorRes =
-                                GsonUtil.parseJsonWithGson(result, GetFloor.class);
+                                JsonUtils.fromJson(result, GetFloor.class);
                         if (getFloorRes != null) {
                             if (getFloorRes.getPrjFloorList() != null) {
                                 floorlist = getFloorRes.getPrjFloorList();
                                 BuildFloorBean buildFloor = new BuildFloorBean();
-                                buildFloor.setBuild(bean);
-                                buildFloor.setFloorList(floorlist);
+                                                                buildFloor.setNodes(bean, floorlist);
                                 // Buildings whose floor list is missing are not added, and entries
                                 // are added in the order the responses arrive, not in building
                                 // order.
@@ -327,9 +313,9 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
                 || buildFloorList.get(0).getFloorList().isEmpty()) {
             return;
         }
-        mBanName.setText(buildFloorList.get(0).getBuild().getNodeName());
-        mFloorName.setText(buildFloorList.get(0).getFloorList().get(0).getNodeName());
-        floorId = buildFloorList.get(0).getFloorList().get(0).getId();
+        mBanName.setText(buildFloorList.get(0).getBuild().getBuildingName());
+        mFloorName.setText(buildFloorList.get(0).getFloorList().get(0).getFloorName());
+        floorId = buildFloorList.get(0).getFloorList().get(0).getFloorId();
         getMapThread();
     }
     
@@ -342,14 +328,14 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap, MAP_URL, new ICallBack() {
+                manager.post(titleMap, serviceUrl + MAP_URL, new HttpCallback() {
                     @Override
                     public void onFail(String result) {
                     }
                     
                     @Override
                     public void onSuccess(String result) {
-                        GetmapRes getmapRes = GsonUtil.parseJsonWithGson(result,
+                        GetmapRes getmapRes = JsonUtils.fromJson(result,
                                 GetmapRes.class);
                         // Without map data the placeholder is drawn and no AP request is made;
                         // otherwise the image is decoded and the AP request follows.
@@ -375,14 +361,14 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap, APINFO_URL, new ICallBack() {
+                manager.post(titleMap, serviceUrl + APINFO_URL, new HttpCallback() {
                     @Override
                     public void onFail(String result) {
                     }
                     
                     @Override
                     public void onSuccess(String result) {
-                        GetApinfoRes getApinfoRes = GsonUtil.parseJsonWithGson(
+                        GetApinfoRes getApinfoRes = JsonUtils.fromJson(
                                 result, GetApinfoRes.class);
                         // aplist is replaced only when the response has data; otherwise the
                         // previous floor's APs are drawn again.

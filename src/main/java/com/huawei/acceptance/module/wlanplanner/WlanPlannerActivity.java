@@ -3,13 +3,14 @@ package com.huawei.acceptance.module.wlanplanner;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
@@ -25,18 +26,18 @@ import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
 import com.huawei.acceptance.module.wlanplanner.bean.DownloadResult;
-import com.huawei.acceptance.module.wlanplanner.service.GetApinfoRes;
+import com.huawei.acceptance.moduleu.wlanplanner.service.GetApinfoRes;
 import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
-import com.huawei.acceptance.module.wlanplanner.view.Ap;
-import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
+import com.huawei.acceptance.moduleplanner.view.ProjectView;
 import com.huawei.acceptance.module.wlanplanner.view.WlanSettingActivity;
 import com.huawei.acceptance.util.DefaultValuesUtils;
 import unnamed.ToastUtil;
 import com.huawei.acceptance.util.commonutil.WlanAcceptanceUtils;
 import unnamed.FileLogger;
-import com.huawei.acceptance.util.netutil.GsonUtil;
-import com.huawei.acceptance.util.netutil.ICallBack;
-import com.huawei.acceptance.util.netutil.RequestManager;
+import unnamed.JsonUtils;
+import unnamed.ServiceUrls;
+import com.huawei.acceptance.util.http.HttpCallback;
+import com.huawei.acceptance.util.http.FormRequestClient;
 import com.huawei.acceptance.view.accept.QueryDialog;
 
 import java.io.ByteArrayInputStream;
@@ -64,7 +65,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
     private GpsService gpsService = null;
     private InternetServer mCurrentServer = null;
 
-    private LinearLayout mMapLinear;
+    private ViewGroup mMapLinear;
 
     //创建单个线程池
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
@@ -79,13 +80,15 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
     private boolean signaleStrength;
     private boolean internetPerformance;
     private Context mContext;
-    private RequestManager manager;
-    private static final String MAP_URL = "https://203.0.113.10:18008/controller/campus/v2/cloud/queryNodeById";
-    private static final String APINFO_URL = "https:///203.0.113.10:18008/controller/campus/v2/cloud/queryApInfoInitListBySubImgId";
+    private FormRequestClient manager;
+
+    private String serviceUrl;
+    private static final String MAP_URL = "/controller/campus/v2/cloud/queryNodeById";
+    private static final String APINFO_URL = "/controller/campus/v2/cloud/queryApInfoInitListBySubImgId";
     private LoadingDialog loadingDialog;
     private byte[] picMap;
     private List<ApInfoBean> aplist;
-    private OpenDeployView deviceConfigView;
+    private ProjectView deviceConfigView;
 
     private InternetTestRunnable internetTestRunnable;
     private SignalThread signalThread;
@@ -116,7 +119,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
         tvBack = (TextView) findViewById(R.id.tv_title_bar_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvRefresh = (TextView) findViewById(R.id.tv_refresh);
-        mMapLinear = (LinearLayout) findViewById(R.id.map_container);
+        mMapLinear = (ViewGroup) findViewById(R.id.map_container);
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         tvTitle.setVisibility(View.GONE);
         tvRefresh.setVisibility(View.VISIBLE);
@@ -137,7 +140,8 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
             FileLogger.getInstance().log("error",
                     "IOException");
         }
-        manager = RequestManager.getInstance(this, inputString);
+        manager = FormRequestClient.getInstance(this, inputString);
+        serviceUrl = ServiceUrls.getApiRequestUrl(this);
         loadingDialog = new LoadingDialog(this, "loading",
                 R.style.dialog);
 
@@ -235,26 +239,6 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * Turns each ApInfoBean into an Ap view, keeping the list order. aplist must be non-null here.
-     */
-    private List<Ap> initAp() {
-        List<Ap> tempList = new ArrayList<>(16);
-        int apCount = aplist.size();
-        for (int i = 0; i < apCount; i++) {
-            String apName = aplist.get(i).getApName();
-            String apMac = aplist.get(i).getApMac();
-            float apPointX = aplist.get(i).getPointX();
-            float apPointY = aplist.get(i).getPointY();
-            Ap newAp = new Ap(this);
-            newAp.setMac(apMac);
-            newAp.setApName(apName);
-            newAp.setPointX(apPointX);
-            newAp.setPointY(apPointY);
-            tempList.add(newAp);
-        }
-        return tempList;
-    }
 
     /**
      * Removes the old views first, so a redraw from onStart does not stack a second map. picStream
@@ -262,9 +246,9 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
      */
     private void setDrawView() {
         InputStream picStream = byteTOInputStream2(picMap);
-        List<Ap> apList = initAp();
-        deviceConfigView = new OpenDeployView(this, apList, picStream);
-        deviceConfigView.setStartDraw(true);
+        deviceConfigView = new ProjectView(this);
+        deviceConfigView.setBaseBitmap(BitmapFactory.decodeStream(picStream));
+        deviceConfigView.setApInfoList(aplist);
         mMapLinear.removeAllViews();
         mMapLinear.addView(deviceConfigView);
     }
@@ -293,10 +277,10 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
         pool.submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap, MAP_URL, new ICallBack() {
+                manager.post(titleMap, serviceUrl + MAP_URL, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        GetmapRes getmapRes = GsonUtil.parseJsonWithGson(result, GetmapRes.class);
+                        GetmapRes getmapRes = JsonUtils.fromJson(result, GetmapRes.class);
                         // The map image comes in the countryName field as a base64 data URI.
                         if (getmapRes == null || getmapRes.getCountryName() == null) {
                             loadingDialog.dismiss();
@@ -331,10 +315,10 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
         pool.submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap, APINFO_URL, new ICallBack() {
+                manager.post(titleMap, serviceUrl + APINFO_URL, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        GetApinfoRes getApinfoRes = GsonUtil.parseJsonWithGson(result, GetApinfoRes.class);
+                        GetApinfoRes getApinfoRes = JsonUtils.fromJson(result, GetApinfoRes.class);
                         if (getApinfoRes == null || getApinfoRes.getData() == null) {
                             loadingDialog.dismiss();
                             ToastUtil.getInstance().showText(WlanPlannerActivity.this, "请求失败");

@@ -32,6 +32,29 @@ public class BuildFloorBean implements Serializable {
         this.floorList = floorList;
     }
 
+    /**
+     * Takes a building and its floors as the older planner service lists them (nodes with an id,
+     * name and type), in the list's order.
+     */
+    public void setNodes(BulidingInfoBean building, List<FloorInfoBean> floors) {
+        this.build = new BuildingInfo();
+        this.build.setBuildingId(building.getId());
+        this.build.setBuildingName(building.getNodeName());
+        this.build.setNodeType(building.getNodeType());
+        this.build.setCenter(building.getCenter());
+        this.build.setZoom(building.getZoom());
+        this.floorList = new ArrayList<>(floors.size());
+        for (int i = 0; i < floors.size(); i++) {
+            FloorInfo floor = new FloorInfo();
+            floor.setFloorId(floors.get(i).getId());
+            floor.setFloorName(floors.get(i).getNodeName());
+            floor.setFloorType(floors.get(i).getNodeType());
+            floor.setIndex(i);
+            floor.setTitle(this.build);
+            this.floorList.add(floor);
+        }
+    }
+
     @Override
     public String toString() {
         // The floor part prints each FloorInfo through its own toString.

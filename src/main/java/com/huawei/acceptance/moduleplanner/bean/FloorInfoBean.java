@@ -12,6 +12,8 @@ public class FloorInfoBean {
 
     private String floorNumber;
 
+    private String parentId;
+
     public String getId() {
         return id;
     }
@@ -26,5 +28,12 @@ public class FloorInfoBean {
 
     public String getFloorNumber() {
         return floorNumber;
+    }
+
+    /**
+     * @return the id of the building the floor is in
+     */
+    public String getParentId() {
+        return parentId;
     }
 }

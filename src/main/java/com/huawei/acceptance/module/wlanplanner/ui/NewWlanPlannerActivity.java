@@ -2,19 +2,21 @@ package com.huawei.acceptance.module.wlanplanner.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Base64;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.model.singletest.InternetServer;
-import com.huawei.acceptance.module.exportpdfreport.dialog.FloorPickDialog;
+import com.huawei.acceptance.module.exportpdfreport.dialog.FloorSelectDialog;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.module.host.manager.GpsService;
 import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
@@ -28,18 +30,18 @@ import com.huawei.acceptance.module.wlanplanner.bean.EveryTestResult;
 import com.huawei.acceptance.module.wlanplanner.manager.GetServerService;
 import com.huawei.acceptance.module.wlanplanner.manager.SignalTestManager;
 import com.huawei.acceptance.module.wlanplanner.manager.WlanPlannerManager;
-import com.huawei.acceptance.module.wlanplanner.service.GetApinfoRes;
+import com.huawei.acceptance.moduleu.wlanplanner.service.GetApinfoRes;
 import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
-import com.huawei.acceptance.module.wlanplanner.service.IFloorSelectListener;
-import com.huawei.acceptance.module.wlanplanner.view.Ap;
-import com.huawei.acceptance.module.wlanplanner.view.OpenDeployView;
+import com.huawei.acceptance.moduleu.wlanplanner.service.IFloorSelectListener;
+import com.huawei.acceptance.moduleplanner.view.ProjectView;
 import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.ToastUtil;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
-import com.huawei.acceptance.util.netutil.GsonUtil;
-import com.huawei.acceptance.util.netutil.ICallBack;
-import com.huawei.acceptance.util.netutil.RequestManager;
+import unnamed.JsonUtils;
+import unnamed.ServiceUrls;
+import com.huawei.acceptance.util.http.HttpCallback;
+import com.huawei.acceptance.util.http.FormRequestClient;
 import unnamed.NetworkStrings;
 
 import java.io.IOException;
@@ -65,9 +67,9 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
 
     private TextView mFloorName;
 
-    private LinearLayout mMapLinear;
+    private ViewGroup mMapLinear;
 
-    private OpenDeployView deviceConfigView;
+    private ProjectView deviceConfigView;
 
     private Context mContext;
 
@@ -83,7 +85,9 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
     // handler
     private Handler handler;
 
-    private RequestManager manager = null;
+    private FormRequestClient manager = null;
+
+    private String serviceUrl;
 
     private byte[] picMap;
 
@@ -135,6 +139,10 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         handler = new Handler(this);
         initView();
         init();
+        // The project's floors and the first floor's map load at once, as in WlanPlanActivity;
+        // nothing else started them.
+        getData();
+        getProjectThread();
         getServer();
 
     }
@@ -151,7 +159,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         tvRefresh.setText(getString(R.string.acceptance_setting));
         mBanName = (TextView)findViewById(R.id.ban_txt);
         mFloorName = (TextView)findViewById(R.id.floor_txt);
-        mMapLinear = (LinearLayout)findViewById(R.id.map_container);
+        mMapLinear = (ViewGroup) findViewById(R.id.map_container);
         RelativeLayout floorPickLayout = (RelativeLayout)findViewById(R.id.floor_choose_deploy);
         floorPickLayout.setOnClickListener(this);
     }
@@ -165,7 +173,8 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         } catch (IOException e) {
             FileLogger.getInstance().log("error","IOException");
         }
-        manager = RequestManager.getInstance(this,inputString);
+        manager = FormRequestClient.getInstance(this,inputString);
+        serviceUrl = ServiceUrls.getApiRequestUrl(this);
         loadingDialog = new LoadingDialog(this,"loading", R.style.dialog);
         loadingDialog.setCancelable(true);
     }
@@ -186,13 +195,13 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap,
-                    "https://203.0.113.10:18008/controller/campus/v2/cloud/list/floorProjectById", new ICallBack(){
+                manager.post(titleMap,
+                    serviceUrl + "/controller/campus/v2/cloud/list/floorProjectById", new HttpCallback() {
 
                     @Override
                     public void onSuccess(String result) {
                         GetBuilding getbuildingRes = null;
-                        getbuildingRes = GsonUtil.parseJsonWithGson(result,GetBuilding.class);
+                        getbuildingRes = JsonUtils.fromJson(result,GetBuilding.class);
                         if(null != getbuildingRes && null != getbuildingRes.getPrjFloorList()) {
                             bulidinglist = getbuildingRes.getPrjFloorList();
                             downSize = bulidinglist.size();
@@ -226,18 +235,17 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleFloor,
-                    "https://203.0.113.10:18008/controller/campus/v2/cloud/list/floorChildById", new ICallBack(){
+                manager.post(titleFloor,
+                    serviceUrl + "/controller/campus/v2/cloud/list/floorChildById", new HttpCallback() {
 
                     @Override
                     public void onSuccess(String result) {
                         GetFloor getFloorRes = null;
-                        getFloorRes = GsonUtil.parseJsonWithGson(result,GetFloor.class);
+                        getFloorRes = JsonUtils.fromJson(result,GetFloor.class);
                         if(null != getFloorRes && null != getFloorRes.getPrjFloorList()) {
                             floorlist = getFloorRes.getPrjFloorList();
                             BuildFloorBean buildFloor = new BuildFloorBean();
-                            buildFloor.setBuild(bean);
-                            buildFloor.setFloorList(floorlist);
+                                                        buildFloor.setNodes(bean, floorlist);
                             buildFloorList.add(buildFloor);
                         }
                         currentNum++;
@@ -265,9 +273,9 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
     }
 
     private void downloadFinish() {
-        mBanName.setText(buildFloorList.get(0).getBuild().getNodeName());
-        mFloorName.setText(buildFloorList.get(0).getFloorList().get(0).getNodeName());
-        floorId = buildFloorList.get(0).getFloorList().get(0).getId();
+        mBanName.setText(buildFloorList.get(0).getBuild().getBuildingName());
+        mFloorName.setText(buildFloorList.get(0).getFloorList().get(0).getFloorName());
+        floorId = buildFloorList.get(0).getFloorList().get(0).getFloorId();
         getMapThread();
     }
 
@@ -282,16 +290,16 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap,
-                    "https://203.0.113.10:18008/controller/campus/v2/cloud/queryNodeById", new ICallBack() {
+                manager.post(titleMap,
+                    serviceUrl + "/controller/campus/v2/cloud/queryNodeById", new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         GetmapRes getmapRes = null;
-                        getmapRes = GsonUtil.parseJsonWithGson(result, GetmapRes.class);
+                        getmapRes = JsonUtils.fromJson(result, GetmapRes.class);
                         if(null != getmapRes && null != getmapRes.getCountryName()) {
 
 
-                            picMap = StringUtils.decode(splitStr(getmapRes.getCountryName()));
+                            picMap = Base64.decode(splitStr(getmapRes.getCountryName()), Base64.DEFAULT);
                             getApInfoThread();
 
                         }else {
@@ -321,13 +329,13 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                manager.postRequest(titleMap,
-                    "https://203.0.113.10:18008/controller/campus/v2/cloud/queryApInfoInitListBySubImgId",
-                    new ICallBack() {
+                manager.post(titleMap,
+                    serviceUrl + "/controller/campus/v2/cloud/queryApInfoInitListBySubImgId",
+                    new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         GetApinfoRes getApinfoRes = null;
-                        getApinfoRes = GsonUtil.parseJsonWithGson(result, GetApinfoRes.class);
+                        getApinfoRes = JsonUtils.fromJson(result, GetApinfoRes.class);
                         if(null != getApinfoRes && null != getApinfoRes.getData()) {
 
                             aplist = getApinfoRes.getData();
@@ -359,34 +367,14 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
             picStream = BitmapUtils.byteTOInputStream2(picMap);
         }
 
-        List<Ap> apList = initAp();
-        deviceConfigView = new OpenDeployView(this, apList, picStream);
-        deviceConfigView.setStartDraw(true);
+        deviceConfigView = new ProjectView(this);
+        deviceConfigView.setBaseBitmap(BitmapFactory.decodeStream(picStream));
+        deviceConfigView.setApInfoList(aplist);
         mMapLinear.removeAllViews();
         mMapLinear.addView(deviceConfigView);
 
     }
 
-    private List<Ap> initAp() {
-        List<Ap> tempList = new ArrayList<>(16);
-        int apCount = aplist.size();
-        for (int i = 0; i < apCount; i++) {
-
-            String apName = aplist.get(i).getApName();
-
-            float apPointX = aplist.get(i).getPointX();
-            float apPointY = aplist.get(i).getPointY();
-
-            Ap newAp = new Ap(this);
-            newAp.setMac("12:12:12:12");
-            newAp.setApName(apName);
-
-            newAp.setPointX(apPointX);
-            newAp.setPointY(apPointY);
-            tempList.add(newAp);
-        }
-        return tempList;
-    }
 
     private String splitStr(String picStr) {
         String temp = "base64,";
@@ -409,12 +397,12 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
             startActivity(intent);
         } else if (viewId == R.id.floor_choose_deploy) {
             // 选择楼层
-            FloorPickDialog floorDialog = new FloorPickDialog(this,buildFloorList,floorId);
-            floorDialog.show();
-            floorDialog.setListener(new IFloorSelectListener(){
+            FloorSelectDialog floorDialog = new FloorSelectDialog(this, buildFloorList, floorId, null);
+            floorDialog.showDialog();
+            floorDialog.setFloorSelectListener(new IFloorSelectListener(){
 
                 @Override
-                public void selectFloor(String banId, String floor, String floorId) {
+                public void selectFloor(String banId, String floor, String floorId, String floorType) {
                     mMapLinear.removeAllViews();
                     mBanName.setText(banId);
                     mFloorName.setText(floor);
