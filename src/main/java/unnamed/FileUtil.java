@@ -8,10 +8,13 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileFilter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 public class FileUtil {
@@ -39,6 +42,26 @@ public class FileUtil {
                 deleteFile(child);
             }
         }
+    }
+
+    /**
+     * The files the filter accepts in the folder and all folders below it; none for a folder that
+     * cannot be read.
+     */
+    public static List<File> findFiles(String dir, FileFilter filter) {
+        List<File> found = new ArrayList<>(16);
+        File[] children = new File(dir).listFiles();
+        if (children == null) {
+            return found;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                found.addAll(findFiles(child.getPath(), filter));
+            } else if (filter.accept(child)) {
+                found.add(child);
+            }
+        }
+        return found;
     }
 
     /**

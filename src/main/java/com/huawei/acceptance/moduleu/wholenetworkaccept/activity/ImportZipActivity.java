@@ -16,13 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.util.dialog.MessageDialog;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import unnamed.TipDialog;
 import com.huawei.acceptance.util.zip.ZipFileFilter;
-import com.huawei.acceptance.util.zip.ZipUtils;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.common.ToastUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
+import unnamed.ZipUtils;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ToastUtil2;
+import unnamed.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class ImportZipActivity extends BaseActivity {
                 // imports only that list.
                 final List<File> selected = getSelectedFiles();
                 if (selected.isEmpty()) {
-                    ToastUtil.getInstance().showToast(context,
+                    ToastUtil2.getInstance().showToast(context,
                             getString(R.string.acceptance_export_project_length_toast));
                 } else {
                     showProgress();
@@ -196,7 +196,7 @@ public class ImportZipActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageDialog dialog = new MessageDialog(ImportZipActivity.this,
+                                    TipDialog dialog = new TipDialog(ImportZipActivity.this,
                                             textStr, ResourceUtil.getString(R.string.acceptance_confirm_button
                                             , ImportZipActivity.this));
                                     // Not cancelable, so the user must press the confirm button to

@@ -14,22 +14,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.common.TitleBar;
-import com.huawei.acceptance.module.drivetest.share.ShareHelper;
+import com.huawei.acceptance.libcommon.BaseActivity;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
+import unnamed.ShareHelper2;
 import com.huawei.acceptance.module.exportpdfreport.dialog.ExportReportDialog;
 import com.huawei.acceptance.module.exportpdfreport.exporter.PdfReportExporter;
 import com.huawei.acceptance.module.uploadpdf.FileItem;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerTitle;
+import com.huawei.acceptance.datacommon.database.bean.MarkerTitle;
 import com.huawei.acceptance.moduleu.wholenetworkaccept.adapter.ReportListAdapter;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerInfoLoader;
+import unnamed.MarkerSummaryDao;
 import com.huawei.acceptance.moduleu.wholenetworkaccept.bean.ExportFinishListener;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerTitleStore;
-import com.huawei.acceptance.util.zip.ZipUtils;
-import com.huawei.wlanapp.util.common.ResourceUtil;
-import com.huawei.wlanapp.util.common.ToastUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.time.DateUtil;
+import unnamed.MarkerTitleManager;
+import unnamed.ZipUtils;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ToastUtil2;
+import unnamed.FileUtils2;
+import unnamed.DateUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
     /**
      * Zipped projects are written here and shared from "<exportDir>/<zipName>.zip".
      */
-    private static final String exportDir = FileUtil.getRootPath() + File.separator
+    private static final String exportDir = FileUtils2.getRootPath() + File.separator
             + "com.huawei.acceptance" + File.separator + "MultiProject";
     private Context context;
     private TitleBar titleBar;
@@ -131,7 +131,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
         });
         this.selectAllLayout.setOnClickListener(this);
 
-        this.titleBar.setTitleClickListener(getString(R.string.acceptance_export_reportt), this);
+        this.titleBar.setTitleWithBack(getString(R.string.acceptance_export_reportt), this);
         this.titleBar.setFirstIcon(R.mipmap.import_project, this);
         this.titleText.setText(getString(R.string.acceptance_export_reportt));
 
@@ -182,13 +182,13 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
     }
 
     private void loadHistory() {
-        MarkerTitleStore markerTitleStore = new MarkerTitleStore(context);
+        MarkerTitleManager markerTitleStore = new MarkerTitleManager(context);
         markerTitles.clear();
         items.clear();
-        markerTitles.addAll(markerTitleStore.queryAll());
+        markerTitles.addAll(markerTitleStore.queryAllTitles());
         if (this.markerTitles != null) {
             Collections.sort(markerTitles, new Comparator() {
-                MarkerInfoLoader markerInfoLoader = null;
+                MarkerSummaryDao markerInfoLoader = null;
                 @Override
                 public int compare(Object obj1, Object obj2) {
                     return this.compareTitles((MarkerTitle) obj1, (MarkerTitle) obj2);
@@ -201,9 +201,9 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
                     // Loads both infos on every comparison. A create time that cannot be parsed
                     // becomes 0, so that title sorts as oldest and ends up last in items.
                     int ret = -1;
-                    markerInfoLoader = new MarkerInfoLoader(context);
-                    long time1 = parseTime(markerInfoLoader.loadInfo(markerTitle1).getCreateTime());
-                    long time2 = parseTime(markerInfoLoader.loadInfo(markerTitle2).getCreateTime());
+                    markerInfoLoader = new MarkerSummaryDao(context);
+                    long time1 = parseTime(markerInfoLoader.queryByTitle(markerTitle1).getFinishTime());
+                    long time2 = parseTime(markerInfoLoader.queryByTitle(markerTitle2).getFinishTime());
                     if (time1 > time2) {
                         return 1;
                     }
@@ -215,12 +215,12 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
             });
 
             int size = markerTitles.size();
-            MarkerInfoLoader loader = new MarkerInfoLoader(this);
+            MarkerSummaryDao loader = new MarkerSummaryDao(this);
             // Walking the ascending list backwards puts the newest project first in items.
             for (int i = size - 1; i >= 0; i--) {
                 FileItem item = new FileItem();
                 item.setMarkerTitle(markerTitles.get(i));
-                item.setCreateTime(loader.loadInfo(markerTitles.get(i)).getCreateTime());
+                item.setCreateTime(loader.queryByTitle(markerTitles.get(i)).getFinishTime());
                 this.items.add(item);
             }
         }
@@ -272,7 +272,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
                             @Override
                             public void run() {
                                 hideProgress();
-                                ToastUtil.getInstance().showToast(context,
+                                ToastUtil2.getInstance().showToast(context,
                                         getString(R.string.acceptance_export_report_length_toast));
                             }
                         });
@@ -287,7 +287,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
                         public void run() {
                             hideProgress();
                             if (list1 == null || list1.isEmpty()) {
-                                ToastUtil.getInstance().showToast(context, getResources()
+                                ToastUtil2.getInstance().showToast(context, getResources()
                                         .getString(R.string.acceptance_getdata_null));
                             } else {
                                 // activity is passed as the ExportFinishListener the dialog
@@ -305,7 +305,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
             final List<MarkerTitle> list = getCheckedMarkers();
             if (list.isEmpty()) {
                 hideProgress();
-                ToastUtil.getInstance().showToast(context, getString(R.string.acceptance_export_project_length_toast));
+                ToastUtil2.getInstance().showToast(context, getString(R.string.acceptance_export_project_length_toast));
                 return;
             }
 
@@ -313,7 +313,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
             showProgress();
             // The name is the time, then the date in parentheses, then "@Wifi Go". It is built
             // once before the worker, so the share path matches the file that was written.
-            final String zipName = DateUtil.format(new Date(), "HH-mm-ss(yyyyMMdd)")
+            final String zipName = DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)")
                     + "@Wifi Go";
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.submit(new Runnable() {
@@ -324,7 +324,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
                         @Override
                         public void run() {
                             hideProgress();
-                            ToastUtil.getInstance().showToast(context,
+                            ToastUtil2.getInstance().showToast(context,
                                     getString(ret ? R.string.acceptance_export_project_zip_success :
                                             R.string.acceptance_export_project_zip_failed));
 
@@ -340,7 +340,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
                             if (ret) {
                                 // Shares only on success, using the same directory and name given
                                 // to zipProjects plus ".zip".
-                                ShareHelper.getInstance().shareFile(QuickExportReportActivity.this, exportDir
+                                ShareHelper2.getInstance().share(QuickExportReportActivity.this, exportDir
                                                 + File.separator + zipName + ".zip",
                                         ResourceUtil.getString(R.string.acceptance_export_project_share_title,
                                                 QuickExportReportActivity.this),

@@ -3,7 +3,7 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,23 +14,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseFragment;
-import com.huawei.acceptance.datamanger.DataManager;
-import com.huawei.acceptance.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.modulewifitool.common.BaseFragment;
+import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
 import com.huawei.acceptance.module.uploadpdf.WholeHistorySelected;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerLast;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerLastDao;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerTitle;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.MarkerTitleDao;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.activity.AcceptanceReportActivity;
+import com.huawei.acceptance.datacommon.database.bean.MarkerLast;
+import unnamed.MarkerLastDao;
+import unnamed.MarkerState;
+import com.huawei.acceptance.datacommon.database.bean.MarkerTitle;
+import unnamed.MarkerTitleManager;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.moduleu.wholenetworkaccept.activity.QuickExportReportActivity;
 import com.huawei.acceptance.moduleu.wholenetworkaccept.adapter.WholeAcceptanceHistoryAdapter;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
-import com.huawei.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
 import com.huawei.acceptance.moduleu.wifimonitor.dao.WifiMonitorGetResult;
-import com.huawei.acceptance.moduleu.wifimonitor.dao.WifiMonitorTitleDao;
-import com.huawei.acceptance.util.commomdialog.CommonConfirmDialog;
-import com.huawei.acceptance.util.commomdialog.ConfirmCallBack;
+import unnamed.ConfirmDialog;
+import unnamed.ConfirmCancelListener;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
 
 import java.io.Serializable;
@@ -41,7 +40,7 @@ import java.util.List;
  * Lists saved whole-network acceptance records. A tap opens a report, and edit mode lets the user
  * select several records and delete them after the confirm dialog.
  */
-public class QuickHistoryFragment extends BaseFragment implements View.OnClickListener, ConfirmCallBack {
+public class QuickHistoryFragment extends BaseFragment implements View.OnClickListener, ConfirmCancelListener {
     private View rootView;
 
     private TextView noHistory;
@@ -92,7 +91,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
     /**
      * 删除弹出框
      */
-    private CommonConfirmDialog confirmDialog;
+    private ConfirmDialog confirmDialog;
 
     private MarkerTitle title;
 
@@ -177,9 +176,9 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
                     intent.putExtra("picName", picName);
                     intent.putExtra("acceptance_time", acceptanceTime);
                     intent.putExtra("markerTitle", title);
-                    // Markers go through DataManager rather than the intent, and must be set
+                    // Markers go through MarkerState rather than the intent, and must be set
                     // before the activity starts.
-                    DataManager.getInstance().setMarkers(markerList);
+                    MarkerState.getInstance().setMarkers(markerList);
                     startActivity(intent);
                 }
             }
@@ -197,8 +196,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
         acceptanceTime = title.getTestTime();
 
         MarkerLastDao markerLastDao = new MarkerLastDao(mContext);
-        WifiMonitorTitleDao wifiMonitorTitleDao = new WifiMonitorTitleDao(mContext);
-        List<MarkerLast> markerLastList = markerLastDao.queryListByTitle(title);
+        List<MarkerLast> markerLastList = markerLastDao.queryByTitle(title);
         WifiMonitorGetResult wifiMonitorGetResult = new WifiMonitorGetResult();
         // With no stored markers, markerList stays empty and the report still opens.
         if (markerLastList != null && !markerLastList.isEmpty()) {
@@ -206,7 +204,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
             for (int j = 0; j < size; j++) {
                 Marker marker = new Marker(markerLastList.get(j).getPointX(), markerLastList.get(j).getPointY(),
                         markerLastList.get(j).getStatus(), markerLastList.get(j).getIndex());
-                WifiMonitorTitle monitorTitle = wifiMonitorTitleDao.queryByTitle(markerLastList.get(j));
+                WifiMonitorTitle monitorTitle = markerLastList.get(j).getWifiMonitorTitle();
                 // Markers without a stored WiFi monitor title are skipped, so markerList can be
                 // shorter than markerLastList.
                 if (monitorTitle != null) {
@@ -220,8 +218,8 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void init() {
-        MarkerTitleDao markerTitleDao = new MarkerTitleDao(mContext);
-        titleList = markerTitleDao.querytAllTitle();
+        MarkerTitleManager markerTitleDao = new MarkerTitleManager(mContext);
+        titleList = markerTitleDao.queryAllTitles();
         if (!titleList.isEmpty()) {
             int size = titleList.size();
             // This walks backwards, so fileList holds the records in the reverse of titleList's
@@ -336,7 +334,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
                 EasyToast.getInstence().showShort(mContext, getString(R.string
                         .acceptance_history_select_null_delete_toast));
             } else {
-                confirmDialog = new CommonConfirmDialog(mContext, getResources().getString(R.string
+                confirmDialog = new ConfirmDialog(mContext, getResources().getString(R.string
                         .acceptance_history_delete_dialog_message), this, R.id.tv_upload);
                 confirmDialog.show();
             }
@@ -357,20 +355,20 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
      * 删除数据
      */
     private void deleteFile() {
-        MarkerTitleDao markerTitleDao = new MarkerTitleDao(mContext);
+        MarkerTitleManager markerTitleDao = new MarkerTitleManager(mContext);
         int size = fileList.size();
         // Walks backwards so removing index i does not shift entries not yet visited. With 3 rows
         // where 0 and 2 are selected, row 2 goes first, then row 0.
         for (int i = size - 1; i >= 0; i--) {
             if (fileList.get(i).isSelected()) {
-                markerTitleDao.deleteTitleById(fileList.get(i).getMarkerTitle());
+                markerTitleDao.deleteTitle(fileList.get(i).getMarkerTitle());
                 fileList.remove(i);
             }
         }
 
         // titleList is re-read from the database instead of being trimmed in place, so it matches
         // what remains.
-        titleList = markerTitleDao.querytAllTitle();
+        titleList = markerTitleDao.queryAllTitles();
         showAdapter();
         EasyToast.getInstence().showShort(mContext, getString(R.string.acceptance_history_delete_finish_toast));
     }

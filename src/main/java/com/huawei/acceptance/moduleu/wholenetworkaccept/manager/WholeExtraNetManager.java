@@ -3,11 +3,11 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.manager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.acceptance.model.InternetPerformanceTest;
-import com.huawei.acceptance.model.ServerModel;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.InternetPerformanceTest;
+import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetService;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class WholeExtraNetManager {
                 // 10.
                 speedRes.setAvgDelayTime(allDelayValue / time);
                 // Speed averages are kept to two decimal places.
-                speedRes.setAvgDownloadSpeed(MathUtils.divide(allDownloadValue,
+                speedRes.setAvgDownloadSpeed(MathUtils.divideWithScale(allDownloadValue,
                         MathUtils.intToDouble(time).doubleValue(), KEEP_DECIMAL_TWO));
-                speedRes.setAvgUploadSpeed(MathUtils.divide(allUploadValue,
+                speedRes.setAvgUploadSpeed(MathUtils.divideWithScale(allUploadValue,
                         MathUtils.intToDouble(time).doubleValue(), KEEP_DECIMAL_TWO));
                 speedRes.setMaxDelayTime(delayMax);
                 speedRes.setMaxDownloadSpeed(downloadSpeedMax);
@@ -158,7 +158,7 @@ public class WholeExtraNetManager {
             ExtraNetService service = new ExtraNetService();
             double val = service.fileUpload(currentServer.getUrl());
             // Kept to two decimals by formatting and parsing back.
-            String uploadStr = MathUtils.formatDecimal(val, "0.00");
+            String uploadStr = MathUtils.formatNumber(val, "0.00");
             upload = Double.parseDouble(uploadStr);
         } catch (NumberFormatException e) {
             AcceptanceLogger.getInstence().log("error", "SpeedTestService",
@@ -178,7 +178,7 @@ public class WholeExtraNetManager {
         double download = -1.0;
         ExtraNetService service = new ExtraNetService();
         double val = service.fileDownload(currentServer.getUrl());
-        String downloadStr = MathUtils.formatDecimal(val, "0.00");
+        String downloadStr = MathUtils.formatNumber(val, "0.00");
         try {
             download = Double.parseDouble(downloadStr);
         } catch (NumberFormatException e) {
