@@ -19,6 +19,7 @@ import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.apcal.activity.OtherAPTypeActivity;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;

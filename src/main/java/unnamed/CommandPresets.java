@@ -3,6 +3,7 @@ package unnamed;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import com.huawei.acceptance.database.history.CustomCommandDao;
 import com.huawei.acceptance.datacommon.database.bean.CustomCommand;
 
 import java.lang.reflect.InvocationTargetException;
@@ -37,41 +38,41 @@ public final class CommandPresets {
      * nothing twice. A database that already holds one group still gets the missing ones.
      */
     public static void initDefaultCommands(Context context) {
-        CommandDao commandDao = new CommandDao(context);
+        CustomCommandDao commandDao = new CustomCommandDao(context);
 
         // Any stored type-3 row marks this group as seeded. The check is by type, not title,
         // because the key commands below are stored as type 2.
-        CustomCommand ctrlZDB = commandDao.findByType(3);
+        CustomCommand ctrlZDB = commandDao.queryForType(3);
 
         if (ctrlZDB == null) {
             // The number is the control code sent for the key, the letter's position in the
             // alphabet: Ctrl+Z = 26 (0x1A, as in CTRL_Z_BYTES), Ctrl+C = 3.
-            commandDao.insert(buildKeyCommand(26, "Ctrl+Z"));
-            commandDao.insert(buildKeyCommand(3, "Ctrl+C"));
+            commandDao.add(buildKeyCommand(26, "Ctrl+Z"));
+            commandDao.add(buildKeyCommand(3, "Ctrl+C"));
 
             // Every type-3 and type-4 preset starts with CTRL_Z_STRING, so that character goes out
             // ahead of the first command. The "%s" after ping is left unfilled here.
-            commandDao.insert(buildCommand(4, "AP上线", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "dis interface "
+            commandDao.add(buildCommand(4, "AP上线", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "dis interface "
                     + LINE_SEPARATOR + "dis ip interface brief "
                     + LINE_SEPARATOR + "ping %s " + LINE_SEPARATOR + "system-view  " + LINE_SEPARATOR
                     + "display version " + LINE_SEPARATOR + "display capwap link all " + LINE_SEPARATOR
                     + "quit " + LINE_SEPARATOR + "more local_cfg.ini " + LINE_SEPARATOR));
 
-            commandDao.insert(buildCommand(3, "健康检查", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "dis cpu-usage " + LINE_SEPARATOR
+            commandDao.add(buildCommand(3, "健康检查", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "dis cpu-usage " + LINE_SEPARATOR
                     + "dis memory-usage " + LINE_SEPARATOR + "dis interface brief " + LINE_SEPARATOR
                     + "display reset-reason " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(4, "云AP", CTRL_Z_STRING + "system-view "
+            commandDao.add(buildCommand(4, "云AP", CTRL_Z_STRING + "system-view "
                     + buildCloudCommandText()
             ));
 
-            commandDao.insert(buildCommand(3, "云AP模式", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "ap-mode-switch cloud " + LINE_SEPARATOR
+            commandDao.add(buildCommand(3, "云AP模式", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "ap-mode-switch cloud " + LINE_SEPARATOR
                     + "y " + LINE_SEPARATOR + "y " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(3, "胖AP模式", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "ap-mode-switch prepare " + LINE_SEPARATOR
+            commandDao.add(buildCommand(3, "胖AP模式", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "ap-mode-switch prepare " + LINE_SEPARATOR
                     + "ap-mode-switch check " + LINE_SEPARATOR + "ap-mode-switch fat " + LINE_SEPARATOR
                     + "y " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(3, "瘦AP模式", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "ap-mode-switch fit " + LINE_SEPARATOR
+            commandDao.add(buildCommand(3, "瘦AP模式", CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "ap-mode-switch fit " + LINE_SEPARATOR
                     + "y " + LINE_SEPARATOR + "y " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(3, "AP闪灯", CTRL_Z_STRING + "led blink-time 20" + LINE_SEPARATOR));
+            commandDao.add(buildCommand(3, "AP闪灯", CTRL_Z_STRING + "led blink-time 20" + LINE_SEPARATOR));
         }
 
         // Runs on every call; type-5 rows have their own check and don't depend on the block
@@ -82,9 +83,9 @@ public final class CommandPresets {
         // too.
         CustomCommand ctrlADB = commandDao.findByTypeAndTitle(2, "Ctrl+A");
         if (ctrlADB == null) {
-            commandDao.insert(buildKeyCommand(1, "Ctrl+A"));
-            commandDao.insert(buildKeyCommand(2, "Ctrl+B"));
-            commandDao.insert(buildKeyCommand(20, "Ctrl+T"));
+            commandDao.add(buildKeyCommand(1, "Ctrl+A"));
+            commandDao.add(buildKeyCommand(2, "Ctrl+B"));
+            commandDao.add(buildKeyCommand(20, "Ctrl+T"));
         }
 
         CustomCommand registerCenterCommand = commandDao.findByTypeAndTitle(3, "注册中心");
@@ -96,19 +97,19 @@ public final class CommandPresets {
             customCommand.setContent(CTRL_Z_STRING + "system-view " + LINE_SEPARATOR + "undo cloud-mng register-center disable " + LINE_SEPARATOR
                     + "q " + LINE_SEPARATOR + "save " + LINE_SEPARATOR + "y " + LINE_SEPARATOR);
 
-            commandDao.insert(customCommand);
+            commandDao.add(customCommand);
         }
     }
 
     public static void initRebootCommands(Context context) {
-        CommandDao commandDao = new CommandDao(context);
+        CustomCommandDao commandDao = new CustomCommandDao(context);
 
         // Only "reboot" is looked up; "reset" is inserted alongside it and is never checked on its
         // own.
         CustomCommand rebootCommand = commandDao.findByTypeAndTitle(3, "reboot");
         if (rebootCommand == null) {
-            commandDao.insert(buildCommand(3, "reboot", CTRL_Z_STRING + "reboot fast " + LINE_SEPARATOR + "y " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(3, "reset", CTRL_Z_STRING + "reset factory-configuration " + LINE_SEPARATOR + "y " + LINE_SEPARATOR));
+            commandDao.add(buildCommand(3, "reboot", CTRL_Z_STRING + "reboot fast " + LINE_SEPARATOR + "y " + LINE_SEPARATOR));
+            commandDao.add(buildCommand(3, "reset", CTRL_Z_STRING + "reset factory-configuration " + LINE_SEPARATOR + "y " + LINE_SEPARATOR));
         }
     }
 
@@ -116,18 +117,18 @@ public final class CommandPresets {
      * Type-5 presets begin with "return" instead of CTRL_Z_STRING. Titles repeat those of type 3
      * ("云AP模式", "健康检查", …), which is allowed because the check goes by type.
      */
-    private static void initRunModeCommands(CommandDao commandDao) {
-        CustomCommand commonCommand = commandDao.findByType(5);
+    private static void initRunModeCommands(CustomCommandDao commandDao) {
+        CustomCommand commonCommand = commandDao.queryForType(5);
         if (commonCommand == null) {
-            commandDao.insert(buildCommand(5, "云AP模式", "return " + LINE_SEPARATOR + "diagnose pssp run-mode set-run-mode run-mode cloud " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(5, "瘦AP模式", "return " + LINE_SEPARATOR + "diagnose pssp run-mode set-run-mode run-mode fit " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(5, "健康检查", "return " + LINE_SEPARATOR + "cpu board-cpu-i " + LINE_SEPARATOR
+            commandDao.add(buildCommand(5, "云AP模式", "return " + LINE_SEPARATOR + "diagnose pssp run-mode set-run-mode run-mode cloud " + LINE_SEPARATOR));
+            commandDao.add(buildCommand(5, "瘦AP模式", "return " + LINE_SEPARATOR + "diagnose pssp run-mode set-run-mode run-mode fit " + LINE_SEPARATOR));
+            commandDao.add(buildCommand(5, "健康检查", "return " + LINE_SEPARATOR + "cpu board-cpu-i " + LINE_SEPARATOR
                             + "display this " + LINE_SEPARATOR + "return " + LINE_SEPARATOR
                             + "cpu board-memory-i " + LINE_SEPARATOR + "display this " + LINE_SEPARATOR + "return " + LINE_SEPARATOR
                             + "get-reboot-info " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(5, "reboot", "return " + LINE_SEPARATOR + "reboot " + LINE_SEPARATOR
+            commandDao.add(buildCommand(5, "reboot", "return " + LINE_SEPARATOR + "reboot " + LINE_SEPARATOR
                     + "y " + LINE_SEPARATOR));
-            commandDao.insert(buildCommand(5, "reset", "return " + LINE_SEPARATOR + "reboot-with-factory-configuration " + LINE_SEPARATOR
+            commandDao.add(buildCommand(5, "reset", "return " + LINE_SEPARATOR + "reboot-with-factory-configuration " + LINE_SEPARATOR
                     + "y " + LINE_SEPARATOR));
         }
     }

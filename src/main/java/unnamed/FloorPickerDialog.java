@@ -15,6 +15,8 @@ import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.moduleplanner.R;
 import com.huawei.acceptance.moduleplanner.bean.BuildFloorBean;
 import com.huawei.acceptance.moduleplanner.bean.FloorInfo;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelChangedListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.huawei.acceptance.database.gamespeed.GameSpeedTestResultDao;
 import com.huawei.acceptance.datacommon.database.bean.GameSpeedTestResult;
 import com.huawei.acceptance.datacommon.database.bean.GameSpeedTitle;
 import com.huawei.acceptance.modulewifitool.R;
@@ -24,7 +25,7 @@ import java.util.List;
 public class GameSpeedTestAdapter extends BaseAdapter {
     private Context context;
 
-    private GameSpeedDao resultStore;
+    private GameSpeedTestResultDao resultStore;
 
     private List<GameSpeedItem> items = new ArrayList<>(16);
 
@@ -37,7 +38,7 @@ public class GameSpeedTestAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         // Results are read from the database each time a row is bound.
-        resultStore = new GameSpeedDao(context);
+        resultStore = new GameSpeedTestResultDao(context);
     }
 
     /**
@@ -45,7 +46,7 @@ public class GameSpeedTestAdapter extends BaseAdapter {
      */
     private GameSpeedTestResult queryResult(GameSpeedTitle ch) {
         if (null != ch) {
-            return resultStore.queryResult(ch);
+            return resultStore.queryByTitle(ch);
         }
         return null;
     }

@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.huawei.acceptance.database.searchap.FactoryInfoDB;
+import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
+import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfoApple;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfoIntersection;
@@ -91,14 +94,14 @@ public final class MonitorResultBuilder {
             // use prefix.substring(2), which is "-BB-CC", so the first octet is left out of the
             // match.
             String prefix = mac.substring(0, 8).replace(':', '-');
-            FactoryInfoDao factoryInfoDao = new FactoryInfoDao(context);
-            FactoryInfo factoryInfo = factoryInfoDao.queryByOui(prefix);
+            FactoryInfoDB factoryInfoDao = new FactoryInfoDB(context);
+            FactoryInfo factoryInfo = factoryInfoDao.queryByMac(prefix);
             if (factoryInfo == null) {
                 List<FactoryInfoApple> appleList =
-                        new FactoryInfoAppleDao(context).queryByPartialOui(prefix.substring(2));
+                        new FactoryInfoAppleDB(context).queryByLastMac(prefix.substring(2));
                 if (appleList != null && !appleList.isEmpty()) {
                     List<FactoryInfoIntersection> intersectionList =
-                            new FactoryInfoIntersectionDao(context).queryByPartialOui(prefix.substring(2));
+                            new FactoryInfoIntersectionDB(context).queryByLastMac(prefix.substring(2));
                     // The Apple-table entry is used only when the same partial prefix has no match
                     // in the intersection table. Otherwise factoryInfo stays null and falls
                     // through to the partial lookup below.
@@ -112,7 +115,7 @@ public final class MonitorResultBuilder {
             // partial candidates disagree on their logo.
             if (factoryInfo == null || factoryInfo.getLogo() != null
                     && factoryInfo.getLogo().equals("logo_other")) {
-                List<FactoryInfo> candidates = factoryInfoDao.queryByPartialOui(prefix.substring(2));
+                List<FactoryInfo> candidates = factoryInfoDao.queryByLastMac(prefix.substring(2));
                 // A null candidate list leaves factoryInfo as it is, which may be null or the
                 // "logo_other" entry.
                 if (candidates != null) {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.huawei.acceptance.database.searchap.FactoryInfoDB;
 import com.huawei.acceptance.datacommon.database.bean.FactoryInfo;
 
 import java.io.File;
@@ -140,7 +141,7 @@ public class WifiStatusPresenter {
         item.setChannel(frequency > 0 ? frequency : 404);
         item.setLevel(channel(frequency));
         item.setRssi(info.getRssi());
-        FactoryInfo factory = new FactoryInfoDao(context).queryByOui(bssid.substring(0, 8));
+        FactoryInfo factory = new FactoryInfoDB(context).queryByMac(bssid.substring(0, 8));
         item.setFactoryInfo(factory);
         view.setCommonConnectInfo(item);
         view.updateChannel(String.valueOf(channel(frequency)));

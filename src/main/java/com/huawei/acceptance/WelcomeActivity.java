@@ -13,9 +13,9 @@ import com.huawei.acceptance.modulewifitool.WlanAcceptanceApplication;
 import java.util.Locale;
 
 import unnamed.ChannelUtils;
-import unnamed.FactoryInfoAppleDao;
-import unnamed.FactoryInfoDao;
-import unnamed.FactoryInfoIntersectionDao;
+import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
+import com.huawei.acceptance.database.searchap.FactoryInfoDB;
+import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
 import unnamed.SettingsStore;
 
 /**
@@ -96,54 +96,54 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Each file is imported only while its finish flag is false. The flag key is passed to
-     * importFile with the file name. If the flag is never set true, that file is read again on the
+     * insertDBFactoryInfo with the file name. If the flag is never set true, that file is read again on the
      * next launch.
      */
     private void importFactoryInfo() {
         if (!preferences.getBoolean("finish_new_factory_info", false)) {
-            FactoryInfoDao infoDao = new FactoryInfoDao(this);
-            infoDao.importFile("ouinew-43.txt", "finish_new_factory_info");
+            FactoryInfoDB infoDao = new FactoryInfoDB(this);
+            infoDao.insertDBFactoryInfo("ouinew-43.txt", "finish_new_factory_info");
         }
         if (!preferences.getBoolean("finish_apple_factory_info", false)) {
-            FactoryInfoAppleDao appleDao = new FactoryInfoAppleDao(this);
-            appleDao.importFile("ouinew-apple.txt", "finish_apple_factory_info");
+            FactoryInfoAppleDB appleDao = new FactoryInfoAppleDB(this);
+            appleDao.insertDBFactoryInfo("ouinew-apple.txt", "finish_apple_factory_info");
         }
         importOtherFactoryInfo();
     }
 
     private void importOtherFactoryInfo() {
         if (!preferences.getBoolean("finish_apple_intersection_factory_info", false)) {
-            FactoryInfoIntersectionDao appleDao = new FactoryInfoIntersectionDao(this);
-            appleDao.importFile("ouinew-intersection.txt",
+            FactoryInfoIntersectionDB appleDao = new FactoryInfoIntersectionDB(this);
+            appleDao.insertDBFactoryInfo("ouinew-intersection.txt",
                     "finish_apple_intersection_factory_info");
         }
         if (!preferences.getBoolean("finish_other_factory_info_1", false)) {
-            FactoryInfoDao otherDao = new FactoryInfoDao(this);
-            otherDao.importFile("ouinew-others-1.txt", "finish_other_factory_info_1");
+            FactoryInfoDB otherDao = new FactoryInfoDB(this);
+            otherDao.insertDBFactoryInfo("ouinew-others-1.txt", "finish_other_factory_info_1");
         }
         if (!preferences.getBoolean("finish_other_factory_info_2", false)) {
-            FactoryInfoDao otherDao = new FactoryInfoDao(this);
-            otherDao.importFile("ouinew-others-2.txt", "finish_other_factory_info_2");
+            FactoryInfoDB otherDao = new FactoryInfoDB(this);
+            otherDao.insertDBFactoryInfo("ouinew-others-2.txt", "finish_other_factory_info_2");
         }
         if (!preferences.getBoolean("finish_other_factory_info_3", false)) {
-            FactoryInfoDao otherDao = new FactoryInfoDao(this);
-            otherDao.importFile("ouinew-others-3.txt", "finish_other_factory_info_3");
+            FactoryInfoDB otherDao = new FactoryInfoDB(this);
+            otherDao.insertDBFactoryInfo("ouinew-others-3.txt", "finish_other_factory_info_3");
         }
         if (!preferences.getBoolean("finish_other_factory_info_4", false)) {
-            FactoryInfoDao otherDao = new FactoryInfoDao(this);
-            otherDao.importFile("ouinew-others-4.txt", "finish_other_factory_info_4");
+            FactoryInfoDB otherDao = new FactoryInfoDB(this);
+            otherDao.insertDBFactoryInfo("ouinew-others-4.txt", "finish_other_factory_info_4");
         }
         if (!preferences.getBoolean("finish_other_factory_info_5", false)) {
-            FactoryInfoDao otherDao = new FactoryInfoDao(this);
-            otherDao.importFile("ouinew-others-5.txt", "finish_other_factory_info_5");
+            FactoryInfoDB otherDao = new FactoryInfoDB(this);
+            otherDao.insertDBFactoryInfo("ouinew-others-5.txt", "finish_other_factory_info_5");
         }
         if (!preferences.getBoolean("finish_other_factory_info_6", false)) {
-            FactoryInfoDao otherDao = new FactoryInfoDao(this);
-            otherDao.importFile("ouinew-others-6.txt", "finish_other_factory_info_6");
+            FactoryInfoDB otherDao = new FactoryInfoDB(this);
+            otherDao.insertDBFactoryInfo("ouinew-others-6.txt", "finish_other_factory_info_6");
         }
         if (!preferences.getBoolean("finish_other_factory_info_7", false)) {
-            FactoryInfoDao otherDao = new FactoryInfoDao(this);
-            otherDao.importFile("ouinew-others-7.txt", "finish_other_factory_info_7");
+            FactoryInfoDB otherDao = new FactoryInfoDB(this);
+            otherDao.insertDBFactoryInfo("ouinew-others-7.txt", "finish_other_factory_info_7");
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.wlanapp.commview.wheelview.adapter.AbstractWheelTextAdapter;
-import unnamed.OnWheelChangedListener;
-import unnamed.OnWheelScrollListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelChangedListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 
 import java.util.ArrayList;

@@ -82,6 +82,21 @@ public class CustomCommandDao {
     }
 
     /**
+     * The first command of the given type with the given title, or null if there is none or the
+     * query fails.
+     */
+    public CustomCommand findByTypeAndTitle(int type, String title) {
+        CustomCommand customCommand = null;
+        try {
+            customCommand = dao.queryBuilder().where().eq("type", type).and()
+                    .eq("title", title).queryForFirst();
+        } catch (SQLException e) {
+            LogUtil.getInstance().log("debug", "CustomCommandDao", "SQLException");
+        }
+        return customCommand;
+    }
+
+    /**
      * Ordered by type, highest first. If the query fails, callers get the initial empty list, so
      * this method never returns null.
      */

@@ -113,9 +113,9 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ChannelUtils;
-import unnamed.FactoryInfoAppleDao;
-import unnamed.FactoryInfoDao;
-import unnamed.FactoryInfoIntersectionDao;
+import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
+import com.huawei.acceptance.database.searchap.FactoryInfoDB;
+import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
 import unnamed.FileLogger;
 import unnamed.ImageUtils;
 import unnamed.LanguageUtil;
@@ -557,18 +557,18 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                 sSpUtil.putBoolean("finish_other_factory_info_5", false);
                 sSpUtil.putBoolean("finish_other_factory_info_6", false);
                 sSpUtil.putBoolean("finish_other_factory_info_7", false);
-                FactoryInfoDao factoryInfoDao = new FactoryInfoDao(context);
-                factoryInfoDao.importFile("ouinew-43.txt", "finish_new_factory_info");
-                new FactoryInfoAppleDao(context).importFile("ouinew-apple.txt", "finish_apple_factory_info");
-                new FactoryInfoIntersectionDao(context).importFile("ouinew-intersection.txt",
+                FactoryInfoDB factoryInfoDao = new FactoryInfoDB(context);
+                factoryInfoDao.insertDBFactoryInfo("ouinew-43.txt", "finish_new_factory_info");
+                new FactoryInfoAppleDB(context).insertDBFactoryInfo("ouinew-apple.txt", "finish_apple_factory_info");
+                new FactoryInfoIntersectionDB(context).insertDBFactoryInfo("ouinew-intersection.txt",
                         "finish_apple_intersection_factory_info");
-                factoryInfoDao.importFile("ouinew-others-1.txt", "finish_other_factory_info_1");
-                factoryInfoDao.importFile("ouinew-others-2.txt", "finish_other_factory_info_2");
-                factoryInfoDao.importFile("ouinew-others-3.txt", "finish_other_factory_info_3");
-                factoryInfoDao.importFile("ouinew-others-4.txt", "finish_other_factory_info_4");
-                factoryInfoDao.importFile("ouinew-others-5.txt", "finish_other_factory_info_5");
-                factoryInfoDao.importFile("ouinew-others-6.txt", "finish_other_factory_info_6");
-                factoryInfoDao.importFile("ouinew-others-7.txt", "finish_other_factory_info_7");
+                factoryInfoDao.insertDBFactoryInfo("ouinew-others-1.txt", "finish_other_factory_info_1");
+                factoryInfoDao.insertDBFactoryInfo("ouinew-others-2.txt", "finish_other_factory_info_2");
+                factoryInfoDao.insertDBFactoryInfo("ouinew-others-3.txt", "finish_other_factory_info_3");
+                factoryInfoDao.insertDBFactoryInfo("ouinew-others-4.txt", "finish_other_factory_info_4");
+                factoryInfoDao.insertDBFactoryInfo("ouinew-others-5.txt", "finish_other_factory_info_5");
+                factoryInfoDao.insertDBFactoryInfo("ouinew-others-6.txt", "finish_other_factory_info_6");
+                factoryInfoDao.insertDBFactoryInfo("ouinew-others-7.txt", "finish_other_factory_info_7");
             }).start();
         } catch (SQLException e) {
             FileLogger.getInstance().log("error", "uploadOUI error!");

@@ -23,7 +23,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.ExcelOpener;
 import unnamed.FileUtils2;
 import unnamed.HistoryItem3;
-import unnamed.ReportHistoryAdapter;
+import com.huawei.scancode.adapter.ReportExcelAdapter;
 import unnamed.ShareHelper2;
 import unnamed.ThreadUtils;
 import unnamed.TipDialog;
@@ -55,7 +55,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
     private ImageView selectAllImage;
     private TextView uploadText;
     private boolean allSelected = false;
-    private ReportHistoryAdapter adapter;
+    private ReportExcelAdapter adapter;
 
     @Override
     public void confirm(int mode) {
@@ -336,10 +336,10 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
     private void refreshList() {
         listView.setVisibility(View.VISIBLE);
         if(null == adapter){
-            adapter = new ReportHistoryAdapter(this, historyItems);
+            adapter = new ReportExcelAdapter(this, historyItems);
             listView.setAdapter(adapter);
         }else {
-            adapter.updateData(historyItems);
+            adapter.setList(historyItems);
         }
     }
     @Override

@@ -47,7 +47,7 @@ import unnamed.HttpCallback;
 import unnamed.IdaasAuthenticator;
 import unnamed.LoadingDialog2;
 import unnamed.MathUtils;
-import unnamed.OnWheelScrollListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 import unnamed.PlannerPresenter;
 import unnamed.ProjectAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

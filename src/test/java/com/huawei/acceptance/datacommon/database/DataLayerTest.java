@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import unnamed.FactoryInfoDao;
+import com.huawei.acceptance.database.searchap.FactoryInfoDB;
 import unnamed.JsonFieldUtils;
 import unnamed.LeaderApDao;
 import unnamed.SettingsStore;
@@ -63,12 +63,12 @@ public class DataLayerTest {
         assertEquals(1, histories.get(0).getType());
 
         // the vendor lookup as the Wi-Fi monitor does it: prefix with '-', any case
-        FactoryInfoDao factoryInfoDao = new FactoryInfoDao(context);
-        assertEquals("acme", factoryInfoDao.queryByOui("aa-bb-cc").getFactoryInfo());
-        assertNull(factoryInfoDao.queryByOui("AA-BB-CD"));
+        FactoryInfoDB factoryInfoDao = new FactoryInfoDB(context);
+        assertEquals("acme", factoryInfoDao.queryByMac("aa-bb-cc").getFactoryInfo());
+        assertNull(factoryInfoDao.queryByMac("AA-BB-CD"));
         vendorDao.insert(vendor("11:BB:CC", "other"));
         vendorDao.insert(vendor("AA:BB:11", "third"));
-        assertEquals(2, factoryInfoDao.queryByPartialOui("-BB-CC").size());
+        assertEquals(2, factoryInfoDao.queryByLastMac("-BB-CC").size());
     }
 
     @Test

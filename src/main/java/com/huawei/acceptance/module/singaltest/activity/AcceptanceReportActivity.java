@@ -26,7 +26,7 @@ import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import com.huawei.acceptance.module.drivetest.manager.ShareManager;
 import com.huawei.acceptance.module.history.SingleHistorytShareView;
 import com.huawei.acceptance.module.singaltest.dialog.AcceptStopDialog;
-import com.huawei.acceptance.util.bitmaputil.GeneratePictureUtils;
+import unnamed.BitmapFileSaver;
 import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
 import com.huawei.acceptance.util.commonutil.EasyToast;
 import com.huawei.acceptance.util.commonutil.GetRes;
@@ -359,9 +359,9 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                     public void run() {
                         // Layout, drawing and file saving run on their own thread; tempPath is set
                         // only on success, and tempFlag is cleared in both cases.
-                        GeneratePictureUtils.layoutView(view, width, height);
-                        Bitmap bitmap = GeneratePictureUtils.loadBitmapFromView(view, width, height);
-                        boolean flag = GeneratePictureUtils.saveBitmap(bitmap, path);
+                        BitmapFileSaver.layoutView(view, width, height);
+                        Bitmap bitmap = BitmapFileSaver.createBitmap(view, width, height);
+                        boolean flag = BitmapFileSaver.saveBitmap(bitmap, path);
                         if (flag) {
                             tempPath = path;
                         }

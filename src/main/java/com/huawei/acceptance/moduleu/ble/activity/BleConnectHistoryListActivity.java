@@ -19,7 +19,7 @@ import com.huawei.acceptance.modulewifitool.moduleu.ble.activity.LogHistoryListA
 import com.huawei.acceptance.moduleu.ble.BleHistoryExporter;
 import com.huawei.acceptance.moduleu.ble.adapter.BleHistoryAdapter;
 import com.huawei.acceptance.moduleu.ble.model.SelectableHistory;
-import unnamed.BleConnectHistoryDao;
+import com.huawei.acceptance.database.history.BleConnectHistoryDao;
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog;
 import unnamed.ResourceUtils;

@@ -39,7 +39,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeSet;
 
-import unnamed.BleConnectHistoryDao;
+import com.huawei.acceptance.database.history.BleConnectHistoryDao;
 import unnamed.CollectionUtils2;
 import unnamed.CommandPresets;
 import unnamed.DateUtils;

@@ -36,7 +36,7 @@ import com.huawei.acceptance.datacommon.database.bean.CustomCommand;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.callback.ActionCallback;
 import unnamed.BleResultAdapter;
-import unnamed.CommandDao;
+import com.huawei.acceptance.database.history.CustomCommandDao;
 import unnamed.CommandListAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.CustomCommandDialog;
@@ -186,7 +186,7 @@ public class TerminalActivity extends BaseActivity implements CommandListAdapter
 
     private String logFileName;
 
-    private CommandDao commandStore;
+    private CustomCommandDao commandStore;
 
     private long lastActionTime = 0;
 
@@ -216,7 +216,7 @@ public class TerminalActivity extends BaseActivity implements CommandListAdapter
             public void onSave(CustomCommand customCommand) {
                 // A confirmed command is stored and the pages are rebuilt, so it appears before
                 // the add entry.
-                commandStore.insert(customCommand);
+                commandStore.add(customCommand);
                 reloadCommands();
                 toggleKeyboard(false);
                 gridContainer.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class TerminalActivity extends BaseActivity implements CommandListAdapter
         logFileName = "Ipop-" + ssid + "-" + timeFormat.format(new Date()) + ".txt";
 
         commands = new ArrayList<CustomCommand>();
-        commandStore = new CommandDao(context);
+        commandStore = new CustomCommandDao(context);
 
         lockIcon = findViewById(R.id.lock_iv);
         lockIcon.setOnClickListener(this);

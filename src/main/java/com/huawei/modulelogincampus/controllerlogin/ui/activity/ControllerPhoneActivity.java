@@ -23,7 +23,7 @@ import unnamed.WheelListAdapter;
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
 import unnamed.ConfirmDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import unnamed.OnWheelScrollListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;

@@ -26,8 +26,8 @@ import androidx.annotation.Nullable;
 
 import unnamed.WheelListAdapter;
 import com.huawei.acceptance.libcommon.commview.ClearEditText;
-import unnamed.OnWheelChangedListener;
-import unnamed.OnWheelScrollListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelChangedListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import unnamed.EditTextHelper;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;

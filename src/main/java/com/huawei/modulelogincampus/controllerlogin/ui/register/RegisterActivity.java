@@ -31,7 +31,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.PrivatePolicyActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.AbstractWheelAdapter;
-import unnamed.OnWheelScrollListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;

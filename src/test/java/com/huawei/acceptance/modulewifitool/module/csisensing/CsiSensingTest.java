@@ -43,7 +43,7 @@ import java.util.UUID;
 
 import standin.StandInAp;
 
-import unnamed.BleConnectHistoryDao;
+import com.huawei.acceptance.database.history.BleConnectHistoryDao;
 import unnamed.CSIHistoryDao;
 import unnamed.WifiPasswordDialog;
 

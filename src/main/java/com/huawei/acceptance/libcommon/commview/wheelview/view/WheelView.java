@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AbstractWheelAdapter;
-import unnamed.OnWheelChangedListener;
-import unnamed.OnWheelScrollListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelChangedListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelScrollListener;
 
 /**
  * A picker column: it shows the visible items around the current one, and a tap on an item scrolls

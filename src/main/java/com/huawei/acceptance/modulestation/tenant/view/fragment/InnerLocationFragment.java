@@ -21,7 +21,7 @@ import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
 import com.huawei.acceptance.libcommon.commview.wheelview.view.WheelView;
 import unnamed.DensityUtil;
-import unnamed.OnWheelChangedListener;
+import com.huawei.wlanapp.commview.wheelview.service.OnWheelChangedListener;
 import unnamed.WheelListAdapter;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

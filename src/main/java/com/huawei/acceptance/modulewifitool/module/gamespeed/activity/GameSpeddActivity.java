@@ -38,8 +38,8 @@ import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
 import unnamed.DelayProbe;
 import unnamed.FileLogger;
-import unnamed.GameSpeedDao;
-import unnamed.GameSpeedDao2;
+import com.huawei.acceptance.database.gamespeed.GameSpeedTestResultDao;
+import com.huawei.acceptance.database.gamespeed.GameSpeedTitleDao;
 import unnamed.GameSpeedReporter;
 import unnamed.GameTestSession;
 import unnamed.LoadingDialog2;
@@ -537,8 +537,8 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
             return;
         }
         // The title is stored before the result and chart rows that carry it.
-        new GameSpeedDao2(this).insert(currentTitle);
-        new GameSpeedDao(this).insert(createTestResult());
+        new GameSpeedTitleDao(this).add(currentTitle);
+        new GameSpeedTestResultDao(this).add(createTestResult());
         new GameSpeedReporter(this).report(chartInfos);
     }
 

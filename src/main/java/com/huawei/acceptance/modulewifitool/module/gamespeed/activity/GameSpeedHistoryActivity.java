@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmDialog2;
-import unnamed.GameSpeedDao2;
+import com.huawei.acceptance.database.gamespeed.GameSpeedTitleDao;
 import unnamed.GameSpeedItem;
 import unnamed.GameSpeedTestAdapter;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -80,10 +80,10 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
 
     private void deleteSelected() {
         int num = items.size();
-        GameSpeedDao2 dao = new GameSpeedDao2(getApplicationContext());
+        GameSpeedTitleDao dao = new GameSpeedTitleDao(getApplicationContext());
         // With every row selected, one deleteAll replaces the per-id deletes.
         if (allSelected) {
-            dao.deleteAll();
+            dao.deletAll();
             items.clear();
         } else {
             // Walk backwards so that removing index i does not shift entries not yet visited.
@@ -167,7 +167,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        List<GameSpeedTitle> result = new GameSpeedDao2(this).queryAll();
+        List<GameSpeedTitle> result = new GameSpeedTitleDao(this).queryAll();
         if (result == null) {
             result = new ArrayList<>(16);
         }

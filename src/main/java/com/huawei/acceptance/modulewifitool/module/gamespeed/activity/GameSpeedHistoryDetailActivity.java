@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
 
-import unnamed.GameSpeedDao;
+import com.huawei.acceptance.database.gamespeed.GameSpeedTestResultDao;
 import unnamed.GameSpeedReporter;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
@@ -37,7 +37,7 @@ public class GameSpeedHistoryDetailActivity extends BaseActivity implements View
      */
     public static final int DEFAULT_TOTAL_DOWN_PACKET_COUNT = 20 * 5 * 3;
     private GameSpeedTitle gameSpeedTitle;
-    private GameSpeedDao testResultStore;
+    private GameSpeedTestResultDao testResultStore;
     private GameSpeedReporter chartInfoStore;
     private TextView detailsView;
     private SpeedChartView delayChartView;
@@ -81,7 +81,7 @@ public class GameSpeedHistoryDetailActivity extends BaseActivity implements View
      * Returns null without querying the store when no title was passed.
      */
     private GameSpeedTestResult queryTestResult() {
-        return gameSpeedTitle != null ? testResultStore.queryResult(gameSpeedTitle) : null;
+        return gameSpeedTitle != null ? testResultStore.queryByTitle(gameSpeedTitle) : null;
     }
 
     /**
@@ -267,7 +267,7 @@ public class GameSpeedHistoryDetailActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_speed_history_detail);
-        testResultStore = new GameSpeedDao(this);
+        testResultStore = new GameSpeedTestResultDao(this);
         chartInfoStore = new GameSpeedReporter(this);
         bindViews();
         readTitleFromIntent();

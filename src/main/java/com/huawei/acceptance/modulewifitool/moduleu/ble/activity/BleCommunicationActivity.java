@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import unnamed.BleResultAdapter;
-import unnamed.CommandDao;
+import com.huawei.acceptance.database.history.CustomCommandDao;
 import unnamed.CommandListAdapter;
 import unnamed.CommandPresets;
 import unnamed.ConfigManager2;
@@ -134,7 +134,7 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
 
     private ImageView lockIcon;
 
-    private CommandDao commandStore;
+    private CustomCommandDao commandStore;
 
     private Context context;
 
@@ -431,7 +431,7 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
         writeUuid = UUID.fromString(ConfigManager2.getInstance().getValue("CHAR_UUID_WRITE_AND_READ"));
 
         commands = new ArrayList<>();
-        commandStore = new CommandDao(context);
+        commandStore = new CustomCommandDao(context);
         pendingPackets = new ArrayList<>();
         scrollLocked = false;
         resultList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -945,7 +945,7 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
         new CustomCommandDialog(context, new CustomCommandDialog.Listener() {
             @Override
             public void onSave(CustomCommand newCommand) {
-                commandStore.insert(newCommand);
+                commandStore.add(newCommand);
                 loadCommands();
                 setKeyboardVisible(false);
                 gridContainer.setVisibility(View.VISIBLE);

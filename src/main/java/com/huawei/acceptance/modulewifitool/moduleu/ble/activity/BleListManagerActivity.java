@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BleConnectHistoryDao;
+import com.huawei.acceptance.database.history.BleConnectHistoryDao;
 import unnamed.DeviceAdapter;
 import unnamed.DeviceEntry;
 import unnamed.NetworkUtil;

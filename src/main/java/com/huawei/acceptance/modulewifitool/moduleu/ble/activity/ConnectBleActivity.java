@@ -34,7 +34,7 @@ import unnamed.DateUtils;
 import unnamed.CommandPresets;
 import unnamed.DeviceAdapter;
 import unnamed.DeviceEntry;
-import unnamed.BleConnectHistoryDao;
+import com.huawei.acceptance.database.history.BleConnectHistoryDao;
 import unnamed.NetworkStrings;
 import unnamed.RapidClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;

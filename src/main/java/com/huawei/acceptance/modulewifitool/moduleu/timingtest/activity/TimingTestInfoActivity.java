@@ -37,7 +37,7 @@ import unnamed.LanguageUtil;
 import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.Defaults;
-import unnamed.SettingItemManager;
+import com.huawei.acceptance.database.history.SettingItemDao;
 import unnamed.SettingsStore;
 import unnamed.TextChangeListener;
 import unnamed.TimingTestDao;
@@ -96,7 +96,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
   
   private EditText minuteEdit, secondEdit;
   
-  private SettingItemManager settingItemManager;
+  private SettingItemDao settingItemManager;
   
   private SettingItem settingItem;
   
@@ -492,7 +492,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
    * SettingItem's default.
    */
   private void initSettingItem() {
-    if (settingItemManager.getByType(startType) == null) {
+    if (settingItemManager.queryForId(startType) == null) {
       settingItem = new SettingItem();
       settingItem.setType(startType);
       settingItem.setPing(1);
@@ -507,7 +507,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
       settingItem.setIntranetTest(0);
       settingItemManager.add(settingItem);
     } else {
-      settingItem = settingItemManager.getByType(startType);
+      settingItem = settingItemManager.queryForId(startType);
       // same-time and neighborhood tests share one checkbox
       if (settingItem.getSameTime() == 1 || settingItem.getNeighborhoodDrought() == 1) {
         settingItem.setSameTime(1);
@@ -698,7 +698,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
     frequency = 1;
     frequencyText.setText(String.valueOf(1));
     intervalText.setText(ResourceUtil.getString(R.string.not_set, this));
-    settingItemManager = new SettingItemManager(my);
+    settingItemManager = new SettingItemDao(my);
     initSettingItem();
     refreshItems();
     // This must run after refreshItems, because the setChecked calls there trigger

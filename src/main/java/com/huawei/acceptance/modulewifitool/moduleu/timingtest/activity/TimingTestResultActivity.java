@@ -28,7 +28,7 @@ import unnamed.MonitorResultBuilder;
 import unnamed.PingConfig;
 import unnamed.PingTester;
 import unnamed.SceneConfigUtil;
-import unnamed.SettingItemManager;
+import com.huawei.acceptance.database.history.SettingItemDao;
 import unnamed.SignalStrengthTester;
 import unnamed.TestHistoryDao;
 import unnamed.TestInfoHistoryDao;
@@ -76,7 +76,7 @@ public class TimingTestResultActivity extends BaseActivity {
         history.setSsid(getIntent().getStringExtra("ssid"));
         new TestHistoryDao(this).add(history);
         // a start type never set up on TimingTestInfoActivity runs all three, as its new item does
-        SettingItem items = new SettingItemManager(this).getByType(history.getStartType());
+        SettingItem items = new SettingItemDao(this).queryForId(history.getStartType());
         signalChosen = items == null || items.getSignalStrength() == 1;
         interferenceChosen = items == null || items.getSameTime() == 1;
         pingChosen = items == null || items.getPing() == 1;

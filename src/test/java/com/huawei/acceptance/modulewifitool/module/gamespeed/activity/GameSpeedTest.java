@@ -27,8 +27,8 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
 
-import unnamed.GameSpeedDao;
-import unnamed.GameSpeedDao2;
+import com.huawei.acceptance.database.gamespeed.GameSpeedTestResultDao;
+import com.huawei.acceptance.database.gamespeed.GameSpeedTitleDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSpeedTest {
@@ -60,9 +60,9 @@ public class GameSpeedTest {
             assertTrue(details.getText().toString().contains(app.getString(R.string.game_speed_test_result_delay_time)));
         }
 
-        List<GameSpeedTitle> titles = new GameSpeedDao2(app).queryAll();
+        List<GameSpeedTitle> titles = new GameSpeedTitleDao(app).queryAll();
         GameSpeedTitle title = titles.get(titles.size() - 1);
-        GameSpeedTestResult result = new GameSpeedDao(app).queryResult(title);
+        GameSpeedTestResult result = new GameSpeedTestResultDao(app).queryByTitle(title);
         assertTrue(result.getUpstreamCount() > 10);
         assertEquals("0.00%", result.getUpstreamLossRate());
         assertEquals("lab", result.getSsid());
