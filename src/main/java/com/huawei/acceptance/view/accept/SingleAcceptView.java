@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import unnamed.ApRelateDao;
+import com.huawei.acceptance.database.history.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
@@ -35,6 +35,7 @@ import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
 import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.model.history.ApRelateHistory;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.model.history.InterNetHistory;
 import com.huawei.acceptance.model.history.PingHistory;
 import com.huawei.acceptance.model.history.SameAdjacentHistory;
@@ -44,20 +45,20 @@ import com.huawei.acceptance.model.history.StrengthHistory;
 import com.huawei.acceptance.model.history.WebConnectHistory;
 import com.huawei.acceptance.model.singletest.InternetServer;
 import com.huawei.acceptance.module.host.manager.GpsService;
-import com.huawei.acceptance.module.host.service.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.module.singaltest.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.module.wholenetworkaccept.manager.InterNetManager;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.util.fileutil.ScoreUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
+import unnamed.SettingsStore;
 import com.huawei.acceptance.util.fileutil.TestResultBean;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
     private Context mContext;
     private AcceptHandler mAcceptHandler;
     private AcceptanceUtils mAcceptanceUtil;
-    private WifiAutoConnect mWifiConnect;
+    private WifiScanHelper mWifiConnect;
     private String ssid;// SSID
     private long recordTime;// 记录时间
     private String capabilities;// 加密类型
@@ -142,7 +143,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
     private int currentTestNum = 0;// 当前测试项
     private int totalTestNum;// 总测试项数
     private int progress = 0;// ping丢包率的进度
-    private SharedPreferencesUtil spUtil;// 配置工具类
+    private SettingsStore spUtil;// 配置工具类
     private ExtraNetManager manager;
     private InterNetManager interManager;
 
@@ -271,7 +272,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
 
     public SingleAcceptView(Context context) {
         mContext = context;
-        mWifiConnect = new WifiAutoConnect(mContext);
+        mWifiConnect = new WifiScanHelper(mContext);
         mAcceptHandler = new AcceptHandler();
         mAcceptanceUtil = new AcceptanceUtils(mContext, mAcceptHandler);
         mGreenColor = mContext.getResources().getColor(R.color.green_accept);
@@ -293,8 +294,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
 
     // 拿到SSID
     private void getSSID() {
-        WifiAutoConnect w = new WifiAutoConnect(mContext);
-        ssid = WifiUtil.initWifiName(w.getSsid());
+        WifiScanHelper w = new WifiScanHelper(mContext);
+        ssid = WifiUtil.removeQuotes(w.getSsid());
         // bssid is overwritten only when the value is non-empty.
         if (!NetworkStrings.isNullOrEmpty(w.getBssid())) {
             bssid = w.getBssid();
@@ -321,7 +322,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
     // 设置头时间
     @Override
     public void showTime(TextView time) {
-        time.setText(TimeUtil.long2Time(recordTime, "yyyy.MM.dd HH:mm:ss"));
+        time.setText(TimeUtils.formatTime(recordTime, "yyyy.MM.dd HH:mm:ss"));
     }
 
     @Override
@@ -343,7 +344,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
 
     // 读取配置检查用户选的是什么测试项,测试项数据
     private void getTestItem() {
-        spUtil = SharedPreferencesUtil.getInstance(mContext, "acceptance_share_pre");
+        spUtil = new SettingsStore(mContext, "acceptance_share_pre");
         ping = spUtil.getBoolean("ping_check", true);
         signaleStrength = spUtil.getBoolean("signal_strength", true);
         sameFrequency = spUtil.getBoolean("same_frequency", true);
@@ -435,7 +436,9 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         // totalScore follows the running total; testFinish and stopAccept choose the header face
         // from it.
         this.totalScore = progress;
-        progressView.setScore(mProgress, progress);
+        // the ring shows how much of the run is done, the number the score so far
+        progressView.setScore(progress);
+        progressView.setProgress(mProgress);
     }
 
     private void showHeader() {
@@ -476,8 +479,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         // 2、开始测试
         if (internetPerformance) {
             isLocateFinish = false;
-            SharedPreferencesUtil sp = SharedPreferencesUtil
-                    .getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
+            SettingsStore sp = new SettingsStore(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
             int lacationAction = sp.getInt("lacation_action", 0);
             // Setting values 0 and 1 first ask the user through a QueryDialog (message 1053). In
             // that case the run starts later from setString, so this returns without starting
@@ -819,9 +821,9 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                     mContext.getResources().getString(R.string.acceptance_acceptancereport_relatedtime), currentTestNum,
                     totalTestNum));
             mConnectNetLayout.setVisibility(View.VISIBLE);
-            // A new WifiAutoConnect is made here, and the encryption step reads Wi-Fi status from
+            // A new WifiScanHelper is made here, and the encryption step reads Wi-Fi status from
             // this instance.
-            mWifiConnect = new WifiAutoConnect(mContext);
+            mWifiConnect = new WifiScanHelper(mContext);
             connectRunnable = new ConnectRunnable();
             mAcceptHandler.postAtFrontOfQueue(connectRunnable);
         }
@@ -1557,7 +1559,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             TextView txtEncrypt = (TextView) mView.findViewById(R.id.txt_encrypt);
             // Status 1 is shown as not encrypted, scores 60 and is saved as -1 in history. Any
             // other value counts as encrypted and scores 100.
-            mNetSafeStatus = mWifiConnect.getWifiStatus(capabilities);
+            mNetSafeStatus = mWifiConnect.getSecurityType(capabilities);
 
             ImageView imgNetSave = (ImageView) mView.findViewById(R.id.img_net_save);
             imgNetSave.setVisibility(View.VISIBLE);
@@ -1792,7 +1794,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                     progress_bar.setProgress(progress);// 已经发送的数据的百分比
 
                     progress_bar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));// 设置环形进度条背景色
-                    progress_bar.setCricleProgressColor(pingScoreBean.getTestColor());// 设置环形进度条显示部分的颜色
+                    progress_bar.setRoundProgressColor(pingScoreBean.getTestColor());// 设置环形进度条显示部分的颜色
                     progress_bar.setTextColor(pingScoreBean.getTestColor());// 设置进度百分比字体颜色
                     progress_bar.invalidate();
 
@@ -1846,7 +1848,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
         // no lower clamp.
         double temp = MathUtils.intToDouble(score) / 100;
         int currentTotal = lastScore - MathUtils
-                .mathRound((100 / MathUtils.intToDouble(totalTestNum)) * (1 - temp));
+                .roundToInt((100 / MathUtils.intToDouble(totalTestNum)) * (1 - temp));
         setProgress(lastScore, currentTotal);
         // lastScore is updated only after setProgress, because setProgress takes the old value as
         // the bar's starting point and the new value as its target.
@@ -2399,8 +2401,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             handleScoreView(score, scoreView, suggest, imgNetOut);
 
             // 获取上传和下载的平均速度
-            upValueInternet = StringUtils.getDecimalss(result.getAvgUploadSpeed());
-            downValueInternet = StringUtils.getDecimalss(result.getAvgDownloadSpeed());
+            upValueInternet = MathUtils.formatNumber(result.getAvgUploadSpeed(), "##0.00");
+            downValueInternet = MathUtils.formatNumber(result.getAvgDownloadSpeed(), "##0.00");
             txtIntennetresult.setText(upValueInternet + "Mbps");
             txtIntennetLoad.setText(downValueInternet + "Mbps");
             delayIntent.setText(
@@ -2664,8 +2666,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
      */
     @Override
     public void setString(String show) {
-        SharedPreferencesUtil sp = SharedPreferencesUtil
-                .getInstance(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
+        SettingsStore sp = new SettingsStore(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
         int lacationAction = sp.getInt("lacation_action", 0);
 
         // Setting value 0 skips location and marks it finished. The internet step then uses

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
-import unnamed.ApRelateDao;
+import com.huawei.acceptance.database.history.ApRelateDao;
 import com.huawei.acceptance.database.history.InterNetDao;
 import com.huawei.acceptance.database.history.PingDao;
 import com.huawei.acceptance.database.history.SameAdjacentDao;
@@ -34,6 +34,7 @@ import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.modulewifitool.model.SignalTestResult;
 import com.huawei.acceptance.modulewifitool.model.WebTestResult;
 import com.huawei.acceptance.model.history.ApRelateHistory;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.RoundProgressBar;
 import com.huawei.acceptance.model.history.InterNetHistory;
 import com.huawei.acceptance.model.history.PingHistory;
 import com.huawei.acceptance.model.history.SameAdjacentHistory;
@@ -43,19 +44,19 @@ import com.huawei.acceptance.model.history.StrengthHistory;
 import com.huawei.acceptance.model.history.WebConnectHistory;
 import com.huawei.acceptance.model.singletest.InternetServer;
 import com.huawei.acceptance.module.host.manager.GpsService;
-import com.huawei.acceptance.module.host.service.WifiAutoConnect;
+import unnamed.WifiScanHelper;
 import com.huawei.acceptance.module.singaltest.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.module.singaltest.manager.ExtraNetManager;
 import com.huawei.acceptance.util.commonutil.AcceptanceUtils;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
+import com.huawei.acceptance.util.DefaultValuesUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.util.fileutil.ScoreUtil;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
+import com.huawei.wlanapp.util.fileutil.ScoreUtil;
+import unnamed.SettingsStore;
 import com.huawei.acceptance.util.fileutil.TestResultBean;
 import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
@@ -297,7 +298,7 @@ public class SingleQuickAcceptView
 
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-    private WifiAutoConnect mWifiConnectQuick;
+    private WifiScanHelper mWifiConnectQuick;
 
     private int currentTestNumQuick = 1;
 
@@ -411,7 +412,7 @@ public class SingleQuickAcceptView
 
     public SingleQuickAcceptView(Context context) {
         mContext = context;
-        mWifiConnectQuick = new WifiAutoConnect(mContext);
+        mWifiConnectQuick = new WifiScanHelper(mContext);
         // AcceptHandler binds to the looper of the constructing thread. Every runnable posted to
         // it and every result case run on that thread.
         mAcceptHandlerQuick = new AcceptHandler();
@@ -431,8 +432,8 @@ public class SingleQuickAcceptView
     }
 
     private void getSSID() {
-        WifiAutoConnect wifiConnect = new WifiAutoConnect(mContext);
-        ssidQuick = WifiUtil.initWifiName(wifiConnect.getSsid());
+        WifiScanHelper wifiConnect = new WifiScanHelper(mContext);
+        ssidQuick = WifiUtil.removeQuotes(wifiConnect.getSsid());
         // bssidQuick stays null when the connection reports an empty BSSID.
         if (!NetworkStrings.isNullOrEmpty(wifiConnect.getBssid())) {
             bssidQuick = wifiConnect.getBssid();
@@ -453,7 +454,7 @@ public class SingleQuickAcceptView
 
     @Override
     public void showTime(TextView tv) {
-        tv.setText(TimeUtil.long2Time(recordTimeQuick, "yyyy.MM.dd HH:mm:ss"));
+        tv.setText(TimeUtils.formatTime(recordTimeQuick, "yyyy.MM.dd HH:mm:ss"));
     }
 
     @Override
@@ -544,8 +545,7 @@ public class SingleQuickAcceptView
         currentTestNumQuick = 1;
         acceptContinueQuick = true;
         if (internetPerformanceQuick) {
-            SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(
-                    SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
+            SettingsStore sharedPreferencesUtil = new SettingsStore(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
             // lacation_action is read on every call. When location already finished, GPS restarts
             // only for a nonzero value.
             int type = sharedPreferencesUtil.getInt("lacation_action", 0);
@@ -857,9 +857,9 @@ public class SingleQuickAcceptView
                     mContext.getResources().getString(R.string.acceptance_acceptancereport_relatedtime),
                     currentTestNumQuick, totalTestNumQuick));
             mConnectNetLayoutQuick.setVisibility(View.VISIBLE);
-            // A new WifiAutoConnect per run. netSafeEncryptTest later reads the encryption status
+            // A new WifiScanHelper per run. netSafeEncryptTest later reads the encryption status
             // from this same instance.
-            mWifiConnectQuick = new WifiAutoConnect(mContext);
+            mWifiConnectQuick = new WifiScanHelper(mContext);
             connectRunnableQuick = new ConnectRunnable();
             mAcceptHandlerQuick.postAtFrontOfQueue(connectRunnableQuick);
         }
@@ -1431,7 +1431,7 @@ public class SingleQuickAcceptView
             acceptancereportEncryptQuick.setVisibility(View.VISIBLE);
             TextView txtEncrypt = (TextView) mViewQuick.findViewById(R.id.txt_encrypt);
             // Uses capabilitiesQuick captured in the constructor, not a fresh reading.
-            mNetSafeStatusQuick = mWifiConnectQuick.getWifiStatus(capabilitiesQuick);
+            mNetSafeStatusQuick = mWifiConnectQuick.getSecurityType(capabilitiesQuick);
             ImageView imgNetSave = (ImageView) mViewQuick.findViewById(R.id.img_net_save);
             imgNetSave.setVisibility(View.VISIBLE);
             // rlEncryptQuick gets its listener only here, which makes it clickable, and it is not
@@ -1627,7 +1627,7 @@ public class SingleQuickAcceptView
                     progressQuick = Integer.valueOf(mPingTestResult.getPingLost());
                     roundProgressBar.setProgress(progressQuick);
                     roundProgressBar.setCricleColor(ResourceUtil.getColor(R.color.lightgray, mContext));
-                    roundProgressBar.setCricleProgressColor(pingLostBean.getTestColor());
+                    roundProgressBar.setRoundProgressColor(pingLostBean.getTestColor());
                     roundProgressBar.setTextColor(pingLostBean.getTestColor());
                     roundProgressBar.invalidate();
                     mAvgPingQuick =
@@ -2084,7 +2084,7 @@ public class SingleQuickAcceptView
                     layoutDetailOutnetQuick.addView(chartviewUp.getView(), mLayoutParams);
                 }
                 // The upload average from getViewChart as a string, reformatted with
-                // StringUtils.getDecimalss before display.
+                // MathUtils.formatNumber before display.
                 upValueInternetQuick = chartviewUp.getAvr();
             }
             if (!result.getDownloadSpeedList().isEmpty()) {
@@ -2160,8 +2160,8 @@ public class SingleQuickAcceptView
             handleScoreView(score, scoreView,
                     mContext.getString(R.string.acceptance_export_suggest_internet), imgNetOutQuick);
 
-            upValueInternetQuick = StringUtils.getDecimalss(Double.valueOf(upValueInternetQuick));
-            downValueInternetQuick = StringUtils.getDecimalss(Double.valueOf(downValueInternetQuick));
+            upValueInternetQuick = MathUtils.formatNumber(Double.valueOf(upValueInternetQuick), "##0.00");
+            downValueInternetQuick = MathUtils.formatNumber(Double.valueOf(downValueInternetQuick), "##0.00");
 
             txtIntennetresultQuick.setText(upValueInternetQuick + "Mbps");
             txtIntennetLoad.setText(downValueInternetQuick + "Mbps");
@@ -2441,8 +2441,7 @@ public class SingleQuickAcceptView
     public void setString(String s) {
         // Called back from QueryDialog. It reads lacation_action again after the dialog: 0 skips
         // location and marks it finished, anything else starts GPS first.
-        SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(
-                SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
+        SettingsStore sharedPreferencesUtil = new SettingsStore(SingleApplication.getInstance().getApplicationContext(), "acceptance_share_pre");
 
         int type = sharedPreferencesUtil.getInt("lacation_action", 0);
         if (type == 0) {

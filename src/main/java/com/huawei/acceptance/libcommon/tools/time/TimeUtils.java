@@ -39,10 +39,18 @@ public final class TimeUtils {
      * either cannot be read.
      */
     public static long compareTime(String first, String second) {
+        return diffMillis(first, second, DATE_TIME);
+    }
+
+    /**
+     * Milliseconds from the first time to the second, both written in the pattern; 0 when either
+     * cannot be read.
+     */
+    public static long diffMillis(String first, String second, String pattern) {
         if (first == null || second == null) {
             return 0L;
         }
-        SimpleDateFormat format = new SimpleDateFormat(DATE_TIME, Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
         try {
             return format.parse(second).getTime() - format.parse(first).getTime();
         } catch (ParseException e) {

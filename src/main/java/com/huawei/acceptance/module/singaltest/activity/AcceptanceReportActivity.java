@@ -21,18 +21,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.model.history.SingleHistoryTitle;
-import com.huawei.acceptance.module.drivetest.manager.ShareManager;
 import com.huawei.acceptance.module.history.SingleHistorytShareView;
-import com.huawei.acceptance.module.singaltest.dialog.AcceptStopDialog;
+import com.huawei.acceptance.moduleu.wholenetworkaccept.dialog.AcceptStopDialog;
 import unnamed.BitmapFileSaver;
-import com.huawei.acceptance.util.commonutil.DefaultValuesUtils;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.fileutil.FileUtils;
-import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
-import com.huawei.acceptance.util.timeutil.TimeUtil;
+import com.huawei.acceptance.util.DefaultValuesUtils;
+import unnamed.ToastUtil;
+import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
+import unnamed.ShareHelper2;
+import unnamed.FileUtils2;
+import unnamed.DateUtils;
+import unnamed.SettingsStore;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.view.accept.CommonView;
 import com.huawei.acceptance.view.accept.SingleAcceptView;
 import com.huawei.acceptance.view.accept.SingleQuickAcceptView;
@@ -64,7 +65,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
 
     private static final String TIMEFORMAT_MIAO = "yyyy.MM.dd HH:mm:ss";
 
-    public static final String TEMP_PICTURE_BASE_PATH = FileUtils.getSDCardFilesDir() + File.separator
+    public static final String TEMP_PICTURE_BASE_PATH = FileUtils2.getExternalRootPath()
             + "com.huawei.acceptance" + File.separator;
 
     private TextView mBackLayout;
@@ -87,7 +88,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
 
     private WebView mWebView;
 
-    private SharedPreferencesUtil spUtil;
+    private SettingsStore spUtil;
 
     private boolean isFirst = false;
 
@@ -187,7 +188,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String timeFile = TimeUtil.dateToStr(new Date(), "HH-mm-ss(yyyyMMdd)");
+                            String timeFile = TimeUtils.format(new Date(), "HH-mm-ss(yyyyMMdd)");
                             String filetitle = TEMP_PICTURE_BASE_PATH
                                     + getResources().getString(R.string.acceptance_share_single_test_start) + "_"
                                     + timeFile + "@" + getResources().getString(R.string.acceptance_app_name)
@@ -202,7 +203,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                                 public void run() {
                                     dismissDialog();
                                     if (StringUtil.isEmpty(path)) {
-                                        EasyToast.getInstence().showShort(
+                                        ToastUtil.getInstance().showText(
                                                 AcceptanceReportActivity.this,
                                                 AcceptanceReportActivity.this.getResources().getString(
                                                         R.string.acceptance_single_test_picture_fail));
@@ -211,7 +212,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                                                 R.string.acceptance_single_test_share_title);
                                         String text = getResources().getString(
                                                 R.string.acceptance_single_test_share_text);
-                                        ShareManager.getInstance().sendEmailSingal(AcceptanceReportActivity.this, path,
+                                        ShareHelper2.getInstance().share(AcceptanceReportActivity.this, path,
                                                 title, text);
                                     }
                                 }
@@ -223,7 +224,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                     // dialog is up.
                     showDialog();
                 } else {
-                    EasyToast.getInstence().showShort(AcceptanceReportActivity.this,
+                    ToastUtil.getInstance().showText(AcceptanceReportActivity.this,
                             getResources().getString(R.string.acceptance_single_test_not_finish));
                 }
             }
@@ -272,7 +273,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
         } else {
             mWebView.addJavascriptInterface(new JsObject(), "injectedObject");
         }
-        spUtil = SharedPreferencesUtil.getInstance(this, "acceptance_share_pre");
+        spUtil = new SettingsStore(this, "acceptance_share_pre");
         // mHandler belongs to the current accept view and must be re-read whenever mAcceptView is
         // replaced.
         mHandler = mAcceptView.getmAcceptHandler();
@@ -305,7 +306,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
      */
     public static void deleteImages() {
 
-        final String localPath = TEMP_PICTURE_BASE_PATH + GetRes.getString(R.string.acceptance_share_single_test_start)
+        final String localPath = TEMP_PICTURE_BASE_PATH + ResourceUtil.getString(R.string.acceptance_share_single_test_start)
                 + "_";
 
         File file = new File(TEMP_PICTURE_BASE_PATH);
@@ -322,7 +323,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                     File fileChile = new File(filePath);
                     if (fileChile.exists() && fileChile.isFile() && filePath.startsWith(localPath)
                             && filePath.endsWith(".png")) {
-                        FileUtils.deleteFile(filePath);
+                        FileUtils2.deleteFile(filePath);
                     }
                 }
             }
@@ -456,7 +457,8 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                 // While a test is running, leaving asks for confirmation first, with flag
                 // "finish"; otherwise the activity closes directly.
                 if (mAccept == ACCEPTING) {
-                    AcceptStopDialog dialog = new AcceptStopDialog(AcceptanceReportActivity.this, "finish");
+                    AcceptStopDialog dialog = new AcceptStopDialog(AcceptanceReportActivity.this);
+                    dialog.setCallBack(() -> stopAccept("finish"));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else {
@@ -471,8 +473,8 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                 // While running, the button asks to stop, with flag "stop"; once stopped, the same
                 // button starts a re-check.
                 if (mAccept == ACCEPTING) {
-                    AcceptStopDialog dialog = new AcceptStopDialog(AcceptanceReportActivity.this,
-                            "stop");
+                    AcceptStopDialog dialog = new AcceptStopDialog(AcceptanceReportActivity.this);
+                    dialog.setCallBack(() -> stopAccept("stop"));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else {
@@ -504,7 +506,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
             stopWebTest();
         }
         mAcceptTxt.setEnabled(true);
-        mAcceptTxt.setBackgroundColor(GetRes.getColor(R.color.new_button_bg_color, this));
+        mAcceptTxt.setBackgroundColor(ResourceUtil.getColor(R.color.new_button_bg_color, this));
         mAcceptTxt.setText(getResources().getString(R.string.acceptance_re_check));
         mAccept = NOTACCEPTING;
         stopInterNet();
@@ -525,8 +527,8 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
     @Override
     public void onBackPressed() {
         if (mAccept == ACCEPTING) {
-            AcceptStopDialog dialog = new AcceptStopDialog(AcceptanceReportActivity.this,
-                    "finish");
+            AcceptStopDialog dialog = new AcceptStopDialog(AcceptanceReportActivity.this);
+            dialog.setCallBack(() -> stopAccept("finish"));
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
@@ -580,10 +582,10 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
         mWebTest = true;
         mWebView.clearCache(true);
         mWebView.clearHistory();
-        mWebTestStartTime = TimeUtil.getStringDate(TIMEFORMAT_HAOMIAO);
+        mWebTestStartTime = DateUtils.formatNow(TIMEFORMAT_HAOMIAO);
         // Every per-run map is keyed by run number from 1 to mTestTime; webTestFlag is incremented
         // before it is used.
-        webStartTimeMap.put(webTestFlag, TimeUtil.getStringDate(TIMEFORMAT_MIAO));
+        webStartTimeMap.put(webTestFlag, DateUtils.formatNow(TIMEFORMAT_MIAO));
         String url = spUtil.getString("web_connectivity_url",
                 DefaultValuesUtils.defaultWebSite(this));
 
@@ -632,7 +634,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
                     webResultMap.put(webTestFlag, mWebTest);
                     // This is the elapsed time in milliseconds; e.g. a start at ...:00:100 and an
                     // end at ...:01:350 gives 1250.
-                    long time = TimeUtil.getDiffOfMillis(mWebTestStartTime, TimeUtil.getStringDate(TIMEFORMAT_HAOMIAO),
+                    long time = TimeUtils.diffMillis(mWebTestStartTime, DateUtils.formatNow(TIMEFORMAT_HAOMIAO),
                             TIMEFORMAT_HAOMIAO);
                     webUseTimeMap.put(webTestFlag, time);
                     // After the last round the page is hidden and the durations of successful
