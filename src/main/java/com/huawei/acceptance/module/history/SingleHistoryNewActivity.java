@@ -24,7 +24,7 @@ import com.huawei.acceptance.model.history.SingleHistoryTitle;
 import unnamed.ShareHelper2;
 import com.huawei.acceptance.module.history.adapter.SingleHistoryNewAdapter;
 import com.huawei.acceptance.module.history.bean.SingleHistorySelected;
-import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
+import com.huawei.acceptance.module.singaltest.activity.AcceptanceReportActivity;
 import unnamed.BitmapFileSaver;
 import unnamed.ConfirmDialog;
 import unnamed.ConfirmCancelListener;

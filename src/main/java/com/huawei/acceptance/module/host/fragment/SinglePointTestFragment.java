@@ -30,7 +30,7 @@ import com.huawei.acceptance.module.host.activity.SettingActivity;
 import com.huawei.acceptance.module.pingandtracert.activity.PingNewActivity;
 import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.TraceRouteActivity;
 import com.huawei.acceptance.module.roam.ui.activity.RoamConfigActivity;
-import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.AcceptanceReportActivity;
+import com.huawei.acceptance.module.singaltest.activity.AcceptanceReportActivity;
 import com.huawei.acceptance.modulewifitool.module.speed.activity.SpeedTestActivity;
 import unnamed.TipDialog;
 import unnamed.ToastUtil;
