@@ -639,7 +639,7 @@ public class LocalAPActivity extends LoginBaseActivity
                 if (deviceDataBeans != null) {
                     if (deviceData != null) {
                         deviceData.setEntPhysicalSoftwareRev(deviceDataBeans.getEntPhysicalSoftwareRev());
-                        monitorFragment.updateFullInfo(deviceData);
+                        monitorFragment.updateBasicInfo(deviceData);
                     } else {
                         logger.log("info", "parse device software version failed.");
                     }

@@ -118,7 +118,8 @@ public class LocalApTest {
                 TextView name = screen.findViewById(R.id.localap_text_apname);
                 return name != null && "HomeAP".contentEquals(name.getText());
             }));
-            assertEquals("210235000001", ((TextView) screen.findViewById(R.id.localap_text_sn)).getText().toString());
+            // the serial number comes in a later answer than the name: the base information's
+            assertTrue(await(() -> "210235000001".contentEquals(((TextView) screen.findViewById(R.id.localap_text_sn)).getText())));
 
             // the AP's own diagnosis: it names no controller to register at
             screen.findViewById(R.id.localap_layout_diagnosis).performClick();
