@@ -81,6 +81,8 @@ public class DeviceReplaceTest {
             && ShadowDialog.getLatestDialog().findViewById(com.huawei.libcommon.R.id.prompt_dialog_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(com.huawei.libcommon.R.id.prompt_dialog_confirm).performClick();
         assertTrue(CampusController.await(() -> controller.find("devices", "esn", NEW_ESN) != null));
+        // the screen reads the added AP back (its loading closes) before the user may tap done
+        assertTrue(CampusController.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
 
         Thread.sleep(600);
         screen.findViewById(R.id.btn_down).performClick();
