@@ -1,6 +1,7 @@
 package com.huawei.acceptance;
 
 import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import java.lang.reflect.Field;
@@ -20,6 +21,7 @@ public final class Singletons {
         clear(SettingsStore.class, "instance");
         clear(AppSettings.class, "instance");
         clear(SharedPreferencesUtil.class, "instance");
+        clear(PreferenceHelper.class, "instance");
         Field helper = DBHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         if (helper.get(null) != null) {

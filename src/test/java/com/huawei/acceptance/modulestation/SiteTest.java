@@ -48,6 +48,8 @@ public class SiteTest {
 
     @Before
     public void logIn() throws Exception {
+        // the app's stores of earlier tests (a demo's site mode, alarm filters) are not this device's
+        Singletons.reset();
         controller = CampusController.start(app, 0, "alice", "Secret@123");
         assertTrue(CampusController.login(controller, "alice", "Secret@123"));
     }

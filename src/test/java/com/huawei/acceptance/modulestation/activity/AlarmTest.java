@@ -37,6 +37,8 @@ public class AlarmTest {
 
     @Before
     public void logIn() throws Exception {
+        // the app's stores of earlier tests (a demo's site mode, alarm filters) are not this device's
+        Singletons.reset();
         controller = CampusController.start(app, 443, "alice", "Secret@123");
         assertTrue(CampusController.login(controller, "alice", "Secret@123"));
         alarm(7, 1, "AP offline", "AP-hall", "2024-05-02 10:00:00");
