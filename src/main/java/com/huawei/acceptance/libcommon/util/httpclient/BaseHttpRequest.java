@@ -4,14 +4,15 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Base of the request beans, with the paging and sort fields that list queries share.
+ * Base of the request beans, with the paging and sort fields that list queries share. Beans that
+ * declare their own paging or sort fields send those; the base's stay out of their JSON (transient).
  */
 public abstract class BaseHttpRequest implements RequestEntity {
-    private int pageIndex;
+    private transient int pageIndex;
 
-    private int pageSize;
+    private transient int pageSize;
 
-    private String sort;
+    private transient String sort;
 
     private String keyword;
 
