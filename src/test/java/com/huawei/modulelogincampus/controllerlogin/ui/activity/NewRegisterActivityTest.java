@@ -57,12 +57,15 @@ public class NewRegisterActivityTest {
     public void anAccountRegistersByEMailAndABadAddressIsRefused() throws Exception {
         ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
         type(login, controller);
+        // the app drops a tap within half a second of the one before (RapidClickGuard, also the tests'
+        // before this one), as a user's would be
+        Thread.sleep(600);
         login.findViewById(R.id.controller_login_register).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
+        assertNotNull(open);
         NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class, open).setup().get();
         // the info step: the country list and the picture code come from the controller (the first
         // picture is asked for before the port is filled in; a tap on it asks again)
-        CampusController.await(() -> !register.getResultList().isEmpty());
         assertTrue(CampusController.await(() -> !register.getResultList().isEmpty()));
         register.findViewById(R.id.regist_info_verificat_button).performClick();
         assertTrue(CampusController.await(() -> !controller.table("imageCodes").isEmpty()));
