@@ -43,6 +43,8 @@ public class DeviceReplaceTest {
 
     @Before
     public void logIn() throws Exception {
+        // the app's stores of earlier tests (a replacement's style, a site) are not this device's
+        Singletons.reset();
         controller = CampusController.start(app, 0, "alice", "Secret@123");
         assertTrue(CampusController.login(controller, "alice", "Secret@123"));
         JsonObject ap = new JsonObject();

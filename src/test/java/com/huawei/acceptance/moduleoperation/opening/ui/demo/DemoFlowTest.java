@@ -20,6 +20,7 @@ import com.huawei.acceptance.moduleoperation.opening.ui.activity.QuicklyDeployAc
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DemoFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshStores() throws Exception {
+        // the app's stores of earlier tests (their sites, their deploy mode) are not this device's
+        Singletons.reset();
+    }
 
     @After
     public void reset() throws Exception {
