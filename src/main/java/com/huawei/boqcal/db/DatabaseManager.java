@@ -5,6 +5,7 @@ import android.content.Context;
 import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -58,6 +59,63 @@ public final class DatabaseManager {
         } catch (SQLException | NumberFormatException e) {
             LogUtil.getInstance().log("error", "DatabaseManager", "query fail");
             return new ArrayList<>();
+        }
+    }
+
+    /**
+     * Makes the history's table where an older install has none (first start of the calculator).
+     */
+    public void initDefaultData() {
+        try {
+            TableUtils.createTableIfNotExists(DBHelper.getHelper(context).getConnectionSource(), HistoryResult.class);
+        } catch (SQLException e) {
+            LogUtil.getInstance().log("error", "DatabaseManager", "initDefaultData fail");
+        }
+    }
+
+    /**
+     * Every kept plan, the oldest first; an empty list when the history cannot be read.
+     */
+    public List<HistoryResult> queryAll() {
+        try {
+            return dao().queryBuilder().orderBy("id", true).query();
+        } catch (SQLException e) {
+            LogUtil.getInstance().log("error", "DatabaseManager", "queryAll fail");
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * How many plans are kept; 0 when the history cannot be read.
+     */
+    public long count() {
+        try {
+            return dao().countOf();
+        } catch (SQLException e) {
+            LogUtil.getInstance().log("error", "DatabaseManager", "count fail");
+            return 0;
+        }
+    }
+
+    /**
+     * Removes the oldest kept plan (the history keeps the latest ones).
+     */
+    public void deleteOldest() {
+        try {
+            HistoryResult oldest = dao().queryBuilder().orderBy("id", true).queryForFirst();
+            if (oldest != null) {
+                dao().delete(oldest);
+            }
+        } catch (SQLException e) {
+            LogUtil.getInstance().log("error", "DatabaseManager", "deleteOldest fail");
+        }
+    }
+
+    public void delete(HistoryResult result) {
+        try {
+            dao().deleteById(result.getId());
+        } catch (SQLException e) {
+            LogUtil.getInstance().log("error", "DatabaseManager", "delete fail");
         }
     }
 }

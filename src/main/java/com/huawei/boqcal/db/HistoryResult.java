@@ -93,6 +93,27 @@ public class HistoryResult {
     @DatabaseField(columnName = "load")
     private String load;
 
+    /**
+     * Whether the plan is chosen in the history list; not kept.
+     */
+    private boolean selected;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public String getScene() {
         return scene;
     }
