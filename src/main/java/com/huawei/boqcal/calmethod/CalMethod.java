@@ -1,5 +1,10 @@
 package com.huawei.boqcal.calmethod;
 
+import com.huawei.acceptance.modulewifitool.logic.boq.model.CalcParams;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import unnamed.NetworkStrings;
 
 public class CalMethod
@@ -309,6 +314,48 @@ public class CalMethod
         return result;
     }
     
+    /**
+     * The AP count of an open space (the current calculation page): the larger of what its area
+     * and rooms need (as calRoominApCount counts them) and what its terminals need, each getting
+     * its bandwidth from an AP of 80 Mbps a radio (two radios for "double").
+     */
+    public int calApCount(CalcParams params)
+    {
+        return Math.max(calRoominApCount(params.getArea(), params.getRoom(), "", "", ""),
+            terminalApCount(params, 80));
+    }
+
+    /**
+     * The same for Wi-Fi 6 APs, whose radio carries 120 Mbps for each 20 MHz of its channel
+     * width (HT20, HT40, HT80).
+     */
+    public int calWifi6ApCount(CalcParams params)
+    {
+        double width = firstNumber(params.getHtType(), 20);
+        return Math.max(calRoominApCount(params.getArea(), params.getRoom(), "", "", ""),
+            terminalApCount(params, 120.0 * width / 20));
+    }
+
+    private int terminalApCount(CalcParams params, double radioMbps)
+    {
+        if (NetworkStrings.isNullOrEmpty(params.getTerminal()))
+        {
+            return 0;
+        }
+        double capacity = "double".equals(params.getProductLine()) ? 2 * radioMbps : radioMbps;
+        double perTerminal = firstNumber(params.getBandwidth(), 1.0);
+        return (int)Math.ceil(Integer.parseInt(params.getTerminal()) * perTerminal / capacity);
+    }
+
+    /**
+     * The first number in the text ("4Mbps" gives 4, "HT40" gives 40), or the fallback.
+     */
+    private static double firstNumber(String text, double fallback)
+    {
+        Matcher number = Pattern.compile("\\d+(\\.\\d+)?").matcher(text == null ? "" : text);
+        return number.find() ? Double.parseDouble(number.group()) : fallback;
+    }
+
     /**
      * 交换机的数量
      * 

@@ -104,6 +104,12 @@ public class SingleApplication extends BaseApplication {
 
     private String useOtherType = "";
 
+    /**
+     * The AP models used on the campus, which the BOQ pages offer beside their recommended ones;
+     * nothing in the program fills it, so the pages offer only theirs.
+     */
+    private final List<String> apTypeList = new ArrayList<>();
+
     private Map<String, Integer> bandWidthMap = new HashMap<>();
 
     private boolean scanThrottleState = false;
@@ -230,6 +236,10 @@ public class SingleApplication extends BaseApplication {
 
     public ThreadPoolExecutor getLeaderAPPools() {
         return leaderAPPools;
+    }
+
+    public List<String> getApTypeList() {
+        return apTypeList;
     }
 
     public String getUseOtherType() {

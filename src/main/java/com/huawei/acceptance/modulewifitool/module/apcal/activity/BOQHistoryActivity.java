@@ -18,8 +18,8 @@ import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.data.apcal.core.ApCalcManager;
-import com.huawei.acceptance.modulewifitool.data.apcal.core.ApCalcParams;
+import com.huawei.boqcal.db.DatabaseManager;
+import com.huawei.boqcal.db.HistoryResult;
 import com.huawei.acceptance.modulewifitool.module.apcal.adapter.HistoryListAdapter;
 
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
     /**
      * Rows as returned by the store. Only their emptiness decides the initial empty layout.
      */
-    private List<ApCalcParams> savedRecords = new ArrayList<>(16);
+    private List<HistoryResult> savedRecords = new ArrayList<>(16);
 
     /**
      * Display copies built from savedRecords in reverse order. This is the list the adapter,
      * selection and deletion work on.
      */
-    private List<ApCalcParams> records = new ArrayList<>(16);
+    private List<HistoryResult> records = new ArrayList<>(16);
     private HistoryListAdapter adapter = null;
 
     // Empty layout
@@ -86,7 +86,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
                 // Toggles one record; the select-all box stays checked only while every record is
                 // selected.
                 records.get(position).setSelected(!records.get(position).isSelected());
-                List<ApCalcParams> selectedRecords = getSelectedRecords();
+                List<HistoryResult> selectedRecords = getSelectedRecords();
                 boolean selectedAll = selectedRecords.size() == records.size();
                 selectAllBox.setChecked(selectedAll);
                 refreshList();
@@ -105,7 +105,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
      * Clear selected records
      */
     private void clearSelection() {
-        for (ApCalcParams record : records) {
+        for (HistoryResult record : records) {
             record.setSelected(false);
         }
         selectAllBox.setChecked(false);
@@ -119,7 +119,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
         for (int i = records.size() - 1; i >= 0; i--) {
             if (records.get(i).isSelected()) {
                 // Removes the row from the store first, then drops it from the displayed list.
-                ApCalcManager.getInstance(this).delete(records.get(i));
+                DatabaseManager.getInstance(this).delete(records.get(i));
                 records.remove(i);
             }
         }
@@ -141,7 +141,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
             }
         });
         titleBar.setTitle(ResourceUtil.getString(R.string.historyrecord, this));
-        titleBar.setRightIcon(R.mipmap.title_delete_icon, v -> {
+        titleBar.setFirstIcon(R.mipmap.title_delete_icon, v -> {
             // Edit mode is only entered when at least one record is shown.
             if (records.isEmpty()) {
                 ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_no_history_toast));
@@ -173,9 +173,9 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
      *
      * @return List of records
      */
-    private List<ApCalcParams> getSelectedRecords() {
-        List<ApCalcParams> selectedRecords = new ArrayList<>(16);
-        for (ApCalcParams record : records) {
+    private List<HistoryResult> getSelectedRecords() {
+        List<HistoryResult> selectedRecords = new ArrayList<>(16);
+        for (HistoryResult record : records) {
             if (record.isSelected()) {
                 selectedRecords.add(record);
             }
@@ -188,55 +188,55 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
      */
     private void loadRecords() {
         // Load all records
-        savedRecords = ApCalcManager.getInstance(this).queryRecords(null);
+        savedRecords = DatabaseManager.getInstance(this).queryAll();
         if (savedRecords.isEmpty()) {
             return;
         }
         // Iterating from the end puts the last returned record first in the list.
         for (int i = savedRecords.size() - 1; i >= 0; i--) {
             // A fresh copy holding only scenario, creation time and id, so selection starts unset.
-            ApCalcParams record = new ApCalcParams();
+            HistoryResult record = new HistoryResult();
             // With an English locale the first set of stored labels is matched, otherwise the
             // English ones. A match is replaced by the localized resource string, and any other
             // value is kept as stored.
             if (NetworkStrings.equalsOrBothEmpty(language, "en")) {
-                String scenarioInfo = savedRecords.get(i).getScenario();
-                if (NetworkStrings.isMatch(scenarioInfo,
+                String scenarioInfo = savedRecords.get(i).getScene();
+                if (NetworkStrings.equalsOrBothEmpty(scenarioInfo,
                         "移动办公、普通商超")) {
-                    record.setScenario(getResources().getString(R.string.smobile));
-                } else if (NetworkStrings.isMatch(scenarioInfo,
+                    record.setScene(getResources().getString(R.string.smobile));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo,
                         "酒店宿舍、无线医疗")) {
-                    record.setScenario(getResources().getString(R.string.shotel));
-                } else if (NetworkStrings.isMatch(scenarioInfo,
+                    record.setScene(getResources().getString(R.string.shotel));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo,
                         "普通电子教室、商超密集区")) {
-                    record.setScenario(getResources().getString(R.string.sclass));
-                } else if (NetworkStrings.isMatch(scenarioInfo, "高密覆盖")) {
-                    record.setScenario(getResources().getString(R.string.shdconverage));
-                } else if (NetworkStrings.isMatch(scenarioInfo, "无线定位")) {
-                    record.setScenario(getResources().getString(R.string.swlct));
+                    record.setScene(getResources().getString(R.string.sclass));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo, "高密覆盖")) {
+                    record.setScene(getResources().getString(R.string.shdconverage));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo, "无线定位")) {
+                    record.setScene(getResources().getString(R.string.swlct));
                 } else {
-                    record.setScenario(savedRecords.get(i).getScenario());
+                    record.setScene(savedRecords.get(i).getScene());
                 }
             } else {
-                String scenarioInfo = savedRecords.get(i).getScenario();
-                if (NetworkStrings.isMatch(scenarioInfo,
+                String scenarioInfo = savedRecords.get(i).getScene();
+                if (NetworkStrings.equalsOrBothEmpty(scenarioInfo,
                         "Office, Supermarket")) {
-                    record.setScenario(getResources().getString(R.string.smobile));
-                } else if (NetworkStrings.isMatch(scenarioInfo,
+                    record.setScene(getResources().getString(R.string.smobile));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo,
                         "Hotel, Dormitory, Wireless medical care")) {
-                    record.setScenario(getResources().getString(R.string.shotel));
-                } else if (NetworkStrings.isMatch(scenarioInfo,
+                    record.setScene(getResources().getString(R.string.shotel));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo,
                         "Electronic Classroom, Supermarket dense")) {
-                    record.setScenario(getResources().getString(R.string.sclass));
-                } else if (NetworkStrings.isMatch(scenarioInfo, "High-density coverage")) {
-                    record.setScenario(getResources().getString(R.string.shdconverage));
-                } else if (NetworkStrings.isMatch(scenarioInfo, "Wireless positioning")) {
-                    record.setScenario(getResources().getString(R.string.swlct));
+                    record.setScene(getResources().getString(R.string.sclass));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo, "High-density coverage")) {
+                    record.setScene(getResources().getString(R.string.shdconverage));
+                } else if (NetworkStrings.equalsOrBothEmpty(scenarioInfo, "Wireless positioning")) {
+                    record.setScene(getResources().getString(R.string.swlct));
                 } else {
-                    record.setScenario(savedRecords.get(i).getScenario());
+                    record.setScene(savedRecords.get(i).getScene());
                 }
             }
-            record.setCreateTime(savedRecords.get(i).getCreateTime());
+            record.setOpratetime(savedRecords.get(i).getOpratetime());
             record.setId(savedRecords.get(i).getId());
             records.add(record);
         }
@@ -257,7 +257,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
      */
     private void confirmDelete() {
         // Deleting with nothing selected only shows a toast and opens no dialog.
-        List<ApCalcParams> selectedRecords = getSelectedRecords();
+        List<HistoryResult> selectedRecords = getSelectedRecords();
         if (selectedRecords.isEmpty()) {
             ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_select_null_delete_toast));
             return;
@@ -275,7 +275,7 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
         // The box is flipped first, then its new state is applied to every record.
         selectAllBox.setChecked(!selectAllBox.isChecked());
         boolean selected = selectAllBox.isChecked();
-        for (ApCalcParams record : records) {
+        for (HistoryResult record : records) {
             record.setSelected(selected);
         }
         refreshList();

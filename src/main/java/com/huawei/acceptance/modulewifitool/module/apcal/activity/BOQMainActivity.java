@@ -13,17 +13,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
-import com.huawei.acceptance.libcommon.commview.SelectionListener;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtil;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.util.commonutil.DisplayUtil;
+import unnamed.DensityUtil;
+import unnamed.InputMethodUtil;
+import unnamed.ScreenUtils;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.data.apcal.core.ProductManager;
-import com.huawei.acceptance.modulewifitool.data.apcal.core.ApCalcManager;
-import com.huawei.acceptance.modulewifitool.data.apcal.widget.OptionPickerDialog;
+import com.huawei.boqcal.db.DatabaseManager;
+import unnamed.ApCalPickerDialog;
+import unnamed.PickerCallback;
 import com.huawei.acceptance.modulewifitool.module.apcal.fragment.HDCoverageFragment;
 import com.huawei.acceptance.modulewifitool.module.apcal.fragment.HoteldormitoryFragment;
 import com.huawei.acceptance.modulewifitool.module.apcal.fragment.MobileFragment;
@@ -81,7 +82,7 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
         // Default data is set up only once: the flag is stored after the first setup and skips it
         // on later launches.
         if (!settings.getBoolean("dealServer", false)) {
-            ApCalcManager.getInstance(this).initDefaultData();
+            DatabaseManager.getInstance(this).initDefaultData();
             settings.putBoolean("dealServer", true);
         }
         // Assigned before showScene, which does nothing while the manager is null.
@@ -102,7 +103,7 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
             }
         });
         scrollMain.setTitle(ResourceUtil.getString(R.string.appmain, this));
-        scrollMain.setRightIcon(R.mipmap.history_newucd, new View.OnClickListener() {
+        scrollMain.setFirstIcon(R.mipmap.history_newucd, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -119,8 +120,8 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 // The width is measured after layout, in post. Example: screen 1080px, label
                 // 300px, and 25dp at density 3 is 75px, so sceneText gets 1080 - 300 - 75 = 705px.
-                int leftwide = DisplayUtil.getScreenWidth(BOQMainActivity.this) - leftText.getWidth();
-                int padding = DisplayUtil.dipToPx(BOQMainActivity.this, 25);
+                int leftwide = ScreenUtils.getScreenWidth(BOQMainActivity.this) - leftText.getWidth();
+                int padding = DensityUtil.dipToPx(BOQMainActivity.this, 25);
                 sceneText.setWidth(leftwide - padding);
             }
         });
@@ -150,8 +151,8 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
             View v = getCurrentFocus();
             // A down-tap outside the focused input hides the keyboard. The event is still
             // dispatched as usual.
-            if (v != null && KeyboardUtil.isShouldHideInput(v, ev)) {
-                KeyboardUtil.hideSoftInput(this, v.getWindowToken());
+            if (v != null && InputMethodUtil.isTouchOutside(v, ev)) {
+                InputMethodUtil.hideKeyboard(this, v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -184,7 +185,7 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
             // Scene:Mobile
             case 0:
                 sceneText.setText(getResources().getString(R.string.smobile));
-                ProductManager.getInstance().setScenario(getResources().getString(R.string.smobile));
+                ProductManager.getInstance().setProductType(getResources().getString(R.string.smobile));
                 showFragment(transaction, R.id.content);
                 break;
             // Cases 1, 3 and 4 do not set the ProductManager scenario, so its previous value
@@ -201,7 +202,7 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
             case 2:
                 // class
                 sceneText.setText(getResources().getString(R.string.sclass));
-                ProductManager.getInstance().setScenario(getResources().getString(R.string.sclass));
+                ProductManager.getInstance().setProductType(getResources().getString(R.string.sclass));
                 showFragment(transaction, R.id.content);
                 break;
             case 3:
@@ -237,14 +238,14 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.apcal_righttv) {
             // Select sub scenes
             String dialogTitle = getResources().getString(R.string.scenetype);
-            OptionPickerDialog optionPickerDialog = new OptionPickerDialog(BOQMainActivity.this,
+            ApCalPickerDialog optionPickerDialog = new ApCalPickerDialog(BOQMainActivity.this,
                     dialogTitle, sceneNames, scenarioList, null);
             // Opens with the current scene and sub-scene preselected.
-            optionPickerDialog.setSelection(sceneIndex, subSceneIndex);
-            optionPickerDialog.show();
-            optionPickerDialog.setSelectionListener(new SelectionListener() {
+            optionPickerDialog.showWithSelection(sceneIndex, subSceneIndex);
+            optionPickerDialog.showDialog();
+            optionPickerDialog.setCallback(new PickerCallback() {
                 @Override
-                public void onSelected(String dName, int sceneIndex, int subSceneIndex) {
+                public void onConfirm(String dName, int sceneIndex, int subSceneIndex) {
                     sceneText.setText(dName);
                     BOQMainActivity.this.sceneIndex = sceneIndex;
                     BOQMainActivity.this.subSceneIndex = subSceneIndex;

@@ -18,7 +18,6 @@ import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ShareHelper2;
 import com.huawei.acceptance.libcommon.tools.LanguageConverter;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
-import com.huawei.acceptance.libcommon.tools.image.ImageUtil;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
@@ -26,9 +25,11 @@ import unnamed.NetworkUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.core.apcal.data.ApCalcManager;
-import com.huawei.acceptance.modulewifitool.core.apcal.data.ApCalcParams;
-import com.huawei.acceptance.modulewifitool.core.apcal.view.BoqResultLayout;
+import com.huawei.boqcal.db.DatabaseManager;
+import com.huawei.boqcal.db.HistoryResult;
+import com.huawei.boqcal.view.BoqShareView;
+
+import unnamed.BitmapFileSaver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
 
     private String sharePathPrefix = "";
 
-    public static final String BOQ_DIR = AppFileUtils.getRootPath() + "BOQ" + File.separator;
+    public static final String BOQ_DIR = AppFileUtils.getAppDir() + File.separator + "BOQ" + File.separator;
 
     private ProgressDialog progressDialog;
 
@@ -235,7 +236,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
 
     private String languageCode = "";
 
-    private List<ApCalcParams> boqRecords = new ArrayList<ApCalcParams>(16);
+    private List<HistoryResult> boqRecords = new ArrayList<HistoryResult>(16);
 
     private Handler handler;
 
@@ -255,7 +256,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
         // Calling this from the main thread would hang: the posted block could never run while the
         // loop below spins.
         handler.post(() -> {
-            View view = new BoqResultLayout(context, recordId).createView();
+            View view = new BoqShareView(context, recordId).getAcceptView();
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             viewWidth = dm.widthPixels;
@@ -268,11 +269,11 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             // the bitmap is produced. The measured size is read again after layout because
             // layoutView may change it.
             Thread thread = new Thread(() -> {
-                ImageUtil.layoutView(view, viewWidth, viewHeight);
+                BitmapFileSaver.layoutView(view, viewWidth, viewHeight);
                 viewWidth = view.getMeasuredWidth();
                 viewHeight = view.getMeasuredHeight();
-                Bitmap bitmap = ImageUtil.createBitmap(view, viewWidth, viewHeight);
-                if (ImageUtil.saveBitmap(bitmap, filepath)) {
+                Bitmap bitmap = BitmapFileSaver.createBitmap(view, viewWidth, viewHeight);
+                if (BitmapFileSaver.saveBitmap(bitmap, filepath)) {
                     capturedPath = filepath;
                 }
                 // Cleared whether or not saving worked; capturedPath stays "" on failure, which
@@ -347,8 +348,8 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
         // Concatenation turns a missing "id" extra into the text "null" rather than a null
         // reference. The raw id, possibly null, is still what goes to queryById.
         recordId = "" + id;
-        ApCalcManager apCalcManager = ApCalcManager.getInstance(context);
-        boqRecords = apCalcManager.queryById(id);
+        DatabaseManager apCalcManager = DatabaseManager.getInstance(context);
+        boqRecords = apCalcManager.query(id);
         // Prefix shared with the file names built in shareResult, so cleanFiles can match earlier
         // share images in BOQ_DIR.
         sharePathPrefix = BOQ_DIR + ResourceUtil.getString(R.string.boq_share_history_start, this) + "_";
@@ -363,7 +364,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             }
         });
         titleBar.setTitle(getResources().getString(R.string.result));
-        titleBar.setRightImage(R.mipmap.more_icon, new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.more_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // shareResult returns as soon as its worker thread has started, so cleanFiles runs
@@ -593,31 +594,31 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     private void loadRecordData() {
         if (null != boqRecords && !boqRecords.isEmpty()) {
             sceneValue = boqRecords.get(0).getScene();
-            timeValue = boqRecords.get(0).getTime();
-            roomValue = boqRecords.get(0).getRoom();
+            timeValue = boqRecords.get(0).getOpratetime();
+            roomValue = boqRecords.get(0).getRoomnumber();
             areaValue = boqRecords.get(0).getArea();
             bandwidthValue = boqRecords.get(0).getBandwidth();
-            terminalValue = boqRecords.get(0).getTerminal();
-            floorNbValue = boqRecords.get(0).getFloorNb();
-            protocolValue = boqRecords.get(0).getProtocolType();
-            envMessageValue = boqRecords.get(0).getEnvMessage();
-            floorRoomNbValue = boqRecords.get(0).getFloorRoomNb();
-            apTypeValue = boqRecords.get(0).getApType();
-            locAccuracyValue = boqRecords.get(0).getLocAccuracy();
-            adTypeValue = boqRecords.get(0).getAdType();
-            apCountValue = boqRecords.get(0).getApCount();
-            antenna24TypeValue = boqRecords.get(0).getAntenna24Type();
-            adCountValue = boqRecords.get(0).getAdCount();
-            antenna5TypeValue = boqRecords.get(0).getAntenna5Type();
-            antenna24CountValue = boqRecords.get(0).getAntenna24Count();
-            concurrentValue = boqRecords.get(0).getConcurrentRate();
-            antenna5CountValue = boqRecords.get(0).getAntenna5Count();
+            terminalValue = boqRecords.get(0).getTerminalcount();
+            floorNbValue = boqRecords.get(0).getFloornb();
+            protocolValue = boqRecords.get(0).getProtoltype();
+            envMessageValue = boqRecords.get(0).getEnvmessage();
+            floorRoomNbValue = boqRecords.get(0).getFloorroomnb();
+            apTypeValue = boqRecords.get(0).getAptype();
+            locAccuracyValue = boqRecords.get(0).getLocaccuracy();
+            adTypeValue = boqRecords.get(0).getAdtype();
+            apCountValue = boqRecords.get(0).getApcount();
+            antenna24TypeValue = boqRecords.get(0).getAntenna24type();
+            adCountValue = boqRecords.get(0).getAdcount();
+            antenna5TypeValue = boqRecords.get(0).getAntenna5type();
+            antenna24CountValue = boqRecords.get(0).getAntenna24count();
+            concurrentValue = boqRecords.get(0).getConcurrency();
+            antenna5CountValue = boqRecords.get(0).getAntenna5count();
             cableValue = boqRecords.get(0).getCable();
             loadValue = boqRecords.get(0).getLoad();
-            switchTypeValue = boqRecords.get(0).getSwitchType();
-            switchCountValue = boqRecords.get(0).getSwitchCount();
-            portalValue = boqRecords.get(0).getPortal();
-            acTypeValue = boqRecords.get(0).getAcType();
+            switchTypeValue = boqRecords.get(0).getSwitchtype();
+            switchCountValue = boqRecords.get(0).getSwitchcount();
+            portalValue = boqRecords.get(0).getPortaltype();
+            acTypeValue = boqRecords.get(0).getActype();
             accountValue = boqRecords.get(0).getAccount();
         }
         // Conversion runs even when no record was found, and it must come before binding so the
@@ -657,7 +658,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
         context = this;
         // The content view must be set before any findViewById call in bindTextViews.
         setContentView(R.layout.boqactivity_new_detail);
-        ApCalcManager.getInstance(context);
+        DatabaseManager.getInstance(context);
         languageCode = getResources().getConfiguration().locale.getLanguage();
         // The handler is bound to the main looper here. captureImage and shareResult post UI work
         // to it from other threads.

@@ -15,8 +15,7 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.acceptance.libcommon.commview.OnOptionSelectedListener;
-import com.huawei.acceptance.libcommon.listener.TextChangeCallback;
+import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.libcommon.tools.number.DensityUtils;
 import unnamed.NetworkStrings;
@@ -25,17 +24,18 @@ import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.core.apcal.calc.ApCalculator;
-import com.huawei.acceptance.modulewifitool.core.apcal.db.ApCalcManager;
-import com.huawei.acceptance.modulewifitool.core.apcal.db.ApCalcParams;
-import com.huawei.acceptance.modulewifitool.core.apcal.dialog.OptionPickerDialog;
+import com.huawei.boqcal.calmethod.CalMethod;
+import com.huawei.boqcal.db.DatabaseManager;
+import com.huawei.boqcal.db.HistoryResult;
+import unnamed.ApCalPickerDialog;
+import unnamed.PickerCallback;
 import com.huawei.acceptance.modulewifitool.module.apcal.activity.BOQNewResultActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HDCoverageFragment extends Fragment implements View.OnClickListener, TextChangeCallback {
+public class HDCoverageFragment extends Fragment implements View.OnClickListener, TextChangeListener {
     private LinearLayout aptype2Layout;
     private LinearLayout aptype3Layout;
     private LinearLayout aptype4Layout;
@@ -61,7 +61,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private ToggleButton switchToggle;
     private View rootView;
     private Context context;
-    private ApCalculator apCalculator;
+    private CalMethod apCalculator;
 
     private TextView bandwidthSpinner;
     private TextView envSpinner;
@@ -80,7 +80,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private TextView acTypeSpinner;
 
     /**
-     * Each Index/SubIndex pair is the position returned by OptionPickerDialog. It is handed back
+     * Each Index/SubIndex pair is the position returned by ApCalPickerDialog. It is handed back
      * to the dialog so it reopens where it was left.
      */
     private int bandwidthIndex;
@@ -257,7 +257,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        if (!SingleApplication.getInstance().getCampusApList().isEmpty()) {
+        if (!SingleApplication.getInstance().getApTypeList().isEmpty()) {
             // The campus-used tab appears only when the campus AP list has entries.
             aptype6Tag = Arrays.asList(getString(R.string.recommend), getString(R.string.campus_used));
         } else {
@@ -268,11 +268,11 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         aptype8Tag = aptype6Tag;
         aptype9Tag = aptype6Tag;
         // These are re-read on every resume, so the dialogs show the campus list as it is now.
-        aptype6Extras = SingleApplication.getInstance().getCampusApList();
+        aptype6Extras = SingleApplication.getInstance().getApTypeList();
         aptype7Extras = aptype6Extras;
         aptype8Extras = aptype6Extras;
         aptype9TagExtra = aptype6Extras;
-        String placeId = SingleApplication.getInstance().getSelectedApType();
+        String placeId = SingleApplication.getInstance().getUseOtherType();
         if (!TextUtils.isEmpty(placeId)) {
             // A model chosen elsewhere goes into the first visible row among aptype6–8, otherwise
             // into aptype9. This happens even when an aptype2–5 row is the visible one.
@@ -286,7 +286,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
                 aptype9Spinner.setText(placeId);
             }
             // This is cleared so the same pick is not applied again on the next resume.
-            SingleApplication.getInstance().setSelectedApType("");
+            SingleApplication.getInstance().setUseOtherType("");
         }
     }
 
@@ -327,35 +327,35 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         portalTypeSpinner.setText(portalValue.get(1));
     }
 
-    private ApCalcParams buildCalcParams() {
-        ApCalcParams params = new ApCalcParams();
-        params.setTitle(reportTitle);
-        params.setCreateTime(createTime);
-        params.setSpareE(spareE);
-        params.setSpareF(spareF);
-        params.setTerminalCount(terminalCount);
+    private HistoryResult buildCalcParams() {
+        HistoryResult params = new HistoryResult();
+        params.setScene(reportTitle);
+        params.setOpratetime(createTime);
+        params.setArea(spareE);
+        params.setRoomnumber(spareF);
+        params.setTerminalcount(terminalCount);
         params.setBandwidth(bandWidth);
-        params.setProtocol(protocolValue1);
-        params.setPortal(portalValue1);
-        params.setSpareO(spareO);
-        params.setSpareL(spareL);
-        params.setSpareM(spareM);
-        params.setSpareP(spareP);
-        params.setAntenna24Type(antenna24Type1);
-        params.setAntenna24Count(antenna24Count);
-        params.setAntenna5Type(antenna5Type);
-        params.setAntenna5Count(antenna5Count);
-        params.setEnvironment(envValue);
-        params.setSpareV(spareV);
-        params.setApType(apType);
-        params.setApCount(apCount);
-        params.setSwitchType(switchType1);
-        params.setSwitchCount(switchCount1);
-        params.setAcType(acType1);
-        params.setAcCount(accountCount);
-        params.setCableCount(cableCount);
-        params.setLoadCount(loadCount);
-        params.setConcurrentRate(concurrentCount);
+        params.setProtoltype(protocolValue1);
+        params.setPortaltype(portalValue1);
+        params.setFloornb(spareO);
+        params.setFloorroomnb(spareL);
+        params.setAdtype(spareM);
+        params.setAdcount(spareP);
+        params.setAntenna24type(antenna24Type1);
+        params.setAntenna24count(antenna24Count);
+        params.setAntenna5type(antenna5Type);
+        params.setAntenna5count(antenna5Count);
+        params.setEnvmessage(envValue);
+        params.setLocaccuracy(spareV);
+        params.setAptype(apType);
+        params.setApcount(apCount);
+        params.setSwitchtype(switchType1);
+        params.setSwitchcount(switchCount1);
+        params.setActype(acType1);
+        params.setAccount(accountCount);
+        params.setCable(cableCount);
+        params.setLoad(loadCount);
+        params.setConcurrency(concurrentCount);
         return params;
     }
 
@@ -489,7 +489,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
 
         // 根据入驻终端个数、业务带宽计算AP数量
         protocolValue1 = protocolSpinner.getText().toString();
-        apCount = "" + apCalculator.calculateApCount(bandWidth1, terminalCount, concurrentCount);
+        apCount = "" + apCalculator.calHdApCount(bandWidth1, terminalCount, concurrentCount);
 
         // apNumber holds the count before any mode scaling. The apply steps that rescale rewrite
         // the apCount string, not this value.
@@ -517,14 +517,14 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         reportTitle = context.getResources().getString(R.string.shdconverage);
 
         // buildCalcParams copies the current fields, so it must follow every computation above.
-        ApCalcParams params = buildCalcParams();
-        ApCalcManager.getInstance(getActivity()).save(params);
+        HistoryResult params = buildCalcParams();
+        DatabaseManager.getInstance(getActivity()).insert(params);
 
 
         // Each save that brings the store to exactly 30 records deletes the oldest, which drops it
         // back to 29. The test is equality, so a store already above 30 is not trimmed here.
-        if (ApCalcManager.getInstance(getActivity()).getCount() == 30) {
-            ApCalcManager.getInstance(getActivity()).deleteOldest();
+        if (DatabaseManager.getInstance(getActivity()).count() == 30) {
+            DatabaseManager.getInstance(getActivity()).deleteOldest();
         }
 
         startResultActivity();
@@ -545,7 +545,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
             portalValue1 = portalTypeSpinner.getText().toString();
             portalCode = "" + portalSubIndex;
             // The portal choice goes in as its position (portalSubIndex), not its text.
-            accountCount = "" + apCalculator.calculateAcCount(apCount, terminalCount, portalCode, acType1);
+            accountCount = "" + apCalculator.calAcNbHasTerminal(apCount, terminalCount, portalCode, acType1);
             if (NetworkStrings.isNullOrEmpty(terminalCount)) {
                 return;
             }
@@ -559,7 +559,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void startResultActivity() {
         // This is read after the save so that it names the record just stored. It is passed on as
         // a string.
-        int uniqueId = ApCalcManager.getInstance(getActivity()).getLatestId();
+        int uniqueId = DatabaseManager.getInstance(getActivity()).queryMaxId();
         String id = "";
 
         Intent intent = new Intent(getActivity(), BOQNewResultActivity.class);
@@ -599,18 +599,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAcTypePicker() {
         String title = getString(R.string.actype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, acType, acNumber, null);
-        dialog.setSelection(acTypeIndex, acTypeSubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(acTypeIndex, acTypeSubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 acTypeSpinner.setText(selectedText);
                 acTypeIndex = selectedIndex;
                 acTypeSubIndex = selectedSubIndex;
@@ -621,18 +621,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showPortalPicker() {
         String title = getString(R.string.verify);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, portalLabel, portalValue, null);
-        dialog.setSelection(portalIndex, portalSubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(portalIndex, portalSubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 portalTypeSpinner.setText(selectedText);
                 portalIndex = selectedIndex;
                 portalSubIndex = selectedSubIndex;
@@ -646,18 +646,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showBandwidthPicker() {
         String title = getString(R.string.bandwidth);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, bandwidthTag, bandwidthValue, null);
-        dialog.setSelection(bandwidthIndex, bandwidthSubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(bandwidthIndex, bandwidthSubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 bandwidthSpinner.setText(selectedText);
                 bandwidthIndex = selectedIndex;
                 bandwidthSubIndex = selectedSubIndex;
@@ -669,18 +669,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showEnvPicker() {
         String title = getString(R.string.env);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, envNumber, envOptions, null);
-        dialog.setSelection(envIndex, envSubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(envIndex, envSubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 envSpinner.setText(selectedText);
                 envIndex = selectedIndex;
                 envSubIndex = selectedSubIndex;
@@ -744,18 +744,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showHttypePicker() {
         String title = getString(R.string.httype_choose);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
 
                 title, httypeLabel, httypeValue, null);
-        dialog.setSelection(httypeIndex, httypeSubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(httypeIndex, httypeSubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 httypeSpinner.setText(selectedText);
                 httypeIndex = selectedIndex;
                 httypeSubIndex = selectedSubIndex;
@@ -766,18 +766,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showProtocolPicker() {
         String title = getString(R.string.protocoltype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, protocolType, protocolValue, null);
-        dialog.setSelection(protocolIndex, protocolSubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(protocolIndex, protocolSubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 protocolSpinner.setText(selectedText);
                 protocolIndex = selectedIndex;
                 protocolSubIndex = selectedSubIndex;
@@ -823,18 +823,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showSwitchPicker() {
         String title = getString(R.string.switchtype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, switchLabel, switchValue, null);
-        dialog.setSelection(switchIndex, switchSubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(switchIndex, switchSubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 switchSpinner.setText(selectedText);
                 switchIndex = selectedIndex;
                 switchSubIndex = selectedSubIndex;
@@ -847,20 +847,20 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype8Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype8Tag, aptype8Value, aptype8Extras);
         // The dialog opens on the middle of the value list (6 entries gives 3) and ignores
         // aptype8SubIndex from the last pick. The same holds for aptype6, 7 and 9.
-        dialog.setLinkedSelection(0, aptype8Value.size() / 2);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(0, aptype8Value.size() / 2);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype8Spinner.setText(selectedText);
                 aptype8SubIndex = selectedSubIndex;
                 // The antenna rows follow the new model under the current env mode.
@@ -874,18 +874,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype9Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype9Tag, aptype9Value, aptype9TagExtra);
-        dialog.setLinkedSelection(0, aptype9Value.size() / 2);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(0, aptype9Value.size() / 2);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype9Spinner.setText(selectedText);
                 aptype9SubIndex = selectedSubIndex;
                 updateAntennaRows(aptype9Spinner.getText().toString(), envSubIndex);
@@ -898,18 +898,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype7Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype7Tag, aptype7Value, aptype7Extras);
-        dialog.setLinkedSelection(0, aptype7Value.size() / 2);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(0, aptype7Value.size() / 2);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype7Spinner.setText(selectedText);
                 aptype7SubIndex = selectedSubIndex;
                 updateAntennaRows(aptype7Spinner.getText().toString(), envSubIndex);
@@ -922,18 +922,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype6Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype6Tag, aptype6Value, aptype6Extras);
-        dialog.setLinkedSelection(0, aptype6Value.size() / 2);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(0, aptype6Value.size() / 2);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype6Spinner.setText(selectedText);
                 aptype6SubIndex = selectedSubIndex;
                 updateAntennaRows(aptype6Spinner.getText().toString(), envSubIndex);
@@ -946,19 +946,19 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype5Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype5Tag, aptype5Value, aptype5);
         // Unlike aptype6–9, this reopens on the remembered pair.
-        dialog.setLinkedSelection(aptype5Index, aptype5SubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(aptype5Index, aptype5SubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype5Spinner.setText(selectedText);
                 aptype5Index = selectedIndex;
                 aptype5SubIndex = selectedSubIndex;
@@ -972,18 +972,18 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype4Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype4Tag, aptype4Value, null);
-        dialog.setLinkedSelection(aptype4Index, aptype4SubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(aptype4Index, aptype4SubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
             @Override
             public void onCancel() {
                 // Do nothing
             }
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype4Spinner.setText(selectedText);
                 aptype4Index = selectedIndex;
                 aptype4SubIndex = selectedSubIndex;
@@ -997,14 +997,14 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype3Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype3Tag, aptype3Value, aptype3Extras);
-        dialog.setLinkedSelection(aptype3Index, aptype3SubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(aptype3Index, aptype3SubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype3Spinner.setText(selectedText);
                 aptype3Index = selectedIndex;
                 aptype3SubIndex = selectedSubIndex;
@@ -1023,14 +1023,14 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private void showAptype2Picker() {
         String title = getString(R.string.aptype);
 
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(),
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(),
                 title, aptype2Tag, aptype2Value, aptype2Extras);
-        dialog.setLinkedSelection(aptype2Index, aptype2SubIndex);
-        dialog.show();
-        dialog.setOnOptionSelectedListener(new OnOptionSelectedListener() {
+        dialog.showWithSelection(aptype2Index, aptype2SubIndex);
+        dialog.showDialog();
+        dialog.setCallback(new PickerCallback() {
 
             @Override
-            public void onOptionSelected(String selectedText, int selectedIndex, int selectedSubIndex) {
+            public void onConfirm(String selectedText, int selectedIndex, int selectedSubIndex) {
                 aptype2Spinner.setText(selectedText);
                 aptype2Index = selectedIndex;
                 aptype2SubIndex = selectedSubIndex;
@@ -1072,7 +1072,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         bindSpinnerViews();
         acToggle = rootView.findViewById(R.id.hd_ifac);
         switchToggle = rootView.findViewById(R.id.hd_ifswitch);
-        apCalculator = ApCalculator.getInstance();
+        apCalculator = CalMethod.getInstance();
     }
 
     private void bindListeners() {
@@ -1312,7 +1312,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onTextChanged(EditText editText, String hint, String content) {
+    public void onTextChange(EditText editText, String hint, String content) {
         if (editText.getId() == R.id.hdedit_terminal) {
             if (!isTerminalValid(terminalEdit.getText().toString().trim())) {
                 ToastUtil2.getInstance().showToast(context, getResources().getString(R.string.reinput));

@@ -16,7 +16,6 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.acceptance.libcommon.commview.SelectionListener;
 import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.NetworkStrings;
@@ -24,10 +23,11 @@ import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.logic.boq.calc.ApCalculator;
-import com.huawei.acceptance.modulewifitool.logic.boq.db.ApCalcManager;
-import com.huawei.acceptance.modulewifitool.logic.boq.db.ApCalcParams;
-import com.huawei.acceptance.modulewifitool.logic.boq.dialog.OptionPickerDialog;
+import com.huawei.boqcal.calmethod.CalMethod;
+import com.huawei.boqcal.db.DatabaseManager;
+import com.huawei.boqcal.db.HistoryResult;
+import unnamed.ApCalPickerDialog;
+import unnamed.PickerCallback;
 import com.huawei.acceptance.modulewifitool.logic.boq.model.CalcParams;
 import com.huawei.acceptance.modulewifitool.module.apcal.activity.BOQNewResultActivity;
 
@@ -50,7 +50,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
 
     private View rootView;
 
-    private ApCalculator calculator;
+    private CalMethod calculator;
 
     private TextView adtypeText;
 
@@ -382,12 +382,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showBandwidthPicker() {
         String title = getString(R.string.bandwidth);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, bandwidthLabels, bandwidthValues, null);
-        dlg.setSelection(bandwidthIndex, bandwidthSubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, bandwidthLabels, bandwidthValues, null);
+        dlg.showWithSelection(bandwidthIndex, bandwidthSubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 bandwidthText.setText(selectedValue);
                 bandwidthIndex = primaryIndex;
                 bandwidthSubIndex = secondaryIndex;
@@ -404,12 +404,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showProtocolPicker() {
         String title = getString(R.string.protocoltype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, protocolLabels, protocolValues, null);
-        dlg.setSelection(protocolIndex, protocolSubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, protocolLabels, protocolValues, null);
+        dlg.showWithSelection(protocolIndex, protocolSubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 protocolText.setText(selectedValue);
                 protocolIndex = primaryIndex;
                 protocolSubIndex = secondaryIndex;
@@ -457,12 +457,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showAptype3Picker() {
         String title = getString(R.string.aptype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, aptype3Labels, aptype3Values, aptype3Uc);
-        dlg.setLinkedSelection(aptype3Index, aptype3SubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, aptype3Labels, aptype3Values, aptype3Uc);
+        dlg.showWithSelection(aptype3Index, aptype3SubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 aptype3Text.setText(selectedValue);
                 aptype3Index = primaryIndex;
                 aptype3SubIndex = secondaryIndex;
@@ -479,12 +479,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showAptype5Picker() {
         String title = getString(R.string.aptype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, aptype5Labels, aptype5Values, aptype5Uc);
-        dlg.setLinkedSelection(aptype5Index, aptype5SubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, aptype5Labels, aptype5Values, aptype5Uc);
+        dlg.showWithSelection(aptype5Index, aptype5SubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 aptype5Text.setText(selectedValue);
                 aptype5Index = primaryIndex;
                 aptype5SubIndex = secondaryIndex;
@@ -501,18 +501,18 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showAptype6Picker() {
         String title = getString(R.string.aptype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, aptype6Labels, aptype6Values, aptype6Extra);
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, aptype6Labels, aptype6Values, aptype6Extra);
         // Every time the picker opens, the selection resets to the middle of a list rather than
         // the last choice. The list is the one for the previously chosen column (values for column
         // 0, otherwise the extra list), and then column 0 is forced. For example, 9 entries give 9
         // / 2 = 4.
         aptype6SubIndex = (aptype6Index == 0 ? aptype6Values : aptype6Extra).size() / 2;
         aptype6Index = 0;
-        dlg.setLinkedSelection(0, aptype6SubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        dlg.showWithSelection(0, aptype6SubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 aptype6Text.setText(selectedValue);
                 aptype6Index = primaryIndex;
                 aptype6SubIndex = secondaryIndex;
@@ -529,18 +529,18 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showAptype7Picker() {
         String title = getString(R.string.aptype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, aptype7Labels, aptype7Values, aptype7Uc);
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, aptype7Labels, aptype7Values, aptype7Uc);
         // Every time the picker opens, the selection resets to the middle of a list rather than
         // the last choice. The list is the one for the previously chosen column (values for column
         // 0, otherwise the extra list), and then column 0 is forced. For example, 9 entries give 9
         // / 2 = 4.
         aptype7SubIndex = (aptype7Index == 0 ? aptype7Values : aptype7Uc).size() / 2;
         aptype7Index = 0;
-        dlg.setLinkedSelection(0, aptype7SubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        dlg.showWithSelection(0, aptype7SubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 aptype7Text.setText(selectedValue);
                 aptype7Index = primaryIndex;
                 aptype7SubIndex = secondaryIndex;
@@ -557,12 +557,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showHttypePicker() {
         String title = getString(R.string.httype_choose);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, httypeLabels, httypeValues, null);
-        dlg.setSelection(httypeIndex, httypeSubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, httypeLabels, httypeValues, null);
+        dlg.showWithSelection(httypeIndex, httypeSubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 httypeText.setText(selectedValue);
                 httypeIndex = primaryIndex;
                 httypeSubIndex = secondaryIndex;
@@ -613,12 +613,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showAdtypePicker() {
         String title = getString(R.string.adtype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, adtypeLabels, adtypeValues, null);
-        dlg.setSelection(adtypeIndex, adtypeSubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, adtypeLabels, adtypeValues, null);
+        dlg.showWithSelection(adtypeIndex, adtypeSubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 adtypeText.setText(selectedValue);
                 adtypeIndex = primaryIndex;
                 adtypeSubIndex = secondaryIndex;
@@ -635,12 +635,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showSwitchPicker() {
         String title = getString(R.string.switchtype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, switchLabels, switchValues, null);
-        dlg.setSelection(switchIndex, switchSubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, switchLabels, switchValues, null);
+        dlg.showWithSelection(switchIndex, switchSubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 switchText.setText(selectedValue);
                 switchIndex = primaryIndex;
                 switchSubIndex = secondaryIndex;
@@ -657,12 +657,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showActypePicker() {
         String title = getString(R.string.actype);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, acLabels, acValues, null);
-        dlg.setSelection(acIndex, acSubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, acLabels, acValues, null);
+        dlg.showWithSelection(acIndex, acSubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 acText.setText(selectedValue);
                 acIndex = primaryIndex;
                 acSubIndex = secondaryIndex;
@@ -689,7 +689,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
             if (NetworkStrings.isNullOrEmpty(floor) || NetworkStrings.isNullOrEmpty(singleRoom)) {
                 return;
             }
-            apAmount = calculator.getApCountByRooms(floor, singleRoom);
+            apAmount = calculator.calSensitiveApNb(floor, singleRoom);
             terminalCount = apAmount * 20;
         } else {
             TextView textView = nonSensitiveTextViews.get(protocolSubIndex);
@@ -709,9 +709,9 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
                 // string resource, so the protocol option list must contain that exact string.
                 if (protocolValue.equals(getResources().getString(R.string.wifi6))) {
                     httypeValue = httypeText.getText().toString();
-                    apAmount = calculator.getWifi6ApCount(buildCalcParams("double"));
+                    apAmount = calculator.calWifi6ApCount(buildCalcParams("double"));
                 } else {
-                    apAmount = calculator.getApCount(buildCalcParams("double"));
+                    apAmount = calculator.calApCount(buildCalcParams("double"));
                 }
                 terminalCount = apAmount * 20;
             }
@@ -765,12 +765,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      */
     private void showPortalPicker() {
         String title = getString(R.string.verify);
-        OptionPickerDialog dlg = new OptionPickerDialog(getActivity(), title, portalLabels, portalValues, null);
-        dlg.setSelection(portalIndex, portalSubIndex);
-        dlg.show();
-        dlg.setOnSelectedListener(new SelectionListener() {
+        ApCalPickerDialog dlg = new ApCalPickerDialog(getActivity(), title, portalLabels, portalValues, null);
+        dlg.showWithSelection(portalIndex, portalSubIndex);
+        dlg.showDialog();
+        dlg.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selectedValue, int primaryIndex, int secondaryIndex) {
+            public void onConfirm(String selectedValue, int primaryIndex, int secondaryIndex) {
                 portalText.setText(selectedValue);
                 portalIndex = primaryIndex;
                 portalSubIndex = secondaryIndex;
@@ -792,7 +792,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         List<String> labels;
-        if (!SingleApplication.getInstance().getChosenApList().isEmpty()) {
+        if (!SingleApplication.getInstance().getApTypeList().isEmpty()) {
             labels = Arrays.asList(getString(R.string.recommend), getString(R.string.campus_used));
         } else {
             labels = Arrays.asList(getString(R.string.recommend));
@@ -809,18 +809,18 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         // A model chosen elsewhere is applied once and then cleared to "", so returning to this
         // screen again does not reapply it. It goes to the aptype6 view while layoutSixSix is
         // visible, and to aptype7 otherwise.
-        String priorSelection = SingleApplication.getInstance().getChosenApModel();
+        String priorSelection = SingleApplication.getInstance().getUseOtherType();
         // The second column of both pickers becomes the shared chosen-AP list, replacing the
         // arrays loaded in initApData.
-        aptype7Uc = SingleApplication.getInstance().getChosenApList();
-        aptype6Extra = SingleApplication.getInstance().getChosenApList();
+        aptype7Uc = SingleApplication.getInstance().getApTypeList();
+        aptype6Extra = SingleApplication.getInstance().getApTypeList();
         if (!TextUtils.isEmpty(priorSelection)) {
             if (layoutSixSix.getVisibility() == View.VISIBLE) {
                 aptype6Text.setText(priorSelection);
             } else {
                 aptype7Text.setText(priorSelection);
             }
-            SingleApplication.getInstance().setChosenApModel("");
+            SingleApplication.getInstance().setUseOtherType("");
         }
     }
 
@@ -950,9 +950,9 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         // there are derived from it.
         if (protocolValue.equals(getResources().getString(R.string.wifi6))) {
             httypeValue = httypeText.getText().toString();
-            apCount = "" + calculator.getWifi6ApCount(buildCalcParams("double"));
+            apCount = "" + calculator.calWifi6ApCount(buildCalcParams("double"));
         } else {
-            apCount = "" + calculator.getApCount(buildCalcParams("double"));
+            apCount = "" + calculator.calApCount(buildCalcParams("double"));
         }
         collectSensitiveInput();
         startNonSensitiveResult();
@@ -964,7 +964,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
     private void collectSensitiveInput() {
         if (switchEnabled) {
             switchValue = switchText.getText().toString();
-            switchCount = calculator.getSwitchCount(apCount);
+            switchCount = calculator.calSwitchNb(apCount);
         } else {
             switchValue = "";
             switchCount = "";
@@ -973,7 +973,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
             portalValue = portalText.getText().toString();
             portalIndexText = "" + portalSubIndex;
             acValue = acText.getText().toString();
-            accountCount = calculator.getAcCount(apCount, terminal, portalIndexText, acValue, 20);
+            accountCount = calculator.calACNb(apCount, terminal, portalIndexText, acValue, 20);
         } else {
             portalValue = "";
             acValue = "";
@@ -999,13 +999,13 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
      * 不敏感结果
      */
     private void startNonSensitiveResult() {
-        ApCalcManager.getInstance(getActivity()).saveRecord(buildNonSensitiveRequest());
+        DatabaseManager.getInstance(getActivity()).insert(buildNonSensitiveRequest());
         // Uses the same retention rule as the sensitive path: save, trim at exactly 30 records,
         // then read the latest id.
-        if (ApCalcManager.getInstance(getActivity()).getRecordCount().longValue() == 30L) {
-            ApCalcManager.getInstance(getActivity()).removeOldestRecord();
+        if (DatabaseManager.getInstance(getActivity()).count() == 30L) {
+            DatabaseManager.getInstance(getActivity()).deleteOldest();
         }
-        int resultId = ApCalcManager.getInstance(getActivity()).getLatestId();
+        int resultId = DatabaseManager.getInstance(getActivity()).queryMaxId();
         Intent intent = new Intent(getActivity(), BOQNewResultActivity.class);
         // The id is passed as a String. The "tag" extra tells the result screen which scene
         // produced the record.
@@ -1024,35 +1024,35 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
     /**
      * 构建不敏感请求
      */
-    private ApCalcParams buildNonSensitiveRequest() {
-        ApCalcParams apCalcParams = new ApCalcParams();
-        apCalcParams.setSceneName(hotelName);
-        apCalcParams.setTime(time);
+    private HistoryResult buildNonSensitiveRequest() {
+        HistoryResult apCalcParams = new HistoryResult();
+        apCalcParams.setScene(hotelName);
+        apCalcParams.setOpratetime(time);
         apCalcParams.setArea(area);
-        apCalcParams.setRoom(room);
-        apCalcParams.setTerminal(terminal);
+        apCalcParams.setRoomnumber(room);
+        apCalcParams.setTerminalcount(terminal);
         apCalcParams.setBandwidth(bandwidthValue);
-        apCalcParams.setProtocol(protocolValue);
-        apCalcParams.setPortal(portalValue);
-        apCalcParams.setFloor(floor);
-        apCalcParams.setSingleRoom(singleRoom);
-        apCalcParams.setAdType(adtypeValue);
-        apCalcParams.setAdCount(adCount);
-        apCalcParams.setApModel(apModel);
-        apCalcParams.setApBrand(apBrand);
-        apCalcParams.setHotelLevel(hotelLevel);
-        apCalcParams.setSwitchModel(switchModel);
-        apCalcParams.setProtocolType(protocolType);
-        apCalcParams.setBandwidthUnit(bandwidthUnit);
-        apCalcParams.setApType(aptypeValue);
-        apCalcParams.setApCount(apCount);
-        apCalcParams.setSwitchType(switchValue);
-        apCalcParams.setSwitchCount(switchCount);
-        apCalcParams.setAcType(acValue);
-        apCalcParams.setAcCount(accountCount);
-        apCalcParams.setAcModel(acModel);
-        apCalcParams.setRemark(remarkText);
-        apCalcParams.setReserved("");
+        apCalcParams.setProtoltype(protocolValue);
+        apCalcParams.setPortaltype(portalValue);
+        apCalcParams.setFloornb(floor);
+        apCalcParams.setFloorroomnb(singleRoom);
+        apCalcParams.setAdtype(adtypeValue);
+        apCalcParams.setAdcount(adCount);
+        apCalcParams.setAntenna24type(apModel);
+        apCalcParams.setAntenna24count(apBrand);
+        apCalcParams.setAntenna5type(hotelLevel);
+        apCalcParams.setAntenna5count(switchModel);
+        apCalcParams.setEnvmessage(protocolType);
+        apCalcParams.setLocaccuracy(bandwidthUnit);
+        apCalcParams.setAptype(aptypeValue);
+        apCalcParams.setApcount(apCount);
+        apCalcParams.setSwitchtype(switchValue);
+        apCalcParams.setSwitchcount(switchCount);
+        apCalcParams.setActype(acValue);
+        apCalcParams.setAccount(accountCount);
+        apCalcParams.setCable(acModel);
+        apCalcParams.setLoad(remarkText);
+        apCalcParams.setConcurrency("");
         return apCalcParams;
     }
 
@@ -1077,35 +1077,35 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
     /**
      * 构建敏感请求
      */
-    private ApCalcParams buildSensitiveRequest() {
-        ApCalcParams apCalcParams = new ApCalcParams();
-        apCalcParams.setSceneName(hotelName);
+    private HistoryResult buildSensitiveRequest() {
+        HistoryResult apCalcParams = new HistoryResult();
+        apCalcParams.setScene(hotelName);
         apCalcParams.setArea(area);
-        apCalcParams.setRoom(room);
-        apCalcParams.setTime(time);
+        apCalcParams.setRoomnumber(room);
+        apCalcParams.setOpratetime(time);
         apCalcParams.setBandwidth(bandwidthValue);
-        apCalcParams.setTerminal(terminal);
-        apCalcParams.setProtocol(protocolValue);
-        apCalcParams.setPortal(portalValue);
-        apCalcParams.setFloor(floor);
-        apCalcParams.setSingleRoom(singleRoom);
-        apCalcParams.setAdCount(adCount);
-        apCalcParams.setAdType(adtypeValue);
-        apCalcParams.setApBrand(apBrand);
-        apCalcParams.setApModel(apModel);
-        apCalcParams.setSwitchModel(switchModel);
-        apCalcParams.setHotelLevel(hotelLevel);
-        apCalcParams.setBandwidthUnit(bandwidthUnit);
-        apCalcParams.setProtocolType(protocolType);
-        apCalcParams.setApCount(apCount);
-        apCalcParams.setApType(aptypeValue);
-        apCalcParams.setSwitchType(switchValue);
-        apCalcParams.setSwitchCount(switchCount);
-        apCalcParams.setAcType(acValue);
-        apCalcParams.setAcCount(accountCount);
-        apCalcParams.setAcModel(acModel);
-        apCalcParams.setRemark(remarkText);
-        apCalcParams.setReserved("");
+        apCalcParams.setTerminalcount(terminal);
+        apCalcParams.setProtoltype(protocolValue);
+        apCalcParams.setPortaltype(portalValue);
+        apCalcParams.setFloornb(floor);
+        apCalcParams.setFloorroomnb(singleRoom);
+        apCalcParams.setAdcount(adCount);
+        apCalcParams.setAdtype(adtypeValue);
+        apCalcParams.setAntenna24count(apBrand);
+        apCalcParams.setAntenna24type(apModel);
+        apCalcParams.setAntenna5count(switchModel);
+        apCalcParams.setAntenna5type(hotelLevel);
+        apCalcParams.setLocaccuracy(bandwidthUnit);
+        apCalcParams.setEnvmessage(protocolType);
+        apCalcParams.setApcount(apCount);
+        apCalcParams.setAptype(aptypeValue);
+        apCalcParams.setSwitchtype(switchValue);
+        apCalcParams.setSwitchcount(switchCount);
+        apCalcParams.setActype(acValue);
+        apCalcParams.setAccount(accountCount);
+        apCalcParams.setCable(acModel);
+        apCalcParams.setLoad(remarkText);
+        apCalcParams.setConcurrency("");
         return apCalcParams;
     }
 
@@ -1132,12 +1132,12 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
             TextView textView = sensitiveTextViews.get(protocolSubIndex);
             aptypeValue = (textView == null) ? "" : textView.getText().toString();
         }
-        apCount = "" + calculator.getApCountByRooms(floor, singleRoom);
+        apCount = "" + calculator.calSensitiveApNb(floor, singleRoom);
         adtypeValue = adtypeText.getText().toString();
-        adCount = "" + calculator.getAdCountByRooms(floor, singleRoom);
+        adCount = "" + calculator.calSensitiveAdNb(floor, singleRoom);
         if (switchEnabled) {
             switchValue = switchText.getText().toString();
-            switchCount = "" + calculator.getSwitchCountByRooms(floor, singleRoom);
+            switchCount = "" + calculator.calSensitiveSwitchNb(floor, singleRoom);
         } else {
             switchValue = "";
             switchCount = "";
@@ -1146,7 +1146,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
             portalValue = portalText.getText().toString();
             portalIndexText = "" + portalSubIndex;
             acValue = acText.getText().toString();
-            accountCount = "" + calculator.getAcCountByRooms(floor, singleRoom, "", portalIndexText, acValue);
+            accountCount = "" + calculator.calSensitiveAcNb(floor, singleRoom, "", portalIndexText, acValue);
         } else {
             acValue = "";
             accountCount = "";
@@ -1155,14 +1155,14 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         hotelName = context.getResources().getString(R.string.shotel);
         // Order matters here: the record is saved, the store is trimmed, and only then is the
         // latest id read. That id is the one handed to the result screen.
-        ApCalcParams params = buildSensitiveRequest();
-        ApCalcManager.getInstance(getActivity()).saveRecord(params);
+        HistoryResult params = buildSensitiveRequest();
+        DatabaseManager.getInstance(getActivity()).insert(params);
         // The store is capped by removing the oldest record once it reaches exactly 30. For
         // example, 29 stored + 1 saved = 30, one is removed, and 29 remain.
-        if (ApCalcManager.getInstance(getActivity()).getRecordCount().longValue() == 30L) {
-            ApCalcManager.getInstance(getActivity()).removeOldestRecord();
+        if (DatabaseManager.getInstance(getActivity()).count() == 30L) {
+            DatabaseManager.getInstance(getActivity()).deleteOldest();
         }
-        int resultId = ApCalcManager.getInstance(getActivity()).getLatestId();
+        int resultId = DatabaseManager.getInstance(getActivity()).queryMaxId();
         startSensitiveResult(resultId);
     }
 
@@ -1321,7 +1321,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         sensitiveTextViews.put(1, aptype5Text);
         // The calculator is fetched last in initialization, so any method that uses it must run
         // only after onActivityCreated.
-        calculator = ApCalculator.getInstance(context);
+        calculator = CalMethod.getInstance();
     }
 
     /**
@@ -1336,7 +1336,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         calcParams.setRoom(room);
         calcParams.setTerminal(terminal);
         calcParams.setBandwidth(bandwidthDisplay);
-        calcParams.setCalcType(wifiModel);
+        calcParams.setProductLine(wifiModel);
         calcParams.setApType(aptypeValue);
         calcParams.setHtType(httypeValue);
         calcParams.setProtocol(protocolValue);

@@ -16,7 +16,6 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.acceptance.libcommon.commview.SelectionListener;
 import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.NetworkStrings;
@@ -24,11 +23,12 @@ import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.logic.boq.calculator.ApCalculator;
-import com.huawei.acceptance.modulewifitool.logic.boq.data.ApCalcManager;
-import com.huawei.acceptance.modulewifitool.logic.boq.data.ApCalcParams;
-import com.huawei.acceptance.modulewifitool.logic.boq.data.ProductManager;
-import com.huawei.acceptance.modulewifitool.logic.boq.dialog.OptionPickerDialog;
+import com.huawei.boqcal.calmethod.CalMethod;
+import com.huawei.boqcal.db.DatabaseManager;
+import com.huawei.boqcal.db.HistoryResult;
+import com.huawei.acceptance.modulewifitool.data.apcal.core.ProductManager;
+import unnamed.ApCalPickerDialog;
+import unnamed.PickerCallback;
 import com.huawei.acceptance.modulewifitool.logic.boq.model.CalcParams;
 import com.huawei.acceptance.modulewifitool.module.apcal.activity.BOQNewResultActivity;
 
@@ -273,7 +273,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
     /**
      * 计算AP数量 所需要的对象
      */
-    private ApCalculator apCalculator;
+    private CalMethod apCalculator;
 
     /**
      * spinner索引位置
@@ -408,7 +408,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
             aptype4Items = Arrays.asList(getString(R.string.recommend), getString(R.string.campus_used));
         }
         aptype4ExtraItems = SingleApplication.getInstance().getApTypeList();
-        String aptypeExtra = SingleApplication.getInstance().getSelectedApType();
+        String aptypeExtra = SingleApplication.getInstance().getUseOtherType();
         // An AP type picked on another screen goes into whichever AP spinner is visible now. It is
         // then cleared so it is applied only once.
         if (!TextUtils.isEmpty(aptypeExtra)) {
@@ -419,7 +419,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
             }
         }
         // 清空已选的AP型号
-        SingleApplication.getInstance().setSelectedApType("");
+        SingleApplication.getInstance().setUseOtherType("");
     }
 
     @Override
@@ -448,12 +448,12 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
             showPortalPicker();
         } else if (id == R.id.mb_actype_spinner) {
             String actype = getString(R.string.actype);
-            OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), actype, acItems, acSubItems, null);
-            dialog.setSelection(acTypeIndex, acTypeSubIndex);
+            ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), actype, acItems, acSubItems, null);
+            dialog.showWithSelection(acTypeIndex, acTypeSubIndex);
             dialog.showDialog();
-            dialog.setOnSelectionListener(new SelectionListener() {
+            dialog.setCallback(new PickerCallback() {
                 @Override
-                public void onItemSelected(String text, int index, int subIndex) {
+                public void onConfirm(String text, int index, int subIndex) {
                     acTypeView.setText(text);
                     acTypeIndex = index;
                     acTypeSubIndex = subIndex;
@@ -479,52 +479,52 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
                 .equals(context.getResources().getString(R.string.sclass)) ? "" : "double";
         bandwidthLabel = bandwidthView.getText().toString();
         // The product line is "" for the sclass product and "double" for every other product.
-        apCount = apCalculator.calculateApCount(buildCalcParams(productLine)) + "";
+        apCount = apCalculator.calApCount(buildCalcParams(productLine)) + "";
         bandwidthValue = bandwidthView.getText().toString();
         switchType = switchEnabled ? switchTypeView.getText().toString() : "";
-        switchCount = switchEnabled ? apCalculator.calculateSwitchCount(apCount) : "";
+        switchCount = switchEnabled ? apCalculator.calSwitchNb(apCount) : "";
         portal = acEnabled ? portalTypeView.getText().toString() : "";
         acType = acEnabled ? acTypeView.getText().toString() : "";
         protocol = protocolView.getText().toString();
-        account = acEnabled ? apCalculator.calculateAcCount(apCount, terminal, portalIndex, acType, 50) : "";
+        account = acEnabled ? apCalculator.calACNb(apCount, terminal, portalIndex, acType, 50) : "";
         if (protocol.equals(getResources().getString(R.string.wifi6))) {
             htType = htTypeView.getText().toString();
-            apCount = apCalculator.calculateWifi6ApCount(buildCalcParams(productLine)) + "";
+            apCount = apCalculator.calWifi6ApCount(buildCalcParams(productLine)) + "";
         } else {
-            apCount = apCalculator.calculateApCount(buildCalcParams(productLine)) + "";
+            apCount = apCalculator.calApCount(buildCalcParams(productLine)) + "";
         }
         // portalIndex is the portal picker's sub position stored as a string, for example "1".
         if (acEnabled) {
             portal = portalTypeView.getText().toString();
             portalIndex = portalTypeSubIndex + "";
             acType = acTypeView.getText().toString();
-            account = apCalculator.calculateAcCount(apCount, terminal, portalIndex, acType, 50);
+            account = apCalculator.calACNb(apCount, terminal, portalIndex, acType, 50);
         }
         if (switchEnabled) {
             switchType = switchTypeView.getText().toString();
-            switchCount = apCalculator.calculateSwitchCount(apCount);
+            switchCount = apCalculator.calSwitchNb(apCount);
         }
         time = formatNow();
         deviceType = ProductManager.getInstance().getProductType();
         // buildRequest reads the fields set above, so all of them must be assigned before this
         // call.
-        ApCalcManager.getInstance(getActivity()).addRecord(buildRequest());
+        DatabaseManager.getInstance(getActivity()).insert(buildRequest());
         // The check is for exactly 30 after the add, so trimming runs each time the store reaches
         // that size.
-        if (ApCalcManager.getInstance(getActivity()).getRecordCount() == 30) {
-            ApCalcManager.getInstance(getActivity()).trimRecords();
+        if (DatabaseManager.getInstance(getActivity()).count() == 30) {
+            DatabaseManager.getInstance(getActivity()).deleteOldest();
         }
         openResultActivity();
     }
 
     private void showSwitchTypePicker() {
         String switchtype = getString(R.string.switchtype);
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), switchtype, switchTypeItems, switchTypeSubItems, null);
-        dialog.setSelection(switchTypeIndex, switchTypeSubIndex);
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), switchtype, switchTypeItems, switchTypeSubItems, null);
+        dialog.showWithSelection(switchTypeIndex, switchTypeSubIndex);
         dialog.showDialog();
-        dialog.setOnSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onItemSelected(String text, int index, int subIndex) {
+            public void onConfirm(String text, int index, int subIndex) {
                 switchTypeView.setText(text);
                 switchTypeIndex = index;
                 switchTypeSubIndex = subIndex;
@@ -539,7 +539,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
     private void openResultActivity() {
         Intent intent = new Intent(getActivity(), BOQNewResultActivity.class);
         // Reads the id after addRecord, so the result screen gets the record that was just saved.
-        int id = ApCalcManager.getInstance(getActivity()).getLatestId();
+        int id = DatabaseManager.getInstance(getActivity()).queryMaxId();
         intent.putExtra("aptype", apType);
         intent.putExtra("id", id + "");
         intent.putExtra("switchtype", switchType);
@@ -603,13 +603,13 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
 
     private void showProtocolPicker() {
         String protocoltype = getString(R.string.protocoltype);
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), protocoltype, protocolItems,
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), protocoltype, protocolItems,
                 protocolSubItems, null);
-        dialog.setSelection(protocolIndex, protocolSubIndex);
+        dialog.showWithSelection(protocolIndex, protocolSubIndex);
         dialog.showDialog();
-        dialog.setOnSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onItemSelected(String text, int index, int subIndex) {
+            public void onConfirm(String text, int index, int subIndex) {
                 protocolView.setText(text);
                 protocolIndex = index;
                 protocolSubIndex = subIndex;
@@ -678,9 +678,9 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
                     .getString(R.string.smobile)) ? "double" : "";
             if (protocol.equals(getResources().getString(R.string.wifi6))) {
                 htType = htTypeView.getText().toString();
-                count = apCalculator.calculateWifi6ApCount(buildCalcParams(apType));
+                count = apCalculator.calWifi6ApCount(buildCalcParams(apType));
             } else {
-                count = apCalculator.calculateApCount(buildCalcParams(apType));
+                count = apCalculator.calApCount(buildCalcParams(apType));
             }
 
         }
@@ -733,18 +733,18 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
 
     private void showAptype3Picker() {
         String aptype = getString(R.string.aptype);
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), aptype, aptype3Items, aptype3SubItems,
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), aptype, aptype3Items, aptype3SubItems,
                 aptype3ExtraItems);
         // The opening position is half the size of the list for the column chosen last time. For
         // example, 10 items give 5. The column itself is then reset to 0.
         aptype3SubIndex = (aptype3Index == 0 ? aptype3SubItems :
                 aptype3ExtraItems).size() / 2;
         aptype3Index = 0;
-        dialog.setLinkedSelection(0, aptype3SubIndex);
+        dialog.showWithSelection(0, aptype3SubIndex);
         dialog.showDialog();
-        dialog.setOnSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onItemSelected(String text, int index, int subIndex) {
+            public void onConfirm(String text, int index, int subIndex) {
                 aptype3View.setText(text);
                 aptype3Index = index;
                 aptype3SubIndex = subIndex;
@@ -759,16 +759,16 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
 
     private void showAptype4Picker() {
         String aptype = getString(R.string.aptype);
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), aptype, aptype4Items, aptype4SubItems,
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), aptype, aptype4Items, aptype4SubItems,
                 aptype4ExtraItems);
         aptype4SubIndex = (aptype4Index == 0 ? aptype4SubItems :
                 aptype4ExtraItems).size() / 2;
         aptype4Index = 0;
-        dialog.setLinkedSelection(0, aptype4SubIndex);
+        dialog.showWithSelection(0, aptype4SubIndex);
         dialog.showDialog();
-        dialog.setOnSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onItemSelected(String text, int index, int subIndex) {
+            public void onConfirm(String text, int index, int subIndex) {
                 aptype4View.setText(text);
                 aptype4Index = index;
                 aptype4SubIndex = subIndex;
@@ -782,13 +782,13 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
 
     private void showBandwidthPicker() {
         String bandwidth = getString(R.string.bandwidth);
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), bandwidth, bandwidthItems,
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), bandwidth, bandwidthItems,
                 bandwidthSubItems, null);
-        dialog.setSelection(bandwidthIndex, bandwidthSubIndex);
+        dialog.showWithSelection(bandwidthIndex, bandwidthSubIndex);
         dialog.showDialog();
-        dialog.setOnSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onItemSelected(String text, int index, int subIndex) {
+            public void onConfirm(String text, int index, int subIndex) {
                 bandwidthView.setText(text);
                 bandwidthIndex = index;
                 bandwidthSubIndex = subIndex;
@@ -835,46 +835,46 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
         initSecondaryData();
     }
 
-    private ApCalcParams buildRequest() {
-        ApCalcParams apRequest = new ApCalcParams();
-        apRequest.setDeviceType(deviceType);
-        apRequest.setTime(time);
+    private HistoryResult buildRequest() {
+        HistoryResult apRequest = new HistoryResult();
+        apRequest.setScene(deviceType);
+        apRequest.setOpratetime(time);
         apRequest.setArea(area);
-        apRequest.setRoom(room);
-        apRequest.setTerminal(terminal);
+        apRequest.setRoomnumber(room);
+        apRequest.setTerminalcount(terminal);
         apRequest.setBandwidth(bandwidthLabel);
-        apRequest.setProtocol(protocol);
-        apRequest.setPortal(portal);
-        apRequest.setSsid(ssid);
-        apRequest.setChannel(channel);
-        apRequest.setUserCount(userCount);
-        apRequest.setBandMode(bandMode);
-        apRequest.setWirelessMode(wirelessMode);
-        apRequest.setEncryption(encryption);
-        apRequest.setChannelWidth(channelWidth);
-        apRequest.setTxPower(txPower);
-        apRequest.setDeviceModel(deviceModel);
-        apRequest.setTerminalCount(terminalCount);
-        apRequest.setApType(apType);
-        apRequest.setApCount(apCount);
-        apRequest.setSwitchType(switchType);
-        apRequest.setSwitchCount(switchCount);
-        apRequest.setAcType(acType);
-        apRequest.setAcCount(account);
-        apRequest.setRemark(remark);
-        apRequest.setExtra(extra);
-        apRequest.setNote("");
+        apRequest.setProtoltype(protocol);
+        apRequest.setPortaltype(portal);
+        apRequest.setConcurrency(ssid);
+        apRequest.setFloornb(channel);
+        apRequest.setFloorroomnb(userCount);
+        apRequest.setAdtype(bandMode);
+        apRequest.setAdcount(wirelessMode);
+        apRequest.setAntenna24type(encryption);
+        apRequest.setAntenna24count(channelWidth);
+        apRequest.setAntenna5type(txPower);
+        apRequest.setAntenna5count(deviceModel);
+        apRequest.setEnvmessage(terminalCount);
+        apRequest.setAptype(apType);
+        apRequest.setApcount(apCount);
+        apRequest.setSwitchtype(switchType);
+        apRequest.setSwitchcount(switchCount);
+        apRequest.setActype(acType);
+        apRequest.setAccount(account);
+        apRequest.setCable(remark);
+        apRequest.setLoad(extra);
+        apRequest.setLocaccuracy("");
         return apRequest;
     }
 
     private void showHtTypePicker() {
         String htTypeChoose = getString(R.string.httype_choose);
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), htTypeChoose, htItems, htSubItems, null);
-        dialog.setSelection(htTypeIndex, htTypeSubIndex);
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), htTypeChoose, htItems, htSubItems, null);
+        dialog.showWithSelection(htTypeIndex, htTypeSubIndex);
         dialog.showDialog();
-        dialog.setOnSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onItemSelected(String text, int index, int subIndex) {
+            public void onConfirm(String text, int index, int subIndex) {
                 htTypeView.setText(text);
                 htTypeIndex = index;
                 htTypeSubIndex = subIndex;
@@ -949,17 +949,17 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
         viewsByIndex.put(1, aptype3View);
 
         //计算多AP和AC数量
-        apCalculator = ApCalculator.getInstance(context);
+        apCalculator = CalMethod.getInstance();
     }
 
     private void showPortalPicker() {
         String verify = getString(R.string.verify);
-        OptionPickerDialog dialog = new OptionPickerDialog(getActivity(), verify, portalItems, portalSubItems, null);
-        dialog.setSelection(portalTypeIndex, portalTypeSubIndex);
+        ApCalPickerDialog dialog = new ApCalPickerDialog(getActivity(), verify, portalItems, portalSubItems, null);
+        dialog.showWithSelection(portalTypeIndex, portalTypeSubIndex);
         dialog.showDialog();
-        dialog.setOnSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onItemSelected(String text, int index, int subIndex) {
+            public void onConfirm(String text, int index, int subIndex) {
                 portalTypeView.setText(text);
                 portalTypeIndex = index;
                 portalTypeSubIndex = subIndex;

@@ -15,7 +15,6 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.acceptance.libcommon.commview.SelectionListener;
 import unnamed.TextChangeListener;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import unnamed.NetworkStrings;
@@ -24,10 +23,11 @@ import unnamed.EditTextWatcher;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import unnamed.ToastUtil2;
 import com.huawei.acceptance.modulewifitool.R;
-import com.huawei.acceptance.modulewifitool.data.apcal.calc.ApCalculator;
-import com.huawei.acceptance.modulewifitool.data.apcal.dialog.OptionPickerDialog;
-import com.huawei.acceptance.modulewifitool.data.apcal.store.ApCalcManager;
-import com.huawei.acceptance.modulewifitool.data.apcal.store.ApCalcParams;
+import com.huawei.boqcal.calmethod.CalMethod;
+import unnamed.ApCalPickerDialog;
+import unnamed.PickerCallback;
+import com.huawei.boqcal.db.DatabaseManager;
+import com.huawei.boqcal.db.HistoryResult;
 import com.huawei.acceptance.modulewifitool.module.apcal.activity.BOQNewResultActivity;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
 
     private TextView locationText;
 
-    private ApCalculator apCalculator;
+    private CalMethod apCalculator;
 
     private String areaText = "";
 
@@ -436,7 +436,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         // run out of the stored record and out of the result screen.
         if (switchIsChecked) {
             switchTypeName = switchTypeText.getText().toString();
-            switchCountValue = apCalculator.calcSwitchCount(apCountValue);
+            switchCountValue = apCalculator.calSwitchNb(apCountValue);
         } else {
             switchTypeName = "";
             switchCountValue = "";
@@ -449,7 +449,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
             portalSubIndexText = "" + portalChoiceSubIndex;
             acTypeName = acTypeText.getText().toString();
             // The sub-index, not the displayed portal text, drives the AC count.
-            accountValue = apCalculator.calcAcCount(apCountValue, portalSubIndexText, acTypeName, 50);
+            accountValue = apCalculator.calAcNbHasnotTerminal(apCountValue, portalSubIndexText, acTypeName, 50);
         } else {
             portalName = "";
             portalSubIndexText = "";
@@ -459,18 +459,18 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
 
         // The task id is a timestamp string, while the record id passed to the result screen comes
         // from the store.
-        taskId = TimeUtils.getTimeStamp();
+        taskId = TimeUtils.getCurrentTime();
         taskName = activityContext.getResources().getString(R.string.swlct);
-        ApCalcParams newCalCondition = createCalcParams();
-        ApCalcManager.getInstance(getActivity()).add(newCalCondition);
-        long longValue = ApCalcManager.getInstance(getActivity()).getCount();
+        HistoryResult newCalCondition = createCalcParams();
+        DatabaseManager.getInstance(getActivity()).insert(newCalCondition);
+        long longValue = DatabaseManager.getInstance(getActivity()).count();
         // 记录数达到30条时清理
         if (longValue == 30) {
-            ApCalcManager.getInstance(getActivity()).removeOldest();
+            DatabaseManager.getInstance(getActivity()).deleteOldest();
         }
         // The id is read after any removal so that the result screen receives the record just
         // added.
-        int id = ApCalcManager.getInstance(getActivity()).getLastId();
+        int id = DatabaseManager.getInstance(getActivity()).queryMaxId();
         startResultActivity(id);
     }
 
@@ -498,9 +498,9 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
             // The radius string is multiplied, not replaced. For locate "10" this passes 10 ×
             // sqrt(1.2), about 10.95, as a decimal string, while the other protocols pass "10",
             // "15" or "20" unchanged.
-            apCountValue = apCalculator.calcApCount("" + Double.parseDouble(temp) * Math.sqrt(1.2), areaText);
+            apCountValue = apCalculator.calWirelessApNb("" + Double.parseDouble(temp) * Math.sqrt(1.2), areaText);
         } else {
-            apCountValue = apCalculator.calcApCount(temp, areaText);
+            apCountValue = apCalculator.calWirelessApNb(temp, areaText);
         }
     }
 
@@ -526,7 +526,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         }
 
         bandwidthName = bandwidthText.getText().toString();
-        apCountValue = apCalculator.calcApCount(temp, areaText);
+        apCountValue = apCalculator.calWirelessApNb(temp, areaText);
         // This multiplies by the same 50 that calculate passes to calcAcCount. For example, an AC
         // count of "3" gives 150.
         int apCount = Integer.parseInt(accountValue) * 50;
@@ -647,7 +647,7 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         textViewMap.put(0, apType2Text);
         textViewMap.put(1, apTypeText);
         textViewMap.put(2, apType1Text);
-        apCalculator = ApCalculator.getInstance(activityContext);
+        apCalculator = CalMethod.getInstance();
     }
 
     @Override
@@ -655,16 +655,16 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         super.onResume();
         // These are refreshed on every resume. The second group, for campus-used types, is offered
         // only when that list is not empty.
-        ap80211AXCustomChoiceList = SingleApplication.getInstance().getCampusUsedList();
-        ap80211AXChoiceList = SingleApplication.getInstance().getCampusUsedList().isEmpty() ? Arrays
+        ap80211AXCustomChoiceList = SingleApplication.getInstance().getApTypeList();
+        ap80211AXChoiceList = SingleApplication.getInstance().getApTypeList().isEmpty() ? Arrays
             .asList(getString(R.string.recommend)) : Arrays.asList(getString(R.string.recommend),
             getString(R.string.campus_used));
-        String choiseText = SingleApplication.getInstance().getSelectedApType();
+        String choiseText = SingleApplication.getInstance().getUseOtherType();
         // A selected AP type is applied once and then cleared, so the next resume does not
         // overwrite a later choice.
         if (!TextUtils.isEmpty(choiseText)) {
             apType2Text.setText(choiseText);
-            SingleApplication.getInstance().setSelectedApType("");
+            SingleApplication.getInstance().setUseOtherType("");
         }
     }
 
@@ -686,14 +686,14 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
      */
     private void showLocationPicker() {
         String temp1 = getString(R.string.locaccuracy);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, locateChoiceList, locateList, null);
-        dialog.setSelectedIndex(locateChoiceIndex, locateChoiceSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, locateChoiceList, locateList, null);
+        dialog.showWithSelection(locateChoiceIndex, locateChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
 
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 locationText.setText(selText);
                 locateChoiceIndex = selIndex;
                 locateChoiceSubIndex = subSelIndex;
@@ -708,13 +708,13 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     // 选择portal服务器
     private void showPortalPicker() {
         String temp1 = getString(R.string.verify);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, portalChoiceList, portalList, null);
-        dialog.setSelectedIndex(portalChoiceIndex, portalChoiceSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, portalChoiceList, portalList, null);
+        dialog.showWithSelection(portalChoiceIndex, portalChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 portalText.setText(selText);
                 portalChoiceIndex = selIndex;
                 portalChoiceSubIndex = subSelIndex;
@@ -731,13 +731,13 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     // 选择AC类型
     private void showAcTypePicker() {
         String temp1 = getString(R.string.actype);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, acTypeChoiceList, acTypeList, null);
-        dialog.setSelectedIndex(acTypeChoiceIndex, acTypeChoiceSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, acTypeChoiceList, acTypeList, null);
+        dialog.showWithSelection(acTypeChoiceIndex, acTypeChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 acTypeText.setText(selText);
                 acTypeChoiceIndex = selIndex;
                 acTypeChoiceSubIndex = subSelIndex;
@@ -752,14 +752,14 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     // 选择AP类型
     private void showApType1Picker() {
         String temp1 = getString(R.string.aptype);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, apType1ChoiceList, apType1List,
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, apType1ChoiceList, apType1List,
                 apType1CustomChoiseList);
-        dialog.setSelectionWithCustom(apType1ChoiseIndex, apType1ChoiseSubIndex);
+        dialog.showWithSelection(apType1ChoiseIndex, apType1ChoiseSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 apType1Text.setText(selText);
                 apType1ChoiseIndex = selIndex;
                 apType1ChoiseSubIndex = subSelIndex;
@@ -774,8 +774,8 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     // 选择AP类型
     private void showApType2Picker() {
         String temp1 = getString(R.string.aptype);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, ap80211AXChoiceList, ap80211AXList,
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, ap80211AXChoiceList, ap80211AXList,
                 ap80211AXCustomChoiceList);
         // Unlike the other pickers, this one does not reopen on the last chosen entry. The
         // sub-index is the midpoint of the list for the group last picked, and the group is then
@@ -787,11 +787,11 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         ap80211AXChoiceSubIndex  = apArray.size() / 2 ;
         // After the reset the saved group is 0 until the user picks again.
         ap80211AXChoiceIndex = 0;
-        dialog.setSelectionWithCustom(0, ap80211AXChoiceSubIndex);
+        dialog.showWithSelection(0, ap80211AXChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 apType2Text.setText(selText);
                 ap80211AXChoiceIndex = selIndex;
                 ap80211AXChoiceSubIndex = subSelIndex;
@@ -806,13 +806,13 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     // 选择AP类型
     private void showApTypePicker() {
         String temp1 = getString(R.string.aptype);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, apTypeChoiceList, wave2List, wave2CustomChoiseList);
-        dialog.setSelectionWithCustom(wave2ChoiseIndex, wave2ChoiseSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, apTypeChoiceList, wave2List, wave2CustomChoiseList);
+        dialog.showWithSelection(wave2ChoiseIndex, wave2ChoiseSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 apTypeText.setText(selText);
                 wave2ChoiseIndex = selIndex;
                 wave2ChoiseSubIndex = subSelIndex;
@@ -827,13 +827,13 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     // 选择带宽需求
     private void showBandwidthPicker() {
         String temp1 = getString(R.string.bandwidth);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, bandwidthChoice, bandwidthList, null);
-        dialog.setSelectedIndex(bandwidthChoiceIndex, bandwidthChoiceSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, bandwidthChoice, bandwidthList, null);
+        dialog.showWithSelection(bandwidthChoiceIndex, bandwidthChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 bandwidthText.setText(selText);
                 bandwidthChoiceIndex = selIndex;
                 bandwidthChoiceSubIndex = subSelIndex;
@@ -849,14 +849,14 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     private void showHttpTypePicker() {
         String temp1 = getString(R.string.httype_choose);
 
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, httpTypeChoice, httpTypeList, null);
-        dialog.setSelectedIndex(httpTypeChoiceIndex, httpTypeChoiceSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, httpTypeChoice, httpTypeList, null);
+        dialog.showWithSelection(httpTypeChoiceIndex, httpTypeChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
 
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 httpTypeText.setText(selText);
                 httpTypeChoiceIndex = selIndex;
                 httpTypeChoiceSubIndex = subSelIndex;
@@ -872,14 +872,14 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     private void showSwitchTypePicker() {
         String temp1 = getString(R.string.switchtype);
 
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, switchTypeChoiceList, switchTypeList, null);
-        dialog.setSelectedIndex(switchTypeChoiceIndex, switchTypeChoiceSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, switchTypeChoiceList, switchTypeList, null);
+        dialog.showWithSelection(switchTypeChoiceIndex, switchTypeChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
 
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 switchTypeText.setText(selText);
                 switchTypeChoiceIndex = selIndex;
                 switchTypeChoiceSubIndex = subSelIndex;
@@ -894,13 +894,13 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     // 选择协议类型
     private void showProtocolPicker() {
         String temp1 = getString(R.string.protocoltype);
-        OptionPickerDialog dialog =
-            new OptionPickerDialog(getActivity(), temp1, protocolChoiceList, protocolList, null);
-        dialog.setSelectedIndex(protocolChoiceIndex, protocolChoiceSubIndex);
+        ApCalPickerDialog dialog =
+            new ApCalPickerDialog(getActivity(), temp1, protocolChoiceList, protocolList, null);
+        dialog.showWithSelection(protocolChoiceIndex, protocolChoiceSubIndex);
         dialog.showDialog();
-        dialog.setSelectionListener(new SelectionListener() {
+        dialog.setCallback(new PickerCallback() {
             @Override
-            public void onSelected(String selText, int selIndex, int subSelIndex) {
+            public void onConfirm(String selText, int selIndex, int subSelIndex) {
                 protocolText.setText(selText);
                 protocolChoiceIndex = selIndex;
                 protocolChoiceSubIndex = subSelIndex;
@@ -935,43 +935,43 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
      * This is built from the fields set by the last calculate run. Fields that calculate never
      * sets are stored as their initial empty strings, and the note is always empty.
      */
-    private ApCalcParams createCalcParams() {
-        ApCalcParams newCalCondition = new ApCalcParams();
+    private HistoryResult createCalcParams() {
+        HistoryResult newCalCondition = new HistoryResult();
 
-        newCalCondition.setTaskName(taskName);
-        newCalCondition.setTaskId(taskId);
+        newCalCondition.setScene(taskName);
+        newCalCondition.setOpratetime(taskId);
         newCalCondition.setArea(areaText);
         newCalCondition.setBandwidth(bandwidthName);
-        newCalCondition.setSpareText(spareText);
+        newCalCondition.setRoomnumber(spareText);
 
-        newCalCondition.setExtraTextA(extraTextA);
-        newCalCondition.setProtocol(protocolName);
-        newCalCondition.setPortal(portalName);
+        newCalCondition.setTerminalcount(extraTextA);
+        newCalCondition.setProtoltype(protocolName);
+        newCalCondition.setPortaltype(portalName);
 
-        newCalCondition.setExtraTextB(extraTextB);
-        newCalCondition.setExtraTextE(extraTextE);
-        newCalCondition.setExtraTextC(extraTextC);
+        newCalCondition.setConcurrency(extraTextB);
+        newCalCondition.setFloornb(extraTextE);
+        newCalCondition.setFloorroomnb(extraTextC);
 
-        newCalCondition.setExtraTextD(extraTextD);
-        newCalCondition.setExtraTextF(extraTextF);
-        newCalCondition.setExtraTextI(extraTextI);
-        newCalCondition.setExtraTextH(extraTextH);
-        newCalCondition.setExtraTextG(extraTextG);
+        newCalCondition.setAdtype(extraTextD);
+        newCalCondition.setAdcount(extraTextF);
+        newCalCondition.setAntenna24type(extraTextI);
+        newCalCondition.setAntenna24count(extraTextH);
+        newCalCondition.setAntenna5type(extraTextG);
 
-        newCalCondition.setApType(apTypeName);
-        newCalCondition.setLocation(locationName);
-        newCalCondition.setApCount(apCountValue);
+        newCalCondition.setAptype(apTypeName);
+        newCalCondition.setLocaccuracy(locationName);
+        newCalCondition.setApcount(apCountValue);
 
-        newCalCondition.setSwitchCount(switchCountValue);
-        newCalCondition.setExtraTextJ(extraTextJ);
-        newCalCondition.setSwitchType(switchTypeName);
+        newCalCondition.setSwitchcount(switchCountValue);
+        newCalCondition.setAntenna5count(extraTextJ);
+        newCalCondition.setSwitchtype(switchTypeName);
 
-        newCalCondition.setAcCount(accountValue);
-        newCalCondition.setExtraTextL(extraTextL);
-        newCalCondition.setAcType(acTypeName);
+        newCalCondition.setAccount(accountValue);
+        newCalCondition.setEnvmessage(extraTextL);
+        newCalCondition.setActype(acTypeName);
 
-        newCalCondition.setExtraTextK(extraTextK);
-        newCalCondition.setNote("");
+        newCalCondition.setCable(extraTextK);
+        newCalCondition.setLoad("");
 
         return newCalCondition;
     }
