@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.Singletons;
@@ -36,11 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
 
 import mlab.android.speedvideo.sdk.SVBasicIndexResult;
 import unnamed.ToastUtil2;
@@ -61,11 +67,24 @@ public class VmosTest {
         shadowOf(info).setSSID("office");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         LeaderApWifi.onWifi(app);
+        // the export's folder is fixed when the history first loads, in an earlier test's storage
+        // when one opened it before: the files are shared from that storage
+        String xls = VmosHistoryListPresenter.SAVE_XLS_DIR;
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(xls.substring(0, xls.indexOf("/Android/data/"))));
+        forgetFileProviderRoots();
     }
 
     @After
     public void forget() throws Exception {
         Singletons.reset();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it found in a static cache; each test has other folders. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The app's toasts keep quiet for half a second after the one before, or after their first use. */
