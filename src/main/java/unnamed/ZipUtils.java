@@ -225,9 +225,26 @@ public final class ZipUtils {
                 id.setInt(row, 0);
                 dao.create(row);
                 tableRows.put(oldId, row);
+                if (row instanceof MarkerLast) {
+                    shareProjectSettings(helper, (MarkerLast) row);
+                }
             }
         }
         return created.get(MarkerTitle.class).size();
+    }
+
+    /**
+     * A point's test takes its checked items and thresholds from its project, as the acceptance
+     * stores them: the export leaves them out of the test's row.
+     */
+    private static void shareProjectSettings(DBHelper helper, MarkerLast point) throws SQLException {
+        WifiMonitorTitle test = point.getWifiMonitorTitle();
+        MarkerTitle project = point.getMarkerTitle();
+        if (test != null && project != null && test.getWifiMonitorChecked() == null) {
+            test.setWifiMonitorChecked(project.getWifiMonitorChecked());
+            test.setWifiMonitorTimes(project.getWifiMonitorTimes());
+            helper.getDao(WifiMonitorTitle.class).update(test);
+        }
     }
 
     /**
