@@ -323,12 +323,24 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
         });
     }
 
+    /**
+     * All the tools: the home stores them by group (MainActivity's tool lists), none under one key.
+     */
+    private List<MenuEntity> loadAllTools() {
+        List<MenuEntity> all = new ArrayList<>(32);
+        for (String group : new String[] {"Tool_NetSetting", "Tool_OPEN_CONFIG", "Tool_Project Delivery",
+            "Tool_WIFI_COVER", "Tool_BUSINESS_TEST", "Tool_SECNES_TEST", "Tool_MANU_CUSTOM", "Tool_STATION"}) {
+            all.addAll(ToolMenuFactory.loadMenus(group, this));
+        }
+        return all;
+    }
+
     // 创建全部条目
     private void buildSelectedGroup() {
         allGroups.clear();
         // Tools whose id appears in selectedTools are marked checked. Checks are only set here,
         // never cleared.
-        List<MenuEntity> allCheckedList = ToolMenuFactory.loadMenus("Tool_All", this);
+        List<MenuEntity> allCheckedList = loadAllTools();
         MenuEntity itemSelectedGroup = new MenuEntity();
         itemSelectedGroup.setTitle(getString(R.string.acceptance_all_tools));
         List<MenuEntity> newCheckedList = new ArrayList<MenuEntity>(10);
@@ -349,7 +361,7 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
     // 创建其更多
     private void buildMoreGroup() {
         allGroups.clear();
-        List<MenuEntity> users = ToolMenuFactory.loadMenus("Tool_All", this);
+        List<MenuEntity> users = loadAllTools();
         MenuEntity itemMoreGroup = new MenuEntity();
         itemMoreGroup.setTitle(getString(R.string.acceptance_tool_more));
         List<MenuEntity> myCheckedList = new ArrayList<MenuEntity>(16);

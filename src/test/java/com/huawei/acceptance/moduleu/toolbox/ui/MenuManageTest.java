@@ -7,6 +7,10 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.moduleu.OlderSettings;
@@ -30,7 +34,8 @@ import unnamed.ToolMenuFactory;
 
 /**
  * The older tool menu manager on the user's tools as the home's tool box stores them: a tool
- * dragged onto another's place moves there, and Finish keeps the order only for four tools.
+ * dragged onto another's place moves there, Finish keeps the order only for four tools, and the
+ * home's other tools are offered and added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuManageTest {
@@ -91,6 +96,36 @@ public class MenuManageTest {
         tap(screen.findViewById(R.id.txt_confirm));
 
         assertEquals(Arrays.asList("TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_PING", "TOOLID_FIND_AP"),
+                ids(ToolMenuFactory.loadMenus("Tool_Users", context)));
+    }
+
+    /** The tools one group of the lists below the grid shows, as its grid lists them. */
+    private static ListAdapter groupTools(MenuManageActivity screen) {
+        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        return ((GridView) adapter.getChildView(0, 0, true, null, groups)).getAdapter();
+    }
+
+    @Test
+    public void theHomesOtherToolsAreOfferedAndOneIsAdded() {
+        // the home's tool box keeps its tools by group
+        List<MenuEntity> tests = new ArrayList<>();
+        for (String id : new String[] {"TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP"}) {
+            tests.add(ToolMenuFactory.createMenu(context, id));
+        }
+        ToolMenuFactory.saveMenus(tests, "Tool_BUSINESS_TEST", context);
+        storeUserTools("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT");
+        MenuManageActivity screen = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        ListAdapter more = groupTools(screen);
+        assertEquals(1, more.getCount());
+        assertEquals("TOOLID_FIND_AP", ((MenuEntity) more.getItem(0)).getId());
+
+        tap(screen.findViewById(R.id.imgEdit));
+        ListAdapter all = groupTools(screen);
+        assertEquals(4, all.getCount());
+        all.getView(3, null, screen.findViewById(R.id.expandableListView)).findViewById(R.id.delete_img).performClick();
+        tap(screen.findViewById(R.id.txt_confirm));
+        assertEquals(Arrays.asList("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP"),
                 ids(ToolMenuFactory.loadMenus("Tool_Users", context)));
     }
 
