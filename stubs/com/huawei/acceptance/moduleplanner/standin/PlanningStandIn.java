@@ -117,6 +117,13 @@ public final class PlanningStandIn {
         legacy.addAp(floorId, name, type, x, y, color);
     }
 
+    /**
+     * The feedback users sent (older API), oldest first.
+     */
+    public List<JsonObject> feedback() {
+        return legacy.feedback();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());

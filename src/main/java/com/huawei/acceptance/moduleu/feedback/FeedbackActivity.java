@@ -19,6 +19,7 @@ import com.huawei.acceptance.libcommon.commview.UploadPicGridView;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.util.http.HttpCallback;
 import com.huawei.acceptance.util.http.HttpManager;
+import unnamed.ServiceUrls;
 import unnamed.FileExtensionUtil;
 import unnamed.FilePathResolver;
 import unnamed.ImagePreviewDialog;
@@ -434,7 +435,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     // 提交反馈
     private void submitFeedback(String suggestion, String phone, String mail, String other) {
         final HttpManager httpManager = HttpManager.getInstance(this);
-        final String url = "https://apigw.example/api/eservicegateway/sceneconfigservice/feedback/insertFeedback";
+        final String url = ServiceUrls.getApiRequestUrl(this) + "/sceneconfigservice/feedback/insertFeedback";
         final Map<String, Object> params = new HashMap<String, Object>(10);
         params.put("id", "");
         params.put("userid","");
