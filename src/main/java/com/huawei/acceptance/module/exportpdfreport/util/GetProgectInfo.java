@@ -2,8 +2,8 @@ package com.huawei.acceptance.module.exportpdfreport.util;
 
 import android.content.Context;
 
-import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
-import com.huawei.acceptance.module.exportpdfreport.bean.ExportProjectMarker;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ExportProject;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ExportProjectMarker;
 import com.huawei.acceptance.datacommon.database.bean.MarkerLast;
 import unnamed.MarkerLastDao;
 import com.huawei.acceptance.datacommon.database.bean.MarkerSummary;
@@ -14,7 +14,6 @@ import unnamed.RoamInfoMarkDao;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
 import com.huawei.acceptance.moduleu.wifimonitor.dao.WifiMonitorGetResult;
-import unnamed.WifiMonitorTitleDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,6 @@ public class GetProgectInfo {
 
         List<ExportProject> exportProjects;
         MarkerLastDao markerLastDao = new MarkerLastDao(context);
-        WifiMonitorTitleDao wifiMonitorTitleDao = new WifiMonitorTitleDao(context);
         WifiMonitorGetResult getResult = new WifiMonitorGetResult();
         exportProjects = new ArrayList<>(16);
         int titleSize = titleList.size();
@@ -50,7 +48,7 @@ public class GetProgectInfo {
         for (int i = 0; i < titleSize; i++) {
             if (titleList.get(i) != null) {
                 // A title with no MarkerLast rows produces no ExportProject at all.
-                List<MarkerLast> lastList = markerLastDao.queryListByTitle(titleList.get(i));
+                List<MarkerLast> lastList = markerLastDao.queryByTitle(titleList.get(i));
                 if (lastList == null || lastList.isEmpty()) {
                     continue;
                 }
@@ -59,7 +57,7 @@ public class GetProgectInfo {
                 List<ExportProjectMarker> markerList = new ArrayList<>(16);
                 for (int x = 0; x < lastSize; x++) {
                     ExportProjectMarker exportProjectMarker = new ExportProjectMarker();
-                    WifiMonitorTitle wifiMonitorTitle = wifiMonitorTitleDao.queryByTitle(lastList.get(x));
+                    WifiMonitorTitle wifiMonitorTitle = lastList.get(x).getWifiMonitorTitle();
                     // A MarkerLast without a matching WifiMonitorTitle is dropped. markerList can
                     // therefore be shorter than lastList, or empty, and the project is still
                     // added.
@@ -73,7 +71,7 @@ public class GetProgectInfo {
                 }
 
                 RoamInfoMarkDao roamInfoMarkDao = new RoamInfoMarkDao(context);
-                List<RoamInfoMark> roamInfoMarkList = roamInfoMarkDao.queryListByTitle(titleList.get(i));
+                List<RoamInfoMark> roamInfoMarkList = roamInfoMarkDao.queryByTitle(titleList.get(i));
                 // The roam list is replaced with an empty list so it is never null in the result.
                 // The summary below has no such fallback and may be null.
                 if (roamInfoMarkList == null || roamInfoMarkList.isEmpty()) {
