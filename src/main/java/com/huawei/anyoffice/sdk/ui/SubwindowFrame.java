@@ -45,7 +45,7 @@ public class SubwindowFrame extends RelativeLayout
      * Created in initUI. The URL input view reads this view's current URL and loads submitted URLs
      * into it.
      */
-    public SDKWebview mWebview;
+    public SDKWebview2 mWebview;
 
     private boolean shouldUseInputView = false;
 
@@ -594,7 +594,7 @@ public class SubwindowFrame extends RelativeLayout
             Log.e(TAG, "WebAppsSubActivity " + e.getMessage());
         }
 
-        mWebview = new SDKWebview(context);
+        mWebview = new SDKWebview2(context);
         RelativeLayout.LayoutParams webView_params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webView_params.addRule(RelativeLayout.BELOW, ID_TITLE_BAR);

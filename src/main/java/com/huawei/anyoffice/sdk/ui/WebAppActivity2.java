@@ -938,7 +938,7 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        xwebchromeclient = new WebChromeClient() {
+        xwebchromeclient = new AnyOfficeWebChromeClient2() {
             @SuppressWarnings("unused")
             @Override
             public void onReceivedTitle(WebView view, String newTitle) {

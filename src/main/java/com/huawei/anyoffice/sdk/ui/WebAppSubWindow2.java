@@ -28,7 +28,7 @@ public class WebAppSubWindow2 {
 
     private SDKWebview2 mWebView;
 
-    private SubwindowFrame2 mSubViewContainer;
+    private SubwindowFrame mSubViewContainer;
 
     private boolean shouldUseInputView = false;
 
@@ -219,7 +219,7 @@ public class WebAppSubWindow2 {
     }
 
     protected void showSubWindow(Message resultMsg, DownloadListener listener) {
-        mSubViewContainer = new SubwindowFrame2(mContext);
+        mSubViewContainer = new SubwindowFrame(mContext);
         mWebView = mSubViewContainer.mWebview;
         setWebView();
         mWebView.setDownloadListener(listener);

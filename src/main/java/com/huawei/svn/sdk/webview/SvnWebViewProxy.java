@@ -81,16 +81,6 @@ public final class SvnWebViewProxy {
     private int localPort = 0;
 
     /**
-     * class construction,load lib
-     */
-    static {
-        // load svn library
-        System.loadLibrary("svnapi");
-        // load anyoffice library
-        System.loadLibrary("anyofficesdk");
-    }
-
-    /**
      *
      * Method:SvnWebViewProxy
      * Description:default construct
