@@ -2,6 +2,8 @@ package com.huawei.byod.util;
 
 import android.util.Log;
 
+import unnamed.Base64Utils;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

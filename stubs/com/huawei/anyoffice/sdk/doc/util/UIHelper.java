@@ -13,7 +13,7 @@ public final class UIHelper {
     private UIHelper() {
     }
 
-    public static int dp2px(Context context, int dp) {
+    public static int dp2px(Context context, float dp) {
         return Utils.dip2px(context, dp);
     }
 

@@ -24,9 +24,9 @@ import com.huawei.anyoffice.sdk.log.Log;
 public class WebAppSubWindow {
     private Context mContext;
 
-    private SDKWebview mMainWebView;
+    private SDKWebview2 mMainWebView;
 
-    private SDKWebview mWebView;
+    private SDKWebview2 mWebView;
 
     private SubwindowFrame mSubViewContainer;
 
@@ -71,7 +71,7 @@ public class WebAppSubWindow {
         return true;
     }
 
-    public void setMainWebView(SDKWebview webview) {
+    public void setMainWebView(SDKWebview2 webview) {
         mMainWebView = webview;
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.svn.sdk.thirdpart.httpurlconnection;
 
-import com.huawei.svn.sdk.socket.SvnSocket;
+import com.huawei.anyoffice.sdk.socket.SvnSocket;
 
 import java.io.IOException;
 import java.net.InetAddress;
