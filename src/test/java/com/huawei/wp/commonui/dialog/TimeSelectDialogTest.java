@@ -1,0 +1,66 @@
+package com.huawei.wp.commonui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.cbg.wp.ui.dialog.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The vendor's date picker dialog, opened with the date a plan is due: it shows that month with
+ * the day chosen; a day the user taps becomes the result, and OK closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeSelectDialogTest {
+    private static TextView findDay(View view, String day) {
+        if (view instanceof TextView && day.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findDay(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsThePlannedMonthAndGivesTheDayTapped() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimeSelectDialog dialog = new TimeSelectDialog();
+        Bundle args = new Bundle();
+        args.putString("plan_resolve_time", "2026-03-05");
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "time");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = dialog.getDialog().getWindow().getDecorView();
+        assertEquals("Mar, 2026", ((TextView) root.findViewById(R.id.cur_date)).getText().toString());
+        assertEquals("2026-03-05", dialog.getResultDate());
+
+        ViewPager pager = root.findViewById(com.prolificinteractive.materialcalendarview.R.id.mcv_pager);
+        findDay(pager.findViewWithTag(pager.getCurrentItem()), "20").performClick();
+        assertEquals("2026-03-20", dialog.getResultDate());
+
+        root.findViewById(R.id.voc_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("time"));
+    }
+}
