@@ -39,12 +39,6 @@ public class AcceptanceReportActivity extends BaseActivity implements View.OnCli
 
     public static final String MARKER_TITLE = "markerTitle";
 
-    /**
-     * Folder of the pictures made to share test reports.
-     */
-    public static final String TEMP_PICTURE_BASE_PATH = FileUtils2.getExternalRootPath() + "com.huawei.acceptance"
-        + File.separator;
-
     private String acceptanceTime;
     private TextView acceptanceTimeView;
     private TextView goodRateView;
@@ -498,23 +492,5 @@ public class AcceptanceReportActivity extends BaseActivity implements View.OnCli
         // Drawing is re-enabled every time the activity becomes visible again.
         this.reportView.setStartDraw(true);
 
-    }
-
-    /**
-     * Deletes the single-point test pictures that earlier shares left in the picture folder.
-     */
-    public static void deleteImages() {
-        String localPath = TEMP_PICTURE_BASE_PATH
-            + ResourceUtil.getString(R.string.acceptance_share_single_test_start) + "_";
-        File[] files = new File(TEMP_PICTURE_BASE_PATH).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            String filePath = file.toString();
-            if (file.isFile() && filePath.startsWith(localPath) && filePath.endsWith(".png")) {
-                FileUtils2.deleteFile(filePath);
-            }
-        }
     }
 }
