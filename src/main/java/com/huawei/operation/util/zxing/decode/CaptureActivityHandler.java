@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.huawei.operation.util.zxing.R;
+import com.huawei.acceptance.R;
 import com.huawei.operation.util.zxing.camera.CameraManager;
 import com.huawei.operation.util.zxing.view.ViewfinderResultPointCallback;
 import com.huawei.operation.util.zxing.view.ViewfinderView;
