@@ -1,8 +1,9 @@
 package com.huawei.acceptance.datamanger;
 
 /**
- * State the older screens share while the app runs: whether a speed test is running, and when the
- * surroundings screen last opened a tool (yyyyMMddHHmmss).
+ * State the older screens share while the app runs: whether a speed test is running, when the
+ * surroundings screen last opened a tool (yyyyMMddHHmmss), and the cloud service's session cookie
+ * and CSRF token that CookieRequestManage's login answers with.
  */
 public final class DataManager {
     private static final DataManager INSTANCE = new DataManager();
@@ -10,6 +11,10 @@ public final class DataManager {
     private volatile boolean test;
 
     private String lastTime;
+
+    private String cookie;
+
+    private String csrfToken;
 
     private DataManager() {
     }
@@ -32,5 +37,13 @@ public final class DataManager {
 
     public void setLastTime(String lastTime) {
         this.lastTime = lastTime;
+    }
+
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
+    }
+
+    public void setCsrfToken(String csrfToken) {
+        this.csrfToken = csrfToken;
     }
 }

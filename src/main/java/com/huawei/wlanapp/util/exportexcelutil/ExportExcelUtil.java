@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.huawei.app.libs.libcommon.R;
-import com.huawei.wlanapp.log.AppLogger;
+import com.huawei.acceptance.R;
 import com.huawei.wlanapp.util.commonutil.EasyToast;
-import com.huawei.wlanapp.util.fileutil.FileUtils;
+import com.huawei.wlanapp.util.logutil.AcceptanceLogger;
+import unnamed.FileUtils2;
+import unnamed.ScanResult2;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,13 +43,13 @@ public final class ExportExcelUtil {
     /**
      * 生成包含表头、示例数据、扫描结果和填写说明的excel文件
      */
-    public void createExcel(List<ScanResult> scanList, String fileName) {
+    public void createExcel(List<ScanResult2> scanList, String fileName) {
 
         try {
             // fileName is used here as a full path, whereas openExcelFile prefixes excelPath to
             // its argument.
-            if (!FileUtils.isFileExist(fileName)) {
-                FileUtils.newFile(fileName);
+            if (!FileUtils2.fileExists(fileName)) {
+                FileUtils2.createFile(fileName);
             }
             WritableWorkbook book = Workbook.createWorkbook(new File(fileName));
             WritableSheet sheet = book.createSheet("Data", 0);
@@ -121,11 +122,11 @@ public final class ExportExcelUtil {
             for (int i = 0; i < scanList.size(); i++) {
                 Label number = new Label(0, i + 3, String.valueOf(scanList.get(i).getDeviceNumber()));
                 sheet.addCell(number);
-                String deviceMAC = scanList.get(i).getDeviceMAC();
+                String deviceMAC = scanList.get(i).getDeviceMac();
                 Label snlabel = new Label(3, i + 3, deviceMAC);
                 sheet.addCell(snlabel);
                 // The "apsn" prefix matches the SN form used in the sample rows.
-                Label macLabel1 = new Label(4, i + 3, "apsn" + scanList.get(i).getDeviceSN());
+                Label macLabel1 = new Label(4, i + 3, "apsn" + scanList.get(i).getDeviceSn());
                 sheet.addCell(macLabel1);
             }
             // The instructions must be added before write, which saves only the cells present at
@@ -136,9 +137,9 @@ public final class ExportExcelUtil {
             book.write();
             book.close();
         } catch (IOException | RowsExceededException e) {
-            AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         } catch (WriteException e) {
-            AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         }
     }
 
@@ -197,7 +198,7 @@ public final class ExportExcelUtil {
             sheet.addCell(indrodction16);
             sheet.addCell(indrodction17);
         } catch (WriteException e) {
-        	AppLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+        	AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         }
     }
 
@@ -225,8 +226,8 @@ public final class ExportExcelUtil {
         } catch (Exception e) {
         	// Any failure, such as no installed app handling this MIME type, shows a toast instead
         	// of propagating.
-        	EasyToast.getInstence().showShort(context, context.getResources().getString(R.string.acceptance_whether_excel));
-        	AppLogger.getInstence().log("debug", "ExportExcelUtil", "open excel failed");
+        	EasyToast.getInstence().showShort(context, context.getResources().getString(R.string.aul_common_acceptance_whether_excel));
+        	AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "open excel failed");
         }
     }
 }
