@@ -43,6 +43,8 @@ public class LeaderApMonitorTest {
 
     private LeaderApBean bean;
 
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @Before
     public void onTheApsWifi() throws Exception {
         LeaderApWifi.join(app);
@@ -56,6 +58,12 @@ public class LeaderApMonitorTest {
 
     @After
     public void stopAp() throws Exception {
+        // finished screens drop the answers still on their way (HttpUtil checks isFinishing), so none posts into the next test
+        for (ActivityController<?> controller : opened) {
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         if (ap != null) {
             ap.close();
         }
@@ -65,6 +73,7 @@ public class LeaderApMonitorTest {
     private <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         LeaderApWifi.onWifi(app);
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
         LeaderApWifi.onWifi(controller.get());
         return controller;
     }
