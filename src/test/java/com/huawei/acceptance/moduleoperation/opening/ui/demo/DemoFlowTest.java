@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.opening.ui.activity.QuicklyDeployActivity;
+import com.huawei.acceptance.modulestation.demo.ChartStyler;
+import com.huawei.acceptance.modulestation.demo.DemoCreateSiteActivity;
 
 import java.time.Duration;
 
@@ -30,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The demo: the quick-deployment demo chosen, its site (created on the demo's create-site screen)
+ * The demo: the quick-deployment demo chosen, a site created on the demo's create-site screen and
  * opened, the guide, the scan the demo skips, and the device's information, on the data the demo
  * screens hold.
  */
@@ -57,6 +60,8 @@ public class DemoFlowTest {
 
     @Test
     public void theQuickDeploymentDemoLeadsToItsDeviceInformation() throws Exception {
+        // as the Network tab opens the demo choice: a demo starts with no demo sites
+        ChartStyler.prepareDemo();
         ChooseDemoActivity choose = Robolectric.buildActivity(ChooseDemoActivity.class).setup().get();
         choose.findViewById(R.id.iv_demo1).performClick();
         assertEquals(1, PreferenceHelper.getInstance(app).getInt("site_type", 0));
@@ -67,11 +72,18 @@ public class DemoFlowTest {
             Robolectric.buildActivity(DemoSwitchGroupActivity.class, groups).setup();
         DemoSwitchGroupActivity group = groupController.get();
         assertEquals(View.VISIBLE, group.findViewById(R.id.tv_nodata).getVisibility());
-        // the demo's create-site screen keeps the site it made; back on the list it is shown
+        // a site made on the demo's create-site screen; back on the list it is shown
+        group.findViewById(R.id.new_site_create).performClick();
+        Intent create = next(group);
+        assertEquals("com.huawei.acceptance.modulestation.demo.DemoCreateSiteActivity", create.getComponent().getClassName());
         groupController.pause();
-        PreferenceHelper.getInstance(app).putString("local_sites", "DemoSite");
+        Activity site = Robolectric.buildActivity(DemoCreateSiteActivity.class, create).setup().get();
+        ((EditText) site.findViewById(R.id.quick_site_name)).setText("Lobby");
+        ((CheckBox) site.findViewById(R.id.quick_ap)).setChecked(true);
+        site.findViewById(R.id.quick_btnSubmit).performClick();
+        assertTrue(site.isFinishing());
         groupController.resume();
-        assertEquals("DemoSite", ((TextView) group.findViewById(R.id.tv_item_equipment)).getText().toString());
+        assertEquals("Lobby", ((TextView) group.findViewById(R.id.tv_item_equipment)).getText().toString());
         group.findViewById(R.id.ll_item_equipment).performClick();
         Intent guide = next(group);
         assertEquals(QuicklyDeployActivity.class.getName(), guide.getComponent().getClassName());
