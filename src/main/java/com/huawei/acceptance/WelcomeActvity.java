@@ -8,33 +8,38 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.huawei.MainActivity;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.database.DBHelper;
+import com.huawei.acceptance.datacommon.database.DBHelper;
+import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.database.ServerModelInfoDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoAppleDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoDB;
 import com.huawei.acceptance.database.searchap.FactoryInfoIntersectionDB;
-import com.huawei.acceptance.model.update.entity.UpdateEntity;
+import com.huawei.acceptance.libcommon.callback.HttpCallback;
+import com.huawei.acceptance.libcommon.tools.http.HttpUtils;
+import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.model.update.service.HttpGetResponse;
-import com.huawei.acceptance.model.update.util.APPUtil;
-import com.huawei.acceptance.util.WeekUtil;
-import com.huawei.acceptance.util.HttpUtil;
-import com.huawei.acceptance.util.http.HttpCallback;
-import com.huawei.wlanapp.util.network.ApConnectionUtil;
+import com.huawei.acceptance.modulewifitool.WlanAcceptanceApplication;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
-import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.fileutil.ZipUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
-import com.huawei.wlanapp.util.string.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.Base64Utils;
+import unnamed.ChannelUtils;
+import unnamed.FileUtils2;
+import unnamed.NetworkStrings;
+import unnamed.NetworkUtil;
+import unnamed.PermissionCallback;
+import unnamed.SettingsStore;
+import unnamed.UpdateInfo;
+import unnamed.ZipUtils;
 
 /**
  * Splash screen. Setup starts only after storage and location permissions are granted. After 1.5 s
@@ -42,17 +47,36 @@ import org.json.JSONObject;
  */
 public class WelcomeActvity extends BaseActivity {
     private static SharedPreferencesUtil preferences;
-    private static UpdateEntity updateEntity;
+    private static UpdateInfo updateEntity;
     private Context context;
     private boolean needUpdate = false;
     private boolean joinPlan = false;
     private int localCompile = 0;
 
     /**
+     * The app asks for them when the splash comes to the front; a refusal of any one ends the
+     * splash.
+     */
+    @Override
+    public void requestBasePermission() {
+        requestPermission(new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                doAfterGetPermissionStorageAndLocation();
+            }
+
+            @Override
+            public boolean onDenied() {
+                return onStorageAndLocationRefuseHandled();
+            }
+        }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
      * startTasks runs from this callback, so none of the setup below runs without storage and
      * location permission.
      */
-    @Override
     public void doAfterGetPermissionStorageAndLocation() {
         startTasks();
     }
@@ -96,8 +120,8 @@ public class WelcomeActvity extends BaseActivity {
     }
 
     private void startTasks() {
-        WlanAcceptanceApplication.getInstance().init();
-        APPUtil.addAppVersionInfo(SharedPreferencesUtil.getInstance(context), context);//版本控制
+        WlanAcceptanceApplication.getInstance().initData();
+        ChannelUtils.init(SettingsStore.getInstance(context), context);//版本控制
         DBHelper.getHelper(getApplicationContext());
         // Runs on its own thread. It is skipped once server_model_info is true.
         new Thread(new Runnable() {
@@ -195,7 +219,6 @@ public class WelcomeActvity extends BaseActivity {
     /**
      * Refusing permission closes the splash without starting MainActivity.
      */
-    @Override
     public boolean onStorageAndLocationRefuseHandled() {
         finish();
         return true;
@@ -217,17 +240,14 @@ public class WelcomeActvity extends BaseActivity {
                     // The name has the form "<versionName>-<timestamp>-<32 lowercase hex
                     // chars>.zip". The random UUID part keeps names from separate uploads
                     // distinct.
-                    String fileName = APPUtil.getVersionName(context) + "-" + WeekUtil.getTimeStamp()
+                    String fileName = ChannelUtils.getVersionName(context) + "-" + TimeUtils.getCurrentTime("yyyyMMddHHmmss")
                             + "-" + (UUID.randomUUID().toString().replace("-", "").toLowerCase()) + ".zip";
                     String targetFile = targetDir + File.separator + fileName;
                     String crashDir = targetDir + File.separator + "WlanCrash";
-                    try {
-                        ZipUtil.zipFolder(crashDir, targetFile);
-
-                    } catch (IOException e) {
+                    if (!ZipUtils.compress(crashDir, targetFile)) {
                         // If zipping fails, the partial archive is removed and nothing is sent.
                         // is_crash stays true.
-                        FileUtil.deleteFile(targetFile);
+                        FileUtils2.deleteFile(targetFile);
                         return;
                     }
                     JSONObject json = new JSONObject();
@@ -235,22 +255,22 @@ public class WelcomeActvity extends BaseActivity {
                         json.put("fileName", fileName);
                         // The archive is read into the JSON before the file is deleted. The local
                         // zip is removed whether or not the upload later succeeds.
-                        json.put("inputString", FileUtil.fileToString(targetFile));
-                    } catch (JSONException e) {
+                        json.put("inputString", Base64Utils.encode(Files.readAllBytes(new File(targetFile).toPath())));
+                    } catch (JSONException | IOException e) {
                         LogUtil.getInstance().log("error","WelcomeActivity","JSONException");
                     }
-                    FileUtil.deleteFile(targetFile);
+                    FileUtils2.deleteFile(targetFile);
                     String url = "http://gateway.example/api/eservicegateway/operationservice/uploadFile/appCrashFile";
-                    new HttpUtil(context).postJson(url, new HttpCallback() {
+                    HttpUtils.postJson(json.toString(), url, new HttpCallback() {
                         @Override
-                        public void onSuccess(String response) {
+                        public void success(String response) {
                             SharedPreferencesUtil.getInstance(context).saveBoolean("is_crash", false);
                         }
 
                         @Override
-                        public void onFail(String response) {
+                        public void fail(String response) {
                         }
-                    }, json);
+                    });
                 }
             }
         }).start();
@@ -286,8 +306,8 @@ public class WelcomeActvity extends BaseActivity {
     private void checkNetworkUpdate() {
         // Read before the fetch thread starts, so applyUpdateInfo compares against this value.
         // With no network connection nothing is fetched and needUpdate stays false.
-        localCompile = ApConnectionUtil.getVersionCode(context);
-        if (ApConnectionUtil.isNetworkConnected(context)) {
+        localCompile = NetworkUtil.getVersionCode(context);
+        if (NetworkUtil.isNetworkConnected(context)) {
             EntityFetchTask fetchTask = new EntityFetchTask();
             new Thread(fetchTask).start();
         }
@@ -295,10 +315,10 @@ public class WelcomeActvity extends BaseActivity {
 
     //保存服务器返回的更新信息
     public void applyUpdateInfo() {
-        Log.e("WelcomeActvity", "initData: " + localCompile + "\n" + updateEntity.getCompile());
+        Log.e("WelcomeActvity", "initData: " + localCompile + "\n" + updateEntity.getVersionCompile());
         // An update is flagged only for a strictly newer build. Local 120 with server 121 gives
         // true; equal codes give false.
-        if (localCompile < updateEntity.getCompile()) {
+        if (localCompile < updateEntity.getVersionCompile()) {
             preferences.saveBoolean("needupdate", true);
             needUpdate = true;
             Log.e("sym", " isNeedUpdate = true");
@@ -307,13 +327,13 @@ public class WelcomeActvity extends BaseActivity {
         }
         // Download fields are overwritten only when url, info or str is non-empty. Otherwise the
         // values saved earlier remain.
-        if (!StringUtil.isEmpty(updateEntity.getUrl()) || !StringUtil.isEmpty(updateEntity.getInfo()) || !StringUtil.isEmpty(updateEntity.getStr())) {
+        if (!NetworkStrings.isNullOrEmpty(updateEntity.getDownloadUrl()) || !NetworkStrings.isNullOrEmpty(updateEntity.getUpdateInfo()) || !NetworkStrings.isNullOrEmpty(updateEntity.getVersionStr())) {
             preferences.saveString("MODULE_KEY", updateEntity.getModule());
-            preferences.saveString("download_url", updateEntity.getUrl());
-            preferences.saveString("update_info", updateEntity.getInfo());
+            preferences.saveString("download_url", updateEntity.getDownloadUrl());
+            preferences.saveString("update_info", updateEntity.getUpdateInfo());
             preferences.saveString("id", updateEntity.getId());
-            preferences.saveString("version_str", updateEntity.getStr());
-            preferences.saveInt("newestCompile", updateEntity.getCompile());
+            preferences.saveString("version_str", updateEntity.getVersionStr());
+            preferences.saveInt("newestCompile", updateEntity.getVersionCompile());
             preferences.saveString("module",updateEntity.getModule());
             preferences.saveString("forceUpdateinfo", updateEntity.getForceUpdateInfo());
         }
