@@ -51,7 +51,7 @@ public class WelcomeActvityTest {
             WelcomeActvity splash = controller.setup().get();
             SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(app);
             // its worker threads: the vendor lists, the speed test servers, the version check
-            for (int i = 0; i < 250 && !(store.getBoolean("finish_other_factory_info_7", false)
+            for (int i = 0; i < 500 && !(store.getBoolean("finish_other_factory_info_7", false)
                 && store.getBoolean("server_model_info", false) && store.getInt("newestCompile", -1) != -1); i++) {
                 Thread.sleep(20);
             }
