@@ -43,6 +43,8 @@ public class DeviceReplaceTest {
 
     @Before
     public void logIn() throws Exception {
+        // the app's stores of earlier tests (a replacement's style, a site) are not this device's
+        Singletons.reset();
         controller = CampusController.start(app, 0, "alice", "Secret@123");
         assertTrue(CampusController.login(controller, "alice", "Secret@123"));
         JsonObject ap = new JsonObject();
@@ -81,6 +83,8 @@ public class DeviceReplaceTest {
             && ShadowDialog.getLatestDialog().findViewById(com.huawei.libcommon.R.id.prompt_dialog_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(com.huawei.libcommon.R.id.prompt_dialog_confirm).performClick();
         assertTrue(CampusController.await(() -> controller.find("devices", "esn", NEW_ESN) != null));
+        // the screen reads the added AP back (its loading closes) before the user may tap done
+        assertTrue(CampusController.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
 
         Thread.sleep(600);
         screen.findViewById(R.id.btn_down).performClick();
