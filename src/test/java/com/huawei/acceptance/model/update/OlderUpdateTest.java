@@ -43,6 +43,8 @@ public class OlderUpdateTest {
     @Before
     public void freshStart() throws Exception {
         Singletons.reset();
+        // a device creates the sign-in SDK's provider before the app starts; the home's auto-login reads its context
+        Robolectric.setupContentProvider(com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider.class);
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(new ArrayList<>());
     }
