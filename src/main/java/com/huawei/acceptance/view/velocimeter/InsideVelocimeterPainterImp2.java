@@ -3,7 +3,7 @@ package com.huawei.acceptance.view.velocimeter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 
 /**
  * 类功能描述 绘制仪表盘上的数字
@@ -94,7 +94,7 @@ public class InsideVelocimeterPainterImp2 implements InsideVelocimeterPainter2
         {
             // numCount must be at least 2, because the step is 240 / (numCount - 1). With 9 labels
             // the step is 30 degrees, and i = 4 lands at 270, straight up.
-            angle = MathUtils.float2Int(240f / ((numCount - 1) * 1f) * i + 150f);
+            angle = MathUtils.floatToInt(240f / ((numCount - 1) * 1f) * i + 150f);
             int[] pointCache = getPointFromAngleAndRadius(angle, mR);
             paint.setTextSize(textSize);
             paint.setTextAlign(Paint.Align.CENTER);
@@ -187,8 +187,8 @@ public class InsideVelocimeterPainterImp2 implements InsideVelocimeterPainter2
         int py = 0;
         double pxD = radius * Math.cos(angle * Math.PI / 180) + mCx;
         double pyD = radius * Math.sin(angle * Math.PI / 180) + mCy;
-        px =MathUtils.mathCeil(pxD);
-        py = MathUtils.mathCeil(pyD);
+        px =MathUtils.ceilToInt(pxD);
+        py = MathUtils.ceilToInt(pyD);
         int[] point = new int[] { px, py };
         return point;
     }

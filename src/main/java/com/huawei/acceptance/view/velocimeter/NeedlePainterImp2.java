@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.huawei.wlanapp.util.mathutil.MathUtils;
+import unnamed.MathUtils;
 
 /**
  * 类功能描述 绘制指针
@@ -76,7 +76,7 @@ public class NeedlePainterImp2 implements NeedlePainter2
         int mR = width / 2 - margin;
         // plusAngle is added to the 150-degree zero position. A value of 240 puts the tip at the
         // end of the scale.
-        int angle = MathUtils.float2Int(150f + plusAngle);
+        int angle = MathUtils.floatToInt(150f + plusAngle);
         int[] topPointCache = getPointFromAngleAndRadius(angle, mR);
         // The two base corners sit perpendicular to the needle, bottomWidth from the centre. The
         // base is therefore 2 * bottomWidth wide.
@@ -130,8 +130,8 @@ public class NeedlePainterImp2 implements NeedlePainter2
         int py = 0;
         double pxD = mR * Math.cos(angle * Math.PI / 180) + mCx;
         double pyD = mR * Math.sin(angle * Math.PI / 180) + mCy;
-        px = MathUtils.mathFloor(pxD);
-        py = MathUtils.mathFloor(pyD);
+        px = MathUtils.truncateToInt(pxD);
+        py = MathUtils.truncateToInt(pyD);
         int[] point = new int[] { px, py };
         return point;
     }
