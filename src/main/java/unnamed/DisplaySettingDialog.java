@@ -211,7 +211,7 @@ public class DisplaySettingDialog extends Dialog {
         TextView title = (TextView) menuView.findViewById(R.id.txt);
         String id = info.getId();
 
-        icon.setBackgroundResource(MapPlannerHost.getApIconResFor(id, info.isSelect()));
+        icon.setBackgroundResource(SurveyPresenter.getTypeIcon(id, info.isSelect()));
         title.setText(getMenuLabel(id));
     }
 
@@ -437,15 +437,15 @@ public class DisplaySettingDialog extends Dialog {
         boolean apVisibility;
         boolean obstacleVisibility;
         if (showMode) {
-            apVisibility = MapPlannerHost.isMenuSelected(channelEntries, ID_AP_SHOW);
-            obstacleVisibility = MapPlannerHost.isMenuSelected(channelEntries, ID_OBSTACLE_SHOW);
+            apVisibility = SurveyPresenter.isMenuSelected(channelEntries, ID_AP_SHOW);
+            obstacleVisibility = SurveyPresenter.isMenuSelected(channelEntries, ID_OBSTACLE_SHOW);
         } else {
-            apVisibility = MapPlannerHost.isMenuSelected(apEntries, ID_AP);
-            obstacleVisibility = MapPlannerHost.isMenuSelected(apEntries, ID_OBSTACLE);
+            apVisibility = SurveyPresenter.isMenuSelected(apEntries, ID_AP);
+            obstacleVisibility = SurveyPresenter.isMenuSelected(apEntries, ID_OBSTACLE);
         }
         // Selection states are read before the clear below, so the rebuilt entries keep their
         // previous selection.
-        boolean channelSelected = MapPlannerHost.isMenuSelected(channelEntries, ID_CH);
+        boolean channelSelected = SurveyPresenter.isMenuSelected(channelEntries, ID_CH);
         channelViews.clear();
         channelEntries.clear();
         // Show mode gives AP_SHOW, plus OBSTACLE_SHOW except in mode 2. Otherwise only mode 1 gets
@@ -484,7 +484,7 @@ public class DisplaySettingDialog extends Dialog {
     }
 
     public void updateSignalVisibility() {
-        if (ListUtils.isEmpty(signalViews) || mode != 2) {
+        if (CollectionUtils2.isEmpty(signalViews) || mode != 2) {
             return;
         }
 
