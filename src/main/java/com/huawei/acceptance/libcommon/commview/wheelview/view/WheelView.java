@@ -40,6 +40,14 @@ public class WheelView extends LinearLayout {
         changingListeners.add(listener);
     }
 
+    /**
+     * Names what the wheel picks ("ban" for the building, "floor" for the floor), read out as the
+     * wheel's description.
+     */
+    public void setAddText(String text) {
+        setContentDescription(text);
+    }
+
     public void setVisibleItems(int count) {
         visibleItems = count;
         setNeedRedraw(true);
