@@ -104,44 +104,44 @@ public class FloorPickerDialog {
      * setup floor wheel
      */
     private void setupFloorWheel() {
-        floorWheel.setOnWheelScrollListener(new OnWheelScrollListener() {
+        floorWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void onScrollStart(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
             }
 
             @Override
-            public void onScrollEnd(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 List<String> item_city = FloorPickerDialog.this.floorNames;
                 // Only a centred item with non-empty text refreshes the floor adapter.
                 if (item_city.isEmpty() || NetworkStrings.isNullOrEmpty(item_city.get(
                     wheel.getCurrentItem()))) {
                     return;
                 }
-                ThreadUtils.notifyAdapter(floorAdapter);
+                floorWheel.invalidateWheel(true);
             }
         });
-        floorWheel.setOnWheelChangedListener(this::onFloorChanged);
+        floorWheel.addChangeListener(this::onFloorChanged);
     }
 
     /**
      * setup building wheel
      */
     private void setupBuildingWheel() {
-        buildingWheel.setOnWheelScrollListener(new OnWheelScrollListener() {
+        buildingWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void onScrollStart(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
             }
 
             @Override
-            public void onScrollEnd(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 int index = wheel.getCurrentItem();
                 if (NetworkStrings.isNullOrEmpty(buildNameItems.get(index))) {
                     return;
                 }
-                ThreadUtils.notifyAdapter(floorAdapter);
+                floorWheel.invalidateWheel(true);
             }
         });
-        buildingWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
+        buildingWheel.addChangeListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Switching building rebuilds the floor names, resets floorIndex to 0 and installs
@@ -168,7 +168,7 @@ public class FloorPickerDialog {
                 if (NetworkStrings.isNullOrEmpty(buildNameItems.get(index))) {
                     return;
                 }
-                ThreadUtils.notifyAdapter(floorAdapter);
+                floorWheel.invalidateWheel(true);
             }
         });
         setupFloorWheel();
@@ -201,15 +201,15 @@ public class FloorPickerDialog {
         if (NetworkStrings.isNullOrEmpty(floorNames.get(index))) {
             return;
         }
-        ThreadUtils.notifyAdapter(floorAdapter);
+        floorWheel.invalidateWheel(true);
     }
 
     /**
      * Read back by loadState under the same two keys.
      */
     private void saveSelection(String buildingId, int floorIndex) {
-        SettingsStore.of(activity).putString("banid", buildingId);
-        SettingsStore.of(activity).putInt("floorpost", floorIndex);
+        SettingsStore.getInstance(activity).putString("banid", buildingId);
+        SettingsStore.getInstance(activity).putInt("floorpost", floorIndex);
     }
 
     /**
@@ -374,8 +374,8 @@ public class FloorPickerDialog {
      */
     private void loadState() {
         // 获取Wheel的当前最后选中的index
-        floorIndex = SettingsStore.of(activity).getInt("floorpost", -1);
-        selectedBuildId = SettingsStore.of(activity).getString("banid", "");
+        floorIndex = SettingsStore.getInstance(activity).getInt("floorpost", -1);
+        selectedBuildId = SettingsStore.getInstance(activity).getString("banid", "");
         for (int i = 0; i < buildIds.size(); i++) {
             if (buildIds.get(i).equals(selectedBuildId)) {
                 buildIndex = i;
