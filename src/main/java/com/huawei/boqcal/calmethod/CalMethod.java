@@ -33,8 +33,9 @@ public class CalMethod
      */
     public String calWirelessApNb(String setdet, String area)
     {
-        // Both strings must be integers, otherwise parseInt throws NumberFormatException.
-        int iSetdet = Integer.parseInt(setdet);
+        // The spacing may have decimals (a Wi-Fi 6 radius is scaled by sqrt(1.2)); the area must
+        // be an integer, otherwise parseInt throws NumberFormatException.
+        double iSetdet = Double.parseDouble(setdet);
         
         int iArea = Integer.parseInt(area);
         
@@ -47,7 +48,7 @@ public class CalMethod
         double length = Math.sqrt(iArea * 1.0);
         
         // 斜对方向的间距
-        double diagonal = (iSetdet / 2) * Math.sqrt(3.0);
+        double diagonal = Math.floor(iSetdet / 2) * Math.sqrt(3.0);
         
         // The layout is tried on two shapes, and the larger count is returned. The APs are
         // arranged in rows, with the row spacing taken from the diagonal.
