@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The BOQ calculator: an office plan computed from its area and terminals, shown, kept in the
- * history and deleted there.
+ * history and deleted there; a positioning plan on Wi-Fi 6.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoqPlanTest {
@@ -115,6 +116,24 @@ public class BoqPlanTest {
         } finally {
             historyController.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aPositioningPlanOnWifi6IsComputed() throws Exception {
+        // the scenario picked on the picker's wheel; Wi-Fi 6 widens the spacing by sqrt(1.2)
+        tap(main, R.id.apcal_righttv);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup scenes = picker.findViewById(R.id.city_province);
+        scenes.getChildAt(3).performClick();
+        picker.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.swlct), text(main, R.id.apcal_righttv));
+        assertEquals(main.getString(R.string.wifi6), text(main, R.id.wlct_pro_spinner));
+        type(R.id.wlctedit_area, "400");
+        tap(main, R.id.wlct_calculate);
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(BOQNewResultActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("8", shown.getStringExtra("apcount"));
     }
 
     @Test
