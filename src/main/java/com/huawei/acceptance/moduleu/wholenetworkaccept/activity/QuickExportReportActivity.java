@@ -18,7 +18,7 @@ import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
 import unnamed.ShareHelper2;
 import com.huawei.acceptance.module.exportpdfreport.dialog.ExportReportDialog;
-import com.huawei.acceptance.module.exportpdfreport.exporter.PdfReportExporter;
+import com.huawei.acceptance.module.exportpdfreport.util.GetProgectInfo;
 import com.huawei.acceptance.module.uploadpdf.FileItem;
 import com.huawei.acceptance.datacommon.database.bean.MarkerTitle;
 import com.huawei.acceptance.moduleu.wholenetworkaccept.adapter.ReportListAdapter;
@@ -280,7 +280,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
                     }
 
                     // Runs off the UI thread. A null or empty result means nothing was exported.
-                    final List list1 = new PdfReportExporter().exportReports(QuickExportReportActivity.this,
+                    final List list1 = new GetProgectInfo().getExportProjectList(QuickExportReportActivity.this,
                             list);
                     handler.post(new Runnable() {
                         @Override
