@@ -44,14 +44,14 @@ public class ExportDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         final String dir = FileUtils2.getRootPath() + File.separator + "com.huawei.acceptance" + File.separator
             + "Multi";
-        String name = reportExport.getProjectName() == null ? "" : reportExport.getProjectName().trim();
+        String name = reportName();
         final String path = dir + File.separator + (name.isEmpty() ? "report" : name) + "_"
             + DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)") + ".pdf";
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 FileUtils2.createDirectory(dir);
-                final boolean exported = new PdfUtil(context, reportExport).createPageContent(path);
+                final boolean exported = write(path);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -59,9 +59,30 @@ public class ExportDialog extends Dialog {
                         ToastUtil.getInstance().showText(context, exported
                             ? context.getString(R.string.oldmodule_report_exported, path)
                             : context.getString(R.string.oldmodule_report_export_failed));
+                        onExported(exported);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * The file's name before its time; an empty one names it "report".
+     */
+    protected String reportName() {
+        return reportExport.getProjectName() == null ? "" : reportExport.getProjectName().trim();
+    }
+
+    /**
+     * Writes the report to path, off the main thread; false when it could not be written.
+     */
+    protected boolean write(String path) {
+        return new PdfUtil(context, reportExport).createPageContent(path);
+    }
+
+    /**
+     * Called on the main thread once the export has ended and its toast is shown.
+     */
+    protected void onExported(boolean exported) {
     }
 }
