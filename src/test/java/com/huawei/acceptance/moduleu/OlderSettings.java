@@ -1,5 +1,10 @@
 package com.huawei.acceptance.moduleu;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
@@ -7,6 +12,7 @@ import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's settings stores, and the older screens' one, keep the application that made them:
@@ -33,5 +39,16 @@ public class OlderSettings extends ExternalResource {
         Field older = SharedPreferencesUtil.class.getDeclaredField("instance");
         older.setAccessible(true);
         older.set(null, null);
+    }
+
+    /**
+     * Runs the main looper while the screen's workers run, until done holds (at most five seconds).
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

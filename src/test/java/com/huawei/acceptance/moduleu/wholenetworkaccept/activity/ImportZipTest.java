@@ -2,12 +2,11 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.acceptance.moduleu.OlderSettings.await;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.MarkerTitleManager;
 import unnamed.ToastUtil2;
@@ -46,14 +44,6 @@ public class ImportZipTest {
 
     @Rule
     public final OlderSettings settings = new OlderSettings();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void exportedProjectIsImportedAndABrokenZipNamed() throws Exception {

@@ -2,10 +2,9 @@ package com.huawei.acceptance.moduleu.wholenetworkaccept.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.acceptance.moduleu.OlderSettings.await;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import unnamed.FileUtils2;
 import unnamed.MarkerLastDao;
@@ -49,14 +47,6 @@ public class QuickExportReportTest {
 
     @Rule
     public final OlderSettings settings = new OlderSettings();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private MarkerTitle project(String name, String finished, int... scores) {
         MarkerTitle title = new MarkerTitle();
