@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -183,6 +184,41 @@ public class WebAppActivity2Test {
             assertEquals(url, webView(activity).getUrl());
             assertTrue(gateway.relayed().contains("127.0.0.1:" + site.getAddress().getPort()));
         } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pageAsksForAPhotoAndGetsItsPathBack() throws Exception {
+        String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/news.html";
+        ActivityController<WebAppActivity2> screen = Robolectric.buildActivity(WebAppActivity2.class,
+            new Intent().putExtra(WebAppActivity2.TAG_URL, url)).setup();
+        ActivityController<WebAppActivity2> camera = null;
+        try {
+            Activity activity = screen.get();
+            waitFor(() -> findText(activity.getWindow().getDecorView(), "Intranet news") != null);
+            WebView page = webView(activity);
+            // the page's script calls the bridge the SDK put in its web view
+            ((SDKWebview2.HworksJavascriptInterface) shadowOf(page).getJavascriptInterface("Native"))
+                .callJava("{\"uri\":\"app://browser/openCamera?photo7\"}");
+            Intent step = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebAppActivity2.class.getName(), step.getComponent().getClassName());
+
+            camera = Robolectric.buildActivity(WebAppActivity2.class, step).setup();
+            Intent capture = shadowOf(camera.get()).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertNotNull(photo);
+            shadowOf(camera.get()).receiveResult(capture, Activity.RESULT_OK, null);
+            assertTrue(camera.get().isFinishing());
+            String callback = shadowOf(page).getLastLoadedUrl();
+            assertTrue(callback, callback.startsWith("javascript:App.nativeCallback("));
+            assertTrue(callback, callback.contains("\"id\":\"photo7\""));
+            assertTrue(callback, callback.contains(photo.getLastPathSegment()));
+        } finally {
+            if (camera != null) {
+                camera.pause().stop().destroy();
+            }
             screen.pause().stop().destroy();
         }
     }
