@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -78,6 +81,17 @@ public class WebAppActivity2Test {
                 return;
             }
             String page;
+            // the engine asks the page's client first whether it answers the request itself
+            WebResourceResponse own = getWebViewClient().shouldInterceptRequest(view, new PageRequest(url));
+            if (own != null && own.getData() != null) {
+                try (InputStream in = own.getData()) {
+                    page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                showPage(url, page);
+                return;
+            }
             try {
                 Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(System.getProperty("http.proxyHost"),
                     Integer.parseInt(System.getProperty("http.proxyPort"))));
@@ -91,12 +105,55 @@ public class WebAppActivity2Test {
                 getWebViewClient().onReceivedError(view, -2, e.toString(), url);
                 return;
             }
+            showPage(url, page);
+        }
+
+        private void showPage(String url, String page) {
             getWebViewClient().onPageStarted(view, url, null);
             Matcher title = Pattern.compile("<title>(.*)</title>").matcher(page);
             if (title.find()) {
                 getWebChromeClient().onReceivedTitle(view, title.group(1));
             }
             getWebViewClient().onPageFinished(view, url);
+        }
+    }
+
+    /** A main-frame GET of a page, as the engine hands it to the page's client. */
+    private static final class PageRequest implements WebResourceRequest {
+        private final Uri url;
+
+        PageRequest(String url) {
+            this.url = Uri.parse(url);
+        }
+
+        @Override
+        public Uri getUrl() {
+            return url;
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return false;
+        }
+
+        @Override
+        public String getMethod() {
+            return "GET";
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return new HashMap<>();
         }
     }
 
@@ -183,6 +240,21 @@ public class WebAppActivity2Test {
             waitFor(() -> findText(activity.getWindow().getDecorView(), "Intranet news") != null);
             assertEquals(url, webView(activity).getUrl());
             assertTrue(gateway.relayed().contains("127.0.0.1:" + site.getAddress().getPort()));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void addressTheGatewaysAccessListRefusesShowsTheRefusalPage() throws Exception {
+        gateway.deny("127.0.0.1");
+        String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/news.html";
+        ActivityController<WebAppActivity2> screen = Robolectric.buildActivity(WebAppActivity2.class,
+            new Intent().putExtra(WebAppActivity2.TAG_URL, url)).setup();
+        try {
+            Activity activity = screen.get();
+            waitFor(() -> findText(activity.getWindow().getDecorView(), "Access denied") != null);
+            assertTrue(gateway.relayed().isEmpty());
         } finally {
             screen.pause().stop().destroy();
         }
