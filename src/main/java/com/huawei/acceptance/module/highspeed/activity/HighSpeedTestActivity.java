@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.manager.SessionManager;
 import com.huawei.acceptance.module.highspeed.ChannelTask;
 import com.huawei.acceptance.module.highspeed.ConnectionTask;
-import unnamed.LocationHelper;
+import com.huawei.acceptance.module.highspeed.LocationHelper;
 import com.huawei.acceptance.module.highspeed.SampleItem;
 import com.huawei.acceptance.module.highspeed.SignalScanTask;
 import com.huawei.acceptance.module.highspeed.SignalTask;
@@ -27,7 +26,7 @@ import com.huawei.acceptance.module.highspeed.view.SpotAnimationController;
 import com.huawei.acceptance.module.highspeed.view.SpotInterpolator;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.wlanapp.util.wifiutil.WifiScanner;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,7 +101,7 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
 
     public static String trafficParams = "";
 
-    private String sdCardPath = "/acceptance/apeacel/";
+    private String sdCardPath = SpeedMonitorTask.RESULT_PATH;
 
     private ExecutorService executor;
 
@@ -131,7 +130,7 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
         excelNameText = (TextView) findViewById(R.id.acceptance_excel_name);
         excelNameText.setOnClickListener(this);
         progressContainer = (FrameLayout) findViewById(R.id.progress);
-        titleBar.setTitleWithBack(SessionManager.getInstance().getTitle(), new View.OnClickListener() {
+        titleBar.setTitleWithBack(getString(R.string.acceptance_wifi_monitor_high_speed_scenes_title), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -185,11 +184,10 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
      * <功能简述> 显示连接ssid
      */
     private void showConnectSsid() {
-        WifiScanner ws = new WifiScanner(this);
         // The SSID view is only overwritten when a current SSID exists. Otherwise the layout's own
         // text stays.
-        if (!NetworkStrings.isNullOrEmpty(ws.getCurrentSsid())) {
-            ssidText.setText(ws.getCurrentSsid());
+        if (!NetworkStrings.isNullOrEmpty(WifiUtil.getCurrentSsid())) {
+            ssidText.setText(WifiUtil.getCurrentSsid());
         }
     }
 

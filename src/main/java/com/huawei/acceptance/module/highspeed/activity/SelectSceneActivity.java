@@ -11,8 +11,9 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.SettingsStore;
 
 /**
- * Screen for picking the acceptance scene. The choice is stored under "select_scene": "1" for high
- * speed, "2" for office.
+ * Screen for picking the acceptance scene. The choice is stored under "select_scene", as the
+ * number the Wi-Fi monitor's home reads: 1 for high speed (its test button then opens the
+ * high-speed test), 2 for office.
  */
 public class SelectSceneActivity extends BaseActivity {
 
@@ -44,7 +45,7 @@ public class SelectSceneActivity extends BaseActivity {
                 // The value is written on every tap, even when this scene is already the selected
                 // one.
                 SettingsStore.getInstance(SelectSceneActivity.this)
-                        .putString("select_scene", "1");
+                        .putInt("select_scene", 1);
                 updateSceneSelection(sceneHighSpeed, sceneOffice);
             }
         });
@@ -53,7 +54,7 @@ public class SelectSceneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 SettingsStore.getInstance(SelectSceneActivity.this)
-                        .putString("select_scene", "2");
+                        .putInt("select_scene", 2);
                 updateSceneSelection(sceneOffice, sceneHighSpeed);
             }
         });

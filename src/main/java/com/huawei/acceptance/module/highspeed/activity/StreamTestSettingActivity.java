@@ -27,8 +27,10 @@ import java.util.concurrent.Executors;
 import unnamed.SettingsStore;
 
 /**
- * Stream-test settings screen. The role is stored under "server_client" ("server" or "client") and
- * the protocol under "portal" ("tcp" or "udp"). It also shows the SSID and opens Wi-Fi selection.
+ * Stream-test settings screen. The role and the protocol are stored where the high-speed test's
+ * stream run reads them: "high_road_traffic_terminal_type" ("s" server or "c" client) and
+ * "high_road_traffic_agreement_type" ("t" TCP or "u" UDP). It also shows the SSID and opens Wi-Fi
+ * selection.
  */
 public class StreamTestSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -130,19 +132,19 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
 
         if (i == R.id.stream_server_btn) {
             updateButtonSelection(serverButton, clientButton);
-            sharedPreferencesUtil.putString("server_client", "server");
+            sharedPreferencesUtil.putString("high_road_traffic_terminal_type", "s");
         }
         if (i == R.id.stream_client_btn) {
             updateButtonSelection(clientButton, serverButton);
-            sharedPreferencesUtil.putString("server_client", "client");
+            sharedPreferencesUtil.putString("high_road_traffic_terminal_type", "c");
         }
         if (i == R.id.stream_potroal_tcp_btn) {
             updateButtonSelection(tcpButton, udpButton);
-            sharedPreferencesUtil.putString("portal", "tcp");
+            sharedPreferencesUtil.putString("high_road_traffic_agreement_type", "t");
         }
         if (i == R.id.stream_potroal_udp_btn) {
             updateButtonSelection(udpButton, tcpButton);
-            sharedPreferencesUtil.putString("portal", "udp");
+            sharedPreferencesUtil.putString("high_road_traffic_agreement_type", "u");
         }
     }
 
