@@ -114,6 +114,8 @@ public class SingleApplication extends BaseApplication {
 
     private boolean scanThrottleState = false;
 
+    private Boolean rootAccess;
+
     /**
      * Returns 0 until four times are recorded, then returns the oldest of the last four. Example:
      * after t1..t5 it returns t2.
@@ -133,6 +135,22 @@ public class SingleApplication extends BaseApplication {
             instance = new SingleApplication();
         }
         return instance;
+    }
+
+    /**
+     * Whether the phone grants root (an su binary in the system's folders), which the older Wi-Fi
+     * log and WLAN status tools need; looked up once.
+     */
+    public boolean getIsRootAccess() {
+        if (rootAccess == null) {
+            rootAccess = false;
+            for (String dir : new String[] {"/system/bin/", "/system/xbin/", "/sbin/", "/system/sbin/", "/vendor/bin/"}) {
+                if (new java.io.File(dir + "su").exists()) {
+                    rootAccess = true;
+                }
+            }
+        }
+        return rootAccess;
     }
 
     public static boolean isLogined() {
