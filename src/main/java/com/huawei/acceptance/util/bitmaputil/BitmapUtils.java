@@ -122,6 +122,21 @@ public final class BitmapUtils {
     }
 
     /**
+     * The scale getFitSampleBitmap(filePath, width, height) draws the picture at: the smaller of
+     * width and height over the picture's own; 1 when the file cannot be read.
+     */
+    public float getFitScale(String filePath, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return 1f;
+        }
+        return Math.min(MathUtils.intToFloat(width) / options.outWidth,
+            MathUtils.intToFloat(height) / options.outHeight);
+    }
+
+    /**
      * 读取图片
      * @param filePath  图片文件路径
      * @param width  宽
