@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.autonavi.ae.search.log.GLog;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
-import com.huawei.acceptance.module.exportpdfreport.bean.ExportProjectMarker;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ExportProject;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ExportProjectMarker;
 import com.huawei.acceptance.datacommon.database.bean.RoamInfoMark;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorApRelate;

@@ -19,7 +19,7 @@ import android.widget.Button;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.module.exportpdfreport.WordUtil;
-import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ExportProject;
 import com.huawei.acceptance.module.exportpdfreport.view.PolylineView;
 import com.huawei.acceptance.module.exportpdfreport.view.ProjectBackgroundView;
 import com.huawei.acceptance.module.exportpdfreport.view.ScoreImageView;

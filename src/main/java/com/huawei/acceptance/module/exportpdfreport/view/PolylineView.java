@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.github.mikephil.charting.data.Entry;
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ExportProject;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorApRelate;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorInternet;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorPing;

@@ -19,14 +19,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.wholenetacceptance.Marker;
-import com.huawei.acceptance.module.exportpdfreport.bean.ExportProject;
+import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ExportProject;
 import com.huawei.acceptance.datacommon.database.bean.MarkerLast;
 import com.huawei.acceptance.datacommon.database.bean.RoamInfoMark;
-import com.huawei.acceptance.moduleu.wholenetworkaccept.bean.RoamLocation;
-import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.PaperDrawView;
-import com.huawei.wlanapp.util.image.BitmapCreator;
-import com.huawei.wlanapp.util.image.BitmapUtil;
+import com.huawei.acceptance.modulewifitool.module.quickacceptance.bean.ShowRoamInfoMark;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
+import unnamed.BitmapFileSaver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
     private int screenHeight;
     private int screenWidth;
     private List<Marker> markers = new ArrayList<Marker>(16);
-    private List<RoamLocation> roamPoints = new ArrayList<RoamLocation>();
+    private List<ShowRoamInfoMark> roamPoints = new ArrayList<ShowRoamInfoMark>();
     private String backgroundPath;
     private ExportProject project;
 
@@ -115,14 +114,14 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
         } else if (file2.exists()) {
             backgroundPath = project.getMarkerTitle().getPicSrc2();
         }
-        float scale = BitmapCreator.getInstance().getScaleRatio(backgroundPath, screenWidth, screenHeight);
+        float scale = BitmapUtils.getInstance().getFitScale(backgroundPath, screenWidth, screenHeight);
         
         if (project.getMarkerList() == null || project.getMarkerList().isEmpty()) {
             return;
         }
         int temp = project.getMarkerList().size();
         // A marker's position in this list, not its getIndex value, is the key later matched
-        // against RoamInfoMark.getMarkerIndex.
+        // against RoamInfoMark.getMarkIndex.
         for (int i = 0; i < temp; i++) {
             MarkerLast markerLast = project.getMarkerList().get(i).getMarkerLast();
             Marker marker = new Marker(markerLast.getPointX() * scale, markerLast.getPointY() * scale,
@@ -253,7 +252,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
             bitmapHeight = Math.round(bitmapHeight);
             float bitmapWidthtest = bitmapWidth * 3;
             float bitmapHeighttest = bitmapHeight * 3;
-            bitmap = PaperDrawView.scaleBitmap(bitmap, bitmapWidthtest * 3, bitmapHeighttest * 3);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmapWidthtest * 3), (int) (bitmapHeighttest * 3), true);
             // postTranslate is applied after the 1/density scale, so the offset stays in canvas
             // pixels. The icon is moved left by half its width and up by its full height.
             matrix.postTranslate(marker.getPointX() - (bitmapWidthtest / 2.0f), marker.getPointY() - (bitmapHeighttest));
@@ -283,7 +282,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
         for (int markId = 0; markId < markerCount; markId++) {
             List<RoamInfoMark> singleSetPoints = new ArrayList<RoamInfoMark>();
             for (int j = 0; j < roamPointCount; j++) {
-                if (markId == roamInfoMarks.get(j).getMarkerIndex()) {
+                if (markId == roamInfoMarks.get(j).getMarkIndex()) {
                     singleSetPoints.add(roamInfoMarks.get(j));
                 }
             }
@@ -303,11 +302,11 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
                     float dx = endMarker.getPointX() - startMarker.getPointX();
                     float dy = endMarker.getPointY() - startMarker.getPointY();
                     for (int k = 0; k < subCount; k++) {
-                        RoamLocation roamLocation = new RoamLocation();
-                        roamLocation.setRoamInfo(pointMarks.get(k));
+                        ShowRoamInfoMark roamLocation = new ShowRoamInfoMark();
+                        roamLocation.setRoamInfoMark(pointMarks.get(k));
                         // 设置点位的坐标
-                        roamLocation.setPointX(startMarker.getPointX() + dx / (subCount + 1) * (k + 1));
-                        roamLocation.setPointY(startMarker.getPointY() + dy / (subCount + 1) * (k + 1));
+                        roamLocation.setPointFX(startMarker.getPointX() + dx / (subCount + 1) * (k + 1));
+                        roamLocation.setPointFY(startMarker.getPointY() + dy / (subCount + 1) * (k + 1));
                         roamPoints.add(roamLocation);
                     }
                 }
@@ -316,12 +315,12 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
 
     }
 
-    public void drawRoamMarker(Canvas canvas, RoamLocation roamLocation) {
-        float startX = roamLocation.getPointX();
-        float startY = roamLocation.getPointY();
+    public void drawRoamMarker(Canvas canvas, ShowRoamInfoMark roamLocation) {
+        float startX = roamLocation.getPointFX();
+        float startY = roamLocation.getPointFY();
         // The label is roamIndex + 1. It is shifted left 8 px for one digit and 17 px for more, so
         // it sits over the icon, which is drawn 25 px above the point.
-        int index = roamLocation.getRoamInfo().getRoamIndex() + 1;
+        int index = roamLocation.getRoamInfoMark().getIndex() + 1;
         float scaleDp = context.getResources().getDisplayMetrics().density;
         Matrix matrix = new Matrix();
         matrix.preScale(1.0f / scaleDp, 1.0f / scaleDp);
@@ -364,7 +363,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
         }
 
         private void composeAndSave() {
-            Bitmap bm = BitmapCreator.getInstance().decodeScaledBitmap(backgroundPath, screenWidth, screenHeight);
+            Bitmap bm = BitmapUtils.getInstance().getFitSampleBitmap(backgroundPath, screenWidth, screenHeight);
             // The bundled background is used when the picture cannot be decoded, for example when
             // the path is empty.
             if (bm == null) {
@@ -397,7 +396,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
             // The file is named after the project id, so project 7 is saved as
             // "7_PROJECT_BITMAP.png".
             String fn = projectDir + File.separator + projectId + "_PROJECT_BITMAP.png";
-            boolean flag =  BitmapUtil.saveBitmap(backgroundBitmap, fn);
+            boolean flag =  BitmapFileSaver.saveBitmap(backgroundBitmap, fn);
             Log.e("lq", "flag====" + flag);
             // This runs on the render thread and is called whether or not the save succeeded.
             callback.onBitmapSaved(projectId);

@@ -29,7 +29,7 @@ import com.huawei.acceptance.module.uploadpdf.WholeUploadHistoryActivity;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.activity.NewWholeNetAcceptanceActivity;
 import unnamed.ToastUtil;
 import unnamed.FileUtils2;
-import com.huawei.acceptance.util.fileutil.PDFUtil;
+import unnamed.FileOpenUtils;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
@@ -334,7 +334,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
         public void onClick(View v) {
             if (mContext != null) {
                 // The path is joined with "/" and does not use File.separator as init does.
-                PDFUtil.openReportWordFile(mContext, localPath + "/" + fileName);
+                FileOpenUtils.openFile(mContext, localPath + "/" + fileName);
             }
         }
 
