@@ -164,7 +164,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
     }
 
     @SuppressLint("ResourceAsColor")
-    private void initView() {
+    protected void initView() {
         msgText = (LinearLayout) rootView.findViewById(R.id.acceptance_wifi_info);
         seeInterferenceLayout = (TextView) rootView.findViewById(R.id.tv_seeInterference);
         llFindap = (TextView) rootView.findViewById(R.id.tv_findap);
@@ -338,9 +338,16 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
             // field is missing or not accessible, 20 MHz is used.
             Field declaredField = scanResult.getClass().getDeclaredField(Fields.channelWidth.name());
             temp = (Integer) declaredField.get(scanResult);
-            width = WiFiWidth.find(temp);
+            // ScanResult's CHANNEL_WIDTH_* in order: 20, 40, 80, 160, 80+80 and 320 MHz.
+            int mhz = temp >= 0 && temp <= 5 ? new int[] {20, 40, 80, 160, 160, 320}[temp] : 20;
+            width = WiFiWidth.MHZ_TWENTY;
+            for (WiFiWidth each : WiFiWidth.values()) {
+                if (each.getFrequencyWidth() == mhz) {
+                    width = each;
+                }
+            }
         } catch (IllegalAccessException | NoSuchFieldException e) {
-            width = WiFiWidth.MHZ_20;
+            width = WiFiWidth.MHZ_TWENTY;
         }
         return width;
     }

@@ -387,7 +387,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
             } else {
                 // Files whose size compares at or above 8, in the unit selected by the second
                 // argument, are refused and the current view is left unchanged.
-                Double theFileSize = FileSizeUtil.getFileOrFilesSize(insertPath, 3);
+                Double theFileSize = FileSizeUtil.getSizeMb(insertPath, 2);
                 int flag = Double.compare(theFileSize, 8);
                 if (flag >= 0) {
                     ToastUtil.getInstance().showText(this, getResources().getString(R.string.acceptance_load_large_image_toast));
