@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.FieldNameTranslator;
+import com.google.gson.FieldNamingStrategy;
 
 /**
  * custom field naming strategy
  *
  */
-public class CustomFieldNamingStrategy implements FieldNameTranslator {
+public class CustomFieldNamingStrategy implements FieldNamingStrategy {
     /**
      * Used only when getData() returns null. The constructor arguments are added here, so
      * subclasses that override getData ignore them.

@@ -257,10 +257,10 @@ public class PointStyleConverter extends StyleConverter {
         // The output key for picCollideExpand is "pic-collideExpand", which a Java field name
         // cannot hold because of the hyphen.
         GsonBuilder builder = new GsonBuilder();
-        builder.h(new CustomFieldNamingStrategy(
+        builder.setFieldNamingStrategy(new CustomFieldNamingStrategy(
                 "picCollideExpand", "pic-collideExpand"));
-        Gson gson = builder.b();
-        return gson.u(mapStyle);
+        Gson gson = builder.create();
+        return gson.toJson(mapStyle);
     }
 
     /**
@@ -348,7 +348,7 @@ public class PointStyleConverter extends StyleConverter {
         HashSet<Images> set = new HashSet<>(images);
         textures.imgs = new ArrayList<>(set);
         Gson gson = new Gson();
-        return gson.u(styleRoot);
+        return gson.toJson(styleRoot);
     }
 
     /**
@@ -369,7 +369,7 @@ public class PointStyleConverter extends StyleConverter {
         this.featureId = featureId;
         handleMultLangSet(baseStyle);
         Gson gson = new Gson();
-        PointStyle pointStyle = gson.l(baseStyle.toString(), PointStyle.class);
+        PointStyle pointStyle = gson.fromJson(baseStyle.toString(), PointStyle.class);
         // Index 0 holds the map style and index 1 the texture style.
         String[] styleArr = new String[2];
         styleArr[0] = convertToMapStyle(pointStyle);

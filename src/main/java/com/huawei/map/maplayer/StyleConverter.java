@@ -3,6 +3,7 @@ package com.huawei.map.maplayer;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -10,7 +11,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.JsonValue;
 
 /**
  * Style转换基类
@@ -644,13 +644,13 @@ public class StyleConverter {
     void handleMultLangSet(JsonObject baseStyle) {
         // multLang is replaced only when the key is present. Entries whose value is null are
         // skipped.
-        if (baseStyle.o().contains("multilingualOptions")) {
+        if (baseStyle.keySet().contains("multilingualOptions")) {
             multLang = new HashMap<>();
-            JsonObject multilingualOptions = baseStyle.k("multilingualOptions").asJsonObject();
-            for (String key : multilingualOptions.o()) {
-                JsonValue value = multilingualOptions.k(key);
-                if (value != null && !value.isNull()) {
-                    multLang.put(key, value.asString());
+            JsonObject multilingualOptions = baseStyle.get("multilingualOptions").getAsJsonObject();
+            for (String key : multilingualOptions.keySet()) {
+                JsonElement value = multilingualOptions.get(key);
+                if (value != null && !value.isJsonNull()) {
+                    multLang.put(key, value.getAsString());
                 }
             }
         }
@@ -679,7 +679,7 @@ public class StyleConverter {
                 int facRes;
                 try {
                     facRes = Integer.parseInt(factor);
-                    factorList.j(facRes);
+                    factorList.add(facRes);
                 } catch (Exception e) {
                     Log.e(TAG, "handleSegmentFactor() fail");
                 }

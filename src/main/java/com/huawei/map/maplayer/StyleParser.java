@@ -3,7 +3,7 @@ package com.huawei.map.maplayer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import unnamed.StyleJsonParser;
+import com.google.gson.JsonParser;
 
 /**
  * MapKit数据RowList样式解析器
@@ -20,8 +20,8 @@ public class StyleParser {
     public JsonArray parseBaseAttr(String featureCollection) {
         // Any exception yields null, so callers must handle null for malformed input.
         try {
-            StyleJsonParser fileParser = new StyleJsonParser();
-            return fileParser.parse(featureCollection).asJsonObject().l("features");
+            JsonParser fileParser = new JsonParser();
+            return fileParser.parse(featureCollection).getAsJsonObject().getAsJsonArray("features");
         } catch (Exception e) {
             return null;
         }
