@@ -1,6 +1,6 @@
 package com.huawei.hae.mcloud.bundle.base.logupload;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 /**
  * Outcome for one file; errorCode 0 means the server accepted it. fileName stays null with the
@@ -21,6 +21,6 @@ public class UploadResult {
     }
     @Override
     public String toString() {
-        return new f().a(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.hae.mcloud.bundle.base.network;
 
-import okhttp3.c;
+import okhttp3.CacheControl;
 
 /**
  * Shared keys, codes and defaults for the network layer. Header names are compared as exact
@@ -95,12 +95,12 @@ public class NetworkConstants {
     /**
      * Enforce cache.
      */
-    public static final String CACHE_CONTROL_FORCE_CACHE = c.b.toString();
+    public static final String CACHE_CONTROL_FORCE_CACHE = CacheControl.FORCE_CACHE.toString();
 
     /**
      * Enforce network.
      */
-    public static final String CACHE_CONTROL_FORCE_NETWORK = c.a.toString();
+    public static final String CACHE_CONTROL_FORCE_NETWORK = CacheControl.FORCE_NETWORK.toString();
 
     /**
      * Retry times.

@@ -14,8 +14,8 @@ import java.security.MessageDigest;
 import java.util.zip.CRC32;
 
 import okio.BufferedSink;
-import okio.c;
-import okio.i;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class FileUtils {
     private static final String TAG = FileUtils.class.getSimpleName();
@@ -95,10 +95,10 @@ public class FileUtils {
     public static String readString(File file) {
         String result = null;
         if (file.exists()) {
-            c in = null;
+            BufferedSource in = null;
             try {
-                in = i.a(i.a(file));
-                result = in.p();
+                in = Okio.buffer(Okio.source(file));
+                result = in.readUtf8();
             } catch (IOException e) {
                 MLog.w(TAG, "", e);
             } finally {
@@ -114,8 +114,8 @@ public class FileUtils {
     public static void writeString(String content, File file) {
         BufferedSink out = null;
         try {
-            out = i.a(i.b(file));
-            out.b(content).flush();
+            out = Okio.buffer(Okio.sink(file));
+            out.writeUtf8(content).flush();
         } catch (IOException e) {
             MLog.w(TAG, "", e);
         } finally {
