@@ -22,6 +22,8 @@ import java.util.UUID;
 import okhttp3.Headers;
 import okhttp3.Request;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * <p>
  *     静态工具类, 提供Application的属性值(APP Name, Version, Context等)
@@ -399,7 +401,7 @@ public class AppUtils {
 	 * @return 是否只加载缓存数据
 	 */
 	public static boolean onlyIfCached(final Request request) {
-		return request != null && request.g().i();
+		return request != null && request.cacheControl().onlyIfCached();
 	}
 	
 	/**
@@ -410,7 +412,7 @@ public class AppUtils {
 	public static boolean needCookie(Headers headers) {
 		boolean needCo = false;
 		if (headers != null) {
-			String co = headers.a("needCookie");
+			String co = headers.get("needCookie");
 			// Only a header value of "true", any case, surrounding whitespace ignored, enables
 			// cookies. A missing header means false.
 			if (co != null && "true".equalsIgnoreCase(co.trim())) {
