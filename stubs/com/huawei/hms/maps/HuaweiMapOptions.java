@@ -1,5 +1,6 @@
-// Stand-in for HMS Map Kit's HuaweiMapOptions (not served): the map type, dark mode and whether
-// the custom style is on and lite mode, as the kit's map delegates read them.
+// Stand-in for HMS Map Kit's HuaweiMapOptions (not served): the map type, dark mode, whether the
+// custom style is on and lite mode, as the kit's map delegates read them (the kit's defaults:
+// a normal map, no dark mode, no custom style, not lite).
 package com.huawei.hms.maps;
 
 public class HuaweiMapOptions {
@@ -12,35 +13,15 @@ public class HuaweiMapOptions {
         return mapType;
     }
 
-    public HuaweiMapOptions mapType(int type) {
-        mapType = type;
-        return this;
-    }
-
     public Boolean getDark() {
         return dark;
-    }
-
-    public HuaweiMapOptions dark(boolean value) {
-        dark = value;
-        return this;
     }
 
     public boolean getStyleEnable() {
         return styleEnable;
     }
 
-    public HuaweiMapOptions styleEnable(boolean value) {
-        styleEnable = value;
-        return this;
-    }
-
     public boolean getLiteMode() {
         return liteMode;
-    }
-
-    public HuaweiMapOptions liteMode(boolean value) {
-        liteMode = value;
-        return this;
     }
 }
