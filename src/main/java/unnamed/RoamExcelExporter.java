@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.huawei.acceptance.modulewifitool.R$string;
+import com.huawei.acceptance.modulewifitool.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,41 +84,41 @@ public final class RoamExcelExporter {
         final String timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             .format(new Date());
         final String version = ChannelUtils.getVersionName(RoamExcelExporter.context);
-        final String[] time = {ResourceUtil.getString(R$string.acceptance_test_day, context),
+        final String[] time = {ResourceUtil.getString(R.string.acceptance_test_day, context),
             timeStr};
-        final String[] model = {ResourceUtil.getString(R$string.acceptance_drive_excel_model, context),
+        final String[] model = {ResourceUtil.getString(R.string.acceptance_drive_excel_model, context),
             DeviceInfoUtil.getModel()};
         // The second cell is left empty here. flush fills it with roamCount through
         // headerRows.get(2)[1].
-        final String[] roamTimes = {ResourceUtil.getString(R$string.acceptance_roam_times, context), ""};
-        final String[] verString = {ResourceUtil.getString(R$string.version_name, context), version };
+        final String[] roamTimes = {ResourceUtil.getString(R.string.acceptance_roam_times, context), ""};
+        final String[] verString = {ResourceUtil.getString(R.string.version_name, context), version };
 
         // Null cells are blank spacers that place the before and after labels over their column
         // groups, at positions 2 and 5.
         String[] roamTest = new String[]{null, null, RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_roam_test_before), null, null,
+                .getString(R.string.acceptance_roam_test_before), null, null,
             RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_roam_test_affer), null, null, null, null };
+                .getString(R.string.acceptance_roam_test_affer), null, null, null, null };
         final String roamNo =RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_roam_serial_number);
+                .getString(R.string.acceptance_roam_serial_number);
         final String roamTime=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_roam_execel_testtime);
+                .getString(R.string.acceptance_roam_execel_testtime);
         final String acceptBssid=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_drive_excel_bssid);
+                .getString(R.string.acceptance_drive_excel_bssid);
         final String acceptChannel=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_drive_excel_channel);
+                .getString(R.string.acceptance_drive_excel_channel);
         final String acceptSignal=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_drive_excel_signal);
+                .getString(R.string.acceptance_drive_excel_signal);
         final String excelBssid=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_drive_excel_bssid);
+                .getString(R.string.acceptance_drive_excel_bssid);
         String excelChannel=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_drive_excel_channel);
+                .getString(R.string.acceptance_drive_excel_channel);
         String excelSignal=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_drive_excel_signal);
+                .getString(R.string.acceptance_drive_excel_signal);
         final String roamConsume=RoamExcelExporter.context.getResources()
-                .getString(R$string.acceptance_roam_time_consume);
+                .getString(R.string.acceptance_roam_time_consume);
         final String roamPacklossCount=RoamExcelExporter.context.getResources()
-                .getString(R$string.roam_packet_loss_count);
+                .getString(R.string.roam_packet_loss_count);
         // Ten columns in the same order as the values built in appendRoamRow.
         String[] updateRoamTest = new String[]{roamNo, roamTime, acceptBssid,
                 acceptChannel, acceptSignal,
@@ -150,20 +150,20 @@ public final class RoamExcelExporter {
             // Twelve columns, with nulls as blank cells after the AP and connection groups. The
             // delay header embeds fileSuffix before the delay label and "(ms)".
             String[] pingPhaseThree = new String[]{
-                context.getResources().getString(R$string.acceptance_roam_execel_no),
-                context.getResources().getString(R$string.acceptance_roam_execel_testtime),
-                context.getResources().getString(R$string.acceptance_roam_execel_apInfo),
+                context.getResources().getString(R.string.acceptance_roam_execel_no),
+                context.getResources().getString(R.string.acceptance_roam_execel_testtime),
+                context.getResources().getString(R.string.acceptance_roam_execel_apInfo),
                 null, null,
-                context.getResources().getString(R$string.acceptance_roam_execel_connectInfo),
-                null, null, context.getResources().getString(R$string.acceptance_roam_execel_pingdelay)
+                context.getResources().getString(R.string.acceptance_roam_execel_connectInfo),
+                null, null, context.getResources().getString(R.string.acceptance_roam_execel_pingdelay)
                         + " " + fileSuffix + " "
-                        + context.getResources().getString(R$string.delay) + "(ms)", null, null };
+                        + context.getResources().getString(R.string.delay) + "(ms)", null, null };
             String[] pingThreeTitle = new String[]{null, null,
-                context.getResources().getString(R$string.acceptance_roam_execel_apfactory), "SSID",
-                "BSSID", context.getResources().getString(R$string.acceptance_roam_execel_channel),
-                context.getResources().getString(R$string.acceptance_roam_execel_bandwidth),
-                context.getResources().getString(R$string.acceptance_roam_execel_rssi),
-                context.getResources().getString(R$string.acceptance_roam_execel_linkspeed),
+                context.getResources().getString(R.string.acceptance_roam_execel_apfactory), "SSID",
+                "BSSID", context.getResources().getString(R.string.acceptance_roam_execel_channel),
+                context.getResources().getString(R.string.acceptance_roam_execel_bandwidth),
+                context.getResources().getString(R.string.acceptance_roam_execel_rssi),
+                context.getResources().getString(R.string.acceptance_roam_execel_linkspeed),
                 " ", null, null };
             // roamCount holds the value from the most recent appendRoamRow call.
             headerRows.get(2)[1] = roamCount;
@@ -215,18 +215,18 @@ public final class RoamExcelExporter {
 
         log.log("error", "XYQ CreateRoamXLS");
         final String[] roamInfo = new String[] {
-            info.getSerialNumber(),
-            info.getTestTime() == null ? "" : info.getTestTime(),
+            String.valueOf(info.getRoamPointIndex()),
+            info.getRoamDate() == null ? "" : info.getRoamDate(),
             info.getBeforeBssid(),
             channel1,
             rssi1,
             info.getAfterBssid(),
             channel2,
             rssi2,
-            String.valueOf(info.getTimeConsume()),
-            String.valueOf(info.getPacketLossCount()) };
+            String.valueOf(info.getRoamTime()),
+            String.valueOf(info.getLossCount()) };
         // Overwritten on every call, so the last appended row decides the count.
-        roamCount = String.valueOf(info.getRoamTimes());
+        roamCount = String.valueOf(info.getRoamPointIndex());
         roamRows.add(roamInfo);
     }
 
@@ -234,22 +234,21 @@ public final class RoamExcelExporter {
         // Twelve cells, matching the twelve ping header columns built in flush.
         String[] phaseThreeInfo;
         // Keeps only the part after the first whitespace, so "DAY 12:30:05" gives "12:30:05", and
-        // a value with no whitespace gives "". Channel and bandwidth of 0 or less show "N/A", and
-        // bandwidth 40 becomes "HT40". Link speed 0 is kept and only a negative value shows "N/A".
-        // Only the factory is escaped here.
+        // a value with no whitespace gives "". A channel of 0 or less shows "N/A". Link speed 0 is
+        // kept and only a negative value shows "N/A".
         phaseThreeInfo = new String[]{String.valueOf(driveTestInfo.getIndex()),
-            driveTestInfo.getTestTime().split("\\s+").length < 2
+            driveTestInfo.getTime().split("\\s+").length < 2
                     ? ""
-                    : driveTestInfo.getTestTime().split("\\s+")[1],
-            CsvUtils.escapeCsvField(driveTestInfo.getApInfo().getFactory()),
-            driveTestInfo.getApInfo().getSsid(),
-            driveTestInfo.getApInfo().getBssid(), driveTestInfo.getConnectInfo().getChannel() > 0
-                ? "CH" + driveTestInfo.getConnectInfo().getChannel() : "N/A",
-            driveTestInfo.getConnectInfo().getBandwidth() > 0
-                ? "HT" + driveTestInfo.getConnectInfo().getBandwidth() : "N/A",
+                    : driveTestInfo.getTime().split("\\s+")[1],
+            // A roam ping record holds neither the AP's maker nor the channel width.
+            "N/A",
+            driveTestInfo.getSignal().getSsid(),
+            driveTestInfo.getSignal().getBssid(), driveTestInfo.getRegion().getTop() > 0
+                ? "CH" + driveTestInfo.getRegion().getTop() : "N/A",
+            "N/A",
             rssiText(driveTestInfo),
-            driveTestInfo.getConnectInfo().getLinkSpeed() >= 0
-                ? String.valueOf(driveTestInfo.getConnectInfo().getLinkSpeed())
+            driveTestInfo.getRegion().getRight() >= 0
+                ? String.valueOf(driveTestInfo.getRegion().getRight())
                 : "N/A",
             pingDelayText(driveTestInfo),
             null, null };
@@ -257,14 +256,14 @@ public final class RoamExcelExporter {
     }
 
     private static String pingDelayText(DriveTestRecord driveTestInfo) {
-        double delay = driveTestInfo.getPingDelay();
+        double delay = driveTestInfo.getPingDetail().getPingValue();
         String delayText;
         // A delay of 1000 or more counts as a timeout. A BSSID of "N/A" also counts as a timeout,
         // whatever the delay.
         if (0 == MathUtils.compareDouble(delay, 1000.0) || 1 == MathUtils.compareDouble(delay, 1000.0)) {
-            delayText = context.getResources().getString(R$string.roam_ping_time_out);
-        } else if ("N/A".equals(driveTestInfo.getApInfo().getBssid())) {
-            delayText = context.getResources().getString(R$string.roam_ping_time_out);
+            delayText = context.getResources().getString(R.string.roam_ping_time_out);
+        } else if ("N/A".equals(driveTestInfo.getSignal().getBssid())) {
+            delayText = context.getResources().getString(R.string.roam_ping_time_out);
         } else {
             delayText = String.valueOf(delay);
         }
@@ -274,13 +273,13 @@ public final class RoamExcelExporter {
     private static String rssiText(DriveTestRecord driveTestInfo) {
         String rssiText = "N/A";
         // RSSI is shown only when it is in range and both SSID and BSSID are known.
-        if (!WifiDisplayUtils.isValidRssi(driveTestInfo.getConnectInfo().getRssi())) {
-            log.log("info", "roam csv rssi NA =" + driveTestInfo.getConnectInfo().getRssi());
-        } else if ("N/A".equals(driveTestInfo.getApInfo().getSsid())
-            || "N/A".equals(driveTestInfo.getApInfo().getBssid())) {
+        if (!WifiDisplayUtils.isValidRssi(driveTestInfo.getSignal().getRssi())) {
+            log.log("info", "roam csv rssi NA =" + driveTestInfo.getSignal().getRssi());
+        } else if ("N/A".equals(driveTestInfo.getSignal().getSsid())
+            || "N/A".equals(driveTestInfo.getSignal().getBssid())) {
             log.log("info", "roam csv rssi NA");
         } else {
-            rssiText = String.valueOf(driveTestInfo.getConnectInfo().getRssi());
+            rssiText = String.valueOf(driveTestInfo.getSignal().getRssi());
         }
         return rssiText;
     }

@@ -91,6 +91,7 @@ import unnamed.MathUtils;
 import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PeriodicSampler;
+import unnamed.PingDetail;
 import unnamed.PingUtils;
 import unnamed.PositionController;
 import unnamed.RegionBounds;
@@ -103,6 +104,7 @@ import unnamed.ShareExcelDao;
 import unnamed.ThreadUtils;
 import unnamed.TimeParser;
 import unnamed.TipDialog2;
+import unnamed.UrlReachability;
 import unnamed.ToastUtil2;
 import unnamed.WifiDisplayUtils;
 import unnamed.WifiInfoCollector;
@@ -888,8 +890,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      * Writes the before-roam row (tag 2) and the after-roam row (tag 3) for one roam.
      */
     private void postRoamUpdate(RoamInfo roamInfo) {
-        addBeforeRoamHistory(roamPointIndex, roamInfo.getBssid(), roamInfo.getChannelBefore(), "" + roamInfo.getRssiBefore(), MathUtils.stringToInt(roamInfo.getRoamTime()));
-        addAfterRoamHistory(roamInfo.getBssidAfter(), roamInfo.getChannelAfter(), "" + roamInfo.getRssiAfter(), "" + roamInfo.getRouteTime(), roamInfo.getLossDuring());
+        addBeforeRoamHistory(roamPointIndex, roamInfo.getBeforeBssid(), roamInfo.getBeforeChannel(), "" + roamInfo.getBeforeRssi(), MathUtils.stringToInt(roamInfo.getRoamCountText()));
+        addAfterRoamHistory(roamInfo.getAfterBssid(), roamInfo.getAfterChannel(), "" + roamInfo.getAfterRssi(), "" + roamInfo.getRoamTime(), roamInfo.getLossCount());
     }
 
     private void dismissSuspendDialog() {
@@ -1138,9 +1140,9 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         info.setLossBefor(0L);
         // The channel and generation come from a Wi-Fi scan entry matching the connected BSSID,
         // not from the connection itself.
-        String netGeneration = WifiUtil.getNetGenerationText(WifiUtil.getNetGeneration(PingUtils.findFrequencyByBssid(connectedBssid, getScanResults())));
+        String netGeneration = WifiUtil.getBandName(WifiUtil.getBand(UrlReachability.findFrequencyByBssid(connectedBssid, getScanResults())));
         info.setNetGenerationBefor(TextUtils.isEmpty(netGeneration) ? "N/A" : netGeneration);
-        int channel = WifiUtil.frequencyToChannel(PingUtils.findFrequencyByBssid(connectedBssid, getScanResults()));
+        int channel = WifiUtil.frequencyToChannel(UrlReachability.findFrequencyByBssid(connectedBssid, getScanResults()));
         info.setRouteBefor(channel > 0 ? channel + "" : getResources().getString(R.string.acceptance_non));
         info.setRssiAfter("");
         info.setRssiBefor("");
@@ -1164,20 +1166,21 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 final RoamInfo roamInfo = new RoamInfo();
-                roamInfo.setBssid(currentBssid);
-                roamInfo.setBssidAfter(roamBssid);
-                roamInfo.setLastRssiBefore(lastRssiBefore);
-                roamInfo.setCurrentRssi(currentRssi);
+                roamInfo.setBeforeBssid(currentBssid);
+                roamInfo.setAfterBssid(roamBssid);
+                roamInfo.setBeforeRssi(lastRssiBefore);
+                roamInfo.setAfterRssi(currentRssi);
                 roamInfo.setSsid(testSsid);
                 String roamTime = DateUtils.formatMillis(roamStart, "yyyy-MM-dd HH:mm:ss:SSS");
-                roamInfo.setRoamDuration(roamDuration);
+                roamInfo.setRoamTime(roamDuration);
                 roamInfo.setLossBefore(0);
-                roamInfo.setLossDuring(0);
+                roamInfo.setLossCount(0);
                 roamInfo.setRoamDate(roamTime);
-                roamInfo.setBeforeChannelStr(beforeChannelStr);
-                roamInfo.setAfterChannelStr(beforeChannelStr);
-                roamInfo.setBeforeChannel(beforeChannel);
-                String netGen = WifiUtil.getNetGenerationText(WifiUtil.getNetGeneration(pingFrequency));
+                // beforeChannelStr is the old AP's channel; beforeChannel is read at the roam, from
+                // the new connection, and stands for the after channel until waitForChannel reads it.
+                roamInfo.setBeforeChannel(beforeChannelStr);
+                roamInfo.setAfterChannel(beforeChannel);
+                String netGen = WifiUtil.getBandName(WifiUtil.getBand(pingFrequency));
                 if (TextUtils.isEmpty(netGen)) {
                     netGen = "N/A";
                 }
@@ -1199,9 +1202,9 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         info.setRoamcishu("");
         info.setBssid(roamBssid);
         String bssid = roamBssid;
-        String netGeneration = WifiUtil.getNetGenerationText(WifiUtil.getNetGeneration(PingUtils.findFrequencyByBssid(bssid, getScanResults())));
+        String netGeneration = WifiUtil.getBandName(WifiUtil.getBand(UrlReachability.findFrequencyByBssid(bssid, getScanResults())));
         info.setNetGenerationBefor(TextUtils.isEmpty(netGeneration) ? "N/A" : netGeneration);
-        int channel = WifiUtil.frequencyToChannel(PingUtils.findFrequencyByBssid(bssid, getScanResults()));
+        int channel = WifiUtil.frequencyToChannel(UrlReachability.findFrequencyByBssid(bssid, getScanResults()));
         info.setRouteBefor(channel > 0 ? channel + "" : getResources().getString(channelNonResId));
         info.setWhetherlost(false);
         info.setRssiAfter("");
@@ -1260,9 +1263,6 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      * Bottom holds the RSSI, or DEFAULT_SIGNAL when there is no AP.
      */
     private DriveTestRecord enrichRecord(DriveTestRecord driveTestRecord) {
-        driveTestRecord.setRemark("");
-        driveTestRecord.setComment("");
-        driveTestRecord.setTrace("");
         String apBssid = driveTestRecord.getSignal().getBssid();
         RegionBounds wifiRecord = WifiInfoCollector.getInstance().toRecord();
         wifiRecord.setRight(linkSpeed);
@@ -1271,14 +1271,14 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         } else {
             wifiRecord.setBottom(DEFAULT_SIGNAL);
         }
-        driveTestRecord.setRegionBounds(wifiRecord);
+        driveTestRecord.setRegion(wifiRecord);
         ReportInfo reportInfo = new ReportInfo();
         reportInfo.setValue(DeviceInfoUtil.getModel());
         reportInfo.setType(DeviceInfoUtil.getOsVersion());
         reportInfo.setName(DeviceInfoUtil.getBrand());
         reportInfo.setRemark(DeviceInfoUtil.getOperatorName(context));
         reportInfo.setDescription(AppSettings.getInstance().getDeviceId());
-        driveTestRecord.setReport(reportInfo);
+        driveTestRecord.setReportInfo(reportInfo);
 
         if (testState == 1) {
             // If a roam target was set during this tick and differs from this record's AP, the row
@@ -1574,7 +1574,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      */
     private HistoryRecordChartInfo buildChartRecord(DriveTestRecord driveTestRecord) {
         HistoryRecordChartInfo info = new HistoryRecordChartInfo();
-        info.setPing(driveTestRecord.getPing());
+        info.setPing(driveTestRecord.getPingDetail().getPingValue());
         String apBssid = driveTestRecord.getSignal().getBssid();
         String apSsid = driveTestRecord.getSignal().getSsid();
         String channelText = "N/A";
@@ -1587,11 +1587,11 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             info.setRssi(-127.0);
         }
 
-        info.setDate(driveTestRecord.getDate());
+        info.setDate(driveTestRecord.getTime());
         info.setSsid(apSsid);
         info.setBssid(apBssid);
-        int channelInt = driveTestRecord.getRegionBounds().getTop();
-        int rate = driveTestRecord.getRegionBounds().getRight();
+        int channelInt = driveTestRecord.getRegion().getTop();
+        int rate = driveTestRecord.getRegion().getRight();
         info.setChannel(channelInt >= 0 ? channelInt + "" : channelText);
         info.setSpeed(rate < 0 ? "0" : rate + "");
         saveChartRecord(info);
@@ -1639,15 +1639,17 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
                 currentBssid = "";
                 DriveTestRecord driveTestRecord = new DriveTestRecord();
                 roamCount++;
-                driveTestRecord.setRoamIndex(roamCount);
-                driveTestRecord.setCurrentTime(currentTimeText());
+                driveTestRecord.setIndex(roamCount);
+                driveTestRecord.setTime(currentTimeText());
                 // Order matters: the ping step needs the BSSID, enrichRecord needs the final RSSI,
                 // and buildChartRecord needs the bounds set by enrichRecord.
                 driveTestRecord.setSignal(readSignalInfo());
 
                 String apBssid = driveTestRecord.getSignal().getBssid();
                 double pingValue = computePingValue(apBssid);
-                driveTestRecord.setPingDelay(pingValue);
+                PingDetail pingDetail = new PingDetail();
+                pingDetail.setPingValue(pingValue);
+                driveTestRecord.setPingDetail(pingDetail);
 
                 int rssi = updateRssiAfter(apBssid);
                 driveTestRecord.getSignal().setRssi(rssi);
@@ -1841,7 +1843,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             list = list.substring(0, list.length() - 1);
         }
         SettingsStore instance = SettingsStore.getInstance(context);
-        instance.putString("roam_ping_address_history", list, true);
+        instance.putString("roam_ping_address_history", list);
     }
 
     /**
@@ -1943,7 +1945,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         // Loss during the roam is every timeout since the last save minus those before it. For
         // example, 5 in total with 2 before gives 3.
         roamInfo.setLossBefore(timeoutCount);
-        roamInfo.setLossDuring(totalTimeoutCount - timeoutCount);
+        roamInfo.setLossCount(totalTimeoutCount - timeoutCount);
 
         RoamExcelExporter.appendRoamRow(roamInfo);
         // The flag is added before showRoamResult adds the matching timeline title.
@@ -2196,7 +2198,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String getChannelForBssid(String bssid) {
-        int freq = PingUtils.findFrequencyByBssid(bssid, getScanResults());
+        int freq = UrlReachability.findFrequencyByBssid(bssid, getScanResults());
         int channelInt = WifiUtil.frequencyToChannel(freq);
         return channelInt > 0 ? channelInt + "" : "N/A";
     }
@@ -2304,21 +2306,21 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     private HistoryRecordInfo buildRecordInfo(RoamInfo roamInfo) {
         HistoryRecordInfo info = new HistoryRecordInfo();
         info.setTitle(testTitle);
-        info.setBssid(roamInfo.getBssid());
-        info.setBssidAfter(roamInfo.getBssidAfter());
+        info.setBssid(roamInfo.getBeforeBssid());
+        info.setBssidAfter(roamInfo.getAfterBssid());
         info.setLossBefor(roamInfo.getLossBefore());
-        info.setLossDuring(roamInfo.getLossDuring());
-        info.setRssiBefor("" + roamInfo.getRssiBefore());
-        info.setRssiAfter("" + roamInfo.getRssiAfter());
+        info.setLossDuring(roamInfo.getLossCount());
+        info.setRssiBefor("" + roamInfo.getBeforeRssi());
+        info.setRssiAfter("" + roamInfo.getAfterRssi());
         info.setNetGenerationBefor(roamInfo.getNetGenerationBefore());
-        info.setRouteBefor(roamInfo.getChannelBefore());
-        info.setRouteAfter(roamInfo.getChannelAfter());
-        info.setRouteTime(roamInfo.getRouteTime());
+        info.setRouteBefor(roamInfo.getBeforeChannel());
+        info.setRouteAfter(roamInfo.getAfterChannel());
+        info.setRouteTime(roamInfo.getRoamTime());
         info.setSsid(testSsid);
         info.setRoamcishu(roamPointIndex + "");
         info.setRoamDate(roamInfo.getRoamDate());
-        info.setRoamTime(roamInfo.getRoamTime());
-        boolean isLost = isLostRoam(roamInfo.getRouteTime(), roamInfo.getRoamDate());
+        info.setRoamTime(roamInfo.getRoamCountText());
+        boolean isLost = isLostRoam(roamInfo.getRoamTime(), roamInfo.getRoamDate());
         info.setWhetherlost(isLost);
         return info;
     }
@@ -2332,9 +2334,9 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         info.setRoamcishu("");
         info.setBssid(roamBssid);
         info.setLossBefor(totalTimeoutCount);
-        String netGeneration = WifiUtil.getNetGenerationText(WifiUtil.getNetGeneration(PingUtils.findFrequencyByBssid(roamBssid, getScanResults())));
+        String netGeneration = WifiUtil.getBandName(WifiUtil.getBand(UrlReachability.findFrequencyByBssid(roamBssid, getScanResults())));
         info.setNetGenerationBefor(TextUtils.isEmpty(netGeneration) ? "N/A" : netGeneration);
-        int channel = WifiUtil.frequencyToChannel(PingUtils.findFrequencyByBssid(roamBssid, getScanResults()));
+        int channel = WifiUtil.frequencyToChannel(UrlReachability.findFrequencyByBssid(roamBssid, getScanResults()));
         info.setRouteBefor(channel > 0 ? String.valueOf(channel) : getResources().getString(R.string.acceptance_non));
         info.setRssiBefor("");
         info.setRouteTime(0L);
@@ -2408,9 +2410,9 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
 
         String removing;
         if (useBaiduHost) {
-            removing = ConfigManager2.getInstance().getHostByKey("BAIDU");
+            removing = ConfigManager2.getInstance().getValue("BAIDU");
         } else {
-            removing = ConfigManager2.getInstance().getHostByKey("GOOGLE");
+            removing = ConfigManager2.getInstance().getValue("GOOGLE");
         }
         pingAddresses.remove(removing);
         return pingAddresses;
@@ -2563,7 +2565,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             toggleTrend();
         } else if (id == R.id.iv_clear) {
             SettingsStore instance = SettingsStore.getInstance(context);
-            instance.putString("roam_ping_address_history", "", true);
+            instance.putString("roam_ping_address_history", "");
         }
     }
 
@@ -2576,7 +2578,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_roam_new);
 
         SingleApplication.getInstance().initialize(getApplicationContext());
-        useBaiduHost = LanguageUtil.getInstance().isChineseMode(this);
+        useBaiduHost = LanguageUtil.isChinese();
         initView();
         lastClickTime = SystemClock.uptimeMillis();
         handler = new Handler();
@@ -2689,29 +2691,29 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         }
 
         initTitleText.setText(String.format(Locale.ENGLISH, getResources().getString(R.string.acceptance_roam_some_times), temp));
-        if (roamInfo.getRoamTime() != null) {
-            roamTimeText.setText(roamInfo.getRoamTime());
+        if (roamInfo.getRoamCountText() != null) {
+            roamTimeText.setText(roamInfo.getRoamCountText());
         }
 
-        beforeRoamText.setText(roamInfo.getBssid());
-        beforeChannelText.setText("CH" + roamInfo.getChannelBefore());
-        if (WifiDisplayUtils.isValidRssi(roamInfo.getRssiBefore())) {
-            beforeRoamDbmText.setText(roamInfo.getRssiBefore() + "dBm");
+        beforeRoamText.setText(roamInfo.getBeforeBssid());
+        beforeChannelText.setText("CH" + roamInfo.getBeforeChannel());
+        if (WifiDisplayUtils.isValidRssi(roamInfo.getBeforeRssi())) {
+            beforeRoamDbmText.setText(roamInfo.getBeforeRssi() + "dBm");
         } else {
             beforeRoamDbmText.setText("N/A");
         }
 
-        afterRoamText.setText(roamInfo.getBssidAfter());
-        afterRoamChText.setText("CH" + roamInfo.getChannelAfter());
-        if (WifiDisplayUtils.isValidRssi(roamInfo.getRssiAfter())) {
-            afterRoamDbmText.setText(roamInfo.getRssiAfter() + "dBm");
+        afterRoamText.setText(roamInfo.getAfterBssid());
+        afterRoamChText.setText("CH" + roamInfo.getAfterChannel());
+        if (WifiDisplayUtils.isValidRssi(roamInfo.getAfterRssi())) {
+            afterRoamDbmText.setText(roamInfo.getAfterRssi() + "dBm");
         } else {
             afterRoamDbmText.setText("N/A");
         }
 
-        roamTimeConsumeText.setText(roamInfo.getRouteTime() + "ms");
+        roamTimeConsumeText.setText(roamInfo.getRoamTime() + "ms");
         // 回显漫游丢包
-        switchPacketLossText.setText(String.valueOf(roamInfo.getLossDuring()));
+        switchPacketLossText.setText(String.valueOf(roamInfo.getLossCount()));
         dateText.setText(roamInfo.getRoamDate());
     }
 
@@ -2732,9 +2734,9 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             info.setBssid(roamBssid);
             info.setLossBefor(0L);
             info.setLossDuring(0L);
-            String netGeneration = WifiUtil.getNetGenerationText(WifiUtil.getNetGeneration(PingUtils.findFrequencyByBssid(roamBssid, getScanResults())));
+            String netGeneration = WifiUtil.getBandName(WifiUtil.getBand(UrlReachability.findFrequencyByBssid(roamBssid, getScanResults())));
             info.setNetGenerationBefor(TextUtils.isEmpty(netGeneration) ? "N/A" : netGeneration);
-            int channel = WifiUtil.frequencyToChannel(PingUtils.findFrequencyByBssid(roamBssid, getScanResults()));
+            int channel = WifiUtil.frequencyToChannel(UrlReachability.findFrequencyByBssid(roamBssid, getScanResults()));
             String nonChannel = getResources().getString(R.string.acceptance_non);
             info.setRouteBefor(channel > 0 ? String.valueOf(channel) : nonChannel);
             info.setRssiBefor("");
