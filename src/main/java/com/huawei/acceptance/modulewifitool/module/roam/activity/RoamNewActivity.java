@@ -1166,8 +1166,10 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 final RoamInfo roamInfo = new RoamInfo();
-                roamInfo.setBeforeBssid(currentBssid);
-                roamInfo.setAfterBssid(roamBssid);
+                // During the pause in onBssidChanged roamBssid still holds the old AP and
+                // currentBssid the new one.
+                roamInfo.setBeforeBssid(roamBssid);
+                roamInfo.setAfterBssid(currentBssid);
                 roamInfo.setBeforeRssi(lastRssiBefore);
                 roamInfo.setAfterRssi(currentRssi);
                 roamInfo.setSsid(testSsid);

@@ -2,6 +2,8 @@ package com.huawei.acceptance.modulewifitool.module.roam.activity;
 
 import android.view.View;
 
+import com.huawei.acceptance.modulewifitool.module.roam.view.RoamTimeTitle;
+
 import java.util.TimerTask;
 
 /**
@@ -17,6 +19,8 @@ class RoamScrollTask extends TimerTask {
 
     @Override
     public void run() {
-        this.activity.getTimeTitle().fullScroll(View.FOCUS_RIGHT);
+        // A timer thread may not touch views: the scroll runs on the timeline's thread.
+        RoamTimeTitle timeTitle = this.activity.getTimeTitle();
+        timeTitle.post(() -> timeTitle.fullScroll(View.FOCUS_RIGHT));
     }
 }

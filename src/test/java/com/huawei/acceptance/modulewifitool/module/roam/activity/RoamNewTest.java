@@ -1,0 +1,93 @@
+package com.huawei.acceptance.modulewifitool.module.roam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfo;
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
+import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
+import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.module.stabilitytest.StabilityTestTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.HistoryRecordDao;
+import unnamed.HistoryTitleDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoamNewTest {
+    private static final String AP1 = "00:11:22:33:55:01";
+
+    private static final String AP2 = "00:11:22:33:55:02";
+
+    /** Lets the screen's threads run for a while, then runs what they and the 3 ms poll posted. */
+    private static void runFor(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void roamBetweenTwoApsIsShownRecordedAndOpensItsHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StabilityTestTest.connectWifi("lab", AP1, -50, 300);
+        RoamTestConfigBean config = new RoamTestConfigBean();
+        config.setTestName("hall");
+        config.setPing("127.0.0.1");
+        config.setSsid("lab");
+        config.setTestInterval("0.5");
+        Intent start = new Intent(app, RoamNewActivity.class).putExtra("roam", config);
+        ActivityController<RoamNewActivity> controller = Robolectric.buildActivity(RoamNewActivity.class, start);
+        try {
+            RoamNewActivity activity = controller.setup().get();
+            runFor(1500);
+
+            StabilityTestTest.connectWifi("lab", AP2, -62, 300);
+            runFor(2000);
+
+            // The roam is told in a dialog and shown on the timeline with both APs
+            Dialog told = ShadowDialog.getLatestDialog();
+            String before = ((TextView) told.findViewById(R.id.before_roam_tv_mess1)).getText().toString();
+            String after = ((TextView) told.findViewById(R.id.after_roam_tv_mess1)).getText().toString();
+            assertTrue(before, before.contains(AP1));
+            assertTrue(after, after.contains(AP2));
+            assertEquals(AP1, ((TextView) activity.findViewById(R.id.tv_before_roam)).getText().toString());
+            assertEquals(AP2, ((TextView) activity.findViewById(R.id.tv_after_roam)).getText().toString());
+
+            // Stopping (after the 3 s the screen asks for) writes the history and opens it
+            activity.findViewById(R.id.check_status_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent history = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RoamHistoryNewActivity.class.getName(), history.getComponent().getClassName());
+            HistoryRecordInfoTitle title = new HistoryTitleDao(app).queryById(history.getIntExtra("TitleId", -1));
+            assertEquals("hall", title.getTitle());
+            List<HistoryRecordInfo> records = new HistoryRecordDao(app).queryByTitle(title);
+            boolean roamSaved = false;
+            for (HistoryRecordInfo record : records) {
+                roamSaved |= AP1.equals(record.getBssid()) && AP2.equals(record.getBssidAfter());
+            }
+            assertTrue(roamSaved);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
