@@ -4,13 +4,16 @@ import com.huawei.acceptance.datacommon.database.DBHelper;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import unnamed.AppSettings;
 import unnamed.SettingsStore;
 
 /**
- * The settings stores and the database helper keep the application of the first test that made
+ * The settings stores, the database helper and FileProvider's roots keep the application of the first test that made
  * them; the start tests forget them before and after, so each test has its own.
  */
 public final class Singletons {
@@ -28,6 +31,10 @@ public final class Singletons {
             ((DBHelper) helper.get(null)).close();
         }
         helper.set(null, null);
+        // FileProvider keeps the roots it found (the first test's folders) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
