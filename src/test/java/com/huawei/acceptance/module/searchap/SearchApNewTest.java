@@ -50,7 +50,7 @@ public class SearchApNewTest {
         Singletons.reset();
     }
 
-    private static ScanResult ap(String ssid, String bssid, int frequency, int level) {
+    public static ScanResult ap(String ssid, String bssid, int frequency, int level) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.BSSID = bssid;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.module.searchap.SearchApNewTest;
 import com.huawei.acceptance.modulewifitool.module.stabilitytest.StabilityTestTest;
 
 import org.junit.After;
@@ -49,15 +49,6 @@ public class OldHighSpeedTest {
     public void freshSingletons() throws Exception {
         Singletons.reset();
         HighSpeedTestActivity.testRunning = false;
-    }
-
-    private static ScanResult ap(String ssid, String bssid, int frequency, int level) {
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        result.BSSID = bssid;
-        result.frequency = frequency;
-        result.level = level;
-        return result;
     }
 
     /** Starts the screen in this mode, runs the test until every named file has a line, stops it. */
@@ -101,8 +92,8 @@ public class OldHighSpeedTest {
     public void environmentAndSignalScansWrittenWhileTheyRun() throws Exception {
         StabilityTestTest.connectWifi("lab", "00:11:22:33:44:01", -52, 144);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
-            ap("lab", "00:11:22:33:44:01", 5180, -52), ap("guest", "00:11:22:33:44:09", 2412, -70),
-            ap("lab", "00:11:22:33:44:02", 2437, -60)));
+            SearchApNewTest.ap("lab", "00:11:22:33:44:01", 5180, -52), SearchApNewTest.ap("guest", "00:11:22:33:44:09", 2412, -70),
+            SearchApNewTest.ap("lab", "00:11:22:33:44:02", 2437, -60)));
 
         HighSpeedTestActivity screen = run(0, "connection", "channel");
         assertEquals(screen.getString(R.string.acceptance_wifi_monitor_enviroment_scan),
