@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mobile cloud bundle SDK's log (com.huawei.hae.mcloud.bundle.log.MLog, not in
- * the tree): its print and warning lines go to Android's log, which needs no set-up (init).
+ * the tree): its print and warning lines go to Android's log, which needs no set-up (init); its
+ * levels (DebugLevel) from the most to the least said, as its file log (LogTools) filters by them.
  */
 package com.huawei.hae.mcloud.bundle.log;
 
@@ -8,6 +9,15 @@ import android.content.Context;
 import android.util.Log;
 
 public final class MLog {
+    /** The log's levels, from the most said to the least. */
+    public enum DebugLevel {
+        VERBOSE, DEBUG, INFO, WARNING, PROCESS;
+
+        public boolean isSameOrLessThan(DebugLevel other) {
+            return compareTo(other) <= 0;
+        }
+    }
+
     private MLog() {
     }
 

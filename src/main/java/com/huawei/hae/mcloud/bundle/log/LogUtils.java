@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.hae.mcloud.bundle.base.util.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -266,8 +268,8 @@ public class LogUtils {
 		} catch (Exception e) {
 			Log.e(TAG, "writeLog", e);
 		} finally {
-			IOUtils.closeSilently(writer);
-			IOUtils.closeSilently(bw);
+			IOUtils.close(writer);
+			IOUtils.close(bw);
 		}
 
 	}
