@@ -24,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.FileUtils2;
 import unnamed.HistoryRecordDao;
 import unnamed.HistoryTitleDao;
 
@@ -86,6 +90,12 @@ public class RoamNewTest {
                 roamSaved |= AP1.equals(record.getBssid()) && AP2.equals(record.getBssidAfter());
             }
             assertTrue(roamSaved);
+
+            // The export has the roam's row with both APs
+            File csv = new File(FileUtils2.getRootPath() + "/CloudCampusAPP/Roam/XLS/hall@"
+                + app.getString(R.string.acceptance_app_name) + ".csv");
+            assertTrue(Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8).stream()
+                .anyMatch(line -> line.contains(AP1) && line.contains(AP2)));
         } finally {
             controller.pause().stop().destroy();
         }
