@@ -92,7 +92,6 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PeriodicSampler;
 import unnamed.PingDetail;
-import unnamed.PingUtils;
 import unnamed.PositionController;
 import unnamed.RegionBounds;
 import unnamed.ReportInfo;
