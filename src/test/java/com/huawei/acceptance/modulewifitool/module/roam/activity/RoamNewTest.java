@@ -33,6 +33,7 @@ import java.util.List;
 import unnamed.FileUtils2;
 import unnamed.HistoryRecordDao;
 import unnamed.HistoryTitleDao;
+import unnamed.RoamMessageDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoamNewTest {
@@ -67,7 +68,8 @@ public class RoamNewTest {
             runFor(2000);
 
             // The roam is told in a dialog and shown on the timeline with both APs
-            Dialog told = ShadowDialog.getLatestDialog();
+            Dialog told = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RoamMessageDialog)
+                .reduce((first, last) -> last).get();
             String before = ((TextView) told.findViewById(R.id.before_roam_tv_mess1)).getText().toString();
             String after = ((TextView) told.findViewById(R.id.after_roam_tv_mess1)).getText().toString();
             assertTrue(before, before.contains(AP1));
