@@ -57,7 +57,9 @@ public class RoamNewTest {
         config.setTestName("hall");
         config.setPing("127.0.0.1");
         config.setSsid("lab");
-        config.setTestInterval("0.5");
+        // Ping ticks at 1 s and 5 s: the roam at 1.5 s is read by its worker between them (a tick
+        // clears the new BSSID the worker reads)
+        config.setTestInterval("4");
         Intent start = new Intent(app, RoamNewActivity.class).putExtra("roam", config);
         ActivityController<RoamNewActivity> controller = Robolectric.buildActivity(RoamNewActivity.class, start);
         try {
