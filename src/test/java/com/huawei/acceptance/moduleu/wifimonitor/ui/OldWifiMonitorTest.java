@@ -12,11 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.moduleu.OlderSettings;
+import com.huawei.acceptance.moduleu.wifimonitor.view.WifiMonitorOfficeView;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity.OfficeSameActivity;
+import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.view.SettingToggleButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,5 +125,34 @@ public class OldWifiMonitorTest {
         SettingsStore settings = SettingsStore.getInstance(context);
         assertEquals(60, settings.getInt("high_road_traffic_long_time", 0));
         assertEquals("c", settings.getString("high_road_traffic_terminal_type", "s"));
+    }
+
+    @Test
+    public void officeScenesOpenOnlyCheckedItemsAndKeepOneOn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WifiMonitorOfficeView office = new WifiMonitorOfficeView(host);
+        View panel = office.getView();
+        String[] rows = {"rl_ping", "rl_signal", "rl_same", "rl_adjacent", "rl_internet", "rl_web_connect",
+            "rl_ap_relate", "rl_safety"};
+        // the adjacent-frequency row opens the same-frequency screen for adjacent channels
+        panel.findViewById(R.id.rl_adjacent).performClick();
+        Intent adjacent = shadowOf(host).getNextStartedActivity();
+        assertEquals(OfficeSameActivity.class.getName(), adjacent.getComponent().getClassName());
+        assertFalse(adjacent.getBooleanExtra("IsSame", true));
+        // a row switched off opens nothing
+        ((SettingToggleButton) panel.findViewById(R.id.rl_ping)).getTbSelect().performClick();
+        panel.findViewById(R.id.rl_ping).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(office.saveData());
+        SettingsStore store = new SettingsStore(context, "acceptance_share_pre");
+        assertFalse(store.getBoolean("ping_check", true));
+
+        // all switched off: refused, nothing written
+        for (int i = 1; i < rows.length; i++) {
+            ((SettingToggleButton) panel.findViewById(host.getResources().getIdentifier(rows[i], "id",
+                host.getPackageName()))).getTbSelect().performClick();
+        }
+        assertFalse(office.saveData());
+        assertTrue(store.getBoolean("signal_strength", false));
     }
 }
