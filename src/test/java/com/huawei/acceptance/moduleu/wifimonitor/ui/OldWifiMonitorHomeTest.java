@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.libcommon.tools.click.ClickGuard;
 import com.huawei.acceptance.moduleu.OlderSettings;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,24 +44,17 @@ public class OldWifiMonitorHomeTest {
     @Rule
     public final OlderSettings settings = new OlderSettings();
 
-    private void wifi(boolean connected) {
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+    /** The phone on the Wi-Fi "Office", channel 6 at -50 dBm. */
+    private void joinOffice() {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Office");
         shadowOf(info).setBSSID("a4:c6:4f:00:00:01");
         shadowOf(info).setRssi(-50);
         shadowOf(info).setFrequency(2437);
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setConnectionInfo(info);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f;
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(
-                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true,
-                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        LeaderApWifi.onWifi(context);
     }
 
     /** A user's tap, after the pause the screen's fast-click guard asks for. */
@@ -74,7 +65,7 @@ public class OldWifiMonitorHomeTest {
 
     @Test
     public void connectedHomeShowsTheNetworkAndLastScoreAndOpensTheCheck() throws Exception {
-        wifi(true);
+        joinOffice();
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(context);
         prefs.saveBoolean("IsFirstWifiTest", false);
         // a stored score over 100 shows as 100
@@ -109,7 +100,7 @@ public class OldWifiMonitorHomeTest {
 
     @Test
     public void offWifiHomeAsksToConnect() {
-        wifi(false);
+        // the phone's Wi-Fi is not connected
         ActivityController<WifiMonitorHomeActivity> controller =
                 Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup();
         try {
