@@ -45,15 +45,19 @@ import unnamed.ConfirmCallback;
 import com.huawei.acceptance.libcommon.commview.CheckEditText;
 import unnamed.LoadingDialog;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
-import com.huawei.acceptance.libcommon.shell.CommandRunner;
+import unnamed.CommandExecutor;
 import unnamed.ConfirmDialog;
+import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
+import unnamed.ToastUtils;
+import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
-import com.huawei.acceptance.libcommon.utils.StreamDrainer;
-import com.huawei.acceptance.libcommon.utils.keyboard.KeyboardUtils;
-import com.huawei.acceptance.libcommon.utils.log.LogUtils;
+import unnamed.StreamGobbler;
+import com.huawei.acceptance.libcommon.tools.keyboard.KeyboardUtils;
+import unnamed.InputMethodUtil;
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
-import com.huawei.acceptance.libcommon.utils.session.SessionCache;
+import com.huawei.acceptance.libcommon.tools.session.SessionCache;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.core.align.model.AlignMessage;
 import com.huawei.acceptance.modulewifitool.core.align.model.AlignPacket;
@@ -391,15 +395,15 @@ public class HomeActivity extends BaseActivity {
         }
         this.cycleEdit.setText(String.valueOf(this.pingCycle));
         this.countEdit.setText(String.valueOf(this.pingCount));
-        this.cycleEdit.setRange(1.0d, 99.0d);
-        this.countEdit.setRange(1.0d, 99.0d);
+        this.cycleEdit.addRangeValidator(1.0d, 99.0d);
+        this.countEdit.addRangeValidator(1.0d, 99.0d);
         // cachedSsidBytes is written from this background thread and stays null when
-        // SessionCache.secret is null.
+        // SessionCache.value is null.
         new Thread(new Runnable() {
             public void run() {
                 HomeActivity.this.cachedSsidBytes = null;
-                String secret = SessionCache.secret;
-                SessionCache.verify(secret);
+                String secret = SessionCache.value;
+                SessionCache.checkValue(secret);
                 if (secret != null) {
                     HomeActivity.this.cachedSsidBytes = secret.getBytes(StandardCharsets.UTF_8);
                 }
@@ -443,7 +447,7 @@ public class HomeActivity extends BaseActivity {
                     HomeActivity.this.pingButton.setText(R.string.start_ping);
                     view.setTag("0");
                 } else if (!NetworkUtil.isNetworkConnected(HomeActivity.this)) {
-                    AddressValidator.showToast(HomeActivity.this,
+                    ToastUtils.showToast(HomeActivity.this,
                             HomeActivity.this.getString(R.string.net_disconnect));
                 } else if (HomeActivity.this.validateEndMac()) {
                     view.setTag("1");
@@ -769,7 +773,7 @@ public class HomeActivity extends BaseActivity {
             // -c 3 sends three echoes and -w 10 ends the command after 10 s at most. Exit 0 means
             // a reply. Exit 2 (an error other than no reply) gets a second try through
             // InetAddress. Any other code, or an exception, yields 1.
-            int exitCode = drainAndWait(CommandRunner.exec("ping -c 3 -w 10 " + host));
+            int exitCode = drainAndWait(CommandExecutor.exec("ping -c 3 -w 10 " + host));
             if (exitCode == 0) {
                 return 0;
             }
@@ -777,7 +781,7 @@ public class HomeActivity extends BaseActivity {
                 return checkReachable(host, exitCode);
             }
         } catch (IOException | InterruptedException e) {
-            LogUtils.getInstance().logError("ping error", "ping error");
+            AppLogger.getInstance().logError("ping error", "ping error");
         }
         return 1;
     }
@@ -851,9 +855,9 @@ public class HomeActivity extends BaseActivity {
                 String preset = buildPresetSsid(localMacEdit.getText().toString().trim());
                 WifiInfo info = wifiManager.getConnectionInfo();
                 // Already on that SSID: only verify the AP and start link checks (mode 3).
-                if (NetworkUtil.isNetworkConnected(this) && info != null && AddressValidator.removeQuotes(info.getSSID()).equals(preset)) {
-                    connectedSsid = AddressValidator.removeQuotes(info.getSSID());
-                    new ConnectTask(AddressValidator.removeQuotes(info.getSSID()), 3, null, null).execute();
+                if (NetworkUtil.isNetworkConnected(this) && info != null && WifiUtil.removeQuotes(info.getSSID()).equals(preset)) {
+                    connectedSsid = WifiUtil.removeQuotes(info.getSSID());
+                    new ConnectTask(WifiUtil.removeQuotes(info.getSSID()), 3, null, null).execute();
                 } else {
                     connectedSsid = preset;
                     setSubnetPrefix("169.254.2.");
@@ -899,13 +903,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     private boolean validateEndMac() {
-        if (AddressValidator.isBlank(this.endMacEdit.getText().toString().trim())) {
-            AddressValidator.showToast(this, getString(R.string.please_input_end_mac));
+        if (NetworkStrings.isNullOrEmpty(this.endMacEdit.getText().toString().trim())) {
+            ToastUtils.showToast(this, getString(R.string.please_input_end_mac));
             return false;
-        } else if (AddressValidator.isValidMac(this.endMacEdit.getText().toString().trim())) {
+        } else if (NetworkStrings.isMacAddress(this.endMacEdit.getText().toString().trim())) {
             return true;
         } else {
-            AddressValidator.showToast(this, getString(R.string.end_mac_input_error));
+            ToastUtils.showToast(this, getString(R.string.end_mac_input_error));
             return false;
         }
     }
@@ -919,13 +923,13 @@ public class HomeActivity extends BaseActivity {
         if (this.localMacType != 1) {
             return true;
         }
-        if (AddressValidator.isBlank(this.localMacEdit.getText().toString().trim())) {
-            AddressValidator.showToast(this, getString(R.string.please_input_localmac));
+        if (NetworkStrings.isNullOrEmpty(this.localMacEdit.getText().toString().trim())) {
+            ToastUtils.showToast(this, getString(R.string.please_input_localmac));
             return false;
-        } else if (AddressValidator.isValidMac(this.localMacEdit.getText().toString().trim())) {
+        } else if (NetworkStrings.isMacAddress(this.localMacEdit.getText().toString().trim())) {
             return true;
         } else {
-            AddressValidator.showToast(this, getString(R.string.localmac_input_error));
+            ToastUtils.showToast(this, getString(R.string.localmac_input_error));
             return false;
         }
     }
@@ -958,7 +962,7 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.onBackPressed();
             }
         });
-        titleBar.setRightButton(R.mipmap.setting_newucd, (View.OnClickListener) new View.OnClickListener() {
+        titleBar.setFirstIcon(R.mipmap.setting_newucd, (View.OnClickListener) new View.OnClickListener() {
             public void onClick(View view) {
                 HomeActivity.this.settingsDialog = new ConfirmDialog(HomeActivity.this, buildSettingDialogView(),
                         new SettingsCallback(HomeActivity.this));
@@ -983,7 +987,7 @@ public class HomeActivity extends BaseActivity {
         // dispatch.
         if (motionEvent.getAction() == 0) {
             View currentFocus = getCurrentFocus();
-            if (currentFocus != null && KeyboardUtils.isTouchOutside(currentFocus, motionEvent)) {
+            if (currentFocus != null && InputMethodUtil.isTouchOutside(currentFocus, motionEvent)) {
                 KeyboardUtils.hideSoftInput(this, currentFocus.getWindowToken());
             }
         }
@@ -1138,7 +1142,7 @@ public class HomeActivity extends BaseActivity {
             this.maxLocalRssi = 0;
             this.maxEndRssi = 0;
             this.alignButton.setText(R.string.start_align);
-            AddressValidator.showToast(this, getString(R.string.stop_algin_colon) + this.subnetPrefix + "1");
+            ToastUtils.showToast(this, getString(R.string.stop_algin_colon) + this.subnetPrefix + "1");
         }
     }
 
@@ -1236,12 +1240,12 @@ public class HomeActivity extends BaseActivity {
                 WifiInfo connectionInfo = HomeActivity.this.wifiManager.getConnectionInfo();
                 // Already on the chosen SSID: only the AP check runs (mode 3) instead of
                 // reconnecting.
-                if (NetworkUtil.isNetworkConnected(HomeActivity.this) && connectionInfo != null && AddressValidator.removeQuotes(connectionInfo.getSSID()).equals(HomeActivity.this.connectedSsid)) {
-                    new ConnectTask(AddressValidator.removeQuotes(connectionInfo.getSSID()), 3, null, null).execute(new String[0]);
+                if (NetworkUtil.isNetworkConnected(HomeActivity.this) && connectionInfo != null && WifiUtil.removeQuotes(connectionInfo.getSSID()).equals(HomeActivity.this.connectedSsid)) {
+                    new ConnectTask(WifiUtil.removeQuotes(connectionInfo.getSSID()), 3, null, null).execute(new String[0]);
                 } else {
-                    String secret = SessionCache.secret;
-                    SessionCache.verify(secret);
-                    // No connection is started when SessionCache.secret is null.
+                    String secret = SessionCache.value;
+                    SessionCache.checkValue(secret);
+                    // No connection is started when SessionCache.value is null.
                     if (secret != null) {
                         byte[] secretBytes = secret.getBytes(StandardCharsets.UTF_8);
                         HomeActivity.this.connectToAp(HomeActivity.this.connectedSsid, 3, secretBytes, bssid);
@@ -1292,7 +1296,7 @@ public class HomeActivity extends BaseActivity {
                 this.connectDialogHelper.show();
                 return;
             }
-            this.connectedSsid = AddressValidator.removeQuotes(connectionInfo.getSSID());
+            this.connectedSsid = WifiUtil.removeQuotes(connectionInfo.getSSID());
             // Online: check the AP on the current network, then start alignment in mode 1.
             new ConnectTask(this.connectedSsid, 1, null, null).execute();
         }
@@ -1304,7 +1308,7 @@ public class HomeActivity extends BaseActivity {
                 return 0;
             }
         } catch (IOException e) {
-            LogUtils.getInstance().logError("ping error", "IpReach error");
+            AppLogger.getInstance().logError("ping error", "IpReach error");
         }
         // Returns the caller's code rather than 1, so an unreachable host keeps ping's own exit
         // code.
@@ -1322,7 +1326,7 @@ public class HomeActivity extends BaseActivity {
                     for (int i = 0; i < scanResults.size(); i++) {
                         ScanResult scanResult = scanResults.get(i);
                         // Entries with an empty SSID are left out before sorting.
-                        if (AddressValidator.removeQuotes(scanResult.SSID).length() > 0) {
+                        if (WifiUtil.removeQuotes(scanResult.SSID).length() > 0) {
                             HomeActivity.this.scanResults.add(scanResult);
                         }
                     }
@@ -1378,7 +1382,7 @@ public class HomeActivity extends BaseActivity {
         protected Integer doInBackground(String... params) {
             WifiInfo connectionInfo = HomeActivity.this.wifiManager.getConnectionInfo();
             if (connectionInfo != null) {
-                return NetworkUtil.toSafeString(HomeActivity.this.wifiHelper.resolveAddress(connectionInfo.getIpAddress())).contains("169.254.1.") ? Integer.valueOf(HomeActivity.this.pingHost("169.254.1.1")) : Integer.valueOf(HomeActivity.this.pingHost("169.254.2.1"));
+                return NetworkUtil.safeString(WifiUtil.intToIp(connectionInfo.getIpAddress())).contains("169.254.1.") ? Integer.valueOf(HomeActivity.this.pingHost("169.254.1.1")) : Integer.valueOf(HomeActivity.this.pingHost("169.254.2.1"));
             }
             return 1;
         }
@@ -1398,7 +1402,7 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.apAdapter.notifyDataSetChanged();
                 HomeActivity.this.resetAlignUi();
                 HomeActivity homeActivity = HomeActivity.this;
-                AddressValidator.showToast(homeActivity, homeActivity.getString(R.string.connect_fail_ping));
+                ToastUtils.showToast(homeActivity, homeActivity.getString(R.string.connect_fail_ping));
             } else if (this.ssid.equals(HomeActivity.this.connectedSsid)) {
                 retryConnect();
             }
@@ -1409,7 +1413,7 @@ public class HomeActivity extends BaseActivity {
             HomeActivity.this.wifiPingText.setBackgroundResource(R.mipmap.net_blue);
             WifiInfo connectionInfo = HomeActivity.this.wifiManager.getConnectionInfo();
             if (connectionInfo != null) {
-                HomeActivity.this.wifiSsidText.setText(AddressValidator.removeQuotes(connectionInfo.getSSID()));
+                HomeActivity.this.wifiSsidText.setText(WifiUtil.removeQuotes(connectionInfo.getSSID()));
                 HomeActivity.this.wifiIpText.setText(HomeActivity.this.formatIp(connectionInfo.getIpAddress()));
                 String connectedBssid = connectionInfo.getBSSID();
                 StringBuffer stringBuffer = new StringBuffer();
@@ -1446,7 +1450,7 @@ public class HomeActivity extends BaseActivity {
             if (this.mode == 1) {
                 HomeActivity.this.alignButton.setTag("1");
                 HomeActivity.this.alignButton.setText(R.string.stop_align);
-                AddressValidator.showToast(HomeActivity.this, HomeActivity.this.getString(R.string.start_algin_colon) + HomeActivity.this.subnetPrefix + "1");
+                ToastUtils.showToast(HomeActivity.this, HomeActivity.this.getString(R.string.start_algin_colon) + HomeActivity.this.subnetPrefix + "1");
                 HomeActivity.this.sendAlignPacket(1, false);
             } else if (this.mode == 3) {
                 HomeActivity.this.startLinkCheck();
@@ -1473,7 +1477,7 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.apAdapter.notifyDataSetChanged();
                 HomeActivity.this.resetAlignUi();
                 HomeActivity homeActivity = HomeActivity.this;
-                AddressValidator.showToast(homeActivity, homeActivity.getString(R.string.connect_fail_check_ap));
+                ToastUtils.showToast(homeActivity, homeActivity.getString(R.string.connect_fail_check_ap));
             }
         }
     }
@@ -1531,7 +1535,7 @@ public class HomeActivity extends BaseActivity {
     private int drainAndWait(Process process) throws InterruptedException {
         // stderr is drained on its own thread so the process cannot stall on a full error pipe
         // before waitFor returns.
-        new StreamDrainer(process.getErrorStream(), System.err).start();
+        new StreamGobbler(process.getErrorStream(), System.err).start();
         return process.waitFor();
     }
 
@@ -1608,9 +1612,9 @@ public class HomeActivity extends BaseActivity {
         // Result toasts appear only while the activity is resumed. Code 4 also ends alignment, but
         // only if no other message toast is showing.
         if (resultCode == 2 && this.isResumed) {
-            AddressValidator.showToast(this, getString(R.string.ap_not_scan));
+            ToastUtils.showToast(this, getString(R.string.ap_not_scan));
         } else if (resultCode == 3 && this.isResumed) {
-            AddressValidator.showToast(this, getString(R.string.rf_link));
+            ToastUtils.showToast(this, getString(R.string.rf_link));
         } else if (resultCode == 4 && this.isResumed && !this.toastHelper.isShowing()) {
             this.toastHelper.showMessage(getString(R.string.user_overrun));
             resetAlignUi();
@@ -1657,7 +1661,7 @@ public class HomeActivity extends BaseActivity {
                 this.alignSender.send(alignMessage);
             }
         } catch (UnknownHostException e) {
-            LogUtils.getInstance().logError("ping error", "sned message  error");
+            AppLogger.getInstance().logError("ping error", "sned message  error");
         }
         // The state change follows the send. Command 1 arms the watchdog and stops link checks, 2
         // does the reverse, 3 and 4 change nothing.
@@ -1669,7 +1673,7 @@ public class HomeActivity extends BaseActivity {
         // The check task runs only when connection info exists.
         if (connectionInfo != null) {
             new ConnectTask(ssid, mode, bytes, bssid).execute(new String[0]);
-            AddressValidator.showToast(this, getString(R.string.connected_to) + AddressValidator.removeQuotes(connectionInfo.getSSID()));
+            ToastUtils.showToast(this, getString(R.string.connected_to) + WifiUtil.removeQuotes(connectionInfo.getSSID()));
         }
     }
 
@@ -1684,9 +1688,9 @@ public class HomeActivity extends BaseActivity {
         Resources resources = getResources();
         // Red outside magnitudes 30..65, blue inside.
         if (Math.abs(rssi) < 30 || Math.abs(rssi) > 65) {
-            progressBar.setProgressDrawable(resources.getDrawable(R.drawable.progress_red));
+            progressBar.setProgressDrawable(resources.getDrawable(R.drawable.antenna_align_rssi_progress_fail));
         } else {
-            progressBar.setProgressDrawable(resources.getDrawable(R.drawable.progress_blue));
+            progressBar.setProgressDrawable(resources.getDrawable(R.drawable.antenna_align_rssi_progress_sucess));
         }
     }
 
@@ -1712,9 +1716,9 @@ public class HomeActivity extends BaseActivity {
         resetAlignUi();
         this.loadingDialog.show();
         WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
-        if (NetworkUtil.isNetworkConnected(this) && connectionInfo != null && AddressValidator.removeQuotes(connectionInfo.getSSID()).equals(hint)) {
-            this.connectedSsid = AddressValidator.removeQuotes(connectionInfo.getSSID());
-            new ConnectTask(AddressValidator.removeQuotes(connectionInfo.getSSID()), 3, null, null).execute(new String[0]);
+        if (NetworkUtil.isNetworkConnected(this) && connectionInfo != null && WifiUtil.removeQuotes(connectionInfo.getSSID()).equals(hint)) {
+            this.connectedSsid = WifiUtil.removeQuotes(connectionInfo.getSSID());
+            new ConnectTask(WifiUtil.removeQuotes(connectionInfo.getSSID()), 3, null, null).execute(new String[0]);
             return;
         }
         setSubnetPrefix("169.254.2.");
@@ -1767,17 +1771,17 @@ public class HomeActivity extends BaseActivity {
         // An SSID is required even for type 1, where the field holds the default SSID text. The
         // hint SSID is stored only for type 2.
         if (ssidText.getText().toString().trim().length() == 0) {
-            AddressValidator.showToast(this, getString(R.string.please_input_ssid));
+            ToastUtils.showToast(this, getString(R.string.please_input_ssid));
             return false;
         } else if (!isValidNumber(cycleText)) {
-            AddressValidator.showToast(this, getString(R.string.cycle_warn));
+            ToastUtils.showToast(this, getString(R.string.cycle_warn));
             return false;
         } else {
             // pingcycle is written before the count is checked, so a rejected count still leaves
             // the new cycle stored.
             this.appPrefs.putInt("pingcycle", Integer.parseInt(cycleText.getText().toString().trim()));
             if (!isValidNumber(countText)) {
-                AddressValidator.showToast(this, getString(R.string.count_warn));
+                ToastUtils.showToast(this, getString(R.string.count_warn));
                 return false;
             }
             this.appPrefs.putInt("pingcount", Integer.parseInt(countText.getText().toString().trim()));
