@@ -1029,6 +1029,12 @@ public class HomeActivity extends BaseActivity {
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages((Object) null);
         }
+        // The timers run on their own threads: the scans, and the link checks that the stop
+        // command above starts, would go on after the screen is gone.
+        this.scanTimer.cancel();
+        cancelLinkCheck();
+        cancelAlignTask();
+        cancelPingDelay();
     }
 
     protected void onPause() {
