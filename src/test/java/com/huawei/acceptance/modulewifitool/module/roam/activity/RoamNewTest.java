@@ -57,17 +57,17 @@ public class RoamNewTest {
         config.setTestName("hall");
         config.setPing("127.0.0.1");
         config.setSsid("lab");
-        // Ping ticks at 1 s and 5 s: the roam at 1.5 s is read by its worker between them (a tick
-        // clears the new BSSID the worker reads)
+        // Ping ticks at 1 s and 5 s: the roam at 2 s falls between them (a tick running at the roam
+        // clears the new BSSID and RSSI that the roam's worker reads)
         config.setTestInterval("4");
         Intent start = new Intent(app, RoamNewActivity.class).putExtra("roam", config);
         ActivityController<RoamNewActivity> controller = Robolectric.buildActivity(RoamNewActivity.class, start);
         try {
             RoamNewActivity activity = controller.setup().get();
-            runFor(1500);
+            runFor(2000);
 
             StabilityTestTest.connectWifi("lab", AP2, -62, 300);
-            runFor(2000);
+            runFor(1500);
 
             // The roam is told in a dialog and shown on the timeline with both APs
             Dialog told = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RoamMessageDialog)
