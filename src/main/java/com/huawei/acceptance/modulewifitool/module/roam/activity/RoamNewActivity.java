@@ -1040,7 +1040,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timeTitle.fullScroll(View.FOCUS_RIGHT);
+                // A timer thread may not touch views: the scroll runs on the timeline's thread.
+                timeTitle.post(() -> timeTitle.fullScroll(View.FOCUS_RIGHT));
             }
         }, THREAD_DELAY);
 
