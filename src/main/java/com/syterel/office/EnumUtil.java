@@ -24,7 +24,7 @@ public class EnumUtil {
 	/**
 	 * Unlisted or null types yield an empty string.
 	 */
-	static String a(UnitType type) {
+	static String getUnitSuffix(UnitType type) {
 
 		if (type == UnitType.PIXEL) {
 			return "px";

@@ -22,7 +22,7 @@ import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorSignal;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTimes;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
 import com.huawei.acceptance.util.sortutil.SortByWifiMonotorFreSignal;
-import unnamed.BitmapUtils;
+import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.BitmapFileSaver;
 import unnamed.FileUtils2;
 import unnamed.FileLogger;

@@ -81,8 +81,8 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
                 // to the document.
                 if (TextUtils.isEmpty(projectTitle.getText())) {
                     // 提示选择项目
-                    EasyToast.getInstence()
-                            .showShort(mContext, mContext.getString(R.string.acceptance_export_choose));
+                    ToastUtil.getInstance()
+                            .showText(mContext, mContext.getString(R.string.acceptance_export_choose));
                 } else {
                     // saveImage runs after this click handler returns, so this dialog is dismissed
                     // and the progress dialog is shown before the image rendering starts on the
@@ -163,9 +163,9 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
 
             // Each project is numbered i + 1 here, and that number comes back through setNumber.
             new ProjectBackgroundView(mContext, dirPath, exportProjectList.get(i),
-                    i + 1, new ProjectBackgroundView.ProjectBGCallBack() {
+                    i + 1, new ProjectBackgroundView.BitmapSavedListener() {
                 @Override
-                public void setNumber(int number) {
+                public void onBitmapSaved(int number) {
                     time++;
                     // The document is built once the callback reports a number equal to the list
                     // size, which is the 1-based index given to the last project. With an empty
@@ -205,8 +205,8 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
                 if (isSuccess) {
                     openReportWordFile(path, dirPath);
                 } else {
-                    EasyToast.getInstence()
-                            .showShort(mContext, "生成Word文档错误");
+                    ToastUtil.getInstance()
+                            .showText(mContext, "生成Word文档错误");
                 }
             }
         }, 1000);

@@ -1,0 +1,10 @@
+/* Stand-in for the Word library com.syterel.office (outside code, served by no registry): written
+ * from WordUtil's calls only; the document is written as plain WordprocessingML with java.util.zip. */
+package com.syterel.office.drawing;
+
+/** The whole picture fills its shape (a:fillRect with no insets). */
+public class FillRectangle {
+    String xml() {
+        return "<a:fillRect/>";
+    }
+}

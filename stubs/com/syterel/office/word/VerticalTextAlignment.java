@@ -1,0 +1,7 @@
+/* Stand-in for the Word library com.syterel.office (outside code, served by no registry): written
+ * from WordUtil's calls only; the document is written as plain WordprocessingML with java.util.zip. */
+package com.syterel.office.word;
+
+public enum VerticalTextAlignment {
+    CENTER
+}
