@@ -36,6 +36,14 @@ public class Cell {
         this.verticallyMergedCell = verticallyMergedCell;
     }
 
+    /** The grid columns this cell spans, each given an equal part of its width. */
+    void addGridColumns(List<Integer> columns) {
+        int span = Math.max(gridSpan, 1);
+        for (int i = 0; i < span; i++) {
+            columns.add(width == null ? 0 : width.value / span);
+        }
+    }
+
     void write(PartWriter writer) {
         writer.append("<w:tc><w:tcPr>");
         if (width != null) {

@@ -14,6 +14,14 @@ public class Row {
         cells.add(cell);
     }
 
+    List<Integer> gridColumns() {
+        List<Integer> columns = new ArrayList<Integer>();
+        for (Cell cell : cells) {
+            cell.addGridColumns(columns);
+        }
+        return columns;
+    }
+
     void write(PartWriter writer) {
         writer.append("<w:tr>");
         for (Cell cell : cells) {

@@ -49,7 +49,19 @@ public class Table implements Writable {
             }
             writer.append("</w:tblBorders>");
         }
-        writer.append("</w:tblPr>");
+        writer.append("</w:tblPr><w:tblGrid>");
+        // the grid has as many columns as the widest row
+        List<Integer> grid = new ArrayList<Integer>();
+        for (Row row : rows) {
+            List<Integer> columns = row.gridColumns();
+            if (columns.size() > grid.size()) {
+                grid = columns;
+            }
+        }
+        for (Integer column : grid) {
+            writer.append("<w:gridCol w:w=\"" + column + "\"/>");
+        }
+        writer.append("</w:tblGrid>");
         for (Row row : rows) {
             row.write(writer);
         }

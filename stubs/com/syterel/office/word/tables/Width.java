@@ -4,7 +4,7 @@ package com.syterel.office.word.tables;
 
 public class Width {
     private final TableWidthUnit unit;
-    private final int value;
+    final int value;
 
     public Width(TableWidthUnit unit, int value) {
         this.unit = unit;
