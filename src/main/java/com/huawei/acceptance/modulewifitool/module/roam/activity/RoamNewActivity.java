@@ -92,7 +92,6 @@ import unnamed.NetworkStrings;
 import unnamed.NetworkUtil;
 import unnamed.PeriodicSampler;
 import unnamed.PingDetail;
-import unnamed.PingUtils;
 import unnamed.PositionController;
 import unnamed.RegionBounds;
 import unnamed.ReportInfo;
@@ -1041,7 +1040,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timeTitle.fullScroll(View.FOCUS_RIGHT);
+                // A timer thread may not touch views: the scroll runs on the timeline's thread.
+                timeTitle.post(() -> timeTitle.fullScroll(View.FOCUS_RIGHT));
             }
         }, THREAD_DELAY);
 

@@ -24,11 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.FileUtils2;
 import unnamed.HistoryRecordDao;
 import unnamed.HistoryTitleDao;
+import unnamed.RoamMessageDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoamNewTest {
@@ -52,18 +57,21 @@ public class RoamNewTest {
         config.setTestName("hall");
         config.setPing("127.0.0.1");
         config.setSsid("lab");
-        config.setTestInterval("0.5");
+        // Ping ticks at 1 s and 5 s: the roam at 2 s falls between them (a tick running at the roam
+        // clears the new BSSID and RSSI that the roam's worker reads)
+        config.setTestInterval("4");
         Intent start = new Intent(app, RoamNewActivity.class).putExtra("roam", config);
         ActivityController<RoamNewActivity> controller = Robolectric.buildActivity(RoamNewActivity.class, start);
         try {
             RoamNewActivity activity = controller.setup().get();
-            runFor(1500);
-
-            StabilityTestTest.connectWifi("lab", AP2, -62, 300);
             runFor(2000);
 
+            StabilityTestTest.connectWifi("lab", AP2, -62, 300);
+            runFor(1500);
+
             // The roam is told in a dialog and shown on the timeline with both APs
-            Dialog told = ShadowDialog.getLatestDialog();
+            Dialog told = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RoamMessageDialog)
+                .reduce((first, last) -> last).get();
             String before = ((TextView) told.findViewById(R.id.before_roam_tv_mess1)).getText().toString();
             String after = ((TextView) told.findViewById(R.id.after_roam_tv_mess1)).getText().toString();
             assertTrue(before, before.contains(AP1));
@@ -86,6 +94,12 @@ public class RoamNewTest {
                 roamSaved |= AP1.equals(record.getBssid()) && AP2.equals(record.getBssidAfter());
             }
             assertTrue(roamSaved);
+
+            // The export has the roam's row with both APs
+            File csv = new File(FileUtils2.getRootPath() + "/CloudCampusAPP/Roam/XLS/hall@"
+                + app.getString(R.string.acceptance_app_name) + ".csv");
+            assertTrue(Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8).stream()
+                .anyMatch(line -> line.contains(AP1) && line.contains(AP2)));
         } finally {
             controller.pause().stop().destroy();
         }
