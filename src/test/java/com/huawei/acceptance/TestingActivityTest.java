@@ -28,12 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TestingActivityTest {
     @Before
-    public void freshStart() throws Exception {
-        Singletons.reset();
-    }
-
     @After
-    public void forget() throws Exception {
+    public void freshSingletons() throws Exception {
         Singletons.reset();
     }
 
