@@ -31,7 +31,11 @@ public final class Singletons {
             ((DBHelper) helper.get(null)).close();
         }
         helper.set(null, null);
-        // FileProvider keeps the roots it found (the first test's folders) in a static cache
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it found (the first test's folders) in a static cache. */
+    public static void forgetFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

@@ -7,11 +7,9 @@ import android.os.Looper;
 
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.libcommon.config.AppConfig;
-import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.rules.ExternalResource;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,9 +34,6 @@ public class OlderSettings extends ExternalResource {
     private static void forget() throws Exception {
         Singletons.reset();
         AppConfig.getInstance().setUserName(null);
-        Field older = SharedPreferencesUtil.class.getDeclaredField("instance");
-        older.setAccessible(true);
-        older.set(null, null);
     }
 
     /**

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.R;
@@ -44,9 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import mlab.android.speedvideo.sdk.SVBasicIndexResult;
 import unnamed.ToastUtil2;
@@ -71,20 +68,11 @@ public class VmosTest {
         // when one opened it before: the files are shared from that storage
         String xls = VmosHistoryListPresenter.SAVE_XLS_DIR;
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(xls.substring(0, xls.indexOf("/Android/data/"))));
-        forgetFileProviderRoots();
     }
 
     @After
     public void forget() throws Exception {
         Singletons.reset();
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps the roots it found in a static cache; each test has other folders. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The app's toasts keep quiet for half a second after the one before, or after their first use. */

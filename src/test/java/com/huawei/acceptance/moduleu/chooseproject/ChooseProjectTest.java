@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.moduleu.OlderSettings;
 import com.huawei.acceptance.moduleplanner.ui.LoginPlannerActivity;
 import com.huawei.acceptance.moduleplanner.ui.WlanProjectActivity;
@@ -39,8 +38,6 @@ public class ChooseProjectTest {
 
     @Test
     public void withoutAccountTheChoiceLeadsToTheProjectsAndTheLogin() {
-        // a new process: no planner sign-in kept from the tests before
-        AppConfig.getInstance().setUserName(null);
         ChooseProjectActivity screen = Robolectric.buildActivity(ChooseProjectActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_user_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());

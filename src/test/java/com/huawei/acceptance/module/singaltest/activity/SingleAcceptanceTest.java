@@ -37,12 +37,8 @@ import unnamed.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class SingleAcceptanceTest {
     @Before
-    public void freshStart() throws Exception {
-        Singletons.reset();
-    }
-
     @After
-    public void forget() throws Exception {
+    public void freshStart() throws Exception {
         Singletons.reset();
     }
 

@@ -1,7 +1,7 @@
 package com.huawei.acceptance.moduleu.wlanplanner.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.huawei.acceptance.moduleu.OlderSettings.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,7 +36,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.SettingsStore;
 import unnamed.ToastUtil2;
@@ -144,15 +143,5 @@ public class NewWlanPlannerTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 250 && !reached; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            reached = done.getAsBoolean();
-        }
-        assertTrue(reached);
     }
 }

@@ -42,13 +42,9 @@ public class DemoFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void freshStores() throws Exception {
         // the app's stores of earlier tests (their sites, their deploy mode) are not this device's
-        Singletons.reset();
-    }
-
-    @After
-    public void reset() throws Exception {
         Singletons.reset();
     }
 

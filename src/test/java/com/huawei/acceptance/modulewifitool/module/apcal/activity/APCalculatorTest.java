@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.modulewifitool.R;
 
 import org.junit.After;
@@ -28,11 +28,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import unnamed.AppConstants;
 
@@ -51,10 +49,7 @@ public class APCalculatorTest {
     @Before
     @After
     public void forgetFileProviderRoots() throws Exception {
-        // FileProvider keeps the roots it found in a static cache; each test has other folders
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Singletons.forgetFileProviderRoots();
     }
 
     private static void type(View root, int id, String text) {
