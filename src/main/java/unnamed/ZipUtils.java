@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.huawei.acceptance.datacommon.database.DBHelper;
@@ -118,7 +117,7 @@ public final class ZipUtils {
                 put(out, (String) table.getMethod("fileName").invoke(tableRows.get(0)),
                     array.toString().getBytes(StandardCharsets.UTF_8));
             }
-            put(out, VERSION_ENTRY, String.valueOf(versionCode(context)).getBytes(StandardCharsets.UTF_8));
+            put(out, VERSION_ENTRY, String.valueOf(NetworkUtil.getVersionCode(context)).getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException | SQLException | JSONException | ReflectiveOperationException e) {
             FileLogger.getInstance().log("error", "zip projects fail");
@@ -308,14 +307,6 @@ public final class ZipUtils {
             }
         }
         throw new NoSuchMethodException(method);
-    }
-
-    private static int versionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 
     private static void put(ZipOutputStream out, String name, byte[] bytes) throws IOException {

@@ -3,13 +3,11 @@
 package com.syterel.office.drawing;
 
 public class PresetGeometry {
-    private final ShapeType type;
-
+    /** ShapeType holds the rectangle only, the one shape WordUtil draws. */
     public PresetGeometry(ShapeType type) {
-        this.type = type;
     }
 
     String xml() {
-        return "<a:prstGeom prst=\"" + (type == ShapeType.RECTANGLE ? "rect" : "rect") + "\"><a:avLst/></a:prstGeom>";
+        return "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>";
     }
 }

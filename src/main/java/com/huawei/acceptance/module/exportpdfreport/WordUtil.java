@@ -25,6 +25,7 @@ import com.huawei.acceptance.util.sortutil.SortByWifiMonotorFreSignal;
 import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.BitmapFileSaver;
 import unnamed.FileUtils2;
+import unnamed.ImageUtils;
 import unnamed.FileLogger;
 import unnamed.MathUtils;
 import unnamed.NetworkStrings;
@@ -516,8 +517,7 @@ public class WordUtil {
         try {
 
             InputStream inputStream = mContext.getAssets().open("word_huawei_image.png");
-            BitmapUtils bitmapUtil = BitmapUtils.getInstance();
-            Bitmap bitmap = bitmapUtil.getFitSampleBitmap(inputStream, widthScreen, heightScreen);
+            Bitmap bitmap = ImageUtils.decodeFitStream(inputStream, widthScreen, heightScreen);
 
             String dirPath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator
                 + GLog.filename

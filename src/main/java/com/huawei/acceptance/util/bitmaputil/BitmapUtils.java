@@ -122,22 +122,6 @@ public final class BitmapUtils {
     }
 
     /**
-     * The picture read from inputStream, scaled like getFitSampleBitmap(filePath, width, height) to
-     * fit inside width x height; null when the stream cannot be decoded.
-     */
-    public Bitmap getFitSampleBitmap(InputStream inputStream, int width, int height) {
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        if (bitmap == null) {
-            return null;
-        }
-        float scale = Math.min(MathUtils.intToFloat(width) / bitmap.getWidth(),
-            MathUtils.intToFloat(height) / bitmap.getHeight());
-        Matrix matrix = new Matrix();
-        matrix.setScale(scale, scale);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    }
-
-    /**
      * The scale getFitSampleBitmap(filePath, width, height) draws the picture at: the smaller of
      * width and height over the picture's own; 1 when the file cannot be read.
      */

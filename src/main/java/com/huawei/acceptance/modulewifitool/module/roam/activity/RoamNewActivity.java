@@ -101,7 +101,6 @@ import unnamed.RoamMessageDialog;
 import unnamed.SettingsStore;
 import unnamed.ShareExcelDao;
 import unnamed.ThreadUtils;
-import unnamed.TimeParser;
 import unnamed.TipDialog2;
 import unnamed.UrlReachability;
 import unnamed.ToastUtil2;
@@ -2429,7 +2428,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         if (!lost) {
             return false;
         }
-        long mTime = TimeParser.parseMillis(roamTime, "yyyy-MM-dd HH:mm:ss:SSS");
+        Date roamDate = roamTime == null ? null : DateUtils.parseDate(roamTime, "yyyy-MM-dd HH:mm:ss:SSS");
+        long mTime = roamDate == null ? 0L : roamDate.getTime();
         FileLogger.getInstance().log("info", String.format(Locale.ROOT, "romaTime:%s,disConnectTime:%s,switchTime:%d", roamTime, DateUtils.formatMillis(disconnectTime, "yyyy-MM-dd HH:mm:ss:SSS"), routeTime));
         // The roam lost the connection if the drop happened during the switch
         return disconnectTime >= mTime && disconnectTime <= mTime + routeTime;
