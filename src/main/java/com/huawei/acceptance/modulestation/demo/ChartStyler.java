@@ -84,9 +84,6 @@ public final class ChartStyler {
     }
 
     /**
-     * A line of the colour, without circles or values.
-     */
-    /**
      * The six-axis score radar of a site: fixed scale, no rotation, description or legend.
      */
     public static void styleRadarChart(RadarChart chart) {
@@ -134,6 +131,9 @@ public final class ChartStyler {
         chart.invalidate();
     }
 
+    /**
+     * A line of the colour, without circles or values.
+     */
     public static LineDataSet createDataSet(int color) {
         LineDataSet dataSet = new LineDataSet(new ArrayList<>(), "");
         dataSet.setColor(color);
