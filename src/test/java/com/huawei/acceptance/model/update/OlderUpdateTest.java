@@ -18,6 +18,7 @@ import com.huawei.acceptance.MainActivity;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.model.update.service.DownloadServiceNew;
+import com.huawei.acceptance.module.center.acitivity.UserCenterActivity;
 import com.huawei.acceptance.standin.UpdateStandIn;
 
 import org.junit.After;
@@ -35,8 +36,8 @@ import unnamed.SettingsStore;
 
 /**
  * The older update screen after the app's version check against the update service stand-in (the
- * test config points URL_API at its port): a newer version is shown and its package downloaded;
- * the version the app already has is not offered.
+ * test config points URL_API at its port): a newer version is marked in the older user center,
+ * shown and its package downloaded; the version the app already has is not offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderUpdateTest {
@@ -73,6 +74,12 @@ public class OlderUpdateTest {
     public void aNewerVersionIsShownAndItsPackageDownloaded() throws Exception {
         SettingsStore store = checkAgainst(99, "9.9.0", "Faster roaming test");
         assertEquals(1, store.getInt("need_update", -1));
+        // the older user center marks it, and its build row opens the update
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.tv_respoint).getVisibility());
+        center.findViewById(R.id.tv_compilelayout).performClick();
+        assertEquals(com.huawei.other.update.UpdateActivity.class.getName(),
+            shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 
         Application app = RuntimeEnvironment.getApplication();
         // as the older home screen opens it: the service's needUpdate (1, forced) and no force notes

@@ -35,8 +35,7 @@ import unnamed.SettingsStore;
 @SuppressLint("SimpleDateFormat")
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener, EditStringListener {
     /**
-     * Preference file that holds the auto-update flag, the update counter and the newest known
-     * build number.
+     * Preference file that holds the auto-update flag and the update counter.
      */
     private static String ADDSPSTR = "addspfile";
     
@@ -102,7 +101,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // A missing key reads as -1. The update badge and the click handler for the build row
         // appear only when a newer build number than the installed one is recorded; otherwise
         // tapping the row does nothing.
-        int newestCompile=new SettingsStore(mContext, ADDSPSTR).getInt("newestCompile",-1);
+        int newestCompile=SettingsStore.getInstance(mContext).getInt("newestCompile",-1);
         int nowCompile= NetworkUtil.getVersionCode(mContext);
         if (newestCompile>nowCompile){
             updateView.setVisibility(View.VISIBLE);

@@ -223,10 +223,10 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = Uri.fromFile(new File(fileName));
-            intent.setDataAndType(uri, "application/pdf");
+            intent.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // 没安装能看PDF的APP,提示安装
+            // 没安装能看Word的APP,提示安装
             ToastUtil.getInstance().showText(mContext,
                     mContext.getResources().getString(R.string.acceptance_install_pdf_read));
         }

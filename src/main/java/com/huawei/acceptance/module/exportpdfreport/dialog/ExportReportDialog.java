@@ -61,7 +61,7 @@ public class ExportReportDialog extends ExportDialog {
                     title.getPicName(), title.getTestTime(), summary == null ? "" : summary.getFinishTime())));
                 if (summary != null) {
                     document.add(new Paragraph(context.getString(R.string.oldmoduleu_report_passed,
-                        summary.getPassNum(), summary.getPoint(), summary.getPassRate())));
+                        summary.getPassNum(), project.getMarkerList().size(), summary.getPassRate())));
                 }
                 PdfPTable table = new PdfPTable(2);
                 table.setSpacingBefore(8);

@@ -156,7 +156,7 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
         // With the stored defaults ("s", "u", empty server, 100, 1, 2) this builds " -s  -u -r -b
         // 100M -i 1 -t 2". An empty server leaves a double space. The result goes to
         // TrafficTestTask unchanged.
-        trafficParams = " -" + terminalType + " " + server + " -" + agreementType + " -r" + " -b " + speed + "M"
+        trafficParams = " -" + terminalType + " " + server + ("t".equals(agreementType) ? "" : " -" + agreementType) + " -r" + " -b " + speed + "M"
                 + " -i " + spaceTime + " -t " + longTime;
         setTestTitle();
     }

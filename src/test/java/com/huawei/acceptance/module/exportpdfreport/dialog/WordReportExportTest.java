@@ -140,6 +140,7 @@ public class WordReportExportTest {
                 return (opened[0] = shadowOf(host.get()).peekNextStartedActivity()) != null;
             });
             assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+            assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", opened[0].getType());
             File docx = new File(opened[0].getData().getPath());
             assertEquals(new File(FileUtils2.getRootPath(), "com.huawei.acceptance/Multi"), docx.getParentFile());
             assertTrue(docx.getName(), docx.getName().startsWith("Campus_") && docx.getName().endsWith(".docx"));

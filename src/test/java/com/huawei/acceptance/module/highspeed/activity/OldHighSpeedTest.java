@@ -126,5 +126,10 @@ public class OldHighSpeedTest {
         // the iperf run is written down with how it ended (its code depends on the iperf found)
         assertTrue(lines("traffic")[0], lines("traffic")[0].matches(
             ".*,iperf" + java.util.regex.Pattern.quote(HighSpeedTestActivity.trafficParams) + ",\\d+"));
+
+        // TCP is iperf's default and takes no flag (-t is the run's time)
+        settings.findViewById(R.id.stream_potroal_tcp_btn).performClick();
+        Robolectric.buildActivity(HighSpeedTestActivity.class).setup().pause().stop().destroy();
+        assertTrue(HighSpeedTestActivity.trafficParams, HighSpeedTestActivity.trafficParams.startsWith(" -c 127.0.0.1 -r "));
     }
 }

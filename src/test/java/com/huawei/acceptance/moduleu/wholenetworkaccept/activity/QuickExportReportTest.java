@@ -75,7 +75,7 @@ public class QuickExportReportTest {
         MarkerSummary summary = new MarkerSummary();
         summary.setMarkerTitle(title);
         summary.setFinishTime(finished);
-        summary.setPoint(scores.length);
+        summary.setPoint(91); // the project's score
         summary.setPassNum(1);
         summary.setPassRate("50%");
         new MarkerSummaryDao(context).insert(summary);
