@@ -1,8 +1,8 @@
 // The campus controller stand-in's CampusInsight data (part of stubs/standin/controller, see
-// StandInController): the stations' overall scores and their ranking, the overview radar, each
-// metric's card and the stations ranked by it, read from table "insightStations" (rows: id, name,
-// and a value per metric: score, accessSuccessRate, accessConsume, roaming, coverage, capacity,
-// throughput), which a test fills.
+// StandInController): the stations to choose among, the stations' overall scores and their ranking,
+// the overview radar, each metric's card and the stations ranked by it, of all stations or the one
+// chosen, read from table "insightStations" (rows: id, name, and a value per metric: score,
+// accessSuccessRate, accessConsume, roaming, coverage, capacity, throughput), which a test fills.
 package standin.controller;
 
 import com.google.gson.JsonArray;
@@ -24,9 +24,22 @@ final class InsightHandlers {
     }
 
     static void register(StandInController c) {
+        c.on("GET", "/rest/uninetwork-res/v1/position/site", call -> {
+            JsonObject query = JsonParser.parseString(call.param("query_condition")).getAsJsonObject();
+            int size = query.get("page_size").getAsInt();
+            int from = (query.get("page_no").getAsInt() - 1) * size;
+            List<JsonObject> stations = c.table("insightStations");
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(stations.size(), from + size); i++) {
+                page.add(stations.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", page);
+            return answer.toString();
+        });
         c.on("GET", EXPMONITOR + "/rank/basictable", call -> {
             JsonArray regions = new JsonArray();
-            for (JsonObject station : ranked(c, "score")) {
+            for (JsonObject station : ranked(chosen(c, call), "score")) {
                 JsonObject region = new JsonObject();
                 region.addProperty("region_id", station.get("id").getAsString());
                 region.addProperty("region_name", station.get("name").getAsString());
@@ -40,27 +53,27 @@ final class InsightHandlers {
         c.on("GET", EXPMONITOR + "/overview/rate", call -> {
             JsonObject values = new JsonObject();
             for (String metric : new String[] {"capacity", "coverage", "roaming", "throughput"}) {
-                values.addProperty(metric, average(c, metric));
+                values.addProperty(metric, average(chosen(c, call), metric));
             }
-            values.addProperty("successCon", average(c, "accessSuccessRate"));
-            values.addProperty("timeCon", average(c, "accessConsume"));
+            values.addProperty("successCon", average(chosen(c, call), "accessSuccessRate"));
+            values.addProperty("timeCon", average(chosen(c, call), "accessConsume"));
             JsonObject data = new JsonObject();
-            data.addProperty("totalRate", average(c, "score"));
+            data.addProperty("totalRate", average(chosen(c, call), "score"));
             data.add("values", values);
             return result(data);
         });
         c.on("GET", EXPMONITOR + "/dimension", call -> {
             String metric = param(call, "index");
             JsonObject data = new JsonObject();
-            data.addProperty("indexValue", average(c, metric));
-            data.addProperty("eval", average(c, metric) >= 80 ? 1 : 2);
+            data.addProperty("indexValue", average(chosen(c, call), metric));
+            data.addProperty("eval", average(chosen(c, call), metric) >= 80 ? 1 : 2);
             data.addProperty("rank", "");
             // the metric's parts (association, authentication, DHCP...), as many as its card shows
             JsonArray parts = new JsonArray();
             for (int i = 0; i < PARTS.getOrDefault(metric, 1); i++) {
                 JsonObject part = new JsonObject();
                 part.addProperty("index", metric + "." + i);
-                part.addProperty("value", average(c, metric));
+                part.addProperty("value", average(chosen(c, call), metric));
                 part.addProperty("eval", 1);
                 parts.add(part);
             }
@@ -70,7 +83,7 @@ final class InsightHandlers {
         c.on("GET", EXPMONITOR + "/rank/metric", call -> {
             String metric = param(call, "metricType");
             JsonArray ranks = new JsonArray();
-            for (JsonObject station : ranked(c, metric)) {
+            for (JsonObject station : ranked(chosen(c, call), metric)) {
                 ranks.add(region(station, metric));
             }
             JsonObject data = new JsonObject();
@@ -79,9 +92,16 @@ final class InsightHandlers {
         });
     }
 
-    /** The stations, best first by the metric. */
-    private static List<JsonObject> ranked(StandInController c, String metric) {
+    /** The stations of the request's region: all for "/", else the one chosen. */
+    private static List<JsonObject> chosen(StandInController c, StandInController.Call call) {
+        String id = param(call, "id");
         List<JsonObject> stations = new ArrayList<>(List.of(c.table("insightStations").toArray(new JsonObject[0])));
+        stations.removeIf(station -> id != null && !"/".equals(id) && !id.equals(station.get("id").getAsString()));
+        return stations;
+    }
+
+    /** The stations, best first by the metric. */
+    private static List<JsonObject> ranked(List<JsonObject> stations, String metric) {
         stations.sort(Comparator.comparingDouble((JsonObject s) -> value(s, metric)).reversed());
         return stations;
     }
@@ -94,13 +114,12 @@ final class InsightHandlers {
         return region;
     }
 
-    private static double average(StandInController c, String metric) {
-        JsonObject[] stations = c.table("insightStations").toArray(new JsonObject[0]);
+    private static double average(List<JsonObject> stations, String metric) {
         double sum = 0;
         for (JsonObject station : stations) {
             sum += value(station, metric);
         }
-        return stations.length == 0 ? -1 : sum / stations.length;
+        return stations.isEmpty() ? -1 : sum / stations.size();
     }
 
     private static double value(JsonObject station, String metric) {

@@ -341,6 +341,11 @@ final class SiteHandlers {
 
     // ---- alarms: the alarm website's commands, sent as "command=" and a JSON object
 
+    /** An alarm's level, by its severity. */
+    private static String levelOf(JsonObject alarm) {
+        return LEVELS[Math.max(1, Math.min(4, number(alarm, "severity"))) - 1];
+    }
+
     private static String alarmCommand(StandInController c, Call call) {
         String body = call.body.startsWith("command=") ? call.body.substring("command=".length()) : call.body;
         JsonObject command = JsonParser.parseString(body).getAsJsonObject();
@@ -366,8 +371,7 @@ final class SiteHandlers {
         } else if (cmd == 1103) {
             JsonObject job = c.find("alarmJobs", "id", text(parameters, "jobId"));
             List<String> levels = job == null ? new ArrayList<>() : strings(job.getAsJsonArray("levels"));
-            List<JsonObject> found = rows(c, "alarms", alarm -> levels.isEmpty()
-                || levels.contains(LEVELS[Math.max(1, Math.min(4, number(alarm, "severity"))) - 1]));
+            List<JsonObject> found = rows(c, "alarms", alarm -> levels.isEmpty() || levels.contains(levelOf(alarm)));
             found.sort(Comparator.comparing((JsonObject alarm) -> text(alarm, "latestOccurUtc")).reversed());
             int from = Math.max(1, parameters.get("from").getAsInt());
             int to = Math.min(found.size(), parameters.get("to").getAsInt());
@@ -377,6 +381,18 @@ final class SiteHandlers {
             }
             result.add("data", data);
             result.addProperty("total", found.size());
+            // the count of each level (1 critical to 4 warning) among them
+            JsonArray levelResults = new JsonArray();
+            for (int level = 1; level <= LEVELS.length; level++) {
+                String name = LEVELS[level - 1];
+                JsonObject count = new JsonObject();
+                count.addProperty("level", level);
+                count.addProperty("value", found.stream().filter(alarm -> levelOf(alarm).equals(name)).count());
+                levelResults.add(count);
+            }
+            JsonObject counts = new JsonObject();
+            counts.add("levelResults", levelResults);
+            result.add("result", counts);
         } else if (cmd == 1117) {
             List<String> csns = strings(parameters.getAsJsonArray("csns"));
             JsonArray data = new JsonArray();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.acceptance.CampusController;
@@ -121,6 +122,9 @@ public class SiteTest {
         assertNotNull(stored);
         assertEquals(stored.get("id").getAsString(), created.getId());
         assertEquals("AP", stored.getAsJsonArray("type").get(0).getAsString());
+        // the new site's detail charts its devices by status (which bars, by the controller's version)
+        BarChart status = open(SiteDetailActivity.class, detail).findViewById(R.id.device_site_status);
+        assertTrue(CampusController.await(() -> status.getData() != null));
     }
 
     @Test

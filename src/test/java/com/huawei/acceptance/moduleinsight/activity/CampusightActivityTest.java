@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.acceptance.CampusController;
 import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.libcommon.commview.TitleBar;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleinsight.R;
 import com.huawei.acceptance.moduleinsight.canvas.MyBarChart;
@@ -79,5 +83,33 @@ public class CampusightActivityTest {
         assertEquals(2, lines.length);
         assertTrue(lines[0], lines[0].startsWith("1. Lobby"));
         assertTrue(lines[1], lines[1].startsWith("2. Lab"));
+    }
+
+    @Test
+    public void aStationIsChosenBySearchAndItsMetricsShown() throws Exception {
+        CampusightActivity insight = Robolectric.buildActivity(CampusightActivity.class).setup().get();
+        insight.findViewById(R.id.tv_campusinsight_title).performClick();
+        Intent choice = shadowOf(insight).getNextStartedActivity();
+        StationSelectorActivity selector = Robolectric.buildActivity(StationSelectorActivity.class, choice).setup().get();
+        ListView stations = selector.findViewById(R.id.lv_station_selector);
+        assertTrue(CampusController.await(() -> stations.getAdapter().getCount()
+            == stations.getHeaderViewsCount() + 2 + stations.getFooterViewsCount()));
+
+        ((TitleBar) selector.findViewById(R.id.ll_title)).getFirst().performClick();
+        Intent searching = shadowOf(selector).getNextStartedActivity();
+        StationSelectorSearchActivity search = Robolectric.buildActivity(StationSelectorSearchActivity.class, searching)
+            .setup().get();
+        ((EditText) search.findViewById(R.id.edit_site)).setText("lab");
+        ListView found = search.findViewById(R.id.listview_equipment_group);
+        assertTrue(CampusController.await(() -> {
+            search.findViewById(R.id.site_search).performClick();
+            return found.getAdapter().getCount() == 1;
+        }));
+        found.performItemClick(null, 0, 0);
+        shadowOf(selector).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(insight).receiveResult(choice, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        // the Lab's own coverage, not the two stations' average
+        TextView coverage = insight.findViewById(R.id.infoview_coverage).findViewById(R.id.tv_monitor_infoview_rate);
+        assertTrue(CampusController.await(() -> coverage.getText().toString().startsWith("60")));
     }
 }

@@ -67,6 +67,16 @@ public class AlarmTest {
     }
 
     @Test
+    public void theEntranceCountsTheAlarmsByLevel() throws Exception {
+        WarnEntranceActivity entrance = Robolectric.buildActivity(WarnEntranceActivity.class).setup().get();
+        TextView total = entrance.findViewById(R.id.cl_totleNub);
+        assertTrue(CampusController.await(() -> "2".equals(total.getText().toString())));
+        assertEquals("1", ((TextView) entrance.findViewById(R.id.cl_urgentNub)).getText().toString());
+        assertEquals("0", ((TextView) entrance.findViewById(R.id.cl_importantNub)).getText().toString());
+        assertEquals("1", ((TextView) entrance.findViewById(R.id.cl_minorNub)).getText().toString());
+    }
+
+    @Test
     public void alarmsOfEveryLevelAreListedAndOneOpens() throws Exception {
         MineWarnActivity alarms = Robolectric.buildActivity(MineWarnActivity.class).setup().get();
         ListView list = alarms.findViewById(R.id.warn_list);

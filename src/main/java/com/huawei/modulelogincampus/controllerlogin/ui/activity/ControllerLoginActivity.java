@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.huawei.acceptance.libcommon.LoginBaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ControllerVersionBean;
 import com.huawei.acceptance.libcommon.controllerbean.bean.LoginUnissoBean;
@@ -302,7 +303,7 @@ public class ControllerLoginActivity extends LoginBaseActivity implements LoginL
 
     @Override
     public void onControllerVersion(BaseResult<ControllerVersionBean> result) {
-        // this screen shows nothing of the controller's version
+        AppConfig.getInstance().setVersion(result.getData().get(0).getVersion());
     }
 
     /**
