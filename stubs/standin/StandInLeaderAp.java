@@ -526,6 +526,11 @@ public final class StandInLeaderAp implements AutoCloseable {
 
     private volatile String controller = "";
 
+    /** The WAN address the AP has now. */
+    public String wanAddress() {
+        return wan[0];
+    }
+
     /**
      * The local AP screen's reads and writes: its name and up-time (a MIB get), the WAN interface
      * ("display this", a static address), the diagnosis (all checks pass, no failure records), its

@@ -1,8 +1,10 @@
 // The campus controller stand-in's registration and password pages (part of
 // stubs/standin/controller, see StandInController): the picture code and its check, the countries
-// offered, the e-mail or phone verify code, the registration itself, and the UNISSO password
-// change. It keeps the codes it gave (tables "imageCodes", "verifyCodes": what the user would read
-// off the picture or the mail) and adds the registered account to "users".
+// offered, the e-mail or phone verify code, the registration itself, the UNISSO password change
+// and the reset of a forgotten password by a code sent to the account's phone (its "phone" in
+// "users", as "+86-13800001234"). It keeps the codes it gave (tables "imageCodes", "verifyCodes":
+// what the user would read off the picture, the mail or the SMS) and adds the registered account
+// to "users".
 package standin.controller;
 
 import com.google.gson.JsonArray;
@@ -45,15 +47,31 @@ final class RegisterHandlers {
             codes.add("data", rows(c, "countries"));
             return codes.toString();
         });
-        c.on("POST", APP_API + "/register/verifycode", call -> {
-            JsonObject code = new JsonObject();
-            code.addProperty("terminal", call.json().get("terminal").getAsString());
-            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            c.add("verifyCodes", code);
-            return answer("success");
-        });
+        c.on("POST", APP_API + "/register/verifycode", call -> sendCode(c, call.json().get("terminal").getAsString()));
         c.on("POST", APP_API + "/register", call -> register(c, call.json()));
         c.on("POST", "/unisso/modifyUserPwd.action", call -> modifyPassword(c, call));
+        c.on("POST", APP_API + "/verifycode/password", call -> sendCode(c, call.json().get("identity").getAsString()));
+        c.on("POST", APP_API + "/password/reset", call -> resetPassword(c, call.json()));
+    }
+
+    /** A new code for terminal (an e-mail address or phone), kept in "verifyCodes". */
+    private static String sendCode(StandInController c, String terminal) {
+        JsonObject code = new JsonObject();
+        code.addProperty("terminal", terminal);
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        c.add("verifyCodes", code);
+        return answer("success");
+    }
+
+    /** The latest code sent to terminal, null when none was. */
+    private static String sentCode(StandInController c, String terminal) {
+        String sent = null;
+        for (JsonObject code : c.table("verifyCodes").toArray(new JsonObject[0])) {
+            if (code.get("terminal").getAsString().equals(terminal)) {
+                sent = code.get("code").getAsString();
+            }
+        }
+        return sent;
     }
 
     /** A picture of four letters; the code is kept as the latest of "imageCodes". */
@@ -82,13 +100,7 @@ final class RegisterHandlers {
     private static String register(StandInController c, JsonObject form) {
         String account = text(form, "userAccount");
         String email = text(form, "userEmail");
-        JsonObject sent = null;
-        for (JsonObject code : c.table("verifyCodes").toArray(new JsonObject[0])) {
-            if (code.get("terminal").getAsString().equals(email)) {
-                sent = code;
-            }
-        }
-        if (sent == null || !sent.get("code").getAsString().equals(text(form, "verifyCode"))) {
+        if (!text(form, "verifyCode").equals(sentCode(c, email))) {
             return answer("verifycode.error");
         }
         if (account.isEmpty() || c.find("users", "name", account) != null) {
@@ -123,6 +135,17 @@ final class RegisterHandlers {
         user.addProperty("mustChangePassword", false);
         user.remove("unissorand");
         return "success";
+    }
+
+    /** A forgotten password's reset: the code last sent to the account's phone must match. */
+    private static String resetPassword(StandInController c, JsonObject form) {
+        String phone = text(form, "countryCode") + "-" + text(form, "cellphone");
+        JsonObject user = c.find("users", "phone", phone);
+        if (user == null || !text(form, "verifyCode").equals(sentCode(c, phone))) {
+            return answer("verifycode.error");
+        }
+        user.addProperty("password", text(form, "newPwd"));
+        return answer("success");
     }
 
     private static void addCountry(StandInController c, String name, String code, String province) {

@@ -6,6 +6,8 @@
 // HttpUtils host and port), the same way it finds a real controller. Screens that build their
 // urls from "campusip" alone reach the controller's standard port 443: for them it listens on 443
 // (the test set-up com.huawei.acceptance.CampusController waits while another run holds it).
+// Screens that name the port 18002 (the password reset) reach it where it listens there too
+// (alsoOn).
 // Its certificate is the loopback stand-ins' one
 // (StandInLeaderAp.certificate()): the app trusts it once it is among the bundled certificates
 // (assets folder PREFABRICATED_CERTIFICATE_DIR), as for the leader AP.
@@ -74,6 +76,8 @@ public final class StandInController implements AutoCloseable {
 
     private final HttpsServer server;
 
+    private final List<HttpsServer> others = Collections.synchronizedList(new ArrayList<>());
+
     private final ExecutorService workers = Executors.newCachedThreadPool();
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -120,6 +124,16 @@ public final class StandInController implements AutoCloseable {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** Answers on 127.0.0.1:port as well, from the same rows. */
+    public void alsoOn(int port) throws IOException {
+        HttpsServer other = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        other.setHttpsConfigurator(server.getHttpsConfigurator());
+        other.createContext("/", this::serve);
+        other.setExecutor(workers);
+        other.start();
+        others.add(other);
     }
 
     public void on(String method, String path, Handler handler) {
@@ -178,6 +192,7 @@ public final class StandInController implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        others.forEach(other -> other.stop(0));
         workers.shutdownNow();
     }
 

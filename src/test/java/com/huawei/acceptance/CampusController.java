@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -53,10 +54,30 @@ public final class CampusController {
             out.write(StandInController.certificate());
         }
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), pack.getPath());
-        StandInController controller = null;
-        for (int tries = 0; controller == null; tries++) {
+        StandInController controller = bound(() -> new StandInController(port));
+        JsonObject account = new JsonObject();
+        account.addProperty("name", user);
+        account.addProperty("password", password);
+        account.addProperty("tenantName", "Tenant of " + user);
+        controller.add("users", account);
+        return controller;
+    }
+
+    /**
+     * Makes the stand-in answer on port too (18002 for the password reset), waiting while another
+     * run holds it.
+     */
+    public static void alsoOn(StandInController controller, int port) throws Exception {
+        bound(() -> {
+            controller.alsoOn(port);
+            return controller;
+        });
+    }
+
+    private static <T> T bound(Callable<T> server) throws Exception {
+        for (int tries = 0; ; tries++) {
             try {
-                controller = new StandInController(port);
+                return server.call();
             } catch (BindException e) {
                 if (tries == 240) {
                     throw e;
@@ -64,12 +85,6 @@ public final class CampusController {
                 Thread.sleep(500);
             }
         }
-        JsonObject account = new JsonObject();
-        account.addProperty("name", user);
-        account.addProperty("password", password);
-        account.addProperty("tenantName", "Tenant of " + user);
-        controller.add("users", account);
-        return controller;
     }
 
     /** Adds a site of one device type to the tenant of the account start made for user; its id. */

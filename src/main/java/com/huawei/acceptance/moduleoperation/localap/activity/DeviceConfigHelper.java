@@ -66,11 +66,13 @@ class DeviceConfigHelper {
     }
 
     /**
-     * Type "1" is DHCP, "3" a static address.
+     * Type "1" is DHCP, "3" a static address. The page offers no MSS adjustment, so it goes
+     * unchecked.
      */
     DeviceModifyConfigurationBean getModifyConfig() {
         DeviceModifyConfigurationBean bean = new DeviceModifyConfigurationBean();
         bean.setType(dhcpBox.isChecked() ? "1" : "3");
+        bean.setIsChecked(false);
         bean.setIp(text(ipInput));
         bean.setSubnetMask(text(maskInput));
         bean.setDefaultGateway(text(gatewayInput));
@@ -80,11 +82,13 @@ class DeviceConfigHelper {
     }
 
     /**
-     * The opening configuration: the controller address typed (empty: none) on the address set.
+     * The opening configuration: the controller address typed (empty: none) on the address set,
+     * without MSS adjustment as above.
      */
     DeviceOpenConfigurationBean getOpenConfig() {
         DeviceOpenConfigurationBean bean = new DeviceOpenConfigurationBean();
         bean.setType(dhcpBox.isChecked() ? "1" : "3");
+        bean.setIsChecked(false);
         bean.setControllerIp(text(controllerInput));
         bean.setIp(text(ipInput));
         bean.setSubnetMask(text(maskInput));

@@ -1,6 +1,7 @@
 package com.huawei.modulelogincampus.controllerlogin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,8 @@ import standin.controller.StandInController;
 import unnamed.ToastUtil2;
 
 /**
- * Registration as the login screen opens it, against the stand-in controller.
+ * Registration and the password reset as the login screen opens them, against the stand-in
+ * controller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewRegisterActivityTest {
@@ -49,7 +51,7 @@ public class NewRegisterActivityTest {
         Singletons.reset();
     }
 
-    private static void type(NewRegisterActivity screen, int id, String text) {
+    private static void type(android.app.Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -99,6 +101,33 @@ public class NewRegisterActivityTest {
         assertNotNull(account);
         assertEquals("Bob@2024pass", account.get("password").getAsString());
         assertEquals("bob@example.com", account.get("email").getAsString());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentToThePhoneAndNotWithAWrongOne() throws Exception {
+        controller.find("users", "name", "alice").addProperty("phone", "+86-13800001234");
+        CampusController.alsoOn(controller, 18002);
+        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
+        type(login, controller);
+        Thread.sleep(600);
+        login.findViewById(R.id.controller_login_forget).performClick();
+        NewForgetPwdActivity reset = Robolectric.buildActivity(NewForgetPwdActivity.class,
+            shadowOf(login).getNextStartedActivity()).setup().get();
+        type(reset, R.id.forget_info_number, "13800001234");
+        reset.findViewById(R.id.forget_info_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        String code = controller.table("verifyCodes").get(0).get("code").getAsString();
+        type(reset, R.id.forget_password_edit, "Alice@2025new");
+        type(reset, R.id.forget_pass_confirm_edit, "Alice@2025new");
+        type(reset, R.id.forget_info_verificat_edit, code.equals("000000") ? "111111" : "000000");
+        reset.findViewById(R.id.forget_submit_btn).performClick();
+        assertTrue(CampusController.await(() -> "verifycode.error".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(reset.isFinishing());
+
+        type(reset, R.id.forget_info_verificat_edit, code);
+        reset.findViewById(R.id.forget_submit_btn).performClick();
+        assertTrue(CampusController.await(reset::isFinishing));
+        assertTrue(CampusController.login(controller, "alice", "Alice@2025new"));
     }
 
     private static void type(ControllerLoginActivity login, StandInController controller) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.localap.activity.LocalAPActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +135,22 @@ public class LocalApTest {
                 steps.append(((TextView) rows.getChildAt(i).findViewById(R.id.textview_apitem_main)).getText()).append('|');
             }
             assertTrue(steps.toString(), steps.toString().contains("Controller"));
+
+            // the configuration page shows the AP's WAN address; a new one saved is the AP's
+            screen.findViewById(R.id.localap_layout_configure).performClick();
+            ArrayList<View> found = new ArrayList<>();
+            View page = screen.getWindow().getDecorView();
+            assertTrue(await(() -> {
+                page.findViewsWithText(found, "192.168.1.10", View.FIND_VIEWS_WITH_TEXT);
+                found.removeIf(view -> !(view instanceof EditText));
+                return !found.isEmpty();
+            }));
+            ((EditText) found.get(0)).setText("192.168.1.20");
+            found.clear();
+            page.findViewsWithText(found, screen.getString(R.string.local_ap_save_configuration),
+                View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            assertTrue(await(() -> "192.168.1.20".equals(ap.wanAddress())));
         } finally {
             if (localAp != null) {
                 localAp.pause().stop().destroy();
