@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.net.wifi.WifiInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.huawei.acceptance.modulewifitool.home.ToolFragment;
 import com.huawei.acceptance.standin.UpdateStandIn;
 import com.huawei.acceptance.modulewifitool.module.pingandtracert.activity.PingActivity;
 import com.huawei.acceptance.modulewifitool.module.wifistatus.WifiStatusActivity;
+import com.huawei.acceptance.moduleoperation.opening.ui.view.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +136,13 @@ public class HomeTest {
         assertEquals(R.mipmap.logo_huawei, shadowOf(((ImageView) tab.findViewById(R.id.avatar)).getDrawable()).getCreatedFromResId());
     }
 
+    /** Opens the page screen that home started and gives the address its web view loaded. */
+    private static String loadedPage(MainActivity home) {
+        Intent page = shadowOf(home).getNextStartedActivity();
+        WebViewActivity shown = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        return shadowOf((WebView) shown.findViewById(R.id.improve_web_view)).getLastLoadedUrl();
+    }
+
     @Test
     public void helpPagesOpenFromHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -148,9 +157,9 @@ public class HomeTest {
             assertTrue(((TextView) tab.findViewById(id)).getText().length() > 0);
         }
         tab.findViewById(R.id.contact_info_link_ly).performClick();
-        assertEquals("http://127.0.0.1:1/guide/en.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("http://127.0.0.1:1/guide/en.html", loadedPage(home));
         tab.findViewById(R.id.miniprogram_link_ly).performClick();
-        assertEquals("http://127.0.0.1:1/video/en.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("http://127.0.0.1:1/video/en.html", loadedPage(home));
 
         ToolMenuFactory.notifyTool(home, "TOOL_WIKI");
         Intent wiki = shadowOf(home).getNextStartedActivity();

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.SettingsStore;
+
 /**
  * Lists the dial test results passed in the intent and lets the user go back, finish the test or
  * start a roaming test on the same SSID.
@@ -94,6 +96,7 @@ public class DailTestResultAcvity extends BaseActivity implements View.OnClickLi
             roamDeailBean.setPing(WifiUtil.getGatewayIp(this) + "("
                     + getString(R.string.acceptance_gateway) + ")");
             roamDeailBean.setSsid(ssid);
+            roamDeailBean.setTestInterval(SettingsStore.getInstance(this).getString("roam_test_interval", "0.5"));
             Intent intent = new Intent(this, RoamDialActivity.class);
             intent.putExtra("roam", roamDeailBean);
             intent.putExtra("roam_type", 1);

@@ -38,6 +38,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulewifidialtest.activity.DialPingSetting;
 import com.huawei.acceptance.modulewifidialtest.activity.DialWebConnectSetting;
 import com.huawei.acceptance.modulewifidialtest.codec.DialTestDataHelper;
+import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -60,7 +61,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +125,8 @@ public class DialTestTest {
         // earlier tests may have left a controller session and the app's singletons behind
         SingleApplication.setLoginState(false);
         Singletons.reset();
+        // Android creates the sign-in SDK's provider (it holds the app's context) before any screen
+        Robolectric.setupContentProvider(IdaasInitProvider.class, "com.huawei.acceptance.idaasInitProvider");
         site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         site.createContext("/", exchange -> {
             byte[] page = "<html><body>dial test page</body></html>".getBytes(StandardCharsets.UTF_8);
@@ -216,18 +218,18 @@ public class DialTestTest {
         return ssid.endsWith(" >") ? ssid.substring(0, ssid.length() - 2) : ssid;
     }
 
-    @SuppressWarnings("unchecked")
-    private ArrayList<DialTestResult> results(DialTestingActivity testing) throws Exception {
+    private DailTestResultAcvity results(DialTestingActivity testing) throws Exception {
         Intent[] next = new Intent[1];
         await("the run ends on its results", () -> (next[0] = shadowOf(testing).peekNextStartedActivity()) != null);
         assertEquals(DailTestResultAcvity.class.getName(), next[0].getComponent().getClassName());
         DailTestResultAcvity screen = Robolectric.buildActivity(DailTestResultAcvity.class, next[0]).setup().get();
         RecyclerView list = screen.findViewById(R.id.rcy_dial_test_result);
         assertEquals(3, list.getAdapter().getItemCount());
-        return (ArrayList<DialTestResult>) next[0].getSerializableExtra("data");
+        return screen;
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aRunAtTwoLocationsWithPingAndWeb() throws Exception {
         // the info screen stores the dial items; the ping sends one packet, the web item opens
         // this machine's page
@@ -255,7 +257,8 @@ public class DialTestTest {
             new Intent(app, DialTestSelectLocationActivity.class).putExtra("title", project)).setup().get();
         assertEquals(project.getProjectName(), text(locations.getWindow().getDecorView(), R.id.project_name));
 
-        List<DialTestResult> first = results(runAt(locations, "Room 1"));
+        List<DialTestResult> first =
+            (List<DialTestResult>) results(runAt(locations, "Room 1")).getIntent().getSerializableExtra("data");
         for (DialTestResult round : first) {
             assertEquals(-55, round.getRssi());
             assertEquals("a4:c6:4f:00:00:01", round.getBssid());
@@ -264,7 +267,16 @@ public class DialTestTest {
             assertTrue("web " + round.getWebConnectTotalTime(), round.getWebConnectTotalTime() > 0);
         }
         locations.findViewById(R.id.iv_second).performClick();
-        results(runAt(locations, "Room 2"));
+        DailTestResultAcvity second = results(runAt(locations, "Room 2"));
+        // a roaming test from the results pings the gateway at the roaming test's interval
+        second.findViewById(R.id.start_roaming).performClick();
+        RoamDialActivity roam = Robolectric.buildActivity(RoamDialActivity.class,
+            shadowOf(second).getNextStartedActivity()).setup().get();
+        roam.findViewById(R.id.rl_roam_real_time).performClick();
+        await("the gateway's delay shows",
+            () -> text(roam.getWindow().getDecorView(), R.id.tv_roam_ping).matches("[0-9.]+"));
+        roam.findViewById(R.id.tv_title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
         // every round went up to the controller with its location and vendor
         List<JsonObject> rounds = controller.table("dialTestRounds");

@@ -3,10 +3,10 @@ package com.huawei.acceptance.moduleoperation.opening.ui.view;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.huawei.acceptance.libcommon.BaseActivity;
 import com.huawei.acceptance.libcommon.commview.TitleBar;
+import com.huawei.acceptance.moduleoperation.R;
 
 import unnamed.BaseWebViewClient;
 import unnamed.WebViewSettings;
@@ -24,16 +24,12 @@ public class WebViewActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("landScape", false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TitleBar titleBar = new TitleBar(this);
+        setContentView(R.layout.activity_open_source);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitleWithBack(getIntent().getStringExtra("title"), v -> finish());
-        webView = new WebView(this);
+        webView = findViewById(R.id.improve_web_view);
         WebViewSettings.applyJavaScriptPolicy(webView.getSettings(), true);
         webView.setWebViewClient(new BaseWebViewClient());
-        root.addView(titleBar);
-        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);

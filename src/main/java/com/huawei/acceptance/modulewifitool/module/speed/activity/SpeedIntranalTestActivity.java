@@ -879,9 +879,9 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
     private void parseTcpOutput(String iperfLog) {
         String[] values = iperfLog.split(System.lineSeparator());
         for (String value : values) {
-            // Matches only "0.00-" summary lines in MBytes. The last match overwrites earlier
-            // ones. Example: "0.00-10.00 sec 112 MBytes 94.1 Mbits/sec" gives "94.1".
-            Pattern pattern = Pattern.compile("0\\.00-\\s*\\d+\\.\\d+\\s+sec\\s+.+\\s+MBytes\\s+(.+)\\s+Mbits/sec");
+            // Matches only "0.00-" summary lines. The last match overwrites earlier ones.
+            // Example: "0.00-10.00 sec 112 MBytes 94.1 Mbits/sec" gives "94.1".
+            Pattern pattern = Pattern.compile("0\\.00-\\s*\\d+\\.\\d+\\s+sec\\s+.+\\s+[K|M|G]?Bytes\\s+(.+)\\s+Mbits/sec");
             Matcher matcher = pattern.matcher(value.trim());
             while (matcher.find()) {
                 tcpDownloadRate = matcher.group(1);

@@ -39,9 +39,12 @@ public class IntranetSpeedTest {
         server.destroy();
     }
 
-    @Test
-    public void udpClientAgainstLoopbackServerShowsRatesAndSavesHistory() throws Exception {
-        int port;
+    private int port;
+
+    private SpeedIntranalTestActivity activity;
+
+    /** Runs the screen's client of the given protocol for the given seconds against an iperf3 server here. */
+    private IperfTestHistory run(int protocol, String seconds) throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -51,12 +54,12 @@ public class IntranetSpeedTest {
         SettingsStore store = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
         store.putString("intranal_server_address", "127.0.0.1");
         store.putString("intranal_server_port", String.valueOf(port));
-        store.putString("intranal_test_time", "1");
+        store.putString("intranal_test_time", seconds);
         store.putString("intranal_traget_bandwith", "10");
         Thread.sleep(300);
 
-        SpeedIntranalTestActivity activity = Robolectric.buildActivity(SpeedIntranalTestActivity.class).setup().get();
-        activity.findViewById(R.id.bt_udp).performClick();
+        activity = Robolectric.buildActivity(SpeedIntranalTestActivity.class).setup().get();
+        activity.findViewById(protocol).performClick();
         activity.findViewById(R.id.ll_start).performClick();
         IperfHistoryDao dao = new IperfHistoryDao(activity);
         int before = dao.queryAll().size();
@@ -66,7 +69,18 @@ public class IntranetSpeedTest {
             Thread.sleep(50);
         }
         List<IperfTestHistory> runs = dao.queryAll();
-        IperfTestHistory run = runs.get(runs.size() - 1);
+        return runs.get(runs.size() - 1);
+    }
+
+    @Test
+    public void tcpClientReadsTheBandwidthOfARunOfGigabytes() throws Exception {
+        // the loopback moves well over 1 GB in 3 s, which iperf3 reports in GBytes
+        assertTrue(run(R.id.bt_tcp, "3").getDownloadRate() > 0);
+    }
+
+    @Test
+    public void udpClientAgainstLoopbackServerShowsRatesAndSavesHistory() throws Exception {
+        IperfTestHistory run = run(R.id.bt_udp, "1");
         assertEquals("127.0.0.1", run.getServerAddress());
         assertTrue(String.valueOf(run.getUploadRate()), run.getUploadRate() > 0);
         assertTrue(String.valueOf(run.getDownloadRate()), run.getDownloadRate() > 0);
