@@ -17,8 +17,9 @@
 //     adds one line for it in the constructor below;
 //   - c.on(method, path, handler): answers method (GET, POST, PUT, DELETE) on path; a path that
 //     ends in "*" takes every path it starts with (the longest registered one wins). The handler
-//     gets the Call and returns the answer's text (JSON), or null for 404; when two parts take
-//     the same path, the one registered later answers what the first leaves (null);
+//     gets the Call and returns the answer's text (JSON), or null for 404 (or the status it set);
+//     when two parts take the same path, the one registered later answers what the first leaves
+//     (null);
 //   - Call: method, path, query and body of the request; param(name) (query or form field, URL
 //     decoded), json() (the body as a JSON object), header(name), user() (the logged-in user's
 //     row, or null), status(code), setHeader(name, value), bytes(contentType, data) for an answer
@@ -226,7 +227,9 @@ public final class StandInController implements AutoCloseable {
         if (call.bytes != null) {
             bytes = call.bytes;
         } else if (answer == null) {
-            call.status(404);
+            if (call.status == 200) {
+                call.status(404);
+            }
             bytes = "Not Found".getBytes(StandardCharsets.UTF_8);
         } else {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
