@@ -1,7 +1,9 @@
 // The campus controller stand-in's login (part of stubs/standin/controller, see StandInController):
 // the account's UNISSO form, the session's tenant, the controller's version, the API token and the
-// logout, as the controller login screen (LoginPresenter, HttpRequestUtil) calls them. It checks
-// the name and password against table "users" and refuses a wrong one with UNISSO's error 406.
+// logout, as the controller login screen (LoginPresenter, HttpRequestUtil) calls them, and the app
+// API's version and the signed-in account's phone and e-mail, as the phone login screen
+// (LoginPresenter2) asks them. It checks the name and password against table "users" and refuses
+// a wrong one with UNISSO's error 406.
 package standin.controller;
 
 import com.google.gson.JsonObject;
@@ -9,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.function.Function;
 
 final class LoginHandlers {
     private LoginHandlers() {
@@ -16,8 +19,11 @@ final class LoginHandlers {
 
     static void register(StandInController c) {
         c.on("POST", "/unisso/validateUser.action", call -> validateUser(c, call));
-        c.on("GET", "/controller/cloud/v2/mobile/tenantmananger/tenants/current", LoginHandlers::tenant);
+        c.on("GET", "/controller/cloud/v2/mobile/tenantmananger/tenants/current",
+            call -> signedIn(call, LoginHandlers::tenant));
         c.on("GET", "/controller/platform/ui/sysinfo/about", call -> StandInController.ok(version()));
+        c.on("GET", "/controller/campus/api/v1/app/version", call -> StandInController.ok(version()));
+        c.on("GET", "/controller/campus/api/v1/app/userinfo", call -> signedIn(call, LoginHandlers::userInfo));
         c.on("POST", "/controller/v2/tokens", call -> token(c, call));
         c.on("GET", "/security-sso/logout", call -> {
             call.closeSession();
@@ -51,17 +57,32 @@ final class LoginHandlers {
         return answer.toString();
     }
 
-    private static String tenant(StandInController.Call call) {
+    /** The answer of what data gives for the request's signed-in account, or 401 out of a session. */
+    private static String signedIn(StandInController.Call call, Function<JsonObject, JsonObject> data) {
         JsonObject user = call.user();
         if (user == null) {
             call.status(401);
             return StandInController.error("401", "not logged in");
         }
+        return StandInController.ok(data.apply(user));
+    }
+
+    private static JsonObject tenant(JsonObject user) {
         JsonObject tenant = new JsonObject();
         tenant.addProperty("tenantId", text(user, "tenantId", "tenant-" + user.get("name").getAsString()));
         tenant.addProperty("tenantName", text(user, "tenantName", user.get("name").getAsString()));
         tenant.addProperty("tenantType", text(user, "tenantType", "2"));
-        return StandInController.ok(tenant);
+        return tenant;
+    }
+
+    /** The signed-in account's phone and e-mail; each it holds was verified by the code that set it. */
+    private static JsonObject userInfo(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("phone", text(user, "phone", ""));
+        info.addProperty("email", text(user, "email", ""));
+        info.addProperty("isPhoneVerify", user.has("phone"));
+        info.addProperty("isEmailVerify", user.has("email"));
+        return info;
     }
 
     private static JsonObject version() {

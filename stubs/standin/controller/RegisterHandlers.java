@@ -1,8 +1,9 @@
 // The campus controller stand-in's registration and password pages (part of
 // stubs/standin/controller, see StandInController): the picture code and its check, the countries
 // offered, the e-mail or phone verify code, the registration itself, the UNISSO password change
-// and the reset of a forgotten password by a code sent to the account's phone (its "phone" in
-// "users", as "+86-13800001234"). It keeps the codes it gave (tables "imageCodes", "verifyCodes":
+// and the reset of a forgotten password or the phone login by a code sent to the account's phone
+// (its "phone" in "users", as "+86-13800001234"; the login opens the account's session as the
+// password login does). It keeps the codes it gave (tables "imageCodes", "verifyCodes":
 // what the user would read off the picture, the mail or the SMS) and adds the registered account
 // to "users".
 package standin.controller;
@@ -15,6 +16,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +54,8 @@ final class RegisterHandlers {
         c.on("POST", "/unisso/modifyUserPwd.action", call -> modifyPassword(c, call));
         c.on("POST", APP_API + "/verifycode/password", call -> sendCode(c, call.json().get("identity").getAsString()));
         c.on("POST", APP_API + "/password/reset", call -> resetPassword(c, call.json()));
+        c.on("POST", APP_API + "/verifycode/login", call -> sendCode(c, call.json().get("identity").getAsString()));
+        c.on("POST", APP_API + "/login", call -> phoneLogin(c, call));
     }
 
     /** A new code for terminal (an e-mail address or phone), kept in "verifyCodes". */
@@ -146,6 +150,25 @@ final class RegisterHandlers {
         }
         user.addProperty("password", text(form, "newPwd"));
         return answer("success");
+    }
+
+    /**
+     * A phone login: the code last sent to the account's phone opens its session, whose id is the
+     * access token; the region is this controller, at the address the app reached.
+     */
+    private static String phoneLogin(StandInController c, StandInController.Call call) {
+        String phone = text(call.json(), "phone");
+        JsonObject user = c.find("users", "phone", phone);
+        if (user == null || !text(call.json(), "verifyCode").equals(sentCode(c, phone))) {
+            return answer("verifycode.error");
+        }
+        String cookie = c.openSession(user);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", "success");
+        answer.addProperty("accessToken", cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';')));
+        answer.addProperty("roaRand", UUID.randomUUID().toString());
+        answer.addProperty("regionIp", call.header("Host").replaceFirst(":\\d+$", ""));
+        return answer.toString();
     }
 
     private static void addCountry(StandInController c, String name, String code, String province) {

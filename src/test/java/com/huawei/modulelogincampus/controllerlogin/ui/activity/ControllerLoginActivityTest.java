@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
 import com.huawei.acceptance.modulestation.activity.SiteListActivity;
+import com.huawei.modulelogincampus.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,7 @@ import unnamed.ToastUtil2;
 
 /**
  * The controller login screen against the stand-in controller, opened as the site overview opens
- * it, and the sites the overview lists after the login.
+ * it, and the sites the overview lists after the login; the phone login it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerLoginActivityTest {
@@ -97,5 +99,38 @@ public class ControllerLoginActivityTest {
             }
             overview.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void thePhoneLoginSignsInTheAccountOfThePhoneWithTheCodeSentToItAndNotWithAWrongOne() throws Exception {
+        controller.find("users", "name", "alice").addProperty("phone", "+86-13800001234");
+        CampusController.alsoOn(controller, 18002);
+        CampusController.alsoOn(controller, 18008);
+        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
+        login.findViewById(R.id.controller_login_phone).performClick();
+        ControllerPhoneActivity phone = Robolectric.buildActivity(ControllerPhoneActivity.class,
+            shadowOf(login).getNextStartedActivity()).setup().get();
+        EditText ip = phone.findViewById(R.id.phone_login_setting_edit_ip);
+        ip.setText("127.0.0.1");
+        ip.requestFocus();
+        phone.findViewById(R.id.login_phone_number).requestFocus();
+        ((EditText) phone.findViewById(R.id.login_phone_number)).setText("13800001234");
+        Thread.sleep(600);
+        phone.findViewById(R.id.login_phone_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        String code = controller.table("verifyCodes").get(0).get("code").getAsString();
+        EditText typed = phone.findViewById(R.id.login_phone_verificat_edit);
+        typed.setText(code.equals("000000") ? "111111" : "000000");
+        Thread.sleep(600);
+        phone.findViewById(R.id.phone_login_btn).performClick();
+        assertTrue(CampusController.await(() -> "verifycode.error".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(phone.isFinishing());
+
+        typed.setText(code);
+        Thread.sleep(600);
+        phone.findViewById(R.id.phone_login_btn).performClick();
+        assertTrue(CampusController.await(phone::isFinishing));
+        assertTrue(SingleApplication.isLogined());
+        assertEquals("Tenant of alice", PreferenceHelper.getInstance(app).getString("TenantName", ""));
     }
 }
