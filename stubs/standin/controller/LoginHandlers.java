@@ -58,7 +58,7 @@ final class LoginHandlers {
     }
 
     /** The answer of what data gives for the request's signed-in account, or 401 out of a session. */
-    private static String signedIn(StandInController.Call call, Function<JsonObject, JsonObject> data) {
+    static String signedIn(StandInController.Call call, Function<JsonObject, JsonObject> data) {
         JsonObject user = call.user();
         if (user == null) {
             call.status(401);

@@ -3,9 +3,11 @@
 // offered, the e-mail or phone verify code, the registration itself, the UNISSO password change
 // and the reset of a forgotten password or the phone login by a code sent to the account's phone
 // (its "phone" in "users", as "+86-13800001234"; the login opens the account's session as the
-// password login does). It keeps the codes it gave (tables "imageCodes", "verifyCodes":
-// what the user would read off the picture, the mail or the SMS) and adds the registered account
-// to "users".
+// password login does), and the binding of a new phone to the signed-in account (a code sent to
+// the phone, its check giving a proof, the bind with that proof setting the account's "phone").
+// It keeps the codes it gave (tables "imageCodes", "verifyCodes": what the user would read off the
+// picture, the mail or the SMS) and the proofs of checked codes ("proofs": the proof is the row's
+// id), and adds the registered account to "users".
 package standin.controller;
 
 import com.google.gson.JsonArray;
@@ -56,6 +58,9 @@ final class RegisterHandlers {
         c.on("POST", APP_API + "/password/reset", call -> resetPassword(c, call.json()));
         c.on("POST", APP_API + "/verifycode/login", call -> sendCode(c, call.json().get("identity").getAsString()));
         c.on("POST", APP_API + "/login", call -> phoneLogin(c, call));
+        c.on("POST", APP_API + "/verifycode/phone-bind", call -> sendCode(c, call.json().get("identity").getAsString()));
+        c.on("POST", APP_API + "/verifycode/check", call -> checkCode(c, call.json()));
+        c.on("POST", APP_API + "/phone-bind", call -> bindPhone(c, call));
     }
 
     /** A new code for terminal (an e-mail address or phone), kept in "verifyCodes". */
@@ -169,6 +174,33 @@ final class RegisterHandlers {
         answer.addProperty("roaRand", UUID.randomUUID().toString());
         answer.addProperty("regionIp", call.header("Host").replaceFirst(":\\d+$", ""));
         return answer.toString();
+    }
+
+    /** A code check: the code last sent to the identity gives a proof to bind it with (errorCode "0"). */
+    private static String checkCode(StandInController c, JsonObject form) {
+        String identity = text(form, "identity");
+        if (!text(form, "code").equals(sentCode(c, identity))) {
+            return answer("verifycode.error");
+        }
+        JsonObject proof = new JsonObject();
+        proof.addProperty("terminal", identity);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", "0");
+        answer.addProperty("proof", c.add("proofs", proof).get("id").getAsString());
+        return answer.toString();
+    }
+
+    /** Binds the phone that a checked code's proof is of to the signed-in account. */
+    private static String bindPhone(StandInController c, StandInController.Call call) {
+        String phone = text(call.json(), "identity");
+        JsonObject proof = c.find("proofs", "id", text(call.json(), "proof"));
+        if (proof == null || !proof.get("terminal").getAsString().equals(phone)) {
+            return answer("proof.error");
+        }
+        return LoginHandlers.signedIn(call, user -> {
+            user.addProperty("phone", phone);
+            return new JsonObject();
+        });
     }
 
     private static void addCountry(StandInController c, String name, String code, String province) {

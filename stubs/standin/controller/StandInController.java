@@ -6,8 +6,9 @@
 // HttpUtils host and port), the same way it finds a real controller. Screens that build their
 // urls from "campusip" alone reach the controller's standard port 443: for them it listens on 443
 // (the test set-up com.huawei.acceptance.CampusController waits while another run holds it).
-// Screens that name the port 18002 (the password reset, the phone login) or 18008 (the phone
-// login's tenant and user info) reach it where it listens there too (alsoOn).
+// Screens that name the port 18002 (the password reset, the phone login, the phone change's code
+// check) or 18008 (the phone login's tenant and user info) reach it where it listens there too
+// (alsoOn).
 // Its certificate is the loopback stand-ins' one
 // (StandInLeaderAp.certificate()): the app trusts it once it is among the bundled certificates
 // (assets folder PREFABRICATED_CERTIFICATE_DIR), as for the leader AP.

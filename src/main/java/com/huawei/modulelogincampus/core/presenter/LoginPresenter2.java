@@ -37,8 +37,8 @@ import unnamed.ToastUtil2;
  * Requests of the controller's app API (phone login, verify codes, e-mail and phone binding,
  * password reset, registration, country codes) at the address each screen gives; each outcome
  * reaches the screen through its LoginCallback (or BaseView) callback on the main thread. An
- * answer is JSON; it counts as taken unless it names an "errorCode" other than "success" or an
- * "exceptionId".
+ * answer is JSON; it counts as taken unless it names an "errorCode" other than "success" (or "0",
+ * as a code check answers) or an "exceptionId".
  */
 public class LoginPresenter2 implements BasePresenter {
     private static final String APP_API = "/controller/campus/api/v1/app";
@@ -244,7 +244,7 @@ public class LoginPresenter2 implements BasePresenter {
                 JsonElement exception = data(body, "exceptionId");
                 if (exception != null) {
                     outcome.reached(false, exception.getAsString());
-                } else if (error != null && !"success".equals(error.getAsString())) {
+                } else if (error != null && !"success".equals(error.getAsString()) && !"0".equals(error.getAsString())) {
                     outcome.reached(false, error.getAsString());
                 } else {
                     outcome.reached(true, body);

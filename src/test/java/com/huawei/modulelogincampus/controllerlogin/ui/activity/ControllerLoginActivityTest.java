@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -35,7 +36,8 @@ import unnamed.ToastUtil2;
 
 /**
  * The controller login screen against the stand-in controller, opened as the site overview opens
- * it, and the sites the overview lists after the login; the phone login it leads to.
+ * it, and the sites the overview lists after the login; the phone login it leads to, and the new
+ * phone a signed-in account binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerLoginActivityTest {
@@ -118,19 +120,39 @@ public class ControllerLoginActivityTest {
         Thread.sleep(600);
         phone.findViewById(R.id.login_phone_verificat_button).performClick();
         assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        typeAWrongCodeThenTheSentOne(phone, R.id.login_phone_verificat_edit, R.id.phone_login_btn);
+        assertTrue(SingleApplication.isLogined());
+        assertEquals("Tenant of alice", PreferenceHelper.getInstance(app).getString("TenantName", ""));
+    }
+
+    @Test
+    public void aSignedInAccountBindsANewPhoneWithTheCodeSentToItAndNotWithAWrongOne() throws Exception {
+        CampusController.alsoOn(controller, 18002);
+        assertTrue(CampusController.login(controller, "alice", "Secret@123"));
+        // its host starts the screen; it reads the controller's address the login stored
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.change_phone_number)).setText("13900005678");
+        int toasts = ShadowToast.shownToastCount();
+        Thread.sleep(600);
+        change.findViewById(R.id.change_phone_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> ShadowToast.shownToastCount() > toasts));
+        typeAWrongCodeThenTheSentOne(change, R.id.change_phone_verificat_edit, R.id.phone_change_btn);
+        assertEquals("+86-13900005678", controller.find("users", "name", "alice").get("phone").getAsString());
+    }
+
+    /** Types a wrong code, which the controller refuses, then the one it sent, which closes the screen. */
+    private void typeAWrongCodeThenTheSentOne(Activity screen, int field, int button) throws Exception {
         String code = controller.table("verifyCodes").get(0).get("code").getAsString();
-        EditText typed = phone.findViewById(R.id.login_phone_verificat_edit);
+        EditText typed = screen.findViewById(field);
         typed.setText(code.equals("000000") ? "111111" : "000000");
         Thread.sleep(600);
-        phone.findViewById(R.id.phone_login_btn).performClick();
+        screen.findViewById(button).performClick();
         assertTrue(CampusController.await(() -> "verifycode.error".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(phone.isFinishing());
+        assertFalse(screen.isFinishing());
 
         typed.setText(code);
         Thread.sleep(600);
-        phone.findViewById(R.id.phone_login_btn).performClick();
-        assertTrue(CampusController.await(phone::isFinishing));
-        assertTrue(SingleApplication.isLogined());
-        assertEquals("Tenant of alice", PreferenceHelper.getInstance(app).getString("TenantName", ""));
+        screen.findViewById(button).performClick();
+        assertTrue(CampusController.await(screen::isFinishing));
     }
 }
