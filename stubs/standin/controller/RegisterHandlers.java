@@ -3,8 +3,9 @@
 // offered, the e-mail or phone verify code, the registration itself, the UNISSO password change
 // and the reset of a forgotten password or the phone login by a code sent to the account's phone
 // (its "phone" in "users", as "+86-13800001234"; the login opens the account's session as the
-// password login does), and the binding of a new phone to the signed-in account (a code sent to
-// the phone, its check giving a proof, the bind with that proof setting the account's "phone").
+// password login does), and the binding of a new phone or e-mail address to the signed-in account
+// (a code sent to it, its check giving a proof, the bind with that proof setting the account's
+// "phone" or "email").
 // It keeps the codes it gave (tables "imageCodes", "verifyCodes": what the user would read off the
 // picture, the mail or the SMS) and the proofs of checked codes ("proofs": the proof is the row's
 // id), and adds the registered account to "users".
@@ -60,7 +61,9 @@ final class RegisterHandlers {
         c.on("POST", APP_API + "/login", call -> phoneLogin(c, call));
         c.on("POST", APP_API + "/verifycode/phone-bind", call -> sendCode(c, call.json().get("identity").getAsString()));
         c.on("POST", APP_API + "/verifycode/check", call -> checkCode(c, call.json()));
-        c.on("POST", APP_API + "/phone-bind", call -> bindPhone(c, call));
+        c.on("POST", APP_API + "/phone-bind", call -> bind(c, call, "phone"));
+        c.on("POST", APP_API + "/verifycode/email-bind", call -> sendCode(c, call.json().get("identity").getAsString()));
+        c.on("POST", APP_API + "/email-bind", call -> bind(c, call, "email"));
     }
 
     /** A new code for terminal (an e-mail address or phone), kept in "verifyCodes". */
@@ -190,15 +193,15 @@ final class RegisterHandlers {
         return answer.toString();
     }
 
-    /** Binds the phone that a checked code's proof is of to the signed-in account. */
-    private static String bindPhone(StandInController c, StandInController.Call call) {
-        String phone = text(call.json(), "identity");
+    /** Binds the phone or e-mail address (field) that a checked code's proof is of to the account. */
+    private static String bind(StandInController c, StandInController.Call call, String field) {
+        String identity = text(call.json(), "identity");
         JsonObject proof = c.find("proofs", "id", text(call.json(), "proof"));
-        if (proof == null || !proof.get("terminal").getAsString().equals(phone)) {
+        if (proof == null || !proof.get("terminal").getAsString().equals(identity)) {
             return answer("proof.error");
         }
         return LoginHandlers.signedIn(call, user -> {
-            user.addProperty("phone", phone);
+            user.addProperty(field, identity);
             return new JsonObject();
         });
     }

@@ -126,7 +126,7 @@ public class ControllerLoginActivityTest {
     }
 
     @Test
-    public void aSignedInAccountBindsANewPhoneWithTheCodeSentToItAndNotWithAWrongOne() throws Exception {
+    public void aSignedInAccountBindsANewPhoneAndEmailWithTheCodeSentToItAndNotWithAWrongOne() throws Exception {
         CampusController.alsoOn(controller, 18002);
         assertTrue(CampusController.login(controller, "alice", "Secret@123"));
         // its host starts the screen; it reads the controller's address the login stored
@@ -138,6 +138,15 @@ public class ControllerLoginActivityTest {
         assertTrue(CampusController.await(() -> ShadowToast.shownToastCount() > toasts));
         typeAWrongCodeThenTheSentOne(change, R.id.change_phone_verificat_edit, R.id.phone_change_btn);
         assertEquals("+86-13900005678", controller.find("users", "name", "alice").get("phone").getAsString());
+
+        controller.table("verifyCodes").clear();
+        ChangeEmailActivity email = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
+        ((EditText) email.findViewById(R.id.change_email_number)).setText("alice@example.com");
+        Thread.sleep(600);
+        email.findViewById(R.id.change_email_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        typeAWrongCodeThenTheSentOne(email, R.id.change_verificat_edit, R.id.email_change_btn);
+        assertEquals("alice@example.com", controller.find("users", "name", "alice").get("email").getAsString());
     }
 
     /** Types a wrong code, which the controller refuses, then the one it sent, which closes the screen. */
