@@ -142,9 +142,10 @@ public class ControllerLoginActivityTest {
         controller.table("verifyCodes").clear();
         ChangeEmailActivity email = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
         ((EditText) email.findViewById(R.id.change_email_number)).setText("alice@example.com");
+        int shown = ShadowToast.shownToastCount();
         Thread.sleep(600);
         email.findViewById(R.id.change_email_verificat_button).performClick();
-        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        assertTrue(CampusController.await(() -> ShadowToast.shownToastCount() > shown));
         typeAWrongCodeThenTheSentOne(email, R.id.change_verificat_edit, R.id.email_change_btn);
         assertEquals("alice@example.com", controller.find("users", "name", "alice").get("email").getAsString());
     }
