@@ -76,7 +76,10 @@ public class CsiSensingTest {
         for (int i = 0; i < 50 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
             Thread.sleep(20);
         }
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(ap, -52, new byte[0]);
+        // a BLE list left by an earlier test may still scan too; each scan hears the AP
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(ap, -52, new byte[0]);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         ListView devices = picker.findViewById(R.id.list_ble);
         View row = ((HeaderViewListAdapter) devices.getAdapter()).getWrappedAdapter().getView(0, null, devices);

@@ -74,7 +74,10 @@ public class BleConsoleTest {
         for (int i = 0; i < 50 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
             Thread.sleep(20);
         }
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(ap, -48, new byte[0]);
+        // a list left by an earlier test may still scan too; each scan hears the AP
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(ap, -48, new byte[0]);
+        }
         idle(0);
         ListView devices = list.findViewById(R.id.list_ble);
         View row = rows(devices).getView(0, null, devices);
