@@ -51,29 +51,31 @@ final class InsightHandlers {
             return result(data);
         });
         c.on("GET", EXPMONITOR + "/overview/rate", call -> {
+            List<JsonObject> stations = chosen(c, call);
             JsonObject values = new JsonObject();
             for (String metric : new String[] {"capacity", "coverage", "roaming", "throughput"}) {
-                values.addProperty(metric, average(chosen(c, call), metric));
+                values.addProperty(metric, average(stations, metric));
             }
-            values.addProperty("successCon", average(chosen(c, call), "accessSuccessRate"));
-            values.addProperty("timeCon", average(chosen(c, call), "accessConsume"));
+            values.addProperty("successCon", average(stations, "accessSuccessRate"));
+            values.addProperty("timeCon", average(stations, "accessConsume"));
             JsonObject data = new JsonObject();
-            data.addProperty("totalRate", average(chosen(c, call), "score"));
+            data.addProperty("totalRate", average(stations, "score"));
             data.add("values", values);
             return result(data);
         });
         c.on("GET", EXPMONITOR + "/dimension", call -> {
             String metric = param(call, "index");
+            double average = average(chosen(c, call), metric);
             JsonObject data = new JsonObject();
-            data.addProperty("indexValue", average(chosen(c, call), metric));
-            data.addProperty("eval", average(chosen(c, call), metric) >= 80 ? 1 : 2);
+            data.addProperty("indexValue", average);
+            data.addProperty("eval", average >= 80 ? 1 : 2);
             data.addProperty("rank", "");
             // the metric's parts (association, authentication, DHCP...), as many as its card shows
             JsonArray parts = new JsonArray();
             for (int i = 0; i < PARTS.getOrDefault(metric, 1); i++) {
                 JsonObject part = new JsonObject();
                 part.addProperty("index", metric + "." + i);
-                part.addProperty("value", average(chosen(c, call), metric));
+                part.addProperty("value", average);
                 part.addProperty("eval", 1);
                 parts.add(part);
             }

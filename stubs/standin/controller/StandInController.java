@@ -100,11 +100,17 @@ public final class StandInController implements AutoCloseable {
         keyManagers.init(StandInLeaderAp.keyStore(), StandInLeaderAp.STORE_PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/", this::serve);
-        server.setExecutor(workers);
-        server.start();
+        server = listen(port, new HttpsConfigurator(tls));
+    }
+
+    /** An HTTPS server on 127.0.0.1:port that serves this stand-in's routes. */
+    private HttpsServer listen(int port, HttpsConfigurator tls) throws IOException {
+        HttpsServer listening = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        listening.setHttpsConfigurator(tls);
+        listening.createContext("/", this::serve);
+        listening.setExecutor(workers);
+        listening.start();
+        return listening;
     }
 
     public static void main(String[] args) throws Exception {
@@ -130,12 +136,7 @@ public final class StandInController implements AutoCloseable {
 
     /** Answers on 127.0.0.1:port as well, from the same rows. */
     public void alsoOn(int port) throws IOException {
-        HttpsServer other = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        other.setHttpsConfigurator(server.getHttpsConfigurator());
-        other.createContext("/", this::serve);
-        other.setExecutor(workers);
-        other.start();
-        others.add(other);
+        others.add(listen(port, server.getHttpsConfigurator()));
     }
 
     public void on(String method, String path, Handler handler) {
