@@ -1,5 +1,7 @@
 package com.huawei.acceptance;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +19,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.controller.StandInController;
 import unnamed.ConfigManager2;
@@ -115,6 +119,27 @@ public final class CampusController {
         ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
         enter(login, controller, user, password);
         return await(login::isFinishing);
+    }
+
+    /**
+     * Types a wrong code into the screen's field and taps its button, which the controller refuses,
+     * then the code it sent last, which closes the screen.
+     */
+    public static void typeAWrongCodeThenTheSentOne(StandInController controller, Activity screen, int field, int button)
+        throws InterruptedException {
+        List<JsonObject> sent = controller.table("verifyCodes");
+        String code = sent.get(sent.size() - 1).get("code").getAsString();
+        EditText typed = screen.findViewById(field);
+        typed.setText(code.equals("000000") ? "111111" : "000000");
+        Thread.sleep(600);
+        screen.findViewById(button).performClick();
+        assertTrue(await(() -> "verifycode.error".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+
+        typed.setText(code);
+        Thread.sleep(600);
+        screen.findViewById(button).performClick();
+        assertTrue(await(screen::isFinishing));
     }
 
     /** Runs the main thread until the condition holds, at most 30 seconds (the whole suite runs slowly). */

@@ -120,7 +120,7 @@ public class ControllerLoginActivityTest {
         Thread.sleep(600);
         phone.findViewById(R.id.login_phone_verificat_button).performClick();
         assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
-        typeAWrongCodeThenTheSentOne(phone, R.id.login_phone_verificat_edit, R.id.phone_login_btn);
+        CampusController.typeAWrongCodeThenTheSentOne(controller, phone, R.id.login_phone_verificat_edit, R.id.phone_login_btn);
         assertTrue(SingleApplication.isLogined());
         assertEquals("Tenant of alice", PreferenceHelper.getInstance(app).getString("TenantName", ""));
     }
@@ -131,38 +131,24 @@ public class ControllerLoginActivityTest {
         assertTrue(CampusController.login(controller, "alice", "Secret@123"));
         // its host starts the screen; it reads the controller's address the login stored
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
-        ((EditText) change.findViewById(R.id.change_phone_number)).setText("13900005678");
-        int toasts = ShadowToast.shownToastCount();
-        Thread.sleep(600);
-        change.findViewById(R.id.change_phone_verificat_button).performClick();
-        assertTrue(CampusController.await(() -> ShadowToast.shownToastCount() > toasts));
-        typeAWrongCodeThenTheSentOne(change, R.id.change_phone_verificat_edit, R.id.phone_change_btn);
+        requestCode(change, R.id.change_phone_number, "13900005678", R.id.change_phone_verificat_button);
+        CampusController.typeAWrongCodeThenTheSentOne(controller, change, R.id.change_phone_verificat_edit,
+            R.id.phone_change_btn);
         assertEquals("+86-13900005678", controller.find("users", "name", "alice").get("phone").getAsString());
 
-        controller.table("verifyCodes").clear();
         ChangeEmailActivity email = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
-        ((EditText) email.findViewById(R.id.change_email_number)).setText("alice@example.com");
-        int shown = ShadowToast.shownToastCount();
-        Thread.sleep(600);
-        email.findViewById(R.id.change_email_verificat_button).performClick();
-        assertTrue(CampusController.await(() -> ShadowToast.shownToastCount() > shown));
-        typeAWrongCodeThenTheSentOne(email, R.id.change_verificat_edit, R.id.email_change_btn);
+        requestCode(email, R.id.change_email_number, "alice@example.com", R.id.change_email_verificat_button);
+        CampusController.typeAWrongCodeThenTheSentOne(controller, email, R.id.change_verificat_edit,
+            R.id.email_change_btn);
         assertEquals("alice@example.com", controller.find("users", "name", "alice").get("email").getAsString());
     }
 
-    /** Types a wrong code, which the controller refuses, then the one it sent, which closes the screen. */
-    private void typeAWrongCodeThenTheSentOne(Activity screen, int field, int button) throws Exception {
-        String code = controller.table("verifyCodes").get(0).get("code").getAsString();
-        EditText typed = screen.findViewById(field);
-        typed.setText(code.equals("000000") ? "111111" : "000000");
+    /** Types where to send a code and asks for it; waits for the answer's toast. */
+    private static void requestCode(Activity screen, int field, String terminal, int button) throws Exception {
+        ((EditText) screen.findViewById(field)).setText(terminal);
+        int toasts = ShadowToast.shownToastCount();
         Thread.sleep(600);
         screen.findViewById(button).performClick();
-        assertTrue(CampusController.await(() -> "verifycode.error".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(screen.isFinishing());
-
-        typed.setText(code);
-        Thread.sleep(600);
-        screen.findViewById(button).performClick();
-        assertTrue(CampusController.await(screen::isFinishing));
+        assertTrue(CampusController.await(() -> ShadowToast.shownToastCount() > toasts));
     }
 }

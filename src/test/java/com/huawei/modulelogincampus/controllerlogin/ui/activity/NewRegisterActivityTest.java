@@ -1,7 +1,6 @@
 package com.huawei.modulelogincampus.controllerlogin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,17 +115,10 @@ public class NewRegisterActivityTest {
         type(reset, R.id.forget_info_number, "13800001234");
         reset.findViewById(R.id.forget_info_verificat_button).performClick();
         assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
-        String code = controller.table("verifyCodes").get(0).get("code").getAsString();
         type(reset, R.id.forget_password_edit, "Alice@2025new");
         type(reset, R.id.forget_pass_confirm_edit, "Alice@2025new");
-        type(reset, R.id.forget_info_verificat_edit, code.equals("000000") ? "111111" : "000000");
-        reset.findViewById(R.id.forget_submit_btn).performClick();
-        assertTrue(CampusController.await(() -> "verifycode.error".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(reset.isFinishing());
-
-        type(reset, R.id.forget_info_verificat_edit, code);
-        reset.findViewById(R.id.forget_submit_btn).performClick();
-        assertTrue(CampusController.await(reset::isFinishing));
+        CampusController.typeAWrongCodeThenTheSentOne(controller, reset, R.id.forget_info_verificat_edit,
+            R.id.forget_submit_btn);
         assertTrue(CampusController.login(controller, "alice", "Alice@2025new"));
     }
 
