@@ -122,8 +122,8 @@ public final class CampusController {
     }
 
     /**
-     * Types a wrong code into the screen's field and taps its button, which the controller refuses,
-     * then the code it sent last, which closes the screen.
+     * Types a wrong code into the screen's field and taps its button, which the controller refuses
+     * and the screen tells in a sentence, then the code it sent last, which closes the screen.
      */
     public static void typeAWrongCodeThenTheSentOne(StandInController controller, Activity screen, int field, int button)
         throws InterruptedException {
@@ -133,7 +133,8 @@ public final class CampusController {
         typed.setText(code.equals("000000") ? "111111" : "000000");
         Thread.sleep(600);
         screen.findViewById(button).performClick();
-        assertTrue(await(() -> "verifycode.error".equals(ShadowToast.getTextOfLatestToast())));
+        String wrong = screen.getString(R.string.new_check_code_fail);
+        assertTrue(await(() -> wrong.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
 
         typed.setText(code);

@@ -24,9 +24,11 @@ import com.huawei.modulelogincampus.controllerlogin.bean.VerifyCodeBean;
 import com.huawei.modulelogincampus.controllerlogin.ui.register.bean.RegistInfoItem;
 import com.huawei.modulelogincampus.controllerlogin.view.BaseView;
 import com.huawei.modulelogincampus.core.contract.LoginCallback;
+import com.huawei.modulelogincampus.core.util.ErrorMessageMapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.apache.http.HttpEntity;
 import org.json.JSONObject;
@@ -38,7 +40,8 @@ import unnamed.ToastUtil2;
  * password reset, registration, country codes) at the address each screen gives; each outcome
  * reaches the screen through its LoginCallback (or BaseView) callback on the main thread. An
  * answer is JSON; it counts as taken unless it names an "errorCode" other than "success" (or "0",
- * as a code check answers) or an "exceptionId".
+ * as a code check answers) or an "exceptionId". The phone login's answer reaches its screen as it
+ * comes, as the screen reads those itself.
  */
 public class LoginPresenter2 implements BasePresenter {
     private static final String APP_API = "/controller/campus/api/v1/app";
@@ -72,8 +75,9 @@ public class LoginPresenter2 implements BasePresenter {
                 JsonObject login = new JsonObject();
                 login.addProperty("phone", bean.getAreaCode() + "-" + bean.getPhone());
                 login.addProperty("verifyCode", bean.getVerifyCode());
-                send(RestType.POST, baseUrl + APP_API + "/login", login.toString(),
-                    (loggedIn, reply) -> callback().onLoginResult(loggedIn, reply));
+                // the screen reads the login's errorCode or exceptionId itself (a region to choose)
+                request(RestType.POST, baseUrl + APP_API + "/login", login.toString(), body -> callback()
+                    .onLoginResult(body != null, body != null ? body : context.getString(R.string.login_internet_error)));
             }
         });
     }
@@ -108,7 +112,8 @@ public class LoginPresenter2 implements BasePresenter {
     public void resetPassword(PhoneForgetBean bean, String baseUrl) {
         send(RestType.POST, baseUrl + APP_API + "/password/reset", GSON.toJson(bean), (taken, answer) -> {
             if (view != null) {
-                view.onSubmitResult(taken, taken ? context.getString(R.string.reset_pwd_success) : answer);
+                view.onSubmitResult(taken, taken ? context.getString(R.string.reset_pwd_success)
+                    : ErrorMessageMapper.getMessage(context, answer));
             }
         });
     }
@@ -125,7 +130,8 @@ public class LoginPresenter2 implements BasePresenter {
 
     /** Checks the code sent; the answer carries the proof to bind with. */
     public void checkVerifyCode(CheckChangeInfoBean bean, String url, String tag) {
-        send(RestType.POST, url, GSON.toJson(bean), (taken, answer) -> callback().onProofResult(taken, answer));
+        send(RestType.POST, url, GSON.toJson(bean), (taken, answer) ->
+            callback().onProofResult(taken, taken ? answer : ErrorMessageMapper.getMessage(context, answer)));
     }
 
     /** Checks the picture code a registration typed. */
@@ -213,10 +219,29 @@ public class LoginPresenter2 implements BasePresenter {
     }
 
     /**
-     * Sends the request in the login's session; outcome gets whether the controller took it, and
-     * its answer or the reason it was refused.
+     * Sends the request; outcome gets whether the controller took it, and its answer or the reason
+     * it was refused.
      */
     private void send(RestType type, String url, String json, Outcome outcome) {
+        request(type, url, json, body -> {
+            if (body == null) {
+                outcome.reached(false, context.getString(R.string.login_internet_error));
+                return;
+            }
+            JsonElement error = data(body, "errorCode");
+            JsonElement exception = data(body, "exceptionId");
+            if (exception != null) {
+                outcome.reached(false, exception.getAsString());
+            } else if (error != null && !"success".equals(error.getAsString()) && !"0".equals(error.getAsString())) {
+                outcome.reached(false, error.getAsString());
+            } else {
+                outcome.reached(true, body);
+            }
+        });
+    }
+
+    /** Sends the request in the login's session; answer gets the answer's body, or null. */
+    private void request(RestType type, String url, String json, Consumer<String> answer) {
         RequestEntity entity = new RequestEntity() {
             @Override
             public String getStringEntity() {
@@ -236,19 +261,7 @@ public class LoginPresenter2 implements BasePresenter {
         HttpRequestUtil.requestAsync(context, type, url, entity, new RequestCallback() {
             @Override
             public void onResult(int code, String body, Object tag) {
-                if (body == null) {
-                    outcome.reached(false, context.getString(R.string.login_internet_error));
-                    return;
-                }
-                JsonElement error = data(body, "errorCode");
-                JsonElement exception = data(body, "exceptionId");
-                if (exception != null) {
-                    outcome.reached(false, exception.getAsString());
-                } else if (error != null && !"success".equals(error.getAsString()) && !"0".equals(error.getAsString())) {
-                    outcome.reached(false, error.getAsString());
-                } else {
-                    outcome.reached(true, body);
-                }
+                answer.accept(body);
             }
         });
     }

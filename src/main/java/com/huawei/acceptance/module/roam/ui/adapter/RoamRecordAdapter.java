@@ -68,7 +68,7 @@ public class RoamRecordAdapter extends BaseAdapter {
             RoamRecordInfo roam = (RoamRecordInfo) item;
             RoamRecordInfo before = position == 0 ? start : (RoamRecordInfo) items.get(position - 1);
             first.setText((before == null ? "" : before.getBssid()) + " -> " + roam.getBssid());
-            second.setText(roam.getDiffTime() + "ms, " + context.getString(R.string.acceptance_roam_ping_packet_loss)
+            second.setText(roam.getDiffTime() + "ms, " + context.getString(R.string.roam_packet_loss_count)
                 + ": " + roam.getLossTime());
             return view;
         }
@@ -76,7 +76,7 @@ public class RoamRecordAdapter extends BaseAdapter {
         view.setBackgroundColor(result.getShowBackgroundColor());
         if (result.isRoam()) {
             first.setText(result.getBssidBefore() + " -> " + result.getBssidAfter());
-            second.setText(result.getRoamTime() + "ms, " + context.getString(R.string.acceptance_roam_ping_packet_loss)
+            second.setText(result.getRoamTime() + "ms, " + context.getString(R.string.roam_packet_loss_count)
                 + ": " + result.getLossTime());
         } else if (result.getPingAddress() == null) {
             first.setText(R.string.oldmodule_ping_no_reply);
