@@ -1365,7 +1365,7 @@ public class DiagnosticsActivity extends BaseActivity {
     private void updatePingDetection() {
         PingResult pingResult = diagnoseResult.getPingResult();
         // A null ping result takes the else branch.
-        if (pingResult != null && !pingResult.isPingSuccess()) {
+        if (pingResult != null && pingResult.isPingSuccess()) {
             dnsSuggest.setVisibility(View.GONE);
             text.setText(getString(R.string.wlan_monitor_normalap));
         } else {
