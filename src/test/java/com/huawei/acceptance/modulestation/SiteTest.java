@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
 import com.huawei.acceptance.modulestation.activity.SiteListActivity;
 import com.huawei.acceptance.modulestation.activity.SiteSearchActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
+import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceLocation;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
 
@@ -159,6 +161,13 @@ public class SiteTest {
         ListView ports = detail.findViewById(R.id.list_frequency);
         assertTrue(CampusController.await(() -> ports.getAdapter().getCount() == 2));
         assertEquals("GE0/0/1", rowText(ports, 0, R.id.tv_port_name));
+
+        // its location: the indoor map with the device's popup
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        detail.onActionSelected(1);
+        DeviceLocation location = open(DeviceLocation.class, shadowOf(detail).getNextStartedActivity());
+        assertNotNull(location.findViewById(R.id.location_popup));
     }
 
     @Test
