@@ -21,6 +21,7 @@ import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.localap.bean.CreateSiteDialogDtoBean;
 import com.huawei.acceptance.modulestation.activity.CreateSiteActivity;
+import com.huawei.acceptance.modulestation.activity.DeviceMaintenance;
 import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
 import com.huawei.acceptance.modulestation.activity.SiteListActivity;
 import com.huawei.acceptance.modulestation.activity.SiteSearchActivity;
@@ -168,6 +169,12 @@ public class SiteTest {
         detail.onActionSelected(1);
         DeviceLocation location = open(DeviceLocation.class, shadowOf(detail).getNextStartedActivity());
         assertNotNull(location.findViewById(R.id.location_popup));
+
+        // its maintenance details
+        detail.findViewById(R.id.iv_first).performClick();
+        DeviceMaintenance maintenance = open(DeviceMaintenance.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("2102351234",
+            ((TextView) maintenance.findViewById(R.id.device_maintenance_esn)).getText().toString());
     }
 
     @Test
