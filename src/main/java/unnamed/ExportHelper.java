@@ -37,48 +37,48 @@ public final class ExportHelper {
         // then 56-57, and 58-60 only when type is not 1.
         String[] strings = new String[61];
         // Shown one higher than the stored number, so 0 is written as "1".
-        strings[index++] = String.valueOf(wifiTestData.getNumber() + 1);
+        strings[index++] = String.valueOf(wifiTestData.getRowIndex() + 1);
         strings[index++] = wifiTestData.getInfoTime();
-        strings[index++] = CsvUtils.escapeCsvField(wifiTestData.getRouterBrand());
-        strings[index++] = wifiTestData.getSsid();
-        strings[index++] = wifiTestData.getBssid();
-        strings[index++] = wifiTestData.getInfoLocationDetail();
+        strings[index++] = CsvUtils.escapeCsvField(wifiTestData.getInfoBrand());
+        strings[index++] = wifiTestData.getInfoSsid();
+        strings[index++] = wifiTestData.getInfoBssid();
+        strings[index++] = wifiTestData.getNegotiationSpeed();
         // Column 6 is always written, as an empty string when type is not 1, so every later column
         // keeps its index.
         if (type == 1) {
-            strings[index++] = wifiTestData.getSignalCount();
+            strings[index++] = wifiTestData.getTitleScore();
         } else {
             strings[index++] = "";
         }
-        strings[index++] = wifiTestData.getSignalStrength();
-        strings[index++] = wifiTestData.getSignalChannel();
-        strings[index++] = wifiTestData.getSignalBrand();
-        strings[index++] = wifiTestData.getChannelScore();
+        strings[index++] = wifiTestData.getSignalRssi();
+        strings[index++] = wifiTestData.getSignalChannelInfo();
+        strings[index++] = wifiTestData.getSignalBandWidth();
+        strings[index++] = wifiTestData.getRecommendScore();
         // Returns 24 when called with 11; the gateway cells that follow rely on that.
         index = fillWifiValues(wifiTestData, strings, index);
-        strings[index++] = wifiTestData.getGateway();
+        strings[index++] = wifiTestData.getGatewayName();
         strings[index++] = wifiTestData.getGatewayDelay();
         strings[index++] = wifiTestData.getGatewayDnsAddress();
         strings[index++] = wifiTestData.getGatewayDnsDelay();
-        strings[index++] = wifiTestData.getPingSummary();
-        strings[index++] = wifiTestData.getFreSameSuggest();
-        strings[index++] = wifiTestData.getPingDetail();
-        strings[index++] = wifiTestData.getFreNeiSuggest();
-        strings[index++] = wifiTestData.getSpeedServer();
-        strings[index++] = wifiTestData.getSpeedUp();
-        strings[index++] = wifiTestData.getFreSameCount();
-        strings[index++] = wifiTestData.getFreNeiCount();
-        strings[index++] = wifiTestData.getFreNeiMax();
-        strings[index++] = wifiTestData.getFreNeiTips();
+        strings[index++] = wifiTestData.getPingAddOther();
+        strings[index++] = wifiTestData.getPingAvgOther();
+        strings[index++] = wifiTestData.getPingAddAnother();
+        strings[index++] = wifiTestData.getPingAvgAnother();
+        strings[index++] = wifiTestData.getInternetSponsor();
+        strings[index++] = wifiTestData.getInternetDown();
+        strings[index++] = wifiTestData.getInternetUp();
+        strings[index++] = wifiTestData.getSpeedJitter();
+        strings[index++] = wifiTestData.getInteriorDown();
+        strings[index++] = wifiTestData.getWebTimeout();
         // Returns 56 when called with 38, so the station cell lands under the title at 56.
         index = fillWebValues(wifiTestData, strings, index);
-        strings[index++] = wifiTestData.getStationConnect();
-        strings[index++] = wifiTestData.getGatewayDelayDetail();
+        strings[index++] = wifiTestData.getApRelateTime();
+        strings[index++] = wifiTestData.getSafetyResult();
         if (type != 1) {
             strings[index++] = wifiTestData.getFreNeiMaxDetail();
             strings[index++] = wifiTestData.getSecurityDetail();
             // Index 60 is the last cell of the 61, so the index is not advanced.
-            strings[index] = wifiTestData.getGatewayDnsTips();
+            strings[index] = wifiTestData.getIntranetUp();
         }
         resultRows.add(strings);
     }
@@ -88,19 +88,19 @@ public final class ExportHelper {
      * shifts every later column and must be matched in fillWifiTitles.
      */
     private static int fillWifiValues(WiFiTestData wifiTestData, String[] strings, int index) {
-        strings[index++] = wifiTestData.getFreSameTotal();
-        strings[index++] = wifiTestData.getFreSameMaxDetail();
-        strings[index++] = wifiTestData.getFreSameMaxSsid();
-        strings[index++] = wifiTestData.getFreSameMaxBssid();
-        strings[index++] = wifiTestData.getFreSameMaxBand();
-        strings[index++] = wifiTestData.getFreSameMaxChannel();
-        strings[index++] = wifiTestData.getFreNeiTotal();
-        strings[index++] = wifiTestData.getFreNeiMaxUnit();
-        strings[index++] = wifiTestData.getFreNeiMaxSsid();
-        strings[index++] = wifiTestData.getFreNeiMaxBssid();
-        strings[index++] = wifiTestData.getFreNeiMaxChannel();
-        strings[index++] = wifiTestData.getFreNeiMaxBand();
-        strings[index++] = wifiTestData.getRouteCompare();
+        strings[index++] = wifiTestData.getSameFreCount();
+        strings[index++] = wifiTestData.getSameFreMax();
+        strings[index++] = wifiTestData.getSameFreSsid();
+        strings[index++] = wifiTestData.getSameFreBssid();
+        strings[index++] = wifiTestData.getSameFreBand();
+        strings[index++] = wifiTestData.getSameFreChannel();
+        strings[index++] = wifiTestData.getAdjustFreCount();
+        strings[index++] = wifiTestData.getAdjustFreMax();
+        strings[index++] = wifiTestData.getAdjustFreSsid();
+        strings[index++] = wifiTestData.getAdjustFreBssid();
+        strings[index++] = wifiTestData.getAdjustFreChannel();
+        strings[index++] = wifiTestData.getAdjustFreBand();
+        strings[index++] = wifiTestData.getSinrValue();
         return index;
     }
 
@@ -109,24 +109,24 @@ public final class ExportHelper {
      * which also writes 18.
      */
     private static int fillWebValues(WiFiTestData wifiTestData, String[] strings, int index) {
-        strings[index++] = wifiTestData.getWebLatency();
-        strings[index++] = wifiTestData.getSpeedServerName();
-        strings[index++] = wifiTestData.getFreTipsExtra();
-        strings[index++] = wifiTestData.getApSuggest();
-        strings[index++] = wifiTestData.getSpeedBuffer();
-        strings[index++] = wifiTestData.getSpeedJitter();
         strings[index++] = wifiTestData.getWebSite();
+        strings[index++] = wifiTestData.getWebDnsTime();
+        strings[index++] = wifiTestData.getWebTcpTime();
+        strings[index++] = wifiTestData.getApSuggest();
+        strings[index++] = wifiTestData.getWebTimeoutRaw();
+        strings[index++] = wifiTestData.getWebLoadTime();
+        strings[index++] = wifiTestData.getSpeedLatencyTips();
         strings[index++] = wifiTestData.getFreRouteTips();
-        strings[index++] = wifiTestData.getFreSameTips();
-        strings[index++] = wifiTestData.getWebTimeout();
-        strings[index++] = wifiTestData.getSpeedUploadTips();
         strings[index++] = wifiTestData.getSpeedLatency();
-        strings[index++] = wifiTestData.getWebDetail();
+        strings[index++] = wifiTestData.getFreTipsExtra();
+        strings[index++] = wifiTestData.getWebStatus();
+        strings[index++] = wifiTestData.getWebLoss();
+        strings[index++] = wifiTestData.getApTipsExtra();
         strings[index++] = wifiTestData.getSecurityTipsPlaceholder();
         strings[index++] = wifiTestData.getGatewayDnsTipsExtra();
         strings[index++] = wifiTestData.getSpeedDetail();
-        strings[index++] = wifiTestData.getSpeedUploadTime();
-        strings[index++] = wifiTestData.getSpeedPacketLoss();
+        strings[index++] = wifiTestData.getSecurityDetailRaw();
+        strings[index++] = wifiTestData.getSQualityTips();
         return index;
     }
 
