@@ -23,6 +23,7 @@ import com.huawei.acceptance.moduleoperation.localap.view.SearchView;
 import com.huawei.acceptance.modulestation.R;
 import com.huawei.acceptance.modulestation.tenant.bean.TerminalInfo;
 import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
+import com.huawei.acceptance.modulestation.tenant.view.fragment.TerminalFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,8 +308,8 @@ public class SearchTerminalActivity extends BaseActivity
         }
         Intent intent = new Intent(this, TerminalDetail.class);
         Bundle bundle = new Bundle();
-        // This uses the same extra key as the device search screen.
-        bundle.putSerializable("preDeviceDetail", terminal);
+        // The terminal detail reads a TerminalBean under "terminalDetail", as the site's terminal list sends it.
+        bundle.putSerializable("terminalDetail", TerminalFragment.toTerminalBean(terminal));
         intent.putExtras(bundle);
         startActivity(intent);
         // Closing this screen means Back from the terminal detail does not return to the search.

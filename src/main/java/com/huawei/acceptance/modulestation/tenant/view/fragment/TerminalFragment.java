@@ -180,7 +180,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
      * The three speed values must print as plain integers, because Integer.parseInt throws
      * NumberFormatException on any other text, which would end the item click.
      */
-    private TerminalBean toTerminalBean(TerminalInfo terminalInfo) {
+    public static TerminalBean toTerminalBean(TerminalInfo terminalInfo) {
         TerminalBean deviceFocusBean = new TerminalBean();
         deviceFocusBean.setSsid(terminalInfo.getSsid());
         deviceFocusBean.setTerminalOs("");
