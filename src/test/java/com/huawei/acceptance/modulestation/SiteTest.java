@@ -105,6 +105,8 @@ public class SiteTest {
     @Test
     public void aSiteIsCreatedAndAnEmptyNameRefused() throws Exception {
         CreateSiteActivity create = open(CreateSiteActivity.class, new Intent().putExtra("view_type", 1));
+        // the box the code sends as type "AC" reads "WAC"
+        assertEquals("WAC", ((TextView) create.findViewById(R.id.AC)).getText().toString());
         create.findViewById(R.id.AP).performClick();
         // the app shows no toast within half a second of the one before (the login's)
         Thread.sleep(600);
