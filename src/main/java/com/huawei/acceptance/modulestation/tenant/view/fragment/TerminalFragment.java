@@ -180,7 +180,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
      * The three speed values must print as plain integers, because Integer.parseInt throws
      * NumberFormatException on any other text, which would end the item click.
      */
-    private TerminalBean toTerminalBean(TerminalInfo terminalInfo) {
+    public static TerminalBean toTerminalBean(TerminalInfo terminalInfo) {
         TerminalBean deviceFocusBean = new TerminalBean();
         deviceFocusBean.setSsid(terminalInfo.getSsid());
         deviceFocusBean.setTerminalOs("");
@@ -415,7 +415,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
             } else if (category == 1) {
                 wirelessLoaded = true;
                 wirelessHasMore = hasMore;
-                wirelessTabText.setText(ResourceUtil.getString(R.string.state_wired, context) + "(" + listSize + ")");
+                wirelessTabText.setText(ResourceUtil.getString(R.string.state_wireless, context) + "(" + listSize + ")");
                 wirelessTerminals.clear();
                 if (terminalInfo != null && !terminalInfo.isEmpty()) {
                     wirelessTerminals.addAll(terminalInfo);
@@ -423,7 +423,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
             } else if (category == 2) {
                 wiredLoaded = true;
                 wiredHasMore = hasMore;
-                wiredTabText.setText(ResourceUtil.getString(R.string.state_wireless, context) + "(" + listSize + ")");
+                wiredTabText.setText(ResourceUtil.getString(R.string.state_wired, context) + "(" + listSize + ")");
                 wiredTerminals.clear();
                 if (terminalInfo != null && !terminalInfo.isEmpty()) {
                     wiredTerminals.addAll(terminalInfo);
