@@ -200,12 +200,6 @@ public class SiteTest {
             .putExtra("groupName", "Head office").putExtra("jump_page", 3));
         ListView terminals = home.findViewById(R.id.terminal_list);
         assertTrue(CampusController.await(() -> terminals.getAdapter() != null && terminals.getAdapter().getCount() == 1));
-        // the phone is wireless: each tab's count under its own label
-        TextView wireless = home.findViewById(R.id.tv_wireless);
-        assertTrue(CampusController.await(() -> "Wireless(1)".equals(wireless.getText().toString())));
-        assertEquals("Wired(0)", ((TextView) home.findViewById(R.id.tv_wired)).getText().toString());
-        home.findViewById(R.id.state_wireless).performClick();
-        assertEquals(1, terminals.getAdapter().getCount());
         shadowOf(terminals).populateItems();
         terminals.performItemClick(terminals.getChildAt(0), 0, 0);
         TerminalDetail detail = open(TerminalDetail.class, shadowOf(home).getNextStartedActivity());

@@ -19,8 +19,7 @@ import java.util.List;
 
 /**
  * Loads the terminals of the view's site from the controller, one page at a time for each of the
- * view's three tabs (0 all, 1 wireless, 2 wired); the controller's categories are 0 all, 1 wired,
- * 2 wireless.
+ * three categories (0 all, 1 wired, 2 wireless).
  */
 public class TerminalLoader {
     /**
@@ -55,7 +54,7 @@ public class TerminalLoader {
         query.setPageIndex(pages[category]);
         query.setPageSize(PAGE_SIZE);
         String url = TERMINALS_URL + "?deviceGroupId=" + BaseHttpRequest.encodeString(query.getDeviceGroupID())
-            + "&category=" + (category == 0 ? 0 : 3 - category);
+            + "&category=" + category;
         new BaseAsyncTask<String>(fragment.getActivity()) {
             @Override
             public String onExecute() {

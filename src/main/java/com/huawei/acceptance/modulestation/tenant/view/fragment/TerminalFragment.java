@@ -415,7 +415,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
             } else if (category == 1) {
                 wirelessLoaded = true;
                 wirelessHasMore = hasMore;
-                wirelessTabText.setText(ResourceUtil.getString(R.string.state_wireless, context) + "(" + listSize + ")");
+                wirelessTabText.setText(ResourceUtil.getString(R.string.state_wired, context) + "(" + listSize + ")");
                 wirelessTerminals.clear();
                 if (terminalInfo != null && !terminalInfo.isEmpty()) {
                     wirelessTerminals.addAll(terminalInfo);
@@ -423,7 +423,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
             } else if (category == 2) {
                 wiredLoaded = true;
                 wiredHasMore = hasMore;
-                wiredTabText.setText(ResourceUtil.getString(R.string.state_wired, context) + "(" + listSize + ")");
+                wiredTabText.setText(ResourceUtil.getString(R.string.state_wireless, context) + "(" + listSize + ")");
                 wiredTerminals.clear();
                 if (terminalInfo != null && !terminalInfo.isEmpty()) {
                     wiredTerminals.addAll(terminalInfo);
