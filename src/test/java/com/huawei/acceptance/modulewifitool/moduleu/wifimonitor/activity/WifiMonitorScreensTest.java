@@ -30,11 +30,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.FileUtils2;
 import unnamed.SceneConfigUtil;
 import unnamed.SettingsStore;
 import unnamed.WifiMonitorResultBuilder;
@@ -51,32 +55,7 @@ public class WifiMonitorScreensTest {
 
     @Test
     public void checkFromTheScreenIsStoredAndListed() throws Exception {
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Office");
-        shadowOf(info).setBSSID("a4:c6:4f:00:00:01");
-        shadowOf(info).setRssi(-50);
-        shadowOf(info).setFrequency(2437);
-        shadowOf(wifi).setConnectionInfo(info);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f; // 127.0.0.1
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        shadowOf(wifi).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance("Office", "a4:c6:4f:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
-        NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
-        shadowOf(connectivity).setActiveNetworkInfo(wifiNetwork);
-        SettingsStore settings = SettingsStore.getInstance(context);
-        for (String item : new String[]{"web_connectivity", "internet_performance", "network_encryption",
-                "ap_association"}) {
-            settings.putBoolean(item, false);
-        }
-        // the screen's scene pings the loopback address
-        ScenesBean scene = SceneConfigUtil.getAcceptanceScene(context);
-        scene.getWifiMonitorTimes().setPingAddress("127.0.0.1");
-        new WifiMonitorTimesDao(context).update(scene.getWifiMonitorTimes());
+        SettingsStore settings = connectToOffice();
         // opened from its tile with location off, the screen waits behind the location tip, its
         // start button showing what it does
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -85,18 +64,8 @@ public class WifiMonitorScreensTest {
         WifiMonitorTestActivity idle = Robolectric.buildActivity(WifiMonitorTestActivity.class).setup().get();
         assertEquals(idle.getString(R.string.acceptance_start_button),
                 ((TextView) idle.findViewById(R.id.tv_status_button)).getText().toString());
-        settings.putBoolean("has_the_dialog_shown", true);
 
-        // the screen's "check again" start: the check runs at once
-        Robolectric.buildActivity(WifiMonitorTestActivity.class,
-                new Intent(context, WifiMonitorTestActivity.class).putExtra("isFirstInFlag", false)).setup();
-        WifiMonitorTitleDao titles = new WifiMonitorTitleDao(context);
-        List<WifiMonitorTitle> stored = titles.queryTitlesByType(1);
-        for (int i = 0; i < 300 && stored.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            stored = titles.queryTitlesByType(1);
-        }
+        List<WifiMonitorTitle> stored = runCheck(settings);
         assertEquals(1, stored.size());
         assertTrue(stored.get(0).getScore() > 0);
         WifiMonitorResult result = new WifiMonitorResultBuilder().build(context, stored.get(0));
@@ -118,6 +87,81 @@ public class WifiMonitorScreensTest {
                 new Intent(context, WifiMonitorHistoryReportCompareActivity.class)
                         .putExtra("WifiMonitorCompareResult", pair)).setup();
         // the database outlives the test
-        titles.deleteTitle(stored.get(0));
+        new WifiMonitorTitleDao(context).deleteTitle(stored.get(0));
+    }
+
+    @Test
+    public void exportFromTheHistoryWritesTheTestedNetwork() throws Exception {
+        WifiMonitorTitle stored = runCheck(connectToOffice()).get(0);
+        try {
+            WifiMonitorHistoryListActivity history = Robolectric.buildActivity(WifiMonitorHistoryListActivity.class)
+                    .setup().get();
+            // the export button, the stored run ticked in the list, then the export action
+            history.findViewById(R.id.wifi_history_export).performClick();
+            ((ListView) history.findViewById(R.id.lv_ssid)).performItemClick(null, 0, 0);
+            history.findViewById(R.id.tv_option).performClick();
+
+            File[] written = new File(FileUtils2.getExternalRootPath(), "CloudCampusAPP/WiFiTest/XLS").listFiles();
+            assertEquals(1, written.length);
+            List<String> lines = Files.readAllLines(written[0].toPath(), StandardCharsets.UTF_8);
+            // three device rows and the group row, then the column titles and the run's row
+            List<String> titles = Arrays.asList(lines.get(4).split(",", -1));
+            String[] row = lines.get(5).split(",", -1);
+            assertEquals("Office", row[titles.indexOf(history.getString(R.string.acceptance_roam_ping_ssid))]);
+            assertEquals("a4:c6:4f:00:00:01",
+                    row[titles.indexOf(history.getString(R.string.acceptance_export_project_bssid))]);
+            assertEquals("144", row[titles.indexOf(history.getString(R.string.acceptance_drive_excel_link_speed))]);
+            assertEquals("127.0.0.1", row[titles.indexOf(history.getString(R.string.acceptance_gateway))]);
+        } finally {
+            // the database outlives the test
+            new WifiMonitorTitleDao(context).deleteTitle(stored);
+        }
+    }
+
+    /** Connects the device to the "Office" network and turns off the checks that need the internet. */
+    private SettingsStore connectToOffice() {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(info).setBSSID("a4:c6:4f:00:00:01");
+        shadowOf(info).setRssi(-50);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(info).setLinkSpeed(144);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("Office", "a4:c6:4f:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
+        shadowOf(connectivity).setActiveNetworkInfo(wifiNetwork);
+        SettingsStore settings = SettingsStore.getInstance(context);
+        for (String item : new String[]{"web_connectivity", "internet_performance", "network_encryption",
+                "ap_association"}) {
+            settings.putBoolean(item, false);
+        }
+        // the screen's scene pings the loopback address
+        ScenesBean scene = SceneConfigUtil.getAcceptanceScene(context);
+        scene.getWifiMonitorTimes().setPingAddress("127.0.0.1");
+        new WifiMonitorTimesDao(context).update(scene.getWifiMonitorTimes());
+        return settings;
+    }
+
+    /** Starts the check from the screen's "check again" and waits until its run is stored. */
+    private List<WifiMonitorTitle> runCheck(SettingsStore settings) throws InterruptedException {
+        settings.putBoolean("has_the_dialog_shown", true);
+        Robolectric.buildActivity(WifiMonitorTestActivity.class,
+                new Intent(context, WifiMonitorTestActivity.class).putExtra("isFirstInFlag", false)).setup();
+        WifiMonitorTitleDao titles = new WifiMonitorTitleDao(context);
+        List<WifiMonitorTitle> stored = titles.queryTitlesByType(1);
+        for (int i = 0; i < 300 && stored.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = titles.queryTitlesByType(1);
+        }
+        return stored;
     }
 }
