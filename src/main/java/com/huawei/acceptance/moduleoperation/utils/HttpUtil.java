@@ -340,7 +340,7 @@ public class HttpUtil {
             }
         }
 
-        String message = activity.getString(R.string.check_unfinishap_connect_fail1) + text + activity.getString(R.string.check_unfinishap_connect_fail2);
+        String message = activity.getString(R.string.check_unfinishap_connect_fail1) + " " + text + activity.getString(R.string.check_unfinishap_connect_fail2);
 
         errorDialog = new ConfirmDialog2(activity, message, activity.getString(R.string.acceptance_confirm_button), activity.getString(R.string.acceptance_speed_cancel), new ConfirmCancelListener() {
             @Override
