@@ -11,4 +11,11 @@ public interface BaseView {
      */
     default void onSubmitResult(boolean result, String message) {
     }
+
+    /**
+     * A form was refused: the error code "user.login.region.exceed" (a region to choose), or else
+     * the message to show.
+     */
+    default void handleRegionError(String error) {
+    }
 }

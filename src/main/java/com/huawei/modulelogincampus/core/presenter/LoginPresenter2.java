@@ -46,6 +46,8 @@ import unnamed.ToastUtil2;
 public class LoginPresenter2 implements BasePresenter {
     private static final String APP_API = "/controller/campus/api/v1/app";
 
+    private static final String REGION_EXCEEDED = "user.login.region.exceed";
+
     private static final Gson GSON = new Gson();
 
     private final Context context;
@@ -109,10 +111,17 @@ public class LoginPresenter2 implements BasePresenter {
         });
     }
 
+    /** Resets the password with the SMS code sent; a taken reset closes the screen. */
     public void resetPassword(PhoneForgetBean bean, String baseUrl) {
         send(RestType.POST, baseUrl + APP_API + "/password/reset", GSON.toJson(bean), (taken, answer) -> {
-            if (view != null) {
-                view.onSubmitResult(taken, taken ? context.getString(R.string.reset_pwd_success)
+            if (view == null) {
+                return;
+            }
+            if (taken) {
+                view.onSubmitResult(true, context.getString(R.string.reset_pwd_success));
+            } else {
+                // the screen compares the region code itself; any other refusal reaches it as a sentence
+                view.handleRegionError(REGION_EXCEEDED.equals(answer) ? answer
                     : ErrorMessageMapper.getMessage(context, answer));
             }
         });
