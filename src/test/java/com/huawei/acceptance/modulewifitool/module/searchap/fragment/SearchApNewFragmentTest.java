@@ -36,9 +36,12 @@ public class SearchApNewFragmentTest {
         return ShadowScanResult.newInstance(ssid, bssid, "[WPA2-PSK-CCMP]", level, frequency);
     }
 
-    /** The scan and the export run on their own threads; the scan posts to the main looper. */
+    /**
+     * The scan and the export run on their own threads; the scan posts to the main looper. At most
+     * 15 s, as the whole suite runs slowly.
+     */
     private static void await(BooleanSupplier done, boolean idle) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             if (idle) {
                 shadowOf(Looper.getMainLooper()).idle();
