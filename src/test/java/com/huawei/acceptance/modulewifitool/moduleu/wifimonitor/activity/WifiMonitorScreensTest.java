@@ -54,72 +54,7 @@ public class WifiMonitorScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void checkFromTheScreenIsStoredAndListed() throws Exception {
-        SettingsStore settings = connectToOffice();
-        // opened from its tile with location off, the screen waits behind the location tip, its
-        // start button showing what it does
-        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        WifiMonitorTestActivity idle = Robolectric.buildActivity(WifiMonitorTestActivity.class).setup().get();
-        assertEquals(idle.getString(R.string.acceptance_start_button),
-                ((TextView) idle.findViewById(R.id.tv_status_button)).getText().toString());
-
-        List<WifiMonitorTitle> stored = runCheck(settings);
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).getScore() > 0);
-        WifiMonitorResult result = new WifiMonitorResultBuilder().build(context, stored.get(0));
-        assertEquals(-50, result.getSignal().getRssi());
-        assertTrue(result.getPing().isPingSuccess());
-
-        WifiMonitorHistoryListActivity history = Robolectric.buildActivity(WifiMonitorHistoryListActivity.class)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = history.findViewById(R.id.lv_ssid);
-        assertEquals(1, list.getAdapter().getCount());
-        // the result, detail and compare screens open on the stored run
-        Robolectric.buildActivity(WifiMonitorSimpleResultActivity.class,
-                new Intent(context, WifiMonitorSimpleResultActivity.class).putExtra("WifiMonitorResult", result)).setup();
-        Robolectric.buildActivity(WifiMonitorNewDetailResultActivity.class,
-                new Intent(context, WifiMonitorNewDetailResultActivity.class).putExtra("WifiMonitorResult", result)).setup();
-        ArrayList<WifiMonitorTitle> pair = new ArrayList<>(Arrays.asList(stored.get(0), stored.get(0)));
-        Robolectric.buildActivity(WifiMonitorHistoryReportCompareActivity.class,
-                new Intent(context, WifiMonitorHistoryReportCompareActivity.class)
-                        .putExtra("WifiMonitorCompareResult", pair)).setup();
-        // the database outlives the test
-        new WifiMonitorTitleDao(context).deleteTitle(stored.get(0));
-    }
-
-    @Test
-    public void exportFromTheHistoryWritesTheTestedNetwork() throws Exception {
-        WifiMonitorTitle stored = runCheck(connectToOffice()).get(0);
-        try {
-            WifiMonitorHistoryListActivity history = Robolectric.buildActivity(WifiMonitorHistoryListActivity.class)
-                    .setup().get();
-            // the export button, the stored run ticked in the list, then the export action
-            history.findViewById(R.id.wifi_history_export).performClick();
-            ((ListView) history.findViewById(R.id.lv_ssid)).performItemClick(null, 0, 0);
-            history.findViewById(R.id.tv_option).performClick();
-
-            File[] written = new File(FileUtils2.getExternalRootPath(), "CloudCampusAPP/WiFiTest/XLS").listFiles();
-            assertEquals(1, written.length);
-            List<String> lines = Files.readAllLines(written[0].toPath(), StandardCharsets.UTF_8);
-            // three device rows and the group row, then the column titles and the run's row
-            List<String> titles = Arrays.asList(lines.get(4).split(",", -1));
-            String[] row = lines.get(5).split(",", -1);
-            assertEquals("Office", row[titles.indexOf(history.getString(R.string.acceptance_roam_ping_ssid))]);
-            assertEquals("a4:c6:4f:00:00:01",
-                    row[titles.indexOf(history.getString(R.string.acceptance_export_project_bssid))]);
-            assertEquals("144", row[titles.indexOf(history.getString(R.string.acceptance_drive_excel_link_speed))]);
-            assertEquals("127.0.0.1", row[titles.indexOf(history.getString(R.string.acceptance_gateway))]);
-        } finally {
-            // the database outlives the test
-            new WifiMonitorTitleDao(context).deleteTitle(stored);
-        }
-    }
-
-    /** Connects the device to the "Office" network and turns off the checks that need the internet. */
-    private SettingsStore connectToOffice() {
+    public void checkFromTheScreenIsStoredListedAndExported() throws Exception {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Office");
@@ -147,12 +82,17 @@ public class WifiMonitorScreensTest {
         ScenesBean scene = SceneConfigUtil.getAcceptanceScene(context);
         scene.getWifiMonitorTimes().setPingAddress("127.0.0.1");
         new WifiMonitorTimesDao(context).update(scene.getWifiMonitorTimes());
-        return settings;
-    }
-
-    /** Starts the check from the screen's "check again" and waits until its run is stored. */
-    private List<WifiMonitorTitle> runCheck(SettingsStore settings) throws InterruptedException {
+        // opened from its tile with location off, the screen waits behind the location tip, its
+        // start button showing what it does
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        WifiMonitorTestActivity idle = Robolectric.buildActivity(WifiMonitorTestActivity.class).setup().get();
+        assertEquals(idle.getString(R.string.acceptance_start_button),
+                ((TextView) idle.findViewById(R.id.tv_status_button)).getText().toString());
         settings.putBoolean("has_the_dialog_shown", true);
+
+        // the screen's "check again" start: the check runs at once
         Robolectric.buildActivity(WifiMonitorTestActivity.class,
                 new Intent(context, WifiMonitorTestActivity.class).putExtra("isFirstInFlag", false)).setup();
         WifiMonitorTitleDao titles = new WifiMonitorTitleDao(context);
@@ -162,6 +102,42 @@ public class WifiMonitorScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             stored = titles.queryTitlesByType(1);
         }
-        return stored;
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).getScore() > 0);
+        WifiMonitorResult result = new WifiMonitorResultBuilder().build(context, stored.get(0));
+        assertEquals(-50, result.getSignal().getRssi());
+        assertTrue(result.getPing().isPingSuccess());
+
+        WifiMonitorHistoryListActivity history = Robolectric.buildActivity(WifiMonitorHistoryListActivity.class)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = history.findViewById(R.id.lv_ssid);
+        assertEquals(1, list.getAdapter().getCount());
+        // its export: the export button, the stored run ticked in the list, then the export action
+        history.findViewById(R.id.wifi_history_export).performClick();
+        list.performItemClick(null, 0, 0);
+        history.findViewById(R.id.tv_option).performClick();
+        File[] written = new File(FileUtils2.getExternalRootPath(), "CloudCampusAPP/WiFiTest/XLS").listFiles();
+        assertEquals(1, written.length);
+        List<String> lines = Files.readAllLines(written[0].toPath(), StandardCharsets.UTF_8);
+        // three device rows and the group row, then the column titles and the run's row
+        List<String> columns = Arrays.asList(lines.get(4).split(",", -1));
+        String[] row = lines.get(5).split(",", -1);
+        assertEquals("Office", row[columns.indexOf(history.getString(R.string.acceptance_roam_ping_ssid))]);
+        assertEquals("a4:c6:4f:00:00:01",
+                row[columns.indexOf(history.getString(R.string.acceptance_export_project_bssid))]);
+        assertEquals("144", row[columns.indexOf(history.getString(R.string.acceptance_drive_excel_link_speed))]);
+        assertEquals("127.0.0.1", row[columns.indexOf(history.getString(R.string.acceptance_gateway))]);
+        // the result, detail and compare screens open on the stored run
+        Robolectric.buildActivity(WifiMonitorSimpleResultActivity.class,
+                new Intent(context, WifiMonitorSimpleResultActivity.class).putExtra("WifiMonitorResult", result)).setup();
+        Robolectric.buildActivity(WifiMonitorNewDetailResultActivity.class,
+                new Intent(context, WifiMonitorNewDetailResultActivity.class).putExtra("WifiMonitorResult", result)).setup();
+        ArrayList<WifiMonitorTitle> pair = new ArrayList<>(Arrays.asList(stored.get(0), stored.get(0)));
+        Robolectric.buildActivity(WifiMonitorHistoryReportCompareActivity.class,
+                new Intent(context, WifiMonitorHistoryReportCompareActivity.class)
+                        .putExtra("WifiMonitorCompareResult", pair)).setup();
+        // the database outlives the test
+        titles.deleteTitle(stored.get(0));
     }
 }
