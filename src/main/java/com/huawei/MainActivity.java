@@ -285,6 +285,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // The image is decoded on the main thread and scaled to the screen size. Only
                     // the file write runs on the worker thread.
                     final Bitmap shareBitmap = BitmapCreator.decodeStream(inputStream, width, height);
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        Log.e("MainActivity", "close share image stream failed");
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -364,6 +369,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         refreshHandler.sendEmptyMessage(1002);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void addTool(String id, int nameId, String iconName) {
         ToolItem toolItem = new ToolItem(id, getString(nameId), iconName);
         toolList.add(toolItem);
@@ -437,11 +450,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             hideMenu();
 
         } else if (id == R.id.wifi_exper) {
-            // The moduleKey field is reloaded from preferences only when offline. When online,
-            // whatever value it already holds is used.
-            if (!WifiUtil.isNetworkAvailable(context)) {
-                moduleKey = SharedPreferencesUtil.getInstance(context).getString("MODULE_KEY", "");
-            }
+            // The moduleKey field is reloaded from preferences on every click.
+            moduleKey = SharedPreferencesUtil.getInstance(context).getString("MODULE_KEY", "");
             // If the key is not restricted and there is no network, the click does nothing.
             if (StringUtil.isNotEmpty(moduleKey) && moduleKey.contains("101")) {
                 new ModuleTipDialog(context).show();
@@ -567,6 +577,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 projectNameText.setText(projectName);
             }
         } else {
+            loginLayout.setClickable(true);
             usernameText.setText(ResourceUtil.getString(R.string.acceptance_account_login, context));
             projectNameText.setText(context.getString(R.string.choose_project_no_project));
         }
