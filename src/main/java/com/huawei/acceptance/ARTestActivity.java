@@ -460,7 +460,7 @@ public class ARTestActivity extends BaseActivity {
         resetCountdownTimer();
         countdownView.setText("");
         fixTipView.setVisibility(View.GONE);
-        longTestView.setVisibility(testState == TestState.START ? View.INVISIBLE : View.VISIBLE);
+        longTestView.setVisibility(View.INVISIBLE);
         if (scheduler != null) {
             scheduler.shutdown();
         }
@@ -856,6 +856,7 @@ public class ARTestActivity extends BaseActivity {
 
     public void dismissPopup() {
         isShow = false;
+        mDialog = null;
     }
 
     class TestCallback implements RoadTestCallback {
