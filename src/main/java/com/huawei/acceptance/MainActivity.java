@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void backToHome() {
-        setSwPage(0);
+        setSwPage(1);
     }
 
     /**

@@ -113,6 +113,18 @@ public class HomeTest {
     }
 
     @Test
+    public void cancellingToolEditReturnsToTheNetworkPage() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.ll_bottom_bar_tool).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View toolTab = visible(home, ToolFragment.class).getView();
+        toolTab.findViewById(R.id.imgEdit).performClick();
+        toolTab.findViewById(R.id.left_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(visible(home, NetworkNewFragment.class));
+    }
+
+    @Test
     public void networkTabShowsTheConnectedWifiAndItsVendor() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the splash imports the vendor lists in the background
