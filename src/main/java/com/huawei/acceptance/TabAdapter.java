@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.acceptance.modulewifitool.model.TabItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
 
-    private List<TabItem> items;
+    private List<TabItem> items = new ArrayList<>();
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView title;
