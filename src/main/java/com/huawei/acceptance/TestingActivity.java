@@ -47,6 +47,7 @@ import com.huawei.acceptance.module.host.fragment.WholeNetworkFragment;
 import unnamed.SettingsStore;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TestingActivity extends BaseActivity implements View.OnClickListener, Handler.Callback
@@ -89,6 +90,8 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
     private WifiChangeBroadcastReceiver receiver;
 
     private WifiManager mWifiManager;
+
+    private final ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * -1 stands for "no language saved" and matches the default used when reading it.
@@ -196,9 +199,11 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
         // The OUI imports run off the main thread and one after another. Each file is imported
         // only while its flag in the app's settings is false. The flag key is the same string
         // passed as the second argument to insertDBFactoryInfo.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        final ExecutorService importExecutor = Executors.newSingleThreadExecutor();
+        importExecutor.submit(new Runnable() {
             @Override
             public void run() {
+                importExecutor.shutdown();
                 boolean serverFlag = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "server_model_info", false);
                 if (!serverFlag) {
@@ -443,6 +448,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         // This releases the receiver registered in onCreate. The two calls must stay paired.
         unregisterReceiver(receiver);
+        ssidExecutor.shutdown();
     }
 
     /**
@@ -488,6 +494,19 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof SinglePointTestFragment) {
+                singleFragment = (SinglePointTestFragment) item;
+            } else if (item instanceof WholeNetworkFragment) {
+                wholeFragment = (WholeNetworkFragment) item;
+            } else if (item instanceof NewSurroundingsFragment) {
+                surroundingsFragment = (NewSurroundingsFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             // tabTitles is static and filled in init, so the page count follows the net_test_title
             // array.
@@ -515,7 +534,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void run() {
-                // A fragment reference stays null until the adapter's getItem has built that page,
+                // A fragment reference stays null until the adapter has built or restored that page,
                 // so an early change can reach only one fragment or none.
                 if (singleFragment != null) {
                     singleFragment.wifiChange(ssid, bssid);
@@ -574,9 +593,9 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
             else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1)
             {
                 // Intents without EXTRA_WIFI_STATE, such as RSSI and connectivity broadcasts, read
-                // as -1 here, so they also start an SSID lookup. Each lookup gets its own new
+                // as -1 here, so they also start an SSID lookup. All lookups share one
                 // single-thread executor.
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                ssidExecutor.submit(new GetSSID());
             }
         }
     }
