@@ -48,9 +48,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     private void initialize() {
         preferences = SettingsStore.getInstance(context);
-        // Runs only when drive_test_set is already true. In that case drive_test_set_type is reset
-        // to 2 on every launch.
-        if (preferences.getBoolean("drive_test_set", false) == true) {
+        // Runs only while drive_test_set is still false. It seeds drive_test_set_type with 2 once,
+        // and later launches keep the stored value.
+        if (preferences.getBoolean("drive_test_set", false) == false) {
             preferences.putInt("drive_test_set_type", 2);
             preferences.putBoolean("drive_test_set", true);
         }
