@@ -52,6 +52,7 @@ public class WelcomeActvity extends BaseActivity {
     private boolean needUpdate = false;
     private boolean joinPlan = false;
     private int localCompile = 0;
+    private final Handler handler = new Handler();
 
     /**
      * The app asks for them when the splash comes to the front; a refusal of any one ends the
@@ -100,8 +101,8 @@ public class WelcomeActvity extends BaseActivity {
             setContentView(R.layout.activity_welcomeca);
         }
 
-        // While drive_test_set is on, drive_test_set_type is forced to 2 on every launch.
-        if (preferences.getBoolean("drive_test_set", false)) {
+        // While drive_test_set is off, drive_test_set_type is seeded with 2 once.
+        if (!preferences.getBoolean("drive_test_set", false)) {
             preferences.saveInt("drive_test_set_type",2);
             preferences.saveBoolean("drive_test_set", true);
         }
@@ -195,19 +196,21 @@ public class WelcomeActvity extends BaseActivity {
         }
         // MainActivity gets needUpdate and updateEntity as they are when the 1500 ms delay fires.
         // A fetch that finishes later does not change these extras.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(WelcomeActvity.this, MainActivity.class);
                 intent.putExtra("IsNotFirstPage", false);
-                intent.putExtra("isNeedUpdate", needUpdate);
-                if (updateEntity != null) {
-                    intent.putExtra("needUpdate", updateEntity.getNeedUpdate());
-                    if (!TextUtils.isEmpty(updateEntity.getForceUpdateInfo())) {
-                        intent.putExtra("forceUpdateInfo", updateEntity.getForceUpdateInfo());
-                    }
-                    if (!TextUtils.isEmpty(updateEntity.getModule())) {
-                        intent.putExtra("module", updateEntity.getModule());
+                synchronized (WelcomeActvity.class) {
+                    intent.putExtra("isNeedUpdate", needUpdate);
+                    if (updateEntity != null) {
+                        intent.putExtra("needUpdate", updateEntity.getNeedUpdate());
+                        if (!TextUtils.isEmpty(updateEntity.getForceUpdateInfo())) {
+                            intent.putExtra("forceUpdateInfo", updateEntity.getForceUpdateInfo());
+                        }
+                        if (!TextUtils.isEmpty(updateEntity.getModule())) {
+                            intent.putExtra("module", updateEntity.getModule());
+                        }
                     }
                 }
                 startActivity(intent);
@@ -222,6 +225,12 @@ public class WelcomeActvity extends BaseActivity {
     public boolean onStorageAndLocationRefuseHandled() {
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -258,6 +267,8 @@ public class WelcomeActvity extends BaseActivity {
                         json.put("inputString", Base64Utils.encode(Files.readAllBytes(new File(targetFile).toPath())));
                     } catch (JSONException | IOException e) {
                         LogUtil.getInstance().log("error","WelcomeActivity","JSONException");
+                        FileUtils2.deleteFile(targetFile);
+                        return;
                     }
                     FileUtils2.deleteFile(targetFile);
                     String url = "http://gateway.example/api/eservicegateway/operationservice/uploadFile/appCrashFile";
@@ -287,14 +298,18 @@ public class WelcomeActvity extends BaseActivity {
         @Override
         public void run() {
 
+            UpdateInfo entity = null;
             try {
-                updateEntity = HttpGetResponse.getEntity(WelcomeActvity.this);
-                Log.e("WelcomeActvity", "run:  download" + updateEntity);
+                entity = HttpGetResponse.getEntity(WelcomeActvity.this);
+                Log.e("WelcomeActvity", "run:  download" + entity);
             } catch (Exception e) {
                 LogUtil.getInstance().log("e","WelcomeActivity","get entity fail");
             }
-            if (updateEntity != null) {
-                applyUpdateInfo();
+            synchronized (WelcomeActvity.class) {
+                updateEntity = entity;
+                if (updateEntity != null) {
+                    applyUpdateInfo();
+                }
             }
         }
     }
@@ -306,6 +321,7 @@ public class WelcomeActvity extends BaseActivity {
     private void checkNetworkUpdate() {
         // Read before the fetch thread starts, so applyUpdateInfo compares against this value.
         // With no network connection nothing is fetched and needUpdate stays false.
+        updateEntity = null;
         localCompile = NetworkUtil.getVersionCode(context);
         if (NetworkUtil.isNetworkConnected(context)) {
             EntityFetchTask fetchTask = new EntityFetchTask();
