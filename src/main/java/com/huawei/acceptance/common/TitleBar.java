@@ -26,6 +26,7 @@ public class TitleBar extends RelativeLayout {
 
     public TitleBar(Context context) {
         super(context);
+        initViews(context);
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
