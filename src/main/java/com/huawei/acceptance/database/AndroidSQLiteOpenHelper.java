@@ -17,7 +17,7 @@ public class AndroidSQLiteOpenHelper extends SQLiteOpenHelper {
     /**
      * 数据库版本
      */
-    public static final int VERSION = 2;
+    public static final int VERSION = 3;
 
     /**
      * conmmand 表的建表语句
@@ -26,8 +26,8 @@ public class AndroidSQLiteOpenHelper extends SQLiteOpenHelper {
             + " name string, conmmand string,type int)";
 
     /**
-     * Uses the same file as CommandDBHelper, which is at version 3. Android's default downgrade
-     * handling throws when this version 2 helper opens that file.
+     * Uses the same file as CommandDBHelper, which is at version 3. This helper declares the same
+     * version, so neither helper asks Android to downgrade that file.
      */
     public AndroidSQLiteOpenHelper(Context context) {
         super(context, DB, null, VERSION);
