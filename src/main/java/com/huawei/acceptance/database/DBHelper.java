@@ -103,7 +103,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
     /**
      * dao
      */
-    private Map<String, Dao> daos = null;
+    private Map<String, Dao> daos = new HashMap<>(16);
     /** 标志已经升级OUI库 */
     private boolean hasUpdate = false;
     /**
@@ -232,7 +232,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                 spUtil.saveBoolean("dbhelper_upgrade_failed", true);
                 spUtil.saveBoolean("server_model_info", false);
                 spUtil.saveBoolean("finish_new_factory_info", false);
-                spUtil.saveBoolean("finish_apple_intersection_factory_info", false);
+                spUtil.saveBoolean("finish_apple_factory_info", false);
                 spUtil.saveBoolean("finish_apple_intersection_factory_info", false);
                 spUtil.saveBoolean("finish_other_factory_info_1", false);
                 spUtil.saveBoolean("finish_other_factory_info_2", false);
@@ -867,7 +867,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                 spUtil.saveBoolean("dbhelper_upgrade_failed", true);
                 spUtil.saveBoolean("server_model_info", false);
                 spUtil.saveBoolean("finish_new_factory_info", false);
-                spUtil.saveBoolean("finish_apple_intersection_factory_info", false);
+                spUtil.saveBoolean("finish_apple_factory_info", false);
                 spUtil.saveBoolean("finish_apple_intersection_factory_info", false);
                 spUtil.saveBoolean("finish_other_factory_info_1", false);
                 spUtil.saveBoolean("finish_other_factory_info_2", false);
@@ -1100,7 +1100,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                     SharedPreferencesUtil.getInstance(context.getApplicationContext())
                             .saveBoolean("finish_new_factory_info", false);
                     SharedPreferencesUtil.getInstance(context.getApplicationContext())
-                            .saveBoolean("finish_apple_intersection_factory_info", false);
+                            .saveBoolean("finish_apple_factory_info", false);
                     SharedPreferencesUtil.getInstance(context.getApplicationContext())
                             .saveBoolean("finish_apple_intersection_factory_info", false);
                     SharedPreferencesUtil.getInstance(context.getApplicationContext())
