@@ -15,6 +15,7 @@ import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.log.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
+import com.j256.ormlite.stmt.Where;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -144,11 +145,14 @@ public class ServerModelInfoDB {
         int range2) {
         List list = null;
         try {
-            list = serverHelper.queryBuilder().where().between(SERVER_LATITUDE,
-                latitude - range2, latitude - range1).and().between(SERVER_LATITUDE,
-                latitude + range1, latitude + range2).and().between(SERVER_LONGITUDE,
-                longitude - range2, longitude - range1).and().between(SERVER_LONGITUDE,
-                longitude + range1, longitude + range2).query();
+            Where<ServerModel, String> where = serverHelper.queryBuilder().where();
+            where.and(where.between(SERVER_LATITUDE, latitude - range2, latitude + range2),
+                where.between(SERVER_LONGITUDE, longitude - range2, longitude + range2),
+                where.or(where.between(SERVER_LATITUDE, latitude - range2, latitude - range1),
+                    where.between(SERVER_LATITUDE, latitude + range1, latitude + range2),
+                    where.between(SERVER_LONGITUDE, longitude - range2, longitude - range1),
+                    where.between(SERVER_LONGITUDE, longitude + range1, longitude + range2)));
+            list = where.query();
         } catch (SQLException e) {
             LogUtil.getInstance().log("debug", ServerModel.class.getName(), "SQLException");
         }
@@ -202,14 +206,19 @@ public class ServerModelInfoDB {
     public void insertServerModelInfo(){
         try {
             Log.e("sym", "start parse");
-            InputStream inputStream = AppContextHolder.getInstance().getContext().getResources()
-                    .openRawResource(R.raw.speedtest_servers_static);
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             documentBuilderFactory.setNamespaceAware(false);
             documentBuilderFactory.setValidating(false);
 
             DocumentBuilder documentBuilder  = documentBuilderFactory.newDocumentBuilder();
-            Document document = documentBuilder.parse(inputStream);
+            InputStream inputStream = AppContextHolder.getInstance().getContext().getResources()
+                    .openRawResource(R.raw.speedtest_servers_static);
+            Document document;
+            try {
+                document = documentBuilder.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
             Element rootElement = document.getDocumentElement();
 
             Node node ;
@@ -248,10 +257,10 @@ public class ServerModelInfoDB {
             // batch.
             Callable<Boolean> callable = new Callable<Boolean>() {
                 @Override
-                public Boolean call() {
+                public Boolean call() throws SQLException {
                     int index = 0 ;
-                    // The exception is caught here, so callInTransaction sees a normal return and
-                    // commits the rows created before the failure.
+                    // The exception is logged and rethrown, so callInTransaction rolls back the
+                    // rows created before the failure.
                     try {
                         for (ServerModel serverModel : modelList) {
                             index += serverHelper.create(serverModel);
@@ -259,6 +268,7 @@ public class ServerModelInfoDB {
                     } catch (SQLException e) {
                         LogUtil.getInstance().log("debug", ServerModel.class.getName(),
                                 "SQLException");
+                        throw e;
                     }
                     // True only when every create reported one row. The caller ignores the result.
                     if(index == modelList.size()){
@@ -272,6 +282,7 @@ public class ServerModelInfoDB {
                 transactionManager.callInTransaction(callable);
             } catch (SQLException e) {
                 Log.e("sym","SQLException : " + e.getMessage());
+                return;
             }
 
         } catch (ParserConfigurationException e) {
@@ -287,7 +298,8 @@ public class ServerModelInfoDB {
                     "NumberFormatException");
         }
 
-        // The flag is saved and the toast posted whether or not parsing or inserting succeeded.
+        // The flag is saved and the toast posted whether or not parsing succeeded. A rolled-back
+        // insert returns above, so the flag stays false and a later start imports again.
         Log.e("sym","end insert");
         SharedPreferencesUtil.getInstance(
                 AppContextHolder.getInstance().getContext())
