@@ -49,13 +49,13 @@ public class GameSpeedChartInfoDao {
      * 批量添加数据
      */
     public void add(final List<GameSpeedChartInfo> infos) {
-        // All inserts run in one transaction. The inner catch keeps an SQLException inside the
-        // callable, so the first failing insert stops the loop without reaching the outer catch.
+        // All inserts run in one transaction. The inner catch rethrows an SQLException from the
+        // callable, so the first failing insert rolls back the transaction and reaches the outer catch.
         try {
             TransactionManager manager = new TransactionManager(gameSpeedChartInfoHelper.getConnectionSource());
             manager.callInTransaction(new Callable<Boolean>() {
                 @Override
-                public Boolean call() {
+                public Boolean call() throws SQLException {
                     int result = 0;
                     try {
                         for (int i = 0, len = infos.size(); i < len; i++) {
@@ -65,6 +65,7 @@ public class GameSpeedChartInfoDao {
                         }
                     } catch (SQLException e) {
                         Log.e("ly", "SQLException");
+                        throw e;
                     }
                     return result == infos.size();
                 }
@@ -100,7 +101,7 @@ public class GameSpeedChartInfoDao {
             TransactionManager manager = new TransactionManager(gameSpeedChartInfoHelper.getConnectionSource());
             manager.callInTransaction(new Callable<Boolean>() {
                 @Override
-                public Boolean call() {
+                public Boolean call() throws SQLException {
                     int result = 0;
                     try {
                         for (int i = 0, len = infos.size(); i < len; i++) {
@@ -108,6 +109,7 @@ public class GameSpeedChartInfoDao {
                         }
                     } catch (SQLException e) {
                         Log.e("ly", "SQLException");
+                        throw e;
                     }
                     return result == infos.size();
                 }
@@ -129,7 +131,7 @@ public class GameSpeedChartInfoDao {
             TransactionManager manager = new TransactionManager(gameSpeedChartInfoHelper.getConnectionSource());
             manager.callInTransaction(new Callable<Boolean>() {
                 @Override
-                public Boolean call() {
+                public Boolean call() throws SQLException {
                     List<GameSpeedChartInfo> list = queryByTitle(title);
                     int result = 0;
                     try {
@@ -138,6 +140,7 @@ public class GameSpeedChartInfoDao {
                         }
                     } catch (SQLException e) {
                         Log.e("ly", "SQLException");
+                        throw e;
                     }
                     return result == list.size();
                 }
