@@ -94,13 +94,15 @@ public class GameSpeedTitleDao {
             // The builder only holds the filter here; nothing is deleted until builder.delete()
             // below.
             builder.setWhere(builder.where().eq("time", time));
-            // The title is read before the delete so its dependents can be found by id. Dependents
+            // The titles are read before the delete so their dependents can be found by id. Dependents
             // go first, then the title rows. Returns the number of title rows deleted, or -1.
-            GameSpeedTitle title = queryByTime(time);
+            List<GameSpeedTitle> titles = gameSpeedTitleHelper.queryBuilder().where().eq("time", time).query();
             GameSpeedChartInfoDao chartInfoDao = new GameSpeedChartInfoDao(mContext);
-            chartInfoDao.deleteByTitle(title);
             GameSpeedTestResultDao testResultDao = new GameSpeedTestResultDao(mContext);
-            testResultDao.deleteByTitle(title);
+            for (GameSpeedTitle title : titles) {
+                chartInfoDao.deleteByTitle(title);
+                testResultDao.deleteByTitle(title);
+            }
             result = builder.delete();
         } catch (SQLException e) {
             LogUtil.getInstance().log("debug", GameSpeedTitleDao.class.getName(), "SQLException Delete By Time");
