@@ -51,19 +51,40 @@ public class TimingTestDao {
      * it otherwise. An empty list commits nothing.
      */
     public void addList(List<TimingTestBean> timingTestBeans) {
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
-            final DatabaseConnection conn = timingTestDaoHelper.startThreadConnection();
+            conn = timingTestDaoHelper.startThreadConnection();
             // The savepoint is taken before auto-commit is switched off and is handed back to
             // commit.
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             timingTestDaoHelper.setAutoCommit(conn, false);
             for (TimingTestBean timingTestBean : timingTestBeans) {
                 timingTestDaoHelper.createOrUpdate(timingTestBean);
             }
             conn.commit(savepoint);
-            timingTestDaoHelper.endThreadConnection(conn);
         } catch (SQLException e) {
             LogUtil.getInstance().log("debug", "TimingTestDao", "SQLException");
+            if (conn != null && savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (SQLException ex) {
+                    LogUtil.getInstance().log("debug", "TimingTestDao", "SQLException");
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    timingTestDaoHelper.setAutoCommit(conn, true);
+                } catch (SQLException ex) {
+                    LogUtil.getInstance().log("debug", "TimingTestDao", "SQLException");
+                }
+                try {
+                    timingTestDaoHelper.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    LogUtil.getInstance().log("debug", "TimingTestDao", "SQLException");
+                }
+            }
         }
     }
 
