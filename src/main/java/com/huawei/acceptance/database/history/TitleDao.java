@@ -136,22 +136,23 @@ public class TitleDao {
             // Each linked DAO deletes the rows keyed to this title's id, and each one is built
             // from the same context.
             PingDao pingDao = new PingDao(mContext);
-            pingDao.deletePingFromTitle(singleHistoryTitle);
+            boolean linkedFailed = pingDao.deletePingFromTitle(singleHistoryTitle) < 0;
             StrengthDao strengthDao = new StrengthDao(mContext);
-            strengthDao.deleteStrengthFromTitle(singleHistoryTitle);
+            linkedFailed |= strengthDao.deleteStrengthFromTitle(singleHistoryTitle) < 0;
             SameAdjacentDao sameAdjacentDao = new SameAdjacentDao(mContext);
-            sameAdjacentDao.deleteSameAdjacentFromTitle(singleHistoryTitle);
+            linkedFailed |= sameAdjacentDao.deleteSameAdjacentFromTitle(singleHistoryTitle) < 0;
             InterNetDao interNetDao = new InterNetDao(mContext);
-            interNetDao.deleteListFromTitle(singleHistoryTitle);
+            linkedFailed |= interNetDao.deleteListFromTitle(singleHistoryTitle) < 0;
             WebConnectDao webDao = new WebConnectDao(mContext);
-            webDao.deleteWebFromTitle(singleHistoryTitle);
+            linkedFailed |= webDao.deleteWebFromTitle(singleHistoryTitle) < 0;
             ApRelateDao apRelateDao = new ApRelateDao(mContext);
-            apRelateDao.deleteApFromTitle(singleHistoryTitle);
+            linkedFailed |= apRelateDao.deleteApFromTitle(singleHistoryTitle) < 0;
             SettingDao settingDao = new SettingDao(mContext);
-            settingDao.deleteSettingFromTitle(singleHistoryTitle);
-            // Returns the number of title rows removed, or -1 if any step before it threw an
-            // SQLException.
-            i = whereBuilder.delete();
+            linkedFailed |= settingDao.deleteSettingFromTitle(singleHistoryTitle) < 0;
+            // Returns the number of title rows removed, or -1 if any step before it failed.
+            if (!linkedFailed) {
+                i = whereBuilder.delete();
+            }
         } catch (SQLException e) {
             LogUtil.getInstance().log("debug", StrengthDao.class.getName(), "SQLException");
         }
