@@ -141,9 +141,14 @@ public class TracertTitleDao {
         int result;
         try {
             DeleteBuilder<TracertTitle, Integer> deleteBuilderById = titleHelper.deleteBuilder();
-            // Only title rows are removed here; their TracertDetail rows are not deleted, unlike
-            // in deleteId.
+            // Detail rows of every title with this time go first, then the title rows, as in
+            // deleteId.
             deleteBuilderById.setWhere(deleteBuilderById.where().eq("time", time));
+            List<TracertTitle> titles = titleHelper.queryBuilder().where().eq("time", time).query();
+            TracertDetailDao dao = new TracertDetailDao(mContext);
+            for (TracertTitle title : titles) {
+                dao.deleteDetailFromTitle(title);
+            }
             result = deleteBuilderById.delete();
         } catch (SQLException e) {
             result = -1;
