@@ -1372,4 +1372,12 @@ public class TestData implements Serializable {
     public void setTimeAnother(int timeAnother) {
         this.timeAnother = timeAnother;
     }
+
+    public int getTimeOther() {
+        return timeOther;
+    }
+
+    public int getTimeAnother() {
+        return timeAnother;
+    }
 }
