@@ -279,6 +279,10 @@ public class VmosHistoryInfoTitle implements Serializable {
         return channelWidth;
     }
 
+    public void setChannelWidth(final String channelWidth) {
+        this.channelWidth = channelWidth;
+    }
+
     public int getInitialBufferingDuration() {
         return initialBufferingDuration;
     }
