@@ -360,14 +360,17 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
 
     private void onVersionResponse(String entity) {
         UpdateInfo info = new UpdateInfo();
-        // A null body leaves info empty. A parse failure is logged and the partly filled info is
-        // still applied, so isChecking is always reset.
+        // A null body or a parse failure (which is logged) is applied as no info, so isChecking
+        // is always reset.
         if (entity != null) {
             try {
                 parseUpdateInfo(entity, info);
             } catch (JSONException e) {
                 FileLogger.getInstance().log("error", "getEntity fail");
+                info = null;
             }
+        } else {
+            info = null;
         }
         applyUpdateInfo(info);
     }
@@ -409,7 +412,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
             // onCheckUpdateClicked answers from the cache and sends no request.
             if (curVersion < info.getVersionCompile()) {
                 preferences.putInt("need_update", 1);
-                showUpdateDialog();
+                getActivity().runOnUiThread(() -> showUpdateDialog());
             } else {
                 preferences.putInt("need_update", 0);
                 getActivity().runOnUiThread(() -> showNoUpdateToast());
@@ -581,7 +584,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, TipD
             public void onResponse(int statusCode, String body, Object entity) {
                 super.onResponse(statusCode, body, entity);
                 // The status code is not checked. The raw body goes to onVersionResponse, where a
-                // body that is not valid JSON is logged and applied as empty data.
+                // body that is not valid JSON is logged and treated as a failed check.
                 MineFragment.handleVersionResult(MineFragment.this, body);
             }
         });
