@@ -180,6 +180,7 @@ public class NetworkFragment extends BaseActivity implements
         executorService.submit(() -> {
             operationManager.getBannerDataFromCloud();
         });
+        executorService.shutdown();
     }
 
     /**
