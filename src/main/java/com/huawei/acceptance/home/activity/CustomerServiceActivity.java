@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -151,7 +152,7 @@ public class CustomerServiceActivity extends BaseActivity {
         // Every path answers the pending callback: one Uri when a file was picked, null when the
         // pick was cancelled or had no data. Clearing it afterwards lets the next chooser store a
         // fresh one.
-        if (requestCode == 1022) {
+        if (requestCode == 1022 && filePathCallback != null) {
             Uri[] results = null;
             if (data != null) {
                 String dataString = data.getDataString();
@@ -322,6 +323,8 @@ public class CustomerServiceActivity extends BaseActivity {
             }
             v = view;
             vc = callback;
+            ((ViewGroup) getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Full-screen video forces fullscreen and landscape. Hiding the view reverts to
             // portrait, not to the prior orientation.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -335,6 +338,7 @@ public class CustomerServiceActivity extends BaseActivity {
                 return;
             }
             v.setVisibility(View.GONE);
+            ((ViewGroup) getWindow().getDecorView()).removeView(v);
             vc.onCustomViewHidden();
             v = null;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
