@@ -24,7 +24,9 @@ import com.huawei.acceptance.libcommon.commview.WebviewActivity;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,7 +41,7 @@ public class FrontierCourierActivity extends BaseActivity {
      */
     private List<OperationData> operations = new ArrayList<>(100);
     
-    private List<Bitmap> bitmaps = new ArrayList<>(100);
+    private List<Bitmap> bitmaps = Collections.synchronizedList(new ArrayList<>(100));
     
     private OperationManager operationManager;
     
@@ -96,7 +98,8 @@ public class FrontierCourierActivity extends BaseActivity {
                     operations.addAll(oData);
                     
                     // 开启线程加载图片
-                    Executors.newSingleThreadExecutor().submit(() -> {
+                    ExecutorService decodeExecutor = Executors.newSingleThreadExecutor();
+                    decodeExecutor.submit(() -> {
                         // Runs on its own thread, so the UI thread may call getView while this
                         // loop is still appending.
                         for (int i = 0; i < operations.size(); i++) {
@@ -134,6 +137,7 @@ public class FrontierCourierActivity extends BaseActivity {
                         // refreshes happen at 10, 20 and here.
                         runOnUiThread(() -> adapter.notifyDataSetChanged());
                     });
+                    decodeExecutor.shutdown();
                     // Titles show right away, before any image has been decoded.
                     adapter.notifyDataSetChanged();
                 }
@@ -141,9 +145,11 @@ public class FrontierCourierActivity extends BaseActivity {
             }, this, 5);
         
         // Keeps the cloud request off the main thread.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService cloudExecutor = Executors.newSingleThreadExecutor();
+        cloudExecutor.submit(() -> {
             operationManager.getBannerDataFromCloud();
         });
+        cloudExecutor.shutdown();
     }
     
     @Override
@@ -203,6 +209,8 @@ public class FrontierCourierActivity extends BaseActivity {
             // The size check covers rows whose image the worker thread has not reached yet.
             if (bitmaps.size() > position && bitmaps.get(position) != null) { // 显示已解码的图片
                 holder.image.setImageBitmap(bitmaps.get(position));
+            } else {
+                holder.image.setImageResource(com.huawei.acceptance.R.drawable.banner_placeholder);
             }
             return convertView;
         }
