@@ -125,7 +125,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         Intent mainIntent = new Intent(this, MainActivity.class);
         SafeIntent intent = new SafeIntent(mainIntent);
         intent.putExtra("type", "home");
-        startActivity(mainIntent);
+        startActivity(intent);
         // Finishing removes the guide, so back from main does not return to it.
         finish();
     }
