@@ -41,8 +41,11 @@ public class WholeQuickActivity extends BaseActivity implements View.OnClickList
     private void showQuickFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The fragment is created and added only on the first call. Reload reuses the same
+        // The fragment is created and added only when none exists yet. Reload reuses the same
         // instance.
+        if (quickFragment == null && fm.findFragmentById(R.id.container) instanceof QuickAcceptanceFragment) {
+            quickFragment = (QuickAcceptanceFragment) fm.findFragmentById(R.id.container);
+        }
         if (quickFragment == null) {
             quickFragment = new QuickAcceptanceFragment();
             ft.add(R.id.container, quickFragment);
