@@ -160,6 +160,7 @@ public class BannerWebviewActivity extends BaseActivity {
      * code ends quietly with isQR still false.
      */
     private void decodeRun(String url) {
+        HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
@@ -230,8 +231,8 @@ public class BannerWebviewActivity extends BaseActivity {
         // 开启DOM
         webSetting.setDomStorageEnabled(true);
         webSetting.setBlockNetworkImage(false);
-        // 允许加载http和https混合内容
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 混合内容只加载http图片和媒体，不加载http脚本
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebview.setFocusable(true);
         mWebview.setFocusableInTouchMode(true);
         mWebview.setWebViewClient(new WebViewClient() {
