@@ -90,6 +90,7 @@ public class OperationManager {
      */
     private void requestBannerSuccess(Call call, Response response) {
         if (call.isCanceled()) {
+            response.close();
             setBannerData();
             return;
         }
@@ -99,10 +100,14 @@ public class OperationManager {
                 return;
             }
             String bannerJson = response.body().string();
-            operationDatas.clear();
-            operationDatas.addAll(JsonUtils.parseList(bannerJson, OperationData.class));
+            List<OperationData> bannerData;
+            synchronized (operationDatas) {
+                operationDatas.clear();
+                operationDatas.addAll(JsonUtils.parseList(bannerJson, OperationData.class));
+                bannerData = getBannerData(operationDatas);
+            }
             // The filtered copy is posted, so the callback never holds the shared list itself.
-            okHttpHandler.post(() -> operationCallback.getBanner(getBannerData(operationDatas)));
+            okHttpHandler.post(() -> operationCallback.getBanner(bannerData));
             response.body().close();
         } catch (IOException e) {
             setBannerData();
@@ -161,6 +166,7 @@ public class OperationManager {
      */
     private void requestExpressFirstSuccess(Call call, Response response) {
         if (call.isCanceled()) {
+            response.close();
             setExpressFirstData();
             return;
         }
@@ -185,6 +191,7 @@ public class OperationManager {
      */
     private void requestExpressSuccess(Call call, Response response) {
         if (call.isCanceled()) {
+            response.close();
             setExpressData();
             return;
         }
@@ -194,9 +201,13 @@ public class OperationManager {
                 return;
             }
             String expressJson = response.body().string();
-            operationDatas.clear();
-            operationDatas.addAll(JsonUtils.parseList(expressJson, OperationData.class));
-            okHttpHandler.post(() -> operationCallback.getExpress(getExpressData(operationDatas)));
+            List<OperationData> expressData;
+            synchronized (operationDatas) {
+                operationDatas.clear();
+                operationDatas.addAll(JsonUtils.parseList(expressJson, OperationData.class));
+                expressData = getExpressData(operationDatas);
+            }
+            okHttpHandler.post(() -> operationCallback.getExpress(expressData));
             response.body().close();
         } catch (IOException e) {
             setExpressData();
@@ -309,6 +320,7 @@ public class OperationManager {
 
     final void getUpdataTimeSuccess(Call call, Response response) {
         if (call.isCanceled()) {
+            response.close();
             setUpdateTime();
             return;
         }
@@ -359,6 +371,7 @@ public class OperationManager {
 
     final void getWikiSuccess(Call call, Response response) {
         if (call.isCanceled()) {
+            response.close();
             setWikiData();
             return;
         }
@@ -371,7 +384,9 @@ public class OperationManager {
             List<WikiCloudData> wikiDatas = JsonUtils.parseList(updateTimeJson, WikiCloudData.class);
             // The same body is also parsed as operation entries and appended to the shared list
             // without clearing it.
-            operationDatas.addAll(JsonUtils.parseList(updateTimeJson, OperationData.class));
+            synchronized (operationDatas) {
+                operationDatas.addAll(JsonUtils.parseList(updateTimeJson, OperationData.class));
+            }
             okHttpHandler.post(() -> operationCallback.getWikiData(wikiDatas));
             response.body().close();
         } catch (IOException e) {
