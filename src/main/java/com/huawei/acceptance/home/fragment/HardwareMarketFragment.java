@@ -802,6 +802,11 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
     {
         // The tab lists were built once at load, so this only switches between prebuilt lists;
         // items never change category while the fragment lives.
+        if (itemAdapter == null)
+        {
+            initAdapter();
+            listView.setAdapter(itemAdapter);
+        }
         if (currentTab == 0)
         {
             displayedItems.clear();
@@ -947,6 +952,13 @@ public class HardwareMarketFragment extends BaseFragment implements View.OnClick
                 // The set does not fill after, so hiding the dot at the end stops it from snapping
                 // back to its start point.
                 itemView.setVisibility(View.GONE);
+                rootLayout.post(() -> {
+                    ViewGroup parent = (ViewGroup) rootLayout.getParent();
+                    if (parent != null)
+                    {
+                        parent.removeView(rootLayout);
+                    }
+                });
             }
 
             @Override
