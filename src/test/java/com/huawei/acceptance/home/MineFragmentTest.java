@@ -19,6 +19,7 @@ import com.huawei.acceptance.MainActivity;
 import com.huawei.acceptance.SignIn;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.home.setting.AboutActivity;
+import com.huawei.acceptance.home.setting.PrivatePolicyWebActivity;
 import com.huawei.acceptance.home.setting.SupportActivity;
 import com.huawei.acceptance.home.setting.SystemSettingActivity;
 import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
@@ -75,13 +76,17 @@ public class MineFragmentTest {
         return view.getText().toString();
     }
 
+    private static Fragment openMine(MainActivity home) {
+        home.findViewById(com.huawei.acceptance.R.id.ll_bottom_bar_tool_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+    }
+
     @Test
     public void mineLogsInAndOutAndOpensItsPages() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(com.huawei.acceptance.R.id.ll_bottom_bar_tool_2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment mine = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get();
+        Fragment mine = openMine(home);
         TextView user = mine.getView().findViewById(R.id.tv_user_name);
         for (int row : new int[] {R.id.rl_support, R.id.rl_about, R.id.rl_settings, R.id.rl_share}) {
             ViewGroup labelled = mine.getView().findViewById(row);
@@ -134,6 +139,18 @@ public class MineFragmentTest {
         assertEquals("http://127.0.0.1:1/privacy/en/1.0.html", loaded(shadowOf(home).getNextStartedActivity(), R.id.webView));
         mine.getView().findViewById(R.id.personal_info_ll).performClick();
         assertEquals("http://127.0.0.1:1/personal-info/en.html", loaded(shadowOf(home).getNextStartedActivity(), R.id.webView));
+    }
+
+    @Test
+    public void privacyPageKeepsRunningWhenNoAppOpensALink() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment mine = openMine(home);
+        mine.getView().findViewById(R.id.privacy_statement_ll).performClick();
+        WebView web = Robolectric.buildActivity(PrivatePolicyWebActivity.class, shadowOf(home).getNextStartedActivity())
+            .setup().get().findViewById(R.id.webView);
+        // no mail app is installed
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:privacy@example.com"));
     }
 
     /** Opens the page screen the intent names and returns the address its web view loaded. */

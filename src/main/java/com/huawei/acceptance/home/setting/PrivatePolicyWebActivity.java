@@ -3,6 +3,7 @@ package com.huawei.acceptance.home.setting;
 import com.huawei.acceptance.home.R;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -158,7 +159,11 @@ public class PrivatePolicyWebActivity extends BaseActivity {
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                FileLogger.getInstance().log("error", "fail");
+            }
         }
         return true;
     }
@@ -384,7 +389,7 @@ public class PrivatePolicyWebActivity extends BaseActivity {
 
         public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
             super.onShowCustomView(view, customViewCallback);
-            PrivatePolicyWebActivity.this.titleBar.setVisibility(View.VISIBLE);
+            PrivatePolicyWebActivity.this.titleBar.setVisibility(View.GONE);
             PrivatePolicyWebActivity.this.toggleOrientation();
             // The WebView is hidden while the custom view is shown in the container.
             // onHideCustomView reverses this and removes the custom view.
