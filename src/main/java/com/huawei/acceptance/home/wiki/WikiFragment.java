@@ -239,8 +239,8 @@ public class WikiFragment extends BaseActivity {
 
     /**
      * node is sent as nId; index picks which cache the response goes to. Only the FAQ response
-     * also refreshes the visible list, since FAQ is the tab shown first; other tabs read their
-     * cache when selected.
+     * also refreshes the visible list, while the FAQ tab is shown with no search, since FAQ is the
+     * tab shown first; other tabs read their cache when selected.
      */
     public void getDoc(Context context, String node, final int index) {
         String url = ConfigManager2.getInstance().get("WIKI_SUPPORT_DOC_URL") + "?nId=" + node;
@@ -259,10 +259,12 @@ public class WikiFragment extends BaseActivity {
                 if (index == Tab.FAQ.index) {
                     // save
                     docFAQ = data;
-                    curWikiList.clear();
-                    listView.setLayoutManager(linearLayoutManager);
-                    curWikiList.addAll(getDocs(docFAQ));
-                    runOnUiThread(() -> wikiAdapter.notifyDataSetChanged());
+                    runOnUiThread(() -> {
+                        EditText search = findViewById(R.id.et_search);
+                        if (curPositon == Tab.FAQ.index && TextUtils.isEmpty(search.getText())) {
+                            refreshTab();
+                        }
+                    });
                 } else if (index == Tab.FUNCTION.index) {
                     docFunction = data;
                 } else {
