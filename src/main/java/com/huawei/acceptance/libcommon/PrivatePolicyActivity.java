@@ -3,6 +3,7 @@ package com.huawei.acceptance.libcommon;
 import com.huawei.acceptance.libcommon.tools.ConfigProvider;
 import com.huawei.acceptance.libcommon.tools.feature.AccountFeatureChecker;
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,8 +68,8 @@ public class PrivatePolicyActivity extends BaseActivity {
             titleBar.setBack(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
                     setResult(0, callerIntent);
+                    finish();
                 }
             });
         }
@@ -109,7 +110,11 @@ public class PrivatePolicyActivity extends BaseActivity {
                 Intent mailto = new Intent(Intent.ACTION_SENDTO);
                 mailto.setData(Uri.parse("mailto:" + contactEmail));
                 mailto.putExtra(Intent.EXTRA_EMAIL, contactEmail);
-                startActivity(mailto);
+                try {
+                    startActivity(mailto);
+                } catch (ActivityNotFoundException e) {
+                    // No mail app is installed; the tap has no effect.
+                }
             }
 
             @Override
