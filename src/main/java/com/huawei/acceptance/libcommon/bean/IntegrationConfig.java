@@ -2,6 +2,9 @@ package com.huawei.acceptance.libcommon.bean;
 
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.apache.http.HttpEntity;
 
 /**
@@ -51,17 +54,18 @@ public class IntegrationConfig extends BaseHttpRequest {
     @Override
     public String getConditionUrl() {
         // Every parameter starts with '&', including the first, so the result begins
-        // "?&serverType=". Values are appended exactly as they are, and an unset field appears as
+        // "?&serverType=". Domain, user name and password are URL-encoded, other values are
+        // appended as they are, and an unset field appears as
         // the text "null". Example: serverType "x" with nothing else set gives
         // "?&serverType=x&serverDomain=null…&syncRegular=false…&initialTime=null".
         String serverTypeParam = "&serverType=" + this.getServerType();
-        String serverDomainParam = "&serverDomain=" + this.getServerDomain();
+        String serverDomainParam = "&serverDomain=" + encodeParam(this.getServerDomain());
         String serverIpParam = "&serverIp=" + this.getServerIp();
         String serverPortParam = "&serverPort=" + this.getServerPort();
         String serverSsoIpParam = "&serverSsoIp=" + this.getServerSsoIp();
         String serverSsoPortParam = "&serverSsoPort=" + this.getServerSsoPort();
-        String userNameParam = "&userName=" + this.getUserName();
-        String passwordParam = "&password=" + this.getPassword();
+        String userNameParam = "&userName=" + encodeParam(this.getUserName());
+        String passwordParam = "&password=" + encodeParam(this.getPassword());
         String syncRegularParam = "&syncRegular=" + this.isSyncRegular();
         String syncGranularityParam = "&syncGranularity=" + this.getSyncGranularity();
         String southboundIpParam = "&southboundIp=" + this.getSouthboundIp();
@@ -80,6 +84,17 @@ public class IntegrationConfig extends BaseHttpRequest {
                 + southboundIpParam
                 + southboundPortParam
                 + initialTimeParam;
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "null";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public Integer getInitialTime() {
