@@ -5,18 +5,19 @@ package com.huawei.acceptance.libcommon.bean;
  */
 public class IntegrationConfigResponse extends OperationResult {
     /**
-     * This field hides the same-named field in OperationResult. The overridden accessors use only
-     * this one, so the parent's field stays unset.
+     * This field hides the same-named field in OperationResult. It is transient, so JSON maps to the
+     * parent's field, which the overridden accessors read and write.
      */
-    IntegrationConfig integrationConfig;
+    transient IntegrationConfig integrationConfig;
 
     @Override
     public IntegrationConfig getIntegrationConfig() {
-        return integrationConfig;
+        return super.getIntegrationConfig();
     }
 
     @Override
     public void setIntegrationConfig(IntegrationConfig integrationConfig) {
+        super.setIntegrationConfig(integrationConfig);
         this.integrationConfig = integrationConfig;
     }
 }

@@ -9,8 +9,7 @@ public class OperationResult {
     String errmsg;
 
     /**
-     * IntegrationConfigResponse overrides these accessors and uses its own field, so this one
-     * stays unset for that subclass.
+     * IntegrationConfigResponse's accessors read and write this field too; its own is transient.
      */
     IntegrationConfig integrationConfig;
 
