@@ -137,12 +137,12 @@ public class CircleProgressView extends View {
         radius = Math.min(contentW, contentH) / 2.0f;
 
         // 设置圆心
-        center.x = h / 2;
+        center.x = w / 2;
         center.y = h / 2;
 
-        arcRect.left = h / 2 - radius - maxArcWidth / 2;
+        arcRect.left = w / 2 - radius - maxArcWidth / 2;
         arcRect.top = h / 2 - radius - maxArcWidth / 2;
-        arcRect.right = h / 2 + radius + maxArcWidth / 2;
+        arcRect.right = w / 2 + radius + maxArcWidth / 2;
         arcRect.bottom = h / 2 + radius + maxArcWidth / 2;
     }
 
@@ -238,6 +238,7 @@ public class CircleProgressView extends View {
      * @param duration 时长
      */
     private void animateTo(float from, float to, long duration) {
+        animator.cancel();
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
