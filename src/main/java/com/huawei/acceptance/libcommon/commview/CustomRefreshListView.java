@@ -49,8 +49,8 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
     private int pullPadding;
 
     /**
-     * While true, both pulling and further load-more are blocked. onRefreshComplete(true) leaves
-     * it true, and only onRefreshComplete(false) or updateHeaderState clears it.
+     * While true, both pulling and further load-more are blocked. onRefreshComplete(true) after a
+     * load-more leaves it true; other completions or updateHeaderState clear it.
      */
     private boolean loadingMore = false;
     /**
@@ -251,10 +251,10 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
      * 复位
      */
     public void onRefreshComplete(boolean isRequestSuccess) {
-        // A successful completion hides the footer and keeps loadingMore true. A failed load-more
-        // only hides the footer. Any other failure resets the header to hidden PULL and stamps the
-        // time.
-        if (isRequestSuccess) {
+        // A successful load-more hides the footer and keeps loadingMore true. A failed load-more
+        // only hides the footer. Any other completion resets the header to hidden PULL and stamps
+        // the time.
+        if (isRequestSuccess && pullState != REFRESH) {
             footerView.setPadding(0, -footerHeight, 0, 0);
             footerView.setVisibility(View.GONE);
             loadingMore = true;
