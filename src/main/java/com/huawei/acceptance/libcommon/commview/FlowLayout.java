@@ -34,7 +34,7 @@ public class FlowLayout extends ViewGroup {
 
     /**
      * 0 right-aligns each row and 2 centres it. Any other value, including the default 1, starts
-     * rows at x 0.
+     * rows at the left padding.
      */
     private int alignment = 1;
 
@@ -123,17 +123,15 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
-            // curTop carries the x origin (left padding) and curLeft the y. Each row moves y down
-            // by its height plus verticalSpacing.
-            int curTop = getPaddingLeft();
-            int curLeft = getPaddingTop();
-            for (int i = 0, size = rows.size(); i < size; i++) {
-                Row row = rows.get(i);
-                row.layoutChildren(curTop, curLeft);
-                curLeft += row.height;
-                curLeft += verticalSpacing;
-            }
+        // curTop carries the x origin (left padding) and curLeft the y. Each row moves y down
+        // by its height plus verticalSpacing.
+        int curTop = getPaddingLeft();
+        int curLeft = getPaddingTop();
+        for (int i = 0, size = rows.size(); i < size; i++) {
+            Row row = rows.get(i);
+            row.layoutChildren(curTop, curLeft);
+            curLeft += row.height;
+            curLeft += verticalSpacing;
         }
     }
 
@@ -178,7 +176,7 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0, size = rows.size(); i < size; i++) {
             height += rows.get(i).height;
         }
-        height += verticalSpacing * (rows.size() - 1);
+        height += verticalSpacing * Math.max(0, rows.size() - 1);
         height += getPaddingTop() + getPaddingBottom();
         int heightSize1 = View.resolveSize(height, heightMeasureSpec);
         setMeasuredDimension(width, heightSize1);
@@ -303,7 +301,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         /**
-         * 行首横坐标：0 时右移全部剩余空间，2 时右移一半，其余取 0
+         * 行首横坐标：0 时右移全部剩余空间，2 时右移一半，其余取起始坐标
          */
         private int computeStartX(int x, int freeSpace) {
             int lx = x;
@@ -315,7 +313,7 @@ public class FlowLayout extends ViewGroup {
                 default:
                     break;
             }
-            return 0;
+            return lx;
         }
     }
 
