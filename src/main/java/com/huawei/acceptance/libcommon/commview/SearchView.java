@@ -279,7 +279,7 @@ public class SearchView extends LinearLayout {
             inflater = LayoutInflater.from(context);
         }
 
-        static List getHistory(SearchHistoryAdapter searchHistoryAdapter) {
+        List getHistory(SearchHistoryAdapter searchHistoryAdapter) {
             return searchHistoryAdapter.history;
         }
 
@@ -346,15 +346,15 @@ public class SearchView extends LinearLayout {
                 // The constraint is ignored: every entry is returned whatever was typed. When
                 // history is disabled the count stays 0.
                 FilterResults filterResults;
-                synchronized (SearchHistoryAdapter.getHistory(SearchHistoryAdapter.this)) {
+                synchronized (getHistory(SearchHistoryAdapter.this)) {
                     filterResults = new FilterResults();
 
                     // 启用了历史记录的功能，才会取值,否则为空
                     if (SearchView.isHistoryEnabled(SearchView.this)) {
                         // A copy is published, so the UI thread never shares the list that is
                         // edited under the lock.
-                        filterResults.values = new ArrayList(SearchHistoryAdapter.getHistory(SearchHistoryAdapter.this));
-                        filterResults.count = SearchHistoryAdapter.getHistory(SearchHistoryAdapter.this).size();
+                        filterResults.values = new ArrayList(getHistory(SearchHistoryAdapter.this));
+                        filterResults.count = getHistory(SearchHistoryAdapter.this).size();
                     }
                 }
 
@@ -404,7 +404,9 @@ public class SearchView extends LinearLayout {
                             // 隐藏弹窗
                             SearchView.getEditText(SearchView.this).dismissDropDown();
                         }
-                        SearchHistoryAdapter.getHistory(SearchHistoryAdapter.this).clear();
+                        synchronized (getHistory(SearchHistoryAdapter.this)) {
+                            getHistory(SearchHistoryAdapter.this).clear();
+                        }
                         if (getSearchListener(SearchView.this) != null) {
                             getSearchListener(SearchView.this).onHistoryCleared(new ArrayList<String>());
                         }
