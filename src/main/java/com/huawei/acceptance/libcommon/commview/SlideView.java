@@ -36,7 +36,7 @@ public class SlideView extends LinearLayout {
     public SlideView(Context context, View contentView, int position, OnDeleteListener deleteListener, int delWidth) {
         super(context);
         this.context = context;
-        resources = contentView.getResources();
+        resources = contentView != null ? contentView.getResources() : context.getResources();
         this.position = position;
         this.deleteListener = deleteListener;
         this.deleteWidth = delWidth;
@@ -127,6 +127,10 @@ public class SlideView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = event.getX();
+            lastY = event.getY();
+        }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float curX = event.getX();
             float curY = event.getY();
