@@ -51,7 +51,7 @@ public class SpecialInputEditText extends EditText {
                 } else {
                     //获取当前光标前面是不是“,”若是则光标定在下一个位置.
                     if (isPunctuationIndex.contains(selEnd)) {
-                        this.setSelection(selEnd+1);
+                        this.setSelection(Math.min(selEnd + 1, text.length()));
                     }
 
                     else {
@@ -59,7 +59,7 @@ public class SpecialInputEditText extends EditText {
                         for (Iterator iterator = allIndex.iterator(); iterator.hasNext(); ) {
                             int txx = (Integer)iterator.next();
                             if (txx > selEnd) {
-                                this.setSelection(txx+1);
+                                this.setSelection(txx);
                                 return;
                             }
                         }
