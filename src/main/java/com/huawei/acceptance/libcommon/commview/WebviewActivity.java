@@ -44,7 +44,7 @@ public class WebviewActivity extends BaseActivity {
 
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.setWhitelist(whitelistUrls);
     }
