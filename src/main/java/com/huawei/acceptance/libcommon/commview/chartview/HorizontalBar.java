@@ -164,6 +164,11 @@ public class HorizontalBar extends View {
         invalidate();
     }
 
+    public void setValueString(String valueString) {
+        this.valueString = valueString == null ? "" : valueString;
+        invalidate();
+    }
+
     /**
      * Scales barWidth, where 1 is the full bar. The value is not clamped, so values outside 0..1
      * draw past the bar area or backwards.
