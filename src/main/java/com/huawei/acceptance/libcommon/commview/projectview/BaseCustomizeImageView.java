@@ -178,6 +178,8 @@ public class BaseCustomizeImageView extends View {
         touchMode = 2;
         // The first real move cancels the pending long press.
         removeCallbacks(longPressRunnable);
+        startX = -1;
+        startY = -1;
         applyTouchTransform(event, pointerId);
         // The matrix is rebuilt and drawValues refreshed because the bounds checks and coordinate
         // conversion read them.
@@ -509,6 +511,7 @@ public class BaseCustomizeImageView extends View {
     public void recycleBitmap() {
         if (baseBitmap != null) {
             baseBitmap.recycle();
+            baseBitmap = null;
         }
     }
 }
