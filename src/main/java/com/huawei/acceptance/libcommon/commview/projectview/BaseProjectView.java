@@ -26,8 +26,8 @@ import unnamed.RapidClickGuard;
  */
 public abstract class BaseProjectView extends BaseCustomizeImageView {
     /**
-     * Items are read and changed only while holding this list's lock, except the index sort in
-     * shouldInterceptTouch. The list order alternates: ascending layer after drawing, descending
+     * Items are read and changed only while holding this list's lock. The list order alternates:
+     * ascending layer after drawing, descending
      * index after a touch test.
      */
     private final List<ProjectItem> items = new ArrayList<ProjectItem>();
@@ -434,8 +434,8 @@ public abstract class BaseProjectView extends BaseCustomizeImageView {
         boolean hit = false;
 
         // 触摸坐标点所属items的编号确定
-        sortItemsDescending();
         synchronized (this.items) {
+            sortItemsDescending();
             int i = 0;
             while (i < this.itemCount) {
                 // touchedItem is overwritten as the loop runs. It is reset to null below if
@@ -579,6 +579,7 @@ public abstract class BaseProjectView extends BaseCustomizeImageView {
             this.items.get(i).recycle();
         }
         this.items.clear();
+        this.itemCount = 0;
     }
     
     /**
