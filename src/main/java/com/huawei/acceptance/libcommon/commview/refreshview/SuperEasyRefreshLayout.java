@@ -107,7 +107,7 @@ public class SuperEasyRefreshLayout extends ViewGroup {
         final float y = ev.getY(pointerIndex);
         final float yDiff = y - initialDownY;
         canScrollUp();
-        final float dragDiff = !canScrollDown() ? -yDiff : yDiff;
+        final float dragDiff = !canScrollDown() && (yDiff < 0 || canScrollUp()) ? -yDiff : yDiff;
 
         if (dragDiff > touchSlop && !isDragging) {
             // The start point is moved by the slop so the computed distance starts near 0 when the
@@ -540,6 +540,11 @@ public class SuperEasyRefreshLayout extends ViewGroup {
             }
 
             case MotionEvent.ACTION_CANCEL:
+                if (isDragging) {
+                    isDragging = false;
+                    animateOffset(currentOffset, originalOffset, null);
+                }
+                activePointerId = -1;
                 return false;
         }
 
