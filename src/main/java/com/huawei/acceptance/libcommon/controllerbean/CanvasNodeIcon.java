@@ -170,8 +170,8 @@ public final class CanvasNodeIcon {
      */
     private CanvasNodeIcon(Context context) {
         super();
-        // The given context is kept for the whole lifetime of the shared instance.
-        this.context = context;
+        // The application context of the given context is kept for the whole lifetime of the shared instance.
+        this.context = context.getApplicationContext();
 
         // The paint is shared by every caller, so any change made through getNodeTextPaint affects
         // all later drawing.
