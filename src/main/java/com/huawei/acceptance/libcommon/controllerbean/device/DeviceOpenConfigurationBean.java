@@ -141,10 +141,9 @@ public class DeviceOpenConfigurationBean extends BaseHttpRequest
             startpartOpenConfiguration = startpartOpenConfiguration + "<cloud-mng> controller ip-address "
                 + controllerIp + " port " + controllerPort + "</cloud-mng>";
         } else {
-            // This writes back to the field, so getControllerIp returns the prefixed value
-            // afterwards, and each further call adds another "device-" prefix.
-            controllerIp = "device-" + controllerIp;
-            startpartOpenConfiguration = startpartOpenConfiguration + "<cloud-mng> controller url " + controllerIp + " port "
+            // The prefix is applied to a local copy, so the field and getControllerIp keep the entered value.
+            String controllerUrl = "device-" + controllerIp;
+            startpartOpenConfiguration = startpartOpenConfiguration + "<cloud-mng> controller url " + controllerUrl + " port "
                 + controllerPort + "</cloud-mng>";
         }
         
