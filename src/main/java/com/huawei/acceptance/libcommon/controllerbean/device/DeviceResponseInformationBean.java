@@ -202,7 +202,7 @@ public class DeviceResponseInformationBean extends BaseHttpRequest
             body.put("modifyTime", modifyTime);
             // patchVersion, startupTime, systemIp and the tags list have no entry here, so setting
             // them does not change the body.
-            body.put("tags", tages);
+            body.put("tags", tages == null ? null : JsonUtils.toJsonArray(tages));
             body.put("role", JsonUtils.toJsonArray(role));
             body.put("resourceId", resourceId);
             str = body.toString();
