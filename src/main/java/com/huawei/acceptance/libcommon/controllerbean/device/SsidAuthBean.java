@@ -150,7 +150,7 @@ public class SsidAuthBean implements RequestEntity, Serializable {
                 parames.put("pskEncryptType", "wpa2");
                 parames.put("securityKey", getSecurityKey());
             }
-            parames.put("ipsecAclTmplName", portalBean.getStringEntity());
+            parames.put("portal", portalBean.getStringEntity());
             postTask = parames.toString();
         } catch (JSONException jse) {
             LOGGER.log("error", "getStringEntity error");
