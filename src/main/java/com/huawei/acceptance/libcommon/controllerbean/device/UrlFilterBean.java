@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +48,7 @@ public class UrlFilterBean implements RequestEntity, Serializable {
                 // A null or empty list leaves the urls key out entirely rather than writing an
                 // empty array.
                 if (null != getUrls() && getUrls().size() > 0) {
-                    tempJson.put("urls", getUrls().toArray());
+                    tempJson.put("urls", new JSONArray(getUrls()));
                 }
             }
         } catch (JSONException e) {
@@ -80,7 +81,7 @@ public class UrlFilterBean implements RequestEntity, Serializable {
             parames.put("enable", false);
             parames.put("mode", JSONObject.NULL);
             parames.put("urls", JSONObject.NULL);
-            postTask = "{" + parames.toString() + "}";
+            postTask = parames.toString();
         } catch (JSONException jse) {
             LOGGER.log("error", "getStringEntity error");
         }
