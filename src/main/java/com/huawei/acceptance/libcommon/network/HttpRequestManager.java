@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -27,6 +28,8 @@ public final class HttpRequestManager {
     private static HttpRequestManager instance;
 
     private final Set<Object> cancelled = Collections.newSetFromMap(new WeakHashMap<>());
+
+    private final Map<Object, Object> cancelMarks = new WeakHashMap<>();
 
     private final Context context;
 
@@ -63,11 +66,12 @@ public final class HttpRequestManager {
     public void cancelRequest(Object tag) {
         if (tag != null) {
             cancelled.add(tag);
+            cancelMarks.put(tag, new Object());
         }
     }
 
     private void send(RestType type, String url, String body, ResponseCallback<?> callback, Object tag) {
-        cancelled.remove(tag);
+        final Object mark = tag == null ? null : cancelMarks.get(tag);
         new BaseAsyncTask<String>(context) {
             @Override
             public String onExecute() {
@@ -76,7 +80,7 @@ public final class HttpRequestManager {
 
             @Override
             public void onFinished(String answer) {
-                if (tag != null && cancelled.contains(tag) || callback == null) {
+                if (tag != null && cancelled.contains(tag) && cancelMarks.get(tag) != mark || callback == null) {
                     return;
                 }
                 if (answer == null) {
