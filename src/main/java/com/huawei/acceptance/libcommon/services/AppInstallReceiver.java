@@ -22,7 +22,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         String data = safeIntent.getDataString();
 
         if (context != null && Intent.ACTION_PACKAGE_ADDED.equals(safeIntent.getAction())
-                && "com.huawei.acceptance".equals(data)) {
+                && "package:com.huawei.acceptance".equals(data)) {
             AppFileUtils.deleteFile(context.getExternalFilesDir("cloudcampus"));
         }
     }
