@@ -26,7 +26,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener,
 	private long count = 1;
 
 	public AmountView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public AmountView(Context context, AttributeSet attrs) {
