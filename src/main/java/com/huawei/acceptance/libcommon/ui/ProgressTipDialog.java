@@ -47,6 +47,14 @@ public class ProgressTipDialog extends SafeDialog {
         if (tipId != 0) {
             ((TextView) findViewById(R.id.progress_tip_text)).setText(tipId);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        progress = 0;
+        bar.setProgress(progress);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::step, STEP_MILLIS);
     }
 
