@@ -71,6 +71,9 @@ public class PromptDialog extends SafeDialog {
      */
     public void showPrompt(String text) {
         message = text;
+        if (messageView != null) {
+            messageView.setText(message);
+        }
         show();
     }
 }
