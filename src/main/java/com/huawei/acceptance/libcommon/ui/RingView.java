@@ -134,10 +134,13 @@ public class RingView extends TextView {
         canvas.drawPath(path, paint);
 
         // 设置文本画笔
-        if (text != null) {
+        String label = text != null ? text : getText().toString();
+        if (label.length() > 0) {
             paint.setColor(Color.BLACK);
             paint.setFakeBoldText(true);
             paint.setTextSize(15);
+            canvas.drawText(label, centerX - paint.measureText(label) / 2,
+                    centerY - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
 
