@@ -50,6 +50,11 @@ public class ZoomImageView extends AppCompatImageView {
     private float startSpacing;
 
     /**
+     * Scale taken when the second finger goes down. Pinch ratios are applied to it.
+     */
+    private float startScale = 1.0f;
+
+    /**
      * 图片放大的最大倍数
      */
     private float maxScale = 5.0f;
@@ -102,6 +107,7 @@ public class ZoomImageView extends AppCompatImageView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 touchMode = 2;
                 startSpacing = fingerSpacing(event);
+                startScale = scale;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 touchMode = 0;
@@ -117,9 +123,9 @@ public class ZoomImageView extends AppCompatImageView {
                     lastTouchX = event.getRawX();
                     lastTouchY = event.getRawY();
                 } else if (touchMode == 2) {
-                    // Example: scale 2, start spacing 100, current spacing 150 gives 3. The result
-                    // is clamped to minScale..maxScale, 1.0 to 5.0.
-                    float temp = scale * fingerSpacing(event) / startSpacing;
+                    // Example: start scale 2, start spacing 100, current spacing 150 gives 3. The
+                    // result is clamped to minScale..maxScale, 1.0 to 5.0.
+                    float temp = startScale * fingerSpacing(event) / startSpacing;
                     scale = Math.max(minScale, Math.min(temp, maxScale));
                     ZoomImageView.this.setScaleX(scale);
                     ZoomImageView.this.setScaleY(scale);
