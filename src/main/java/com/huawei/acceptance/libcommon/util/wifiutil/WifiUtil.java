@@ -51,7 +51,7 @@ public final class WifiUtil {
             return (frequency - 5950) / 5;
         }
         if (frequency >= 4910 && frequency <= 5885) {
-            return (frequency - 5000) / 5;
+            return (frequency - (frequency < 5000 ? 4000 : 5000)) / 5;
         }
         return -1;
     }

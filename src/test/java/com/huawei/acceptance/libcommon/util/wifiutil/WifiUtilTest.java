@@ -10,6 +10,7 @@ public class WifiUtilTest {
         assertEquals(1, WifiUtil.frequencyToChannel(2412));
         assertEquals(14, WifiUtil.frequencyToChannel(2484));
         assertEquals(36, WifiUtil.frequencyToChannel(5180));
+        assertEquals(184, WifiUtil.frequencyToChannel(4920));
         assertEquals(1, WifiUtil.frequencyToChannel(5955));
         assertEquals(-1, WifiUtil.frequencyToChannel(3000));
         assertEquals("2.4G", WifiUtil.getFrequencyBand(2437));
