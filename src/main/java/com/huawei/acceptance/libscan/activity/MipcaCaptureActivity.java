@@ -171,6 +171,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
             );
             snView.setText(first);
             inputMode = 1;
+            isMacInput = false;
             showFinishedState(first);
         } else {
             if (checkMacDuplicate(first)) {
@@ -180,6 +181,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
             currentRecord.setApName(ScanTitleSettingActivity.spliceName(titleFirst, titleSecond, titleThird, String.valueOf(deviceNumber)));
             currentRecord.setDeviceMac(NetworkStrings.formatMac(first, 1));
             records.add(currentRecord);
+            waitingScan = false;
             macView.setText(NetworkStrings.formatMac(first, 1));
             showRecordStatus(first, "SN");
             if (deviceNumber == FINITY_DEVICE) {
@@ -240,7 +242,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
             return;
         }
         // The MAC is added to macSet before its format is tested. A value rejected below is
-        // therefore reported as a duplicate if it is scanned again.
+        // removed from it again.
         if (checkMacDuplicate(candidate)) {
             return;
         }
@@ -277,6 +279,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
             return;
         }
         // A value that is neither a bare nor a dashed MAC restarts the scanner without a toast.
+        macSet.remove(candidate.toLowerCase(Locale.ROOT));
         resetScanner();
         waitingScan = true;
     }
@@ -660,7 +663,7 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
         if (!"WAC&RTU".equals(templateType)) {
             for (File mfile : files) {
                 String path = FileUtils2.getCanonicalPathOrEmpty(mfile);
-                if (path.contains(templateType)) {
+                if (path.contains(String.valueOf(templateType))) {
                     csvPath = path;
                     return;
                 }
@@ -889,10 +892,12 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
             deviceNumberView.setText(String.valueOf(deviceNumber));
         }
 
-        // Duplicate detection covers only the scans since the last resume, because both sets are
-        // replaced on every resume.
-        snSet = new TreeSet<>();
-        macSet = new TreeSet<>();
+        // Both sets are replaced on resume only while no record is kept, so duplicate detection
+        // still covers every stored record.
+        if (records.isEmpty()) {
+            snSet = new TreeSet<>();
+            macSet = new TreeSet<>();
+        }
     }
 
 }

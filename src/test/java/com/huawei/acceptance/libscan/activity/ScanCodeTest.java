@@ -127,6 +127,19 @@ public class ScanCodeTest {
     }
 
     @Test
+    public void aRecordedSnIsStillADuplicateAfterTheScreenResumes() throws Exception {
+        MipcaCaptureActivity capture = openCapture(R.id.ll_sn);
+        show(capture, "2102351AAA10K7000001");
+        capture.findViewById(R.id.btn_scan_ignore).performClick();
+        // back from the number page
+        capture.onPause();
+        capture.onResume();
+        ReflectionHelpers.setField(ToastUtil2.getInstance(), "preTimeMs", 0L);
+        show(capture, "2102351AAA10K7000001");
+        assertEquals(app.getString(R.string.wlan_duplicate_SN), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void typedMacIsCheckedAndLandsInTheReportInDashedForm() throws Exception {
         MipcaCaptureActivity capture = openCapture(R.id.ll_mac);
         capture.findViewById(R.id.scan_button).performClick();
