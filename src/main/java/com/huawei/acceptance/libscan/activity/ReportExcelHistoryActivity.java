@@ -81,6 +81,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < size; i++) {
             historyItems.get(i).setSelected(false);
         }
+        allSelected = false;
         selectAllImage.setImageResource(R.mipmap.forget_select);
     }
 
@@ -214,8 +215,8 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
      * Select All
      */
     private void toggleSelectAll() {
-        // The direction comes from allSelected alone, which row clicks and clearSelection never
-        // change.
+        // The direction comes from allSelected alone, which row clicks never change and
+        // clearSelection resets to false.
         allSelected = !allSelected;
         if (allSelected) {
             selectAllImage.setImageResource(R.mipmap.rember_select);
@@ -271,7 +272,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.id.cb_select_all){
+        if(id == R.id.cb_select_all || id == R.id.ll_select_all){
             toggleSelectAll();
         }
         if(id == R.id.tv_cancel){
