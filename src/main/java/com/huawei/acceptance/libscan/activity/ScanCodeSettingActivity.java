@@ -74,9 +74,9 @@ public class ScanCodeSettingActivity extends BaseActivity implements
         titleBar.setBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back stores defaultScanType (3), not the type picked on screen, together with
+                // Back stores the scan type picked on screen, together with
                 // the current template.
-                preferences.putInt("scan_type",defaultScanType);
+                preferences.putInt("scan_type",selectedScanType);
                 preferences.putString("tmplateType",templateType);
                 finish();
             }
