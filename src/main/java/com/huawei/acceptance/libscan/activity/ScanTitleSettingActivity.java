@@ -192,12 +192,12 @@ public class ScanTitleSettingActivity extends BaseActivity {
     }
 
     /**
-     * Empty, non-numeric or out-of-int-range text, null, and zero all count as invalid. For
+     * Empty, non-numeric or out-of-int-range text, null, zero and negatives count as invalid. For
      * example, "0" and "abc" are invalid, and "7" is valid.
      */
     private boolean isInvalidNumber(String number){
         try{
-            return Integer.valueOf(Integer.parseInt(number)).equals(0);
+            return Integer.parseInt(number) < 1;
         } catch (NumberFormatException exception){
             return true;
         }
