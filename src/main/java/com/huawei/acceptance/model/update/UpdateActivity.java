@@ -58,6 +58,7 @@ public class UpdateActivity extends Activity implements
     private String model;
     private String forceUpdateInfo;
     private int isForceUpdate;
+    private boolean serviceBound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,6 +235,9 @@ public class UpdateActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
+        if (serviceBound && buttonStatus == 1 && !downloadOK) {
+            unbindService(conn);
+        }
         super.onDestroy();
     }
 
@@ -242,7 +246,7 @@ public class UpdateActivity extends Activity implements
         Log.e("sym", "bindService");
         Intent bindIntent = new Intent(UpdateActivity.this, DownloadServiceNew.class);
         bindIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
