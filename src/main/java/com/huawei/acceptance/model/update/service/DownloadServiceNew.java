@@ -246,7 +246,9 @@ public class DownloadServiceNew extends Service {
 
         @Override
         public void onChange(boolean selfChange) {
-            scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 2, TimeUnit.SECONDS);
+            if (!scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 2, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -263,7 +265,8 @@ public class DownloadServiceNew extends Service {
                     close();
                     if (cursor != null) {
                         // it shouldn't be more than one
-                        cursor.moveToFirst();
+                        if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(
+                                DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                         //apk保存完整路径
                         String apkPath =
                                 cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -285,6 +288,7 @@ public class DownloadServiceNew extends Service {
                             APPUtil.installApknew(context,apkFullPath);
                         }
                         spUtils.saveString(UpdateConstant.SP_DOWNLOAD_PATH,apkFullPath);
+                        }
                         cursor.close();
                     }
                     if (null != onProgressListener) {
@@ -301,6 +305,7 @@ public class DownloadServiceNew extends Service {
         super.onDestroy();
         unregisterBroadcast();
         unregisterContentObserver();
+        close();
         Log.e(TAG,"下载任务服务销毁");
     }
 
