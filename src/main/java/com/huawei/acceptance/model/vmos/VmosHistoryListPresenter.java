@@ -38,8 +38,11 @@ public class VmosHistoryListPresenter {
         try {
             ExcelWriter.getInstance().createExcel(mContext, SAVE_XLS_DIR,
                     currentPath,ResourceUtil.getString(R.string.vmos_test_data_first_page_name,mContext));
-            ExcelWriter.getInstance().writeData(list,mContext);
-            ExcelWriter.getInstance().close();
+            try {
+                ExcelWriter.getInstance().writeData(list,mContext);
+            } finally {
+                ExcelWriter.getInstance().close();
+            }
             FileOpenUtils.openFile(mContext, SAVE_XLS_DIR + currentPath);
         } catch (FileNotFoundException e) {
             //异常处理
