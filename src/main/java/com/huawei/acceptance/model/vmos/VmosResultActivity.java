@@ -118,8 +118,8 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
     private ProgressDialog progressDialog;
     private int width;
     private int height;
-    private boolean tempFlag = false;
-    private String tempPath = "";
+    private volatile boolean tempFlag = false;
+    private volatile String tempPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -449,7 +449,7 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
                 // An UNSPECIFIED height spec lets the view grow to its full content height, so the
                 // picture covers the whole result, not just the visible part.
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(width, height);
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
                 View view1 = BitmapFileSaver.layoutView(view, width, height);
                 width = view1.getMeasuredWidth();
