@@ -21,6 +21,7 @@ import com.huawei.wlanapp.util.log.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mlab.android.speedvideo.plus.sdk.PlusAuth;
@@ -194,12 +195,14 @@ public class VmosTestActivity extends BaseActivity implements View.OnClickListen
 
         // The history row is written on a background thread; the activity finishes without waiting
         // for it.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 new VmosHistoryInfoTitleDao(context).add(historyInfoTitle);
             }
         });
+        executor.shutdown();
 
         intent.putExtra("video_test_result", data);
         intent.putExtra("video_test_result_need_upload", true);
