@@ -82,6 +82,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
     private SharedPreferencesUtil spUtil;
     private Context context;
     private WifiChangeBroadcastReceiver receiver = null;
+    private ExecutorService ssidExecutor = null;
     private Handler mHandler = null;
     private String ssid;
     private TitleBar titleBar;
@@ -174,7 +175,11 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(countStr)) {
                         // Reparsing drops leading zeros, e.g. "007" becomes "7" and "000" becomes
                         // "0". A "0" then fails isParamsNoEmpty's literal "0" check.
-                        vmosTestCountTextView.setText(String.valueOf(Integer.parseInt(countStr)));
+                        try {
+                            vmosTestCountTextView.setText(String.valueOf(Integer.parseInt(countStr)));
+                        } catch (NumberFormatException e) {
+                            // Values beyond the int range are kept as entered.
+                        }
                     }
                 }
             }
@@ -256,6 +261,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         // next onResume registers again.
         if (null == receiver) {
             receiver = new WifiChangeBroadcastReceiver();
+            ssidExecutor = Executors.newSingleThreadExecutor();
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -268,6 +274,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         if (null != receiver) {
             unregisterReceiver(receiver);
             receiver = null;
+            ssidExecutor.shutdownNow();
+            ssidExecutor = null;
         }
 
     }
@@ -368,7 +376,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             ToastUtil.getInstance().show(this, R.string.acceptance_roam_ssid_null);
         } else if (chooseVideo == 5 && StringUtil.isEmpty(mVideoSource)) {
             ToastUtil.getInstance().show(this, R.string.input_video_source);
-        } else if (StringUtil.isEmpty(vmosTestCount) || "0".equals(vmosTestCount)) {
+        } else if (StringUtil.isEmpty(vmosTestCount) || "0".equals(vmosTestCount)
+                || Double.parseDouble(vmosTestCount) > Integer.MAX_VALUE) {
             ToastUtil.getInstance().show(this, R.string.tool_vmos_test_count_input);
         } else if (StringUtil.isEmpty(vmosTestTime) || "0".equals(vmosTestTime)) {
             ToastUtil.getInstance().show(this, String.format(ResourceUtil.getString(R.string.tool_vmos_test_time_input, this), MIN_TEST_TIME, MAX_TEST_TIME));
@@ -451,8 +460,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
                 // The lookup runs off the main thread because GetSSID keeps polling until an SSID
                 // is available.
-                ExecutorService executorService = Executors.newSingleThreadExecutor();
-                executorService.submit(new GetSSID());
+                ssidExecutor.submit(new GetSSID());
             }
         }
     }
@@ -464,7 +472,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             boolean isGetSSID = true;
             // The loop ends only once Wi-Fi is connected or connecting and the SSID is non-empty.
             // Until then it keeps querying.
-            while (isGetSSID) {
+            while (isGetSSID && !Thread.currentThread().isInterrupted()) {
                 WifiInfo info = wifiMgr.getConnectionInfo();
                 ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
