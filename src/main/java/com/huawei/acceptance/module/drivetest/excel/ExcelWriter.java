@@ -76,10 +76,14 @@ public final class ExcelWriter {
 
     public synchronized void close() throws IOException, WriteException {
         if (book != null) {
-            book.write();
-            book.close();
-            book = null;
-            sheet = null;
+            try {
+                book.write();
+            } finally {
+                WritableWorkbook current = book;
+                book = null;
+                sheet = null;
+                current.close();
+            }
         }
     }
 }
