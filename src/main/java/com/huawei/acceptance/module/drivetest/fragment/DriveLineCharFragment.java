@@ -66,6 +66,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -168,6 +169,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                         getResources().getString(R.string.acceptance_confirm_button));
                     dialog.show();
                     stopTest();
+                    return;
                 }
                 final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 final String date = df.format(Long.valueOf(System.currentTimeMillis()));
@@ -487,7 +489,8 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
         final HashMap<String, String> titleMap = new HashMap<>(16);
         titleMap.put("event", subObject.toString());
         titleMap.put("sourcetype", "wlan_sta");
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 // The result is ignored in both callbacks, so a failed report is not retried.
@@ -502,6 +505,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                 });
             }
         });
+        executor.shutdown();
     }
 
     // 停止测试
@@ -520,6 +524,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
         GatewayPingManager.getInstance().stopTest();
         btnConfirm.setText(getResources().getString(R.string.acceptance_re_check));
         buttonStatus = 2;
+        handler.removeMessages(103);
         getResultTime = 0;
         CreateXLS.closeBook();
         unRegister();
