@@ -99,7 +99,7 @@ public class DriveLineHistoryFragment extends Fragment {
             }
             if(i==showSelected2){
                 showSelectedTitle2 = titles[i];
-                break;
+                continue;
             }
         }
 
