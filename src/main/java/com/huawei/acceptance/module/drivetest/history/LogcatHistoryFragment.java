@@ -91,6 +91,7 @@ public class LogcatHistoryFragment extends Fragment {
             locatTimeList = new ArrayList<LogcatTime>(16);
         }
         int size = locatTimeList.size();
+        showList.clear();
         for (int i = 0; i < size; i++) {
             String logcat = locatTimeList.get(i).getLogcat();
             if (!StringUtils.isEmpty(logcat)) {
