@@ -259,18 +259,22 @@ public final class CreateXLS {
      * 关闭
      */
     public static void closeBook() {
-        // The null check is repeated only implicitly. book is cleared only after a successful
-        // write and close, so after a failure it stays set.
+        // The null check is repeated only implicitly. book is always closed and cleared, even
+        // when the write fails.
         if (book != null) {
             synchronized (LOCK) {
                 try {
-                    book.write();
-                    book.close();
-                    book = null;
+                    try {
+                        book.write();
+                    } finally {
+                        book.close();
+                    }
                 } catch (WriteException Ex) {
                     FileLogger.getInstance().log("debug", "WriteException");
                 } catch (IOException Ex) {
                     FileLogger.getInstance().log("debug", "IOException");
+                } finally {
+                    book = null;
                 }
             }
         }
