@@ -32,9 +32,9 @@ public class DownloadManager
 
     private static DownloadManager instance = null;
 
-    private List<Long> everyDownList = new ArrayList<>(16);
+    private List<Long> everyDownList = Collections.synchronizedList(new ArrayList<Long>(16));
 
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
 
     private int getTime = 0;
 
@@ -57,6 +57,8 @@ public class DownloadManager
     public void startDownloadThread(String serverAddress)
     {
         stopFlag = false;
+        everyDownList.clear();
+        getTime = 0;
         oldAddress = serverAddress;
         Log.e("lq", "down serverAddress --- " + serverAddress);
         // Two downloads are started. Each one starts its replacement in finally, so about two stay
