@@ -27,7 +27,9 @@ public class GatewayPingManager
 
     private int pingTime = -1;
 
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
+
+    private boolean running = false;
 
     public static GatewayPingManager getInstance()
     {
@@ -43,13 +45,30 @@ public class GatewayPingManager
 
     public void startPing()
     {
-        stopFlag = false;
+        synchronized (LOCK)
+        {
+            stopFlag = false;
+            if (running)
+            {
+                return;
+            }
+            running = true;
+        }
         startPingThread();
+    }
+
+    private boolean continueChain()
+    {
+        synchronized (LOCK)
+        {
+            running = !stopFlag;
+            return running;
+        }
     }
 
     private void startPingThread()
     {
-        if (!stopFlag)
+        if (continueChain())
         {
             // The gateway is read again every round, so a change of network is picked up on the
             // next ping.
