@@ -74,6 +74,7 @@ public class LocalAddressManager
             if (msg.what == 1031)
             {
                 stopLocation();
+                handler.sendEmptyMessageDelayed(1032, FAIL_LOCAL_SPACE);
             } else if (msg.what == 1032)
             {
                 getLocation();
