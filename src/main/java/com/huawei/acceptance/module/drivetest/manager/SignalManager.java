@@ -60,6 +60,7 @@ public class SignalManager {
         stopFlag = false;
         // The first pass starts on the main looper; each later pass is rescheduled 1000 ms after
         // the previous reading.
+        handler.removeMessages(101);
         handler.sendEmptyMessage(101);
     }
 
