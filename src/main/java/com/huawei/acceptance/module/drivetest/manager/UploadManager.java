@@ -36,9 +36,9 @@ public class UploadManager {
      * Byte counts per 33 ms slot, oldest first. RecordUpThread writes it and getUploadSpeed reads
      * a copy.
      */
-    private List<Long> everyUpList = new ArrayList<Long>(16);
+    private List<Long> everyUpList = Collections.synchronizedList(new ArrayList<Long>(16));
 
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
 
     public static UploadManager getInstance() {
         synchronized (LOCK) {
@@ -68,6 +68,7 @@ public class UploadManager {
     public void startUploadThread(String serverAddress) {
         Log.e("lq", "upload serverAddress --- " + serverAddress);
         stopFlag = false;
+        everyUpList.clear();
         oldAddress = serverAddress;
         // Two workers post at the same time to keep the uplink busy.
         for (int i = 0; i < 2; i++) {
@@ -140,6 +141,7 @@ public class UploadManager {
         @Override
         public void run() {
             String send;
+            HttpURLConnection con = null;
             OutputStream os = null;
             BufferedReader br = null;
             BufferedWriter bw = null;
@@ -155,7 +157,6 @@ public class UploadManager {
                     URL url;
                     InputStreamReader ir;
                     BufferedInputStream is;
-                    HttpURLConnection con;
                     url = new URL(oldAddress);
                     con = (HttpURLConnection) url.openConnection();
                     con.setReadTimeout(10000);
@@ -188,6 +189,9 @@ public class UploadManager {
             } catch (InterruptedException e) {
                 FileLogger.getInstance().log("debug", "InterruptedException");
             } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
                 FileUtils2.closeQuietly(bw);
                 FileUtils2.closeQuietly(os);
                 FileUtils2.closeQuietly(br);
