@@ -127,11 +127,12 @@ public final class WebViewManager {
 
             public void onPageStarted(WebView view, String urltemp, Bitmap favicon) {
                 super.onPageStarted(view, urltemp, favicon);
+                usedUrlLoad = true;
             }
 
             public void onPageFinished(WebView view, String urltemp) {
                 super.onPageFinished(view, urltemp);
-                // A time is recorded only if shouldOverrideUrlLoading fired during this pass and
+                // A time is recorded only if a page load started during this pass and
                 // no error was reported. Otherwise the result is -1.
                 if (!receiverError && usedUrlLoad) {
                     webTime = SystemClock.uptimeMillis() - startTime;
