@@ -150,7 +150,7 @@ public class DriveNewHistoryTitleActivity extends BaseActivity implements View.O
                 // currentPage lets only the visible page change the title-bar icons.
                 currentPage = index;
                 if (index == 0) {
-                    // The fragment fields are null until the pager's getItem has created them.
+                    // The fragment fields are null until the pager has instantiated them.
                     if (driveTitleFragment != null) {
                         driveTitleFragment.refresh();
                     }
@@ -297,6 +297,17 @@ public class DriveNewHistoryTitleActivity extends BaseActivity implements View.O
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof DriveTitleFragment) {
+                driveTitleFragment = (DriveTitleFragment) item;
+            } else if (item instanceof DriveExcelFragment) {
+                driveExcelFragment = (DriveExcelFragment) item;
+            }
+            return item;
         }
 
         @Override
