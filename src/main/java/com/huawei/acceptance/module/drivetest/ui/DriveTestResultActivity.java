@@ -190,14 +190,16 @@ public class DriveTestResultActivity extends BaseActivity implements View.OnClic
         String limitLineText1 = "";
         String[] typeNames = getResources().getStringArray(R.array.drive_setting_show_select_title);
 
-        // The loop stops when it reaches selectPos2. If selectPos2 comes before selectPos1,
-        // selectName1 stays empty. If both positions are equal, only selectName1 is set.
+        // The loop stops at selectPos2 once selectPos1 has been passed. If both positions are
+        // equal, only selectName1 is set.
         for(int i = 0; i < typeNames.length; i++) {
             if(i == selectPos1) {
                 selectName1 = typeNames[i];
             } else if(i == selectPos2) {
                 selectName2 = typeNames[i];
-                break;
+                if(i > selectPos1) {
+                    break;
+                }
             }
         }
         chartView = new DriveChartView(this, testType, selectPos1, selectPos2, this);
@@ -475,8 +477,8 @@ public class DriveTestResultActivity extends BaseActivity implements View.OnClic
     }
 
     private void buildItemStats() {
-        // Ping and gateway use milliseconds, and the other types use the negotiation rate unit.
-        String unit = testType == 0 || testType == 4 ? getResources().getString(R.string.acceptance_ac_ms) :
+        // Ping, web connect and gateway use milliseconds, and the other types use the negotiation rate unit.
+        String unit = testType == 0 || testType == 1 || testType == 4 ? getResources().getString(R.string.acceptance_ac_ms) :
                 getResources().getString(R.string.acceptance_roam_negotiation_rate_unit);
         int size = imageIds.size();
         List<String> values = new ArrayList<>(16);
@@ -490,7 +492,7 @@ public class DriveTestResultActivity extends BaseActivity implements View.OnClic
             values.add(4, Double.toString(MathUtil.divide(sumOther, sampleCount, 1)));
         }
         // Ping and gateway add index 4 only when there are samples.
-        for(int index = 0; index < size - 1; index++) {     // 最后一个是抖动
+        for(int index = 0; index < Math.min(size - 1, values.size()); index++) {     // 最后一个是抖动
             DriveStatisticsBean bean = new DriveStatisticsBean();
             bean.setImageId(imageIds.get(index));
             bean.setName(itemNames.get(index));
