@@ -40,6 +40,7 @@ import com.huawei.wlanapp.util.common.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.wifiutil.LocationUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -88,6 +89,8 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
 
     private String address;
 
+    private String addressDetail;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,8 +131,8 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
 
         setListener();
         // Address lookup runs on its own single-thread executor. The result reaches
-        // driveController only if the page 0 fragment already exists. Otherwise only the city name
-        // is kept in address.
+        // driveController at once if the page 0 fragment already exists. Otherwise it is kept and
+        // passed on when the fragment is created.
         startIepthread();
     }
 
@@ -264,13 +267,15 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
     }
 
     private void startIepthread() {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 AddressFinder.getInstance().requestAddress(context, new AddressFinder.AddressCallback() {
                     @Override
                     public void sendAddressCallBack(String cityName, String addressDetail) {
                         address = cityName;
+                        DriveTitleActivity.this.addressDetail = addressDetail;
                         if (null != driveController) {
                             driveController.setAddress(address);
                             driveController.setAddressDetail(addressDetail);
@@ -279,6 +284,7 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
                 });
             }
         });
+        executor.shutdown();
     }
 
     @Override
@@ -289,7 +295,7 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
         if (id == R.id.tv_title) {
             onBackPressed();
         } else if (id == R.id.iv_second) {
-            if (driveController.isTesting()) {
+            if (driveController != null && driveController.isTesting()) {
                 if (driveController.getButtonStatus() != 1) {
                     startActivity(new Intent(this, DriveTestSettings.class));
                 } else {
@@ -398,6 +404,10 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
             }
 
             driveController = new DriveFilePaths();
+            if (address != null) {
+                driveController.setAddress(address);
+                driveController.setAddressDetail(addressDetail);
+            }
             // 设置
             driveController.setListener(new DriveFilePaths.Listener() {
                 @Override
