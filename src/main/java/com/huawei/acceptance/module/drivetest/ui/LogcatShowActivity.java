@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 public class LogcatShowActivity extends BaseActivity implements Handler.Callback {
     /**
-     * Replaced every second by LogRefreshTask with the latest logs from LogUploadManager; read on
-     * the main thread in updateLogList.
+     * Replaced every second with the latest logs from LogUploadManager, handed over by
+     * LogRefreshTask in message 1006 and set on the main thread; read in updateLogList.
      */
     private List<String> mlistlogs = new ArrayList<String>(16);
 
@@ -94,8 +94,8 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
     private class LogRefreshTask implements Runnable {
         @Override
         public void run() {
-            mlistlogs = LogUploadManager.getInstance().getLogs();
-            mGlobalHandle.sendEmptyMessage(1006);
+            List<String> logs = LogUploadManager.getInstance().getLogs();
+            mGlobalHandle.obtainMessage(1006, logs).sendToTarget();
         }
     }
 
@@ -109,8 +109,10 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public boolean handleMessage(Message msg) {
         if (msg.what == 1006) {
+            mlistlogs = (List<String>) msg.obj;
             updateLogList();
         }
         return false;
@@ -162,7 +164,7 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
             // counts lines before duplicate removal.
             if (size > 100) {
                 logCatFilterList.clear();
-                logCatFilterList.addAll(mlistlogs.subList(0, 100));
+                logCatFilterList.addAll(mlistlogs.subList(0, Math.min(100, mlistlogs.size())));
             } else {
                 if (size + sizeFiller > 100) {
                     // 限制保留仅100条
