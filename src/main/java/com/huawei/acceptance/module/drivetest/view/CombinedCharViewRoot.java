@@ -445,10 +445,14 @@ public class CombinedCharViewRoot {
         secondList.clear();
         int i = 0;
         for (i = 0; i < size; i++) {
-            // Unlike addEntry, negative other values are kept as they are here.
-            otherList.add(resultList.get(i).getOther());
+            // As in addEntry, negative other values are drawn as 0 here.
+            otherList.add(Math.max(resultList.get(i).getOther(), 0d));
             firstList.add(resultList.get(i).getFirstView());
             secondList.add(resultList.get(i).getSecondView());
+        }
+        if (size == 0) {
+            mChart.clear();
+            return;
         }
         //获取list列表中最大值和最小值
         double tempOtherMax = Collections.max(otherList);
@@ -539,9 +543,7 @@ public class CombinedCharViewRoot {
         YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.setValueFormatter(new MyYValueFormatter());
 
-        if (line0 == null || line1 == null || line2 == null){
-            changeLimitLine();
-        }
+        changeLimitLine();
 
         mChart.removeAllViews();
         mChart.setData(data);
@@ -564,7 +566,6 @@ public class CombinedCharViewRoot {
                 showSelectedTitle1 = titles[i];
             }else if (i == showSelected2){
                 showSelectedTitle2 = titles[i];
-                break;
             }
         }
         LineDataSet set = null;
@@ -744,6 +745,8 @@ public class CombinedCharViewRoot {
         firstEvery = 0;
         secondEvery = 0;
         init();
+        changeLimitLine();
+        mChart.clear();
     }
 
     public interface ClickCallBack{
