@@ -114,6 +114,7 @@ public class PdfUtil {
      */
     public boolean createPageContent(String path) {
         boolean isSuccess = false;
+        FileOutputStream os = null;
         try {
             // First pass: the content is rendered into a ByteArrayOutputStream that is never read.
             // It only fills the TOC map (indexNew, or the event's index). This pass uses wider
@@ -133,7 +134,7 @@ public class PdfUtil {
             }
             Font fontChi1 = new Font(bfChi, 12, Font.NORMAL);
             Document document = new Document(PageSize.A4, 50, 50, 50, 50);
-            FileOutputStream os = new FileOutputStream(path);
+            os = new FileOutputStream(path);
             // Both branches run the same two passes. The only difference is whether a PdfEventUse
             // supplies the TOC index (LOLLIPOP and above) or indexNew is used directly (below
             // LOLLIPOP, where event is passed as null).
@@ -165,10 +166,12 @@ public class PdfUtil {
             // into the file.
             document.close();
             os.close();
-        } catch (DocumentException | IOException e) {
-            // Any DocumentException or IOException leaves isSuccess as it was (false unless the
-            // final content run finished). The file at path may be partly written.
+        } catch (DocumentException | IOException | RuntimeException e) {
+            // Any of these exceptions leaves isSuccess as it was (false unless the final content
+            // run finished). The file at path may be partly written.
             FileLogger.getInstance().log("debug", "IOException");
+        } finally {
+            FileUtils2.closeQuietly(os);
         }
         return isSuccess;
     }
