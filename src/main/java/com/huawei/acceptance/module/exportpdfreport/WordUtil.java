@@ -517,7 +517,12 @@ public class WordUtil {
         try {
 
             InputStream inputStream = mContext.getAssets().open("word_huawei_image.png");
-            Bitmap bitmap = ImageUtils.decodeFitStream(inputStream, widthScreen, heightScreen);
+            Bitmap bitmap;
+            try {
+                bitmap = ImageUtils.decodeFitStream(inputStream, widthScreen, heightScreen);
+            } finally {
+                inputStream.close();
+            }
 
             String dirPath = FileUtils2.getExternalRootPath() + File.separator + "com.huawei.acceptance" + File.separator
                 + GLog.filename
@@ -1579,13 +1584,12 @@ public class WordUtil {
                 sinr += MathUtils.toInt(wifiMonitorSINR.getValue());
             }
         }
-        // The total adds up the SINR of successful markers but divides by all markers. For
-        // example, 20 and 30 with one failure among 3 markers averages 50 / 3, about 16.7, before
-        // the int conversion.
+        // The total averages the SINR of successful markers only. For example, 20 and 30 with
+        // one failure among 3 markers averages 50 / 2 = 25 before the int conversion.
         if (successNum > 0) {
             row1.add(getCommonCell(mContext.getResources().getString(R.string
                 .acceptance_export_project_sinr_recomend_value), cellWidth));
-            row1.add(getCommonCell(MathUtils.toInt(MathUtils.divide2(sinr, size)) + "", cellWidth));
+            row1.add(getCommonCell(MathUtils.toInt(MathUtils.divide2(sinr, successNum)) + "", cellWidth));
         } else {
             row1.add(getCommonCell(mContext.getResources().getString(R.string
                 .acceptance_export_project_sinr_recomend_value), cellWidth));
