@@ -16,6 +16,7 @@ import unnamed.ToastUtil;
 
 import java.io.File;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -47,7 +48,8 @@ public class ExportDialog extends Dialog {
         String name = reportName();
         final String path = dir + File.separator + (name.isEmpty() ? "report" : name) + "_"
             + DateUtils.formatDate(new Date(), "HH-mm-ss(yyyyMMdd)") + ".pdf";
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 FileUtils2.createDirectory(dir);
@@ -64,6 +66,7 @@ public class ExportDialog extends Dialog {
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**
