@@ -239,7 +239,10 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
      * @param dirPath   生成WORD的图片路径
      */
     private void deleteTempImg(String dirPath) {
-        FileUtils2.deleteDirectory(dirPath);
+        // Only the timestamped folder is removed; the app folder itself is kept.
+        if (dirPath.endsWith(File.separator + filename + File.separator)) {
+            FileUtils2.deleteDirectory(dirPath);
+        }
     }
 
     private int width;
