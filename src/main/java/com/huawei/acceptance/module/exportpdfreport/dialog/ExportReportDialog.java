@@ -77,7 +77,7 @@ public class ExportReportDialog extends ExportDialog {
             }
             document.close();
             return true;
-        } catch (IOException | DocumentException e) {
+        } catch (IOException | DocumentException | RuntimeException e) {
             return false;
         }
     }
