@@ -145,7 +145,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         if (startMarker.getStatus() == 2 && endMarker.getStatus() == 2) {
-            paint.setColor(Color.alpha(getResources().getColor(R.color.new_button_bg_color)));
+            paint.setColor(getResources().getColor(R.color.new_button_bg_color));
         } else {
             paint.setColor(Color.RED);
         }
@@ -252,7 +252,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
             bitmapHeight = Math.round(bitmapHeight);
             float bitmapWidthtest = bitmapWidth * 3;
             float bitmapHeighttest = bitmapHeight * 3;
-            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmapWidthtest * 3), (int) (bitmapHeighttest * 3), true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmapWidthtest * scaleDp), (int) (bitmapHeighttest * scaleDp), true);
             // postTranslate is applied after the 1/density scale, so the offset stays in canvas
             // pixels. The icon is moved left by half its width and up by its full height.
             matrix.postTranslate(marker.getPointX() - (bitmapWidthtest / 2.0f), marker.getPointY() - (bitmapHeighttest));
