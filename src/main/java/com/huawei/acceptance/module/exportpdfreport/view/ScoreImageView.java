@@ -22,10 +22,12 @@ public class ScoreImageView {
         mView.setBackgroundColor(Color.WHITE);
         addLine(context, context.getString(R.string.acceptance_export_project_name) + ": "
             + exportProject.getMarkerTitle().getPicName());
-        addLine(context, context.getString(R.string.acceptance_point_point) + ": "
-            + exportProject.getMarkerSummary().getPoint());
-        addLine(context, context.getString(R.string.acceptance_pass_ratee) + ": "
-            + exportProject.getMarkerSummary().getPassRate());
+        if (exportProject.getMarkerSummary() != null) {
+            addLine(context, context.getString(R.string.acceptance_point_point) + ": "
+                + exportProject.getMarkerSummary().getPoint());
+            addLine(context, context.getString(R.string.acceptance_pass_ratee) + ": "
+                + exportProject.getMarkerSummary().getPassRate());
+        }
     }
 
     private void addLine(Context context, String text) {
