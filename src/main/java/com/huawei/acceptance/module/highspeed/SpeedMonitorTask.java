@@ -94,7 +94,7 @@ public class SpeedMonitorTask implements Runnable {
      */
     static void append(String name, String line) {
         File folder = new File(Environment.getExternalStorageDirectory(), RESULT_PATH);
-        if (!folder.exists() && !folder.mkdirs()) {
+        if (!folder.exists() && !folder.mkdirs() && !folder.isDirectory()) {
             FileLogger.getInstance().log("error", "no results folder");
             return;
         }
