@@ -105,6 +105,8 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
 
     private ExecutorService executor;
 
+    private boolean spotsStopped = false;
+
     // 加载图标
     private int[] loadingIcons = {R.mipmap.high_loading1, R.mipmap.high_loading2, R.mipmap.high_loading3,
             R.mipmap.high_loading4, R.mipmap.high_loading5};
@@ -243,7 +245,9 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
             statusButton.setText("开始测试");
             // shutdown() stops the pool from accepting new tasks but does not interrupt tasks that
             // are already running.
-            executor.shutdown();
+            if (executor != null) {
+                executor.shutdown();
+            }
             excelNameText.setText("请到以下SD卡路径查看扫描结果：" + sdCardPath);
             progressContainer.setVisibility(View.INVISIBLE);
             excelNameText.setVisibility(View.VISIBLE);
@@ -325,13 +329,25 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
+        if (spotsStopped) {
+            spotsStopped = false;
+            spotAnimator.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The spot animation starts only in onCreate. onStart does not restart it, so after a stop
-        // it stays stopped.
+        // The spot animation starts in onCreate. onStart restarts it after a stop.
         spotAnimator.stop();
+        spotsStopped = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        super.onDestroy();
     }
 }
