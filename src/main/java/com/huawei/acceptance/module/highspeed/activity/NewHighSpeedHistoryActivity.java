@@ -107,7 +107,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
                     }
                     refreshList();
                 } else {
-                    FileOpener.open(context, reportDir + "/" + historyItems.get(position).getPath());
+                    FileOpener.open(context, historyItems.get(position).getPath());
                 }
             }
         });
@@ -274,7 +274,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
         for (int i = historyItems.size() - 1; i >= 0; i--) {
             if (historyItems.get(i).isSelected()) {
                 String filePath = historyItems.get(i).getPath();
-                File file = new File(reportDir + "/" + filePath);
+                File file = new File(filePath);
                 if (file.exists() && file.isFile()) {
                     file.delete();
                 }
@@ -300,7 +300,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
             FileItem item = historyItems.get(i);
             if (item.isSelected()) {
                 String filePath = item.getPath();
-                File file = new File(reportDir + "/" + filePath);
+                File file = new File(filePath);
                 if (file.exists() && file.isFile()) {
                     selectedList.add(historyItems.get(i));
                 }
@@ -318,7 +318,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
         int size = selectedItems.size();
         totalSize = 0;
         for (int i = 0; i < size; i++) {
-            String filePath = reportDir + File.separator + selectedItems.get(i).getPath();
+            String filePath = selectedItems.get(i).getPath();
             File file = new File(filePath);
             if (file.exists() && file.isFile()) {
                 totalSize = totalSize + FileUtil.getFileSize(filePath);
