@@ -453,6 +453,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
         // A null lastSample makes the first record of the next run result 1.
         lastSample = null;
         samples.clear();
+        testHandler.removeMessages(MSG_ADD_MARKER);
         records.clear();
         invalidCount = 0;
         // The icon bitmap is decoded again for the new run.
