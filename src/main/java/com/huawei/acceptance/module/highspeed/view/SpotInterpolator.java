@@ -9,6 +9,6 @@ public class SpotInterpolator implements TimeInterpolator {
     @Override
     public float getInterpolation(float input) {
         double centred = 2 * input - 1;
-        return (float) ((Math.cbrt(centred) + 1) / 2);
+        return (float) ((Math.pow(centred, 3) + 1) / 2);
     }
 }
