@@ -37,6 +37,9 @@ public class SingleHistoryDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_single_history_detail);
         initView();
         getExtra();
+        if (historyTitle == null) {
+            return;
+        }
         init();
     }
     

@@ -118,6 +118,18 @@ public class HistoryScreensTest {
         assertEquals(passed.getId(), new TitleDao(app).queryAll().get(0).getId());
     }
 
+    @Test
+    public void reportOfATestWithoutSettingsOrOfADeletedTestDoesNotCrash() {
+        SingleHistoryTitle title = new SingleHistoryTitle();
+        title.setTime(1_600_000_000_000L);
+        title.setSsid("lab");
+        new TitleDao(app).add(title);
+        Intent open = new Intent(app, SingleHistoryDetailActivity.class).putExtra("titleID", title.getId());
+        // a deleted test: the screen closes
+        open.putExtra("titleID", title.getId() + 1);
+        assertTrue(Robolectric.buildActivity(SingleHistoryDetailActivity.class, open).setup().get().isFinishing());
+    }
+
     private static TesttingHistory speedTest(int type, long time, double download, double upload, long delay) {
         TesttingHistory record = new TesttingHistory();
         record.setType(type);
