@@ -498,8 +498,8 @@ public class SingleHistoryNewActivity extends BaseActivity
     }
     
     private int height;
-    private boolean tempFlag = false;
-    private String tempPath = "";
+    private volatile boolean tempFlag = false;
+    private volatile String tempPath = "";
     
     /**
      * Must not be called on the main thread: it posts the view work there and then polls every 10
@@ -523,7 +523,7 @@ public class SingleHistoryNewActivity extends BaseActivity
                 // The height is measured without a limit so the picture covers the whole report,
                 // not just one screen.
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(width, height);
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
                 
                 final int width1 = width;
