@@ -176,7 +176,7 @@ public class SingleHistorytShareView {
         Canvas canvas = new Canvas(polymerizeBitmap);
         // Opaque fill in ARGB order, painted first so any area the layout does not cover has a
         // solid colour instead of transparency.
-        canvas.drawColor(0xFF0000FF);
+        canvas.drawColor(Color.WHITE);
         linearLayout.draw(canvas);
         return polymerizeBitmap;
     }
@@ -707,7 +707,7 @@ public class SingleHistorytShareView {
         } else {
             // A failed run counts as 0 for this item.
             sameScore = 0;
-            String failString = mContext.getString(R.string.acceptance_export_suggest_signal);
+            String failString = mContext.getString(R.string.acceptance_export_suggest_frequency);
             showErrorView(mSameImg, txtSameDetail, mLayoutDetail_same, failString);
         }
     }
@@ -1126,7 +1126,7 @@ public class SingleHistorytShareView {
                         txtInnerUp.setTextColor(mRedColor);
                     }
                     if (downscore >= 85) {
-                        imgInnerDown.setImageResource(R.mipmap.up1);
+                        imgInnerDown.setImageResource(R.mipmap.down1);
                         txtInnerDown.setTextColor(mGreenColor);
                     } else if (downscore >= 70) {
                         imgInnerDown.setImageResource(R.mipmap.middle_down);
