@@ -592,7 +592,7 @@ import java.util.List;
         } else {
             sameScore = 0;
             String failString =
-                mContext.getString(R.string.acceptance_export_suggest_signal);
+                mContext.getString(R.string.acceptance_export_suggest_frequency);
             showErrorView(mSameImg, txtSameDetail, mLayoutSameDetail, failString);
         }
     }
@@ -1304,6 +1304,9 @@ import java.util.List;
     // the matching init method, so this relies on that section having been initialised.
     @Override
     public void onClick(View v) {
+        if (settingHistory == null) {
+            return;
+        }
         int id = v.getId();
         if (id == R.id.rl_ping) {
             showPingDetail = !showPingDetail;

@@ -125,6 +125,10 @@ public class HistoryScreensTest {
         title.setSsid("lab");
         new TitleDao(app).add(title);
         Intent open = new Intent(app, SingleHistoryDetailActivity.class).putExtra("titleID", title.getId());
+        SingleHistoryDetailActivity report = Robolectric.buildActivity(SingleHistoryDetailActivity.class, open)
+            .setup().get();
+        // no stored settings: the sections stay unfilled and their headers do nothing
+        report.findViewById(R.id.rl_ping).performClick();
         // a deleted test: the screen closes
         open.putExtra("titleID", title.getId() + 1);
         assertTrue(Robolectric.buildActivity(SingleHistoryDetailActivity.class, open).setup().get().isFinishing());
