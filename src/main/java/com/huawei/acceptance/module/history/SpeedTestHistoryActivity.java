@@ -48,8 +48,8 @@ public class SpeedTestHistoryActivity extends BaseActivity {
     private RelativeLayout navLayout;
 
     /**
-     * The adapter hands out these same two instances, so the delete button below acts on exactly
-     * what the pager shows.
+     * The adapter keeps these two fields pointing at the instances the pager shows, so the delete
+     * button below acts on exactly what the pager shows.
      */
     private SpeedTestFragment firstFragment = new SpeedTestFragment();
 
@@ -217,6 +217,17 @@ public class SpeedTestHistoryActivity extends BaseActivity {
                     break;
             }
             return resultFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                firstFragment = (SpeedTestFragment) item;
+            } else if (position == 1) {
+                secondFragment = (SpeedTestFragment) item;
+            }
+            return item;
         }
 
         @Override
