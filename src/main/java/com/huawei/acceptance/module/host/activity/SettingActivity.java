@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.modulewifitool.module.host.activity.IperfTipActivity;
@@ -296,7 +297,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
 
     private ProgressDialog mProgressDialog;
 
-    private boolean netIsError = true;
+    private boolean netIsError = false;
 
     private double mLatitude = 0;
 
@@ -717,6 +718,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
         internamNetDelayMin = 0;
         internamNetDelayMax = 4000;
         internamNetServer = "";
+        innerServerFlag = false;
+        etInnerServer.setText(internamNetServer);
 
         apNum = 2;
         apTimeMin = 0;
@@ -2076,7 +2079,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                     gotoChooseServer = false;
                     chooseServer();
                 } else {
+                    isReset = true;
                     showLayout();
+                    isReset = false;
                 }
 
                 break;
@@ -2089,8 +2094,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
 
     @Override
     public void onLocationGetSuccess(double latitude, double longitude) {
-        // A fix is used only while netIsError is false; it starts true and message 123 sets it
-        // true again. Removing any queued 123 keeps the error path from running after a fix, and
+        // A fix is used only while netIsError is false; it starts false and message 123 sets it
+        // true. Removing any queued 123 keeps the error path from running after a fix, and
         // the server query then runs on a new single-thread executor.
         if (!netIsError) { // 如果之前返回网络超时,不再返回数据
             mHandler.removeMessages(123);
@@ -2100,7 +2105,9 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             mLatitude = latitude;
             mLongitude = longitude;
             mProgressDialog.setMessage(getResources().getString(R.string.acceptance_loading_internet_server_list));
-            Executors.newSingleThreadExecutor().submit(new getlinOnList());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new getlinOnList());
+            executor.shutdown();
         }
     }
 
