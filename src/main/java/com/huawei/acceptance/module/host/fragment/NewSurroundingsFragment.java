@@ -45,11 +45,12 @@ import unnamed.WifiScanHelper;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.lang.reflect.Field;
-import java.math.BigDecimal;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -121,7 +122,7 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
     /**
      * Set by the receiver. When false, GetSSID loops stop.
      */
-    private boolean interruptFlag = true;
+    private volatile boolean interruptFlag = true;
 
     private WifiManager mWifiManager = null;
 
@@ -398,17 +399,16 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
             if(lastTime == null){
                 DataManager.getInstance().setLastTime(time);
             }else {
-                // The 14-digit timestamps do not fit in an int, so they are subtracted as
-                // BigDecimal and only the difference is narrowed.
-                BigDecimal time1 = new BigDecimal(time);
-                BigDecimal lastTime1 = new BigDecimal(lastTime);
-                int diff = time1.subtract(lastTime1).intValue();
-                // The times are yyyyMMddHHmmss digits read as numbers, so inside one minute the
-                // difference is in seconds, and diff < 4 blocks taps 0 to 3 seconds apart. Across
-                // a minute boundary the number jumps by 100 minus the seconds: 12:00:59 to
-                // 12:01:01 gives 101 - 59 = 42, and 12:00:58 to 12:01:01 gives 43. That is why 42
-                // and 43 are also blocked.
-                if(diff < 4 || (diff < 44 && diff > 41)){
+                // The yyyyMMddHHmmss timestamps are parsed back into dates, so the difference is
+                // in seconds across minute and hour boundaries too, and diff < 4 blocks taps 0 to
+                // 3 seconds apart.
+                long diff;
+                try {
+                    diff = (format.parse(time).getTime() - format.parse(lastTime).getTime()) / 1000L;
+                } catch (ParseException e) {
+                    diff = Long.MAX_VALUE;
+                }
+                if(diff < 4){
                     ToastUtil.getInstance().show(getActivity(), R.string.acceptance_frequent_operation);
                     return;
                 }else{
@@ -469,7 +469,9 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 wifiChange();
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
                 interruptFlag = true;
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new GetSSID());
+                executor.shutdown();
             }
         }
     }
@@ -517,9 +519,11 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
             boolean wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
             if (wifi && wifiInfo != null) {
                 ip = wifiInfo.getIpAddress();
+            } else {
+                ip = 0;
             }
-            // ip is a field. Once a nonzero address has been seen, later runs show it and stop
-            // polling. While it is 0, the poll repeats every 500 ms.
+            // ip is a field and is reset to 0 while Wi-Fi is not connected. A nonzero address is
+            // shown and polling stops. While it is 0, the poll repeats every 500 ms.
             if (ip != 0) {
                 ipAddress.setText(NetworkStrings.intToIpAddress(ip));
                 mHandler.removeCallbacks(getIpAddress);
