@@ -123,6 +123,9 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!canShow) {
+                return;
+            }
             info = (ResultInfo) msg.obj;
             ++pingNum;
             // pingDo's parse-failure branch sends a ResultInfo on which neither field is set, so
@@ -278,6 +281,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
         pingMaxTime = Integer.MIN_VALUE;
         pingMinTime = Integer.MAX_VALUE;
         pingTime = 0;
+        info = null;
         dataLists.clear();
         showAdapter();
         canShow = true;
@@ -324,8 +328,8 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
             resultInfo.setPingTtl(pingString.substring(pingString.indexOf("ttl=") + 4, pingString.indexOf("time=")));
             Message message = new Message();
             message.obj = resultInfo;
-            // stopPing clears canShow, so a tick that is already running when the user stops posts
-            // nothing after the summary.
+            // stopPing clears canShow; a tick already past this check when the user stops is
+            // dropped by the handler, so nothing comes after the summary.
             if (canShow) {
                 pingHandler.sendMessage(message);
             }
