@@ -114,13 +114,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -304,7 +303,7 @@ public class RoamNewActivity extends BaseActivity implements
 
     private boolean lostFlagSnapshot = false;
 
-    private List<NewResultBean> resultList = new ArrayList<>(16);
+    private List<NewResultBean> resultList = Collections.synchronizedList(new ArrayList<NewResultBean>(16));
 
     private StateReceiver receiver = null;
 
@@ -1174,6 +1173,7 @@ public class RoamNewActivity extends BaseActivity implements
                     if (elapsedCount < 10000 && testState == 1) {
                         //总测试时长
                         roamTimeSec++;
+                        elapsedCount++;
                         final String cacheTime = currentTimeString();
                         // The monitor is refreshed before being read when the receiver reports a
                         // BSSID change or when any monitored field is missing.
@@ -1745,8 +1745,7 @@ public class RoamNewActivity extends BaseActivity implements
                 recordMap.put(roamCountId, record);
                 roamTimeTitle.addData(String.format(getResources().getString(R.string.roam_current_time), ordinal),
                         roamCountId, offlineList);
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                roamTimeTitle.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         roamTimeTitle.fullScroll(View.FOCUS_RIGHT);
@@ -1948,6 +1947,7 @@ public class RoamNewActivity extends BaseActivity implements
         lastChartTime = "";
         lostBagCount = 0;
         switchLostCount = 0;
+        elapsedCount = 0;
         roamSwitched = false;
         realTimeView = false;
         dian = false;
@@ -2131,8 +2131,7 @@ public class RoamNewActivity extends BaseActivity implements
         saveinfoItem.setLostbag(-1);
         saveinfoItem.setSsid("");
         historyHorizontalDao.add(saveinfoItem);
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        roamTimeTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
                 roamTimeTitle.fullScroll(View.FOCUS_RIGHT);
@@ -2972,10 +2971,12 @@ public class RoamNewActivity extends BaseActivity implements
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.submit(new WifiSsidPoller());
+                executor.shutdown();
             }
             if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(intent.getAction())) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.submit(new WifiSsidPoller());
+                executor.shutdown();
             }
             // 网络变化
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
