@@ -30,9 +30,11 @@ public class RoamGateWayPingManager {
 	/**
 	 * -1 means there is no valid reading: no gateway address, or a reply line without "ms".
 	 */
-	private int pingTime = -1;
+	private volatile int pingTime = -1;
 
-	private boolean stopFlag = false;
+	private volatile boolean stopFlag = false;
+
+	private int generation = 0;
 
 	private String mStrPingSize;
 
@@ -75,7 +77,8 @@ public class RoamGateWayPingManager {
 	/**
 	 * 测试时调用
 	 */
-	public void startPing() {
+	public synchronized void startPing() {
+		generation++;
 		this.stopFlag = false;
 		startPingThread();
 	}
@@ -122,6 +125,16 @@ public class RoamGateWayPingManager {
 	 * </pre>
 	 */
 	private class PingThread implements Runnable {
+		private final int gen = generation;
+
+		private void nextRound() {
+			synchronized (RoamGateWayPingManager.this) {
+				if (gen == generation) {
+					startPingThread();
+				}
+			}
+		}
+
 		@Override
 		public void run() {
 			if (NetworkStrings.isNullOrEmpty(serverAddress)) {
@@ -132,7 +145,7 @@ public class RoamGateWayPingManager {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				startPingThread();
+				nextRound();
 			} else {
 				List<String> listPing = PingUtil.ping("1", mStrPingSize, mStrPingSpace, serverAddress);
 				String values = "";
@@ -150,10 +163,12 @@ public class RoamGateWayPingManager {
 					pingTime = MathUtils.roundToInt(Double.parseDouble(time));
 				} catch (StringIndexOutOfBoundsException e) {
 					pingTime = -1;
+				} catch (NumberFormatException e) {
+					pingTime = -1;
 				}
 				// Each round starts a new thread for the next one, so pings run one after another,
 				// never in parallel.
-				startPingThread();
+				nextRound();
 			}
 		}
 	}
