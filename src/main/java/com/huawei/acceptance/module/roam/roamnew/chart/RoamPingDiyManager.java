@@ -27,6 +27,8 @@ public class RoamPingDiyManager {
 
     private boolean stopFlag = false;
 
+    private boolean running = false;
+
     public RoamPingDiyManager(String strPingSize, String strPingSpace, String mServerAddress) {
         this.mStrPingSize = strPingSize;
         this.mStrPingSpace = strPingSpace;
@@ -35,23 +37,33 @@ public class RoamPingDiyManager {
     }
 
     /**
-     * Each call starts a new thread chain. stopTest ends every chain once its current ping is
-     * over.
+     * Starts a thread chain unless one is still running. stopTest ends the chain once its
+     * current ping is over.
      */
     public void startPing() {
-        stopFlag = false;
-        startPingThread();
+        synchronized (this) {
+            stopFlag = false;
+            if (!running) {
+                running = true;
+                startPingThread();
+            }
+        }
     }
 
     private void startPingThread() {
-        if (!stopFlag) {
-            new Thread(new PingThread()).start();
+        synchronized (this) {
+            if (!stopFlag) {
+                new Thread(new PingThread()).start();
+            } else {
+                running = false;
+            }
         }
-
     }
 
     public void stopTest() {
-        stopFlag = true;
+        synchronized (this) {
+            stopFlag = true;
+        }
     }
 
     public int getPing() {
@@ -92,6 +104,8 @@ public class RoamPingDiyManager {
                     sub = s.substring(s.indexOf("time=") + 5, s.indexOf("ms"));
                     pingTime = MathUtils.roundToInt(Double.parseDouble(sub));
                 } catch (StringIndexOutOfBoundsException e1) {
+                    pingTime = -1;
+                } catch (NumberFormatException e2) {
                     pingTime = -1;
                 }
                 startPingThread();
