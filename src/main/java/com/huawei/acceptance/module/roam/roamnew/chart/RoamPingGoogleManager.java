@@ -28,6 +28,8 @@ public class RoamPingGoogleManager {
 
     private boolean stopFlag = false;
 
+    private boolean running = false;
+
     public RoamPingGoogleManager(String strPingSize, String strPingSpace, String serverAddress) {
         this.strPingSize = strPingSize;
         this.strPingSpace = strPingSpace;
@@ -51,8 +53,13 @@ public class RoamPingGoogleManager {
      * stopFlag is cleared here, so the shared instance can be started again after stopTest.
      */
     public void startPing() {
-        stopFlag = false;
-        pingStartThread();
+        synchronized (this) {
+            stopFlag = false;
+            if (!running) {
+                running = true;
+                pingStartThread();
+            }
+        }
     }
 
     /**
@@ -60,13 +67,19 @@ public class RoamPingGoogleManager {
      * flight ends.
      */
     private void pingStartThread() {
-        if (!stopFlag) {
-            new Thread(new PingThread()).start();
+        synchronized (this) {
+            if (!stopFlag) {
+                new Thread(new PingThread()).start();
+            } else {
+                running = false;
+            }
         }
     }
 
     public void stopTest() {
-        stopFlag = true;
+        synchronized (this) {
+            stopFlag = true;
+        }
     }
 
     public int getPing() {
@@ -108,7 +121,7 @@ public class RoamPingGoogleManager {
                     // "time=12.6 ms" gives "12.6 ". parseDouble accepts the trailing space.
                     sub = s.substring(s.indexOf("time=") + 5, s.indexOf("ms"));
                     pingTime = MathUtils.roundToInt(Double.parseDouble(sub));
-                } catch (StringIndexOutOfBoundsException e) {
+                } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
                     pingTime = -1;
                 }
                 pingStartThread();
