@@ -29,6 +29,8 @@ public class RoamPingManager {
 
     private boolean stopFlag = false;
 
+    private boolean running = false;
+
     public RoamPingManager(String strPingSize, String strPingSpace, String strServerAddress) {
         this.mStrPingSize = strPingSize;
         this.mStrPingSpace = strPingSpace;
@@ -51,8 +53,13 @@ public class RoamPingManager {
     }
 
     public void startPing() {
-        stopFlag = false;
-        startPingThread();
+        synchronized (this) {
+            stopFlag = false;
+            if (!running) {
+                running = true;
+                startPingThread();
+            }
+        }
     }
 
     /**
@@ -60,10 +67,13 @@ public class RoamPingManager {
      * ping.
      */
     private void startPingThread() {
-        if (!stopFlag) {
-            new Thread(new RoamPingManager.PingThread()).start();
+        synchronized (this) {
+            if (!stopFlag) {
+                new Thread(new RoamPingManager.PingThread()).start();
+            } else {
+                running = false;
+            }
         }
-
     }
 
     public int getPing() {
@@ -71,7 +81,9 @@ public class RoamPingManager {
     }
 
     public void stopTest() {
-        stopFlag = true;
+        synchronized (this) {
+            stopFlag = true;
+        }
     }
 
     private class PingThread implements Runnable {
@@ -111,7 +123,7 @@ public class RoamPingManager {
                     // "time=8.3 ms".
                     sub = s.substring(s.indexOf("time=") + 5, s.indexOf("ms"));
                     pingTime = MathUtils.roundToInt(Double.parseDouble(sub));
-                } catch (StringIndexOutOfBoundsException e) {
+                } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
                     pingTime = -1;
                 }
                 startPingThread();
