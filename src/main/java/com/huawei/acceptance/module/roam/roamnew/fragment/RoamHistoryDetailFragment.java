@@ -93,17 +93,17 @@ public class RoamHistoryDetailFragment extends Fragment implements View.OnClickL
         if (info != null) {
             HistoryRecordChartInfoDao cidao = new HistoryRecordChartInfoDao(mContext);
             List<HistoryRecordChartInfo> infoList = cidao.getListByTitle(info);
-            Log.e("sym", "进入DetailActivity +  infoList" + infoList.get(0).getPing());
+            Log.e("sym", "进入DetailActivity +  infoList" + (infoList == null || infoList.isEmpty() ? "" : infoList.get(0).getPing()));
             if (infoList != null) {
-                Log.e("sym", "RoamHistoryDetailActivity + HistoryRecordChartInfo获取完数据: " + infoList.get(0).getRssi());
+                Log.e("sym", "RoamHistoryDetailActivity + HistoryRecordChartInfo获取完数据: " + (infoList.isEmpty() ? "" : infoList.get(0).getRssi()));
                 // The chart is filled before the horizontal strip.
                 showChartView(infoList);
 
                 HistoryHorizontalInfoDao hhidao = new HistoryHorizontalInfoDao(mContext);
                 List<HistoryHorizontalInfo> horizontalList = hhidao.getListByTitle(info);
-                Log.e("sym", "RoamHistoryDetailActivity + horizontalList.size: " + horizontalList.size());
+                Log.e("sym", "RoamHistoryDetailActivity + horizontalList.size: " + (horizontalList == null ? 0 : horizontalList.size()));
                 if (horizontalList != null) {
-                    Log.e("sym", "RoamHistoryDetailActivity + HistoryHorizontalInfo获取完数据: " + horizontalList.get(0).getTag());
+                    Log.e("sym", "RoamHistoryDetailActivity + HistoryHorizontalInfo获取完数据: " + (horizontalList.isEmpty() ? "" : horizontalList.get(0).getTag()));
                     showHorizontalView(horizontalList);
                 }
             }
