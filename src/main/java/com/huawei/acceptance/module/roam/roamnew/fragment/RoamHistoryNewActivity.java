@@ -543,7 +543,9 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
             ShareExcelInfoDao excelInfoDao = new ShareExcelInfoDao(context);
             List<ShareExcelInfo> excelInfoList = excelInfoDao.getListByTitle(title);
             // Shares the summary image first, then the first exported Excel file of the title.
-            path.add(excelInfoList.get(0).getFilepath());
+            if (excelInfoList != null && !excelInfoList.isEmpty()) {
+                path.add(excelInfoList.get(0).getFilepath());
+            }
             String subject = context.getResources()
                     .getString(R.string.acceptance_roam_report_share_title);
             String text = context.getResources()
@@ -683,17 +685,11 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         File file = new File(fileName);
 
         String picturePath = fileName;
+        // The screen row is stored only after the image is saved. When the file already exists,
+        // no row is added and nothing is redrawn.
         if (file.exists()) {
             Log.e("sym", "文件已存在");
             return picturePath;
-        } else {
-            // The screen row is stored before the image is drawn, so it exists even if saving
-            // fails. When the file already exists, no row is added and nothing is redrawn.
-            HistoryScreenInfo screenInfo = new HistoryScreenInfo();
-            screenInfo.setTitle(title);
-            screenInfo.setFilepath(fileName);
-            HistoryScreenInfoDao dao = new HistoryScreenInfoDao(context);
-            dao.add(screenInfo);
         }
 
         picturePath = "";
@@ -702,7 +698,8 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        rootView.measure(width, View.MeasureSpec.makeMeasureSpec(0, 0));
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, 0));
         int height = rootView.getMeasuredHeight();
         BitmapUtil.layoutView(rootView, width, height);
         Bitmap summaryBitmap = BitmapUtil.createViewBitmap(rootView, width, height);
@@ -733,7 +730,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
 
         // getShareLayout makes the footer visible, so it can be rendered as a separate bitmap.
         LinearLayout viewShare = view.getShareLayout();
-        viewShare.measure(width, height);
+        viewShare.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
         int height3 = viewShare.getMeasuredHeight();
         BitmapUtil.layoutView(viewShare, width, height3);
         Bitmap shareBitmap = BitmapUtil.createViewBitmap(viewShare, width, height3);
@@ -765,6 +762,11 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         boolean succeed = BitmapUtil.saveBitmap(newBitmap, fileName);
         if (succeed) {
             picturePath = fileName;
+            HistoryScreenInfo screenInfo = new HistoryScreenInfo();
+            screenInfo.setTitle(title);
+            screenInfo.setFilepath(fileName);
+            HistoryScreenInfoDao dao = new HistoryScreenInfoDao(context);
+            dao.add(screenInfo);
         }
 
         // Returns an empty string when the save fails; callers cannot tell this apart from an
@@ -781,6 +783,8 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         averageTab.setTextColor(getResources().getColor(R.color.can_export));
         historyIndicator.setVisibility(View.VISIBLE);
         averageIndicator.setVisibility(View.GONE);
+        packetLossText.setVisibility(View.GONE);
+        pingTitleText.setText(getResources().getText(R.string.acceptance_roam_ping));
         speedText.setText(resultItem.getSpeed());
         double tempPing = resultItem.getPing();
 
