@@ -148,7 +148,7 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
     /**
      * Returns the picture path, or "" if saving failed. The file name is built from the entry
      * time, so an existing file means nothing is redrawn or recorded again. The database row is
-     * added before the image is written.
+     * added only after the image is written.
      */
     private String saveTempPicture(HistoryRecordInfoTitle infoTitle,  ListView listview){
 
@@ -163,7 +163,6 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
             info.setTitle(infoTitle);
             info.setFilepath(temppath);
             HistoryScreenInfoDao dao = new HistoryScreenInfoDao(mContext);
-            dao.add(info);
             View fishView = new RoamSummaryView(mContext,infoTitle).getRoamView();
             //1. 计算高宽
             DisplayMetrics dm = new DisplayMetrics();
@@ -173,7 +172,7 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
             // height is used rather than the screen height.
             int height = View.MeasureSpec.makeMeasureSpec(0,
             View.MeasureSpec.UNSPECIFIED);
-            fishView.measure(width, height);
+            fishView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
             height = fishView.getMeasuredHeight();
             BitmapFileSaver.layoutView(fishView, width, height);
             // This keeps the header height so the final bitmap has room above the rows.
@@ -222,6 +221,7 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
             //4.生成文件
             if(BitmapFileSaver.saveBitmap(bigbitmap,temppath)){
                 Log.e("ZLATAN","生成图片成功");
+                dao.add(info);
             }else{
                 Log.e("ZLATAN","生成图片失败");
                 temppath = "";
