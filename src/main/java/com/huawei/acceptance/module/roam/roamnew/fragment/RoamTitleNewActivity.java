@@ -155,7 +155,7 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
                 }
                 currentPage = position;
                 if (position == 0) {
-                    // The fragment fields are only assigned in RoamPagerAdapter.getItem.
+                    // The fragment fields are assigned in RoamPagerAdapter.instantiateItem.
                     listFragment.refresh();
                 } else {
                     detailFragment.refresh();
@@ -242,6 +242,17 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
 
         private RoamPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof RoamListFragment) {
+                listFragment = (RoamListFragment) item;
+            } else if (item instanceof RoamDetailFragment) {
+                detailFragment = (RoamDetailFragment) item;
+            }
+            return item;
         }
 
         @Override
