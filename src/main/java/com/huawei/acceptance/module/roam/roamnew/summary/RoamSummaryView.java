@@ -55,8 +55,8 @@ public class RoamSummaryView {
         tvLossBefor.setText("" + jumpCount);
         tvLossDuring.setText("" + lossDuring);
 
-        // With no records, this shows -1.
-        int roamNum = (infolist.size() - 1);
+        // With no records, this shows 0.
+        int roamNum = Math.max(0, infolist.size() - 1);
         tvRoamCount.setText("" + roamNum);
 
         timeTv.setText(title.getTime());
