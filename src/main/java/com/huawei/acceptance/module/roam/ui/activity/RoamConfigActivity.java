@@ -55,6 +55,7 @@ import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -104,6 +105,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
 
     private ImageView imgPing;
     private PopupWindow mPopupWindow = null;
+    private ExecutorService mSsidExecutor;
 
     private void register() {
         if (null == receiver) {
@@ -144,6 +146,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
         // The handler must exist before register() on the next line, because a broadcast can start
         // GetSSID, which posts its UI update through mHandler.
         mHandler = new Handler();
+        mSsidExecutor = Executors.newSingleThreadExecutor();
         register();
     }
 
@@ -390,6 +393,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
                 Double theFileSize = FileSizeUtil.getSizeMb(insertPath, 2);
                 int flag = Double.compare(theFileSize, 8);
                 if (flag >= 0) {
+                    insertPath = "";
                     ToastUtil.getInstance().showText(this, getResources().getString(R.string.acceptance_load_large_image_toast));
                 } else {
                     mLayoutImport.setVisibility(View.GONE);
@@ -441,6 +445,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
             if ("jpg".equals(fileType) || "png".equals(fileType)) {
                 addRoamAcceptView();
             } else {
+                insertPath = "";
                 ToastUtil.getInstance().showText(this, getResources().getString(R.string.acceptance_image_type_toast));
                 return;
             }
@@ -477,6 +482,9 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
         super.onDestroy();
         // Pairs with register() in onCreate so the receiver does not outlive the activity.
         unRegister();
+        if (null != mSsidExecutor) {
+            mSsidExecutor.shutdownNow();
+        }
     }
 
     @Override
@@ -553,7 +561,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
                     (WifiManager) getSystemService(WIFI_SERVICE);
             // Polls until the Wi-Fi network reports a non-empty SSID. The label is updated through
             // mHandler so the view is only touched on the main thread.
-            while (flag) {
+            while (flag && !Thread.currentThread().isInterrupted()) {
                 WifiInfo infos = mWifiManager.getConnectionInfo();
                 boolean wifi =
                         ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(1).isConnectedOrConnecting();
@@ -578,13 +586,13 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Tex
         @Override
         public void onReceive(Context context, Intent intent) {
             // RSSI and connectivity broadcasts carry no EXTRA_WIFI_STATE, so they read the default
-            // -1 and also start an SSID lookup. Each such event creates a new single-thread
-            // executor.
+            // -1 and also start an SSID lookup. Each such event queues a lookup on the shared
+            // single-thread executor.
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
             if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                 mTextSSid.setText("");
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
-                Executors.newSingleThreadExecutor().submit(
+                mSsidExecutor.submit(
                         new GetSSID());
             }
         }
