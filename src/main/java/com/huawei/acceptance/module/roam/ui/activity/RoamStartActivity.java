@@ -257,7 +257,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 }
                 recordInfo.setRoute(channel);
             }
-            // These values are what updateWifiInfo compares against and reuses after each roam.
+            // These values are stored for the current access point.
             SettingsStore.getInstance(RoamStartActivity.this).putString("roam_channel", channel);
             SettingsStore.getInstance(RoamStartActivity.this).putString("roam_fre_type", fretype);
             recordInfo.setRoamTime(System.currentTimeMillis());
@@ -358,15 +358,15 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (id == R.id.tv_title) {
             // Asks for confirmation only when points were placed and the test has not finished.
-            // The receiver is unregistered whichever way it goes.
+            // When leaving directly, the receiver is unregistered first.
             if (roamCheckView != null && !roamCheckView.getRoamSignalLineTest().getAnchorList().isEmpty()
                     && !checkFinished) {
                 confirmQuit();
             } else {
+                if (wifiChangeReceiver != null) {
+                    unregisterWifiReceiver();
+                }
                 finish();
-            }
-            if (wifiChangeReceiver != null) {
-                unregisterWifiReceiver();
             }
         } else if (id == R.id.right_text) {
             if (checkFinished) {
@@ -417,11 +417,15 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             pingResult = loss.get(0);
         }
         ResultInfo info = new ResultInfo();
+        boolean lossCounted = false;
         try {
             // Only a non-empty loss figure other than "0%" counts as a lost ping; this counter is
             // what the next roam record stores as its loss.
             if (!NetworkStrings.isNullOrEmpty(packetLoss) && !"0%".equals(packetLoss)) {
-                lossCount++;
+                synchronized (RoamStartActivity.this) {
+                    lossCount++;
+                }
+                lossCounted = true;
             }
             // Each field is cut out between fixed markers in the reply line. If a marker is
             // absent, indexOf gives -1 and substring throws, which the catch below handles.
@@ -442,7 +446,11 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             Message message = new Message();
             message.obj = errorInfo;
             pingHandler.sendMessage(message);
-            lossCount++;
+            if (!lossCounted) {
+                synchronized (RoamStartActivity.this) {
+                    lossCount++;
+                }
+            }
         }
     }
 
@@ -503,9 +511,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
 
         }
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(nextLayout, Gravity.BOTTOM, 0, 0);
-        // The height is applied after the window is shown.
+        // The height is applied before the window is shown.
         popupWindow.setHeight(500);
+        popupWindow.showAtLocation(nextLayout, Gravity.BOTTOM, 0, 0);
         return popupWindow;
     }
 
@@ -587,6 +595,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         || NetworkStrings.isNullOrEmpty(ssid)) {
                     return;
                 }
+                if (sourceSsid == null) {
+                    sourceSsid = ssid;
+                }
                 boolean temp = true;
                 //含引号时去掉引号,重新赋值
                 while (temp) {
@@ -645,12 +656,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         }
                         int band = WifiUtil.getBand(freq);
                         RoamRecordInfo recordInfo = new RoamRecordInfo();
-                        // The band and channel saved at the start or at the last roam take
-                        // precedence. They are derived from the new frequency only when the stored
-                        // value is the "none" string.
-                        fretype = SettingsStore
-                                .getInstance(RoamStartActivity.this).getString("roam_fre_type",
-                                        getResources().getString(R.string.acceptance_non));
+                        // The band and channel are derived from the new access point's frequency;
+                        // the "none" string is kept when they cannot be derived.
+                        fretype = getResources().getString(R.string.acceptance_non);
                         if (getResources().getString(R.string.acceptance_non).equals(fretype)) {
                             if (band == 1) {
                                 fretype = "2.4G";
@@ -662,9 +670,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         recordInfo.setBssid(bssid);
                         recordInfo.setRadio(String.valueOf(wifiInfo.getRssi()));
                         // 通道
-                        channel = SettingsStore
-                                .getInstance(RoamStartActivity.this).getString("roam_channel",
-                                        getResources().getString(R.string.acceptance_non));
+                        channel = getResources().getString(R.string.acceptance_non);
                         if (getResources().getString(R.string.acceptance_non).equals(channel)) {
                             if (freq <= 0) {
                                 channel = getResources().getString(R.string.acceptance_non);
@@ -689,8 +695,10 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         recordInfo.setRadioBefor(rssi > -90 ? rssi : -89);
                         // Losses seen since the previous roam go into this record, and the counter
                         // restarts for the next leg.
-                        recordInfo.setLossTime(lossCount);
-                        lossCount = 0;
+                        synchronized (RoamStartActivity.this) {
+                            recordInfo.setLossTime(lossCount);
+                            lossCount = 0;
+                        }
                         recordDb.insertInfo(recordInfo);
                         onBssidChanged(bssid);
                     } else {
@@ -765,6 +773,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             checkButton.setText(getResources().getString(R.string.acceptance_re_check));
             roamCheckView.setIsstartCheck(false);
             roamCheckView.setRoamState(2);
+            BandUtil.cancelTimer(timer, timerTask);
+            isChecking = true;
+            checkFinished = true;
         }
     };
 
@@ -801,7 +812,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     finish();
                 }
-                break;
+                return true;
             default:
                 break;
         }
@@ -831,7 +842,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
      * Only senders holding the given permission reach this receiver.
      */
     private synchronized void registerWifiReceiver() {
-        if (!isStopped) {
+        if (!isStopped && !receiverRegistered) {
             FileLogger.getInstance().log(ERROR, "registerReceiver....");
             wifiChangeReceiver = new WifiChangeReceiver();
             receiverFilter = new IntentFilter();
