@@ -365,7 +365,9 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
         try {
             resultInfo.setRoam(false);
             if (! NetworkStrings.isNullOrEmpty(pingData) && ! "0%".equals(pingData)) {
-                lossCount++;
+                synchronized (this) {
+                    lossCount++;
+                }
             }
             resultInfo.setPingAddress(pingResultInfo.substring(pingResultInfo.indexOf("from") + 4,
                     pingResultInfo.indexOf(":")));
@@ -560,7 +562,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
             }
             // 设置漫游前信道
             if (getResources().getString(R.string.acceptance_non).equals(beforeChannel)) {
-                if (mFrequency <= 0) {
+                if (BandUtil.getFrequency(beforeBssid, getScanResults()) <= 0) {
                     resultInfo.setRouteBefore(getResources().getString(R.string.acceptance_non));
                 } else {
                     int ch = WifiUtil.getChannel(BandUtil.getFrequency(beforeBssid, getScanResults()));
@@ -595,8 +597,13 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
             showCurrentInfo(ssid, bssid);
             // The loss count restarts after each roam, so each record holds the pings lost since
             // the previous roam or since the start.
-            lossCount = 0;
+            synchronized (this) {
+                lossCount = 0;
+            }
             // 显示漫游弹框
+            if (roamDialog != null) {
+                roamDialog.dismiss();
+            }
             roamDialog = new RoamResultDialog(this, resultInfo);
             // Not cancelable, so the dialog stays up until DismissTask's delayed message closes
             // it.
@@ -630,6 +637,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
             checkButton.setText(RoamStartNoViewActivity.this.
             		getResources().getString(R.string.acceptance_finish_test));
             testFinished = true;
+            testState2 = 0;
         }
     };
     
