@@ -369,10 +369,12 @@ public class RoamTimeTitle extends HorizontalScrollView {
     private OnClickListener onClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // roamTimeCallBack is dereferenced without a check. It is set by initData and nulled
+            // roamTimeCallBack may be null. It is set by initData and nulled
             // by clearData. onTextViewClick is optional.
-            setCurrentItem((int) v.getTag());
-            roamTimeCallBack.onPointSelected((int) v.getTag());
+            setSelectedIndex((int) v.getTag());
+            if (roamTimeCallBack != null) {
+                roamTimeCallBack.onPointSelected((int) v.getTag());
+            }
             if (onTextViewClick != null) {
                 onTextViewClick.onItemClick((TextView) v, (int) v.getTag());
             }
