@@ -44,6 +44,7 @@ import com.huawei.wlanapp.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApInfoActivity extends BaseActivity implements View.OnClickListener, ConnectDialog.ConnectDialogListener {
@@ -136,6 +137,11 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
      * 声音id
      */
     private int soundId;
+
+    /**
+     * 播放流id
+     */
+    private int streamId;
 
     /**
      * 连接的工具类
@@ -353,7 +359,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         // 停止采样，取消高频的任务
         stopSampling();
         // 停止播放声音
-        soundPool.stop(soundId);
+        soundPool.stop(streamId);
         // 释放声音，不能使用在播放了，需要重新加载
         soundPool.release();
     }
@@ -389,8 +395,8 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(soundId, 1.0F, 1.0F, 1, -1, playbackRate);
-                soundPool.pause(soundId);
+                streamId = soundPool.play(soundId, 1.0F, 1.0F, 1, -1, playbackRate);
+                soundPool.pause(streamId);
             }
         });
     }
@@ -647,10 +653,10 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
             voiceMuted = !voiceMuted;
             if (!voiceMuted) {
                 voiceImage.setImageResource(R.mipmap.ic_close_volume);
-                soundPool.pause(soundId);
+                soundPool.pause(streamId);
             } else {
                 voiceImage.setImageResource(R.mipmap.ic_add_volume);
-                soundPool.resume(soundId);
+                soundPool.resume(streamId);
             }
         }
     }
@@ -895,7 +901,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
             }
             // Keeps the tone speed in step with the latest RSSI. It goes from 0.5 for a weak
             // signal to 2.0 for a strong one.
-            soundPool.setRate(soundId, playbackRate);
+            soundPool.setRate(streamId, playbackRate);
         }
     }
 
@@ -969,7 +975,9 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                 // Each broadcast submits its checker to a new single-thread executor, so the check
                 // runs off the main thread.
                 ConnectionChecker checker = new ConnectionChecker(true);
-                Executors.newSingleThreadExecutor().submit(checker);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(checker);
+                executor.shutdown();
             }
         }
     }
@@ -993,8 +1001,8 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
             String currentSSID = "";
             boolean isRetry = true;
 
-            // running is always true as constructed. The loop ends only once an SSID has been
-            // read.
+            // running is always true as constructed. The loop ends once an SSID has been read or
+            // when none can be read yet.
             while (isRetry && running) {
                 WifiInfo currentWifiInfo = ((WifiManager) getApplicationContext()
                         .getSystemService(WIFI_SERVICE)).getConnectionInfo();
@@ -1008,10 +1016,10 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                     if (isConnectedOrConnecting) {
                         currentSSID = WifiUtil.removeQuotes(currentWifiInfo.getSSID());
                     }
-                    // 尚未获取到SSID时继续重试
+                    // 尚未获取到SSID时结束本次检查
                     if (TextUtils.isEmpty(currentSSID)) {
-                        // No SSID yet: try again at once, with no delay between tries.
-                        continue;
+                        // No SSID yet: stop here; the next connectivity broadcast starts a new check.
+                        return;
                     }
 
                     isRetry = false;
@@ -1040,6 +1048,9 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                     }
+                } else {
+                    // No WifiInfo yet: stop here too, as for an empty SSID.
+                    return;
                 }
             }
         }
