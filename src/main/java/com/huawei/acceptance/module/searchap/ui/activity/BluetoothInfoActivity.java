@@ -77,13 +77,15 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
 
     private int trendIndex = 0;
 
-    private TrendData trendData;
+    private volatile TrendData trendData;
 
     private SoundPool soundPool;
 
     private ImageView voiceView;
 
     private int soundId;
+
+    private int streamId;
 
     private String targetAddress;
 
@@ -180,9 +182,9 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onLoadComplete(SoundPool soundPool, int i, int i1) {
                 // Starts the sample looping (loop -1) at soundRate and pauses it at once. The
-                // voice toggle then resumes or pauses it by the same id.
-                soundPool.play(soundId, 1.0f, 1.0f, 1, -1, soundRate);
-                soundPool.pause(soundId);
+                // voice toggle then resumes or pauses it by the returned stream id.
+                streamId = soundPool.play(soundId, 1.0f, 1.0f, 1, -1, soundRate);
+                soundPool.pause(streamId);
             }
         });
     }
@@ -289,31 +291,30 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Runs on the trend executor thread. Only the view updates are posted to the UI thread, and
-     * they read rssiValue when they run.
+     * Runs on the trend executor thread. Only the view updates are posted to the UI thread; the
+     * level reads rssiValue when it runs and the number shows the measured sample.
      */
     private void recordTrend() {
-        trendData = new TrendData();
-        trendData.setIndex(trendIndex);
-        trendData.setValue(rssiValue);
-        trendData.setTime(DateUtil.formatCurrentTime("HH:mm:ss"));
+        final TrendData data = new TrendData();
+        data.setIndex(trendIndex);
+        data.setValue(rssiValue);
+        data.setTime(DateUtil.formatCurrentTime("HH:mm:ss"));
+        final int measured = data.getValue();
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showSignalLevel(rssiValue);
-                if (trendData != null) {
-                    int trendValue = trendData.getValue();
-                    signalNumView.setText(String.valueOf(trendValue));
-                }
+                signalNumView.setText(String.valueOf(measured));
             }
         });
         // A non-negative reading is plotted as -90. For example, 0 is charted as -90, keeping the
         // trend on the dBm floor.
-        if (trendData.getValue() >= 0 ) {
-            trendData.setValue(-90);
+        if (data.getValue() >= 0 ) {
+            data.setValue(-90);
         }
-        rssiChart.addTrendData(trendData);
+        trendData = data;
+        rssiChart.addTrendData(data);
         // The index is the sample's x position and grows by one per 2-second sample.
         trendIndex++;
     }
@@ -346,10 +347,10 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
             voiceMuted = !voiceMuted;
             if (!voiceMuted) {
                 voiceView.setImageResource(R.mipmap.ic_close_volume);
-                soundPool.pause(soundId);
+                soundPool.pause(streamId);
             } else {
                 voiceView.setImageResource(R.mipmap.ic_add_volume);
-                soundPool.resume(soundId);
+                soundPool.resume(streamId);
             }
         }
     }
@@ -380,7 +381,7 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
         // Removing message 1002 on the main thread ensures no later handleMessage calls setRate
         // after the pool is released below.
         stopRefresh();
-        soundPool.stop(soundId);
+        soundPool.stop(streamId);
         soundPool.release();
     }
 
@@ -434,7 +435,7 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
             } else {
                 refreshDelay = 6000;
             }
-            soundPool.setRate(soundId, soundRate);
+            soundPool.setRate(streamId, soundRate);
         }
     }
 }
