@@ -186,9 +186,10 @@ public class SearchApAndBluetoothActivity extends BaseActivity implements View.O
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Shows the help icon whenever location is off and hides it when location is on.
+            // Shows the help icon on API 23+ when location is off and hides it otherwise.
             if (action.equals(LocationManager.PROVIDERS_CHANGED_ACTION)) {
-                if (com.huawei.wlanapp.util.wifiutil.LocationUtils.isLocationEnabled(context)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                        || com.huawei.wlanapp.util.wifiutil.LocationUtils.isLocationEnabled(context)) {
                     helpView.setVisibility(View.GONE);
                 } else {
                     helpView.setVisibility(View.VISIBLE);
