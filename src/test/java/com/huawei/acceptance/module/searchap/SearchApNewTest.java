@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.module.searchap.WifiScanResult;
 import com.huawei.acceptance.module.searchap.ui.activity.SearchApNewActivity;
 import com.huawei.acceptance.module.searchap.ui.view.LocationPermissionDialog;
 import com.huawei.acceptance.modulewifitool.module.stabilitytest.StabilityTestTest;
@@ -96,6 +97,28 @@ public class SearchApNewTest {
             ((EditText) search.findViewById(R.id.edt_search)).setText(":03");
             await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
             assertTrue(text(list, 0).startsWith("guest"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void childOpensWithItsOwnBand() throws Exception {
+        ScanResult wide = ap("lab", "00:11:22:33:44:02", 5180, -70);
+        wide.channelWidth = ScanResult.CHANNEL_WIDTH_80MHZ;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
+            ap("lab", "00:11:22:33:44:01", 2412, -50), wide));
+        ActivityController<SearchApNewActivity> controller = Robolectric.buildActivity(SearchApNewActivity.class).setup();
+        try {
+            ExpandableListView list = controller.get().findViewById(R.id.expendlist);
+            await(() -> list.getExpandableListAdapter() != null);
+            // the child that is not the group's row
+            WifiScanResult row = (WifiScanResult) list.getExpandableListAdapter().getGroup(0);
+            int child = row == list.getExpandableListAdapter().getChild(0, 0) ? 1 : 0;
+            list.expandGroup(0);
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), 0);
+            assertEquals(wide.BSSID.equals(row.getBssid()) ? 20 : 80,
+                shadowOf(controller.get()).getNextStartedActivity().getIntExtra("FreBand", 0));
         } finally {
             controller.pause().stop().destroy();
         }

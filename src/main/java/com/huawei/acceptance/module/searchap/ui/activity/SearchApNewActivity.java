@@ -88,6 +88,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
     private Handler handler;
 
+    private final ExecutorService scanPool = Executors.newSingleThreadExecutor();
+
     private TextView tipText;
 
     private ExpandableListView expandList;
@@ -133,6 +135,11 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
     private List<WifiScanResult> filteredAps = new ArrayList<WifiScanResult>(16);
 
+    /**
+     * The last scan's APs as published on the main thread; the search filter reads this list.
+     */
+    private List<WifiScanResult> scannedAps = new ArrayList<WifiScanResult>(16);
+
     private String searchKeyword = "";
 
     /**
@@ -147,6 +154,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     @Override
     protected void onStart() {
         super.onStart();
+        scanning = true;
         startScanLoop();
     }
 
@@ -155,6 +163,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         super.onStop();
         // Drops the queued rescan so the loop stops while hidden; a scan already submitted still
         // finishes.
+        scanning = false;
         handler.removeMessages(SCAN_WIFI_WHAT);
 
         // Popups are closed so none stays attached to a hidden window.
@@ -302,7 +311,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 WifiScanHelper wifiTypeHelper = new WifiScanHelper(SearchApNewActivity.this);
                 intent.putExtra("WiFiType", !NetworkStrings.isNullOrEmpty(wifiType) ? wifiTypeHelper.getSecurityType(wifiType) : 0);
 
-                intent.putExtra("FreBand", displayList.get(groupPosition).getFreBand());
+                intent.putExtra("FreBand", childGroups.get(childPosition).getFreBand());
                 startActivity(intent);
 
                 return false;
@@ -332,11 +341,11 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
         List<WifiScanResult> foundList = new ArrayList<WifiScanResult>();
 
-        int count = allAps.size();
-        if (!allAps.isEmpty()) {
+        int count = scannedAps.size();
+        if (!scannedAps.isEmpty()) {
             for (int i = 0; i < count; i++) {
 
-                WifiScanResult ap = allAps.get(i);
+                WifiScanResult ap = scannedAps.get(i);
                 if (TextUtils.isEmpty(searchKeyword)) {
                     foundList.add(ap);
                 }
@@ -831,10 +840,9 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
      * 功能详细描述: 使用线程池启动WIFI搜索
      */
     private void startScanLoop() {
-        // A new single-thread executor is created per call, so the scan and database lookups run
+        // One single-thread executor is shared by all calls, so the scan and database lookups run
         // off the main thread.
-        ExecutorService pool = Executors.newSingleThreadExecutor();
-        pool.submit(scanTask);
+        scanPool.submit(scanTask);
     }
 
     /**
@@ -912,9 +920,6 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
             if ((results != null) && !results.isEmpty()) {
                 firstScan = false;
-                dismissPermissionDialog();
-                tipText.setVisibility(View.INVISIBLE);
-                expandList.setVisibility(View.VISIBLE);
                 int size = results.size();
                 // Reset before the loop. addScanResult sets it again only when a result matches
                 // the current connection.
@@ -931,16 +936,22 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                     }
                 }
 
-                // With search text present, only the matching APs are grouped and shown.
-                groupAps((TextUtils.isEmpty(searchEdit.getText())) ? allAps
-                    : filteredAps);
+                final List<WifiScanResult> scanned = new ArrayList<WifiScanResult>(allAps);
+                final List<WifiScanResult> matched = new ArrayList<WifiScanResult>(filteredAps);
 
-                // The refresh is posted so that list and adapter updates happen on the main
+                // The refresh is posted so that view, list and adapter updates happen on the main
                 // thread.
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
+                        scannedAps = scanned;
+                        dismissPermissionDialog();
+                        tipText.setVisibility(View.INVISIBLE);
+                        expandList.setVisibility(View.VISIBLE);
+                        // With search text present, only the matching APs are grouped and shown.
+                        groupAps((TextUtils.isEmpty(searchEdit.getText())) ? scanned
+                            : matched);
                         refreshList();
                     }
                 });
@@ -966,7 +977,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                         }
                         else {
                             firstScan = false;
-                            if (handler != null) {
+                            if (handler != null && scanning) {
                                 handler.sendEmptyMessageDelayed(SCAN_WIFI_WHAT, 5000);
                             }
                         }
@@ -1106,11 +1117,10 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 WifiScanResult apTemp = group.getValue().get(0);
 
                 if (group.getValue().size() > 1) {
-                    if (ap.isConnected()) {
+                    if (!NetworkStrings.isNullOrEmpty(connectedSsid)) {
                         int tempCount = group.getValue().size();
                         for (int j = 0; j < tempCount; j++) {
-                            if (NetworkStrings.equalsOrBothEmpty(connectionInfo.getBSSID()
-                                .replace("\"", ""), ap.getBssid())) {
+                            if (group.getValue().get(j).isConnected()) {
                                 apTemp = group.getValue().get(j);
                                 break;
                             }
@@ -1135,6 +1145,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scanPool.shutdown();
 
         if (handler != null) {
             handler.removeMessages(SCAN_WIFI_WHAT);
@@ -1234,12 +1245,24 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         public void run() {
             scanWifi();
 
-            // Removing before sending keeps any earlier queued rescan from adding a second,
-            // overlapping loop.
-            handler.removeMessages(SCAN_WIFI_WHAT);
-            handler.sendEmptyMessageDelayed(SCAN_WIFI_WHAT, 5000);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (scanning) {
+                        // Removing before sending keeps any earlier queued rescan from adding a
+                        // second, overlapping loop.
+                        handler.removeMessages(SCAN_WIFI_WHAT);
+                        handler.sendEmptyMessageDelayed(SCAN_WIFI_WHAT, 5000);
+                    }
+                }
+            });
         }
     };
     
     private boolean paused = false;
+
+    /**
+     * True between onStart and onStop; rescans are queued only while it is set. Main thread only.
+     */
+    private boolean scanning = false;
 }
