@@ -49,11 +49,12 @@ public class CreateApXLS {
         // Each call builds a new time-stamped name, so earlier exports are not overwritten unless
         // two land in the same second.
         String path = createExcelName();
+        WritableWorkbook book = null;
         try {
             if (!FileUtils2.fileExists(path)) {
                 FileUtils2.createFile(path);
             }
-            WritableWorkbook book = Workbook.createWorkbook(new File(path));
+            book = Workbook.createWorkbook(new File(path));
             WritableSheet sheet = book.createSheet("Data", 0);
 
             Label sSIDLabl = new Label(0, 0, "SSID");
@@ -116,13 +117,21 @@ public class CreateApXLS {
                 }
             }
             book.write();
-            book.close();
         } catch (IOException | RowsExceededException e) {
             FileLogger.getInstance().log("debug",
                 "export error");
         } catch (WriteException e) {
             FileLogger.getInstance().log("debug",
                 "export error");
+        } finally {
+            if (book != null) {
+                try {
+                    book.close();
+                } catch (IOException | WriteException e) {
+                    FileLogger.getInstance().log("debug",
+                        "export error");
+                }
+            }
         }
         return path;
     }
