@@ -94,7 +94,8 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
     private boolean finished = false;
 
     /**
-     * initNetwork must run before startScan. It replaces localIp from the interfaces and sets
+     * initNetwork must run before startScan. It fills localIp from the interfaces when Wi-Fi gave
+     * none and sets
      * subnetPrefix, which readArpTable filters on. localMac stays null when the Wi-Fi address is
      * 0.
      */
@@ -191,7 +192,9 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
     }
 
     public void initNetwork() {
-        localIp = resolveLocalIp();
+        if (TextUtils.isEmpty(localIp)) {
+            localIp = resolveLocalIp();
+        }
         subnetPrefix = subnetOf(localIp);
         if (TextUtils.isEmpty(subnetPrefix)) {
             ToastUtil.getInstance().show(getBaseContext(), R.string.acceptance_nowifi);
@@ -203,6 +206,8 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         super.onDestroy();
         scanning = false;
         progress = 20;
+        finished = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -383,6 +388,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
                 if (!finished) {
                     refreshList();
                     Log.e("sym", "等待  handler.sendEmptyMessageDelayed(CONTINUE_REFRESH, 2000);");
+                    handler.removeMessages(CONTINUE_REFRESH);
                     handler.sendEmptyMessageDelayed(CONTINUE_REFRESH, 2000);
                 }
             }
