@@ -665,7 +665,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             }
             for (int i = 0, s = scanResults.size(); i < s; i++) {
                 Signal signal = scanResults.get(i);
-                if (ssid.equals(signal.getSsid()) && isInBand(signal.getChannel())) {
+                if (ssidSignalMap.containsKey(ssid) && ssid.equals(signal.getSsid()) && isInBand(signal.getChannel())) {
                     ssidSignalMap.get(ssid).add(signal);
                 }
 
@@ -1064,7 +1064,7 @@ public class SeeInterferenceActivity extends BaseActivity {
                     selectedSsids.get(0).setSelected(true);
                     highlightSsid(selectedSsids.get(0).getSsid(), ssid1Layout.isSelected(), selectedSsids.get(0).getColor());
                 }
-                setSsidCountSelected(selectedSsids.get(0).getSsid(), !selectedSsids.get(0).isSelected());
+                setSsidCountSelected(selectedSsids.get(0).getSsid(), selectedSsids.get(0).isSelected());
 
                 if (moreMenu != null) {
                     moreMenu.refreshSsidCounts(selectedSsids);
@@ -1094,7 +1094,7 @@ public class SeeInterferenceActivity extends BaseActivity {
                     selectedSsids.get(1).setSelected(true);
                     highlightSsid(selectedSsids.get(1).getSsid(), ssid2Layout.isSelected(), selectedSsids.get(1).getColor());
                 }
-                setSsidCountSelected(selectedSsids.get(1).getSsid(), !selectedSsids.get(1).isSelected());
+                setSsidCountSelected(selectedSsids.get(1).getSsid(), selectedSsids.get(1).isSelected());
                 if (moreMenu != null) {
                     moreMenu.refreshSsidCounts(selectedSsids);
                 }
@@ -1564,6 +1564,7 @@ public class SeeInterferenceActivity extends BaseActivity {
                 // 定位功能开启时隐藏提示图标, 否则显示
                 if (LocationUtils.isLocationEnabled(appContext)) {
                     titleBar.hideFirstIcon();
+                    restartScan();
                 } else {
                     titleBar.showFirstIcon();
                 }
