@@ -38,6 +38,7 @@ public class ExtraNetManager {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private InternetPerformanceTest test(InternetServer server, int time) {
