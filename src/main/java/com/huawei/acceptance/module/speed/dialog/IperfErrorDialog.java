@@ -33,10 +33,10 @@ public class IperfErrorDialog extends Dialog {
         txtTip.setText(
                 "\n" + mContext.getResources().getString(R.string.acceptance_speed_fail_message)
                         + "\n");
-        // The detail link starts hidden. Clicking it swaps in the tip text and disables the link
-        // so it expands once. A null or empty tip leaves it unchanged.
+        // The detail link shows only for a non-empty tip. Clicking it swaps in the tip text and
+        // disables the link so it expands once.
         final TextView txtSeeDetail = (TextView) findViewById(R.id.txtSeeDetail);
-        txtSeeDetail.setVisibility(View.GONE);
+        txtSeeDetail.setVisibility(TextUtils.isEmpty(mTip) ? View.GONE : View.VISIBLE);
         txtSeeDetail
                 .setText(mContext.getResources().getString(R.string.acceptance_see_detail));
         txtSeeDetail.setOnClickListener(new View.OnClickListener() {
