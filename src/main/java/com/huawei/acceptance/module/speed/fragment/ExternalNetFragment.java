@@ -271,13 +271,14 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                 internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
             }
             // Wi-Fi counts only when WifiInfo is available. Without Wi-Fi, a connected mobile
-            // network is labelled "4G" and bssid keeps its old value.
+            // network is labelled "4G" and has no bssid.
             if ((wifi && infos != null) || internet) {
                 if (wifi) {
                     ssid = WifiUtil.removeQuotes(infos.getSSID());
                     bssid = WifiUtil.removeQuotes(infos.getBSSID());
                 } else {
                     ssid = "4G";
+                    bssid = "";
                 }
                 execut = true;
             }
@@ -362,12 +363,9 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                         upRate = -1.0;
                         downRate = -1.0;
                         // The SSID is snapshotted at start, so a Wi-Fi change during the test does
-                        // not alter the saved record. If bssid is empty, bbSsid keeps its value
-                        // from the previous run.
+                        // not alter the saved record. An empty bssid is recorded as is.
                         hisSsid = ssid;
-                        if (!NetworkStrings.isNullOrEmpty(bssid)) {
-                            bbSsid = bssid.toUpperCase();
-                        }
+                        bbSsid = NetworkStrings.isNullOrEmpty(bssid) ? bssid : bssid.toUpperCase();
                         startSpeedTest();
                     }
 
@@ -614,6 +612,9 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                 canRestartCheck = true;
                 break;
             case 288:
+                if (mHandler == null || manager == null) {
+                    break;
+                }
                 String up = msg.obj.toString();
                 double metre = Double.parseDouble(up);
                 if (metre>= 0) {
@@ -626,6 +627,9 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                     }
                 }else if(Double.isNaN(metre)||metre<0){
                     showFailDialog();
+                    if(getActivity()!=null){
+                        break;
+                    }
                 }
                 // A history row is written whether the upload succeeded or failed. On success it
                 // is skipped only when the fragment is no longer attached.
@@ -636,7 +640,7 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
                     String down = msg.obj.toString();
                     try {
                         double metre2 = Double.parseDouble(down);
-                        if (metre2 > 0) {
+                        if (metre2 >= 0) {
                             showDown(metre2, false);
                             // 下载完成后延时开始上传测试
                             mHandler.sendEmptyMessageDelayed(2053, 2000);
@@ -686,6 +690,13 @@ public class ExternalNetFragment extends Fragment implements View.OnClickListene
         super.onDestroy();
         // handleMessage and wifiChange check mHandler for null, so clearing it turns later results
         // and Wi-Fi updates into no-ops.
+        if(buttonType==CHECKING){
+            if(manager!=null){
+                manager.stopCheck();
+                manager=null;
+            }
+            DataManager.getInstance().setTest(false);
+        }
         mHandler=null;
         if(gpsService!=null){
             gpsService.stopLocation();
