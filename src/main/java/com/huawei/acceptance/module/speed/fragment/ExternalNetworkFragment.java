@@ -244,10 +244,9 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                                 upRate = -1.0;
                                 downRate = -1.0;
                                 hisSsid = ssid;
-                                // With an empty BSSID the previous bbSsid is kept.
-                                if (!NetworkStrings.isNullOrEmpty(bssid)) {
-                                    bbSsid = bssid.toUpperCase();
-                                }
+                                // On mobile data checkNet leaves the BSSID empty, and it is
+                                // recorded empty.
+                                bbSsid = NetworkStrings.isNullOrEmpty(bssid) ? bssid : bssid.toUpperCase();
                                 startSpeedTest();
                             }
                         } else {
@@ -279,6 +278,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
         // Drops pending messages, including the location timeout and the delayed upload start, so
         // none of them reach views that are gone.
         mHandler.removeCallbacksAndMessages(null);
+        dismissDialog();
     }
 
     @Override
@@ -445,6 +445,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                     bssid = WifiUtil.removeQuotes(infos.getBSSID());
                 } else {
                     ssid = "4G";
+                    bssid = "";
 				}
                 
             }
@@ -478,11 +479,20 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
 
                 @Override
                 public void isStopFinish(boolean isFinish) {
-                    mHandler.sendEmptyMessage(5);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(5);
+                    }
                 }
             });
             manager = null;
         }
+        // Results the stopped run has already queued are dropped, so a restart does not take
+        // them as its own.
+        mHandler.removeMessages(1);
+        mHandler.removeMessages(388);
+        mHandler.removeMessages(2053);
+        mHandler.removeMessages(288);
         showButton(RESTART_CHECK);
     }
 
@@ -703,14 +713,14 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                     try {
                         double download = Double.parseDouble(op_download);
                         // A positive download is shown, the gauge is reset, and the upload starts
-                        // 2 seconds later through message 2053. NaN and negative values, as well
-                        // as unparsable text, fail the run.
+                        // 2 seconds later through message 2053. Zero, NaN and negative values, as
+                        // well as unparsable text, fail the run.
                         if (download > 0) {
                             showDown(download, false);
                             mHandler.sendEmptyMessageDelayed(2053, 2000L);
                             velocimeter.setValue(0f, false);
                             velocimeter.invalidate();
-                        } else if (Double.isNaN(download) || download < 0) {
+                        } else {
                             showFailDialog();
                         }
                     } catch (NumberFormatException e) {
@@ -728,8 +738,18 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                 break;
             case 288:
                 // upload result
+                if (manager == null) {
+                    break;
+                }
                 String op_upload = msg.obj.toString();
-                double upload = Double.parseDouble(op_upload);
+                double upload;
+                try {
+                    upload = Double.parseDouble(op_upload);
+                } catch (NumberFormatException e) {
+                    showFailDialog();
+                    FileLogger.getInstance().log("info", "NumberFormatException");
+                    break;
+                }
                 // Zero counts as a valid upload here, unlike the download check.
                 if (upload >= 0) {
                     showUp(upload, false);
@@ -743,6 +763,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                                     getResources().getString(R.string.acceptance_speed_finish_toast));
                 } else if (Double.isNaN(upload) || upload < 0) {
                     showFailDialog();
+                    break;
                 }
                 saveHistory();
                 break;
