@@ -617,6 +617,10 @@ public class IntranetTestFragment extends Fragment
         Log.e("fxf", "testFragment cmd--" + testCmd);
 
         isUpRate = false;
+        rateUpResult = null;
+        rateDownResult = null;
+        jitterResult = null;
+        brandWidth = null;
         showButton(CHECKING);
         upRates.clear();
         downRates.clear();
@@ -825,7 +829,7 @@ public class IntranetTestFragment extends Fragment
                         // 0.123 ms 0/ 4252 (0%)": the last token before "Mbits" gives the upload
                         // rate "10.0", and the last token before "ms" in the rest gives the jitter
                         // "0.123". A later report line overwrites the earlier one.
-                        if (result.contains(SERVER_REPORT)) {
+                        if (result.contains(SERVER_REPORT) && result.split("Mbits").length > 1) {
                             String[] strs = result.split("Mbits");
                             Log.e("frag", "Mbits-----strs0" + strs[0] + "strs1" + strs[1]);
                             String[] strs2 = strs[0].split(" ");
@@ -1110,8 +1114,9 @@ public class IntranetTestFragment extends Fragment
                 // setEditTestTime is written by startIperf before this thread is started.
                 iperfService.setTimeoutSeconds(setEditTestTime);
                 int testFlag = iperfService.runIperf(testCmd);
-                if (mHandler != null) {
-                    mHandler.sendEmptyMessage(testFlag);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(testFlag);
                 }
             }
         }
