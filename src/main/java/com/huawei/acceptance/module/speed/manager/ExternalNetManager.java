@@ -66,6 +66,7 @@ public class ExternalNetManager {
                 }
             }
         });
+        exec.shutdown();
     }
     
     /**
@@ -95,6 +96,7 @@ public class ExternalNetManager {
                 }
             }
         });
+        exec.shutdown();
     }
     
     /**
@@ -129,6 +131,7 @@ public class ExternalNetManager {
                 }
             }
         });
+        exec.shutdown();
     }
     
     /**
