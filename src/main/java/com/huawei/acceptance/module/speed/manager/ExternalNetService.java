@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -46,9 +47,9 @@ public class  ExternalNetService {
     private static final String URL_RANDOM_JPG_2500 = "/random4000x4000.jpg?x=";
     private static final String URL_LATENCY_TXT = "/latency.txt?x=";
     private HttpURLConnection httpURLConnection = null;
-    private boolean uploadStop = false;
-    private boolean isStopCheck = false;
-    private  boolean doStopCheck = false;
+    private volatile boolean uploadStop = false;
+    private volatile boolean isStopCheck = false;
+    private volatile boolean doStopCheck = false;
 
     private ScheduledExecutorService executorService;
     private int downUpTime = 0;
@@ -64,7 +65,7 @@ public class  ExternalNetService {
     private boolean downStopFlag;
     private volatile boolean isFirstUp = false;
     private long startTime;
-    private List<Long> everyUpList = new ArrayList<>(400);
+    private List<Long> everyUpList = Collections.synchronizedList(new ArrayList<Long>(400));
 
     /**
      * @param downloadAddress downloadAddress
@@ -109,7 +110,7 @@ public class  ExternalNetService {
                 delay += diffTime;
 
             }
-            delay = delay / 5;
+            delay = delay / 4;
         } catch (MalformedURLException e) {
             FileLogger.getInstance().log("debug", "e");
             delay = -1;
@@ -234,7 +235,7 @@ public class  ExternalNetService {
         // Mbit, 9.6 Mbit/s. The counters are device-wide totals, so other traffic on the device is
         // counted too.
         return MathUtils.longToDouble((getNetworkDownBytes()-downStartByte)/1024) / 1024 * 8 *
-                (1000.0 / (SystemClock.uptimeMillis() - startTime));
+                (1000.0 / (SystemClock.uptimeMillis() - startTime - 2000));
     }
 
     /**
@@ -407,6 +408,10 @@ public class  ExternalNetService {
             // sets doStopCheck.
             while (!uploadStop && !doStopCheck) {
                 Log.e("lq", "while (!uploadStop && !doStopCheck)  ...... ");
+                FileUtils2.closeQuietly(br);
+                if (autoDiscoverConn != null) {
+                    autoDiscoverConn.disconnect();
+                }
                 autoDiscoverConn = (HttpURLConnection) url.openConnection();
                 if (autoDiscoverConn == null) {
                     return -1;
@@ -439,6 +444,7 @@ public class  ExternalNetService {
 
         } catch (IOException e) {
             FileLogger.getInstance().log("debug", "Exception");
+            return -1;
         } catch (IllegalArgumentException e) {
             FileLogger.getInstance().log("debug", "SocketException");
         } finally {
@@ -496,7 +502,8 @@ public class  ExternalNetService {
         if(executorService != null && !executorService.isShutdown()){
             executorService.shutdown();
         }
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService stopExecutor = Executors.newSingleThreadExecutor();
+        stopExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 doStopCheck = true;
@@ -517,6 +524,7 @@ public class  ExternalNetService {
                 }
             }
         });
+        stopExecutor.shutdown();
 
     }
 
@@ -646,6 +654,7 @@ public class  ExternalNetService {
             }
             executorService = Executors.newScheduledThreadPool(1);
             executorService.scheduleAtFixedRate(new GetSpeed(velocimeter, mHandler),1,1, TimeUnit.SECONDS);
+            new Thread(new RecordUpThread(velocimeter, mHandler)).start();
         }
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("send", sendData);
