@@ -63,6 +63,7 @@ public class NewExternalNetManager {
             @Override
             public void run() {
                 currentTime = 0;
+                endPingDelay = Long.MAX_VALUE;
                 if (service == null) {
                     service = new ExternalNetService();
                 }
@@ -81,14 +82,16 @@ public class NewExternalNetManager {
                 if (endPingDelay >= Long.MAX_VALUE) {
                     endPingDelay = -1;
                 }
-                if(mHandler != null){
+                Handler handler = mHandler;
+                if(handler != null){
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = endPingDelay;
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         });
+        exec.shutdown();
     }
     
     /**
