@@ -83,8 +83,9 @@ public final class PingServer
             // The parts are joined with single spaces, e.g. "ping -c 4 -s 64 -i 1 host".
             // Runtime.exec(String) splits on whitespace, so no part may contain spaces.
             String ping = MPING + " " + FREQUENCY + " " + frequency + " " + BYTES + " " + bytes + " " + TIME + " " + seconds + " " + address;
-            // Returns -1 here without changing success.
+            // Clears success and returns -1 here.
             if (FileUtils2.isTraversalPath(ping)) {
+                success = false;
                 return -1;
             }
             Process process = Runtime.getRuntime().exec(ping);
@@ -120,6 +121,7 @@ public final class PingServer
         }
         catch (IOException e)
         {
+            success = false;
             return -1;
         }
         catch (InterruptedException e)
