@@ -9,6 +9,7 @@ import com.huawei.acceptance.datacommon.database.bean.ServerModel;
 import com.huawei.acceptance.modulewifitool.moduleu.speed.view.NewVelocimeterView;
 import com.huawei.acceptance.util.speedutil.OKHttpService;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,7 +40,8 @@ public class ExternalNetworkManager {
         isStopTest = false;
         // The latency request runs on a new single-thread executor, so the network call leaves the
         // calling thread.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 currentTime = 0;
@@ -57,6 +59,7 @@ public class ExternalNetworkManager {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -80,6 +83,7 @@ public class ExternalNetworkManager {
      * service is created in the constructor, so it is non-null here.
      */
     public void stopCheck() {
+        isStopTest = true;
         service.stopTest();
     }
 
