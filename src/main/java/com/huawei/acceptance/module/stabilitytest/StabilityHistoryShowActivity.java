@@ -54,6 +54,9 @@ public class StabilityHistoryShowActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_stability_history_show);
         context = this;
         loadRecord();
+        if (record == null) {
+            return;
+        }
         initViews();
         showStatistics();
     }
@@ -106,10 +109,10 @@ public class StabilityHistoryShowActivity extends BaseActivity implements View.O
     private void showStatistics() {
         StabilityHistoryStore historyStore = new StabilityHistoryStore(context);
         samples = historyStore.findByRecord(record);
-        Log.e("StabilityHistoryShowAct", "init: " + samples.size() + "\n" + samples);
         if (samples == null) {
             return;
         }
+        Log.e("StabilityHistoryShowAct", "init: " + samples.size() + "\n" + samples);
         List<Double> speeds = new ArrayList<>();
         List<Double> strengths = new ArrayList<>();
         // The chart takes the full sample list, in store order, before the statistics are worked
@@ -118,6 +121,9 @@ public class StabilityHistoryShowActivity extends BaseActivity implements View.O
         for (int i = 0; i < samples.size(); i++) {
             speeds.add((samples.get(i).getSpeed()));
             strengths.add(samples.get(i).getStrength());
+        }
+        if (speeds.isEmpty()) {
+            return;
         }
         speedMinView.setText("" + (int) Math.floor(Collections.min(speeds)));
         speedMaxView.setText("" + (int) Math.floor(Collections.max(speeds)));
