@@ -44,6 +44,7 @@ import com.huawei.wlanapp.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -193,7 +194,8 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
      */
     private void fetchWlanAddress() {
         showLoading();
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 AddressFinder.getInstance().requestAddress(StabilityTestActivity.this, new AddressFinder.AddressCallback() {
@@ -210,6 +212,7 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -480,6 +483,7 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
             handler.removeMessages(1002);
         }
         mainHandler.removeCallbacksAndMessages(null);
+        dismissLoading();
     }
 
     /**
@@ -498,11 +502,14 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
                 Log.e("StabilityTestActivity", "onReceive: 2---" + state);
             } else if (state == WifiManager.WIFI_STATE_ENABLED || state == -1) {
                 wifiHelper = new WifiScanner(StabilityTestActivity.this);
-                bssid = wifiHelper.getBssid();
-                Log.e("StabilityTestActivity", "onReceive: 3--- " + bssid);
-                if (TextUtils.isEmpty(bssid)) {
+                String currentBssid = wifiHelper.getBssid();
+                if (testState != 1) {
+                    bssid = currentBssid;
+                }
+                Log.e("StabilityTestActivity", "onReceive: 3--- " + currentBssid);
+                if (TextUtils.isEmpty(currentBssid)) {
                     wlanNameView.setText(ResourceUtil.getString(R.string.no_connect, context));
-                } else if (TextUtils.equals(bssid, "00:00:00:00:00:00")) {
+                } else if (TextUtils.equals(currentBssid, "00:00:00:00:00:00")) {
                     wlanNameView.setText(ResourceUtil.getString(R.string.no_connect, context));
                 } else {
                     wlanNameView.setText(wifiHelper.getSsid());
