@@ -89,8 +89,16 @@ public class StabilityTestConfigurationActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(inputTestTime)){
             Toast.makeText(StabilityTestConfigurationActivity.this, R.string.please_input_test_time, Toast.LENGTH_SHORT).show();
         } else {
-            int thisInterval = Integer.parseInt(inputInterval); //输入的间隔
-            int thisTestTime = Integer.parseInt(inputTestTime); //输入的测试时长
+            int thisInterval; //输入的间隔
+            int thisTestTime; //输入的测试时长
+            try {
+                thisInterval = Integer.parseInt(inputInterval);
+                thisTestTime = Integer.parseInt(inputTestTime);
+            } catch (NumberFormatException e) {
+                // Unparseable input is treated as out of range below.
+                thisInterval = 0;
+                thisTestTime = 0;
+            }
 
             // An out-of-range value shows a toast and keeps the screen open, and nothing is saved.
             if (thisInterval > 10 || thisInterval < 1) {
