@@ -186,15 +186,14 @@ public class StabilityTestHistoryActivity extends BaseActivity {
             listView.setVisibility(View.VISIBLE);
             noHistoryView.setVisibility(View.GONE);
 
-            // Each call attaches a new adapter over the same selectableRecords list, so the list
-            // redraws with the current selection. setMode then applies the edit state to that new
-            // adapter.
+            // The first call attaches an adapter over the selectableRecords list; later calls keep
+            // it and rebuild the visible rows with the current selection. setMode then applies the
+            // edit state to that adapter.
             if (testListAdapter == null) {
                 testListAdapter = new StabilityTestListAdapter(this, selectableRecords);
                 listView.setAdapter(testListAdapter);
             } else {
-                testListAdapter = new StabilityTestListAdapter(this, selectableRecords);
-                listView.setAdapter(testListAdapter);
+                listView.invalidateViews();
             }
             setMode(tag);
         }
