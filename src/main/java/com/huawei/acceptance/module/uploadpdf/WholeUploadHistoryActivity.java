@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import unnamed.DriveFileItem;
 
@@ -460,11 +461,14 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
     }
 
     private void uploadReport(final int total) {
+        final Map<String, String> requestParams = params;
+        final String requestName = reportName;
         // Each report is posted from its own single-thread executor.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
-                httpManager.postRequest(params, "https://203.0.113.10:18008/controller/campus/v2/cloud/receiveAppReport", new HttpCallback() {
+                httpManager.postRequest(requestParams, "https://203.0.113.10:18008/controller/campus/v2/cloud/receiveAppReport", new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         ReportResponse bean = JsonUtils.fromJson(result, ReportResponse.class);
@@ -472,19 +476,20 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
                         // success. Anything else, including a null body or result, is recorded as
                         // a failure.
                         if (null != bean && null != bean.getResult() && "Success".equals(bean.getResult().getStatus())) {
-                            onUploadFinish(total, false, reportName);
+                            onUploadFinish(total, false, requestName);
                         } else {
-                            onUploadFinish(total, true, reportName);
+                            onUploadFinish(total, true, requestName);
                         }
                     }
 
                     @Override
                     public void onFail(String result) {
-                        onUploadFinish(total, true, reportName);
+                        onUploadFinish(total, true, requestName);
                     }
                 }, WholeUploadHistoryActivity.this);
             }
         });
+        executor.shutdown();
     }
 
     private void onUploadFinish(int total, boolean isFail, String fileName) {
@@ -493,7 +498,7 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         if (!isExit) {
             finishedCount++;
             if (isFail) {
-                failList.add(fileName + ".pdf");
+                failList.add(fileName + ".docx");
             }
             // The progress dialog closes and the result shows once per batch, when the callback
             // count equals the number of files submitted.
