@@ -44,11 +44,11 @@ public class TitleBar extends RelativeLayout {
     private View mThirdIvPlaceholder;
 
     /**
-     * Inflates no layout and binds no views; only the two constructors below fill the fields that
-     * every other method uses.
+     * Binds the same views as the two constructors below, which fill the fields that every other
+     * method uses.
      */
     public TitleBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
