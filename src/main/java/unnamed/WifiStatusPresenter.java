@@ -164,7 +164,7 @@ public class WifiStatusPresenter {
         if (frequency > 5925) {
             return (frequency - 5950) / 5;
         }
-        return frequency > 4900 ? (frequency - 5000) / 5 : (frequency - 2407) / 5;
+        return frequency > 4900 ? (frequency - (frequency < 5000 ? 4000 : 5000)) / 5 : (frequency - 2407) / 5;
     }
 
     private static String now(String pattern) {
