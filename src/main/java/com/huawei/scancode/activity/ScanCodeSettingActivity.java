@@ -34,7 +34,7 @@ public class ScanCodeSettingActivity extends BaseActivity2 implements View.OnCli
     private SharedPreferencesUtil sp;
 
     /**
-     * Used when no "scan_type" is saved, and written back when leaving through the back button.
+     * Used when no "scan_type" is saved.
      */
     private int defaultScanCodeType = 3;
     private int scanCodeType = 1;
@@ -258,9 +258,8 @@ public class ScanCodeSettingActivity extends BaseActivity2 implements View.OnCli
             snMacCheckBox.setImageResource(R.mipmap.rember_select);
         }
         else if (id == R.id.title_bar_back) {
-            // Leaving through back restores the default type, so a chosen type is kept only by
-            // starting a scan.
-            sp.saveInt("scan_type", defaultScanCodeType);
+            // Leaving through back keeps the type picked on screen.
+            sp.saveInt("scan_type", scanCodeType);
             finish();
         }else if (id == R.id.wlan_more) {
             Intent intentHistory = new Intent(ScanCodeSettingActivity.this, ReportExcelHistoryActivity.class);
