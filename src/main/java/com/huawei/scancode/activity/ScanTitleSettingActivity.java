@@ -201,15 +201,15 @@ public class ScanTitleSettingActivity extends BaseActivity2 {
     }
 
     /**
-     * 判断第四项是否为非零整数
-     * @return 是非零整数时返回true
+     * 判断第四项是否为正整数
+     * @return 是正整数时返回true
      */
     private boolean isNumberValid() {
-        // Accepts any int except zero, so "-3" is valid. "0", "", "abc" and values outside int
-        // range are not.
+        // Accepts ints from 1 up. "0", "-3", "", "abc" and values outside int range are not
+        // valid.
         boolean flag = false;
         try {
-            if (Integer.valueOf(fourth).equals(0)){
+            if (Integer.parseInt(fourth) < 1){
                 flag = false;
             }else {
                 flag = true;
