@@ -256,7 +256,7 @@ public class ReportExcelHistoryActivity extends BaseActivity2 implements View.On
         }
 
         //全选，来自子控件
-        if (viewId == R.id.cb_select_all) {
+        if (viewId == R.id.cb_select_all || viewId == R.id.ll_select_all) {
             toggleSelectAll();
         }
         //取消选择模式
@@ -359,6 +359,7 @@ public class ReportExcelHistoryActivity extends BaseActivity2 implements View.On
             for(int i = 0; i < excelReportList.size(); i++){
                 excelReportList.get(i).setSelected(false);
             }
+            isSelectedAll = false;
 
             //选中文件去掉后，同步去掉全选框选中状态
             ivSelectAll.setImageResource(R.mipmap.forget_select);
