@@ -160,8 +160,10 @@ public class DownloadServiceNew extends Service {
          */
         @Override
         public void onChange(boolean selfChange) {
-            scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0,
-                    2, TimeUnit.SECONDS);
+            if (!scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0,
+                        2, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -232,12 +234,14 @@ public class DownloadServiceNew extends Service {
                         .setFilterById(downId));
                 close();
                 if (c != null) {
-                    c.moveToFirst();
+                    if (c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                            == DownloadManager.STATUS_SUCCESSFUL) {
                     String fileName = c
                             .getString(c
                                     .getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                     spUtils.putString("download.path", fileName);//保存下载Apk路径
                     APPUtil.installApknew(context, fileName);
+                    }
                     c.close();
                 }
                 if (null != onProgressListener) {
@@ -252,6 +256,7 @@ public class DownloadServiceNew extends Service {
         super.onDestroy();
         unregisterBroadcast();
         unregisterContentObserver();
+        close();
         Log.e(TAG, "下载任务服务销毁");
     }
 
