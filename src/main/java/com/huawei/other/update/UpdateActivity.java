@@ -44,6 +44,7 @@ public class UpdateActivity extends Activity implements VersionUpdateImpl, View.
     private ImageButton go2update;
     private int Page;
     private boolean downloadOK;
+    private boolean serviceBound;
     private static String ADDSPSTR = "addspfile";
     private ImageButton closeButton;
     private int updateNum;
@@ -167,7 +168,15 @@ public class UpdateActivity extends Activity implements VersionUpdateImpl, View.
         // 用intent的方式进入绑定
         Intent ser = new Intent(this, DownloadServiceNew.class);
         ser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.bindService(ser, conn, BIND_AUTO_CREATE);
+        serviceBound = this.bindService(ser, conn, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (serviceBound && Page == 1 && !downloadOK) {
+            unbindService(conn);
+        }
+        super.onDestroy();
     }
 
     private void removeOldApk() {
