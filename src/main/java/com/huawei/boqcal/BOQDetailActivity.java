@@ -238,9 +238,9 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
 
     private ImageView shareView = null;
 
-    private boolean tempFlag = false;
+    private volatile boolean tempFlag = false;
 
-    private String tempPath = "";
+    private volatile String tempPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
