@@ -432,8 +432,8 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
         }).start();
     }
 
-    private String tempPath = "";
-    private boolean tempFlag = false;
+    private volatile String tempPath = "";
+    private volatile boolean tempFlag = false;
     private int height;
 
     /**
