@@ -129,9 +129,9 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
     /**
      * 用于保存一张临时图片，后删除
      */
-    private boolean tempFlag = false;
+    private volatile boolean tempFlag = false;
 
-    private String tempPath = "";
+    private volatile String tempPath = "";
 
     /**
      * 重写onCreate 方法
