@@ -82,6 +82,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
 
     private WifiStateReceiver wifiReceiver = null;
 
+    private ExecutorService pollExecutor = null;
+
     private String ssid;
 
     private Handler handler = null;
@@ -124,7 +126,11 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             }
             String str = countEdit.getText() == null ? null : countEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(str)) {
-                countEdit.setText(String.valueOf(Integer.parseInt(str)));
+                try {
+                    countEdit.setText(String.valueOf(Integer.parseInt(str)));
+                } catch (NumberFormatException e) {
+                    // Values beyond the int range are kept as entered.
+                }
             }
         });
         // Same normalization for the test time.
@@ -281,7 +287,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         } else if (4 == videoQuality && NetworkStrings.isNullOrEmpty(customUrl)) {
             ToastUtil2.getInstance().showToast(this, R.string.input_video_source);
             return false;
-        } else if (NetworkStrings.isNullOrEmpty(testCount) || "0".equals(testCount)) {
+        } else if (NetworkStrings.isNullOrEmpty(testCount) || "0".equals(testCount)
+                || Double.parseDouble(testCount) > Integer.MAX_VALUE) {
             ToastUtil2.getInstance().showToast(this, R.string.tool_vmos_test_count_input);
             return false;
         } else if (NetworkStrings.isNullOrEmpty(testTime) || "0".equals(testTime)) {
@@ -304,6 +311,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         // The null check prevents registering the same receiver twice.
         if (wifiReceiver == null) {
             wifiReceiver = new WifiStateReceiver();
+            pollExecutor = Executors.newSingleThreadExecutor();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.wifi.RSSI_CHANGED");
             intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
@@ -460,6 +468,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         if (wifiReceiver != null) {
             unregisterReceiver(wifiReceiver);
             wifiReceiver = null;
+            pollExecutor.shutdownNow();
+            pollExecutor = null;
         }
     }
 
@@ -468,14 +478,12 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             // RSSI_CHANGED and CONNECTIVITY_CHANGE intents carry no EXTRA_WIFI_STATE, so they read
             // as -1 and start a poll just like WIFI_STATE_ENABLED. Only WIFI_STATE_DISABLED clears
-            // the SSID. Each qualifying broadcast submits a new WifiPollTask on its own
-            // single-thread executor.
+            // the SSID. Each qualifying broadcast submits a new WifiPollTask to pollExecutor.
             int wifistate = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
             if (wifistate == WifiManager.WIFI_STATE_DISABLED) {
                 ssidView.setText("");
             } else if (wifistate == WifiManager.WIFI_STATE_ENABLED || wifistate == -1) {
-                ExecutorService exe = Executors.newSingleThreadExecutor();
-                exe.submit(new WifiPollTask());
+                pollExecutor.submit(new WifiPollTask());
             }
         }
     }
@@ -490,7 +498,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         public void run() {
             boolean flag = true;
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            while (flag) {
+            while (flag && !Thread.currentThread().isInterrupted()) {
                 WifiInfo wifiInfo = wm.getConnectionInfo();
                 ConnectivityManager cm = (ConnectivityManager) VmosTestConfigActivity.this
                         .getSystemService(Context.CONNECTIVITY_SERVICE);

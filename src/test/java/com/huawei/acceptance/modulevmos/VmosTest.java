@@ -122,6 +122,22 @@ public class VmosTest {
         assertEquals("20", text(again, R.id.tv_vmos_test_time));
     }
 
+    @Test
+    public void aCountBeyondTheIntRangeIsRefused() throws Exception {
+        ActivityController<VmosTestConfigActivity> controller = Robolectric.buildActivity(VmosTestConfigActivity.class).setup();
+        try {
+            VmosTestConfigActivity config = controller.get();
+            EditText count = config.findViewById(R.id.tv_vmos_test_count);
+            count.setText("12345678901");
+            count.getOnFocusChangeListener().onFocusChange(count, false);
+            toastWindow();
+            config.findViewById(R.id.vmos_start_btn).performClick();
+            assertEquals(app.getString(R.string.tool_vmos_test_count_input), ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private void keep(String title, double vmos, int type) {
         SVBasicIndexResult run = new SVBasicIndexResult();
         run.setvMOS(vmos);
