@@ -30,9 +30,9 @@ public class DownloadService {
 
     private List<Long> everyDownList = new ArrayList<>(16);
 
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
 
-    private boolean recordFlag = false;
+    private volatile boolean recordFlag = false;
 
     public static DownloadService getInstance() {
         synchronized (LOCK) {
