@@ -45,9 +45,9 @@ public class UploadService
     /**
      * Nothing resets this after stopTest. Any upload thread started later exits at once.
      */
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
 
-    private boolean recordFlag = false;
+    private volatile boolean recordFlag = false;
 
 
     public static UploadService getInstance()
