@@ -192,11 +192,12 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
 
     /**
      * With false, ends whichever operation is running: load-more if it is flagged, otherwise the
-     * pull refresh. With true, hides the footer and leaves isLoadingMore set. That blocks both
-     * load-more and dragging until a header state change resets it.
+     * pull refresh; true during a pull refresh does the same. Otherwise true hides the footer and
+     * leaves isLoadingMore set. That blocks both load-more and dragging until a header state change
+     * resets it.
      */
     public void completeRefresh(boolean isMoreData) {
-        if (!isMoreData) {
+        if (!isMoreData || currentState == REFRESHING) {
             if (isLoadingMore) {
                 footerView.setPadding(0, -footerViewHeight, 0, 0);
                 isLoadingMore = false;
