@@ -50,7 +50,7 @@ public class SpeedTestHistoryActivity extends BaseActivity {
 
     /**
      * Two instances of the same fragment. getItem sets query mode true on the first and false on
-     * the second.
+     * the second; the adapter keeps these fields pointing at the instances the pager shows.
      */
     private SpeedTestHistoryFragment firstTabFragment = new SpeedTestHistoryFragment();
     private SpeedTestHistoryFragment secondTabFragment = new SpeedTestHistoryFragment();
@@ -217,6 +217,17 @@ public class SpeedTestHistoryActivity extends BaseActivity {
                 secondTabFragment.setQueryMode(false);
                 return secondTabFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                firstTabFragment = (SpeedTestHistoryFragment) item;
+            } else {
+                secondTabFragment = (SpeedTestHistoryFragment) item;
+            }
+            return item;
         }
     }
 }
