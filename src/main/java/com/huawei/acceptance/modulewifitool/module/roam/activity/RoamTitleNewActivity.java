@@ -163,7 +163,7 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
                 // currentPage decides which fragment may change the title bar icons.
                 currentPage = position;
                 if (0 == position) {
-                    // This relies on getItem having already created both fragments.
+                    // This relies on instantiateItem having already set both fragments.
                     listFragment.reloadData();
                 } else {
                     excelFragment.reloadData();
@@ -227,7 +227,7 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
     public final class TabFragmentPagerAdapter extends FragmentPagerAdapter {
         /**
          * FragmentPagerAdapter keeps the fragments it creates, so getItem runs once per position.
-         * The fragment fields are set only here.
+         * instantiateItem points the fragment fields at the fragments the pager shows.
          */
         private TabFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -236,6 +236,17 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
         @Override
         public int getCount() {
             return titles.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                listFragment = (RoamHistoryListFragment) item;
+            } else {
+                excelFragment = (RoamHistoryExcelFragment) item;
+            }
+            return item;
         }
 
         @Override

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfo;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
@@ -100,6 +102,23 @@ public class RoamNewTest {
                 + app.getString(R.string.acceptance_app_name) + ".csv");
             assertTrue(Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8).stream()
                 .anyMatch(line -> line.contains(AP1) && line.contains(AP2)));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void historyPagesSwitchAfterTheScreenIsRecreated() {
+        ActivityController<RoamTitleNewActivity> controller = Robolectric.buildActivity(RoamTitleNewActivity.class)
+            .setup();
+        try {
+            // the pager gets its pages back from the saved state, not from getItem
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = controller.get().findViewById(R.id.mViewPager);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
         } finally {
             controller.pause().stop().destroy();
         }
