@@ -308,7 +308,7 @@ public class RoamTimeTitle extends HorizontalScrollView {
     private OnClickListener itemClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            setCurrentItem((Integer) v.getTag());
+            setSelectedIndex((Integer) v.getTag());
             titleSelector.setCurrentPosition((Integer) v.getTag());
         }
     };
