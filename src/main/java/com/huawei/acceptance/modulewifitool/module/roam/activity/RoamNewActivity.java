@@ -860,6 +860,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == IDENTIFIER_1) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.submit(new UpdateSsidTask());
+                executor.shutdown();
             }
 
             final String action = safeIntent.getAction();
@@ -867,6 +868,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             if (equalsO1) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.submit(new UpdateSsidTask());
+                executor.shutdown();
             }
         }
     }
