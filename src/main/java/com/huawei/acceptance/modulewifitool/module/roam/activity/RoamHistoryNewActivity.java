@@ -219,20 +219,14 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
             return filepath;
         }
 
-        HistoryScreenInfo screenInfo = new HistoryScreenInfo();
-        screenInfo.setTitle(titleInfo);
-        screenInfo.setFilepath(filepath);
-        // The screen record is stored before rendering. sharePicture later reads the image path
-        // from it.
-        new HistoryScreenDao(context).insert(screenInfo);
-
         SummaryView summaryView = new SummaryView(context, titleInfo);
 
         View view = summaryView.getRootView();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        view.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = view.getMeasuredHeight();
 
         BitmapFileSaver.layoutView(view, width, height);
@@ -260,7 +254,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
             }
 
             LinearLayout shareView = summaryView.getShareLayout();
-            shareView.measure(width, height);
+            shareView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
             int shareViewHeight = shareView.getMeasuredHeight();
             BitmapFileSaver.layoutView(shareView, width, shareViewHeight);
             Bitmap shareBitmap = BitmapFileSaver.captureView(shareView, width, shareViewHeight);
@@ -282,6 +276,12 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
 
             // An empty string means the combined image could not be written.
             if (BitmapFileSaver.saveBitmap(resultBitmap, filepath)) {
+                HistoryScreenInfo screenInfo = new HistoryScreenInfo();
+                screenInfo.setTitle(titleInfo);
+                screenInfo.setFilepath(filepath);
+                // The screen record is stored only once the image is saved. sharePicture later
+                // reads the image path from it.
+                new HistoryScreenDao(context).insert(screenInfo);
                 return filepath;
             }
         }
@@ -501,6 +501,8 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         averageTab.setTextColor(getResources().getColor(R.color.can_export));
         historyIndicator.setVisibility(View.VISIBLE);
         averageIndicator.setVisibility(View.GONE);
+        packetLossView.setVisibility(View.GONE);
+        pingTitleView.setText(getResources().getText(R.string.acceptance_roam_ping));
         negotiationRateView.setText(record.getSpeed());
 
         double ping = record.getPing();
