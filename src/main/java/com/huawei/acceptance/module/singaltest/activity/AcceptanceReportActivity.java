@@ -353,7 +353,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
 
                 // 获取影藏的view 高度
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(width, height);
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
                 new Thread(new Runnable() {
                     @Override
