@@ -969,7 +969,7 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
                 // content height rather than the screen height. That measured value is then reused
                 // for layout and for the bitmap size.
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(width, height);
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 // The worker thread is started after this assignment, so it sees the measured
                 // height.
                 height = view.getMeasuredHeight();
