@@ -461,7 +461,7 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
                 // own height. The next lines then replace it with that measured height for layout
                 // and bitmap size.
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(width, height);
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
                 new Thread(new Runnable() {
 
