@@ -552,7 +552,7 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Han
                 // height briefly holds a MeasureSpec, not pixels. The measured pixel height
                 // replaces it on the next lines.
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                shareView.measure(width, height);
+                shareView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = shareView.getMeasuredHeight();
                 
                 new Thread(new Runnable() {
