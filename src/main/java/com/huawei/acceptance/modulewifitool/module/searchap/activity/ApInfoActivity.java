@@ -650,8 +650,6 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         public void run() {
             boolean continueRunning = true;
 
-            // Once a connected SSID is read, it is kept for later passes even if a later read
-            // finds the link not connected.
             String ssid = "";
             while (continueRunning && polling) {
                 WifiManager wifiMgr = (WifiManager) ApInfoActivity.this.getApplicationContext()
@@ -666,9 +664,9 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
 
                 boolean available = wifiInfoForCm.isConnectedOrConnecting();
 
-                // A null WifiInfo skips the pass and polls again at once, with no pause.
+                // A null WifiInfo ends this check; the next connectivity broadcast starts a new one.
                 if (wifiInfo == null) {
-                    continue;
+                    return;
                 }
 
                 if (available) {
@@ -681,8 +679,8 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         /**
-         * Returns false as soon as a non-empty SSID has been judged, which ends the loop. The
-         * incoming value is returned unchanged while the SSID is still empty.
+         * Returns false, which ends the loop. An empty SSID is not judged; the next connectivity
+         * broadcast starts a new check.
          */
         private boolean checkConnection(boolean continueRunning, String ssid, WifiInfo wifiInfo) {
             boolean isRunning = continueRunning;
@@ -705,8 +703,8 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     handler.post(this::showNotConnectedToast);
                 }
-                isRunning = false;
             }
+            isRunning = false;
             return isRunning;
         }
 
@@ -731,6 +729,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                 WifiPollTask wifiPollTask = new WifiPollTask(true);
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 executorService.submit(wifiPollTask);
+                executorService.shutdown();
             }
         }
     }
