@@ -292,6 +292,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
                 // The list is built only once ScanThread has finished reading the table.
                 if (!scanning && !scanFinished) {
                     refreshTerminalList();
+                    handler.removeMessages(2);
                     handler.sendEmptyMessageDelayed(2, 2000);
                 }
             }
@@ -336,8 +337,8 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         initView();
         handler = new Handler(this);
         WifiScanHelper wifiUtil = new WifiScanHelper(this);
-        // An address of 0 leaves localIp and localMac unset. checkWifi then overwrites localIp
-        // with the interface address in every case.
+        // An address of 0 leaves localIp and localMac unset. checkWifi then fills localIp with
+        // the interface address.
         if (wifiUtil.getIpAddress() != 0) {
             localIp = NetworkStrings.intToIpAddress(wifiUtil.getIpAddress()).toLowerCase(Locale.ROOT);
             localMac = NetworkUtils.getWlanMacAddress().toLowerCase(Locale.ROOT);
@@ -359,7 +360,9 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
     }
 
     public void checkWifi() {
-        localIp = getLocalAddress();
+        if (TextUtils.isEmpty(localIp)) {
+            localIp = getLocalAddress();
+        }
         subnetPrefix = getSubnetPrefix(localIp);
         if (TextUtils.isEmpty(subnetPrefix)) {
             ToastUtil2.getInstance().showToast(getBaseContext(), R.string.acceptance_nowifi);
