@@ -1091,7 +1091,7 @@ public class SeeInterferenceActivity extends BaseActivity {
                         SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
                     }
 
-                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), !((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).isSelected());
+                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).isSelected());
                 }
 
             }
@@ -1129,7 +1129,7 @@ public class SeeInterferenceActivity extends BaseActivity {
                         SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
                     }
 
-                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), !((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).isSelected());
+                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).isSelected());
                 }
             }
         });
