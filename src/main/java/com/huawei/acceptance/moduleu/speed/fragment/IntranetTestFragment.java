@@ -749,7 +749,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
         // Server Report lines carry both the rate and the jitter. For "... 9.98 Mbits/sec 0.123 ms
         // 0/ 8505 (0%)" the piece before "Mbits" gives rateUpResult "9.98", and the piece after it
         // is split on "ms" to give jitterResult "0.123".
-        if (result.contains(SERVER_REPORT)) {
+        if (result.contains(SERVER_REPORT) && result.split("Mbits").length > 1) {
             String[] rs = result.split("Mbits");
             Log.e("fxf", "Mbits-----strs0" + rs[0] + "strs1" + rs[1]);
 
@@ -766,7 +766,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
     }
 
     private void getClientModeTestResult(String result) {
-        if (result.contains(SERVER_REPORT)) {
+        if (result.contains(SERVER_REPORT) && result.split("Mbits").length > 1) {
             String[] rs = result.split("Mbits");
             Log.e("frag", "Mbits-----strs0" + rs[0] + "strs1" + rs[1]);
 
