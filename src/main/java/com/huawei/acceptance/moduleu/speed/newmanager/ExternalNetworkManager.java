@@ -57,6 +57,7 @@ public class ExternalNetworkManager {
                 }
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -95,6 +96,7 @@ public class ExternalNetworkManager {
      * 停止测速
      */
     public void stopCheck() {
+        isStopTest = true;
         // service is created in the constructor and only ever reassigned to a new instance, so it
         // is non-null here.
         service.stopTest();
