@@ -240,13 +240,14 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                         .isConnected();
             }
             // Wi-Fi counts only with connection info available. With mobile data alone the label
-            // becomes "4G" and bssid keeps its previous value.
+            // becomes "4G" and bssid is empty.
             if ((wifi && infos != null) || mobile) {
                 if (wifi) {
                     ssid = WifiUtil.initWifiName(infos.getSSID());
                     bssid = WifiUtil.initWifiName(infos.getBSSID());
                 } else {
                     ssid = "4G";
+                    bssid = "";
                 }
                 isNetError = true;
             }
@@ -346,9 +347,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                         upRate = (double) -1;
                         downRate = (double) -1;
                         hisSsid = ssid;
-                        if (!StringUtils.isEmpty(bssid)) {
-                            bbSsid = bssid.toUpperCase();
-                        }
+                        bbSsid = StringUtils.isEmpty(bssid) ? bssid : bssid.toUpperCase();
                         startSpeedTest();
                     }
                     break;
