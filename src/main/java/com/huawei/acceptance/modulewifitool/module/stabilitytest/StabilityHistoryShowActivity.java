@@ -72,6 +72,9 @@ public class StabilityHistoryShowActivity extends BaseActivity implements View.O
         context = this;
         // loadRecord must run before init, because init reads the samples through recordInfo.
         loadRecord();
+        if (recordInfo == null) {
+            return;
+        }
         initView();
         init();
     }
