@@ -471,10 +471,14 @@ public class StabilityTestActivity extends BaseActivity implements View.OnClickL
             // means connectivity changes also refresh the network name.
             if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
                 wifiInfo = new WifiScanHelper(StabilityTestActivity.this);
-                bssid = wifiInfo.getBssid();
-                if (TextUtils.isEmpty(bssid)) {
+                String currentBssid = wifiInfo.getBssid();
+                // A running test keeps comparing against the AP it started on.
+                if (testStatus != STATUS_START_TEST) {
+                    bssid = currentBssid;
+                }
+                if (TextUtils.isEmpty(currentBssid)) {
                     wlanNameText.setText(ResourceUtil.getString(R.string.no_connect, context));
-                } else if (TextUtils.equals(bssid, AppConstants.emptyBssid)) {
+                } else if (TextUtils.equals(currentBssid, AppConstants.emptyBssid)) {
                     wlanNameText.setText(ResourceUtil.getString(R.string.no_connect, context));
                 } else {
                     wlanNameText.setText(wifiInfo.getSsid());
