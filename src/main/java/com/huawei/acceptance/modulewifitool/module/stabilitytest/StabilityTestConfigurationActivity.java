@@ -107,9 +107,16 @@ public class StabilityTestConfigurationActivity extends BaseActivity {
                     .LENGTH_SHORT).show();
             return;
         }
-        // The fields are parsed as ints; the values are taken to be whole numbers here.
-        int curInterval = Integer.parseInt(curIntevalStr);
-        int curTotal = Integer.parseInt(curTotalStr);
+        // The fields are parsed as ints; a value that does not parse counts as out of range.
+        int curInterval;
+        int curTotal;
+        try {
+            curInterval = Integer.parseInt(curIntevalStr);
+            curTotal = Integer.parseInt(curTotalStr);
+        } catch (NumberFormatException e) {
+            curInterval = 0;
+            curTotal = 0;
+        }
         // This repeats the validator bounds so that out-of-range input keeps the page open with a
         // hint.
         if (curInterval > 10 || curInterval < 1) {
