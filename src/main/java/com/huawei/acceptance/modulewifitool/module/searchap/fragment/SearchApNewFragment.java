@@ -47,6 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ConfirmCallback;
@@ -81,6 +82,11 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
      * table share results.
      */
     private static final int REFRESH = 202;
+
+    /**
+     * True between onStart and onStop; rescans are queued only while it is set. Main thread only.
+     */
+    private boolean scanning = false;
 
     /**
      * Delay in milliseconds between the end of one scan pass and the start of the next.
@@ -180,9 +186,14 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         @Override
         public void run() {
             refreshWifiData();
-            // Removing pending REFRESH first keeps at most one queued REFRESH.
-            handler.removeMessages(REFRESH);
-            handler.sendEmptyMessageDelayed(REFRESH,DELAY);
+            handler.post(() -> {
+                // Removing pending REFRESH first keeps at most one queued REFRESH. Nothing is
+                // queued once onStop has run.
+                if (scanning) {
+                    handler.removeMessages(REFRESH);
+                    handler.sendEmptyMessageDelayed(REFRESH, DELAY);
+                }
+            });
         }
     };
 
@@ -331,8 +342,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
     private void regroupResults(List<WifiItem> list) {
         // Group heads are rebuilt from scratch, so heads from the previous pass never remain.
         groupHeads = new ArrayList<>(NUM);
-        // groupByKey returns the last item of list, or null when list is empty. mergeGroupEntry
-        // uses it as the connection check.
+        // groupByKey returns the last item of list, or null when list is empty.
         WifiItem wifiItem = groupByKey(list);
         for (Iterator<Map.Entry<String, List<WifiItem>>> it = groupsByKey.entrySet().iterator();
                 it.hasNext();) {
@@ -684,16 +694,14 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
     private WifiItem findMatchingEntry(WifiItem sameNameGroup, WifiItem wifiItem,
         Map.Entry<String, List<WifiItem>> entry) {
-        // The head changes only when the last scanned item is the connected one. The result is
-        // always taken from the group itself.
-        if (sameNameGroup == null || !sameNameGroup.isConnected()) {
+        // The group's connected AP, if any, becomes the head. The result is always taken from the
+        // group itself.
+        if (sameNameGroup == null) {
             return wifiItem;
         }
         int size = entry.getValue().size();
         for (int i = 0; i < size; i++) {
-            if (NetworkStrings.equalsTrimmed(
-                    connectionInfo.getBSSID().replace("\"", ""), sameNameGroup.getMac())
-            ) {
+            if (entry.getValue().get(i).isConnected()) {
                 wifiItem = entry.getValue().get(i);
                 break;
             }
@@ -836,7 +844,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
      * 扫描
      */
     private void scheduleScan() {
-        if (handler != null) {
+        if (handler != null && scanning) {
             handler.sendEmptyMessageDelayed(REFRESH, DELAY);
         }
     }
@@ -896,8 +904,10 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
     private void startScanLoop() {
         // Each call submits to a new single-thread executor, so scanning happens off the main
-        // thread.
-        Executors.newSingleThreadExecutor().submit(scanRunnable);
+        // thread. The executor ends once the pass is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(scanRunnable);
+        executor.shutdown();
     }
 
     private void sortResults() {
@@ -1214,6 +1224,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
     @Override
     public void onStart() {
         super.onStart();
+        scanning = true;
         startScanLoop();
     }
 
@@ -1221,6 +1232,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
     public void onStop() {
         super.onStop();
         // Stops the scheduled refresh; onStart starts the loop again.
+        scanning = false;
         handler.removeMessages(REFRESH);
         if (sortSpinner != null) {
             sortSpinner.dismissPopup();
