@@ -295,21 +295,19 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Runs on the chart executor thread, so view updates are posted to the UI thread. The posted
-     * runnable reads the dataSet field when it runs, which a later tick may have replaced.
+     * runnable shows the measured sample, before the -90 floor below.
      */
     private void refreshChart() {
         dataSet = new ChartValues();
         dataSet.setIndex(sampleCount);
         dataSet.setValue(rssi);
         dataSet.setTime(DateUtils.formatNow("HH:mm:ss"));
+        final int measured = dataSet.getValue();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 updateLevelLabel(rssi);
-                if (dataSet != null) {
-                    int dateRssi = dataSet.getValue();
-                    signalNumView.setText(String.valueOf(dateRssi));
-                }
+                signalNumView.setText(String.valueOf(measured));
             }
         });
         // When the latest value is 0 or above, the base is reset to -90 before charting.
