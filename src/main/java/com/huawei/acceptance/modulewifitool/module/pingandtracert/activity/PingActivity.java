@@ -1316,7 +1316,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         // contentHeight first holds an unspecified measure spec so the view takes its natural
         // height, then holds the measured height.
         contentHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(width, contentHeight);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), contentHeight);
         contentHeight = view.getMeasuredHeight();
         // Drawing and saving run on a separate thread. The callback, and with it the share
         // chooser, runs on that thread and only after a successful save.
