@@ -135,11 +135,9 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         final int widthPixels = dm.widthPixels;
         int specMode = View.MeasureSpec.UNSPECIFIED;
-        // A size of 0 in UNSPECIFIED mode lets the view take the full height of its content. The
-        // width is passed as a raw pixel count, which MeasureSpec also reads as UNSPECIFIED with
-        // that size.
+        // A size of 0 in UNSPECIFIED mode lets the view take the full height of its content.
         int specSize = View.MeasureSpec.makeMeasureSpec(0, specMode);
-        view.measure(widthPixels, specSize);
+        view.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY), specSize);
         imageHeight = view.getMeasuredHeight();
         new Thread(new Runnable() {
             @Override
