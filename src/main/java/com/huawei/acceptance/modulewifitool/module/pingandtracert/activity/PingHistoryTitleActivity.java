@@ -325,7 +325,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         // An UNSPECIFIED height lets the summary view report its full content height, and that
         // height becomes the image height.
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(width, heightSpec);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), heightSpec);
         imageHeight = view.getMeasuredHeight();
         Thread captureThread = new Thread(new Runnable() {
 
