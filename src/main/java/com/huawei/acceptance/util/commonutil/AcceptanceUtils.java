@@ -1082,6 +1082,7 @@ public final class AcceptanceUtils {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                usedUrlLoad = true;
             }
 
             @Override
@@ -1089,8 +1090,8 @@ public final class AcceptanceUtils {
                 //结束时间
                 super.onPageFinished(view, url);
                 ++webTestTime;
-                // A time is recorded only when no error was reported and shouldOverrideUrlLoading
-                // ran during this round. Other rounds add nothing to webTimeList.
+                // A time is recorded only when no error was reported and a page load started
+                // during this round. Other rounds add nothing to webTimeList.
                 if (!receiverError && usedUrlLoad) {
                     long time;
                     long endTime = SystemClock.uptimeMillis();
