@@ -81,6 +81,7 @@ public class WebConnectManager {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                usedUrlLoad = true;
             }
 
             @Override
