@@ -622,7 +622,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         if (markerTopCurrent.getStatus() == 2 && markerTopNext.getStatus() == 2){
-            paint.setColor(Color.alpha(getResources().getColor(R.color.new_button_bg_color)));
+            paint.setColor(getResources().getColor(R.color.new_button_bg_color));
         } else {
             paint.setColor(Color.RED);
         }
