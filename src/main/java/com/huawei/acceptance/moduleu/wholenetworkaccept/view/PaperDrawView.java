@@ -889,7 +889,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         float stopY = marker2.getPointY();
         Paint p = new Paint();
         p.setStyle(Paint.Style.FILL_AND_STROKE);
-        p.setColor(Color.alpha(getResources().getColor(R.color.new_button_bg_color)));
+        p.setColor(getResources().getColor(R.color.new_button_bg_color));
         p.setAntiAlias(true);// 消除锯齿
         p.setStrokeWidth(2f);
         // Dash pattern in px: 0 on, 18 off, 26 on, 6 off, repeating every 50.
@@ -955,7 +955,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         // 两点都已通过时使用正常颜色，否则为红色
         Paint p = new Paint();
         p.setStyle(Paint.Style.FILL_AND_STROKE);
-        p.setColor(Color.alpha(getResources().getColor(R.color.new_button_bg_color)));
+        p.setColor(getResources().getColor(R.color.new_button_bg_color));
         // The line and arrow turn red unless both markers have status 2.
         if (marker1.getStatus() != 2 || marker2.getStatus() != 2) {
             p.setColor(Color.RED);
