@@ -306,6 +306,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
         }
         lastSample = null;
         samples.clear();
+        uiHandler.removeMessages(UPDATE_MARKERS);
         results.clear();
         failureCount = 0;
         markerIcon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.planner_uninstall_blue);
