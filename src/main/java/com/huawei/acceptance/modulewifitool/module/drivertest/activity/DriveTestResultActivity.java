@@ -324,7 +324,7 @@ public class DriveTestResultActivity extends BaseActivity
             values.add(4, Double
                     .toString(MathUtils.divideWithScale(sumValue, sampleCount, 1)));
         }
-        for (int i = 0; i < iconIds.size() - 1; i++) {
+        for (int i = 0; i < Math.min(iconIds.size() - 1, values.size()); i++) {
             DriveStatisticsItem item = new DriveStatisticsItem();
             item.setIconId(iconIds.get(i));
             item.setValue(values.get(i));
@@ -514,7 +514,9 @@ public class DriveTestResultActivity extends BaseActivity
                 selected1 = selectTitles[i];
             } else if (i == type2) {
                 selected2 = selectTitles[i];
-                break;
+                if (i > type1) {
+                    break;
+                }
             }
         }
         chartHelper = new DriveChartView(this, this.testType, type1, type2, this);

@@ -80,4 +80,17 @@ public class DriveSummaryTest {
         assertEquals(List.of("-70", "-50", "33.3%", "66.7%", "-61.7"),
             values(((ListView) detail.findViewById(R.id.drive_test_rssi_result_view)).getAdapter()));
     }
+
+    /** A run stopped before its first sample keeps its title with no samples. */
+    @Test
+    public void resultOfARunWithoutSamplesOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        DriveInfoTitle title = new DriveInfoTitle(); // a ping run with link rate and signal
+        title.setSelectType2(1);
+        new DriveInfoTitleDao(app).add(title);
+        DriveTestResultActivity result = Robolectric.buildActivity(DriveTestResultActivity.class,
+            new Intent(app, DriveTestResultActivity.class).putExtra("drive_test_result_title_id", title.getId())).setup().get();
+        // min, max, below and at-or-above the threshold; no average without samples
+        assertEquals(4, ((ListView) result.findViewById(R.id.drive_test_item_result_view)).getAdapter().getCount());
+    }
 }
