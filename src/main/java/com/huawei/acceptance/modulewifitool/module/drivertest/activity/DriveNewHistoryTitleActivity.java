@@ -237,10 +237,28 @@ public class DriveNewHistoryTitleActivity extends BaseActivity implements View.O
                 return excelFragment;
             }
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // A page restored after the activity is recreated skips getItem, so it is set up here.
+            if (item instanceof HistoryTitleFragment && item != historyFragment) {
+                historyFragment = (HistoryTitleFragment) item;
+                setupHistoryFragment();
+            } else if (item instanceof ExcelTitleFragment && item != excelFragment) {
+                excelFragment = (ExcelTitleFragment) item;
+                setupExcelFragment();
+            }
+            return item;
+        }
     }
 
     private Fragment createHistoryFragment() {
         historyFragment = new HistoryTitleFragment();
+        return setupHistoryFragment();
+    }
+
+    private Fragment setupHistoryFragment() {
         historyFragment.setFilterType(buttonStatus);
         historyFragment.setTitleListener(new HistoryActionListener() {
             @Override
@@ -277,6 +295,10 @@ public class DriveNewHistoryTitleActivity extends BaseActivity implements View.O
 
     private void createExcelFragment() {
         excelFragment = new ExcelTitleFragment();
+        setupExcelFragment();
+    }
+
+    private void setupExcelFragment() {
         excelFragment.setFilterType(buttonStatus);
         excelFragment.setFilterPath(currentPath);
         excelFragment.setTitleListener(new HistoryActionListener() {

@@ -127,6 +127,17 @@ public class DriveTest {
         assertTrue(listed);
     }
 
+    /** The history screen is recreated, as on rotation, and its delete icon is then tapped. */
+    @Test
+    public void recreatedHistoryScreenTakesTheTitleIcons() {
+        org.robolectric.android.controller.ActivityController<DriveNewHistoryTitleActivity> history =
+            Robolectric.buildActivity(DriveNewHistoryTitleActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        history.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        history.get().findViewById(R.id.iv_first).performClick();
+    }
+
     @Test
     public void droppedWifiKeepsTheWalkGoingWithSamplesAtNoSignal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
