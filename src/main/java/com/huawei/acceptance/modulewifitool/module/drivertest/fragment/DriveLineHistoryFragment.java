@@ -540,8 +540,7 @@ public class DriveLineHistoryFragment extends Fragment
         String tempText1 = "";
         String tempText2 = "";
         String[] selectPattern = getResources().getStringArray(R.array.drive_setting_show_select_title);
-        // pos1 is checked before pos2 at each index, and the loop stops at pos2. When pos2 is
-        // lower than pos1, pos1 is never reached and text1 stays empty.
+        // pos1 is checked before pos2 at each index, so equal positions set only text1.
         for (int i = 0; i < selectPattern.length; i++) {
             if (i == pos1) {
                 // Old records label the first series with a fixed string instead of the localized
@@ -549,7 +548,6 @@ public class DriveLineHistoryFragment extends Fragment
                 tempText1 = oldHistory ? "Ping Gateway(ms)" : selectPattern[i];
             } else if (i == pos2) {
                 tempText2 = selectPattern[i];
-                break;
             }
         }
         lineChart = new DriveChartView(context, driveType, pos1, pos2, this);
