@@ -246,6 +246,10 @@ public class UploadService
             }
             finally
             {
+                if (conn != null)
+                {
+                    conn.disconnect();
+                }
                 FileUtils2.closeQuietly(writer);
                 FileUtils2.closeQuietly(out);
                 FileUtils2.closeQuietly(br);
