@@ -37,7 +37,7 @@ public class UpDownTestService extends Service
      * Shared by all four worker threads. Only onDestroy sets it, so each loop runs until the
      * service is destroyed.
      */
-    private boolean stopFlag;
+    private volatile boolean stopFlag;
 
     private String serverAddress = "http://speedtest1.online.sh.cn/speedtest/upload.php";
 
@@ -213,6 +213,10 @@ public class UpDownTestService extends Service
             }
             finally
             {
+                if (conn != null)
+                {
+                    conn.disconnect();
+                }
                 FileUtils2.closeQuietly(writer);
                 FileUtils2.closeQuietly(out);
                 FileUtils2.closeQuietly(br);
