@@ -12,9 +12,7 @@ import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 
@@ -27,8 +25,10 @@ import java.util.WeakHashMap;
 public final class HttpRequestManager {
     private static HttpRequestManager instance;
 
-    private final Set<Object> cancelled = Collections.newSetFromMap(new WeakHashMap<>());
-
+    /**
+     * Each cancelRequest gives its tag a new mark; an answer is dropped when its tag's mark changed
+     * after the request was sent.
+     */
     private final Map<Object, Object> cancelMarks = new WeakHashMap<>();
 
     private final Context context;
@@ -65,7 +65,6 @@ public final class HttpRequestManager {
      */
     public void cancelRequest(Object tag) {
         if (tag != null) {
-            cancelled.add(tag);
             cancelMarks.put(tag, new Object());
         }
     }
@@ -80,7 +79,7 @@ public final class HttpRequestManager {
 
             @Override
             public void onFinished(String answer) {
-                if (tag != null && cancelled.contains(tag) && cancelMarks.get(tag) != mark || callback == null) {
+                if (tag != null && cancelMarks.get(tag) != mark || callback == null) {
                     return;
                 }
                 if (answer == null) {
