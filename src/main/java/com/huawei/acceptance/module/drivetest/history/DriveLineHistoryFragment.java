@@ -99,7 +99,6 @@ public class DriveLineHistoryFragment extends Fragment {
             }
             if(i==showSelected2){
                 showSelectedTitle2 = titles[i];
-                continue;
             }
         }
 

@@ -85,16 +85,12 @@ public class DriveHistoryDetailActivity extends BaseActivity implements PointInd
         String title3T = "";
         String[] title1 = getResources().getStringArray(R.array.drive_setting_show_select_title);
         // Looks up the labels for the two selected columns by index. An index outside the array
-        // leaves its label empty. When both indices are equal, only title2T is set. The loop stops
-        // when selectType2 matches and selectType1 has already been passed.
+        // leaves its label empty. When both indices are equal, only title2T is set.
         for (int i = 0; i < title1.length; i++) {
             if (i == selectType1) {
                 title2T = title1[i];
             } else if (i == selectType2) {
                 title3T = title1[i];
-                if (selectType1 < i) {
-                    break;
-                }
             }
         }
 

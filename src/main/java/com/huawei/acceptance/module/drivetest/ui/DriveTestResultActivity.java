@@ -190,16 +190,12 @@ public class DriveTestResultActivity extends BaseActivity implements View.OnClic
         String limitLineText1 = "";
         String[] typeNames = getResources().getStringArray(R.array.drive_setting_show_select_title);
 
-        // The loop stops at selectPos2 once selectPos1 has been passed. If both positions are
-        // equal, only selectName1 is set.
+        // If both positions are equal, only selectName1 is set.
         for(int i = 0; i < typeNames.length; i++) {
             if(i == selectPos1) {
                 selectName1 = typeNames[i];
             } else if(i == selectPos2) {
                 selectName2 = typeNames[i];
-                if(i > selectPos1) {
-                    break;
-                }
             }
         }
         chartView = new DriveChartView(this, testType, selectPos1, selectPos2, this);

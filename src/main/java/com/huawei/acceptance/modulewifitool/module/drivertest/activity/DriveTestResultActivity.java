@@ -514,9 +514,6 @@ public class DriveTestResultActivity extends BaseActivity
                 selected1 = selectTitles[i];
             } else if (i == type2) {
                 selected2 = selectTitles[i];
-                if (i > type1) {
-                    break;
-                }
             }
         }
         chartHelper = new DriveChartView(this, this.testType, type1, type2, this);
