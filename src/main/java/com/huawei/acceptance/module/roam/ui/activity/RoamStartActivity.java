@@ -659,26 +659,20 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         // The band and channel are derived from the new access point's frequency;
                         // the "none" string is kept when they cannot be derived.
                         fretype = getResources().getString(R.string.acceptance_non);
-                        if (getResources().getString(R.string.acceptance_non).equals(fretype)) {
-                            if (band == 1) {
-                                fretype = "2.4G";
-                            } else if (band == 2) {
-                                fretype = "5G";
-                            }
+                        if (band == 1) {
+                            fretype = "2.4G";
+                        } else if (band == 2) {
+                            fretype = "5G";
                         }
                         recordInfo.setNetGeneration(fretype);
                         recordInfo.setBssid(bssid);
                         recordInfo.setRadio(String.valueOf(wifiInfo.getRssi()));
                         // 通道
                         channel = getResources().getString(R.string.acceptance_non);
-                        if (getResources().getString(R.string.acceptance_non).equals(channel)) {
-                            if (freq <= 0) {
-                                channel = getResources().getString(R.string.acceptance_non);
-                            } else {
-                                int channelValue = WifiUtil.getChannel(freq);
-                                if (channelValue > 0) {
-                                    channel = String.valueOf(channelValue);
-                                }
+                        if (freq > 0) {
+                            int channelValue = WifiUtil.getChannel(freq);
+                            if (channelValue > 0) {
+                                channel = String.valueOf(channelValue);
                             }
                         }
                         recordInfo.setRoute(channel);
