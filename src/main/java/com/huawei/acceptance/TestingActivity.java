@@ -199,11 +199,10 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
         // The OUI imports run off the main thread and one after another. Each file is imported
         // only while its flag in the app's settings is false. The flag key is the same string
         // passed as the second argument to insertDBFactoryInfo.
-        final ExecutorService importExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService importExecutor = Executors.newSingleThreadExecutor();
         importExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                importExecutor.shutdown();
                 boolean serverFlag = SettingsStore.getInstance(getApplicationContext()).getBoolean(
                         "server_model_info", false);
                 if (!serverFlag) {
@@ -292,6 +291,7 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
+        importExecutor.shutdown();
     }
     
     
