@@ -776,8 +776,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                     linechartView1.setYvalueMate(true);
                     innerChart.addView(linechartView1.getView(), mLayoutParams);
                     limits = new ArrayList<Float>(2);
-                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_delay_min", 0)));
-                    limits.add(MathUtils.intToFloat(spUtil.getInt("internet_performance_delay_max", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internal_performance_delay_min", 0)));
+                    limits.add(MathUtils.intToFloat(spUtil.getInt("internal_performance_delay_max", 0)));
                     List<Long> signalList2 = marker.getInnerDelayTimeList();
                     length = signalList2.size();
                     xValues = new ArrayList<String>(length);
