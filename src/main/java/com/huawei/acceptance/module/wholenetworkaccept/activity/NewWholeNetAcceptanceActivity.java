@@ -74,6 +74,8 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity {
 
     private String picUrl, acceptanceTime;
 
+    private String cameraPicUrl;
+
     private static final int TAKE_PHOTO = 1;
 
     private static final int SELECT_PHOTO = 2;
@@ -190,6 +192,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity {
             }
         }
         picUrl = path + "/pic.jpg";
+        cameraPicUrl = picUrl;
     }
     
     /**
@@ -316,7 +319,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity {
     }
 
     private void onTakePhotoClick() {
-        File picturefile = new File(picUrl);
+        File picturefile = new File(cameraPicUrl);
         Intent intentCapture = new Intent("android.media.action.IMAGE_CAPTURE");
         intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picturefile));
         startActivityForResult(intentCapture, TAKE_PHOTO);
@@ -429,8 +432,11 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity {
 
         showDialog();
         
-        // A captured photo was already written to picUrl through EXTRA_OUTPUT. A picked photo
-        // replaces picUrl with its resolved path, and only jpg or png is accepted.
+        // A captured photo was already written to the camera path through EXTRA_OUTPUT and becomes
+        // picUrl. A picked photo replaces picUrl with its resolved path, and only jpg or png is accepted.
+        if (requestCode == TAKE_PHOTO) {
+            picUrl = cameraPicUrl;
+        }
         if (requestCode == SELECT_PHOTO) {
             Uri selectedImage = data.getData();
             picUrl = UriUtils.getRealPathFromURI(this, selectedImage);
@@ -438,6 +444,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity {
             String fileType = FileType.getFileType(picUrl);
             if (!"jpg".equals(fileType) && !"png".equals(fileType)) {
                 EasyToast.getInstence().showShort(this, getResources().getString(R.string.acceptance_image_type_toast));
+                dismissDialog();
                 return;
             }
         }
