@@ -250,6 +250,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                 }
             } else if (id == R.id.take_photo) {
 
+                initData();
                 File picturefile = new File(picUrl);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes the full image to picUrl; the returned Intent is not read for
@@ -454,6 +455,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
             if (!"jpg".equals(fileType) && !"png".equals(fileType)) {
                 ToastUtil.getInstance().showText(this,
                         getResources().getString(R.string.acceptance_image_type_toast));
+                dismissDialog();
                 return;
             }
         }
