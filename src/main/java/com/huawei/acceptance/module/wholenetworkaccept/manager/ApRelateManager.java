@@ -116,6 +116,7 @@ public class ApRelateManager {
             connectTestSuccess = false;
             connectUseTimeMap = new SparseArray<>(testNumber);
             maxConnectTime = 0;
+            minConnectTime = Long.MAX_VALUE;
             totalConnectTime = 0;
             mWifiConnect = new WifiScanHelper(context);
             String capabilities = mWifiConnect.getCurrentCapabilities();
