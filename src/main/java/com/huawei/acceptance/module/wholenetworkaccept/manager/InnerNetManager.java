@@ -18,7 +18,7 @@ import java.util.TimerTask;
 public class InnerNetManager {
     private InnerNetCallBack callBack = null;
     private IperfService iperfService = null;
-    private boolean hasSend = false;
+    private volatile boolean hasSend = false;
 
     public void innernetPerformanceTest(Context context, InternetPerformanceTest bean,
             final InnerNetCallBack callBack) {
@@ -40,6 +40,7 @@ public class InnerNetManager {
         int returnValue = iperfService.prepareBinary(context);
         // Any return value other than 82 reports failure immediately and skips the run.
         if (returnValue != 82) {
+            hasSend = true;
             InternetPerformanceTest testResult = new InternetPerformanceTest();
             testResult.setSuccess(false);
             callBack.sendInnerNetCallBack(testResult);
@@ -57,8 +58,8 @@ public class InnerNetManager {
     /**
      * The hasSend flag ensures the timeout or failure path reports at most once.
      */
-    private void sendFinish() {
-        if (!hasSend) {
+    private synchronized void sendFinish() {
+        if (!hasSend && !isStop) {
             hasSend = true;
             InternetPerformanceTest testResult = new InternetPerformanceTest();
             testResult.setSuccess(false);
@@ -76,10 +77,14 @@ public class InnerNetManager {
                 if (msgResult.what == 91) {
                     sendFinish();
                 } else if (msgResult.what == 94) {
-                    hasSend = true;
-                    InternetPerformanceTest testReuslt = (InternetPerformanceTest) msgResult.obj;
-                    testReuslt.setSuccess(true);
-                    callBack.sendInnerNetCallBack(testReuslt);
+                    synchronized (InnerNetManager.this) {
+                        if (!hasSend) {
+                            hasSend = true;
+                            InternetPerformanceTest testReuslt = (InternetPerformanceTest) msgResult.obj;
+                            testReuslt.setSuccess(true);
+                            callBack.sendInnerNetCallBack(testReuslt);
+                        }
+                    }
                 }
             }
         }
@@ -89,7 +94,7 @@ public class InnerNetManager {
         void sendInnerNetCallBack(InternetPerformanceTest res);
     }
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     /**
      * Stops iperf and drops any pending handler messages.
