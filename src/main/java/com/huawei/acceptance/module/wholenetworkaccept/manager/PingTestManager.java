@@ -21,9 +21,9 @@ import org.apache.commons.io.LineIterator;
  * PingCallBack. A watchdog thread ends the process if it outlives its time budget.
  */
 public class PingTestManager {
-    private Process p = null;
-    private int status = -1;
-    private boolean isStop = false;
+    private volatile Process p = null;
+    private volatile int status = -1;
+    private volatile boolean isStop = false;
 
     public void pingTest(final int pingTestNum, final int pingDataLength,
                          final int cmdPingInterval, String serverAddress,
@@ -53,7 +53,8 @@ public class PingTestManager {
             if (FileUtils2.isTraversalPath(cmd)) {
                 return;
             }
-            p = Runtime.getRuntime().exec(cmd);
+            final Process process = Runtime.getRuntime().exec(cmd);
+            p = process;
 
             //ping时间最少按照12s计算，否则每次按3s计算
             final int longTime;
@@ -97,7 +98,7 @@ public class PingTestManager {
                 }
             }).start();
             //等待结果
-            status = p.waitFor();
+            status = process.waitFor();
             // After stopTest, returns here without calling the callback.
             if(isStop){
                 return;
@@ -108,7 +109,7 @@ public class PingTestManager {
             if (status == 0) {
                 // ping成功
                 mPingSuccess = true;
-                inStream = p.getInputStream();
+                inStream = process.getInputStream();
                 buffReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
                 LineIterator lineIterator = new LineIterator(buffReader);
                 while (lineIterator.hasNext()) {
