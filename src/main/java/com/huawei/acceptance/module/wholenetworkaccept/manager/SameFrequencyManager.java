@@ -22,7 +22,7 @@ import java.util.List;
  * channel as the connected BSSID.
  */
 public class SameFrequencyManager {
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     public void sameFrequencyTest(Context context, SameCallBack callBack){
         List<ScanResult> mWifiList = new ArrayList<>(16);
         List<Signal>mSameFrequencyList = new ArrayList<>(16);
