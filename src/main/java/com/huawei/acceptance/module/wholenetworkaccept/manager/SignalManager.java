@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SignalManager {
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     /**
      * Samples RSSI signlaTestNum times, 3 s apart, with no sleep after the last sample. Reports
      * the list, min, max and average.
