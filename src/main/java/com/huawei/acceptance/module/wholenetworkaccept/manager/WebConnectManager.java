@@ -48,6 +48,7 @@ public class WebConnectManager {
         // These fields are reused across calls, so they are reset before each run.
         webTimeList.clear();
         webTestTime = 0;
+        isStop = false;
         webUseTimeMap = new HashMap<>(webTestNum);
 
         String address = serverAddress;
