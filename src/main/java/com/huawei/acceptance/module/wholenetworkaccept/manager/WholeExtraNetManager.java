@@ -11,6 +11,7 @@ import unnamed.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,7 +26,8 @@ public class WholeExtraNetManager {
                              final int time,
                              final Handler mHandler){
         // Work runs off the caller's thread, and results return only through mHandler.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
             long delayMin = Long.MAX_VALUE;
@@ -125,6 +127,7 @@ public class WholeExtraNetManager {
             mHandler.sendMessage(msg);
             }
         });
+        executor.shutdown();
     }
 
     /**
