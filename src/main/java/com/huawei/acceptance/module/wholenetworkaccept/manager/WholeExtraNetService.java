@@ -14,12 +14,13 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.SecureRandom;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class WholeExtraNetService {
     private final static String URL_LATENCY_TXT = "/latency.txt?x=";
     private final static String URL_RANDOM_JPG_2500 = "/random2500x2500.jpg?x=";
-    private int downFlag = 0;
+    private volatile int downFlag = 0;
 
     public WholeExtraNetService() {
     }
@@ -66,16 +67,18 @@ public class WholeExtraNetService {
         int threadNum = 1;
         for (int x = 0; x < threadNum; x++) {
             Runnable thread = new DownloadThread(url);
-            Executors.newSingleThreadExecutor().submit(thread);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(thread);
+            executor.shutdown();
         }
         // Busy-wait, recomputing the speed, until every download thread has finished
         boolean isLoop = true;
         while (isLoop) {
             long currentTotalByte = TrafficStats.getTotalRxBytes();
             long currentTime = System.currentTimeMillis();
-            double dwnMbyte = (currentTotalByte - startTotalByte) / 1024L / 1024L;
-            double speedTime = (currentTime - startTime) / 1000L;
-            speedLoad = dwnMbyte / speedTime;
+            double dwnMbyte = (currentTotalByte - startTotalByte) / 1024.0D / 1024.0D;
+            double speedTime = (currentTime - startTime) / 1000.0D;
+            speedLoad = speedTime > 0 ? dwnMbyte / speedTime : 0.0D;
             if (downFlag == threadNum) {
                 isLoop = false;
             }
