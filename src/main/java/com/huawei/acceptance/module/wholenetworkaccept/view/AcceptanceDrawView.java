@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import com.huawei.acceptance.modulewifitool.module.quickacceptance.view.PaperDrawView;
 import unnamed.SettingsStore;
@@ -190,7 +191,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
     public AcceptanceDrawView(Context context)
     {
         super(context);
-        WifiScanHelper mWifiConnect= new WifiScanHelper(mContext);
+        WifiScanHelper mWifiConnect= new WifiScanHelper(context);
 
         isLocateFinish = false;
         runInternetTest = false;
@@ -523,7 +524,9 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         // A new single-thread executor per point runs AcceptRunnable off the handler thread.
         // acceptanceUtils was built with mHandler, so test results come back into the message
         // chain.
-        Executors.newSingleThreadExecutor().submit(mAcceptRunnable);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(mAcceptRunnable);
+        executor.shutdown();
         
         //Ping数据
         pintTest();
@@ -1822,7 +1825,10 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         if (!NetworkStrings.isNullOrEmpty(pingShowIp) && !("0%".equals(pingShowIp)))
         {
         	// Incremented on the Timer thread, while roam() reads and resets it from the receiver.
-        	mStrLoseNum++;
+        	synchronized (this)
+        	{
+        	    mStrLoseNum++;
+        	}
         }
     }
     
@@ -1870,9 +1876,12 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
         }
        
         acceptContinue = true;
+        runInternetTest = false;
         mContext.updateUIWhenStartCheck();
         mAcceptRunnable = new AcceptRunnable();
-        Executors.newSingleThreadExecutor().submit(mAcceptRunnable);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(mAcceptRunnable);
+        executor.shutdown();
         
         //Ping数据
         pintTest();
