@@ -290,7 +290,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
 		// forceStop removes the last entry again.
 		markerList.add(marker);
 		context.updateUIWhenStartCheck();
-		if (getMarkers() == 0) {
+		if (getMarkers() == 1) {
 			mHandler.sendEmptyMessage(3);
 		} else {
 			mHandler.sendEmptyMessage(4);
@@ -504,7 +504,11 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
 						marker.setMaxAdjacentRssi(testResult.getMaxRssi());
 						marker.setMinAdjacentRssi(testResult.getMinRssi());
 						marker.setmAdjacentFrequencyList(testResult.getmFrequencyList());
-						marker.setAdjFreqScore(ScoreUtil.handleAduacentFrequery(MathUtils.mathFloor(testResult.getAvgRssi())));
+						if(testResult.isTestSuccess()){
+							marker.setAdjFreqScore(ScoreUtil.handleAduacentFrequery(MathUtils.mathFloor(testResult.getAvgRssi())));
+						}else {
+							marker.setAdjFreqScore(0);
+						}
 						updataProgressBar();
 						Executors.newSingleThreadExecutor().submit(new InterNetTest());
                         adjacenManager = null;
