@@ -201,6 +201,14 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         }
         deviceConfigView = new ProjectView(this);
         deviceConfigView.setBaseBitmap(BitmapFactory.decodeStream(picStream));
+        if (picStream != null) {
+            try {
+                picStream.close();
+            } catch (IOException e) {
+                FileLogger.getInstance().log("error",
+                        "IOException");
+            }
+        }
         deviceConfigView.setApInfoList(aplist);
         mMapLinear.removeAllViews();
         mMapLinear.addView(deviceConfigView);
@@ -331,6 +339,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
                 manager.post(titleMap, serviceUrl + MAP_URL, new HttpCallback() {
                     @Override
                     public void onFail(String result) {
+                        mDialog.dismiss();
                     }
                     
                     @Override
@@ -340,7 +349,9 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
                         // Without map data the placeholder is drawn and no AP request is made;
                         // otherwise the image is decoded and the AP request follows.
                         if (getmapRes == null || getmapRes.getCountryName() == null) {
+                            picMap = null;
                             setDrawView();
+                            mDialog.dismiss();
                         } else {
                             // splitStr may return null, which leaves picMap null so setDrawView
                             // falls back to the bundled image.
@@ -364,15 +375,17 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
                 manager.post(titleMap, serviceUrl + APINFO_URL, new HttpCallback() {
                     @Override
                     public void onFail(String result) {
+                        mDialog.dismiss();
                     }
                     
                     @Override
                     public void onSuccess(String result) {
                         GetApinfoRes getApinfoRes = JsonUtils.fromJson(
                                 result, GetApinfoRes.class);
-                        // aplist is replaced only when the response has data; otherwise the
-                        // previous floor's APs are drawn again.
+                        // aplist is replaced by the response data, or emptied when the response
+                        // has no data.
                         if (getApinfoRes == null || getApinfoRes.getData() == null) {
+                            aplist = new ArrayList<ApInfoBean>(10);
                             
                         } else {
                             aplist = getApinfoRes.getData();
