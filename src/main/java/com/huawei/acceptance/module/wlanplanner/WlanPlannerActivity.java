@@ -299,6 +299,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
                 });
             }
         });
+        pool.shutdown();
     }
 
     /**
@@ -338,6 +339,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
                 });
             }
         });
+        pool.shutdown();
     }
 
     /**
@@ -367,6 +369,15 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
         }
         // Reloads the test switches so changes made in the settings screen apply on return.
         isTestExecute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gpsService != null) {
+            gpsService.stopLocation();
+        }
+        executorService.shutdownNow();
+        super.onDestroy();
     }
 
 
@@ -422,7 +433,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg != null) {
+            if (msg != null && !executorService.isShutdown()) {
                 int flag = msg.what;
 
                 if (flag == 40) {
@@ -501,6 +512,7 @@ public class WlanPlannerActivity extends BaseActivity implements View.OnClickLis
     private void startLocation() {
         // Arms a 20 s (20 * 1000 ms) timeout before starting GPS. If nothing arrives in time,
         // FINISH_GET_LOCATION calls onLocationGetError, which moves on to ping.
+        mWlanAcceptHandler.removeMessages(FINISH_GET_LOCATION);
         mWlanAcceptHandler.sendEmptyMessageDelayed(FINISH_GET_LOCATION, 20 * 1000);
         gpsService = new GpsService(mContext, this);
         gpsService.startGps();
