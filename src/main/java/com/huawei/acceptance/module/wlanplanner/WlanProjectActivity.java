@@ -72,7 +72,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         mDialog = new LoadingDialog(this, "",
                 R.style.dialog);
-        // Cancelable so the user can close it; only the success path dismisses it.
+        // Cancelable so the user can close it; it is also dismissed once the request completes.
         mDialog.setCancelable(true);
         tvBack = (TextView) findViewById(R.id.tv_title_bar_back);
         tvBack.setText(getResources().getString(R.string.acceptance_wlan_planner_project_title));
@@ -159,7 +159,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sends one request on its own single-thread pool. If the response fails, cannot be parsed or
-     * has no data, nothing changes and the list stays empty.
+     * has no data, the loading dialog is dismissed and the list stays empty.
      */
     private void getProjectThread() {
         final HashMap<String, String> titleMap = new HashMap<>();
@@ -174,8 +174,9 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String result) {
                         Getproject getprojectRes = GsonUtil.parseJsonWithGson(result, Getproject.class);
-                        // Nothing is done for a null response or null data.
+                        // Only the loading dialog is dismissed for a null response or null data.
                         if (getprojectRes == null || getprojectRes.getData() == null) {
+                            mDialog.dismiss();
                         } else {
                             projectlist = getprojectRes.getData();
                             setDrawView();
@@ -186,10 +187,12 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(String result) {
+                        mDialog.dismiss();
                     }
                 });
             }
         });
+        pool.shutdown();
 
     }
 
