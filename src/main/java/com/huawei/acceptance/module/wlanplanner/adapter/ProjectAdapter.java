@@ -72,6 +72,8 @@ public class ProjectAdapter extends BaseAdapter {
             picMap = decode(splitStr(projectList.get(index).getThumbnail()));
             projectBitmap = BitmapFactory.decodeStream(byteTOInputStream2(picMap));
             holer.projectImg.setImageBitmap(projectBitmap);
+        } else {
+            holer.projectImg.setImageBitmap(null);
         }
         return convertView;
     }
