@@ -81,15 +81,17 @@ public class PingService {
             httpURLConnection.connect();
             long diffTime = System.currentTimeMillis() - beforeTime;
             httpURLConnection.disconnect();
-            if (recordFlag) {
-                pingList.add(diffTime);
+            synchronized (this) {
+                if (recordFlag) {
+                    pingList.add(diffTime);
+                }
             }
         } catch (IOException e) {
             FileLogger.getInstance().log("debug", "e");
         }
     }
 
-    public long stopGetPingList() {
+    public synchronized long stopGetPingList() {
         recordFlag = false;
 
         if (pingList.isEmpty()) {
@@ -104,7 +106,7 @@ public class PingService {
         }
     }
 
-    public void startSetPingList() {
+    public synchronized void startSetPingList() {
         pingList.clear();
         recordFlag = true;
     }
