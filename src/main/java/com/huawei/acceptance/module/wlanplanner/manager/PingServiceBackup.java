@@ -38,6 +38,7 @@ public class PingServiceBackup {
     }
 
     public void startPingThread(String serverAddress) {
+        stopFlag = false;
         new Thread(new PingThread(serverAddress)).start();
     }
 
@@ -55,8 +56,8 @@ public class PingServiceBackup {
     }
 
     public void pingDelay(String serverAddress) {
-        try {
-            while (!stopFlag) {
+        while (!stopFlag) {
+            try {
                 serverAddress =
                     serverAddress.substring(0, serverAddress.lastIndexOf('/')) + URL_LATENCY_TXT + random();
                 serverAddress += random();
@@ -70,22 +71,25 @@ public class PingServiceBackup {
                 long diffTime = System.currentTimeMillis() - beforeTime;
                 httpURLConnection.disconnect();
                 if (recordFlag) {
-                    pingList.add(diffTime);
+                    synchronized (pingList) {
+                        pingList.add(diffTime);
+                    }
                 }
+            } catch (IOException e) {
+                FileLogger.getInstance().log("debug", "e");
+            }
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-        } catch (IOException e) {
-            FileLogger.getInstance().log("debug", "e");
-        }
     }
 
     public long stopGetPingList() {
         recordFlag = false;
 
+        synchronized (pingList) {
         if (pingList.isEmpty()) {
             return 0;
         } else {
@@ -96,10 +100,13 @@ public class PingServiceBackup {
             }
             return all / size;
         }
+        }
     }
 
     public void startSetPingList() {
-        pingList.clear();
+        synchronized (pingList) {
+            pingList.clear();
+        }
         recordFlag = true;
     }
 
