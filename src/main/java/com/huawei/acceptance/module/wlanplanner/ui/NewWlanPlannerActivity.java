@@ -208,6 +208,9 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                             for(int i = 0; i < downSize; i++) {
                                 getFloorInfoThread(bulidinglist.get(i));
                             }
+                            if(downSize == 0) {
+                                loadingDialog.dismiss();
+                            }
                         }else {
                             loadingDialog.dismiss();
                         }
@@ -220,6 +223,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                 });
             }
         });
+        executorService.shutdown();
 
 
     }
@@ -253,8 +257,9 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                             // 全部下载完毕
                             if(buildFloorList.isEmpty()) {
                                 loadingDialog.dismiss();
+                            } else {
+                                downloadFinish();
                             }
-                            downloadFinish();
                         }
                     }
 
@@ -263,16 +268,23 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                         currentNum++;
                         if(currentNum == downSize) {
                             // 全部下载完毕
-                            downloadFinish();
+                            if(!buildFloorList.isEmpty()) {
+                                downloadFinish();
+                            }
                         }
                         loadingDialog.dismiss();
                     }
                 });
             }
         });
+        executorService.shutdown();
     }
 
     private void downloadFinish() {
+        if (buildFloorList.get(0).getFloorList().isEmpty()) {
+            loadingDialog.dismiss();
+            return;
+        }
         mBanName.setText(buildFloorList.get(0).getBuild().getBuildingName());
         mFloorName.setText(buildFloorList.get(0).getFloorList().get(0).getFloorName());
         floorId = buildFloorList.get(0).getFloorList().get(0).getFloorId();
@@ -296,13 +308,16 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(String result) {
                         GetmapRes getmapRes = null;
                         getmapRes = JsonUtils.fromJson(result, GetmapRes.class);
-                        if(null != getmapRes && null != getmapRes.getCountryName()) {
+                        if(null != getmapRes && null != getmapRes.getCountryName()
+                            && null != splitStr(getmapRes.getCountryName())) {
 
 
                             picMap = Base64.decode(splitStr(getmapRes.getCountryName()), Base64.DEFAULT);
                             getApInfoThread();
 
                         }else {
+                            picMap = null;
+                            aplist = new ArrayList<>(16);
                             loadingDialog.dismiss();
                             setDrawView();
                         }
@@ -315,6 +330,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                 });
             }
         });
+        executorService.shutdown();
 
 
     }
@@ -348,11 +364,13 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFail(String result) {
-
+                        setDrawView();
+                        loadingDialog.dismiss();
                     }
                 });
             }
         });
+        executorService.shutdown();
 
 
     }
@@ -369,6 +387,13 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
 
         deviceConfigView = new ProjectView(this);
         deviceConfigView.setBaseBitmap(BitmapFactory.decodeStream(picStream));
+        try {
+            if (picStream != null) {
+                picStream.close();
+            }
+        } catch (IOException e) {
+            FileLogger.getInstance().log("error","IOException");
+        }
         deviceConfigView.setApInfoList(aplist);
         mMapLinear.removeAllViews();
         mMapLinear.addView(deviceConfigView);
@@ -425,6 +450,18 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                 ToastUtil.getInstance().showText(mContext, "开始获取服务器地址");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishTest) {
+            stopTest();
+        }
+        if (gpsService != null) {
+            gpsService.stopLocation();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void stopTest() {
