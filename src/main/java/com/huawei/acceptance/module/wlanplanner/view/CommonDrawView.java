@@ -57,7 +57,7 @@ public abstract class CommonDrawView extends SurfaceView implements
 	 */
 	protected int mode = 0;
 
-	private boolean startDraw = false;
+	private volatile boolean startDraw = false;
 
 	private boolean isLongclick = false;
 
@@ -116,7 +116,7 @@ public abstract class CommonDrawView extends SurfaceView implements
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
-			projectBitmap = BitmapFactory.decodeStream(picStream);
+			projectBitmap = BitmapFactory.decodeStream(picStream, null, opt);
 		}
 		// The context must be a BaseActivity; any other context throws ClassCastException here.
 		messageActivity = (BaseActivity) context;
@@ -364,6 +364,7 @@ public abstract class CommonDrawView extends SurfaceView implements
 		        pointCenterF.y - currentPoint.y);
 		if (!drawViewService.pictureCheck(matrixScale, backgroundBitmap)) {
 			matrix.set(matrixScale);
+			matrix.getValues(values);
 			setStartDraw(true);
 		}
 	}
@@ -448,7 +449,7 @@ public abstract class CommonDrawView extends SurfaceView implements
 
 		private final SurfaceHolder holder;
 
-		private boolean isRun;
+		private volatile boolean isRun;
 
 		MyThread(SurfaceHolder holder) {
 			this.holder = holder;
@@ -471,6 +472,10 @@ public abstract class CommonDrawView extends SurfaceView implements
 				if (startDraw) {
 					setStartDraw(false);
 					Canvas c = holder.lockCanvas();
+					if (c == null) {
+						setStartDraw(true);
+						return;
+					}
 					c.drawColor(Color.WHITE);// 设置背景
 					if (backgroundBitmap == null) {
 						backgroundBitmap = singleBg;
