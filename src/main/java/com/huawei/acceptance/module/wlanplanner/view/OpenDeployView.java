@@ -225,7 +225,7 @@ public class OpenDeployView extends CommonDrawView
                 Ap ap = mApList.get(i);
                 if (ap == null)
                 {
-                    return;
+                    continue;
                 }
                     ap.draw(canvas);
             }
