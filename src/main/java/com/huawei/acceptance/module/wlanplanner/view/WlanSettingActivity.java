@@ -330,7 +330,7 @@ public class WlanSettingActivity extends BaseActivity
             internetFlag = internetNumFlag;
             saveFlag = saveFlag && internetFlag;
         }
-        if (intervalValueFlag)
+        if (!intervalValueFlag)
         {
             saveFlag = saveFlag && intervalValueFlag;
         }
@@ -417,6 +417,9 @@ public class WlanSettingActivity extends BaseActivity
             spUtil.putInt("signal_strength_time_wlan",
                     signaleNum);
         }
+        intervalValue = MathUtils.stringToInt(etIntervalNum.getText()
+                .toString().trim());
+        spUtil.putInt("interval_value", intervalValue);
     }
 
     /**
