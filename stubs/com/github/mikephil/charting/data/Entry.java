@@ -6,7 +6,7 @@ package com.github.mikephil.charting.data;
 
 public class Entry {
     private final float mX;
-    private final float mY;
+    private float mY;
     private Object mData;
 
     public Entry(float x, float y) {
@@ -25,6 +25,10 @@ public class Entry {
 
     public float getY() {
         return mY;
+    }
+
+    public void setY(float y) {
+        mY = y;
     }
 
     public Object getData() {

@@ -410,7 +410,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
                 tmpSlices = datas.subList(start, datas.size());
                 regionPages.add(tmpSlices);
             } else {
-                tmpSlices = datas.subList(0, datas.size());
+                tmpSlices = datas.subList(start, datas.size());
                 regionPages.add(tmpSlices);
             }
         }
@@ -1133,12 +1133,14 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
                     handleExportResponse(json, startTimeExport, endTimeExport);
                 } catch (JSONException e) {
                     AppLogger.getInstance().log("error", "getReportExport error");
+                    dismissLoading();
                 }
 
             }
 
             @Override
             public void fail(String error) {
+                dismissLoading();
             }
         });
     }
@@ -1174,6 +1176,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
                 // Only throughput stops on an empty list. The previous rows are kept and no popup
                 // is shown.
                 if (rankList.isEmpty()) {
+                    dismissLoading();
                     return;
                 }
                 throughputList.clear();
@@ -1343,7 +1346,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
             // shown as "--".
             if (((int) radarEntries.get(i).getValue() == -1) && (labelValue.contains("-1.0%") || labelValue.contains(
                 "0.0%"))) {
-                radarEntries.get(i).setData(new RadarEntry(0));
+                radarEntries.get(i).setY(0f);
                 defaultLabels.set(i, (defaultLabels.get(i).replace("-1.0%", "--")));
                 defaultLabels.set(i, (defaultLabels.get(i).replace("0.0%", "0%")));
             }
