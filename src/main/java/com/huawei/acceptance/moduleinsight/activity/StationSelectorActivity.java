@@ -89,6 +89,10 @@ public class StationSelectorActivity extends BaseActivity implements CustomRefre
 
             @Override
             public void fail(String result) {
+                runOnUiThread(() -> {
+                    page = pageNumber - 1;
+                    listView.onRefreshComplete(false);
+                });
             }
         };
         HttpUtils.get(url, callback);
