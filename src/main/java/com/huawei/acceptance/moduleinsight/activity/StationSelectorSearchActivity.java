@@ -93,7 +93,9 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
                 // allStations is set only on success. The fail callback leaves it unchanged, and a
                 // search made before any response arrives does nothing.
                 StationBean siteBean = JsonUtils.fromJson(response, StationBean.class);
-                allStations = siteBean.getData();
+                if (siteBean != null) {
+                    allStations = siteBean.getData();
+                }
             }
 
             @Override
