@@ -20,9 +20,9 @@ public class RadarChart extends com.github.mikephil.charting.charts.RadarChart {
     protected void init() {
         super.init();
 
-        // This is a separate YAxis object, not the chart's own axis. The limit-line checks in
-        // onDraw read its flags, so setting them on the chart's axis has no effect there.
-        yAxis = new YAxis(YAxis.AxisDependency.LEFT);
+        // This is the chart's own axis, created by super.init(). The limit-line checks in
+        // onDraw read its flags, so settings made on the chart's axis take effect there.
+        yAxis = getYAxis();
 
         // Replaces the renderer built by super.init(). This must follow that call, because
         // mAnimator and mViewPortHandler are created there.
