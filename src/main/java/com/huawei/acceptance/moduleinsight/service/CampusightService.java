@@ -56,6 +56,14 @@ public class CampusightService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Any reply without a delay field, or any failed request, closes every activity, stops polling
      * and stops the service.
