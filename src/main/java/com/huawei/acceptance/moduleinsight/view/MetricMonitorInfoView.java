@@ -144,6 +144,7 @@ public class MetricMonitorInfoView extends RelativeLayout {
             statusText.setText(R.string.metric_monitor_bad);
         }
         rateText.setText(String.valueOf(bean.getIndexValue()));
+        percentText.setText("%");
         // setOnClickListener replaces any earlier listener, so repeated setInfoBean calls do not
         // stack handlers.
         statusText.setOnClickListener(new OnClickListener() {
@@ -201,6 +202,7 @@ public class MetricMonitorInfoView extends RelativeLayout {
             statusText.setText(R.string.metric_monitor_bad);
         }
         rateText.setText(String.valueOf(bean.getIndexValue()));
+        percentText.setText("%");
         statusText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
