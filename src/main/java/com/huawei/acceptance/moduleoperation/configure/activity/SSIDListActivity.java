@@ -271,7 +271,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_title) {
+        if (id == R.id.tv_title || id == R.id.title_back) {
             finish();
         } else if (id == R.id.ssid_create) {
             Intent intent = new Intent(SSIDListActivity.this, SSIDActivity.class);
@@ -428,7 +428,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
         // SSID安全加密类型
         TextView modeValue = (TextView) holder.getView(R.id.network_list_item_mode_value);
         // Mode text: null or unknown mode shows secure, "open" shows open, and "psk" shows
-        // semi-open; with no auth object the text is not set.
+        // semi-open; with no auth object the text is cleared.
         if (ssidBean.getSsidAuth() != null) {
             if (ssidBean.getSsidAuth().getMode() == null) {
                 modeValue.setText(ResourceUtils.getString(
@@ -449,6 +449,8 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
                         this));
                 }
             }
+        } else {
+            modeValue.setText("");
         }
 
         TextView txtRadios = (TextView) holder.getView(R.id.txtRadios);
