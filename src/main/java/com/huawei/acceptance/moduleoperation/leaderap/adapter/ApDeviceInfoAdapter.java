@@ -32,8 +32,8 @@ public class ApDeviceInfoAdapter extends RecyclerView.Adapter<ApDeviceInfoAdapte
     }
 
     /**
-     * The expanded flag lives on the ViewHolder, so a recycled holder keeps whatever state it last
-     * had.
+     * The expanded flag lives on the ViewHolder and is reset to collapsed each time the holder is
+     * bound.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
@@ -111,6 +111,9 @@ public class ApDeviceInfoAdapter extends RecyclerView.Adapter<ApDeviceInfoAdapte
         }
         // getUsers must not be null, since both the nested list and this count use it.
         holder.accessCountView.setText(String.valueOf(itemData.getUsers().size()));
+        if (holder.isExpanded()) {
+            toggleDetail(holder, holder.labelLayout);
+        }
 
         holder.labelLayout.setOnClickListener(v ->
             toggleDetail(holder, v)
