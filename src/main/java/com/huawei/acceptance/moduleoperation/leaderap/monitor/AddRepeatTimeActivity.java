@@ -393,7 +393,7 @@ public class AddRepeatTimeActivity extends AppCompatActivity {
         // still running. Only the result and error paths dismiss it.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        loadingDialog.setBackPressDismissible(true);
+        loadingDialog.setBackPressDismissible(false);
 
         initView();
 
