@@ -125,13 +125,13 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
                 }
                 case 3 :
                 {
-                    // An empty blacklist switches to the no-device view and zeroes the blocked
-                    // count here, because this path does not call updateCounts.
+                    // An empty blacklist switches to the no-device view. The blocked count is set
+                    // here, because this path does not call updateCounts.
                     if (blacklist.size() == 0) {
                         deviceRecyclerView.setVisibility(View.GONE);
                         noDeviceLayout.setVisibility(View.VISIBLE);
-                        offlineCountView.setText("0");
                     }
+                    offlineCountView.setText(blacklist.size() + "");
                     blacklistAdapter.setItems(blacklist);
                     blacklistAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
@@ -552,6 +552,14 @@ public class LeaderAPAccessDevicesActivity extends BaseActivity implements StaBl
 
     private void showError(Exception e) {
         httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
+            @Override
+            public void onStart() {
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    refreshLayout.setRefreshing(false);
+                });
+            }
+
             @Override
             public void onRoamingSettings() {
                 // Marks the data as stale so that the next onResume reloads the whole chain once.
