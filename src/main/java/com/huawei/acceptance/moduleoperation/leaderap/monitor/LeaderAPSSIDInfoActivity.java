@@ -137,10 +137,10 @@ public class LeaderAPSSIDInfoActivity extends BaseActivity {
             bitsText.append("/" + Integer.valueOf(response.get(8).getVariable().toString(), 16));
         }
         // count is the index 5 value and guards both divisions. The result uses integer division,
-        // so 7 / 3 shows "2%". When index 5 is missing or zero, both fields show "0%".
+        // so 7 out of 300 shows "2%". When index 5 is missing or zero, both fields show "0%".
         if (count != 0) {
-            retransmissionText.setText(packageLoss / count + "%");
-            packetLossText.setText(framesLoss / count + "%");
+            retransmissionText.setText(packageLoss * 100L / count + "%");
+            packetLossText.setText(framesLoss * 100L / count + "%");
         } else {
             retransmissionText.setText("0%");
             packetLossText.setText("0%");
