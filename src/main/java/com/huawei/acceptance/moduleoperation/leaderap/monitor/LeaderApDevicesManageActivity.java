@@ -692,7 +692,7 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
         if (httpUtil.getIsLite()) {
             ledState = "1";
             wifiSwitchState = "ineffective";
-            ledSwitchView.setClickable(false);
+            runOnUiThread(() -> ledSwitchView.setClickable(false));
             Message msg = new Message();
             msg.what = 2;
             msg.obj = devices;
@@ -1032,6 +1032,10 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
         RenameDialog rn = new RenameDialog(this);
         rn.setCanceledOnTouchOutside(false);
         rn.setOriginalName(apDevice.getName());
+        apNames.clear();
+        for (ApDevice device : devices) {
+            apNames.add(device.getName());
+        }
         rn.setExistingNames(apNames);
         rn.setOnRenameListener(newName -> renameApIfValid(apDevice, newName));
 
