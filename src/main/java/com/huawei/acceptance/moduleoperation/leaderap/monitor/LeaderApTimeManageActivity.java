@@ -57,7 +57,7 @@ public class LeaderApTimeManageActivity extends BaseActivity {
 
     private boolean editMode = false;
 
-    private List<TimeManageRecordBean> records;
+    private List<TimeManageRecordBean> records = new ArrayList<>();
 
     private Context context;
 
@@ -368,7 +368,8 @@ public class LeaderApTimeManageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception exception) {
-                super.onError(exception);
+                handleError(exception);
+                runOnUiThread(() -> adapter.notifyItemChanged(position));
             }
 
             @Override
@@ -399,19 +400,22 @@ public class LeaderApTimeManageActivity extends BaseActivity {
             @Override
             public <T> void onItems(List<T> list) {
                 // Records from the device plus the locally stored ones of the same source
-                records = new ArrayList<>();
+                List<TimeManageRecordBean> loaded = new ArrayList<>();
                 // Assumes the service only delivers TimeManageRecordBean items; any other element
                 // type fails here.
-                records.addAll((List<? extends TimeManageRecordBean>) list);
+                loaded.addAll((List<? extends TimeManageRecordBean>) list);
                 for (TimeManageRecordBean recordBean : recordDao.queryAll()) {
                     // The local database is shared by all sources, so rows from another "From"
                     // value are skipped.
                     if (from.equals(recordBean.getFrom())) {
-                        records.add(recordBean);
+                        loaded.add(recordBean);
                     }
                 }
-                adapter.setRecords(records);
-                runOnUiThread(() -> notifyListChanged());
+                runOnUiThread(() -> {
+                    records = loaded;
+                    adapter.setRecords(records);
+                    notifyListChanged();
+                });
             }
 
             private void notifyListChanged() {
