@@ -746,7 +746,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
                     public void onFinished(boolean allSuccess) {
                         // With 6G supported, the 6G save is chained after the dual-band call
                         // completes, so the bands are written one after the other.
-                        if (is6gEnabled) {
+                        if (is6gEnabled && allSuccess) {
                             save6gWifi();
                         } else {
                             postModifyResult(allSuccess);
@@ -1074,7 +1074,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
                 pwdAlertText6g);
         if (currentConfig.getPwd6g().equals("******")) {
             pwdAlertText6g.setText(getString(R.string.recover_pwd_tip));
-            is6gPwdValid = false;
+            is6gPwdValid = true;
         }
         return is6gSsidValid && is6gPwdValid;
     }
