@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -391,7 +392,9 @@ public class CheckWholenessActivity extends LoginBaseActivity
             byte[] bytes = ImageCodec.readBytes(stream);
             // Persisting runs in the background while the bytes are cached right away, so the map
             // does not wait on preferences.
-            Executors.newSingleThreadExecutor().execute(new ImageSaveTask(bytes, floorId));
+            ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
+            saveExecutor.execute(new ImageSaveTask(bytes, floorId));
+            saveExecutor.shutdown();
             floorImageCache.put(floorId, bytes);
             try {
                 stream.close();
@@ -416,6 +419,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
             ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_floor_realdata_is_empty));
         }
 
+        completedCount = 0;
         apList.clear();
         if (apStatusList != null && !apStatusList.isEmpty()) {
             int size = apStatusList.size();
@@ -449,15 +453,14 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 apList.add(ap);
             }
         }
-        // totalApCount is recomputed from scratch on this path. completedCount is only
-        // incremented.
+        // totalApCount and completedCount are recomputed from scratch on this path.
         totalApCount = apList.size();
         apService.updateApViews();
     }
 
     /**
-     * Non-V300 variant. It resets the total and real counters before addApStatuses rebuilds them,
-     * then redraws the map.
+     * Non-V300 variant. It resets the total, real and completed counters before addApStatuses
+     * rebuilds them, then redraws the map.
      */
     private void onApStatusLoaded(List<ApStatusBean> apStatusList) {
         LOG.log("info", "according to the floor ID to get the actual AP points and status");
@@ -466,6 +469,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
         }
         totalApCount = 0;
         realApCount = 0;
+        completedCount = 0;
         apList.clear();
         if (apStatusList != null && !apStatusList.isEmpty()) {
             addApStatuses(apStatusList);
@@ -1124,7 +1128,7 @@ public class CheckWholenessActivity extends LoginBaseActivity
                 ImageStatusFloorBean floorBean = floorMap.get(banID).get(floorChoosePopup.getFloorIndex());
                 banNameText.setText(banName);
                 floorNumberText.setText("F" + floorBean.getFloorNumber());
-            } catch (IndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException | NullPointerException e) {
                 floorNumberText.setText("");
                 banNameText.setText("");
             }
@@ -1159,7 +1163,9 @@ public class CheckWholenessActivity extends LoginBaseActivity
             apService.reloadData();
             PreferenceHelper.getInstance(this).putString(floorId + "_time", updateTime);
         } else {
-            Executors.newSingleThreadExecutor().execute(new ImageFetchTask());
+            ExecutorService fetchExecutor = Executors.newSingleThreadExecutor();
+            fetchExecutor.execute(new ImageFetchTask());
+            fetchExecutor.shutdown();
         }
     }
 
