@@ -48,9 +48,6 @@ public class CreateNetworkStepFourActivity extends BaseActivity implements Devic
         @Override
         public void run() {
             if (attempts < 30) {
-                devicesByCategory.clear();
-                deviceGroups.clear();
-                devices.clear();
                 deviceService.queryDevices(CreateNetworkStepFourActivity.this, site);
             } else {
                 timer.cancel();
@@ -120,8 +117,23 @@ public class CreateNetworkStepFourActivity extends BaseActivity implements Devic
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                pollTask.run();
+            }
+        }, 0, 10000);
+    }
+
+    @Override
     public void onDeviceListResult(BaseResult<DeviceDetailBean> result) {
         if (result.getData() != null) {
+            devicesByCategory.clear();
+            deviceGroups.clear();
+            devices.clear();
             devices.addAll(result.getData());
             int onlineCount = 0;
             for (DeviceDetailBean device : devices) {
