@@ -30,8 +30,8 @@ public class GuideView extends RelativeLayout {
     private List<HoleBean> holes;
 
     /**
-     * Union of all hole rectangles. union() only grows it, so a second setDate call keeps the
-     * earlier bounds.
+     * Union of all hole rectangles. setDate resets it before taking the union, so earlier bounds
+     * are dropped.
      */
     private RectF holeBounds;
 
@@ -98,11 +98,11 @@ public class GuideView extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (holes != null && !holes.isEmpty()) {
+            paint.setStyle(Paint.Style.FILL);
             if (bottomRect != null) {
                 canvas.drawRect(bottomRect, paint);
             }
             paint.setXfermode(clearMode);
-            paint.setStyle(Paint.Style.FILL);
             int size = holes.size();
             for (int i = 0; i < size; i++) {
                 RectF rectF = holes.get(i).getRectF();
@@ -127,6 +127,7 @@ public class GuideView extends RelativeLayout {
      */
     public void setDate(List<HoleBean> holeBeans) {
         holes = holeBeans;
+        holeBounds.setEmpty();
 
         if (holes != null && !holes.isEmpty()) {
             int size = holes.size();
