@@ -1,6 +1,7 @@
 package com.huawei.acceptance.moduleoperation.localap.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +25,28 @@ import com.huawei.acceptance.libcommon.controllerbean.device.DeviceOpenConfigura
     private DeviceConfigHelper helper;
 
     /**
+     * 无参构造器，供系统重建时使用
+     */
+    public LocDevConfigFragment() {
+    }
+
+    /**
      * 带参数构造器
      */
     public LocDevConfigFragment(LocalAPActivity activity) {
-        // Receives the activity through the constructor, so the fragment has no no-argument
-        // constructor. The ValidFragment lint check is suppressed for that.
+        // Receives the activity through the constructor. The ValidFragment lint check is
+        // suppressed for that.
         this.activity = activity;
         helper = new DeviceConfigHelper(activity);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (helper == null) {
+            activity = (LocalAPActivity) context;
+            helper = new DeviceConfigHelper(activity);
+        }
     }
 
     /**
