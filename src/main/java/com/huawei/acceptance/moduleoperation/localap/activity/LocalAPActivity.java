@@ -252,6 +252,7 @@ public class LocalAPActivity extends LoginBaseActivity
         // With intelligentDiagnosis false, that leads into the 2-3-4 chain.
         if (diagnoseOnly) {
             intelligentDiagnosis = false;
+            firstDiagnosisPending = false;
             hideDialog();
         } else {
             connector.querySystemNameAndUptime();
@@ -326,7 +327,7 @@ public class LocalAPActivity extends LoginBaseActivity
         pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        updateTabStyle(0);
+        updateTabStyle(diagnoseOnly ? 2 : 0);
     }
 
     private void openCheckWholeness() {
@@ -398,6 +399,14 @@ public class LocalAPActivity extends LoginBaseActivity
         }
 
         if (modifyConfiguration.getType().equals("3")) {
+            if (deviceConfig == null) {
+                // Nothing to compare with, so every filled-in setting is sent.
+                modifyConfiguration.setOnlyIp(true);
+                modifyConfiguration.setGateway(true);
+                modifyConfiguration.setDns(!NetworkStrings.isNullOrEmpty(modifyConfiguration.getMainDns())
+                        || !NetworkStrings.isNullOrEmpty(modifyConfiguration.getSpareDns()));
+                return modifyConfiguration;
+            }
             if (modifyConfiguration.getIp().equals(deviceConfig.getIpAddress())
                     && modifyConfiguration.getSubnetMask().equals(deviceConfig.getMask())) {
                 modifyConfiguration.setOnlyIp(false);
@@ -474,8 +483,8 @@ public class LocalAPActivity extends LoginBaseActivity
 
         logger.log("info", "the processing of intelligent diagnostic information was successful");
 
-        // intelligentDiagnosis is true only from the start of a full session until the type 6
-        // reply is handled. So the first successful diagnose upload fetches base info (5), and
+        // intelligentDiagnosis is true from the start of a full session until the type 6 reply is
+        // handled or the diagnosis tab is first opened. So the first successful diagnose upload fetches base info (5), and
         // later ones fetch the diagnosis (2).
         if (intelligentDiagnosis) {
             requestType = 5;
@@ -601,6 +610,7 @@ public class LocalAPActivity extends LoginBaseActivity
                 // First visit sends the diagnose request. Later visits reuse diagnoseResults.
                 if (firstDiagnosisPending) {
                     firstDiagnosisPending = false;
+                    intelligentDiagnosis = false;
                     loadingDialog.show();
                     hideDialog();
                 } else {
@@ -712,7 +722,7 @@ public class LocalAPActivity extends LoginBaseActivity
 
     /**
      * Any failure ends the chain here with requestType 1 and skips the version step.
-     * intelligentDiagnosis keeps its value, since only the type 6 branch clears it.
+     * intelligentDiagnosis keeps its value here; the type 6 branch or the first diagnosis tab visit clears it.
      */
     private void handleDeviceBaseInfoResult(String result) {
         String decryptStr = NetworkUtil.normalize(result);
