@@ -58,7 +58,7 @@ public class LocalDiagnosisFragment extends Fragment {
                 // The shared text is the device base info line followed by the report stored by
                 // the last showDiagnoseResult call.
                 String deviceInfo = activity.getDeviceBaseInfo() + "\n";
-                String suggestion = deviceInfo + resultText;
+                String suggestion = deviceInfo + NetworkUtil.nullToEmpty(resultText);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, suggestion);
@@ -132,6 +132,7 @@ public class LocalDiagnosisFragment extends Fragment {
     public void showDiagnoseResult(List<DeviceDiagnoseBean> deviceDiagnoseBeanList) {
         // Old rows are cleared first so repeated results do not stack up.
         errorLayout.removeAllViews();
+        errorCount = 0;
         if (!deviceDiagnoseBeanList.isEmpty()) {
             int num = deviceDiagnoseBeanList.size();
             for (int listNum = 0; listNum < num; listNum++) {
