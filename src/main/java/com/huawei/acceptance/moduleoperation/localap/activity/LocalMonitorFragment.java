@@ -17,6 +17,8 @@ import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import com.huawei.acceptance.moduleoperation.R;
 
+import java.util.Locale;
+
 /**
  * Lint's fragment check is suppressed because the only constructor takes the session value instead
  * of being a no-argument one.
@@ -112,7 +114,7 @@ public class LocalMonitorFragment extends Fragment {
             // or non-numeric uptime makes Long.parseLong throw NumberFormatException.
             startTimeText.setText(TimeUtils.formatTime(System.currentTimeMillis() - Long.parseLong(data.getSysUpTime()),
                     "yyyy-MM-dd kk:mm:ss"));
-            runningTimeText.setText(TimeUtils.formatTime(Long.parseLong(data.getSysUpTime()), "kk:mm:ss"));
+            runningTimeText.setText(formatDuration(Long.parseLong(data.getSysUpTime())));
             // The device icon is chosen from the model name.
             stateImage.setImageResource(DeviceIconUtil.getInstance().getDeviceIcon(data.getEntPhysicalName()));
         }
@@ -125,12 +127,17 @@ public class LocalMonitorFragment extends Fragment {
     public void updateRunningTime(DeviceDataBean data) {
         if (data != null) {
             apNameText.setText(data.getSysName());
-            runningTimeText.setText(TimeUtils.formatTime(Long.parseLong(data.getSysUpTime()), "kk:mm:ss"));
+            runningTimeText.setText(formatDuration(Long.parseLong(data.getSysUpTime())));
         }
     }
 
     public void setApName(String apName) {
         this.apName = apName;
+    }
+
+    private static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 
     private void initViews(View parentView) {
