@@ -721,6 +721,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
         // For this error code the pending device is cleared, keeping the group id, and the
         // not-belong message is shown.
         if ("0303050028".equals(errCode)) {
+            loadingDialog.dismiss();
             deviceDetail = new DeviceDetailBean();
             deviceDetail.setDeviceGroupId(groupId);
             showMessageDialog(
@@ -728,6 +729,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
                 ResourceUtil
                     .getString(com.huawei.acceptance.libscan.R.string.wlan_scan_notbelong_error,
                         this), 1);
+            restartScanner();
             return;
         }
         loadingDialog.dismiss();
