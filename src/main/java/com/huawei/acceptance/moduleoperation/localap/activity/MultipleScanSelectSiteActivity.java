@@ -303,7 +303,6 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
         context = this;
         dbSearchHandle = new DbSearchHandle(this);
         floorBanHandle = new DbBanFloorHandle();
-        initTitleBar();
         // A "loginturn" of 134 takes precedence: hideCreateSite is set only when that value is
         // absent and "1" is 135.
         int fromLoginFlag = getIntent().getIntExtra("loginturn", 0);
@@ -312,6 +311,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
         } else if (135 == getIntent().getIntExtra("1", 0)) {
             hideCreateSite = true;
         }
+        initTitleBar();
         initListView();
         deviceGroupService = new EquipmentService2(this);
         floorBanService = new BanFloorConverter();
@@ -371,7 +371,9 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
             PreferenceHelper.getInstance(this).putString("banID", "");
             selectedPosition = PreferenceHelper.getInstance(this).getInt("campus_int_switch_equiment_group", 0);
             deviceGroupService.queryDeviceGroups();
-            adapter.setSelectedPosition(selectedPosition);
+            if (!fromLogin) {
+                adapter.setSelectedPosition(selectedPosition);
+            }
             adapter.notifyDataSetChanged();
         }
     }
