@@ -346,6 +346,7 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanRecordV
         if (isFinishing()) {
             return;
         }
+        dialog.dismiss();
         // On this error code the page shows a message and closes, and goes neither to entry nor to
         // the existing-device page.
         if (NOT_BELONG_CODE.equals(errorCode)) {
@@ -354,7 +355,6 @@ public class ScanRecordActivity extends LoginBaseActivity implements ScanRecordV
             finish();
             return;
         }
-        dialog.dismiss();
         // A null bean means no device matched the ESN. If the flag is off and no MAC is known yet,
         // the page switches to MAC mode so the next scan or input can supply one. Otherwise it
         // moves on to information entry.
