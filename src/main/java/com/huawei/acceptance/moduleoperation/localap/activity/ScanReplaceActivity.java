@@ -126,7 +126,7 @@ public class ScanReplaceActivity extends LoginBaseActivity implements ScanRecord
             modeGroup.setVisibility(View.GONE);
             pnInput.setVisibility(View.GONE);
             tipView.setVisibility(View.GONE);
-            pnInput.setHint(ResourceUtil.getString(com.huawei.libcommon.R.string.wlan_input, this));
+            snInput.setHint(ResourceUtil.getString(com.huawei.libcommon.R.string.wlan_input, this));
         }
         return dialogView;
     }
