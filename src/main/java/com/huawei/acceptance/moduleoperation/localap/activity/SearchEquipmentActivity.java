@@ -310,7 +310,7 @@ public class SearchEquipmentActivity extends LoginBaseActivity
     public void onImageStatusResult(BaseResult<ImageStatusByIdBean> result) {
         // A non-empty result shows the loading dialog and rewrites the floor table. The handler
         // hides the dialog when saveFloorData finishes.
-        if (result == null || result.getData() == null || !result.getData().isEmpty()) {
+        if (result != null && result.getData() != null && !result.getData().isEmpty()) {
             loadingDialog.show();
             saveFloorData(result);
         } else {
