@@ -97,7 +97,8 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         List<DeviceBean> deviceGroups =
                 JsonUtils.fromJson(data, new DeviceGroupListType().getType());
         if (deviceGroups == null) {
-            showLoadingDialog();
+            LOGGER.log("info", "Failed to get the list of device groups for the tenant, "
+                    + "The device group data could not be parsed");
         } else if (deviceGroups.isEmpty()) {
             ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_device_group_is_nulll));
             LOGGER.log("info", "Failed to get the list of device groups for the tenant, "
@@ -281,9 +282,8 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         deviceGroupLoader = new EquipmentService2(this);
         clearSelectedFloorPrefs();
         titleText = (TextView) findViewById(R.id.titlebar_txt_title);
-        titleText.setText(R.string.wlan_change_site);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.setTitle(ResourceUtils.getString(R.string.wlan_change_site, this));
+        titleBar.setTitle(titleText.getText().toString());
         titleBar.setLeftText(null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
