@@ -582,9 +582,9 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
                     "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
             return;
         }
-        // Any result whose data list is absent or non-empty goes on to the cache step, which reads
-        // its first element; only an empty list falls through to the toast below.
-        if (baseResult.getData() == null || !baseResult.getData().isEmpty()) {
+        // Only a result whose data list is present and non-empty goes on to the cache step, which
+        // reads its first element; an absent or empty list falls through to the toast below.
+        if (baseResult.getData() != null && !baseResult.getData().isEmpty()) {
             progressDialog.show();
             cacheFloorAndBanList(baseResult);
             return;
