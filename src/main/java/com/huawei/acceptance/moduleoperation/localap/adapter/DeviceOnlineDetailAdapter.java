@@ -39,8 +39,9 @@ public class DeviceOnlineDetailAdapter extends RecyclerView.Adapter<DeviceOnline
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.countText.setText(String.valueOf(deviceGroups.get(position).size()));
         bindDeviceType(position, holder);
-        detailAdapter.setData(deviceGroups.get(position));
-        holder.detailListView.setAdapter(detailAdapter);
+        DevicesDetailAdapter rowAdapter = new DevicesDetailAdapter(context);
+        rowAdapter.setData(deviceGroups.get(position));
+        holder.detailListView.setAdapter(rowAdapter);
         holder.detailLayout.setOnClickListener(view -> {
             // The flag is read before toggleExpanded runs, so a collapsed row turns visible with a
             // down arrow, and an expanded row turns hidden with a right arrow.
@@ -50,7 +51,7 @@ public class DeviceOnlineDetailAdapter extends RecyclerView.Adapter<DeviceOnline
             // The toggle must come after both view updates above, or they would show the old
             // state.
             holder.toggleExpanded();
-            detailAdapter.notifyDataSetChanged();
+            rowAdapter.notifyDataSetChanged();
         });
     }
 
