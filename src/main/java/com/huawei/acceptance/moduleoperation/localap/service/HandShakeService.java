@@ -58,6 +58,9 @@ public class HandShakeService extends Service {
         if (timerTask != null) {
             timerTask.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
 
         super.onDestroy();
     }
@@ -68,6 +71,9 @@ public class HandShakeService extends Service {
             sessionValue = intent.getStringExtra("sessionvalue");
 
             failCount = 0;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
