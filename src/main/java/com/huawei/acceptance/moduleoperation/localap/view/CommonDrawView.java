@@ -239,11 +239,15 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
                 setStartDraw(false);// 状态重置
                 // 锁住画布
                 Canvas canvas = surfaceHolder.lockCanvas();
+                if (canvas == null) {
+                    setStartDraw(true);
+                    return;
+                }
                 canvas.drawColor(Color.WHITE);
 
                 if (canvasBitmap == null) {
-                    // Without a source bitmap, the signal background is drawn on instead.
-                    canvasBitmap = signalBitmap;
+                    // Without a source bitmap, a copy of the signal background is drawn on instead.
+                    canvasBitmap = signalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
                 Canvas bitmapCanvas = new Canvas(canvasBitmap);
                 touchHelper.drawBitmap(bitmapCanvas, sourceBitmap);
@@ -425,12 +429,9 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
 
     public void releaseBitmaps() {
         if (null != sourceBitmap && !sourceBitmap.isRecycled()) {
-            // Only references are dropped here. Of the bitmaps, only signalBitmap is recycled.
+            // Only references are dropped here. No bitmap is recycled.
             sourceBitmap = null;
             canvasBitmap = null;
-        }
-        if (signalBitmap != null) {
-            signalBitmap.recycle();
         }
     }
 
