@@ -542,6 +542,9 @@ public class OpenDeployView extends CommonDrawView implements DeployDataProvider
         if (6 == ap.getApType()) {
             Point point1 = touchHelper.mapToView(new PointF(ap.getPointX(), ap.getPointY()), matrixValues);
 
+            if (popupView != null) {
+                popupView.dismiss();
+            }
             popupView = new ApActionPopup(activity, ap, this,
                     101, mapType);
             popupView.setBind(isBind);
@@ -709,8 +712,11 @@ public class OpenDeployView extends CommonDrawView implements DeployDataProvider
      * 移除与新布放点位置重合的AP
      */
     private void removeApAtDraggedPoint() {
+        if (replacementAp == null) {
+            return;
+        }
         int apCount = apList.size();
-        for (int i = 0; i < apCount; i++) {
+        for (int i = apCount - 1; i >= 0; i--) {
             Ap ap2 = apList.get(i);
             if (ap2 != null && DensityUtils.compare(ap2.getPointX(), replacementAp.getPointX()) == 0
                     && DensityUtils.compare(ap2.getPointY(), replacementAp.getPointY()) == 0)
@@ -728,7 +734,7 @@ public class OpenDeployView extends CommonDrawView implements DeployDataProvider
         // end, so list order changes. With skipRestore set, only the replacement point is dropped.
         int apCount = apList.size();
         if (!skipRestore) {
-            int position = 0;
+            int position = -1;
             for (int i = 0; i < apCount; i++) {
                 Ap ap2 = apList.get(i);
                 if (ap2 != null && ap2.getApEsn() != null
@@ -737,7 +743,7 @@ public class OpenDeployView extends CommonDrawView implements DeployDataProvider
                     position = i;
                 }
             }
-            if (position < apCount) {
+            if (position != -1) {
                 apList.remove(position);
                 apList.add(selectedApBackup);
                 selectedApBackup.setSelectStated(false);
