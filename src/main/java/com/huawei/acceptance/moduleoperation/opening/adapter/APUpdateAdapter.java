@@ -120,6 +120,10 @@ public class APUpdateAdapter extends RecyclerView.Adapter<APUpdateAdapter.ViewHo
                         NetworkStrings.toIntOrZero(apUpdate.getUpdateProgress()));
                 ViewHolder.getProgressDetailView(viewHolder).setText(apUpdate.getUpdateProgress() + "%");
             }
+        } else {
+            ViewHolder.getProgressView(viewHolder).setVisibility(View.GONE);
+            ViewHolder.getProgressLayout(viewHolder).setVisibility(View.GONE);
+            ViewHolder.getUpdateStatusView(viewHolder).setVisibility(View.GONE);
         }
         // 主备标签
         ViewHolder.getLeaderFlagView(viewHolder).setVisibility(View.GONE);
