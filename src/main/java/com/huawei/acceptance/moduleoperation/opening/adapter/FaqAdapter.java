@@ -23,6 +23,14 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ItemViewHolder> 
     private List<FaqBean> beans;
     private Context context;
 
+    public FaqAdapter() {
+    }
+
+    public FaqAdapter(Context context, List<FaqBean> beans) {
+        this.context = context;
+        this.beans = beans;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder viewHolder, int position) {
         FaqBean bean = beans.get(position);
@@ -39,7 +47,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ItemViewHolder> 
 
     @Override
     public int getItemCount() {
-        return beans.size();
+        return beans == null ? 0 : beans.size();
     }
 
     @NonNull
