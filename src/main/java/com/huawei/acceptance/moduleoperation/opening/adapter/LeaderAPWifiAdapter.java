@@ -84,6 +84,8 @@ public class LeaderAPWifiAdapter extends RecyclerView.Adapter<LeaderAPWifiAdapte
         if (!TextUtils.isEmpty(wifi.getLevel())) {
             // The level is a dBm number held as a string. The unit is appended, e.g. "-60dBm".
             holder.rssi.setText(wifi.getLevel() + "dBm");
+        } else {
+            holder.rssi.setText("");
         }
 
         holder.layout.setOnClickListener(view -> {
