@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,7 +72,7 @@ public class LocationEntity extends BaseHttpRequest {
             jsonObject.put("floorNumber", "");
             jsonObject.put("floorName", "");
             if (deviceIdList != null) {
-                jsonObject.put("deviceIdList", deviceIdList.toArray());
+                jsonObject.put("deviceIdList", new JSONArray(deviceIdList));
             }
             // Sent as UTF-8 JSON. If the encoding or JSON step fails, the error is logged and null
             // is returned, so callers must handle a null entity.
