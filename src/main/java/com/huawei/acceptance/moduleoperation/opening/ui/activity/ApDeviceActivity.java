@@ -155,7 +155,7 @@ public class ApDeviceActivity extends BaseActivity {
             String curNetName =  WifiUtil.removeQuotes(wifiInfo.getSSID());
             // Only the 2.4G business SSID is compared here. A mismatch leaves the status as it
             // was.
-            if (bean.getBusinessSsid().equals(curNetName)) {
+            if (curNetName.equals(bean.getBusinessSsid())) {
                 bean.setStatus(1);
             }
         }
@@ -478,6 +478,12 @@ public class ApDeviceActivity extends BaseActivity {
             @Override
             public void onError(Exception exception) {
                 // On a query error the screen still opens, without an ipAddress extra.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.dismiss();
+                    }
+                });
                 startActivity(intent);
             }
 
