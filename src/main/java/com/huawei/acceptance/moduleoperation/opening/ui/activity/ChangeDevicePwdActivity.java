@@ -314,7 +314,7 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
 
     private void refreshPasswordVisibility() {
         int passwordInputType = passwordVisible
-                ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         newPwdInput.setInputType(passwordInputType);
 
@@ -364,5 +364,6 @@ public class ChangeDevicePwdActivity extends AppCompatActivity {
         changePwdTogether = false;
 
         updateAutoSwitchUi(false);
+        updateConfirmState(false);
     }
 }
