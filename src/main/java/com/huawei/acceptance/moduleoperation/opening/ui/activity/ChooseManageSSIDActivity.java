@@ -198,6 +198,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         inputDialog.setListener(new ApSelectDialog.ApSelectListener() {
             @Override
             public void onApSelected(String password) {
+                manageSsid = password;
                 startPasswordQuery();
             }
         });
@@ -609,6 +610,7 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
 
 
     private void sendDialogInput(int action, final String newPassword, final String confirmPassword) {
+        passwordPending = false;
         connectingDialog.show();
         new Thread(new Runnable() {
             @Override
