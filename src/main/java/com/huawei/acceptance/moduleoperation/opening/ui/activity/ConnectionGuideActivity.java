@@ -312,6 +312,9 @@ public class ConnectionGuideActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
+        if (recoverPopup != null && recoverPopup.isShowing()) {
+            recoverPopup.dismiss();
+        }
         super.onDestroy();
         if (handler != null) {
             // Drops pending auto-scroll ticks so none runs against a destroyed activity.
