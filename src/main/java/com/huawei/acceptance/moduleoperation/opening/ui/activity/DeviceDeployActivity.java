@@ -356,7 +356,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 
 		String groupIdFromIntent = getIntent().getStringExtra("groupid");
 		locationEntity.setDeviceGroupId(groupIdFromIntent);
-		locationEntity.setBuildingId(banIdForFloor);
+		locationEntity.setBuildingId(PreferenceHelper.getInstance(this).getString("banID", ""));
 		locationEntity.setFloorId(floorId);
 
 		PreferenceHelper.getInstance(this).putString("floorId", floorId);
@@ -526,7 +526,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 				banText.setText(banNameForFloor);
 				floorText.setText(floorNumber);
 				floorName = currentFloor.getFloorName();
-			} catch (IndexOutOfBoundsException e) {
+			} catch (IndexOutOfBoundsException | NullPointerException e) {
 				selectedBanName = "";
 				banText.setText("");
 				floorText.setText("");
@@ -648,7 +648,9 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			presenter.reloadData();
 			PreferenceHelper.getInstance(this).putString(floorId + "_time", imgtime);
 		} else {
-			Executors.newSingleThreadExecutor().execute(new FloorImageLoader());
+			ExecutorService imageLoader = Executors.newSingleThreadExecutor();
+			imageLoader.execute(new FloorImageLoader());
+			imageLoader.shutdown();
 		}
 	}
 
@@ -853,6 +855,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			// The floor id is passed in so a floor switch before the task runs does not change the
 			// key.
 			imageSaver.execute(new ImageSaveTask(imageBytes, floorId));
+			imageSaver.shutdown();
 			floorImages.put(floorId, imageBytes);
 		}
 		AppFileUtils.closeStream(imageStream);
@@ -874,7 +877,9 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		// wlanCount are recomputed below.
 		actualAps.clear();
 		offlineAps.clear();
+		deployedAps.clear();
 		realApCount = 0;
+		removedCount = 0;
 		wlanCount = 0;
 		String version = AppConfig.getInstance().getVersion();
 		// The base version selects how AP statuses are turned into map points. The same check also
@@ -1233,9 +1238,6 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			return mergedList;
 		}
 		String version = AppConfig.getInstance().getVersion();
-		if (!NetworkUtil.getBaseVersion(version).contains("V300R002C00")) {
-			planPointAps.clear();
-		}
 		for (int index = 0; index < realApCount; index ++) {
 			Ap realAp = actualAps.get(index);
 			int matchStatus = 0;
@@ -1265,6 +1267,9 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			}
 		}
 		mergedList.addAll(planPointAps);
+		if (!NetworkUtil.getBaseVersion(version).contains("V300R002C00")) {
+			planPointAps.clear();
+		}
 		return mergedList;
 	}
 
@@ -1302,7 +1307,9 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 			removeSelectedAp();
 			deployView.setStartDraw(true);
 		} else {
-			onErrorCode(AppConfig.getInstance().getSessionKey());
+			// No answer, or an answer without data, still shows the error: onErrorCode only
+			// dismisses the loading dialog for a null code.
+			onErrorCode(responseBody == null ? "" : responseBody);
 		}
 	}
 
@@ -1382,6 +1389,8 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 						allGranted = false;
 						break;
 					}
+				}
+				if (allGranted && grantResults.length > 0) {
 					// Set before starting the scan screen so the next initData keeps the session.
 					returningFromScan = true;
 					PreferenceHelper sp = PreferenceHelper.getInstance(this);
