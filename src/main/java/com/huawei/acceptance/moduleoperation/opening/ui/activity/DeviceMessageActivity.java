@@ -197,6 +197,9 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
                             context.getString(R.string.wlan_device_same_not_replace));
                     return;
                 }
+                if (apData == null) {
+                    return;
+                }
                 progressDialog.show();
                 presenter.replaceDevice();
             }
@@ -350,6 +353,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
         if (unregisterResponse != null) {
             if (!NetworkStrings.equalsOrBothEmpty("0",
                     unregisterResponse.getErrcode())) {
+                progressDialog.dismiss();
                 showMessageDialog(AppConfig.getInstance().getErrorMessage());
                 return;
             }
@@ -360,6 +364,7 @@ public class DeviceMessageActivity extends LoginBaseActivity implements DeviceRe
                 showMessageDialog(ResourceUtil.getString(R.string.wlan_mac4, this));
             }
         } else {
+            progressDialog.dismiss();
             showMessageDialog(AppConfig.getInstance().getErrorMessage());
         }
     }
