@@ -514,6 +514,7 @@ public class DiagnosticsActivity extends BaseActivity {
                     checkUpgrade(position);
                 } catch (JSONException e) {
                     FileLogger.getInstance().log("error", "JSONException");
+                    updateProgressAndContinue(position);
                 }
             }
         });
@@ -703,8 +704,9 @@ public class DiagnosticsActivity extends BaseActivity {
                     }
                     apName = log.getApName();
                     checkLogs(position);
-                    break;
+                    return;
                 }
+                updateProgressAndContinue(position);
             }
 
             @Override
@@ -798,8 +800,10 @@ public class DiagnosticsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             updateProgressAndContinue(position);
+                            timer1.cancel();
                         }
                     }, 2000);
+                    timer.cancel();
                 }
             }, 3000);
             return;
