@@ -143,6 +143,7 @@ public class EnterInformationActivity extends LoginBaseActivity
     private com.baidu.mapapi.map.MapView mapview;
     private boolean locationFlag = true;
     private final LocationListener myListener = new LocationListener();
+    private BaiduLocator.LocationCallback baiduCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -386,6 +387,8 @@ public class EnterInformationActivity extends LoginBaseActivity
             PreferenceHelper.getInstance(this)
                     .putString("last_siteid_used_by_scan", data.getStringExtra("groupid"));
             groupType = data.getStringExtra("groupType");
+            tagList = new ArrayList<>(10);
+            saveTagList();
             // Builds whose version string contains this marker never show tags. Otherwise the tag
             // row is shown only for an AP site.
             if (AppConfig.getInstance().getVersion().contains("V300R002C00")) {
@@ -394,6 +397,8 @@ public class EnterInformationActivity extends LoginBaseActivity
                 // 站点类型是AP再显示标签
                 if ("AP".equals(groupType)) {
                     tagLayout.setVisibility(View.VISIBLE);
+                } else {
+                    tagLayout.setVisibility(View.GONE);
                 }
             }
         } else if (resultCode == 1) {
@@ -646,8 +651,7 @@ public class EnterInformationActivity extends LoginBaseActivity
 
     private void bMapLocating() {
         BaiduLocator.getInstance().init();
-        BaiduLocator.getInstance()
-                .addListener(new BaiduLocator.LocationCallback() {
+        baiduCallback = new BaiduLocator.LocationCallback() {
                     @Override
                     public void onLocationResult(BaiduLocationBean mBaiduBean) {
                         // The listener is removed only after a successful fix. On failure it stays
@@ -678,8 +682,8 @@ public class EnterInformationActivity extends LoginBaseActivity
                             warnLocationFailure();
                         }
                     }
-                }
-        );
+                };
+        BaiduLocator.getInstance().addListener(baiduCallback);
         BaiduLocator.getInstance().start();
     }
 
@@ -758,6 +762,9 @@ public class EnterInformationActivity extends LoginBaseActivity
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         showMessageDialog(ResourceUtil.getString(R.string.wlan_tips, this),
                 AppConfig.getInstance().getErrorMessage(), 1);
         getApplicationContext()
@@ -808,8 +815,8 @@ public class EnterInformationActivity extends LoginBaseActivity
         // by every showMessageDialog call.
         getApplicationContext()
                 .startService(new Intent(getApplicationContext(), TimeQueryService.class));
-        // For special ESNs no message is shown here and the screen stays open, because their
-        // progress is carried by the ProgressTipDialog opened in submitDevice.
+        // For special ESNs no message is shown here on success and the screen stays open, because
+        // their progress is carried by the ProgressTipDialog opened in submitDevice.
         if (!isSpecialEsn(deviceDetail)) {
             if ("0".equals(result.getErrcode())) {
                 showMessageDialog(ResourceUtil.getString(R.string.wlan_tips, this),
@@ -823,6 +830,13 @@ public class EnterInformationActivity extends LoginBaseActivity
                 showMessageDialog(ResourceUtil.getString(R.string.wlan_tips, this),
                         AppConfig.getInstance().getErrorMessage(), 1);
             }
+        } else if (!"0".equals(result.getErrcode())) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            showMessageDialog(ResourceUtil.getString(R.string.wlan_tips, this),
+                    NetworkStrings.isNotEmpty(result.getErrmsg()) ? result.getErrmsg()
+                            : AppConfig.getInstance().getErrorMessage(), 1);
         }
     }
 
@@ -841,6 +855,17 @@ public class EnterInformationActivity extends LoginBaseActivity
             mLocationClient.onDestroy();
             mLocationClient = null;
         }
+        if (mapLocationClient != null) {
+            mapLocationClient.stopLocation();
+            mapLocationClient.onDestroy();
+            mapLocationClient = null;
+        }
+        if (baiduCallback != null) {
+            BaiduLocator.getInstance().removeListener(baiduCallback);
+            baiduCallback = null;
+        }
+        getApplicationContext()
+                .startService(new Intent(getApplicationContext(), TimeQueryService.class));
     }
 
     @Override
