@@ -100,7 +100,7 @@ public class FaqActivity extends AppCompatActivity {
         WebViewSettings.applyDefaults(webSettings);
         webView.requestFocusFromTouch();
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @RequiresApi(api = Build.VERSION_CODES.R)
             @Override
@@ -108,6 +108,7 @@ public class FaqActivity extends AppCompatActivity {
                 // The Timer runs on a background thread, and the WebView must be touched on the UI
                 // thread.
                 runOnUiThread(() -> scrollWebView(isChinese, webView));
+                timer.cancel();
             }
 
             private void scrollWebView(boolean isChinese, WebView webView) {
