@@ -170,6 +170,7 @@ public class GuestWiFiActivity extends BaseActivity {
      */
     private void applyFormToConfig() {
         wifiConfig.setEnabled(isSwitchOn(hideSwitch));
+        wifiConfig.setGuestName(ssidInput.getText().toString());
         wifiConfig.setVisible(isSwitchOn(wifiSwitch));
         wifiConfig.setDisplayName(passwordInput.getText().toString());
         wifiConfig.setSecret(openTimeText.getText().toString());
@@ -184,7 +185,8 @@ public class GuestWiFiActivity extends BaseActivity {
     private void sendSequentially(List<String> list, SsidChecker.Callback callback) {
         // Walks from the end and removes each item before sending it, so the shared list shrinks
         // to empty. A checker's completion that finds the list empty runs the final callback.
-        for (int i = list.size() - 1; i >= 0; i--) {
+        int i = list.size() - 1;
+        if (i >= 0) {
             String item = list.get(i);
             list.remove(i);
             new SsidChecker(httpUtil, () -> sendNextItem(list, callback)).send(item);
@@ -195,7 +197,10 @@ public class GuestWiFiActivity extends BaseActivity {
         apiService.queryDeviceClock(new ResultListener2() {
             @Override
             public void onError(Exception ex) {
-
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    Toast.makeText(context, getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
@@ -401,8 +406,8 @@ public class GuestWiFiActivity extends BaseActivity {
                 || (enabled && !wifiConfig.getGuestName().equals(ssidInput.getText().toString()))
                 || (enabled && (wifiConfig.isVisible() ^ visible))
                 || (enabled && visible && !wifiConfig.getDisplayName().equals(passwordInput.getText().toString()))
-                || (enabled && ((remainingSeconds > 0 && timeOptions.indexOf(openTime) != -1)
-                || (remainingSeconds <= 0 && !wifiConfig.getSecret().equals(openTime))))
+                || (enabled && ((remainingSeconds > 0 && remainingSeconds != Long.MAX_VALUE && timeOptions.indexOf(openTime) != -1)
+                || ((remainingSeconds <= 0 || remainingSeconds == Long.MAX_VALUE) && !wifiConfig.getSecret().equals(openTime))))
                 || (enabled && (wifiConfig.isEditable() ^ editable))
                 || (enabled && editable && (wifiConfig.getMinValue() != uploadValue || wifiConfig.getMaxValue() != downloadValue));
 
@@ -427,6 +432,7 @@ public class GuestWiFiActivity extends BaseActivity {
                 long apTimeMillis = LeaderApHelper.parseTimeMillis(response);
                 String selectedOption = openTimeText.getText().toString();
                 String expireTime;
+                permanentSelected = false;
 
                 if (getString(R.string.four_hours).equals(selectedOption)) {
                     expireTime = formatDateTime(apTimeMillis + 4 * 60 * 60 * 1000L);
@@ -517,7 +523,7 @@ public class GuestWiFiActivity extends BaseActivity {
         apiService.queryTimeRanges(records, new ResultListener2() {
             @Override
             public void onError(Exception ex) {
-
+                hideLoadingOnUiThread();
             }
 
             @Override
