@@ -435,8 +435,8 @@ public class InfoCollectionActivity extends BaseActivity {
     }
 
     private void requestLogFile() {
-        // Keeps the screen on for the whole save, diagnose and download chain. shareLogFile clears
-        // the flag.
+        // Keeps the screen on for the whole save, diagnose and download chain. shareLogFile and
+        // the failure paths clear the flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Chain order: saveLogFile, then requestLogDiagnosis once saving starts, then
@@ -513,6 +513,7 @@ public class InfoCollectionActivity extends BaseActivity {
      */
     private void handleFailure(int id, String fileName) {
         if (id == 219) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             progressDialog.dismiss();
             Toast.makeText(this.context, R.string.aum_opera_device_data_empty, Toast.LENGTH_LONG)
                     .show();
@@ -630,6 +631,7 @@ public class InfoCollectionActivity extends BaseActivity {
     }
 
     private void dismissProgress() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         progressDialog.dismiss();
     }
 
@@ -645,6 +647,7 @@ public class InfoCollectionActivity extends BaseActivity {
         Dialog tipDialog = new TipDialog(this, msg, ResourceUtil.getString(R.string.confirm, this.context));
         tipDialog.setCancelable(false);
         tipDialog.show();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         progressDialog.dismiss();
     }
 }
