@@ -79,9 +79,8 @@ public class LeaderAPCheckActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The query is asynchronous and its callbacks use adapter, which is assigned a few lines
-        // below.
-        loadData();
+        // The query is asynchronous and its callbacks use adapter, so it starts once adapter is
+        // assigned below.
         List<RoamHandler> rzResult = parseCheckData();
         RecyclerView buildTaskView = findViewById(R.id.list_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -93,6 +92,7 @@ public class LeaderAPCheckActivity extends BaseActivity {
         buildTaskView.setAdapter(adapter);
         SuperEasyRefreshLayout mRefreshLayout = findViewById(R.id.rf_view);
         mRefreshLayout.setOnRefreshListener(() -> refreshData(mRefreshLayout));
+        loadData();
     }
 
     private void refreshData(SuperEasyRefreshLayout mRefreshLayout) {
@@ -117,10 +117,11 @@ public class LeaderAPCheckActivity extends BaseActivity {
                             return;
                         }
                         checkData = result;
-                        // The list is swapped on the callback thread, but the redraw is posted to
+                        // The list is parsed on the callback thread, and swapped and redrawn on
                         // the UI thread.
-                        adapter.setItems(parseCheckData());
+                        List<RoamHandler> items = parseCheckData();
                         runOnUiThread(() -> {
+                            adapter.setItems(items);
                             // All parsed rows start unchecked, so select-all is cleared to match.
                             checkAllBox.setChecked(false);
                             mRefreshLayout.setRefreshing(false);
@@ -311,8 +312,11 @@ public class LeaderAPCheckActivity extends BaseActivity {
                             return;
                         }
                         checkData = result;
-                        adapter.setItems(parseCheckData());
-                        runOnUiThread(() -> adapter.notifyDataSetChanged());
+                        List<RoamHandler> items = parseCheckData();
+                        runOnUiThread(() -> {
+                            adapter.setItems(items);
+                            adapter.notifyDataSetChanged();
+                        });
                     }
                 });
     }
