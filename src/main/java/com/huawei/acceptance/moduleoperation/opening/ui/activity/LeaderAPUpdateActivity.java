@@ -723,6 +723,7 @@ public class LeaderAPUpdateActivity extends BaseActivity {
             upgradeList.sort(LeaderAPUpdateActivity::compareByApId);
         } catch (JSONException e) {
             FileLogger.getInstance().log("error", "checkProgressNew error");
+            successful = false;
         }
         // The running check reads the raw response text, so it applies even if JSON parsing
         // stopped partway through the list.
@@ -826,6 +827,7 @@ public class LeaderAPUpdateActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             FileLogger.getInstance().log("error", "getUpdateList error");
+            showWifiDialog();
         }
     }
 
@@ -916,8 +918,7 @@ public class LeaderAPUpdateActivity extends BaseActivity {
     }
 
     private void handleUpdateListResponse(String updateStatus) {
-        int state = parseApList(updateStatus);
-        runOnUiThread(() -> handleCheckResult(state));
+        runOnUiThread(() -> handleCheckResult(parseApList(updateStatus)));
     }
 
     private void showWifiDialog() {
