@@ -157,6 +157,8 @@ public class LeaderApConfigActivity extends BaseActivity {
 
     private ScheduledThreadPoolExecutor backgroundExecutor;
 
+    private Timer pollingTimer;
+
     private WifiManager wifiManager;
 
     private RelativeLayout networkSelectLayout;
@@ -541,6 +543,7 @@ public class LeaderApConfigActivity extends BaseActivity {
         // screen treats DHCP as the device's current mode until something else sets the flag.
         needPppoe = false;
         Timer timer = new Timer();
+        pollingTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -601,10 +604,10 @@ public class LeaderApConfigActivity extends BaseActivity {
         if (needChange && !httpUtil.getIsLite()) {
             requestPasswordUpdate();
         }
-        // The boolean from checkDefaultIp becomes the pending choice. The mode screen still
-        // highlights the needPppoe option, so pressing the step button without tapping anything
-        // can open the switch dialog.
-        pendingPppoeMode = liteSupported;
+        // The boolean from checkDefaultIp is the device's current mode and becomes the pending
+        // choice, so the highlighted needPppoe option matches it.
+        needPppoe = liteSupported;
+        pendingPppoeMode = needPppoe;
         runOnUiThread(this::showModeSelection);
     }
 
@@ -896,6 +899,10 @@ public class LeaderApConfigActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         registrationHelper.close();
+        backgroundExecutor.shutdown();
+        if (pollingTimer != null) {
+            pollingTimer.cancel();
+        }
     }
 
     @Override
