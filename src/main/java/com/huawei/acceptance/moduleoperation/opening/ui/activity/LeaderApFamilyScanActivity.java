@@ -251,43 +251,45 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
         if (CollectionUtils2.isEmpty(scanResults)) {
             showEmptyView();
         } else {
-            scannedSsids.clear();
-            wifiList.clear();
+            List<String> foundSsids = new ArrayList<>();
+            List<LeaderAPWifiBean> foundList = new ArrayList<>();
             for (ScanResult scanResult : scanResults) {
                 String ssid = WifiUtil.removeQuotes(scanResult.SSID);
                 // Only SSIDs containing either marker are kept, and each formatted SSID is kept
                 // once even if several BSSIDs report it.
-                if ((ssid.contains("hw_manage") || ssid.contains("HUAWEI-LeaderAP")) && !scannedSsids.contains(ssid)) {
+                if ((ssid.contains("hw_manage") || ssid.contains("HUAWEI-LeaderAP")) && !foundSsids.contains(ssid)) {
                     // Names ending in "Noleader" are dropped even though they match a marker.
                     if (!ssid.endsWith("Noleader")) {
                         LeaderAPWifiBean leaderAPWifiBean = new LeaderAPWifiBean();
                         leaderAPWifiBean.setName(scanResult.SSID);
                         leaderAPWifiBean.setLevel(scanResult.level + "");
                         leaderAPWifiBean.setCapabilities(scanResult.capabilities);
-                        wifiList.add(leaderAPWifiBean);
-                        scannedSsids.add(ssid);
+                        foundList.add(leaderAPWifiBean);
+                        foundSsids.add(ssid);
                     }
                 }
             }
             hasScanned = true;
             rescanPending = false;
-            if (CollectionUtils2.isEmpty(wifiList)) {
+            if (CollectionUtils2.isEmpty(foundList)) {
+                runOnUiThread(() -> showFoundList(foundList));
                 // When nothing matched, the empty view appears after a 3 s delay rather than at
                 // once.
-                new Timer().schedule(new TimerTask() {
+                Timer emptyTimer = new Timer();
+                emptyTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        emptyTimer.cancel();
                         showEmptyView();
                     }
                 }, 3000);
             } else {
                 // Strongest signal first, so the auto-connect loop below tries the strongest open
                 // AP.
-                wifiList.sort((data1, data2) -> compareByLevel(data1, data2));
-                adapter.setWifis(wifiList);
-                runOnUiThread(this::notifyAdapter);
+                foundList.sort((data1, data2) -> compareByLevel(data1, data2));
+                runOnUiThread(() -> showFoundList(foundList));
                 // connect to the first open (non-WPA/WEP) access point
-                for (LeaderAPWifiBean item : wifiList) {
+                for (LeaderAPWifiBean item : foundList) {
                     if (item.getCapabilities() == null
                         || !item.getCapabilities().toLowerCase(Locale.ROOT).contains("wpa")
                         && !item.getCapabilities().toLowerCase(Locale.ROOT).contains("wep")) {
@@ -319,10 +321,19 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
         adapter.notifyDataSetChanged();
     }
 
+    private void showFoundList(List<LeaderAPWifiBean> foundList) {
+        wifiList.clear();
+        wifiList.addAll(foundList);
+        adapter.setWifis(wifiList);
+        notifyAdapter();
+    }
+
     private void scheduleShowResult() {
-        new Timer().schedule(new TimerTask() {
+        Timer resultTimer = new Timer();
+        resultTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                resultTimer.cancel();
                 onScanFinished();
             }
         }, 3000);
@@ -344,7 +355,7 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
 
         // A message left by showBlinkError is shown once over the empty view.
         // IndicatorResetCallback clears it when confirmed.
-        if (!NetworkStrings.isNullOrEmpty(indicatorMessage)) {
+        if (!NetworkStrings.isNullOrEmpty(indicatorMessage) && !isFinishing()) {
             indicatorDialog = new ConfirmDialog(selfActivity, R.layout.dialog_check_indicator_status);
             indicatorDialog.setCancelableOutside(false);
             View view = indicatorDialog.getContentView();
