@@ -425,6 +425,8 @@ public class LeaderApManagerActivity extends BaseActivity {
 
     private boolean refreshing;
 
+    private volatile boolean stopped;
+
     /**
      * Triggered by loadLeaderMode. Indices are reset and refreshing set before the draw, so
      * parseDeviceXml only updates the speed fields until onStop clears the flag.
@@ -655,6 +657,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.sche.shutdown();
     }
 
     private void initServices(boolean isLiteVersion) {
@@ -936,6 +939,9 @@ public class LeaderApManagerActivity extends BaseActivity {
      * loadLeaderMode.
      */
     private void checkIpAddress(int time) {
+        if (sche.isShutdown()) {
+            return;
+        }
         if (wifiManager.getConnectionInfo().getIpAddress() == 0) {
             if (time + 1 > 5) {
                 sche.execute(this::retryLoadLeaderModeLater);
@@ -1023,6 +1029,7 @@ public class LeaderApManagerActivity extends BaseActivity {
         super.onStop();
         selectedSsid = "";
         refreshing = false;
+        stopped = true;
         handler.removeCallbacks(this.checkApTask);
     }
 
@@ -1042,7 +1049,10 @@ public class LeaderApManagerActivity extends BaseActivity {
                 public void onMessage(String response) {
                     boolean connected = WifiUtil.isNetworkConnected(activity);
                     runOnUiThread(() -> drawTopology(apList, connected));
-                    handler.postDelayed(checkApTask, 30000L);
+                    if (!stopped) {
+                        handler.removeCallbacks(checkApTask);
+                        handler.postDelayed(checkApTask, 30000L);
+                    }
                 }
             });
         } else {
@@ -1053,6 +1063,7 @@ public class LeaderApManagerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        this.stopped = false;
         LeaderApDao<LeaderApBean> dao = new LeaderApDao<>(this.activity, LeaderApBean.class);
         // The bean is re-read from the database on every resume using the "id" extra, which
         // defaults to 0. With no row the rest of the setup is skipped for this resume.
