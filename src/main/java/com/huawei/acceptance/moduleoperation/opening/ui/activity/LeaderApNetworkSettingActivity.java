@@ -194,12 +194,16 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
             // configSuccess decides whether a later confirm first asks before changing a working
             // configuration.
             configSuccess = true;
-            pppoeStatusIcon.setImageResource(R.drawable.img_network_success);
-            pppoeStatusText.setText(ResourceUtil.getString(R.string.leader_ap_network_setting_broad_normal, this));
+            runOnUiThread(() -> {
+                pppoeStatusIcon.setImageResource(R.drawable.img_network_success);
+                pppoeStatusText.setText(ResourceUtil.getString(R.string.leader_ap_network_setting_broad_normal, this));
+            });
         } else {
             configSuccess = false;
-            pppoeStatusIcon.setImageResource(R.drawable.img_network_fail);
-            pppoeStatusText.setText(ResourceUtil.getString(R.string.leader_ap_network_setting_broad_fail, this));
+            runOnUiThread(() -> {
+                pppoeStatusIcon.setImageResource(R.drawable.img_network_fail);
+                pppoeStatusText.setText(ResourceUtil.getString(R.string.leader_ap_network_setting_broad_fail, this));
+            });
         }
         // Both counters are cleared so the next poll run starts from zero.
         retryCount = 0;
@@ -353,7 +357,7 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
     private void togglePasswordVisibility(View view) {
         passwordVisible = !passwordVisible;
         if (passwordVisible) {
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -413,6 +417,8 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
+                retryCount = 0;
+                upCount = 0;
                 httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
                     @Override
                     public void onRoamingSettings() {
