@@ -230,6 +230,7 @@ public class LeaderApResultActivity extends BaseActivity implements ViewPager.On
             mHandler.removeCallbacksAndMessages(null);
         }
         // Never null here, because onCreate always calls startTasks.
+        mExecutor.shutdown();
         mPppoeHelper.release();
         finish();
     }
