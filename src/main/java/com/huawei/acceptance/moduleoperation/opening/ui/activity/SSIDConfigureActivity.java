@@ -405,9 +405,9 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
                 TextView encrytionModeText = holder.getView(R.id.txtEncryptMode);
                 TextView connectionModeText = holder.getView(R.id.txtNetConnectMode);
 
-                // getRelativeRadios() is unboxed here, so a null value from the server throws.
+                // getRadiosText takes the Integer, so a null value from the server lists no radio.
                 radiosText.setText(AssetTextReader
-                        .getRadiosText(item.getRelativeRadios().intValue(),
+                        .getRadiosText(item.getRelativeRadios(),
                                 ResourceUtil.getString(R.string.campus_radios_type, SSIDConfigureActivity.this)));
 
                 // The encryption line is filled only when auth data exists.
@@ -460,7 +460,7 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 // Any edit to the key shows the key-rule hint. The match flag is not recomputed
-                // here; only the confirmation watcher updates it.
+                // here; submitConfig compares the two fields itself.
                 secretKey = secretKeyEdit.getText().toString().trim();
                 msgLayout.setVisibility(View.VISIBLE);
                 msgKeyText.setText(R.string.wlan_ssid_insert_key_msg);
@@ -541,7 +541,8 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
                     deviceSsidConfigDtoBean.getSsidAuth().getSecurityKey().length() > 63) {
                 ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_insert_password_msg);
                 // PSK
-            } else if (!keysMatch) {
+            } else if (!deviceSsidConfigDtoBean.getSsidAuth().getSecurityKey()
+                    .equals(confirmKeyEdit.getText().toString().trim())) {
                 ToastUtil2.getInstance().showToast(SSIDConfigureActivity.this, R.string.wlan_ssid_inconsistent_msg);
             } else {
                 Intent intent = getIntent();
