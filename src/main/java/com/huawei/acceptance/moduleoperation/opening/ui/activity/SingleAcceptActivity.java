@@ -355,9 +355,9 @@ public class SingleAcceptActivity extends LoginBaseActivity
     }
 
     private void initDeployViews() {
-        stepFiveLayout.setVisibility(View.VISIBLE);
+        stepFiveLayout.setVisibility(quickMode ? View.VISIBLE : View.GONE);
 
-        stepFiveView.setVisibility(View.VISIBLE);
+        stepFiveView.setVisibility(quickMode ? View.VISIBLE : View.GONE);
 
         // A missing isExistFloorImage extra counts as true and selects the quick-start title.
         if (getIntent().getBooleanExtra("isExistFloorImage", true)) {
