@@ -154,9 +154,9 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
 
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        // Request code 1 is the Wi-Fi settings screen opened by openWifiSettings, and -1 is
-        // RESULT_OK. Returning while joined to a listed AP goes straight to the password dialog.
-        if (paramInt2 == -1 && paramInt1 == 1) {
+        // Request code 1 is the Wi-Fi settings screen opened by openWifiSettings, whatever result
+        // code it returns. Returning while joined to a listed AP goes straight to the password dialog.
+        if (paramInt1 == 1) {
             String str = WifiUtil.removeQuotes(this.wifiManager.getConnectionInfo().getSSID());
             if (!TextUtils.isEmpty(str) && containsAp(str))
                 showPasswordDialogAsync();
@@ -311,6 +311,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
                                 // a join that has not yet obtained an address keeps waiting.
                                 if (str.equals(ap.getName()) && i != 0) {
                                     timer.cancel();
+                                    runOnUiThread(() -> dismissLoading());
                                     showPasswordDialogAsync();
                                     return;
                                 }
@@ -340,7 +341,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
             showNoApDialog();
             return;
         }
-        this.wifiBeans.clear();
+        List<LeaderAPWifiBean> found = new ArrayList<>();
         for (ScanResult scanResult : scanResults) {
             // Matching uses the formatted SSID, but the raw scanResult.SSID is stored as the name.
             // Lookups compare that name with the formatted SSID of the current connection.
@@ -349,10 +350,11 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
                 ap.setName(scanResult.SSID);
                 ap.setLevel(String.valueOf(scanResult.level));
                 ap.setCapabilities(scanResult.capabilities);
-                this.wifiBeans.add(ap);
+                found.add(ap);
             }
         }
-        if (CollectionUtils2.isEmpty(this.wifiBeans)) {
+        runOnUiThread(() -> replaceWifiBeans(found));
+        if (CollectionUtils2.isEmpty(found)) {
             (new Timer()).schedule(new TimerTask() {
                 public void run() {
                     showNoApDialog();
@@ -360,8 +362,13 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
             }, 3000L);
             return;
         }
-        adapter.setWifis(this.wifiBeans);
+        runOnUiThread(() -> adapter.setWifis(this.wifiBeans));
         showApList();
+    }
+
+    private void replaceWifiBeans(List<LeaderAPWifiBean> found) {
+        this.wifiBeans.clear();
+        this.wifiBeans.addAll(found);
     }
 
     private void showHelpDialog() {
