@@ -181,6 +181,7 @@ public class WifiOptimizationActivity extends AppCompatActivity {
 
             @Override
             public void onError(int errorCode, Exception e) {
+                showError(e);
             }
         });
     }
