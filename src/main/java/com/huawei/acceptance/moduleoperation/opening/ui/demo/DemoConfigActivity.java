@@ -40,6 +40,7 @@ public class DemoConfigActivity extends BaseActivity{
     private EditText vlanInput;
     private Button staticIpButton;
     private EditText tcpLengthInput;
+    private boolean watchersAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,10 @@ public class DemoConfigActivity extends BaseActivity{
     public void onClick(View v) {
         // Watchers are attached from the click path, so fields are not watched until some
         // registered view has been clicked.
-        addTextWatchers();
+        if (!watchersAdded) {
+            watchersAdded = true;
+            addTextWatchers();
+        }
         int viewId = v.getId();
         // Each mode branch colours its own button blue, greys the other two and shows only its own
         // panel. A new mode must update all three branches the same way.
