@@ -180,7 +180,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
                                 .show(this, R.string.wlan_ssid_insert_password_msg);
                         return;
                     }
-                    // The match flag is kept by the confirmation field's watcher and is not
+                    // The match flag is kept by the two password fields' watchers and is not
                     // recomputed here.
                     if (!passwordsMatch) {
                         ToastUtil.getInstance()
@@ -443,8 +443,8 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
     }
 
     private void bindPasswordListeners() {
-        // Any edit here shows the "insert key" hint. The match flag is only updated by the
-        // confirmation watcher.
+        // Any edit here shows the "insert key" hint and updates the match flag against the
+        // confirmation text.
         secretKeyInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -455,6 +455,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 password = secretKeyInput.getText().toString().trim();
+                passwordsMatch = password.equals(confirmSecretKeyInput.getText().toString().trim());
                 ssidMsgLayout.setVisibility(View.VISIBLE);
                 ssidMsgKeyText.setText(R.string.wlan_ssid_insert_key_msg);
             }
