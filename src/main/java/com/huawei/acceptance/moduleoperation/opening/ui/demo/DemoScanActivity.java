@@ -104,5 +104,8 @@ public class DemoScanActivity extends BaseActivity {
             // destruction.
             handler.removeCallbacksAndMessages(null);
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 }
