@@ -135,6 +135,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                     listener.onFinished(total > 0);
                 } catch (JSONException e) {
                     LOGGER.log("error", "JSONException");
+                    listener.onError(e);
                 }
             }
 
@@ -663,6 +664,11 @@ public class LeaderApConfigService extends LeaderApOperationService {
             public void onResult(int statusCode, String responseBody) {
                 listener.onFinished(LeaderApHelper.isOkResponse(responseBody));
             }
+
+            @Override
+            public void onError(int errorCode, Exception exception) {
+                listener.onError(exception);
+            }
         });
     }
 
@@ -1113,6 +1119,11 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 // configuration.
                 listener.onFinished(responseBody.contains("keep-service enable allow new-access no-auth"));
             }
+
+            @Override
+            public void onError(int errorCode, Exception exception) {
+                listener.onError(exception);
+            }
         });
     }
 
@@ -1298,6 +1309,7 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 apList.clear();
                 Element rootElement = XmlParser.parse(responseBody);
                 if (rootElement == null) {
+                    listener.onStart();
                     return;
                 }
                 collectStationElements(rootElement, context, apList);
@@ -1451,6 +1463,11 @@ public class LeaderApConfigService extends LeaderApOperationService {
                 // always receives true afterwards, whatever the reply held.
                 LeaderApHelper.applyBusinessProfile(vapList, deviceInfo);
                 listener.onFinished(true);
+            }
+
+            @Override
+            public void onError(int errorCode, Exception exception) {
+                listener.onError(exception);
             }
         });
     }
