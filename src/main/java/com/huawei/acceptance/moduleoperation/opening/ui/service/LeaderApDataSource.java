@@ -356,10 +356,8 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
             // AP索引到AP型号的映射
             Map apTypeMap = new HashMap<Integer, String>();
             Set<Integer> queryCpuApSet = new HashSet<>();
-            // The loop trusts "total" rather than the length of "data". If total is larger,
-            // getJSONArray throws, the catch below logs it and resets progress, and no CPU query
-            // is sent.
-            for (int i = 0; i < total; i++) {
+            // The loop reads no more rows than "data" holds, even when "total" is larger.
+            for (int i = 0; i < Math.min(total, apTypeArray.length()); i++) {
                 int intApId = apTypeArray.getJSONArray(i).getInt(0);
                 // 筛选出射频模式为7或8的AP
                 int intApRFMode = apTypeArray.getJSONArray(i).getInt(16);
@@ -510,10 +508,10 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
                             // 总共的AP数量
                             int total = json.getInt("total");
                             JSONArray apTypeArray = json.getJSONArray("data");
-                            // This also relies on "total" rather than the array length. Columns
+                            // This also reads no more rows than the array holds. Columns
                             // are 0 for the index, 2 for the MAC and 5 for the type, and an entry
                             // with an equal index replaces the earlier one.
-                            for (int i = 0; i < total; i++) {
+                            for (int i = 0; i < Math.min(total, apTypeArray.length()); i++) {
                                 int indIndex = apTypeArray.getJSONArray(i).getInt(0);
                                 String apMac = NetworkStrings.formatMac(apTypeArray.getJSONArray(i).getString(2),
                                         1);
@@ -582,9 +580,10 @@ public class LeaderApDataSource extends LeaderApDiagnoseService {
             public void onResult(int httpStatus, String rawTemperature) {
                 progress.setValue(0.2);
 
-                // An empty reply stops the chain here, so progress gets neither onComplete nor
-                // onError.
+                // An empty reply stops the chain here through reset, as an unparsable AP list
+                // does in parseCpuMemory.
                 if (TextUtils.isEmpty(rawTemperature)) {
+                    progress.reset();
                     return;
                 }
 
