@@ -574,7 +574,7 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void registerUser(String loginPwd, ResultListener httpCallback) {
         String url = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.REGISTER.getUrl(), serverAddress);
-        String params = "username=admin&password=" + loginPwd + "&consoleMode=pwd&consolePwd=%s";
+        String params = "username=admin&password=" + loginPwd + "&consoleMode=pwd&consolePwd=" + loginPwd;
         httpUtil.sendRequest(url, params, "json", httpCallback);
     }
 
@@ -654,9 +654,9 @@ public class LeaderApServiceImpl extends LeaderAPService {
     @Override
     public void deployLeaderAp(LeaderApBean leaderApBean, ResultListener httpCallback) {
         String params;
-        // Gateway mode is chosen here by a non-empty PPPoE password, whereas prepareAndDeploy
-        // decides by the user name.
-        if (StringUtils.isNotEmpty(leaderApBean.getPppoePwd())) {
+        // Gateway mode is chosen here by a non-empty PPPoE user name, as prepareAndDeploy
+        // decides.
+        if (StringUtils.isNotEmpty(leaderApBean.getPppoeUserName())) {
             // 网关模式
             params = "htmlID=1000&leaderMode=gateway"
                     + "&pppoeUser=" + LeaderApHelper.escapeSpecialChars(leaderApBean.getPppoeUserName())
