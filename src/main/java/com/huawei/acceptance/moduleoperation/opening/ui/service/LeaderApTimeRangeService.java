@@ -9,6 +9,7 @@ import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import unnamed.FileLogger;
 import unnamed.LeaderApHelper;
@@ -53,9 +54,10 @@ public class LeaderApTimeRangeService extends TimeLeaderAPService {
         for (String s : outputLines) {
             String trimmedLine = s.trim();
             if (trimmedLine.contains("Time-range")) {
-                // contains() is a substring test, so a request for T1 also collects the entries
-                // under T10.
-                flag = trimmedLine.contains(timeRange);
+                // The name must appear as a whole word, so a request for T1 does not collect the
+                // entries under T10.
+                flag = Pattern.compile("(?<![\\w-])" + Pattern.quote(timeRange) + "(?![\\w-])")
+                        .matcher(trimmedLine).find();
             } else if (flag && trimmedLine.matches("(\\d{2}:\\d{2}\\s+to\\s+\\d{2}:\\d{2}).*")) {
                 String[] times = trimmedLine.split("\\s+");
                 TimeManageRecordBean record = new TimeManageRecordBean();
