@@ -224,7 +224,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
      * matches. The 6G check runs only when hasSixG is set. A parse failure is reported through
      * onFinished(false), so the listener must handle both callbacks.
      */
-    private void resolveSsidBand(String response, boolean hasSixG, ResultListener2 listener) {
+    private void resolveSsidBand(String response, List<String> ssidArray, boolean hasSixG, ResultListener2 listener) {
         try {
             JSONObject data = new JSONObject(response);
             // The table value is itself a JSON string that holds an array, so it is parsed a
@@ -234,15 +234,15 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 String ssid = item.getString("ssid");
-                if (array.get(0).equals(ssid)) {
+                if (ssidArray.get(0).equals(ssid)) {
                     listener.onMessage("2.4G");
                     return;
                 }
-                if (array.get(1).equals(ssid)) {
+                if (ssidArray.get(1).equals(ssid)) {
                     listener.onMessage("5G");
                     return;
                 }
-                if (hasSixG && array.get(2).equals(ssid)) {
+                if (hasSixG && ssidArray.get(2).equals(ssid)) {
                     listener.onMessage("6G");
                     return;
                 }
@@ -472,7 +472,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
                 queryDeviceClock(new ResultListener2() {
                     @Override
                     public void onError(Exception e) {
-                        super.onError(e);
+                        callback.onError(e);
                     }
 
                     @Override
@@ -566,7 +566,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         this.httpUtil.sendRequest(url, xml, "xml", new ResultListener() {
             @Override
             public void onResult(int code, String response) {
-                resolveSsidBand(response, hasSixG, listener);
+                resolveSsidBand(response, ssidArray, hasSixG, listener);
             }
 
             @Override
