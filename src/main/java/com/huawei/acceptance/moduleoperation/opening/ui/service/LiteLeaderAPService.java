@@ -273,9 +273,10 @@ public class LiteLeaderAPService extends LeaderAPService {
 
                     @Override
                     public void onError(int status, Exception e) {
-                        // Errors are left to the ResultListener default handling. callBack
-                        // receives nothing in that case.
+                        // Errors go to the ResultListener default handling and are then passed
+                        // on to callBack.
                         super.onError(status, e);
+                        callBack.onError(e);
                     }
                 }, "xml");
     }
@@ -793,6 +794,10 @@ public class LiteLeaderAPService extends LeaderAPService {
         queryDefaultUplinkPort(new ResultListener2() {
             @Override
             public void onMessage(String msg) {
+                if (StringUtils.isEmpty(msg)) {
+                    callBack.onError(new IllegalStateException("No uplink port found"));
+                    return;
+                }
                 applyDeployment(bean, msg, callBack);
             }
 
@@ -819,7 +824,7 @@ public class LiteLeaderAPService extends LeaderAPService {
                 // Only the state text "up" counts as connected. Any other value, or a missing one,
                 // gives false.
                 String state = NetconfXmlUtil.extractDataValue(message,
-                        Arrays.asList("ifm", "interfaces", "interface", "name",
+                        Arrays.asList("ifm", "interfaces", "interface",
                         "pppoe-client-session-summarys",
                         "pppoe-client-session-summary",
                         "state"));
@@ -843,7 +848,7 @@ public class LiteLeaderAPService extends LeaderAPService {
                         + "        xc:operation='replace'>"
                         + "    <user-name>admin</user-name>" + "    <password>"
                         + LeaderApHelper.escapeHtml(bean.getAdminPwd())
-                        + "    </password>" + "  </ap-user-password>"
+                        + "</password>" + "  </ap-user-password>"
                         + "</wlan-management>")));
         httpUtil.sendRequest(baseUrl, body, "xml", listener);
     }
@@ -962,9 +967,9 @@ public class LiteLeaderAPService extends LeaderAPService {
         //多GE
         MULTI_GE("MultiGE"),
         //千兆口
-        GE("MultiGE"),
+        GE("GE"),
         //万兆口
-        X_GE("MultiGE");
+        X_GE("XGE");
 
         private final String prefix;
 
