@@ -212,6 +212,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                 } catch (JSONException e) {
                     LOGGER.log("error", "parseSTAData error");
                     listener.onError(e);
+                    return;
                 }
                 listener.onStart();
             }
@@ -289,6 +290,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                     listener.onFinished(jsonObject.getBoolean("hasInitFromWeb"));
                 } catch (JSONException e) {
                     LOGGER.log("error", "checkHasInitFromWeb fail");
+                    listener.onError(e);
                 }
             }
 
@@ -539,6 +541,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                 } catch (JSONException e) {
                     LOGGER.log("error", "getAPTableData fail");
                     listener.onError(e);
+                    return;
                 }
                 listener.onStart();
             }
@@ -638,6 +641,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                 List<APDto> apList = NetconfXmlUtil.parseApList(message);
                 if (CollectionUtils.isEmpty(apList)) {
                     listener.onFiles(new String[]{"", ""});
+                    return;
                 }
 
                 String mac = "";
@@ -647,7 +651,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                         mac = apDto.getApMac();
                         type = apDto.getApType();
                         listener.onFiles(new String[]{mac, type});
-                        break;
+                        return;
                     }
                 }
                 listener.onFiles(new String[]{mac, type});
@@ -1142,7 +1146,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
 
     private void queryLeaderWorkMode(ResultListener2 listener) {
         String healthModeCfg = "<wlan-ap xmlns='urn:huawei:yang:huawei-wlan-ap'><leader-ap-work-mode /></wlan-ap>";
-        String body = JsonUtils.toJson(new NetConfDto("getAPWorkMode", healthModeCfg));
+        String body = JsonUtils.toJson(new NetConfDto("getAPWorkMode", NetconfXmlUtil.buildRpc(healthModeCfg)));
         httpUtil.sendRequest(baseUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
@@ -1286,7 +1290,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
      */
     private String blacklistXml(String oldName) {
         return "<wlan-system-profile xmlns='urn:huawei:yang:huawei-wlan-system-profile'"
-                + " xmlns:wlan-sta-acc='urn:huawei:yang:huawei-wlan-sta-access'>"
+                + " xmlns:huawei-wlan-sta-access='urn:huawei:yang:huawei-wlan-sta-access'>"
                 + "  <system-profiles>"
                 + "    <system-profile>"
                 + "      <profile-name>default</profile-name>"
