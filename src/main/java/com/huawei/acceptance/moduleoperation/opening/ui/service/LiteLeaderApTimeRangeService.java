@@ -42,14 +42,13 @@ public class LiteLeaderApTimeRangeService extends TimeLeaderAPService {
     }
 
     /**
-     * Wraps period-range fragments in the LeaderApWifi instance. Every delete goes through here,
-     * so removals target that instance whatever timeRange the caller passes.
+     * Wraps period-range fragments in the instance named name. Every delete goes through here.
      */
-    private String buildTimeRangeXml(String loop) {
+    private String buildTimeRangeXml(String name, String loop) {
         return "<time-range xmlns=\"urn:huawei:yang:huawei-time-range\">" +
                 "   <time-range-instances>" +
                 "    <time-range-instance>" +
-                "     <name>LeaderApWifi</name>" +
+                "     <name>" + name + "</name>" +
                 "     <period-ranges> " +
                 loop +
                 "    </period-ranges>" +
@@ -235,7 +234,7 @@ public class LiteLeaderApTimeRangeService extends TimeLeaderAPService {
     @Override
     public void removeTimeRange(String timeRange, TimeManageRecordBean timeManageRecordBean,
                                  ResultListener2 onJobFinished) {
-        deleteTimeRange(buildDateRangeXml(timeManageRecordBean, true), onJobFinished);
+        deleteTimeRange(timeRange, buildDateRangeXml(timeManageRecordBean, true), onJobFinished);
     }
 
     @Override
@@ -243,13 +242,13 @@ public class LiteLeaderApTimeRangeService extends TimeLeaderAPService {
                                   List<TimeManageRecordBean> timeManageRecordBeanList,
                                   ResultListener2 onJobFinished) {
         // Removes all listed records in a single edit-config request.
-        deleteTimeRange(buildRemoveXml(timeManageRecordBeanList), onJobFinished);
+        deleteTimeRange(timeRange, buildRemoveXml(timeManageRecordBeanList), onJobFinished);
     }
 
-    private void deleteTimeRange(String timeRangeXmlFragment, ResultListener2 resultListener) {
+    private void deleteTimeRange(String timeRange, String timeRangeXmlFragment, ResultListener2 resultListener) {
         String rpc = JsonUtils.toJson(new NetConfDto("delete",
                 NetconfXmlUtil.buildEditConfig(
-                        this.buildTimeRangeXml(timeRangeXmlFragment)
+                        this.buildTimeRangeXml(timeRange, timeRangeXmlFragment)
                     )
                     )
                 );
