@@ -104,8 +104,12 @@ public class DeployView {
             } else {
                 stateText.setText(activity.getString(R.string.wlan_deploy_state_failed, text(result.getErrmsg())));
             }
-        }, () -> stateText.setText(activity.getString(R.string.wlan_deploy_state_failed,
-            activity.getString(R.string.wlan_error_timeout_message))));
+        }, () -> {
+            if (!released) {
+                stateText.setText(activity.getString(R.string.wlan_deploy_state_failed,
+                    activity.getString(R.string.wlan_error_timeout_message)));
+            }
+        });
     }
 
     /**
