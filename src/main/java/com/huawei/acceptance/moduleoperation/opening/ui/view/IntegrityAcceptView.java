@@ -289,6 +289,7 @@ public class IntegrityAcceptView extends CommonDrawView {
         this.realAp.setPointBeforeX(overlapAp.getPointX());
         this.realAp.setPointBeforeY(overlapAp.getPointY());
         this.setSelectAp(this.realAp);
+        this.realAp = this.selectedAp;
         this.setStartDraw(true);
     }
 
