@@ -56,6 +56,7 @@ public class LeaderApGuidDialog extends SafeDialog implements ViewPager.OnPageCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         setContentView(R.layout.dialog_leader_ap_guid);
         descriptionView = findViewById(R.id.description);
         dot1View = findViewById(R.id.iv_dot1);
@@ -98,7 +99,7 @@ public class LeaderApGuidDialog extends SafeDialog implements ViewPager.OnPageCh
 
     @Override
     public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && dismissListener != null) {
             // The back key notifies dismissListener and returns without passing the key on to the
             // base dialog.
             dismissListener.onDismiss();
