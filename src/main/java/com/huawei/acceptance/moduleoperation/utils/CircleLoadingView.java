@@ -67,8 +67,8 @@ public class CircleLoadingView extends View {
     private int strokeWidth = dpToPx(5);
 
     /**
-     * True only while ticks are running. onDraw draws the progress arc only then, so after the
-     * finish message only the base ring remains.
+     * True while ticks are running or after setProgress. onDraw draws the progress arc only then,
+     * so after the finish message only the base ring remains.
      */
     private boolean animating = false;
 
@@ -279,6 +279,7 @@ public class CircleLoadingView extends View {
         } else {
             progressAngle = -progress * 3.6f;
         }
+        animating = true;
         invalidate();
     }
 
