@@ -239,8 +239,15 @@ public class HttpUtil {
     }
 
     public void saveDeviceToken(String response) {
-        int begin = response.indexOf("var tTag = ") + 12;
+        int marker = response.indexOf("var tTag = ");
+        if (marker < 0) {
+            return;
+        }
+        int begin = marker + 12;
         int end = response.indexOf("\"", begin);
+        if (end < 0) {
+            return;
+        }
         String token = response.substring(begin, end);
         SingleApplication.getInstance().setDeviceToken(token);
     }
@@ -279,7 +286,7 @@ public class HttpUtil {
         if (isLite) {
             return JsonUtils.toJson(new UserDto(apBean.getAdmin(), apBean.getAdminPwd()));
         } else {
-            return "UserName=" + apBean.getAdmin() + "&Password=" + apBean.getAdminPwd() + "&LanguageType=0";
+            return "UserName=" + apBean.getAdmin() + "&Password=" + LeaderApHelper.escapeSpecialChars(apBean.getAdminPwd()) + "&LanguageType=0";
         }
     }
 
@@ -562,9 +569,18 @@ public class HttpUtil {
             final String pwdModifyUrl = "https://" + host + "/view/main/modifyPwd.html?language=zh&pageid=835563";
             WebRequestHelper.getAsync(pwdModifyUrl, new ResultListener() {
                 @Override
+                public void onError(int requestId, Exception e) {
+                    handleError(e, createResultCallback(this::retry, e));
+                }
+
+                @Override
                 public void onResult(int requestId, String response) {
                     saveDeviceToken(response);
                     changePasswordPrompt(apBean.getAdminPwd());
+                }
+
+                private void retry() {
+                    modifyPassword();
                 }
             }, "json");
         }
@@ -695,7 +711,11 @@ public class HttpUtil {
 
                 @Override
                 public void onError(Exception e) {
-                    super.onError(e);
+                    handleError(e, createResultCallback(this::retry, e));
+                }
+
+                private void retry() {
+                    queryLiteLeaderAp();
                 }
             });
         }
