@@ -148,6 +148,7 @@ public class LeaderApDeployer {
         if (connected) {
             onDeploySuccess();
         } else {
+            retryCount = 20;
             postDeployFailDialog(null);
         }
     }
@@ -647,7 +648,7 @@ public class LeaderApDeployer {
                     onScanResultList(wifiList, wifiCheckTimer);
                 }
             }
-        }, rebootWaitSeconds, 10_000L);
+        }, rebootWaitSeconds * 1000L, 10_000L);
     }
 
     private void showDeployFailDialog(Timer retryTimer) {
