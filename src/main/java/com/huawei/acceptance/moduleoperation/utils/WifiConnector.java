@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.CollectionUtils2;
@@ -109,7 +110,11 @@ public class WifiConnector {
 
     private boolean addAndConnect(String ssid, String passwd, int security) {
         // Remove all previous configurations with the same SSID
-        for (WifiConfiguration wifiConfig : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            return false;
+        }
+        for (WifiConfiguration wifiConfig : configuredNetworks) {
             if (ssid.equals(WifiUtil.removeQuotes(wifiConfig.SSID))) {
                 wifiManager.removeNetwork(wifiConfig.networkId);
             }
@@ -133,8 +138,8 @@ public class WifiConnector {
         if (newWiFiId == -1) {
             WifiConfiguration configuration = createConfiguration(ssid, passwd, security);
             configuration.priority = Integer.MAX_VALUE;
-            wifiManager.saveConfiguration();
             newWiFiId = wifiManager.addNetwork(configuration);
+            wifiManager.saveConfiguration();
         }
 
         // Config the static IP and DNS of open Wi-Fi network
@@ -222,8 +227,10 @@ public class WifiConnector {
     public void connectAsync(String targetSsid, String passwd, int security, boolean needConfig) {
         // Each call gets its own executor, so concurrent calls are not serialized against each
         // other.
-        Executors.newSingleThreadExecutor().submit(new ConnectTask(targetSsid, passwd,
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new ConnectTask(targetSsid, passwd,
             security, needConfig));
+        executor.shutdown();
     }
 
     @SuppressLint("HandlerLeak")
@@ -277,6 +284,9 @@ public class WifiConnector {
 
             if (reconnect) {
                 addStaticIpConfig(ssid, passwd);
+            }
+            if (helper != null) {
+                helper.stop();
             }
             helper = new ConnectionHelper(context, mConnectHandler, ssid);
             helper.start();
