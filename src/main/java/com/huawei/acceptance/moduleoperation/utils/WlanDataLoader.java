@@ -43,6 +43,8 @@ public class WlanDataLoader {
 
     private boolean cancelled;
 
+    private int loginId;
+
     /**
      * Told how the login went.
      */
@@ -68,13 +70,14 @@ public class WlanDataLoader {
      */
     public void loadWebLogin(String userName, String userPassword, WebMapSettings settings) {
         cancelled = false;
+        final int id = ++loginId;
         name = userName == null ? DEFAULT_NAME : userName;
         password = userPassword == null ? SessionCache.DEFAULT_PASSWORD : userPassword;
         new Thread(() -> {
             String session = login();
             String esn = session == null ? null : readEsn(session);
             mainHandler.post(() -> {
-                if (cancelled) {
+                if (cancelled || id != loginId) {
                     return;
                 }
                 if (session != null) {
