@@ -18,9 +18,9 @@ public final class R$id {
 
   public static final int projectTitle = 0x7f0907e5;
 
-  public static final int project_view;
+  public static final int project_view = 0x7f0907e6;
 
-  public static final int projectname;
+  public static final int projectname = 0x7f0907e7;
 
   public static final int prompt_confirm = 0x7f0907e8;
 
@@ -121,7 +121,7 @@ public final class R$id {
 
   public static final int real_number = 0x7f09081a;
 
-  public static final int recheck_btn;
+  public static final int recheck_btn = 0x7f09081b;
 
   public static final int recheck_layout = 0x7f09081c;
 
@@ -167,7 +167,7 @@ public final class R$id {
 
   public static final int rely_wlan_monitor_apdetail_title = 0x7f09082b;
 
-  public static final int remark_count;
+  public static final int remark_count = 0x7f09082c;
 
   public static final int renderView = 0x7f09082d;
 
@@ -187,25 +187,25 @@ public final class R$id {
 
   public static final int result = 0x7f090835;
 
-  public static final int result_finish_btn;
+  public static final int result_finish_btn = 0x7f090836;
 
   public static final int result_listView = 0x7f090837;
 
-  public static final int result_no_pass;
+  public static final int result_no_pass = 0x7f090838;
 
-  public static final int result_not_involved;
+  public static final int result_not_involved = 0x7f090839;
 
-  public static final int result_pass_total;
+  public static final int result_pass_total = 0x7f09083a;
 
   public static final int result_pass_txt = 0x7f09083b;
 
-  public static final int result_show_result;
+  public static final int result_show_result = 0x7f09083c;
 
-  public static final int result_show_score;
+  public static final int result_show_score = 0x7f09083d;
 
   public static final int result_show_score_txt = 0x7f09083e;
 
-  public static final int retest_view;
+  public static final int retest_view = 0x7f09083f;
 
   public static final int return_scan_result = 0x7f090840;
 
@@ -343,9 +343,9 @@ public final class R$id {
 
   public static final int rl_point_mode_toggle = 0x7f090889;
 
-  public static final int rl_progress;
+  public static final int rl_progress = 0x7f09088a;
 
-  public static final int rl_queue;
+  public static final int rl_queue = 0x7f09088b;
 
   public static final int rl_roam_after = 0x7f09088c;
 
@@ -489,9 +489,9 @@ public final class R$id {
 
   public static final int row_index_key = 0x7f0908d7;
 
-  public static final int rssi;
+  public static final int rssi = 0x7f0908d8;
 
-  public static final int rssi_6g;
+  public static final int rssi_6g = 0x7f0908d9;
 
   public static final int rssi_desc = 0x7f0908da;
 
@@ -513,7 +513,7 @@ public final class R$id {
 
   public static final int rtt_roam_time_title = 0x7f0908e3;
 
-  public static final int ru_num;
+  public static final int ru_num = 0x7f0908e4;
 
   public static final int run_status = 0x7f0908e5;
 
@@ -539,7 +539,7 @@ public final class R$id {
 
   public static final int scan_brief = 0x7f0908f0;
 
-  public static final int scan_button;
+  public static final int scan_button = 0x7f0908f1;
 
   public static final int scan_frame_layout = 0x7f0908f2;
 
@@ -555,11 +555,11 @@ public final class R$id {
 
   public static final int scan_text = 0x7f0908f8;
 
-  public static final int scan_tip;
+  public static final int scan_tip = 0x7f0908f9;
 
-  public static final int scan_tip_img;
+  public static final int scan_tip_img = 0x7f0908fa;
 
-  public static final int scan_tip_line;
+  public static final int scan_tip_line = 0x7f0908fb;
 
   public static final int scan_title = 0x7f0908fc;
 
