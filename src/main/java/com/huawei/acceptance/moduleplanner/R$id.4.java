@@ -187,6 +187,47 @@ public final class R$id {
     public static final int tv_acceptance;
     public static final int tv_ap_fre_brand;
     public static final int tv_ap_high;
+    public static final int tv_ap_ip;
+    public static final int tv_ap_set_type;
+    public static final int tv_ap_type;
+    public static final int tv_cancel;
+    public static final int tv_cancel_queue;
+    public static final int tv_choose_pic;
+    public static final int tv_choose_server;
+    public static final int tv_confirm;
+    public static final int tv_engineer_surver;
+    public static final int tv_first_rssi;
+    public static final int tv_first_rssi_value;
+    public static final int tv_fre_title;
+    public static final int tv_mac;
+    public static final int tv_obstacle_name;
+    public static final int tv_obstacle_value;
+    public static final int tv_ok;
+    public static final int tv_progress;
+    public static final int tv_queue;
+    public static final int tv_radio_fre_brand;
+    public static final int tv_radio_fre_channel;
+    public static final int tv_radio_fre_power;
+    public static final int tv_radio_fre_type;
+    public static final int tv_second_rssi;
+    public static final int tv_second_rssi_value;
+    public static final int tv_server;
+    public static final int tv_sn;
+    public static final int tv_ssid_name;
+    public static final int tv_take_photo;
+    public static final int tv_tips;
+    public static final int tv_title;
+    public static final int tv_upload;
+    public static final int tv_wlan_planner;
+    public static final int two_weaken_content;
+    public static final int txt;
+    public static final int txt_apInfo;
+    public static final int txt_post_roaming_bssid;
+    public static final int txt_pre_roaming_bssid;
+    public static final int txt_rdInfo;
+    public static final int txt_roaming_lost;
+    public static final int txt_roaming_time;
+    public static final int txt_stop_record;
     /**
      * Fields given their value right on the declaration are compile-time constants. Java copies
      * such values into every class that uses them, so changing one here has no effect on those
