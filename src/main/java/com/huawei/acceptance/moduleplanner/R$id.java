@@ -69,7 +69,7 @@ public final class R$id{
 
 	public static final int accelerate=0x7f09001b;
 
-	public static final int acceptance_projectl_list;
+	public static final int acceptance_projectl_list=0x7f09001c;
 
 	public static final int acceptance_tv=0x7f09001d;
 
@@ -204,7 +204,7 @@ public final class R$id{
 
 	public static final int activity_chooser_view_content=0x7f090059;
 
-	public static final int ad_num;
+	public static final int ad_num=0x7f09005a;
 
 	public static final int add=0x7f09005b;
 
@@ -312,7 +312,7 @@ public final class R$id{
 
 	public static final int ap_img=0x7f09008d;
 
-	public static final int ap_info;
+	public static final int ap_info=0x7f09008e;
 
 	public static final int ap_list_view=0x7f09008f;
 
@@ -330,13 +330,13 @@ public final class R$id{
 
 	public static final int ap_notrepaet_reason=0x7f090096;
 
-	public static final int ap_num;
+	public static final int ap_num=0x7f090097;
 
 	public static final int ap_recycle=0x7f090098;
 
 	public static final int ap_select_recycler=0x7f090099;
 
-	public static final int ap_setting;
+	public static final int ap_setting=0x7f09009a;
 
 	public static final int ap_ssid=0x7f09009b;
 
@@ -476,7 +476,7 @@ public final class R$id{
 
 	public static final int brssi_txt=0x7f0900e4;
 
-	public static final int bssid;
+	public static final int bssid=0x7f0900e5;
 
 	public static final int bssid_txt=0x7f0900e6;
 
@@ -526,13 +526,13 @@ public final class R$id{
 
 	public static final int btn_back=0x7f0900fe;
 
-	public static final int btn_cancel;
+	public static final int btn_cancel=0x7f0900ff;
 
 	public static final int btn_carrier=0x7f090100;
 
 	public static final int btn_close=0x7f090101;
 
-	public static final int btn_confirm;
+	public static final int btn_confirm=0x7f090102;
 
 	public static final int btn_connect=0x7f090103;
 
@@ -556,7 +556,7 @@ public final class R$id{
 
 	public static final int btn_not_save=0x7f09010d;
 
-	public static final int btn_obstacle_test;
+	public static final int btn_obstacle_test=0x7f09010e;
 
 	public static final int btn_ok=0x7f09010f;
 
@@ -570,19 +570,19 @@ public final class R$id{
 
 	public static final int btn_scan=0x7f090114;
 
-	public static final int btn_scan_again;
+	public static final int btn_scan_again=0x7f090115;
 
-	public static final int btn_scan_compelte;
+	public static final int btn_scan_compelte=0x7f090116;
 
 	public static final int btn_scan_ignore=0x7f090117;
 
 	public static final int btn_scan_real=0x7f090118;
 
-	public static final int btn_show_obstacle;
+	public static final int btn_show_obstacle=0x7f090119;
 
 	public static final int btn_staticIpAddress=0x7f09011a;
 
-	public static final int btn_sure;
+	public static final int btn_sure=0x7f09011b;
 
 	public static final int btn_switch_cancel=0x7f09011c;
 
