@@ -183,9 +183,9 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * This resets the displayed list to all loaded projects and copies the four device counts, as
-     * strings, onto each project with a matching id. Projects with no matching entry keep their
-     * current counts.
+     * This resets the displayed list to all loaded projects, copies the four device counts, as
+     * strings, onto each project with a matching id, and then applies the current search text
+     * again. Projects with no matching entry keep their current counts.
      */
     private void applyDeviceCounts(List<ProjectDeviceNumBean> body) {
         displayedProjects.clear();
@@ -202,6 +202,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
             }
         }
         projectAdapter.notifyDataSetChanged();
+        filterProjects(searchBox);
     }
 
     /**
@@ -335,10 +336,12 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * This loads the first page again and always closes the loading dialog, whatever the outcome.
-     * Unlike reloadProjects, it does not reapply the search filter.
+     * The search filter is applied again when the page's device counts arrive.
      */
     private void refreshProjects() {
         pageIndex = 0;
+        pageNumber = 1;
+        noMoreData = false;
         IdaasAuthenticator.getInstance(this).get2(ServiceUrls.getApiRequestUrl(this)
                         + "/projectmanagerservice/projects?pageIndex=" + pageIndex
                         + "&pageSize=" + pageSize
@@ -460,16 +463,20 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * A failed building counts as done and the loading dialog closes, but the completion check is
-     * not run here. The preview therefore opens only if a later successful response brings the
-     * count to the total.
+     * A failed building counts as done, and the completion check runs as for a successful
+     * response, so the loading dialog closes once every building is done.
      */
     private void skipFloorLoad() {
         if (this.isFinishing()) {
             return;
         }
         floorsDone++;
-        loadingDialog.dismiss();
+        if (floorsDone == (buildingCount - skippedBuildings)) {
+            loadingDialog.dismiss();
+            if (!NetworkStrings.equalsTrimmed(entryTag, "project")) {
+                openPreview();
+            }
+        }
     }
 
     /**
@@ -534,6 +541,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                 projectList.onRefreshComplete(false);
             }
         });
+        pageNumber--;
         noMoreData = false;
     }
 
@@ -659,8 +667,8 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // Every dismissal of the loading dialog cancels all requests tagged with the floor request
-        // tag. This includes the dismissal in skipFloorLoad, so one failed floor request also
-        // aborts the floor requests still pending for the other buildings.
+        // tag. skipFloorLoad dismisses it only once every building is done, so one failed floor
+        // request leaves the floor requests of the other buildings running.
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
@@ -702,7 +710,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                 // The wheel position picked here is applied only when the confirm button is
                 // pressed.
                 selectedServerIndex = wheel.getCurrentItem();
-                serverAdapter.setSelectedPosition(pageIndex);
+                serverAdapter.setSelectedPosition(selectedServerIndex);
                 serverWheel.invalidateWheel(true);
             }
         });
@@ -953,6 +961,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
             startActivity(new Intent(WlanProjectActivity.this, WholeNetHotSettingActivity.class));
         } else if (id != R.id.iv_choose_server && id != R.id.tv_choose_server) {
             if (id == R.id.tv_confirm) {
+                serverPickerOpen = false;
                 serverPanel.setVisibility(View.GONE);
                 if (!selectedServer.equals(serverUrls.get(selectedServerIndex))) {
                     selectedServer = serverUrls.get(selectedServerIndex);
