@@ -928,7 +928,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             } else if (!endConfirmed && Math.abs(endX1 - currentX) < 20 && Math.abs(endY1 - currentY) < 20) {
                 listener.onConfirmEnd();
             } else if (Math.abs(mapX(currentX) - mapX(centerX)) < MathUtils.intToFloat(iconBitmap.getWidth() / 2)
-                    && Math.abs(mapY(currentY) - (mapY(startY1 < endY1 ? startY1 : endY1) - MathUtils.intToFloat(iconBitmap.getHeight() * 5 / 8)) - 20) < MathUtils.intToFloat(iconBitmap.getHeight() * 3 / 8)) {
+                    && Math.abs(mapY(currentY) - (mapY(startY1 < endY1 ? startY1 : endY1) - MathUtils.intToFloat(iconBitmap.getHeight() * 5 / 8)) + 20) < MathUtils.intToFloat(iconBitmap.getHeight() * 3 / 8)) {
                 listener.onCancelTest();
             } else {
                 listener.onMissTouch();
@@ -1680,12 +1680,12 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
                     return;
                 }
 
-                // Only the list under the most recently inserted key is searched. pendingMark is
-                // cleared either way.
-                Map.Entry<String, List<HotMapMark>> entry = lastEntry(marksByKey);
-                if (entry != null) {
-                    List<HotMapMark> list = entry.getValue();
-                    list.remove(pendingMark);
+                // Every key's list is searched until the mark is found. pendingMark is cleared
+                // either way.
+                for (List<HotMapMark> list : marksByKey.values()) {
+                    if (list != null && list.remove(pendingMark)) {
+                        break;
+                    }
                 }
 
                 pendingMark = null;
@@ -1747,7 +1747,7 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
 
         /**
          * The new mark becomes pending and is appended to its key's list, which is created on
-         * first use. A new key goes to the end of the map, where removePendingMark looks. Putting
+         * first use. A new key goes to the end of the map. Putting
          * a mark under an older key does not move that key.
          */
         public void addMark(HotMapMark mark, String sn) {
