@@ -337,9 +337,9 @@ public class CiWarnDetialActivity extends BaseActivity {
     }
 
     private void showDetail(WarnResultDetial detial) {
-        // Only the first entry of data is shown, so a non-null data list must hold at least one
-        // entry.
-        if (detial == null || detial.getParameters() == null || detial.getParameters().getData() == null) {
+        // Only the first entry of data is shown, so an empty data list shows nothing.
+        if (detial == null || detial.getParameters() == null || detial.getParameters().getData() == null
+                || detial.getParameters().getData().isEmpty()) {
             return;
         }
         WarnResultDetial.ParametersBean.DataBean bean = detial.getParameters().getData().get(0);
@@ -369,8 +369,8 @@ public class CiWarnDetialActivity extends BaseActivity {
         }
         clearStatusText.setText(clearStatusString);
         // Removes the escaped angle brackets instead of decoding them, so "&lt;admin&gt;" shows as
-        // "admin". getClearUser must not return null.
-        clearUserText.setText(bean.getClearUser().replace("&lt;", "").replace("&gt;", ""));
+        // "admin". A null clear user shows blank.
+        clearUserText.setText(StringUtils.defaultString(bean.getClearUser()).replace("&lt;", "").replace("&gt;", ""));
         clearTimeText.setText(bean.getClearUtc());
         automaticClearText.setText(automaticClearString);
         clearTypeText.setText(bean.getClearType());
