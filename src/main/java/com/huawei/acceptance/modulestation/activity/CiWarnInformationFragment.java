@@ -189,7 +189,7 @@ public class CiWarnInformationFragment extends Fragment
      */
     private void requestSessionId() {
         // Start of the chain. On failure only the loading dialog closes. A reply without
-        // parameters or bspSessionId is logged as an error.
+        // parameters or bspSessionId is logged as an error and shows the no-data dialog.
         String url = "/rest/fmwebsite/v1/commands?t=" + new Date().getTime() + "&cmd=1101";
         HttpUtils.postJson(firstRequest.getJson().toString(), url, new HttpCallback() {
             @Override
@@ -203,6 +203,8 @@ public class CiWarnInformationFragment extends Fragment
                     handleSessionId(result);
                 } catch (JSONException e) {
                     AppLogger.getInstance().logError("error", "request error");
+                    dismissLoading();
+                    showNoData();
                 }
             }
         });
@@ -313,6 +315,7 @@ public class CiWarnInformationFragment extends Fragment
         if (getActivity() != null) {
             // Empties the list as well as showing the toast, so a failed load never leaves old
             // rows on screen.
+            dismissLoading();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -441,10 +444,11 @@ public class CiWarnInformationFragment extends Fragment
     private void handleFirstResult(String result) {
         if (!StringUtil.isEmpty(result)) {
             try {
-                // A parse failure is only logged. firstResult is a field, so the null checks below
-                // still decide whether paging starts.
+                // A parse failure is logged and clears firstResult. firstResult is a field, so the
+                // null checks below still decide whether paging starts.
                 firstResult = JsonUtils.fromJson(result, NewResultFirst.class);
             } catch (IllegalStateException e) {
+                firstResult = null;
                 LOGGER.logError("error", "processResult1102 error!");
             }
             if (null != firstResult && null != firstResult.getParameters()
@@ -459,7 +463,7 @@ public class CiWarnInformationFragment extends Fragment
                 }
                 selectRequest.setModelID(null);
                 listRequest.setBspSessionId(firstResult.getParameters().getBspSessionId());
-                selectRequest.setBspSessionId(null);
+                selectRequest.setBspSessionId(firstResult.getParameters().getBspSessionId());
                 requestFirstPage();
                 return;
             }
@@ -485,6 +489,13 @@ public class CiWarnInformationFragment extends Fragment
 
             @Override
             public void fail(String message) {
+                page -= 1;
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> {
+                        listView.onRefreshComplete(false);
+                        Toast.makeText(context, getString(R.string.warn_error_toast), Toast.LENGTH_SHORT).show();
+                    });
+                }
             }
         });
     }
@@ -573,6 +584,8 @@ public class CiWarnInformationFragment extends Fragment
         // handleFirstResult and first-page chain.
         if (type == 0) {
             //筛选部分
+            page = 1;
+            reachedEnd = false;
             selectRequest.setAlarmLevel(alarmLevel);
             selectRequest.setCiAlarmId(ciAlarmId);
             selectRequest.setAlarmStatus(alarmStatus);
