@@ -56,8 +56,10 @@ import com.huawei.acceptance.modulestation.utils.StringUtil;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 设备运维UI类
@@ -378,7 +380,7 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         // The pattern "#.00000" always writes five decimals and no leading zero, rounding
         // half-even. For example, 116.3974 becomes "116.39740", 0.5 becomes ".50000" and 0 becomes
         // ".00000".
-        DecimalFormat df = new DecimalFormat("#.00000");
+        DecimalFormat df = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         if (maintenanceEntity != null && deviceDetail != null) {
             maintenanceEntity.setDeviceId(deviceDetail.getDeviceId());
             maintenanceEntity.setDeviceEsn(deviceDetail.getEsn());
@@ -607,28 +609,40 @@ public class DeviceMaintenance extends BaseActivity implements ControllerActivit
         if (amap != null) {
             amap.setMyLocationEnabled(false);
         }
-        amapView.onDestroy();
-        bmapView.onDestroy();
+        if (amapView != null) {
+            amapView.onDestroy();
+        }
+        if (bmapView != null) {
+            bmapView.onDestroy();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         //高德
-        amapView.onPause();
+        if (amapView != null) {
+            amapView.onPause();
+        }
 
         //百度
-        bmapView.onPause();
+        if (bmapView != null) {
+            bmapView.onPause();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //高德
-        amapView.onResume();
+        if (amapView != null) {
+            amapView.onResume();
+        }
 
         //百度
-        bmapView.onResume();
+        if (bmapView != null) {
+            bmapView.onResume();
+        }
         // The tenant id is re-read on every resume, so later group queries use the current value.
         tenantId = PreferenceHelper.getInstance(this).getString("TenantId", "");
     }
