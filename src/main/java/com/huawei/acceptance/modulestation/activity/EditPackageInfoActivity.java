@@ -212,8 +212,9 @@ public class EditPackageInfoActivity extends BaseActivity implements PackageDevi
         image_error = contentView.findViewById(R.id.image_error);
         LastInputEditText lastInputEditText = contentView.findViewById(R.id.et_internet_num);
         lastInputEditText.setText("" + packageDevicesBean.getSettingNum());
-        // isCanCommit is recomputed only when the text changes, so it reflects the last validated
-        // input.
+        isCanCommit = checkNumRange(packageDevicesBean.getSettingNum(), packageDevicesBean);
+        // isCanCommit is set for the initial value and recomputed when the text changes, so it
+        // reflects the last validated input.
         lastInputEditText.addTextChangedListener(new EditTextWatcher(lastInputEditText, "", new TextChangeListener() {
             @Override
             public void onTextChange(EditText inputView, String errorMessage, String input) {
