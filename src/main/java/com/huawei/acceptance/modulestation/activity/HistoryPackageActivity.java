@@ -276,6 +276,7 @@ public class HistoryPackageActivity extends BaseActivity {
             selectBean.setSelected(false);
             selectBeans.add(selectBean);
         }
+        cbSelectAll.setChecked(false);
         refreshView();
     }
 }
