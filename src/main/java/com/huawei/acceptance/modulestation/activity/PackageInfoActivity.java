@@ -174,8 +174,10 @@ public class PackageInfoActivity extends BaseActivity {
             packageIntent.putExtra("packageBean", packageInfo);
             startActivity(packageIntent);
         } else if (id == R.id.iv_first) {
+            List<PackageDevicesBean> devices = new ArrayList<>(packageDevices);
+            String storeName = packageStoreName;
             new Thread(() -> {
-                String title = PackageShareService.getInstance().createShareFile(packageStoreName, packageDevices);
+                String title = PackageShareService.getInstance().createShareFile(storeName, devices);
                 // This runs on the main thread through the handler. It cannot run before onClick
                 // returns, so showDialog below has always run first.
                 handler.post(() -> {
@@ -205,6 +207,7 @@ public class PackageInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         if (handler != null) {
             // Drops any pending share result so it is not handled after destroy. The worker thread
