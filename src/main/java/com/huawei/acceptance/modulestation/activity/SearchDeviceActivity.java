@@ -244,7 +244,7 @@ public class SearchDeviceActivity extends BaseActivity implements EquipmentSelec
         clearHistoryButton.setVisibility(View.GONE);
         historyContent.removeAllViews();
 
-        SearchDeviceActivity searchDeviceActivity = new SearchDeviceActivity();
+        SearchDeviceActivity searchDeviceActivity = this;
 
         // 获取数据源
         List<SearchHistoryEntity> mHistoryList = searchDeviceActivity.loadSearchHistory(1);
