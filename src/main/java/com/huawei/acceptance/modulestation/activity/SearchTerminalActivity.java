@@ -223,7 +223,7 @@ public class SearchTerminalActivity extends BaseActivity
         clearHistoryButton.setVisibility(View.GONE);
         historyContent.removeAllViews();
 
-        SearchTerminalActivity searchTerminalActivity = new SearchTerminalActivity();
+        SearchTerminalActivity searchTerminalActivity = this;
 
         // 获取数据源
         List<SearchHistoryEntity> mHistoryList = searchTerminalActivity.loadSearchHistory(1);
