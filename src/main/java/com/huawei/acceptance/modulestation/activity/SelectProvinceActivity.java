@@ -79,7 +79,7 @@ public class SelectProvinceActivity extends BaseActivity {
                 if (dealerInfoList.size() == 1) {
                     Intent intent = new Intent(context, DealerInfoActivity.class);
                     intent.putExtra("packageBean", packageInfo);
-                    intent.putExtra("dealerInfoBean", dealerInfos.get(position));
+                    intent.putExtra("dealerInfoBean", dealerInfoList.get(0));
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, DealerInfoListActivity.class);
