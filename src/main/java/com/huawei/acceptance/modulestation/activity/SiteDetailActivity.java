@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -94,6 +95,13 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
     public void showFragments() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (monitoringFragment == null && fragment instanceof NewMonitoringFragment) {
+                monitoringFragment = (NewMonitoringFragment) fragment;
+            } else if (siteHomeFragment == null && fragment instanceof SiteHomeFragment) {
+                siteHomeFragment = (SiteHomeFragment) fragment;
+            }
+        }
         hideFragments(fragmentTransaction);
         if (!singleSite) {
             // 全局总览
