@@ -342,8 +342,11 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
         });
         listView.setAdapter(siteAdapter);
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
-            // Row positions run one past the adapter index, so row i shows list entry i - 1.
-            openSingleSiteDetail(siteAdapter.getList().get(i - 1));
+            // Row 0 is the adapter's column header, so row i shows list entry i - 1. The header and
+            // the loading footer (at the adapter count) open nothing.
+            if (i != 0 && i < siteAdapter.getCount()) {
+                openSingleSiteDetail(siteAdapter.getList().get(i - 1));
+            }
         });
         // Inflated once and reused by every add and remove call.
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_listview_foot, null);
