@@ -428,7 +428,8 @@ public class WarnDetialActivity extends BaseActivity {
                 ResourceUtil.getString(R.string.warn_automatic_clear_2, context);
         clearStatusText.setText(clear);
         // Escaped angle brackets are dropped, so "&lt;admin&gt;" is shown as "admin".
-        clearUserText.setText(detailBean.getClearUser().replace("&lt;", "").replace("&gt;", ""));
+        clearUserText.setText(detailBean.getClearUser() == null ? ""
+                : detailBean.getClearUser().replace("&lt;", "").replace("&gt;", ""));
         clearTimeText.setText(detailBean.getClearUtc());
         automaticClearText.setText(clearCategoryText);
         clearTypeText.setText(detailBean.getClearType());
