@@ -310,6 +310,9 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
                     updateClCounts();
                     return;
                 }
+                if (jobResult.getParameters().getModelID() == null) {
+                    return;
+                }
                 pendingListRequest.setJobId(jobResult.getParameters().getJobId());
                 // Only part 0 of the model id, split at "&amp", is sent on to 1103.
                 if (jobResult.getParameters().getModelID().split("&amp").length > 0) {
@@ -355,18 +358,20 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             }
             AppLogger.getInstance().log("error", "onfinished");
             listResult = JsonUtils.fromJson(stringData, NewWarnResultListNewbean.class);
-            // When the response has no parameters, the same request is started again.
+            // An answer that cannot be parsed or has no parameters ends the chain; the next
+            // loadData starts it again.
             if (listResult == null || listResult.getParameters() == null) {
-
-                WarnListTask listTask = new WarnListTask((BaseActivity) context);
-                listTask.execute();
                 return;
             }
 
             int total = listResult.getParameters().getTotal();
-            // Total 0 pushes the current texts and does not reset the per-level values, so counts
-            // from an earlier load stay on screen.
+            // Total 0 resets the total and per-level texts to 0 before pushing them.
             if (total == 0) {
+                clTotal = "0";
+                clUrgentText = "0";
+                clImportantText = "0";
+                clMinorText = "0";
+                clTipText = "0";
                 updateClCounts();
             } else {
                 clTotal = total + "";
@@ -602,6 +607,11 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
         int total;
         total = listResponse.getParameters().getTotal();
         if (total == 0) {
+            ciTotal = "0";
+            ciUrgentText = "0";
+            ciImportantText = "0";
+            ciMinorText = "0";
+            ciTipText = "0";
             updateCiCounts();
         } else {
             ciTotal = total + "";
