@@ -233,10 +233,11 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
 
     @Override
     public void onFilter(int actionId, String conf, String text, String text1) {
-        showLoadingDialog();
         boolean selectWarningType = actionId == 1;
         // Only action id 1 sends a query.
         if (selectWarningType) {
+            showLoadingDialog();
+            pageIndex = 1;
             selectWarnRequest.setAlarmLevel(conf);
             selectWarnRequest.setAlarmId(text);
             selectWarnRequest.setAlarmStatus(text1);
@@ -376,10 +377,10 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             dismissLoadingDialog();
             if (!StringUtil.isEmpty(result)) {
                 try {
-                    // resultFirst is a field. If parsing throws, it keeps the value from the
-                    // previous response.
+                    // resultFirst is a field. If parsing throws, it is cleared.
                     resultFirst = JsonUtils.fromJson(result, NewResultFirst.class);
                 } catch (IllegalStateException e) {
+                    resultFirst = null;
                     AppLogger.getInstance().log("error", "finished");
                 }
 
@@ -435,10 +436,10 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
                 return;
             }
             try {
-                // On a parse failure resultFirst keeps the value from the earlier response, which
-                // may still pass the check below.
+                // On a parse failure resultFirst is cleared, so the check below fails.
                 resultFirst = JsonUtils.fromJson(result, NewResultFirst.class);
             } catch (IllegalStateException e) {
+                resultFirst = null;
                 AppLogger.getInstance().log("error", "WarningSelectAsyncTask error!");
             }
             if (resultFirst != null && resultFirst.getParameters() != null) {
