@@ -233,11 +233,11 @@ public class WarnInformationNewActivity extends BaseActivity
                     } else {
                         warnListBean.setModelID(resultFirst.getParameters().getModelID());
                     }
-                    // The filter bean's model ID and session are set back to null after every
-                    // query result. onConfirmFilter only sets the alarm level and status on it.
+                    // The filter bean takes the session from this result; its model ID stays null,
+                    // as in every 1102 query. onConfirmFilter only sets the alarm level and status.
                     selectWarnBean.setModelID(null);
                     warnListBean.setBspSessionId(resultFirst.getParameters().getBspSessionId());
-                    selectWarnBean.setBspSessionId(null);
+                    selectWarnBean.setBspSessionId(resultFirst.getParameters().getBspSessionId());
 
                     startRefreshTask();
                 } else {
@@ -299,7 +299,7 @@ public class WarnInformationNewActivity extends BaseActivity
 
                     selectWarnBean.setModelID(null);
                     warnListBean.setBspSessionId(resultFirst.getParameters().getBspSessionId());
-                    selectWarnBean.setBspSessionId(null);
+                    selectWarnBean.setBspSessionId(resultFirst.getParameters().getBspSessionId());
 
                     startRefreshTask();
                 } else {
@@ -544,6 +544,8 @@ public class WarnInformationNewActivity extends BaseActivity
         } else if (v.getId() == R.id.confirm) {
             onConfirmFilter();
         } else if (v.getId() == R.id.cancel) {
+            popupWindow.dismiss();
+        } else if (v.getId() == R.id.emptyview) {
             popupWindow.dismiss();
         }
     }
