@@ -5,11 +5,14 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,6 +89,38 @@ public class ApBean extends BaseHttpRequest {
         return assSuccessRatio;
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    private static void restoreArrays(JSONObject json) throws JSONException {
+        JSONArray names = json.names();
+        if (names == null) {
+            return;
+        }
+        for (int i = 0; i < names.length(); i++) {
+            String key = names.getString(i);
+            Object value = json.get(key);
+            if (value instanceof String) {
+                String text = (String) value;
+                if (text.startsWith("[") && text.endsWith("]")) {
+                    try {
+                        JSONArray array = new JSONArray(text);
+                        if (array.toString().equals(text.replaceAll("\\s", ""))) {
+                            json.put(key, array);
+                        }
+                    } catch (JSONException e) {
+                        // not array text, keep the plain string
+                    }
+                }
+            }
+        }
+    }
+
     @Override
     public String getConditionUrl() {
         // Always starts with '?', so with no tenantId and no deviceGroupId the result is just "?".
@@ -97,7 +132,7 @@ public class ApBean extends BaseHttpRequest {
         if (!StringUtil.isEmpty(tenantId)) {
             prefix.append("tenantId");
             prefix.append('=');
-            prefix.append(tenantId);
+            prefix.append(encode(tenantId));
         }
 
         // tenantId不为空并且deviceGroupId不为空
@@ -105,7 +140,7 @@ public class ApBean extends BaseHttpRequest {
             prefix.append('&');
             prefix.append("deviceGroupId");
             prefix.append('=');
-            prefix.append(deviceGroupId);
+            prefix.append(encode(deviceGroupId));
         }
 
         // tenantId为空并且deviceGroupId不为空
@@ -113,7 +148,7 @@ public class ApBean extends BaseHttpRequest {
             prefix.append('&');
             prefix.append("deviceGroupId");
             prefix.append('=');
-            prefix.append(deviceGroupId);
+            prefix.append(encode(deviceGroupId));
         }
 
         // tenantId为空并且deviceGroupId不为空并且name不为空
@@ -121,7 +156,7 @@ public class ApBean extends BaseHttpRequest {
             prefix.append('&');
             prefix.append("name");
             prefix.append('=');
-            prefix.append(name);
+            prefix.append(encode(name));
         }
 
         return prefix.toString();
@@ -195,13 +230,12 @@ public class ApBean extends BaseHttpRequest {
             json.put("pageIndex", getPageIndex());
             json.put("pageSize", getPageSize());
             json.put("tagValue", getTagValue());
+            // Turns a string value holding array text back into a real JSON array. Example: status
+            // "[1,2]" serializes as "status":"[1,2]" and becomes "status":[1,2]. Only string values
+            // that are whole JSON arrays are changed.
+            restoreArrays(json);
             // The last body sent is kept so toString can show it.
             mypostData = json.toString();
-            // Turns a string value holding array text back into a real JSON array. Example: status
-            // "[1,2]" serializes as "status":"[1,2]" and becomes "status":[1,2]. It rewrites every
-            // quote-bracket pair in the whole body, not just one field.
-            mypostData = mypostData.replace("\"[", "[");
-            mypostData = mypostData.replace("]\"", "]");
             StringEntity entity = new StringEntity(mypostData, "UTF-8");
             // Replaces the plain-text content type set by the StringEntity constructor.
             entity.setContentType("application/json");
