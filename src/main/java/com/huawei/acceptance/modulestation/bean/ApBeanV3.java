@@ -45,7 +45,7 @@ public class ApBeanV3 extends BaseHttpRequest {
         String[] urlKey = {"neType", "deviceType", "siteId", "sort"};
 
         // Values in this loop are appended as given; only name below is URL-encoded.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!StringUtil.isEmpty(data[i])) {
                 if (prefix.length() > 1) {
                     prefix.append('&');
