@@ -101,7 +101,7 @@ public class NewPushWarnbean extends BaseHttpRequest {
     @Override
     public String getStringEntity() {
         return "command={\"cmd\":1102,\"parameters\":{\"urlCondition\":\"\",\"condition\":\"{\\\"alarmLevel\\\":"
-                + "[\\\"CRITICAL\\\",\\\"MAJOR\\\",\\\"MINOR\\\",\\\"WARNING\\\"]"
+                + alarmLevel
                 + ",\\\"alarmStatus\\\":[\\\"13\\\"]"
                 + ",\\\"latestEventTime\\\":"
                 + "\\\"" + selectTime + "\\\""
