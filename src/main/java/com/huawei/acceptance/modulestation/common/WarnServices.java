@@ -118,6 +118,19 @@ public class WarnServices extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
+        if (ciTimer != null) {
+            ciTimer.cancel();
+            ciTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Second step of the CI chain (1101, then 1102, then 1103). Failures are dropped, and the next
      * tick starts over.
