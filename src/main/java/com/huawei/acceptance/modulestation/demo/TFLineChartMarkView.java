@@ -62,8 +62,9 @@ public class TFLineChartMarkView extends MarkerView {
             List<Entry> entruls = ((ILineDataSet) lineChart.getLineData().getDataSetByIndex(1))
                     .getEntriesForXValue(e.getX());
             // If either set has no point at this x, the single-value text stays and
-            // super.refreshContent is not reached.
+            // the marker is laid out with it.
             if (CollectionUtils2.isEmpty(entrus) || CollectionUtils2.isEmpty(entruls)) {
+                super.refreshContent(e, highlight);
                 return;
             }
 
