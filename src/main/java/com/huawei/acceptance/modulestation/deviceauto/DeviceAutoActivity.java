@@ -19,8 +19,11 @@ public class DeviceAutoActivity extends BaseActivity {
     private void initView() {
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        // initView runs only from onCreate, and fragment starts null on each new activity, so the
-        // add branch runs there. The show branch is reached only if initView is called again.
+        if (fragment == null) {
+            fragment = (DeviceAutoFragment) fragmentManager.findFragmentById(R.id.auto_main_menuContent);
+        }
+        // initView runs only from onCreate. A fragment restored after recreation is looked up above,
+        // so the add branch runs only when none exists yet; otherwise the show branch runs.
         if (fragment == null) {
             fragment = new DeviceAutoFragment();
             transaction.add(R.id.auto_main_menuContent, fragment);
