@@ -217,8 +217,8 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
     private void restoreState() {
         // Estimated duration grows with the number of APs
         expectedSeconds = DensityUtils.toInt(Math.ceil(DensityUtils.multiply(apNumber, 0.48)) % 60.0);
-        expectedMinutes = expectedMinutes + DensityUtils.toInt(Math.ceil(DensityUtils.multiply(apNumber,
-                0.48)) % 60.0);
+        expectedMinutes = expectedMinutes + DensityUtils.toInt(Math.floor(Math.ceil(DensityUtils.multiply(apNumber,
+                0.48)) / 60.0));
         automaticBean = AutomaticDataUtils.loadAutomaticBean(context);
         siteBean = AutomaticDataUtils.loadSiteBean(automaticBean, groupId);
         int status = siteBean.getSiteProgress();
@@ -266,12 +266,12 @@ public class DeviceAutoHomeActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_device_auto_home);
         context = this;
         sharedPrefs = PreferenceHelper.getInstance(this);
-        isPerforming = sharedPrefs.getBoolean(groupId + "isPerforming", false);
         if (getIntent() != null) {
             groupId = getIntent().getStringExtra("deviceGroupId");
             groupName = getIntent().getStringExtra("groupName");
             apNumber = getIntent().getIntExtra("apNumber", 0);
         }
+        isPerforming = sharedPrefs.getBoolean(groupId + "isPerforming", false);
         initView();
         registerStatusReceiver();
         restoreState();
