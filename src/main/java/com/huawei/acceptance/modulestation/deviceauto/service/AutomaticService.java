@@ -50,6 +50,7 @@ public class AutomaticService extends IntentService {
         // The task reads this field on every run, so it polls whichever site id was delivered
         // last.
         siteId = intent.getStringExtra("siteId");
+        stopTimers();
         timer = new Timer();
         timerTask = new ProgressTask();
         // The first poll runs at once (delay 0), then every 30000 ms on the Timer thread, not the
@@ -112,7 +113,12 @@ public class AutomaticService extends IntentService {
                     AppLogger.getInstance().log("error", "query progress error ");
                 }
             } else {
-                sendStatusBroadcast("com.example.auto.AUTOMATIC_PROGRESS_FAILED", 4, progress);
+                if (checkSiteTimeout(siteBean, bean, siteId)) {
+                    sendStatusBroadcast("com.example.auto.AUTOMATIC_FAILED", -1, -1);
+                    stopTimers();
+                } else {
+                    sendStatusBroadcast("com.example.auto.AUTOMATIC_PROGRESS_FAILED", 4, progress);
+                }
             }
         }
     }
