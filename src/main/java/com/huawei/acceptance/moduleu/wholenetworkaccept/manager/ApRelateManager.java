@@ -119,6 +119,7 @@ public class ApRelateManager {
             // divisor for the average.
             connectUseTimeMap = new HashMap<>(connectTestNumber);
             maxConnectTime = 0;
+            minConnectTime = Long.MAX_VALUE;
             totalConnectTime = 0;
             //超时测试
             mWifiConnect = new WifiAutoConnect(context);
