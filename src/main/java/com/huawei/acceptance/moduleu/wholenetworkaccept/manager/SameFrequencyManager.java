@@ -28,7 +28,7 @@ public class SameFrequencyManager
      * Set by stopTest. It is only read between scan rounds, so a stop takes effect at the next
      * round and then no callback is sent.
      */
-    private boolean isStop;
+    private volatile boolean isStop;
     
     public SameFrequencyManager()
     {
