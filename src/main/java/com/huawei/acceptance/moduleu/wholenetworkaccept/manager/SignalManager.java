@@ -20,7 +20,7 @@ public class SignalManager
     /**
      * Checked after each sample; once set, signalTest returns without calling back.
      */
-    private boolean isStop;
+    private volatile boolean isStop;
     
     public SignalManager()
     {
