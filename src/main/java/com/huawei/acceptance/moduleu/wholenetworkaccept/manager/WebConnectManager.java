@@ -96,6 +96,10 @@ public class WebConnectManager {
         } else {
             webTimeList.clear();
             webTestTime = 0;
+            if (handler != null) {
+                handler.removeCallbacks(mWebTimeOut);
+            }
+            isStop = false;
             webUseTimeMap = new HashMap<Integer, Long>(webTestNum);
             if (!url.startsWith("http")) {
                 url = "http://" + url;
