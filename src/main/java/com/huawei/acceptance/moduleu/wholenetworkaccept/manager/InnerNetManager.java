@@ -19,9 +19,9 @@ public class InnerNetManager {
 
     private InnerNetCallBack callBack = null;
 
-    private boolean hasSend = false;
+    private volatile boolean hasSend = false;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     public interface InnerNetCallBack {
         public void sendInnerNetCallBack(InternetPerformanceTest test);
@@ -48,6 +48,7 @@ public class InnerNetManager {
         iperfService = new IperfService(iperfHandler);
         // Any return value other than 82 reports failure immediately without starting iperf.
         if (iperfService.prepareBinary(context) != 82) {
+            hasSend = true;
             InternetPerformanceTest wrong = new InternetPerformanceTest();
             wrong.setSuccess(false);
             callBack.sendInnerNetCallBack(wrong);
@@ -64,8 +65,8 @@ public class InnerNetManager {
     /**
      * Sends the failure result at most once per test.
      */
-    private void sendFinish() {
-        if (!hasSend) {
+    private synchronized void sendFinish() {
+        if (!hasSend && !isStop) {
             hasSend = true;
             InternetPerformanceTest wrong = new InternetPerformanceTest();
             wrong.setSuccess(false);
@@ -93,11 +94,15 @@ public class InnerNetManager {
                 if (msgResult.what == 91) {
                     sendFinish();
                 } else if (msgResult.what == 94) {
-                    // Set first so the 3 s timer does not report failure afterwards.
-                    hasSend = true;
-                    InternetPerformanceTest testReuslt = (InternetPerformanceTest) msgResult.obj;
-                    testReuslt.setSuccess(true);
-                    callBack.sendInnerNetCallBack(testReuslt);
+                    synchronized (InnerNetManager.this) {
+                        if (!hasSend) {
+                            // Set first so the 3 s timer does not report failure afterwards.
+                            hasSend = true;
+                            InternetPerformanceTest testReuslt = (InternetPerformanceTest) msgResult.obj;
+                            testReuslt.setSuccess(true);
+                            callBack.sendInnerNetCallBack(testReuslt);
+                        }
+                    }
                 }
             }
         }
