@@ -25,11 +25,11 @@ import org.apache.commons.io.LineIterator;
  * Runs the system ping command and parses its output into a PingTestResult passed to a callback.
  */
 public class PingTestManager {
-    private Process p = null;
+    private volatile Process p = null;
 
-    private int status = -1;
+    private volatile int status = -1;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     private String address;
 
@@ -72,7 +72,8 @@ public class PingTestManager {
             if (FileUtils2.isTraversalPath(pingCmd)) {
                 return;
             }
-            p = Runtime.getRuntime().exec(pingCmd);
+            final Process process = Runtime.getRuntime().exec(pingCmd);
+            p = process;
             final int longTime;
             // Watchdog limit is 8000 ms for up to 4 packets, otherwise 2000 ms per packet, so c =
             // 10 allows 20000 ms.
@@ -105,14 +106,14 @@ public class PingTestManager {
                     }
                 }
             }).start();
-            status = p.waitFor();
+            status = process.waitFor();
             // A stop ends the test without calling back.
             if (isStop) {
                 return;
             }
             if (status == 0) {
                 mPingSuccess = true;
-                inStream = p.getInputStream();
+                inStream = process.getInputStream();
                 buffReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
                 LineIterator it = new LineIterator(buffReader);
                 while (it.hasNext()) {
@@ -222,8 +223,9 @@ public class PingTestManager {
             Log.e("lq"," start  PingDelay ..... " );
             // Posted before exec so the limit also covers process start-up.
             handler.postDelayed(pingDelay, longTime);
-            p = Runtime.getRuntime().exec(pingCmd);
-            status = p.waitFor();
+            final Process process = Runtime.getRuntime().exec(pingCmd);
+            p = process;
+            status = process.waitFor();
             // Cancels the pending timeout once ping has exited.
             handler.removeCallbacksAndMessages(null);
             if (isStop) {
@@ -231,7 +233,7 @@ public class PingTestManager {
             }
             if (status == 0) {
                 mPingSuccess = true;
-                inStream = p.getInputStream();
+                inStream = process.getInputStream();
                 buffReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
                 LineIterator it = new LineIterator(buffReader);
                 while (it.hasNext()) {
