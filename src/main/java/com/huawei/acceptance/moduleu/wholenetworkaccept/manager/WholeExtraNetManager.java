@@ -130,6 +130,7 @@ public class WholeExtraNetManager {
                 mHandler.sendMessage(msg);
             }
         });
+        exec.shutdown();
     }
 
     /**
