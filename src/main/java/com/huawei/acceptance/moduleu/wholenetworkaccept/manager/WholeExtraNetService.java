@@ -34,7 +34,7 @@ public class WholeExtraNetService {
     /**
      * 下载完成标记
      */
-    private int downFlag = 0;
+    private volatile int downFlag = 0;
 
     /**
      * ping server请求延时
@@ -92,6 +92,7 @@ public class WholeExtraNetService {
             DownloadThread dt = new DownloadThread(downLoadUrl);
             ExecutorService exe = Executors.newSingleThreadExecutor();
             exe.submit(dt);
+            exe.shutdown();
         }
 
         // Polls until every download task has raised downFlag, then returns the last computed
