@@ -28,7 +28,7 @@ public class DownloadService {
 
     private static final String URL_RANDOM_JPG_2500 = "/random4000x4000.jpg?x=";
 
-    private List<Long> everyDownList = new ArrayList<>(16);
+    private final List<Long> everyDownList = Collections.synchronizedList(new ArrayList<Long>(16));
 
     private volatile boolean stopFlag = false;
 
@@ -49,6 +49,7 @@ public class DownloadService {
     }
 
     public void startDownloadThread(String serverAddress) {
+        stopFlag = false;
         String address = serverAddress.substring(0, serverAddress.lastIndexOf('/')) + URL_RANDOM_JPG_2500 + random();
         for (int i = 0; i < HTTP_THREAD_TIMES; i++) {
             new Thread(new Download(address)).start();
@@ -68,7 +69,7 @@ public class DownloadService {
             // 总共记录了的个数
             int size = everyDownList.size();
             // 每组多少个
-            int eachLenght = MathUtils.ceilToInt(size / 20);
+            int eachLenght = (size + 19) / 20;
 
             // 每组的下载平均速率
             List<Double> eachGroupSpeedList = new ArrayList<>(16);
@@ -143,23 +144,26 @@ public class DownloadService {
         @Override
         public void run() {
             BufferedReader downloadIn = null;
+            HttpURLConnection downloadConn = null;
             try {
                 URL url = new URL(addr);
-                HttpURLConnection downloadConn = (HttpURLConnection) url.openConnection();
-                downloadConn.setRequestMethod("GET");
-                downloadConn.setConnectTimeout(2000);
-                downloadConn.setUseCaches(false);
-                downloadConn.connect();
 
                 int length;
                 char[] buffer = new char[10240];
                 while (!stopFlag) {
+                    downloadConn = (HttpURLConnection) url.openConnection();
+                    downloadConn.setRequestMethod("GET");
+                    downloadConn.setConnectTimeout(2000);
+                    downloadConn.setUseCaches(false);
+                    downloadConn.connect();
                     downloadIn = new BufferedReader(new InputStreamReader(new BufferedInputStream(
                         downloadConn.getInputStream(), 10240)));
                     length = downloadIn.read(buffer);
                     while (length != -1 && !stopFlag) {
                         length = downloadIn.read(buffer);
                     }
+                    FileUtils2.closeQuietly(downloadIn);
+                    downloadConn.disconnect();
                     if (!stopFlag) {
                         try {
                             Thread.sleep(1);
@@ -168,13 +172,15 @@ public class DownloadService {
                         }
                     }
                 }
-                downloadConn.disconnect();
             } catch (SocketException e) {
                 FileLogger.getInstance().log("debug", "SocketException");
             } catch (IOException e) {
                 FileLogger.getInstance().log("debug", "Download IOException");
             } finally {
                 FileUtils2.closeQuietly(downloadIn);
+                if (downloadConn != null) {
+                    downloadConn.disconnect();
+                }
             }
         }
     }
