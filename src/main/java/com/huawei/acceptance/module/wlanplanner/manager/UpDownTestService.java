@@ -90,18 +90,18 @@ public class UpDownTestService extends Service
             BufferedReader br = null;
             try
             {
-                URL url = new URL(addr);
-                conn = (HttpURLConnection)url.openConnection();
-                conn.setRequestMethod("GET");
-                // A connect over 2 s throws SocketTimeoutException. That is not a SocketException,
-                // so the IOException branch logs it.
-                conn.setConnectTimeout(2 * 1000);
-                conn.setUseCaches(false);
-                conn.connect();
                 char[] buffer = new char[1024 * 10];
                 int size;
                 while (!stopFlag)
                 {
+                    URL url = new URL(addr);
+                    conn = (HttpURLConnection)url.openConnection();
+                    conn.setRequestMethod("GET");
+                    // A connect over 2 s throws SocketTimeoutException. That is not a SocketException,
+                    // so the IOException branch logs it.
+                    conn.setConnectTimeout(2 * 1000);
+                    conn.setUseCaches(false);
+                    conn.connect();
                     br = new BufferedReader(new InputStreamReader(new BufferedInputStream(conn.getInputStream(),
                         1024 * 10)));
                     
@@ -112,6 +112,8 @@ public class UpDownTestService extends Service
                     {
                         size = br.read(buffer);
                     }
+                    FileUtils2.closeQuietly(br);
+                    conn.disconnect();
                     
                     // Pause only between passes, never after a stop.
                     if (!stopFlag)
@@ -126,7 +128,6 @@ public class UpDownTestService extends Service
                         }
                     }
                 }
-                conn.disconnect();
             }
             catch (SocketException e)
             {
@@ -139,6 +140,10 @@ public class UpDownTestService extends Service
             finally
             {
                 FileUtils2.closeQuietly(br);
+                if (conn != null)
+                {
+                    conn.disconnect();
+                }
             }
         }
     }
