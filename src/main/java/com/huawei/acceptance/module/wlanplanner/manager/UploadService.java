@@ -40,7 +40,7 @@ public class UploadService
     /**
      * One entry per 33 ms sample, holding the bytes sent in that interval.
      */
-    private List<Long> everyUpList = new ArrayList<Long>(16);
+    private List<Long> everyUpList = Collections.synchronizedList(new ArrayList<Long>(16));
 
     /**
      * Nothing resets this after stopTest. Any upload thread started later exits at once.
@@ -102,7 +102,7 @@ public class UploadService
             int size = everyUpList.size();
             // size / 20 is integer division, so ceil changes nothing. With 45 samples each group
             // holds 2, and samples 40-44 go unused.
-            int eachLenght = (int)Math.ceil(size / 20);
+            int eachLenght = Math.max(1, (int)Math.ceil(size / 20));
             List<Double> eachGroupSpeedList = new ArrayList<Double>(16);
             Double groupSpeed;
             long eachGroup;
@@ -166,8 +166,9 @@ public class UploadService
                 {
                     // The 33 ms period must match the 33 used as sample length in stopGetUpList.
                     Thread.sleep(33L);
-                    everyUpList.add(getUploadBytes() - startSize);
-                    startSize = getUploadBytes();
+                    long currentSize = getUploadBytes();
+                    everyUpList.add(currentSize - startSize);
+                    startSize = currentSize;
                 }
                 catch (InterruptedException e)
                 {
