@@ -128,8 +128,9 @@ public class DownloadService {
                 } catch (InterruptedException e) {
                     FileLogger.getInstance().log("debug", "Download InterruptedException");
                 }
-                everyDownList.add(getDownloadBytes() - startSize);
-                startSize = getDownloadBytes();
+                long currentSize = getDownloadBytes();
+                everyDownList.add(currentSize - startSize);
+                startSize = currentSize;
             }
         }
     }
