@@ -43,7 +43,7 @@ public class UploadService
     private List<Long> everyUpList = Collections.synchronizedList(new ArrayList<Long>(16));
 
     /**
-     * Nothing resets this after stopTest. Any upload thread started later exits at once.
+     * Set by stopTest and cleared by startUploadThread.
      */
     private volatile boolean stopFlag = false;
 
@@ -65,6 +65,7 @@ public class UploadService
 
     public void startUploadThread(String serverAddress)
     {
+        stopFlag = false;
         for (int i = 0; i < HTTP_THREAD_TIMES; i++)
         {
             new Thread(new UploadThread(serverAddress)).start();
