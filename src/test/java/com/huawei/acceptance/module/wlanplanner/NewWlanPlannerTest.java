@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,6 +68,7 @@ public class NewWlanPlannerTest {
 
     @Test
     public void projectFloorsMapsAndAnotherFloor() throws Exception {
+        planning.addFloor("b1", "f3", "F3", "3");
         ActivityController<NewWlanPlannerActivity> controller = Robolectric.buildActivity(
             NewWlanPlannerActivity.class, new Intent(app, NewWlanPlannerActivity.class).putExtra("ProjectID", "p1"))
             .setup();
@@ -88,7 +90,18 @@ public class NewWlanPlannerTest {
             await(() -> map.getChildCount() == 1 && map.getChildAt(0) != firstFloor
                 && ((ProjectView) map.getChildAt(0)).hasBaseBitmap());
             assertEquals("F2", ((TextView) planner.findViewById(R.id.floor_txt)).getText().toString());
-            assertEquals(80, ((ProjectView) map.getChildAt(0)).baseBitmap.getWidth());
+            ProjectView secondFloor = (ProjectView) map.getChildAt(0);
+            assertEquals(80, secondFloor.baseBitmap.getWidth());
+
+            // a floor without a map shows the placeholder, not the previous floor's map
+            planner.findViewById(R.id.floor_choose_deploy).performClick();
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
+            await(() -> map.getChildCount() == 1 && map.getChildAt(0) != secondFloor
+                && ((ProjectView) map.getChildAt(0)).hasBaseBitmap());
+            assertEquals("F3", ((TextView) planner.findViewById(R.id.floor_txt)).getText().toString());
+            int placeholder = BitmapFactory.decodeStream(
+                app.getResources().openRawResource(R.mipmap.more_icon_new)).getWidth();
+            assertEquals(placeholder, ((ProjectView) map.getChildAt(0)).baseBitmap.getWidth());
         } finally {
             controller.pause().stop().destroy();
         }
