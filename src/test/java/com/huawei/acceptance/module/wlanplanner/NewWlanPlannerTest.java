@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 
+import unnamed.LoadingDialog;
 import unnamed.SettingsStore;
 
 /**
@@ -102,6 +104,23 @@ public class NewWlanPlannerTest {
             int placeholder = BitmapFactory.decodeStream(
                 app.getResources().openRawResource(R.mipmap.more_icon_new)).getWidth();
             assertEquals(placeholder, ((ProjectView) map.getChildAt(0)).baseBitmap.getWidth());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void buildingWithoutFloorsEndsTheLoadingWithoutAMap() throws Exception {
+        planning.addBuilding("p2", "b2", "Building 2", "1");
+        ActivityController<NewWlanPlannerActivity> controller = Robolectric.buildActivity(
+            NewWlanPlannerActivity.class, new Intent(app, NewWlanPlannerActivity.class).putExtra("ProjectID", "p2"))
+            .setup();
+        NewWlanPlannerActivity planner = controller.get();
+        try {
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof LoadingDialog);
+            await(() -> !loading.isShowing());
+            assertEquals(0, ((ViewGroup) planner.findViewById(R.id.map_container)).getChildCount());
         } finally {
             controller.pause().stop().destroy();
         }
