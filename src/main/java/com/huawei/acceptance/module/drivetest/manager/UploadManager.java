@@ -120,15 +120,16 @@ public class UploadManager {
                 while (!stopFlag) {
                     Thread.sleep(33L);
                     // Stores only the bytes sent since the previous slot, not a running total.
-                    everyUpList.add(getUploadBytes() - startSize);
+                    long currentSize = getUploadBytes();
+                    everyUpList.add(currentSize - startSize);
                     // Keeps at most 330 slots, about 330 * 33 ms ≈ 11 s of the most recent
                     // traffic.
                     if (everyUpList.size() > 330) {
                         everyUpList.remove(0);
                     }
-                    // The new baseline is read after the add, so later slots measure from this
-                    // point.
-                    startSize = getUploadBytes();
+                    // The counter read for this slot is the next slot's baseline, so no byte is
+                    // left out between slots.
+                    startSize = currentSize;
                 }
             } catch (InterruptedException e) {
                 FileLogger.getInstance().log("debug", "Download InterruptedException");
