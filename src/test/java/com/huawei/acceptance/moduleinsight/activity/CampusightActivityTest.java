@@ -86,6 +86,21 @@ public class CampusightActivityTest {
     }
 
     @Test
+    public void theLastFullPageOfScoresShowsItsOwnFiveStations() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            controller.add("insightStations", station("s" + (i + 2), "Hall" + i, 50 - i, 50));
+        }
+        CampusightActivity insight = Robolectric.buildActivity(CampusightActivity.class).setup().get();
+        MyBarChart chart = insight.findViewById(R.id.barchart_overall_rate_rank);
+        assertTrue(CampusController.await(() -> chart.getData() != null && chart.getData().getEntryCount() == 5));
+
+        // ten stations: the second page holds the sixth to the tenth best
+        insight.findViewById(R.id.iv_bar_right).performClick();
+        assertEquals(5, chart.getData().getEntryCount());
+        assertEquals("Hall4", chart.getXAxis().getFormattedValue(1f));
+    }
+
+    @Test
     public void aStationIsChosenBySearchAndItsMetricsShown() throws Exception {
         CampusightActivity insight = Robolectric.buildActivity(CampusightActivity.class).setup().get();
         insight.findViewById(R.id.tv_campusinsight_title).performClick();
