@@ -943,6 +943,14 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     private void handleHttpError(Exception e) {
         httpUtil.handleConnectFailure(e, new HttpUtil.ActionCallback() {
             @Override
+            public void onStart() {
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    refreshLayout.setRefreshing(false);
+                });
+            }
+
+            @Override
             public void onRoamingSettings() {
                 // Marks that the user left for roaming settings, so that onResume reloads the data
                 // once.
