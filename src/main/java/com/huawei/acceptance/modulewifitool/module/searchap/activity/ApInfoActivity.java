@@ -427,8 +427,8 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
             WifiConfiguration wifiConfiguration = wifiHelper.createWifiConfiguration(ssid, password, wifiType, bssid, 1);
             // The highest priority makes the system prefer this entry over other saved networks.
             wifiConfiguration.priority = Integer.MAX_VALUE;
-            wifiManager.saveConfiguration();
             netId = wifiManager.addNetwork(wifiConfiguration);
+            wifiManager.saveConfiguration();
         }
         // The current network is disabled first. enableNetwork with true then disables all others,
         // so the device moves to netId.
