@@ -123,6 +123,17 @@ public class LeaderApMonitorTest {
     }
 
     @Test
+    public void deleteModeOpensWhileTheTimePlansAreStillLoading() throws Exception {
+        Intent intent = new Intent(app, LeaderApTimeManageActivity.class);
+        intent.putExtra("From", "LeaderApWifi");
+        intent.putExtra("data", bean);
+        LeaderApTimeManageActivity plans = open(LeaderApTimeManageActivity.class, intent).get();
+        // the title's delete button, tapped before the AP has answered
+        plans.findViewById(R.id.right_text).performClick();
+        assertEquals(View.VISIBLE, plans.findViewById(R.id.ll_select_all).getVisibility());
+    }
+
+    @Test
     public void theAccessDevicesListTheApsStations() throws Exception {
         Intent intent = new Intent(app, LeaderAPAccessDevicesActivity.class);
         intent.putExtra("data", bean);
