@@ -1,6 +1,7 @@
 package com.huawei.acceptance.moduleoperation.localap.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,8 +21,8 @@ import com.huawei.acceptance.moduleoperation.R;
 import java.util.List;
 
 /**
- * Lint's fragment check is suppressed because the only constructor takes the host activity instead
- * of being a no-argument one.
+ * Lint's fragment check is suppressed because the host screen builds it with the constructor that
+ * takes the host activity.
  */
 @SuppressLint("ValidFragment")
 public class LocalDiagnosisFragment extends Fragment {
@@ -35,8 +36,19 @@ public class LocalDiagnosisFragment extends Fragment {
 
     private String resultText;
 
+    public LocalDiagnosisFragment() {
+    }
+
     public LocalDiagnosisFragment(LocalAPActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (activity == null) {
+            activity = (LocalAPActivity) context;
+        }
     }
 
     @Override
