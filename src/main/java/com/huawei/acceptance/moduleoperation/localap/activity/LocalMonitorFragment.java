@@ -20,8 +20,8 @@ import com.huawei.acceptance.moduleoperation.R;
 import java.util.Locale;
 
 /**
- * Lint's fragment check is suppressed because the only constructor takes the session value instead
- * of being a no-argument one.
+ * Lint's fragment check is suppressed because the host screen builds it with the constructor that
+ * takes the session value.
  */
 @SuppressLint("ValidFragment")
 public class LocalMonitorFragment extends Fragment {
@@ -53,6 +53,9 @@ public class LocalMonitorFragment extends Fragment {
     private String apName;
 
     private String password;
+
+    public LocalMonitorFragment() {
+    }
 
     public LocalMonitorFragment(String sessionValue) {
         this.sessionValue = sessionValue;
