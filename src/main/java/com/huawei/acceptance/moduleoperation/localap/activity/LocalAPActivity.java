@@ -27,7 +27,6 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tool.parse.DeviceResultParser;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.NetworkStrings;
-import com.huawei.acceptance.libcommon.tools.time.TimeUtils;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.ToastUtil2;
@@ -42,6 +41,7 @@ import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LocalAPActivity extends LoginBaseActivity
         implements View.OnClickListener, LocalApCallback {
@@ -119,7 +119,9 @@ public class LocalAPActivity extends LoginBaseActivity
         deviceBase += "Public IP: " + deviceData.getHwIpAdEntAddr() + "\n";
         deviceBase += "Lan IP:    " + deviceData.getHwLanIpAdEntAddr() + "\n";
         // Long.parseLong throws NumberFormatException if sysUpTime is null or not a plain number.
-        deviceBase += "Uptime:    " + TimeUtils.formatTime(Long.parseLong(deviceData.getSysUpTime()), "kk:mm:ss") + "\n";
+        long upSeconds = Long.parseLong(deviceData.getSysUpTime()) / 1000;
+        deviceBase += "Uptime:    " + String.format(Locale.ROOT, "%02d:%02d:%02d", upSeconds / 3600,
+                (upSeconds / 60) % 60, upSeconds % 60) + "\n";
         return deviceBase;
     }
 
