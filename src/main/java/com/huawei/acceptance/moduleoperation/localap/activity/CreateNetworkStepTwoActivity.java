@@ -57,9 +57,6 @@ public class CreateNetworkStepTwoActivity extends LoginBaseActivity implements V
         @Override
         public void run() {
             if (attempts < 30) {
-                devicesByCategory.clear();
-                deviceGroups.clear();
-                devices.clear();
                 deviceService.queryDevices(CreateNetworkStepTwoActivity.this, site);
             } else {
                 timer.cancel();
@@ -169,8 +166,23 @@ public class CreateNetworkStepTwoActivity extends LoginBaseActivity implements V
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                pollTask.run();
+            }
+        }, 0, 10000);
+    }
+
+    @Override
     public void onDeviceListResult(BaseResult<DeviceDetailBean> result) {
         if (result.getData() != null) {
+            devicesByCategory.clear();
+            deviceGroups.clear();
+            devices.clear();
             devices.addAll(result.getData());
             for (DeviceDetailBean device : devices) {
                 if (!devicesByCategory.containsKey(device.getDeviceCategory())) {
