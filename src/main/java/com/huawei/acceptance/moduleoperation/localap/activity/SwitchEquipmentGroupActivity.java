@@ -370,7 +370,9 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
             selectedIndex = PreferenceHelper.getInstance(this).get("campus_int_switch_equiment_group", 0);
             // This needs equipmentService, which is created in onCreate before the first onResume.
             equipmentService.queryDeviceGroups();
-            adapter.setSelectedPosition(selectedIndex);
+            if (!guideMode) {
+                adapter.setSelectedPosition(selectedIndex);
+            }
             adapter.notifyDataSetChanged();
         }
     }
@@ -478,8 +480,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         if (isFinishing()) {
             return;
         }
-        // A result whose data is null passes this check and reaches saveFloorAndBanList.
-        if (result == null || (result != null && result.getData() != null && result.getData().isEmpty())) {
+        if (result == null || result.getData() == null || result.getData().isEmpty()) {
             ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_data_is_empty));
             logger.log("info", "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
         } else {
