@@ -427,7 +427,9 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
 
             banFloorService.queryDeviceGroups();
 
-            deviceGroupAdapter.setSelectedPosition(selectedIndex);
+            if (!fromLoginTurn) {
+                deviceGroupAdapter.setSelectedPosition(selectedIndex);
+            }
             deviceGroupAdapter.notifyDataSetChanged();
         }
     }
