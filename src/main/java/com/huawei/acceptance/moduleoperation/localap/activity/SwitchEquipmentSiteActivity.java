@@ -555,7 +555,9 @@ public class SwitchEquipmentSiteActivity extends LoginBaseActivity
             PreferenceHelper.getInstance(this).put("banID", "");
             selectedIndex = PreferenceHelper.getInstance(this).get("campus_int_switch_equiment_group", 0);
             siteSearchService.queryDeviceGroups();
-            deviceGroupAdapter.setSelectedPosition(selectedIndex);
+            if (!fromLoginTurn) {
+                deviceGroupAdapter.setSelectedPosition(selectedIndex);
+            }
             deviceGroupAdapter.notifyDataSetChanged();
         }
     }
