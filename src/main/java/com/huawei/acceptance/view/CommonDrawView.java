@@ -565,10 +565,10 @@ public abstract class CommonDrawView extends SurfaceView
                     canvas = holder.lockCanvas();
                     if (canvas != null) {
                         canvas.drawColor(Color.WHITE);
-                        // With no composite bitmap, the resource background loaded last in the
-                        // constructor is drawn into instead.
+                        // With no composite bitmap, a mutable copy of the resource background
+                        // loaded last in the constructor is drawn into instead.
                         if (null == backgroundBitmapRoam) {
-                            backgroundBitmapRoam = singleBg;
+                            backgroundBitmapRoam = singleBg.copy(Bitmap.Config.ARGB_8888, true);
                         }
                         // The base image and the subclass overlays are composed in image
                         // coordinates first. Then the composite is drawn once through matrixRoam,
