@@ -478,7 +478,7 @@ public abstract class CommonDrawView extends SurfaceView implements
 					}
 					c.drawColor(Color.WHITE);// 设置背景
 					if (backgroundBitmap == null) {
-						backgroundBitmap = singleBg;
+						backgroundBitmap = singleBg.copy(Bitmap.Config.ARGB_8888, true);
 					}
 					Canvas canvas = new Canvas(backgroundBitmap);
 					drawViewService.drawProjectBitmap(canvas, projectBitmap);
