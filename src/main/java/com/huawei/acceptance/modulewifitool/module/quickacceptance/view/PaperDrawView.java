@@ -217,6 +217,10 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
 
             // 获得画布
             Canvas canvas = holder.lockCanvas();
+            if (canvas == null) {
+                setStartDraw(true);
+                return;
+            }
             // 填充画布
             canvas.drawColor(getResources().getColor(R.color.transparent_blue));
 
