@@ -612,6 +612,10 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         private void drawFrame() {
             setStartDraw(false);
             Canvas canvas = surfaceHolder.lockCanvas();
+            if (canvas == null) {
+                setStartDraw(true);
+                return;
+            }
             canvas.drawColor(getResources().getColor(R.color.transparent_blue));
             // With no image loaded, the placeholder stands in both as the drawing target and as
             // the base image.
