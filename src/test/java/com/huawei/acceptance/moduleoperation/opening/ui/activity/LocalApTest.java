@@ -90,6 +90,20 @@ public class LocalApTest {
         return false;
     }
 
+    /** Picks the one AP on the choice screen, gives its Wi-Fi password, confirms, and returns what opens. */
+    private static Intent pickTheAp(ChooseCenterSSIDActivity choice) throws InterruptedException {
+        ListView list = choice.findViewById(R.id.ssid_listview);
+        assertTrue(await(() -> list.getAdapter().getCount() == 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ap_select_password)).setText("wifi-secret");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ap_select_confirm).performClick();
+        TextView confirm = choice.findViewById(R.id.ssid_confirm);
+        assertTrue(await(confirm::isClickable));
+        confirm.performClick();
+        return shadowOf(choice).getNextStartedActivity();
+    }
+
     @Test
     public void logsInOnTheApAndShowsItsMonitorAndDiagnosis() throws Exception {
         Intent intent = new Intent(app, ChooseCenterSSIDActivity.class);
@@ -99,19 +113,8 @@ public class LocalApTest {
             Robolectric.buildActivity(ChooseCenterSSIDActivity.class, intent).setup();
         ActivityController<LocalAPActivity> localAp = null;
         try {
-            ChooseCenterSSIDActivity choice = controller.get();
-            ListView list = choice.findViewById(R.id.ssid_listview);
-            assertTrue(await(() -> list.getAdapter().getCount() == 1));
-            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ap_select_password)).setText("wifi-secret");
-            ShadowDialog.getLatestDialog().findViewById(R.id.ap_select_confirm).performClick();
-
             // the AP's serial number is the one asked for: confirm opens the local AP screen
-            TextView confirm = choice.findViewById(R.id.ssid_confirm);
-            assertTrue(await(confirm::isClickable));
-            confirm.performClick();
-            Intent opened = shadowOf(choice).getNextStartedActivity();
+            Intent opened = pickTheAp(controller.get());
             assertEquals(LocalAPActivity.class.getName(), opened.getComponent().getClassName());
 
             localAp = Robolectric.buildActivity(LocalAPActivity.class, opened).setup();
@@ -151,6 +154,39 @@ public class LocalApTest {
                 View.FIND_VIEWS_WITH_TEXT);
             found.get(0).performClick();
             assertTrue(await(() -> "192.168.1.20".equals(ap.wanAddress())));
+        } finally {
+            if (localAp != null) {
+                localAp.pause().stop().destroy();
+            }
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aSecondLookAtTheDiagnosisOnlyPageShowsTheSameFailures() throws Exception {
+        Intent intent = new Intent(app, ChooseCenterSSIDActivity.class);
+        intent.putExtra("choosessid", "diagnose");
+        intent.putExtra("deviceesn", "210235000001");
+        intent.putExtra("showdiagnosepageonly", true);
+        ActivityController<ChooseCenterSSIDActivity> controller =
+            Robolectric.buildActivity(ChooseCenterSSIDActivity.class, intent).setup();
+        ActivityController<LocalAPActivity> localAp = null;
+        try {
+            localAp = Robolectric.buildActivity(LocalAPActivity.class, pickTheAp(controller.get())).setup();
+            LocalAPActivity screen = localAp.get();
+            assertTrue(await(() -> {
+                TextView errors = screen.findViewById(R.id.textview_diagnose_errornum);
+                return errors != null && "1".contentEquals(errors.getText()) && !ShadowDialog.getLatestDialog().isShowing();
+            }));
+            TextView errors = screen.findViewById(R.id.textview_diagnose_errornum);
+            LinearLayout rows = screen.findViewById(R.id.ll_drgnose_error);
+            int shown = rows.getChildCount();
+
+            // the page's own tab: the diagnosis already made is shown again, not added to
+            screen.findViewById(R.id.localap_layout_diagnosis).performClick();
+            assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals("1", errors.getText().toString());
+            assertEquals(shown, rows.getChildCount());
         } finally {
             if (localAp != null) {
                 localAp.pause().stop().destroy();
