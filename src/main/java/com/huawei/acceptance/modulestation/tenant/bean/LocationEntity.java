@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,7 +74,7 @@ public class LocationEntity implements RequestEntity {
             jsonObject.put("floorName", "");
             // deviceIdList is sent only when set, and an empty list is still sent.
             if (deviceIdList != null) {
-                jsonObject.put("deviceIdList", deviceIdList.toArray());
+                jsonObject.put("deviceIdList", new JSONArray(deviceIdList));
             }
             StringEntity s = new StringEntity(jsonObject.toString(), "UTF-8");
             s.setContentType("application/json");
