@@ -969,7 +969,7 @@ public class LeaderApConfigActivity extends BaseActivity {
         // The flag's starting value decides the first tap. The user field starts false, so its
         // first tap reveals the text. The Wi-Fi field starts true, so its first tap masks it.
         if (!userPasswordHidden) {
-            userPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            userPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             userPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -985,7 +985,7 @@ public class LeaderApConfigActivity extends BaseActivity {
 
     private void toggleWifiPasswordVisibility() {
         if (!wifiPasswordHidden) {
-            wifiPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            wifiPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             wifiPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
