@@ -224,8 +224,8 @@ public class GuestWiFiActivity extends BaseActivity {
 
     private void setPasswordVisible(EditText editText, boolean visible) {
         InputUtil.hideSoftInput(this);
-        // 144: visible password variation, 129: text class with password variation
-        int inputType = visible ? 144 : 129;
+        // 145: text class with visible password variation, 129: text class with password variation
+        int inputType = visible ? 145 : 129;
         editText.setInputType(inputType);
         editText.setTypeface(Typeface.DEFAULT);
     }
