@@ -232,7 +232,7 @@ public class SwitchModeActivity extends BaseActivity {
         if (!manageMode) {
             LeaderApDao<LeaderApBean> dao = new LeaderApDao<>(mContext, LeaderApBean.class);
             for (LeaderApBean bean : dao.queryAll()) {
-                if (bean.getBusinessSsid().equals(targetSsid)) {
+                if (targetSsid.equals(bean.getBusinessSsid())) {
                     leaderAp = bean;
                     httpUtil = new HttpUtil(apIp, manageMode, leaderAp, this);
                     loginToAp();
