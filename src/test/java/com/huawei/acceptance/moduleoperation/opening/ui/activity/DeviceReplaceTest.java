@@ -1,6 +1,7 @@
 package com.huawei.acceptance.moduleoperation.opening.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.R;
+import com.huawei.modulelogincampus.common.ui.dialog.MessageDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.controller.StandInController;
+import unnamed.LoadingDialog;
 
 /**
  * Device replace: an AP of a site replaced by a new one that the controller (the stand-in) does not
@@ -95,5 +98,27 @@ public class DeviceReplaceTest {
         assertEquals("AP-hall", replaced.get("deviceName").getAsString());
         assertEquals("site-1", replaced.get("deviceGroupId").getAsString());
         assertEquals("floor-1", controller.find("apData", "apEsn", NEW_ESN).get("floorId").getAsString());
+    }
+
+    @Test
+    public void aRefusedAddingOfTheNewApClosesTheLoading() throws Exception {
+        Intent intent = new Intent(app, DeviceMessageActivity.class);
+        intent.putExtra("old_esn", OLD_ESN);
+        intent.putExtra("new_esn", NEW_ESN);
+        intent.putExtra("new_mac", "00e0-fc12-3456");
+        intent.putExtra("floorId", "floor-1");
+        Robolectric.buildActivity(DeviceMessageActivity.class, intent).setup();
+        assertTrue(CampusController.await(() -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().findViewById(com.huawei.libcommon.R.id.prompt_dialog_confirm) != null));
+        // the new AP reaches the site some other way before the user confirms: the controller refuses it
+        JsonObject added = new JsonObject();
+        added.addProperty("esn", NEW_ESN);
+        added.addProperty("deviceGroupId", "site-1");
+        controller.add("devices", added);
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.libcommon.R.id.prompt_dialog_confirm).performClick();
+
+        assertTrue(CampusController.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog));
+        assertFalse(ShadowDialog.getShownDialogs().stream()
+            .anyMatch(dialog -> dialog instanceof LoadingDialog && dialog.isShowing()));
     }
 }
