@@ -107,6 +107,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
                             @Override
                             public void onError(Exception exception) {
                                 super.onError(exception);
+                                onJobFinished.onError(exception);
                             }
 
                             @Override
@@ -200,6 +201,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
                             @Override
                             public void onError(Exception exception) {
                                 super.onError(exception);
+                                onJobFinished.onError(exception);
                             }
 
                             @Override
@@ -304,6 +306,7 @@ public class LiteLeaderApMonitorService extends LeaderApDiagnoseService {
             @Override
             public void onError(int code, Exception e) {
                 super.onError(code, e);
+                onJobFinished.onError(e);
             }
 
             @Override
