@@ -103,4 +103,19 @@ public class SsidTest {
         assertEquals(app.getString(R.string.wlan_ssid_insert_name_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(controller.table("apssid").isEmpty());
     }
+
+    @Test
+    public void aKeyChangedAfterItsConfirmationIsRefused() throws Exception {
+        SSIDConfigureActivity form = Robolectric.buildActivity(SSIDConfigureActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.input_ssid_name)).setText("Office");
+        ((EditText) form.findViewById(R.id.input_secret_key)).setText("Secret@2024");
+        ((EditText) form.findViewById(R.id.input_confirmation_secret_key)).setText("Secret@2024");
+        // the key is changed again after it was confirmed
+        ((EditText) form.findViewById(R.id.input_secret_key)).setText("Secret@2025");
+        Thread.sleep(600);
+        form.findViewById(R.id.btnsubmit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.wlan_ssid_inconsistent_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.table("apssid").isEmpty());
+    }
 }
