@@ -118,4 +118,22 @@ public class SsidTest {
         assertEquals(app.getString(R.string.wlan_ssid_inconsistent_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(controller.table("apssid").isEmpty());
     }
+
+    @Test
+    public void anSsidWithoutRadiosIsListedOnTheQuickStartScreen() throws Exception {
+        JsonObject lobby = new JsonObject();
+        lobby.addProperty("name", "Lobby");
+        lobby.addProperty("enable", true);
+        lobby.addProperty("connectionMode", "bridge");
+        lobby.addProperty("siteId", siteId);
+        controller.add("apssid", lobby);
+        Intent intent = new Intent(app, SSIDConfigureActivity.class);
+        intent.putExtra("flag", true);
+        SSIDConfigureActivity form = Robolectric.buildActivity(SSIDConfigureActivity.class, intent).setup().get();
+        ListView ssids = form.findViewById(R.id.ssid_listview);
+        assertTrue(CampusController.await(() -> ssids.getAdapter().getCount() == 1));
+        shadowOf(ssids).populateItems();
+        assertEquals("Lobby",
+            ((TextView) ssids.getChildAt(0).findViewById(R.id.network_list_item_ssid_name)).getText().toString());
+    }
 }
