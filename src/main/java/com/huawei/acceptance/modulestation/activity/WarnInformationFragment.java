@@ -319,21 +319,25 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
             // an empty or HTML response carries no session
             boolean isShow = StringUtil.isEmpty(results) || results.contains("html");
             if (!isShow) {
-                JSONObject jsonObject = new JSONObject(results);
-                String parameter = jsonObject.getString("parameters");
-                JSONObject jsonObject1 = new JSONObject(parameter);
-                // getString throws JSONException when "parameters" or "bspSessionId" is missing,
-                // and the exception leaves onFinished.
-                String bspSessionId = jsonObject1.getString("bspSessionId");
-                preferences.putString("bspSessionId", bspSessionId);
-                if (bspSessionId != null) {
-                    warnRequest.setBspSessionId(bspSessionId);
-                    pushWarnRequest.setBspSessionId(bspSessionId);
-                    // With loginTime 1000 and endTime 2000 this sets "1000~2000". Unset
-                    // preferences give "0~0".
-                    pushWarnRequest.setSelectTime(preferences.getLong("loginTime", 0L) + "~" + preferences.getLong("endTime", 0L));
-                    submitWarnRequest();
-                    return;
+                try {
+                    JSONObject jsonObject = new JSONObject(results);
+                    String parameter = jsonObject.getString("parameters");
+                    JSONObject jsonObject1 = new JSONObject(parameter);
+                    // getString throws JSONException when "parameters" or "bspSessionId" is
+                    // missing, and the load then fails as for an empty reply.
+                    String bspSessionId = jsonObject1.getString("bspSessionId");
+                    preferences.putString("bspSessionId", bspSessionId);
+                    if (bspSessionId != null) {
+                        warnRequest.setBspSessionId(bspSessionId);
+                        pushWarnRequest.setBspSessionId(bspSessionId);
+                        // With loginTime 1000 and endTime 2000 this sets "1000~2000". Unset
+                        // preferences give "0~0".
+                        pushWarnRequest.setSelectTime(preferences.getLong("loginTime", 0L) + "~" + preferences.getLong("endTime", 0L));
+                        submitWarnRequest();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    AppLogger.getInstance().log("error", "request error");
                 }
             }
             handleLoadFailure();
@@ -397,10 +401,10 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
                             preferences.putString("modelID", modelId);
                         }
                         // From here the list request carries the model id and session id. The
-                        // select request's copies are cleared.
+                        // select request keeps the session id; its model id stays null.
                         selectWarnRequest.setModelID(null);
                         warnListRequest.setBspSessionId(resultFirst.getParameters().getBspSessionId());
-                        selectWarnRequest.setBspSessionId(null);
+                        selectWarnRequest.setBspSessionId(resultFirst.getParameters().getBspSessionId());
                         fetchFirstWarnPage();
                         return;
                     }
@@ -454,7 +458,7 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
 
                 selectWarnRequest.setModelID(null);
                 warnListRequest.setBspSessionId(resultFirst.getParameters().getBspSessionId());
-                selectWarnRequest.setBspSessionId(null);
+                selectWarnRequest.setBspSessionId(resultFirst.getParameters().getBspSessionId());
 
                 fetchFirstWarnPage();
                 return;
@@ -507,7 +511,9 @@ public class WarnInformationFragment extends Fragment implements CustomRefreshLi
                     warnListView.onRefreshComplete(false);
                 }
             } else {
-                // An empty response keeps the current list and only shows a toast.
+                // An empty response keeps the current list and shows a toast. The page is asked
+                // again by the next load-more.
+                pageIndex -= 1;
                 stopRefreshing();
                 Toast.makeText(context, getString(R.string.warn_error_toast), Toast.LENGTH_SHORT).show();
             }
