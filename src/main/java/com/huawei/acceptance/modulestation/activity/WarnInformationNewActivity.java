@@ -148,15 +148,19 @@ public class WarnInformationNewActivity extends BaseActivity
             }
             if (!StringUtil.isEmpty(result)) {
 
-                // A missing key or malformed body throws JSONException out of this method, so none
-                // of the branches below run.
-                JSONObject jsonObject = new JSONObject(result);
+                // A missing key or malformed body counts as a reply without a session id.
+                String mBspSessionId;
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
 
-                String pare = jsonObject.getString("parameters");
+                    String pare = jsonObject.getString("parameters");
 
-                JSONObject jsonObjectParameter = new JSONObject(pare);
+                    JSONObject jsonObjectParameter = new JSONObject(pare);
 
-                String mBspSessionId = jsonObjectParameter.getString("bspSessionId");
+                    mBspSessionId = jsonObjectParameter.getString("bspSessionId");
+                } catch (JSONException e) {
+                    mBspSessionId = null;
+                }
 
                 // The session ID is copied into both query beans so that either branch of
                 // FirstQueryTask can use it. The push window is written as loginTime~endTime, for
@@ -174,6 +178,7 @@ public class WarnInformationNewActivity extends BaseActivity
                 }
             } else {
                 updateListData(null);
+                dismissDialog();
                 showToast(getString(R.string.warn_error_toast));
             }
         }
@@ -247,6 +252,7 @@ public class WarnInformationNewActivity extends BaseActivity
                 }
             } else {
                 updateListData(null);
+                dismissDialog();
                 showToast(getString(R.string.warn_error_toast));
             }
         }
@@ -309,6 +315,7 @@ public class WarnInformationNewActivity extends BaseActivity
                 }
             } else {
                 updateListData(null);
+                dismissDialog();
                 showToast(getString(R.string.warn_error_toast));
             }
         }
@@ -366,6 +373,7 @@ public class WarnInformationNewActivity extends BaseActivity
                 }
             } else {
                 updateListData(null);
+                dismissDialog();
                 showToast(getString(R.string.warn_error_toast));
             }
         }
@@ -465,6 +473,9 @@ public class WarnInformationNewActivity extends BaseActivity
                     });
                 }
             } else {
+                // The page is asked again by the next load-more.
+                page--;
+                refreshListView.onRefreshComplete(false);
                 showToast(getString(R.string.warn_error_toast));
             }
         }
@@ -968,7 +979,9 @@ public class WarnInformationNewActivity extends BaseActivity
         selectWarnBean.setAlarmLevel(alarmLevels);
         selectWarnBean.setAlarmStatus(alarmStatuses);
 
-        // The popup closes and the loading dialog shows before the filtered query starts.
+        // The popup closes and the loading dialog shows before the filtered query starts, whose
+        // results are paged from the first page again.
+        page = 1;
         popupWindow.dismiss();
         showDialog();
         startSelectQueryTask();
