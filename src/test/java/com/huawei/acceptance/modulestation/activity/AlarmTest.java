@@ -96,4 +96,15 @@ public class AlarmTest {
         assertTrue(CampusController.await(() -> "AP offline".equals(detailName.getText().toString())));
         assertEquals("AP-hall", ((TextView) detail.findViewById(R.id.warn_alarm_source_name)).getText().toString());
     }
+
+    @Test
+    public void anUnclearedAlarmOpensWithNoClearUser() throws Exception {
+        // the controller names no clear user for an alarm nobody has cleared
+        controller.find("alarms", "csn", "7").remove("clearUser");
+        WarnDetialActivity detail = Robolectric.buildActivity(WarnDetialActivity.class,
+            new Intent().putExtra("csn", 7)).setup().get();
+        TextView detailName = detail.findViewById(R.id.warn_name_1);
+        assertTrue(CampusController.await(() -> "AP offline".equals(detailName.getText().toString())));
+        assertEquals("", ((TextView) detail.findViewById(R.id.warn_clear_user)).getText().toString());
+    }
 }
