@@ -2,6 +2,7 @@ package com.huawei.acceptance.modulestation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,21 @@ public class SiteTest {
         ListView found = search.findViewById(R.id.device_ListView);
         assertTrue(CampusController.await(() -> found.getAdapter().getCount() == 2));
         assertEquals("Warehouse", rowText(found, 1, R.id.tv_site_name));
+    }
+
+    @Test
+    public void aTappedSiteRowOpensThatSiteAndTheHeaderNothing() throws Exception {
+        site("Head office", "AP");
+        site("Warehouse", "LSW");
+        SiteListActivity sites = open(SiteListActivity.class, new Intent());
+        ListView list = sites.findViewById(R.id.device_ListView);
+        assertTrue(CampusController.await(() -> list.getAdapter().getCount() == 3));
+        shadowOf(list).populateItems();
+        // row 0 is the column header
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(sites).getNextStartedActivity());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals("Warehouse", shadowOf(sites).getNextStartedActivity().getStringExtra("groupName"));
     }
 
     @Test
