@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.controller.StandInController;
 
@@ -106,5 +107,17 @@ public class AlarmTest {
         TextView detailName = detail.findViewById(R.id.warn_name_1);
         assertTrue(CampusController.await(() -> "AP offline".equals(detailName.getText().toString())));
         assertEquals("", ((TextView) detail.findViewById(R.id.warn_clear_user)).getText().toString());
+    }
+
+    @Test
+    public void theEntranceCountsNoneOnceTheAlarmsAreCleared() throws Exception {
+        ActivityController<WarnEntranceActivity> screen = Robolectric.buildActivity(WarnEntranceActivity.class).setup();
+        TextView total = screen.get().findViewById(R.id.cl_totleNub);
+        assertTrue(CampusController.await(() -> "2".equals(total.getText().toString())));
+
+        controller.table("alarms").clear();
+        screen.pause().resume();
+        assertTrue(CampusController.await(() -> "0".equals(total.getText().toString())));
+        assertEquals("0", ((TextView) screen.get().findViewById(R.id.cl_urgentNub)).getText().toString());
     }
 }
