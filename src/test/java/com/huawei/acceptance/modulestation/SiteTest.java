@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.controller.StandInController;
@@ -148,8 +149,8 @@ public class SiteTest {
         assertTrue(CampusController.await(() -> status.getData() != null));
     }
 
-    @Test
-    public void aSitesDevicesAreListedAndASwitchShowsItsPorts() throws Exception {
+    /** Adds a switch to a new site "Warehouse" and opens its detail from the site's device list. */
+    private DeviceDetailActivity openCoreSwitch() throws InterruptedException {
         String siteId = site("Warehouse", "LSW");
         JsonObject lsw = new JsonObject();
         lsw.addProperty("deviceId", "dev-1");
@@ -160,6 +161,17 @@ public class SiteTest {
         lsw.addProperty("status", 0);
         lsw.addProperty("deviceGroupId", siteId);
         controller.add("devices", lsw);
+        SiteHome home = open(SiteHome.class, new Intent().putExtra("deviceGroupId", siteId)
+            .putExtra("groupName", "Warehouse").putExtra("AP", "LSW"));
+        ListView devices = home.findViewById(R.id.device_ListView);
+        assertTrue(CampusController.await(() -> devices.getAdapter() != null && devices.getAdapter().getCount() > 0));
+        shadowOf(devices).populateItems();
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        return open(DeviceDetailActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSitesDevicesAreListedAndASwitchShowsItsPorts() throws Exception {
         for (String name : new String[] {"GE0/0/1", "GE0/0/2"}) {
             JsonObject port = new JsonObject();
             port.addProperty("deviceId", "dev-1");
@@ -170,13 +182,7 @@ public class SiteTest {
             controller.add("ports", port);
         }
 
-        SiteHome home = open(SiteHome.class, new Intent().putExtra("deviceGroupId", siteId)
-            .putExtra("groupName", "Warehouse").putExtra("AP", "LSW"));
-        ListView devices = home.findViewById(R.id.device_ListView);
-        assertTrue(CampusController.await(() -> devices.getAdapter() != null && devices.getAdapter().getCount() > 0));
-        shadowOf(devices).populateItems();
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
-        DeviceDetailActivity detail = open(DeviceDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        DeviceDetailActivity detail = openCoreSwitch();
         ListView ports = detail.findViewById(R.id.list_frequency);
         assertTrue(CampusController.await(() -> ports.getAdapter().getCount() == 2));
         assertEquals("GE0/0/1", rowText(ports, 0, R.id.tv_port_name));
@@ -193,6 +199,19 @@ public class SiteTest {
         DeviceMaintenance maintenance = open(DeviceMaintenance.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("2102351234",
             ((TextView) maintenance.findViewById(R.id.device_maintenance_esn)).getText().toString());
+    }
+
+    @Test
+    public void aDevicesMaintenanceOpensBeforeLocationIsAllowed() throws Exception {
+        DeviceDetailActivity detail = openCoreSwitch();
+
+        // the location permission is still being asked for, so the maps are not made yet
+        detail.findViewById(R.id.iv_first).performClick();
+        ActivityController<DeviceMaintenance> maintenance = Robolectric.buildActivity(DeviceMaintenance.class,
+            shadowOf(detail).getNextStartedActivity()).setup();
+        assertEquals("2102351234",
+            ((TextView) maintenance.get().findViewById(R.id.device_maintenance_esn)).getText().toString());
+        maintenance.pause().stop().destroy();
     }
 
     @Test
