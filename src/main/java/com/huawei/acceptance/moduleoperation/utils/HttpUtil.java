@@ -268,7 +268,7 @@ public class HttpUtil {
                 return false;
             }
 
-            return apBean != null && !apBean.getBusinessSsid().equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID())) && !apBean.getBusinessSsid5G().equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()));
+            return apBean != null && !WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()).equals(apBean.getBusinessSsid()) && !WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()).equals(apBean.getBusinessSsid5G());
         } else {
             return true;
         }
