@@ -932,7 +932,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
     private void togglePwdVisibility(boolean show, EditText editText, ImageView icon) {
         InputUtil.hideSoftInput(this);
         if (show) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -1360,7 +1360,7 @@ public class LeaderApWifiActivity extends AppCompatActivity {
         InputUtil.hideSoftInput(this);
         // The input type is chosen from the state before the toggle; the flag flips afterwards.
         if (!pwdVisible2g) {
-            pwdEditText2g.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwdEditText2g.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             pwdEditText2g.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
