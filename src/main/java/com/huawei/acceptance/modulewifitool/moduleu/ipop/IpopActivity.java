@@ -339,7 +339,7 @@ public class IpopActivity extends BaseActivity {
         } else if (id == R.id.ipop_pwd_imageview) {
             if (pwdToggleEnabled) {
                 if (!passwordVisible) {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordEdit.setTypeface(Typeface.SANS_SERIF);
                     pwdImageView.setImageResource(R.mipmap.alading_login_eye_open);
                     passwordVisible = true;
