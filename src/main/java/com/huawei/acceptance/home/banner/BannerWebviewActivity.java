@@ -66,8 +66,6 @@ public class BannerWebviewActivity extends BaseActivity {
 
     private Bitmap bitmap;
 
-    private HttpURLConnection conn;
-
     /**
      * Receives the decode result from the worker thread. what 0 means a QR code was found, so the
      * dialog is shown on the thread that owns this handler.
@@ -218,7 +216,6 @@ public class BannerWebviewActivity extends BaseActivity {
             // The connection is released on every path, including a failed decode.
             if (conn != null) {
                 conn.disconnect();
-                conn = null;
             }
         }
     }
