@@ -2,9 +2,6 @@ package com.huawei.acceptance.libcommon.bean;
 
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.apache.http.HttpEntity;
 
 /**
@@ -59,13 +56,13 @@ public class IntegrationConfig extends BaseHttpRequest {
         // the text "null". Example: serverType "x" with nothing else set gives
         // "?&serverType=x&serverDomain=null…&syncRegular=false…&initialTime=null".
         String serverTypeParam = "&serverType=" + this.getServerType();
-        String serverDomainParam = "&serverDomain=" + encodeParam(this.getServerDomain());
+        String serverDomainParam = "&serverDomain=" + encodeString(this.getServerDomain());
         String serverIpParam = "&serverIp=" + this.getServerIp();
         String serverPortParam = "&serverPort=" + this.getServerPort();
         String serverSsoIpParam = "&serverSsoIp=" + this.getServerSsoIp();
         String serverSsoPortParam = "&serverSsoPort=" + this.getServerSsoPort();
-        String userNameParam = "&userName=" + encodeParam(this.getUserName());
-        String passwordParam = "&password=" + encodeParam(this.getPassword());
+        String userNameParam = "&userName=" + encodeString(this.getUserName());
+        String passwordParam = "&password=" + encodeString(this.getPassword());
         String syncRegularParam = "&syncRegular=" + this.isSyncRegular();
         String syncGranularityParam = "&syncGranularity=" + this.getSyncGranularity();
         String southboundIpParam = "&southboundIp=" + this.getSouthboundIp();
@@ -84,17 +81,6 @@ public class IntegrationConfig extends BaseHttpRequest {
                 + southboundIpParam
                 + southboundPortParam
                 + initialTimeParam;
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return "null";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     public Integer getInitialTime() {
