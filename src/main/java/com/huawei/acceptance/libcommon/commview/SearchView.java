@@ -279,8 +279,8 @@ public class SearchView extends LinearLayout {
             inflater = LayoutInflater.from(context);
         }
 
-        List getHistory(SearchHistoryAdapter searchHistoryAdapter) {
-            return searchHistoryAdapter.history;
+        List getHistory() {
+            return history;
         }
 
         @Override
@@ -346,15 +346,15 @@ public class SearchView extends LinearLayout {
                 // The constraint is ignored: every entry is returned whatever was typed. When
                 // history is disabled the count stays 0.
                 FilterResults filterResults;
-                synchronized (getHistory(SearchHistoryAdapter.this)) {
+                synchronized (getHistory()) {
                     filterResults = new FilterResults();
 
                     // 启用了历史记录的功能，才会取值,否则为空
                     if (SearchView.isHistoryEnabled(SearchView.this)) {
                         // A copy is published, so the UI thread never shares the list that is
                         // edited under the lock.
-                        filterResults.values = new ArrayList(getHistory(SearchHistoryAdapter.this));
-                        filterResults.count = getHistory(SearchHistoryAdapter.this).size();
+                        filterResults.values = new ArrayList(getHistory());
+                        filterResults.count = getHistory().size();
                     }
                 }
 
@@ -404,8 +404,8 @@ public class SearchView extends LinearLayout {
                             // 隐藏弹窗
                             SearchView.getEditText(SearchView.this).dismissDropDown();
                         }
-                        synchronized (getHistory(SearchHistoryAdapter.this)) {
-                            getHistory(SearchHistoryAdapter.this).clear();
+                        synchronized (getHistory()) {
+                            getHistory().clear();
                         }
                         if (getSearchListener(SearchView.this) != null) {
                             getSearchListener(SearchView.this).onHistoryCleared(new ArrayList<String>());
