@@ -120,7 +120,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     int needUpdateCode;
     private boolean updateRequired, firstStart;
     String forceUpdateInfo;
-    String moduleKey;
     private int language;
     private int trendIndex = 0;
 
@@ -450,8 +449,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             hideMenu();
 
         } else if (id == R.id.wifi_exper) {
-            // The moduleKey field is reloaded from preferences on every click.
-            moduleKey = SharedPreferencesUtil.getInstance(context).getString("MODULE_KEY", "");
+            // The key is read from preferences on every click.
+            String moduleKey = SharedPreferencesUtil.getInstance(context).getString("MODULE_KEY", "");
             // If the key is not restricted and there is no network, the click does nothing.
             if (StringUtil.isNotEmpty(moduleKey) && moduleKey.contains("101")) {
                 new ModuleTipDialog(context).show();
