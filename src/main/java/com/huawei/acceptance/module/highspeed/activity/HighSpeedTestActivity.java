@@ -105,8 +105,6 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
 
     private ExecutorService executor;
 
-    private boolean spotsStopped = false;
-
     // 加载图标
     private int[] loadingIcons = {R.mipmap.high_loading1, R.mipmap.high_loading2, R.mipmap.high_loading3,
             R.mipmap.high_loading4, R.mipmap.high_loading5};
@@ -118,7 +116,6 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
         initView();
         initProgress();
         spotAnimator = new SpotAnimationController(createAnimations());
-        spotAnimator.start();
     }
     
     /**
@@ -329,18 +326,14 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        if (spotsStopped) {
-            spotsStopped = false;
-            spotAnimator.start();
-        }
+        spotAnimator.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The spot animation starts in onCreate. onStart restarts it after a stop.
+        // The spot animation runs from onStart to onStop, so it starts again after a stop.
         spotAnimator.stop();
-        spotsStopped = true;
     }
 
     @Override
