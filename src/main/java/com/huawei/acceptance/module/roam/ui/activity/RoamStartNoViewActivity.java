@@ -562,10 +562,11 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
             }
             // 设置漫游前信道
             if (getResources().getString(R.string.acceptance_non).equals(beforeChannel)) {
-                if (BandUtil.getFrequency(beforeBssid, getScanResults()) <= 0) {
+                int beforeFrequency = BandUtil.getFrequency(beforeBssid, getScanResults());
+                if (beforeFrequency <= 0) {
                     resultInfo.setRouteBefore(getResources().getString(R.string.acceptance_non));
                 } else {
-                    int ch = WifiUtil.getChannel(BandUtil.getFrequency(beforeBssid, getScanResults()));
+                    int ch = WifiUtil.getChannel(beforeFrequency);
                     if (ch > 0) {
                         resultInfo.setRouteBefore(String.valueOf(ch));
                     } else {
