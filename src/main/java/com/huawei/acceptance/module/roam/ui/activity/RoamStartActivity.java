@@ -657,8 +657,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         int band = WifiUtil.getBand(freq);
                         RoamRecordInfo recordInfo = new RoamRecordInfo();
                         // The band and channel are derived from the new access point's frequency;
-                        // the "none" string is kept when they cannot be derived.
-                        fretype = getResources().getString(R.string.acceptance_non);
+                        // the "none" string they start with is kept when they cannot be derived.
                         if (band == 1) {
                             fretype = "2.4G";
                         } else if (band == 2) {
@@ -668,7 +667,6 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         recordInfo.setBssid(bssid);
                         recordInfo.setRadio(String.valueOf(wifiInfo.getRssi()));
                         // 通道
-                        channel = getResources().getString(R.string.acceptance_non);
                         if (freq > 0) {
                             int channelValue = WifiUtil.getChannel(freq);
                             if (channelValue > 0) {
