@@ -999,11 +999,10 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void run() {
             String currentSSID = "";
-            boolean isRetry = true;
 
-            // running is always true as constructed. The loop ends once an SSID has been read or
-            // when none can be read yet.
-            while (isRetry && running) {
+            // running is always true as constructed. The check runs once; with no SSID yet, the
+            // next connectivity broadcast starts a new one.
+            if (running) {
                 WifiInfo currentWifiInfo = ((WifiManager) getApplicationContext()
                         .getSystemService(WIFI_SERVICE)).getConnectionInfo();
 
@@ -1021,8 +1020,6 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                         // No SSID yet: stop here; the next connectivity broadcast starts a new check.
                         return;
                     }
-
-                    isRetry = false;
 
                     // Connected only counts when both SSID and BSSID match this screen's AP after
                     // quotes are removed. Any other network gives the not-connected toast.
@@ -1048,9 +1045,6 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                     }
-                } else {
-                    // No WifiInfo yet: stop here too, as for an empty SSID.
-                    return;
                 }
             }
         }
