@@ -645,15 +645,9 @@ public class  ExternalNetService {
         upStartByte = getNetworkUploadBytes();
         String sendData = ExternalNetService.generateDataForUpload();
         // isFirstUp is set by the first caller, so the sampler starts once per run. pingDelay
-        // clears it.
+        // clears it. RecordUpThread sets startTime and schedules GetSpeed itself.
         if (!isFirstUp) {
             isFirstUp = true;
-            startTime = SystemClock.uptimeMillis();
-            if (executorService != null && !executorService.isShutdown()) {
-                executorService.shutdown();
-            }
-            executorService = Executors.newScheduledThreadPool(1);
-            executorService.scheduleAtFixedRate(new GetSpeed(velocimeter, mHandler),1,1, TimeUnit.SECONDS);
             new Thread(new RecordUpThread(velocimeter, mHandler)).start();
         }
         HashMap<String,String> paramsMap = new HashMap<>();
