@@ -18,6 +18,7 @@ import com.huawei.acceptance.moduleplanner.bean.GetmapRes;
 import com.huawei.acceptance.moduleu.wlanplanner.service.IFloorSelectListener;
 import com.huawei.acceptance.moduleplanner.view.ProjectView;
 import unnamed.FileLogger;
+import unnamed.FileUtils2;
 import unnamed.JsonUtils;
 import unnamed.ServiceUrls;
 import com.huawei.acceptance.util.http.HttpCallback;
@@ -201,14 +202,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         }
         deviceConfigView = new ProjectView(this);
         deviceConfigView.setBaseBitmap(BitmapFactory.decodeStream(picStream));
-        if (picStream != null) {
-            try {
-                picStream.close();
-            } catch (IOException e) {
-                FileLogger.getInstance().log("error",
-                        "IOException");
-            }
-        }
+        FileUtils2.closeQuietly(picStream);
         deviceConfigView.setApInfoList(aplist);
         mMapLinear.removeAllViews();
         mMapLinear.addView(deviceConfigView);
