@@ -37,6 +37,7 @@ import com.huawei.acceptance.moduleplanner.view.ProjectView;
 import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
 import unnamed.ToastUtil;
 import unnamed.FileLogger;
+import unnamed.FileUtils2;
 import unnamed.MathUtils;
 import unnamed.JsonUtils;
 import unnamed.ServiceUrls;
@@ -387,13 +388,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
 
         deviceConfigView = new ProjectView(this);
         deviceConfigView.setBaseBitmap(BitmapFactory.decodeStream(picStream));
-        try {
-            if (picStream != null) {
-                picStream.close();
-            }
-        } catch (IOException e) {
-            FileLogger.getInstance().log("error","IOException");
-        }
+        FileUtils2.closeQuietly(picStream);
         deviceConfigView.setApInfoList(aplist);
         mMapLinear.removeAllViews();
         mMapLinear.addView(deviceConfigView);
