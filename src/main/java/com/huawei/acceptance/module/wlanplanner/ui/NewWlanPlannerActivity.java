@@ -309,11 +309,14 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(String result) {
                         GetmapRes getmapRes = null;
                         getmapRes = JsonUtils.fromJson(result, GetmapRes.class);
-                        if(null != getmapRes && null != getmapRes.getCountryName()
-                            && null != splitStr(getmapRes.getCountryName())) {
+                        String picBase64 = null;
+                        if(null != getmapRes && null != getmapRes.getCountryName()) {
+                            picBase64 = splitStr(getmapRes.getCountryName());
+                        }
+                        if(null != picBase64) {
 
 
-                            picMap = Base64.decode(splitStr(getmapRes.getCountryName()), Base64.DEFAULT);
+                            picMap = Base64.decode(picBase64, Base64.DEFAULT);
                             getApInfoThread();
 
                         }else {
