@@ -41,7 +41,6 @@ import com.huawei.acceptance.moduleoperation.utils.WifiConnector;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class LocalAPActivity extends LoginBaseActivity
         implements View.OnClickListener, LocalApCallback {
@@ -119,9 +118,8 @@ public class LocalAPActivity extends LoginBaseActivity
         deviceBase += "Public IP: " + deviceData.getHwIpAdEntAddr() + "\n";
         deviceBase += "Lan IP:    " + deviceData.getHwLanIpAdEntAddr() + "\n";
         // Long.parseLong throws NumberFormatException if sysUpTime is null or not a plain number.
-        long upSeconds = Long.parseLong(deviceData.getSysUpTime()) / 1000;
-        deviceBase += "Uptime:    " + String.format(Locale.ROOT, "%02d:%02d:%02d", upSeconds / 3600,
-                (upSeconds / 60) % 60, upSeconds % 60) + "\n";
+        deviceBase += "Uptime:    "
+                + LocalMonitorFragment.formatDuration(Long.parseLong(deviceData.getSysUpTime())) + "\n";
         return deviceBase;
     }
 

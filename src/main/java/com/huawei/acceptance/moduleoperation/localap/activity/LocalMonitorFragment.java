@@ -138,7 +138,11 @@ public class LocalMonitorFragment extends Fragment {
         this.apName = apName;
     }
 
-    private static String formatDuration(long millis) {
+    /**
+     * Formats a duration in milliseconds as hh:mm:ss. LocalAPActivity uses it for the uptime line
+     * of the shared device info.
+     */
+    static String formatDuration(long millis) {
         long seconds = millis / 1000;
         return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
