@@ -105,10 +105,6 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
     //网络请求实例
     private HttpManager httpManager;
 
-    private String reportName = null;
-
-    private Map<String, String> params = null;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -449,20 +445,19 @@ public class WholeUploadHistoryActivity extends BaseActivity implements View.OnC
         failList.clear();
         int size = deleteList.size();
         for (int i = 0; i < size; i ++) {
-            reportName =  FileCodec.getBaseName(deleteList.get(i).getName());
+            String reportName =  FileCodec.getBaseName(deleteList.get(i).getName());
             // A new map is built for each file, holding the encoded file content and its name
             // without the extension.
-            params = new HashMap<String, String>(10);
+            Map<String, String> params = new HashMap<String, String>(10);
             params.put("appReportContent", FileCodec.encodeFile(deleteList.get(i).getPath()));
             params.put("fileName", reportName);
             params.put("userName", "demo_user");
-            uploadReport(size);
+            uploadReport(size, params, reportName);
         }
     }
 
-    private void uploadReport(final int total) {
-        final Map<String, String> requestParams = params;
-        final String requestName = reportName;
+    private void uploadReport(final int total, final Map<String, String> requestParams,
+            final String requestName) {
         // Each report is posted from its own single-thread executor.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Runnable() {
