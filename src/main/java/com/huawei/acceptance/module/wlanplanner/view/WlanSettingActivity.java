@@ -330,10 +330,8 @@ public class WlanSettingActivity extends BaseActivity
             internetFlag = internetNumFlag;
             saveFlag = saveFlag && internetFlag;
         }
-        if (!intervalValueFlag)
-        {
-            saveFlag = saveFlag && intervalValueFlag;
-        }
+        // The interval box has no switch, so its check always counts.
+        saveFlag = saveFlag && intervalValueFlag;
 
         if (saveFlag)
         {
