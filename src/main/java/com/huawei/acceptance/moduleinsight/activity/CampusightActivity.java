@@ -406,9 +406,6 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
             if (end < datas.size()) {
                 tmpSlices = datas.subList(start, end);
                 regionPages.add(tmpSlices);
-            } else if (end > datas.size()) {
-                tmpSlices = datas.subList(start, datas.size());
-                regionPages.add(tmpSlices);
             } else {
                 tmpSlices = datas.subList(start, datas.size());
                 regionPages.add(tmpSlices);
