@@ -27,12 +27,9 @@ public class DeviceOnlineDetailAdapter extends RecyclerView.Adapter<DeviceOnline
 
     private List<List<DeviceDetailBean>> deviceGroups;
 
-    private DevicesDetailAdapter detailAdapter;
-
     public DeviceOnlineDetailAdapter(Context context, List<List<DeviceDetailBean>> deviceGroups) {
         this.context = context;
         this.deviceGroups = deviceGroups;
-        detailAdapter = new DevicesDetailAdapter(context);
     }
 
     @Override
