@@ -21,7 +21,6 @@ import com.huawei.acceptance.libcommon.config.AppConfig;
 import com.huawei.acceptance.libcommon.controllerbean.BaseResult;
 import com.huawei.acceptance.libcommon.controllerbean.bean.ImageStatusByIdBean;
 import com.huawei.acceptance.libcommon.model.host.EquipmentEntity;
-import unnamed.LoadingDialog;
 import unnamed.JsonUtils;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
@@ -236,13 +235,6 @@ public class SelectGroupN extends LoginBaseActivity implements AdapterView.OnIte
         data.putExtra("groupid", groupId);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    private void showLoadingDialog() {
-        LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.setCancelable(false);
-        loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.show();
     }
 
     private void openCreateSite() {
