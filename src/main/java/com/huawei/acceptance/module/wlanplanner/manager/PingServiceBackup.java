@@ -78,28 +78,28 @@ public class PingServiceBackup {
             } catch (IOException e) {
                 FileLogger.getInstance().log("debug", "e");
             }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
+        }
     }
 
     public long stopGetPingList() {
         recordFlag = false;
 
         synchronized (pingList) {
-        if (pingList.isEmpty()) {
-            return 0;
-        } else {
-            int size = pingList.size();
-            long all = 0;
-            for (int i = 0; i < size; i++) {
-                all += pingList.get(i);
+            if (pingList.isEmpty()) {
+                return 0;
+            } else {
+                int size = pingList.size();
+                long all = 0;
+                for (int i = 0; i < size; i++) {
+                    all += pingList.get(i);
+                }
+                return all / size;
             }
-            return all / size;
-        }
         }
     }
 
