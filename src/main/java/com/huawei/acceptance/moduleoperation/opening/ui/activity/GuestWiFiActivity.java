@@ -398,6 +398,8 @@ public class GuestWiFiActivity extends BaseActivity {
         long uploadValue = TextUtils.isEmpty(uploadStr) ? 0L : Long.parseLong(uploadStr);
         long downloadValue = TextUtils.isEmpty(downloadStr) ? 0L : Long.parseLong(downloadStr);
         String openTime = openTimeText.getText().toString();
+        // Long.MAX_VALUE marks the permanent option, which has no countdown.
+        boolean countdownRunning = remainingSeconds > 0 && remainingSeconds != Long.MAX_VALUE;
 
         // While the guest switch stays off, only toggling it counts as a change. With a countdown
         // running, choosing any preset option counts as a change. Without one, the label is
@@ -406,8 +408,8 @@ public class GuestWiFiActivity extends BaseActivity {
                 || (enabled && !wifiConfig.getGuestName().equals(ssidInput.getText().toString()))
                 || (enabled && (wifiConfig.isVisible() ^ visible))
                 || (enabled && visible && !wifiConfig.getDisplayName().equals(passwordInput.getText().toString()))
-                || (enabled && ((remainingSeconds > 0 && remainingSeconds != Long.MAX_VALUE && timeOptions.indexOf(openTime) != -1)
-                || ((remainingSeconds <= 0 || remainingSeconds == Long.MAX_VALUE) && !wifiConfig.getSecret().equals(openTime))))
+                || (enabled && ((countdownRunning && timeOptions.indexOf(openTime) != -1)
+                || (!countdownRunning && !wifiConfig.getSecret().equals(openTime))))
                 || (enabled && (wifiConfig.isEditable() ^ editable))
                 || (enabled && editable && (wifiConfig.getMinValue() != uploadValue || wifiConfig.getMaxValue() != downloadValue));
 
