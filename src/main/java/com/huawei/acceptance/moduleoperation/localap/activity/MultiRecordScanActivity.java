@@ -718,10 +718,10 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
         if (isFinishing()) {
             return;
         }
+        loadingDialog.dismiss();
         // For this error code the pending device is cleared, keeping the group id, and the
         // not-belong message is shown.
         if ("0303050028".equals(errCode)) {
-            loadingDialog.dismiss();
             deviceDetail = new DeviceDetailBean();
             deviceDetail.setDeviceGroupId(groupId);
             showMessageDialog(
@@ -732,7 +732,6 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
             restartScanner();
             return;
         }
-        loadingDialog.dismiss();
         if (devicedata == null) {
             // When a MAC is collected but none has been read yet, the page switches to MAC mode
             // (1) and scans again. If the SN label already carried a MAC, the page submits
