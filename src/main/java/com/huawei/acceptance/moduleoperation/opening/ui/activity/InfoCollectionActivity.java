@@ -513,8 +513,7 @@ public class InfoCollectionActivity extends BaseActivity {
      */
     private void handleFailure(int id, String fileName) {
         if (id == 219) {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            progressDialog.dismiss();
+            dismissProgress();
             Toast.makeText(this.context, R.string.aum_opera_device_data_empty, Toast.LENGTH_LONG)
                     .show();
         } else {
@@ -647,7 +646,6 @@ public class InfoCollectionActivity extends BaseActivity {
         Dialog tipDialog = new TipDialog(this, msg, ResourceUtil.getString(R.string.confirm, this.context));
         tipDialog.setCancelable(false);
         tipDialog.show();
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progressDialog.dismiss();
+        dismissProgress();
     }
 }
