@@ -94,8 +94,6 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
 
     private List<LeaderAPWifiBean> wifiList = new ArrayList<>();
 
-    private List<String> scannedSsids = new ArrayList<>();
-
     private LeaderAPWifiAdapter adapter;
 
     private WifiManager wifiManager;
