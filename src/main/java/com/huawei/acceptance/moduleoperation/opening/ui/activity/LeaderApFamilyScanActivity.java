@@ -269,8 +269,10 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
             }
             hasScanned = true;
             rescanPending = false;
+            // Strongest signal first, so the auto-connect loop below tries the strongest open AP.
+            foundList.sort((data1, data2) -> compareByLevel(data1, data2));
+            runOnUiThread(() -> showFoundList(foundList));
             if (CollectionUtils2.isEmpty(foundList)) {
-                runOnUiThread(() -> showFoundList(foundList));
                 // When nothing matched, the empty view appears after a 3 s delay rather than at
                 // once.
                 Timer emptyTimer = new Timer();
@@ -282,10 +284,6 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
                     }
                 }, 3000);
             } else {
-                // Strongest signal first, so the auto-connect loop below tries the strongest open
-                // AP.
-                foundList.sort((data1, data2) -> compareByLevel(data1, data2));
-                runOnUiThread(() -> showFoundList(foundList));
                 // connect to the first open (non-WPA/WEP) access point
                 for (LeaderAPWifiBean item : foundList) {
                     if (item.getCapabilities() == null
