@@ -73,8 +73,6 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
 
     private TextView msgKeyText;
 
-    private boolean keysMatch = false;
-
     private EditText ssidNameEdit;
 
     private EditText secretKeyEdit;
@@ -459,8 +457,8 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // Any edit to the key shows the key-rule hint. The match flag is not recomputed
-                // here; submitConfig compares the two fields itself.
+                // Any edit to the key shows the key-rule hint. submitConfig compares the two
+                // fields itself.
                 secretKey = secretKeyEdit.getText().toString().trim();
                 msgLayout.setVisibility(View.VISIBLE);
                 msgKeyText.setText(R.string.wlan_ssid_insert_key_msg);
@@ -493,10 +491,8 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
                 secretKey = secretKeyEdit.getText().toString().trim();
                 confirmKey = confirmKeyEdit.getText().toString().trim();
                 if (confirmKey.equals(secretKey)) {
-                    keysMatch = true;
                     msgLayout.setVisibility(View.GONE);
                 } else {
-                    keysMatch = false;
                     msgLayout.setVisibility(View.VISIBLE);
                     msgKeyText.setText(R.string.wlan_ssid_inconsistent_msg);
                 }
