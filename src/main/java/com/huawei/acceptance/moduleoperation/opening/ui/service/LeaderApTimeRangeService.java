@@ -50,14 +50,14 @@ public class LeaderApTimeRangeService extends TimeLeaderAPService {
     private List<TimeManageRecordBean> parseTimeRangeOutput(String timeRange, String output) {
         List<TimeManageRecordBean> timeManageRecordBeanList = new ArrayList<>();
         boolean flag = false;
+        // The name must appear as a whole word, so a request for T1 does not collect the entries
+        // under T10.
+        Pattern namePattern = Pattern.compile("(?<![\\w-])" + Pattern.quote(timeRange) + "(?![\\w-])");
         String[] outputLines = output.split("\\n");
         for (String s : outputLines) {
             String trimmedLine = s.trim();
             if (trimmedLine.contains("Time-range")) {
-                // The name must appear as a whole word, so a request for T1 does not collect the
-                // entries under T10.
-                flag = Pattern.compile("(?<![\\w-])" + Pattern.quote(timeRange) + "(?![\\w-])")
-                        .matcher(trimmedLine).find();
+                flag = namePattern.matcher(trimmedLine).find();
             } else if (flag && trimmedLine.matches("(\\d{2}:\\d{2}\\s+to\\s+\\d{2}:\\d{2}).*")) {
                 String[] times = trimmedLine.split("\\s+");
                 TimeManageRecordBean record = new TimeManageRecordBean();
