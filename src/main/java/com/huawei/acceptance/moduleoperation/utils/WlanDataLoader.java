@@ -41,8 +41,9 @@ public class WlanDataLoader {
 
     private String password = SessionCache.DEFAULT_PASSWORD;
 
-    private boolean cancelled;
-
+    /**
+     * Raised by every login and by cancel, so only the latest login, if not cancelled, is told.
+     */
     private int loginId;
 
     /**
@@ -69,7 +70,6 @@ public class WlanDataLoader {
      * @param userPassword its password, null for the device's default password
      */
     public void loadWebLogin(String userName, String userPassword, WebMapSettings settings) {
-        cancelled = false;
         final int id = ++loginId;
         name = userName == null ? DEFAULT_NAME : userName;
         password = userPassword == null ? SessionCache.DEFAULT_PASSWORD : userPassword;
@@ -77,7 +77,7 @@ public class WlanDataLoader {
             String session = login();
             String esn = session == null ? null : readEsn(session);
             mainHandler.post(() -> {
-                if (cancelled || id != loginId) {
+                if (id != loginId) {
                     return;
                 }
                 if (session != null) {
@@ -102,7 +102,7 @@ public class WlanDataLoader {
      * The outcome of the login under way is no longer told.
      */
     public void cancel() {
-        cancelled = true;
+        loginId++;
     }
 
     public void release() {
