@@ -250,7 +250,7 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(int errorCode, String errorMessage, Exception exception) {
                         super.onError(errorCode, errorMessage, exception);
-                        skipFloorLoad();
+                        skipFloorLoad(buildings, finalI);
                     }
 
                     @Override
@@ -463,20 +463,12 @@ public class WlanProjectActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * A failed building counts as done, and the completion check runs as for a successful
-     * response, so the loading dialog closes once every building is done.
+     * A failed building counts as done: it is handed on as a null floor list, so the completion
+     * check runs as for a successful response and the loading dialog closes once every building
+     * is done.
      */
-    private void skipFloorLoad() {
-        if (this.isFinishing()) {
-            return;
-        }
-        floorsDone++;
-        if (floorsDone == (buildingCount - skippedBuildings)) {
-            loadingDialog.dismiss();
-            if (!NetworkStrings.equalsTrimmed(entryTag, "project")) {
-                openPreview();
-            }
-        }
+    private void skipFloorLoad(BulidingInfoBean buildings, int finalI) {
+        addBuildingFloors(null, buildings, finalI);
     }
 
     /**
