@@ -1642,8 +1642,8 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
         private float cancelWidth = 0f;
         private float cancelHeight = 0f;
         /**
-         * Insertion order matters here: label numbers and lastEntry follow the order in which keys
-         * were first put.
+         * Insertion order matters here: label numbers follow the order in which keys were first
+         * put.
          */
         private Map<String, List<HotMapMark>> marksByKey = new LinkedHashMap<>(16);
         private List<List<HotMapLabel>> labelLists = new ArrayList<>();
@@ -2060,17 +2060,6 @@ public class ProjectView extends BaseProjectView implements HotMapListener {
             synchronized (lock) {
                 marksByKey.clear();
             }
-        }
-
-        /**
-         * Walks the whole map to reach the last inserted entry. Returns null for an empty map.
-         */
-        private <K, V> Map.Entry<K, V> lastEntry(Map<K, V> map) {
-            Map.Entry<K, V> lastEntry = null;
-            for (Map.Entry<K, V> entry : map.entrySet()) {
-                lastEntry = entry;
-            }
-            return lastEntry;
         }
 
         //每个index 是一个ap的标签
