@@ -5,8 +5,6 @@ import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.util.httpclient.BaseHttpRequest;
 import com.huawei.acceptance.modulestation.utils.StringUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
@@ -89,14 +87,6 @@ public class ApBean extends BaseHttpRequest {
         return assSuccessRatio;
     }
 
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     private static void restoreArrays(JSONObject json) throws JSONException {
         JSONArray names = json.names();
         if (names == null) {
@@ -132,7 +122,7 @@ public class ApBean extends BaseHttpRequest {
         if (!StringUtil.isEmpty(tenantId)) {
             prefix.append("tenantId");
             prefix.append('=');
-            prefix.append(encode(tenantId));
+            prefix.append(encodeString(tenantId));
         }
 
         // tenantId不为空并且deviceGroupId不为空
@@ -140,7 +130,7 @@ public class ApBean extends BaseHttpRequest {
             prefix.append('&');
             prefix.append("deviceGroupId");
             prefix.append('=');
-            prefix.append(encode(deviceGroupId));
+            prefix.append(encodeString(deviceGroupId));
         }
 
         // tenantId为空并且deviceGroupId不为空
@@ -148,7 +138,7 @@ public class ApBean extends BaseHttpRequest {
             prefix.append('&');
             prefix.append("deviceGroupId");
             prefix.append('=');
-            prefix.append(encode(deviceGroupId));
+            prefix.append(encodeString(deviceGroupId));
         }
 
         // tenantId为空并且deviceGroupId不为空并且name不为空
@@ -156,7 +146,7 @@ public class ApBean extends BaseHttpRequest {
             prefix.append('&');
             prefix.append("name");
             prefix.append('=');
-            prefix.append(encode(name));
+            prefix.append(encodeString(name));
         }
 
         return prefix.toString();
