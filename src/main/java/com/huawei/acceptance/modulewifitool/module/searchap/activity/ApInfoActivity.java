@@ -646,44 +646,43 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
             this.polling = polling;
         }
 
+        /**
+         * Makes one check per broadcast; the next connectivity broadcast starts a new one.
+         */
         @Override
         public void run() {
-            boolean continueRunning = true;
+            if (!polling) {
+                return;
+            }
+            WifiManager wifiMgr = (WifiManager) ApInfoActivity.this.getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+
+            WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+
+            ConnectivityManager cm = (ConnectivityManager) ApInfoActivity.this.getSystemService(
+                    Context.CONNECTIVITY_SERVICE);
+
+            NetworkInfo wifiInfoForCm = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+
+            boolean available = wifiInfoForCm.isConnectedOrConnecting();
+
+            // A null WifiInfo ends this check.
+            if (wifiInfo == null) {
+                return;
+            }
 
             String ssid = "";
-            while (continueRunning && polling) {
-                WifiManager wifiMgr = (WifiManager) ApInfoActivity.this.getApplicationContext()
-                        .getSystemService(Context.WIFI_SERVICE);
-
-                WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-
-                ConnectivityManager cm = (ConnectivityManager) ApInfoActivity.this.getSystemService(
-                        Context.CONNECTIVITY_SERVICE);
-
-                NetworkInfo wifiInfoForCm = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-
-                boolean available = wifiInfoForCm.isConnectedOrConnecting();
-
-                // A null WifiInfo ends this check; the next connectivity broadcast starts a new one.
-                if (wifiInfo == null) {
-                    return;
-                }
-
-                if (available) {
-                    ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
-                }
-
-                continueRunning = checkConnection(continueRunning, ssid, wifiInfo);
-
+            if (available) {
+                ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
             }
+
+            checkConnection(ssid, wifiInfo);
         }
 
         /**
-         * Returns false, which ends the loop. An empty SSID is not judged; the next connectivity
-         * broadcast starts a new check.
+         * An empty SSID is not judged.
          */
-        private boolean checkConnection(boolean continueRunning, String ssid, WifiInfo wifiInfo) {
-            boolean isRunning = continueRunning;
+        private void checkConnection(String ssid, WifiInfo wifiInfo) {
             if (!TextUtils.isEmpty(ssid)) {
                 String curBssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
                 // Both names are compared with quotes removed. Connection counts only when both
@@ -704,8 +703,6 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
                     handler.post(this::showNotConnectedToast);
                 }
             }
-            isRunning = false;
-            return isRunning;
         }
 
         private void showNotConnectedToast() {
