@@ -39,8 +39,8 @@ public class WebConnectManager {
     private WebThread webThread;
     
     /**
-     * Only the constructor resets this to false, so each instance carries out one test. webFinish
-     * and the timeout set it, which stops further rounds and further results.
+     * Cleared when a test with a URL starts. webFinish, the timeout and stopTest set it, which
+     * stops further rounds and further results.
      */
     private boolean isStop;
     
