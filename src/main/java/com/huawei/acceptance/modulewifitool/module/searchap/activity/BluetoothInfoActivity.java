@@ -55,8 +55,6 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
 
     private int rssi;
 
-    private ChartValues dataSet;
-
     private RssiChart chart;
 
     private BluetoothAdapter bluetoothAdapter;
@@ -298,7 +296,7 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
      * runnable shows the measured sample, before the -90 floor below.
      */
     private void refreshChart() {
-        dataSet = new ChartValues();
+        ChartValues dataSet = new ChartValues();
         dataSet.setIndex(sampleCount);
         dataSet.setValue(rssi);
         dataSet.setTime(DateUtils.formatNow("HH:mm:ss"));
