@@ -342,8 +342,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
     private void regroupResults(List<WifiItem> list) {
         // Group heads are rebuilt from scratch, so heads from the previous pass never remain.
         groupHeads = new ArrayList<>(NUM);
-        // groupByKey returns the last item of list, or null when list is empty.
-        WifiItem wifiItem = groupByKey(list);
+        groupByKey(list);
         for (Iterator<Map.Entry<String, List<WifiItem>>> it = groupsByKey.entrySet().iterator();
                 it.hasNext();) {
             Map.Entry<String, List<WifiItem>> entry = it.next();
@@ -353,7 +352,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
             String mac = entry.getValue().get(0).getMac();
             // SSID 或 BSSID 无效的结果不予显示
             if (!NetworkStrings.isNullOrEmpty(name) && !NetworkStrings.isNullOrEmpty(mac) && mac.length() > 8) {
-                WifiItem groupHead = mergeGroupEntry(wifiItem, entry.getValue().get(0), entry);
+                WifiItem groupHead = mergeGroupEntry(entry.getValue().get(0), entry);
                 groupHeads.add(groupHead);
             }
         }
@@ -564,24 +563,22 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
      * 按名称分组
      * @param results 扫描结果
      */
-    private WifiItem groupByKey(List<WifiItem> results) {
+    private void groupByKey(List<WifiItem> results) {
         // The map is replaced, not cleared, so a map still referenced by displayGroups is not
         // emptied.
         groupsByKey = new HashMap<>(NUM);
         int size = results.size();
-        WifiItem wifiItem = null;
         // Items keep scan order within each SSID list. Equal SSIDs, including empty ones, share
         // one list.
         for (int i = 0; i < size; i++) {
             List<WifiItem> beans = new ArrayList<>(NUM);
-            wifiItem = results.get(i);
+            WifiItem wifiItem = results.get(i);
             if (groupsByKey.containsKey(wifiItem.getName())) {
                 beans = groupsByKey.get(wifiItem.getName());
             }
             beans.add(wifiItem);
             groupsByKey.put(wifiItem.getName(), beans);
         }
-        return wifiItem;
     }
 
     /**
@@ -681,10 +678,9 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
      * Groups with more than one AP are marked selected. showAdapter expands only selected groups,
      * so single-AP groups never expand.
      */
-    private WifiItem mergeGroupEntry(WifiItem sameNameGroup, WifiItem wifiItem,
-        Map.Entry<String, List<WifiItem>> entry) {
+    private WifiItem mergeGroupEntry(WifiItem wifiItem, Map.Entry<String, List<WifiItem>> entry) {
         if (entry.getValue().size() > 1) {
-            wifiItem = findMatchingEntry(sameNameGroup, wifiItem, entry);
+            wifiItem = findMatchingEntry(wifiItem, entry);
             wifiItem.setSelected(true);
         } else {
             wifiItem.setSelected(false);
@@ -692,13 +688,9 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         return wifiItem;
     }
 
-    private WifiItem findMatchingEntry(WifiItem sameNameGroup, WifiItem wifiItem,
-        Map.Entry<String, List<WifiItem>> entry) {
+    private WifiItem findMatchingEntry(WifiItem wifiItem, Map.Entry<String, List<WifiItem>> entry) {
         // The group's connected AP, if any, becomes the head. The result is always taken from the
         // group itself.
-        if (sameNameGroup == null) {
-            return wifiItem;
-        }
         int size = entry.getValue().size();
         for (int i = 0; i < size; i++) {
             if (entry.getValue().get(i).isConnected()) {
