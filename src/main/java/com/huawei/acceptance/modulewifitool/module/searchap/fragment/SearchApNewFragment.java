@@ -186,14 +186,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         @Override
         public void run() {
             refreshWifiData();
-            handler.post(() -> {
-                // Removing pending REFRESH first keeps at most one queued REFRESH. Nothing is
-                // queued once onStop has run.
-                if (scanning) {
-                    handler.removeMessages(REFRESH);
-                    handler.sendEmptyMessageDelayed(REFRESH, DELAY);
-                }
-            });
+            handler.post(() -> scheduleScan());
         }
     };
 
@@ -834,9 +827,12 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
     /**
      * 扫描
+     * Removing pending REFRESH first keeps at most one queued REFRESH. Nothing is queued once
+     * onStop has run.
      */
     private void scheduleScan() {
         if (handler != null && scanning) {
+            handler.removeMessages(REFRESH);
             handler.sendEmptyMessageDelayed(REFRESH, DELAY);
         }
     }
