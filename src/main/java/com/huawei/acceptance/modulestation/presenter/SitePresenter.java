@@ -92,7 +92,6 @@ public class SitePresenter {
     }
 
     public void loadMoreSites() {
-        sitePage++;
         querySites(true);
     }
 
@@ -140,7 +139,6 @@ public class SitePresenter {
     }
 
     public void loadMoreDevices(Context context, String siteId, boolean filtered, int status, boolean ascending) {
-        devicePage++;
         queryDevices(siteId, filtered, status, ascending, true);
     }
 
@@ -179,9 +177,10 @@ public class SitePresenter {
     }
 
     private void querySites(boolean more) {
+        int page = more ? sitePage + 1 : sitePage;
         String query = SITES_URL + "?tenantId=" + BaseHttpRequest.encodeString(view.getApBean().getTenantId())
             + "&keyword=" + BaseHttpRequest.encodeString(keyword) + "&sort=" + (descending ? "-name" : "name")
-            + "&pageIndex=" + sitePage + "&pageSize=" + PAGE_SIZE;
+            + "&pageIndex=" + page + "&pageSize=" + PAGE_SIZE;
         run(() -> HttpRequestUtil.requestResult(RestType.GET, query, null, BaseResult.class, SiteBean.class),
             result -> {
                 SiteListAdapter3 adapter = view.getSiteAdapter();
@@ -191,6 +190,7 @@ public class SitePresenter {
                     }
                     adapter.getSiteList().addAll(result.getData() == null ? new ArrayList<>() : result.getData());
                     hasMore = adapter.getSiteList().size() < result.getTotalRecords();
+                    sitePage = page;
                 }
                 view.updateListView();
             });
@@ -205,7 +205,7 @@ public class SitePresenter {
             query.setStatus(String.valueOf(status));
         }
         query.setSortField(ascending ? "name" : "-name");
-        query.setPageIndex(devicePage);
+        query.setPageIndex(more ? devicePage + 1 : devicePage);
         query.setPageSize(PAGE_SIZE);
         run(() -> devices.queryDevices(query), result -> deliverDevices(result, more));
     }
@@ -214,6 +214,9 @@ public class SitePresenter {
         if (!result.isRemoteServerStats()) {
             view.onDeviceResult(null, true);
         } else if (!failed(result)) {
+            if (more) {
+                devicePage++;
+            }
             int loaded = (devicePage - 1) * PAGE_SIZE + (result.getData() == null ? 0 : result.getData().size());
             hasMore = loaded < result.getTotalRecords();
             if (more) {
