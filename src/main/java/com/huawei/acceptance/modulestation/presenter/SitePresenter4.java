@@ -129,6 +129,9 @@ public class SitePresenter4 {
                     return;
                 }
                 if (!"0".equals(result.getErrcode())) {
+                    if (more) {
+                        page--;
+                    }
                     view.showError(result.isRemoteServerStats() ? result.getErrmsg()
                         : context.getString(R.string.site_network_error_tips));
                     view.onDataChanged();
