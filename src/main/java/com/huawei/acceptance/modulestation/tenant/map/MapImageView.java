@@ -65,6 +65,12 @@ public class MapImageView extends ImageView
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onGlobalLayout() {
         // fitPending is cleared after one successful fit. setOnce(true) re-arms the fit for the
         // next layout.
@@ -119,7 +125,7 @@ public class MapImageView extends ImageView
             marker.getMarkerView().setTranslationY(screenY);
 
             // 弹窗处理
-            if (selectedMarker == marker) {
+            if (selectedMarker == marker && popView != null) {
                 popView.setTranslationX(screenX - popView.getWidth() / 2f + marker.getMarkerView().getMeasuredWidth() / 2f);
                 popView.setTranslationY(screenY - popView.getHeight() / 2f - dpToPx(getContext(), 75f));
             }
