@@ -134,7 +134,7 @@ public class BoardInfoActivity extends BaseActivity {
             String url = "/controller/campus/v2/deviceDiagnose/interface/devices/{deviceId}/frame/1/slot/{slotNo}"
                     .replace("{deviceId}", board.getDeviceId())
                     .replace("{slotNo}", board.getSlotNo());
-            new InterfaceQueryTask(this, url).onExecute();
+            new InterfaceQueryTask(this, url).execute();
         }
     }
 
@@ -156,7 +156,7 @@ public class BoardInfoActivity extends BaseActivity {
             String url = "/controller/campus/v2/deviceDiagnose/reset/devices/{id}/frame/1/board/{boardName}"
                     .replace("{id}", board.getDeviceId())
                     .replace("{boardName}", board.getBoardName());
-            new ResetTask(this, url).onExecute();
+            new ResetTask(this, url).execute();
         }
     }
 
