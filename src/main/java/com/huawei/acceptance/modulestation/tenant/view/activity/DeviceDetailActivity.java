@@ -614,7 +614,7 @@ public class DeviceDetailActivity extends BaseActivity
     @Override
     public void onDeviceDetailLoaded(BaseResult<DeviceDetailBean> result, boolean needTip) {
         // Ports or radios are queried only when the detail list is non-empty and the current
-        // device has an id. The loading dialog is dismissed in every case. loadingDialog is
+        // device has an id. The loading dialog is dismissed whenever it exists. loadingDialog is
         // created only when siteType is 0.
         if (result != null && result.getData() != null && !result.getData().isEmpty()
                 && deviceDetail.getDeviceId() != null) {
@@ -622,7 +622,9 @@ public class DeviceDetailActivity extends BaseActivity
 
             loadDevice();
         }
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     private void updateDeviceInfo(BaseResult<DeviceDetailBean> result) {
