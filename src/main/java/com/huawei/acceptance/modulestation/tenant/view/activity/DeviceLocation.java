@@ -145,7 +145,9 @@ public class DeviceLocation extends BaseActivity implements PopupWindow.OnDismis
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: both are made anew below, and the inner one has no
+        // empty constructor to be restored with.
+        super.onCreate(null);
         setContentView(R.layout.monitor_device_location_activity);
         TitleBar titlebar = findViewById(R.id.title_bar);
         titlebar.setTitle(ResourceUtil.getString(R.string.device_detail_location, this));
@@ -241,6 +243,7 @@ public class DeviceLocation extends BaseActivity implements PopupWindow.OnDismis
                     transaction.hide(innerFragment);
                 }
                 filterButton.setVisibility(View.VISIBLE);
+                switchLine.setVisibility(View.VISIBLE);
                 transaction.show(currentFragment);
             }
             switchButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.innerlocation_select, 0, 0);
