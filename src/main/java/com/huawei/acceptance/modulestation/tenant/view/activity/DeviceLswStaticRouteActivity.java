@@ -347,7 +347,7 @@ public class DeviceLswStaticRouteActivity extends BaseActivity implements Adapte
                         staticRouteSelectBean.setBean(bean);
                         selectableRoutes.add(staticRouteSelectBean);
                     }
-                    routeAdapter.notifyDataSetInvalidated();
+                    refreshList();
                 } else {
                     String resp = json.getString("errmsg");
                     Toast.makeText(activityContext, resp, Toast.LENGTH_SHORT).show();
