@@ -281,6 +281,8 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
             showDefaultVlanDialog();
         } else if (id == R.id.tv_allowPassVlan) {
             showAllowPassVlanDialog();
+        } else if (id == R.id.tb_poe) {
+            changed = true;
         }
     }
 
@@ -353,6 +355,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onPortModified(String message, ModifiedPortDetailRequestEntity entity) {
         String errorMessage = ResourceUtil.getString(R.string.modified_fail, context);
+        saved = false;
         if (!StringUtil.isEmpty(message)) {
             try {
                 JSONObject jsonObject = new JSONObject(message);
@@ -377,8 +380,7 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
                 AppLogger.getInstance().log("error", "json error");
             }
         }
-        // saved is only ever set to true here, so a success from an earlier submit still shows the
-        // success toast.
+        // saved is reset for each response, so only this response decides which toast is shown.
         if (saved) {
             Toast.makeText(context, ResourceUtil.getString(R.string.modified_success, context), Toast.LENGTH_LONG)
                     .show();
