@@ -148,6 +148,7 @@ public class SiteHome extends BaseActivity implements View.OnClickListener {
                     "com.huawei.acceptance.MainActivity");
             intent.putExtra("type", "site");
             intent.setComponent(componentName);
+            startActivity(intent);
             finish();
         }
     }
