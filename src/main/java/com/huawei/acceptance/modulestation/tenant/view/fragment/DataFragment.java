@@ -698,8 +698,8 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Moves only the period name and start time of all six requests; end times keep the value set
-     * in initRequests. An unknown dimension falls back to the one-day window.
+     * Moves the period name, start time and end time of all six requests to the current time. An
+     * unknown dimension falls back to the one-day window.
      */
     private void updateRequestPeriod(String dimension) {
         long time = currentTimeMillis();
@@ -719,20 +719,25 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         // The ssid and device-group requests take start times as millisecond strings; the traffic
         // and rate requests below take seconds.
         ssidRequest.setStartTime(startTime + "");
+        ssidRequest.setEndTime(time + "");
 
         deviceGroupRequest.setPeriod(dimension);
         deviceGroupRequest.setStartTime(startTime + "");
+        deviceGroupRequest.setEndTime(time + "");
 
-        terminalRequest.setBeginTime(startTime);
+        terminalRequest.setBeginTime(startTime / 1000L);
+        terminalRequest.setEndTime(time / 1000L);
         terminalRequest.setTimeDimension(dimension);
 
         appTerminalRequest.setTimeDimension(dimension);
 
         trafficRequest.setTimeDimension(dimension);
         trafficRequest.setBeginTime(startTime / 1000L);
+        trafficRequest.setEndTime(time / 1000L);
 
         rateRequest.setTimeDimension(dimension);
         rateRequest.setBeginTime(startTime / 1000L);
+        rateRequest.setEndTime(time / 1000L);
     }
 
     private void showTopDevices(List<TopTrafficDevice> dayDeviceTraffic) {
