@@ -153,6 +153,9 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         showLoading();
         presenter = new SitePresenter(this);
         presenter.refreshDevices(getActivity(), searchKeyword, groupMode, pageIndex, sortAscending);
+        if (listView.getFooterViewsCount() > 0) {
+            listView.removeFooterView(footerView);
+        }
     }
 
     private void setRefreshListeners() {
@@ -305,7 +308,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.sort_name || viewId == R.id.tv_sort_name) {
+        if (viewId == R.id.sort_name || viewId == R.id.tv_sort_name || viewId == R.id.sort_name_view_1
+            || viewId == R.id.sort_name_view_3) {
             toggleSort();
 
         } else if (viewId == R.id.title_search_view || viewId == R.id.ll_title_search_view) {
@@ -340,7 +344,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         } else if ("DemoSite".equals(siteBean.getDeviceGroupId())) {
             deviceList = createDemoDevices();
             if (!sortAscending) {
-                Collections.sort(deviceList, Comparator.comparing(DeviceDetailBean::getDeviceName));
+                Collections.sort(deviceList, Comparator.comparing(DeviceDetailBean::getDeviceName).reversed());
             }
         }
         return deviceList;
@@ -461,6 +465,9 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
     private void setItemClickListener() {
         listView.setOnItemClickListener((parent, view, position, id) -> {
+            if (position >= adapter.getCount()) {
+                return;
+            }
             Intent intent;
             DeviceDetailBean item = (DeviceDetailBean) adapter.getItem(position);
             Bundle bundle;
