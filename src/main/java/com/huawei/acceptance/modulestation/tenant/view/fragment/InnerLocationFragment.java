@@ -326,6 +326,8 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
         if (!StringUtil.isEmpty(deviceType)) {
             if (deviceType.equals("AR with WLAN")|| deviceType.equals("AP")) {
                 in = new Intent(getActivity(), DeviceDetailActivity.class);
+            } else {
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("locationDeviceDetail", selectedDevice);
