@@ -640,7 +640,9 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         trafficPresenter.requestData(1);
         trafficPresenter.requestData(2);
         trafficPresenter.requestData(3);
-        selectedTab = 1;
+        if (selectedTab == 0) {
+            selectedTab = 1;
+        }
     }
 
     /**
@@ -660,7 +662,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
                 AppLogger.getInstance().log("error", "error");
             }
         }
-        if (timestamps != null && rateValues != null) {
+        if (!timestamps.isEmpty() && !rateValues.isEmpty()) {
             handler.sendEmptyMessage(100);
         } else {
             handler.sendEmptyMessage(101);
@@ -1509,7 +1511,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
         ssidRequest.setPeriod(period);
         ssidRequest.setStartTime("" + beginTime);
         terminalRequest.setTimeDimension(period);
-        terminalRequest.setBeginTime(beginTime);
+        terminalRequest.setBeginTime(beginTime / 1000);
         appTerminalRequest.setTimeDimension(period);
         networkRateRequest.setTimeDimension(period);
         networkRateRequest.setBeginTime(beginTime / 1000);
