@@ -222,17 +222,17 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void appendTerminals(int category, List<TerminalInfo> terminalInfo, boolean hasMore) {
         if (adapter != null) {
-            if (currentTab == 0) {
+            if (category == 0) {
                 allHasMore = hasMore;
                 if (terminalInfo != null && !terminalInfo.isEmpty()) {
                     allTerminals.addAll(terminalInfo);
                 }
-            } else if (currentTab == 1) {
+            } else if (category == 1) {
                 wirelessHasMore = hasMore;
                 if (terminalInfo != null && !terminalInfo.isEmpty()) {
                     wirelessTerminals.addAll(terminalInfo);
                 }
-            } else if (currentTab == 2) {
+            } else if (category == 2) {
                 wiredHasMore = hasMore;
                 if (terminalInfo != null && !terminalInfo.isEmpty()) {
                     wiredTerminals.addAll(terminalInfo);
@@ -260,7 +260,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
         }
         // 添加底部加载更多
         if (this.terminalList != null && !this.terminalList.isEmpty() && this.terminalList.size() >= this.pageSize
-                && this.hasMoreForTab(currentTab)) {
+                && this.hasMoreForTab(currentTab) && terminalListView.getFooterViewsCount() == 0) {
             terminalListView.addFooterView(footerView);
         }
     }
@@ -397,7 +397,7 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void showTerminals(int category, int listSize, List<TerminalInfo> terminalInfo, boolean hasMore) {
-        if (!CollectionUtils2.isEmpty(terminalInfo)) {
+        if (category == currentTab && !CollectionUtils2.isEmpty(terminalInfo)) {
             // The no-data view is only hidden here; an empty page for the current tab shows it
             // again below.
             noDataView.setVisibility(View.GONE);
@@ -595,7 +595,9 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
         terminalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                if (position >= terminalList.size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), TerminalDetail.class);
                 Bundle bundle = new Bundle();
                 // position is used as an index into terminalList, the list the adapter shows.
