@@ -199,6 +199,7 @@ public class TopPieChart extends LinearLayout {
 
     public TopPieChart(Context context) {
         super(context);
+        initView(context);
     }
 
     public TopPieChart(Context context, AttributeSet attrs) {
