@@ -235,6 +235,7 @@ public class BleListManagerActivity extends BaseActivity implements
         if (enable) {
             // Each start schedules a stop 10 s (10 * 1000 ms) later. Refresh type is false while a
             // scan runs and true once it stops.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
