@@ -103,6 +103,7 @@ public class ConnectBleActivity extends BaseActivity
             bleService = ((BleService.LocalBinder) service).getService();
             if (!bleService.initialize()) {
                 finish();
+                return;
             }
 
             // Connecting waits for the bound service, because connectDevice calls
@@ -180,15 +181,15 @@ public class ConnectBleActivity extends BaseActivity
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
                         case BluetoothAdapter.STATE_ON:
-                            // Once the adapter is back on, scanning and reconnecting run off the
-                            // main thread.
+                            // Once the adapter is back on, scanning runs off the main thread and
+                            // reconnecting runs on it.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     bluetoothAdapter.startLeScan(leScanCallback);
-                                    connectDevice();
                                 }
                             }).start();
+                            connectDevice();
                             break;
                         case BluetoothAdapter.STATE_OFF:
                             new Thread(new Runnable() {
@@ -351,7 +352,7 @@ public class ConnectBleActivity extends BaseActivity
             if (connectState == 3) {
                 if (!hasTargetService()) {
                     bleService.disconnect();
-                    connectState = 2;
+                    connectState = 4;
                     statusView.setText(ResourceUtil.getString(R.string.no_connect, context));
                 } else {
                     BleConnectHistory history = new BleConnectHistory();
@@ -402,8 +403,16 @@ public class ConnectBleActivity extends BaseActivity
         // receiver unregistered last.
         deviceAdapter.clearDevices();
         bluetoothAdapter.cancelDiscovery();
-        bleService.disconnect();
-        bleService.close(bleService.getBluetoothGatt());
+        bluetoothAdapter.stopLeScan(leScanCallback);
+        handler.removeCallbacksAndMessages(null);
+        connectFinished = true;
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
+        if (bleService != null) {
+            bleService.disconnect();
+            bleService.close(bleService.getBluetoothGatt());
+        }
 
         unbindService(serviceConnection);
         unregisterReceiver(bluetoothReceiver);
