@@ -172,6 +172,10 @@ public class BleService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
         close(bluetoothGatt);
     }
 
@@ -254,6 +258,9 @@ public class BleService extends Service {
         final BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
         if (device == null) {
             return false;
+        }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
         }
         // autoConnect false makes a single direct connection attempt to the device.
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
