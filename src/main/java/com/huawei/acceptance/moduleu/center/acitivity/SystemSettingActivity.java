@@ -464,6 +464,11 @@ public class SystemSettingActivity extends BaseActivity implements Callback,
                 // The bitmap is built at screen size on the UI thread. Only writing it to storage
                 // runs on the worker thread.
                 final Bitmap bitmap = BitmapCreator.createBitmap(inputStream, width, currentheight);
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    // nothing more to do once the bitmap is built
+                }
                 new Thread(new Runnable() {
                     public void run() {
                         final String shareImagePath = FileUtil.getSdcardPath()
@@ -488,7 +493,11 @@ public class SystemSettingActivity extends BaseActivity implements Callback,
                             });
 
                         } else {
-                            shareAppLayout.setClickable(true);
+                            uiHandler.post(new Runnable() {
+                                public void run() {
+                                    shareAppLayout.setClickable(true);
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -509,9 +518,11 @@ public class SystemSettingActivity extends BaseActivity implements Callback,
             filename.add(acceptanceLogPath);
         }
         String[] listFilePath = FileUtil.listFileNames(crashLogDir);
-        /* 判断返回的数组非null且非空 */
-        if ((null != listFilePath)
-                && (null == listFilePath || (0 != listFilePath.length))) {
+        if (null == listFilePath) {
+            listFilePath = new String[0];
+        }
+        /* 判断存在应用日志或返回的数组非空 */
+        if (!filename.isEmpty() || (0 != listFilePath.length)) {
             for (int i = 0, max = listFilePath.length; i < max; i++) {
                 // A file named like the app log inside the crash directory is skipped, so it is
                 // not added twice.
