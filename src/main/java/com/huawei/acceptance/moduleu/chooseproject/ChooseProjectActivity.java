@@ -239,6 +239,7 @@ public class ChooseProjectActivity extends BaseActivity
             if (NetworkStrings.isNullOrEmpty(projectName)) {
                 ToastUtil2.getInstance().showToast(context, context.getString(R.string.choose_project_no_project));
             } else {
+                buildFloors = new ArrayList<>(16);
                 BuildingDao buildingDao = new BuildingDao(this);
                 FloorDao floorDao = new FloorDao(this);
                 buildings = buildingDao.queryAll();
