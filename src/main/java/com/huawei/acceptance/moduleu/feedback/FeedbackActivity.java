@@ -471,6 +471,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     });
             }
         });
+        exec.shutdown();
     }
 
     /**
