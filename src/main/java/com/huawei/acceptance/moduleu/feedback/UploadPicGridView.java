@@ -195,8 +195,11 @@ public class UploadPicGridView extends GridView {
                     }
                     FileInputStream fis = new FileInputStream(f);
                     byte[] bs = new byte[(int) f.length()];
-                    fis.read(bs);
-                    fis.close();
+                    try {
+                        fis.read(bs);
+                    } finally {
+                        fis.close();
+                    }
                     tempPicList.add(Base64.encodeToString(bs, flag));
                 }
             }
