@@ -182,6 +182,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener
             public void handleMessage(Message msg)
             {
                 super.handleMessage(msg);
+                if (!pinging)
+                {
+                    return;
+                }
                 // Dismissed on every result. The dialog only covers the wait for the first reply.
                 loadingDialog.dismiss();
                 resultInfo = (ResultInfo) msg.obj;
@@ -405,7 +409,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener
         leftAxis.setAxisMaxValue(600f);
         leftAxis.setLabelCount(5, true);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.setGridColor(R.color.DARK);
+        leftAxis.setGridColor(getResources().getColor(R.color.DARK));
         barChart.getAxisRight().setEnabled(false);
         // Limit line for the delay KPI at 80 ms. addBarEntry uses the same 80 as its threshold for
         // rescaling.
@@ -698,9 +702,9 @@ public class PingActivity extends BaseActivity implements View.OnClickListener
 
     private void stopPing(boolean showSummary)
     {
-        // resultInfo is only assigned by the handler and never reset, so this whole block,
-        // including the scheduler shutdown, runs only once at least one result has been handled in
-        // this activity's lifetime.
+        // resultInfo is only assigned by the handler and never reset, so this whole block runs
+        // only once at least one result has been handled in this activity's lifetime. Otherwise
+        // only the run itself is stopped.
         if (resultInfo != null)
         {
             StringBuffer sb = new StringBuffer();
@@ -779,6 +783,15 @@ public class PingActivity extends BaseActivity implements View.OnClickListener
                             "InterruptedException");
                     scheduler.shutdownNow();
                 }
+            }
+        }
+        else
+        {
+            pinging = false;
+            handler.removeCallbacksAndMessages(null);
+            if (scheduler != null)
+            {
+                scheduler.shutdownNow();
             }
         }
     }
