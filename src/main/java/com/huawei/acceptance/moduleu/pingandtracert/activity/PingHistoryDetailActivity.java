@@ -26,8 +26,8 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
 
     private PingHistoryRecord record = null;
 
-    private boolean rendering = false;
-    private String savedPath = "";
+    private volatile boolean rendering = false;
+    private volatile String savedPath = "";
     private int measuredHeight;
 
     @Override
@@ -102,7 +102,7 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
         final int screenWidth = dm.widthPixels;
 
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(screenWidth, height);
+        view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), height);
         // Kept in a field so the worker thread reads the measured height.
         measuredHeight = view.getMeasuredHeight();
 
