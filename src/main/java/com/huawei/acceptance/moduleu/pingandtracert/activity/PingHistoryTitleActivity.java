@@ -77,8 +77,8 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
      */
     private int mode;
 
-    private boolean rendering = false;
-    private String savedPath = "";
+    private volatile boolean rendering = false;
+    private volatile String savedPath = "";
     private int measuredHeight;
     private ProgressDialog progressDialog;
 
@@ -323,10 +323,21 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
     }
 
     private void shareSelected() {
-        // Runs on the calling thread and renders each selected record in turn, so the selection
-        // must still be intact here. confirm clears it only afterwards.
+        // Takes the selection on the calling thread, so it must still be intact here. confirm
+        // clears it only afterwards. Each selected record is then rendered in turn on a worker thread.
         showProgress();
-        List<SelectableHistoryItem> selected = selectedItems();
+        final List<SelectableHistoryItem> selected = selectedItems();
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                shareRecords(selected);
+            }
+
+        }).start();
+    }
+
+    private void shareRecords(List<SelectableHistoryItem> selected) {
         int size = selected.size();
         List<String> paths = new ArrayList<String>(16);
         for (int i = 0; i < size; i++) {
@@ -385,7 +396,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         final int screenWidth = dm.widthPixels;
 
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(screenWidth, height);
+        view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), height);
         // Kept in a field so the worker thread uses the height measured here.
         measuredHeight = view.getMeasuredHeight();
 
