@@ -231,7 +231,7 @@ public class PingSettingActivity extends BaseActivity implements InputListener {
     }
 
     /**
-     * Checks run in order: empty interval, empty count, count not a nonzero integer, interval not
+     * Checks run in order: empty interval, empty count, timed count not a nonzero integer, interval not
      * a nonzero integer, then size. The first failure shows a dialog and returns without saving
      * anything.
      */
@@ -248,7 +248,7 @@ public class PingSettingActivity extends BaseActivity implements InputListener {
             new ErrorDialog(this).show();
             return;
         }
-        if (!isNonZeroInteger(pingTimeView.getText().toString())) {
+        if (timedTest && !isNonZeroInteger(pingTimeView.getText().toString())) {
             pingTimeIcon.setVisibility(View.VISIBLE);
             ToastUtil.getInstance().show(PingSettingActivity.this,
                     getResources().getString(R.string.wlan_scan_input_number));
