@@ -53,6 +53,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -299,8 +300,9 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
      */
     private void submitPingTask() {
         if (pingTask != null) {
-            Executors.newSingleThreadExecutor()
-                    .submit(pingTask);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(pingTask);
+            executor.shutdown();
         }
     }
 
@@ -775,6 +777,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     }
 
     private void queryLocation(final String url, final String pingInfo) {
+        final PingRunnable task = pingTask;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -799,10 +802,13 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                         .a();
                 Call call = client.a(request);
 
-                // Every path below adds exactly one hop and posts message 4. That pairing is what
-                // drives nextHop.
+                // Every path below adds exactly one hop and posts message 4, unless the trace was
+                // stopped or replaced meanwhile. That pairing is what drives nextHop.
                 try {
                     Response response = call.b();
+                    if (task != pingTask) {
+                        return;
+                    }
                     String location = FormRequestClient.readContent(response.h()
                             .d());
                     location = parseLocation(location);
@@ -812,6 +818,9 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                     handler.sendEmptyMessage(4);
                 } catch (IOException e) {
                     LogUtil.getInstance().log("debug", "TraceRouteActivity", "IOException");
+                    if (task != pingTask) {
+                        return;
+                    }
                     location = "";
                     hopList.add(buildContainer(pingInfo));
                     handler.sendEmptyMessage(4);
