@@ -217,8 +217,8 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
 
     /**
      * Empty fields are checked first, then the address format. Only when both pass are the values
-     * stored and the screen closed. bssid keeps the value from the last connected refresh, because
-     * the not-connected branch clears only ssid.
+     * stored and the screen closed. ssid and bssid come from the last refresh, and the
+     * not-connected branch clears both.
      */
     private void saveSettings() {
         String testingTime = testingTimeEdit.getText().toString();
@@ -286,6 +286,7 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
             bssid = WifiUtil.removeQuotes(wifiInfo.getBSSID());
         } else {
             ssid = "";
+            bssid = "";
             ssidText.setText(getResources().getString(R.string.acceptance_main_ssid_default));
         }
         if (handler != null) {
