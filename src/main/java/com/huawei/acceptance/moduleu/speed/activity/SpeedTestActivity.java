@@ -119,7 +119,10 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
     private void showDetailFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // A new detail fragment is added on every call.
+        // The previous detail fragment is removed before a new one is added.
+        if (detailFragment != null) {
+            transaction.remove(detailFragment);
+        }
         detailFragment = new InternetDetailFragment();
         transaction.add(R.id.ll_container, detailFragment);
         hideFragments(transaction);
@@ -219,6 +222,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
