@@ -533,9 +533,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
                 iperfService.setTimeoutSeconds(Integer.valueOf(testTime));
 
                 // Server mode is applied to the service before the command starts.
-                if (isServerMode) {
-                    iperfService.setTimeoutDisabled(true);
-                }
+                iperfService.setTimeoutDisabled(isServerMode);
 
                 int msgWhat = iperfService.runIperf(testCmd);
 
