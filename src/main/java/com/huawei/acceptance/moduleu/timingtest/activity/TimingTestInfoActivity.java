@@ -189,6 +189,7 @@ public class TimingTestInfoActivity extends BaseActivity
         // Each mode switch resets the count to one run and hides the interval row. The interval
         // label returns to not set.
         frequency = 1;
+        intervalSeconds = 0;
         frequencyText.setText(String.valueOf(frequency));
         intervalText.setText(ResourceUtil.getString(R.string.not_set, this));
 
