@@ -75,9 +75,11 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
     protected void onResume() {
         super.onResume();
 
-        initViews();
+        if (!editMode) {
+            initViews();
 
-        initExpandableList();
+            initExpandableList();
+        }
     }
 
     @Override
@@ -90,6 +92,18 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
         // Found only here. They are static because updateGridVisibility uses them.
         emptyTip = (TextView) findViewById(R.id.txt_tip);
         gridView = (DragGridView) findViewById(R.id.gridview);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+            emptyTip = null;
+            gridView = null;
+            gridAdapter = null;
+            groupAdapter = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
