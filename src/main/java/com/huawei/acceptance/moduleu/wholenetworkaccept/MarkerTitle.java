@@ -118,7 +118,7 @@ public class MarkerTitle implements JsonConvertible, Serializable {
         // picName is exported under the key projectName. restoreJSON renames it back, so the two
         // renames must change together.
         JsonFieldHelper.renameKey(obj, "picName", "projectName");
-        // picSrc2 is left out of the export, and restoreJSON does not add it back.
+        // picSrc2 is left out of the export, and restoreJSON sets it to an empty string.
         obj.remove("picSrc2");
         return obj;
     }
@@ -129,6 +129,9 @@ public class MarkerTitle implements JsonConvertible, Serializable {
         JsonFieldHelper.idToForeign(obj, "wifiMonitorChecked", "wifiMonitorChecked", "id");
         JsonFieldHelper.idToForeign(obj, "wifiMonitorTimes", "wifiMonitorTimes", "id");
         JsonFieldHelper.renameKey(obj, "projectName", "picName");
+        if (!obj.has("picSrc2")) {
+            obj.put("picSrc2", "");
+        }
         return obj;
     }
 
