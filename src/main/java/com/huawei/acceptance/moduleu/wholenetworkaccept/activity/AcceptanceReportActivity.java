@@ -415,6 +415,7 @@ public class AcceptanceReportActivity extends BaseActivity implements View.OnCli
             zanText.setText(getString(R.string.acceptance_total_60));
             zanText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
+        zanText.append(commentBuilder);
 
         //  验收结论
         setStatusText(totalScore);
