@@ -95,12 +95,12 @@ public class ImportZipActivity extends BaseActivity {
                 // The search starts at the external storage root, so zip files anywhere below it
                 // are offered.
                 String exportDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-                zipFiles.clear();
+                final List<File> foundFiles = new ArrayList<>(16);
 
                 // 获取到所有zip文件
-                zipFiles.addAll(FileUtil.findFiles(exportDir, new ZipFileFilter()));
+                foundFiles.addAll(FileUtil.findFiles(exportDir, new ZipFileFilter()));
                 // 排序
-                Collections.sort(zipFiles, new Comparator() {
+                Collections.sort(foundFiles, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
                         return this.compareFiles((File) o1, (File) o2);
@@ -126,16 +126,27 @@ public class ImportZipActivity extends BaseActivity {
                 });
                 // Flags are rebuilt after the sort, so every file starts unchecked and each index
                 // matches the sorted order.
-                selectedFlags.clear();
-                int size = zipFiles.size();
+                final List<Boolean> foundFlags = new ArrayList<>(16);
+                int size = foundFiles.size();
                 for (int i = 0; i < size; i++) {
-                    selectedFlags.add(false);
+                    foundFlags.add(false);
                 }
-                // hideProgress also refreshes the adapter, which is what makes the loaded list
-                // appear.
+                // The shared lists are replaced on the UI thread and the adapter is refreshed
+                // there, which is what makes the loaded list appear.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        zipFiles.clear();
+                        zipFiles.addAll(foundFiles);
+                        selectedFlags.clear();
+                        selectedFlags.addAll(foundFlags);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
                 hideProgress();
             }
         });
+        singleThreadExecutor.shutdown();
     }
 
     private void bindListeners() {
@@ -207,6 +218,7 @@ public class ImportZipActivity extends BaseActivity {
                             });
                         }
                     });
+                    executorService.shutdown();
                 }
             }
         });
