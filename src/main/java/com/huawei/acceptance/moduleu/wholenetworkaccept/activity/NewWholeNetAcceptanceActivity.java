@@ -245,6 +245,11 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
      * for the resumed title.
      */
     private List<RoamInfoMark> roamMarks = new ArrayList<>(16);
+
+    /**
+     * The number of leading roam records already stored for the current title.
+     */
+    private int savedRoamCount = 0;
     public int getMaxRetry() {
         return maxRetry;
     }
@@ -415,6 +420,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 AppInitHelper.saveTimes(context, markerTitle.getWifiMonitorTimes());
                 RoamInfoLoader roamInfoLoader = new RoamInfoLoader(this);
                 roamMarks = roamInfoLoader.queryByTitle(markerTitle); // 数据库取 List 值
+                savedRoamCount = roamMarks == null ? 0 : roamMarks.size();
 
                 WifiMonitorTimes wifiMonitorTimes = markerTitle.getWifiMonitorTimes();
                 if (pingEnabled) {
@@ -1278,7 +1284,9 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
         // vMOS and the network items increase `type`. The Wi-Fi items are counted by
         // countWifiItems instead.
         if (vmosEnabled) {
-            vmos = ScoreUtil.toVmosScore(marker.getWifiMonitor().getVmosResult().getvMOS());
+            if (marker.getWifiMonitor().getVmosResult() != null) {
+                vmos = ScoreUtil.toVmosScore(marker.getWifiMonitor().getVmosResult().getvMOS());
+            }
             type++;
         }
 
@@ -1450,12 +1458,12 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
         markerInfoLoader.addSummary(summary);
 
         RoamInfoLoader roamInfoLoader = new RoamInfoLoader(context);
-        // Roam records are copied into new rows tied to the current title. A null list is treated
-        // as empty.
+        // Roam records not yet stored are copied into new rows tied to the current title. A null
+        // list is treated as empty.
         List<RoamInfoMark> list = drawView.getRoamInfoMarkList();
         if (list == null) list = new ArrayList<>(16);
         int roamNum = list.size();
-        for (int j = 0; j < roamNum; j++) {
+        for (int j = savedRoamCount; j < roamNum; j++) {
             RoamInfoMark roamInfoMark = new RoamInfoMark();
             roamInfoMark.setStartBssid(list.get(j).getStartBssid());
             roamInfoMark.setEndBssid(list.get(j).getEndBssid());
@@ -1473,6 +1481,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             roamInfoMark.setMarkerTitle(markerTitle);
             roamInfoLoader.add(roamInfoMark);
         }
+        savedRoamCount = roamNum;
         // Only markers from previousCount up to the last finished one are written.
         for (int j = previousCount; j < totalNum; j++) {
             monitorResult = new WifiMonitorResult();
@@ -1581,13 +1590,15 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 } else {
                     ping.setSuccess(false);
                 }
-                ping.setAddress(result.getAddress());
-                ping.setAddressOther(result.getAddressOther());
-                ping.setAddressAnother(result.getAddressAnother());
+                if (result != null) {
+                    ping.setAddress(result.getAddress());
+                    ping.setAddressOther(result.getAddressOther());
+                    ping.setAddressAnother(result.getAddressAnother());
+                }
 
                 // The gateway ping is stored in the same row as the target pings.
                 result = m.getGatewayPingResult();
-                if (result.isSuccess()) {
+                if (result != null && result.isSuccess()) {
                     ping.setGatewaySuccess(true);
                     ping.setGatewayPingAvg(result.getPingAvg());
                     ping.setGatewayPingScore(result.getPingScore());
@@ -1598,7 +1609,9 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 } else {
                     ping.setGatewaySuccess(false);
                 }
-                ping.setGatewayAddress(result.getAddress());
+                if (result != null) {
+                    ping.setGatewayAddress(result.getAddress());
+                }
                 ping.setWifiMonitorTitle(title);
                 pingStore.add(ping);
                 monitorResult.setPing(ping);
@@ -1622,9 +1635,11 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 } else {
                     internet.setSuccess(false);
                 }
-                internet.setFilePath(internetPerformance.getFilePath());
-                internet.setSponsor(internetPerformance.getSponsor());
-                internet.setServerUrl(internetPerformance.getServerUrl());
+                if (internetPerformance != null) {
+                    internet.setFilePath(internetPerformance.getFilePath());
+                    internet.setSponsor(internetPerformance.getSponsor());
+                    internet.setServerUrl(internetPerformance.getServerUrl());
+                }
                 internet.setWifiMonitorTitle(title);
                 internetStore.add(internet);
                 monitorResult.setInternet(internet);
@@ -1648,9 +1663,11 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 } else {
                     webConnectInfo.setSuccess(false);
                 }
-                webConnectInfo.setWebSite(webTestResult.getWebSite());
-                webConnectInfo.setWebSiteOther(webTestResult.getWebSiteOther());
-                webConnectInfo.setWebSiteAnother(webTestResult.getWebSiteAnother());
+                if (webTestResult != null) {
+                    webConnectInfo.setWebSite(webTestResult.getWebSite());
+                    webConnectInfo.setWebSiteOther(webTestResult.getWebSiteOther());
+                    webConnectInfo.setWebSiteAnother(webTestResult.getWebSiteAnother());
+                }
                 webConnectInfo.setWifiMonitorTitle(title);
                 webConnectStore.add(webConnectInfo);
                 monitorResult.setWebConnect(webConnectInfo);
@@ -1679,7 +1696,8 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 }
                 // Errors are joined with "#". For example, ["a", "b", "c"] is stored as "a#b#c",
                 // and an empty list is stored as "".
-                List<String> errorList = apConnectTestResult.getErrorList();
+                List<String> errorList = apConnectTestResult != null
+                        ? apConnectTestResult.getErrorList() : new ArrayList<String>();
                 if (errorList.isEmpty()) {
                     apRelateInfo.setErrorInfo("");
                 } else if (errorList.size() == 1) {
