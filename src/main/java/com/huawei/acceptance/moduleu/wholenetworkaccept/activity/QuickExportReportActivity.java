@@ -351,6 +351,7 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
                     });
                 }
             });
+            executorService.shutdown();
         }
     }
 
