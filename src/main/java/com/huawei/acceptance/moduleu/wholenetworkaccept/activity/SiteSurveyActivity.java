@@ -114,8 +114,8 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
     private String filterText = "";
 
     /**
-     * Set by the refresh callbacks. Once true it is never set back to false here, so the 8-second
-     * fallback in handleMessage only acts while no refresh has ever answered.
+     * Set by the refresh callbacks and cleared when a refresh starts, so the 8-second fallback in
+     * handleMessage only acts while the current refresh has not answered.
      */
     private boolean refreshDone = false;
     private FormRequestClient requestSender;
@@ -553,6 +553,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 @Override
                 public void onError(int statusCode, String errorString, Exception exception) {
                     super.onError(statusCode, errorString, exception);
+                    onFloorsFailed();
                 }
             }, context);
 
@@ -642,15 +643,14 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
     }
 
     /**
-     * Counts the failed building so later successes can still reach the target. This method itself
-     * never opens the next screen.
+     * Counts the failed building like a null floor list, so the last response opens the next
+     * screen whether it succeeded or failed.
      */
     private void onFloorsFailed() {
         if (context == null || isFinishing()) {
             return;
         }
-        completedCount++;
-        loadingDialog.dismiss();
+        onFloorsLoaded(null, null, 0);
     }
 
     /**
@@ -798,7 +798,11 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             // Filled in place rather than replaced, so it stays the list object that initListView
             // passed to the adapter.
             filteredList.clear();
-            filteredList.addAll(projectList);
+            for (ProjectInfoBean project : projectList) {
+                if (matchesFilter(project)) {
+                    filteredList.add(project);
+                }
+            }
             projectListView.setVisibility(View.VISIBLE);
             noProjectLayout.setVisibility(View.GONE);
             projectAdapter.notifyDataSetChanged();
@@ -810,6 +814,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         // A refresh always restarts from the first page and replaces the list instead of appending
         // to it.
         pageNumber = 0;
+        refreshDone = false;
         if (isV2) {
             String url = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/projects?"
                     + "pageIndex=" + pageNumber + "&pageSize=" + pageSize + "&userId=" + userName;
@@ -961,12 +966,13 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 projectList.addAll(entity);
             }
             Log.e("ProjectList", "onSuccess: projectlist " + projectList);
-            // The whole accumulated list is copied into filteredList, so load-more drops any
-            // active search filter.
+            // The accumulated list is copied into filteredList through the active search filter.
             if (projectList != null && !projectList.isEmpty()) {
                 filteredList.clear();
                 for (int i = 0; i < projectList.size(); i++) {
-                    filteredList.add(projectList.get(i));
+                    if (matchesFilter(projectList.get(i))) {
+                        filteredList.add(projectList.get(i));
+                    }
                 }
                 projectAdapter.notifyDataSetChanged();
                 runOnUiThread(new Runnable() {
@@ -1016,9 +1022,14 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 projectListView.onRefreshComplete(false);
             }
         });
-        // A failed page leaves paging open, but pageIndex stays incremented, so the next attempt
-        // asks for the following page.
+        // A failed page leaves paging open and pageIndex steps back, so the next attempt asks for
+        // the same page.
+        pageIndex--;
         allLoaded = false;
+    }
+
+    private boolean matchesFilter(ProjectInfoBean project) {
+        return TextUtils.isEmpty(filterText) || project.getProjectName().toLowerCase().contains(filterText);
     }
 
     private void updateAllLoaded(){
