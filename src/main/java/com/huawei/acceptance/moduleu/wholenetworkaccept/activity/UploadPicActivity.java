@@ -453,11 +453,11 @@ public class UploadPicActivity extends BaseActivity implements android.os.Handle
                     dismissDialogs();
                     return;
                 }
+                validateImage();
             }
-            validateImage();
         }
         // Uses the returned data URI, or photoUri when the camera result has none.
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = null;
             if (intent != null) {
                 uri = intent.getData();
@@ -557,6 +557,7 @@ public class UploadPicActivity extends BaseActivity implements android.os.Handle
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.submit(new WifiSsidPoller());
+                executor.shutdown();
             }
         }
     }
@@ -584,7 +585,12 @@ public class UploadPicActivity extends BaseActivity implements android.os.Handle
                 }
                 if (!TextUtils.isEmpty(wifiInfo)) {
                     polling = false;
-                    ssidText.setText(wifiInfo);
+                    final String foundSsid = wifiInfo;
+                    handler.post(new Runnable() {
+                        public void run() {
+                            ssidText.setText(foundSsid);
+                        }
+                    });
                 }
             }
         }
@@ -605,6 +611,7 @@ public class UploadPicActivity extends BaseActivity implements android.os.Handle
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialogs();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
