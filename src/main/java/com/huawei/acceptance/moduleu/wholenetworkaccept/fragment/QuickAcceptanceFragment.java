@@ -83,6 +83,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
         rlNoHistory = (RelativeLayout) rootView.findViewById(R.id.rl_no_history);
         rlOpenRecent = (RelativeLayout) rootView.findViewById(R.id.ll_recent_open);
         lvOpenRecent = (SliderListView) rootView.findViewById(R.id.lv_history);
+        mAdapter = null;
         tvExport = (TextView) rootView.findViewById(R.id.tv_export_report);
         llContainer = (LinearLayout) rootView.findViewById(R.id.ll_container);
 
@@ -190,7 +191,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        // The adapter is created once; later calls only replace its list.
+        // The adapter is created once per list view; later calls only replace its list.
         if (mAdapter == null) {
             mAdapter = new WholeSlideAdapter(mContext, tempList, this);
             lvOpenRecent.setAdapter(mAdapter);
