@@ -220,6 +220,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
     private void init() {
         MarkerTitleManager markerTitleDao = new MarkerTitleManager(mContext);
         titleList = markerTitleDao.queryAllTitles();
+        fileList.clear();
         if (!titleList.isEmpty()) {
             int size = titleList.size();
             // This walks backwards, so fileList holds the records in the reverse of titleList's
@@ -248,6 +249,9 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
                 lvHistory.setAdapter(mAdapter);
             } else {
                 mAdapter.setList(fileList);
+                if (lvHistory.getAdapter() != mAdapter) {
+                    lvHistory.setAdapter(mAdapter);
+                }
             }
         }
     }
