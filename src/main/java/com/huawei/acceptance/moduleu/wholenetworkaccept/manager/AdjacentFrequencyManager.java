@@ -26,7 +26,7 @@ public class AdjacentFrequencyManager {
     /**
      * Set by stopTest and checked before each scan round.
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     /**
      * 相邻频率测试
