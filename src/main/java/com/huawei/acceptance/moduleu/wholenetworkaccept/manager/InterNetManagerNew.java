@@ -38,7 +38,7 @@ public class InterNetManagerNew {
 
     public InterNetManagerNew(Context context) {
         Log.e("sym","InterNetManagerNew构造");
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (okhttpService == null) {
             okhttpService = WholeNetOkhttpService.getInstance(mContext);
         }
