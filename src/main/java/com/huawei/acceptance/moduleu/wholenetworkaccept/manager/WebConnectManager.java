@@ -168,9 +168,10 @@ public class WebConnectManager {
                 AcceptanceLogger.getInstence().log("e", "WebConnect", "newProgress :" + newProgress);
                 if (!isStop) {
                     Log.e("sym", "newProgress-----"+newProgress);
-                    // Each call with progress 80 or more counts as one finished round, so a page
-                    // reporting 85 and then 100 adds two times.
-                    if (newProgress >= 80) {
+                    // The first call with progress 80 or more in a round counts as that round
+                    // finishing; later calls in the same round are ignored.
+                    if (newProgress >= 80 && !usedUrlLoad) {
+                        usedUrlLoad = true;
                         webTestTime++;
                         long time = SystemClock.uptimeMillis() - startTime;
                         webUseTimeMap.put(webTestTime, time);
@@ -182,7 +183,7 @@ public class WebConnectManager {
                             "newProgress = 100 webTestTime-----" + webTestTime + "   webTestNum--" + webTestNum);
                         Log.e("sym", "webTestTime-----"+webTestTime + "   webTestNum--" + webTestNum);
                         
-                        handler.removeCallbacksAndMessages(webThread);
+                        handler.removeCallbacks(mWebTimeOut);
                         // 加载已经完成
                         if (webTestTime >= webTestNum) {
                             Log.e("sym", "webfinish");
