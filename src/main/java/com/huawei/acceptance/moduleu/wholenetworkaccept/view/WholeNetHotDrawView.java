@@ -1068,9 +1068,11 @@ public class WholeNetHotDrawView extends PaperDrawView implements Handler.Callba
         public int compareFirstTime(Entry<String, List<HotMapMarker>> entry1,
                 Entry<String, List<HotMapMarker>> entry2) {
 
-            // A path whose first marker is null is ordered after the other one.
-            if (entry1.getValue().get(0) == null || entry2.getValue().get(0) == null) {
-                return 1;
+            // A path that is empty or whose first marker is null is ordered after the other one.
+            boolean missing1 = entry1.getValue().isEmpty() || entry1.getValue().get(0) == null;
+            boolean missing2 = entry2.getValue().isEmpty() || entry2.getValue().get(0) == null;
+            if (missing1 || missing2) {
+                return missing1 == missing2 ? 0 : (missing1 ? 1 : -1);
             } else {
                 return parseTime(entry1.getValue().get(0).getTime())
                         .compareTo(parseTime(entry2.getValue().get(0).getTime()));
