@@ -86,7 +86,7 @@ public class AddressManager {
                         // split takes a regex and removes every occurrence of the province.
                         // "ProvXCityY" split on "ProvX" gives ["", "CityY"], so "CityY" is shown.
                         // If the province never occurs, the full address is kept.
-                        String[] add = address.split(province);
+                        String[] add = (province == null || province.isEmpty()) ? null : address.split(province);
                         String showAdd = address;
                         StringBuffer tempAdd_sb = new StringBuffer();
                         if (add != null && add.length > 1) {
@@ -170,7 +170,7 @@ public class AddressManager {
         String showAdd = temp;
         // Same stripping as the province case. Everything before the first admin-area occurrence
         // is dropped, and later occurrences are removed as well.
-        String[] add1 = temp.split(area);
+        String[] add1 = (area == null || area.isEmpty()) ? null : temp.split(area);
         String tempAdd1 = null;
         if (add1 != null && add1.length > 1) {
             StringBuffer tempAdd1_sb = new StringBuffer();
