@@ -25,29 +25,36 @@ import com.huawei.wlanapp.util.wifiutil.WifiAutoConnect;
 import com.huawei.wlanapp.util.wifiutil.WifiUtil;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GetWifiInfoManager {
     public void getWifiInfo(final Context context, final WifiInfoCallBack callBack) {
         // Two stages. The SSID is polled on one thread, then the bean is built on another. The
         // callback runs on that background thread, not the main thread.
-        Executors.newSingleThreadExecutor().submit(new GetSSID(context, new SsidCallBack() {
+        ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+        ssidExecutor.submit(new GetSSID(context, new SsidCallBack() {
             @Override
             public void sendSsidCallBack(String ssid) {
                 final String tempSSID = ssid;
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService infoExecutor = Executors.newSingleThreadExecutor();
+                infoExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         WifiInfoBean wfi_b = getWifiInfoBean(context, tempSSID);
                         callBack.sendWifiInfoCallBack(wfi_b);
                     }
                 });
+                infoExecutor.shutdown();
             }
         }));
+        ssidExecutor.shutdown();
     }
 
     public void startGetSSID(final Context context, final SsidCallBack ssidCallBack) {
-        Executors.newSingleThreadExecutor().submit(new GetSSID(context, ssidCallBack));
+        ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+        ssidExecutor.submit(new GetSSID(context, ssidCallBack));
+        ssidExecutor.shutdown();
     }
 
     /**
