@@ -78,8 +78,9 @@ public class OfficeInternetActivity extends BaseActivity implements View.OnClick
 
     private ScenesBean scenesBean;
     /**
-     * Flags start true and change only when a field of their mode is edited, so a mode never
-     * visited keeps its last result. Back navigation saves only while all thirteen are true.
+     * Flags start true, return to true on a reset, and otherwise change only when a field of their
+     * mode is edited, so a mode never visited keeps its last result. Back navigation saves only
+     * while all thirteen are true.
      */
     private boolean internetNumValid = true;
     private boolean delayMinValid = true;
@@ -94,6 +95,22 @@ public class OfficeInternetActivity extends BaseActivity implements View.OnClick
     private boolean downloadExcellentValid = true;
     private boolean downloadGoodValid = true;
     private boolean downloadMaxValid = true;
+
+    private void resetValidFlags() {
+        internetNumValid = true;
+        delayMinValid = true;
+        delayExcellentValid = true;
+        delayGoodValid = true;
+        delayMaxValid = true;
+        uploadMinValid = true;
+        uploadExcellentValid = true;
+        uploadGoodValid = true;
+        uploadMaxValid = true;
+        downloadMinValid = true;
+        downloadExcellentValid = true;
+        downloadGoodValid = true;
+        downloadMaxValid = true;
+    }
 
     // 0: 时延, 1: 上行, 2: 下行
     private int mode = 1;
@@ -253,10 +270,10 @@ public class OfficeInternetActivity extends BaseActivity implements View.OnClick
         // pingMinEdit therefore holds uploadMin, the highest threshold.
         firstTitleView.setText(getString(R.string.acceptance_chart_max));
         fourthTitleView.setText(getString(R.string.acceptance_chart_min));
-        pingMinEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingExcellentEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingGoodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingMaxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMinEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingExcellentEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingGoodEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMaxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         delayDivider.setVisibility(View.GONE);
         uploadDivider.setVisibility(View.VISIBLE);
@@ -281,10 +298,10 @@ public class OfficeInternetActivity extends BaseActivity implements View.OnClick
     private void showDownloadMode() {
         firstTitleView.setText(getString(R.string.acceptance_chart_max));
         fourthTitleView.setText(getString(R.string.acceptance_chart_min));
-        pingMinEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingExcellentEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingGoodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingMaxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMinEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingExcellentEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingGoodEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMaxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         delayDivider.setVisibility(View.GONE);
         uploadDivider.setVisibility(View.GONE);
@@ -458,6 +475,11 @@ public class OfficeInternetActivity extends BaseActivity implements View.OnClick
         prefs.saveInt("internet_performance_delay_excellent", 200);
         prefs.saveInt("internet_performance_delay_good", 500);
         prefs.saveInt("internet_performance_delay_zero", 2000);
+        delayMin = 100;
+        delayExcellent = 200;
+        delayGood = 500;
+        delayMax = 2000;
+        resetValidFlags();
         fillViews();
     }
 
