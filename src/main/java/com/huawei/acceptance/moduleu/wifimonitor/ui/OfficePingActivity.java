@@ -363,6 +363,8 @@ public class OfficePingActivity extends BaseActivity implements View.OnClickList
         lostExcellent = bean.getPingLostExcellent();
         lostGood = bean.getPingLostGood();
         lostMax = bean.getPingLostZero();
+        delayMinValid = delayExcellentValid = delayGoodValid = delayMaxValid = true;
+        lostMinValid = lostExcellentValid = lostGoodValid = lostMaxValid = true;
 
         fillFields();
     }
