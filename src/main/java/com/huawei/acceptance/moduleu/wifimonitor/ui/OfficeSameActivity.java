@@ -259,8 +259,8 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
     }
     /**
      * Returns true only when min < value < max, and shows the not-complete icon otherwise. A
-     * positive entry is not range-checked: it is rewritten as its negative, so 65 becomes -65, and
-     * this call returns false.
+     * positive entry is rewritten as its negative, so 65 becomes -65, and this call returns the
+     * result of checking the negated value.
      */
     private boolean checkSignalRange(int value, EditText editText, int min, int max) {
         boolean valid = false;
@@ -270,6 +270,7 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
             editText.setText(Integer.toString(value*-1));
             // Keeps the cursor at the end of the rewritten text.
             editText.setSelection(editText.getText().toString().trim().length());
+            valid = checkSignalRange(value * -1, editText, min, max);
         } else if (value < min || value > max || value == min || value == max) {
             if (notCompleteIcon == null) {
                 notCompleteIcon = getResources().getDrawable(R.mipmap.notcomplete);
