@@ -166,13 +166,13 @@ public class OfficeSignalActivity extends BaseActivity implements View.OnClickLi
     private boolean checkValue(int value, EditText editText, int maxValue, int minValue) {
         boolean isValid;
         // A positive entry is turned negative and written back with the cursor at the end, e.g. 70
-        // becomes -70. It counts as invalid for this pass, and setText fires the attached text
+        // becomes -70. It is checked as the negated value, and setText fires the attached text
         // watcher again.
         if (value > 0) {
             int minus = value * -1;
             editText.setText(Integer.toString(minus));
             editText.setSelection(editText.getText().toString().trim().length());
-            isValid = false;
+            isValid = checkRange(minus, editText, maxValue, minValue);
         } else {
             isValid = checkRange(value, editText, maxValue, minValue);
         }
