@@ -183,10 +183,10 @@ public class OfficeVmosActivity extends BaseActivity implements View.OnClickList
         pingGoodInput.setText(String.valueOf(pingGood));
         pingMaxInput.setText(String.valueOf(pingMax));
 
-        pingMinInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingGoodInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingExcellentInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingMaxInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingGoodInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingExcellentInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMaxInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
 
