@@ -253,6 +253,7 @@ public class ScenesListActivity extends BaseActivity implements View.OnClickList
         // The back key goes through exitPage so that staged deletions get the save prompt.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPage();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
