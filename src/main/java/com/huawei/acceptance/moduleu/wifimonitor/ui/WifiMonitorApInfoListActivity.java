@@ -31,8 +31,8 @@ public class WifiMonitorApInfoListActivity extends BaseActivity {
     private List<String> apInfoNames = new ArrayList<>(16);
     private ListView apInfoListView;
     /**
-     * Stays empty unless a row is tapped. onBackPressed stores whatever it holds, so leaving
-     * without a pick overwrites the stored name with an empty one.
+     * Stays empty unless a row is tapped. onBackPressed stores it only when a row was tapped, so
+     * leaving without a pick keeps the stored name.
      */
     private String selectedApInfoName = "";
     private WifiMonitorChooseApInfoAdapter apInfoAdapter;
@@ -108,8 +108,10 @@ public class WifiMonitorApInfoListActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        SettingsStore.getInstance(context).putString(
-                "high_road_ap_info_name", selectedApInfoName);
+        if (!selectedApInfoName.isEmpty()) {
+            SettingsStore.getInstance(context).putString(
+                    "high_road_ap_info_name", selectedApInfoName);
+        }
         finish();
     }
 }
