@@ -174,13 +174,13 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements OnCl
     private void refreshList() {
         List<ExportRecord> listItems = new ArrayList<>(16);
         // The empty state is shown when there are no records at all. In compare mode it is also
-        // shown when no record passes the scene filter.
+        // shown when no record passes the scene filter, unless selection mode is on.
         if (items.isEmpty()) {
             showEmptyState();
             return;
         } else if (operationMode == 4) {
             listItems = getFilteredItems();
-            if (listItems.isEmpty()) {
+            if (listItems.isEmpty() && !selectionMode) {
                 showEmptyState();
                 return;
             }
