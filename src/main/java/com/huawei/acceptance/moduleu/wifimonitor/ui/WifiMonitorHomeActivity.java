@@ -47,6 +47,7 @@ import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
 import java.math.BigDecimal;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -336,8 +337,9 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
      * 显示当前WIFI信息
      */
     private void showWifiInfo(WifiInfoBean bean) {
-        // A null bean fills every field with "N/A" and leaves lastFactory unchanged.
+        // A null bean fills every field with "N/A" and clears lastFactory.
         if(bean == null){
+            lastFactory = null;
             ssidText.setText("N/A");
             factoryText.setText("N/A");
             signalText.setText("N/A");
@@ -467,8 +469,8 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
 
 
     /**
-     * Throttles the terminal search. Timestamps in yyyyMMddHHmmss form are read as decimal
-     * numbers, so their difference only equals seconds within the same minute.
+     * Throttles the terminal search. Timestamps in yyyyMMddHHmmss form are parsed as dates,
+     * so their difference is in seconds.
      */
     private void openSearchTerminal() {
         Date mDate = new Date();
@@ -480,13 +482,12 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
         if (mDate1 == null) { //第一次
             SessionManager.getInstance().setSearchTerminalTime(dateOpera);
         } else { //非第一次
-            BigDecimal a = new BigDecimal(dateOpera);
-            BigDecimal b = new BigDecimal(mDate1);
+            BigDecimal a = new BigDecimal(df.parse(dateOpera, new ParsePosition(0)).getTime() / 1000);
+            BigDecimal b = new BigDecimal(df.parse(mDate1, new ParsePosition(0)).getTime() / 1000);
             int result = a.subtract(b).intValue();
-            // Differences below 4, and differences of 42 or 43, are rejected. For example, 120102
-            // − 120059 = 43 across a minute boundary. A rejected attempt does not update the
+            // Differences below 4 seconds are rejected. A rejected attempt does not update the
             // stored time.
-            if ((result < 4) || (result < 44 && result > 41)) {
+            if (result < 4) {
                 ToastUtil2.getInstance().showToast(context, R.string.acceptance_frequent_operation);
                 return;
             } else { //可以查询
