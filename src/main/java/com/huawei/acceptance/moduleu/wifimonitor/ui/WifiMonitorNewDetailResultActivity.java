@@ -53,8 +53,8 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
     //截图
     private int measuredWidth;
     private int measuredHeight;
-    private boolean busy = false;
-    private String imagePath = "";
+    private volatile boolean busy = false;
+    private volatile String imagePath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
     /**
      * 保存屏幕截图，等待生成完成后返回图片路径，失败返回空串
      */
-    private String saveScreenshot(final String path){
+    private synchronized String saveScreenshot(final String path){
         // busy is raised before posting, and imagePath is reset so a path from an earlier save is
         // never returned.
         busy = true;
@@ -215,7 +215,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
                 // An UNSPECIFIED height spec lets the view report its full content height, so the
                 // image is not cut at screen height.
                 measuredHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(measuredWidth,measuredHeight);
+                view.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),measuredHeight);
                 measuredHeight = view.getMeasuredHeight();
                 // Layout, bitmap rendering and file writing happen on another thread. busy is
                 // cleared only at the end, whether or not the save succeeded.
