@@ -307,6 +307,7 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
                         // 102.
                         if (isAdd) {
                             scenes.setName(ResourceUtil.getString(R.string.new_environment, context));
+                            scenesNameView.setText(scenes.getName());
                             checked = AppInitHelper.getDefaultChecked(isQuick ? 102 : 101);
                             times = AppInitHelper.getDefaultTimes(isQuick ? 102 : 101);
                             if (isQuick) {
@@ -352,8 +353,10 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
                 // Only the times are taken from the result. The checkbox state is kept by
                 // refreshChecked.
                 ScenesBean scenesBean = (ScenesBean) data.getSerializableExtra("scenesBean");
-                scenes.setWifiMonitorTimes(scenesBean.getWifiMonitorTimes());
-                refreshChecked();
+                if (scenesBean != null) {
+                    scenes.setWifiMonitorTimes(scenesBean.getWifiMonitorTimes());
+                    refreshChecked();
+                }
             }
         }
     }
