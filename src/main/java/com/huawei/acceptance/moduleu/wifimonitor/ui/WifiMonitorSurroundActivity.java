@@ -53,7 +53,7 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Both branches end in onBackPressed, which stores the parsed field value.
+                // Both branches end in onBackPressed, which stores the parsed field value when valid.
                 if (valid) {
                     onBackPressed();
                 } else {
@@ -132,9 +132,11 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // Saves the parsed, trimmed text whatever its validity, then finishes instead of calling
+        // Saves the parsed, trimmed text only when it is valid, then finishes instead of calling
         // the default back handling.
-        preferences.saveInt("high_road_scan_time", MathUtils.stringToInt(scanTimeEdit.getText().toString().trim()));
+        if (valid) {
+            preferences.saveInt("high_road_scan_time", MathUtils.stringToInt(scanTimeEdit.getText().toString().trim()));
+        }
         finish();
     }
 }
