@@ -180,6 +180,7 @@ public class WifiMonitorDetailShareView {
 		// and suggestion.
 		String tempDiagnosis2 = "";
 		String tempSolution = "";
+		tempScore = -1;
 		if (checked.isPing()) {
 			// Ping score is the average of the latency and loss scores, e.g. (90 + 60) / 2 = 75,
 			// which counts as good.
