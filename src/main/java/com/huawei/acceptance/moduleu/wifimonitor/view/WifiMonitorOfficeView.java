@@ -101,24 +101,31 @@ public class WifiMonitorOfficeView implements View.OnClickListener{
     private void init () {
         pingCheck = spUtil.getBoolean("ping_check", true);
         rlPing.setTb(pingCheck);
+        rlPing.setNextVisible(pingCheck);
 
         signalCheck = spUtil.getBoolean("signal_strength", true);
         rlSignal.setTb(signalCheck);
+        rlSignal.setNextVisible(signalCheck);
 
         sameCheck = spUtil.getBoolean("same_frequency", true);
         rlSame.setTb(sameCheck);
+        rlSame.setNextVisible(sameCheck);
 
         adjacentCheck = spUtil.getBoolean("adjacent_frequency", true);
         rlAdjacent.setTb(adjacentCheck);
+        rlAdjacent.setNextVisible(adjacentCheck);
 
         internetCheck = spUtil.getBoolean("internet_performance", true);
         rlInternet.setTb(internetCheck);
+        rlInternet.setNextVisible(internetCheck);
 
         webConnectCheck = spUtil.getBoolean("web_connectivity", true);
         rlWebConnect.setTb(webConnectCheck);
+        rlWebConnect.setNextVisible(webConnectCheck);
 
         apRelateCheck = spUtil.getBoolean("ap_association", true);
         rlAprelate.setTb(apRelateCheck);
+        rlAprelate.setNextVisible(apRelateCheck);
 
         safetyCheck = spUtil.getBoolean("network_encryption", true);
         rlSafety.setTb(safetyCheck);
