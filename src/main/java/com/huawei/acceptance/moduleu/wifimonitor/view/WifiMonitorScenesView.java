@@ -146,6 +146,7 @@ public class WifiMonitorScenesView implements View.OnClickListener {
     public void setRestoreDefaults () {
         tvScenes.setText("");
         spUtil.putInt("location_type",0);
+        selectPos = 0;
         tvLoactionType.setText(chooseList.get(0));
         rlEnvironmental.setNextVisible(true);
         rlEnvironmental.setTb(true);
