@@ -192,7 +192,7 @@ public class Obstacle {
             // Reset on every pass. Because the loop breaks on a hit, the result is true only when
             // some segment matched.
             selectStatus = false;
-            if (str[i].split(",").length == 2 && i - 1 >= 0) {
+            if (str[i].split(",").length == 2 && i - 1 >= 0 && str[i - 1].split(",").length == 2) {
                 double x1 = MathUtil.toDouble(str[i - 1].split(",")[0]);
                 double y1 = MathUtil.toDouble(str[i - 1].split(",")[1]);
                 double x2 = MathUtil.toDouble(str[i].split(",")[0]);
