@@ -26,6 +26,7 @@ import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApRadioInfoActivity extends BaseActivity implements Handler.Callback, View.OnClickListener
@@ -195,16 +196,19 @@ public class ApRadioInfoActivity extends BaseActivity implements Handler.Callbac
             final HashMap<String, String> params = new HashMap<>(10);
             params.put("userName", userName);
             params.put("apId", elementId);
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     requestHelper.post(params, "https://planner.example/controller/campus/v2/cloud/queryApByApId", new HttpCallback() {
                         @Override
                         public void onSuccess(String response) {
                             ApInfoDetail apInfoDetail = JsonParser.fromJson(response, ApInfoDetail.class);
-                            // A response that fails to parse is ignored here.
+                            // A response that fails to parse only hides the dialog.
                             if (apInfoDetail != null) {
                                 onRadioInfoLoaded(apInfoDetail.getData());
+                            } else {
+                                dismissLoading();
                             }
                         }
 
@@ -216,6 +220,7 @@ public class ApRadioInfoActivity extends BaseActivity implements Handler.Callbac
                     }, ApRadioInfoActivity.this);
                 }
             });
+            executor.shutdown();
         }
         
     }
