@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class NewWlanPlannerActivity extends BaseActivity
@@ -348,7 +349,7 @@ public class NewWlanPlannerActivity extends BaseActivity
         params.put(PARAM_USER_NAME, this.userName);
         params.put(PARAM_NODE_ID, this.floorId);
         params.put(PARAM_USER_ID, this.userId);
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 httpClient.post(params, serviceUrl + REQUEST_PATH_GETMAP, new HttpCallback() {
@@ -410,7 +411,7 @@ public class NewWlanPlannerActivity extends BaseActivity
         params.put(PARAM_USER_NAME, this.userName);
         params.put(PARAM_LOG_NODE_NAME, "");
         params.put(PARAM_PROJECT_NAME, this.projectName);
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 httpClient.post(params, serviceUrl + REQUEST_PATH_EMULATION, new HttpCallback() {
@@ -432,6 +433,8 @@ public class NewWlanPlannerActivity extends BaseActivity
                             emulationState = STATE_FAILED;
                         }
                         loadingDialog.dismiss();
+                        stopProgressTimer();
+                        hideProgress();
                     }
                 });
             }
@@ -479,6 +482,9 @@ public class NewWlanPlannerActivity extends BaseActivity
                         @Override
                         public void onSuccess(String response) {
                             GetProgressRes progressRes = JsonUtils.parseObject(response, GetProgressRes.class);
+                            if (progressRes == null) {
+                                return;
+                            }
                             String progress = progressRes.getState();
                             int current = Integer.parseInt(progressValue);
                             // Below 30%, or at exactly 100%, the server's state string is taken
@@ -515,7 +521,7 @@ public class NewWlanPlannerActivity extends BaseActivity
         // already queued, returns without opening the menu.
         this.stopPending = true;
         stopProgressTimer();
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 String url = serviceUrl + CUT_DOWN_URL + userId + "&userName=" + userName + "&nodeType=7";
@@ -562,7 +568,7 @@ public class NewWlanPlannerActivity extends BaseActivity
     }
 
     private void downloadFloorMap(final String url, final String imageId) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 httpClient.download(url, new BytesCallback() {
@@ -577,6 +583,7 @@ public class NewWlanPlannerActivity extends BaseActivity
 
                     @Override
                     public void onFailure(byte[] response) {
+                        loadApInfo(imageId);
                     }
                 });
             }
@@ -585,6 +592,9 @@ public class NewWlanPlannerActivity extends BaseActivity
 
     private void downloadHeatmaps(final String imageId) {
         this.downloadCount = 0;
+        this.rssiBytes = null;
+        this.sinrBytes = null;
+        this.phyBytes = null;
         // For example, project "p1" and image "42" give FLOOR_IMAGES_URL + "p1/42/rssi245.png";
         // sinr and phys follow the same pattern.
         String rssiUrl = serviceUrl + FLOOR_IMAGES_URL
@@ -599,7 +609,7 @@ public class NewWlanPlannerActivity extends BaseActivity
     }
 
     private void downloadLayer(final String url, final int layer, final String imageId) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 httpClient.download(url, new BytesCallback() {
@@ -658,6 +668,8 @@ public class NewWlanPlannerActivity extends BaseActivity
                         } else {
                             emulationState = STATE_FAILED;
                         }
+                        stopProgressTimer();
+                        hideProgress();
                     }
                 });
             }
@@ -781,7 +793,7 @@ public class NewWlanPlannerActivity extends BaseActivity
         params.put(PARAM_USER_NAME, this.userName);
         params.put(PARAM_NODE_ID, this.floorId);
         params.put(PARAM_USER_ID, this.userId);
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 httpClient.post(params, serviceUrl + SUBIMGID_URL_DEV, new HttpCallback() {
@@ -812,6 +824,8 @@ public class NewWlanPlannerActivity extends BaseActivity
 
                     @Override
                     public void onFail(String response) {
+                        loadingDialog.dismiss();
+                        emulationParam = emulationParamValue;
                     }
                 });
             }
@@ -1053,6 +1067,12 @@ public class NewWlanPlannerActivity extends BaseActivity
         SessionManager.getInstance().setLoginResult(null);
         SessionManager.getInstance().setSessionId((String) null);
         Lark.logout();
+    }
+
+    private static void runInBackground(Runnable task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(task);
+        executor.shutdown();
     }
 
     @Override
