@@ -609,15 +609,14 @@ public class WlanProjectActivity extends BaseActivity
     }
 
     /**
-     * Counts the building as processed and hides the loading dialog. It does not check for
-     * completion, so navigation happens only if a later handleFloors call reaches the total.
+     * Counts the building as processed through handleFloors with no floors, so the last response
+     * still triggers navigation.
      */
     private void onFloorLoadFailed() {
         if (isFinishing()) {
             return;
         }
-        processedCount++;
-        loadingDialog.dismiss();
+        handleFloors(null, null, 0);
     }
 
     /**
@@ -753,9 +752,9 @@ public class WlanProjectActivity extends BaseActivity
                                         listView.completeRefresh(false);
                                     }
                                 });
+                                //重置进程标记
+                                isResponsed = true;
                             }
-                            //重置进程标记
-                            isResponsed = true;
                         }
 
                         @Override
@@ -790,9 +789,9 @@ public class WlanProjectActivity extends BaseActivity
                                                 listView.completeRefresh(false);
                                             }
                                         });
+                                        //重置进程标记
+                                        isResponsed = true;
                                     }
-                                    //重置进程标记
-                                    isResponsed = true;
                                 }
 
                                 @Override
@@ -945,6 +944,7 @@ public class WlanProjectActivity extends BaseActivity
                 listView.completeRefresh(false);
             }
         });
+        loadCount--;
         isAllLoad = false;
     }
 
@@ -1005,8 +1005,7 @@ public class WlanProjectActivity extends BaseActivity
                     @Override
                     public void onFail(String failMsg) {
                         // A transport failure ends the session as well.
-                        clearUserSession();
-                        timeoutDialog.show();
+                        handleLoginExpired();
                         Log.e(TAG, "post failed");
                     }
                 }, WlanProjectActivity.this);
