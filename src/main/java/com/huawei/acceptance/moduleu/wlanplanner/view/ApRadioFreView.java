@@ -77,6 +77,7 @@ public class ApRadioFreView implements View.OnClickListener {
                 fre = "HT160";
             }
             tvRadioFreBrand.setText(fre);
+            llRadioFre.setTag(view);
             llRadioFre.setOnClickListener(this);
             llRadioFreParent.addView(view);
         }
@@ -90,6 +91,9 @@ public class ApRadioFreView implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.ll_radio_frequency) {
             // Toggles the detail panel and swaps the arrow: down when collapsed, up when expanded.
+            View row = (View) v.getTag();
+            llRadioFreDetail = row.findViewById(R.id.ll_radio_frequency_detail);
+            ivRadioFre = row.findViewById(R.id.iv_radio_fre);
             if (llRadioFreDetail.getVisibility() == View.VISIBLE) {
                 llRadioFreDetail.setVisibility(View.GONE);
                 ivRadioFre.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.arrow_down));
