@@ -706,7 +706,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         initBaseBitmap();
-        if (baseBitmap == null && baseBitmap != null) {
+        if (baseBitmap != null) {
             bitmapWidth = baseBitmap.getWidth();
             bitmapHeight = baseBitmap.getHeight();
             DisplayMetrics outDisplay = new DisplayMetrics();
@@ -772,7 +772,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
     private final class DrawThread implements Runnable {
 
         private final SurfaceHolder holder;
-        private boolean running;
+        private volatile boolean running;
 
         DrawThread(SurfaceHolder holder) {
             this.holder = holder;
