@@ -417,6 +417,7 @@ public class OpenDeployView extends CommonDrawView implements ConfirmCallback {
                                 scanSignals();
                             }
                         });
+                        executorService.shutdown();
                         return;
                     }
                 }
@@ -451,6 +452,7 @@ public class OpenDeployView extends CommonDrawView implements ConfirmCallback {
                                 scanBothSignals();
                             }
                         });
+                        executorService.shutdown();
                     }
                 } else if (firstPoint != null && firstPoint.getState() == 1) {
                     // Shown for any tap while the first marker is still pending, telling the user
