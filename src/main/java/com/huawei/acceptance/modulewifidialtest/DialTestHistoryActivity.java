@@ -92,6 +92,7 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
     private int currentProjectId = 0;
     private String currentProjectName;
     private float lastTouchY;
+    private float touchStartY;
     private float panelOriginY;
     private int screenHeight;
     private ConfirmDialog confirmDialog;
@@ -341,23 +342,24 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
             case MotionEvent.ACTION_DOWN:
                 panelOriginY = addressPanel.getY();
                 lastTouchY = motionEvent.getRawY();
+                touchStartY = lastTouchY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float currentY = motionEvent.getRawY();
-                // Only pointer positions below the panel's original top move it, so the panel
-                // cannot be dragged above where it started. Each move adds just the delta since
-                // the last event.
-                if (currentY > panelOriginY) {
-                    addressPanel.setY(addressPanel.getY() + (currentY - lastTouchY));
+                // Only pointer positions below where the touch started move it, so the panel
+                // cannot be dragged above where it started. Each move offsets the panel by the
+                // distance from the touch start.
+                if (currentY > touchStartY) {
+                    addressPanel.setY(panelOriginY + (currentY - touchStartY));
                 }
                 lastTouchY = currentY;
                 break;
             case MotionEvent.ACTION_UP:
                 addressPanel.setY(panelOriginY);
-                // Worked example: with the origin at 800 and a release at raw Y 1150, the distance
-                // is 350, which is over 300, so the panel hides. A release at 1050 only snaps it
-                // back.
-                if (Math.abs(panelOriginY - lastTouchY) > 300) {
+                // Worked example: with the touch starting at raw Y 800 and a release at raw Y 1150,
+                // the distance is 350, which is over 300, so the panel hides. A release at 1050
+                // only snaps it back.
+                if (Math.abs(touchStartY - lastTouchY) > 300) {
                     animateAddressPanelHide();
                 }
                 break;
