@@ -750,6 +750,9 @@ public class DialTestInfoActivity extends BaseActivity
                     break;
                 }
             }
+            if (index > 0 && Character.isHighSurrogate(chars[index - 1])) {
+                index--;
+            }
             return String.valueOf(chars, 0, index);
         }
 
