@@ -103,7 +103,7 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
     private List<String> standardList = Arrays.asList("Wi-Fi 6(802.11ax)", "Wi-Fi 5(802.11ac)", "Wi-Fi 4(802.11n)");
     private List<VendorData> vendorList = new ArrayList<>();
     private ArrayAdapter<VendorData> vendorAdapter;
-    private Timer refreshTimer = new Timer();//定时刷新wlan信息
+    private Timer refreshTimer;//定时刷新wlan信息
     private DialTestResultLoader resultStore;
     private DialTestAddressStore addressStore;
     @Override
@@ -282,9 +282,10 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
         // The flag is set only if at least one address was actually deleted.
         if (!flag) {
             ToastUtil2.getInstance().showToast(this, getString(R.string.dial_history_must_item));
+        } else {
+            ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_delete_device_success));
         }
         addressAdapter.notifyDataSetChanged();
-        ToastUtil2.getInstance().showToast(this, getString(R.string.wlan_delete_device_success));
         resetSelectionMode();
         deleteHistoryDialog.dismiss();
     }
