@@ -83,6 +83,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -387,7 +388,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      */
     private int roamIndex = 0;
     private boolean isDomestic;
-    private List<DialTestRoamChart> chartList = new ArrayList<>(16);
+    private List<DialTestRoamChart> chartList = Collections.synchronizedList(new ArrayList<>(16));
     private boolean trendShown = false;
     /**
      * Runs parallel to the header entries. Entry 0 is the initial header, and each roam adds
@@ -398,7 +399,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * Times of lost pings since the last poll that still saw the old BSSID. onRoamDetected uses
      * them to count losses inside the roam window.
      */
-    private List<Long> roamPingTimes = new ArrayList<>(16);
+    private List<Long> roamPingTimes = Collections.synchronizedList(new ArrayList<>(16));
     /**
      * While true, chart selections close to the newest point are ignored (see onChartSelected).
      * Any manual tab or point choice clears it.
@@ -827,10 +828,10 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             DialTestRoamInfo roamInfo = buildRoamInfo();
             DialTestRoamInfoLoader load = new DialTestRoamInfoLoader(context);
             load.add(roamInfo);
-            packetLossCount = 0;
         }
 
         saveRoamTitle();
+        packetLossCount = 0;
     }
 
     /**
@@ -1444,12 +1445,14 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         this.newBssid = bssid;
         roamCount++;
         // Only losses inside that window count as roam loss.
-        for (Long time : roamPingTimes) {
-            if (time > lastCheckTime && time < roamTime) {
-                lostDuringRoam++;
+        synchronized (roamPingTimes) {
+            for (Long time : roamPingTimes) {
+                if (time > lastCheckTime && time < roamTime) {
+                    lostDuringRoam++;
+                }
             }
+            roamPingTimes.clear();
         }
-        roamPingTimes.clear();
         // The roam number follows the count of stored records. For example, with 2 records stored
         // this roam gets index 3 and roamCount becomes 3.
         int index = roamRecords.size() + 1;
@@ -1644,7 +1647,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         }
         String roamTitleId = roamTitle.getId() + "";
         DialTestRoamTitleLoader titleLoader = new DialTestRoamTitleLoader(context);
-        if (!NetworkStrings.isNullOrEmpty(roamTitleId)) {
+        if (!NetworkStrings.isNullOrEmpty(roamTitleId)
+                && !roamTitleId.equals(new DialTestRoamTitle().getId() + "")) {
             roamTitle.setPacketLossRate(packetLossRate);
             roamTitle.setPacketLossCount(packetLossCount);
             titleLoader.update(roamTitle);
@@ -1672,7 +1676,6 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
             pendingCharts.clear();
         }
 
-        pingCount = 0;
         packetLostNum = 0;
         roamPendingSave = false;
         if (pingExecutor != null) {
@@ -1732,8 +1735,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
      * 刷新平均值
      */
     private void refreshAverage() {
-        // The loop stops before the newest point.
-        int loopCount = chartList.size() - 1;
+        // The loop covers every point, including the newest.
+        int loopCount = chartList.size();
         double allPing = 0.0;
         double allRssi = 0.0;
         int validSpeedCount = 0;
@@ -1854,7 +1857,6 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
                     DialTestRoamInfo roamInfo = buildRoamInfo();
                     DialTestRoamInfoLoader load = new DialTestRoamInfoLoader(context);
                     load.add(roamInfo);
-                    packetLossCount = 0;
                 }
                 Intent roamHistoryIntent = new Intent(RoamDialActivity.this,
                         RoamHistoryDialActivity.class);
@@ -1950,7 +1952,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_roam_dial);
         SingleApplication.getInstance().init(getApplicationContext());
         isDomestic = AccountFeatureChecker.getInstance().isChinese(this);
-        prefs = PreferenceHelper.getInstance(context);
+        prefs = PreferenceHelper.getInstance(this);
         initView();
         roamRecords.clear();
         SafeIntent intent = getIntent();
@@ -2018,6 +2020,10 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
+        if (pingExecutor != null) {
+            pingExecutor.shutdown();
+        }
+        unregisterWifiReceiver();
     }
 
     /**
