@@ -124,10 +124,10 @@ public class DialVmosSetting extends BaseActivity implements View.OnClickListene
         pingExcellentEdit.setText(String.valueOf(pingExcellent));
         pingGoodEdit.setText(String.valueOf(pingGood));
         pingMaxEdit.setText(String.valueOf(pingMax));
-        pingMinEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingGoodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingExcellentEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingMaxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMinEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingGoodEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingExcellentEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMaxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // This needs the adapter that loadSettings sets. Indexes 0..3 follow the order of
         // videoSourceList.
         videoSourceSpinner.setSelection(videoSourceIndex);
