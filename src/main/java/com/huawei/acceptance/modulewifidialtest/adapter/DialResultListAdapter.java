@@ -19,8 +19,10 @@ import com.huawei.acceptance.modulewifidialtest.codec.ResultIconUtils;
 import com.huawei.acceptance.modulewifitool.function.dialtest.bean.DialResultGroup;
 import com.huawei.acceptance.modulewifitool.function.dialtest.bean.DialResultItem;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * 拨测结果分组列表适配器
@@ -33,6 +35,8 @@ public class DialResultListAdapter extends RecyclerView.Adapter<DialResultListAd
     private Context context;
     // 列表项的展开/折叠状态，true表示展开
     private boolean expanded = true;
+    // 已折叠的分组位置
+    private final Set<Integer> collapsedGroups = new HashSet<>();
     // 点击监听器
     private OnDetailClickListener listener;
 
@@ -79,9 +83,12 @@ public class DialResultListAdapter extends RecyclerView.Adapter<DialResultListAd
         // 设置标题的点击事件，用于展开/折叠明细列表
         holder.titleLayout.setOnClickListener(v -> {
             // 切换展开/折叠状态
-            expanded = !expanded;
-            // expanded is one flag for the whole adapter, not one per group. A tap on any group's
-            // title flips the shared value, and the tapped row shows the result.
+            expanded = collapsedGroups.remove(position);
+            if (!expanded) {
+                collapsedGroups.add(position);
+            }
+            // Each group's own state is kept in collapsedGroups; expanded holds the tapped group's
+            // new state, and the tapped row shows the result.
             if (expanded) {
                 // 展开时显示明细列表和分隔线
                 holder.detailList.setVisibility(View.VISIBLE);
@@ -97,6 +104,11 @@ public class DialResultListAdapter extends RecyclerView.Adapter<DialResultListAd
                 holder.iconImage.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.row_up, context));
             }
         });
+        boolean groupExpanded = !collapsedGroups.contains(position);
+        holder.detailList.setVisibility(groupExpanded ? View.VISIBLE : View.GONE);
+        holder.lineImage.setVisibility(groupExpanded ? View.VISIBLE : View.GONE);
+        holder.iconImage.setImageDrawable(ResourceUtil.getDrawable(
+                groupExpanded ? R.mipmap.row_down : R.mipmap.row_up, context));
 
         // 设置分组标题，格式化序号 + 后缀
         if (groups.get(position).getSuffix() == null ||
