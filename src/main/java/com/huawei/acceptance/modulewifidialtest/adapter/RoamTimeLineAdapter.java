@@ -47,6 +47,8 @@ public class RoamTimeLineAdapter extends RecyclerView.Adapter<RoamTimeLineAdapte
         if (position == 0) {
             if (position == roamInfos.size() - 1) {
                 holder.timeLineIcon.setVisibility(View.GONE);
+            } else {
+                holder.timeLineIcon.setVisibility(View.VISIBLE);
             }
             holder.titleText.setText(context.getString(R.string.acceptance_acceptancereport_start));
             holder.dateText.setText(info.getRoamDate());
@@ -88,6 +90,9 @@ public class RoamTimeLineAdapter extends RecyclerView.Adapter<RoamTimeLineAdapte
             holder.lossText.setTextColor(info.isWhetherlost() ? context.getResources().getColor(R.color.red) :
                     context.getResources().getColor(R.color.gray));
             holder.timeText.setText(info.getRoamTime() + "ms");
+            holder.goneLayout.setVisibility(View.VISIBLE);
+            holder.channelBeforeText.setVisibility(View.VISIBLE);
+            holder.timeLineIcon.setVisibility(View.VISIBLE);
         }
     }
 
