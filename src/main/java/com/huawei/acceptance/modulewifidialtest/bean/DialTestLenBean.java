@@ -128,6 +128,7 @@ public class DialTestLenBean {
                 ", intranetLen=" + intranetLen +
                 ", internetLen=" + internetLen +
                 ", fileLen=" + fileLen +
+                ", gameLen=" + gameLen +
                 '}';
     }
 }
