@@ -98,22 +98,20 @@ public class DialTestRoamFragment extends Fragment {
         // Visibility depends on titles, not on how many beans get built.
         emptyView.setVisibility(titles.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
-        // If a title has no roam records, notifyDataSetChanged is skipped. Beans already appended
-        // for earlier titles stay in the list.
-        if (hasEmptyTitle()) {
-            return;
-        }
+        // Titles without roam records are skipped; beans for all other titles are shown.
+        hasEmptyTitle();
         adapter.notifyDataSetChanged();
     }
 
-    // Builds a bean for each title; stops at the first title without roam records.
+    // Builds a bean for each title with roam records; returns true if any title had none.
     private boolean hasEmptyTitle() {
+        boolean hasEmpty = false;
         for (DialTestRoamTitle title : titles) {
             if (buildRoamBean(title)) {
-                return true;
+                hasEmpty = true;
             }
         }
-        return false;
+        return hasEmpty;
     }
 
     /**
