@@ -88,12 +88,13 @@ public class StretchScrollView extends NestedScrollView {
                 lastY = curY;
                 break;
             case MotionEvent.ACTION_UP:
-                // Only a drag that moved the child is reset; lastY is cleared only then.
+            case MotionEvent.ACTION_CANCEL:
+                // Only a drag that moved the child is reset; lastY is cleared after every gesture.
                 if (!originalRect.isEmpty()) {
                     resetPosition();
                     originalRect.setEmpty();
-                    lastY = 0;
                 }
+                lastY = 0;
                 break;
             default:
                 break;
