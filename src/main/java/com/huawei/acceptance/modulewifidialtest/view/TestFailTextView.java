@@ -1,6 +1,7 @@
 package com.huawei.acceptance.modulewifidialtest.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ public class TestFailTextView extends TextView {
      * Kept for string and color lookups; Context.getColor needs API 23 or later.
      */
     private Context context;
+
+    private ColorStateList defaultColors;
 
     public TestFailTextView(Context context) {
         super(context);
@@ -42,10 +45,15 @@ public class TestFailTextView extends TextView {
      * text must not be null.
      */
     public void setTextStr(CharSequence text) {
-        // Only an exact match with the localized fail string turns the text red. Other text keeps
-        // the current color, so a reused view stays red.
+        // Only an exact match with the localized fail string turns the text red. Other text gets
+        // back the color the view had before it was first turned red.
         if (text.equals(context.getString(R.string.acceptance_wifi_monitor_test_fail))) {
+            if (defaultColors == null) {
+                defaultColors = getTextColors();
+            }
             setTextColor(context.getColor(R.color.red));
+        } else if (defaultColors != null) {
+            setTextColor(defaultColors);
         }
 
         setText(text);
