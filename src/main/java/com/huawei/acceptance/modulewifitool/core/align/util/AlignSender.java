@@ -80,6 +80,7 @@ public class AlignSender {
             // the AP went quiet (or never answered): the screen's own timers deal with it
         } catch (IOException | NumberFormatException e) {
             AppLogger.getInstance().logError("AlignSender", "send error");
+            releaseButton(message.getButton());
         }
     }
 
