@@ -38,8 +38,10 @@ public final class HighSpeedExporter {
 
     public synchronized void open(Context context, String path, int mapType) {
         close(this.path);
+        FileOutputStream stream = null;
         try {
-            writer = new CSVWriter(new OutputStreamWriter(new FileOutputStream(path, false), StandardCharsets.UTF_8));
+            stream = new FileOutputStream(path, false);
+            writer = new CSVWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8));
             this.path = path;
             writer.writeNext(new String[] {"#", context.getString(R.string.high_speed_xls_time),
                 context.getString(mapType == 1 ? R.string.high_speed_xls_location_amap
@@ -50,6 +52,13 @@ public final class HighSpeedExporter {
         } catch (IOException e) {
             FileLogger.getInstance().log("error", "high speed export open failed");
             writer = null;
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                    FileLogger.getInstance().log("error", "high speed export close failed");
+                }
+            }
         }
     }
 
