@@ -2,6 +2,9 @@ package com.huawei.acceptance.modulewifitool.model;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +77,39 @@ public class APConnectTestResult implements Serializable {
   /**
    * 连接时多次测试的耗时信息
    */
-  private SparseArray<Long> connectUseTimeMap;
+  private transient SparseArray<Long> connectUseTimeMap;
+
+  private int[] connectUseTimeKeys;
+  private Long[] connectUseTimeValues;
+
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    connectUseTimeKeys = null;
+    connectUseTimeValues = null;
+    if (connectUseTimeMap != null) {
+      int size = connectUseTimeMap.size();
+      connectUseTimeKeys = new int[size];
+      connectUseTimeValues = new Long[size];
+      for (int i = 0; i < size; i++) {
+        connectUseTimeKeys[i] = connectUseTimeMap.keyAt(i);
+        connectUseTimeValues[i] = connectUseTimeMap.valueAt(i);
+      }
+    }
+    out.defaultWriteObject();
+    connectUseTimeKeys = null;
+    connectUseTimeValues = null;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    if (connectUseTimeKeys != null && connectUseTimeValues != null) {
+      connectUseTimeMap = new SparseArray<Long>(connectUseTimeKeys.length);
+      for (int i = 0; i < connectUseTimeKeys.length; i++) {
+        connectUseTimeMap.put(connectUseTimeKeys[i], connectUseTimeValues[i]);
+      }
+    }
+    connectUseTimeKeys = null;
+    connectUseTimeValues = null;
+  }
 
   public long getAsociateTime() {
     return asociateTime;
