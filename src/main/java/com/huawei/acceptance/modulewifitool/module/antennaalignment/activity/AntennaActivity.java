@@ -215,8 +215,8 @@ public class AntennaActivity extends BaseActivity {
         maxUnitView.setText("ms");
         avgUnitView.setText("ms");
 
-        receiveTitleView.setText(activity.getString(R.string.acceptance_ping_send_title));
-        sendTitleView.setText(activity.getString(R.string.acceptance_ping_receive_title));
+        sendTitleView.setText(activity.getString(R.string.acceptance_ping_send_title));
+        receiveTitleView.setText(activity.getString(R.string.acceptance_ping_receive_title));
         lostTitleView.setText(activity.getString(R.string.acceptance_ping_lost_title));
         maxTitleView.setText(activity.getString(R.string.acceptance_ping_max_time_title));
         minTitleView.setText(activity.getString(R.string.acceptance_ping_min_time_title));
@@ -240,6 +240,7 @@ public class AntennaActivity extends BaseActivity {
                 updatePingParamText();
                 // This replacement timer counts exactly the RSSI interval, while the one built in
                 // initData counts one second more. It is built here but not started.
+                countDownTimer.cancel();
                 countDownTimer = new CountDownTimer(1000L * alignSettings.getRssiInterval(), 1000L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -280,6 +281,7 @@ public class AntennaActivity extends BaseActivity {
         pinging = true;
         countDownTimer.start();
         runOnUiThread(() -> showStopAligningUi());
+        handler.removeCallbacks(pingTicker);
         handler.postDelayed(pingTicker, 0);
     }
 
@@ -291,6 +293,14 @@ public class AntennaActivity extends BaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onFailure(int i, String error) {
+                        runOnUiThread(() -> {
+                            startPingText.setText(getResources().getString(R.string.antenna_start_ping));
+                            startPingText.setClickable(true);
+                            startAlignText.setBackgroundColor(Color.parseColor("#1a86eb"));
+                            startAlignText.setClickable(true);
+                            loadingDialog.dismiss();
+                            Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                     @Override
@@ -370,7 +380,7 @@ public class AntennaActivity extends BaseActivity {
             // minimum.
             int level = entry.getValue().containsKey(refreshCount) ?
                     entry.getValue().get(refreshCount) : -100;
-            Entry chartEntry = new Entry((float) currentDataSet.getEntryCount(), (float) level);
+            Entry chartEntry = new Entry((float) refreshCount, (float) level);
             lineData.addEntry(chartEntry, i++);
 
             lineData.notifyDataChanged();
@@ -487,11 +497,11 @@ public class AntennaActivity extends BaseActivity {
         String cleaned = response.replace(System.lineSeparator(), "");
         if (cleaned.contains("ping statistics ---")) {
             String statistics = cleaned.split("ping statistics ---")[1];
-            Matcher m = transmittedPattern.matcher(cleaned);
+            Matcher m = transmittedPattern.matcher(statistics);
             if (m.find()) sentCount = m.group(1);
-            m = receivedPattern.matcher(cleaned);
+            m = receivedPattern.matcher(statistics);
             if (m.find()) receivedCount = m.group(1);
-            m = lossPattern.matcher(cleaned);
+            m = lossPattern.matcher(statistics);
             if (m.find()) lossPercent = m.group(1);
             // RTT is searched only after the marker, so slash-separated numbers earlier in the
             // output can't be taken as min/avg/max.
@@ -530,6 +540,10 @@ public class AntennaActivity extends BaseActivity {
             connection.fetchSystemInfo(new ResultCallback() {
                 @Override
                 public void onFailure(int i, String error) {
+                    runOnUiThread(() -> {
+                        loadingDialog.dismiss();
+                        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+                    });
                 }
 
                 @Override
@@ -554,6 +568,9 @@ public class AntennaActivity extends BaseActivity {
     @Override
     protected void doOnDestroy() {
         super.doOnDestroy();
+        pinging = false;
+        handler.removeCallbacks(pingTicker);
+        countDownTimer.cancel();
         // Closes the AP connection when the activity is destroyed.
         connection.disconnect();
     }
