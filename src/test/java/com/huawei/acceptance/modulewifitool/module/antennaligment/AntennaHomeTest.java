@@ -54,7 +54,7 @@ public class AntennaHomeTest {
 
             assertEquals(3, list.getAdapter().getCount());
             assertEquals("Success, rate: 150.0 Mbit/s, delay: 4 ms, RSSI: -48", list.getAdapter().getItem(0));
-            assertEquals("Ping statistics: sent 2, received 2, loss 0%; round trip min/avg/max 1/4/4 ms",
+            assertEquals("Ping statistics: sent 2, received 2, loss 0%; round trip min/avg/max 4/4/4 ms",
                 list.getAdapter().getItem(2));
             assertEquals(screen.getString(R.string.start_ping), ping.getText().toString());
             // The run's third answer ends it: three pings went to the peer through the AP.

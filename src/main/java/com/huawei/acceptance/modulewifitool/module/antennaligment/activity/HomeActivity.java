@@ -658,7 +658,7 @@ public class HomeActivity extends BaseActivity {
         this.alignTimer.schedule(timerTask, (long) (this.alignDelayFactor * getCycleMs()));
     }
 
-    private void startLinkCheck() {
+    private synchronized void startLinkCheck() {
         cancelLinkCheck();
         this.linkTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
@@ -666,7 +666,12 @@ public class HomeActivity extends BaseActivity {
                 if (NetworkUtil.isNetworkConnected(HomeActivity.this)) {
                     HomeActivity.this.sendAlignPacket(3, false);
                 } else {
-                    HomeActivity.this.cancelLinkCheck();
+                    synchronized (HomeActivity.this) {
+                        // Only the current check cancels; a newer one started meanwhile keeps running.
+                        if (HomeActivity.this.linkTask == this) {
+                            HomeActivity.this.cancelLinkCheck();
+                        }
+                    }
                 }
             }
         };
@@ -689,7 +694,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void cancelLinkCheck() {
+    private synchronized void cancelLinkCheck() {
         Timer timer = this.linkTimer;
         if (timer != null) {
             timer.cancel();
@@ -1087,9 +1092,10 @@ public class HomeActivity extends BaseActivity {
         int count = list.size();
         int lossCount = 0;
         int delaySum = 0;
-        // Both the minimum (always printed as 1) and the maximum floor at 1 ms. The round-trip
+        // Both the minimum and the maximum floor at 1 ms. The round-trip
         // line appears only if at least one packet was received.
         int maxDelay = 1;
+        int minDelay = 0;
         for (int index = 0; index < count; index++) {
             PingResult pingResult = list.get(index);
             int delay = pingResult.getDelay();
@@ -1100,16 +1106,19 @@ public class HomeActivity extends BaseActivity {
                 if (maxDelay < delayMs) {
                     maxDelay = delayMs;
                 }
+                if (minDelay == 0 || minDelay > delayMs) {
+                    minDelay = delayMs;
+                }
                 delaySum += delayMs;
             }
             if (pingResult.getStatus() != 0) {
                 lossCount++;
             }
         }
-        if (!list.isEmpty()) {
-            // The average divides by every packet, lost ones included. Example: 4000 µs and 6000
-            // µs replies plus one timeout give 10 / 3 = 3 ms and a max of 6 ms, printed as 1/3/6.
-            average = delaySum / list.size();
+        if (size > lossCount) {
+            // The average divides by the received packets only. Example: 4000 µs and 6000
+            // µs replies plus one timeout give 10 / 2 = 5 ms and a max of 6 ms, printed as 4/5/6.
+            average = delaySum / (size - lossCount);
         } else {
             average = 0;
         }
@@ -1122,7 +1131,7 @@ public class HomeActivity extends BaseActivity {
         stringBuffer.append(AddressValidator.formatLossRate(lossCount, size));
         if (lossCount < size) {
             stringBuffer.append(getString(R.string.ping_round));
-            stringBuffer.append(1);
+            stringBuffer.append(minDelay > 0 ? minDelay : 1);
             stringBuffer.append(getString(R.string.slash));
             stringBuffer.append(average);
             stringBuffer.append(getString(R.string.slash));
@@ -1432,7 +1441,8 @@ public class HomeActivity extends BaseActivity {
                     return;
                 }
                 // The local MAC is derived from the BSSID: vendor prefix plus the lower half minus 11
-                String substring = HomeActivity.this.toHexString(HomeActivity.this.hexToInt(stringBuffer.toString().substring(6)) - 11);
+                String substring = HomeActivity.this.toHexString((HomeActivity.this.hexToInt(stringBuffer.toString().substring(6)) - 11) & 0xFFFFFF);
+                substring = "000000".substring(substring.length()) + substring;
                 StringBuffer stringBuffer2 = new StringBuffer();
                 String upperCase = stringBuffer.toString().substring(0, 6).toUpperCase(Locale.ROOT);
                 if (upperCase.length() > 4 || upperCase.length() == 4) {
