@@ -305,10 +305,10 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onConfirm(int position) {
-        // Edit mode stays on after deleting. The bar follows editMode and every selection is
-        // cleared.
+        // Edit mode stays on after deleting. The bar follows editMode while records remain and
+        // every selection is cleared.
         deleteSelected();
-        setOptionVisible(editMode);
+        setOptionVisible(editMode && !records.isEmpty());
         clearSelection();
     }
 
