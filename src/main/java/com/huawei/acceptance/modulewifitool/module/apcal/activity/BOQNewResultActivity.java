@@ -244,12 +244,12 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
 
     private int viewWidth;
 
-    private boolean capturing = false;
+    private volatile boolean capturing = false;
 
-    private String capturedPath = "";
+    private volatile String capturedPath = "";
 
     // Blocks until the background thread has rendered the result view and saved it to filepath.
-    private String captureImage(String filepath) {
+    private synchronized String captureImage(String filepath) {
         capturing = true;
         capturedPath = "";
         // The handler was created on the main thread in onCreate, so the view is built there.
@@ -263,7 +263,7 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
             // The height spec is UNSPECIFIED so the result view can grow to its full content
             // height instead of being clipped to the screen.
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            view.measure(viewWidth, w);
+            view.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.EXACTLY), w);
             viewHeight = view.getMeasuredHeight();
             // Layout, drawing and saving run on a separate thread so the main thread is free while
             // the bitmap is produced. The measured size is read again after layout because
@@ -674,9 +674,10 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (null != handler) {
-            // Drops pending posts, so a share result that finishes after the screen closes shows
-            // no toast and opens no share sheet.
+            // Drops pending posts and releases a share thread still waiting for a capture that
+            // will no longer run.
             handler.removeCallbacksAndMessages(null);
+            capturing = false;
         }
     }
 
