@@ -115,12 +115,12 @@ public class OtherAPTypeActivity extends BaseActivity {
                 // matching ignores case and does not depend on the device locale.
                 String keyword = s.toString().toLowerCase(Locale.ENGLISH);
                 apList.clear();
-                // Clearing the search brings the tabs back and reloads the first category. The
+                // Clearing the search brings the tabs back and reloads the current category. The
                 // selected top tab is not changed here.
                 if (TextUtils.isEmpty(keyword)) {
                     layoutTabAll.setVisibility(View.VISIBLE);
-                    // 重新加载第一个大类的列表
-                    switchCategory(0, categoryMap, apList, adapter);
+                    // 重新加载当前大类的列表
+                    switchCategory(categoryIndex, categoryMap, apList, adapter);
                     return;
                 }
                 layoutTabAll.setVisibility(View.GONE);
