@@ -1369,6 +1369,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         }
 
         if (acFlag) {
+            portalDetailLayout.setVisibility(View.VISIBLE);
             acDetailLayout.setVisibility(View.VISIBLE);
         } else {
             portalDetailLayout.setVisibility(View.GONE);
