@@ -1134,6 +1134,8 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
         }
         apCount = "" + calculator.calSensitiveApNb(floor, singleRoom);
         adtypeValue = adtypeText.getText().toString();
+        protocolValue = protocolText.getText().toString();
+        bandwidthValue = bandwidthText.getText().toString();
         adCount = "" + calculator.calSensitiveAdNb(floor, singleRoom);
         if (switchEnabled) {
             switchValue = switchText.getText().toString();
@@ -1148,6 +1150,7 @@ public class HoteldormitoryFragment extends Fragment implements View.OnClickList
             acValue = acText.getText().toString();
             accountCount = "" + calculator.calSensitiveAcNb(floor, singleRoom, "", portalIndexText, acValue);
         } else {
+            portalValue = "";
             acValue = "";
             accountCount = "";
         }
