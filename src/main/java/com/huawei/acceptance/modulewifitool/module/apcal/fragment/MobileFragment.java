@@ -667,7 +667,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
         terminal = terminalEdit.getText().toString();
         room = roomEdit.getText().toString();
         bandwidthValue = bandwidthView.getText().toString();
-        portal = protocolView.getText().toString();
+        protocol = protocolView.getText().toString();
         TextView aptypeSpinner = viewsByIndex.get(protocolSubIndex);
         apType = aptypeSpinner == null ? "" : aptypeSpinner.getText().toString();
         int count;
@@ -1015,18 +1015,18 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
             int[] acap = new int[]{500, 400, 200};
             countApCount = acap[subIndex];
         }
-        // Range bounds for a base of 500: 0, 500, 1000, 2000, 10000, 20000, 30000. The ranges are
-        // open at both ends.
+        // Range bounds for a base of 500: 0, 500, 1000, 2000, 10000, 20000, 30000. Each range
+        // excludes its lower bound and includes its upper bound.
         int[] ListConstant = new int[]{0, countApCount, countApCount * 2,
                 countApCount * 4, countApCount * 20,
                 countApCount * 40, countApCount * 60};
-        // A count strictly inside range i selects entry 6 - i. With base 500 and count 1500, range
-        // 2 matches and entry 4 is chosen. A count exactly on a bound, or at or above the last
+        // A count inside range i selects entry 6 - i. With base 500 and count 1500, range
+        // 2 matches and entry 4 is chosen. A count of 0 or less, or above the last
         // bound, matches nothing, and ap stays 0.
         for (int i = 0; i < 6; i++) {
             int downLimit = ListConstant[i];
             int upLimit = ListConstant[i + 1];
-            if (downLimit < count && count < upLimit) {
+            if (downLimit < count && count <= upLimit) {
                 ap = 6 - i;
             }
         }
@@ -1090,10 +1090,10 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
         } else {
             layoutSwitch.setVisibility(View.GONE);
         }
-        // Turning AC off also hides the switch count row, and this method never makes that row
-        // visible again.
+        // Turning AC off also hides the switch count row, and turning it on shows that row again.
         if (acEnabled) {
             layoutAccess.setVisibility(View.VISIBLE);
+            layoutSwitchCount.setVisibility(View.VISIBLE);
         } else {
             layoutAccess.setVisibility(View.GONE);
             layoutSwitchCount.setVisibility(View.GONE);
