@@ -529,6 +529,9 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
         apCountValue = apCalculator.calWirelessApNb(temp, areaText);
         // This multiplies by the same 50 that calculate passes to calcAcCount. For example, an AC
         // count of "3" gives 150.
+        if (TextUtils.isEmpty(accountValue)) {
+            return;
+        }
         int apCount = Integer.parseInt(accountValue) * 50;
 
         int[] acApCountCounts1 = new int[] {500, 400, 200};
