@@ -128,7 +128,7 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
      * backhaul.
      */
     private Double antennaGain = 1D;
-    private final Double minRadius = -99999D;
+    private final Double minRadius = Double.MIN_VALUE;
     private final Double maxRadius = 999999D;
     private String selectedStrength = "-65";
 
@@ -906,14 +906,19 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Returns true only for non-empty text whose value lies in [minValue, maxValue], or for text
-     * ending in a dot. Double.parseDouble later reads "25." as 25.0.
+     * Returns true only for non-empty text whose value lies in [minValue, maxValue]; text ending
+     * in a dot must also parse as a whole. Double.parseDouble later reads "25." as 25.0.
      */
     private boolean validateInput(String text, EditText editText, double minValue, double maxValue) {
         boolean isFormatCorrect;
         // A trailing dot means the user is still typing
         if (text.length() > 1 && text.charAt(text.length() - 1) == '.') {
-            isFormatCorrect = true;
+            try {
+                double dottedValue = Double.parseDouble(text);
+                isFormatCorrect = dottedValue >= minValue && dottedValue <= maxValue;
+            } catch (NumberFormatException e) {
+                isFormatCorrect = false;
+            }
         } else {
             double value = NumberParser.parseDouble(text);
             boolean isRangeCorrect = value >= minValue && value <= maxValue;
