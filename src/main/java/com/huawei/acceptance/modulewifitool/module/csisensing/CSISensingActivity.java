@@ -602,7 +602,15 @@ public class CSISensingActivity extends BaseActivity {
      * On success a history row is stored with the current AP name and MAC.
      */
     private void sendSensitivityConfig() {
-        int sensitivity = Integer.parseInt(recommendEdit.getText().toString());
+        final int sensitivity;
+        try {
+            sensitivity = Integer.parseInt(recommendEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            runOnUiThread(() -> progressDialog.dismiss());
+            logger.log("error", "Config CSI Sensitivity Error!");
+            showToastOnUi(R.string.ipop_fail_to_config_message);
+            return;
+        }
         csiManager.setCsiDistanceSensitivity(sensitivity, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
@@ -732,6 +740,7 @@ public class CSISensingActivity extends BaseActivity {
                 bluetoothText.setText(R.string.connect_device_first);
                 messageText.setText(R.string.bluetooth);
                 state = CsiTestState.NOT_START;
+                resetTestState();
                 apInfoText.setVisibility(View.GONE);
                 apInfoTipText.setVisibility(View.GONE);
                 resetViews();
