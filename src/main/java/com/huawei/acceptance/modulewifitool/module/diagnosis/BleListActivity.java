@@ -160,10 +160,12 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
                     timedOut = true;
                 }
                 else {
-                    // Any other disconnect is retried through the bond or connect path, with a
-                    // fresh 25 s timeout.
+                    // Any other disconnect is retried on the bonded link, within the 25 s timeout
+                    // already pending.
                     connectState = 1;
-                    connectDevice();
+                    if (bonded) {
+                        bleService.connect(targetAddress);
+                    }
                 }
             } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 // Only a bonded connection counts; setting timedOut keeps the pending timeout task
@@ -322,7 +324,8 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
     private void refreshHistoryName(BleConnectHistory history) {
         List<DeviceEntry> life = deviceListAdapter.getDevices();
         for (DeviceEntry entry : life) {
-            if (entry.getDevice().getAddress().equals(history.getAddress()) && !entry.getDevice().getName().equals(history.getName())) {
+            if (entry.getDevice().getAddress().equals(history.getAddress()) && entry.getDevice().getName() != null
+                    && !entry.getDevice().getName().equals(history.getName())) {
                 history.setName(entry.getDevice().getName());
                 historyManager.update(history);
             }
@@ -405,8 +408,8 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Runs on the UI thread only, through onLeScan. Devices that compare equal by name are kept
-     * only once.
+     * Runs on the UI thread only, through onLeScan. Devices that compare equal by name and address
+     * are kept only once.
      */
     private void addScannedDevice(BluetoothDevice device, int rssi) {
         if (isFinishing() || device == null) {
@@ -431,8 +434,8 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
 
         selectMode = getIntent().getBooleanExtra("bleMacSelect", false);
         context = this;
-        // Sorted case-insensitively by name; entries with equal names count as duplicates in this
-        // set.
+        // Sorted case-insensitively by name, then by address; only entries for the same device
+        // count as duplicates in this set.
         sortedDevices = new TreeSet<>((deviceEntry, t1) -> compareDevices(deviceEntry, t1));
         initBluetoothAdapter();
         // Must come before checkBluetoothEnabled, whose scan start uses the handler and list view
@@ -440,8 +443,12 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
         initView();
         initScanCallback();
 
-        // Only senders holding "com.huawei.acceptance.permission" can deliver these broadcasts.
+        // Only senders holding "com.huawei.acceptance.permission" can deliver these broadcasts;
+        // adapter and bond state broadcasts from the system are registered without it.
         registerReceiver(receiver, buildReceiverFilter(), "com.huawei.acceptance.permission", null);
+        IntentFilter systemFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        systemFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        registerReceiver(receiver, systemFilter);
         checkBluetoothEnabled();
         bindBleService();
     }
@@ -485,7 +492,7 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Devices without a name all share one placeholder, so they compare equal to one another.
+     * Devices without a name all share one placeholder and are then ordered by address.
      */
     private static int compareDevices(DeviceEntry d1, DeviceEntry d2) {
         String s1 = d1.getDevice().getName();
@@ -497,7 +504,11 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
         if (s2 == null) {
             s2 = "Unknow Device";
         }
-        return s1.compareToIgnoreCase(s2);
+        int result = s1.compareToIgnoreCase(s2);
+        if (result != 0) {
+            return result;
+        }
+        return d1.getDevice().getAddress().compareTo(d2.getDevice().getAddress());
     }
 
     @Override
@@ -658,8 +669,6 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
 
     private IntentFilter buildReceiverFilter() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
         intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
         intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
