@@ -201,27 +201,23 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
             // Both branches finish the activity and differ only in the toast.
             if (TextUtils.equals(switchResult, "Bad Request")
                     || TextUtils.equals(switchResult, "Exception")) {
-                if (null == Looper.myLooper()) {
-                    Looper.prepare();
-                }
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
-                Toast.makeText(ChooseApActivity.this, getString(R.string.logout_failed),
-                        Toast.LENGTH_SHORT).show();
-                finish();
-                Looper.loop();
+                runOnUiThread(() -> {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(ChooseApActivity.this, getString(R.string.logout_failed),
+                            Toast.LENGTH_SHORT).show();
+                    finish();
+                });
             } else {
-                if (null == Looper.myLooper()) {
-                    Looper.prepare();
-                }
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
-                Toast.makeText(ChooseApActivity.this, getString(R.string.logout_successful),
-                        Toast.LENGTH_SHORT).show();
-                finish();
-                Looper.loop();
+                runOnUiThread(() -> {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(ChooseApActivity.this, getString(R.string.logout_successful),
+                            Toast.LENGTH_SHORT).show();
+                    finish();
+                });
             }
         });
         loginThread.setName("ChooseApActivityThread");
@@ -346,15 +342,8 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
 
             @Override
             public void onClick(View v) {
-                // Type 4 means one AP picked from the popup list. The RRU child is marked as
-                // chosen and the AP child as not chosen.
-                chooseType = 4;
-                rruChildIcon.setImageBitmap(bitmap1);
-                apChildIcon.setImageBitmap(bitmap2);
-                popupWindow.dismiss();
                 Intent intent = new Intent();
                 intent.setClass(ChooseApActivity.this, LogActivity.class);
-                intent.putExtra("chooseWhich", chooseType);
                 String apName = null;
                 int num = 0;
                 // The last selected entry wins. With the single-selection rule there is at most
@@ -371,6 +360,12 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
                 if (num == 0) {
                     Toast.makeText(ChooseApActivity.this, getString(R.string.choose_devices), Toast.LENGTH_SHORT).show();
                 } else {
+                    // Type 4 means one AP picked from the popup list. The RRU child is marked as
+                    // chosen and the AP child as not chosen.
+                    chooseType = 4;
+                    rruChildIcon.setImageBitmap(bitmap1);
+                    apChildIcon.setImageBitmap(bitmap2);
+                    intent.putExtra("chooseWhich", chooseType);
                     PreferenceHelper.getInstance(ChooseApActivity.this).putString("choose_ap_name", apName);
                     startActivity(intent);
                     popupWindow.dismiss();
@@ -499,26 +494,24 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
         list.clear();
         final APGroupRequestBean bean = new APGroupRequestBean();
         final String token = PreferenceHelper.getInstance(this).getString("htmltoken", "");
-        // Looper.prepare() lets Toast run on this worker thread, and Looper.loop() does not return
-        // unless the looper is quit. A failed response therefore never reaches the parsing below.
+        // A failed response is reported on the UI thread and never reaches the parsing below.
         Thread getJsession = new Thread(() -> {
             String getList = RestClient.request(RestType.DEVICEPOST,
                     "/config.cgi", bean, token);
             if (TextUtils.equals(getList, "Bad Request")
                     || TextUtils.equals(getList, "Exception")) {
-                if (null == Looper.myLooper()) {
-                    Looper.prepare();
-                }
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
-                if (typeFlag == 1) {
-                    Toast.makeText(ChooseApActivity.this, getString(R.string.search_blue_tooth_error_max_value),
-                            Toast.LENGTH_SHORT).show();
-                } else {
-                    isCenterAPUp = false;
-                }
-                Looper.loop();
+                runOnUiThread(() -> {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    if (typeFlag == 1) {
+                        Toast.makeText(ChooseApActivity.this, getString(R.string.search_blue_tooth_error_max_value),
+                                Toast.LENGTH_SHORT).show();
+                    } else {
+                        isCenterAPUp = false;
+                    }
+                });
+                return;
             }
             // Replaces the list cleared at the start of this method. The entries are read in
             // updateApList on the UI thread.
