@@ -81,19 +81,16 @@ public class DiagnosisActivity extends LoginBaseActivity {
                             aPTypeRequestBean, token);
             if (TextUtils.equals(string, "Bad Request")
                     || TextUtils.equals(string, "Exception")) {
-                // A Toast needs a Looper on the calling thread, and this worker thread has none
-                // unless one is prepared here.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
-                Toast.makeText(this, getString(R.string.search_blue_tooth_error_max_value),
-                        Toast.LENGTH_SHORT).show();
-                // Looper.loop() does not return until the looper quits, so after an error reply
-                // the runOnUiThread block below is not reached and no page is opened.
-                Looper.loop();
+                // A Toast needs a Looper, so the error is shown on the UI thread.
+                runOnUiThread(() -> {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(this, getString(R.string.search_blue_tooth_error_max_value),
+                            Toast.LENGTH_SHORT).show();
+                });
+                // After an error reply no page is opened and the worker thread ends.
+                return;
             }
             runOnUiThread(() -> {
                 if (loadingDialog.isShowing()) {
@@ -105,13 +102,12 @@ public class DiagnosisActivity extends LoginBaseActivity {
                 list.add("AD9430DN-12");
                 list.add("AD9430DN-24");
                 list.add("AD9431DN-24X");
-                // An empty or null reply leaves the flag unchanged, so the LogActivity route is
-                // taken unless an earlier call already matched.
+                // The flag is reset for each reply, so an empty or null reply takes the
+                // LogActivity route.
+                isMatchedApModel = false;
                 if (!TextUtils.isEmpty(string)) {
                     for (int i = 0; i < list.size(); i++) {
-                        // Any one listed model found in the parsed reply is enough, and the flag
-                        // is never reset to false in this class, so a match holds for the rest of
-                        // this activity.
+                        // Any one listed model found in the parsed reply is enough.
                         if (NetworkUtil.normalize(string).contains(list.get(i))) {
                             isMatchedApModel = true;
                         }
@@ -233,13 +229,13 @@ public class DiagnosisActivity extends LoginBaseActivity {
                 .putString("htmltoken", token);
         PreferenceHelper.getInstance(DiagnosisActivity.this)
                 .putString("connect_ap_name", ssid);
-        // The dialog is created and shown only on the first login. Later logins reuse the same
-        // instance without calling show() again.
+        // The dialog is created only on the first login. Later logins reuse the same instance
+        // and show it again.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, com.huawei.acceptance.moduleoperation.R.style.dialog);
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.show();
         }
+        loadingDialog.show();
         getApType(token);
     }
 
