@@ -204,7 +204,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
     };
     private String diagnosisDirPath = FileUtils2.getRootPath() + File.separator
             + "CloudCampusAPP/IntelligentDiagnosis/txt/";
-    private DateFormat fileNameFormat = new SimpleDateFormat("hh-mm-ss(yyyyMMdd)");
+    private DateFormat fileNameFormat = new SimpleDateFormat("HH-mm-ss(yyyyMMdd)");
     private String diagnosisLogFileName;
     private ActivityHandler handler;
     private View configLayout;
@@ -596,7 +596,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
         shareLayout.setVisibility(View.VISIBLE);
 
         // Every finished run writes to a new file named by the time of the run. The hour is on the
-        // 12-hour clock ("hh"), so a run at 14:05:09 gives "DiagnosisLog_02-05-09(...).txt".
+        // 24-hour clock ("HH"), so a run at 14:05:09 gives "DiagnosisLog_14-05-09(...).txt".
         diagnosisLogFileName = "DiagnosisLog_" + fileNameFormat.format(new Date()) + ".txt";
         // Each result sits between paired markers in a fixed order: the ping target between two
         // #PING markers, then the ping output up to #OFFLINE, then the offline, LOG, CONFIG,
@@ -610,9 +610,9 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
                 + conflictText + "#CONFLICT#NETTEST"
                 + netTestText + "#NETTEST",
                 diagnosisDirPath + diagnosisLogFileName);
-        // This is the only place in the test chain that resets diagnosisIdle and isBusy. Every
-        // path through the chain has to end here, or the toggles stay locked and the back button
-        // keeps asking for confirmation.
+        // Besides resetTestState, this is the only place in the test chain that resets
+        // diagnosisIdle and isBusy. Every path through the chain has to end in one of them, or the
+        // toggles stay locked and the back button keeps asking for confirmation.
         diagnosisIdle = true;
         isBusy = false;
     }
@@ -639,6 +639,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
                 if (bleService == null || bleService.getGatt() == null ||
                         bleService.getGatt().getService(serviceUuid) == null){
                     finish();
+                    return;
                 }
                 bleBound = true;
                 enableNotify(true);
@@ -916,7 +917,10 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
             WifiPasswordDialog passwordInput = new WifiPasswordDialog(appContext,
                     com.huawei.libcommon.R.style.dialog, true);
             passwordInput.setCanceledOnTouchOutside(false);
-            passwordInput.setCancelListener(() -> dismissDialog(passwordInput));
+            passwordInput.setCancelListener(() -> {
+                dismissDialog(passwordInput);
+                resetTestState();
+            });
             passwordInput.setInputListener((userPassword, adminName) -> applyAdminCredentials(userPassword
                     , adminName));
             passwordInput.show();
@@ -964,10 +968,19 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
         String errorMessage = ResourceUtil.getString(R.string.ipop_fail_to_config_message, this);
         new TipDialog(appContext, errorMessage,
                 ResourceUtil.getString(R.string.acceptance_confirm_button, appContext), null).show();
+        resetTestState();
+    }
+
+    private void resetTestState() {
+        messageText.setVisibility(View.VISIBLE);
+        testLayout.setVisibility(View.VISIBLE);
+        diagnosisIdle = true;
+        isBusy = false;
     }
 
     private void runVersionCheckInner() {
         if (!apVersionPendingText.isSelected()){
+            pingTargetAddress = ConfigManager2.getInstance().getValue("DEVICE_NAAS1.HUAWEICLOUD.COM");
             runPingCheck();
             return;
         }
