@@ -248,10 +248,6 @@ public class LogFileActivity extends BaseActivity implements ActionCallback {
         for (FileItem item : fileList) {
             String selectFilePath = AppFileUtils.getFilePath(filePath + File.separator + item.getFileName());
             if (!TextUtils.isEmpty(selectFilePath)) {
-                File file = new File(selectFilePath);
-                if (file.exists() && file.isFile()) {
-                    AppFileUtils.deleteFile(selectFilePath);
-                }
                 sharePaths.add(selectFilePath);
             }
         }
