@@ -93,14 +93,16 @@ public class LogFileDetailsActivity extends LoginBaseActivity {
                 String resultString = RestClient.request(RestType.DEVICEPOST,
                         "/config.cgi", bean, htmlToken);
                 if (TextUtils.equals(resultString, "Bad Request") || TextUtils.equals(resultString, "Exception")) {
-                    // A Toast shown from a worker thread needs a Looper on that thread. One is
-                    // prepared here if none exists yet.
-                    if (Looper.myLooper() == null) {
-                        Looper.prepare();
-                    }
-                    Toast.makeText(this, getString(R.string.search_blue_tooth_error_max_value), Toast.LENGTH_SHORT).show();
-                    finish();
-                    Looper.loop();
+                    // The Toast is shown on the UI thread, which has a Looper, and the loading
+                    // dialog is dismissed before the screen closes.
+                    runOnUiThread(() -> {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        Toast.makeText(this, getString(R.string.search_blue_tooth_error_max_value), Toast.LENGTH_SHORT).show();
+                        finish();
+                    });
+                    return;
                 }
                 entries = ResponseParser.parseList(resultString, HuaweiFlhFileEntry.class);
                 runOnUiThread(() -> {
@@ -143,14 +145,13 @@ public class LogFileDetailsActivity extends LoginBaseActivity {
             String resultString = RestClient.request(RestType.DEVICEPOST,
                     "/config.cgi", bean, htmlToken);
             if (TextUtils.equals(resultString, "Bad Request") || TextUtils.equals(resultString, "Exception")) {
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
-                Toast.makeText(this, getString(R.string.common_warning), Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(() -> {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(this, getString(R.string.common_warning), Toast.LENGTH_SHORT).show();
+                });
+                return;
             }
             // The list request starts only after the header request has returned something other
             // than the two error strings.
