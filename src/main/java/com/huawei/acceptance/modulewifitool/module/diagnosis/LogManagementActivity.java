@@ -144,6 +144,7 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
         // Walks backwards so that remove(i) only shifts entries already visited. Only selected
         // entries that resolve to an existing directory are deleted and dropped from the list;
         // other selected entries stay.
+        boolean allDeleted = true;
         for (int i = logItems.size() - 1; i >= 0; i--) {
             if (logItems.get(i).isSelected()) {
                 String fileName = logItems.get(i).getName();
@@ -158,10 +159,11 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
                             boolean flag = deleteDirectory(file);
                             if (!flag) {
                                 AppLogger.getInstance().log("error", "Failed to delete directory");
+                                allDeleted = false;
+                            } else {
+                                // The entry is dropped from the list only when deleteDirectory succeeds.
+                                logItems.remove(i);
                             }
-                            // The entry is dropped from the list even when deleteDirectory fails;
-                            // the failure is only logged.
-                            logItems.remove(i);
                         } else {
                             logItems.remove(i);
                         }
@@ -170,8 +172,10 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
             }
         }
         refreshAdapter();
-        ToastUtil2.getInstance().showToast(LogManagementActivity.this,
-                getString(R.string.wlan_history_delete_finish_toast));
+        if (allDeleted) {
+            ToastUtil2.getInstance().showToast(LogManagementActivity.this,
+                    getString(R.string.wlan_history_delete_finish_toast));
+        }
     }
 
     /**
@@ -233,8 +237,9 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
                 logViewHolder.nameView = convertView.findViewById(R.id.tv_log_name);
                 logViewHolder.selectView = convertView.findViewById(R.id.iv_selected);
                 logViewHolder.selectView.setOnClickListener(v -> {
-                    logItems.get(i).setSelected(!logItems.get(i).isSelected());
-                    if (logItems.get(i).isSelected()) {
+                    int pos = (int) v.getTag();
+                    logItems.get(pos).setSelected(!logItems.get(pos).isSelected());
+                    if (logItems.get(pos).isSelected()) {
                         logViewHolder.selectView.setImageBitmap(checkBitmap);
                     } else {
                         logViewHolder.selectView.setImageBitmap(uncheckBitmap);
@@ -247,12 +252,12 @@ public class LogManagementActivity extends BaseActivity implements ActionCallbac
                         selectAllImage.setImageResource(R.mipmap.select_all_icon);
                     }
                 });
-                // The row listener and tag keep the position the row was first inflated for.
-                logViewHolder.selectView.setTag(i);
                 convertView.setTag(logViewHolder);
             } else {
                 logViewHolder = (LogViewHolder) convertView.getTag();
             }
+            // The tag holds the position currently bound, which the row listener reads.
+            logViewHolder.selectView.setTag(i);
             // The icon is set on every bind because recycled rows keep the previous item's state.
             if (logItems.get(i).isSelected()) {
                 logViewHolder.selectView.setImageBitmap(checkBitmap);
