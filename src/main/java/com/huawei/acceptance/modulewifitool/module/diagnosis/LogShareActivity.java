@@ -96,7 +96,6 @@ public class LogShareActivity extends LoginBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Closes the dialog, refuses further tasks, then hands the result back and finishes.
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
@@ -104,6 +103,7 @@ public class LogShareActivity extends LoginBaseActivity {
         // shutdown() lets queued tasks run but refuses new ones.
         executor.shutdown();
         returnResult();
+        super.onBackPressed();
     }
 
     @Override
@@ -160,24 +160,20 @@ public class LogShareActivity extends LoginBaseActivity {
         return new HttpClientUtil.RequestCallback() {
             @Override
             public void onSuccess(String successData) {
-                // This runs off the main thread. A Looper is prepared so that Toast can be shown
-                // from here.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
+                // This runs off the main thread, so the toast and finish are posted to the main
+                // thread.
                 String decryptResult = NetworkUtil.normalize(successData);
                 // A response without "ErrorMsg=1" counts as failure: it shows a warning and closes
                 // the page.
                 if (!decryptResult.contains("ErrorMsg=1")) {
-                    Toast.makeText(LogShareActivity.this, getString(R.string.download_warning),
-                            Toast.LENGTH_SHORT).show();
-                    finish();
+                    runOnUiThread(() -> {
+                        Toast.makeText(LogShareActivity.this, getString(R.string.download_warning),
+                                Toast.LENGTH_SHORT).show();
+                        finish();
+                    });
                 } else {
                     prepareShareResult();
                 }
-                // Looper.loop() returns only when the looper is quit, and nothing here quits it,
-                // so this thread stays parked in the loop.
-                Looper.loop();
             }
 
             @Override
@@ -222,6 +218,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 HttpClientUtil.post("/customize.cgi", bean, 50 * 1000, token, new OneKeyDownloadCallback(this));
             } catch (IOException e) {
                 AppLogger.getInstance().log("warm", "getOneKeyDownload error!");
+                onDownloadError();
             }
         };
         executor.execute(runnable);
@@ -407,6 +404,7 @@ public class LogShareActivity extends LoginBaseActivity {
             prepareShareLogs();
         } catch (IOException e) {
             AppLogger.getInstance().log("error", "error");
+            onDownloadError();
         }
     }
 
@@ -444,6 +442,16 @@ public class LogShareActivity extends LoginBaseActivity {
         } catch (IOException e) {
             AppLogger.getInstance().log("warm", "downloadTxt error!");
         }
+    }
+
+    private void onDownloadError() {
+        runOnUiThread(() -> {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            Toast.makeText(LogShareActivity.this, getString(R.string.common_warning), Toast.LENGTH_SHORT).show();
+            finish();
+        });
     }
 
     private void resetAdapter() {
@@ -546,25 +554,21 @@ public class LogShareActivity extends LoginBaseActivity {
             // including null, is reported as success.
             if (TextUtils.equals(result, "Bad Request")
                     || TextUtils.equals(result, "Exception")) {
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
-                if(loadingDialog.isShowing()){
-                    loadingDialog.dismiss();
-                }
-                Toast.makeText(LogShareActivity.this,
-                        getString(R.string.logout_failed), Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(() -> {
+                    if(loadingDialog.isShowing()){
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(LogShareActivity.this,
+                            getString(R.string.logout_failed), Toast.LENGTH_SHORT).show();
+                });
             } else {
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
-                if(loadingDialog.isShowing()){
-                    loadingDialog.dismiss();
-                }
-                Toast.makeText(LogShareActivity.this,
-                        getString(R.string.logout_successful), Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(() -> {
+                    if(loadingDialog.isShowing()){
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(LogShareActivity.this,
+                            getString(R.string.logout_successful), Toast.LENGTH_SHORT).show();
+                });
             }
         });
         thread.setName("LogoutSuccessfulThread");
@@ -711,7 +715,7 @@ public class LogShareActivity extends LoginBaseActivity {
     }
 
     /**
-     * Precondition: shareNames holds at least one entry, since get(0) throws on an empty list.
+     * Shares the first entry of shareNames. With an empty list only the dialog is closed.
      */
     private void shareSingle(final String shareTitle, final String shareDetailInfo) {
         handler.post(new Runnable() {
@@ -720,8 +724,10 @@ public class LogShareActivity extends LoginBaseActivity {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ShareHelper2.getInstance().share(LogShareActivity.this, shareNames.get(0), shareTitle,
-                        shareDetailInfo);
+                if (!shareNames.isEmpty()) {
+                    ShareHelper2.getInstance().share(LogShareActivity.this, shareNames.get(0), shareTitle,
+                            shareDetailInfo);
+                }
             }
         });
     }
@@ -791,6 +797,8 @@ public class LogShareActivity extends LoginBaseActivity {
             // Drops pending posts so no dialog or share sheet opens after the page is destroyed.
             handler.removeCallbacksAndMessages(null);
         }
+        stopDownloads();
+        executor.shutdown();
     }
 
     private DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
