@@ -218,7 +218,13 @@ public class DriveTestSettings extends BaseActivity implements CompoundButton.On
             }
             // At most 6 streams are accepted. Entering 7 shows the stream tip, and nothing below
             // is saved.
-            if (Integer.parseInt(streamsEdit.getText().toString()) > 6) {
+            int streams;
+            try {
+                streams = Integer.parseInt(streamsEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                streams = Integer.MAX_VALUE;
+            }
+            if (streams > 6) {
                 Toast.makeText(context, getString(R.string.acceptance_stream_tips), Toast.LENGTH_SHORT).show();
                 return;
             }
