@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -207,6 +208,15 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
             // by the FragmentManager is reused without passing through here.
             chartFragment = new DriveLineCharFragment();
             return chartFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof DriveLineCharFragment) {
+                chartFragment = (DriveLineCharFragment) item;
+            }
+            return item;
         }
     }
 
