@@ -83,6 +83,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
     private String pingAddress;
     private String ssid;
     private RelativeLayout backgroundLayout;
+    private final ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -415,6 +416,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         unregisterWifiReceiver();
+        ssidExecutor.shutdownNow();
         if (locationReceiver != null) {
             unregisterReceiver(locationReceiver);
         }
@@ -477,8 +479,7 @@ public class DriveTitleConfigActivity extends BaseActivity implements View.OnCli
             if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                 ssidText.setText("");
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
-                ExecutorService service = Executors.newSingleThreadExecutor();
-                service.submit(new WifiSsidPoller());
+                ssidExecutor.submit(new WifiSsidPoller());
             }
         }
     }
