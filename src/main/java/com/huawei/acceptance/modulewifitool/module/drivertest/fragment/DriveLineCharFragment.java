@@ -47,12 +47,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
@@ -496,7 +498,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
             }
         }
         double avg = validCount != 0 ? sum / validCount : 0;
-        return Double.parseDouble(new DecimalFormat("0.0").format(avg));
+        return Double.parseDouble(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(avg));
     }
 
     /**
@@ -645,7 +647,8 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
             // 每接收一个结束标记加一
             tcpCount++;
             double total = MathUtils.stringToDouble(m.group(1));
-            double result = Double.parseDouble(new DecimalFormat("0.0").format(total));
+            double result = Double.parseDouble(
+                new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(total));
             // A reading above 10000 is not sampled and counts toward a restart instead.
             if (MathUtils.compareDouble(result, 10000D) <= 0) {
                 addSample(result, downloadSamples);
@@ -944,10 +947,11 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                     WifiInfoCollector.getInstance().collectWifiInfo();
                 }
                 WifiInfoCollector.getInstance().updateLinkSpeed();
-                if (getMetricValue(testType) < 0) {
+                double sampledValue = getMetricValue(testType);
+                if (sampledValue < 0) {
                     metricValue = 0;
                 } else {
-                    metricValue = getMetricValue(testType);
+                    metricValue = sampledValue;
                 }
                 SignalTestMetrics metrics = new SignalTestMetrics();
                 int rssiValue = record.getBottom();
@@ -1128,7 +1132,9 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
             SafeIntent safeIntent = new SafeIntent(intent);
             int extra = safeIntent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
             if (extra == WifiManager.WIFI_STATE_ENABLED || extra == -1) {
-                Executors.newSingleThreadExecutor().submit(new SsidRefreshTask());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new SsidRefreshTask());
+                executor.shutdown();
             }
         }
     }
@@ -1297,8 +1303,9 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
      */
     private void stopTest() {
         DriveInfoTitleDao dao = new DriveInfoTitleDao(context);
-        driveInfoTitle = dao.queryById(driveInfoTitle.getId());
-        if (driveInfoTitle != null) {
+        DriveInfoTitle storedTitle = dao.queryById(driveInfoTitle.getId());
+        if (storedTitle != null) {
+            driveInfoTitle = storedTitle;
             driveInfoTitle.setRoamInfo(SingleApplication.getInstance().getItems().toString());
             dao.update(driveInfoTitle);
         }
@@ -1608,6 +1615,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
+        DriveTestFileUtil.closeFiles();
         if (iperfService != null) {
             iperfService.stopIperf();
         }
@@ -1636,7 +1644,9 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
             containerLayout.removeAllViews();
             containerLayout.addView(chartHelper.getRootView());
         }
-        Executors.newSingleThreadExecutor().submit(new SsidRefreshTask());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new SsidRefreshTask());
+        executor.shutdown();
     }
 
     /**
