@@ -212,7 +212,7 @@ public class ExcelTitleFragment extends Fragment implements View.OnClickListener
             }
             // With filterType 1, filterPath is read without a null check, so it must be set before
             // loading.
-            if (filterType != 1 || !filterPath.contains(parent + fileName)) {
+            if (filterType != 1 || !filterPath.contains(fileName)) {
                 DriveFileItem item = new DriveFileItem();
                 item.setPath(parent);
                 item.setName(fileName);
