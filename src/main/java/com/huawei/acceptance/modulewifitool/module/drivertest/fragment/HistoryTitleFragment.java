@@ -186,6 +186,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
         DriveInfoTitleDao dao = new DriveInfoTitleDao(context);
         titles = dao.queryAll();
         if (titles == null || titles.isEmpty()) {
+            items.clear();
             listView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
             setOptionVisible(false);
