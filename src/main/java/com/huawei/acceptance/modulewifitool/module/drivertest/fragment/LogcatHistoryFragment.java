@@ -86,6 +86,7 @@ public class LogcatHistoryFragment extends Fragment {
         if (list == null) {
             list = new ArrayList<>(16);
         }
+        logLines.clear();
         int total = list.size();
         for (int index = 0; index < total; index++) {
             String log = list.get(index).getLogcat();
@@ -93,8 +94,8 @@ public class LogcatHistoryFragment extends Fragment {
                 // Each record joins its lines with "#&", so "a#&b" yields "a" and "b". split drops
                 // trailing empty pieces, so "a#&" yields only "a".
                 String[] logArray = log.split("#&");
-                // Lines from all records are appended in query order; nothing clears logLines
-                // between loads.
+                // Lines from all records are appended in query order; logLines is cleared
+                // at the start of each load.
                 logLines.addAll(Arrays.asList(logArray));
             }
         }
