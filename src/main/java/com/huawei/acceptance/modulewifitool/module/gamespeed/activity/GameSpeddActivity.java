@@ -261,8 +261,8 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
 
     /**
      * Probes, chart and accumulated samples are cleared before testing becomes true, so the first
-     * tick starts from empty totals. startSsid and currentSsid are reset to the same BSSID only
-     * when Wi-Fi is connected.
+     * tick starts from empty totals. startSsid and currentSsid are reset to the same BSSID when
+     * Wi-Fi is connected, and to empty otherwise.
      */
     private void startTest() {
         delayProbe.reset();
@@ -276,6 +276,8 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
         if (currentWifi != null) {
             startSsid = currentSsid = currentWifi.getMac();
             ssid = currentWifi.getName();
+        } else {
+            startSsid = currentSsid = "";
         }
         // GAME_CHART_TYPE is 0, so this scrolls the details text back to the top-left.
         detailsText.scrollTo(GAME_CHART_TYPE, GAME_CHART_TYPE);
@@ -397,6 +399,8 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
+        testSession.stop();
+        delayProbe.stop();
         if (handler != null) {
             // Removes pending ticks and summaries so none runs against a destroyed activity.
             handler.removeCallbacksAndMessages(null);
@@ -432,6 +436,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -489,6 +494,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
             }
         };
         exectorService.submit(updateThread);
+        exectorService.shutdown();
     }
 
     private void appendDetail(String detail) {
