@@ -112,6 +112,8 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
             new ConfirmDialog2(this,
                     ResourceUtil.getString(R.string.acceptance_history_delete_dialog_message, this),
                     this, R.id.game_history_tv_option).show();
+        } else {
+            confirm(R.id.game_history_tv_option);
         }
     }
 
