@@ -302,18 +302,22 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
     private void deleteSelected() {
         // Runs from the end so that remove(i) does not shift items not yet visited. A marked row
         // is removed whether or not its file was still on disk.
+        boolean allDeleted = true;
         for (int i = historyFiles.size() - 1; i >= 0; i--) {
             if (historyFiles.get(i).isSelected()) {
                 String fileName = historyFiles.get(i).getFileName();
                 File file = new File(historyDir + "/" + fileName);
-                if (file.exists() && file.isFile()) {
-                    file.delete();
+                if (file.exists() && file.isFile() && !file.delete()) {
+                    allDeleted = false;
+                    continue;
                 }
                 historyFiles.remove(i);
             }
         }
         refreshList();
-        ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_delete_finish_toast));
+        if (allDeleted) {
+            ToastUtil2.getInstance().showToast(this, getString(R.string.acceptance_history_delete_finish_toast));
+        }
     }
 
     /**
