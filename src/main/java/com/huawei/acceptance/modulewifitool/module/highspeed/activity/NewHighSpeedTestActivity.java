@@ -646,7 +646,13 @@ public class NewHighSpeedTestActivity extends BaseActivity {
                 }
                 Message msg = uiHandler.obtainMessage(UPDATE_RECORD_VIEW);
                 uiHandler.sendMessage(msg);
-                exporter.close(exportPath);
+                final String closePath = exportPath;
+                workerHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        exporter.close(closePath);
+                    }
+                });
                 actionButton.setText(ResourceUtil.getString(R.string.high_speed_btn_status_restart, this));
                 break;
             default:
@@ -655,7 +661,7 @@ public class NewHighSpeedTestActivity extends BaseActivity {
     }
 
     private void openDetail(int position) {
-        if (position < 0 || position > results.size()) {
+        if (position < 0 || position >= results.size()) {
             return;
         }
         Intent intent = new Intent(context, NewHighSpeedDetailActivity.class);
