@@ -102,9 +102,9 @@ public class CreateOrEditConmmandAvtivity extends BaseActivity{
                     return;
                 }
 
-                // Edit mode updates the record loaded by fillEditData and keeps its stored type. A
-                // new record takes commandType.
-                if (commandId >= 0) {
+                // Edit mode updates the record loaded by fillEditData and keeps its stored type.
+                // Otherwise a new record is added with commandType.
+                if (commandId >= 0 && command != null) {
                     command.setName(functionName);
                     command.setCommand(commandStr);
                     commandManager.update(command);
