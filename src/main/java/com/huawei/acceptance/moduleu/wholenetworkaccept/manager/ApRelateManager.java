@@ -79,7 +79,7 @@ public class ApRelateManager {
 
     private List<String> errorList = new ArrayList<>(16);
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     private int wifiType;
 
@@ -120,6 +120,14 @@ public class ApRelateManager {
             connectUseTimeMap = new HashMap<>(connectTestNumber);
             maxConnectTime = 0;
             minConnectTime = Long.MAX_VALUE;
+            firstAssociate = 0;
+            avgScanTime = 0;
+            avgAssociateTime = 0;
+            avgAuthenTime = 0;
+            avgGetKeyTime = 0;
+            avgDHCPTime = 0;
+            avgOtherTime = 0;
+            avgErrorTime = 0;
             totalConnectTime = 0;
             //超时测试
             mWifiConnect = new WifiAutoConnect(context);
@@ -129,6 +137,8 @@ public class ApRelateManager {
             // The whole test gets 10 s per run; for example, 3 runs give a 30000 ms deadline.
             int time = this.connectTestNumber * 10000;
             //手动断开重连，计算连接平均时长（10秒*测试次数）
+            timer.cancel();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -137,7 +147,7 @@ public class ApRelateManager {
                     unRegister(fcontext);
                     // isStop is set when all runs finish or on stopTest, so failure is reported
                     // only if the deadline comes first.
-                    if (!isStop) {
+                    if (markStopped()) {
                         APConnectTestResult wrong = new APConnectTestResult();
                         wrong.setSuccess(false);
                         wrong.setErrorList(errorList);
@@ -186,7 +196,15 @@ public class ApRelateManager {
     }
 
 
-    private void unRegister(Context context) {
+    private synchronized boolean markStopped() {
+        if (isStop) {
+            return false;
+        }
+        isStop = true;
+        return true;
+    }
+
+    private synchronized void unRegister(Context context) {
         Log.e("sym", "unRegister ..... ");
         if (mReceiver != null) {
             Log.e("sym", "unRegister success ..... ");
@@ -254,7 +272,7 @@ public class ApRelateManager {
                     tempAssociating = firstAssociate;
                 }
                 //当firstassciate和lastassociate不等时，算出其差值，从而计算出按键错误时长
-                if (0 != Float.compare((float) tempAssociating, (float) lastAssociating)) {
+                if (tempAssociating != lastAssociating) {
                     long differencetime = (lastAssociating - tempAssociating);
                     // Error time is kept only in the range (0, 20000] ms, otherwise 0. For
                     // example, first 1000 and last 4500 give 3500.
@@ -355,9 +373,8 @@ public class ApRelateManager {
                     if (connectTimeFlag < ApRelateManager.this.connectTestNumber) {
                         //达到测试次数才终止
                         getConnectTimeTest(context);
-                    } else if (!isStop) {
+                    } else if (markStopped()) {
                         //结束计时
-                        isStop = true;
                         // isStop, set just above, keeps the deadline task from sending a second,
                         // failing result.
                         connectTestSuccess = true;
