@@ -23,6 +23,8 @@ public class InnerNetManager {
 
     private volatile boolean isStop = false;
 
+    private Timer timer;
+
     public interface InnerNetCallBack {
         public void sendInnerNetCallBack(InternetPerformanceTest test);
     }
@@ -42,13 +44,14 @@ public class InnerNetManager {
                 sendFinish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // If nothing has been reported within 3 s, sendFinish reports failure.
         timer.schedule(task, 3 * 1000);
         iperfService = new IperfService(iperfHandler);
         // Any return value other than 82 reports failure immediately without starting iperf.
         if (iperfService.prepareBinary(context) != 82) {
             hasSend = true;
+            timer.cancel();
             InternetPerformanceTest wrong = new InternetPerformanceTest();
             wrong.setSuccess(false);
             callBack.sendInnerNetCallBack(wrong);
@@ -66,6 +69,7 @@ public class InnerNetManager {
      * Sends the failure result at most once per test.
      */
     private synchronized void sendFinish() {
+        timer.cancel();
         if (!hasSend && !isStop) {
             hasSend = true;
             InternetPerformanceTest wrong = new InternetPerformanceTest();
@@ -80,6 +84,7 @@ public class InnerNetManager {
     public void stopTest() {
         isStop = true;
         iperfService.stopIperf();
+        timer.cancel();
         iperfHandler.removeCallbacksAndMessages(null);
     }
 
@@ -98,6 +103,7 @@ public class InnerNetManager {
                         if (!hasSend) {
                             // Set first so the 3 s timer does not report failure afterwards.
                             hasSend = true;
+                            timer.cancel();
                             InternetPerformanceTest testReuslt = (InternetPerformanceTest) msgResult.obj;
                             testReuslt.setSuccess(true);
                             callBack.sendInnerNetCallBack(testReuslt);
