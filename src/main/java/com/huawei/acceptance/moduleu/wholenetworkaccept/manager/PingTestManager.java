@@ -65,6 +65,7 @@ public class PingTestManager {
         status = -1;
         InputStream inStream = null;
         BufferedReader buffReader = null;
+        Process process = null;
         boolean mPingSuccess;
         try {
             // 构建Ping命令
@@ -72,8 +73,9 @@ public class PingTestManager {
             if (FileUtils2.isTraversalPath(pingCmd)) {
                 return;
             }
-            final Process process = Runtime.getRuntime().exec(pingCmd);
+            process = Runtime.getRuntime().exec(pingCmd);
             p = process;
+            final Process watched = process;
             final int longTime;
             // Watchdog limit is 8000 ms for up to 4 packets, otherwise 2000 ms per packet, so c =
             // 10 allows 20000 ms.
@@ -93,9 +95,8 @@ public class PingTestManager {
                         // process, which makes waitFor return.
                         while (!isStop) {
                             if (SystemClock.uptimeMillis() - startThread > longTime || status >= 0) {
-                                if (status != 0 && p != null) {
-                                    p.destroy();
-                                    p = null;
+                                if (status != 0) {
+                                    watched.destroy();
                                 }
                                 break;
                             }
@@ -156,6 +157,9 @@ public class PingTestManager {
         } finally {
             FileUtils2.closeQuietly(buffReader);
             FileUtils2.closeQuietly(inStream);
+            if (process != null) {
+                process.destroy();
+            }
         }
         PingTestResult mPingRes = new PingTestResult();
         mPingRes.setSuccess(mPingSuccess);
@@ -269,6 +273,7 @@ public class PingTestManager {
         } finally {
             FileUtils2.closeQuietly(inStream);
             FileUtils2.closeQuietly(buffReader);
+            handler.removeCallbacksAndMessages(null);
         }
         // If PingDelay fired, it has set isStop and already sent the failure, so returning here
         // keeps it to one callback per test.
