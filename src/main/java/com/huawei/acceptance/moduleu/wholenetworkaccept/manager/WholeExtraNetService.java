@@ -83,6 +83,7 @@ public class WholeExtraNetService {
         boolean isFinish = true;
         double downloadSpeed = 0;
         int threadCount = 1;
+        downFlag = 0;
         String downLoadUrl = serverAddress.substring(0, serverAddress.lastIndexOf('/')) + URL_RANDOM_JPG_2500 + random();
         // Speed comes from the device-wide received-byte counter, so any other traffic during the
         // test is counted too.
