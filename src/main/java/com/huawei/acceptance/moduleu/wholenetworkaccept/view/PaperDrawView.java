@@ -197,7 +197,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         // Screen width over drawing width. In the plain view both are the display width, so the
         // ratio is 1.0. In the hot-map view viewWidth is the bitmap width, so a 2160 px image on a
         // 1080 px screen gives 0.5.
-        reduceScale = (float) screenW / viewWidth;
+        reduceScale = viewWidth == 0 ? 1.0f : (float) screenW / viewWidth;
         return reduceScale;
     }
 
@@ -584,7 +584,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
 
     private final class DrawThread implements Runnable {
         private final SurfaceHolder surfaceHolder;
-        private boolean running;
+        private volatile boolean running;
 
         DrawThread(SurfaceHolder surfaceHolder) {
             this.surfaceHolder = surfaceHolder;
@@ -704,7 +704,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
 
     private PointF middlePoint = new PointF();
 
-    private boolean startDraw = false;
+    private volatile boolean startDraw = false;
     private SurfaceHolder surfaceHolder;
     private DrawThread drawThread;
     private ExecutorService drawExecutor = Executors.newSingleThreadExecutor();
@@ -871,8 +871,8 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         matrix.postScale(newWidth / newBitmapWidth, newHeight / newBitmapHeight);
 
         newBitmap = Bitmap.createBitmap(bitmap, 0, 0, newBitmapWidth, newBitmapHeight, matrix, true);
-        // The source bitmap is recycled, so callers must not use it after this call.
-        if (null != bitmap && !bitmap.isRecycled()) {
+        // The source bitmap is recycled unless it is returned, so callers must not use it after this call.
+        if (newBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return newBitmap;
