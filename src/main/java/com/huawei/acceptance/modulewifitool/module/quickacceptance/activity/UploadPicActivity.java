@@ -229,7 +229,8 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                     ssid1 = WifiUtil.removeQuotes(ssid1);
                 }
                 if (!TextUtils.isEmpty(ssid1)) {
-                    ssidText.setText(ssid1);
+                    final String foundSsid = ssid1;
+                    handler.post(() -> ssidText.setText(foundSsid));
                     polling = false;
                 }
             }
@@ -252,7 +253,9 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                 });
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
                 // Each qualifying broadcast creates its own single-thread executor.
-                Executors.newSingleThreadExecutor().submit(new SsidPollTask());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new SsidPollTask());
+                executor.shutdown();
             }
         }
     }
@@ -358,10 +361,10 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                     dismissDialogs();
                     return;
                 }
+                showPicturePreview();
             }
-            showPicturePreview();
         }
-        if (i == 1) {
+        if (i == 1 && i1 == RESULT_OK) {
             Uri readableUri = null;
             if (intent != null) {
                 readableUri = safeintent.getData();
@@ -503,6 +506,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialogs();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
