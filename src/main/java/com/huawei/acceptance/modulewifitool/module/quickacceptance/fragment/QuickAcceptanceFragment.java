@@ -96,6 +96,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
         noHistoryLayout = rootView.findViewById(R.id.rl_no_history);
         recentOpenLayout = rootView.findViewById(R.id.ll_recent_open);
         historyList = rootView.findViewById(R.id.lv_history);
+        historyAdapter = null;
         container = rootView.findViewById(R.id.ll_container);
         uploadPicView.setOnClickListener(this);
         loadingDialog = new LoadingDialog2(getActivity(),null, R.style.dialog);
