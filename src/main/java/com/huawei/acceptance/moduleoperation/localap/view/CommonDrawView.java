@@ -215,7 +215,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
 
     private final class DrawThread implements Runnable {
         private final SurfaceHolder surfaceHolder;
-        private boolean running;
+        private volatile boolean running;
 
         DrawThread(SurfaceHolder surfaceHolder) {
             this.surfaceHolder = surfaceHolder;
