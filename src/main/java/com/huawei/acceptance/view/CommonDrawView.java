@@ -535,7 +535,7 @@ public abstract class CommonDrawView extends SurfaceView
 
     private final class MyThread implements Runnable {
         private final SurfaceHolder holder;
-        private boolean running;
+        private volatile boolean running;
 
         MyThread(SurfaceHolder holder) {
             this.holder = holder;
