@@ -81,7 +81,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
     private final Activity activity;
 
     // 用于控制绘图的标识
-    private boolean startDraw;
+    private volatile boolean startDraw;
     private int lastY;
     private int lastX;
 
@@ -194,7 +194,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
 
     private final class DrawThread implements Runnable {
         private final SurfaceHolder holder;
-        private boolean running;
+        private volatile boolean running;
 
         DrawThread(SurfaceHolder holder) {
             this.holder = holder;
