@@ -21,7 +21,7 @@ import java.util.List;
  * Scans for networks on channels adjacent to the connected one and reports their signal levels.
  */
 public class AdjacentFrequencyManager {
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     /**
      * Calls back with a failed result when there is no BSSID. If stopTest is called before the
