@@ -84,18 +84,7 @@ public class SiteSurveyTest {
         Thread.sleep(600);
         ActivityController<SiteSurveyActivity> controller = Robolectric.buildActivity(SiteSurveyActivity.class).setup();
         SiteSurveyActivity survey = controller.get();
-        // nobody is signed in: the older planner knows no such user
-        await(() -> survey.getString(R.string.acceptance_getinfo_fail).equals(ShadowToast.getTextOfLatestToast()));
-
-        survey.findViewById(R.id.login_tv).performClick();
-        ShadowActivity.IntentForResult forLogin = shadowOf(survey).getNextStartedActivityForResult();
-        assertEquals(LoginPlannerActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
-        LoginPlannerActivity login = Robolectric.buildActivity(LoginPlannerActivity.class, forLogin.intent).setup().get();
-        ((EditText) login.findViewById(com.huawei.acceptance.moduleplanner.R.id.login_edit_username)).setText("alice");
-        ((EditText) login.findViewById(com.huawei.acceptance.moduleplanner.R.id.login_edit_pwd)).setText("secret");
-        login.findViewById(com.huawei.acceptance.moduleplanner.R.id.login_button).performClick();
-        await(login::isFinishing);
-        shadowOf(survey).receiveResult(forLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        signIn(survey);
 
         // only alice's project is listed; the list's first row is its pull header
         CustomRefreshListView projects = survey.findViewById(R.id.acceptance_projectl_list);
@@ -134,6 +123,48 @@ public class SiteSurveyTest {
         assertEquals("p1", planner.getStringExtra("ProjectID"));
         assertEquals("alice", planner.getStringExtra("username"));
         managerController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNextPageKeepsTheSearch() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            planning.addProject("u-alice", "d" + i, "Depot " + i, 1);
+        }
+        planning.addProject("u-alice", "p3", "Campus B", 1);
+        ToastUtil2.getInstance();
+        Thread.sleep(600);
+        ActivityController<SiteSurveyActivity> controller = Robolectric.buildActivity(SiteSurveyActivity.class).setup();
+        SiteSurveyActivity survey = controller.get();
+        signIn(survey);
+        CustomRefreshListView projects = survey.findViewById(R.id.acceptance_projectl_list);
+        await(() -> ((HeaderViewListAdapter) projects.getAdapter()).getWrappedAdapter().getCount() == 10);
+
+        // a search for "campus" shows Campus A; the next page brings Campus B and Depot 10
+        ((EditText) survey.findViewById(R.id.et_find_project)).setText("campus");
+        assertEquals(1, ((HeaderViewListAdapter) projects.getAdapter()).getWrappedAdapter().getCount());
+        survey.onLoadingMore();
+        await(() -> ((HeaderViewListAdapter) projects.getAdapter()).getWrappedAdapter().getCount() != 1);
+        assertEquals(2, ((HeaderViewListAdapter) projects.getAdapter()).getWrappedAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Nobody is signed in, so the older planner refuses the list; alice signs in at the planner
+     * login and the survey gets her session.
+     */
+    private static void signIn(SiteSurveyActivity survey) throws Exception {
+        // nobody is signed in: the older planner knows no such user
+        await(() -> survey.getString(R.string.acceptance_getinfo_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+        survey.findViewById(R.id.login_tv).performClick();
+        ShadowActivity.IntentForResult forLogin = shadowOf(survey).getNextStartedActivityForResult();
+        assertEquals(LoginPlannerActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
+        LoginPlannerActivity login = Robolectric.buildActivity(LoginPlannerActivity.class, forLogin.intent).setup().get();
+        ((EditText) login.findViewById(com.huawei.acceptance.moduleplanner.R.id.login_edit_username)).setText("alice");
+        ((EditText) login.findViewById(com.huawei.acceptance.moduleplanner.R.id.login_edit_pwd)).setText("secret");
+        login.findViewById(com.huawei.acceptance.moduleplanner.R.id.login_button).performClick();
+        await(login::isFinishing);
+        shadowOf(survey).receiveResult(forLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     private static Intent awaitStarted(Activity from) throws InterruptedException {
