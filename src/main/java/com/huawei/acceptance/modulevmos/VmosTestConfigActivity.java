@@ -332,7 +332,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             @Override
             public void onConfirm(String newTitle) {
                 if (newTitle.isEmpty()) {
-                    titleView.setText(ResourceUtil.getString(R.string.vmos_xls_name, context) + dateStamp);
+                    titleView.setText(ResourceUtil.getString(R.string.vmos_xls_name, context) + "_" + dateStamp);
                 } else {
                     titleView.setText(newTitle);
                 }
