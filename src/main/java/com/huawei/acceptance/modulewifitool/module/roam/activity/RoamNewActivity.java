@@ -1998,7 +1998,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      * RSSI -127 is shown.
      */
     private void updateAverageStats() {
-        int size = chartRecords.size() - 1;
+        int size = chartRecords.size();
         int maxPing = 0;
         int maxSpeed = 0;
         double sumPing = 0.0;
