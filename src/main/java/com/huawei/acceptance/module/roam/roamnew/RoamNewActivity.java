@@ -2605,7 +2605,7 @@ public class RoamNewActivity extends BaseActivity implements
         double summary2 = 0.0;
         double summary3 = 0.0;
         int count = 0;
-        int valid2Size = resultList.size() - 1;
+        int valid2Size = resultList.size();
         int ignoreCount2 = 0;
         int ignoreCount3 = 0;
         for (int i = 0; i < valid2Size; i++) {
