@@ -178,8 +178,9 @@ public class HomeActivity extends BaseActivity2 {
                     int hexValue = parseHex(tem.toString().substring(6));
                     // Worked example: BSSID 00:11:22:33:44:5F gives "33445F" = 3359839; minus 11
                     // is 3359828 = "334454", so the local MAC is 00:11:22:33:44:54. toHex adds no
-                    // leading zeros, so the last three substrings assume a six-digit result.
-                    String afterBand = toHex(hexValue - 11);
+                    // leading zeros, so the result is padded to six digits.
+                    String afterBand = toHex((hexValue - 11) & 0xFFFFFF);
+                    afterBand = "000000".substring(afterBand.length()) + afterBand;
                     StringBuffer tempLocalText = new StringBuffer();
                     // Only the first three bytes are upper-cased here; toHex already returns upper
                     // case for the last three.
@@ -894,9 +895,9 @@ public class HomeActivity extends BaseActivity2 {
                 nMin = 1;
             }
             if (nTotal > 0 && pingResults.size() > 0) {
-                // The total is divided by every result, failures included. Example: delays 4 and 6
-                // plus one timeout give 10 / 3 = 3.
-                nAvg = nTotal / (pingResults.size());
+                // The total is divided by the received results only. Example: delays 4 and 6
+                // plus one timeout give 10 / 2 = 5.
+                nAvg = nTotal / (pingResults.size() - nError);
             }
             if (nAvg <= 0) {
                 nAvg = 1;
