@@ -66,10 +66,10 @@ public class BOQNewResultActivity extends BaseActivity
     private int imageWidth;
 
     // 是否正在生成图片
-    private boolean isCapturing = false;
+    private volatile boolean isCapturing = false;
 
     // 保存截屏图片路径
-    private String screenshotPath = "";
+    private volatile String screenshotPath = "";
 
     // 方案编号
     private String boqId = "";
@@ -203,7 +203,7 @@ public class BOQNewResultActivity extends BaseActivity
      * 输入参数：path-截屏图片路径
      * 返回值：返回生成图片路径
      */
-    private String
+    private synchronized String
     saveScreenshot(final String path)
     {
         // The flag is raised before anything is posted, so the wait loop below cannot see false
@@ -231,7 +231,7 @@ public class BOQNewResultActivity extends BaseActivity
                 // height instead of being capped at the screen, so a long result is captured
                 // whole.
                 imageHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                rootView.measure(imageWidth, imageHeight);
+                rootView.measure(View.MeasureSpec.makeMeasureSpec(imageWidth, View.MeasureSpec.EXACTLY), imageHeight);
                 // From here imageHeight holds the measured pixel height, no longer a measure spec.
                 imageHeight = rootView.getMeasuredHeight();
 
