@@ -137,6 +137,22 @@ public class BoqPlanTest {
     }
 
     @Test
+    public void anAuthenticationPickedBeforeThePositioningPlanIsComputedKeepsThePage() throws Exception {
+        tap(main, R.id.apcal_righttv);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ViewGroup) picker.findViewById(R.id.city_province)).getChildAt(3).performClick();
+        picker.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        type(R.id.wlctedit_area, "400");
+        // no AC count is known yet when the authentication is picked
+        tap(main, R.id.wlct_portaltype_spinner);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(main, R.id.wlct_calculate);
+        assertEquals("8", shadowOf(main).getNextStartedActivity().getStringExtra("apcount"));
+    }
+
+    @Test
     public void tooSmallAnAreaForItsTerminalsIsRefused() throws Exception {
         // 0.5 m2 a terminal is too little: nothing is computed or kept
         type(R.id.mbedit_area, "100");
