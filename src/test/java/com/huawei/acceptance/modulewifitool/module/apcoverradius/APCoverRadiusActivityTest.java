@@ -72,6 +72,17 @@ public class APCoverRadiusActivityTest {
         assertEquals(String.format(" %.2f m", km * 1000), calculate("20"));
     }
 
+    /** A distance of 0 m has no field strength: it is refused like an empty one. */
+    @Test
+    public void strengthModeRefusesAZeroDistance() {
+        select(R.id.frequency, "5GHz");
+        ((RadioGroup) activity.findViewById(R.id.work_module)).check(R.id.field_strength);
+        EditText distance = activity.findViewById(R.id.radius_title);
+        distance.setText("0");
+        assertEquals("", calculate("20"));
+        assertNotNull(distance.getCompoundDrawables()[2]);
+    }
+
     /** Field-strength mode: below -75 dBm is poor, at or above -65 excellent. */
     @Test
     public void strengthModeGradesTheLevel() {
