@@ -623,7 +623,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                             mHandler.sendEmptyMessageDelayed(2053, 2000);
                             velocimeter.setValue(0, false);
                             velocimeter.invalidate();
-                        } else if (Double.isNaN(downloadValue) || downloadValue < 0) {
+                        } else {
                             showFailDialog();
                         }
                     } catch (NumberFormatException e) {
