@@ -70,9 +70,9 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Han
     
     private boolean isDefault;
     
-    private boolean imageInProgress = false;
+    private volatile boolean imageInProgress = false;
     
-    private String imagePath = "";
+    private volatile String imagePath = "";
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
