@@ -354,10 +354,10 @@ public class OfficeInternetActivity extends BaseActivity implements TextChangeLi
         // the first title reads max. In delay mode they run from lowest to highest.
         firstTitleView.setText(getString(R.string.acceptance_chart_max));
         fourthTitleView.setText(getString(R.string.acceptance_chart_min));
-        pingMinEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingExcellentEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingGoodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingMaxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMinEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingExcellentEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingGoodEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMaxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         delayView.setVisibility(View.GONE);
         uploadView.setVisibility(View.VISIBLE);
         downloadView.setVisibility(View.GONE);
@@ -377,10 +377,10 @@ public class OfficeInternetActivity extends BaseActivity implements TextChangeLi
     private void showDownloadFields() {
         firstTitleView.setText(getString(R.string.acceptance_chart_max));
         fourthTitleView.setText(getString(R.string.acceptance_chart_min));
-        pingMinEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingExcellentEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingGoodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingMaxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMinEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingExcellentEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingGoodEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMaxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         delayView.setVisibility(View.GONE);
         uploadView.setVisibility(View.GONE);
         downloadView.setVisibility(View.VISIBLE);
@@ -517,12 +517,19 @@ public class OfficeInternetActivity extends BaseActivity implements TextChangeLi
         downloadExcellent = defaultTimes.getInternetDownloadExcellent();
         downloadGood = defaultTimes.getInternetDownloadGood();
         downloadZero = defaultTimes.getInternetDownloadZero();
-        // Default delay thresholds are written straight to settings. The delay fields in memory
-        // are not changed here, and saveResult writes those fields back.
+        // Default delay thresholds are written straight to settings and to the delay fields in
+        // memory, which saveResult writes back. Every field holds a default now, so all are valid.
         prefs.putInt("internet_performance_delay_full", 100);
         prefs.putInt("internet_performance_delay_excellent", 200);
         prefs.putInt("internet_performance_delay_good", 500);
         prefs.putInt("internet_performance_delay_zero", 2000);
+        delayFull = 100;
+        delayExcellent = 200;
+        delayGood = 500;
+        delayZero = 2000;
+        intervalValid = numValid = delayMinValid = delayExcellentValid = delayGoodValid = delayMaxValid = true;
+        uploadMinValid = uploadExcellentValid = uploadGoodValid = uploadZeroValid = true;
+        downloadMinValid = downloadExcellentValid = downloadGoodValid = downloadZeroValid = true;
         // Listeners are already bound at this point, so refilling the edits runs validation on the
         // interval, the count and the visible mode.
         init();
