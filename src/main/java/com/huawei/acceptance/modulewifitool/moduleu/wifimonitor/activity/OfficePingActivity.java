@@ -351,10 +351,10 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         } else if (viewId == R.id.ll_lost) {
             isDelayMode = false;
             // Loss values may be decimals. numberFilter still limits them to one decimal place.
-            delayExcellentEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            delayGoodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            delayZeroEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            delayFullEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            delayExcellentEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            delayGoodEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            delayZeroEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            delayFullEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             switchMode(isDelayMode);
         }
     }
@@ -597,6 +597,8 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         pingLostExcellent = freshWifiMonitorTimes.getPingLostExcellent();
         pingLostGood = freshWifiMonitorTimes.getPingLostGood();
         pingLostZero = freshWifiMonitorTimes.getPingLostZero();
+        delayFullValid = delayExcellentValid = delayGoodValid = delayZeroValid = true;
+        lostFullValid = lostExcellentValid = lostGoodValid = lostZeroValid = true;
         init();
     }
 
