@@ -123,10 +123,10 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
         pingGoodEdit.setText(String.valueOf(pingGood));
         pingMaxEdit.setText(String.valueOf(pingMax));
 
-        pingMinEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingGoodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingExcellentEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        pingMaxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMinEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingGoodEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingExcellentEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        pingMaxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     private void initView() {
