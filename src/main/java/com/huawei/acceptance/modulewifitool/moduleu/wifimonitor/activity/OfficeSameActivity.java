@@ -246,12 +246,12 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
      */
     private boolean validateInput(int value, EditText editText, int min, int max) {
         // A positive entry is replaced by its negation, so typing 70 becomes -70. setText fires
-        // the field's TextWatcher again, and this pass reports false.
+        // the field's TextWatcher again, and this pass reports the check of the negated value.
         if (value > 0) {
             editText.setText(Integer.toString(-1 * value));
             // Puts the caret after the replaced text so typing continues at the end.
             editText.setSelection(editText.getText().toString().trim().length());
-            return false;
+            return validateInput(-1 * value, editText, min, max);
         }
         boolean valueChble = value < min || value > max
                 || value == min || value == max;
