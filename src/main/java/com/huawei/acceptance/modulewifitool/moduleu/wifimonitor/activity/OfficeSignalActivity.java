@@ -166,11 +166,11 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
      */
     private boolean validateInput(int value, EditText editText, int min, int max) {
         // A positive entry is replaced by its negation. setText fires the field's TextWatcher
-        // again, and this pass reports false.
+        // again, and this pass reports the check of the negated value.
         if (value > 0) {
             editText.setText(Integer.toString(-1 * value));
             editText.setSelection(editText.getText().toString().trim().length());
-            return false;
+            return checkRange(-1 * value, editText, min, max);
         }
         return checkRange(value, editText, min, max);
     }
