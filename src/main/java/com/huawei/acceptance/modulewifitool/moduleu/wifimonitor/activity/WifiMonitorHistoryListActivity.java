@@ -126,7 +126,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
 
     /**
      * The adapter is created once and later refilled with setItems. In compare mode, an empty
-     * filtered list shows the empty view.
+     * filtered list shows the empty view, unless selection mode is on.
      */
     private void refreshList() {
         if (items.isEmpty()) {
@@ -136,7 +136,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
         List<HistoryItem4> displayItems;
         if (mode == 4) {
             displayItems = filterCompareItems();
-            if (displayItems.isEmpty()) {
+            if (displayItems.isEmpty() && !selectMode) {
                 showEmpty();
                 return;
             }
