@@ -143,7 +143,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mWidth = dm.widthPixels;
         mHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(mWidth, mHeight);
+        view.measure(View.MeasureSpec.makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY), mHeight);
         // mHeight held a measure spec above; from here it holds the measured height in pixels.
         mHeight = view.getMeasuredHeight();
         new Thread(new Runnable() {
@@ -169,15 +169,15 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
         waiting = false;
     }
 
-    private boolean waiting = false;
-    private String mImageName = "";
+    private volatile boolean waiting = false;
+    private volatile String mImageName = "";
 
     /**
      * Must be called off the main thread. The render is posted to mHandler, which belongs to the
      * main looper, so blocking that looper here would keep the posted render from ever running.
      * Polls every 10 ms; the Integer.MAX_VALUE cap is about 2^31 × 10 ms, roughly 248 days.
      */
-    private String renderAndWait(final String imageName) {
+    private synchronized String renderAndWait(final String imageName) {
         waiting = true;
         mImageName = "";
         mHandler.post(new Runnable() {
