@@ -231,7 +231,7 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
         screenWidth = dm.widthPixels;
         // 高度不受限制地测量
         measureValue = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        rootView.measure(screenWidth, measureValue);
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), measureValue);
 
         int h = rootView.getMeasuredHeight();
         // 设置大小和位置
