@@ -101,10 +101,13 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A new detail fragment is created and added on every call.
+     * A new detail fragment is created and added on every call; the previous one is removed.
      */
     private void showDetailFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (this.detailFragment != null) {
+            transaction.remove(this.detailFragment);
+        }
         this.detailFragment = new ExternalNetworkDetailFragment();
         transaction.add(R.id.ll_container, this.detailFragment);
         hideFragments(transaction);
