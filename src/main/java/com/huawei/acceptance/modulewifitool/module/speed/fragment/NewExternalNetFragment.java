@@ -208,9 +208,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                     downloadSpeed = -1.0;
                     uploadSpeed = -1.0;
                     ssid = currentSsid;
-                    if (!NetworkStrings.isNullOrEmpty(bssid)) {
-                        bssidUpper = bssid.toUpperCase(Locale.ROOT);
-                    }
+                    bssidUpper = NetworkStrings.isNullOrEmpty(bssid) ? bssid : bssid.toUpperCase(Locale.ROOT);
                     resetTestViews();
                     progressBar.reset();
                     startDownloadTest();
@@ -437,6 +435,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
             return true;
         } else if (isMobileConnected) {
             currentSsid = DeviceInfoUtil.getOperatorName(context) + " " + getNetworkTypeLabel();
+            bssid = "";
             return true;
         } else {
             currentSsid = "";
@@ -972,9 +971,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                 openWifiSettings();
             }
         } else if (id == R.id.tv_start_test) {
-            if (!NetworkStrings.isNullOrEmpty(bssid)) {
-                bssidUpper = bssid.toUpperCase(Locale.ENGLISH);
-            }
+            bssidUpper = NetworkStrings.isNullOrEmpty(bssid) ? bssid : bssid.toUpperCase(Locale.ENGLISH);
             if (!testing) {
                 // SSID, delay and speeds are snapshotted or reset at start, so the saved record
                 // describes this run and not a later network.
