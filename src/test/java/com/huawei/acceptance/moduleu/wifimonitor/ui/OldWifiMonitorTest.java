@@ -108,6 +108,25 @@ public class OldWifiMonitorTest {
     }
 
     @Test
+    public void leavingWithoutAPickOrWithAScanTimeOutOfRangeKeepsWhatIsStored() {
+        SettingsStore store = SettingsStore.getInstance(context);
+        store.putString("high_road_ap_info_name", "floor1.xls");
+        store.putInt("high_road_scan_time", 12);
+
+        WifiMonitorApInfoListActivity list = Robolectric.buildActivity(WifiMonitorApInfoListActivity.class)
+                .setup().get();
+        list.onBackPressed();
+        assertEquals("floor1.xls", store.getString("high_road_ap_info_name", ""));
+
+        WifiMonitorSurroundActivity surround = Robolectric.buildActivity(WifiMonitorSurroundActivity.class)
+                .setup().get();
+        ((EditText) surround.findViewById(R.id.et_scan_time)).setText("40");
+        surround.onBackPressed();
+        assertTrue(surround.isFinishing());
+        assertEquals(12, store.getInt("high_road_scan_time", 2));
+    }
+
+    @Test
     public void trafficSettingsKeepTheScreenOpenUntilTheSpeedIsInRange() {
         WifiMonitorTrafficActivity screen = Robolectric.buildActivity(WifiMonitorTrafficActivity.class)
                 .setup().get();
