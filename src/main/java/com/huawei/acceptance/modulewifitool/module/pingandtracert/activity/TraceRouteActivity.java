@@ -552,6 +552,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
             // its own single-thread executor.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.submit(traceTask);
+            executor.shutdown();
         }
     }
 
