@@ -231,6 +231,8 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
             }
             if (deviceGroupType.equals("AP") || deviceGroupType.equals("AR with WLAN")) {
                 intent = new Intent(getActivity(), DeviceDetailActivity.class);
+            } else {
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("locationDeviceDetail", selectedDevice);
