@@ -1456,7 +1456,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The presenter gets the one shared request object. updatePeriod rewrites its period and start
+     * The presenter gets the one shared request object. updatePeriod rewrites its period, start and end
      * time, plus those of all the other requests, on every call. The returned object therefore
      * reflects the last type asked for.
      */
@@ -1508,15 +1508,20 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
 
         deviceGroupRequest.setPeriod(period);
         deviceGroupRequest.setStartTime("" + beginTime);
+        deviceGroupRequest.setEndTime("" + endTime);
         ssidRequest.setPeriod(period);
         ssidRequest.setStartTime("" + beginTime);
+        ssidRequest.setEndTime("" + endTime);
         terminalRequest.setTimeDimension(period);
         terminalRequest.setBeginTime(beginTime / 1000);
+        terminalRequest.setEndTime(endTime / 1000);
         appTerminalRequest.setTimeDimension(period);
         networkRateRequest.setTimeDimension(period);
         networkRateRequest.setBeginTime(beginTime / 1000);
+        networkRateRequest.setEndTime(endTime / 1000);
         networkTrafficRequest.setTimeDimension(period);
         networkTrafficRequest.setBeginTime(beginTime / 1000);
+        networkTrafficRequest.setEndTime(endTime / 1000);
     }
 
     private void buildSsidRequest(String siteId, long endTime, long beginTime) {
