@@ -251,6 +251,7 @@ public class BleListManagerActivity extends BaseActivity
      */
     private void setScanning(boolean status) {
         if (status) {
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(this::onScanTimeout, SCAN_PERIOD);
 
             refreshListView.setRefreshType(false);
