@@ -150,10 +150,10 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         // 开启扫描
                         bluetoothAdapter.startLeScan(scanCallback);
-                        // 连接BLE设备
-                        connectDevice();
                     }
                 }).start();
+                // 连接BLE设备
+                connectDevice();
                 break;
             default:
                 break;
@@ -305,6 +305,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
                 // 初始化Gatt对象
                 if (!bleService.initialize()) {
                     finish();
+                    return;
                 }
                 connectDevice();
             }
@@ -400,6 +401,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
                 if (bleService != null && !isServiceReady()) {
                     bleService.disconnect();
                     state = 2;
+                    active = false;
                     statusText.setText(ResourceUtil.getString(R.string.no_connect, context));
                     return;
                 }
@@ -469,8 +471,12 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         deviceAdapter.clearDevices();
         bluetoothAdapter.cancelDiscovery();
+        bluetoothAdapter.stopLeScan(scanCallback);
         // Disconnecting and closing happen only while a gatt exists.
         if (bleService != null && bleService.getGatt() != null) {
             bleService.disconnect();
