@@ -228,7 +228,10 @@ public class BleService extends Service {
             return false;
         }
         // autoConnect is false, so this is a direct connection attempt; the new handle replaces
-        // the stored one.
+        // the stored one, which is closed first.
+        if (this.bluetoothGatt != null) {
+            this.bluetoothGatt.close();
+        }
         this.bluetoothGatt = device.connectGatt(this, false, gattCallback);
         this.deviceAddress = address;
         return true;
@@ -256,6 +259,10 @@ public class BleService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (priorityTimer != null) {
+            priorityTimer.cancel();
+            priorityTimer = null;
+        }
         closeGatt(this.bluetoothGatt);
     }
 
