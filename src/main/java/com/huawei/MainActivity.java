@@ -309,7 +309,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                 });
                             } else {
-                                shareLayout.setClickable(true);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        shareLayout.setClickable(true);
+                                    }
+                                });
                             }
                         }
                     }).start();
