@@ -696,6 +696,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
    */
   private void initData() {
     frequency = 1;
+    intervalSeconds = 0;
     frequencyText.setText(String.valueOf(1));
     intervalText.setText(ResourceUtil.getString(R.string.not_set, this));
     settingItemManager = new SettingItemDao(my);
