@@ -19,6 +19,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.acceptance.CampusController;
 import com.huawei.acceptance.Singletons;
+import com.huawei.acceptance.libcommon.controllerbean.device.DeviceDetailBean;
+import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleoperation.localap.bean.CreateSiteDialogDtoBean;
 import com.huawei.acceptance.modulestation.activity.CreateSiteActivity;
@@ -199,6 +201,26 @@ public class SiteTest {
         DeviceMaintenance maintenance = open(DeviceMaintenance.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("2102351234",
             ((TextView) maintenance.findViewById(R.id.device_maintenance_esn)).getText().toString());
+    }
+
+    @Test
+    public void aSwitchOfTheDemoSiteModeShowsItsPorts() throws Exception {
+        JsonObject port = new JsonObject();
+        port.addProperty("deviceId", "dev-1");
+        port.addProperty("kind", "ethernet");
+        port.addProperty("name", "GE0/0/1");
+        port.addProperty("status", true);
+        port.addProperty("linkType", "access");
+        controller.add("ports", port);
+        DeviceDetailActivity shown = openCoreSwitch();
+        DeviceDetailBean lsw = (DeviceDetailBean) shown.getIntent().getSerializableExtra("preDeviceDetail");
+
+        // the demo's site mode, as its choice screen keeps it
+        PreferenceHelper.getInstance(app).putInt("site_type", 1);
+        DeviceDetailActivity detail = open(DeviceDetailActivity.class, new Intent().putExtra("preDeviceDetail", lsw));
+        ListView ports = detail.findViewById(R.id.list_frequency);
+        assertTrue(CampusController.await(() -> ports.getAdapter().getCount() == 1));
+        assertEquals("GE0/0/1", rowText(ports, 0, R.id.tv_port_name));
     }
 
     @Test
