@@ -237,6 +237,26 @@ public class SiteTest {
     }
 
     @Test
+    public void aTapOnTheLoadMoreRowOfTerminalsOpensNothing() throws Exception {
+        String siteId = site("Head office", "AP");
+        // one more than a page of 20
+        for (int i = 0; i < 21; i++) {
+            JsonObject phone = new JsonObject();
+            phone.addProperty("deviceGroupId", siteId);
+            phone.addProperty("hostName", "phone-" + i);
+            phone.addProperty("accessType", 1);
+            controller.add("terminals", phone);
+        }
+
+        SiteHome home = open(SiteHome.class, new Intent().putExtra("deviceGroupId", siteId)
+            .putExtra("groupName", "Head office").putExtra("jump_page", 3));
+        ListView terminals = home.findViewById(R.id.terminal_list);
+        assertTrue(CampusController.await(() -> terminals.getFooterViewsCount() > 0));
+        terminals.performItemClick(null, 20, 20);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void aSitesTerminalOpensWithItsDetail() throws Exception {
         String siteId = site("Head office", "AP");
         JsonObject phone = new JsonObject();
