@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -124,6 +125,24 @@ public class MenuManageTest {
         ListAdapter all = groupTools(screen);
         assertEquals(4, all.getCount());
         all.getView(3, null, screen.findViewById(R.id.expandableListView)).findViewById(R.id.delete_img).performClick();
+        tap(screen.findViewById(R.id.txt_confirm));
+        assertEquals(Arrays.asList("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP"),
+                ids(ToolMenuFactory.loadMenus("Tool_Users", context)));
+    }
+
+    @Test
+    public void aToolAddedInEditModeOutlastsAPause() {
+        ToolMenuFactory.saveMenus(Arrays.asList(ToolMenuFactory.createMenu(context, "TOOLID_FIND_AP")),
+                "Tool_BUSINESS_TEST", context);
+        storeUserTools("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT");
+        ActivityController<MenuManageActivity> controller = Robolectric.buildActivity(MenuManageActivity.class).setup();
+        MenuManageActivity screen = controller.get();
+        tap(screen.findViewById(R.id.imgEdit));
+        ListAdapter all = groupTools(screen);
+        all.getView(0, null, screen.findViewById(R.id.expandableListView)).findViewById(R.id.delete_img).performClick();
+
+        // the user leaves the screen a moment and comes back
+        controller.pause().resume();
         tap(screen.findViewById(R.id.txt_confirm));
         assertEquals(Arrays.asList("TOOLID_PING", "TOOLID_SPEED", "TOOLID_TRACERT", "TOOLID_FIND_AP"),
                 ids(ToolMenuFactory.loadMenus("Tool_Users", context)));
