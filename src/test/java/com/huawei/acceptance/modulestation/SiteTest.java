@@ -224,6 +224,20 @@ public class SiteTest {
     }
 
     @Test
+    public void aDevicesLocationIsMadeAnewWhenTheScreenTurns() throws Exception {
+        DeviceDetailActivity detail = openCoreSwitch();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        detail.onActionSelected(1);
+        ActivityController<DeviceLocation> location = Robolectric.buildActivity(DeviceLocation.class,
+            shadowOf(detail).getNextStartedActivity()).setup();
+        location.recreate();
+        // one outer map and one indoor map, each once
+        assertEquals(2, location.get().getSupportFragmentManager().getFragments().size());
+        assertNotNull(location.get().findViewById(R.id.location_popup));
+    }
+
+    @Test
     public void aDevicesMaintenanceOpensBeforeLocationIsAllowed() throws Exception {
         DeviceDetailActivity detail = openCoreSwitch();
 
