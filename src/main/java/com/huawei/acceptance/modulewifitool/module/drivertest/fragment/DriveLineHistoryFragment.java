@@ -293,7 +293,7 @@ public class DriveLineHistoryFragment extends Fragment
         }
         DriveInfoDao infoDao = new DriveInfoDao(context);
         List<DriveInfo> driveInfos = infoDao.queryByTitle(historyTitle);
-        if (driveInfos == null) {
+        if (driveInfos == null || driveInfos.isEmpty()) {
             return;
         }
 
