@@ -300,6 +300,9 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isPinging) {
+                return;
+            }
             // The dialog shown at start stays up until the first result arrives, whether it
             // succeeded or not.
             loadingDialog.dismiss();
@@ -1178,11 +1181,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     private void stopPing(boolean showSummary) {
         // There is nothing to report until at least one result has arrived, because resultReport
         // reads pingResult.
-        if (pingResult == null) {
-            return;
+        if (pingResult != null) {
+            resultReport();
+            refresh();
         }
-        resultReport();
-        refresh();
         // The flag is cleared before pending messages are removed so the ping thread stops posting
         // new ones.
         isPinging = false;
@@ -1190,7 +1192,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             pingHandler.removeCallbacksAndMessages(null);
         }
         // The summary also writes the history record, so calling with false stores nothing.
-        if (showSummary) {
+        if (showSummary && pingResult != null) {
             SetTotalTest();
         }
         ScheduledExecutorService scheduledExecutorService = this.scheduler;
