@@ -425,6 +425,8 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
             // Both are set to the same BSSID, so only a later change reported by the network
             // receiver can make them differ and void the result.
             initialBssid = currentBssid = currentAp.getBssid();
+        } else {
+            initialBssid = currentBssid = "";
         }
         detailsView.scrollTo(0,0);
         testState = 1;
@@ -492,6 +494,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
                 handler.sendMessage(message);
             }
         });
+        cachedThreadPool.shutdown();
     }
 
     /**
@@ -745,6 +748,7 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
