@@ -246,6 +246,8 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
                         ResourceUtil.getString(R.string.acceptance_history_delete_dialog_message, this), this,
                         R.id.game_history_tv_option).show();
             }
+        } else {
+            confirm(R.id.game_history_tv_option);
         }
     }
 
