@@ -1,6 +1,7 @@
 package com.huawei.acceptance.modulewifitool.module.drivertest.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -92,5 +93,18 @@ public class DriveSummaryTest {
             new Intent(app, DriveTestResultActivity.class).putExtra("drive_test_result_title_id", title.getId())).setup().get();
         // min, max, below and at-or-above the threshold; no average without samples
         assertEquals(4, ((ListView) result.findViewById(R.id.drive_test_item_result_view)).getAdapter().getCount());
+    }
+
+    /** Its history page opens as well. */
+    @Test
+    public void historyOfARunWithoutSamplesOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        DriveInfoTitle title = new DriveInfoTitle();
+        title.setSelectType2(1);
+        new DriveInfoTitleDao(app).add(title);
+        DriveHistoryDetailTitleActivity detail = Robolectric.buildActivity(DriveHistoryDetailTitleActivity.class,
+            new Intent(app, DriveHistoryDetailTitleActivity.class).putExtra("TitleId", title.getId())).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
     }
 }
