@@ -178,4 +178,21 @@ public class OfflineDiagnosisTest {
         ListView fetched = share.findViewById(R.id.listview_share);
         assertTrue(await(() -> fetched.getAdapter() != null && fetched.getAdapter().getCount() == 1));
     }
+
+    /** A log kept on the phone and shared off the AP's Wi-Fi is handed on and stays on the phone. */
+    @Test
+    public void sharingAKeptLogLeavesItOnThePhone() throws Exception {
+        File log = new File(HttpClientUtil.folderOf("5a3c"), "log.log");
+        assertTrue(log.getParentFile().mkdirs());
+        Files.write(log.toPath(), "boot".getBytes(StandardCharsets.UTF_8));
+        WifiInfo info = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        shadowOf(info).setSSID("office");
+        LogManagementActivity management = Robolectric.buildActivity(LogManagementActivity.class).setup().get();
+        shadowOf((ListView) management.findViewById(R.id.listview)).performItemClick(0);
+        LogFileActivity logs = open(LogFileActivity.class, next(management));
+        shadowOf((ListView) logs.findViewById(R.id.listview)).performItemClick(0);
+        logs.findViewById(R.id.layout_share).performClick();
+        next(logs);
+        assertTrue(log.exists());
+    }
 }
