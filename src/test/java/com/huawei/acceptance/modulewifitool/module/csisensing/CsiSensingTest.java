@@ -143,4 +143,32 @@ public class CsiSensingTest {
         assertEquals(60, standIn.getCsiSensitivity());
         assertEquals(60, new CSIHistoryDao(app).queryAllDesc().get(0).getThreshold());
     }
+
+    /** Two APs nearby that advertise no name are both offered in the BLE list. */
+    @Test
+    public void twoApsWithoutANameAreBothListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("com.huawei.acceptance.permission", Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice first = adapter.getRemoteDevice("00:E0:FC:12:34:56");
+        BluetoothDevice second = adapter.getRemoteDevice("00:E0:FC:12:34:57");
+        BleService service = Robolectric.setupService(BleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
+                service.onBind(null));
+
+        BleListActivity picker = Robolectric.buildActivity(BleListActivity.class,
+                new Intent(app, BleListActivity.class).putExtra("bleMacSelect", true)).setup().get();
+        for (int i = 0; i < 50 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(first, -52, new byte[0]);
+            scan.onLeScan(second, -60, new byte[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ListView devices = picker.findViewById(R.id.list_ble);
+        assertEquals(2, ((HeaderViewListAdapter) devices.getAdapter()).getWrappedAdapter().getCount());
+    }
 }
