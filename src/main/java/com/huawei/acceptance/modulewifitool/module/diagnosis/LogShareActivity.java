@@ -460,36 +460,34 @@ public class LogShareActivity extends LoginBaseActivity {
     }
 
     /**
-     * Called from background callbacks. It prepares a Looper for the toasts, closes the page and
-     * then parks the thread in Looper.loop().
+     * Called from background callbacks. The toasts and the close of the page are posted to the
+     * main thread.
      */
     final void showRequestError(String response) {
         String exceptionData = NetworkUtil.normalize(response);
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
-        }
-        if (loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-        // Checks run in this order, so "Read timed out" gets its own message before the plain
-        // "timeout" check.
-        if (exceptionData.contains("refused")) {
-            Toast.makeText(LogShareActivity.this, getString(R.string.requeset_refuse_warning),
-                    Toast.LENGTH_SHORT).show();
-        } else if (exceptionData.contains("Read timed out")) {
-            Toast
-                    .makeText(LogShareActivity.this, getString(R.string.requeset_time_out_warning),
-                            Toast.LENGTH_SHORT)
-                    .show();
-        } else if (exceptionData.contains("failed to respond")) {
-            Toast.makeText(LogShareActivity.this, getString(R.string.target_server_failed), Toast.LENGTH_SHORT).show();
-        } else if (exceptionData.contains("timeout")) {
-            Toast.makeText(LogShareActivity.this, "timeout", Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(LogShareActivity.this, getString(R.string.common_warning), Toast.LENGTH_SHORT).show();
-        }
-        finish();
-        Looper.loop();
+        runOnUiThread(() -> {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            // Checks run in this order, so "Read timed out" gets its own message before the plain
+            // "timeout" check.
+            if (exceptionData.contains("refused")) {
+                Toast.makeText(LogShareActivity.this, getString(R.string.requeset_refuse_warning),
+                        Toast.LENGTH_SHORT).show();
+            } else if (exceptionData.contains("Read timed out")) {
+                Toast
+                        .makeText(LogShareActivity.this, getString(R.string.requeset_time_out_warning),
+                                Toast.LENGTH_SHORT)
+                        .show();
+            } else if (exceptionData.contains("failed to respond")) {
+                Toast.makeText(LogShareActivity.this, getString(R.string.target_server_failed), Toast.LENGTH_SHORT).show();
+            } else if (exceptionData.contains("timeout")) {
+                Toast.makeText(LogShareActivity.this, "timeout", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(LogShareActivity.this, getString(R.string.common_warning), Toast.LENGTH_SHORT).show();
+            }
+            finish();
+        });
     }
 
     final void handleDiagResponse(String response) {
@@ -497,12 +495,8 @@ public class LogShareActivity extends LoginBaseActivity {
         // A response containing "error-info" ends the flow with a toast. Any other response moves
         // on to requestRuuLog.
         if (exceptionData.contains("error-info")) {
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-            Toast.makeText(LogShareActivity.this, getString(R.string.request_exception), Toast.LENGTH_SHORT).show();
-            // Parks this thread in its Looper, as in the other callbacks.
-            Looper.loop();
+            runOnUiThread(() -> Toast.makeText(LogShareActivity.this, getString(R.string.request_exception),
+                    Toast.LENGTH_SHORT).show());
         } else {
             requestRuuLog();
         }
