@@ -553,32 +553,26 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
             String result = RestClient.request(RestType.DEVICEMODIFY, "/config.cgi",
                     deviceQuitBean, token);
             AppLogger.getInstance().log("error", "run ");
-            // A Looper is needed on this worker thread to show the toast
+            // The toast is shown on the UI thread, which has a Looper
             if (TextUtils.equals(result, "Bad Request") || TextUtils.equals(result, "Exception")) {
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
+                runOnUiThread(() -> {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(LogActivity.this, getString(R.string.logout_failed),
+                            Toast.LENGTH_SHORT).show();
+                    LogActivity.this.finish();
+                });
+                return;
+            }
+            runOnUiThread(() -> {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(LogActivity.this, getString(R.string.logout_failed),
+                Toast.makeText(LogActivity.this, getString(R.string.logout_successful),
                         Toast.LENGTH_SHORT).show();
                 LogActivity.this.finish();
-                // loop() keeps this worker thread processing messages so the toast can be
-                // delivered.
-                Looper.loop();
-                return;
-            }
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-            Toast.makeText(LogActivity.this, getString(R.string.logout_successful),
-                    Toast.LENGTH_SHORT).show();
-            LogActivity.this.finish();
-            Looper.loop();
+            });
         });
         logoutSuccessfulThread.setName("LogoutSuccessfulThread");
         // Any exception on the logout thread is only logged. The loading dialog and this screen
