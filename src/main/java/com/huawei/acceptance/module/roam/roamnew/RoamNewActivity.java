@@ -2595,7 +2595,7 @@ public class RoamNewActivity extends BaseActivity implements
     }
 
     /**
-     * Averages every sample except the newest. Speed is averaged over all of them, ping only over
+     * Averages every sample. Speed is averaged over all of them, ping only over
      * values below 1000 ms, and RSSI only over values above -127. Example: speeds 100 and 200 with
      * pings 10 and 1000 give 150 and 10.0. Nothing is updated until at least one valid ping
      * exists.
