@@ -716,8 +716,8 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         ssidRequest.setPeriod(dimension);
-        // The ssid and device-group requests take start times as millisecond strings; the traffic
-        // and rate requests below take seconds.
+        // The ssid and device-group requests take times as millisecond strings; the terminal,
+        // traffic and rate requests below take seconds.
         ssidRequest.setStartTime(startTime + "");
         ssidRequest.setEndTime(time + "");
 
