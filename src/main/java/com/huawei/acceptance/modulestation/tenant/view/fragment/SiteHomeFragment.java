@@ -1456,8 +1456,8 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The presenter gets the one shared request object. updatePeriod rewrites its period, start and end
-     * time, plus those of all the other requests, on every call. The returned object therefore
+     * The presenter gets the one shared request object. updatePeriod rewrites its period and
+     * times, plus those of all the other requests, on every call. The returned object therefore
      * reflects the last type asked for.
      */
     @Override
