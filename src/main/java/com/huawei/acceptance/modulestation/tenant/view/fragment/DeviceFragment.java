@@ -705,8 +705,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             adapter.notifyDataSetChanged();
         }
         // The footer is added only when the list fills at least one screen (pageSize) and the
-        // presenter reports more pages. loadMore and refreshData remove it again before each
-        // request.
+        // presenter reports more pages. requestDevices, loadMore and refreshData remove it again
+        // with each request.
         if (deviceList != null && !deviceList.isEmpty() && deviceList.size() >= pageSize
             && presenter.hasMore()) {
             listView.addFooterView(footerView);
