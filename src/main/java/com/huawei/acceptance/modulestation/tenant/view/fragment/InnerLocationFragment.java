@@ -319,7 +319,7 @@ public class InnerLocationFragment extends BaseFragment implements FloorView, Lo
      * Navigate to the screen for showing device details
      */
     private void openDeviceDetail() {
-        Intent in = new Intent();
+        Intent in;
         // Reached only from the popup, which is shown only after selectedDevice has been set by a
         // marker click or auto-focus.
         String deviceType=selectedDevice.getDeviceGroupType();
