@@ -223,7 +223,7 @@ public class OuterLocationFragment extends BaseFragment implements DeviceAutoVie
             }
         });
         popupLayout.setOnClickListener(view -> {
-            Intent intent = new Intent();
+            Intent intent;
             String deviceGroupType = selectedDevice.getDeviceGroupType();
             // With no group type the tap does nothing.
             if (StringUtil.isEmpty(deviceGroupType)) {
