@@ -73,8 +73,8 @@ public class ConnectBleActivity extends BaseActivity
 
     /**
      * Connection state codes in this class: 1 connecting, 2 bonding failed or link dropped, 3
-     * connected with services discovered, 4 closed by the user or by timeout. A retry from the
-     * enter button is allowed only in states 2 and 4.
+     * connected with services discovered, 4 closed by the user, by timeout or for a missing
+     * service. A retry from the enter button is allowed only in states 2 and 4.
      */
     private int connectState;
 
@@ -348,7 +348,7 @@ public class ConnectBleActivity extends BaseActivity
             finish();
         } else if (v.getId() == R.id.btn_enter) {
             // Enter only goes on when the fixed service UUID is present with at least one
-            // characteristic. Otherwise the link is dropped and marked as failed.
+            // characteristic. Otherwise the link is dropped and marked as closed.
             if (connectState == 3) {
                 if (!hasTargetService()) {
                     bleService.disconnect();
