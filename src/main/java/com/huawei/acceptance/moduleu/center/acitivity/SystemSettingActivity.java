@@ -48,6 +48,7 @@ import com.huawei.wlanapp.util.fileutil.FileUtil;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import com.huawei.wlanapp.util.language.LanguageUtil;
 import com.huawei.wlanapp.util.text.StringUtil;
+import unnamed.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -464,11 +465,7 @@ public class SystemSettingActivity extends BaseActivity implements Callback,
                 // The bitmap is built at screen size on the UI thread. Only writing it to storage
                 // runs on the worker thread.
                 final Bitmap bitmap = BitmapCreator.createBitmap(inputStream, width, currentheight);
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    // nothing more to do once the bitmap is built
-                }
+                FileUtils2.closeQuietly(inputStream);
                 new Thread(new Runnable() {
                     public void run() {
                         final String shareImagePath = FileUtil.getSdcardPath()
