@@ -324,7 +324,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
 
     private void shareSelected() {
         // Takes the selection on the calling thread, so it must still be intact here. confirm
-        // clears it only afterwards. Each selected record is then rendered in turn on a worker thread.
+        // clears it only afterwards. The records are then rendered in turn on a worker thread.
         showProgress();
         final List<SelectableHistoryItem> selected = selectedItems();
         new Thread(new Runnable() {
