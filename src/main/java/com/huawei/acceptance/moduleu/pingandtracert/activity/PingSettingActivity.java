@@ -231,9 +231,9 @@ public class PingSettingActivity extends BaseActivity implements InputListener {
     }
 
     /**
-     * Checks run in order: empty interval, empty count, timed count not a nonzero integer, interval not
-     * a nonzero integer, then size. The first failure shows a dialog and returns without saving
-     * anything.
+     * Checks run in order: empty interval, empty count, timed count not a nonzero integer,
+     * interval not a nonzero integer, then size. The first failure shows a dialog and returns
+     * without saving anything.
      */
     private void validateAndConfirm() {
         if (TextUtils.isEmpty(intervalEdit.getText().toString())) {
