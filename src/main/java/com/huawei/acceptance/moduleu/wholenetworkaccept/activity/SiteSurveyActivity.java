@@ -647,9 +647,6 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
      * screen whether it succeeded or failed.
      */
     private void onFloorsFailed() {
-        if (context == null || isFinishing()) {
-            return;
-        }
         onFloorsLoaded(null, null, 0);
     }
 
