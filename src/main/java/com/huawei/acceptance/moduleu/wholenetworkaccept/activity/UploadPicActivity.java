@@ -605,8 +605,8 @@ public class UploadPicActivity extends BaseActivity implements android.os.Handle
     }
 
     /**
-     * The dialog is dismissed so its window is not left attached. The receiver is unregistered
-     * once, and nulling it prevents a second unregister.
+     * The dialogs are dismissed so their windows are not left attached. The receiver is
+     * unregistered once, and nulling it prevents a second unregister.
      */
     @Override
     protected void onDestroy() {
