@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The three pages of a project in WholeNetManagerActivity: engineering survey (0), WLAN planning
- * (1) and acceptance (2). Each page gets the project's extras; the pages are made once and kept.
+ * (1) and acceptance (2). Each page gets the project's extras; one that the fragment manager
+ * already holds takes the place of the new one.
  */
 public class WholeNetPagerAdapter extends FragmentPagerAdapter {
     private final WholeNetPageFragment[] pages = new WholeNetPageFragment[3];
