@@ -21,8 +21,6 @@ public class ApRadioFreView implements View.OnClickListener {
     private View view;
     private Context context;
     private LinearLayout llRadioFreParent;
-    private LinearLayout llRadioFreDetail;
-    private ImageView ivRadioFre;
 
     private ApInfoDetail apInfoDetail;
 
@@ -43,10 +41,6 @@ public class ApRadioFreView implements View.OnClickListener {
             View view = LayoutInflater.from(context).inflate(R.layout.whole_net_work_accept_view_radio_frequency_info, null);
 
             LinearLayout llRadioFre = view.findViewById(R.id.ll_radio_frequency);
-            // Each pass overwrites these two fields, so after the loop they refer to the last
-            // row's detail panel and arrow.
-            llRadioFreDetail = view.findViewById(R.id.ll_radio_frequency_detail);
-            ivRadioFre = view.findViewById(R.id.iv_radio_fre);
             TextView tvFreTitle = view.findViewById(R.id.tv_fre_title);
             tvFreTitle.setText(context.getString(R.string.acceptance_planner_rd) + i);
             TextView tvRadioFreType = view.findViewById(R.id.tv_radio_fre_type);
@@ -92,8 +86,8 @@ public class ApRadioFreView implements View.OnClickListener {
         if (v.getId() == R.id.ll_radio_frequency) {
             // Toggles the detail panel and swaps the arrow: down when collapsed, up when expanded.
             View row = (View) v.getTag();
-            llRadioFreDetail = row.findViewById(R.id.ll_radio_frequency_detail);
-            ivRadioFre = row.findViewById(R.id.iv_radio_fre);
+            LinearLayout llRadioFreDetail = row.findViewById(R.id.ll_radio_frequency_detail);
+            ImageView ivRadioFre = row.findViewById(R.id.iv_radio_fre);
             if (llRadioFreDetail.getVisibility() == View.VISIBLE) {
                 llRadioFreDetail.setVisibility(View.GONE);
                 ivRadioFre.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.arrow_down));
