@@ -33,8 +33,6 @@ public class DialResultListAdapter extends RecyclerView.Adapter<DialResultListAd
     private List<DialResultGroup> groups;
     // 上下文，适配器创建项视图时使用
     private Context context;
-    // 列表项的展开/折叠状态，true表示展开
-    private boolean expanded = true;
     // 已折叠的分组位置
     private final Set<Integer> collapsedGroups = new HashSet<>();
     // 点击监听器
@@ -83,7 +81,7 @@ public class DialResultListAdapter extends RecyclerView.Adapter<DialResultListAd
         // 设置标题的点击事件，用于展开/折叠明细列表
         holder.titleLayout.setOnClickListener(v -> {
             // 切换展开/折叠状态
-            expanded = collapsedGroups.remove(position);
+            boolean expanded = collapsedGroups.remove(position);
             if (!expanded) {
                 collapsedGroups.add(position);
             }
