@@ -99,19 +99,10 @@ public class DialTestRoamFragment extends Fragment {
         emptyView.setVisibility(titles.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
         // Titles without roam records are skipped; beans for all other titles are shown.
-        hasEmptyTitle();
-        adapter.notifyDataSetChanged();
-    }
-
-    // Builds a bean for each title with roam records; returns true if any title had none.
-    private boolean hasEmptyTitle() {
-        boolean hasEmpty = false;
         for (DialTestRoamTitle title : titles) {
-            if (buildRoamBean(title)) {
-                hasEmpty = true;
-            }
+            buildRoamBean(title);
         }
-        return hasEmpty;
+        adapter.notifyDataSetChanged();
     }
 
     /**
