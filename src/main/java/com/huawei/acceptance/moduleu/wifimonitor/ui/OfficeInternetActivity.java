@@ -96,22 +96,6 @@ public class OfficeInternetActivity extends BaseActivity implements View.OnClick
     private boolean downloadGoodValid = true;
     private boolean downloadMaxValid = true;
 
-    private void resetValidFlags() {
-        internetNumValid = true;
-        delayMinValid = true;
-        delayExcellentValid = true;
-        delayGoodValid = true;
-        delayMaxValid = true;
-        uploadMinValid = true;
-        uploadExcellentValid = true;
-        uploadGoodValid = true;
-        uploadMaxValid = true;
-        downloadMinValid = true;
-        downloadExcellentValid = true;
-        downloadGoodValid = true;
-        downloadMaxValid = true;
-    }
-
     // 0: 时延, 1: 上行, 2: 下行
     private int mode = 1;
 
@@ -481,6 +465,22 @@ public class OfficeInternetActivity extends BaseActivity implements View.OnClick
         delayMax = 2000;
         resetValidFlags();
         fillViews();
+    }
+
+    private void resetValidFlags() {
+        internetNumValid = true;
+        delayMinValid = true;
+        delayExcellentValid = true;
+        delayGoodValid = true;
+        delayMaxValid = true;
+        uploadMinValid = true;
+        uploadExcellentValid = true;
+        uploadGoodValid = true;
+        uploadMaxValid = true;
+        downloadMinValid = true;
+        downloadExcellentValid = true;
+        downloadGoodValid = true;
+        downloadMaxValid = true;
     }
 
     /**
