@@ -871,7 +871,8 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         matrix.postScale(newWidth / newBitmapWidth, newHeight / newBitmapHeight);
 
         newBitmap = Bitmap.createBitmap(bitmap, 0, 0, newBitmapWidth, newBitmapHeight, matrix, true);
-        // The source bitmap is recycled unless it is returned, so callers must not use it after this call.
+        // The source bitmap is recycled unless it is returned, so callers must not use it after
+        // this call.
         if (newBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
