@@ -53,7 +53,8 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Both branches end in onBackPressed, which stores the parsed field value when valid.
+                // Both branches end in onBackPressed, which stores the parsed field value when
+                // valid.
                 if (valid) {
                     onBackPressed();
                 } else {
