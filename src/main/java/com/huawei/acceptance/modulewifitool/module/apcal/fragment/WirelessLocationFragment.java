@@ -527,11 +527,11 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
 
         bandwidthName = bandwidthText.getText().toString();
         apCountValue = apCalculator.calWirelessApNb(temp, areaText);
-        // This multiplies by the same 50 that calculate passes to calcAcCount. For example, an AC
-        // count of "3" gives 150.
         if (TextUtils.isEmpty(accountValue)) {
             return;
         }
+        // This multiplies by the same 50 that calculate passes to calcAcCount. For example, an AC
+        // count of "3" gives 150.
         int apCount = Integer.parseInt(accountValue) * 50;
 
         int[] acApCountCounts1 = new int[] {500, 400, 200};
