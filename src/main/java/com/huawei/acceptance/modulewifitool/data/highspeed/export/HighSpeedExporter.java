@@ -13,6 +13,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.FileLogger;
+import unnamed.FileUtils2;
 
 /**
  * Writes the samples of a high-speed test run to its CSV file: open writes the column names,
@@ -52,13 +53,7 @@ public final class HighSpeedExporter {
         } catch (IOException e) {
             FileLogger.getInstance().log("error", "high speed export open failed");
             writer = null;
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException ignored) {
-                    FileLogger.getInstance().log("error", "high speed export close failed");
-                }
-            }
+            FileUtils2.closeQuietly(stream);
         }
     }
 
