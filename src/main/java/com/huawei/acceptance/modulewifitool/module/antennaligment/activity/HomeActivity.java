@@ -1092,15 +1092,15 @@ public class HomeActivity extends BaseActivity {
         int count = list.size();
         int lossCount = 0;
         int delaySum = 0;
-        // Both the minimum and the maximum floor at 1 ms. The round-trip
-        // line appears only if at least one packet was received.
+        // Both the minimum and the maximum floor at 1 ms. The round-trip line appears only if at
+        // least one packet was received.
         int maxDelay = 1;
         int minDelay = 0;
         for (int index = 0; index < count; index++) {
             PingResult pingResult = list.get(index);
             int delay = pingResult.getDelay();
             // Delays are stored in microseconds. Only successful replies of at least 1 ms count
-            // toward max and sum.
+            // toward min, max and sum.
             int delayMs = delay / 1000;
             if (delayMs > 0 && pingResult.getStatus() == 0) {
                 if (maxDelay < delayMs) {
