@@ -301,7 +301,7 @@ public class NewHighSpeedHistoryActivity extends BaseActivity implements View.On
      */
     private void deleteSelected() {
         // Runs from the end so that remove(i) does not shift items not yet visited. A marked row
-        // is removed whether or not its file was still on disk.
+        // is removed once its file is deleted or no longer on disk; a failed delete keeps it.
         boolean allDeleted = true;
         for (int i = historyFiles.size() - 1; i >= 0; i--) {
             if (historyFiles.get(i).isSelected()) {
