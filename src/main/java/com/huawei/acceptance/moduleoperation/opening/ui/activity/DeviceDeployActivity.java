@@ -1309,7 +1309,7 @@ public class DeviceDeployActivity extends LoginBaseActivity implements CheckView
 		} else {
 			// No answer, or an answer without data, still shows the error: onErrorCode only
 			// dismisses the loading dialog for a null code.
-			onErrorCode(responseBody == null ? "" : responseBody);
+			onErrorCode(NetworkUtil.nullToEmpty(responseBody));
 		}
 	}
 
