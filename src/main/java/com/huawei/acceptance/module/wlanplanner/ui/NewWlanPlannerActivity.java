@@ -256,11 +256,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                         currentNum++;
                         if(currentNum == downSize) {
                             // 全部下载完毕
-                            if(buildFloorList.isEmpty()) {
-                                loadingDialog.dismiss();
-                            } else {
-                                downloadFinish();
-                            }
+                            downloadFinish();
                         }
                     }
 
@@ -269,9 +265,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
                         currentNum++;
                         if(currentNum == downSize) {
                             // 全部下载完毕
-                            if(!buildFloorList.isEmpty()) {
-                                downloadFinish();
-                            }
+                            downloadFinish();
                         }
                         loadingDialog.dismiss();
                     }
@@ -282,7 +276,7 @@ public class NewWlanPlannerActivity extends BaseActivity implements View.OnClick
     }
 
     private void downloadFinish() {
-        if (buildFloorList.get(0).getFloorList().isEmpty()) {
+        if (buildFloorList.isEmpty() || buildFloorList.get(0).getFloorList().isEmpty()) {
             loadingDialog.dismiss();
             return;
         }
