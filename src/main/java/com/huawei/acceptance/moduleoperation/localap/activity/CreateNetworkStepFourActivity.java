@@ -106,8 +106,6 @@ public class CreateNetworkStepFourActivity extends BaseActivity implements Devic
         deviceList.setAdapter(adapter);
 
         deviceService = new DeviceService(this);
-        timer = new Timer();
-        timer.schedule(pollTask, 0, 10000);
     }
 
     @Override
@@ -117,8 +115,8 @@ public class CreateNetworkStepFourActivity extends BaseActivity implements Devic
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onStart() {
+        super.onStart();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
