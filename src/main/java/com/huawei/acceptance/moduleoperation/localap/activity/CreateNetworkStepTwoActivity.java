@@ -94,8 +94,6 @@ public class CreateNetworkStepTwoActivity extends LoginBaseActivity implements V
         deviceList.setLayoutManager(new LinearLayoutManager(this));
         deviceList.setAdapter(adapter);
         deviceService = new DeviceService(this);
-        timer = new Timer();
-        timer.schedule(pollTask, 0, 10000);
     }
 
     @Override
@@ -166,8 +164,8 @@ public class CreateNetworkStepTwoActivity extends LoginBaseActivity implements V
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onStart() {
+        super.onStart();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
