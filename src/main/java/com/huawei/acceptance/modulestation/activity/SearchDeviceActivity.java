@@ -244,10 +244,8 @@ public class SearchDeviceActivity extends BaseActivity implements EquipmentSelec
         clearHistoryButton.setVisibility(View.GONE);
         historyContent.removeAllViews();
 
-        SearchDeviceActivity searchDeviceActivity = this;
-
         // 获取数据源
-        List<SearchHistoryEntity> mHistoryList = searchDeviceActivity.loadSearchHistory(1);
+        List<SearchHistoryEntity> mHistoryList = loadSearchHistory(1);
         // A null history list leaves the section blank without the empty placeholder, unlike an
         // empty list.
         if (null == mHistoryList) {
