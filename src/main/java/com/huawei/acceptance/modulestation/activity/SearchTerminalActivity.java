@@ -223,10 +223,8 @@ public class SearchTerminalActivity extends BaseActivity
         clearHistoryButton.setVisibility(View.GONE);
         historyContent.removeAllViews();
 
-        SearchTerminalActivity searchTerminalActivity = this;
-
         // 获取数据源
-        List<SearchHistoryEntity> mHistoryList = searchTerminalActivity.loadSearchHistory(1);
+        List<SearchHistoryEntity> mHistoryList = loadSearchHistory(1);
         // A null list leaves history blank without the placeholder.
         if(null == mHistoryList){
             return;
