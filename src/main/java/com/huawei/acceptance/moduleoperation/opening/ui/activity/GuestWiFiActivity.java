@@ -197,10 +197,7 @@ public class GuestWiFiActivity extends BaseActivity {
         apiService.queryDeviceClock(new ResultListener2() {
             @Override
             public void onError(Exception ex) {
-                runOnUiThread(() -> {
-                    loadingDialog.dismiss();
-                    Toast.makeText(context, getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
-                });
+                runOnUiThread(() -> showModifyFailed());
             }
 
             @Override
@@ -323,11 +320,6 @@ public class GuestWiFiActivity extends BaseActivity {
                 loadTimeRecords();
             }
 
-            private void showModifyFailed() {
-                loadingDialog.dismiss();
-                Toast.makeText(context, getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
-            }
-
             private void showModifySuccess() {
                 remainingSeconds = computeSelectedSeconds();
                 // Long.MAX_VALUE marks the permanent option, which has no countdown.
@@ -342,6 +334,11 @@ public class GuestWiFiActivity extends BaseActivity {
 
     private void hideLoadingOnUiThread() {
         runOnUiThread(() -> hideLoading());
+    }
+
+    private void showModifyFailed() {
+        loadingDialog.dismiss();
+        Toast.makeText(context, getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -450,11 +447,6 @@ public class GuestWiFiActivity extends BaseActivity {
                 }
 
                 submitWifiConfig(expireTime);
-            }
-
-            private void showModifyFailed() {
-                loadingDialog.dismiss();
-                Toast.makeText(context, getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
