@@ -362,7 +362,6 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
             }, 3000L);
             return;
         }
-        runOnUiThread(() -> adapter.setWifis(this.wifiBeans));
         showApList();
     }
 
