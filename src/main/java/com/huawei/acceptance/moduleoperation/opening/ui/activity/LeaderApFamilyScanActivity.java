@@ -320,7 +320,6 @@ public class LeaderApFamilyScanActivity extends BaseActivity implements View.OnC
     private void showFoundList(List<LeaderAPWifiBean> foundList) {
         wifiList.clear();
         wifiList.addAll(foundList);
-        adapter.setWifis(wifiList);
         notifyAdapter();
     }
 
