@@ -650,8 +650,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                     if (apDto.isLeaderAp()) {
                         mac = apDto.getApMac();
                         type = apDto.getApType();
-                        listener.onFiles(new String[]{mac, type});
-                        return;
+                        break;
                     }
                 }
                 listener.onFiles(new String[]{mac, type});
