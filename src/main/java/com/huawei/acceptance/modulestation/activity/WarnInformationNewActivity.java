@@ -554,9 +554,7 @@ public class WarnInformationNewActivity extends BaseActivity
             popupWindow.showAsDropDown(screenLayout);
         } else if (v.getId() == R.id.confirm) {
             onConfirmFilter();
-        } else if (v.getId() == R.id.cancel) {
-            popupWindow.dismiss();
-        } else if (v.getId() == R.id.emptyview) {
+        } else if (v.getId() == R.id.cancel || v.getId() == R.id.emptyview) {
             popupWindow.dismiss();
         }
     }
