@@ -190,25 +190,18 @@ public class LeaderApNetworkSettingActivity extends AppCompatActivity {
     }
 
     private void showBroadcastResult(boolean allUp, boolean isBackPress) {
-        if (allUp) {
-            // configSuccess decides whether a later confirm first asks before changing a working
-            // configuration.
-            configSuccess = true;
-            runOnUiThread(() -> {
-                pppoeStatusIcon.setImageResource(R.drawable.img_network_success);
-                pppoeStatusText.setText(ResourceUtil.getString(R.string.leader_ap_network_setting_broad_normal, this));
-            });
-        } else {
-            configSuccess = false;
-            runOnUiThread(() -> {
-                pppoeStatusIcon.setImageResource(R.drawable.img_network_fail);
-                pppoeStatusText.setText(ResourceUtil.getString(R.string.leader_ap_network_setting_broad_fail, this));
-            });
-        }
+        // configSuccess decides whether a later confirm first asks before changing a working
+        // configuration.
+        configSuccess = allUp;
         // Both counters are cleared so the next poll run starts from zero.
         retryCount = 0;
         upCount = 0;
-        runOnUiThread(() -> onConfigResult(isBackPress, allUp));
+        runOnUiThread(() -> {
+            pppoeStatusIcon.setImageResource(allUp ? R.drawable.img_network_success : R.drawable.img_network_fail);
+            pppoeStatusText.setText(ResourceUtil.getString(allUp ? R.string.leader_ap_network_setting_broad_normal
+                    : R.string.leader_ap_network_setting_broad_fail, this));
+            onConfigResult(isBackPress, allUp);
+        });
     }
 
     private void submitPppoeConfig() {
