@@ -106,10 +106,6 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
      * the PSK box that setupDemoData checks.
      */
     private int ssidType;
-    /**
-     * 密码是否一致
-     */
-    private boolean passwordsMatch;
 
     /**
      * Starting from empty strings means submitConfig run before any typing shows the "insert name"
@@ -121,7 +117,6 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
         ssidType = 1;
         password = "";
         confirmPassword = "";
-        passwordsMatch = false;
         ssidList = new ArrayList<>();
     }
 
@@ -180,9 +175,9 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
                                 .show(this, R.string.wlan_ssid_insert_password_msg);
                         return;
                     }
-                    // The match flag is kept by the two password fields' watchers and is not
-                    // recomputed here.
-                    if (!passwordsMatch) {
+                    // The two fields are compared here, both trimmed.
+                    if (!secretKeyInput.getText().toString().trim()
+                            .equals(confirmSecretKeyInput.getText().toString().trim())) {
                         ToastUtil.getInstance()
                                 .show(this, R.string.wlan_ssid_inconsistent_msg);
                         return;
@@ -443,8 +438,7 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
     }
 
     private void bindPasswordListeners() {
-        // Any edit here shows the "insert key" hint and updates the match flag against the
-        // confirmation text.
+        // Any edit here shows the "insert key" hint.
         secretKeyInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -455,7 +449,6 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 password = secretKeyInput.getText().toString().trim();
-                passwordsMatch = password.equals(confirmSecretKeyInput.getText().toString().trim());
                 ssidMsgLayout.setVisibility(View.VISIBLE);
                 ssidMsgKeyText.setText(R.string.wlan_ssid_insert_key_msg);
             }
@@ -480,10 +473,8 @@ public class DemoSSIDConfigureActivity extends BaseActivity {
                 password = secretKeyInput.getText().toString().trim();
                 confirmPassword = confirmSecretKeyInput.getText().toString().trim();
                 if (confirmPassword.equals(password)) {
-                    passwordsMatch = true;
                     ssidMsgLayout.setVisibility(View.GONE);
                 } else {
-                    passwordsMatch = false;
                     ssidMsgLayout.setVisibility(View.VISIBLE);
                     ssidMsgKeyText.setText(R.string.wlan_ssid_inconsistent_msg);
                 }
