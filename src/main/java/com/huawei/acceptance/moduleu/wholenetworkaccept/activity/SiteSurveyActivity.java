@@ -792,17 +792,10 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
             pageNumber++;
             projectList = entity;
             Log.e("ProjectList", "onSuccess: projectlist " + projectList);
-            // Filled in place rather than replaced, so it stays the list object that initListView
-            // passed to the adapter.
-            filteredList.clear();
-            for (ProjectInfoBean project : projectList) {
-                if (matchesFilter(project)) {
-                    filteredList.add(project);
-                }
-            }
+            // The list goes through the active search filter, which hands it to the adapter.
+            filterProjects(searchEdit);
             projectListView.setVisibility(View.VISIBLE);
             noProjectLayout.setVisibility(View.GONE);
-            projectAdapter.notifyDataSetChanged();
         }
         updateAllLoaded();
     }
@@ -963,15 +956,9 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
                 projectList.addAll(entity);
             }
             Log.e("ProjectList", "onSuccess: projectlist " + projectList);
-            // The accumulated list is copied into filteredList through the active search filter.
+            // The accumulated list goes through the active search filter.
             if (projectList != null && !projectList.isEmpty()) {
-                filteredList.clear();
-                for (int i = 0; i < projectList.size(); i++) {
-                    if (matchesFilter(projectList.get(i))) {
-                        filteredList.add(projectList.get(i));
-                    }
-                }
-                projectAdapter.notifyDataSetChanged();
+                filterProjects(searchEdit);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1023,10 +1010,6 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         // the same page.
         pageIndex--;
         allLoaded = false;
-    }
-
-    private boolean matchesFilter(ProjectInfoBean project) {
-        return TextUtils.isEmpty(filterText) || project.getProjectName().toLowerCase().contains(filterText);
     }
 
     private void updateAllLoaded(){
