@@ -50,11 +50,7 @@ public class InnerNetManager {
         iperfService = new IperfService(iperfHandler);
         // Any return value other than 82 reports failure immediately without starting iperf.
         if (iperfService.prepareBinary(context) != 82) {
-            hasSend = true;
-            timer.cancel();
-            InternetPerformanceTest wrong = new InternetPerformanceTest();
-            wrong.setSuccess(false);
-            callBack.sendInnerNetCallBack(wrong);
+            sendFinish();
         } else {
             //设置服务的ip
             String url = test.getServerUrl();
