@@ -518,37 +518,31 @@ public class SystemSettingActivity extends BaseActivity implements Callback,
         if (null == listFilePath) {
             listFilePath = new String[0];
         }
-        /* 判断存在应用日志或返回的数组非空 */
-        if (!filename.isEmpty() || (0 != listFilePath.length)) {
-            for (int i = 0, max = listFilePath.length; i < max; i++) {
-                // A file named like the app log inside the crash directory is skipped, so it is
-                // not added twice.
-                if (!listFilePath[i].equals("acceptance_log.txt")) {
-                    filename.add(crashLogDir + listFilePath[i]);
-                }
-                // The size is checked after adding, so the list stops at 6. If the app log is
-                // present, that leaves room for 5 crash files.
-                if (filename.size() >= 6) {
-                    break;
-                }
+        for (int i = 0, max = listFilePath.length; i < max; i++) {
+            // A file named like the app log inside the crash directory is skipped, so it is
+            // not added twice.
+            if (!listFilePath[i].equals("acceptance_log.txt")) {
+                filename.add(crashLogDir + listFilePath[i]);
             }
-
-            String addressEdit =
-                    context.getResources().getString(R.string.acceptance_uploadwrong_title);
-            String textEdit =
-                    context.getResources().getString(R.string.acceptance_uploadwrong_msg);
-
-            // This happens when the only crash entry was skipped and there is no app log.
-            if (filename.isEmpty()) {
-                ToastUtil.getInstance().showToast(context, context.getString(R.string.acceptance_uploadwrong_nomsg));
-                return;
+            // The size is checked after adding, so the list stops at 6. If the app log is
+            // present, that leaves room for 5 crash files.
+            if (filename.size() >= 6) {
+                break;
             }
-
-            ShareHelper.getInstance().sendFiles(context, filename, addressEdit, textEdit);
-
-        } else {
-            ToastUtil.getInstance().showToast(context, context.getString(R.string.acceptance_uploadwrong_nomsg));
         }
+
+        String addressEdit =
+                context.getResources().getString(R.string.acceptance_uploadwrong_title);
+        String textEdit =
+                context.getResources().getString(R.string.acceptance_uploadwrong_msg);
+
+        // This happens when there is no app log and no crash entry other than a skipped one.
+        if (filename.isEmpty()) {
+            ToastUtil.getInstance().showToast(context, context.getString(R.string.acceptance_uploadwrong_nomsg));
+            return;
+        }
+
+        ShareHelper.getInstance().sendFiles(context, filename, addressEdit, textEdit);
 
     }
 
