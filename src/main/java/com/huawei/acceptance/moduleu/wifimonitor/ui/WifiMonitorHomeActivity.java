@@ -46,7 +46,6 @@ import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
-import java.math.BigDecimal;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -482,9 +481,8 @@ public class WifiMonitorHomeActivity extends BaseActivity implements Handler.Cal
         if (mDate1 == null) { //第一次
             SessionManager.getInstance().setSearchTerminalTime(dateOpera);
         } else { //非第一次
-            BigDecimal a = new BigDecimal(df.parse(dateOpera, new ParsePosition(0)).getTime() / 1000);
-            BigDecimal b = new BigDecimal(df.parse(mDate1, new ParsePosition(0)).getTime() / 1000);
-            int result = a.subtract(b).intValue();
+            long result = (df.parse(dateOpera, new ParsePosition(0)).getTime()
+                    - df.parse(mDate1, new ParsePosition(0)).getTime()) / 1000;
             // Differences below 4 seconds are rejected. A rejected attempt does not update the
             // stored time.
             if (result < 4) {
