@@ -613,9 +613,6 @@ public class WlanProjectActivity extends BaseActivity
      * still triggers navigation.
      */
     private void onFloorLoadFailed() {
-        if (isFinishing()) {
-            return;
-        }
         handleFloors(null, null, 0);
     }
 
