@@ -1648,7 +1648,7 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         String roamTitleId = roamTitle.getId() + "";
         DialTestRoamTitleLoader titleLoader = new DialTestRoamTitleLoader(context);
         if (!NetworkStrings.isNullOrEmpty(roamTitleId)
-                && !roamTitleId.equals(new DialTestRoamTitle().getId() + "")) {
+                && roamTitle.getId() != 0) {
             roamTitle.setPacketLossRate(packetLossRate);
             roamTitle.setPacketLossCount(packetLossCount);
             titleLoader.update(roamTitle);
