@@ -87,26 +87,9 @@ public class DialResultListAdapter extends RecyclerView.Adapter<DialResultListAd
             }
             // Each group's own state is kept in collapsedGroups; expanded holds the tapped group's
             // new state, and the tapped row shows the result.
-            if (expanded) {
-                // 展开时显示明细列表和分隔线
-                holder.detailList.setVisibility(View.VISIBLE);
-                // The divider line is shown and hidden together with the detail list.
-                holder.lineImage.setVisibility(View.VISIBLE);
-                // 设置向下箭头图标
-                holder.iconImage.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.row_down, context));
-            } else {
-                // 折叠时隐藏明细列表和分隔线
-                holder.detailList.setVisibility(View.GONE);
-                holder.lineImage.setVisibility(View.GONE);
-                // 设置向上箭头图标
-                holder.iconImage.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.row_up, context));
-            }
+            showGroupState(holder, expanded);
         });
-        boolean groupExpanded = !collapsedGroups.contains(position);
-        holder.detailList.setVisibility(groupExpanded ? View.VISIBLE : View.GONE);
-        holder.lineImage.setVisibility(groupExpanded ? View.VISIBLE : View.GONE);
-        holder.iconImage.setImageDrawable(ResourceUtil.getDrawable(
-                groupExpanded ? R.mipmap.row_down : R.mipmap.row_up, context));
+        showGroupState(holder, !collapsedGroups.contains(position));
 
         // 设置分组标题，格式化序号 + 后缀
         if (groups.get(position).getSuffix() == null ||
@@ -119,6 +102,23 @@ public class DialResultListAdapter extends RecyclerView.Adapter<DialResultListAd
             holder.titleText.setText(String.format(Locale.ROOT,
                     context.getString(R.string.the_th_test), groups.get(position).getIndex() + "") +
                     groups.get(position).getSuffix());
+        }
+    }
+
+    private void showGroupState(ViewHolder holder, boolean expanded) {
+        if (expanded) {
+            // 展开时显示明细列表和分隔线
+            holder.detailList.setVisibility(View.VISIBLE);
+            // The divider line is shown and hidden together with the detail list.
+            holder.lineImage.setVisibility(View.VISIBLE);
+            // 设置向下箭头图标
+            holder.iconImage.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.row_down, context));
+        } else {
+            // 折叠时隐藏明细列表和分隔线
+            holder.detailList.setVisibility(View.GONE);
+            holder.lineImage.setVisibility(View.GONE);
+            // 设置向上箭头图标
+            holder.iconImage.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.row_up, context));
         }
     }
 
