@@ -106,10 +106,9 @@ public class DialTestRoamFragment extends Fragment {
     }
 
     /**
-     * Returns true, adding nothing, when the title has no roam records. Otherwise it appends one
-     * bean and returns false.
+     * Adds nothing when the title has no roam records. Otherwise it appends one bean.
      */
-    private boolean buildRoamBean(DialTestRoamTitle title) {
+    private void buildRoamBean(DialTestRoamTitle title) {
         DialTestRoamChart chart = chartLoader.queryChart(title.getId());
         DialTestRoamBean bean = new DialTestRoamBean();
         // Drops the last four characters of the time, e.g. a 19-character time keeps 15. A time
@@ -120,7 +119,7 @@ public class DialTestRoamFragment extends Fragment {
         List<DialTestRoamInfo> infos = infoLoader.queryByTitle(title);
         int infoCount = infos.size();
         if (infoCount == 0) {
-            return true;
+            return;
         }
         int stableCount = 0;
         int lostCount = 0;
@@ -148,6 +147,5 @@ public class DialTestRoamFragment extends Fragment {
         // Roams are records minus stable ones, e.g. 5 records with 2 stable gives 3.
         bean.setRoamCount(infoCount - stableCount);
         beans.add(bean);
-        return false;
     }
 }
