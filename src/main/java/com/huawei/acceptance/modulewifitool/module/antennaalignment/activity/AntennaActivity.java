@@ -294,10 +294,7 @@ public class AntennaActivity extends BaseActivity {
                     @Override
                     public void onFailure(int i, String error) {
                         runOnUiThread(() -> {
-                            startPingText.setText(getResources().getString(R.string.antenna_start_ping));
-                            startPingText.setClickable(true);
-                            startAlignText.setBackgroundColor(Color.parseColor("#1a86eb"));
-                            startAlignText.setClickable(true);
+                            showPingIdleUi();
                             loadingDialog.dismiss();
                             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                         });
@@ -312,10 +309,7 @@ public class AntennaActivity extends BaseActivity {
 
                     private void onPingFinished() {
                         updatePingResultTexts();
-                        startPingText.setText(getResources().getString(R.string.antenna_start_ping));
-                        startPingText.setClickable(true);
-                        startAlignText.setBackgroundColor(Color.parseColor("#1a86eb"));
-                        startAlignText.setClickable(true);
+                        showPingIdleUi();
                         pingResultLayout.setVisibility(View.VISIBLE);
                         pingStatusBtn.setText(getResources().getString(R.string.antenna_align_show_off));
                         loadingDialog.dismiss();
@@ -1021,6 +1015,13 @@ public class AntennaActivity extends BaseActivity {
         startPingText.setClickable(false);
         startAlignText.setBackgroundColor(Color.parseColor("#bcbcbc"));
         startAlignText.setClickable(false);
+    }
+
+    private void showPingIdleUi() {
+        startPingText.setText(getResources().getString(R.string.antenna_start_ping));
+        startPingText.setClickable(true);
+        startAlignText.setBackgroundColor(Color.parseColor("#1a86eb"));
+        startAlignText.setClickable(true);
     }
 
     private void updateStandardLine() {
