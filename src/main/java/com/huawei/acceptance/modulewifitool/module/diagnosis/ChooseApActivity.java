@@ -197,27 +197,17 @@ public class ChooseApActivity extends Activity implements OnDismissListener {
             String switchResult = RestClient.request(RestType.DEVICEMODIFY,
                     "/config.cgi", quitBean, cookie);
             // The result is compared against the client's "Bad Request" and "Exception" strings.
-            // Both branches finish the activity and differ only in the toast.
-            if (TextUtils.equals(switchResult, "Bad Request")
-                    || TextUtils.equals(switchResult, "Exception")) {
-                runOnUiThread(() -> {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                    }
-                    Toast.makeText(ChooseApActivity.this, getString(R.string.logout_failed),
-                            Toast.LENGTH_SHORT).show();
-                    finish();
-                });
-            } else {
-                runOnUiThread(() -> {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                    }
-                    Toast.makeText(ChooseApActivity.this, getString(R.string.logout_successful),
-                            Toast.LENGTH_SHORT).show();
-                    finish();
-                });
-            }
+            // Either result finishes the activity; only the toast differs.
+            int messageId = TextUtils.equals(switchResult, "Bad Request")
+                    || TextUtils.equals(switchResult, "Exception")
+                    ? R.string.logout_failed : R.string.logout_successful;
+            runOnUiThread(() -> {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                Toast.makeText(ChooseApActivity.this, getString(messageId), Toast.LENGTH_SHORT).show();
+                finish();
+            });
         });
         loginThread.setName("ChooseApActivityThread");
         loginThread.setUncaughtExceptionHandler(new UncaughtExceptionHandler() {
