@@ -553,23 +553,13 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
                     deviceQuitBean, token);
             AppLogger.getInstance().log("error", "run ");
             // The toast is shown on the UI thread, which has a Looper
-            if (TextUtils.equals(result, "Bad Request") || TextUtils.equals(result, "Exception")) {
-                runOnUiThread(() -> {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(LogActivity.this, getString(R.string.logout_failed),
-                            Toast.LENGTH_SHORT).show();
-                    LogActivity.this.finish();
-                });
-                return;
-            }
+            int messageId = TextUtils.equals(result, "Bad Request") || TextUtils.equals(result, "Exception")
+                    ? R.string.logout_failed : R.string.logout_successful;
             runOnUiThread(() -> {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(LogActivity.this, getString(R.string.logout_successful),
-                        Toast.LENGTH_SHORT).show();
+                Toast.makeText(LogActivity.this, getString(messageId), Toast.LENGTH_SHORT).show();
                 LogActivity.this.finish();
             });
         });
