@@ -545,24 +545,16 @@ public class LogShareActivity extends LoginBaseActivity {
             AppLogger.getInstance().log("error", "run: ");
             // Only an exact "Bad Request" or "Exception" counts as failure. Any other result,
             // including null, is reported as success.
-            if (TextUtils.equals(result, "Bad Request")
-                    || TextUtils.equals(result, "Exception")) {
-                runOnUiThread(() -> {
-                    if(loadingDialog.isShowing()){
-                        loadingDialog.dismiss();
-                    }
-                    Toast.makeText(LogShareActivity.this,
-                            getString(R.string.logout_failed), Toast.LENGTH_SHORT).show();
-                });
-            } else {
-                runOnUiThread(() -> {
-                    if(loadingDialog.isShowing()){
-                        loadingDialog.dismiss();
-                    }
-                    Toast.makeText(LogShareActivity.this,
-                            getString(R.string.logout_successful), Toast.LENGTH_SHORT).show();
-                });
-            }
+            int messageId = TextUtils.equals(result, "Bad Request")
+                    || TextUtils.equals(result, "Exception")
+                    ? R.string.logout_failed : R.string.logout_successful;
+            runOnUiThread(() -> {
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
+                }
+                Toast.makeText(LogShareActivity.this,
+                        getString(messageId), Toast.LENGTH_SHORT).show();
+            });
         });
         thread.setName("LogoutSuccessfulThread");
         // Exceptions on the logout thread are only logged.
