@@ -217,7 +217,7 @@ public class LogShareActivity extends LoginBaseActivity {
                 HttpClientUtil.post("/customize.cgi", bean, 50 * 1000, token, new OneKeyDownloadCallback(this));
             } catch (IOException e) {
                 AppLogger.getInstance().log("warm", "getOneKeyDownload error!");
-                onDownloadError();
+                showRequestError("");
             }
         };
         executor.execute(runnable);
@@ -403,7 +403,7 @@ public class LogShareActivity extends LoginBaseActivity {
             prepareShareLogs();
         } catch (IOException e) {
             AppLogger.getInstance().log("error", "error");
-            onDownloadError();
+            showRequestError("");
         }
     }
 
@@ -441,16 +441,6 @@ public class LogShareActivity extends LoginBaseActivity {
         } catch (IOException e) {
             AppLogger.getInstance().log("warm", "downloadTxt error!");
         }
-    }
-
-    private void onDownloadError() {
-        runOnUiThread(() -> {
-            if (loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
-            }
-            Toast.makeText(LogShareActivity.this, getString(R.string.common_warning), Toast.LENGTH_SHORT).show();
-            finish();
-        });
     }
 
     private void resetAdapter() {
