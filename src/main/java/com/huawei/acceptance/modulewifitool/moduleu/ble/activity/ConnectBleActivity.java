@@ -476,7 +476,7 @@ public class ConnectBleActivity extends BaseActivity implements View.OnClickList
         }
         deviceAdapter.clearDevices();
         bluetoothAdapter.cancelDiscovery();
-        bluetoothAdapter.stopLeScan(scanCallback);
+        scanDevices(false);
         // Disconnecting and closing happen only while a gatt exists.
         if (bleService != null && bleService.getGatt() != null) {
             bleService.disconnect();
