@@ -172,17 +172,21 @@ public class SiteTest {
         return open(DeviceDetailActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
+    /** Gives the switch dev-1 an ethernet access port that is up. */
+    private void port(String name) {
+        JsonObject port = new JsonObject();
+        port.addProperty("deviceId", "dev-1");
+        port.addProperty("kind", "ethernet");
+        port.addProperty("name", name);
+        port.addProperty("status", true);
+        port.addProperty("linkType", "access");
+        controller.add("ports", port);
+    }
+
     @Test
     public void aSitesDevicesAreListedAndASwitchShowsItsPorts() throws Exception {
-        for (String name : new String[] {"GE0/0/1", "GE0/0/2"}) {
-            JsonObject port = new JsonObject();
-            port.addProperty("deviceId", "dev-1");
-            port.addProperty("kind", "ethernet");
-            port.addProperty("name", name);
-            port.addProperty("status", true);
-            port.addProperty("linkType", "access");
-            controller.add("ports", port);
-        }
+        port("GE0/0/1");
+        port("GE0/0/2");
 
         DeviceDetailActivity detail = openCoreSwitch();
         ListView ports = detail.findViewById(R.id.list_frequency);
@@ -205,13 +209,7 @@ public class SiteTest {
 
     @Test
     public void aSwitchOfTheDemoSiteModeShowsItsPorts() throws Exception {
-        JsonObject port = new JsonObject();
-        port.addProperty("deviceId", "dev-1");
-        port.addProperty("kind", "ethernet");
-        port.addProperty("name", "GE0/0/1");
-        port.addProperty("status", true);
-        port.addProperty("linkType", "access");
-        controller.add("ports", port);
+        port("GE0/0/1");
         DeviceDetailActivity shown = openCoreSwitch();
         DeviceDetailBean lsw = (DeviceDetailBean) shown.getIntent().getSerializableExtra("preDeviceDetail");
 
