@@ -56,18 +56,24 @@ public class CsiSensingTest {
         }
     }
 
-    @Test
-    public void csiCalibrationFromThePickedApEndsWithTheSentSensitivityInHistory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Grants the BLE permissions, turns Bluetooth on and binds the app's BleService. */
+    private static BluetoothAdapter bluetoothOn(Application app) {
         shadowOf(app).grantPermissions("com.huawei.acceptance.permission", Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
-        BluetoothDevice ap = adapter.getRemoteDevice("00:E0:FC:12:34:56");
-        shadowOf(ap).setName("AP-5510");
         BleService service = Robolectric.setupService(BleService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
                 service.onBind(null));
+        return adapter;
+    }
+
+    @Test
+    public void csiCalibrationFromThePickedApEndsWithTheSentSensitivityInHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = bluetoothOn(app);
+        BluetoothDevice ap = adapter.getRemoteDevice("00:E0:FC:12:34:56");
+        shadowOf(ap).setName("AP-5510");
 
         CSISensingActivity csi = Robolectric.buildActivity(CSISensingActivity.class).setup().get();
         csi.findViewById(R.id.tv_bluetooth).performClick();
@@ -148,15 +154,9 @@ public class CsiSensingTest {
     @Test
     public void twoApsWithoutANameAreBothListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("com.huawei.acceptance.permission", Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        adapter.enable();
+        BluetoothAdapter adapter = bluetoothOn(app);
         BluetoothDevice first = adapter.getRemoteDevice("00:E0:FC:12:34:56");
         BluetoothDevice second = adapter.getRemoteDevice("00:E0:FC:12:34:57");
-        BleService service = Robolectric.setupService(BleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
-                service.onBind(null));
 
         BleListActivity picker = Robolectric.buildActivity(BleListActivity.class,
                 new Intent(app, BleListActivity.class).putExtra("bleMacSelect", true)).setup().get();
