@@ -79,12 +79,8 @@ public class SiteSurveyTest {
 
     @Test
     public void surveyAfterLoginStoresTheFloorsAndOpensTheProjectScreen() throws Exception {
-        // the app's toasts keep half a second from the one before (and from their first use)
-        ToastUtil2.getInstance();
-        Thread.sleep(600);
-        ActivityController<SiteSurveyActivity> controller = Robolectric.buildActivity(SiteSurveyActivity.class).setup();
+        ActivityController<SiteSurveyActivity> controller = openSignedIn();
         SiteSurveyActivity survey = controller.get();
-        signIn(survey);
 
         // only alice's project is listed; the list's first row is its pull header
         CustomRefreshListView projects = survey.findViewById(R.id.acceptance_projectl_list);
@@ -131,11 +127,8 @@ public class SiteSurveyTest {
             planning.addProject("u-alice", "d" + i, "Depot " + i, 1);
         }
         planning.addProject("u-alice", "p3", "Campus B", 1);
-        ToastUtil2.getInstance();
-        Thread.sleep(600);
-        ActivityController<SiteSurveyActivity> controller = Robolectric.buildActivity(SiteSurveyActivity.class).setup();
+        ActivityController<SiteSurveyActivity> controller = openSignedIn();
         SiteSurveyActivity survey = controller.get();
-        signIn(survey);
         CustomRefreshListView projects = survey.findViewById(R.id.acceptance_projectl_list);
         await(() -> ((HeaderViewListAdapter) projects.getAdapter()).getWrappedAdapter().getCount() == 10);
 
@@ -149,10 +142,15 @@ public class SiteSurveyTest {
     }
 
     /**
-     * Nobody is signed in, so the older planner refuses the list; alice signs in at the planner
-     * login and the survey gets her session.
+     * Opens the survey. Nobody is signed in, so the older planner refuses the list; alice signs in
+     * at the planner login and the survey gets her session.
      */
-    private static void signIn(SiteSurveyActivity survey) throws Exception {
+    private static ActivityController<SiteSurveyActivity> openSignedIn() throws Exception {
+        // the app's toasts keep half a second from the one before (and from their first use)
+        ToastUtil2.getInstance();
+        Thread.sleep(600);
+        ActivityController<SiteSurveyActivity> controller = Robolectric.buildActivity(SiteSurveyActivity.class).setup();
+        SiteSurveyActivity survey = controller.get();
         // nobody is signed in: the older planner knows no such user
         await(() -> survey.getString(R.string.acceptance_getinfo_fail).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -165,6 +163,7 @@ public class SiteSurveyTest {
         login.findViewById(com.huawei.acceptance.moduleplanner.R.id.login_button).performClick();
         await(login::isFinishing);
         shadowOf(survey).receiveResult(forLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        return controller;
     }
 
     private static Intent awaitStarted(Activity from) throws InterruptedException {
