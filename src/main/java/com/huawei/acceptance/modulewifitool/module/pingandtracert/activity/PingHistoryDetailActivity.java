@@ -49,9 +49,9 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
 
     private String fileNamePrefix = "";
 
-    private boolean isRendering = false;
+    private volatile boolean isRendering = false;
 
-    private String imagePath = "";
+    private volatile String imagePath = "";
 
     private int imageHeight = 0;
 
@@ -124,7 +124,7 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
      * Blocks until a second thread has drawn and saved the image. It returns fileName on success
      * and "" on failure. The polling loop means it must not be called on the main thread.
      */
-    private String renderHistoryImage(PingNewHistory history, final String fileName){
+    private synchronized String renderHistoryImage(PingNewHistory history, final String fileName){
         isRendering = true;
         // Reset so a failed save returns "" rather than an earlier path.
         imagePath = "";
