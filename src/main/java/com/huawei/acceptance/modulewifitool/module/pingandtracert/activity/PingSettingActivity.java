@@ -225,15 +225,16 @@ public class PingSettingActivity extends BaseActivity implements TextChangeListe
             timeEnabled = false;
             pingTimeText.setText(ResourceUtil.getString(R.string.infinite_test, this));
         } else {
-            timeEnabled = true;
             if (TextUtils.isEmpty(input)) {
                 if (TextUtils.isEmpty(pingTimeText.getText().toString())) {
+                    timeEnabled = true;
                     pingTimeText.setText("" + testTime);
                 } else {
                     pingTimeText.setText("" + pingTimeText.getText().toString());
                 }
             } else {
                 if (isNonZeroNumber(input)) {
+                    timeEnabled = true;
                     pingTimeText.setText("" + input);
                 } else {
                     ToastUtil2.getInstance().showToast(this,
