@@ -431,7 +431,9 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawView.requestRefresh();
+        if (drawView != null) {
+            drawView.requestRefresh();
+        }
     }
 
     /**
