@@ -176,9 +176,9 @@ public class SearchAddressActivity extends Activity implements PoiSearch.OnPoiSe
                         noDataView.setVisibility(View.GONE);
                     }
                     List<PoiItem> items = result.getPois();
-                    poiItems.addAll(items);
                     List<AddressInfo> infos = new ArrayList<>();
                     if (items != null && !items.isEmpty()) {
+                        poiItems.addAll(items);
                         for (int i = 0; i < items.size(); i++) {
                             PoiItem item = items.get(i);
                             AddressInfo info = new AddressInfo();
@@ -191,16 +191,20 @@ public class SearchAddressActivity extends Activity implements PoiSearch.OnPoiSe
                         }
                         addressItems.addAll(infos);
                         adapter.notifyDataSetChanged();
+                    } else if (pageIndex == 0) {
+                        loadingLayout.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
                     }
-                } else {
-                    loadingLayout.setVisibility(View.GONE);
-                    listView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
                 }
             } else {
                 Toast.makeText(this, ResourceUtil.getString(R.string.indoor_search_fail, this) + ":" +rcode,
                         Toast.LENGTH_SHORT).show();
             }
+        } else {
+            loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(this, ResourceUtil.getString(R.string.indoor_search_fail, this) + ":" +rcode,
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
