@@ -491,6 +491,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        checking = false;
                         ToastUtil2
                                 .getInstance()
                                 .showToast(
@@ -531,7 +532,10 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     private void onWifiInfoReady(WifiInfoBean wifiInfoBean) {
         // A null bean ends the chain after the toast.
         if (wifiInfoBean == null) {
-            uiHandler.post(this::showNetErrorToast);
+            uiHandler.post(() -> {
+                checking = false;
+                showNetErrorToast();
+            });
         } else {
             wifiMonitor.setWifiInfoBean(wifiInfoBean);
             Executors.newCachedThreadPool().submit(new SignalTask());
@@ -1120,9 +1124,12 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         double pingScore;
         // The four ping sub-scores (gateway and address latency, gateway and address loss) become
         // one item, e.g. 80, 60, 100 and 100 give 85.
+        PingTestResult addressResult = wifiMonitor.getPingResult();
+        double addressScore = addressResult == null ? 0
+                : addressResult.getPingScore() + addressResult.getPingLostScore();
         pingScore = pingChecked ? MathUtils.divideWithScale(wifiMonitor.getPingGatewayResult()
-                .getPingScore() + wifiMonitor.getPingResult().getPingScore()
-                + wifiMonitor.getPingResult().getPingLostScore() + wifiMonitor.getPingGatewayResult().getPingLostScore(),4,0) : 0;
+                .getPingScore() + addressScore
+                + wifiMonitor.getPingGatewayResult().getPingLostScore(),4,0) : 0;
         return pingScore;
     }
 
@@ -1365,8 +1372,8 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
      */
     public void updateRoamBaseline() {
         WifiInfo wifiInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-        // Same validity test as refreshWifiInfo. After re-reading the connection it recurses until
-        // the test passes.
+        // Same validity test as refreshWifiInfo. After re-reading the connection it retries on the
+        // roam thread until the test passes.
         if (linkSpeed >= 0 && !NetworkStrings.isNullOrEmpty(ssid) && !AppConstants.emptyBssid.equals(beforeBssid)
                 && !NetworkStrings.isNullOrEmpty(beforeBssid) && wifiInfo.getFrequency() >= 0
                 && beforeSignal >= (-127) && beforeSignal < 0) {
@@ -1380,7 +1387,9 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
         beforeFreBand = TextUtils.isEmpty(freBand) ? "N/A" : freBand;
         beforeChannel = WifiUtil.getChannel(frequency);
         beforeSignal = wifiInfo.getRssi();
-        updateRoamBaseline();
+        if (roamHandler != null) {
+            roamHandler.postDelayed(this::updateRoamBaseline, 3);
+        }
     }
 
     @Override
