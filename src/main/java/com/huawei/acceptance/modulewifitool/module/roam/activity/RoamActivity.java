@@ -180,7 +180,7 @@ public class RoamActivity extends AppCompatActivity {
         roamTester = new WifiRoamMonitor(mContext, mConfigBean, new RoamTesterListener() {
             @Override
             public void onDisconnected(int disconnectCount) {
-                addDisconnect(disconnectCount);
+                runOnUiThread(() -> addDisconnect(disconnectCount));
             }
 
             @Override
@@ -193,24 +193,28 @@ public class RoamActivity extends AppCompatActivity {
                 RoamSegment roamInfo = new RoamSegment(apInfo);
                 // The list is created on demand, so a connect callback before initView still has
                 // somewhere to store its segment.
-                if (mRoamDataList == null) {
-                    mRoamDataList = new ArrayList<>();
-                }
-                mRoamDataList.add(roamInfo);
-                refreshRoamList();
+                runOnUiThread(() -> {
+                    if (mRoamDataList == null) {
+                        mRoamDataList = new ArrayList<>();
+                    }
+                    mRoamDataList.add(roamInfo);
+                    refreshRoamList();
+                });
             }
 
             @Override
             public void onRoamed(ApInfo from, ApInfo to, RoamingParams result, long eventTs) {
                 // The per-segment disconnect counter restarts at each roam, so the new current
                 // segment only shows drops since this switch.
-                mRoamSwitchTemDisconnect = 0;
-                onRoamEvent(from, to, result, eventTs);
+                runOnUiThread(() -> {
+                    mRoamSwitchTemDisconnect = 0;
+                    onRoamEvent(from, to, result, eventTs);
+                });
             }
 
             @Override
             public void onFinished(RoamingParams result) {
-                onTestFinished(result);
+                runOnUiThread(() -> onTestFinished(result));
             }
 
             @Override
@@ -222,11 +226,13 @@ public class RoamActivity extends AppCompatActivity {
             public void onSpeedChanged(int speed) {
                 // A speed update only applies to the current (last) segment, and is dropped while
                 // the list is empty.
-                if (CollectionUtils.isNotEmpty(mRoamDataList)) {
-                    int lastIndex = mRoamDataList.size() - 1;
-                    mRoamDataList.get(lastIndex).setSpeed(speed);
-                }
-                refreshRoamList();
+                runOnUiThread(() -> {
+                    if (CollectionUtils.isNotEmpty(mRoamDataList)) {
+                        int lastIndex = mRoamDataList.size() - 1;
+                        mRoamDataList.get(lastIndex).setSpeed(speed);
+                    }
+                    refreshRoamList();
+                });
             }
         });
 
@@ -409,7 +415,10 @@ public class RoamActivity extends AppCompatActivity {
     }
 
     private void stopTest() {
-        roamTester.stop();
+        if (roamTester != null) {
+            roamTester.stop();
+            roamTester = null;
+        }
     }
 
     @Override
@@ -460,6 +469,12 @@ public class RoamActivity extends AppCompatActivity {
         initView();
         initControllers();
         startNewTest();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTest();
+        super.onDestroy();
     }
 
     private void refreshAdapter() {
