@@ -166,6 +166,7 @@ public class RoamSettingActivity extends BaseActivity implements View.OnClickLis
             + "(" + getResources().getString(R.string.acceptance_gateway) + ")";
         ExecutorService ssidRefreshSingleThreadExecutor = Executors.newSingleThreadExecutor();
         ssidRefreshSingleThreadExecutor.submit(new SsidRefreshTask());
+        ssidRefreshSingleThreadExecutor.shutdown();
     }
 
     private void setupPingOptions(View rootView) {
@@ -339,6 +340,7 @@ public class RoamSettingActivity extends BaseActivity implements View.OnClickLis
                 case -1:
                     ExecutorService ssidRefreshSingleThreadExecutor = Executors.newSingleThreadExecutor();
                     ssidRefreshSingleThreadExecutor.submit(new SsidRefreshTask());
+                    ssidRefreshSingleThreadExecutor.shutdown();
                     break;
                 case WifiManager.WIFI_STATE_DISABLING:
                 case WifiManager.WIFI_STATE_ENABLING:
@@ -349,6 +351,7 @@ public class RoamSettingActivity extends BaseActivity implements View.OnClickLis
             if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(safeIntent.getAction())) {
                 ExecutorService ssidRefreshSingleThreadExecutor = Executors.newSingleThreadExecutor();
                 ssidRefreshSingleThreadExecutor.submit(new SsidRefreshTask());
+                ssidRefreshSingleThreadExecutor.shutdown();
             }
         }
     }
