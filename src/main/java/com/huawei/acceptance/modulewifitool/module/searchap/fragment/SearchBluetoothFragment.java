@@ -779,16 +779,20 @@ public class SearchBluetoothFragment extends Fragment implements
 
     private void prepareExcelShare() {
 
-        // The export runs off the main thread. It reads allDevices or filteredDevices depending on
-        // whether a query is present, and the same choice decides what the list shows.
+        // The export runs off the main thread. It reads copies of allDevices or filteredDevices,
+        // taken here on the main thread, depending on whether a query is present, and the same
+        // choice decides what the list shows.
+        final boolean noQuery = TextUtils.isEmpty(searchEdit.getText());
+        final List<BluetoothInfo> allCopy = new ArrayList<>(allDevices);
+        final List<BluetoothInfo> filteredCopy = new ArrayList<>(filteredDevices);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String excelString = "";
-                if (TextUtils.isEmpty(searchEdit.getText())) {
-                    excelString = ExcelExporter.getInstance().export(getActivity(), allDevices);
+                if (noQuery) {
+                    excelString = ExcelExporter.getInstance().export(getActivity(), allCopy);
                 } else {
-                    excelString = ExcelExporter.getInstance().export(getActivity(), filteredDevices);
+                    excelString = ExcelExporter.getInstance().export(getActivity(), filteredCopy);
                 }
                 if (gHandler != null) {
                     Message msg = new Message();
