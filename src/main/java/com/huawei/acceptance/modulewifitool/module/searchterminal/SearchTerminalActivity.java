@@ -189,11 +189,10 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         terminalIps.clear();
 
         BufferedReader bufferedReader = null;
+        Process process = null;
         String gateWay = getGatewayIp();
         try {
-            Process process = Runtime.getRuntime().exec("ip neighbor");
-            // The command is waited for before its output is read.
-            process.waitFor();
+            process = Runtime.getRuntime().exec("ip neighbor");
             InputStreamReader inputStreamReader =
                 new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8);
             bufferedReader = new BufferedReader(inputStreamReader);
@@ -216,10 +215,15 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
                 terminalMacs.put(ip, mac);
                 terminalIps.add(ip);
             }
+            // The command is waited for after its output is read.
+            process.waitFor();
         } catch (IOException | InterruptedException e) {
             LOG.log("error", "readFileLines fail");
         } finally {
             FileUtils2.closeQuietly(bufferedReader);
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -290,7 +294,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
                 this.progressBar.setProgress(schedule);
             } else {
                 // The list is built only once ScanThread has finished reading the table.
-                if (!scanning && !scanFinished) {
+                if (!scanning && !scanFinished && !handler.hasMessages(2)) {
                     refreshTerminalList();
                     handler.removeMessages(2);
                     handler.sendEmptyMessageDelayed(2, 2000);
@@ -350,10 +354,12 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // These two assignments make the timer loop condition false, so that thread exits after
-        // its current sleep. Pending messages are removed.
+        // The first two assignments make the timer loop condition false, so that thread exits after
+        // its current sleep; scanFinished keeps its last ticks from rebuilding the list. Pending
+        // messages are removed.
         scanning = false;
         this.scanTick = 20;
+        scanFinished = true;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
