@@ -264,7 +264,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
         // run is treated as failed. Example: with -P 2, the second WARNING triggers the error.
         warningCount += countOccurrences(message, "WARNING");
         // streamNumber was set from the input field by validateInput before the run started.
-        if (warningCount == Integer.parseInt(streamNumber)) {
+        if (warningCount >= Integer.parseInt(streamNumber)) {
             reportError("");
         }
         if (udpMode) {
@@ -836,6 +836,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
 
             @Override
             public void cancel(int pos) {
+                stopDialog = null;
             }
         }, 0);
         stopDialog.show();
@@ -1025,6 +1026,10 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
 
     @Override
     protected void onDestroy() {
+        stopIperf();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -1039,7 +1044,7 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
             return super.onKeyDown(keyCode, keyEvent);
         }
         confirmStopOrExit();
-        return super.onKeyDown(keyCode, keyEvent);
+        return true;
     }
 
     @Override
