@@ -223,6 +223,7 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
             optionView.setVisibility(0);
         this.selectAllBox = (CheckBox)findViewById(R.id.cb_select_all);
         this.selectAllBox.setChecked(false);
+        this.allSelected = false;
         LinearLayout selectAllView = (LinearLayout)findViewById(R.id.ll_select_all);
         View cancelBtn = findViewById(R.id.tv_cancel);
         // Listeners are bound again on each call. Each call replaces the previous ones.
