@@ -194,6 +194,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                 lastRetestTime = System.currentTimeMillis();
                 log.log("debug", "retest");
                 if (selectedServer == null) {
+                    autoStart = true;
                     locateAndSelectServer(true);
                 } else {
                     // A server that earlier measured below 1.0 was added to the spare set, so the
@@ -261,11 +262,11 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
         // failure. NaN fails both comparisons above and is caught by the else branch.
         if (uploadSpeed1 >= 0.0) {
             showUploadSpeed(uploadSpeed1, false);
+            // The record is saved 500 ms later; a failure saves it through onTestFailed.
+            handler.postDelayed(this::saveTestResult, 500L);
         } else if (Double.isNaN(uploadSpeed1) || uploadSpeed1 <= 0) {
             onTestFailed();
         }
-        // The record is saved 500 ms later whatever the outcome.
-        handler.postDelayed(this::saveTestResult, 500L);
     }
 
     private void chooseServer() {
@@ -612,6 +613,8 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
         // testing is cleared before stopSpeedTest runs. Because of that, onTestFailed returns
         // early there, and no failure dialog or history record is produced for this stop.
         testing = false;
+        AppSettings.getInstance().setEnabled(false);
+        startButton.setText(ResourceUtil.getString(R.string.acceptance_re_check, getActivity()));
         handler.post(this::stopSpeedTest);
     }
 
@@ -639,7 +642,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 
     /**
      * Clears the running flag in AppSettings and restarts the SSID timer. The stored BSSID is
-     * "N/A" when no upper-cased form was captured; otherwise the captured bssid value is stored.
+     * "N/A" when no upper-cased form was captured; otherwise the captured upper-cased value is stored.
      */
     private void saveTestResult() {
         AppSettings.getInstance().setEnabled(false);
@@ -649,7 +652,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
         testtingHistory.setType(0);
         testtingHistory.setTime(stampTime);
         testtingHistory.setSsid(ssid);
-        testtingHistory.setBssid(bssidUpper == null || bssidUpper.length() == 0 ? "N/A" : bssid);
+        testtingHistory.setBssid(bssidUpper == null || bssidUpper.length() == 0 ? "N/A" : bssidUpper);
         // -1 values mean that phase produced no measurement.
         testtingHistory.setDelay(delay);
         testtingHistory.setDownload(downloadSpeed);
@@ -982,6 +985,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                 resetTestViews();
                 progressBar.reset();
                 if (selectedServer == null) {
+                    autoStart = true;
                     locateAndSelectServer(true);
                 } else {
                     startDownloadTest();
@@ -1034,7 +1038,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onHiddenChanged(boolean isHidden) {
-        super.setUserVisibleHint(isHidden);
+        super.setUserVisibleHint(!isHidden);
         if (!isHidden) {
             if (progressBar == null) {
                 return;
