@@ -285,6 +285,9 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
 
     private void startTimer() {
         resetResults();
+        if (this.timerExecutor != null) {
+            this.timerExecutor.shutdown();
+        }
         this.timerExecutor = new ScheduledThreadPoolExecutor(1);
         // The tick runs on the executor thread and only posts updateSsidText to the handler, so
         // the views are updated on the handler's thread. The first tick runs at once, then one
@@ -362,6 +365,10 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
                 // calls returns at once: no dialog is shown and no history is saved for a run cut
                 // off by a Wi-Fi change.
                 this.testing = false;
+                MarkerState.getInstance().setEnabled(false);
+                this.serverIpEdit.setEnabled(true);
+                this.serverPortEdit.setEnabled(true);
+                this.startButton.setText(ResourceUtil.getString(R.string.acceptance_start_speed_test,this.getActivity()));
                 this.handler.post(() -> NewInternalNetFragment.this.stopSpeedTest());
             }
         }
@@ -392,6 +399,8 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
 
     private void saveResultAndShowDetail() {
         MarkerState.getInstance().setEnabled(false);
+        this.serverIpEdit.setEnabled(true);
+        this.serverPortEdit.setEnabled(true);
         TesttingHistoryDao dao = new TesttingHistoryDao(
                 SingleApplication.getInstance().getApplicationContext());
         TesttingHistory history = new TesttingHistory();
@@ -577,8 +586,8 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
         if (this.handler == null) {
             return;
         }
-        // The server fields are locked while a test runs and are unlocked again from the stop
-        // confirmation.
+        // The server fields are locked while a test runs and are unlocked again when the test
+        // ends or is stopped.
         this.serverIpEdit.setEnabled(false);
         this.serverPortEdit.setEnabled(false);
         this.speedometer.setClockwise(true);
@@ -655,6 +664,7 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
                     this.speedometer.setProgressText(0.0F);
                 } else if (Double.isNaN(uploadResult) || uploadResult <= 0.0D) {
                     showFailDialog();
+                    break;
                 }
                 // The save is posted 500 ms later rather than run at once, so the upload value set
                 // above is shown before the detail screen opens.
@@ -755,7 +765,7 @@ public class NewInternalNetFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.setUserVisibleHint(!hidden);
         // The upload phase leaves the dial in its upload look, so showing the fragment again
         // restores the download look.
         if (!hidden) {
