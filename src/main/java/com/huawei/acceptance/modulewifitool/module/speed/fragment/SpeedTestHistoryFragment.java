@@ -198,6 +198,7 @@ public class SpeedTestHistoryFragment extends Fragment {
 
         selectAllBox = (CheckBox) rootView.findViewById(R.id.cb_select_all);
         selectAllBox.setChecked(false);
+        allSelected = false;
         View totalSelectView = rootView.findViewById(R.id.ll_select_all);
         View cancelView = rootView.findViewById(R.id.tv_cancel);
         // Listeners are attached again on every call and replace the earlier ones. Cancel and
