@@ -193,7 +193,14 @@ public class GpsServiceUtil implements Serializable {
                     url = new URL(String.format(Locale.ENGLISH,
                             ConfigManager2.getInstance().getValue("SPEED_TEST_SERVER_CN"), START_PAGE_SPEED_SERVER));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    int code = connection.getResponseCode();
+                    connection.setConnectTimeout(TIMEOUT_SPEED_SERVER);
+                    connection.setReadTimeout(TIMEOUT_SPEED_SERVER);
+                    int code;
+                    try {
+                        code = connection.getResponseCode();
+                    } finally {
+                        connection.disconnect();
+                    }
                     if (code != HttpURLConnection.HTTP_OK) {
                         url = new URL(ConfigManager2.getInstance().getValue("SPEED_TEST_SERVER"));
                     }
@@ -203,6 +210,7 @@ public class GpsServiceUtil implements Serializable {
                 urlConnection.setReadTimeout(TIMEOUT_SPEED_SERVER);
                 // Any answer other than 200 reports a network error and stores nothing.
                 if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    urlConnection.disconnect();
                     callback.onError(mContext.getString(R.string.acceptance_net_error_toast));
                     return;
                 }
