@@ -117,6 +117,9 @@ public class CustomCircleProgressBar extends AppCompatImageView {
      * ms). The value read at start is the one used.
      */
     private void startAnimator(float end) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, end);
         animator.addUpdateListener(animation -> updateProgress(animation));
         animator.setStartDelay(0);
