@@ -205,12 +205,13 @@ public class BleListManagerActivity extends BaseActivity
     }
 
     /**
-     * Every scanned entry with the same address and a different name overwrites the stored name
+     * Every scanned entry with the same address and a different, non-null name overwrites the stored name
      * and writes it to the database.
      */
     private void updateHistoryName(BleConnectHistory device) {
         for (DeviceEntry scanDevice : deviceAdapter.getDevices()) {
             if ((scanDevice.getDevice().getAddress().equals(device.getAddress()))
+                    && (scanDevice.getDevice().getName() != null)
                     && (!scanDevice.getDevice().getName().equals(device.getName()))) {
                 device.setName(scanDevice.getDevice().getName());
                 historyDao.update(device);
@@ -299,9 +300,10 @@ public class BleListManagerActivity extends BaseActivity
         scanTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer's own thread. The timeout is posted through handler,
-                // which was created during onCreate, so onScanTimeout runs on the main thread.
-                setScanning(true);
+                // This runs on the Timer's own thread. The scan start is posted through handler,
+                // which was created during onCreate, so setScanning and onScanTimeout run on the
+                // main thread.
+                handler.post(() -> setScanning(true));
             }
         }, 0, CYCLE_SCAN_INTERVAL);
     }
