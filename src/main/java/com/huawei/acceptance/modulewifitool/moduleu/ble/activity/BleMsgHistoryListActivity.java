@@ -110,13 +110,13 @@ public class BleMsgHistoryListActivity extends BaseActivity implements View.OnCl
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int clickPosition, long id) {
-                // Outside selection mode, a .csv is opened by its bare file name, while other
-                // files open in the log viewer with dirPath prepended. Inside selection mode, a
+                // Outside selection mode, a .csv is opened directly, while other files open in
+                // the log viewer; both use dirPath prepended. Inside selection mode, a
                 // tap toggles the item's checkbox.
                 if (!selectMode) {
                     String fileName = items.get(clickPosition).getFileName();
                     if (fileName.endsWith(".csv")) {
-                        FileOpenUtils.openExcel(context, fileName);
+                        FileOpenUtils.openExcel(context, dirPath + fileName);
                         return;
                     }
                     Intent intent = new Intent(context, LogHistoryListActivity.class);
