@@ -84,6 +84,7 @@ public class IpopActivity extends BaseActivity {
     private String ssid = "";
     private int maxPort = 100000;
     private boolean finished = false;
+    private boolean serviceBound = false;
     private Handler handler;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -148,7 +149,7 @@ public class IpopActivity extends BaseActivity {
 
     private void bindIpopService() {
         Intent initIntent = new Intent(this, IpopService.class);
-        bindService(initIntent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(initIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     private boolean checkWifiConnected() {
@@ -269,7 +270,10 @@ public class IpopActivity extends BaseActivity {
 
     private void releaseService() {
         finished = true;
-        unbindService(serviceConnection);
+        if (serviceBound) {
+            serviceBound = false;
+            unbindService(serviceConnection);
+        }
     }
 
     private boolean isInputFilled() {
@@ -374,6 +378,7 @@ public class IpopActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        releaseService();
     }
 
     @Override
@@ -400,6 +405,7 @@ public class IpopActivity extends BaseActivity {
     }
 
     private ChannelShell connectSsh(String host, String username, String password, int port) {
+        session = null;
         try {
             jsch = new JSch();
             session = jsch.getSession(username, host, port);
@@ -409,6 +415,7 @@ public class IpopActivity extends BaseActivity {
             session.connect();
             channel = session.openChannel("shell");
             if (channel == null) {
+                session.disconnect();
                 handler.sendEmptyMessage(2);
                 return null;
             }
@@ -422,6 +429,9 @@ public class IpopActivity extends BaseActivity {
             handler.sendEmptyMessage(1);
             return channelShell;
         } catch (JSchException | IOException e) {
+            if (session != null) {
+                session.disconnect();
+            }
             String erMsg = NetworkUtil.normalize(e.toString());
             if (erMsg.contains("Auth fail")) {
                 handler.sendEmptyMessage(3);
