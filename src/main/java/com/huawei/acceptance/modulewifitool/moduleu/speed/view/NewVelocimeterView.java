@@ -349,7 +349,7 @@ public class NewVelocimeterView extends View {
         scaleAnimator.setDuration(200);
         arcAnimator.start();
         scaleAnimator.start();
-        shownAngle = angle;
+        shownAngle = animate ? angle : 0;
         invalidate();
     }
 
