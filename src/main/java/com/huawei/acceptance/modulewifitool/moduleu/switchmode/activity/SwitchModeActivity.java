@@ -454,8 +454,11 @@ public class SwitchModeActivity extends BaseActivity {
         // Runs on the Timer thread, so every UI change below goes through runOnUiThread. Ticks
         // start 150 s after scheduling and repeat every 20 s, so the sixth tick, at 250 s, gives
         // up after five scans.
+        Timer timer = pollTimer;
         if (++pollCount > 5) {
-            pollTimer.cancel();
+            if (timer != null) {
+                timer.cancel();
+            }
             pollTimer = null;
             closeConnection();
             closed = true;
@@ -471,7 +474,9 @@ public class SwitchModeActivity extends BaseActivity {
         for (ScanResult result : scanResults) {
             // The first match ends polling, so later results in this scan are ignored.
             if (SsidMatcher.matches(expectedSsid, result.SSID, targetModeName)) {
-                pollTimer.cancel();
+                if (timer != null) {
+                    timer.cancel();
+                }
                 pollTimer = null;
                 closeConnection();
                 closed = true;
@@ -922,6 +927,11 @@ public class SwitchModeActivity extends BaseActivity {
             mBleApConnector.disconnect();
         }
         closeConnection();
+        Timer timer = pollTimer;
+        if (timer != null) {
+            timer.cancel();
+            pollTimer = null;
+        }
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
