@@ -517,14 +517,13 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
   }
   
   /**
-   * True if any checked flag is 1. getVmos is not among the flags tested, so a selection of only
-   * vmos counts as none.
+   * True if any checked flag is 1, including vmos.
    */
   private boolean hasSelectedItem() {
     return settingItem.getSignalStrength() == 1 || settingItem.getSameTime() == 1 || settingItem.getNeighborhoodDrought() == 1
         || settingItem.getCompatibilityPerformance() == 1 || settingItem.getPing() == 1 || settingItem.getWebContinuity() == 1
         || settingItem.getApRelate() == 1 || settingItem.getNetworkSafety() == 1 || settingItem.getIntranetTest() == 1
-        || settingItem.getInteriorTest() == 1;
+        || settingItem.getInteriorTest() == 1 || settingItem.getVmos() == 1;
   }
   
   private void onEndlessChecked(CompoundButton button, boolean isChecked) {
