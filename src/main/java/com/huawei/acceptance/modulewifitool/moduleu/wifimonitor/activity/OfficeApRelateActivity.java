@@ -136,6 +136,7 @@ public class OfficeApRelateActivity extends BaseActivity
 
     private void saveResult() {
         if (scene == null) {
+            finish();
             return;
         }
 
