@@ -255,7 +255,7 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
     }
 
     /**
-     * type 1 edits the second address and type 2 edits the third. The input must pass the IPv4 or
+     * type 1 edits the second address and type 2 edits the third. A non-empty input must pass the IPv4 or
      * hostname check before the duplicate check.
      */
     private void showSiteChooser(int type) {
@@ -265,7 +265,8 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
                         new SiteInputListener() {
                             @Override
                             public void setEidtString(String s, int index) {
-                                if (!NetworkStrings.isIpv4Strict(s) && !NetworkStrings.isValidHostname(s)) {
+                                if (!s.isEmpty() && !NetworkStrings.isIpv4Strict(s)
+                                        && !NetworkStrings.isValidHostname(s)) {
                                     ToastUtil2.getInstance()
                                             .showToast(OfficeWebConnectActivity.this,
                                                     R.string.wlan_input_server_format_error);
