@@ -122,7 +122,9 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
             mScenesBean = SceneConfigUtil.getSelectTitleScene(context, quickTest);
             SceneConfigUtil.saveSceneSettings(context, mScenesBean);
         }
-        etSceneName.setText(SceneTypeEnum.getNameByType(mScenesBean.getType(), context));
+        etSceneName.setText(NetworkStrings.isNullOrEmpty(mScenesBean.getName())
+                ? SceneTypeEnum.getNameByType(mScenesBean.getType(), context)
+                : mScenesBean.getName());
         // Scenes of type below 100 keep their fixed name. Only types 100 and above can be renamed
         // through the dialog.
         if (mScenesBean.getType() < 100) {
@@ -264,7 +266,8 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
                     context.getString(R.string.acceptance_scenes_empty_name_tip));
             return false;
         }
-        WifiMonitorChecked wifiMonitorChecked = monitorSettings.getCheckedState();
+        WifiMonitorChecked wifiMonitorChecked = monitorSettings != null
+                ? monitorSettings.getCheckedState() : mScenesBean.getWifiMonitorChecked();
         if (isOnlyRoamChecked(wifiMonitorChecked)) {
             ToastUtil.getInstance().showText(context,
                     context.getString(R.string.acceptance_roam_tip));
@@ -346,14 +349,19 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
         // from the returned bean, if any, then rebuilds the checked state.
         if (requestCode == 101) {
             mScenesBean = SceneConfigUtil.getSelectTitleScene(context, quickTest);
-            etSceneName.setText(SceneTypeEnum.getNameByType(
-                    mScenesBean.getType(), context));
+            etSceneName.setText(NetworkStrings.isNullOrEmpty(mScenesBean.getName())
+                    ? SceneTypeEnum.getNameByType(mScenesBean.getType(), context)
+                    : mScenesBean.getName());
             if (mScenesBean.getType() < 100) {
                 etSceneName.setClickable(false);
             } else {
                 etSceneName.setClickable(true);
             }
-            monitorSettings.saveScene(mScenesBean);
+            if (monitorSettings != null) {
+                monitorSettings.saveScene(mScenesBean);
+            } else {
+                SceneConfigUtil.saveSceneSettings(context, mScenesBean);
+            }
         } else if (requestCode == 102 && data != null) {
             SafeIntent safeIntent = new SafeIntent(data);
             ScenesBean bean = (ScenesBean) safeIntent.getSerializableExtra("scenesBean");
