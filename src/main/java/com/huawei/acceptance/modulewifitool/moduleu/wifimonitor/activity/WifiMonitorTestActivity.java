@@ -348,6 +348,9 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         if (!stopped) {
             return;
         }
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         // Coming back reloads settings without starting a run. The location tip is shown at most
         // once, tracked by has_the_dialog_shown.
         if (!LocationSettings.isLocationEnabled(this)) {
@@ -672,12 +675,15 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        boolean result = NetworkChecker.checkDns(context);
-                        showDnsResult(result);
-                    } catch (UnknownHostException e) {
-                        logger.log("info", "test fail");
-                    }
+                    Executors.newCachedThreadPool().submit(() -> {
+                        try {
+                            boolean result = NetworkChecker.checkDns(context);
+                            handler.post(() -> showDnsResult(result));
+                        } catch (UnknownHostException e) {
+                            logger.log("info", "test fail");
+                            handler.post(() -> showDnsResult(false));
+                        }
+                    });
                 }
             }, 2000L);
         }
@@ -703,8 +709,10 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
                 @Override
                 public void run() {
                     fishingResult.setVisibility(View.VISIBLE);
-                    boolean result = NetworkChecker.isOnline(context);
-                    showFishingResult(result);
+                    Executors.newCachedThreadPool().submit(() -> {
+                        boolean result = NetworkChecker.isOnline(context);
+                        handler.post(() -> showFishingResult(result));
+                    });
                 }
             }, 2000L);
         }
@@ -1095,7 +1103,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
                 resultText.setText(getString(R.string.acceptance_speed_fail_title));
                 switchLayout(resultLayout, scrollLayout);
                 updateSsid();
-                testing = !testing;
+                testing = false;
             }
         });
         // Not cancelable, so the dialog closes only through its buttons.
@@ -1291,9 +1299,8 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
                 stopped = false;
                 handler.post(this::showStopText);
                 Executors.newCachedThreadPool().submit(new SignalTestTask());
-                // testing is flipped, not assigned. showTestFailed and the exit dialog flip it
-                // back, so a run must end through exactly one of them to keep onClick choosing
-                // between start and stop correctly.
+                // testing is flipped, not assigned. showTestFailed and the exit dialog set it
+                // back to false, which keeps onClick choosing between start and stop correctly.
                 testing = !testing;
             }
             firstInFlag = false;
@@ -1323,7 +1330,7 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         switchLayout(resultLayout, scrollLayout);
         statusButton.setVisibility(View.VISIBLE);
         statusButton.setText(ResourceUtil.getString(R.string.acceptance_re_check, this));
-        testing = !testing;
+        testing = false;
         signalIcon.setVisibility(View.GONE);
     }
 
@@ -1656,12 +1663,13 @@ public class WifiMonitorTestActivity extends BaseActivity implements Handler.Cal
         // Per-address reachability for the web step. buildWebConnectConfig passes this map on, so
         // the ping step runs before the web step reads it. pingAddress is put even when null or
         // empty; the other two only when set.
-        addressSuccess.put(pingAddress, pingGatewayResult.isSuccessPing());
+        PingTestResult pingTargetsResult = monitor.getPingResult();
+        addressSuccess.put(pingAddress, pingTargetsResult.isSuccessPing());
         if (pingAddressOther != null && !pingAddressOther.isEmpty()) {
-            addressSuccess.put(pingAddressOther, pingGatewayResult.isSuccessPingOther());
+            addressSuccess.put(pingAddressOther, pingTargetsResult.isSuccessPingOther());
         }
         if (pingAddressAnother != null && !pingAddressAnother.isEmpty()) {
-            addressSuccess.put(pingAddressAnother, pingGatewayResult.isSuccessPingAnother());
+            addressSuccess.put(pingAddressAnother, pingTargetsResult.isSuccessPingAnother());
         }
     }
 
