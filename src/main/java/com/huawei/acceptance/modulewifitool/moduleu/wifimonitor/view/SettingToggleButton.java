@@ -18,6 +18,7 @@ public class SettingToggleButton extends RelativeLayout {
 
     public SettingToggleButton(Context context) {
         super(context);
+        initView(context);
     }
 
     public SettingToggleButton(Context context, AttributeSet attrs) {
