@@ -30,6 +30,7 @@ public class WifiChangeBroadcastReceiver extends BroadcastReceiver {
                 listener.onIntent(intent);
             }
         });
+        executor.shutdown();
     }
 
     public interface ChangeListener {
