@@ -69,6 +69,9 @@ public class IperfService {
      * Each call creates a new Timer. stopIperf can cancel only the most recent one.
      */
     private void scheduleTimeout() {
+        if (timer != null) {
+            timer.cancel();
+        }
         if (!timeoutDisabled) {
             TimerTask task = new TimerTask() {
                 public void run() {
@@ -121,7 +124,12 @@ public class IperfService {
                 }
                 Process chmodProcess = CommandExecutor.exec(cmdStr);
 
-                int ret = chmodProcess.waitFor();
+                int ret;
+                try {
+                    ret = chmodProcess.waitFor();
+                } finally {
+                    chmodProcess.destroy();
+                }
 
                 // A non-zero chmod exit is only logged. prepareBinary still returns 82.
                 if (ret > 0) {
