@@ -165,6 +165,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
                         Log.e("sym","getDHCP :" + getDHCP);
                     }
                     dhcpObtained = true;
+                    seventhSwing = false;
                     errorMes = "isSecondObtain";
                 }
             } else if (DetailedState.CONNECTED.equals(state)) {
