@@ -206,12 +206,15 @@ public final class BitmapUtils {
     public Bitmap getBackgroundBitmap(int width, int height) {
         // The cached bitmap is rebuilt only when it is missing or the size changed. Every caller
         // asking for the same size gets the same mutable bitmap, so drawing into it affects all of
-        // them. The size is recorded even when creation failed.
+        // them. The size is recorded only when a new bitmap was created.
         if ((mBackGroudBitmap == null) || (mLastWidth != width) || (mLastHeight != height)) {
+            Bitmap previous = mBackGroudBitmap;
             createBackgroundBitmap(width, height);
+            if (mBackGroudBitmap != previous) {
+                mLastWidth = width;
+                mLastHeight = height;
+            }
         }
-        mLastWidth = width;
-        mLastHeight = height;
         return mBackGroudBitmap;
     }
 
