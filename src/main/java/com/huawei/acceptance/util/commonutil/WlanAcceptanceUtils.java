@@ -61,9 +61,7 @@ public final class WlanAcceptanceUtils {
 
     private BroadcastReceiver mBroadcastReceiver;
 
-    private Process p = null;
-
-    private int status = -1;
+    private volatile int status = -1;
 
     private boolean mSignalSuccess;
 
@@ -102,6 +100,7 @@ public final class WlanAcceptanceUtils {
     public WlanAcceptanceUtils(Context context, Handler handler) {
         // Starts at the maximum so the first measured connect time always replaces it.
         minConnectTime = Long.MAX_VALUE;
+        connectTestSuccess = true;
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -111,10 +110,11 @@ public final class WlanAcceptanceUtils {
                     // are timed the same way.
                     int connectStatus = intent.getIntExtra("result", 20);
                     if (connectStatus == 10) {
-                        mWifiConnectedTime = SystemClock.currentThreadTimeMillis();
+                        mWifiConnectedTime = SystemClock.elapsedRealtime();
                     } else {
                         // 如果连接出错，统计出错的次数的耗时
-                        mWifiConnectedTime = SystemClock.currentThreadTimeMillis();
+                        mWifiConnectedTime = SystemClock.elapsedRealtime();
+                        connectTestSuccess = false;
                     }
                     long useTime = mWifiConnectedTime - mConnectedStartTime;
 
@@ -149,6 +149,7 @@ public final class WlanAcceptanceUtils {
                         message.what = 100;
                         message.obj = test;
                         mHandler.sendMessage(message);
+                        connectTestSuccess = true;
                     }
                 }
             }
@@ -186,6 +187,7 @@ public final class WlanAcceptanceUtils {
         String pingAvg = "";
         List<String> pingTimeList = new ArrayList<String>(c);
         boolean mPingSuccess;
+        Process pingProcess = null;
         // Reset before exec so the watchdog does not read the exit status of a previous run.
         status = -1;
         try {
@@ -196,7 +198,8 @@ public final class WlanAcceptanceUtils {
             if (FileUtils2.isTraversalPath(location)) {
                 return;
             }
-            p = Runtime.getRuntime().exec(location);
+            pingProcess = Runtime.getRuntime().exec(location);
+            final Process runProcess = pingProcess;
             final long startThread = SystemClock.uptimeMillis();
             new Thread(new Runnable() {
                 @Override
@@ -221,18 +224,17 @@ public final class WlanAcceptanceUtils {
                             }
                         }
                     }
-                    if (status != 0 && p != null) {
-                        p.destroy();
-                        p = null;
+                    if (status != 0) {
+                        runProcess.destroy();
                     }
                 }
             }).start();
-            status = p.waitFor();
+            status = pingProcess.waitFor();
             // Output is parsed only after a zero exit status. Any other status is reported as a
             // failure with an empty time list.
             if (status == 0) {
                 mPingSuccess = true;
-                inStream = p.getInputStream();
+                inStream = pingProcess.getInputStream();
                 buffReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
 
                 LineIterator lineIterator = new LineIterator(buffReader);
@@ -270,6 +272,11 @@ public final class WlanAcceptanceUtils {
         } finally {
             FileUtils2.closeQuietly(inStream);
             FileUtils2.closeQuietly(buffReader);
+            if (pingProcess != null) {
+                FileUtils2.closeQuietly(pingProcess.getErrorStream());
+                FileUtils2.closeQuietly(pingProcess.getInputStream());
+                pingProcess.destroy();
+            }
 
         }
 
@@ -458,6 +465,7 @@ public final class WlanAcceptanceUtils {
 
             }
         });
+        exec.shutdown();
 
     }
 
@@ -520,7 +528,7 @@ public final class WlanAcceptanceUtils {
         mWifiConnect.disconnectNetwork(mWifiConnect.getNetworkId());
         // The start time is taken after the disconnect, so the disconnect is not counted. The
         // result arrives through mBroadcastReceiver.
-        mConnectedStartTime = SystemClock.currentThreadTimeMillis();
+        mConnectedStartTime = SystemClock.elapsedRealtime();
         mWifiAutoConnectManager.connectAsync(mSsid, "", wifiType, false);
     }
 
