@@ -55,8 +55,14 @@ public final class HttpManager {
         Map<String, Object> body = new HashMap<>(params);
         body.put("score", score);
         body.put("pics", pics);
-        Request request = new Request.Builder().url(url)
-            .post(RequestBody.create(JSON, new Gson().toJson(body))).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url)
+                .post(RequestBody.create(JSON, new Gson().toJson(body))).build();
+        } catch (IllegalArgumentException e) {
+            fail(callback, e.getMessage());
+            return;
+        }
         execute(request, callback);
     }
 
@@ -64,8 +70,14 @@ public final class HttpManager {
      * Posts the fields as one JSON object; the tag names the request for cancelRequest.
      */
     public void postRequest(Map<String, String> params, String url, HttpCallback callback, Object tag) {
-        Request request = new Request.Builder().url(url).tag(tag)
-            .post(RequestBody.create(JSON, new Gson().toJson(params))).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).tag(tag)
+                .post(RequestBody.create(JSON, new Gson().toJson(params))).build();
+        } catch (IllegalArgumentException e) {
+            fail(callback, e.getMessage());
+            return;
+        }
         execute(request, callback);
     }
 
@@ -78,6 +90,15 @@ public final class HttpManager {
                 call.cancel();
             }
         }
+    }
+
+    private void fail(final HttpCallback callback, final String reason) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFail(reason);
+            }
+        });
     }
 
     private void execute(Request request, final HttpCallback callback) {
