@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,11 +73,11 @@ public class GpsServiceUtil {
         // preferences.
         int mapType = sharedPreferences.getInt("map_key", -1);
         if (mapType == 1) {
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            runOnce(new Runnable() {
                 @Override
                 public void run() {
-                    // Cleared before init so the new client replaces any earlier reference.
-                    locationClient = null;
+                    // Any earlier client is stopped and destroyed before the new one is created.
+                    stopLocation();
                     initAmpGps(isGetServerModel);
                 }
             });
@@ -92,10 +93,10 @@ public class GpsServiceUtil {
             // provider.
             int accepMapType = SettingsStore.getInstance(mContext).getInt("map_key", -1);
             if (accepMapType == 1) {
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                runOnce(new Runnable() {
                     @Override
                     public void run() {
-                        locationClient = null;
+                        stopLocation();
                         initAmpGps(isGetServerModel);
                     }
                 });
@@ -169,8 +170,14 @@ public class GpsServiceUtil {
         }
     }
 
+    private static void runOnce(Runnable task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(task);
+        executor.shutdown();
+    }
+
     /**
-     * Uses only the last known location of the best enabled coarse, low-power provider. It
+     * Uses only last known locations, preferring the best enabled coarse, low-power provider. It
      * requests no fresh update, so a device with no cached fix reports an error.
      */
     private final class DefaultGps {
@@ -188,12 +195,10 @@ public class GpsServiceUtil {
             criteria.setCostAllowed(true);
             criteria.setPowerRequirement(Criteria.POWER_LOW);
             provider = mLocationManager.getBestProvider(criteria, true);
-            Location location = mLocationManager.getLastKnownLocation(provider);
+            Location location = provider == null ? null : mLocationManager.getLastKnownLocation(provider);
             Iterator<String> localIterator = mLocationManager.getProviders(true).iterator();
-            while (localIterator.hasNext()) {
-                if (mLocationManager.getLastKnownLocation(localIterator.next()) != null) {
-                    break;
-                }
+            while (location == null && localIterator.hasNext()) {
+                location = mLocationManager.getLastKnownLocation(localIterator.next());
             }
             updateWithNewLocation(isGetServerModel, location);
         }
@@ -220,7 +225,7 @@ public class GpsServiceUtil {
      * here arrive off the main thread.
      */
     public void getServiceModel(final double latitude, final double longitude) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        runOnce(new Runnable() {
             @Override
             public void run() {
                 ServerModelInfoDB serverDB = new ServerModelInfoDB(mContext);
