@@ -60,9 +60,9 @@ public class CookieRequestManage {
                     .connectTimeout(10, TimeUnit.SECONDS)    // 设置连接超时时间
                     .writeTimeout(10, TimeUnit.SECONDS)      // 设置写超时时间
                     .readTimeout(10, TimeUnit.SECONDS);
-            // A call with no certificates passes an empty array, not null, so this branch still
-            // runs and builds a factory from an empty key store.
-            if (certificates != null) {
+            // A call with no certificates passes an empty array, not null; the default trust
+            // settings are kept in that case.
+            if (certificates != null && certificates.length > 0) {
                 builder.sslSocketFactory(getSSLSocketFactory(certificates));
             }
             builder.cookieJar(new CookieJar() {
@@ -201,9 +201,14 @@ public class CookieRequestManage {
                 });
                 postGetCookieResponse.body().close();
             } else if (postGetCookieResponse.code() == 403) {
-                // Unlike the other outcomes, this callback runs on the calling thread instead of
-                // being posted to the main thread.
-                callback.onFail("Relogin");
+                // Like the other outcomes, this callback is posted to the main thread.
+                okHttpHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFail("Relogin");
+                    }
+                });
+                postGetCookieResponse.body().close();
             } else {
                 okHttpHandler.post(new Runnable() {
                     @Override
@@ -211,6 +216,7 @@ public class CookieRequestManage {
                         callback.onFail("Error");
                     }
                 });
+                postGetCookieResponse.body().close();
             }
         } catch (IOException e) {
             AcceptanceLogger.getInstence().log("error",
