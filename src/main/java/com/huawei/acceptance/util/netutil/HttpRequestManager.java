@@ -47,7 +47,9 @@ public class HttpRequestManager {
     public static HttpRequestManager getInstance(Context context) {
         if (mInstance == null) {
             synchronized (HttpRequestManager.class) {
-                mInstance = new HttpRequestManager(context.getApplicationContext());
+                if (mInstance == null) {
+                    mInstance = new HttpRequestManager(context.getApplicationContext());
+                }
             }
         }
         return mInstance;
@@ -91,6 +93,7 @@ public class HttpRequestManager {
                 });
                 response.body().close();
             } else {
+                response.body().close();
                 okHttpHandler.post(new Runnable() {
                     @Override
                     public void run() {
