@@ -81,9 +81,9 @@ public class OKHttpService {
 
     private HttpURLConnection httpURLConnection = null;
 
-    private boolean isDoStopCheck = false;
+    private volatile boolean isDoStopCheck = false;
 
-    private boolean isForcedStop = false;
+    private volatile boolean isForcedStop = false;
 
     private long totalByte = 0;
 
@@ -147,7 +147,7 @@ public class OKHttpService {
                 httpURLConnection = null;
                 responseTime = responseTime + diffTime;
             }
-            responseTime = responseTime / 5;
+            responseTime = responseTime / 4;
         } catch (MalformedURLException e) {
             // Both failure paths return -1, the same value as a forced stop.
             AcceptanceLogger.getInstence().log("debug", "ExtraNetService", "e");
@@ -175,6 +175,7 @@ public class OKHttpService {
     public void fileDownload(final Context context, final String url, final NewVelocimeterView velocimeterView,
                              final Handler mHandler) {
         isDoStopCheck = false;
+        isForcedStop = false;
         // Four worker threads send requests in parallel. The speed comes from the device byte
         // counters, not from the responses.
         int tempCounts = 4;
@@ -218,6 +219,7 @@ public class OKHttpService {
         // A fresh list is made for each download run. aimSpeed, isStable and minDiffrence are not
         // reset here, unlike in the upload path.
         tempSaveList = new ArrayList<>(16);
+        tempZeroCount = 0;
         downUpTime = 0;
         final int totalLength = 15;
         mTimer = new Timer();
@@ -542,7 +544,7 @@ public class OKHttpService {
                     }
 
                     //最后十五桢数据处理
-                    if (downUpTime % totalLength == 0 && downUpTime == 303) {
+                    if (downUpTime == 303) {
                         final float tempSpeed = aimSpeed;
                         mHandler.post(new Runnable() {
                             @Override
@@ -609,6 +611,7 @@ public class OKHttpService {
     public void fileUpload(final Context context, final String url, final NewVelocimeterView velocimeterView,
                            final Handler mHandler) {
         isDoStopCheck = false;
+        isForcedStop = false;
         sartByte = NetListenerUtil.getNetworkUploadBytes();
         // One payload is built, and the same map is shared by all four upload threads.
         String str = NetworkStrings.buildAlphabetPadding();
@@ -656,6 +659,7 @@ public class OKHttpService {
      */
     private void createUpTask(final Context context, final NewVelocimeterView velocimeterView, final Handler handler) {
         tempSaveList.clear();
+        tempZeroCount = 0;
         // Upload starts with no target, so its first accepted window sets aimSpeed again.
         aimSpeed = 0;
         isStable = false;
@@ -930,7 +934,7 @@ public class OKHttpService {
                         tempZeroCount = 0;
                     }
                     //最后十五桢数据处理
-                    if (downUpTime % totalLength == 0 && downUpTime == 303) {
+                    if (downUpTime == 303) {
                         final float tempSpeed = aimSpeed;
                         handler.post(new Runnable() {
                             @Override
@@ -985,6 +989,7 @@ public class OKHttpService {
         // Ends the worker loops and the timer. In-flight requests are not cancelled here, unlike
         // at the timed end.
         isDoStopCheck = true;
+        isForcedStop = true;
         stopTask();
     }
 
