@@ -75,7 +75,9 @@ public class SpeedHttpRequestManager {
         // long as the process.
         if (mInstance == null) {
             synchronized (SpeedHttpRequestManager.class) {
-                mInstance = new SpeedHttpRequestManager(c.getApplicationContext());
+                if (mInstance == null) {
+                    mInstance = new SpeedHttpRequestManager(c.getApplicationContext());
+                }
             }
         }
         return mInstance;
@@ -137,6 +139,7 @@ public class SpeedHttpRequestManager {
                         }
                     }
                 });
+                response.body().close();
             }
         } catch (IOException e) {
             AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(),
@@ -163,15 +166,17 @@ public class SpeedHttpRequestManager {
     public void cancelCall(Object tag) {
         // Cancels every tracked call and then empties the list; each blocked execute then throws
         // IOException and reports onFail.
-        if (!requestsList.isEmpty()) {
-            int len = requestsList.size();
-            for (int i = len - 1; i >= 0; i--) {
-                Call call = requestsList.get(i);
-                if (call != null) {
-                    call.cancel();
+        synchronized (requestsList) {
+            if (!requestsList.isEmpty()) {
+                int len = requestsList.size();
+                for (int i = len - 1; i >= 0; i--) {
+                    Call call = requestsList.get(i);
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
+                requestsList.clear();
             }
-            requestsList.clear();
         }
     }
 
@@ -254,6 +259,7 @@ public class SpeedHttpRequestManager {
                         }
                     }
                 });
+                response.body().close();
             }
         } catch (IOException e) {
             AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(),
