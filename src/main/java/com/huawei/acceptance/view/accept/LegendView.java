@@ -15,10 +15,10 @@ import unnamed.MathUtils;
 
 public class LegendView extends View {
     private float textSize = 20.0F;
-    private Paint paint;
-    private Rect rect;
+    private Paint paint = new Paint();
+    private Rect rect = new Rect();
     private float radius = 15.0F;
-    private String description;
+    private String description = "";
 
     public LegendView(Context context) {
         super(context);
