@@ -412,13 +412,13 @@ public class LinechartView {
     
     private boolean isOutbound(float value) {
         
-        // True when the value lies in the closed range between the two bounds, in either order.
-        // With bounds 20 and 80, or 80 and 20, a value of 50 or 80 gives true and 90 gives false.
-        return (Float.compare(value, mLimit.get(0).floatValue()) >= 0 && Float
+        // True when the value lies outside the closed range between the two bounds, in either order.
+        // With bounds 20 and 80, or 80 and 20, a value of 50 or 80 gives false and 90 gives true.
+        return !((Float.compare(value, mLimit.get(0).floatValue()) >= 0 && Float
                 .compare(value, mLimit.get(1).floatValue()) <= 0)
 
                 || (Float.compare(value, mLimit.get(1).floatValue()) >= 0 && Float.compare(value,
-                        mLimit.get(0).floatValue()) <= 0);
+                        mLimit.get(0).floatValue()) <= 0));
         
     }
     
