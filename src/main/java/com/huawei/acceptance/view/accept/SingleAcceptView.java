@@ -1229,7 +1229,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                     mCurrentServer = (InternetServer) msg.obj;
                     // If location or the internet step is still pending, the server is only
                     // stored. The later of the two starts the test.
-                    if (isLocateFinish == true && runInternetTest == true) {
+                    if (isLocateFinish == true && runInternetTest == true && isTestInternet) {
                         startInternetTest();
                     }
                     break;
@@ -2250,7 +2250,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             settingHistory.setInnerDownMin(minDown);
             settingHistory.setInnerDownMax(maxDown);
             settingHistory.setInnerPingMin(minPing);
-            settingHistory.setInnerDownMax(maxPing);
+            settingHistory.setInnerPingMax(maxPing);
         } else {
             mInnernetTestSuccess = false;
         }
@@ -2696,7 +2696,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             // is not blocked. The result returns through mAcceptHandler, so the UI is still
             // updated on that thread. This executor is not executorService, so stopHandler does
             // not interrupt it; stopping it depends on stopThread reaching interManager.
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService internetExecutor = Executors.newSingleThreadExecutor();
+            internetExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     int time = spUtil.getInt("internet_performance_time", 1);
@@ -2737,6 +2738,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                             });
                 }
             });
+            internetExecutor.shutdown();
         }
     }
 
