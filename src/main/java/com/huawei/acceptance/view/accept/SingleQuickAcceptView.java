@@ -740,6 +740,9 @@ public class SingleQuickAcceptView
             pingThreadQuick = new PingThread();
             // Ping is the only step run on executorService. The other steps are posted to
             // mAcceptHandlerQuick and run on its thread.
+            if (executorService.isShutdown()) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             executorService.submit(pingThreadQuick);
         }
     }
@@ -1128,6 +1131,7 @@ public class SingleQuickAcceptView
 
     @Override
     public void onLocationGetSuccess(double latitude, double longitude) {
+        mAcceptHandlerQuick.removeMessages(FINISH_GET_LOCATION);
         if (gpsService != null) {
             // GPS stops after the first fix. Case 124 in AcceptHandler is where an InternetServer
             // reaches mCurrentServerQuick for InternetTestRunnable.
@@ -1138,6 +1142,7 @@ public class SingleQuickAcceptView
 
     @Override
     public void onLocationGetError() {
+        mAcceptHandlerQuick.removeMessages(FINISH_GET_LOCATION);
         if (gpsService != null) {
             gpsService.stopLocation();
         }
@@ -2060,6 +2065,8 @@ public class SingleQuickAcceptView
         // Any non-null obj counts as success; there is no isSuccess check on this result.
         if (null != msg && msg.obj != null) {
             mIntenetTestSuccessQuick = true;
+            upValueInternetQuick = "0.0";
+            downValueInternetQuick = "0.0";
             InternetPerformanceTest result = (InternetPerformanceTest) msg.obj;
             int minUp = 0;
             int maxUp = 50;
@@ -2388,8 +2395,8 @@ public class SingleQuickAcceptView
 
     @Override
     public void stopHandler() {
-        // After shutdownNow the executor rejects new tasks, so pingTest cannot submit another
-        // PingThread on this instance.
+        // After shutdownNow the executor rejects new tasks, so pingTest replaces it before
+        // submitting another PingThread.
         executorService.shutdownNow();
         if (mAcceptHandlerQuick != null) {
             if (null != internetTestRunnableQuick) {
@@ -2418,6 +2425,9 @@ public class SingleQuickAcceptView
             // FINISH_GET_LOCATION timeout, the 1054 dialog request and the delayed
             // InternetTestRunnable retry.
             mAcceptHandlerQuick.removeCallbacksAndMessages(null);
+            if (gpsService != null) {
+                gpsService.stopLocation();
+            }
         }
 
     }
