@@ -154,6 +154,7 @@ public class InsideVelocimeterPainterImp2 implements InsideVelocimeterPainter2
     public void setColor(int color)
     {
         this.color = color;
+        paint.setColor(color);
     }
     
     @Override
