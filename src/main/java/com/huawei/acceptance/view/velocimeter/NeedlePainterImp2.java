@@ -97,6 +97,7 @@ public class NeedlePainterImp2 implements NeedlePainter2
     public void setColor(int color)
     {
         this.mColor = color;
+        mPaint.setColor(color);
     }
     
     @Override
