@@ -15,7 +15,6 @@ import android.view.animation.Interpolator;
 
 import com.huawei.acceptance.R;
 import com.huawei.wlanapp.util.display.DensityUtil;
-import com.huawei.wlanapp.util.math.MathUtil;
 
 /**
  * <br>Velocimeter view.
@@ -123,6 +122,7 @@ public class VelocimeterView extends View {
         TypedArray t = context.obtainStyledAttributes(attrs,
                 R.styleable.VelocimeterView);
         readStyleable(t);
+        t.recycle();
 
         // These dimensions are declared in dp and converted to px once. labelTextSize, needleWidth
         // and needleLength are passed on unconverted.
@@ -215,7 +215,7 @@ public class VelocimeterView extends View {
         targetValue = nv;
         // The bounds are inclusive. A value outside them starts no animation.
         if (nv <= maxValue && nv >= minValue) {
-            targetValue = MathUtil.toFloat(240 / maxValue) * nv;
+            targetValue = 240f / maxValue * nv;
             startAnimation();
         }
     }
