@@ -162,9 +162,9 @@ public class AppManager {
                 Thread thread = new Thread(new MyRunnable(mInstaller, pkg));
                 thread.start();
                 Log.i("AppManager", "install2 " + pkg);
-                shouldInstallPackage = false;
-                break;
             }
+            shouldInstallPackage = false;
+            packageList = null;
         }
     }
 
@@ -198,6 +198,8 @@ public class AppManager {
                 shouldInstallPackage = false;
                 return false;
             }
+        } else {
+            findAndInstallPackage();
         }
 
         return true;
