@@ -87,6 +87,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
         this.mFileName = task.mFileName;
         this.mListener = task.mListener;
         this.mFullPath = task.mFullPath;
+        this.mFullPathTmp = task.mFullPathTmp;
         this.mLenth = task.mLenth;
     }
 
@@ -204,15 +205,17 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 
     @Override
     protected void onPostExecute(Integer result) {
+        // The temp file is promoted only on success, so a failed download never becomes a
+        // cache hit. A failed rename is logged and still reported as finished.
+        if (result == DOWNLOAD_OK) {
+            SvnFile tmpFile = new SvnFile(mFullPathTmp);
+            SvnFile file = new SvnFile(mFullPath);
+            if (!tmpFile.renameTo(file)) {
+                Log.e("SDK", "download: renameTo failed");
+            }
+        }
         if (mListener != null) {
-            // The temp file is promoted only on success, so a failed download never becomes a
-            // cache hit. A failed rename is logged and still reported as finished.
             if (result == DOWNLOAD_OK) {
-                SvnFile tmpFile = new SvnFile(mFullPathTmp);
-                SvnFile file = new SvnFile(mFullPath);
-                if (!tmpFile.renameTo(file)) {
-                    Log.e("SDK", "download: renameTo failed");
-                }
                 mListener.onDownloadFinished(this);
             } else {
                 mListener.onDownlodFailed(this);
@@ -313,7 +316,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 
     /**
      * Retries as a POST. When a user is logged in, that user's credentials are offered for NTLM
-     * challenges on any scope.
+     * challenges from the download host only.
      */
     private int authorizeStartDownload() throws Exception {
         Log.i("SDK:download", "url: " + mUrl);
@@ -326,7 +329,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
             BasicCredentialsProvider creadProvider = new BasicCredentialsProvider();
             // Uses the target host as the workstation and an empty domain.
             NTCredentials ntcred = new NTCredentials(info.userName, info.password, host, "");
-            creadProvider.setCredentials(AuthScope.ANY, ntcred);
+            creadProvider.setCredentials(new AuthScope(host, AuthScope.ANY_PORT), ntcred);
             client.setCredentialsProvider(creadProvider);
         }
         HttpPost httpPost = new HttpPost(mUrl);
@@ -342,19 +345,27 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
             return DOWNLOAD_FAILED;
         }
         InputStream in = response.getEntity().getContent();
-        FileOutputStream fileOutputSteam = new FileOutputStream(mFullPathTmp);
-        byte[] buf = new byte[2048];
-        int read = -1;
-        int fileRead = 0;
-        while ((read = in.read(buf)) != -1) {
-            fileOutputSteam.write(buf, 0, read);
-            fileRead += read;
-            // Progress is reported after every read, which is at most 2048 bytes.
-            onProgressChange(fileRead);
+        try {
+            FileOutputStream fileOutputSteam = new FileOutputStream(mFullPathTmp);
+            try {
+                byte[] buf = new byte[2048];
+                int read = -1;
+                int fileRead = 0;
+                while ((read = in.read(buf)) != -1) {
+                    fileOutputSteam.write(buf, 0, read);
+                    fileRead += read;
+                    // Progress is reported after every read, which is at most 2048 bytes.
+                    if (onProgressChange(fileRead) != 0) {
+                        return DOWNLOAD_FAILED;
+                    }
+                }
+                fileOutputSteam.flush();
+            } finally {
+                fileOutputSteam.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        fileOutputSteam.flush();
-        fileOutputSteam.close();
         Log.i("SDK:download", "Download success");
         return DOWNLOAD_OK;
     }
