@@ -109,9 +109,18 @@ public class DownloadUtil {
     private static String clipUrl(String url) {
         String file = null;
         if (url != null) {
-            // Takes the text after the last '/'. With no '/' the whole string is kept, and it is
-            // empty when the URL ends with '/'.
-            file = url.substring(url.lastIndexOf("/") + 1);
+            // Takes the text after the last '/' of the part before any '?' or '#'. With no '/' that
+            // whole part is kept, and it is empty when the part ends with '/'.
+            String path = url;
+            int hashIndex = path.indexOf('#');
+            if (hashIndex != -1) {
+                path = path.substring(0, hashIndex);
+            }
+            int queryIndex = path.indexOf('?');
+            if (queryIndex != -1) {
+                path = path.substring(0, queryIndex);
+            }
+            file = path.substring(path.lastIndexOf("/") + 1);
         }
         return file;
     }
@@ -144,7 +153,7 @@ public class DownloadUtil {
 
         fileName = disposition.substring(tagIndex + nameTag.length());
         // For a quoted value, only the text inside the first pair of quotes is kept. An unquoted
-        // value is cut at the first comma.
+        // value is cut at the first comma or semicolon.
         if (fileName.startsWith("\"")) {
             // "aaa.txt"; filename*="bbb.doc"
             Pattern p = Pattern.compile("\"[^\"]*\"");
@@ -159,6 +168,10 @@ public class DownloadUtil {
             int commaIndex = fileName.indexOf(",");
             if (commaIndex != -1) {
                 fileName = fileName.substring(0, commaIndex);
+            }
+            int semicolonIndex = fileName.indexOf(";");
+            if (semicolonIndex != -1) {
+                fileName = fileName.substring(0, semicolonIndex);
             }
         }
         return fileName;
