@@ -456,7 +456,7 @@ public class LoginAgent {
                         ret = -1011;
 					} else {
                         Log.i(LOGTAG, "do native gateway authentication with param "+loginParam.toString());
-                        ret = nativeDoGatewayAuthentication(param.getAutoLoginType().getType(), loginParam);
+                        ret = nativeDoGatewayAuthentication((param != null ? param : loginParam).getAutoLoginType().getType(), loginParam);
 
                     }
 				}
