@@ -59,7 +59,11 @@ public class DeviceIdInfo {
         String deviceId = null;
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        deviceId = telephonyManager.getDeviceId();
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            Log.e(TAG, "getSysDevieId(),java.lang.SecurityException");
+        }
         // Accept the IMEI only if it is non-null, not all '0' and not the all-ones placeholder.
         // "length > zero count" rejects both "000000000000000" (15 vs 15) and "" (0 vs 0).
         if (deviceId != null
@@ -68,6 +72,7 @@ public class DeviceIdInfo {
                 && !deviceId.equals(INVALID_DEVICEID_IMEI)) {
             Log.i("DeviceIdInfo", "getSysDevieId() get deviceId OK!");
         } else {
+            deviceId = null;
             // Runs exactly once: the unconditional break below ends the loop after the first pass.
             do {
                 Class[] stringClass2 = { String.class, String.class };
@@ -104,10 +109,9 @@ public class DeviceIdInfo {
                                 INVALID_DEVICEID_LETTER)) {
                     try {
                         clazz = Class.forName("android.os.SystemProperties");
-                        // Second read of ro.serialno, with the method chosen by position in
-                        // getMethods() rather than by name. Its result is checked with the same
-                        // rules.
-                        Method method2 = clazz.getMethods()[2];
+                        // Second read of ro.serialno, with the method looked up by name and
+                        // parameter types. Its result is checked with the same rules.
+                        Method method2 = clazz.getMethod("get", stringClass2);
                         Object[] para2 = { "ro.serialno", INVALID_DEVICEID, };
                         deviceId = (String) method2.invoke(clazz, para2);
 
@@ -117,6 +121,8 @@ public class DeviceIdInfo {
                     } catch (ClassNotFoundException e) {
                         Log.e(TAG,
                                 "getSysDevieId(),java.lang.ClassNotFoundException");
+                    } catch (NoSuchMethodException e) {
+                        Log.e(TAG, "getSysDevieId(),java.lang.NoSuchMethodException");
                     } catch (IllegalAccessException e) {
                         Log.e(TAG,
                                 "getSysDevieId(),java.lang.IllegalAccessException");
