@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,7 +85,8 @@ public class SDKWebview2 extends WebView
     
     private static boolean      mUseCache                       = false;
     private static boolean      misSsoWorking                   = false;
-    private static boolean      misPageOnLoading                = false;
+    private static volatile boolean misPageOnLoading            = false;
+    private static Timer        mSsoTimer                       = null;
     
     private static boolean      appnameflag                     = false;
     private static String       appname                         = null;
@@ -122,7 +124,9 @@ public class SDKWebview2 extends WebView
     
     private String mLoadingurl                               =null;
     
-    private List<String> denyUrlList                         =new ArrayList<>();
+    private List<String> denyUrlList                         =new CopyOnWriteArrayList<>();
+    
+    private String mReloadedUrl                              =null;
 
     private String mMainUrl                                  =null;
     
@@ -277,7 +281,12 @@ public class SDKWebview2 extends WebView
                 Log.d(TAG, "TimerTask end");
             }
         };
-        new Timer().schedule(task, min * 60 * 1000, min * 60 * 1000);
+        if (null != mSsoTimer)
+        {
+            mSsoTimer.cancel();
+        }
+        mSsoTimer = new Timer();
+        mSsoTimer.schedule(task, min * 60 * 1000, min * 60 * 1000);
         
     }
     
@@ -378,7 +387,6 @@ public class SDKWebview2 extends WebView
             		view.loadUrl("javascript:" + JsLibUtil.loadJSCommand(mContext));
             	}
             	
-            	view.loadUrl("javascript:" + JsLibUtil.loadJSCommand(mContext));
                 
                 // block load image until page end
                 view.getSettings().setBlockNetworkImage(true);
@@ -746,7 +754,8 @@ public class SDKWebview2 extends WebView
 	                    writeLog(params);
 	                }
                     // 错误码为-1时重新加载
-                	if(-1 == errorCode){
+                	if(-1 == errorCode && !failingUrl.equals(mReloadedUrl)){
+                		mReloadedUrl = failingUrl;
                 		reload(); 
                 		return;
                 	}
@@ -783,6 +792,10 @@ public class SDKWebview2 extends WebView
                 if (null != client)
                 {
                     client.onReceivedSslError(view, handler, error);
+                }
+                else
+                {
+                    handler.cancel();
                 }
             }
             
@@ -1149,7 +1162,6 @@ public class SDKWebview2 extends WebView
                 }
             }
             
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
             {
                 if ((client != null) && client instanceof AnyOfficeWebChromeClient2)
@@ -1431,6 +1443,7 @@ public class SDKWebview2 extends WebView
     public static boolean setAppName(String paramString)
     {
         appname=paramString;
+        appnameflag=false;
         if (null==paramString||paramString.equals(""))
         {
             return false;
@@ -1495,6 +1508,7 @@ public class SDKWebview2 extends WebView
         webappUrl = url;
         
         this.shareurl = url;
+        mReloadedUrl = null;
         
         mMainUrl = url;
         
@@ -1848,6 +1862,7 @@ public class SDKWebview2 extends WebView
                     catch (UnknownHostException e)
                     {
                         Log.e(TAG, "shouldParseDnsFirst " + e.getMessage());
+                        mHandler.post(task);
                     }
                     
                 }
@@ -1977,6 +1992,7 @@ public class SDKWebview2 extends WebView
                     if(obj.get("url").equals(url)){
                         where = i;
                         ret = obj.getInt("position");
+                        break;
                     }
                 }
             }catch (JSONException e){
