@@ -311,7 +311,8 @@ public class SubwindowFrame extends RelativeLayout
                 // Empty input is ignored and the input view stays open.
                 if (!url.isEmpty())
                 {
-                    if (!url.toLowerCase(Locale.US).startsWith("http"))
+                    String lowerUrl = url.toLowerCase(Locale.US);
+                    if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://"))
                     {
                         Log.i(TAG, "WebAppSubActivity http add url.");
                         url = "http://" + url;
