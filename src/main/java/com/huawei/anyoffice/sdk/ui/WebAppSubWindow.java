@@ -28,6 +28,9 @@ public class WebAppSubWindow {
 
     private SDKWebview2 mWebView;
 
+    // popup window opened from this subwindow's page
+    private WebAppSubWindow mPopupWindow;
+
     private SubwindowFrame mSubViewContainer;
 
     private DownloadListener mDownloadListener;
@@ -62,6 +65,12 @@ public class WebAppSubWindow {
     public boolean goBack() {
         if (null == mWebView) {
             return false;
+        }
+        if (null != mPopupWindow && mPopupWindow.goBack()) {
+            if (null == mPopupWindow.mWebView) {
+                dismissPopupWindow();
+            }
+            return true;
         }
         if (mWebView.canGoBack()) {
             mWebView.goBack();
@@ -178,6 +187,7 @@ public class WebAppSubWindow {
                 WebAppSubWindow newWindow = new WebAppSubWindow(layout, mContext);
                 newWindow.setMainWebView(mWebView);
                 newWindow.showSubWindow(resultMsg, mDownloadListener);
+                mPopupWindow = newWindow;
 
                 // Returning true tells the WebView the request is handled; showSubWindow sends
                 // resultMsg.
@@ -217,7 +227,16 @@ public class WebAppSubWindow {
         });
     }
 
+    private void dismissPopupWindow() {
+        if (null != mPopupWindow) {
+            mPopupWindow.dismissSubWindow();
+            ((ViewGroup) mContentView).removeView(mPopupWindow.mContentView);
+            mPopupWindow = null;
+        }
+    }
+
     protected void dismissSubWindow() {
+        dismissPopupWindow();
         ((ViewGroup) mContentView).removeView(mSubViewContainer);
         if (null != mWebView) {
             mWebView.stopLoading();
