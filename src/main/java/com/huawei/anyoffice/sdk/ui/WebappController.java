@@ -35,6 +35,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -96,6 +97,11 @@ public class WebappController {
 					{
 						domain = param.getIntranetAddress().toString();
 					}
+					if (domain == null)
+					{
+						Log.e("SDKWebView", "share2WeChat: no login address available");
+						return;
+					}
 					String[] internetArray = domain.split(":");
 					if (internetArray.length > 1) 
 					{
@@ -125,16 +131,35 @@ public class WebappController {
 			{
 				Log.e("SDKWebView","share2WeChat "+ e.getMessage());
 			}
+			if (url == null)
+			{
+				Log.e("SDKWebView", "share2WeChat: share url is null");
+				return;
+			}
 			WXWebpageObject webPage = new WXWebpageObject();
 			webPage.webpageUrl = url;
 			WXMediaMessage msg = new WXMediaMessage();
 			
+			InputStream thumbStream = null;
 			try 
 			{
-				msg.setThumbImage(BitmapFactory.decodeStream(mContext.getResources().getAssets().open("drawable/wechat.png")));
+				thumbStream = mContext.getResources().getAssets().open("drawable/wechat.png");
+				msg.setThumbImage(BitmapFactory.decodeStream(thumbStream));
 			} catch (IOException e) 
 			{
 				Log.e("SDKWebView", "share2WeChat " + e.getMessage());
+			} finally
+			{
+				if (thumbStream != null)
+				{
+					try
+					{
+						thumbStream.close();
+					} catch (IOException e)
+					{
+						Log.e("SDKWebView", "share2WeChat " + e.getMessage());
+					}
+				}
 			}
 			msg.mediaObject = webPage;
 			String language = Locale.getDefault().getLanguage();
