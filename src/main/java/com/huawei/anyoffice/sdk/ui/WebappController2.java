@@ -35,6 +35,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -89,6 +90,10 @@ public class WebappController2 {
                             && lp.getIntranetAddress() != null) {
                         address = lp.getIntranetAddress().toString();
                     }
+                    if (address == null) {
+                        Log.e("SDKWebview2","Failure to share to wx: gateway address null");
+                        return;
+                    }
                     // 地址去掉端口号
                     String domain;
                     String[] parts = address.split(":");
@@ -118,10 +123,20 @@ public class WebappController2 {
             WXMediaMessage msg = new WXMediaMessage();
 
             //获取图片
+            InputStream thumbStream = null;
             try {
-                msg.setThumbImage(BitmapFactory.decodeStream(mContext.getResources().getAssets().open("drawable/wechat.png")));
+                thumbStream = mContext.getResources().getAssets().open("drawable/wechat.png");
+                msg.setThumbImage(BitmapFactory.decodeStream(thumbStream));
             } catch (IOException e) {
                 Log.e("SDKWebView","share2WeChat " + e.getMessage());
+            } finally {
+                if (thumbStream != null) {
+                    try {
+                        thumbStream.close();
+                    } catch (IOException e) {
+                        Log.e("SDKWebView","share2WeChat " + e.getMessage());
+                    }
+                }
             }
 
             msg.mediaObject = webpage;
@@ -222,7 +237,7 @@ public class WebappController2 {
         errorIcon.setBounds(0, 0, errorIcon.getMinimumWidth(), errorIcon.getMinimumHeight());
 
         TextViewBuilder textViewBuilder = new TextViewBuilder(context);
-        TextView textView = textViewBuilder.setMargin(12, 4, 12, 4).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setDrawablePadding(6).setMinHeight(32).setGravity(android.view.Gravity.CENTER_VERTICAL).setCompoundDrawable(errorIcon, null, null, null).setTextAppearance(android.R.attr.textAppearanceSmall).setText(errorText).getTextView();
+        TextView textView = textViewBuilder.setMargin(12, 4, 12, 4).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setDrawablePadding(6).setMinHeight(32).setGravity(android.view.Gravity.CENTER_VERTICAL).setCompoundDrawable(errorIcon, null, null, null).setTextAppearance(android.R.style.TextAppearance_Small).setText(errorText).getTextView();
         root.addView(textView);
     }
 
