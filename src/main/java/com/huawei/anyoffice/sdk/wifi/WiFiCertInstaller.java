@@ -91,6 +91,7 @@ public class WiFiCertInstaller extends Activity {
         if (bundle == null) {
             Log.e(LOGTAG, "--onCreate-enter bundle is null");
             noticeInstallResult(ERROR, 0);
+            isInstallStart = true;
             finish();
         }
         Log.i(LOGTAG, "--onCreate-enter lock screen is secure");
@@ -131,6 +132,7 @@ public class WiFiCertInstaller extends Activity {
         if (certName.endsWith(PKCS12_EXT) && fortifyPassword == null) {
             Intent installIntent = KeyChain.createInstallIntent();
             installIntent.putExtra(PKCS12, certdata);
+            isInstallStart = true;
             startActivityForResult(installIntent, REQUEST_SYSTEM_INSTALL_CODE);
         } else {
             // The empty-string fallback only reaches the non-.p12 path. A .p12 without a password
@@ -159,8 +161,8 @@ public class WiFiCertInstaller extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // isInstallStart is set only on entry to install(), so destruction before that point
-        // reports ERROR.
+        // isInstallStart is set on entry to install() or once a result has been or will be
+        // reported, so destruction before that point reports ERROR.
         if (!isInstallStart) {
             noticeInstallResult(ERROR, 0);
         }
@@ -184,7 +186,7 @@ public class WiFiCertInstaller extends Activity {
 
             try {
                 Log.i(LOGTAG, "--install-try to extractPkcs12Internal");
-                if (!extractPkcs12Internal(certdata, fortifyPassword)) {
+                if (!extractPkcs12Internal(certdata, fortifyPassword) || mUserCert == null) {
                     Log.e(LOGTAG, "--install-extractPkcs12Internal failed");
                     return false;
                 }
@@ -260,6 +262,7 @@ public class WiFiCertInstaller extends Activity {
                 } catch (CertificateException e) {
                     Log.e(LOGTAG, "--install-ca cert failed");
                     finish();
+                    return false;
                 } catch (UnsatisfiedLinkError e) {
                     Log.e(LOGTAG, "--install-ca cert failed");
                     finish();
