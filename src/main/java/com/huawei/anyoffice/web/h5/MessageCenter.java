@@ -46,12 +46,19 @@ public class MessageCenter {
             JSONObject json = new JSONObject(request);
             dispatchMessage(sdkwebview, json);
         } catch (JSONException e) {
+            Log.e("MessageCenter", "~ request is not valid json", e);
         }
     }
 
     private void dispatchMessage(SDKWebview2 sdkwebview, JSONObject json) {
 
-        URI uri = URI.create(json.optString("uri"));
+        URI uri;
+        try {
+            uri = URI.create(json.optString("uri"));
+        } catch (IllegalArgumentException e) {
+            Log.e("MessageCenter", "~ invalid uri", e);
+            return;
+        }
         Log.d("MessageCenter", "~" + uri.toString());
         IMessageHandler handler = handles.get(uri.getPath());
         if (handler != null) {
