@@ -32,7 +32,9 @@ public class WelinkHandler implements IMessageHandler {
                     target_url = params.substring(params.indexOf("packageName=") + 12);
                 }
             }
-            target_url = URLDecoder.decode(target_url);
+            if (target_url != null) {
+                target_url = URLDecoder.decode(target_url);
+            }
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -67,7 +69,9 @@ public class WelinkHandler implements IMessageHandler {
                     target_uri = params.substring(params.indexOf("packageName=") + 12);
                 }
             }
-            target_uri = URLDecoder.decode(target_uri);
+            if (target_uri != null) {
+                target_uri = URLDecoder.decode(target_uri);
+            }
         }
         // jump
         try {
