@@ -127,6 +127,8 @@ public class BOQHistoryActivity extends BaseActivity
                     } else {
                         record.setScenarioName(records.get(i).getScenarioName());
                     }
+                } else {
+                    record.setScenarioName(records.get(i).getScenarioName());
                 }
             }
             record.setDetail(records.get(i).getDetail());
