@@ -84,6 +84,9 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
             ScenarioTracker.getInstance()
                     .setCurrentScenario(context.getResources()
                             .getString(R.string.smobile));
+            if (officeFragment != null) {
+                transaction.remove(officeFragment);
+            }
             officeFragment = new MobileOfficeFragment();
             transaction.add(R.id.content, officeFragment);
             break;
@@ -102,6 +105,9 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
             scenarioLabel.setText(getResources().getString(R.string.sclass));
             ScenarioTracker.getInstance()
                     .setCurrentScenario(context.getResources().getString(R.string.sclass));
+            if (officeFragment != null) {
+                transaction.remove(officeFragment);
+            }
             officeFragment = new MobileOfficeFragment();
             transaction.add(R.id.content, officeFragment);
             break;
