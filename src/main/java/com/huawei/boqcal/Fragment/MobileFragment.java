@@ -567,7 +567,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
         if (!(StringUtils.isAPcalEmpty(sArea) && StringUtils.isAPcalEmpty(sTerminalcount) && StringUtils.isAPcalEmpty(sRoomnumber))) {
             if (portalRightPos == 0) {
                 //数量区间0—500，选择AC6003
-                if (tempRes > 0 && tempRes <= 500) {
+                if (tempRes >= 0 && tempRes <= 500) {
                     acSpinner.setText("AC6003");
                     // The hard-coded index must match this model's position in R.array.mb_actype
                     // (ACU2=0, AC6605=1, AC6005=2, AC6003=3). Otherwise the text and the dialog's
@@ -587,7 +587,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 }
             }
             else if (portalRightPos == 1) {
-                if (tempRes > 0 && tempRes <= 400) {
+                if (tempRes >= 0 && tempRes <= 400) {
                     acSpinner.setText("AC6003");
                     acRightPos = 3;
                 }
@@ -607,7 +607,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
             }
             else if (portalRightPos == 2) {
                 //数量区间0—200，选择AC6003
-                if (tempRes > 0 && tempRes <= 200) {
+                if (tempRes >= 0 && tempRes <= 200) {
                     acSpinner.setText("AC6003");
                     acRightPos = 3;
                 }
