@@ -167,7 +167,7 @@ public class CalMethod
             temp = (int)Math.ceil(iTerminalNb * 20.0 / factor);
             // Counts of zero are not allowed here. temp becomes 0 and this check would divide by
             // it.
-            if (iTerminalNb / temp >= 400)
+            if (iTerminalNb * 20 / temp >= 400)
             {
                 temp = temp * 2;
             }
