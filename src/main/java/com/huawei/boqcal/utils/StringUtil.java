@@ -59,9 +59,8 @@ public final class StringUtil
      */
     public static boolean isEmpty(String str)
     {
-        // Any string starting with "0" counts as empty, so "0", "05" and "0.5" all return true, as
-        // do null and "".
-        return null == str || str.equals("") || str.equals("0")
-            || str.startsWith("0");
+        // Only null, "" and "0" count as empty; other strings starting with "0", such as "05" and
+        // "0.5", do not.
+        return null == str || str.equals("") || str.equals("0");
     }
 }
