@@ -32,8 +32,8 @@ public class BoqShareView {
     private TextView oprateTv;
 
     /**
-     * Keeps the empty list when initList() does not query, so show() then fails on get(0) rather
-     * than on null.
+     * Keeps the empty list when initList() does not query, so show() then finds no record rather
+     * than null.
      */
     List<HistoryResult> detailList = new ArrayList<HistoryResult>();
 
@@ -268,11 +268,13 @@ public class BoqShareView {
     }
 
     /**
-     * Reads only the first entry of detailList, so the list must hold at least one record. When
-     * initList() skipped the query, the list is still the empty initial one and get(0) throws
-     * IndexOutOfBoundsException.
+     * Reads only the first entry of detailList. When the list is empty, because initList()
+     * skipped the query or no record matched, nothing is filled.
      */
     public void show() {
+        if (detailList.isEmpty()) {
+            return;
+        }
         sOprateTime = detailList.get(0).getOpratetime();
         sScene = detailList.get(0).getScene();
         sArea = detailList.get(0).getArea();
@@ -545,10 +547,13 @@ public class BoqShareView {
         if (!StringUtil.isEmpty(sPortalType)) {
             tPortal.setText(sPortalType);
         }
-        // The portal is appended without an emptiness check: AC type "A" with an empty portal
-        // gives "A()".
+        // For AC type "A" and portal "B" the summary reads "A(B)". With no portal it reads just
+        // "A".
         if (!StringUtil.isEmpty(sAcType)) {
-            String tempStr = sAcType + "(" + sPortalType + ")";
+            String tempStr = sAcType;
+            if (!StringUtil.isEmpty(sPortalType)) {
+                tempStr = sAcType + "(" + sPortalType + ")";
+            }
             tAddAcCount.setText(tempStr);
             tAcType.setText(sAcType);
         }
