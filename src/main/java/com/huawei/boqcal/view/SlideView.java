@@ -120,6 +120,10 @@ public class SlideView extends LinearLayout {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
 
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = event.getX();
+            lastY = event.getY();
+        }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             final float x = event.getX();
             final float y = event.getY();
