@@ -232,12 +232,11 @@ public class ApcalDialog {
                     rightShowList.clear();
                     rightShowList.addAll(rightList1);
                 } else {
-                    // Only indices 0 and 1 switch lists. With three left entries, choosing index 2
-                    // leaves the previous right list in place.
+                    // Index 0 shows rightList1; any other index shows rightList2.
                     if (selectedIndex == 0x00) {
                         rightShowList.clear();
                         rightShowList.addAll(rightList1);
-                    } else if (selectedIndex == 0x01) {
+                    } else {
                         rightShowList.clear();
                         rightShowList.addAll(rightList2);
                     }
