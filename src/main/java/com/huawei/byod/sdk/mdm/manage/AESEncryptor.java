@@ -5,6 +5,7 @@ import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -189,13 +190,9 @@ public class AESEncryptor {
     }
 
     private static byte[] getRawKey(byte[] seed) throws NoSuchAlgorithmException {
-        //密钥生成器
-        KeyGenerator kgen = KeyGenerator.getInstance(AES);
-        SecureRandom sr = SecureRandom.getInstance(SHALPRNG);
-        sr.setSeed(seed);
-        kgen.init(KEY_SIZE, sr);
-        SecretKey skey = kgen.generateKey();
-        return skey.getEncoded();
+        // 由种子确定地派生密钥
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed);
+        return Arrays.copyOf(digest, KEY_SIZE / 8);
     }
 
     public static String toHex(String data) {
