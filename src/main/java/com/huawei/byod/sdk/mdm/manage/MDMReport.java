@@ -111,8 +111,8 @@ public class MDMReport {
 				try {
 					callBack.onPrepare();
 					String jsonStr = info.ToJsonStr(dir);
-					Log.i("lxl", "lxl--dir="+dir+",jsonStr="+jsonStr);
-					System.out.println("lxl--dir="+dir+",jsonStr="+jsonStr);
+					Log.i("lxl", "lxl--dir="+dir);
+					System.out.println("lxl--dir="+dir);
 					String server = "http://services.example/";
 					String endPoint = "register";		
 					String targetNameSpace = "http://services.example/";
@@ -209,6 +209,7 @@ public class MDMReport {
 		requestInfo.setDeviceType(deviceType);
 		requestInfo.setEmei(emei);
 		requestInfo.setPackageName(packageName);
+		requestInfo.setState(state);
 		requestToServer(CATEGORY_UPDATE_STATE, requestInfo,new IByodCallBack(){
 			@Override
 			public void onPrepare() {
