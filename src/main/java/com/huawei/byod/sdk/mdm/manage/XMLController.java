@@ -46,6 +46,7 @@ public class XMLController {
         XmlSerializer serializer = Xml.newSerializer();
 
         OutputStream os = new FileOutputStream(rptXMLFile);
+        try {
 
         serializer.setOutput(os, "UTF-8");
         serializer.startDocument("UTF-8", true);
@@ -211,7 +212,9 @@ public class XMLController {
         serializer.endDocument();
 
         os.flush();
+        } finally {
         os.close();
+        }
     }
 
     /**
@@ -222,6 +225,7 @@ public class XMLController {
         XmlSerializer serializer = Xml.newSerializer();
 
         OutputStream os = new FileOutputStream(rptXMLFile);
+        try {
 
         serializer.setOutput(os, "UTF-8");
         serializer.startDocument("UTF-8", true);
@@ -291,7 +295,9 @@ public class XMLController {
         serializer.endDocument();
 
         os.flush();
+        } finally {
         os.close();
+        }
     }
 
     /**
@@ -314,7 +320,7 @@ public class XMLController {
         Element mac = doc.createElement("mac");
         Element curip = doc.createElement("curip");
         Element clientVersion = doc.createElement("clientVersion");
-        Element info = doc.createElement("infor");
+        Element info = doc.createElement("info");
         Element device_state = doc.createElement("device_state");
         Element device_name = doc.createElement("device_name");
         Element app_name = doc.createElement("app_name");
@@ -562,6 +568,7 @@ public class XMLController {
     private static void saveFolderPathXML(List<FolderInfor> folderInforList, File folderXMLFile) throws IOException {
         XmlSerializer serializer = Xml.newSerializer();
         OutputStream os = new FileOutputStream(folderXMLFile);
+        try {
         serializer.setOutput(os, "UTF-8");
         serializer.startDocument("UTF-8", true);
         serializer.startTag(null, "root");
@@ -582,7 +589,9 @@ public class XMLController {
         serializer.endTag(null, "root");
         serializer.endDocument();
         os.flush();
+        } finally {
         os.close();
+        }
     }
 
     /**
@@ -598,6 +607,7 @@ public class XMLController {
         File fileXML = new File(strPackage + "/" + fileName);
         if (fileXML.exists()) {
             FileInputStream inputStream = new FileInputStream(fileXML);
+            try {
 
             XmlPullParser parser = Xml.newPullParser();
 
@@ -641,6 +651,9 @@ public class XMLController {
 
             Log.d("get26", "folderInforList:" + folderInforList.size());
             return folderInforList;
+            } finally {
+                inputStream.close();
+            }
         } else {
             Log.d("folderdbg", "文件不存在吗？");
             return null;
