@@ -325,20 +325,23 @@ public class VpnApiService implements IVpnApiService {
         loginParam.setLoginTitle("SvnSdkDemo");
         loginParam.setAutoLoginType(LoginParam.AutoLoginType.auto_login_enable);
         loginParam.setLoginBackground(true);
-        // The gateway port is fixed at 443. The address is resolved from proxyPwd as a host name
-        // or IP.
-        InetSocketAddress socketAddress = new InetSocketAddress(proxyPwd, 443);//拼接gateway的ip和端口
-        loginParam.setInternetAddress(socketAddress);
-        LoginParam.UserInfo userInfo = loginParam.new UserInfo();
-        userInfo.userName = account;
-        userInfo.password = passWord;
-        loginParam.setUserInfo(userInfo);
-        loginParam.setUseSecureTransfer(true);
+        try {
+            // The gateway port is fixed at 443. The address is resolved from proxyPwd as a host name
+            // or IP.
+            InetSocketAddress socketAddress = new InetSocketAddress(proxyPwd, 443);//拼接gateway的ip和端口
+            loginParam.setInternetAddress(socketAddress);
+            LoginParam.UserInfo userInfo = loginParam.new UserInfo();
+            userInfo.userName = account;
+            userInfo.password = passWord;
+            loginParam.setUserInfo(userInfo);
+            loginParam.setUseSecureTransfer(true);
 
-        nRet = LoginAgent.getInstance().loginSync(context, loginParam);
-        // The guard is cleared only after loginSync returns, so the -999 window covers the whole
-        // blocking login.
-        isFinish = false;
+            nRet = LoginAgent.getInstance().loginSync(context, loginParam);
+        } finally {
+            // The guard is cleared once loginSync returns or throws, so the -999 window covers the
+            // whole blocking login.
+            isFinish = false;
+        }
         IdeskSDKLog.d("login back   :" + nRet);
         return nRet;
     }
