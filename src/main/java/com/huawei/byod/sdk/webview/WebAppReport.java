@@ -39,9 +39,9 @@ public class WebAppReport {
 					
 					String jsonStr = bean.ToJsonStr(dir);
 					
-					Log.i("dev_b", "dev_b--webappreport--jsonStr="+jsonStr);
-					System.out.println("dev_b-webappreport-jsonStr="+jsonStr);
-					Log.d("TAG", "jsonStr==" + jsonStr);
+					Log.i("dev_b", "dev_b--webappreport--jsonStr length="+jsonStr.length());
+					System.out.println("dev_b-webappreport-jsonStr length="+jsonStr.length());
+					Log.d("TAG", "jsonStr length==" + jsonStr.length());
 					
 					String url = "http://services.example/" + "register";
 					SoapObject soapObject = new SoapObject("http://services.example/", "register");//服务器函数对应的命名空间和函数名两项
@@ -58,8 +58,8 @@ public class WebAppReport {
 					String resultName = result_name.toString();
 					String reponseStr = AESEncryptor.decryptAndBase64(AESEncryptor.getSpesPwd(),resultName);
 					
-					Log.i("dev_b", "dev_b--webappreport--reponseStr="+reponseStr);		
-					System.out.println("dev_b--webappreport--reponseStr="+reponseStr);	
+					Log.i("dev_b", "dev_b--webappreport--reponseStr length="+(reponseStr == null ? 0 : reponseStr.length()));		
+					System.out.println("dev_b--webappreport--reponseStr length="+(reponseStr == null ? 0 : reponseStr.length()));	
 					//解析服务器返回
 					ReponseWebResult reponseResult = new ReponseWebResult().getReponseResult(reponseStr);
 					callBack.onSuccess(reponseResult);
@@ -124,7 +124,11 @@ public class WebAppReport {
 		String machine = "android "+machineType;
 		
 		String IMEI =  "";
-		IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		try {
+			IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			IMEI = "";
+		}
 		
 		bean.setUser_code(userCode);
 		bean.setMachine_type(machine);
@@ -157,10 +161,14 @@ public class WebAppReport {
 		if(userCode == null || "".equals(userCode )) return;
 		RequestBean bean = new RequestBean(context);
 				
-		String machineType = android.os.Build.VERSION.RELEASE;
+		String machineType = android.os.Build.MODEL;
 		String machine = "android "+machineType;
 		String IMEI = "";
-		IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		try {
+			IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			IMEI = "";
+		}
         String appName = context.getPackageName();
 		
 		bean.setUser_code(userCode);
@@ -193,10 +201,14 @@ public class WebAppReport {
 		if(userCode == null || "".equals(userCode )) return;
 			RequestBean bean = new RequestBean(context);
 					
-			String machineType = android.os.Build.VERSION.RELEASE;
+			String machineType = android.os.Build.MODEL;
 			String machine = "android "+machineType;
 			String IMEI = "";
-			IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			try {
+				IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			} catch (SecurityException e) {
+				IMEI = "";
+			}
 	        String appName = context.getPackageName();
 			
 			bean.setUser_code(userCode);
@@ -206,7 +218,7 @@ public class WebAppReport {
 	 }
 	
 	public void clearRemoteDatas(String usercode){//删除上报文件
-		String filePathStr = "mnt/sdcard/reporta";
+		String filePathStr = context.getApplicationContext().getFilesDir().getAbsolutePath();//应用文件夹
 		String fileNameStr ="/report.xml";
 		File file = new File(filePathStr+fileNameStr);
 		Log.d("dev_a", "filepath:"+filePathStr);
