@@ -39,6 +39,7 @@ public class XMLManage {
     private static void saveReportXML(List<RequestBean> list,File file) throws IOException{
         XmlSerializer serializer=Xml.newSerializer();
         OutputStream os = new FileOutputStream(file);  
+        try {
         serializer.setOutput(os, "UTF-8");
         serializer.startDocument("UTF-8", true);
         serializer.startTag(null, "report");
@@ -75,7 +76,6 @@ public class XMLManage {
                     serializer.text(machine_version);
                 }
                 serializer.endTag(null, "machine_version");
-            }
             serializer.endTag(null, "common");
             serializer.startTag(null, "info");
             serializer.startTag(null, "action_time");
@@ -107,12 +107,15 @@ public class XMLManage {
             serializer.text(action_net+"");
             serializer.endTag(null, "action_net");
             serializer.endTag(null, "info");
+            }
         }
         Log.d("dev_a", "filePath:"+"444444444444444444");
         serializer.endTag(null, "report");
         serializer.endDocument();
         os.flush();
+        } finally {
         os.close();
+        }
         return;
     }
     
@@ -161,6 +164,7 @@ public class XMLManage {
             fpath.mkdirs();
         }       
         File file = new File(filePath+fileName);
+        boolean created = false;
         try {
             if(file.exists()){
             	
@@ -176,12 +180,12 @@ public class XMLManage {
 				transformer.transform(source, result);
  
             }else{
-                file.createNewFile();
+                created = file.createNewFile();
                 
                 saveReportXML(list, file);
             }           
         } catch (Exception e) {
-            if(file.exists()){
+            if(created && file.exists()){
                 file.delete();
             }
             System.out.println(e.toString());
@@ -269,7 +273,7 @@ public class XMLManage {
 				return;
 			}
 			File folderPathfile = new File(sdRoot + "/folderPath.xml");
-			if (folderPathfile.exists()) {
+			{
 				try {
 					if(folderPathfile.exists()){
 						DocumentBuilder docBuilder = DocumentBuilderFactory
@@ -332,6 +336,7 @@ public class XMLManage {
             OutputStream os = new FileOutputStream(file);
             serializer.setOutput(os, "UTF-8");
             serializer.startDocument("UTF-8", true);
+            serializer.startTag(null, "folders");
             for (FolderInfor folderinfor : list) {
             	/*			  <folderinfor>
                 				<path>mnt/sdcard/A/A1.apk</path>
@@ -349,6 +354,7 @@ public class XMLManage {
                     serializer.endTag(null, "folderinfor");
                 }  
             }
+            serializer.endTag(null, "folders");
             serializer.endDocument();
             os.flush();
             os.close();
@@ -375,6 +381,7 @@ public class XMLManage {
 				ArrayList<FolderInfor> folderInforList=null;
 				FolderInfor folderinfor = null;
 		        FileInputStream fis = new FileInputStream(wlFile);  
+		        try {
 		              
 		        XmlPullParser xmlPullParser = Xml.newPullParser();    
 		        xmlPullParser.setInput(fis, "UTF-8");
@@ -412,6 +419,9 @@ public class XMLManage {
 		        }  				
 				Log.d("get26","folderInforList:"+ folderInforList.size());
 				return folderInforList;   	
+		        } finally {
+		            fis.close();
+		        }
 			}else {
 				return null;
 			}
