@@ -146,7 +146,7 @@ public class CertificateUtils {
             InvalidKeySpecException {
         // load with a null stream creates an empty store. The store holds only the one key entry
         // added below.
-        KeyStore keyStore = KeyStore.getInstance(KEY_STORE, "SUN");
+        KeyStore keyStore = KeyStore.getInstance(PKCS12);
         keyStore.load(null, password.toCharArray());
 
         InputStream inputStream = fileToInputStream(priKeyPath);
@@ -217,10 +217,13 @@ public class CertificateUtils {
         // Type picks the store format, for example "JKS". The password must match the one the file
         // was written with.
         InputStream is = new FileInputStream(keyStorePath);
-        KeyStore ks = KeyStore.getInstance(Type);
-        ks.load(is, password.toCharArray());
-        is.close();
-        return ks;
+        try {
+            KeyStore ks = KeyStore.getInstance(Type);
+            ks.load(is, password.toCharArray());
+            return ks;
+        } finally {
+            is.close();
+        }
     }
     
     /**
@@ -255,6 +258,9 @@ public class CertificateUtils {
 
     public static PublicKey getPublicKey(String certPath) {
         X509Certificate certificate = getCertificateX509(certPath);
+        if (certificate == null) {
+            return null;
+        }
         PublicKey publicKey = certificate.getPublicKey();
         return publicKey;
     }
@@ -334,6 +340,7 @@ public class CertificateUtils {
         engine.init(Cipher.ENCRYPT_MODE, privateKey);
         File file = new File(filePath);
         FileInputStream fis = new FileInputStream(file);
+        try {
         File toFileEntity = new File(toFilePath);
         if (!toFileEntity.getParentFile().exists()) {
             toFileEntity.getParentFile().mkdirs();
@@ -342,6 +349,7 @@ public class CertificateUtils {
         // earlier content is replaced.
         toFileEntity.createNewFile();
         OutputStream outputStream = new FileOutputStream(toFileEntity);
+        try {
 
         // The boundaries between encrypted blocks follow whatever each read returns, up to 512
         // bytes. A reader of the output must split it the same way.
@@ -352,8 +360,12 @@ public class CertificateUtils {
             outputStream.write(temp, 0, temp.length);
             outputStream.flush();
         }
-        outputStream.close();
-        fis.close();
+        } finally {
+            outputStream.close();
+        }
+        } finally {
+            fis.close();
+        }
     }
 
     public static String encryptFileToBase64ByPrivateKey(String filePath, PrivateKey privateKey)
@@ -484,20 +496,27 @@ public class CertificateUtils {
         engine.init(Cipher.DECRYPT_MODE, publicKey);
         File file = new File(filePath);
         FileInputStream fis = new FileInputStream(file);
+        try {
         File toFileEntity = new File(toFilePath);
         if (!toFileEntity.getParentFile().exists()) {
             toFileEntity.getParentFile().mkdirs();
         }
         toFileEntity.createNewFile();
         OutputStream outputStream = new FileOutputStream(toFileEntity);
+        try {
         byte[] cache = new byte[MAX_DECRYPT_BLOCK];
-        while (fis.read(cache) != -1) {
-            byte[] temp = engine.doFinal(cache);
+        int nRead;
+        while ((nRead = fis.read(cache)) != -1) {
+            byte[] temp = engine.doFinal(cache, 0, nRead);
             outputStream.write(temp, 0, temp.length);
             outputStream.flush();
         }
-        outputStream.close();
-        fis.close();
+        } finally {
+            outputStream.close();
+        }
+        } finally {
+            fis.close();
+        }
     }
     
    
@@ -628,12 +647,15 @@ public class CertificateUtils {
             String password)
             throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         InputStream is = new FileInputStream(keyStorePath);
-        // This overload always reads the file as PKCS12. Use the three-argument form for other
-        // types.
-        KeyStore ks = KeyStore.getInstance(PKCS12);
-        ks.load(is, password.toCharArray());
-        is.close();
-        return ks;
+        try {
+            // This overload always reads the file as PKCS12. Use the three-argument form for other
+            // types.
+            KeyStore ks = KeyStore.getInstance(PKCS12);
+            ks.load(is, password.toCharArray());
+            return ks;
+        } finally {
+            is.close();
+        }
     }
     
     /**
