@@ -104,7 +104,7 @@ public final class IdeskSDKLog {
     }
 
     /**
-     * 获取当前系统时间格式为：MM-dd hh:mm:ss
+     * 获取当前系统时间格式为：MM-dd HH:mm:ss
      * 
      * @return 当前系统时间
      */
@@ -112,9 +112,8 @@ public final class IdeskSDKLog {
     public static String CurrentTime() {
         String time = "";
         try {
-            // hh is the 12-hour field and no AM/PM marker is printed, so 01:05 and 13:05 look the
-            // same.
-            SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm:ss");
+            // HH is the 24-hour field, so 01:05 and 13:05 are printed differently.
+            SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
             long t1 = System.currentTimeMillis();
             if (t1 > 0) {
                 Object laty = format.format(t1);
