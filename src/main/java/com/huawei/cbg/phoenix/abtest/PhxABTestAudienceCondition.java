@@ -3,6 +3,7 @@ package com.huawei.cbg.phoenix.abtest;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,13 +20,18 @@ public class PhxABTestAudienceCondition implements Parcelable {
     private boolean reverse;
 
     /**
-     * Reads operator, then reverse, in the same order writeToParcel writes them. A new parcelled
+     * Reads operator, reverse, leaf children, then non-leaf children, in the same order
+     * writeToParcel writes them. A new parcelled
      * field must be added at the same position in both methods.
      */
     protected PhxABTestAudienceCondition(Parcel in) {
         operator = in.readString();
         // A boolean travels as one byte: non-zero means true.
         reverse = in.readByte() != 0;
+        leafChildren = new ArrayList<>();
+        in.readList(leafChildren, PhxABTestLeafBean.class.getClassLoader());
+        nonLeafChildren = new ArrayList<>();
+        in.readList(nonLeafChildren, PhxABTestNonLeafBean.class.getClassLoader());
     }
 
     @Override
@@ -75,6 +81,8 @@ public class PhxABTestAudienceCondition implements Parcelable {
         // Writes 1 for true and 0 for false, matching the readByte() != 0 check in the
         // constructor.
         dest.writeByte((byte) (reverse ? 1 : 0));
+        dest.writeList(leafChildren);
+        dest.writeList(nonLeafChildren);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.huawei.cbg.phoenix.abtest;
 
+import java.io.Serializable;
+
 /**
  * A leaf of an A/B test audience condition, as the test service sends it.
  */
-public class PhxABTestLeafBean {
+public class PhxABTestLeafBean implements Serializable {
 }
