@@ -19,12 +19,13 @@ public class PhxABTestStrategy implements Parcelable {
     public PhxABTestStrategy() {}
 
     /**
-     * Reads strategyId, then trafficAllocation, the same order writeToParcel writes them.
-     * Reordering either side swaps the two values.
+     * Reads strategyId, then trafficAllocation, then variables, the same order writeToParcel writes them.
+     * Reordering either side swaps the values.
      */
     protected PhxABTestStrategy(Parcel in) {
         strategyId = in.readString();
         trafficAllocation = in.readString();
+        variables = in.readHashMap(PhxABTestStrategy.class.getClassLoader());
     }
 
     @Override
@@ -60,12 +61,13 @@ public class PhxABTestStrategy implements Parcelable {
     }
 
     /**
-     * Write order must stay strategyId, then trafficAllocation, to match the Parcel constructor.
+     * Write order must stay strategyId, then trafficAllocation, then variables, to match the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(strategyId);
         dest.writeString(trafficAllocation);
+        dest.writeMap(variables);
     }
 
     /**
