@@ -2,11 +2,13 @@
 // reply carries its body in getBody, any other in getErrorBody.
 package com.huawei.hms.network.httpclient;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public final class Response<T> {
+public final class Response<T> implements Closeable {
     private final int code;
     private final String message;
     private final Map<String, List<String>> headers;
@@ -43,6 +45,15 @@ public final class Response<T> {
 
     public boolean isSuccessful() {
         return code >= 200 && code < 300;
+    }
+
+    /** Closes the stream of its body, or of its error body. */
+    @Override
+    public void close() throws IOException {
+        ResponseBody read = body instanceof ResponseBody ? (ResponseBody) body : errorBody;
+        if (read != null) {
+            read.getInputStream().close();
+        }
     }
 
     public static final class Builder<T> {

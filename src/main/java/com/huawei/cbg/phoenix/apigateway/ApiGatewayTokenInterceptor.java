@@ -116,15 +116,19 @@ public class ApiGatewayTokenInterceptor extends Interceptor implements Callback<
         synchronized (mLock) {
             isAutoLogin = true;
             PhX.account().autoLogin(this);
+            boolean isInterrupted = false;
             while (isAutoLogin) {
                 try {
                     mLock.wait();
                 } catch (InterruptedException exception) {
                     PhX.log().e(TAG, "", exception);
-                    // Restores the interrupt status; the loop still waits until a callback clears
-                    // the flag.
-                    Thread.currentThread().interrupt();
+                    // The loop still waits until a callback clears the flag; the interrupt status
+                    // is restored afterwards.
+                    isInterrupted = true;
                 }
+            }
+            if (isInterrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -156,14 +160,14 @@ public class ApiGatewayTokenInterceptor extends Interceptor implements Callback<
     /**
      * Splits a Cookie header into name/value pairs, e.g. "hwsso_login=abc; magot3=123" gives
      * hwsso_login=abc and magot3=123. Pairs without a value are dropped, a later duplicate name
-     * wins, and a value is cut at a second "=". The caller must pass non-null text.
+     * wins, and a value keeps any further "=". The caller must pass non-null text.
      */
     private Map<String, String> getCookieMap(String cookie) {
         Map<String, String> outMap = new HashMap<>();
         String[] array = cookie.split(";");
         for (String tempK : array) {
-            String[] outArray = tempK.split("=");
-            if (outArray.length > 1) {
+            String[] outArray = tempK.split("=", 2);
+            if (outArray.length > 1 && !outArray[1].isEmpty()) {
                 outMap.put(outArray[0].trim(), outArray[1].trim());
             }
         }
@@ -214,7 +218,9 @@ public class ApiGatewayTokenInterceptor extends Interceptor implements Callback<
                 tempBuilder.addHeader(KEY_TOKEN, jwtToken);
                 // Replays through a separate client rather than chain.proceed, so this interceptor
                 // does not run on the retry and no second login starts.
-                return buildClient().build().newSubmit(tempBuilder.build()).execute();
+                Response<ResponseBody> retryResponse = buildClient().build().newSubmit(tempBuilder.build()).execute();
+                closeQuietly(response);
+                return retryResponse;
             }
             return response;
         } catch (IOException exception) {
@@ -240,6 +246,14 @@ public class ApiGatewayTokenInterceptor extends Interceptor implements Callback<
         return backupResponse.build();
     }
 
+    private void closeQuietly(Response<ResponseBody> response) {
+        try {
+            response.close();
+        } catch (IOException exception) {
+            PhX.log().e(TAG, exception.getMessage());
+        }
+    }
+
     private void setJwtToken(String token) {
         PxSharedPreferences.put(KEY_JWT_TOKEN, PhxAegisAesGcm.encrypt(token));
     }
@@ -257,6 +271,7 @@ public class ApiGatewayTokenInterceptor extends Interceptor implements Callback<
             } catch (InterruptedException exception) {
                 PhX.log().e(TAG, "", exception);
                 Thread.currentThread().interrupt();
+                break;
             }
         }
         PhX.log().i(TAG, "waitAutoLogin, continue");
