@@ -177,13 +177,16 @@ public class NetworkAsync implements NetworkContract.INetworkAsync
             PxStringUtils.illegalArgument(URL_IS_EMPTY);
         }
         PhX.log().d(TAG, NetworkUtils.buildStart(Network.class, "get", url, headers));
-        OkHttpHelper.getInstance()
-            .execute(new OkHttpRequest.Builder().url(url)
-                .params(params)
-                .headers(headers)
-                .progress(callback)
-                .get()
-                .build(), callback, startTime);
+        if (check(url, headers, callback, startTime))
+        {
+            OkHttpHelper.getInstance()
+                .execute(new OkHttpRequest.Builder().url(url)
+                    .params(params)
+                    .headers(headers)
+                    .progress(callback)
+                    .get()
+                    .build(), callback, startTime);
+        }
     }
 
     @Override
