@@ -13,6 +13,7 @@ import com.huawei.hms.network.httpclient.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.nio.charset.StandardCharsets;
 
 public final class Converters {
@@ -131,7 +132,7 @@ public final class Converters {
         public T[] convert(Response response) {
             // A null response yields an empty array, never null.
             if (response == null) {
-                return (T[]) new Object[] {};
+                return (T[]) Array.newInstance(mClass.getComponentType(), 0);
             }
             try {
                 String value = getString(response);
@@ -142,7 +143,7 @@ public final class Converters {
             } catch (JsonSyntaxException e) {
                 PhX.log().e(TAG, "", e);
             }
-            return (T[]) new Object[0];
+            return (T[]) Array.newInstance(mClass.getComponentType(), 0);
         }
     }
 
