@@ -22,6 +22,7 @@ import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.hms.network.httpclient.Submit;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,10 @@ public final class OkHttpHelper {
      */
     public final void cancel(String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            Submit r = requests.get(tag);
+            Submit r;
+            synchronized (requests) {
+                r = requests.get(tag);
+            }
             if (r != null) {
                 r.cancel();
             }
@@ -83,8 +87,17 @@ public final class OkHttpHelper {
 
     private void removeTask(String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            requests.remove(tag);
+            synchronized (requests) {
+                requests.remove(tag);
+            }
         }
+    }
+
+    /**
+     * The error body of a non-2xx response, read as UTF-8 text.
+     */
+    private static String getErrorString(Response response) throws IOException {
+        return new String(response.getErrorBody().bytes(), StandardCharsets.UTF_8);
     }
 
     /**
@@ -102,7 +115,9 @@ public final class OkHttpHelper {
         // Only requests carrying a "tag" header are registered, so only those can be canceled.
         String tag = HttpHeadersUtils.getHeaderValue(headerList, "tag");
         if (!TextUtils.isEmpty(tag)) {
-            requests.put(tag, submit);
+            synchronized (requests) {
+                requests.put(tag, submit);
+            }
         }
         NetworkResponse result;
         try {
@@ -115,7 +130,7 @@ public final class OkHttpHelper {
             } else {
                 if (!response.isSuccessful()) {
                     result = new NetworkResponse<>(response.getCode(),
-                            new IOException(Converters.getString(response)),
+                            new IOException(getErrorString(response)),
                             HttpHeadersUtils.headers2Map(response.getHeaders()));
                 } else {
                     // The converter comes from clss, so clss must be non-null.
@@ -163,7 +178,9 @@ public final class OkHttpHelper {
         Submit r = getClient().newSubmit(okRequest);
         String taskId = HttpHeadersUtils.getHeaderValue(okRequest.getHeaders(), "taskId");
         if (!TextUtils.isEmpty(taskId)) {
-            requests.put(taskId, r);
+            synchronized (requests) {
+                requests.put(taskId, r);
+            }
         }
         r.enqueue(new ExecuteCallback(
                 inMainThread, callback, taskId, traceId, beginTime));
@@ -187,6 +204,7 @@ public final class OkHttpHelper {
 
         @Override
         public void onFailure(Submit submit, Throwable e) {
+            removeTask(taskId);
             if (submit.isCanceled()) {
                 sendFailCallback(isMainThread, -2, new Exception("user cancled"),
                         callback, startTime);
@@ -210,7 +228,7 @@ public final class OkHttpHelper {
                 } else {
                     if (!response.isSuccessful()) {
                         sendFailCallback(isMainThread, response.getCode(),
-                                new IOException(response.getErrorBody().toString()), callback, startTime);
+                                new IOException(getErrorString(response)), callback, startTime);
                     } else {
                         Object result = null;
                         // With no callback, the body is not converted and the result stays null.
