@@ -57,7 +57,7 @@ final class FileRequestBody extends RequestBody {
         return mContentType == null ? null : mContentType.toString();
     }
 
-    public final void writeTo(OutputStream out) {
+    public final void writeTo(OutputStream out) throws IOException {
         Source source = null;
         BufferedSource source1 = null;
         try {
@@ -76,6 +76,7 @@ final class FileRequestBody extends RequestBody {
             sink.flush();
         } catch (IOException e) {
             PhX.log().e(TAG, "write to error," + e.getMessage());
+            throw e;
         } finally {
             if (source != null) {
                 try {
