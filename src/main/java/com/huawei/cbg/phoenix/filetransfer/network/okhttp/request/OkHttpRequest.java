@@ -420,11 +420,21 @@ public final class OkHttpRequest {
                     } else {
                         builder.append(builder.length() == 0 ? "?" : "&");
                     }
-                    // Keys and values are appended as given, without URL encoding.
-                    builder.append(entry.getKey()).append("=").append(entry.getValue());
+                    // Keys and values are URL-encoded as UTF-8 before they are appended.
+                    builder.append(encodeQuery(entry.getKey())).append("=").append(encodeQuery(entry.getValue()));
                 }
                 builder.insert(0, mUrl);
                 mUrl = builder.toString();
+            }
+        }
+
+        private String encodeQuery(String text) {
+            String value = String.valueOf(text);
+            try {
+                return URLEncoder.encode(value, StandardCharsets.UTF_8.name());
+            } catch (UnsupportedEncodingException exception) {
+                PhX.log().e(TAG, "", exception);
+                return value;
             }
         }
 
@@ -524,6 +534,9 @@ public final class OkHttpRequest {
                         requestBody = RequestBodyProviders.create(TYPE_FORM_DATA, Okio.buffer(Okio.source(inputStream)).readByteArray());
                     } catch (IOException e) {
                         PhX.log().e(TAG, e.getLocalizedMessage());
+                    }
+                    if (requestBody == null) {
+                        requestBody = RequestBodyProviders.create(MediaType.parse(TYPE_FORM_DATA), file);
                     }
                 } else {
                     requestBody = RequestBodyProviders.create(MediaType.parse(TYPE_FORM_DATA),
