@@ -48,7 +48,7 @@ public class CookieInterceptor extends Interceptor implements Callback<User> {
 
     private static final String NEED_COOKIE = "needCookie";
 
-    private static boolean isAutoLogin;
+    private static volatile boolean isAutoLogin;
 
     private static final Object mLock = new Object();
 
@@ -126,6 +126,7 @@ public class CookieInterceptor extends Interceptor implements Callback<User> {
                         isAutoLogin = false;
                     } catch (InterruptedException e) {
                         PhX.log().e(TAG, "", e);
+                        isAutoLogin = false;
                         Thread.currentThread().interrupt();
                     }
                 }
@@ -220,9 +221,13 @@ public class CookieInterceptor extends Interceptor implements Callback<User> {
         Response resp = chain.proceed(builder.build());
 
         if (login != null && login.isResponseCookieExpired(resp)) {
+            resp.close();
             //响应数据校验cookie过期时触发重新登录
             if ("true".equalsIgnoreCase(needCookie)) {
                 resp = getResponseFromLogin(chain, request, url, group);
+                if (resp == null) {
+                    resp = buildResponse(chain, 11003, "You may be modified password.");
+                }
             } else {
                 resp = buildResponse(chain, 11005,
                         "this url need cookies,please set 'needCookie' to true.");
@@ -374,6 +379,7 @@ public class CookieInterceptor extends Interceptor implements Callback<User> {
 
                 PhX.log().e(TAG, "", e);
                 Thread.currentThread().interrupt();
+                break;
             }
         }
         PhX.log().i(TAG, "waitAutoLogin, continue");
