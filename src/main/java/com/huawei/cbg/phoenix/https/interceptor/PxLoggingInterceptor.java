@@ -135,7 +135,8 @@ public final class PxLoggingInterceptor extends Interceptor {
     }
 
     private Response logBody(Response<ResponseBody> response,
-                             ResponseBody responseBody, long contentLength) {
+                             ResponseBody responseBody, long contentLength) throws IOException {
+        boolean bodyConsumed = false;
         try {
             String contentType = PxMapUtils.getHeaderValueIgnoreCase(response.getHeaders(), "Content-Type");
 
@@ -146,6 +147,7 @@ public final class PxLoggingInterceptor extends Interceptor {
                 logger.log("<-- END HTTP");
             } else {
                 // small data: print detail
+                bodyConsumed = true;
                 final byte[] bytes = responseBody.bytes();
                 logger.log("【response body】 " + StringUtils.byte2Str(bytes));
                 logger.log("<-- END HTTP" + " (" + (bytes != null ? bytes.length : -1) + " byte body)");
@@ -154,6 +156,10 @@ public final class PxLoggingInterceptor extends Interceptor {
         } catch (Exception e) {
             // log exception
             logger.log("<-- END HTTP Exception");
+            if (bodyConsumed) {
+                // The original body is already consumed, so it cannot be handed on.
+                throw new IOException("Response body could not be buffered", e);
+            }
         }
         return response;
     }
@@ -235,7 +241,7 @@ public final class PxLoggingInterceptor extends Interceptor {
     }
 
     private Response logResponse(Request request, Response<ResponseBody> response,
-                                 int logCounterIndex, boolean logBody, boolean logHeaders, long tookMs) {
+                                 int logCounterIndex, boolean logBody, boolean logHeaders, long tookMs) throws IOException {
         Response resp = response;
         ResponseBody responseBody = response.getBody();
         if (responseBody == null) {
@@ -257,7 +263,12 @@ public final class PxLoggingInterceptor extends Interceptor {
                 logHeader(response.getHeaders());
 
                 if (logBody) {
-                    resp = logBody(response, responseBody, contentLength);
+                    try {
+                        resp = logBody(response, responseBody, contentLength);
+                    } catch (IOException e) {
+                        logger.flush(logCounterIndex);
+                        throw e;
+                    }
                 } else {
                     logger.log("<-- END HTTP");
                 }
