@@ -50,7 +50,7 @@ public class PhxFileLog extends BasePhxLog implements Handler.Callback {
     /**
      * 日志输出流
      */
-    private Printer mLogPrinter;
+    private volatile Printer mLogPrinter;
     private FileOutputStream fos = null;
     private OutputStreamWriter osw = null;
     private PrintWriter pw = null;
@@ -128,6 +128,7 @@ public class PhxFileLog extends BasePhxLog implements Handler.Callback {
             Log.i(TAG, "minPos : " + minPos);
             if (!files[minPos].delete()) {
                 Log.e(TAG, DELETE_FILE_FAILED);
+                return;
             }
         }
     }
