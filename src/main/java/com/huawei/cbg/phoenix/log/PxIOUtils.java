@@ -170,7 +170,9 @@ public class PxIOUtils {
         ZipFile zipFile = new ZipFile(PhxFileUtils.getFile(targetFile.getCanonicalPath()));
         try {
             creatDirs(pathFile);
-            startEnumeration(zipFile, pathFile);
+            if (!startEnumeration(zipFile, pathFile)) {
+                throw new IOException("unzip files fail");
+            }
         } catch (Throwable exp) {
             try {
                 zipFile.close();
