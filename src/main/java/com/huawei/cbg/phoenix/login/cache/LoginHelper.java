@@ -277,8 +277,8 @@ public class LoginHelper {
 
     public static void saveUser(User user) {
         currentUser = user;
-        // Stored as plain JSON, unlike saveUserInfo(String). parseJsonUser accepts both forms.
-        PxSharedPreferences.put("userInfo", PhX.gson().toJson(user));
+        // Stored encrypted, like saveUserInfo(String). parseJsonUser accepts both forms.
+        PxSharedPreferences.put("userInfo", PhxAegisAesGcm.encrypt(PhX.gson().toJson(user)));
     }
 
     /**
