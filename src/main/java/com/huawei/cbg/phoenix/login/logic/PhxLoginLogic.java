@@ -52,7 +52,7 @@ public class PhxLoginLogic implements IPhxLoginLogic {
     @Override
     public Intent startSFLoginVerify(Activity activity) {
         // The intent is returned even when activity is null, but in that case it is not started.
-        Intent intent = new Intent(activity, PhxSFLoginVerifyActivity.class);
+        Intent intent = activity != null ? new Intent(activity, PhxSFLoginVerifyActivity.class) : new Intent();
         if (activity != null) {
             Object obj = mConfigMap.get("phx_sf_ui_customer_service");
             if (obj != null) {
