@@ -1,11 +1,14 @@
 package com.huawei.acceptance.modulewifitool.module.speed.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -43,8 +47,8 @@ public class IntranetSpeedTest {
 
     private SpeedIntranalTestActivity activity;
 
-    /** Runs the screen's client of the given protocol for the given seconds against an iperf3 server here. */
-    private IperfTestHistory run(int protocol, String seconds) throws Exception {
+    /** Starts the screen's client of the given protocol for the given seconds against an iperf3 server here. */
+    private void start(int protocol, String seconds) throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -61,6 +65,11 @@ public class IntranetSpeedTest {
         activity = Robolectric.buildActivity(SpeedIntranalTestActivity.class).setup().get();
         activity.findViewById(protocol).performClick();
         activity.findViewById(R.id.ll_start).performClick();
+    }
+
+    /** Runs the screen's client of the given protocol for the given seconds against an iperf3 server here. */
+    private IperfTestHistory run(int protocol, String seconds) throws Exception {
+        start(protocol, seconds);
         IperfHistoryDao dao = new IperfHistoryDao(activity);
         int before = dao.queryAll().size();
         long end = System.currentTimeMillis() + 20000;
@@ -76,6 +85,25 @@ public class IntranetSpeedTest {
     public void tcpClientReadsTheBandwidthOfARunOfGigabytes() throws Exception {
         // the loopback moves well over 1 GB in 3 s, which iperf3 reports in GBytes
         assertTrue(run(R.id.bt_tcp, "3").getDownloadRate() > 0);
+    }
+
+    /** Presses Back, as the phone's key does. */
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backDuringARunAsksEachTimeAndLeavesOnlyOnConfirm() throws Exception {
+        start(R.id.bt_tcp, "10");
+        back();
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.libcommon.R.id.btn_cancel).performClick();
+        back();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(com.huawei.libcommon.R.id.btn_confirm).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
