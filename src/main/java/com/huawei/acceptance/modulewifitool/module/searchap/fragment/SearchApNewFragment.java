@@ -480,15 +480,13 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
      * 表格分享
      */
     protected void shareExcel() {
+        // The shown data is copied here, on the main thread that refreshes it, so the export
+        // iterates copies while refreshes clear and replace the fields.
+        final Map<String, List<WifiItem>> itemMap = new HashMap<>(displayGroups);
+        final List<WifiItem> itemList = new ArrayList<WifiItem>(displayList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The shown data is copied into new collections so the export iterates copies
-                // while refreshes replace the fields.
-                Map<String, List<WifiItem>> itemMap = new HashMap<>();
-                itemMap.putAll(displayGroups);
-                List<WifiItem> itemList = new ArrayList<WifiItem>(NUM);
-                itemList.addAll(displayList);
                 String path = ExcelExporter.getInstance().exportToCsv(getActivity(), itemMap, itemList);
                 if (handler != null) {
                     Bundle bundle = new Bundle();
