@@ -1001,8 +1001,11 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         }
 
         if (scanResults != null && !scanResults.isEmpty()) {
-            tipText.setVisibility(View.INVISIBLE);
-            listView.setVisibility(View.VISIBLE);
+            // This runs on the scan thread, so the views are changed on the handler's thread.
+            handler.post(() -> {
+                tipText.setVisibility(View.INVISIBLE);
+                listView.setVisibility(View.VISIBLE);
+            });
             int size = scanResults.size();
             // Reset each pass, so it stays empty when the connected AP is not in these results.
             connectedSsid = "";
