@@ -1021,7 +1021,8 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
             handler.post(() -> showAdapterAfterScan());
         } else {
             log.log("info", "refreshWifiData---empty");
-            handler.post(() -> scheduleScan());
+            // scanRunnable queues the next pass; the loading dialog closes on an empty pass too.
+            handler.post(() -> dismissLoadingDialog());
         }
     }
 
