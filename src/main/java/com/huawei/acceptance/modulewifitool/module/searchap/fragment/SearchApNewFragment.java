@@ -157,6 +157,11 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
     private Handler handler;
 
+    /**
+     * Scan passes and search filtering run here, one at a time, as both rebuild the same lists.
+     */
+    private final ExecutorService scanExecutor = Executors.newSingleThreadExecutor();
+
     private LoadingDialog2 loadingDialog;
 
     private PopupWindow sharePopup;
@@ -889,11 +894,9 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
     }
 
     private void startScanLoop() {
-        // Each call submits to a new single-thread executor, so scanning happens off the main
-        // thread. The executor ends once the pass is done.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(scanRunnable);
-        executor.shutdown();
+        // Each call submits to the fragment's scan thread, so scanning happens off the main
+        // thread.
+        scanExecutor.submit(scanRunnable);
     }
 
     private void sortResults() {
@@ -1036,32 +1039,36 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         } else {
             searchKeyword = searchEdit.getText().toString().toLowerCase(Locale.ENGLISH);
         }
-        List<WifiItem> searchList = new ArrayList<>();
-        int size = allResults.size();
-        if (allResults.isEmpty()) {
-            return;
-        }
-        for (int i = 0; i < size; i++) {
-            WifiItem wifiItem = allResults.get(i);
-            if (TextUtils.isEmpty(searchKeyword)) {
-                searchList.add(wifiItem);
-                // 格式化搜索条件
-            } else {
-                String searchName = NetworkUtil.normalize(wifiItem.getName().toLowerCase(Locale.ROOT));
-                String searchMac = NetworkUtil.normalize(wifiItem.getMac().toLowerCase(Locale.ROOT));
-                if (searchName.contains(searchKeyword) || searchMac.contains(searchKeyword)) {
+        // The filter runs on the scan thread, after a pass in progress, which clears and refills
+        // the same lists.
+        scanExecutor.submit(() -> {
+            List<WifiItem> searchList = new ArrayList<>();
+            int size = allResults.size();
+            if (allResults.isEmpty()) {
+                return;
+            }
+            for (int i = 0; i < size; i++) {
+                WifiItem wifiItem = allResults.get(i);
+                if (TextUtils.isEmpty(searchKeyword)) {
                     searchList.add(wifiItem);
+                    // 格式化搜索条件
+                } else {
+                    String searchName = NetworkUtil.normalize(wifiItem.getName().toLowerCase(Locale.ROOT));
+                    String searchMac = NetworkUtil.normalize(wifiItem.getMac().toLowerCase(Locale.ROOT));
+                    if (searchName.contains(searchKeyword) || searchMac.contains(searchKeyword)) {
+                        searchList.add(wifiItem);
+                    }
                 }
             }
-        }
-        regroupResults(searchList);
+            regroupResults(searchList);
 
-        // UI变化必须分发到主线程执行
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                showAdapterAfterScan();
-            }
+            // UI变化必须分发到主线程执行
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showAdapterAfterScan();
+                }
+            });
         });
     }
 
@@ -1209,6 +1216,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
             // destroyed.
             handler.removeCallbacksAndMessages(null);
         }
+        scanExecutor.shutdown();
     }
 
     @Override
