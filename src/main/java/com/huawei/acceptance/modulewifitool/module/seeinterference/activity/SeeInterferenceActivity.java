@@ -332,8 +332,9 @@ public class SeeInterferenceActivity extends BaseActivity {
                     // digits only.
                     int limit = Integer.parseInt(value);
                     SeeInterferenceActivity.this.intensityLowerLimit[0] = -1 * limit;
-                    // Slot 0 is always written. Applying to all copies the value into slots 0-3 as
-                    // well, and slots 4 and up are never changed here.
+                    SeeInterferenceActivity.this.intensityLowerLimit[SeeInterferenceActivity.this.currentChannelPart] = -1 * limit;
+                    // Slot 0, which filters the scan, and the shown part's slot, which the dialog
+                    // shows, are always written. Applying to all copies the value into slots 0-3.
                     if (SeeInterferenceActivity.this.applyToAll) {
                         SeeInterferenceActivity.this.intensityLowerLimit[0] = -1 * limit;
                         SeeInterferenceActivity.this.intensityLowerLimit[1] = -1 * limit;
