@@ -765,6 +765,9 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
     }
 
     protected void shareExcel() {
+        // The shown groups are copied here, on the main thread that refreshes them, so the export
+        // reads a copy while a refresh clears and replaces the maps.
+        final Map<String, List<WifiScanResult>> shownGroups = new HashMap<String, List<WifiScanResult>>(displayGroups);
         new Thread(new Runnable() {
 
             @Override
@@ -772,7 +775,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
 
                 // The spreadsheet is built from the grouped map on a worker thread. Its path goes
                 // back to the main thread as SHAREEXCEL.
-                String url = CreateApXLS.getInstance().createApXLS(groupedAps);
+                String url = CreateApXLS.getInstance().createApXLS(shownGroups);
 
                 if (handler != null) {
                     Message msg = new Message();
