@@ -197,11 +197,11 @@ public final class AcceptanceUtils {
                 int mError = intent.getIntExtra("result", 20);
                 if (mError == 10) {
                     // The end time uses the same clock as mConnectedStartTime in
-                    // getConnectTimeTest, SystemClock.currentThreadTimeMillis. Both ends must
+                    // getConnectTimeTest, SystemClock.elapsedRealtime. Both ends must
                     // change together for the difference to stay meaningful.
-                    endTime = SystemClock.currentThreadTimeMillis();
+                    endTime = SystemClock.elapsedRealtime();
                 } else {
-                    endTime = SystemClock.currentThreadTimeMillis();
+                    endTime = SystemClock.elapsedRealtime();
                     // 连接失败，置为false
                     mConnectNetSuccess = false;
                 }
@@ -1011,7 +1011,7 @@ public final class AcceptanceUtils {
         // AP关联时，先断开wifi
         int networkId = mWifiConnect.getNetworkId();
         mWifiConnect.disconnectNetwork(networkId);
-        mConnectedStartTime = SystemClock.currentThreadTimeMillis();
+        mConnectedStartTime = SystemClock.elapsedRealtime();
         mWifiConnector.connectAsync(mSsid, "", wifiType, false);
     }
 
