@@ -161,6 +161,7 @@ public class HttpRequestManager {
                 // Response code other than 200
                 FileLogger.getInstance().log("error", "callback.onFail(AppConstants.NET_ERROR_RESULT");
                 notifyFailure(callback);
+                response.body().close();
             }
         } catch (IOException e) {
             // Handling request failures
@@ -221,6 +222,7 @@ public class HttpRequestManager {
                 response.body().close();
             } else {
                 notifyFailure(callback);
+                response.body().close();
             }
         } catch (IOException e) {
             LOG.log("error", "postRequest error");
