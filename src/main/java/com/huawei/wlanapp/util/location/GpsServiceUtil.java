@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.huawei.wlanapp.util.fileutil.SharedPreferencesUtil;
 
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GpsServiceUtil {
@@ -46,7 +47,7 @@ public class GpsServiceUtil {
             criteria.setPowerRequirement(1);
             this.provider = this.mLocationManager.getBestProvider(criteria, true);
             // This result is replaced by the loop below whenever at least one provider is enabled.
-            Location localLocation1 = this.mLocationManager.getLastKnownLocation(this.provider);
+            Location localLocation1 = this.provider == null ? null : this.mLocationManager.getLastKnownLocation(this.provider);
             // 依次查询已启用的定位源，直到取得最近一次已知位置
             Iterator localIterator = this.mLocationManager.getProviders(true).iterator();
             while (localIterator.hasNext()) {
@@ -143,10 +144,10 @@ public class GpsServiceUtil {
         if (mapType == 1) {
             // Map type 1 builds the AMap client on a new single-thread executor. Type 0 and the
             // fallback use LocationManager on the main looper.
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            runOnce(new Runnable() {
                 @Override
                 public void run() {
-                    locationClient = null;
+                    stopLocation();
                     initAmpGps(isGetServerModel);
                 }
             });
@@ -160,10 +161,10 @@ public class GpsServiceUtil {
         } else {
             int accepMapType = SharedPreferencesUtil.getInstance(mContext,  "").getInt("map_key", -1);
             if (accepMapType == 1) {
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                runOnce(new Runnable() {
                     @Override
                     public void run() {
-                        locationClient = null;
+                        stopLocation();
                         initAmpGps(isGetServerModel);
                     }
                 });
@@ -176,6 +177,12 @@ public class GpsServiceUtil {
                 });
             }
         }
+    }
+
+    private static void runOnce(Runnable task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(task);
+        executor.shutdown();
     }
 
     /**
