@@ -43,6 +43,7 @@ public class NeedlePaint implements Painter {
     @Override
     public void setColor(int color) {
         this.color = color;
+        paint.setColor(color);
     }
 
     @Override
