@@ -696,6 +696,9 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             pingThread = new PingThread();
             // Ping runs on the shared single-thread executor, off the handler thread. Its result
             // is handled as message 40.
+            if (executorService.isShutdown()) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             executorService.submit(pingThread);
         }
     }
@@ -2618,8 +2621,8 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
      */
     @Override
     public void stopHandler() {
-        // shutdownNow is final and the executor is never recreated, so any later ping submit would
-        // be rejected. Once stopped, this view cannot run another ping.
+        // After shutdownNow the executor rejects new tasks, so pingTest replaces it before
+        // submitting another PingThread.
         executorService.shutdownNow();
         if (mAcceptHandler != null) {
             if (internetTestRunnable != null) {
@@ -2647,6 +2650,9 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
             // A null token removes every pending callback and message on this handler. That
             // includes the delayed location timeout and any result codes still queued.
             mAcceptHandler.removeCallbacksAndMessages(null);
+            if (gpsService != null) {
+                gpsService.stopLocation();
+            }
         }
     }
 
