@@ -217,12 +217,11 @@ public abstract class CommonDrawView extends SurfaceView
     }
 
     /**
-     * The matrices and values array are created only here, so they exist only when a base image
-     * was loaded.
+     * The matrices and values array are created only here, even when no base image was loaded.
      */
     private void loadView() {
+        initMatrix();
         if (null != projectBitmap) {
-            initMatrix();
             projectBitmapWithRoam = projectBitmap.getWidth();
             projectBitmapHeightRoam = projectBitmap.getHeight();
             DisplayMetrics dm = new DisplayMetrics();
