@@ -56,6 +56,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.io.LineIterator;
@@ -169,10 +170,8 @@ public final class AcceptanceUtils {
 
     private InternetPerformanceTest innerTest;
 
-    private Process p = null;
-
     //目标网站返回结果 0：可以访问网站 ; !0：不可访问网站
-    private int status = -1;
+    private volatile int status = -1;
 
     //等待连接时间
     private int diffTime = 0;
@@ -315,6 +314,7 @@ public final class AcceptanceUtils {
         List<String> pingTimeList = new ArrayList<String>(pingTestNum);
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
+        Process pingProcess = null;
         // Reset before each run so that the watchdog loop, which waits while status < 0, does not
         // exit at once on a previous run's exit code.
         status = -1;
@@ -328,9 +328,10 @@ public final class AcceptanceUtils {
             if (FileUtils2.isTraversalPath(command)) {
                 return;
             }
-            p = Runtime.getRuntime().exec(new String[] {
+            pingProcess = Runtime.getRuntime().exec(new String[] {
                 MPING, FREQUENCY, String.valueOf(pingTestNum), BYTES, String.valueOf(pingTestSize), testAddress
             });
+            final Process runProcess = pingProcess;
             // The watchdog budget is 3000 ms per packet, with at least four packets' worth. For
             // example, 2 packets give 12000 ms and 10 packets give 30000 ms.
             if (pingTestNum < 4) {
@@ -341,8 +342,8 @@ public final class AcceptanceUtils {
             final long startThread = SystemClock.uptimeMillis();
             // Watchdog thread that polls every 500 ms until waitFor has set status or the budget
             // runs out. If status is still not 0, it destroys the process, which makes waitFor
-            // return and the run end as a failure. It shares p and status with this method without
-            // locking.
+            // return and the run end as a failure. It destroys only this run's process and reads
+            // status, which this method sets.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -358,22 +359,19 @@ public final class AcceptanceUtils {
                     }
                     if (status != 0) {
                         //结束进程
-                        if (p != null) {
-                            p.destroy();
-                            p = null;
-                        }
+                        runProcess.destroy();
                     }
                 }
 
             }).start();
             //调用 wairFor
-            status = p.waitFor();
+            status = pingProcess.waitFor();
             // Output is parsed only when ping exits with 0 and after the process has ended. Any
             // other exit code, or a process killed by the watchdog, leaves every field empty and
             // reports failure.
             if (status == 0) {
                 mPingSuccess = true;
-                inputStream = p.getInputStream();
+                inputStream = pingProcess.getInputStream();
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream,
                         "UTF-8"));
                 // ping后获取结果
@@ -419,6 +417,11 @@ public final class AcceptanceUtils {
         } finally {
             FileUtils2.closeQuietly(inputStream);
             FileUtils2.closeQuietly(bufferedReader);
+            if (pingProcess != null) {
+                FileUtils2.closeQuietly(pingProcess.getErrorStream());
+                FileUtils2.closeQuietly(pingProcess.getInputStream());
+                pingProcess.destroy();
+            }
         }
         PingTestResult pingTestResult = new PingTestResult();
         // 需要对数据进行处理，不能有小数点
@@ -722,7 +725,8 @@ public final class AcceptanceUtils {
         Log.e("zlatan", "互联网性能测试 开始");
         // Each call starts a new single-thread executor, and the result is posted with code 110
         // from that worker thread.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.submit(new Runnable() {
 
             @Override
             public void run() {
@@ -840,6 +844,7 @@ public final class AcceptanceUtils {
                 mHandler.sendMessage(message);
             }
         });
+        exec.shutdown();
     }
 
     private long pingDelay(String uploadUrl) {
