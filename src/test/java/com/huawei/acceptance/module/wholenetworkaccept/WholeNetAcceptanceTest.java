@@ -155,4 +155,24 @@ public class WholeNetAcceptanceTest {
         detail.findViewById(R.id.ping_score).performClick();
         assertEquals(View.VISIBLE, pingDetail.getVisibility());
     }
+
+    @Test
+    public void pingChartShowsDelaysWithinTheLimitsInGreen() {
+        new SettingsStore(app, "acceptance_share_pre").putBoolean("signal_strength", false);
+        Marker point = new Marker(10, 10, 3, 3);
+        point.setmPingSuccess(true);
+        point.setPingAvg("12.5");
+        point.setPingLost("0");
+        point.setPingScore(95);
+        point.setPingTimeList(Arrays.asList("12", "13", "11", "14", "12", "13"));
+        Intent open = new Intent(app, AcceptanceDetailActivity.class).putExtra("number", 3)
+            .putExtra("marker", new Gson().toJson(point));
+        AcceptanceDetailActivity detail = Robolectric.buildActivity(AcceptanceDetailActivity.class, open).setup().get();
+
+        // the delays lie between the default limits of 0 and 4000 ms
+        View pingDetail = detail.findViewById(R.id.ping_detail_layout);
+        int green = detail.getResources().getColor(R.color.green_accept);
+        assertEquals(green, ((TextView) pingDetail.findViewById(R.id.txt_max)).getCurrentTextColor());
+        assertEquals(green, ((TextView) pingDetail.findViewById(R.id.txt_min)).getCurrentTextColor());
+    }
 }
