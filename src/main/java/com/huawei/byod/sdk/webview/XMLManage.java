@@ -334,6 +334,7 @@ public class XMLManage {
         private static void saveFolderPathXML(List<FolderInfor> list,File file) throws IOException{
             XmlSerializer serializer=Xml.newSerializer();
             OutputStream os = new FileOutputStream(file);
+            try {
             serializer.setOutput(os, "UTF-8");
             serializer.startDocument("UTF-8", true);
             serializer.startTag(null, "folders");
@@ -357,7 +358,9 @@ public class XMLManage {
             serializer.endTag(null, "folders");
             serializer.endDocument();
             os.flush();
+            } finally {
             os.close();
+            }
         }
         
         /***
