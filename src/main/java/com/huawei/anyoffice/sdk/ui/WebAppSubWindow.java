@@ -111,9 +111,8 @@ public class WebAppSubWindow {
             policy = SDKPolicy.getInstance();
         } catch (UserNotAuthenticatedException e) {
             Log.e(TAG, "subwindow " + e.getMessage());
-            // Without a policy the WebView keeps its default settings and gets no clients, yet
-            // showSubWindow still shows it.
-            return;
+            // Without a policy the WebView keeps its default zoom, location, image and encoding
+            // settings.
         }
         // These are built-in interfaces of older WebView versions. Removing them keeps page script
         // from calling them once JavaScript is enabled below.
@@ -126,12 +125,16 @@ public class WebAppSubWindow {
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // 6 * 3 gives a default font size of 18.
         mWebView.getSettings().setDefaultFontSize(textSize * 3);
-        mWebView.getSettings().setDefaultZoom(policy.getDefaultZoom());
+        if (null != policy) {
+            mWebView.getSettings().setDefaultZoom(policy.getDefaultZoom());
+        }
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebView.getSettings().setGeolocationEnabled(policy.enableLocation());
-        // Images load automatically only when reduceFlow() is false.
-        mWebView.getSettings().setLoadsImagesAutomatically(!(policy.reduceFlow()));
-        mWebView.getSettings().setDefaultTextEncodingName(policy.defaultEncoding());
+        if (null != policy) {
+            mWebView.getSettings().setGeolocationEnabled(policy.enableLocation());
+            // Images load automatically only when reduceFlow() is false.
+            mWebView.getSettings().setLoadsImagesAutomatically(!(policy.reduceFlow()));
+            mWebView.getSettings().setDefaultTextEncodingName(policy.defaultEncoding());
+        }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
