@@ -115,6 +115,10 @@ public class WebappController2 {
             } catch (UnsupportedEncodingException e) {
                 Log.e("SDKWebView","share2WeChat " + e.getMessage());
             }
+            if (shareUrl == null) {
+                Log.e("SDKWebview2","Failure to share to wx: share url null");
+                return;
+            }
 
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = shareUrl;
