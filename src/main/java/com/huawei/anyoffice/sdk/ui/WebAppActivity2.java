@@ -488,7 +488,8 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
                 String url = inputUrlEditText.getText().toString();
                 if (!url.isEmpty()) {
                     String newUrl = url;
-                    if (!url.toLowerCase(Locale.US).startsWith("http")) {
+                    String lowerUrl = url.toLowerCase(Locale.US);
+                    if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://")) {
                         newUrl = "http://" + url;
                     }
                     mWebview.loadUrl(newUrl, useMemory);
