@@ -53,7 +53,8 @@ import standin.StandInGateway;
  * The AnyOffice web app screen, as an app that has logged its user in to the secure gateway
  * starts it with a page's address: the page comes through the SDK's local proxy and the
  * gateway's tunnel and shows with its title; and a page's request for a photo, through the
- * page bridge, opens the screen's camera step and hands the photo's path back to the page.
+ * page bridge, opens the screen's camera step and hands the photo's path back to the page; and a
+ * page's request to open another app, through the bridge, starts that app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebAppActivity2Test.BrowserWebView.class)
@@ -255,6 +256,24 @@ public class WebAppActivity2Test {
             Activity activity = screen.get();
             waitFor(() -> findText(activity.getWindow().getDecorView(), "Access denied") != null);
             assertTrue(gateway.relayed().isEmpty());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pageOpensAnotherAppByALinkWithNoAddressInIt() throws Exception {
+        String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/news.html";
+        ActivityController<WebAppActivity2> screen = Robolectric.buildActivity(WebAppActivity2.class,
+            new Intent().putExtra(WebAppActivity2.TAG_URL, url)).setup();
+        try {
+            Activity activity = screen.get();
+            waitFor(() -> findText(activity.getWindow().getDecorView(), "Intranet news") != null);
+            // the page asks the bridge to open the messenger on a chat, with no address to hand on
+            ((SDKWebview2.HworksJavascriptInterface) shadowOf(webView(activity)).getJavascriptInterface("Native"))
+                .callJava("{\"uri\":\"app://welink/openSchema\",\"data\":\"welink://im?chat=team\"}");
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Uri.parse("welink://im"), open.getData());
         } finally {
             screen.pause().stop().destroy();
         }
