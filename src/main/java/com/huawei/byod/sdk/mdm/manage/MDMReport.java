@@ -36,7 +36,11 @@ public class MDMReport {
 		String capactity = "",carrieroperator = "",deviceId = "",availableSpace = "";
 		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
 		carrieroperator = telManager.getNetworkOperatorName();
-		deviceId = telManager.getDeviceId();
+		try {
+			deviceId = telManager.getDeviceId();
+		} catch (SecurityException e) {
+			deviceId = "";
+		}
 
 		if(publicTools.externalMemoryAvailable()) {
 			capactity = publicTools.getTotalSize(context);
@@ -48,7 +52,7 @@ public class MDMReport {
 		String deviceType = "android "; 
 		Log.i("TAG", "deviceType:"+deviceType);
 		String emei = "",mac = "", curIP = "";
-		emei = telManager.getDeviceId();
+		emei = deviceId;
 		mac = publicTools.getLocalMacAddressFromWifiInfo(context);
 		curIP = publicTools.getLocalIpAddress();
 
@@ -159,8 +163,13 @@ public class MDMReport {
 		String deviceType = "android ";
 
 		String device_name= Build.MODEL;
-        String deviceId = ((TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String deviceId = "";
+		try {
+			deviceId = ((TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			deviceId = "";
+		}
 
         emei = deviceId;
 
@@ -201,8 +210,13 @@ public class MDMReport {
 			return;
 		RequestInfo requestInfo = new RequestInfo(context);
 		String deviceType = "android " + Build.VERSION.RELEASE;
-		String emei = ((TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		String emei = "";
+		try {
+			emei = ((TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			emei = "";
+		}
 		String packageName = context.getPackageName();
 
 		requestInfo.setUsername(user);
