@@ -950,7 +950,7 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
     /**
      * 保存从view生成的Bitmap
      */
-    private String saveTempPicture(final String path) {
+    private synchronized String saveTempPicture(final String path) {
         tempFlag = true;
         // Reset before each save so a failed save returns "", which the caller treats as failure
         // and answers with a toast.
