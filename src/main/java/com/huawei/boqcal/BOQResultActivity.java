@@ -440,7 +440,7 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
      * Builds the share view on the UI thread, saves it as a bitmap on a worker thread
      * and blocks the caller until done. Returns the saved path, or "" on failure.
      */
-    private String saveTempPicture(final String path) {
+    private synchronized String saveTempPicture(final String path) {
         // Set before posting so the polling loop below cannot see false before the worker has run.
         // This method must not be called on the UI thread. The posted runnable runs there, so the
         // loop would spin forever waiting for it.
