@@ -1015,13 +1015,13 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Te
             int[] acap = new int[]{500, 400, 200};
             countApCount = acap[subIndex];
         }
-        // Range bounds for a base of 500: 0, 500, 1000, 2000, 10000, 20000, 30000. Each range
-        // excludes its lower bound and includes its upper bound.
-        int[] ListConstant = new int[]{0, countApCount, countApCount * 2,
+        // Range bounds for a base of 500: -1, 500, 1000, 2000, 10000, 20000, 30000. Each range
+        // excludes its lower bound and includes its upper bound, so a count of 0 is in the first.
+        int[] ListConstant = new int[]{-1, countApCount, countApCount * 2,
                 countApCount * 4, countApCount * 20,
                 countApCount * 40, countApCount * 60};
         // A count inside range i selects entry 6 - i. With base 500 and count 1500, range
-        // 2 matches and entry 4 is chosen. A count of 0 or less, or above the last
+        // 2 matches and entry 4 is chosen. A count below 0, or above the last
         // bound, matches nothing, and ap stays 0.
         for (int i = 0; i < 6; i++) {
             int downLimit = ListConstant[i];
