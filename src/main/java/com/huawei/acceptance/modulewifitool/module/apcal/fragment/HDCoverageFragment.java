@@ -1215,14 +1215,13 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
         // Picks the AC model from the terminal count, using the column chosen by the portal option
         // (0..2). With portal option 1: 350 terminals gives AC6003 (up to 400), 450 gives AC6005
         // (up to 800), 5000 gives AC6605 (below 8000), and 8000 or more gives ACU2. The AC6605
-        // bound is exclusive while the other two are inclusive. A count of 0 matches no range and
-        // lands on ACU2.
+        // bound is exclusive while the other two are inclusive. A count of 0 gives AC6003.
         int[] ac6005Limits = {1000, 800, 400}; //AC6005上限
         int[] ac6605Limits = {10000, 8000, 4000}; //ac6605参数
         int[] ac6003Limits = {500, 400, 200}; //ac6003参数
         // A portal option outside 0..2 leaves the AC text and index as they were.
         if (portalSubIndex2 >= 0 && portalSubIndex2 <= 2) {
-            if (terminalNumber > 0 && terminalNumber <= ac6003Limits[portalSubIndex2]) {
+            if (terminalNumber >= 0 && terminalNumber <= ac6003Limits[portalSubIndex2]) {
                 acTypeSpinner.setText("AC6003");
                 acTypeSubIndex = 3;
             } else if (ac6003Limits[portalSubIndex2] < terminalNumber
