@@ -358,12 +358,15 @@ public class BOQDetailActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Reads only the first row of detailList, so the query must return at least one row; an empty
-     * list throws here. Stored text may be in either language, so the scene, bandwidth, switch and
+     * Reads only the first row of detailList; when the query returned no row, nothing is filled.
+     * Stored text may be in either language, so the scene, bandwidth, switch and
      * environment labels are mapped to the current locale. Values that match no known label are
      * shown exactly as stored.
      */
     private void show() {
+        if (detailList.isEmpty()) {
+            return;
+        }
         sOprateTime = detailList.get(0).getOpratetime();
         sScene = detailList.get(0).getScene();
         sArea = detailList.get(0).getArea();
