@@ -153,6 +153,27 @@ public class BoqPlanTest {
     }
 
     @Test
+    public void aDormitoryPlanCountsItsAcsByTheTerminalsOfItsRooms() throws Exception {
+        // 5 floors of 20 rooms: 2000 terminals, 20 a room, fill 5 AC6003 of 400 on 802.1X to the
+        // full, so the ACs are doubled
+        tap(main, R.id.apcal_righttv);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ViewGroup) picker.findViewById(R.id.city_province)).getChildAt(1).performClick();
+        picker.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.shotel), text(main, R.id.apcal_righttv));
+        main.<android.widget.ToggleButton>findViewById(R.id.ht_ifsensitive).setChecked(true);
+        main.<android.widget.ToggleButton>findViewById(R.id.ht_ifac).setChecked(true);
+        type(R.id.htedit_floor, "5");
+        type(R.id.htedit_singleroom, "20");
+        tap(main, R.id.ht_calculate);
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals("100", shown.getStringExtra("apcount"));
+        assertEquals("AC6003", shown.getStringExtra("actype"));
+        assertEquals("10", shown.getStringExtra("account"));
+    }
+
+    @Test
     public void tooSmallAnAreaForItsTerminalsIsRefused() throws Exception {
         // 0.5 m2 a terminal is too little: nothing is computed or kept
         type(R.id.mbedit_area, "100");
