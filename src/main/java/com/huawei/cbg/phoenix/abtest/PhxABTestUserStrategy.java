@@ -17,11 +17,12 @@ public class PhxABTestUserStrategy implements Parcelable {
     public PhxABTestUserStrategy() {}
 
     /**
-     * Reads only userStrategyId, matching the single writeString in writeToParcel. A new field
-     * must be added to both at the same position.
+     * Reads userStrategyId, then userVariables, the same order writeToParcel writes them. A new
+     * field must be added to both at the same position.
      */
     protected PhxABTestUserStrategy(Parcel in) {
         userStrategyId = in.readString();
+        userVariables = in.readHashMap(PhxABTestUserStrategy.class.getClassLoader());
     }
 
     @Override
@@ -51,6 +52,7 @@ public class PhxABTestUserStrategy implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(userStrategyId);
+        dest.writeMap(userVariables);
     }
 
     /**
