@@ -60,7 +60,7 @@ public class CookieInterceptor implements Interceptor, IdaasCallback<UserInfo> {
     /**
      * 自动登陆状态
      */
-    private boolean isAutoLogin;
+    private volatile boolean isAutoLogin;
     /**
      * 上一次自动登录时间
      */
@@ -91,6 +91,7 @@ public class CookieInterceptor implements Interceptor, IdaasCallback<UserInfo> {
                         isAutoLogin = false;
                     } catch (InterruptedException e) {
                         AppLogger.error(e);
+                        isAutoLogin = false;
                         // restore the interrupted status
                         Thread.currentThread().interrupt();
                     }
@@ -132,9 +133,13 @@ public class CookieInterceptor implements Interceptor, IdaasCallback<UserInfo> {
         // Otherwise a local 11005 reply tells it to opt in. Unlike needCookie(), this check does
         // not trim the value.
         if (isResponseCookieExpired(response)) {
+            response.close();
             // 自动登录后重新调用
             if ("true".equalsIgnoreCase(needCookieValue)) {
                 response = getResponseFromLogin(chain, request, url);
+                if (response == null) {
+                    response = buildResponse(chain, ERROR_LOGIN_PASSWORD, MSG_MODIFIED_PWD);
+                }
             } else {
                 response = buildResponse(chain, ERROR_LOGIN_COOKIE_EXPIRED,
                         "this url need cookies,please set 'needCookie' to true.");
@@ -368,6 +373,7 @@ public class CookieInterceptor implements Interceptor, IdaasCallback<UserInfo> {
                 AppLogger.error(e);
                 // restore the interrupted status
                 Thread.currentThread().interrupt();
+                break;
             }
         }
 
