@@ -40,7 +40,7 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
      * decide on a retry after the header has been stripped from the outgoing request.
      */
     private final Map<String, String> mNeedCookies = new HashMap<>();
-    private boolean isAutoLogin;
+    private volatile boolean isAutoLogin;
     private long mLastAutoLoginTime;
 
     @Override
@@ -87,6 +87,7 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
             // magRequestStatus 1000 means the server sees the cookie as expired. This leads to one
             // login and at most one resend, never a loop.
             if (isResponseCookieExpired(response.g()) && !isOffline) {
+                response.close();
                 if (needCookie(url)) {
                     response = startLogin(chain, group);
                     //重新登录后重置request
@@ -97,6 +98,9 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
                         addCookie(url, requestBuilder, group);
                         requestBuilder.b("needCookie", "true");
                         response = chain.a(requestBuilder.c());
+                    }
+                    if (response == null) {
+                        response = buildResponse(chain, 1000, "You may be modified password.");
                     }
                 } else {
                     response = buildResponse(chain, 1000,
