@@ -355,15 +355,25 @@ public final class OkHttpRequest {
             mHeaders.put("larkStartTime", System.currentTimeMillis() + "");
         }
 
+        private String encodeQuery(String text) {
+            String value = String.valueOf(text);
+            try {
+                return URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                MLog.w("Network", "", e);
+                return value;
+            }
+        }
+
         private void formatParams(Request.Builder build) {
             if (mParams != null && !mParams.isEmpty()) {
                 boolean contains = mUrl.contains("?");
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, String> stringStringEntry : mParams.entrySet()) {
                     sb.append(sb.length() == 0 ? (contains ? "&" : "?") : "&");
-                    sb.append(stringStringEntry.getKey())
+                    sb.append(encodeQuery(stringStringEntry.getKey()))
                             .append("=")
-                            .append(stringStringEntry.getValue());
+                            .append(encodeQuery(stringStringEntry.getValue()));
                 }
                 sb.insert(0, mUrl);
                 mUrl = sb.toString();
