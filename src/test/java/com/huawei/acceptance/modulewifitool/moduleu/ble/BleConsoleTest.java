@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import standin.StandInAp;
@@ -144,5 +145,21 @@ public class BleConsoleTest {
     public void commandLongerThanOneFrameReachesTheApWhole() throws Exception {
         String shown = type(openConsole(), "display current-configuration interface");
         assertTrue(shown, shown.contains("position: display current-configuration interface\r\n<AP-5510>"));
+    }
+
+    @Test
+    public void apHeardWithoutItsNameKeepsItsNameInTheHistory() throws Exception {
+        openConsole();
+        // back on the list, the AP's advertisement carries no name this time
+        BleListManagerActivity list = Robolectric.buildActivity(BleListManagerActivity.class).setup().get();
+        idle(100);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice ap = adapter.getRemoteDevice(AP_MAC);
+        shadowOf(ap).setName(null);
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(ap, -50, new byte[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("AP-5510", ((TextView) list.findViewById(R.id.tv_name1)).getText().toString());
     }
 }
