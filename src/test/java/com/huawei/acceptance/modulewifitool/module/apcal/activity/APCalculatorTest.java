@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.moduleu.ble.activity.BleMsgHistoryListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import unnamed.AppConstants;
+import unnamed.HistoryItem3;
 
 @RunWith(RobolectricTestRunner.class)
 public class APCalculatorTest {
@@ -153,5 +155,32 @@ public class APCalculatorTest {
         assertEquals(1, list.getAdapter().getItemCount());
         type(types.getWindow().getDecorView(), R.id.edt_search, "5761r");
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void exportedCsvOpensFromTheHistory() {
+        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Lab");
+        type(row(calculator.findViewById(R.id.room_scene_listview), 0), R.id.edt_value, "10");
+        type(calculator.getWindow().getDecorView(), R.id.edt_terminal, "20");
+        type(calculator.getWindow().getDecorView(), R.id.edt_building, "1");
+        type(calculator.getWindow().getDecorView(), R.id.edt_floor, "2");
+        type(calculator.getWindow().getDecorView(), R.id.edt_core_switch, "1");
+        calculate().findViewById(R.id.txt_export).performClick();
+
+        calculator.findViewById(R.id.iv_second).performClick();
+        BleMsgHistoryListActivity history = Robolectric.buildActivity(BleMsgHistoryListActivity.class,
+                shadowOf(calculator).getNextStartedActivity()).setup().get();
+        ListView files = history.findViewById(R.id.list_ble);
+        int lab = 0;
+        while (!((HistoryItem3) files.getAdapter().getItem(lab)).getFileName().startsWith("Lab_")) {
+            lab++;
+        }
+        files.performItemClick(null, lab, lab);
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals("application/vnd.ms-excel", open.getType());
+        File csv = new File(AppConstants.xlsDir).listFiles((dir, name) -> name.startsWith("Lab_"))[0];
+        assertTrue(open.getData().toString(), open.getData().getPath().endsWith("/APCalculator/XLS/" + csv.getName()));
+        // the other cases count the folder's files
+        assertTrue(csv.delete());
     }
 }
