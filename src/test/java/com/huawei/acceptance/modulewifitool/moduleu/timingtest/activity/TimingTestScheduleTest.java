@@ -11,10 +11,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Calendar;
@@ -164,5 +168,22 @@ public class TimingTestScheduleTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
         assertEquals(0, new TimingTestDao(app).queryAll().get(0).getOpen());
+    }
+
+    @Test
+    public void testWithOnlyVmosChosenStarts() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        TimingTestInfoActivity items = Robolectric.buildActivity(TimingTestInfoActivity.class).setup().get();
+        for (int item : new int[] {R.id.cb_ping, R.id.cb_signal_strength, R.id.cb_same_time,
+                R.id.cb_compatibility_performance, R.id.cb_intranet_test, R.id.cb_interior_test,
+                R.id.cb_web_continuity, R.id.cb_ap_relate, R.id.cb_network_safety}) {
+            ((CheckBox) items.findViewById(item)).setChecked(false);
+        }
+        ((CheckBox) items.findViewById(R.id.cb_vmos)).setChecked(true);
+        items.findViewById(R.id.tv_start).performClick();
+        assertEquals(TimingTestResultActivity.class.getName(),
+                shadowOf(items).getNextStartedActivity().getComponent().getClassName());
     }
 }
