@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +15,8 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -139,5 +144,51 @@ public class WifiMonitorScreensTest {
                         .putExtra("WifiMonitorCompareResult", pair)).setup();
         // the database outlives the test
         titles.deleteTitle(stored.get(0));
+    }
+
+    private Intent settingsIntent(boolean isAdd) {
+        return new Intent(context, WifiMonitorSettingsActivity.class).putExtra("isQuick", false).putExtra("isAdd", isAdd);
+    }
+
+    @Test
+    public void aNamedSceneChosenOnTheListKeepsItsName() {
+        // a scene added on the scene list's add tile and named there
+        WifiMonitorSettingsActivity adding = Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
+                settingsIntent(true)).setup().get();
+        adding.findViewById(R.id.et_scenes).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_content)).setText("Lab");
+        name.findViewById(R.id.btn_enter).performClick();
+        adding.findViewById(R.id.tv_save).performClick();
+
+        // the settings open the list, the scene is chosen there, and the settings are left
+        WifiMonitorSettingsActivity settings = Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
+                settingsIntent(false)).setup().get();
+        settings.findViewById(R.id.rl_more).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        ScenesListActivity list = Robolectric.buildActivity(ScenesListActivity.class, pick).setup().get();
+        GridView custom = list.findViewById(R.id.list_custom_scenes);
+        int lab = custom.getAdapter().getCount() - 1;
+        custom.performItemClick(null, lab, lab);
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("Lab", ((TextView) settings.findViewById(R.id.et_scenes)).getText().toString());
+        settings.onBackPressed();
+        assertEquals("Lab", SceneConfigUtil.getSelectTitleScene(context, false).getName());
+    }
+
+    @Test
+    public void settingsShownWithoutTheirPanelTakeASceneFromTheList() {
+        // the older settings screen left its times view as the one shown
+        SettingsStore.getInstance(context).putInt("scenes_select_title", 1);
+        WifiMonitorSettingsActivity settings = Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
+                settingsIntent(false)).setup().get();
+        settings.findViewById(R.id.rl_more).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        ScenesListActivity list = Robolectric.buildActivity(ScenesListActivity.class, pick).setup().get();
+        ((GridView) list.findViewById(R.id.list_default_scenes)).performItemClick(null, 0, 0);
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        SettingsStore.getInstance(context).putInt("scenes_select_title", 0);
+        assertEquals(context.getString(R.string.scenes_name_office),
+                ((TextView) settings.findViewById(R.id.et_scenes)).getText().toString());
     }
 }
