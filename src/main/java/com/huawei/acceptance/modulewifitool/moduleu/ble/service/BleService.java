@@ -104,6 +104,11 @@ public class BleService extends Service {
                 if (bluetoothGatt != null) {
                     bluetoothGatt.close();
                 }
+                // Priority requests end with the link; the next connection's first write starts
+                // them again.
+                if (priorityTimer != null) {
+                    priorityTimer.cancel();
+                }
             }
         }
 
