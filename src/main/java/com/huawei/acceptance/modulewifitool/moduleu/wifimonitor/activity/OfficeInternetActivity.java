@@ -206,8 +206,13 @@ public class OfficeInternetActivity extends BaseActivity implements TextChangeLi
 
     private void initData() {
         scenesBean = (ScenesBean) getIntent().getSerializableExtra("scenesBean");
-        // With no scene, every threshold stays at 0. That includes the delay ones, because the
-        // settings read below comes after this return.
+        // Delay thresholds come from shared settings, not from the scene, so every scene shares
+        // them. Upload and download thresholds belong to the scene.
+        delayFull = prefs.getInt("internet_performance_delay_full", 100);
+        delayExcellent = prefs.getInt("internet_performance_delay_excellent", 200);
+        delayGood = prefs.getInt("internet_performance_delay_good", 500);
+        delayZero = prefs.getInt("internet_performance_delay_zero", 2000);
+        // With no scene, every scene threshold stays at 0.
         if (scenesBean == null) {
             return;
         }
@@ -223,13 +228,6 @@ public class OfficeInternetActivity extends BaseActivity implements TextChangeLi
         downloadExcellent = scenesBean.getWifiMonitorTimes().getInternetDownloadExcellent();
         downloadGood = scenesBean.getWifiMonitorTimes().getInternetDownloadGood();
         downloadZero = scenesBean.getWifiMonitorTimes().getInternetDownloadZero();
-
-        // Delay thresholds come from shared settings, not from the scene, so every scene shares
-        // them. Upload and download thresholds belong to the scene.
-        delayFull = prefs.getInt("internet_performance_delay_full", 100);
-        delayExcellent = prefs.getInt("internet_performance_delay_excellent", 200);
-        delayGood = prefs.getInt("internet_performance_delay_good", 500);
-        delayZero = prefs.getInt("internet_performance_delay_zero", 2000);
 
     }
 
