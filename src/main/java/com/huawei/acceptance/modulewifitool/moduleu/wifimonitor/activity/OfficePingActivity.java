@@ -330,6 +330,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
             String check = getResources().getString(R.string.acceptance_select_web_site2);
             String checkTips = getResources().getString(R.string.acceptance_server_valid_characters2);
             checkAddressChars = true;
+            addressRequired = true;
             showInputDialog(0, check, checkTips);
         } else if (viewId == R.id.tv_ping_website2) {
             chooseWebsite(1);
@@ -412,6 +413,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         TextView tvTitle = layout.findViewById(R.id.tv_title);
         tvTitle.setText(str1);
         final EditText inputEdt = layout.findViewById(com.huawei.libcommon.R.id.devicename_edt);
+        hasAddressInput = false;
         inputEdt.addTextChangedListener(this);
         inputEdt.setHint(str2);
         new ConfirmDialog(this, layout, new ConfirmCallback() {
