@@ -263,10 +263,13 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
 
-        // Drops share steps still queued on the handler, so none runs after destroy.
+        // Drops share steps still queued on the handler, so none runs after destroy, and releases
+        // a worker still waiting for its picture; the progress dialog closes with the screen.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        dismissDialog();
+        waiting = false;
     }
 
     @Override
