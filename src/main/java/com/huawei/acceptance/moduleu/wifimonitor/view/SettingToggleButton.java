@@ -23,12 +23,9 @@ public class SettingToggleButton extends RelativeLayout{
     private TextView tvTitle;
     private ToggleButton tbSelect;
 
-    /**
-     * This constructor does not inflate the layout, so the methods below need one of the XML
-     * constructors.
-     */
     public SettingToggleButton(Context context) {
         super(context);
+        initView(context);
     }
 
     public SettingToggleButton(Context context, AttributeSet attrs) {
