@@ -369,8 +369,8 @@ public class NewVelocimeterView extends View {
             arcAnimator.setDuration(animDuration);
             arcAnimator.start();
 
-            needleAngle = newValue;
-            arcAngle = newValue;
+            needleAngle = animateEnabled ? newValue : 0;
+            arcAngle = animateEnabled ? newValue : 0;
         }
     }
 
