@@ -60,6 +60,11 @@ public class BleService extends Service {
                 gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+                // Priority requests end with the link; the next connection's first write starts
+                // them again.
+                if (pollTimer != null) {
+                    pollTimer.cancel();
+                }
             }
         }
 
