@@ -241,7 +241,8 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
             ToastUtil.getInstance().show(context, context.getString(R.string.acceptance_scenes_empty_name_tip));
             return false;
         } else {
-            WifiMonitorChecked checkedSettings = sceneCheckedView.getChecked();
+            WifiMonitorChecked checkedSettings = sceneCheckedView != null
+                    ? sceneCheckedView.getChecked() : scenes.getWifiMonitorChecked();
             // Quick mode gives a separate roam tip when roam is the only item on.
             if (isQuick && !checkedSettings.getVmos() && !checkedSettings.getPing() && !checkedSettings.getSignal()
                     && !checkedSettings.getSameFre() && !checkedSettings.getAdjustFre() && !checkedSettings.getInternet()
@@ -348,7 +349,9 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
                 } else {
                     scenesNameView.setClickable(true);
                 }
-                sceneCheckedView.setScenes(scenes);
+                if (sceneCheckedView != null) {
+                    sceneCheckedView.setScenes(scenes);
+                }
             } else if (requestCode == 102) {
                 // Only the times are taken from the result. The checkbox state is kept by
                 // refreshChecked.
