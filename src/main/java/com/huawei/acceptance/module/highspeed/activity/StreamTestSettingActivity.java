@@ -23,6 +23,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import unnamed.SettingsStore;
 
@@ -170,7 +171,9 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
                 wifiEnabled = true;
                 // Every matching broadcast starts a new single-thread executor with its own
                 // poller.
-                Executors.newSingleThreadExecutor().submit(new SsidPoller());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new SsidPoller());
+                executor.shutdown();
             } else if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                 wifiEnabled = false;
                 updateSsidText();
