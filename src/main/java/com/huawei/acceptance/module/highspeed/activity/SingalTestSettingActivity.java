@@ -22,6 +22,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
 import unnamed.NetworkStrings;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -143,7 +144,9 @@ public class SingalTestSettingActivity extends BaseActivity {
                 wifiEnabled = true;
                 // Every matching broadcast starts a new single-thread executor with its own
                 // poller.
-                Executors.newSingleThreadExecutor().submit(new SsidPoller());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new SsidPoller());
+                executor.shutdown();
             }
         }
     }
