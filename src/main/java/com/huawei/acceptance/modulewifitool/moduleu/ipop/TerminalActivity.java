@@ -933,6 +933,7 @@ public class TerminalActivity extends BaseActivity implements CommandListAdapter
         if (pollHandler != null) {
             pollHandler.removeCallbacksAndMessages(null);
         }
+        unbindService(serviceConnection);
     }
 
     @Override
