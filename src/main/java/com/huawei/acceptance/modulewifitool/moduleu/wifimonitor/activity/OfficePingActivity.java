@@ -174,7 +174,7 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
     
     /**
      * With no scenesBean extra, the fields keep their Java defaults (zero and null), and
-     * saveResult later does nothing.
+     * saveResult later only closes the screen.
      */
     private void initData() {
         scenesBean = (ScenesBean) getIntent().getSerializableExtra("scenesBean");
@@ -463,11 +463,11 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
     }
     
     /**
-     * Without a scenesBean this returns without finishing, so a valid back press leaves the screen
-     * open.
+     * Without a scenesBean the screen closes with nothing to hand back.
      */
     private void saveResult() {
         if (scenesBean == null) {
+            finish();
             return;
         }
         intent = new Intent();
