@@ -114,7 +114,7 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
 
     /**
      * Reads the scene passed in under "scenesBean". If it is missing, every threshold stays 0 and
-     * the addresses stay null, and saveResult later does nothing.
+     * the addresses stay null, and saveResult later only closes the screen.
      */
     private void initData() {
         scenesBean = (ScenesBean) getIntent().getSerializableExtra("scenesBean");
@@ -368,11 +368,12 @@ public class OfficeWebConnectActivity extends BaseActivity implements TextChange
 
     /**
      * Writes the values into the WifiMonitorTimes of the scene received and returns that scene
-     * under the same "scenesBean" key. With no scene, the method returns early and the screen
-     * stays open.
+     * under the same "scenesBean" key. With no scene, the screen closes with nothing to hand
+     * back.
      */
     private void saveResult() {
         if (scenesBean == null) {
+            finish();
             return;
         }
         resultIntent = new Intent();
