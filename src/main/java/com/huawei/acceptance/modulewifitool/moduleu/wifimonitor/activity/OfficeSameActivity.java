@@ -322,6 +322,7 @@ public class OfficeSameActivity extends BaseActivity implements View.OnClickList
      */
     private void returnResult() {
         if (scenesBean == null) {
+            finish();
             return;
         }
         // Writes the thresholds into the bean's WifiMonitorTimes and returns the bean under the
