@@ -180,6 +180,7 @@ public class OfficeSignalActivity extends BaseActivity implements TextChangeList
      */
     private void returnResult() {
         if (scenesBean == null) {
+            finish();
             return;
         }
         // Writes the values into the bean's WifiMonitorTimes and returns the bean under the key it
