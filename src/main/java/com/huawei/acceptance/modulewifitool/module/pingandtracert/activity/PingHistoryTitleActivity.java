@@ -71,9 +71,9 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
 
     private Handler handler;
 
-    private boolean capturing = false;
+    private volatile boolean capturing = false;
 
-    private String sharePath = "";
+    private volatile String sharePath = "";
 
     private ProgressDialog progressDialog;
 
