@@ -115,7 +115,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
 
     private LinearLayout historyLayout;
 
-    private TraceRunnable traceTask = null;
+    private volatile TraceRunnable traceTask = null;
 
     private String dnsAddress;
 
@@ -894,9 +894,9 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
         // 1 selects the gateway and any other value selects the primary DNS. A null DhcpInfo gives
         // "".
         if (variable == 1) {
-            return Formatter.formatIpAddress(info.gateway);
+            return info.gateway == 0 ? "" : Formatter.formatIpAddress(info.gateway);
         }
-        return Formatter.formatIpAddress(info.dns1);
+        return info.dns1 == 0 ? "" : Formatter.formatIpAddress(info.dns1);
     }
 
     @Override
@@ -1043,6 +1043,10 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                 logger.log("info", "Traceroute error!");
             } catch (IOException e) {
                 logger.log("info", "Traceroute error!");
+            }
+            // A round from a trace that was stopped is not reported.
+            if (this != traceTask) {
+                return;
             }
             startPingThread(hopInfo);
         }
