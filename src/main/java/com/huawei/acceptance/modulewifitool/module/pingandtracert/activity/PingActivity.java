@@ -916,10 +916,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             return "";
         }
         if (value == 1) {
-            getResult = Formatter.formatIpAddress(dhcpInfo.gateway);
+            getResult = dhcpInfo.gateway == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.gateway);
             gatewayAddress = getResult;
         } else {
-            getResult = Formatter.formatIpAddress(dhcpInfo.dns1);
+            getResult = dhcpInfo.dns1 == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.dns1);
             dnsAddress = getResult;
         }
         return getResult;
