@@ -925,9 +925,9 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
         }
         if (position == 1) {
             // formatIpAddress turns the int from DhcpInfo into dotted form.
-            return Formatter.formatIpAddress(dhcpInfo.gateway);
+            return dhcpInfo.gateway == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.gateway);
         } else {
-            return Formatter.formatIpAddress(dhcpInfo.dns1);
+            return dhcpInfo.dns1 == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.dns1);
         }
     }
 
