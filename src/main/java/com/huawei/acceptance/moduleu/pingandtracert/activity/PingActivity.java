@@ -869,12 +869,12 @@ public class PingActivity extends BaseActivity implements View.OnClickListener
             // gatewayAddress/dnsAddress, which saveHistory uses to skip them.
             if (intExtra == 1)
             {
-                gatewayAddress = Formatter.formatIpAddress(dhcpInfo.gateway);
+                gatewayAddress = dhcpInfo.gateway == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.gateway);
                 ip = gatewayAddress;
             }
             else
             {
-                dnsAddress = Formatter.formatIpAddress(dhcpInfo.dns1);
+                dnsAddress = dhcpInfo.dns1 == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.dns1);
                 ip = dnsAddress;
             }
         }
