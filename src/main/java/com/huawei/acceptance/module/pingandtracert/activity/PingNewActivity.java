@@ -460,7 +460,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
         if(dhcpInfo == null){
             return "";
         }
-        String gateWay = Formatter.formatIpAddress(dhcpInfo.gateway);
+        String gateWay = dhcpInfo.gateway == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.gateway);
         return gateWay;
     }
 
