@@ -95,11 +95,11 @@ public class PingSettingActivity extends BaseActivity implements InputListener {
                             pingTimeView.setText(ResourceUtil.getString(R.string.infinite_test,
                                     PingSettingActivity.this));
                         } else {
-                            timedTest = true;
                             // An empty selection keeps the current text. If the view is also
                             // empty, it falls back to the count loaded from preferences.
                             if (TextUtils.isEmpty(frequency)) {
                                 if (TextUtils.isEmpty(pingTimeView.getText().toString())) {
+                                    timedTest = true;
                                     pingTimeView.setText("" + pingTime);
                                 } else {
                                     pingTimeView.setText("" + pingTimeView.getText().toString());
@@ -108,6 +108,7 @@ public class PingSettingActivity extends BaseActivity implements InputListener {
                                 // Zero or non-numeric input leaves the shown count unchanged and
                                 // only shows a toast.
                                 if (isNonZeroInteger(frequency)) {
+                                    timedTest = true;
                                     pingTimeView.setText("" + frequency);
                                 } else {
                                     ToastUtil.getInstance().show(PingSettingActivity.this,
