@@ -246,7 +246,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
             drawOverlay(tempCanvas);
 
             // 最后绘制到当前画布上
-            canvas.drawBitmap(tempBitmap, currentMatrix, null);
+            synchronized (currentMatrix) {
+                canvas.drawBitmap(tempBitmap, currentMatrix, null);
+            }
             // 同步内容并释放画布
             holder.unlockCanvasAndPost(canvas);
         }
@@ -337,7 +339,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         tempMatrix.set(savedMatrix);
         if (gestureHandler.isInside(dragX, dragY, tempMatrix, tempBitmap)) {
             downPoint.set(event.getX(), event.getY());
-            currentMatrix.set(tempMatrix);
+            synchronized (currentMatrix) {
+                currentMatrix.set(tempMatrix);
+            }
             savedMatrix.set(tempMatrix);
             setStartDraw(true);
         }
@@ -360,7 +364,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         if (gestureHandler.isOutside(scale, tempMatrix, tempBitmap)) {
             savedSpacing = newSpacing;
             tempMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-            currentMatrix.set(tempMatrix);
+            synchronized (currentMatrix) {
+                currentMatrix.set(tempMatrix);
+            }
             currentMatrix.getValues(matrixValues);
             setStartDraw(true);
             savedMatrix.set(tempMatrix);
@@ -464,7 +470,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         tempMatrix.postScale(reduceScale, reduceScale, 0f, 0F);
 
         // 初始化矩阵
-        currentMatrix.set(tempMatrix);
+        synchronized (currentMatrix) {
+            currentMatrix.set(tempMatrix);
+        }
         currentMatrix.getValues(matrixValues);
         savedMatrix.set(tempMatrix);
         // Guards the division, since scale may be 0.
@@ -586,7 +594,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Rebuilds the view only once per requestRefresh.
         if (isRefreshing) {
+            Bitmap simulation = simulationBitmap;
             resetView(context,null,null);
+            simulationBitmap = simulation;
             isRefreshing = false;
         }
     }
@@ -595,6 +605,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
     public void surfaceCreated(SurfaceHolder holder) {
         // On the single-thread executor, a new loop starts only after the previous one has seen
         // running set to false.
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         drawThread = new DrawThread(surfaceHolder);
         drawThread.setRunning(true);
         executor.execute(drawThread);
@@ -603,6 +616,12 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         drawThread.setRunning(false);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        executor.shutdown();
     }
 
     /**
