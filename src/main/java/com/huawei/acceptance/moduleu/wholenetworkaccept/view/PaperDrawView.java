@@ -384,7 +384,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         // rejected move, the next move is measured again from the last accepted position.
         if (drawViewService.isInsideBitmap(dx, dy, matrix1, cacheBitmap)) {
             startPoint.set(event.getX(), event.getY());
-            displayMatrix.set(matrix1);
+            synchronized (displayMatrix) {
+                displayMatrix.set(matrix1);
+            }
             savedMatrix.set(matrix1);
             setStartDraw(true);
         }
@@ -407,7 +409,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         if (drawViewService.checkScaleBounds(scale, matrix1, cacheBitmap)) {
             pinchDistance = newDist;
             matrix1.postScale(scale, scale, middlePoint.x, middlePoint.y);
-            displayMatrix.set(matrix1);
+            synchronized (displayMatrix) {
+                displayMatrix.set(matrix1);
+            }
             displayMatrix.getValues(matrixValues);
             setStartDraw(true);
             savedMatrix.set(matrix1);
@@ -478,7 +482,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
 
             matrix1.set(savedMatrix);
             matrix1.postScale(temp, temp, 0, 0);
-            displayMatrix.set(matrix1);
+            synchronized (displayMatrix) {
+                displayMatrix.set(matrix1);
+            }
             displayMatrix.getValues(matrixValues);
             savedMatrix.set(matrix1);
 
@@ -552,6 +558,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (drawExecutor.isShutdown()) {
+            drawExecutor = Executors.newSingleThreadExecutor();
+        }
         drawThread = new DrawThread(surfaceHolder);
         // The executor has a single thread, so a DrawThread queued by a later surfaceCreated only
         // starts after the previous loop has seen running == false and returned.
@@ -562,6 +571,12 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         drawThread.running = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        drawExecutor.shutdown();
     }
 
     public void setMode(int mode) {
@@ -631,7 +646,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
             drawContent(canvas1);
             drawOverlay(canvas1);
             drawLabels(canvas1);
-            canvas.drawBitmap(cacheBitmap, displayMatrix, null);
+            synchronized (displayMatrix) {
+                canvas.drawBitmap(cacheBitmap, displayMatrix, null);
+            }
             surfaceHolder.unlockCanvasAndPost(canvas);
         }
     }
