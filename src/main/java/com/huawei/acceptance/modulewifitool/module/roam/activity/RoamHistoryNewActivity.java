@@ -163,7 +163,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         // Each record's speed must parse as an int, or Integer.parseInt throws. A ping counts only
         // below 1000; for example, 20, 40 and 1500 give a valid count of 2 and an average of 30.0.
         // An RSSI counts only when WifiDisplayUtils accepts it.
-        for (i = 0; i < chartRecords.size() - 1; i++) {
+        for (i = 0; i < chartRecords.size(); i++) {
             rSpeed += Integer.parseInt(chartRecords.get(i).getSpeed());
             double dTemp = chartRecords.get(i).getPing();
             int iPing = MathUtils.compareDouble(dTemp, 1000.0);
