@@ -56,6 +56,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -335,6 +336,11 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     private String currentBssid = "";
 
     /**
+     * Roam target set by onRoamStart and only touched on the UI thread.
+     */
+    private String roamTargetBssid = "";
+
+    /**
      * BSSID tracked before the next roam. Null or empty means none is tracked yet, and the next
      * observed BSSID is adopted.
      */
@@ -491,7 +497,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      * All collections start with a capacity of 16.
      */
     public RoamNewActivity() {
-        roamTimestamps = new ArrayList(16);
+        roamTimestamps = Collections.synchronizedList(new ArrayList(16));
         chartRecords = new ArrayList(16);
         pendingRecords = new ArrayList(16);
         selectionFlags = new ArrayList(16);
@@ -551,13 +557,13 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             // already used sampleRequired, the tick before the new count is used instead. For
             // example, 40 becoming 42 gives 41.
             startRoamWorker(timestamp, previousCount != newCount && !sampleRequired ? newCount - 1 : previousCount);
-            // The worker thread reads currentBssid, roamBssid, lastRssiBefore and currentRssi.
-            // This pause comes before the lines below overwrite them.
+            // The worker thread reads the channel fields when it runs. This pause delays the next
+            // poll, which overwrites them.
             ThreadUtils.sleep(THREAD_DELAY);
             lastRssiBefore = DEFAULT_SIGNAL;
             // After a roam, the new AP becomes the tracked one. Its RSSI becomes the next before
             // value, and the roam timer restarts.
-            lastBssid = currentBssid;
+            lastBssid = newBssid;
             roamBssid = lastBssid;
             rssiBefore = currentRssi;
             roamStartTime = System.currentTimeMillis();
@@ -881,8 +887,15 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     private void showRoamUi(RoamInfo roamInfo, String temp) {
         roamRecords.put(roamPointIndex, roamInfo);
         timeTitle.addTitle(String.format(Locale.ENGLISH, getResources().getString(R.string.roam_current_time), temp), roamPointIndex, selectionFlags);
-        Timer timer = new Timer();
-        timer.schedule(new RoamScrollTask(this), THREAD_DELAY);
+        final Timer timer = new Timer();
+        final TimerTask scrollTask = new RoamScrollTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                scrollTask.run();
+                timer.cancel();
+            }
+        }, THREAD_DELAY);
         setCurrentPosition(roamPointIndex);
     }
 
@@ -1037,12 +1050,13 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         HistoryHorizontalInfo info = createHistoryInfo(INDEX_5, "", IDENTIFIER_1, "");
         recordStore.addHistory(info);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // A timer thread may not touch views: the scroll runs on the timeline's thread.
                 timeTitle.post(() -> timeTitle.fullScroll(View.FOCUS_RIGHT));
+                timer.cancel();
             }
         }, THREAD_DELAY);
 
@@ -1132,6 +1146,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         HistoryTitleDao historyDao = new HistoryTitleDao(context);
         historyDao.insert(title);
         testTitle = historyDao.queryByTime(timeStr);
+        this.connectedSsid = connectedSsid;
         recordStore.addHistory(buildBeforeHistory(connectedBssid));
 
         HistoryRecordInfo info = new HistoryRecordInfo();
@@ -1159,20 +1174,23 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The worker reads the shared fields when it runs, not when it is started. The pause in
-     * onBssidChanged comes before they are overwritten.
+     * The BSSIDs and RSSIs are captured when the worker is started. The other shared fields are
+     * read when it runs, and the pause in onBssidChanged comes before they are overwritten.
      */
     private void startRoamWorker(long roamStart, int roamNo) {
+        final String beforeBssid = roamBssid;
+        final String afterBssid = roamTargetBssid;
+        final int beforeRssi = lastRssiBefore;
+        final int afterRssi = currentRssi;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final RoamInfo roamInfo = new RoamInfo();
-                // During the pause in onBssidChanged roamBssid still holds the old AP and
-                // currentBssid the new one.
-                roamInfo.setBeforeBssid(roamBssid);
-                roamInfo.setAfterBssid(currentBssid);
-                roamInfo.setBeforeRssi(lastRssiBefore);
-                roamInfo.setAfterRssi(currentRssi);
+                // beforeBssid holds the old AP and afterBssid the new one.
+                roamInfo.setBeforeBssid(beforeBssid);
+                roamInfo.setAfterBssid(afterBssid);
+                roamInfo.setBeforeRssi(beforeRssi);
+                roamInfo.setAfterRssi(afterRssi);
                 roamInfo.setSsid(testSsid);
                 String roamTime = DateUtils.formatMillis(roamStart, "yyyy-MM-dd HH:mm:ss:SSS");
                 roamInfo.setRoamTime(roamDuration);
@@ -1231,18 +1249,21 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      */
     private void onRoamStart(long timestamp, String target) {
         // Ping timeouts recorded before the roam count as loss before roaming
-        for (Long timer : roamTimestamps) {
-            if (timer > roamStartTime && timer < timestamp) {
-                timeoutCount++;
+        synchronized (roamTimestamps) {
+            for (Long timer : roamTimestamps) {
+                if (timer > roamStartTime && timer < timestamp) {
+                    timeoutCount++;
+                }
             }
+            roamTimestamps.clear();
         }
-        roamTimestamps.clear();
         beforeChannel = this.getChannelText(currentFrequency);
         roamDuration = timestamp - roamStartTime;
         sampleRequired = true;
         recordPending = true;
         roamPending = true;
         currentBssid = target;
+        roamTargetBssid = target;
         roamIndex++;
         // The new roam gets the next free key in roamRecords. For example, with 2 roams stored it
         // becomes 3, and roamIndex is forced to match.
@@ -2284,7 +2305,6 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             }
             pendingRecords.clear();
         }
-        roamCount = 0;
         pingTimeoutCount = 0;
         roamPending = false;
         if (scheduler != null) {
@@ -2593,7 +2613,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Cleans up the timeline, the handler queues and the location and Wi-Fi state receivers.
+     * Cleans up the timeline, the handler queues and the location and Wi-Fi state receivers, and
+     * stops the scheduler, the pinger and the Wi-Fi change receiver of a running test.
      */
     @Override
     protected void onDestroy() {
@@ -2613,6 +2634,17 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             handler.removeCallbacksAndMessages(null);
         }
         unregisterWifiStateReceiver();
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
+        unregisterWifiChangeReceiver();
+        if (testState == 1) {
+            if (pingMode == 1 && gatewayPinger != null) {
+                gatewayPinger.stop();
+            } else if (pingMode == 0 && pingTester != null) {
+                pingTester.stop();
+            }
+        }
     }
 
     /**
