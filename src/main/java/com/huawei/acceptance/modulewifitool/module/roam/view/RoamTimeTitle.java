@@ -309,7 +309,9 @@ public class RoamTimeTitle extends HorizontalScrollView {
         @Override
         public void onClick(View v) {
             setSelectedIndex((Integer) v.getTag());
-            titleSelector.setCurrentPosition((Integer) v.getTag());
+            if (titleSelector != null) {
+                titleSelector.setCurrentPosition((Integer) v.getTag());
+            }
         }
     };
 
