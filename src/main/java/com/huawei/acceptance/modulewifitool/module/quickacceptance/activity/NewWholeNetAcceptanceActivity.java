@@ -654,8 +654,8 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
 
     /**
      * Score of one marker: the mean of the enabled wireless items, blended with the mean of the
-     * enabled internet items. Every enabled item's result must be present on the marker, because
-     * nothing here checks for null.
+     * enabled internet items. Every enabled item's result other than the address ping (missing, it
+     * scores 0) must be present on the marker, because nothing else here checks for null.
      */
     private int calcMarkerScore(int index) {
         Marker marker = markers.get(index);
@@ -695,12 +695,13 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
 
             // Ping counts as one internet item: the mean of the gateway and target ping scores and
             // their two loss scores. Example: 80 + 60 + 100 + 100 = 340, / 4 = 85.
+            PingTestResult addressResult = marker.getWifiMonitor().getPingResult();
+            double addressScore = addressResult == null ? 0
+                    : addressResult.getPingScore() + addressResult.getPingLostScore();
             pingDeta = MathUtils.divideWithScale(
                     marker.getWifiMonitor().getPingGatewayResult().getPingScore()
-                            + marker.getWifiMonitor().getPingResult().getPingScore()
+                            + addressScore
                             + marker.getWifiMonitor().getPingGatewayResult()
-                            .getPingLostScore()
-                            + marker.getWifiMonitor().getPingResult()
                             .getPingLostScore(), 4,
                     0);
             internetCount++;
