@@ -565,7 +565,9 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawView.refreshLayout();
+        if (drawView != null) {
+            drawView.refreshLayout();
+        }
     }
 
     /**
