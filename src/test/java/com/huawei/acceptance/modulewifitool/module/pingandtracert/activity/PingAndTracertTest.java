@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -204,4 +205,17 @@ public class PingAndTracertTest {
         assertTrue(((TextView) saved.findViewById(R.id.traceroute_view_layout)).getText().toString()
             .contains("  1  "));
     }
+
+    @Test
+    public void endlessStaysEndlessWhenTheCountDialogIsConfirmedEmpty() {
+        SettingsStore store = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putInt("ping_test_time", -1);
+        PingSettingActivity settings = Robolectric.buildActivity(PingSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_ping_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        settings.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(-1, store.getInt("ping_test_time", 1000));
+    }
+
 }
