@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -218,4 +221,17 @@ public class PingAndTracertTest {
         assertEquals(-1, store.getInt("ping_test_time", 1000));
     }
 
+    @Test
+    public void gatewayOffWlanIsReportedMissingAndNotTraced() throws Exception {
+        // off WLAN the system's DHCP info holds zero addresses
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        TraceRouteActivity trace = Robolectric.buildActivity(TraceRouteActivity.class).setup().get();
+        // ToastUtil2 drops the toasts of its first 500 ms
+        ToastUtil2.getInstance();
+        Thread.sleep(600);
+        trace.findViewById(R.id.gateway_text).performClick();
+        assertEquals(trace.getString(R.string.acceptance_gateway_null), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) trace.findViewById(R.id.traceroute_address)).getText().toString());
+    }
 }
