@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.huawei.acceptance.datacommon.database.bean.HistoryRecordChartInfo;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfo;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 import unnamed.FileUtils2;
+import unnamed.HistoryRecordChartDao;
 import unnamed.HistoryRecordDao;
 import unnamed.HistoryTitleDao;
 import unnamed.RoamMessageDialog;
@@ -119,6 +121,44 @@ public class RoamNewTest {
             pager.setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, pager.getCurrentItem());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static HistoryRecordChartInfo chartRecord(HistoryRecordInfoTitle title, double ping, double rssi, String speed) {
+        HistoryRecordChartInfo record = new HistoryRecordChartInfo();
+        record.setTitle(title);
+        record.setDate(title.getTime());
+        record.setSsid("lab");
+        record.setBssid(AP1);
+        record.setChannel("6");
+        record.setPing(ping);
+        record.setRssi(rssi);
+        record.setSpeed(speed);
+        return record;
+    }
+
+    @Test
+    public void historyAveragesCountEveryRecordOfTheRun() {
+        Application app = RuntimeEnvironment.getApplication();
+        HistoryRecordInfoTitle run = new HistoryRecordInfoTitle();
+        run.setTime("2024-05-01 10:00:00");
+        run.setTitle("lobby");
+        new HistoryTitleDao(app).insert(run);
+        // the screen reads the title back by its time, as the run does, to get its id
+        HistoryRecordInfoTitle title = new HistoryTitleDao(app).queryByTime("2024-05-01 10:00:00");
+        HistoryRecordChartDao charts = new HistoryRecordChartDao(app);
+        charts.insert(chartRecord(title, 20, -60, "72"));
+        charts.insert(chartRecord(title, 40, -70, "64"));
+
+        Intent open = new Intent(app, RoamHistoryNewActivity.class).putExtra("TitleId", title.getId());
+        ActivityController<RoamHistoryNewActivity> controller = Robolectric.buildActivity(RoamHistoryNewActivity.class, open);
+        try {
+            RoamHistoryNewActivity history = controller.setup().get();
+            assertEquals("68", ((TextView) history.findViewById(R.id.tv_roam_negotiation_rate)).getText().toString());
+            assertEquals("30.0", ((TextView) history.findViewById(R.id.tv_roam_ping)).getText().toString());
+            assertEquals("-65", ((TextView) history.findViewById(R.id.tv_roam_signal_intensity)).getText().toString());
         } finally {
             controller.pause().stop().destroy();
         }
