@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -57,6 +58,7 @@ import unnamed.MarkerState;
 import unnamed.MarkerTitleManager;
 import unnamed.PermissionHelper;
 import unnamed.SceneConfigUtil;
+import unnamed.ToastUtil2;
 import unnamed.WifiMonitorCheckedDao;
 import unnamed.WifiMonitorTimesDao;
 
@@ -190,5 +192,45 @@ public class QuickAcceptanceTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
         shadowOf(connectivity).setActiveNetworkInfo(wifiNetwork);
+    }
+
+    @Test
+    public void aPointConfirmedAfterTheWifiDroppedShowsTheReconnectHint() throws Exception {
+        connectWifi();
+        WholeQuickActivity home = Robolectric.buildActivity(WholeQuickActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.tv_upload_pic).performClick();
+        UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class, nextStarted()).setup().get();
+        shadowOf(app).grantPermissions(PermissionHelper.getStoragePermissions());
+        upload.findViewById(R.id.ll_choose_photo).performClick();
+        File picture = new File(app.getFilesDir(), "lobby.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) upload.findViewById(R.id.et_input_picname)).setText("Lobby");
+        upload.findViewById(R.id.tv_save).performClick();
+        NewWholeNetAcceptanceActivity acceptance = Robolectric.buildActivity(NewWholeNetAcceptanceActivity.class,
+                nextStarted()).setup().get();
+        AcceptanceNewDrawView drawView = (AcceptanceNewDrawView) ((ViewGroup) acceptance
+                .findViewById(R.id.device_map)).getChildAt(0);
+
+        // the Wi-Fi drops before the point is placed
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ShadowWifiInfo.newInstance());
+        NetworkInfo down = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, down);
+        shadowOf(connectivity).setActiveNetworkInfo(down);
+        // ToastUtil2 drops a toast within 500 ms of the previous one
+        ToastUtil2.getInstance();
+        Thread.sleep(600);
+        long now = SystemClock.uptimeMillis();
+        drawView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 60, 80, 0));
+        drawView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 60, 80, 0));
+        drawFrame(drawView);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_yes).performClick();
+        assertEquals(app.getString(R.string.acceptance_connectionchange_tip), ShadowToast.getTextOfLatestToast());
     }
 }
