@@ -296,7 +296,6 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
                 // The list is built only once ScanThread has finished reading the table.
                 if (!scanning && !scanFinished && !handler.hasMessages(2)) {
                     refreshTerminalList();
-                    handler.removeMessages(2);
                     handler.sendEmptyMessageDelayed(2, 2000);
                 }
             }
