@@ -66,6 +66,15 @@ public class BoqPlanTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Picks the scenario at the given place on the picker's wheel. */
+    private void pickScene(int index) throws InterruptedException {
+        tap(main, R.id.apcal_righttv);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ViewGroup) picker.findViewById(R.id.city_province)).getChildAt(index).performClick();
+        picker.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void anOfficePlanIsComputedShownAndKeptInTheHistory() throws Exception {
         assertEquals(main.getString(R.string.smobile), text(main, R.id.apcal_righttv));
@@ -121,12 +130,7 @@ public class BoqPlanTest {
     @Test
     public void aPositioningPlanOnWifi6IsComputed() throws Exception {
         // the scenario picked on the picker's wheel; Wi-Fi 6 widens the spacing by sqrt(1.2)
-        tap(main, R.id.apcal_righttv);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup scenes = picker.findViewById(R.id.city_province);
-        scenes.getChildAt(3).performClick();
-        picker.findViewById(R.id.btn_sure).performClick();
-        ShadowLooper.idleMainLooper();
+        pickScene(3);
         assertEquals(main.getString(R.string.swlct), text(main, R.id.apcal_righttv));
         assertEquals(main.getString(R.string.wifi6), text(main, R.id.wlct_pro_spinner));
         type(R.id.wlctedit_area, "400");
@@ -138,11 +142,7 @@ public class BoqPlanTest {
 
     @Test
     public void anAuthenticationPickedBeforeThePositioningPlanIsComputedKeepsThePage() throws Exception {
-        tap(main, R.id.apcal_righttv);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((ViewGroup) picker.findViewById(R.id.city_province)).getChildAt(3).performClick();
-        picker.findViewById(R.id.btn_sure).performClick();
-        ShadowLooper.idleMainLooper();
+        pickScene(3);
         type(R.id.wlctedit_area, "400");
         // no AC count is known yet when the authentication is picked
         tap(main, R.id.wlct_portaltype_spinner);
@@ -156,11 +156,7 @@ public class BoqPlanTest {
     public void aDormitoryPlanCountsItsAcsByTheTerminalsOfItsRooms() throws Exception {
         // 5 floors of 20 rooms: 2000 terminals, 20 a room, fill 5 AC6003 of 400 on 802.1X to the
         // full, so the ACs are doubled
-        tap(main, R.id.apcal_righttv);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((ViewGroup) picker.findViewById(R.id.city_province)).getChildAt(1).performClick();
-        picker.findViewById(R.id.btn_sure).performClick();
-        ShadowLooper.idleMainLooper();
+        pickScene(1);
         assertEquals(main.getString(R.string.shotel), text(main, R.id.apcal_righttv));
         main.<android.widget.ToggleButton>findViewById(R.id.ht_ifsensitive).setChecked(true);
         main.<android.widget.ToggleButton>findViewById(R.id.ht_ifac).setChecked(true);
