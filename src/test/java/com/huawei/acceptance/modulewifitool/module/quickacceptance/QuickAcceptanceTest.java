@@ -84,25 +84,8 @@ public class QuickAcceptanceTest {
         scene.getWifiMonitorTimes().setSignalTime(1);
         new WifiMonitorTimesDao(app).update(scene.getWifiMonitorTimes());
 
-        WholeQuickActivity home = Robolectric.buildActivity(WholeQuickActivity.class).setup().get();
-        idle();
-        home.findViewById(R.id.tv_upload_pic).performClick();
-        UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class, nextStarted()).setup().get();
-        shadowOf(app).grantPermissions(PermissionHelper.getStoragePermissions());
-        upload.findViewById(R.id.ll_choose_photo).performClick();
-        File picture = new File(app.getFilesDir(), "floor.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
-        ((EditText) upload.findViewById(R.id.et_input_picname)).setText("Hall");
-        upload.findViewById(R.id.tv_save).performClick();
-
-        NewWholeNetAcceptanceActivity acceptance = Robolectric.buildActivity(NewWholeNetAcceptanceActivity.class,
-                nextStarted()).setup().get();
-        AcceptanceNewDrawView drawView = (AcceptanceNewDrawView) ((ViewGroup) acceptance
-                .findViewById(R.id.device_map)).getChildAt(0);
+        NewWholeNetAcceptanceActivity acceptance = openWithNewPicture("floor.png", "Hall");
+        AcceptanceNewDrawView drawView = drawViewOf(acceptance);
         testPoint(drawView, 60, 80);
         testPoint(drawView, 160, 200);
 
@@ -121,12 +104,37 @@ public class QuickAcceptanceTest {
         MarkerTitle title = (MarkerTitle) report.getIntent().getSerializableExtra("markerTitle");
         assertEquals(2, new MarkerLastDao(app).queryByTitle(title).size());
         // home's quick acceptance lists it first
-        home = Robolectric.buildActivity(WholeQuickActivity.class).setup().get();
+        WholeQuickActivity home = Robolectric.buildActivity(WholeQuickActivity.class).setup().get();
         idle();
         ListAdapter history = ((ListView) home.findViewById(R.id.lv_history)).getAdapter();
         assertEquals("Hall", ((MarkerRecord) history.getItem(0)).getMarkerTitle().getPicName());
         // the database outlives the test
         new MarkerTitleManager(app).deleteTitle(title);
+    }
+
+    /**
+     * From home's tile, saves a new floor picture under the given name and opens its acceptance.
+     */
+    private NewWholeNetAcceptanceActivity openWithNewPicture(String file, String name) throws Exception {
+        WholeQuickActivity home = Robolectric.buildActivity(WholeQuickActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.tv_upload_pic).performClick();
+        UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class, nextStarted()).setup().get();
+        shadowOf(app).grantPermissions(PermissionHelper.getStoragePermissions());
+        upload.findViewById(R.id.ll_choose_photo).performClick();
+        File picture = new File(app.getFilesDir(), file);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) upload.findViewById(R.id.et_input_picname)).setText(name);
+        upload.findViewById(R.id.tv_save).performClick();
+        return Robolectric.buildActivity(NewWholeNetAcceptanceActivity.class, nextStarted()).setup().get();
+    }
+
+    private static AcceptanceNewDrawView drawViewOf(NewWholeNetAcceptanceActivity acceptance) {
+        return (AcceptanceNewDrawView) ((ViewGroup) acceptance.findViewById(R.id.device_map)).getChildAt(0);
     }
 
     /**
@@ -197,24 +205,7 @@ public class QuickAcceptanceTest {
     @Test
     public void aPointConfirmedAfterTheWifiDroppedShowsTheReconnectHint() throws Exception {
         connectWifi();
-        WholeQuickActivity home = Robolectric.buildActivity(WholeQuickActivity.class).setup().get();
-        idle();
-        home.findViewById(R.id.tv_upload_pic).performClick();
-        UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class, nextStarted()).setup().get();
-        shadowOf(app).grantPermissions(PermissionHelper.getStoragePermissions());
-        upload.findViewById(R.id.ll_choose_photo).performClick();
-        File picture = new File(app.getFilesDir(), "lobby.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
-        ((EditText) upload.findViewById(R.id.et_input_picname)).setText("Lobby");
-        upload.findViewById(R.id.tv_save).performClick();
-        NewWholeNetAcceptanceActivity acceptance = Robolectric.buildActivity(NewWholeNetAcceptanceActivity.class,
-                nextStarted()).setup().get();
-        AcceptanceNewDrawView drawView = (AcceptanceNewDrawView) ((ViewGroup) acceptance
-                .findViewById(R.id.device_map)).getChildAt(0);
+        AcceptanceNewDrawView drawView = drawViewOf(openWithNewPicture("lobby.png", "Lobby"));
 
         // the Wi-Fi drops before the point is placed
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ShadowWifiInfo.newInstance());
