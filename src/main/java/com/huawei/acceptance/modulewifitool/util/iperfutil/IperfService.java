@@ -66,7 +66,8 @@ public class IperfService {
     }
 
     /**
-     * Each call creates a new Timer. stopIperf can cancel only the most recent one.
+     * Each call cancels the previous Timer before it creates a new one, so stopIperf cancels the
+     * only one left.
      */
     private void scheduleTimeout() {
         if (timer != null) {
