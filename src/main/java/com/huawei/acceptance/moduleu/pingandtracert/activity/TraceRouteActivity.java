@@ -914,8 +914,8 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     }
 
     /**
-     * Position 1 returns the gateway and any other value returns dns1. The result is "" only when
-     * the system has no DHCP info.
+     * Position 1 returns the gateway and any other value returns dns1. The result is "" when the
+     * system has no DHCP info or the address is zero (off WLAN).
      */
     public String getDhcpAddress(int position) {
         WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
