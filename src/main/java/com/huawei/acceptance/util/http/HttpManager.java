@@ -116,13 +116,7 @@ public final class HttpManager {
                 }
             });
         } catch (IOException | IllegalArgumentException e) {
-            final String reason = e.getMessage();
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onFail(reason);
-                }
-            });
+            fail(callback, e.getMessage());
         }
     }
 }
