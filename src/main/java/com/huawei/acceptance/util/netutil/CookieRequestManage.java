@@ -200,20 +200,13 @@ public class CookieRequestManage {
                     }
                 });
                 postGetCookieResponse.body().close();
-            } else if (postGetCookieResponse.code() == 403) {
-                // Like the other outcomes, this callback is posted to the main thread.
-                okHttpHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFail("Relogin");
-                    }
-                });
-                postGetCookieResponse.body().close();
             } else {
+                // 403 asks for a new login. Like the other outcomes, it goes to the main thread.
+                final String reason = postGetCookieResponse.code() == 403 ? "Relogin" : "Error";
                 okHttpHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFail("Error");
+                        callback.onFail(reason);
                     }
                 });
                 postGetCookieResponse.body().close();
