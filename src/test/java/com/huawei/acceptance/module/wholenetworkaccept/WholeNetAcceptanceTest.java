@@ -124,19 +124,24 @@ public class WholeNetAcceptanceTest {
         }
     }
 
-    @Test
-    public void detailShowsTheTestsThatRanAndOpensTheirParts() {
+    /** Opens point 3's detail screen with the signal test off, the point pinged with these delays. */
+    private AcceptanceDetailActivity openPingedPoint(Marker point, String... delays) {
         new SettingsStore(app, "acceptance_share_pre").putBoolean("signal_strength", false);
-        Marker point = new Marker(10, 10, 3, 3);
         point.setmPingSuccess(true);
         point.setPingAvg("12.5");
         point.setPingLost("0");
         point.setPingScore(95);
-        point.setPingTimeList(Arrays.asList("12", "13"));
-        point.setInternetSuccess(false);
+        point.setPingTimeList(Arrays.asList(delays));
         Intent open = new Intent(app, AcceptanceDetailActivity.class).putExtra("number", 3)
             .putExtra("marker", new Gson().toJson(point));
-        AcceptanceDetailActivity detail = Robolectric.buildActivity(AcceptanceDetailActivity.class, open).setup().get();
+        return Robolectric.buildActivity(AcceptanceDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void detailShowsTheTestsThatRanAndOpensTheirParts() {
+        Marker point = new Marker(10, 10, 3, 3);
+        point.setInternetSuccess(false);
+        AcceptanceDetailActivity detail = openPingedPoint(point, "12", "13");
 
         assertEquals(String.format(detail.getString(R.string.acceptance_detail_title), 3),
             ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
@@ -158,16 +163,8 @@ public class WholeNetAcceptanceTest {
 
     @Test
     public void pingChartShowsDelaysWithinTheLimitsInGreen() {
-        new SettingsStore(app, "acceptance_share_pre").putBoolean("signal_strength", false);
-        Marker point = new Marker(10, 10, 3, 3);
-        point.setmPingSuccess(true);
-        point.setPingAvg("12.5");
-        point.setPingLost("0");
-        point.setPingScore(95);
-        point.setPingTimeList(Arrays.asList("12", "13", "11", "14", "12", "13"));
-        Intent open = new Intent(app, AcceptanceDetailActivity.class).putExtra("number", 3)
-            .putExtra("marker", new Gson().toJson(point));
-        AcceptanceDetailActivity detail = Robolectric.buildActivity(AcceptanceDetailActivity.class, open).setup().get();
+        AcceptanceDetailActivity detail =
+            openPingedPoint(new Marker(10, 10, 3, 3), "12", "13", "11", "14", "12", "13");
 
         // the delays lie between the default limits of 0 and 4000 ms
         View pingDetail = detail.findViewById(R.id.ping_detail_layout);
