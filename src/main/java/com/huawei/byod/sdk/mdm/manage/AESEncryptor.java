@@ -4,15 +4,12 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -27,7 +24,6 @@ public class AESEncryptor {
      **/
     private static final String AES = "AES";
     private static final String AES_TYPE = "AES/CBC/PKCS5Padding";
-    private static final String SHALPRNG = "SHA1PRNG";
 
     /**
      * 一些常用参数.
