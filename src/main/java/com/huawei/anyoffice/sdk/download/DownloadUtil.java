@@ -111,15 +111,7 @@ public class DownloadUtil {
         if (url != null) {
             // Takes the text after the last '/' of the part before any '?' or '#'. With no '/' that
             // whole part is kept, and it is empty when the part ends with '/'.
-            String path = url;
-            int hashIndex = path.indexOf('#');
-            if (hashIndex != -1) {
-                path = path.substring(0, hashIndex);
-            }
-            int queryIndex = path.indexOf('?');
-            if (queryIndex != -1) {
-                path = path.substring(0, queryIndex);
-            }
+            String path = url.split("[?#]", 2)[0];
             file = path.substring(path.lastIndexOf("/") + 1);
         }
         return file;
