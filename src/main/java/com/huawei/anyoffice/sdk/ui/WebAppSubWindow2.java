@@ -113,11 +113,9 @@ public class WebAppSubWindow2 {
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // 6 * 3 gives a default font size of 18.
         mWebView.getSettings().setDefaultFontSize(textSize * 3);
-        if (null != policy) {
-            mWebView.getSettings().setDefaultZoom(policy.getDefaultZoom());
-        }
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (null != policy) {
+            mWebView.getSettings().setDefaultZoom(policy.getDefaultZoom());
             mWebView.getSettings().setGeolocationEnabled(policy.enableLocation());
             // Images load automatically only when reduceFlow() is false.
             mWebView.getSettings().setLoadsImagesAutomatically(!(policy.reduceFlow()));
