@@ -29,6 +29,15 @@ public class MDMReport {
 		this.context =context;
 	}
 
+	// The device id, or "" where reading it is not permitted.
+	private String readDeviceId() {
+		try {
+			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			return "";
+		}
+	}
+
 
 	public void appInforReport(String user, boolean root,IByodCallBack callback) {
 		RequestInfo requestInfo = new RequestInfo(context);
@@ -36,11 +45,7 @@ public class MDMReport {
 		String capactity = "",carrieroperator = "",deviceId = "",availableSpace = "";
 		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
 		carrieroperator = telManager.getNetworkOperatorName();
-		try {
-			deviceId = telManager.getDeviceId();
-		} catch (SecurityException e) {
-			deviceId = "";
-		}
+		deviceId = readDeviceId();
 
 		if(publicTools.externalMemoryAvailable()) {
 			capactity = publicTools.getTotalSize(context);
@@ -163,13 +168,7 @@ public class MDMReport {
 		String deviceType = "android ";
 
 		String device_name= Build.MODEL;
-        String deviceId = "";
-		try {
-			deviceId = ((TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		} catch (SecurityException e) {
-			deviceId = "";
-		}
+        String deviceId = readDeviceId();
 
         emei = deviceId;
 
@@ -210,13 +209,7 @@ public class MDMReport {
 			return;
 		RequestInfo requestInfo = new RequestInfo(context);
 		String deviceType = "android " + Build.VERSION.RELEASE;
-		String emei = "";
-		try {
-			emei = ((TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		} catch (SecurityException e) {
-			emei = "";
-		}
+		String emei = readDeviceId();
 		String packageName = context.getPackageName();
 
 		requestInfo.setUsername(user);
