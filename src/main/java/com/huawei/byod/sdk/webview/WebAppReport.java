@@ -26,6 +26,15 @@ public class WebAppReport {
 		this.context = context;	
 	}
 
+	// The device id, or "" where reading it is not permitted.
+	private String readDeviceId() {
+		try {
+			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			return "";
+		}
+	}
+
 	/**
 	 * @param dir 请求类型：1--上报url访问记录； 2---查询设备；3--更新设备状态；4--查询应用列表
 	 * 
@@ -124,11 +133,7 @@ public class WebAppReport {
 		String machine = "android "+machineType;
 		
 		String IMEI =  "";
-		try {
-			IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		} catch (SecurityException e) {
-			IMEI = "";
-		}
+		IMEI = readDeviceId();
 		
 		bean.setUser_code(userCode);
 		bean.setMachine_type(machine);
@@ -164,11 +169,7 @@ public class WebAppReport {
 		String machineType = android.os.Build.MODEL;
 		String machine = "android "+machineType;
 		String IMEI = "";
-		try {
-			IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		} catch (SecurityException e) {
-			IMEI = "";
-		}
+		IMEI = readDeviceId();
         String appName = context.getPackageName();
 		
 		bean.setUser_code(userCode);
@@ -204,11 +205,7 @@ public class WebAppReport {
 			String machineType = android.os.Build.MODEL;
 			String machine = "android "+machineType;
 			String IMEI = "";
-			try {
-				IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-			} catch (SecurityException e) {
-				IMEI = "";
-			}
+			IMEI = readDeviceId();
 	        String appName = context.getPackageName();
 			
 			bean.setUser_code(userCode);
