@@ -250,9 +250,9 @@ public class RoamHistoryDialActivity extends BaseActivity implements View.OnClic
         int valueSpeed = 0;
         int speedCount = 0;
         int validRssiCount = 0;
-        // The last chart point is excluded. With 0 or 1 points, speedCount stays 0 and the views
-        // keep their text.
-        for (int i = 0; i < roamCharts.size() - 1; i++) {
+        // Every chart point is counted. With no points, speedCount stays 0 and the views keep their
+        // text.
+        for (int i = 0; i < roamCharts.size(); i++) {
             // Speed is stored as text and parsed as an int for every point averaged.
             valueSpeed += Integer.parseInt(roamCharts.get(i).getSpeed());
 
