@@ -2014,7 +2014,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Averages over chartRecords except the newest entry. maxPing counts pings below 1000 ms, and
+     * Averages over all chartRecords, the newest too. maxPing counts pings below 1000 ms, and
      * maxSpeed counts valid RSSI samples. With no such pings ">1000" is shown, and with no valid
      * RSSI -127 is shown.
      */
