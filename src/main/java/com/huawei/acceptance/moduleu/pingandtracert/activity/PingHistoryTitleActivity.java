@@ -31,7 +31,6 @@ import com.huawei.wlanapp.util.bitmap.BitmapUtil;
 import com.huawei.wlanapp.util.ui.ResourceUtil;
 import com.huawei.wlanapp.util.ui.ToastUtil;
 import com.huawei.wlanapp.util.fileutil.FileUtil;
-import com.huawei.wlanapp.util.log.LogUtil;
 import com.huawei.wlanapp.util.string.StringUtil;
 
 import java.util.ArrayList;
@@ -77,9 +76,6 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
      */
     private int mode;
 
-    private volatile boolean rendering = false;
-    private volatile String savedPath = "";
-    private int measuredHeight;
     private ProgressDialog progressDialog;
 
     @Override
@@ -385,10 +381,11 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    /**
+     * Runs on shareSelected's worker thread, so the record is drawn and saved right here. A failed
+     * save returns an empty path.
+     */
     private String renderToImage(PingHistoryRecord record, final String path) {
-        rendering = true;
-        // Reset so a failed save for this record does not return the previous record's path.
-        savedPath = "";
         final View view = new PingHistoryView(this.context, record).createView();
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -397,33 +394,11 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
 
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), height);
-        // Kept in a field so the worker thread uses the height measured here.
-        measuredHeight = view.getMeasuredHeight();
+        int measuredHeight = view.getMeasuredHeight();
 
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                BitmapUtil.layoutView(view, screenWidth, measuredHeight);
-                Bitmap bitmap = BitmapUtil.createBitmap(view, screenWidth, measuredHeight);
-                if (BitmapUtil.saveBitmap(bitmap, path)) {
-                    savedPath = path;
-                }
-                rendering = false;
-            }
-
-        }).start();
-
-        // Polls every 10 ms until the worker clears rendering. An interrupt is logged and the loop
-        // keeps waiting.
-        while (rendering) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                LogUtil.getInstance().writeLog("error", PingHistoryTitleActivity.class.getName(), e.toString());
-            }
-        }
-        return savedPath;
+        BitmapUtil.layoutView(view, screenWidth, measuredHeight);
+        Bitmap bitmap = BitmapUtil.createBitmap(view, screenWidth, measuredHeight);
+        return BitmapUtil.saveBitmap(bitmap, path) ? path : "";
     }
 
     private void showProgress() {
