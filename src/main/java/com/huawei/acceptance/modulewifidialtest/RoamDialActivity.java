@@ -1645,10 +1645,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         if (roamTitle == null) {
             return null;
         }
-        String roamTitleId = roamTitle.getId() + "";
         DialTestRoamTitleLoader titleLoader = new DialTestRoamTitleLoader(context);
-        if (!NetworkStrings.isNullOrEmpty(roamTitleId)
-                && roamTitle.getId() != 0) {
+        if (roamTitle.getId() != 0) {
             roamTitle.setPacketLossRate(packetLossRate);
             roamTitle.setPacketLossCount(packetLossCount);
             titleLoader.update(roamTitle);
