@@ -336,11 +336,6 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     private String currentBssid = "";
 
     /**
-     * Roam target set by onRoamStart and only touched on the UI thread.
-     */
-    private String roamTargetBssid = "";
-
-    /**
      * BSSID tracked before the next roam. Null or empty means none is tracked yet, and the next
      * observed BSSID is adopted.
      */
@@ -556,7 +551,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             // roamNo is the ping tick count at the roam. If the ping thread ticked meanwhile and
             // already used sampleRequired, the tick before the new count is used instead. For
             // example, 40 becoming 42 gives 41.
-            startRoamWorker(timestamp, previousCount != newCount && !sampleRequired ? newCount - 1 : previousCount);
+            startRoamWorker(timestamp, previousCount != newCount && !sampleRequired ? newCount - 1 : previousCount,
+                    newBssid);
             // The worker thread reads the channel fields when it runs. This pause delays the next
             // poll, which overwrites them.
             ThreadUtils.sleep(THREAD_DELAY);
@@ -1174,12 +1170,12 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The BSSIDs and RSSIs are captured when the worker is started. The other shared fields are
-     * read when it runs, and the pause in onBssidChanged comes before they are overwritten.
+     * The BSSIDs and RSSIs are captured when the worker is started; afterBssid is the roam
+     * target. The other shared fields are read when it runs, and the pause in onBssidChanged comes
+     * before they are overwritten.
      */
-    private void startRoamWorker(long roamStart, int roamNo) {
+    private void startRoamWorker(long roamStart, int roamNo, String afterBssid) {
         final String beforeBssid = roamBssid;
-        final String afterBssid = roamTargetBssid;
         final int beforeRssi = lastRssiBefore;
         final int afterRssi = currentRssi;
         new Thread(new Runnable() {
@@ -1263,7 +1259,6 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         recordPending = true;
         roamPending = true;
         currentBssid = target;
-        roamTargetBssid = target;
         roamIndex++;
         // The new roam gets the next free key in roamRecords. For example, with 2 roams stored it
         // becomes 3, and roamIndex is forced to match.
