@@ -442,7 +442,10 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
             decodeOriginal(inputStream);
         }
 
-        decodeSimulation(inputSimulation);
+        // Like the original map, a null stream keeps the floor plan already decoded.
+        if (inputSimulation != null) {
+            decodeSimulation(inputSimulation);
+        }
 
         surfaceHolder = getHolder();
 
@@ -594,9 +597,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Rebuilds the view only once per requestRefresh.
         if (isRefreshing) {
-            Bitmap simulation = simulationBitmap;
             resetView(context,null,null);
-            simulationBitmap = simulation;
             isRefreshing = false;
         }
     }
