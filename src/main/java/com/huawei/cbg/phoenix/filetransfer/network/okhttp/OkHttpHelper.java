@@ -23,9 +23,9 @@ import com.huawei.hms.network.httpclient.Submit;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * There is one process-wide instance. Every request made through it uses the same client and the
@@ -43,7 +43,7 @@ public final class OkHttpHelper {
      * Maps a request's "tag" (sync) or "taskId" (async) header to its in-flight submit, so
      * cancel(String) can reach it. Entries are removed once the call finishes.
      */
-    private HashMap<String, Submit> requests = new HashMap<>();
+    private Map<String, Submit> requests = new ConcurrentHashMap<>();
 
     private OkHttpHelper() {
         mDispatcher = Dispatcher.get();
@@ -75,10 +75,7 @@ public final class OkHttpHelper {
      */
     public final void cancel(String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            Submit r;
-            synchronized (requests) {
-                r = requests.get(tag);
-            }
+            Submit r = requests.get(tag);
             if (r != null) {
                 r.cancel();
             }
@@ -87,9 +84,7 @@ public final class OkHttpHelper {
 
     private void removeTask(String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            synchronized (requests) {
-                requests.remove(tag);
-            }
+            requests.remove(tag);
         }
     }
 
@@ -115,9 +110,7 @@ public final class OkHttpHelper {
         // Only requests carrying a "tag" header are registered, so only those can be canceled.
         String tag = HttpHeadersUtils.getHeaderValue(headerList, "tag");
         if (!TextUtils.isEmpty(tag)) {
-            synchronized (requests) {
-                requests.put(tag, submit);
-            }
+            requests.put(tag, submit);
         }
         NetworkResponse result;
         try {
@@ -178,9 +171,7 @@ public final class OkHttpHelper {
         Submit r = getClient().newSubmit(okRequest);
         String taskId = HttpHeadersUtils.getHeaderValue(okRequest.getHeaders(), "taskId");
         if (!TextUtils.isEmpty(taskId)) {
-            synchronized (requests) {
-                requests.put(taskId, r);
-            }
+            requests.put(taskId, r);
         }
         r.enqueue(new ExecuteCallback(
                 inMainThread, callback, taskId, traceId, beginTime));
