@@ -55,30 +55,14 @@ public final class HttpManager {
         Map<String, Object> body = new HashMap<>(params);
         body.put("score", score);
         body.put("pics", pics);
-        Request request;
-        try {
-            request = new Request.Builder().url(url)
-                .post(RequestBody.create(JSON, new Gson().toJson(body))).build();
-        } catch (IllegalArgumentException e) {
-            fail(callback, e.getMessage());
-            return;
-        }
-        execute(request, callback);
+        execute(url, null, body, callback);
     }
 
     /**
      * Posts the fields as one JSON object; the tag names the request for cancelRequest.
      */
     public void postRequest(Map<String, String> params, String url, HttpCallback callback, Object tag) {
-        Request request;
-        try {
-            request = new Request.Builder().url(url).tag(tag)
-                .post(RequestBody.create(JSON, new Gson().toJson(params))).build();
-        } catch (IllegalArgumentException e) {
-            fail(callback, e.getMessage());
-            return;
-        }
-        execute(request, callback);
+        execute(url, tag, params, callback);
     }
 
     /**
@@ -92,17 +76,13 @@ public final class HttpManager {
         }
     }
 
-    private void fail(final HttpCallback callback, final String reason) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onFail(reason);
-            }
-        });
-    }
-
-    private void execute(Request request, final HttpCallback callback) {
-        try (Response response = client.newCall(request).execute()) {
+    /**
+     * Posts the body as JSON. The request is built inside the try, so a malformed url is reported
+     * through onFail like a failed call.
+     */
+    private void execute(String url, Object tag, Object body, final HttpCallback callback) {
+        try (Response response = client.newCall(new Request.Builder().url(url).tag(tag)
+            .post(RequestBody.create(JSON, new Gson().toJson(body))).build()).execute()) {
             final String reply = response.body() == null ? "" : response.body().string();
             final boolean ok = response.code() == 200;
             handler.post(new Runnable() {
@@ -116,7 +96,13 @@ public final class HttpManager {
                 }
             });
         } catch (IOException | IllegalArgumentException e) {
-            fail(callback, e.getMessage());
+            final String reason = e.getMessage();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFail(reason);
+                }
+            });
         }
     }
 }
