@@ -157,14 +157,7 @@ public class DownloadUtil {
                 fileName = null;
             }
         } else {
-            int commaIndex = fileName.indexOf(",");
-            if (commaIndex != -1) {
-                fileName = fileName.substring(0, commaIndex);
-            }
-            int semicolonIndex = fileName.indexOf(";");
-            if (semicolonIndex != -1) {
-                fileName = fileName.substring(0, semicolonIndex);
-            }
+            fileName = fileName.split("[,;]", 2)[0];
         }
         return fileName;
     }
