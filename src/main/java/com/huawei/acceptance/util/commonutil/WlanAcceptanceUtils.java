@@ -105,15 +105,12 @@ public final class WlanAcceptanceUtils {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (AP_CONNECT_ACTION.equals(intent.getAction())) {
-                    long mWifiConnectedTime;
                     // Status 10 means success. A missing extra defaults to 20, and both outcomes
                     // are timed the same way.
                     int connectStatus = intent.getIntExtra("result", 20);
-                    if (connectStatus == 10) {
-                        mWifiConnectedTime = SystemClock.elapsedRealtime();
-                    } else {
+                    long mWifiConnectedTime = SystemClock.elapsedRealtime();
+                    if (connectStatus != 10) {
                         // 如果连接出错，统计出错的次数的耗时
-                        mWifiConnectedTime = SystemClock.elapsedRealtime();
                         connectTestSuccess = false;
                     }
                     long useTime = mWifiConnectedTime - mConnectedStartTime;
