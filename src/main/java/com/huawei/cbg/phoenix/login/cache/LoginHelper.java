@@ -277,8 +277,8 @@ public class LoginHelper {
 
     public static void saveUser(User user) {
         currentUser = user;
-        // Stored encrypted, like saveUserInfo(String). parseJsonUser accepts both forms.
-        PxSharedPreferences.put("userInfo", PhxAegisAesGcm.encrypt(PhX.gson().toJson(user)));
+        // Stored encrypted through saveUserInfo(String). parseJsonUser accepts both forms.
+        saveUserInfo(PhX.gson().toJson(user));
     }
 
     /**
