@@ -535,12 +535,10 @@ public final class OkHttpRequest {
                     } catch (IOException e) {
                         PhX.log().e(TAG, e.getLocalizedMessage());
                     }
-                    if (requestBody == null) {
-                        requestBody = RequestBodyProviders.create(MediaType.parse(TYPE_FORM_DATA), file);
-                    }
-                } else {
-                    requestBody = RequestBodyProviders.create(MediaType.parse(TYPE_FORM_DATA),
-                        file);
+                }
+                // Before Android Q, or when that read fails, the File itself is sent.
+                if (requestBody == null) {
+                    requestBody = RequestBodyProviders.create(MediaType.parse(TYPE_FORM_DATA), file);
                 }
                 builder.addFormDataPart("file", file.getName(), requestBody);
                 return builder.build();
