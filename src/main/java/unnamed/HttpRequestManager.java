@@ -156,13 +156,12 @@ public class HttpRequestManager {
                 // The body is read into a string before posting, so the callback never touches the
                 // response.
                 handler.post(() -> callSuccess(callback, finalData));
-                response.body().close();
             } else {
                 // Response code other than 200
                 FileLogger.getInstance().log("error", "callback.onFail(AppConstants.NET_ERROR_RESULT");
                 notifyFailure(callback);
-                response.body().close();
             }
+            response.body().close();
         } catch (IOException e) {
             // Handling request failures
             FileLogger.getInstance().log("error", "getRequest error");
@@ -219,11 +218,10 @@ public class HttpRequestManager {
                 final WeakReference weakRef = new WeakReference<>(
                         streamToString((InputStream) inputStreamWeakRef.get()));
                 handler.post(() -> callSuccessRef(callback, weakRef));
-                response.body().close();
             } else {
                 notifyFailure(callback);
-                response.body().close();
             }
+            response.body().close();
         } catch (IOException e) {
             LOG.log("error", "postRequest error");
             notifyFailure(callback);
