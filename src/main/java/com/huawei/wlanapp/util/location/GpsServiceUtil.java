@@ -144,13 +144,7 @@ public class GpsServiceUtil {
         if (mapType == 1) {
             // Map type 1 builds the AMap client on a new single-thread executor. Type 0 and the
             // fallback use LocationManager on the main looper.
-            runOnce(new Runnable() {
-                @Override
-                public void run() {
-                    stopLocation();
-                    initAmpGps(isGetServerModel);
-                }
-            });
+            startAmapGps(isGetServerModel);
         } else if (mapType == 0) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -161,13 +155,7 @@ public class GpsServiceUtil {
         } else {
             int accepMapType = SharedPreferencesUtil.getInstance(mContext,  "").getInt("map_key", -1);
             if (accepMapType == 1) {
-                runOnce(new Runnable() {
-                    @Override
-                    public void run() {
-                        stopLocation();
-                        initAmpGps(isGetServerModel);
-                    }
-                });
+                startAmapGps(isGetServerModel);
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -179,9 +167,15 @@ public class GpsServiceUtil {
         }
     }
 
-    private static void runOnce(Runnable task) {
+    private void startAmapGps(final boolean isGetServerModel) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(task);
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                stopLocation();
+                initAmpGps(isGetServerModel);
+            }
+        });
         executor.shutdown();
     }
 
