@@ -69,23 +69,22 @@ public class PxAutoLogin extends LoginTaskBase<User> {
 
     /**
      * Refreshes through the mtoken only when the local cookie has expired. Otherwise it answers at
-     * once with the cached user. The expiry check is given null rather than group.
+     * once with the cached user. The expiry check is given group.
      */
     public static void refreshCookieByMToken(String group, MutableLiveData<User> callback, long autoLoginStartTime) {
-        if (CookieUtils.localCookieIsExpired(null)) {
+        if (CookieUtils.localCookieIsExpired(group)) {
             PhX.log().i(TAG, "local cookie is expired,autoLogin start");
             MTokenLoginRefresher mTokenLoginRefresher = new MTokenLoginRefresher();
             mTokenLoginRefresher.refresh(group, callback);
         } else {
-            // This variant takes the user from LoginHelper, while the callback variant reads
-            // StorageManager for the given group.
-            PxLiveDataUtils.setValue(callback, LoginHelper.getUser());
+            // Like the callback variant, this reads StorageManager for the given group.
+            PxLiveDataUtils.setValue(callback, StorageManager.getInstance().getUser(group));
             PhX.log().i(TAG, "local cookie is not expired，get user from LoginHelper");
         }
     }
 
     public static void refreshCookieByMToken(String group, Callback callback, long autoLoginStartTime) {
-        if (CookieUtils.localCookieIsExpired(null)) {
+        if (CookieUtils.localCookieIsExpired(group)) {
             PhX.log().i(TAG, "local cookie is expired,autoLogin start");
             new MTokenLoginRefresher();
             // The refresh goes through the static method; the callback receives the outcome.
