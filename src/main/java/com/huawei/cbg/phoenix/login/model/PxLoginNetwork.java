@@ -389,7 +389,9 @@ public class PxLoginNetwork<T> extends LoginTaskBase<T> implements IPxLoginNetwo
                     .e(TAG, "errCode:" + 11007 + ",errDetail:" + throwable
                         .getMessage());
                 // On transport failure, cookies and suid stay as they were.
-                callback.onFailure(11007, "logout fail, please try again");
+                if (callback != null) {
+                    callback.onFailure(11007, "logout fail, please try again");
+                }
             }
         });
     }
@@ -561,7 +563,14 @@ public class PxLoginNetwork<T> extends LoginTaskBase<T> implements IPxLoginNetwo
                 return;
             }
 
-            // No login-field or error-code check is made here: any parsed body counts as success.
+            if (user == null) {
+                processThrowable(mutableLiveData, callback, response.getCode(),
+                    new PxWebServiceException(response.getCode(),
+                        response.getMessage(), response.getMessage()));
+                return;
+            }
+
+            // No login-field or error-code check is made here: any non-null parsed body counts as success.
             // User info and mtoken are not stored. The caller is notified before headers and login
             // code are saved.
             processSuccess(mutableLiveData, callback, user);
