@@ -76,8 +76,8 @@ public class PhxPermissionsFragment extends Fragment {
         List<String> deniedPermission = new ArrayList<>();
         List<String> permanentlyDeniedPermission = new ArrayList<>();
 
-        // The permanent list is filled from the rationale flag alone, regardless of grant result.
-        // For example, a granted permission whose flag is false is listed there too.
+        // The permanent list is filled from denied permissions whose rationale flag is false.
+        // For example, a granted permission is never listed there.
         for (int indexMark = 0, length = permissions.length; indexMark < length; indexMark++) {
             if (grantResults[indexMark] == PackageManager.PERMISSION_GRANTED) {
                 grantedPermission.add(permissions[indexMark]);
@@ -85,7 +85,8 @@ public class PhxPermissionsFragment extends Fragment {
                 deniedPermission.add(permissions[indexMark]);
             }
 
-            if (!shouldShowRequestPermissionRationaleFlags[indexMark]) {
+            if (grantResults[indexMark] != PackageManager.PERMISSION_GRANTED
+                    && !shouldShowRequestPermissionRationaleFlags[indexMark]) {
                 permanentlyDeniedPermission.add(permissions[indexMark]);
             }
         }
