@@ -53,7 +53,7 @@ public class PxRequestImpl<T> implements Request<T> {
 
     @Override
     public boolean isFinished() {
-        return !call.isExecuted();
+        return call.isExecuted();
     }
 
     public void setResultType(Type resultType) {
