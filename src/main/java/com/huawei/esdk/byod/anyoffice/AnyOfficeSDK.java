@@ -123,7 +123,7 @@ public class AnyOfficeSDK {
 
         File workPathFile = new File(workPath);
         if (!workPathFile.exists()) {
-            workPathFile.mkdir();
+            workPathFile.mkdirs();
         }
 
         if (initOption.getLogPath() != null) {
@@ -246,11 +246,13 @@ public class AnyOfficeSDK {
                         // Waits at most 60 * 1000 = 60,000 ms. A notify from the callback, a
                         // timeout or an interrupt all end the wait, so the status is read again
                         // below instead of being assumed.
-                        aLock.wait(LOGIN_TIMEOUT * 1000);
+                        if (tunnelStatus != TUNNEL_ONLINE && SvnApiService.getVPNStatus() != TUNNEL_ONLINE) {
+                            aLock.wait(LOGIN_TIMEOUT * 1000);
+                        }
                         Log.e(TAG, "tunnel status wait end.");
                     }
                 } catch (InterruptedException e) {
-
+                    Thread.currentThread().interrupt();
                 }
                 tunnelStatus = SvnApiService.getVPNStatus();
                 if (tunnelStatus != TUNNEL_ONLINE) {
