@@ -26,7 +26,7 @@ public class MDMUtils {
 
     private static final String DEFAULT_ENV = "pro";
 
-    private static boolean isMdmInitSuccess = false;
+    private static volatile boolean isMdmInitSuccess = false;
 
     private MDMUtils() {
     }
@@ -154,7 +154,6 @@ public class MDMUtils {
                 MLog.p(TAG, "MDMUtils.initMDM onResult");
                 synchronized (lock) {
                     needLock[0] = false;
-                    isMdmInitSuccess = true;
                     lock.notify();
                 }
             }
@@ -180,10 +179,9 @@ public class MDMUtils {
             synchronized (MDMUtils.class) {
                 if (!isMdmInitSuccess) {
                     initMdm();
+                    MDMShareStorageUtils.setGroupByEnv();
+                    isMdmInitSuccess = true;
                 }
-            }
-            if (isMdmInitSuccess) {
-                MDMShareStorageUtils.setGroupByEnv();
             }
         }
         return isMdmInitSuccess;
