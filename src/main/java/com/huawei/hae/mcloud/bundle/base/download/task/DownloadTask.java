@@ -149,8 +149,10 @@ public class DownloadTask extends MultiDownloadTask {
                 count += len;
             }
         } catch (Exception e) {
-            sendProgress(len, handler);
             MLog.w("Download", "", e);
+            IOUtils.close(raf, channelOut);
+            deleteFile(response);
+            sendErrorMessage(e.getMessage(), response.getCode(), (WrapHandler) handler);
         } finally {
             IOUtils.close(raf, channelOut, in);
         }
