@@ -125,6 +125,13 @@ public class MultiDownloadTask implements IDownloadTask {
 		for (int i = 0; i < count; i++) {
 			final DownloadRequest rangeRequest = rangeRequestList.get(i);
 			final int index = i;
+			// A range finished before the resume has a stored start past its last byte, so it is
+			// only counted. The last range's end is exclusive.
+			long lastByte = index == count - 1 ? rangeRequest.getEnd() - 1 : rangeRequest.getEnd();
+			if (rangeRequest.getStart() > lastByte) {
+				addCount();
+				continue;
+			}
 			sendRequest(rangeRequest, new InputStreamCallback() {
 				@Override
 				public void onSuccess(Map<String, String> headers, InputStream body) {
@@ -143,8 +150,8 @@ public class MultiDownloadTask implements IDownloadTask {
 
 			});
 		}
-		// This blocks the calling thread until every range callback has called addCount. Success
-		// and failure each count once, so count callbacks are needed.
+		// This blocks the calling thread until addCount has run once per range. Success, failure
+		// and an already finished range each count once, so count calls are needed.
 		while (finishRangeCount < count) {
 			try {
 				Thread.sleep(100);
@@ -167,7 +174,7 @@ public class MultiDownloadTask implements IDownloadTask {
 		handler.setTmpFileName(response.getTmpFileName());
 	}
 
-	private int finishRangeCount;
+	private volatile int finishRangeCount;
 
 	private void reset() {
 		finishRangeCount = 0;
@@ -307,6 +314,10 @@ public class MultiDownloadTask implements IDownloadTask {
             // Takes the total after the slash, e.g. "bytes 0-99/1234" gives "1234". Without a
             // slash the whole header value is returned.
             fileLength = contentRange.substring(contentRange.indexOf("/") + 1, contentRange.length());
+            // An unknown total ("*") is treated like a missing one.
+            if ("*".equals(fileLength.trim())) {
+                fileLength = null;
+            }
         }
         return fileLength;
     }
@@ -485,7 +496,7 @@ public class MultiDownloadTask implements IDownloadTask {
 
 			long start = 0;
 			long end = 0;
-			int each = (int) (fileLength / rangeCount);
+			long each = fileLength / rangeCount;
 			channel = accessFile.getChannel();
 			// The cache file holds one EACH_TEMP_SIZE slot per range, written sequentially as a
 			// start long followed by an end long.
@@ -591,15 +602,17 @@ public class MultiDownloadTask implements IDownloadTask {
 			long start = 0;
 			long end = 0;
 			start = cacheBuffer.getLong();
-			// A stored start of 0 ends the scan. That includes a first range with no bytes written
-			// yet, which yields an empty list.
-			while (start != 0) {
+			long nextEnd = cacheBuffer.getLong();
+			// A stored end of 0 ends the scan, because every range written by splitRequest has a
+			// non-zero end.
+			while (nextEnd != 0) {
 				// writedLength accumulates here, so reset() must run before this scan, and the
 				// space check must run after it.
 				writedLength += (start - end);
-				end = cacheBuffer.getLong();
+				end = nextEnd;
 				rangeRequestList.add(buildRangeRequest(request, start, end));
 				start = cacheBuffer.getLong();
+				nextEnd = cacheBuffer.getLong();
 			}
 		} catch (Exception e) {
 			MLog.w("Download", "", e);
