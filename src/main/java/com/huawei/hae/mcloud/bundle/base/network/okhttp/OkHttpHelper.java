@@ -99,6 +99,7 @@ public final class OkHttpHelper {
             response = call.b();
             if(call.d()) {
                 networkResponse = new NetworkResponse<T>(-2, new IOException("Canceled!"));
+                response.h().close();
             } else {
                 if (!response.d()) {//非2xx 都认为异常
                 	networkResponse = new NetworkResponse<T>(response.c(), new IOException(response.h().f()), headers2Map(response.g()));
@@ -162,6 +163,7 @@ public final class OkHttpHelper {
                 // the call was canceled.
                 try{
                     if (call.d()) {
+                        response.h().close();
                         sendFailCallback(isMainThread, -2, new IOException("Canceled!"), callback);
                     } else {
                         if (!response.d()) {//非2xx 都认为异常
