@@ -96,9 +96,9 @@ public class BrotliInterceptor implements Interceptor {
     }
 
     private Response larkDecode(Response response) {
-        // Content-Encoding is left out of the rebuilt headers. An empty or missing Content-Type
-        // leaves mediaType null.
-        Headers headers = response.g().b().b("Content-Encoding").a();
+        // Content-Encoding and Content-Length are left out of the rebuilt headers. An empty or
+        // missing Content-Type leaves mediaType null.
+        Headers headers = response.g().b().b("Content-Encoding").b("Content-Length").a();
         String contentType = headers.a("Content-Type");
         MediaType mediaType = null;
         if (StringUtils.isNotEmpty(contentType)) {
