@@ -13,6 +13,7 @@ import com.huawei.hae.mcloud.bundle.base.util.UrlUtils;
 import com.huawei.hae.mcloud.bundle.log.MLog;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,10 +37,10 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
      */
     private static final Object LOCK = new Object();
     /**
-     * This map keeps each in-flight URL's original needCookie value. The value is still needed to
-     * decide on a retry after the header has been stripped from the outgoing request.
+     * This map keeps each in-flight URL's original needCookie value. The retry decision reads the
+     * value from the original request's headers.
      */
-    private final Map<String, String> mNeedCookies = new HashMap<>();
+    private final Map<String, String> mNeedCookies = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile boolean isAutoLogin;
     private long mLastAutoLoginTime;
 
@@ -78,8 +79,7 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
         // A non-null response at this point is the local modified-password reply. It is returned
         // without any network call.
         if (response == null) {
-            // The needCookie value is recorded before the header is removed, because
-            // needCookie(url) looks it up after the reply comes back.
+            // The needCookie value is recorded before the header is removed.
             mNeedCookies.put(url, requestHeaders.a("needCookie"));
             requestBuilder.b("needCookie");
 
@@ -88,7 +88,7 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
             // login and at most one resend, never a loop.
             if (isResponseCookieExpired(response.g()) && !isOffline) {
                 response.close();
-                if (needCookie(url)) {
+                if ("true".equalsIgnoreCase(requestHeaders.a("needCookie"))) {
                     response = startLogin(chain, group);
                     //重新登录后重置request
                     if (response == null && !isModifiedPasswordError()) {
