@@ -7,6 +7,8 @@ import com.huawei.hae.mcloud.bundle.log.MLog;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -46,10 +48,11 @@ public class RetryInterceptor implements Interceptor {
                     newHost = "api-test.example";
                 }
                 if (!oldHost.equals(newHost)) {
-                    // String.replace swaps every occurrence of the host text in the URL, not only
-                    // the host part.
-                    String newUrl = oldUrl.replace(oldHost, newHost);
+                    // String.replaceFirst swaps only the first occurrence of the host text, which
+                    // is the host part.
+                    String newUrl = oldUrl.replaceFirst(Pattern.quote(oldHost), Matcher.quoteReplacement(newHost));
                     MLog.p("Network", StringUtils.formatWithDefault("responseCode is %d, switch url to : %s", response.c(), newUrl));
+                    response.close();
                     response = chain.a(request.f()
                             .a(newUrl)
                             .c());
@@ -75,6 +78,7 @@ public class RetryInterceptor implements Interceptor {
             // retry2sz returns null for a URL that is not a mag URL or is already on the fallback
             // host. The original timeout is then rethrown.
             if (null == (response = retry2sz(chain))) {
+                retryCount = 0;
                 throw e;
             }
         } else {
@@ -87,8 +91,9 @@ public class RetryInterceptor implements Interceptor {
                 }
                 response = intercept(chain);//重新执行本拦截器进行重试
             } else {
-                // Without a network the retry stops with a local 10001 reply, and retryCount keeps
-                // its incremented value.
+                // Without a network the retry stops with a local 10001 reply, and retryCount is
+                // reset to 0.
+                retryCount = 0;
                 response = buildNoNetResponse(chain);
             }
         }
