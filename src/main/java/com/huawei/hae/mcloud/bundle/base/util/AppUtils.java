@@ -13,6 +13,7 @@ import com.huawei.hae.mcloud.bundle.base.network.callback.NetworkCallback;
 import com.huawei.hae.mcloud.bundle.log.MLog;
 
 import java.io.File;
+import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -491,7 +492,7 @@ public class AppUtils {
 				}
 				
 				if(params[i] != null && params[i].getClass().isArray()) {
-					sb.append(Arrays.toString((Object[])params[i]));
+					sb.append(array2String(params[i]));
 				} else if(params[i] != null && params[i] instanceof Map) {
 					sb.append(map2String((Map<?, ?>)params[i]));
 				} else {
@@ -521,7 +522,7 @@ public class AppUtils {
 				}
 				
 				if(params[i] != null && params[i].getClass().isArray()) {
-					sb.append(Arrays.toString((Object[])params[i]));
+					sb.append(array2String(params[i]));
 				} else if(params[i] != null && params[i] instanceof Map) {
 					sb.append(map2String((Map<?, ?>)params[i]));
 				} else {
@@ -551,7 +552,7 @@ public class AppUtils {
 				sb.append(k).append(":");
 				
 				if(v != null && v.getClass().isArray()) {
-					sb.append(Arrays.toString((Object[])v));
+					sb.append(array2String(v));
 				} else if(v != null && v instanceof Map<?, ?>) {
 					sb.append(map2String((Map<?, ?>)v));
 				} else {
@@ -563,6 +564,15 @@ public class AppUtils {
 		}
 		
 		return null;
+	}
+	
+	private static String array2String(Object a) {
+		int n = Array.getLength(a);
+		Object[] o = new Object[n];
+		for(int j = 0; j < n; j++) {
+			o[j] = Array.get(a, j);
+		}
+		return Arrays.toString(o);
 	}
 	
 	private static String generateMessage(Object c, String methodName, String appendMess) {
