@@ -153,18 +153,28 @@ public class CookieUtils {
         } else {
             if (cookies != null && !cookies.isEmpty()) {
                 String cookie;
+                Map<String, String> domainCookies = MapUtils.newMap();
+                String stored = SPUtils.getString(AppUtils.getContext(), domainKey, null);
+                if (StringUtils.isNotEmpty(stored)) {
+                    for (String item : stored.split(";")) {
+                        if (StringUtils.isNotEmpty(item)) {
+                            String[] kv = item.split(COOKIE_SEPARATOR, 2);
+                            domainCookies.put(kv[0], kv.length > 1 ? kv[1] : "");
+                        }
+                    }
+                }
                 for (String cs : cookies) {
                     cookie = getValidCookie(cs);
                     if (StringUtils.isNotEmpty(cookie)) {
                         // Limit 2 keeps '=' inside values: "t=a=b" gives name "t" and value "a=b";
                         // "flag" gives value "". A repeated name replaces the earlier value.
                         String[] cks = cookie.split(COOKIE_SEPARATOR, 2);
-                        cacheCookies.put(cks[0], cks.length > 1 ? cks[1] : "");
+                        domainCookies.put(cks[0], cks.length > 1 ? cks[1] : "");
                     }
                 }
                 // The whole map is written under domainKey, e.g. "SID=abc;lang=en;".
                 StringBuilder sb = new StringBuilder();
-                for (Map.Entry<String, String> entry : cacheCookies.entrySet()) {
+                for (Map.Entry<String, String> entry : domainCookies.entrySet()) {
                     sb.append(entry.getKey()).append(COOKIE_SEPARATOR).append(entry.getValue()).append(";");
                 }
 
