@@ -37,10 +37,10 @@ public class FileUtils {
             MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(byteBuffer);
-            // The signum 1 keeps the digest positive. toString(16) drops leading zeros, so a
-            // digest starting with 0x0f gives 31 characters instead of 32.
+            // The signum 1 keeps the digest positive. The hex is padded with leading zeros
+            // to 32 characters.
             BigInteger bi = new BigInteger(1, md.digest());
-            md5 = bi.toString(16);
+            md5 = String.format("%032x", bi);
         } catch (Exception e) {
             MLog.w(TAG, "", e);
         } finally {
