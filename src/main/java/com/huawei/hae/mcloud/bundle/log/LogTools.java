@@ -318,6 +318,7 @@ class LogTools {
         // On API 18 and later, the long getters are used. Below that, both int results are widened
         // to long before multiplying, so that, for example, 4096 * 1,000,000 blocks =
         // 4,096,000,000 still fits.
+        STAT_FS.restat(Environment.getExternalStorageDirectory().getPath());
         return Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2?STAT_FS.getBlockSizeLong() * STAT_FS.getAvailableBlocksLong():(long)STAT_FS.getBlockSize() * (long)STAT_FS.getAvailableBlocks();
     }
 
