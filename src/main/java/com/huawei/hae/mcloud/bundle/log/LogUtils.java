@@ -62,7 +62,7 @@ public class LogUtils {
         // The Calendar is lenient, so an out-of-range day rolls back into the previous month. For
         // example, day 3 minus 7 gives -4, which normalizes to seven days earlier.
         now.set(Calendar.DATE, now.get(Calendar.DATE) - 7);
-        now.set(Calendar.HOUR, 0);
+        now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
         now.set(Calendar.SECOND, 0);
         return now.getTime();
@@ -159,9 +159,10 @@ public class LogUtils {
 
     public static String getCpuInfo() {
         String[] cpuInfos = { "", "" };
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(CPU_FILE);
-            BufferedReader br = new BufferedReader(fr, 8192);
+            br = new BufferedReader(fr, 8192);
             String[] arrayOfString = br.readLine().split("\\s+");
             // Tokens from index 2 on are joined, skipping the key and the colon. For example,
             // "Processor : ARMv7 rev 4" becomes "ARMv7 rev 4 " with a trailing space.
@@ -173,6 +174,8 @@ public class LogUtils {
 
         } catch (Exception e) {
             Log.w("", e);
+        } finally {
+            IOUtils.close(br);
         }
         // Only the first-line text is returned. If the first line cannot be read, the result is an
         // empty string.
@@ -239,7 +242,7 @@ public class LogUtils {
 		// in the default time zone.
 		if (!TextUtils.isEmpty(logFileName) && logFileName.length()>8) {
 			Date date = new Date();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
 			String today = dateFormat.format(date);
 			if (logFileName.substring(0, 8).equals(today)) {
 				return true;
@@ -466,7 +469,7 @@ public class LogUtils {
 	}
 
     private static String getFormativeDateStr(Date date, String formatterString) {
-        DateFormat formatter = new SimpleDateFormat(formatterString);
+        DateFormat formatter = new SimpleDateFormat(formatterString, Locale.ENGLISH);
         return formatter.format(date);
     }
 
