@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.his.idaas.sso.sdk.R;
 import com.huawei.his.idaas.sso.sdk.android.model.UserInfo;
 
-import java.lang.ref.SoftReference;
-
 import unnamed.AppLogger;
 
 /**
@@ -27,10 +25,10 @@ public class IdaasLoginActivity extends AppCompatActivity {
     protected IdaasLoginFragment idaasLoginFragment;
 
     /**
-     * Held softly, so under memory pressure the caller's callback can be collected, and the login
-     * result is then dropped without notice.
+     * Held strongly until onDestroy clears it, so the caller's callback stays alive until the login
+     * result is delivered.
      */
-    private static SoftReference<IdaasCallback<UserInfo>> sLoginCallback;
+    private static IdaasCallback<UserInfo> sLoginCallback;
 
     private void initFragment() {
         idaasLoginFragment = new IdaasLoginFragment(idaasLoginConfig);
@@ -55,14 +53,14 @@ public class IdaasLoginActivity extends AppCompatActivity {
      */
     protected static void setLoginCallback(IdaasCallback<UserInfo> callback) {
         // Passing null, as onDestroy does, makes getLoginCallback return null.
-        sLoginCallback = new SoftReference<>(callback);
+        sLoginCallback = callback;
     }
 
     protected IdaasCallback<UserInfo> getLoginCallback() {
         if (sLoginCallback == null) {
             return null;
         }
-        return sLoginCallback.get();
+        return sLoginCallback;
     }
 
     /**
@@ -106,9 +104,11 @@ public class IdaasLoginActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the stored callback when this activity goes; a new login stores a fresh one before
-        // starting.
-        setLoginCallback(null);
+        // Drops the stored callback when this activity goes for good (a turned screen keeps it for
+        // the recreated one); a new login stores a fresh one before starting.
+        if (!isChangingConfigurations()) {
+            setLoginCallback(null);
+        }
     }
 
     /**
