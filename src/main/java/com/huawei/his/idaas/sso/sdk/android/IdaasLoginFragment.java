@@ -201,8 +201,18 @@ public class IdaasLoginFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroyView();
-        if (!isCallback && mtokenCallback != null) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a screen turned during login is recreated and goes on with the login
+        if (!isCallback && mtokenCallback != null && !requireActivity().isChangingConfigurations()) {
             mtokenCallback.onFailure("IDaaS-00-001", "User Canceled.");
         }
     }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -83,10 +84,9 @@ public class IdaasLoginTest {
         return result.get();
     }
 
-    @Test
-    public void logsInReadsTheUserAndLogsOut() throws Exception {
-        AtomicReference<Object> login = new AtomicReference<>();
-        signIn(new IdaasCallback<UserInfo>() {
+    /** A callback that keeps the user, or the failure's code and message. */
+    private static IdaasCallback<UserInfo> into(AtomicReference<Object> login) {
+        return new IdaasCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 login.set(data);
@@ -96,7 +96,13 @@ public class IdaasLoginTest {
             public void onFailure(String code, String message) {
                 login.set(code + " " + message);
             }
-        }, "secret");
+        };
+    }
+
+    @Test
+    public void logsInReadsTheUserAndLogsOut() throws Exception {
+        AtomicReference<Object> login = new AtomicReference<>();
+        signIn(into(login), "secret");
 
         Object result = await(login);
         assertTrue(String.valueOf(result), result instanceof UserInfo);
@@ -137,5 +143,28 @@ public class IdaasLoginTest {
 
         assertEquals("IDaaS-01-001", await(failure));
         assertNull(IdaasLogin.getUserInfo());
+    }
+
+    @Test
+    public void turningTheScreenDuringLoginKeepsTheLoginGoing() throws Exception {
+        AtomicReference<Object> login = new AtomicReference<>();
+        IdaasLogin.login(into(login));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<IdaasLoginActivity> screen = Robolectric.buildActivity(IdaasLoginActivity.class, intent)
+                .setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(login.get());
+
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(loginUrl)
+                .post(new FormBody.Builder().add("userName", "alice").add("password", "secret").build())
+                .build()).execute().body().string();
+        WebView webView = screen.get().findViewById(R.id.idaas_login_webview);
+        Object bridge = shadowOf(webView).getJavascriptInterface("webLoader");
+        Method intoApp = bridge.getClass().getMethod("intoApp", String.class);
+        intoApp.setAccessible(true);
+        intoApp.invoke(bridge, Base64.getEncoder().encodeToString(reply.getBytes(StandardCharsets.UTF_8)));
+        Object result = await(login);
+        assertTrue(String.valueOf(result), result instanceof UserInfo);
     }
 }
