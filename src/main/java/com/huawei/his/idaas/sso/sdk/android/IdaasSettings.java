@@ -36,7 +36,7 @@ public final class IdaasSettings {
 
     }
 
-    public static CookieStorage getCookieStorage() {
+    public static synchronized CookieStorage getCookieStorage() {
         Object object = SETTINGS.get(KEY_COOKIE_STORAGE);
         if (object == null) {
             if (AppContext2.isPhxAvailable()) {
@@ -49,7 +49,7 @@ public final class IdaasSettings {
         return (CookieStorage) object;
     }
 
-    public static JsonParser getJsonParser() {
+    public static synchronized JsonParser getJsonParser() {
         Object object = SETTINGS.get(KEY_JSON_PARSER);
         if (object == null) {
             if (AppContext2.isPhxAvailable()) {
@@ -62,7 +62,7 @@ public final class IdaasSettings {
         return (JsonParser) object;
     }
 
-    public static NetworkRequest getNetworkRequest() {
+    public static synchronized NetworkRequest getNetworkRequest() {
         Object object = SETTINGS.get(KEY_NETWORK_REQUEST);
         if (object == null) {
             if (AppContext2.isPhxAvailable()) {
@@ -75,7 +75,7 @@ public final class IdaasSettings {
         return (NetworkRequest) object;
     }
 
-    public static Storage getStorage() {
+    public static synchronized Storage getStorage() {
         Object object = SETTINGS.get(KEY_STORAGE);
         if (object == null) {
             object = new BaseLogger("idaas_cache_data");
@@ -84,7 +84,7 @@ public final class IdaasSettings {
         return (Storage) object;
     }
 
-    public static void setJsonParser(JsonParser jsonParser) {
+    public static synchronized void setJsonParser(JsonParser jsonParser) {
         SETTINGS.put(KEY_JSON_PARSER, jsonParser);
     }
 
@@ -92,11 +92,11 @@ public final class IdaasSettings {
         AppLogger.setLogger(logger);
     }
 
-    public static void setNetworkRequest(NetworkRequest networkRequest) {
+    public static synchronized void setNetworkRequest(NetworkRequest networkRequest) {
         SETTINGS.put(KEY_NETWORK_REQUEST, networkRequest);
     }
 
-    public static void setStorage(Storage storage) {
+    public static synchronized void setStorage(Storage storage) {
         SETTINGS.put(KEY_STORAGE, storage);
     }
 
