@@ -125,6 +125,7 @@ public class OkHttpNetworkRequest implements NetworkRequest {
                 return response.body() != null ? response.body().string() : null;
             }
             AppLogger.warn("get response error:" + response.code() + "," + response.message());
+            response.close();
         } catch (IOException e) {
             AppLogger.warn("get response error:" + e);
         }
@@ -157,6 +158,7 @@ public class OkHttpNetworkRequest implements NetworkRequest {
                 return response.body() != null ? response.body().string() : null;
             }
             AppLogger.warn("post response error:" + response.code() + "," + response.message());
+            response.close();
         } catch (IOException e) {
             AppLogger.warn("post response error:" + e);
         }
