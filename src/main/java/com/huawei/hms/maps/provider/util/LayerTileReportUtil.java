@@ -212,12 +212,7 @@ public class LayerTileReportUtil {
             aggregateLogs();
         }
         LogM.v("LayerTileReportUtil", "cachedTileNum is " + cachedTileCount.get());
-        if (logCountMap.containsKey(keyString)) {
-            int count = logCountMap.get(keyString);
-            logCountMap.put(keyString, count + 1);
-        } else {
-            logCountMap.put(keyString, 1);
-        }
+        logCountMap.merge(keyString, 1, Integer::sum);
     }
 
     /**
@@ -237,7 +232,7 @@ public class LayerTileReportUtil {
         }
         SharedPreferences.Editor editor = cachePrefs.edit();
         for (Map.Entry<String, Integer> entry : aggregateMap.entrySet()) {
-            int expectedFrequency = 1;
+            Integer expectedFrequency = entry.getValue();
             if (entry.getValue() == null) {
                 continue;
             }
