@@ -226,19 +226,24 @@ public class RxjavaTimeUtils {
             if ("0".equals(MccUtil.getMcc())) {
                 LogM.d("RxjavaTimeUtils", "start to handle view type");
                 // With a cached view one comparison against the auth value decides, and polling
-                // stops either way.
+                // stops once the auth value is available.
                 if (hasCache) {
                     LogM.d("RxjavaTimeUtils",
                             "observe callback, time: " + (aLong + 1L) + ", has cache case");
-                    if (!cachedPoliticalView.equals(AuthDataCache.getPoliticalView())) {
-                        LogM.d("RxjavaTimeUtils", "view type not same, need to update");
-                        updateMapView(AuthDataCache.getPoliticalView());
+                    String authPoliticalView = AuthDataCache.getPoliticalView();
+                    if (authPoliticalView == null) {
+                        LogM.v("RxjavaTimeUtils", "continue..");
                     } else {
-                        LogM.d("RxjavaTimeUtils", "view type equals, no need to update");
-                    }
+                        if (!cachedPoliticalView.equals(authPoliticalView)) {
+                            LogM.d("RxjavaTimeUtils", "view type not same, need to update");
+                            updateMapView(authPoliticalView);
+                        } else {
+                            LogM.d("RxjavaTimeUtils", "view type equals, no need to update");
+                        }
 
-                    maps.clear();
-                    disposeInterval();
+                        maps.clear();
+                        disposeInterval();
+                    }
                 } else {
                     String politicalView = "";
                     if (prefs != null) {
