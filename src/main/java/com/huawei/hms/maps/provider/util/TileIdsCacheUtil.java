@@ -70,8 +70,11 @@ public class TileIdsCacheUtil {
                 return;
             }
             // 创建副本，用于批量存储到SharedPreferences
-            ConcurrentHashMap<String, Integer> aggregateMap = new ConcurrentHashMap<>(pendingCounts);
-            pendingCounts.clear();
+            ConcurrentHashMap<String, Integer> aggregateMap;
+            synchronized (pendingCounts) {
+                aggregateMap = new ConcurrentHashMap<>(pendingCounts);
+                pendingCounts.clear();
+            }
             // 重置计数，用于判断是否达到聚合阈值
             pendingCount.set(0);
             saveAggregateToPrefs(aggregateMap);
@@ -91,11 +94,13 @@ public class TileIdsCacheUtil {
         }
         LogM.v("TileIdsCacheUtil", "logCounter is " + pendingCount.get());
         String tileId = buildTileKey(getTileRequestDTO);
-        if (pendingCounts.containsKey(tileId)) {
-            int count = pendingCounts.get(tileId);
-            pendingCounts.put(tileId, count + 1);
-        } else {
-            pendingCounts.put(tileId, 1);
+        synchronized (pendingCounts) {
+            if (pendingCounts.containsKey(tileId)) {
+                int count = pendingCounts.get(tileId);
+                pendingCounts.put(tileId, count + 1);
+            } else {
+                pendingCounts.put(tileId, 1);
+            }
         }
     }
 
@@ -144,9 +149,8 @@ public class TileIdsCacheUtil {
             String keyStr = entry.getKey();
             for (int j = 0; j < frequency; j++) {
                 if (keyStr.contains("type")) {
-                    keyStr = keyStr.replace(
-                            "type=", "");
-                    allTypeKeys.add(keyStr);
+                    allTypeKeys.add(keyStr.replace(
+                            "type=", ""));
                     typeCount++;
                 } else {
                     allKeys.add(entry.getKey());
@@ -199,7 +203,15 @@ public class TileIdsCacheUtil {
 
         // Keys are removed from preferences only after the reporter signals success.
         util.setCallback(() -> {
-            onReportSuccess(tileIds);
+            if ("5".equals(tileType)) {
+                List<String> storedKeys = new ArrayList<>();
+                for (String tileId : tileIds) {
+                    storedKeys.add(tileId + "type=");
+                }
+                onReportSuccess(storedKeys);
+            } else {
+                onReportSuccess(tileIds);
+            }
         });
 
         util.report(tileIds, tileType);
