@@ -147,7 +147,7 @@ public class KitApiImpl extends IKitApi.Stub {
         Kit kit = Checker.checkNotNull(KitViewHolder.view.get(kitId));
         Scene result = kit.createScene();
 
-        Checker.checkNotNull(kit);
+        Checker.checkNotNull(result);
         SceneApiImpl.getSceneView().put(result.getCPtr(), result, kit.getCPtr());
         return result.getCPtr();
     }
