@@ -140,7 +140,7 @@ public class SceneApiImpl extends ISceneApi.Stub {
     @Override
     public long getActiveCameraNode(long sceneHandle) throws RemoteException {
         Scene scene = SceneViewHolder.sceneView.get(sceneHandle);
-        Entity entity = scene.getActiveCamera();
+        Entity entity = checkAvailable(scene).getActiveCamera();
         // Throws through checkAvailable when the scene has no active camera.
         checkAvailable(entity);
         NodeApiImpl.getEntityView().put(entity.getCPtr(), entity, sceneHandle);
@@ -151,7 +151,7 @@ public class SceneApiImpl extends ISceneApi.Stub {
     @Override
     public long[] getLightNodes(long sceneHandle) throws RemoteException {
         Scene scene = SceneViewHolder.sceneView.get(sceneHandle);
-        EntityVector entityVector = scene.getLightEntities();
+        EntityVector entityVector = checkAvailable(scene).getLightEntities();
         // A null or empty vector gives an empty array rather than null.
         if (entityVector == null || entityVector.isEmpty()) {
             return new long[]{};
