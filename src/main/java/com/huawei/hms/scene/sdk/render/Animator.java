@@ -24,13 +24,12 @@ public class Animator extends Component {
         @Override
         Animator add(Node node) {
             try {
-                // Returns null only when the node API reports false. A RemoteException falls
-                // through and still wraps the node pointer.
+                // Returns null when the node API reports false or a RemoteException is thrown.
                 if (!Node.getNodeApi().addAnimatorComponent(node.getPointer())) {
                     return null;
                 }
             } catch (RemoteException e) {
-                Placeholder.doNothing();
+                return null;
             }
             return AnimatorHolder.InstanceHolder.instance.obtain(node.getPointer());
         }
