@@ -164,15 +164,15 @@ public class RenderView extends SurfaceView {
     }
 
     /**
-     * The flag is set first, so getScene already returns null. The scene is destroyed only if a
-     * surface was created.
+     * The flag is set first, so getScene already returns null. The scene is then destroyed,
+     * whether or not a surface was created.
      */
     protected void onDestroy() {
         this.destroyed = true;
         touchListeners.clear();
         final long startTimeMillis = java.lang.System.currentTimeMillis();
         logger.info("RenderView#onDestroy");
-        if (surfaceReady) {
+        if (this.sceneManager != null && this.scene != null) {
             this.sceneManager.destroyScene(this.scene);
         }
 
@@ -193,7 +193,7 @@ public class RenderView extends SurfaceView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (surfaceReady && resumed) {
+        if (surfaceReady && resumed && !destroyed) {
             // update the scene
             if (onBeginFrame()) {
                 // render the frame
@@ -235,6 +235,7 @@ public class RenderView extends SurfaceView {
     protected void onResume() {
         final long startTimeMillis = java.lang.System.currentTimeMillis();
         logger.info("RenderView#onResume");
+        this.lastFrameTime = new Time(java.lang.System.nanoTime());
         this.resumed = true;
         final long endTimeMillis = java.lang.System.currentTimeMillis();
         ModuleRegistry.getInstance().reportApiEvent("RenderView#onResume", 0, startTimeMillis, endTimeMillis);
@@ -275,7 +276,9 @@ public class RenderView extends SurfaceView {
 
     protected void onSurfaceDestroyed(SurfaceHolder holder) {
         final long startTimeMillis = java.lang.System.currentTimeMillis();
+        this.surfaceReady = false;
         this.sceneManager.destroyRenderer(renderer);
+        this.renderer = null;
         // ApiMetrics Report
         final long endTimeMillis = java.lang.System.currentTimeMillis();
         ModuleRegistry.getInstance().reportApiEvent("RenderView#onSurfaceDestroyed", 0, startTimeMillis, endTimeMillis);
