@@ -422,6 +422,8 @@ public interface INodeApi {
 
     void rigidBodyApplyWorldTorque(long handle, Vector3 torque) throws RemoteException;
 
+    void rigidBodyApplyWorldTorqueImpulse(long handle, Vector3 torque) throws RemoteException;
+
     float rigidBodyGetAngularDamping(long handle) throws RemoteException;
 
     Vector3 rigidBodyGetAngularVelocity(long handle) throws RemoteException;

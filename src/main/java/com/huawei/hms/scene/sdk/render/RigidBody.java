@@ -119,7 +119,7 @@ public class RigidBody extends Component {
     public RigidBody applyWorldTorqueImpulse(Vector3 torque) {
         Assertion.assertNotNull(torque, new ParamsException(500001, "torque can not be null"));
         try {
-            Node.getNodeApi().rigidBodyApplyTorqueImpulse(getHandle(), torque);
+            Node.getNodeApi().rigidBodyApplyWorldTorqueImpulse(getHandle(), torque);
         } catch (RemoteException e) {
             Placeholder.doNothing();
         }

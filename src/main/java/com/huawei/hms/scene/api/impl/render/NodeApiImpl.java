@@ -1195,6 +1195,11 @@ public class NodeApiImpl extends INodeApi.Stub {
     }
 
     @Override
+    public void rigidBodyApplyWorldTorqueImpulse(long handle, Vector3 torque) throws RemoteException {
+        component(handle, RigidBody.class).applyTorqueImpulse(torque);
+    }
+
+    @Override
     public float rigidBodyGetAngularDamping(long handle) throws RemoteException {
         return component(handle, RigidBody.class).angularDamping;
     }

@@ -904,6 +904,10 @@ public class DefaultNodeApi implements INodeApi {
     }
 
     @Override
+    public void rigidBodyApplyWorldTorqueImpulse(long handle, Vector3 torque) {
+    }
+
+    @Override
     public void rigidBodyApplyWorldImpulse(long handle, Vector3 impulse, Vector3 pivot) {
     }
 
