@@ -30,7 +30,8 @@ public class SceneKit {
      * another rather than in parallel.
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
+    private boolean prepared = false;
 
     private SceneKit() {
     }
@@ -44,10 +45,12 @@ public class SceneKit {
      * the kit as ready. If createKit fails, the flag stays false and a later initialize tries
      * again.
      */
-    private void initKit(OnInitEventListener listener) {
+    private synchronized void initKit(OnInitEventListener listener) {
         try {
-            RenderBackend.createKit();
-            initialized = true;
+            if (!initialized) {
+                RenderBackend.createKit();
+                initialized = true;
+            }
             listener.onInitialized();
         } catch (OperationException e) {
             listener.onException(new StateException(400016, "CreateKit failed"));
@@ -58,7 +61,11 @@ public class SceneKit {
      * Runs on the executor thread. Every result is posted to the main handler, so listener
      * callbacks always arrive on the main thread.
      */
-    private void initInBackground(Context context, OnInitEventListener listener) {
+    private synchronized void initInBackground(Context context, OnInitEventListener listener) {
+        if (prepared) {
+            mainHandler.post(() -> initKit(listener));
+            return;
+        }
         try {
             RenderApiProvider.getInstance().loadApiCreator(context);
             // may throw ModuleException or StateException
@@ -68,6 +75,7 @@ public class SceneKit {
             } catch (RemoteException e) {
                 Placeholder.doNothing();
             }
+            prepared = true;
             mainHandler.post(() -> initKit(listener));
         } catch (UpdateNeededException e) {
             // The listener gets the update case as onUpdateNeeded with the intent to launch, not
@@ -122,18 +130,21 @@ public class SceneKit {
      * initInBackground plus createKit, but failures are thrown to the caller and no listener is
      * involved.
      */
-    public void initializeSync(Context context) throws UpdateNeededException, ModuleException, StateException {
+    public synchronized void initializeSync(Context context) throws UpdateNeededException, ModuleException, StateException {
         Assertion.assertNotNull(context, new ParamsException(500001, "context can not be null"));
         if (initialized) {
             return;
         }
 
-        RenderApiProvider.getInstance().loadApiCreator(context);
-        ModuleRegistry.getInstance();
-        try {
-            ModuleRegistry.instance.sceneKitApi.initialize();
-        } catch (RemoteException e) {
-            Placeholder.doNothing();
+        if (!prepared) {
+            RenderApiProvider.getInstance().loadApiCreator(context);
+            ModuleRegistry.getInstance();
+            try {
+                ModuleRegistry.instance.sceneKitApi.initialize();
+            } catch (RemoteException e) {
+                Placeholder.doNothing();
+            }
+            prepared = true;
         }
         try {
             RenderBackend.createKit();
