@@ -189,7 +189,7 @@ public class Texture implements Resource
             Context applicationContext = context.getApplicationContext();
 
             final Optional<Uri> uri = getParams().getUri();
-            Optional<String> scheme = Optional.ofNullable(uri.get().getScheme());
+            Optional<String> scheme = Optional.ofNullable(uri.isPresent() ? uri.get().getScheme() : null);
 
             // Each check helper returns true when the input failed it, and loading stops there;
             // checkUriPresent is negated for the same reason. Checks run in order: path, extension,
