@@ -18,7 +18,7 @@ public class Transform {
 
     private final Entity entity;
 
-    Transform(Entity entity) {
+    public Transform(Entity entity) {
         this.entity = entity;
     }
 

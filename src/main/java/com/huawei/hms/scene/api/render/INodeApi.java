@@ -572,6 +572,8 @@ public interface INodeApi {
 
     void transformTranslate(long handle, Vector3 translation) throws RemoteException;
 
+    boolean addTransformComponent(long handle) throws RemoteException;
+
     void removeTransformComponent(long handle) throws RemoteException;
 
     boolean hasTransformComponent(long handle) throws RemoteException;

@@ -361,7 +361,7 @@ public class Transform extends Component
 
             try
             {
-                ret = Node.getNodeApi().addAnimatorComponent(node.getPointer());
+                ret = Node.getNodeApi().addTransformComponent(node.getPointer());
             }
             catch (RemoteException e)
             {

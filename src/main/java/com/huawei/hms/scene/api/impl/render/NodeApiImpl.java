@@ -1582,6 +1582,13 @@ public class NodeApiImpl extends INodeApi.Stub {
     }
 
     @Override
+    public boolean addTransformComponent(long handle) throws RemoteException {
+        Entity entity = entity(handle);
+        entity.addComponent(new Transform(entity));
+        return true;
+    }
+
+    @Override
     public void removeTransformComponent(long handle) throws RemoteException {
         entity(handle).removeComponent(Transform.class);
     }

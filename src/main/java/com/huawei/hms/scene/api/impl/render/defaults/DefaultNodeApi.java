@@ -1248,6 +1248,11 @@ public class DefaultNodeApi implements INodeApi {
     }
 
     @Override
+    public boolean addTransformComponent(long handle) {
+        return false;
+    }
+
+    @Override
     public void removeTransformComponent(long handle) {
     }
 
