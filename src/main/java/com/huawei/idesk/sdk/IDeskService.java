@@ -76,33 +76,37 @@ public abstract class IDeskService {
      */
     static
     {
+        // Each provider is loaded on its own, in this order. A class that is missing or fails to
+        // instantiate leaves only its own provider null.
+        fileProvider = (IFileServiceProvider)newProvider("com.huawei.byod.sdk.fsm.iDeskFileServiceProvider");
+        fileViewProvider = (IFileViewServiceProvider)newProvider("com.huawei.byod.sdk.fsm.FileViewServiceProvider");
+        streamProvider = (IStreamServiceProvider)newProvider("com.huawei.byod.sdk.fsm.iDeskStreamServiceProvider");
+        vpnProvider = (IVpnServiceProvider)newProvider("com.huawei.byod.sdk.server.VpnServiceProvider");
+        socketProvider = (ISocketServiceProvider)newProvider("com.huawei.byod.sdk.socket.iDeskSocketServiceProvider");
+        iHttpServiceProvider = (IHttpServiceProvider)newProvider("com.huawei.byod.sdk.http.iDeskHttpServiceProvider");
+        mDMCheckProvider = (IMDMCheckProvider)newProvider("com.huawei.byod.sdk.mdm.iDeskMDMCheckProvider");
+        deviceInfoProvider = (IDeviceInfoProvider)newProvider("com.huawei.byod.sdk.mdm.iDeskDeviceInfoProvider");
+
+        mdmManagerProvider = (IMDMManagerProvider)newProvider("com.huawei.byod.sdk.mdm.manage.iDeskMDMManagerProvider");
+        certAuthUtilProvider = (ICertAuthUtilProvider)newProvider("com.huawei.byod.sdk.mdm.ca.iDeskCertAuthUtilProvider");
+
+        iWebAppProvider = (IWebAppProvider)newProvider("com.huawei.byod.sdk.webview.iDeskWebAppProvider");
+
+        iSqliteDatebaseProvider = (ISqliteDatebaseProvider)newProvider("com.huawei.byod.sdk.sqlite.iDeskSqliteDatebaseProvider");
+    }
+
+    private static Object newProvider(String className)
+    {
         try
         {
-            // All assignments share one try block and run in this order. The first class that is
-            // missing or fails to instantiate leaves that provider and every later one null.
-            fileProvider = (IFileServiceProvider)Class.forName("com.huawei.byod.sdk.fsm.iDeskFileServiceProvider").newInstance();
-            fileViewProvider = (IFileViewServiceProvider)Class.forName("com.huawei.byod.sdk.fsm.FileViewServiceProvider").newInstance();
-            streamProvider = (IStreamServiceProvider)Class.forName("com.huawei.byod.sdk.fsm.iDeskStreamServiceProvider").newInstance();
-            vpnProvider = (IVpnServiceProvider)Class.forName("com.huawei.byod.sdk.server.VpnServiceProvider").newInstance();
-            socketProvider = (ISocketServiceProvider)Class.forName("com.huawei.byod.sdk.socket.iDeskSocketServiceProvider").newInstance();
-            iHttpServiceProvider = (IHttpServiceProvider)Class.forName("com.huawei.byod.sdk.http.iDeskHttpServiceProvider").newInstance();
-            mDMCheckProvider = (IMDMCheckProvider)Class.forName("com.huawei.byod.sdk.mdm.iDeskMDMCheckProvider").newInstance();
-            deviceInfoProvider = (IDeviceInfoProvider)Class.forName("com.huawei.byod.sdk.mdm.iDeskDeviceInfoProvider").newInstance();
-
-            mdmManagerProvider = (IMDMManagerProvider)Class.forName("com.huawei.byod.sdk.mdm.manage.iDeskMDMManagerProvider").newInstance();
-            certAuthUtilProvider = (ICertAuthUtilProvider)Class.forName("com.huawei.byod.sdk.mdm.ca.iDeskCertAuthUtilProvider").newInstance();
-
-            iWebAppProvider = (IWebAppProvider)Class.forName("com.huawei.byod.sdk.webview.iDeskWebAppProvider").newInstance();
-
-            iSqliteDatebaseProvider = (ISqliteDatebaseProvider)Class.forName("com.huawei.byod.sdk.sqlite.iDeskSqliteDatebaseProvider").newInstance();
-
+            return Class.forName(className).newInstance();
         }
         catch (InstantiationException e)
         {
             // Only these three exceptions are caught, and each is just printed, so class
-            // initialization still completes. A ClassCastException, or an exception thrown by a
-            // provider constructor, is not caught here; it escapes the initializer and makes
-            // IDeskService itself unusable.
+            // initialization still completes. A ClassCastException in the static block, or an
+            // exception thrown by a provider constructor, is not caught; it escapes the
+            // initializer and makes IDeskService itself unusable.
             e.printStackTrace();
         }
         catch (IllegalAccessException e)
@@ -113,6 +117,7 @@ public abstract class IDeskService {
         {
             e.printStackTrace();
         }
+        return null;
     }
 
     /**
