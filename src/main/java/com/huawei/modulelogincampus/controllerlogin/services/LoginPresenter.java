@@ -341,6 +341,7 @@ public class LoginPresenter {
                             return;
                         }
                     }
+                    LoginPresenter.this.loginView.onCheckUser(true, loginBaseResult.getErrmsg());
                 } else {
                     // Checked before the generic non-zero branch so that this code gets its own
                     // message.
@@ -545,11 +546,22 @@ public class LoginPresenter {
             return null;
         }
 
+        private void closeVerifyCode() {
+            if (this.verifyCode != null) {
+                try {
+                    this.verifyCode.close();
+                } catch (IOException ioException) {
+                    LoginPresenter.LOGGER.log("debug", "QueryVerifyCodeByUnissoExecutor close stream faild");
+                }
+            }
+        }
+
         @Override
         public void onFinished(BaseResult<String> mspBaseResult) {
             // A stored "fail" for the image query takes precedence over any stream.
             if ("fail".equals(PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                     .getString("getpiccodeerror", ""))) {
+                closeVerifyCode();
                 LoginPresenter.this.loginView.onCheckUser(true, "fail");
             } else if (this.verifyCode == null) {
                 LoginPresenter.this.loginView.onCheckUser(true, "UNISSO");
@@ -557,6 +569,7 @@ public class LoginPresenter {
                 // decodeStream returns null for data that is not an image, which is reported as
                 // "fail".
                 Bitmap bitmap = BitmapFactory.decodeStream(this.verifyCode);
+                closeVerifyCode();
                 if (bitmap == null) {
                     LoginPresenter.this.loginView.onCheckUser(true, "fail");
                 } else {
