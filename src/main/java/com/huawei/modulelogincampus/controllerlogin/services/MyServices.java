@@ -47,6 +47,14 @@ public class MyServices extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (timerMyServices != null) {
+            timerMyServices.cancel();
+        }
+        super.onDestroy();
+    }
+
     // 线程
     class MyServiceThread extends Thread {
         public MyServiceThread() {
