@@ -253,6 +253,7 @@ public class BindEmailActivity extends LoginBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         if (uiHandler != null) {
             // Drops pending posts so a late response does not update a destroyed screen.
             uiHandler.removeCallbacksAndMessages(null);
