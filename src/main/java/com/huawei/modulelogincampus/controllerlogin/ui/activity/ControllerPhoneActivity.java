@@ -235,6 +235,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
             return;
         }
         if (isInitPasswordRequired(json)) {
+            loadingHelper.dismiss();
             ToastUtil2.getInstance().showToast(this, R.string.login_need_init_pwd);
         } else {
             saveLoginInfo(json);
@@ -595,8 +596,8 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
     }
 
     /**
-     * A failed request shows msg directly. A successful one is parsed, and JSON errors are only
-     * logged.
+     * A failed request shows msg directly. A successful one is parsed, and a JSON error is logged
+     * and shown as a failed login.
      */
     public void onLoginResult(boolean success, String msg) {
         if (success) {
@@ -604,8 +605,11 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
                 handleLoginResponse(msg);
             } catch (JSONException e) {
                 AppLogger.getInstance().log("error", "login json error");
+                loadingHelper.dismiss();
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_login_fail);
             }
         } else {
+            loadingHelper.dismiss();
             ToastUtil2.getInstance().showToast(this, msg);
         }
     }
@@ -725,6 +729,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
     public void onTenantInfoResult(boolean success, String result) {
         // 获取租户数据
         if (!success) {
+            loadingHelper.dismiss();
             ToastUtil2.getInstance().showToast(this, result);
             return;
         }
@@ -754,9 +759,14 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
 
                 loginPresenter.getUserInfo("https://" + prefs.getString("campusip", "")
                     + ":18008", ControllerPhoneActivity.class.getSimpleName());
+            } else {
+                loadingHelper.dismiss();
+                ToastUtil2.getInstance().showToast(this, R.string.wlan_login_fail);
             }
         } catch (JSONException e) {
             AppLogger.getInstance().log("error", "detailUserInfo error");
+            loadingHelper.dismiss();
+            ToastUtil2.getInstance().showToast(this, R.string.wlan_login_fail);
         }
     }
 
@@ -818,7 +828,11 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
             if (portText.trim().equals("")) {
                 return;
             }
-            if (Integer.parseInt(portText) > 65535) {
+            try {
+                if (Integer.parseInt(portText.trim()) > 65535) {
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 return;
             }
             if (ipEditText.getText().toString().trim().equals("")) {
