@@ -577,6 +577,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        stopCountdown();
     }
 
     /**
