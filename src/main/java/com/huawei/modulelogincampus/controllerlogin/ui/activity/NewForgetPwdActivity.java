@@ -221,6 +221,10 @@ public class NewForgetPwdActivity extends BaseMvpActivity implements View.OnClic
             String smsCode = verifyCodeEdit.getText().toString();
             String countryCode = areaCodeText.getText().toString();
             String newPwd = passwordEdit.getText().toString();
+            if (!newPwd.equals(confirmPasswordEdit.getText().toString())) {
+                loadingDialog.markInputError(confirmPasswordEdit, confirmPasswordLine);
+                return;
+            }
             phoneForgetBean = new PhoneForgetBean(phoneNum, smsCode, countryCode, newPwd);
             loadingDialog.showLoading();
             // Same region rule as when sending a code.
