@@ -158,15 +158,20 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
     }
 
     /**
-     * Maps a row to its index in sectionLetters; position must be below countryCodes.size(). Gives
+     * Maps a row to its index in sectionLetters; position must be below the shown list's size. Gives
      * -1 for an empty list.
      */
     private int getSectionForPosition(int position) {
-        if (countryCodes != null && !countryCodes.isEmpty()) {
-            String letters = countryCodes.get(position).getSortLetters();
+        List<CountryCodeBean> shown = shownCodes();
+        if (shown != null && !shown.isEmpty()) {
+            String letters = shown.get(position).getSortLetters();
             return sectionLetters.indexOf(letters.charAt(0));
         }
         return -1;
+    }
+
+    private List<CountryCodeBean> shownCodes() {
+        return (null != filteredCodes && !filteredCodes.isEmpty()) ? filteredCodes : countryCodes;
     }
 
     private void showSearch() {
@@ -417,12 +422,14 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
 
     private void updateSectionHeader(AbsListView view, int firstVisibleItem) {
         int section = getSectionForPosition(firstVisibleItem);
-        // Nothing is updated for a row whose letter is outside sectionLetters, or when no later
-        // section starts after this one.
+        // Nothing is updated for a row whose letter is outside sectionLetters.
         if (section == -1) {
             return;
         }
-        int nextSectionStart = getPositionForLetter(section + 1);
+        int nextSectionStart = firstVisibleItem + 1;
+        while (nextSectionStart < shownCodes().size() && getSectionForPosition(nextSectionStart) == section) {
+            nextSectionStart++;
+        }
         if (nextSectionStart == -1) {
             return;
         }
