@@ -227,6 +227,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
         // The address wheel stays hidden until the arrow opens it.
         chooseAddressLayout.setVisibility(View.GONE);
         ipEdit.setText(ip);
+        portEdit.setText(port);
 
         loadVerifyCode();
 
@@ -497,7 +498,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             // the new address is not stored.
             if (!hasFocus && !currentIp.trim().equals(newIp) && !newIp.trim().equals("")) {
                 if (portEdit.getText().toString().trim().equals("")
-                        || Integer.parseInt(portEdit.getText().toString().trim()) > 65535) {
+                        || isPortOutOfRange(portEdit.getText().toString().trim())) {
                     return;
                 }
                 currentIp = newIp;
@@ -513,7 +514,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             // most 65535 and the address field is not blank. The URL is reset to currentIp, so an
             // address typed but not yet applied is not used.
             if (!hasFocus && !port.trim().equals(newPort) && !newPort.trim().equals("")
-                    && Integer.parseInt(newPort) <= 65535 && !ipEdit.getText().toString().trim().equals("")) {
+                    && !isPortOutOfRange(newPort.trim()) && !ipEdit.getText().toString().trim().equals("")) {
                 port = newPort;
                 if (activity == null) {
                     return;
@@ -521,6 +522,14 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
                 activity.getRegisterParam().setUrl(currentIp);
                 loadVerifyCode();
             }
+        }
+    }
+
+    private static boolean isPortOutOfRange(String text) {
+        try {
+            return Integer.parseInt(text) > 65535;
+        } catch (NumberFormatException exception) {
+            return true;
         }
     }
 
@@ -620,6 +629,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             hideKeyboard(activity);
             // Opening the list takes the typed text as the current address. TYPE_NULL blocks
             // typing while the wheel is shown, and closing the list restores TYPE_CLASS_TEXT.
+            ipEdit.clearFocus();
             currentIp = ipEdit.getText().toString();
             chooseAddressLayout.setVisibility(View.VISIBLE);
             addressWheel.setVisibility(View.VISIBLE);

@@ -65,16 +65,16 @@ public class NewRegisterActivityTest {
         Intent open = shadowOf(login).getNextStartedActivity();
         assertNotNull(open);
         NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class, open).setup().get();
-        // the info step: the country list and the picture code come from the controller (the first
-        // picture is asked for before the port is filled in; a tap on it asks again)
+        // the info step: the country list and the picture code come from the controller (the screen
+        // asks for the first picture; a tap on it asks again, and the latest one counts)
         assertTrue(CampusController.await(() -> !register.getResultList().isEmpty()));
         register.findViewById(R.id.regist_info_verificat_button).performClick();
-        assertTrue(CampusController.await(() -> !controller.table("imageCodes").isEmpty()));
+        assertTrue(CampusController.await(() -> controller.table("imageCodes").size() == 2));
         register.findViewById(R.id.layout_country_code).performClick();
         AlertDialog countries = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(countries).clickOnItem(0);
         type(register, R.id.regist_user_edit, "bobsmith");
-        type(register, R.id.regist_verificat_edit, controller.table("imageCodes").get(0).get("code").getAsString());
+        type(register, R.id.regist_verificat_edit, controller.table("imageCodes").get(1).get("code").getAsString());
         type(register, R.id.regist_password_edit, "Bob@2024pass");
         type(register, R.id.regist_pass_confirm_edit, "Bob@2024pass");
         register.findViewById(R.id.regist_next_btn).performClick();
