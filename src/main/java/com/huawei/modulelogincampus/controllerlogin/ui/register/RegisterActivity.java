@@ -254,6 +254,22 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         urlList.addAll(tempIps);
     }
 
+    private void removeSavedCampusIp(String ip) {
+        try {
+            Gson tools = new Gson();
+            Type type = new TypeToken<ArrayList<String>>() {}.getType();
+            List<String> ips = tools.fromJson(prefs.getString("campusips", ""), type);
+            if (ips != null && ips.remove(ip)) {
+                prefs.putString("campusips", tools.toJson(ips));
+            }
+        } catch (JsonParseException e) {
+            AppLogger.getInstance().log("error", "JsonParseException--");
+        }
+        if (ip.equals(prefs.getString("campusip", "")) && NetworkStrings.isNotEmpty(selectedIp)) {
+            prefs.putString("campusip", selectedIp);
+        }
+    }
+
     @Override
     public void onConfirmClick() {
         showDialog();
@@ -359,6 +375,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             }
 
             if (urlList.contains(selectedIp)) {
+                String removedIp = selectedIp;
                 // urlList is the same list object passed to the wheel adapter and the popup
                 // adapter, so the removal is visible to both.
                 urlList.remove(selectedIp);
@@ -373,6 +390,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                     selectedIp = urlList.get(0);
                     updateIpVisibility(selectedIp);
                 }
+                removeSavedCampusIp(removedIp);
             }
         }
     }
