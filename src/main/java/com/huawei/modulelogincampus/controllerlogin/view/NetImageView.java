@@ -111,6 +111,11 @@ public class NetImageView extends ImageView {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler.sendEmptyMessage(3);
+                    return;
+                }
                 // With no body, no message is sent and the current image stays.
                 if (response.body() != null) {
                     InputStream is = response.body().byteStream();
@@ -134,7 +139,7 @@ public class NetImageView extends ImageView {
      */
     public Bitmap scaleBitmap(Bitmap bitmap, boolean needRecycleOrigin) {
         // Scales each axis separately to the measured view size, so the aspect ratio is not kept.
-        // E.g. 200x100 into 400x400 gives 2 and 4. The view must already be measured.
+        // E.g. 200x100 into 400x400 gives 2 and 4. An unmeasured view gets the bitmap unscaled.
         if (bitmap == null) {
             return null;
         }
@@ -144,6 +149,9 @@ public class NetImageView extends ImageView {
         int orginHeight = bitmap.getHeight();
         int viewWidth = getMeasuredWidth();
         int viewHeight = getMeasuredHeight();
+        if (viewWidth <= 0 || viewHeight <= 0) {
+            return bitmap;
+        }
         if (orginWidth > 0 && orginHeight > 0) {
             Matrix matrix = new Matrix();
             float scaleWidth = ((float) viewWidth / orginWidth);
@@ -152,7 +160,7 @@ public class NetImageView extends ImageView {
             result = Bitmap.createBitmap(bitmap, 0, 0, orginWidth, orginHeight, matrix, true);
 
             // After this, callers must not use the original bitmap.
-            if (needRecycleOrigin)
+            if (needRecycleOrigin && result != bitmap)
                 bitmap.recycle();
         }
         return result;
@@ -172,7 +180,17 @@ public class NetImageView extends ImageView {
             AppLogger.getInstance().log("error", "error");
         }
         // Returns null when the file cannot be opened or decoded.
-        return BitmapFactory.decodeStream(ips);
+        try {
+            return BitmapFactory.decodeStream(ips);
+        } finally {
+            if (ips != null) {
+                try {
+                    ips.close();
+                } catch (IOException e) {
+                    AppLogger.getInstance().log("error", "error");
+                }
+            }
+        }
     }
 
     /**
