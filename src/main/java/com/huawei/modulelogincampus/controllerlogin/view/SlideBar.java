@@ -56,7 +56,8 @@ public class SlideBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int index = (int) (event.getY() / getHeight() * LETTERS.length());
-        if (event.getAction() == MotionEvent.ACTION_UP || index < 0 || index >= LETTERS.length()) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL
+                || index < 0 || index >= LETTERS.length()) {
             if (letterView != null) {
                 letterView.setVisibility(View.GONE);
             }
