@@ -108,9 +108,10 @@ public class TimeButton extends Button implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (handler != null) {
-            // Drops queued ticks only; any scheduled Timer is not cancelled here.
+            // Drops queued ticks; any scheduled Timer is cancelled below.
             handler.removeCallbacksAndMessages(null);
         }
+        cancelTimer();
     }
 
     @Override
@@ -167,7 +168,7 @@ public class TimeButton extends Button implements View.OnClickListener {
         prepareTimer(); // 准备时间
         remainingMillis = Math.abs(elapsedTime);
         timer.schedule(timerTask, 0, 1000);
-        this.setText(remainingMillis + reObtainText);
+        this.setText(remainingMillis / 1000 + reObtainText);
         this.setEnabled(false);
     }
 }
