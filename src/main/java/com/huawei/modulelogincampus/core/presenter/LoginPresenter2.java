@@ -239,9 +239,10 @@ public class LoginPresenter2 implements BasePresenter {
             }
             JsonElement error = data(body, "errorCode");
             JsonElement exception = data(body, "exceptionId");
-            if (exception != null) {
+            if (exception != null && !exception.isJsonNull()) {
                 outcome.reached(false, exception.getAsString());
-            } else if (error != null && !"success".equals(error.getAsString()) && !"0".equals(error.getAsString())) {
+            } else if (error != null && !error.isJsonNull() && !"success".equals(error.getAsString())
+                && !"0".equals(error.getAsString())) {
                 outcome.reached(false, error.getAsString());
             } else {
                 outcome.reached(true, body);
