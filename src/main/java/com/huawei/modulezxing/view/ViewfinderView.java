@@ -141,8 +141,8 @@ public final class ViewfinderView extends View {
         reactColor = ContextCompat.getColor(getContext(), zxingConfig.getReactColor());
 
         // -1 stays as the sentinel, so the frame paint and frame drawing are skipped.
-        if (zxingConfig.getFrameLineColor() != -1)
-            frameLineColor = ContextCompat.getColor(getContext(), zxingConfig.getFrameLineColor());
+        frameLineColor = zxingConfig.getFrameLineColor() != -1
+                ? ContextCompat.getColor(getContext(), zxingConfig.getFrameLineColor()) : -1;
 
         scanLineColor = ContextCompat.getColor(getContext(), zxingConfig.getScanLineColor());
 
