@@ -508,6 +508,7 @@ public class FittingMapActivity extends AppCompatActivity implements FittingMapF
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ArEngineManager.getInstance().setCallback(null);
         if (mapFragment != null) {
             mapFragment.onDestroy();
         }
