@@ -60,6 +60,9 @@ public class PreviewTrackView extends View {
     }
 
     private boolean isBitmapTooSmall(Matrix matrix) {
+        if (bitmap == null) {
+            return false;
+        }
         RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(bounds);
         return bounds.width() <= 100 || bounds.height() <= 100;
@@ -101,6 +104,7 @@ public class PreviewTrackView extends View {
         if (bitmap != null) {
             canvas.save();
             canvas.drawBitmap(bitmap, imageMatrix, null);
+            canvas.restore();
         }
     }
 
