@@ -57,7 +57,7 @@ public class TouchImageView extends View {
         mBorderPaint.setStyle(Paint.Style.STROKE);
 
         // 绘制图片
-        if (bitmap != null) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             canvas.save();
             canvas.drawBitmap(bitmap, imageMatrix, null);
         }
