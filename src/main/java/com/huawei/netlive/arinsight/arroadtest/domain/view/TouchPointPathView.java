@@ -115,6 +115,9 @@ public class TouchPointPathView extends View {
     private void drawPathLayer(Canvas canvas, Bitmap bitmap, Matrix matrix) {
         Matrix imageMatrix = new Matrix();
         rebuildPath();
+        if (canvasPoints.isEmpty() || pathBitmap == null) {
+            return;
+        }
         if (bitmap == null) {
             centerX = ScreenUtils.getScreenWidth(context) / 2.0f;
             centerY = ScreenUtils.getScreenHeight(context) / 2.0f;
