@@ -154,6 +154,9 @@ public class FittingMapFragment extends Fragment {
         double dx = pointEntity2.getPointX() - pointEntity1.getPointX();
         double dy = pointEntity2.getPointY() - pointEntity1.getPointY();
         double d = Math.sqrt(dy * dy + dx * dx);
+        if (d == 0) {
+            return 8;
+        }
         // Sets the scale so the first two fixed points end up 12 dp apart, e.g. density 2 and
         // spacing 6 gives 2 * 12 / 6 = 4. density must be set before this runs.
         return (float) (density * 12 / d);
@@ -166,6 +169,7 @@ public class FittingMapFragment extends Fragment {
      */
     private void initViews(View rootView) {
         touchContainer = rootView.findViewById(R.id.touchView);
+        pathViews.clear();
         imageView = new TouchImageView(getContext());
         touchContainer.addView(imageView);
         imageView.setBitmap(bitmap);
@@ -336,21 +340,22 @@ public class FittingMapFragment extends Fragment {
     }
 
     /**
-     * Maps the drawn points back to bitmap coordinates by undoing the image translation and scale.
+     * Maps the drawn points back to bitmap coordinates by inverting the image matrix.
      * Example: scale 2, transX 100, x 300 gives (300 - 100) / 2 = 100.
      */
     public List<PointEntity> getPoints() {
         List<PointEntity> list = new ArrayList<>(pathViews.size());
         for (int pathIndex = 0; pathIndex < pathViews.size(); pathIndex++) {
             List<PointEntity> pointList = pathViews.get(pathIndex).getCanvasPointList();
-            float[] matrixValues = new float[9];
-            imageView.imageMatrix.getValues(matrixValues);
+            Matrix inverse = new Matrix();
+            imageView.imageMatrix.invert(inverse);
             for (int pointIndex = 0; pointIndex < pointList.size(); pointIndex++) {
                 PointEntity point = pointList.get(pointIndex);
-                // The X scale is applied to both axes, so this inverse holds only for uniform
-                // scale without rotation.
-                PointEntity newPoint = new PointEntity((point.getPointX() - matrixValues[2]) / matrixValues[0],
-                    (point.getPointY() - matrixValues[5]) / matrixValues[0], point.getColor(), point.getTick(),
+                // The full inverse undoes translation, scale and rotation.
+                float[] mapped = {(float) point.getPointX(), (float) point.getPointY()};
+                inverse.mapPoints(mapped);
+                PointEntity newPoint = new PointEntity(mapped[0],
+                    mapped[1], point.getColor(), point.getTick(),
                     point.isRoaming(), point.getParagraph(), point.isSelected());
                 list.add(newPoint);
             }
