@@ -374,6 +374,8 @@ public class RoadTestFragment extends Fragment
             finishTipLayout.setVisibility(View.VISIBLE);
             knowButton.setText(R.string.arroadtest_goto_fitting);
             knowButton.setOnClickListener(view -> gotoFitting(view));
+            countDownTimer.cancel();
+            secondsLeft = 5;
             isKnowPending = false;
         } else if (!isKnowPending) {
             isKnowPending = true;
@@ -419,6 +421,8 @@ public class RoadTestFragment extends Fragment
         renderView.destroy();
         // Stops a pending onFinish from touching the button after the fragment is gone.
         countDownTimer.cancel();
+        SceneManager.getInstance().setListener(null);
+        slamManager.setRoadTestFragment(null);
         super.onDestroy();
     }
 
