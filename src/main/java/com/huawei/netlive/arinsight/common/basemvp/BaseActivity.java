@@ -94,7 +94,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         setContentView(getLayout());
         bindPresenter();
         bindView();
-        throw null;
+        init();
     }
 
     @Override
