@@ -45,7 +45,6 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         super.onCreate(savedInstanceState);
         bindPresenter();
         bindView();
-        throw null;
     }
 
     @Nullable
