@@ -347,12 +347,14 @@ public class SelfDefinedImageView extends ImageView {
             getShapeBottom(shapeItem));
         float px = shapeItem.getPivotX();
         float py = shapeItem.getPivotY();
+        canvas.save();
         canvas.rotate(shapeItem.getDegree(), px, py);
         // Scale progress is a percentage: 100 gives 1.0 and 50 gives 0.5. Only the horizontal axis
         // is scaled, about the pivot.
         float scale = ScaleMath.multiplyToFloat(shapeItem.getScaleProgress(), 0.01F);
         canvas.scale(scale, 1, px, py);
         canvas.drawRect(rect, paint);
+        canvas.restore();
     }
 
     private float getShapeLeft(ShapeItem shapeItem) {
@@ -884,7 +886,7 @@ public class SelfDefinedImageView extends ImageView {
     private void drawContent(Canvas canvas) {
         drawAllShapes(canvas);
         drawCurrentShape(canvas);
-        if (shapes.size() > 1) {
+        if (shapes.size() > 1 && path != null) {
             path.reset();
         }
     }
@@ -996,7 +998,6 @@ public class SelfDefinedImageView extends ImageView {
         canvas.translate(left, top);
         textLayout.draw(canvas);
         canvas.restore();
-        canvas.save();
     }
 
     /**
