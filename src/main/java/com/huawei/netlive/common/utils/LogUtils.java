@@ -202,7 +202,7 @@ public class LogUtils {
         try {
             ThreadPoolHolder.getScheduledExecutor(1, "LogUtils").execute(() -> writeLog(level, tag, content));
         } catch (Exception e) {
-            error(TAG, e);
+            Log.e(TAG, "writeLogAsync Exception: " + describeThrowable(e));
         }
     }
 
@@ -224,7 +224,11 @@ public class LogUtils {
         String fileDirectory = getLogDirectory();
 
         try {
-            String canonicalPath = ContextHolder.getAppContext().getExternalFilesDir(fileDirectory).getCanonicalPath();
+            File externalDir = ContextHolder.getAppContext().getExternalFilesDir(fileDirectory);
+            if (externalDir == null) {
+                return;
+            }
+            String canonicalPath = externalDir.getCanonicalPath();
             File directory = new File(canonicalPath);
             if (!directory.exists() && !directory.mkdirs()) {
                 return;
