@@ -171,6 +171,7 @@ public class XRSession {
             engine.setOnClosedCallback(null);
             engine.release();
             engine = null;
+            initialized = false;
             cameraHelper.release();
             cameraHelper = null;
             nativeSlamStop();
@@ -234,6 +235,12 @@ public class XRSession {
         // The first call after the camera opens only binds the texture and starts the preview. It
         // returns currentFrame, which may be null. setTextureId must be called before this.
         if (initialized == false) {
+            if (engine == null) {
+                return currentFrame;
+            }
+            if (cameraTexture != null) {
+                cameraTexture.release();
+            }
             cameraTexture = new SurfaceTexture(textureId);
             engine.setPreviewTexture(cameraTexture);
             engine.startPreview();
