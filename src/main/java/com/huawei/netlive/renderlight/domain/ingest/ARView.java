@@ -250,6 +250,7 @@ public class ARView extends GLSurfaceView implements GLSurfaceView.Renderer {
         try {
             if (arSession == null) {
                 arSession = EngineRegistry.getInstance().createSession(context);
+                sessionConfigured = false;
             }
         } catch (ARAbilityException exception) {
             ToastUtils2.showToast(context, exception.getErrorMessage());
