@@ -183,10 +183,10 @@ public class RenderView extends RelativeLayout {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        // Returning false leaves the event unconsumed. Under Android's dispatch rules, once a DOWN
-        // returns false the rest of that gesture is not delivered to this view.
+        // Returning true consumes the event, so the rest of the gesture after a DOWN is delivered
+        // to this view.
         touchHandler.onTouchEvent(event);
-        return false;
+        return true;
     }
 
     public void resume() {
@@ -217,6 +217,7 @@ public class RenderView extends RelativeLayout {
             arSession.resume();
             sceneView.resume();
             lightView.onResume();
+            displayRotationManager.start();
         } catch (ARAbilityException exception) {
             Toast.makeText(context, context.getString(R.string.str_ar_failed_to_open_camera),
                     Toast.LENGTH_SHORT)
