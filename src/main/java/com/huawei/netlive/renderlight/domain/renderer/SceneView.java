@@ -580,7 +580,9 @@ public class SceneView extends com.huawei.hms.scene.sdk.render.RenderView {
                     scheduleStart(camera);
                 } else {
                     // While not tracking, the light render still runs, with zero matrices.
-                    lightRender.render(zeroMatrix, zeroMatrix);
+                    if (lightRender != null) {
+                        lightRender.render(zeroMatrix, zeroMatrix);
+                    }
                 }
             }
         } catch (Throwable throwable) {
