@@ -117,7 +117,7 @@ public class ModelEntity {
     private Node node;
     // 节点位置坐标数据
     private Vector3 position = new Vector3(0f, 0f, 0f);
-    private Quaternion rotation = new Quaternion(1f, 0f, 1f, 0f);
+    private Quaternion rotation = new Quaternion(0f, 0f, 0f, 1f);
     private Vector3 scale = new Vector3(1f, 1f, 1f);
     private Matrix4 transform = new Matrix4();
     // pivot点的位置坐标
