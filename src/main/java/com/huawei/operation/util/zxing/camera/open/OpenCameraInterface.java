@@ -48,7 +48,10 @@ public final class OpenCameraInterface
         {
             index = cameraId;
             selectedCameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(index, selectedCameraInfo);
+            if (index < numCameras)
+            {
+                Camera.getCameraInfo(index, selectedCameraInfo);
+            }
         }
 
         // If no back camera exists, the loop ends with index equal to numCameras, so it falls back
