@@ -141,12 +141,13 @@ public class MainActivity extends BaseActivity
         {
             try
             {
-                // entity is static and is not cleared first, so if this call throws, a value from
-                // an earlier fetch still reaches initData.
+                // entity is static; it is cleared if this call throws, so a value from an earlier
+                // fetch does not reach initData.
                 entity = HttpGetResponse.getEntity();
             }
             catch (Exception e)
             {
+                entity = null;
                 System.out.println("出错了");
                 e.printStackTrace();
             }
