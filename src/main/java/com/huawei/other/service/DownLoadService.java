@@ -77,7 +77,7 @@ public class DownLoadService extends Service {
 	
 	@SuppressLint("NewApi")
 	private void initData() {
-		File folder = new File(DOWNLOAD_FOLDER_NAME);
+		File folder = Environment.getExternalStoragePublicDirectory(DOWNLOAD_FOLDER_NAME);
 		if (!(folder.exists() && folder.isDirectory())) {
 			folder.mkdirs();
 		}
