@@ -281,6 +281,8 @@ public class MipcaCaptureActivity extends BaseActivity implements QRCodeView.Del
                     currentItem.setSn(result);
                     snText.setText(result);
                     this.inputMode = 2;
+                    scanFinished = true;
+                    awaitingScan = true;
                     showMacPrompt();
                 } else {
                     // Relies on currentItem having been created by the SN step above.
@@ -675,11 +677,9 @@ public class MipcaCaptureActivity extends BaseActivity implements QRCodeView.Del
     private void saveAndExit() {
         if (turnFlag == 1) {
             if (!scanList.isEmpty()) {
-                if (!FastClickUtil.isFastClick()) {
-                    prefs.saveString("TITLE_SETTING_FORTH", deviceNumber + "");
-                    prefs.saveString("SCAN_TITLE_SETTING_KEY", scanTitleSetting);
-                    ScanRecordStore.getInstance().saveRecords(MipcaCaptureActivity.this, scanList, csvFilePath);
-                }
+                prefs.saveString("TITLE_SETTING_FORTH", deviceNumber + "");
+                prefs.saveString("SCAN_TITLE_SETTING_KEY", scanTitleSetting);
+                ScanRecordStore.getInstance().saveRecords(MipcaCaptureActivity.this, scanList, csvFilePath);
             }
             startActivity(new Intent(MipcaCaptureActivity.this, ScanCodeSettingActivity.class));
         }
@@ -694,7 +694,10 @@ public class MipcaCaptureActivity extends BaseActivity implements QRCodeView.Del
         isMacResult = mac;
         switch (turnFlag) {
             case 0:
-                if (inputMode == 1) finishSnStep();
+                if (inputMode == 1) {
+                    scannedText = result;
+                    finishSnStep();
+                }
                 break;
             case 1: // 手动输入
                 handleManualInput(result, mac, inputMode);
@@ -772,7 +775,7 @@ public class MipcaCaptureActivity extends BaseActivity implements QRCodeView.Del
         secondTitle = prefs.getString("TITLE_SETTING_SECOND", "");
         thirdTitle = prefs.getString("TITLE_SETTING_THIRD", "");
         scanTitleSetting = prefs.getString("SCAN_TITLE_SETTING_KEY", "");
-        scanTitleSetting = ScanTitleSettingActivity.buildTitle(firstTitle, secondTitle, thirdTitle, forthTitle);
+        scanTitleSetting = ScanTitleSettingActivity.buildTitle(firstTitle, secondTitle, thirdTitle, fourthTitle);
         if (!TextUtils.isEmpty(fourthTitle)) {
             deviceNumber = Integer.parseInt(fourthTitle);
             deviceNumberText.setText(String.valueOf(deviceNumber));
@@ -833,6 +836,14 @@ public class MipcaCaptureActivity extends BaseActivity implements QRCodeView.Del
         // Only codes inside the scan box are decoded, so codes elsewhere in the camera view are
         // ignored.
         scanView.getScanBoxView().setOnlyDecodeScanBoxArea(true);
+    }
+
+    @Override
+    protected void onStop() {
+        if (scanView != null) {
+            scanView.stopCamera();
+        }
+        super.onStop();
     }
 
 }
