@@ -376,7 +376,7 @@ public class ReportExcelHistoryActivity extends BaseActivity2 implements View.On
             if(excelReportList.get(i).isSelected()){
                 //delete
                 String filename = excelReportList.get(i).getPath();
-                File file = new File(excelReportFilePath + "/" + filename);
+                File file = new File(filename);
                 if (file.exists() && file.isFile()){
                     file.delete();
                 }
@@ -399,7 +399,7 @@ public class ReportExcelHistoryActivity extends BaseActivity2 implements View.On
         for(int i = 0; i < count; i++){
             if(excelReportList.get(i).isSelected()){
                 String filename = excelReportList.get(i).getPath();
-                File file = new File(excelReportFilePath + "/" + filename);
+                File file = new File(filename);
                 if (file.exists() && file.isFile()){
                     selectedList.add(excelReportList.get(i));
                 }
@@ -422,8 +422,8 @@ public class ReportExcelHistoryActivity extends BaseActivity2 implements View.On
         shareExcelReportFileSize = 0;
         //仅处理最大10M
         for(int i = 0; i < count; i++) {
-            //获取纯文件名或名称
-            sharePath = excelReportFilePath + File.separator + list.get(i).getPath();
+            //获取文件路径
+            sharePath = list.get(i).getPath();
             File file = new File(sharePath);
             //文件存在时累加大小
             if(file.exists() && file.isFile() ){
