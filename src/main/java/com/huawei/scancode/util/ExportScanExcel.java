@@ -51,13 +51,14 @@ public class ExportScanExcel {
      * @param path 导出excel的路径
      */
     public void createExcel(Context context, List<ScanResult2> scanList, String path) {
+        WritableWorkbook book = null;
         try {
             // Creates the file if it is missing before jxl writes the workbook to it.
             if (!FileUtils2.fileExists(path)) {
                 FileUtils2.createFile(path);
             }
             // 创建工作薄
-            WritableWorkbook book = Workbook.createWorkbook(new File(path));
+            book = Workbook.createWorkbook(new File(path));
 
             // 创建一个表格，设置sheet名称
             WritableSheet sheet = book.createSheet("Data", 0);
@@ -65,7 +66,7 @@ public class ExportScanExcel {
             // 创建要显示的内容
             Label numberLabl = new Label(0, 0, "AP ID");
             // jxl's Label takes the column first, then the row. All header cells sit in row 0, in
-            // columns 0 to 17 and 19.
+            // columns 0 to 18.
             Label nameLabel = new Label(1, 0, "AP " + context.getString(R.string.wlan_inforenter_name));
             Label aptypeLabel = new Label(2, 0, "AP " + context.getString(R.string.wlan_map_style));
             // Column 3 holds the MAC-address header and column 4 holds "AP SN", matching the
@@ -86,9 +87,9 @@ public class ExportScanExcel {
             Label bandLable = new Label(15, 0, context.getString(R.string.wlan_scan_band));
             Label frequenceSwitchLabel = new Label(16, 0, context.getString(R.string.wlan_scan_rf_switch));
             Label antAddLabel = new Label(17, 0, context.getString(R.string.wlan_scan_rf_antenna_gain));
-            // The header goes in column 19, while the instruction lines go in column 18, rows 1 to
+            // The header goes in column 18, above the instruction lines in column 18, rows 1 to
             // 17.
-            Label indroudcion = new Label(19, 0, context.getString(R.string.wlan_scan_instructions));
+            Label indroudcion = new Label(18, 0, context.getString(R.string.wlan_scan_instructions));
 
             // 将定义好的String添加到sheet中
             sheet.addCell(numberLabl);
@@ -182,12 +183,19 @@ public class ExportScanExcel {
             // 写入数据
             book.write();
 
-            // 关闭文件
-            book.close();
         } catch (IOException | RowsExceededException e1) {
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         } catch (WriteException e2) {
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+        } finally {
+            // 关闭文件
+            if (book != null) {
+                try {
+                    book.close();
+                } catch (IOException | WriteException e3) {
+                    AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "close error");
+                }
+            }
         }
     }
 
