@@ -45,7 +45,15 @@ public class SvnSocketFactory extends SocketFactory
      */
     public Socket createSocket(final InetAddress destination, final int port) throws IOException {
         SvnSocket sock = new SvnSocket();
-        sock.connect(new InetSocketAddress(destination, port), 0);
+        try {
+            sock.connect(new InetSocketAddress(destination, port), 0);
+        } catch (IOException e) {
+            try {
+                sock.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return sock;
     }
     
@@ -74,13 +82,21 @@ public class SvnSocketFactory extends SocketFactory
     {
         InetSocketAddress remoteAddress = new InetSocketAddress(destination, port);
         Socket sock = new SvnSocket();
-        if (localAddress != null || localPort > 0) {
-            // we need to bind explicitly
-            int bindPort = localPort >= 0 ? localPort : 0;       // 0 means "any"
-            SocketAddress localAddr = new InetSocketAddress(localAddress, bindPort);
-            sock.bind(localAddr);
+        try {
+            if (localAddress != null || localPort > 0) {
+                // we need to bind explicitly
+                int bindPort = localPort >= 0 ? localPort : 0;       // 0 means "any"
+                SocketAddress localAddr = new InetSocketAddress(localAddress, bindPort);
+                sock.bind(localAddr);
+            }
+            sock.connect(remoteAddress, 0);
+        } catch (IOException e) {
+            try {
+                sock.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
         }
-        sock.connect(remoteAddress, 0);
         return sock;
     }
 }
