@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class SvnProxyServer implements Runnable {
         }
 
         try {
-            serverSocket = new ServerSocket(0);
+            serverSocket = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
             port = serverSocket.getLocalPort();
         } catch (IOException e) {
             isInitError = true;
@@ -151,6 +152,13 @@ public class SvnProxyServer implements Runnable {
      */
     public void shutdownServer() {
         serverRunning = false;
+        if (null != serverSocket) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                writeLog("close server socket failed: " + e.getMessage());
+            }
+        }
         closeLog();
     }
 
@@ -318,6 +326,9 @@ public class SvnProxyServer implements Runnable {
                             Log.e(LOG_TAG, "getuid failed, can not read 'tcp'");
                             break;
                         }
+                        if (!values.get(1).equalsIgnoreCase(findStr)) {
+                            continue;
+                        }
                         // data lines hold two fewer tokens before the uid than the header
                         uid = Integer.parseInt(values.get(uidColumn - 2).trim());
                     }
@@ -334,6 +345,9 @@ public class SvnProxyServer implements Runnable {
                 } catch (IOException e) {
                     Log.e(LOG_TAG, "getUID " + e.getMessage());
                 }
+            }
+            if (null != process) {
+                process.destroy();
             }
         }
         return uid;
