@@ -607,18 +607,24 @@ public final class SvnWebViewProxy {
  
         } catch (ClassNotFoundException e) {
             Log.e(LOG_TAG, "Setting proxy with >= 4.1 API failed with error: " + e.getMessage());
+            return false;
         } catch (NoSuchMethodException ex) {
             Log.e(LOG_TAG, "Setting proxy with >= 4.1 API failed with error: " + ex.getMessage());
+            return false;
         } catch (IllegalAccessException ex) {
             Log.e(LOG_TAG, "Setting proxy with >= 4.1 API failed with error: " + ex.getMessage());
+            return false;
         } catch (InvocationTargetException ex) {
             Log.e(LOG_TAG, "Setting proxy with >= 4.1 API failed with error: " + ex.getMessage());
+            return false;
         } catch (NoSuchFieldException ex) {
             Log.e(LOG_TAG, "Setting proxy with >= 4.1 API failed with error: " + ex.getMessage());
+            return false;
         } catch (InstantiationException ex) {
             Log.e(LOG_TAG, "Setting proxy with >= 4.1 API failed with error: " + ex.getMessage());
+            return false;
         }
-        // Also reached after any caught exception, so this path always returns true.
+        // Reached only when every reflection step succeeded.
         Log.d(LOG_TAG, "Setting proxy with >= 4.1 API successful!");
         return true;
     }
@@ -653,10 +659,10 @@ public final class SvnWebViewProxy {
                         Method onReceiveMethod = cls.getDeclaredMethod("onReceive", Context.class, Intent.class);
                          Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
                         String className = "android.net.ProxyInfo";
-                        // The proxy extra uses android.net.ProxyInfo from API 20 on and
+                        // The proxy extra uses android.net.ProxyInfo from API 21 on and
                         // android.net.ProxyProperties below that. Both are built from host, port
                         // and a null exclusion list.
-                        if (Build.VERSION.SDK_INT < 20) {
+                        if (Build.VERSION.SDK_INT < 21) {
                             className = "android.net.ProxyProperties";
                         }
                         Class proxyPropertiesClass = Class.forName(className);
