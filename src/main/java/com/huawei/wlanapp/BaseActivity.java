@@ -117,8 +117,8 @@ public class BaseActivity extends FragmentActivity {
         List<String> permissionNames = PermissionRationale.getDeniedPermissions(context, permissions1);
         String message = context.getString(R.string.message_permission_always_failed,
                 TextUtils.join("\n", permissionNames));
-        // The dialog is built once per activity and then reused. Its message keeps the permission
-        // list from the first call; later calls only show it again.
+        // The dialog is built once per activity and then reused. Its message is set to the current
+        // permission list on every call.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(context).setCancelable(false).setTitle(R.string.title_dialog)
                     .setMessage(message).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
@@ -134,6 +134,7 @@ public class BaseActivity extends FragmentActivity {
                         }
                     }).create();
         }
+        dialog.setMessage(message);
         // Prevents a second show while the dialog is already visible.
         if (!dialog.isShowing()) {
             dialog.show();
