@@ -109,9 +109,9 @@ public class BaseApplication extends Application {
         List<String> permissionNames = PermissionRationale.getDeniedPermissions(context, permissions1);
         String message = context.getString(R.string.message_permission_always_failed,
                 TextUtils.join("\n", permissionNames));
-        // The dialog lives for the whole process. It is built from the first activity context it
-        // receives, and later calls reuse it with that first message and context.
-        if (dialog == null) {
+        // The dialog is rebuilt with the current message and context unless it is already
+        // showing for the same activity.
+        if (dialog == null || dialog.getOwnerActivity() != context || !dialog.isShowing()) {
             dialog = new AlertDialog.Builder(context).setCancelable(false).setTitle(R.string.title_dialog)
                     .setMessage(message).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                         @Override
