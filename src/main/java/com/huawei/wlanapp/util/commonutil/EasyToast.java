@@ -27,9 +27,9 @@ public final class EasyToast {
     private long toastTime = 0L;
 
     private EasyToast() {
-        // Starting the throttle window here keeps the throttled methods silent for the first 2000
-        // ms after the instance is created.
-        toastTime = System.currentTimeMillis();
+        // No toast has been shown yet, so the throttle window starts closed and the first
+        // throttled message is shown.
+        toastTime = 0L;
     }
 
     /**
