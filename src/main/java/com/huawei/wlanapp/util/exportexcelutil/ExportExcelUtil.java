@@ -74,7 +74,7 @@ public final class ExportExcelUtil {
             Label bandLable = new Label(15, 0, "频段");
             Label frequenceSwitchLabel = new Label(16, 0, "射频开关");
             Label antAddLabel = new Label(17, 0, "天线增益");
-            Label indroudcion = new Label(19, 0, "填写说明");
+            Label indroudcion = new Label(18, 0, "填写说明");
 
             // Cells are placed by column and row, so the order of addCell calls does not matter.
             sheet.addCell(numberLabl);
