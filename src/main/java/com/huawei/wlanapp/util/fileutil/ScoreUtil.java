@@ -45,7 +45,7 @@ public final class ScoreUtil
         }
         else if (avgPingDelay > 200 && avgPingDelay <= 1000)
         {
-            pingDelayScore = handleMinScore(3, 1000, 800, avgPingDelay);
+            pingDelayScore = handleMinScore(3, 1000, 500, avgPingDelay);
         }
         else if (avgPingDelay > 1000)
         {
