@@ -122,8 +122,8 @@ public final class SharedPreferencesUtil {
     {
         if ((this.editor != null) && (!StringUtil.isEmpty(paramString1)))
             paramString2 = this.preferences.getString(paramString1,
-                    paramString2).trim();
-        else
+                    paramString2);
+        if (paramString2 != null)
             paramString2 = paramString2.trim();
         return paramString2;
     }
