@@ -29,12 +29,16 @@ public class SurveyApplication extends Application {
         // stored.
         BaseActivity.changeAppLanguage(this, currentLanguage == 1 ? Locale.CHINESE : Locale.ENGLISH);
         // 异常捕获
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                // Covers every thread without its own handler. Only a fixed message is logged; the
-                // thread and throwable are not recorded.
-                crashLogger.log("error", SurveyApplication.class.toString(), "app error");
+                // Covers every thread without its own handler. The error is logged and then passed on
+                // to the previous default handler.
+                crashLogger.log("error", SurveyApplication.class.toString(), "app error: " + throwable);
+                if (defaultHandler != null) {
+                    defaultHandler.uncaughtException(thread, throwable);
+                }
             }
         });
     }
