@@ -159,6 +159,9 @@ public class TimeSelectDialog extends DialogFragment implements OnDateSelectedLi
 
 	@Override
 	public void onMonthChanged(MaterialCalendarView widget, CalendarDay date, boolean isMove, View calendarLayout) {
+		if (curDateText != null) {
+			curDateText.setText(formatMonthTitle(date.getDate()));
+		}
 	}
 
 	/**
