@@ -36,10 +36,10 @@ public class CustomProperties {
 				if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("property") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/officeDocument/2006/custom-properties")) {
 					String propertyName = reader.get().getAttributeValue(null, "name");
 
-					// Walks one property's children until its end element; vt "property" becomes a
+					// Walks one property's children until its end element; vt "lpwstr" becomes a
 					// string, "i4" an integer, "filetime" a date and "bool" a boolean.
 					while (true) {
-						if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("property") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes")) {
+						if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("lpwstr") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes")) {
 							String propertyValue = reader.get().getElementText();
 
 							// Empty or missing names and values are dropped without error.
@@ -102,6 +102,7 @@ public class CustomProperties {
 
 	public CustomProperties clone() {
 		CustomProperties newProperties = new CustomProperties();
+		newProperties.a.addAll(a);
 
 		return newProperties;
 	}
