@@ -22,9 +22,13 @@ public class RelationshipItemList extends ArrayList<RelationshipItem> {
 		String result = item.getID();
 
 		if (result == null) {
-			// The ID comes from the size before insertion, so with two items already stored the
-			// new one gets "rId3".
-			result = "rId" + (this.size() + 1);
+			// The ID starts from the size before insertion, so with two items already stored the
+			// new one gets "rId3", moving up past any ID already in use.
+			int next = this.size() + 1;
+			result = "rId" + next;
+			while (getByID(result) != null) {
+				result = "rId" + (++next);
+			}
 			item.setID(result);
 		}
 
