@@ -116,7 +116,7 @@ public class Unit {
 		} else if (type == UnitType.CENTIMETER) {
 			return (long) (value * 360000);
 		} else if (type == UnitType.PICA) {
-			return (long) (value * 12700 / 12);
+			return (long) (value * 12700 * 12);
 		}
 
 		return 0;
