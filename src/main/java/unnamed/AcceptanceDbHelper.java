@@ -73,6 +73,7 @@ public final class AcceptanceDbHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, ApRelate.class);
         } catch (SQLException ex) {
             FileLogger.getInstance().log("error", "onCreate fail!");
+            throw new RuntimeException(ex);
         }
     }
 
