@@ -45,6 +45,7 @@ public final class ActivityCollector {
     public void finishActivity(Activity activity) {
         if (activity != null) {
             activityStack.remove(activity);
+            unregister(activity);
             activity.finish();
         }
     }
