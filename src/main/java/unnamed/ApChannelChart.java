@@ -353,7 +353,7 @@ public class ApChannelChart {
         Signal selectAll = new Signal();
         selectAll.setSsid(context.getResources().getString(R.string.search_ap_for_all));
         selectAll.setBssid(context.getResources().getString(R.string.search_ap_for_all));
-        selectAll.setColor(R.color.black);
+        selectAll.setColor(ResourceUtil.getColor(R.color.black, context));
 
         if (selectedBssids.containsKey(selectAll.getBssid())) {
             selectAll.setSelected(true);
@@ -485,6 +485,9 @@ public class ApChannelChart {
         // updateGrid. The notify re-runs getView so entries past the first row are hidden or
         // shown.
         loadMoreIcon.setOnClickListener(view -> {
+            if (adapter == null) {
+                return;
+            }
             if (expanded) {
                 loadMoreIcon.setImageResource(R.mipmap.find_ap_down_pic);
                 ViewGroup.LayoutParams params = gridLayout.getLayoutParams();
@@ -566,8 +569,7 @@ public class ApChannelChart {
 
         /**
          * Does nothing unless at least one real signal follows the all entry. Whether a tap
-         * highlights or clears a curve is read from rootView's selected flag, which this method
-         * and selectAll flip.
+         * highlights or clears a curve is read from selectedBssids for the tapped entry.
          */
         private void onItemClick(int position) {
             if (position == 0) {
@@ -580,24 +582,23 @@ public class ApChannelChart {
                     return;
                 }
                 if (gridSignals.get(0).isSelected()) {
+                    gridSignals.get(0).setSelected(false);
                     ((ViewHolder) gridView.getChildAt(0).getTag()).textView.setSelected(false);
                     ((ViewHolder) gridView.getChildAt(0).getTag()).textView.setBackgroundResource(0);
                 }
                 // A missing data set gives null, which updateDataSet ignores; the selection
                 // bookkeeping below still runs.
                 ILineDataSet set = lineData.getDataSetByLabel(gridSignals.get(position).getBssid(), false);
-                updateDataSet((LineDataSet)set, gridSignals.get(position), rootView.isSelected() ? false : true);
-                if (rootView.isSelected()) {
-                    rootView.setSelected(false);
-                    rootView.setBackgroundResource(0);
+                boolean wasSelected = selectedBssids.containsKey(gridSignals.get(position).getBssid());
+                updateDataSet((LineDataSet)set, gridSignals.get(position), !wasSelected);
+                if (wasSelected) {
                     selectedBssids.remove(gridSignals.get(position).getBssid());
                 } else {
                     // Dropping the all key means a single pick replaces the select-all state.
                     selectedBssids.remove(gridSignals.get(0).getBssid());
                     selectedBssids.put(gridSignals.get(position).getBssid(), gridSignals.get(position));
-                    rootView.setSelected(true);
-                    rootView.setBackgroundResource(R.drawable.layout_radiuscorners);
                 }
+                notifyDataSetChanged();
                 chart.notifyDataSetChanged();
                 chart.invalidate();
             }
@@ -612,12 +613,10 @@ public class ApChannelChart {
             int length = list.size();
 
             if (gridSignals.get(0).isSelected()) {
-                rootView.setSelected(false);
-                rootView.setBackgroundResource(0);
+                gridSignals.get(0).setSelected(false);
                 selectedBssids.remove(context.getResources().getString(R.string.search_ap_for_all));
             } else {
-                rootView.setSelected(true);
-                rootView.setBackgroundResource(R.drawable.layout_radiuscorners);
+                gridSignals.get(0).setSelected(true);
 
                 Signal selectAll = new Signal();
                 selectAll.setBssid(context.getResources().getString(R.string.search_ap_for_all));
@@ -640,6 +639,7 @@ public class ApChannelChart {
                 }
                 updateDataSet((LineDataSet)set, signal, selectedBssids.containsKey(context.getResources().getString(R.string.search_ap_for_all)));
             }
+            notifyDataSetChanged();
             chart.notifyDataSetChanged();
             chart.invalidate();
         }
