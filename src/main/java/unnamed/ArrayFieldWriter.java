@@ -258,6 +258,10 @@ final class ArrayFieldWriter<T> extends AbstractFieldWriter<T> {
             }
 
             jsonWriter.s();
+
+            if (refDetect) {
+                jsonWriter.b0(value);
+            }
         }
     }
 }
