@@ -34,6 +34,7 @@ final class AtomicReferenceWriter
         Object value = reference.get();
         if (value == null) {
             jsonWriter.writeNull();
+            return;
         }
         jsonWriter.writeAny(value);
     }
@@ -49,6 +50,7 @@ final class AtomicReferenceWriter
         Object value = reference.get();
         if (value == null) {
             jsonWriter.writeNull();
+            return;
         }
         jsonWriter.writeAny(value);
     }
