@@ -38,4 +38,15 @@ public abstract class BaseDataSetAdapter implements DataSetAdapter {
             observers.remove(observer);
         }
     }
+
+    /**
+     * Notifies the registered observers that the dataset changed.
+     */
+    public void notifyDataSetChanged() {
+        if (observers != null) {
+            for (DataSetObserver observer : new LinkedList<>(observers)) {
+                observer.onChanged();
+            }
+        }
+    }
 }
