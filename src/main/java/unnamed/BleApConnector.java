@@ -117,6 +117,8 @@ public class BleApConnector {
 
     private String lastInput = "";
 
+    private volatile boolean receiverRegistered = false;
+
     private String username = ""; // 用户名
     private String password = ""; // 密码
 
@@ -254,6 +256,11 @@ public class BleApConnector {
                             bleLog.log("error", bond);
                             if (BleApConnector.getBluetoothDevice(BleApConnector.this) != null) {
                                 BluetoothDevice mBluetoothDevice = BleApConnector.getBluetoothDevice(BleApConnector.this);
+                                BluetoothGatt oldGatt = BleApConnector.getGatt(BleApConnector.this);
+                                if (oldGatt != null) {
+                                    oldGatt.disconnect();
+                                    oldGatt.close();
+                                }
                                 BluetoothGatt gatt = mBluetoothDevice.connectGatt(context, false, BleApConnector.getGattCallback(BleApConnector.this));
                                 BleApConnector.setGatt(BleApConnector.this, gatt);
                             }
@@ -365,6 +372,9 @@ public class BleApConnector {
      */
     private synchronized void addResponse(String response) {
         String responseContent;
+        if (responses.isEmpty() && response == null) {
+            return;
+        }
         if (responses.isEmpty() && response != null) {
             responses.add(response);
         } else {
@@ -441,7 +451,9 @@ public class BleApConnector {
                     // 设置数据到特征
                     writeCharacteristic.setValue(data);
                     // 添加一个空字符串到响应列表
-                    responses.add("");
+                    synchronized (this) {
+                        responses.add("");
+                    }
                     // 检查蓝牙服务是否存在
                     BluetoothGatt mBluetoothGatt2 = gatt;
                     if (mBluetoothGatt2 != null) {
@@ -621,11 +633,13 @@ public class BleApConnector {
                     logger.log("info", "Need Init AP");
                     // onPasswordDialogResult uses the stored password as the old one and the
                     // dialog's second value as the new one; the first value is unused.
-                    PasswordDialog dialog = new PasswordDialog(this.activity);
-                    dialog.setOnConfirmListener((oldPassword, newPassword) -> {
-                        this.onPasswordDialogResult(callback, oldPassword, newPassword);
+                    (new Handler(this.activity.getMainLooper())).post(() -> {
+                        PasswordDialog dialog = new PasswordDialog(this.activity);
+                        dialog.setOnConfirmListener((oldPassword, newPassword) -> {
+                            this.onPasswordDialogResult(callback, oldPassword, newPassword);
+                        });
+                        dialog.show();
                     });
-                    dialog.show();
                 } else {
                     boolean isSuccess = this.isCliPrompt(safeContent);
                     callback.onSuccess(isSuccess ? successMsg : "");
@@ -913,6 +927,9 @@ public class BleApConnector {
                 return;
             }
 
+            if (this.gatt != null) {
+                this.gatt.close();
+            }
             this.gatt = this.bluetoothDevice.connectGatt(this.activity, false, this.gattCallback);
             this.connectHandler.postDelayed(() -> {
                 this.onConnectTimeout();
@@ -934,6 +951,7 @@ public class BleApConnector {
 
         // 注册广播接收器，使其能够接收到蓝牙绑定状态的变化信息
         this.activity.registerReceiver(this.bondReceiver, bondFilter);
+        this.receiverRegistered = true;
 
         this.startScan(this.apName);
     }
@@ -1180,8 +1198,8 @@ public class BleApConnector {
 
     /**
      * Sends each line and keeps only the last reply. An empty list leaves content null and goes
-     * straight to declineAndEnterSystemView. On the default-password warning, extra answers are
-     * appended to the same list before sendCommandList sends it.
+     * straight to declineAndEnterSystemView. On the default-password warning, the same list is
+     * cleared and refilled with the extra answers before sendCommandList sends it.
      */
     private void handleAuthFail(List<String> cmds, ResultCallback callback, String uri) {
         String content = null;
@@ -1194,6 +1212,7 @@ public class BleApConnector {
             this.declineAndEnterSystemView(callback, (String) null, uri);
         } else {
             if (content.contains("Warning: The default password poses security risks.")) {
+                cmds.clear();
                 cmds.add("Y\n");
                 cmds.add(this.password + "\n");
                 cmds.add(this.password + "\n");
@@ -1411,7 +1430,9 @@ public class BleApConnector {
 
     public void sendCommandCallback(String command, ResultCallback callback) {
         String data = sendCommandAndWait(command, callback);
-        callback.onSuccess(data);
+        if (!this.stopped && !TextUtils.isEmpty(command)) {
+            callback.onSuccess(data);
+        }
     }
 
     /**
@@ -1489,6 +1510,10 @@ public class BleApConnector {
      */
     public void closeConnection() {
         this.stopped = true;
+        if (this.receiverRegistered) {
+            this.receiverRegistered = false;
+            this.activity.unregisterReceiver(this.bondReceiver);
+        }
         if (this.gatt != null) {
             this.gatt.disconnect();
             this.gatt.close();
@@ -1552,7 +1577,9 @@ public class BleApConnector {
             return "";
         } else {
             pendingPackets.clear();
-            this.responses.clear();
+            synchronized (this) {
+                this.responses.clear();
+            }
             sentIndex = 0;
             this.queueChunks(this.toUtf8Bytes(cmd));
             for (int index = this.sentIndex; index < this.pendingPackets.size(); ++index) {
