@@ -36,7 +36,7 @@ public class ByteBufferCodec implements ObjectSerializer, Codec {
     }
 
     public static class ByteBufferState {
-        public byte[] bytes;
+        public byte[] array;
         public int limit;
         public int position;
 
@@ -45,7 +45,7 @@ public class ByteBufferCodec implements ObjectSerializer, Codec {
          * limit equal to capacity.
          */
         public ByteBuffer toByteBuffer() {
-            ByteBuffer byteBuffer = ByteBuffer.wrap(bytes);
+            ByteBuffer byteBuffer = ByteBuffer.wrap(array);
             ((Buffer) byteBuffer).limit(limit);
             ((Buffer) byteBuffer).position(position);
 
