@@ -32,6 +32,10 @@ public class CSIHistoryDao {
     }
 
     public void add(CSIHistoryEntity historyValue) {
+        if (dao == null) {
+            log.log("debug", "add error!");
+            return;
+        }
         try {
             dao.create(historyValue);
         } catch (SQLException e) {
@@ -40,6 +44,10 @@ public class CSIHistoryDao {
     }
 
     public void deleteByIds(List<Integer> ids) {
+        if (dao == null) {
+            log.log("debug", "deleteById error!");
+            return;
+        }
         try {
             dao.deleteIds(ids);
         } catch (SQLException e) {
@@ -48,6 +56,10 @@ public class CSIHistoryDao {
     }
 
     public List<CSIHistoryEntity> queryAllDesc() {
+        if (dao == null) {
+            log.log("debug", "queryAllDESC error!");
+            return new LinkedList<>();
+        }
         try {
             // Newest first by id. On error, an empty list is returned instead.
             return dao.queryBuilder().orderBy("id", false).query();
@@ -58,6 +70,10 @@ public class CSIHistoryDao {
     }
 
     public List<CSIHistoryEntity> queryToday() {
+        if (dao == null) {
+            log.log("debug", "queryTodayHistory error!");
+            return new LinkedList<>();
+        }
         Date date = new Date();
         // The LIKE prefix matches only if time is stored as text that starts with this yyyy-MM-dd
         // form.
