@@ -616,8 +616,8 @@ public class ChannelInterferenceView {
         @Override
         public String getFormattedValue(float value, Entry entry, int datasetIndex, ViewPortHandler viewPortHandler) {
             // The current-channel suffix is added only when the band types match and the truncated
-            // bar value equals currentIndex.
-            if (bandType == channelBand && MathUtils.floatToInt(value) == currentIndex) {
+            // bar x position equals currentIndex.
+            if (bandType == channelBand && MathUtils.floatToInt(entry.getX()) == currentIndex) {
                 return MathUtils.floatToInt(value) + context.getString(R.string.seeinterference_current);
             }
 
