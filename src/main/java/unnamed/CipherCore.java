@@ -130,7 +130,7 @@ class CipherCore {
           for (int k = 0; k < rem; k++) {
             buf[k] = buf[bufLen - rem + k];
           }
-          matrix.squeeze(buf, rem, matrix.rate * 2);
+          matrix.squeeze(buf, rem, matrix.rate);
           bufLen = rem + matrix.rate;
           offset += sampleCoefficients(vectors[i].getPoly(j), offset, 256 - offset, buf, bufLen);
         }
