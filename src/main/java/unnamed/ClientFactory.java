@@ -232,14 +232,16 @@ public abstract class ClientFactory {
             }
 
             if (httpCallback.isIsByte()) {
-                deliverResult("", response.body().bytes(), httpCallback, pending);
+                final byte[] bytes = response.body().bytes();
+                mainHandler.post(() -> dispatchBody(bytes, httpCallback, ""));
             } else {
                 try {
-                    // Text bodies are capped at 100 MiB. Past that the failure is only logged, and
-                    // the callback is never invoked.
+                    // Text bodies are capped at 100 MiB. Past that the failure is logged and
+                    // reported to the callback as an error.
                     deliverResult(StreamReader.readToString(response.body().byteStream(), 100 * 1024 * 1024), null, httpCallback, pending);
                 } catch (InputStreamSizeLimitExceededException e) {
                     FileLogger.getInstance().log("info", "send fail");
+                    notifyFailure(httpCallback, e);
                 }
             }
 
