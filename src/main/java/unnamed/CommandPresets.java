@@ -227,6 +227,6 @@ public final class CommandPresets {
             lastClickTime = currentTime;
             return false;
         }
-        return false;
+        return true;
     }
 }
