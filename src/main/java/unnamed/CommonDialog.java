@@ -26,7 +26,7 @@ import java.util.List;
 public class CommonDialog implements DialogInterface.OnCancelListener, View.OnClickListener, AdapterView.OnItemClickListener {
     /**
      * Type 1 and type 2 pick their own layouts, and any other value falls back to the default
-     * layout. Only the fallback gets an OK listener here; every layout wires the cancel button.
+     * layout. Type 1 and the fallback get an OK listener here; every layout wires the cancel button.
      */
     private static final int OK_CANCEL = 1;
     private static final int TIPS = 2;
@@ -106,6 +106,8 @@ public class CommonDialog implements DialogInterface.OnCancelListener, View.OnCl
         LayoutInflater vi = LayoutInflater.from(context);
         if (CommonDialog.OK_CANCEL == dialogType) {
             layout = (ViewGroup) vi.inflate(R.layout.dialog_type_one, null);
+            //确认按钮
+            layout.findViewById(R.id.dialog_btn_ok).setOnClickListener(this);
         } else if (CommonDialog.TIPS == dialogType) {
             layout = (ViewGroup) vi.inflate(R.layout.dialog_type_four, null);
             ImageView imageView = (ImageView) layout.findViewById(R.id.dialog_image);
