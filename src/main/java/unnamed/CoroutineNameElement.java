@@ -23,8 +23,8 @@ public final class CoroutineNameElement extends kotlin.coroutines.a {
 
    @Override
    public int hashCode() {
-      // Requires name to be non-null.
-      return this.name.hashCode();
+      // A null name hashes to 0.
+      return this.name == null ? 0 : this.name.hashCode();
    }
 
    @Override
