@@ -17,12 +17,12 @@ import java.util.List;
  */
 public final class CsvUtils {
 
-    public static void exportEscapedCsv(List<String[]> data, File file) {
-        writeCsvFile(escapeRows(data), file);
+    public static boolean exportEscapedCsv(List<String[]> data, File file) {
+        return writeCsvFile(escapeRows(data), file);
     }
 
-    public static void exportCsv(List<String[]> data, File file) {
-        writeCsvFile(data, file);
+    public static boolean exportCsv(List<String[]> data, File file) {
+        return writeCsvFile(data, file);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class CsvUtils {
         return result;
     }
 
-    private static void writeCsvFile(List<String[]> data, File file) {
+    private static boolean writeCsvFile(List<String[]> data, File file) {
         OutputStreamWriter fileWriter = null;
         CSVWriter csvWriter = null;
         try {
@@ -88,9 +88,11 @@ public final class CsvUtils {
             csvWriter = new CSVWriter(fileWriter, ',', '\0', '\0', "\n");
             csvWriter.writeAll(data);
             csvWriter.flush();
+            return true;
         } catch (IOException e) {
             FileLogger fileLogger = FileLogger.getInstance();
             fileLogger.log("error", "error");
+            return false;
         } finally {
             // The CSV writer is closed before the stream it wraps.
             FileUtils2.closeQuietly(csvWriter);

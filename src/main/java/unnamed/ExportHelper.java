@@ -190,8 +190,8 @@ public final class ExportHelper {
     /**
      * Must follow init(); until then both fields are null.
      */
-    public static void export() {
-        CsvUtils.exportEscapedCsv(resultRows, outputFile);
+    public static boolean export() {
+        return CsvUtils.exportEscapedCsv(resultRows, outputFile);
     }
 
     /**

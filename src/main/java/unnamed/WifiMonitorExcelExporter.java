@@ -806,7 +806,9 @@ public class WifiMonitorExcelExporter {
         }
         // Writes out all appended rows. The finished file is then opened from the folder that
         // matches type 1 or 2.
-        ExportHelper.export();
+        if (!ExportHelper.export()) {
+            return;
+        }
         if (testType == 1) {
             FileOpenUtils.openFile(context, wifiExportDir + fileName);
         } else if (testType == 2) {

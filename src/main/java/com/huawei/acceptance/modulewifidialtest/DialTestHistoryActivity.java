@@ -376,7 +376,9 @@ public class DialTestHistoryActivity extends BaseActivity implements View.OnClic
         String filePath = csvDirectory + fileName + ".csv";
         FileUtils2.createFile(filePath);
         File reportFile = new File(filePath);
-        CsvUtils.exportCsv(exportRows, reportFile);
+        if (!CsvUtils.exportCsv(exportRows, reportFile)) {
+            return;
+        }
         FileOpenUtils.openFile(this, filePath);
     }
 

@@ -218,7 +218,9 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
             }
         }
         List<CsiHistoryItem> exportList = historyItems.stream().filter(x -> isItemChecked(x)).collect(Collectors.toList());
-        writeCsv(csiDirectory, fileName, exportList);
+        if (!writeCsv(csiDirectory, fileName, exportList)) {
+            return;
+        }
         ShareHelper.getInstance().shareFile(new File(csiDirectory, fileName + ".csv"), context);
     }
 
@@ -227,10 +229,10 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
      * existing file, which can happen for two exports within the same second. Every row, including
      * the header, has six entries.
      */
-    private void writeCsv(String dir, String fileName, List<CsiHistoryItem> exportList) {
+    private boolean writeCsv(String dir, String fileName, List<CsiHistoryItem> exportList) {
         File file = new File(dir + File.separator + fileName + ".csv");
         if (file.exists()) {
-            return;
+            return true;
         }
         List<String[]> lines = new ArrayList<>();
         String[] columns = new String[6];
@@ -251,7 +253,7 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
             value[5] = null;
             lines.add(value);
         }
-        CsvUtils.exportEscapedCsv(lines, file);
+        return CsvUtils.exportEscapedCsv(lines, file);
     }
 
     @Override

@@ -460,7 +460,9 @@ public class APCalculatorDetailActivity extends BaseActivity implements View.OnC
             data.add(new String[]{getString(R.string.asteroid_economy_edition)});
             appendPlanToCsv(data, asteroidEconomyPlan);
         }
-        CsvUtils.exportCsv(data, csvFile);
+        if (!CsvUtils.exportCsv(data, csvFile)) {
+            return;
+        }
         ShareHelper2.getInstance().shareViaChooser(this, fileName, "", "");
     }
 

@@ -276,7 +276,9 @@ public class RoamReportActivity extends AppCompatActivity {
         }
 
         saveScreenshot(folderPath, folderName);
-        exportCsvFile(folderPath, folderName);
+        if (!exportCsvFile(folderPath, folderName)) {
+            return;
+        }
         String zipPath = folderPath + File.separator + folderName + ".zip";
         // The file is shared only if compression reports success.
         boolean compressed = ZipUtils.compress(folderPath, zipPath);
@@ -356,11 +358,11 @@ public class RoamReportActivity extends AppCompatActivity {
         return bitmap;
     }
 
-    private void exportCsvFile(String folderPath, String folderName) {
+    private boolean exportCsvFile(String folderPath, String folderName) {
         File csvFile = new File(folderPath + File.separator + folderName + ".csv");
         // A CSV from an earlier share of the same test is reused, not rebuilt.
         if (csvFile.exists()) {
-            return;
+            return true;
         }
 
         List<String[]> summaryRows = buildSummaryRows();
@@ -416,7 +418,7 @@ public class RoamReportActivity extends AppCompatActivity {
         List<String[]> recordRows = buildRoamRecordRows();
         strList.addAll(recordRows);
 
-        CsvUtils.exportEscapedCsv(strList, csvFile);
+        return CsvUtils.exportEscapedCsv(strList, csvFile);
     }
 
     private void onSuggestionClick(View view) {
