@@ -22,16 +22,18 @@ public class DecimalInputFilter implements InputFilter {
             if (source.equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
-            if (dest.toString().contains(".")) {
-                int index = dest.toString().indexOf(".");
-                // the dot plus two decimal places are already present
-                if (dest.toString().substring(index).length() == 3) {
+            String newText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            if (newText.contains(".")) {
+                int index = newText.indexOf(".");
+                // the dot would be followed by more than two decimal places
+                if (newText.substring(index).length() > 3) {
                     return "";
                 }
             }
-            // The new text is dest with source appended. With max 100, "99" plus "9" gives 999,
-            // which is rejected.
-            float newValue = Float.parseFloat(dest.toString() + source.toString());
+            // The new text is dest with the edit applied at the cursor. With max 100, "99" plus "9"
+            // gives 999, which is rejected.
+            float newValue = Float.parseFloat(newText);
             if (isWithinLimit(maxValue, newValue)) {
                 return null;
             }
