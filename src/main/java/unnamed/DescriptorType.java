@@ -129,7 +129,14 @@ public class DescriptorType {
                 argumentsSize++;
                 continue;
             }
-            if (c != 'D' && c != 'J') {
+            if (c == '[') {
+                while ((c = descriptor.charAt(next)) == '[') {
+                    next++;
+                }
+                if (c == 'D' || c == 'J') {
+                    argumentsSize--;
+                }
+            } else if (c != 'D' && c != 'J') {
                 argumentsSize++;
             } else {
                 argumentsSize += 2;
