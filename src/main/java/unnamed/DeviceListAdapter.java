@@ -137,9 +137,9 @@ public class DeviceListAdapter extends BaseAdapter {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Runs on every touch event (down, move, up), and returning false lets the view
+                // Runs once per gesture, on the down event, and returning false lets the view
                 // keep handling the event. position is the one this view was last bound to.
-                if (clickEnabled) {
+                if (clickEnabled && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     listener.click(v, devices.get(position));
                 }
                 return false;
