@@ -30,14 +30,14 @@ public class DownloadSpeedTester {
     private TimerTask uploadTask;
     private long startTimer;
     private long startTimer1;
-    private boolean finsh = false;
+    private volatile boolean finsh = false;
     private int elapsed;
     private int elapsed1;
     private double downloadSpeed;
     private double uploadSpeed;
 
     private HttpURLConnection con = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     /**
      * Per-attempt connect times in ms for measureLatency, where -1 marks a failed attempt. The
      * array is reallocated on every run.
@@ -165,7 +165,7 @@ public class DownloadSpeedTester {
 
     private void updateUploadSpeed(CustomCircleProgressBar circleProgressB, Handler handler, String testEnv) {
         // 字节增量按计时毫秒数换算为速率
-        uploadSpeed = (double) (TimeUtil.getTxBytes() - startTimer1) / 131.072 / elapsed1 * 1.06f;
+        uploadSpeed = elapsed1 > 0 ? (double) (TimeUtil.getTxBytes() - startTimer1) / 131.072 / elapsed1 * 1.06f : 0;
         // The first second is damped. Ticks 0 to 4 divide by 6 down to 2. Ticks 5 to 9 divide by 1
         // + 0.2 × (11 − tick), which is 2.2 down to 1.4. From tick 10 the raw value is used.
         if (elapsed / 100 < 5) {
@@ -350,7 +350,7 @@ public class DownloadSpeedTester {
      */
     private void updateDownloadSpeed(CustomCircleProgressBar circleProgressB, Handler handler, String testEnv, long startBytes) {
         // 字节增量按计时毫秒数换算为速率
-        downloadSpeed = (double) (TimeUtil.getRxBytes() - startBytes) / 131.072 / elapsed1 * 1.06f;
+        downloadSpeed = elapsed1 > 0 ? (double) (TimeUtil.getRxBytes() - startBytes) / 131.072 / elapsed1 * 1.06f : 0;
         if (elapsed / 100 < 5) {
             downloadSpeed = downloadSpeed / (6 - (elapsed / 100));
         } else if (elapsed / 100 < 10) {
