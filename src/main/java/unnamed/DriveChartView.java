@@ -25,9 +25,11 @@ import com.huawei.acceptance.modulewifitool.module.drivertest.activity.DriveHist
 import com.huawei.acceptance.modulewifitool.module.drivertest.view.CombinedChartMarkerViewRoot;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Draws three metrics on one left Y axis of a LineChart by mapping each to its own band. There are
@@ -534,6 +536,7 @@ public class DriveChartView implements PointIndexCallback {
             midLimitLine = LimitLineFactory.create(MathUtils.toFloat(midLabel), mt,
                     ResourceUtil.getColor(R.color.new_button_bg_color),
                     LimitLine.LimitLabelPosition.RIGHT_TOP);
+            addLimit(midLimitLine);
         }
         // 底线
         if (rightMode != 2) {
@@ -1042,7 +1045,7 @@ public class DriveChartView implements PointIndexCallback {
         if (count != 0) {
             first = sum / count;
         }
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         first = Double.parseDouble(df.format(first));
         return first;
     }
@@ -1057,7 +1060,7 @@ public class DriveChartView implements PointIndexCallback {
         if (!results.isEmpty()) {
             second = sum / results.size();
         }
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         second = Double.parseDouble(df.format(second));
         return second;
     }
@@ -1071,7 +1074,7 @@ public class DriveChartView implements PointIndexCallback {
         if (!results.isEmpty()) {
             third = sum / results.size();
         }
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         third = Double.parseDouble(df.format(third));
         return third;
     }
