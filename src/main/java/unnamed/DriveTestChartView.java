@@ -516,7 +516,11 @@ public class DriveTestChartView implements ChartIndexHelper {
         }
 
         // Uses the same scale rules as loadRecords: 50 ms headroom, ping anchored at 0, and 4 dB
-        // RSSI padding. An empty list makes Collections.max throw NoSuchElementException.
+        // RSSI padding. An empty history leaves chartView empty.
+        if (size == 0) {
+            this.chartView.clear();
+            return;
+        }
         this.pingMax = Collections.max(this.pingList) + 50;
         this.pingMin = 0.0;
         this.pingRight = MathUtils.ceilToInt(MathUtils.divide2(MathUtils.subtract2(this.pingMax, 0.0), 5.0));
@@ -644,7 +648,13 @@ public class DriveTestChartView implements ChartIndexHelper {
             this.rssiMaxList.add(showPing);
         }
 
-        // An empty list makes Collections.max throw NoSuchElementException.
+        // An empty history resets the scale and clears the trend chart, since Collections.max
+        // needs at least one value.
+        if (size == 0) {
+            this.clearAll();
+            this.trendChartView.clear();
+            return;
+        }
         double pingLastTmp = Collections.max(this.pingList);
         double rssiListMin = Collections.min(this.rssiMaxList);
         double rssiListMax = Collections.max(this.rssiMaxList);
