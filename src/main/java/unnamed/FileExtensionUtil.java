@@ -12,6 +12,7 @@ public final class FileExtensionUtil {
             return "";
         }
         int dot = path.lastIndexOf('.');
-        return dot < 0 ? "" : path.substring(dot + 1);
+        int sep = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+        return dot < 0 || dot < sep ? "" : path.substring(dot + 1);
     }
 }
