@@ -22,7 +22,7 @@ public final class FileOpenUtils {
             // non-Activity context.
             intent.addFlags(268435456);
             // 1 is FLAG_GRANT_READ_URI_PERMISSION.
-            intent.setFlags(1);
+            intent.addFlags(1);
             // The authority must match a FileProvider declared in the manifest, or getUriForFile
             // throws.
             Uri uri = FileProvider.getUriForFile(context, "com.huawei.acceptance.fileProvider", localFile);
@@ -59,7 +59,7 @@ public final class FileOpenUtils {
             String suffix = NetworkUtil.getFileSuffix(validPath);
             // Suffixes are matched with contains, so "docx" and "xlsx" fall into the doc and xls
             // branches.
-            if (suffix.contains("txt") || suffix.contains("doc")) {
+            if (suffix.contains("doc")) {
                 intent.setDataAndType(uri, "application/msword");
             } else if (suffix.contains("xls") || suffix.contains("csv")) {
                 intent.setDataAndType(uri, "application/vnd.ms-excel");
@@ -69,7 +69,7 @@ public final class FileOpenUtils {
                 intent.setDataAndType(uri, "text/plain");
             }
 
-            intent.setFlags(1);
+            intent.addFlags(1);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             FileLogger.getInstance().log("debug", "Install");
