@@ -62,10 +62,16 @@ public abstract class FilePathResolver {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                // The downloads document id is parsed as a long; a non-numeric id throws
-                // NumberFormatException.
+                // The downloads document id is parsed as a long; a non-numeric id yields
+                // null.
+                final long numericId;
+                try {
+                    numericId = Long.parseLong(id);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                        Uri.parse("content://downloads/public_downloads"), numericId);
                 return queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 return getMediaDocumentPath(context, uri);
