@@ -330,6 +330,11 @@ public final class FileUtils2 {
             FileLogger.getInstance().log("error", "copyFile error!");
         } catch (IOException e) {
             FileLogger.getInstance().log("error", "copyFile error!");
+            closeQuietly(outputStream);
+            outputStream = null;
+            if (!new File(copyFilePath).delete()) {
+                FileLogger.getInstance().log("error", "copyFile error!");
+            }
         } finally {
             closeQuietly(inputStream);
             closeQuietly(outputStream);
@@ -400,7 +405,9 @@ public final class FileUtils2 {
             if (file.isDirectory()) {
                 // 递归的方式删除文件夹
                 deleteDirectoryContents(validPath + File.separator + fileList[i]);
-                deleteDirectory(validPath + File.separator + fileList[i]);
+                if (!deleteDirectory(validPath + File.separator + fileList[i])) {
+                    deleteSuccess = false;
+                }
             }
         }
 
