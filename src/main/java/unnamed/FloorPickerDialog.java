@@ -413,7 +413,11 @@ public class FloorPickerDialog {
             }
         }
 
-        // An unknown saved building id yields an empty floor list.
+        // An unknown saved building id falls back to the building at buildIndex and its first floor.
+        if (!buildIds.isEmpty() && !buildIds.contains(selectedBuildId)) {
+            selectedBuildId = buildIds.get(buildIndex);
+            floorIndex = 0;
+        }
         floorNames = buildFloorNameList(buildFloors.get(selectedBuildId));
 
         buildAdapter = new WheelListAdapter(activity, buildNameItems, buildIndex,
