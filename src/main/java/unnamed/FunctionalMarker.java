@@ -3,5 +3,4 @@ package unnamed;
 /**
  * Declares no methods of its own.
  */
-@FunctionalInterface
 public interface FunctionalMarker {}
