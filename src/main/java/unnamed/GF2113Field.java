@@ -110,7 +110,23 @@ public class GF2113Field {
     }
 
     protected static void squareRaw(long[] a, long[] a2) {
-        LongBitOps.copyWords(a, 0, 2, a2, 0);
+        a2[0] = spreadHalf(a[0]);
+        a2[1] = spreadHalf(a[0] >>> 32);
+        a2[2] = spreadHalf(a[1]);
+        a2[3] = spreadHalf(a[1] >>> 32);
+    }
+
+    /**
+     * Spreads the low 32 bits of x over the even bit positions of a 64-bit word.
+     */
+    private static long spreadHalf(long x) {
+        long t = x & 0xFFFFFFFFL;
+        t = (t | (t << 16)) & 0x0000FFFF0000FFFFL;
+        t = (t | (t << 8)) & 0x00FF00FF00FF00FFL;
+        t = (t | (t << 4)) & 0x0F0F0F0F0F0F0F0FL;
+        t = (t | (t << 2)) & 0x3333333333333333L;
+        t = (t | (t << 1)) & 0x5555555555555555L;
+        return t;
     }
 
     public static void invert(long[] a, long[] a2) {
