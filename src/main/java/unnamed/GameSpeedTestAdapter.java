@@ -130,7 +130,11 @@ public class GameSpeedTestAdapter extends BaseAdapter {
 
         GameSpeedTestResult result = queryResult(items.get(position).getTitle());
         if (result == null) {
-            // With no stored result, the time is the only field updated.
+            // With no stored result, the time is shown and the other fields are cleared.
+            ViewHolder.getSsidText(holder).setText("");
+            ViewHolder.getFrameFreezingText(holder).setText("");
+            ViewHolder.getUploadText(holder).setText("");
+            ViewHolder.getDurationText(holder).setText("");
             return view;
         }
 
