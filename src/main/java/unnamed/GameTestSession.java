@@ -69,15 +69,17 @@ public final class GameTestSession {
     /**
      * Clears the figures and starts a new session.
      */
-    public synchronized void reset() {
+    public void reset() {
         stop();
-        sent = 0;
-        lost = 0;
-        freezes = 0;
-        delaySum = 0;
-        running = true;
-        worker = new Thread(this::run, "game-test");
-        worker.start();
+        synchronized (this) {
+            sent = 0;
+            lost = 0;
+            freezes = 0;
+            delaySum = 0;
+            running = true;
+            worker = new Thread(this::run, "game-test");
+            worker.start();
+        }
     }
 
     /**
@@ -101,6 +103,9 @@ public final class GameTestSession {
         long secondStart = System.currentTimeMillis();
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(LOSS_TIMEOUT);
+            if (host == null) {
+                throw new IOException("game test host missing");
+            }
             InetAddress address = InetAddress.getByName(host);
             byte[] answer = new byte[64];
             for (int seq = 0; running; seq++) {
