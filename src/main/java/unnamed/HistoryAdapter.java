@@ -96,9 +96,9 @@ public class HistoryAdapter extends BaseAdapter {
             ViewHolder.getFileNameView(viewHolder).setText(items.get(position).getFileName());
         }
 
-        // "hh" gives 12-hour hours with no AM/PM marker. The time is formatted in the device's
+        // "HH" gives 24-hour hours. The time is formatted in the device's
         // default time zone.
-        SimpleDateFormat sf = new SimpleDateFormat("hh-mm-ss(yyyyMMdd)");
+        SimpleDateFormat sf = new SimpleDateFormat("HH-mm-ss(yyyyMMdd)");
         // The timestamp must print as plain digits of epoch milliseconds, otherwise parseLong
         // throws NumberFormatException.
         String date = sf.format(new Date(
