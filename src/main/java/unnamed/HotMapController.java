@@ -441,7 +441,6 @@ public class HotMapController implements HotMapListener, OnMapReadyCallback {
         Marker marker = map.addMarker(options);
         marker.setSnippet(dto.getPointId());
         marker.setTag(dto);
-        pointMarkers.add(marker);
         return marker;
     }
 
