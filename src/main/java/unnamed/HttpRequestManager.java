@@ -77,12 +77,6 @@ public class HttpRequestManager {
         }
     }
 
-    private static void callSuccessRef(Callback4 callback, WeakReference weakReference) {
-        if (callback != null) {
-            callback.onSuccess((String) weakReference.get());
-        }
-    }
-
     private static void callFailure(Callback4 callback) {
         if (callback != null) {
             callback.onFailure("Error");
@@ -215,9 +209,9 @@ public class HttpRequestManager {
             if (response.code() == 200) {
                 final WeakReference inputStreamWeakRef = new WeakReference<>(
                         response.body().byteStream());
-                final WeakReference weakRef = new WeakReference<>(
-                        streamToString((InputStream) inputStreamWeakRef.get()));
-                handler.post(() -> callSuccessRef(callback, weakRef));
+                final String responseData =
+                        streamToString((InputStream) inputStreamWeakRef.get());
+                handler.post(() -> callSuccess(callback, responseData));
             } else {
                 notifyFailure(callback);
             }
