@@ -83,6 +83,7 @@ public abstract class HttpUtils {
             os.flush();
         } catch (Exception e) {
             FileLogger.getInstance().log("error", "error");
+            return null;
         }
         return file;
     }
