@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class IdaasAuthenticator extends ClientFactory {
 
-    private static IdaasAuthenticator instance;
+    private static volatile IdaasAuthenticator instance;
 
     public IdaasAuthenticator(Context context) {
         super(context);
@@ -71,7 +71,9 @@ public class IdaasAuthenticator extends ClientFactory {
         init(context);
         if (instance == null) {
             synchronized (IdaasAuthenticator.class) {
-                instance = new IdaasAuthenticator(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new IdaasAuthenticator(context.getApplicationContext());
+                }
             }
         }
 
