@@ -239,7 +239,7 @@ public final class ImageUtils {
         try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
             // available() only sizes the read chunk. The result holds everything read until the
             // end of the stream.
-            bytes = new byte[inputStream.available()];
+            bytes = new byte[Math.max(inputStream.available(), 1024)];
             int len;
             while ((len = inputStream.read(bytes)) != -1) {
                 byteArrayOutputStream.write(bytes, 0, len);
@@ -384,6 +384,9 @@ public final class ImageUtils {
         // destWidth x destHeight and keeps the aspect ratio.
         options.inSampleSize = calculateInSampleSize(outWidth, outHeight, destWidth, destHeight);
         Bitmap cacheBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        if (cacheBitmap == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         float scale = calculateScale(cacheBitmap.getWidth(), cacheBitmap.getHeight(), destWidth, destHeight);
         matrix.setScale(scale, scale);
@@ -450,8 +453,8 @@ public final class ImageUtils {
             BitmapFactory.decodeStream(openStream(filePathName), null, options);
             scale = calculateScale(options.outWidth, options.outHeight, requestWidth, requestHeight);
         } catch(IllegalArgumentException | OutOfMemoryError e){
-            // On a decode error, falls back to the file-based sample size.
-            scale = getScale(filePathName, requestWidth, requestHeight);
+            // On a decode error, falls back to the inverse of the file-based sample size.
+            scale = 1f / Math.max(1, getScale(filePathName, requestWidth, requestHeight));
         }
         return scale;
     }
