@@ -22,7 +22,7 @@ public class InterferenceResultBean {
     }
 
     public String getSsid() {
-        return bssid;
+        return ssid;
     }
 
     public int getChannel() {
