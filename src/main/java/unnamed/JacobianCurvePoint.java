@@ -234,6 +234,18 @@ public class JacobianCurvePoint extends AbstractEcPoint {
             return this;
         }
         // Infinity has no coordinates to randomize, so it is returned unchanged.
-        return new JacobianCurvePoint(curve, x, y.randomize(), zs);
+        JacobianFieldElement Z1 = (JacobianFieldElement) zs[0];
+        JacobianFieldElement L = (JacobianFieldElement) Z1.randomize();
+        int[] L2 = Nat256.create();
+        FieldArithmetic2.square(L.limbs, L2);
+        int[] L3 = Nat256.create();
+        FieldArithmetic2.multiply(L2, L.limbs, L3);
+        JacobianFieldElement X3 = new JacobianFieldElement(Nat256.create());
+        FieldArithmetic2.multiply(((JacobianFieldElement) x).limbs, L2, X3.limbs);
+        JacobianFieldElement Y3 = new JacobianFieldElement(Nat256.create());
+        FieldArithmetic2.multiply(((JacobianFieldElement) y).limbs, L3, Y3.limbs);
+        JacobianFieldElement Z3 = new JacobianFieldElement(Nat256.create());
+        FieldArithmetic2.multiply(Z1.limbs, L.limbs, Z3.limbs);
+        return new JacobianCurvePoint(curve, X3, Y3, new FieldElement[]{Z3});
     }
 }
