@@ -79,12 +79,13 @@ public class JacobianPoint extends ECPoint2.AbstractEcPoint {
         FpArith.multiply(Y3Value, t3, Y3Value);
         FpArith.subtract(Y3Value, t1, Y3Value);
 
-        // Z3 reuses t3, which is free only after the multiply above. Z3 = Y1·Z1.
+        // Z3 reuses t3, which is free only after the multiply above. Z3 = 2·Y1·Z1.
         FpElement Z3 = new FpElement(t3);
         FpArith.copy(Y1.value, Z3.value);
         if (!Z1IsOne) {
             FpArith.multiply(Z3.value, Z1.value, Z3.value);
         }
+        FpArith.doubleInPlace(Z3.value, Z3.value);
 
         return new JacobianPoint(curve, X3, Y3, new FieldElement[]{ Z3 });
     }
@@ -219,7 +220,7 @@ public class JacobianPoint extends ECPoint2.AbstractEcPoint {
         int[] V = t3;
         FpArith.multiply(HSquared, U2, V);
 
-        FpArith.doubleInPlace(G, G);
+        FpArith.subtract(IntArrays.create(), G, G);
 
         int[] X3 = t1;
         IntArrays.multiply(S2, G, X3);
@@ -259,7 +260,7 @@ public class JacobianPoint extends ECPoint2.AbstractEcPoint {
 
     @Override
     protected ECPoint2 copyPoint() {
-        return new JacobianPoint(null, getRawXCoord(), getRawYCoord());
+        return new JacobianPoint(null, getRawXCoord(), getRawYCoord(), zs);
     }
 
     @Override
