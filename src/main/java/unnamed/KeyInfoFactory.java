@@ -71,10 +71,13 @@ public class KeyInfoFactory {
                 bitLength = parameters.d().bitLength();
             }
 
-            // Recomputes the public point from parameters.b() and the private value. This needs
-            // parameters to be non-null.
-            g90 encoded = (new xr0()).b(parameters.b(), ((j90) key).c());
-            org.bouncycastle.asn1.y0 derivedPublicKey = new org.bouncycastle.asn1.y0(encoded.l(false));
+            // Recomputes the public point from parameters.b() and the private value. Without
+            // parameters, no public key is included.
+            org.bouncycastle.asn1.y0 derivedPublicKey = null;
+            if (parameters != null) {
+                g90 encoded = (new xr0()).b(parameters.b(), ((j90) key).c());
+                derivedPublicKey = new org.bouncycastle.asn1.y0(encoded.l(false));
+            }
             return new sv2(new r6(gf4.c3, privateKeyAlgorithmIdentifier), new i90(bitLength, ((j90) key).c(), derivedPublicKey, privateKeyAlgorithmIdentifier), set);
         } else if (key instanceof oe4) {
             oe4 e = (oe4) key;
