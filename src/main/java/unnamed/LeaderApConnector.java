@@ -112,6 +112,7 @@ public class LeaderApConnector {
         // The check runs off the calling thread while the loading dialog is shown.
         executor = new ScheduledThreadPoolExecutor(1);
         executor.execute(() -> connectLeaderAp(leaderApBean));
+        executor.shutdown();
     }
 
     /**
