@@ -110,7 +110,7 @@ public final class LeaderApHelper {
     public static boolean containsFullWidthChar(String text) {
         // Matches CJK ideographs and the listed full-width punctuation. find() reports any
         // occurrence anywhere in the text.
-        Pattern pattern = Pattern.compile("[一-龥|\\！|\\，|\\。|\\（|\\）|\\《|\\》|\\“|\\”|\\？|\\：|\\；|\\【|\\】]");
+        Pattern pattern = Pattern.compile("[一-龥\\！\\，\\。\\（\\）\\《\\》\\“\\”\\？\\：\\；\\【\\】]");
         Matcher matcher = pattern.matcher(text);
         return matcher.find();
     }
@@ -242,7 +242,7 @@ public final class LeaderApHelper {
     public static boolean isSameMac(String remoteMac) {
         // The local id loses its colons, and the remote form AABB-CCDD-EEFF becomes AABBCCDDEEFF
         // before the exact comparison.
-        String localMac = AppSettings.getInstance().getDeviceId().replace(":", "");
+        String localMac = AppSettings.getInstance().getDeviceId().replace(":", "").toUpperCase(Locale.ROOT);
         String remote = remoteMac.replace("-", "").toUpperCase(Locale.ROOT);
         return localMac.equals(remote);
     }
@@ -907,7 +907,7 @@ public final class LeaderApHelper {
                 continue;
             }
             if (sourceString.contains(item)) {
-                resultString = sourceString.replace(item + ";", "");
+                resultString = resultString.replace(item + ";", "");
             }
         }
 
@@ -1004,7 +1004,7 @@ public final class LeaderApHelper {
         String macSegment1 = macMatcher.group(1);
         String macSegment2 = macMatcher.group(2);
         int macVal = Integer.parseInt(macSegment2 + "0", 16);
-        macSegment2 = freq == 1 ? macSegment2 + "0" : String.format("%02x", macVal - 16);
+        macSegment2 = freq == 1 ? macSegment2 + "0" : String.format("%02x", (macVal - 16) & 0xFF);
         return (macSegment1 + macSegment2).toLowerCase(Locale.ROOT);
     }
 
@@ -1432,6 +1432,7 @@ public final class LeaderApHelper {
         ResultCallback updateCallback) {
         if (updateMap.values().isEmpty()) {
             updateCallback.onUpToDate();
+            return;
         }
 
         // The result is up to date when any AP is still upgrading or every AP reports success;
