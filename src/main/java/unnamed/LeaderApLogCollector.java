@@ -149,6 +149,7 @@ public class LeaderApLogCollector extends BaseApHandler {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
+                resultListener.onError(e);
             }
 
             @Override
@@ -180,6 +181,7 @@ public class LeaderApLogCollector extends BaseApHandler {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
+                resultListener.onError(e);
             }
 
             @Override
