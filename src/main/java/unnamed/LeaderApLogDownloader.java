@@ -26,6 +26,7 @@ import okhttp3.Response;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.scheme.Scheme;
@@ -142,9 +143,10 @@ public class LeaderApLogDownloader extends BaseApHandler {
                         errorCode -> continueDownload(beans, finalLogbean, apBean, exportCallback, errorCode));
             }
         } catch (IOException io) {
-            // An IOException here ends the chain: exportCallback is not called and the remaining
-            // beans are left in the list.
+            // An IOException here records the file as failed and moves to the next one.
             FileLogger.getInstance().log("error", "download fail");
+            errorLogFileList.add(finalLogbean.getFileName());
+            finishOrContinue(beans, finalLogbean, apBean, exportCallback);
         }
     }
 
@@ -185,6 +187,9 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 throw new IOException("invalid log file path");
             }
             HttpResponse response = client.execute(POST_TARGET, httpGet);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException("log download status " + response.getStatusLine().getStatusCode());
+            }
             HttpUtils.saveStreamToFile(filePath, fileName,
                     response.getEntity().getContent());
         } catch (IOException e) {
@@ -475,7 +480,7 @@ public class LeaderApLogDownloader extends BaseApHandler {
         String url = String.format(Locale.ROOT, HttpUtil.LeaderAPURL.DOWNLOAD_ZIP_URL.getUrl(), currentSsid,
                 "download=tTag%3D" + token + "%3BhtmlID%3D1021%3B");
         HttpGet httpGet = RequestFactory.createGetRequest(url, 600000,
-                "resetFlag=0; language=property-zh_CN.js; filename=flash:/AllInFormation:" + zipName.trim().replace("/;/g", "%3B")
+                "resetFlag=0; language=property-zh_CN.js; filename=flash:/AllInFormation:" + zipName.trim().replace(";", "%3B")
                         + "; " + cookie + "; userName=" + apBean.getAdmin(), token,
                 currentSsid);
         initHttpClient(currentSsid, 443);
@@ -486,6 +491,9 @@ public class LeaderApLogDownloader extends BaseApHandler {
                 throw new IOException("invalid zip file path");
             }
             HttpResponse response = client.execute(POST_TARGET, httpGet);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException("zip download status " + response.getStatusLine().getStatusCode());
+            }
             HttpUtils.saveStreamToFile(path, zipName, response.getEntity().getContent());
             httpCallback.onResult(0, "");
         } catch (IOException e) {
