@@ -890,6 +890,7 @@ public class LeaderApWifiConfigurator extends LeaderApConfigService {
         httpUtil.sendRequest(configUrl, body, "xml", new ResultListener() {
             @Override
             public void onError(int code, Exception e) {
+                listener.onError(e);
             }
 
             @Override
