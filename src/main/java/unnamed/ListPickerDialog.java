@@ -32,10 +32,11 @@ public class ListPickerDialog {
      * Shows the picker; a dialog needs no anchor.
      */
     public void showAt(View anchor) {
+        final int shown = position;
         new AlertDialog.Builder(context)
             .setSingleChoiceItems(items.toArray(new String[0]), position, (dialog, which) -> position = which)
             .setPositiveButton(R.string.confirm, (dialog, which) -> listener.confirm(position))
-            .setNegativeButton(R.string.cancel, (dialog, which) -> listener.cancel(position))
+            .setNegativeButton(R.string.cancel, (dialog, which) -> listener.cancel(shown))
             .show();
     }
 }
