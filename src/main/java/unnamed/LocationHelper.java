@@ -15,6 +15,7 @@ import com.huawei.hms.location.LocationSettingsRequest;
 import com.huawei.hms.location.LocationSettingsResponse;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -92,7 +93,15 @@ public class LocationHelper {
     }
 
     private void requestUpdatesInBackground() {
-        Executors.newSingleThreadExecutor().submit(() -> requestSingleUpdate());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
+            try {
+                requestSingleUpdate();
+            } catch (Exception e) {
+                this.listener.onFailure();
+            }
+        });
+        executor.shutdown();
     }
 
     /**
@@ -124,7 +133,10 @@ public class LocationHelper {
     public void startLocating() {
         if (this.context != null && this.listener != null) {
             ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
-            boolean isWiFiConnected = cm.getNetworkInfo(1).isConnected();
+            boolean isWiFiConnected = false;
+            if (cm.getNetworkInfo(1) != null) {
+                isWiFiConnected = cm.getNetworkInfo(1).isConnected();
+            }
             boolean isMobileConnected = false;
             if (cm.getNetworkInfo(0) != null) {
                 isMobileConnected = cm.getNetworkInfo(0).isConnected();
