@@ -21,7 +21,7 @@ public class LongProgression implements Iterable<Long>, KMappedMarker {
         this.first = start;
         // last is the final value actually reached from start. For example, start 1, end 10 and
         // step 4 give 1, 5, 9, so last is 9.
-        this.last = ProgressionUtilsKt.diffModLong(start, endInclusive, step);
+        this.last = ProgressionUtilsKt.lastProgressionLong(start, endInclusive, step);
         this.step = step;
     }
 
