@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Utility class for math operations
@@ -20,7 +22,7 @@ public final class MathUtils {
     public static int ceilToInt(double data) {
         // Math.ceil yields a whole-valued double, so its string form is cut at the '.', e.g. 2.1
         // gives "3.0", then "3", then 3; -2.5 gives "-2.0", then -2.
-        String temp = String.valueOf(Math.ceil(data));
+        String temp = BigDecimal.valueOf(Math.ceil(data)).toPlainString();
         if (temp.contains(".")) {
             return Integer.parseInt(temp.substring(0, temp.indexOf(".")));
         } else {
@@ -35,7 +37,7 @@ public final class MathUtils {
      */
     public static int truncateToInt(double data) {
         // Cutting the decimal string at '.' truncates toward zero: 7.9 gives 7 and -7.9 gives -7.
-        String temp = String.valueOf(data);
+        String temp = BigDecimal.valueOf(data).toPlainString();
         if (temp.contains(".")) {
             return Integer.parseInt(temp.substring(0, temp.indexOf(".")));
         } else {
@@ -389,7 +391,7 @@ public final class MathUtils {
         String rule = "##0.00";
         // "##0.00" keeps two places with no grouping: 1234.5678 gives "1234.57" and 0.125 gives
         // "0.12". Text that cannot be parsed back returns -1.0.
-        return stringToDouble(formatNumber(data, rule));
+        return stringToDouble(new DecimalFormat(rule, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(data));
     }
 
     /**
