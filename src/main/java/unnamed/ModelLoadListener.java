@@ -90,8 +90,7 @@ public class ModelLoadListener implements Resource.OnLoadEventListener<Model> {
         // model's own factors.
         rootNode.traverseDescendants(this::cacheBaseColor);
         boolean isNeedRelease = playAnimation(rootNode);
-        // An animator without animations stops here: no map registration, no counter increment, no
-        // lock release.
+        // An animator without animations is treated like a model without an animator.
         if (isNeedRelease) {
             return;
         }
@@ -183,7 +182,7 @@ public class ModelLoadListener implements Resource.OnLoadEventListener<Model> {
         if (animator != null) {
             List<String> animations = animator.getAnimations();
             if (animations.isEmpty()) {
-                return true;
+                return false;
             }
             // Plays only the first listed animation, forward at speed 1.0, with recycle enabled.
             animator.setInverse(false).setRecycle(true).setSpeed(1.0f).play(animations.get(0));
