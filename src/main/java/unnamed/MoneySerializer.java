@@ -46,9 +46,9 @@ public class MoneySerializer implements ObjectSerializer, Codec {
 
         Object stripped = valObj.get("numberStripped");
 
-        // Only BigDecimal, Integer and BigInteger amounts are accepted. A Long, a Double or a
+        // Only BigDecimal, Integer, Long and BigInteger amounts are accepted. A Double or a
         // missing amount throws UnsupportedOperationException.
-        if(stripped instanceof BigDecimal || stripped instanceof Integer || stripped instanceof BigInteger) {
+        if(stripped instanceof BigDecimal || stripped instanceof Integer || stripped instanceof Long || stripped instanceof BigInteger) {
             return (T)Money.of((Number)stripped, Monetary.getCurrency(currencyCode, new String[0]));
         } else {
             throw new UnsupportedOperationException();
