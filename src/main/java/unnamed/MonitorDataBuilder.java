@@ -437,15 +437,16 @@ public class MonitorDataBuilder {
     }
 
     /**
-     * Orders entries by the parsed creation time of the first mark in each list. An empty list or
-     * a null first mark on either side returns 1. Unparseable times count as 0 and sort first.
+     * Orders entries by the parsed creation time of the first mark in each list. Entries with an
+     * empty list or a null first mark sort after all others. Unparseable times count as 0 and sort first.
      */
     private class HotMapMarkTimeComparator implements Comparator<Map.Entry<String, List<HotMapMark>>> {
         @Override
         public int compare(Map.Entry<String, List<HotMapMark>> entry1, Map.Entry<String, List<HotMapMark>> entry2) {
-            if (CollectionUtils2.isEmpty(entry1.getValue()) || CollectionUtils2.isEmpty(entry2.getValue())
-                    || entry1.getValue().get(0) == null || entry2.getValue().get(0) == null) {
-                return 1;
+            boolean missing1 = CollectionUtils2.isEmpty(entry1.getValue()) || entry1.getValue().get(0) == null;
+            boolean missing2 = CollectionUtils2.isEmpty(entry2.getValue()) || entry2.getValue().get(0) == null;
+            if (missing1 || missing2) {
+                return Boolean.compare(missing1, missing2);
             }
             long timestamp1 = parseTimestamp(MonitorDataBuilder.this, entry1.getValue().get(0).getCreateTime());
             long timestamp2 = parseTimestamp(MonitorDataBuilder.this, entry2.getValue().get(0).getCreateTime());
