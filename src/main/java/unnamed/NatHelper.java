@@ -49,11 +49,12 @@ public abstract class NatHelper
         int i = 0;
         do
         {
-            long sum = ((long)x[i] & mask) * aVal + ((long)y[i] & mask) * bVal + ((long)z[zOff + i] & mask) + carry;
+            long sum1 = ((long)x[i] & mask) * aVal + ((long)z[zOff + i] & mask) + (carry & mask);
+            long sum = ((long)y[i] & mask) * bVal + (sum1 & mask);
             z[zOff + i] = (int) sum;
-            // Unsigned shift, because the sum uses all 64 bits and a signed shift would carry in
+            // Unsigned shift, because the sums use all 64 bits and a signed shift would carry in
             // sign bits.
-            carry = sum >>> 32;
+            carry = (sum1 >>> 32) + (sum >>> 32) + (carry >>> 32);
         }
         while (++i < len);
 
