@@ -64,7 +64,7 @@ public final class NetworkStrings {
         // range.
         if (isNumeric(str)) {
             try {
-                return Integer.parseInt(str);
+                return Integer.parseInt(NetworkUtil.trimWhitespace(str));
             } catch (NumberFormatException e) {
                 return 0;
             }
@@ -413,12 +413,13 @@ public final class NetworkStrings {
             return input;
         } else {
             if ((NetworkStrings.isBareMac(input) && !useDash) || (NetworkStrings.isDashedMac(input) && useDash)) {
-                return input.substring(0, 2) + "-"
-                        + input.substring(2, 4) + "-"
-                        + input.substring(4, 6) + "-"
-                        + input.substring(6, 8) + "-"
-                        + input.substring(8, 10) + "-"
-                        + input.substring(10, 12);
+                String digits = NetworkUtil.trimWhitespace(input).replaceAll("[:-]", "");
+                return digits.substring(0, 2) + "-"
+                        + digits.substring(2, 4) + "-"
+                        + digits.substring(4, 6) + "-"
+                        + digits.substring(6, 8) + "-"
+                        + digits.substring(8, 10) + "-"
+                        + digits.substring(10, 12);
             } else {
                 return input;
             }
