@@ -122,7 +122,7 @@ public class RetryInterceptor implements Interceptor {
                 newHost = "api-test.example";
             }
             if (!oldHost.equals(newHost)) {
-                String newUrl = oldUrl.replace(oldHost, newHost);
+                String newUrl = oldUrl.replaceFirst(Pattern.quote(oldHost), Matcher.quoteReplacement(newHost));
                 MLog.p("Network", StringUtils.formatWithDefault("SocketTimeoutException, switch url to : %s", newUrl));
                 retryCount = 0;
                 try {
