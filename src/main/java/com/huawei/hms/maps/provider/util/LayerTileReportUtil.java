@@ -132,8 +132,11 @@ public class LayerTileReportUtil {
                 return;
             }
             // 创建副本，用于批量存储到SharedPreferences
-            ConcurrentHashMap<String, Integer> aggregateMap = new ConcurrentHashMap<>(logCountMap);
-            logCountMap.clear();
+            ConcurrentHashMap<String, Integer> aggregateMap;
+            synchronized (logCountMap) {
+                aggregateMap = new ConcurrentHashMap<>(logCountMap);
+                logCountMap.clear();
+            }
             // 重置计数，用于判断是否达到聚合阈值
             cachedTileCount.set(0);
             saveAggregateToPrefs(aggregateMap);
@@ -212,7 +215,9 @@ public class LayerTileReportUtil {
             aggregateLogs();
         }
         LogM.v("LayerTileReportUtil", "cachedTileNum is " + cachedTileCount.get());
-        logCountMap.merge(keyString, 1, Integer::sum);
+        synchronized (logCountMap) {
+            logCountMap.merge(keyString, 1, Integer::sum);
+        }
     }
 
     /**
