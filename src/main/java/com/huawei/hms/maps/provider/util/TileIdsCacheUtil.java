@@ -233,7 +233,7 @@ public class TileIdsCacheUtil {
         }
         SharedPreferences.Editor editor = tileIdsPrefs.edit();
         for (Map.Entry<String, Integer> entry : aggregateMap.entrySet()) {
-            int expectedFrequency = 1;
+            Integer expectedFrequency = entry.getValue();
             if (entry.getValue() == null) {
                 continue;
             }
