@@ -145,13 +145,18 @@ public class ARTestActivityTest {
         planning.stop();
     }
 
-    @Test
-    public void walkIsMeasuredShownOnTheFloorMapAndSavedWithTheProject() throws Exception {
+    private static ActivityController<ARTestActivity> startRoadTest() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ARTestActivity.class);
         intent.putExtra("data", new CloudConfigDataBean());
         ActivityController<ARTestActivity> controller = Robolectric.buildActivity(ARTestActivity.class, intent).create();
         ArEngineManager.getInstance().setRequiredTypes(EnumSet.of(ARType.AR_ENGINE));
-        ARTestActivity activity = controller.start().resume().visible().get();
+        return controller.start().resume().visible();
+    }
+
+    @Test
+    public void walkIsMeasuredShownOnTheFloorMapAndSavedWithTheProject() throws Exception {
+        ActivityController<ARTestActivity> controller = startRoadTest();
+        ARTestActivity activity = controller.get();
         RoadTestFragment roadTest = (RoadTestFragment) activity.getSupportFragmentManager().findFragmentByTag("arroadtest");
         RenderView renderView = roadTest.getView().findViewById(R.id.renderView);
         RoadTestManager manager = ArEngineManager.getInstance().getArConfig();
@@ -212,6 +217,31 @@ public class ARTestActivityTest {
         assertTrue(locations.size() >= walk.length);
         assertTrue(locations.get(0).getAsJsonObject().get("x").getAsFloat()
                 < locations.get(locations.size() - 1).getAsJsonObject().get("x").getAsFloat());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void cameraFollowsTheWalkAgainOnceTheSurfaceIsBack() {
+        ActivityController<ARTestActivity> controller = startRoadTest();
+        ARTestActivity activity = controller.get();
+        RoadTestFragment roadTest = (RoadTestFragment) activity.getSupportFragmentManager().findFragmentByTag("arroadtest");
+        RenderView renderView = roadTest.getView().findViewById(R.id.renderView);
+        showSurface(renderView);
+        walkTo(renderView, 0.5f, 0.0f);
+
+        // the system takes the surface away while the screen stays resumed, then gives it back
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(renderView.getSceneView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        walkTo(renderView, 1.0f, 0.0f);
+        showSurface(renderView);
+        walkTo(renderView, 1.5f, 0.5f);
+
+        Vector3 camera = renderView.getSceneView().getScene().getActiveCameraNode()
+                .getComponent(Transform.descriptor()).getWorldPosition();
+        assertEquals(1.5f, camera.x, 1e-3);
+        assertEquals(0.5f, camera.z, 1e-3);
         controller.pause().stop().destroy();
     }
 
