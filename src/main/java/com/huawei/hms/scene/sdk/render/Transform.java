@@ -356,8 +356,8 @@ public class Transform extends Component
         @Override
         Component add(Node node)
         {
-            // a failed remote call still goes on to create the component
-            boolean ret = true;
+            // a failed remote call creates no component
+            boolean ret = false;
 
             try
             {
