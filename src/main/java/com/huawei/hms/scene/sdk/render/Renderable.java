@@ -49,8 +49,9 @@ public class Renderable extends Component {
                     return null;
                 }
             } catch (RemoteException e) {
-                // On a failed check it falls through and wraps the pointer anyway.
+                // A failed check gives null, as for a node without one.
                 Placeholder.doNothing();
+                return null;
             }
             // The component's handle is the owning node's pointer.
             return RenderableHolder.InstanceHolder.instance.extend(node.getPointer());
