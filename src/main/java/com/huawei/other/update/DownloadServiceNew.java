@@ -80,6 +80,7 @@ public class DownloadServiceNew extends Service {
         downloadUrl = spUtils.getString(BUNDLE_KEY_DOWNLOAD_URL, "WRONG");
         if ("WRONG".equals(downloadUrl)) {
             Log.e("sym", "Apk下载路径传递失败");
+            return binder;
         }
         Log.e("sym", "Apk下载路径传递成功：" + downloadUrl);
         downloadApk(downloadUrl);
