@@ -79,6 +79,9 @@ public class DownloadServiceNew extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         downloadUrl=spUtils.getString(BUNDLE_KEY_DOWNLOAD_URL,"WRONG");
+        if ("WRONG".equals(downloadUrl)) {
+            return binder;
+        }
         Log.e("sym","Apk下载路径传递成功："+downloadUrl);
         downloadApk(downloadUrl);
         return binder;
