@@ -882,9 +882,9 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
         titleSecond = settingsStore.getString("TITLE_SETTING_SECOND","");
         titleThird = settingsStore.getString("TITLE_SETTING_THIRD","");
         scanKey = settingsStore.getString("SCAN_TITLE_SETTING_KEY", "");
-        // The key read just above is replaced by the spliced title. The fourth part is the
-        // titleForth read in onCreate; it is not reread here.
-        scanKey = ScanTitleSettingActivity.spliceName(titleFirst, titleSecond, titleThird, titleForth);
+        // The key read just above is replaced by the spliced title, with the fourth part read
+        // just above.
+        scanKey = ScanTitleSettingActivity.spliceName(titleFirst, titleSecond, titleThird, forth);
         if (!TextUtils.isEmpty(forth)) {
             // Takes the number saved by resetScanState or the save paths. parseInt throws if the
             // stored text is not a decimal int.
