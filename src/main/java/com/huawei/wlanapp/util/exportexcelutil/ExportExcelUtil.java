@@ -44,14 +44,14 @@ public final class ExportExcelUtil {
      * 生成包含表头、示例数据、扫描结果和填写说明的excel文件
      */
     public void createExcel(List<ScanResult2> scanList, String fileName) {
-
+        WritableWorkbook book = null;
         try {
             // fileName is used here as a full path, whereas openExcelFile prefixes excelPath to
             // its argument.
             if (!FileUtils2.fileExists(fileName)) {
                 FileUtils2.createFile(fileName);
             }
-            WritableWorkbook book = Workbook.createWorkbook(new File(fileName));
+            book = Workbook.createWorkbook(new File(fileName));
             WritableSheet sheet = book.createSheet("Data", 0);
 
             // Row 0 is the header. Column 3 holds the MAC and column 4 the SN, and the scan rows
@@ -135,11 +135,18 @@ public final class ExportExcelUtil {
 
             // Nothing reaches the file until write; close then releases it.
             book.write();
-            book.close();
         } catch (IOException | RowsExceededException e) {
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
         } catch (WriteException e) {
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+        } finally {
+            if (book != null) {
+                try {
+                    book.close();
+                } catch (IOException | WriteException e) {
+                    AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "close error");
+                }
+            }
         }
     }
 
