@@ -60,6 +60,7 @@ public class TouchImageView extends View {
         if (bitmap != null && !bitmap.isRecycled()) {
             canvas.save();
             canvas.drawBitmap(bitmap, imageMatrix, null);
+            canvas.restore();
         }
     }
 
