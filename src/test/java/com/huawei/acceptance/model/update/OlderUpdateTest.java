@@ -1,6 +1,7 @@
 package com.huawei.acceptance.model.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,18 @@ public class OlderUpdateTest {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("http://127.0.0.1:47233/download", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void withNoPackageAddressStoredTheOlderDownloadServiceStartsNoDownload() {
+        // the older screen binds it even when no check has stored an address
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, com.huawei.other.update.DownloadServiceNew.class);
+        com.huawei.other.update.DownloadServiceNew downloader = Robolectric.buildService(
+            com.huawei.other.update.DownloadServiceNew.class, bind).create().get();
+        assertNotNull(downloader.onBind(bind));
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
     }
 
     @Test
