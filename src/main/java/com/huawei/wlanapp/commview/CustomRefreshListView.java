@@ -118,7 +118,7 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
             break;
         case MotionEvent.ACTION_MOVE:
             // Dragging is ignored while a refresh or a load-more is in progress.
-            if (currentState == REFRESHING || isLoadingMore) {
+            if (currentState == REFRESHING || (isLoadingMore && footerView.getVisibility() == View.VISIBLE)) {
                 break;
             }
             float currentY = event.getY();
@@ -193,8 +193,7 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
     /**
      * With false, ends whichever operation is running: load-more if it is flagged, otherwise the
      * pull refresh; true during a pull refresh does the same. Otherwise true hides the footer and
-     * leaves isLoadingMore set. That blocks both load-more and dragging until a header state change
-     * resets it.
+     * leaves isLoadingMore set. That blocks load-more until a header state change resets it.
      */
     public void completeRefresh(boolean isMoreData) {
         if (!isMoreData || currentState == REFRESHING) {
