@@ -167,7 +167,7 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
                 touchStartY = (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (pullState == REFRESH || loadingMore) {
+                if (pullState == REFRESH || (loadingMore && footerView.getVisibility() == View.VISIBLE)) {
                     break;
                 }
                 // 移动中的高度
