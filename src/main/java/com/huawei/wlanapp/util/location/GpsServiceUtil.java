@@ -57,6 +57,11 @@ public class GpsServiceUtil {
                     break;
                 }
             }
+            if (localLocation1 != null) {
+                mCallback.onLocationGetLatLon(localLocation1.getLatitude(), localLocation1.getLongitude());
+            } else {
+                mCallback.onLocationGetError();
+            }
         }
     }
 
