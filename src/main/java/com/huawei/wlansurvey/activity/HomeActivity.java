@@ -1562,11 +1562,12 @@ public class HomeActivity extends BaseActivity2 {
     private int pingHost(String host) {
         int result = 1;
         int exitValue;
+        Process p = null;
         try {
             // Three echo requests with a 10 s deadline. Exit code 0 means reached. Exit code 2
             // gets a second check with isReachable. Any other code or exception leaves 1. This
             // blocks, so it runs only from doInBackground.
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 10 " + host);
+            p = Runtime.getRuntime().exec("ping -c 3 -w 10 " + host);
             exitValue = p.waitFor();
             if (exitValue == 0) {
                 result = 0;
@@ -1577,6 +1578,10 @@ public class HomeActivity extends BaseActivity2 {
             logger.error("ping error");
         } catch (InterruptedException ie) {
             logger.error("ping error");
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         return result;
@@ -1874,12 +1879,7 @@ public class HomeActivity extends BaseActivity2 {
         wifiIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifiIntentFilter.addAction("ScanState");
 
-        registerReceiver(wifiReceiver, wifiIntentFilter,
-                WifiManager.SCAN_RESULTS_AVAILABLE_ACTION, null);
-        registerReceiver(wifiReceiver, wifiIntentFilter,
-                WifiManager.NETWORK_STATE_CHANGED_ACTION, null);
-        registerReceiver(wifiReceiver, wifiIntentFilter, WifiManager.WIFI_STATE_CHANGED_ACTION,
-                null);
+        registerReceiver(wifiReceiver, wifiIntentFilter);
 
         localBroadcast.registerReceiver(wifiReceiver, wifiIntentFilter);
 
@@ -2077,10 +2077,12 @@ public class HomeActivity extends BaseActivity2 {
         unregisterReceiver(wifiReceiver);
         localBroadcast.unregisterReceiver(wifiReceiver);
         connectManager.release();
+        scanTimer.cancel();
         // An alignment still running when the page closes gets a stop packet flagged as exiting.
         if ("1".equals(alignButton.getTag())) {
             sendProbe(2, true);
         }
+        cancelRssiTimer();
     }
 
     @Override
