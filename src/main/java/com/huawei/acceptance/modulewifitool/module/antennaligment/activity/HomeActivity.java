@@ -1552,7 +1552,11 @@ public class HomeActivity extends BaseActivity {
         // stderr is drained on its own thread so the process cannot stall on a full error pipe
         // before waitFor returns.
         new StreamGobbler(process.getErrorStream(), System.err).start();
-        return process.waitFor();
+        try {
+            return process.waitFor();
+        } finally {
+            process.destroy();
+        }
     }
 
     private void handleWifiState(Intent intent) {
