@@ -816,7 +816,11 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
             if (portEditText.getText().toString().trim().equals("")) {
                 return;
             }
-            if (Integer.parseInt(portEditText.getText().toString().trim()) > 65535) {
+            try {
+                if (Integer.parseInt(portEditText.getText().toString().trim()) > 65535) {
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 return;
             }
             serverAddress = ipText;
