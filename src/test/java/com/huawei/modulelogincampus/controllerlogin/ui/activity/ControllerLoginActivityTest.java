@@ -126,6 +126,20 @@ public class ControllerLoginActivityTest {
     }
 
     @Test
+    public void thePhoneLoginStaysOpenWhenThePortTypedEndsInASpace() throws Exception {
+        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
+        login.findViewById(R.id.controller_login_phone).performClick();
+        ControllerPhoneActivity phone = Robolectric.buildActivity(ControllerPhoneActivity.class,
+            shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) phone.findViewById(R.id.phone_login_setting_edit_ip)).setText("127.0.0.1");
+        EditText port = phone.findViewById(R.id.login_phone_setting_edit_port);
+        port.requestFocus();
+        port.setText("18008 ");
+        phone.findViewById(R.id.login_phone_number).requestFocus();
+        assertFalse(phone.isFinishing());
+    }
+
+    @Test
     public void aSignedInAccountBindsANewPhoneAndEmailWithTheCodeSentToItAndNotWithAWrongOne() throws Exception {
         CampusController.alsoOn(controller, 18002);
         assertTrue(CampusController.login(controller, "alice", "Secret@123"));

@@ -122,6 +122,27 @@ public class NewRegisterActivityTest {
         assertTrue(CampusController.login(controller, "alice", "Alice@2025new"));
     }
 
+    @Test
+    public void aResetWhoseConfirmationDiffersLeavesThePasswordAsItWas() throws Exception {
+        controller.find("users", "name", "alice").addProperty("phone", "+86-13800001234");
+        CampusController.alsoOn(controller, 18002);
+        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
+        type(login, controller);
+        Thread.sleep(600);
+        login.findViewById(R.id.controller_login_forget).performClick();
+        NewForgetPwdActivity reset = Robolectric.buildActivity(NewForgetPwdActivity.class,
+            shadowOf(login).getNextStartedActivity()).setup().get();
+        type(reset, R.id.forget_info_number, "13800001234");
+        reset.findViewById(R.id.forget_info_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        type(reset, R.id.forget_password_edit, "Alice@2025new");
+        type(reset, R.id.forget_pass_confirm_edit, "Alice@2025mew");
+        type(reset, R.id.forget_info_verificat_edit, controller.table("verifyCodes").get(0).get("code").getAsString());
+        Thread.sleep(600);
+        reset.findViewById(R.id.forget_submit_btn).performClick();
+        assertTrue(CampusController.login(controller, "alice", "Secret@123"));
+    }
+
     private static void type(ControllerLoginActivity login, StandInController controller) {
         ((EditText) login.findViewById(R.id.controller_login_ip)).setText("127.0.0.1");
         ((EditText) login.findViewById(R.id.controller_login_port)).setText(String.valueOf(controller.port()));
