@@ -41,15 +41,20 @@ public class TimeSelectDialogTest {
         return null;
     }
 
-    @Test
-    public void showsThePlannedMonthAndGivesTheDayTapped() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static TimeSelectDialog showPlannedFor(FragmentActivity activity, String date) {
         TimeSelectDialog dialog = new TimeSelectDialog();
         Bundle args = new Bundle();
-        args.putString("plan_resolve_time", "2026-03-05");
+        args.putString("plan_resolve_time", date);
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "time");
         shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void showsThePlannedMonthAndGivesTheDayTapped() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimeSelectDialog dialog = showPlannedFor(activity, "2026-03-05");
 
         View root = dialog.getDialog().getWindow().getDecorView();
         assertEquals("Mar, 2026", ((TextView) root.findViewById(R.id.cur_date)).getText().toString());
@@ -62,5 +67,14 @@ public class TimeSelectDialogTest {
         root.findViewById(R.id.voc_ok_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("time"));
+    }
+
+    @Test
+    public void theTitleNamesTheMonthTheArrowPagesTo() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View root = showPlannedFor(activity, "2026-03-05").getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.next_month).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Apr, 2026", ((TextView) root.findViewById(R.id.cur_date)).getText().toString());
     }
 }
