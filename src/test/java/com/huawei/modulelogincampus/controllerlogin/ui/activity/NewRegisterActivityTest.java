@@ -1,6 +1,7 @@
 package com.huawei.modulelogincampus.controllerlogin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,8 +103,8 @@ public class NewRegisterActivityTest {
         assertEquals("bob@example.com", account.get("email").getAsString());
     }
 
-    @Test
-    public void aForgottenPasswordIsResetWithTheCodeSentToThePhoneAndNotWithAWrongOne() throws Exception {
+    /** From the login screen to the password reset, with a code sent to alice's phone. */
+    private NewForgetPwdActivity openResetWithACodeSentToAlice() throws Exception {
         controller.find("users", "name", "alice").addProperty("phone", "+86-13800001234");
         CampusController.alsoOn(controller, 18002);
         ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
@@ -115,6 +116,12 @@ public class NewRegisterActivityTest {
         type(reset, R.id.forget_info_number, "13800001234");
         reset.findViewById(R.id.forget_info_verificat_button).performClick();
         assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        return reset;
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentToThePhoneAndNotWithAWrongOne() throws Exception {
+        NewForgetPwdActivity reset = openResetWithACodeSentToAlice();
         type(reset, R.id.forget_password_edit, "Alice@2025new");
         type(reset, R.id.forget_pass_confirm_edit, "Alice@2025new");
         CampusController.typeAWrongCodeThenTheSentOne(controller, reset, R.id.forget_info_verificat_edit,
@@ -123,18 +130,23 @@ public class NewRegisterActivityTest {
     }
 
     @Test
-    public void aResetWhoseConfirmationDiffersLeavesThePasswordAsItWas() throws Exception {
-        controller.find("users", "name", "alice").addProperty("phone", "+86-13800001234");
-        CampusController.alsoOn(controller, 18002);
+    public void theRegistrationStaysOpenWhenThePortTypedEndsInASpace() throws Exception {
         ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
-        type(login, controller);
         Thread.sleep(600);
-        login.findViewById(R.id.controller_login_forget).performClick();
-        NewForgetPwdActivity reset = Robolectric.buildActivity(NewForgetPwdActivity.class,
+        login.findViewById(R.id.controller_login_register).performClick();
+        NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class,
             shadowOf(login).getNextStartedActivity()).setup().get();
-        type(reset, R.id.forget_info_number, "13800001234");
-        reset.findViewById(R.id.forget_info_verificat_button).performClick();
-        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        type(register, R.id.regist_setting_edit_ip, "127.0.0.1");
+        EditText port = register.findViewById(R.id.regist_info_setting_edit_port);
+        port.requestFocus();
+        port.setText("18008 ");
+        register.findViewById(R.id.regist_user_edit).requestFocus();
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void aResetWhoseConfirmationDiffersLeavesThePasswordAsItWas() throws Exception {
+        NewForgetPwdActivity reset = openResetWithACodeSentToAlice();
         type(reset, R.id.forget_password_edit, "Alice@2025new");
         type(reset, R.id.forget_pass_confirm_edit, "Alice@2025mew");
         type(reset, R.id.forget_info_verificat_edit, controller.table("verifyCodes").get(0).get("code").getAsString());
