@@ -1439,7 +1439,10 @@ public class BleApConnector {
      * Runs on the calling thread and blocks like sendCommandAndWait.
      */
     public void sendCommandAsync(String command, ResultCallback callback) {
-        callback.onSuccess(sendCommandAndWait(command, callback));
+        String data = sendCommandAndWait(command, callback);
+        if (!this.stopped && !TextUtils.isEmpty(command)) {
+            callback.onSuccess(data);
+        }
     }
 
     /**
