@@ -44,10 +44,10 @@ public final class CommandDBHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            // A failure is only logged, so the database still opens without the table.
             TableUtils.createTableIfNotExists(connectionSource, ApRelate.class);
         } catch (SQLException ex) {
             LogUtil.getInstance().log("error", DBHelper.class.getName(), "sqlException");
+            throw new RuntimeException(ex);
         }
     }
 
