@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.huawei.acceptance.modulewifitool.R;
+import com.huawei.acceptance.modulewifitool.module.searchap.activity.ApInfoActivity;
 import com.huawei.acceptance.modulewifitool.module.searchap.activity.SearchApAndBluetoothActivity;
 
 import org.junit.Test;
@@ -85,5 +88,24 @@ public class SearchApNewFragmentTest {
         for (String bssid : new String[] {"00:11:22:00:00:01", "00:11:22:00:00:02", "00:11:22:00:00:03"}) {
             assertTrue(csv, csv.contains(bssid));
         }
+    }
+
+    /** An AP alone on the air has no adjacent-channel APs; tapping that chart's expand arrow must not crash. */
+    @Test
+    public void tappingTheExpandArrowOfTheEmptyAdjacentChartKeepsItsNotice() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(ap("Office", "00:11:22:00:00:01", -50, 2412)));
+        SearchApAndBluetoothActivity activity = Robolectric.buildActivity(SearchApAndBluetoothActivity.class).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.expendlist);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1, true);
+        list.expandGroup(0);
+        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), row, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+
+        ApInfoActivity info = Robolectric.buildActivity(ApInfoActivity.class, details).setup().get();
+        View adjacent = info.findViewById(R.id.searchap_chart_adjacentfrequency);
+        adjacent.findViewById(R.id.load_more_iv).performClick();
+        assertEquals(View.VISIBLE, adjacent.findViewById(R.id.frequency_nodata).getVisibility());
     }
 }
