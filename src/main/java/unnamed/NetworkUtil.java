@@ -168,7 +168,8 @@ public final class NetworkUtil {
      */
     public static String getFileSuffix(String path) {
         int dot = path.lastIndexOf('.');
-        return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
+        int sep = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+        return dot < 0 || dot < sep ? "" : path.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
     }
 
     /**
