@@ -1,6 +1,7 @@
 package com.huawei.acceptance.modulewifitool.moduleu.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,21 @@ public class BleConsoleTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    /** Opens the BLE list and lets its periodic scan hear the AP. */
+    private static BleListManagerActivity listHearing(BluetoothAdapter adapter, BluetoothDevice ap)
+            throws InterruptedException {
+        BleListManagerActivity list = Robolectric.buildActivity(BleListManagerActivity.class).setup().get();
+        for (int i = 0; i < 50 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // a list left by an earlier test may still scan too; each scan hears the AP
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(ap, -48, new byte[0]);
+        }
+        idle(0);
+        return list;
+    }
+
     /** From the BLE list to the console of the stand-in AP, as the user goes. */
     private static BleCommunicationActivity openConsole() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,15 +87,7 @@ public class BleConsoleTest {
                 service.onBind(null));
 
         // The list's periodic scan finds the AP.
-        BleListManagerActivity list = Robolectric.buildActivity(BleListManagerActivity.class).setup().get();
-        for (int i = 0; i < 50 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        // a list left by an earlier test may still scan too; each scan hears the AP
-        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
-            scan.onLeScan(ap, -48, new byte[0]);
-        }
-        idle(0);
+        BleListManagerActivity list = listHearing(adapter, ap);
         ListView devices = list.findViewById(R.id.list_ble);
         View row = rows(devices).getView(0, null, devices);
         assertEquals("AP-5510", ((TextView) row.findViewById(R.id.tv_ap_name)).getText().toString());
@@ -145,6 +153,25 @@ public class BleConsoleTest {
     public void commandLongerThanOneFrameReachesTheApWhole() throws Exception {
         String shown = type(openConsole(), "display current-configuration interface");
         assertTrue(shown, shown.contains("position: display current-configuration interface\r\n<AP-5510>"));
+    }
+
+    /** One tap on Connect, finger down and up, opens one connection to the AP. */
+    @Test
+    public void oneTapOnConnectOpensOneConnection() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.huawei.acceptance.permission",
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice ap = adapter.getRemoteDevice(AP_MAC);
+        shadowOf(ap).setName("AP-5510");
+        BleListManagerActivity list = listHearing(adapter, ap);
+        ListView devices = list.findViewById(R.id.list_ble);
+        View connect = rows(devices).getView(0, null, devices).findViewById(R.id.tv_connect);
+        long now = SystemClock.uptimeMillis();
+        connect.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        connect.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(ConnectBleActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
