@@ -69,4 +69,21 @@ public class GameTestSessionTest {
         assertTrue(secondDelays.size() >= 2);
         assertTrue(secondDelays.get(0) >= 300 / 50);
     }
+
+    /** Starting anew while a frame is still out ends the old session; one session runs on. */
+    @Test
+    public void restartWhileAFrameIsOutKeepsOneSession() throws Exception {
+        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            echoServer(server);
+            GameTestSession session = GameTestSession.create("udp://127.0.0.1:" + server.getLocalPort(), 20, 200,
+                    new Handler(Looper.getMainLooper()));
+            session.reset();
+            Thread.sleep(700); // frame 4 is out, its echo never comes
+            session.reset();
+            long sessions = Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t.isAlive() && "game-test".equals(t.getName())).count();
+            session.stop();
+            assertEquals(1, sessions);
+        }
+    }
 }
