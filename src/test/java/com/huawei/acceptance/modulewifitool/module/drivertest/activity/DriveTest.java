@@ -156,4 +156,19 @@ public class DriveTest {
         assertEquals(-127, (int) samples.get(samples.size() - 1).getRssi());
         assertEquals("N/A", samples.get(samples.size() - 1).getBssid());
     }
+
+    /** On a phone set to German, which writes 12,5 for 12.5, the walk's averages show. */
+    @Test
+    public void averagesShowOnAPhoneSetToGerman() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            DriveTitleActivity activity = startWalk(RuntimeEnvironment.getApplication());
+            runFor(2500);
+            activity.findViewById(R.id.rl_drive_average).performClick();
+            assertEquals("-50.0", ((TextView) activity.findViewById(R.id.tv_drive_signal_intensity)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
