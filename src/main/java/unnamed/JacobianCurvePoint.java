@@ -225,7 +225,7 @@ public class JacobianCurvePoint extends AbstractEcPoint {
 
     @Override
     protected ECPoint2 createRawPoint() {
-            return new JacobianCurvePoint(null, getRawXCoord(), getRawYCoord());
+            return new JacobianCurvePoint(null, getRawXCoord(), getRawYCoord(), zs);
     }
 
     @Override
