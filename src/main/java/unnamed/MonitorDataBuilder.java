@@ -463,13 +463,13 @@ public class MonitorDataBuilder {
 
     /**
      * Each list must be non-empty, because get(0) on an empty list throws
-     * IndexOutOfBoundsException. Only a null first element returns 1.
+     * IndexOutOfBoundsException. An entry with a null first element sorts after the others.
      */
     private class MapPointTimeComparator implements Comparator<Map.Entry<String, List<MapPointData>>> {
         @Override
         public int compare(Map.Entry<String, List<MapPointData>> entry1, Map.Entry<String, List<MapPointData>> entry2) {
             if (entry1.getValue().get(0) == null || entry2.getValue().get(0) == null) {
-                return 1;
+                return Boolean.compare(entry1.getValue().get(0) == null, entry2.getValue().get(0) == null);
             }
             long timestamp1 = parseTimestamp(MonitorDataBuilder.this, entry1.getValue().get(0).getCreateTime());
             long timestamp2 = parseTimestamp(MonitorDataBuilder.this, entry2.getValue().get(0).getCreateTime());
