@@ -401,7 +401,7 @@ public final class MathUtils {
      */
     public static float roundTwoDecimalsFloat(float data) {
         String rule = "##0.00";
-        return stringToFloat(formatNumber((double) data, rule));
+        return stringToFloat(new DecimalFormat(rule, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(data));
     }
 
     /**
