@@ -55,7 +55,8 @@ public class GpsServiceUtil {
         // Without a connected Wi-Fi or mobile network, this fails at once through
         // onLocationGetError, before any location work starts.
         ConnectivityManager con = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+            && con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
         boolean mobile = false;
         // Mobile network info is null-checked because devices without a mobile radio have none.
         if (con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
