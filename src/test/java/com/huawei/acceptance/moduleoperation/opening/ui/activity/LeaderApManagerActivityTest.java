@@ -18,6 +18,7 @@ import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.moduleoperation.R;
+import com.huawei.acceptance.moduleoperation.leaderap.monitor.LeaderApWifiActivity;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
@@ -39,7 +40,7 @@ import unnamed.ResultListener2;
 
 /**
  * The management screens reached from the AP list and the manager, against the stand-in AP
- * (standard firmware): PPPoE account and guest Wi-Fi.
+ * (standard firmware): PPPoE account, Wi-Fi setting and guest Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderApManagerActivityTest {
@@ -148,6 +149,18 @@ public class LeaderApManagerActivityTest {
             return "home123@isp".equals(row.getPppoeUserName()) ? row : null;
         });
         assertEquals("Dial-Pass9", stored.getPppoePwd());
+    }
+
+    @Test
+    public void wifiPasswordWithABarIsAccepted() throws Exception {
+        LeaderApManagerActivity manager = manager();
+        tap(manager.findViewById(R.id.leader_ap_manager_recycler), 1);
+        LeaderApWifiActivity wifi = next(manager, LeaderApWifiActivity.class);
+        // the form is filled with the stored Wi-Fi password first
+        EditText password = wifi.findViewById(R.id.wifi_password);
+        assertTrue(await(() -> "home pass 1".equals(password.getText().toString())));
+        password.setText("Home|Pass9");
+        assertEquals(View.GONE, wifi.findViewById(R.id.wifi_wrong_input_alert).getVisibility());
     }
 
     @Test
