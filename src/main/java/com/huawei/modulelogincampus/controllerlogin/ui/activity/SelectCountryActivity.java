@@ -142,22 +142,6 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
     }
 
     /**
-     * Returns the first index in countryCodes whose sort letter equals the character at section,
-     * or -1 when none matches or the list is empty. section must lie within 0..26.
-     */
-    private int getPositionForLetter(int section) {
-        char section_char = sectionLetters.charAt(section);
-        if (countryCodes != null && !countryCodes.isEmpty()) {
-            for (int i = 0; i < countryCodes.size(); i++) {
-                if (countryCodes.get(i).getSortLetters().toUpperCase().charAt(0) == section_char) {
-                    return i;
-                }
-            }
-        }
-        return -1;
-    }
-
-    /**
      * Maps a row to its index in sectionLetters; position must be below the shown list's size. Gives
      * -1 for an empty list.
      */
@@ -426,12 +410,10 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
         if (section == -1) {
             return;
         }
+        List<CountryCodeBean> shown = shownCodes();
         int nextSectionStart = firstVisibleItem + 1;
-        while (nextSectionStart < shownCodes().size() && getSectionForPosition(nextSectionStart) == section) {
+        while (nextSectionStart < shown.size() && getSectionForPosition(nextSectionStart) == section) {
             nextSectionStart++;
-        }
-        if (nextSectionStart == -1) {
-            return;
         }
         // Header text is rewritten only when the first visible row has changed. It reads the
         // filtered list when that is non-empty and the full list otherwise.
@@ -439,11 +421,7 @@ public class SelectCountryActivity extends BaseMvpActivity implements LoginCallb
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
             params.topMargin = 0;
             titleLayout.setLayoutParams(params);
-            if (null != filteredCodes && !filteredCodes.isEmpty()) {
-                titleText.setText(String.valueOf(filteredCodes.get(firstVisibleItem).getSortLetters()));
-            } else {
-                titleText.setText(String.valueOf(countryCodes.get(firstVisibleItem).getSortLetters()));
-            }
+            titleText.setText(String.valueOf(shown.get(firstVisibleItem).getSortLetters()));
         }
         // Push-up effect: when the next section starts on the second visible row, a negative
         // bottom of the first row becomes the header's top margin, e.g. bottom -12 gives topMargin
