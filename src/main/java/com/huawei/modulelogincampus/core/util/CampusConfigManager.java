@@ -124,6 +124,17 @@ public final class CampusConfigManager {
             && NetworkStrings.toIntOrZero(port.trim()) <= 65535;
     }
 
+    /**
+     * True for a typed port above 65535 or one that is not a number; the text is trimmed first.
+     */
+    public boolean isPortOutOfRange(String port) {
+        try {
+            return Integer.parseInt(port.trim()) > 65535;
+        } catch (NumberFormatException exception) {
+            return true;
+        }
+    }
+
     public boolean checkCountryCode(String countryCode) {
         return countryCode != null && !countryCode.trim().isEmpty();
     }

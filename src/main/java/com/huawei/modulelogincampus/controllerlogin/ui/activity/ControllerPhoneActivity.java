@@ -816,11 +816,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
             if (portEditText.getText().toString().trim().equals("")) {
                 return;
             }
-            try {
-                if (Integer.parseInt(portEditText.getText().toString().trim()) > 65535) {
-                    return;
-                }
-            } catch (NumberFormatException e) {
+            if (configManager.isPortOutOfRange(portEditText.getText().toString())) {
                 return;
             }
             serverAddress = ipText;
@@ -832,11 +828,7 @@ public class ControllerPhoneActivity extends BaseMvpActivity implements LoginCal
             if (portText.trim().equals("")) {
                 return;
             }
-            try {
-                if (Integer.parseInt(portText.trim()) > 65535) {
-                    return;
-                }
-            } catch (NumberFormatException e) {
+            if (configManager.isPortOutOfRange(portText)) {
                 return;
             }
             if (ipEditText.getText().toString().trim().equals("")) {

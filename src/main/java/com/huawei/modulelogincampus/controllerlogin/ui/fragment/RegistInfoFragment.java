@@ -498,7 +498,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             // the new address is not stored.
             if (!hasFocus && !currentIp.trim().equals(newIp) && !newIp.trim().equals("")) {
                 if (portEdit.getText().toString().trim().equals("")
-                        || isPortOutOfRange(portEdit.getText().toString().trim())) {
+                        || registerChecker.isPortOutOfRange(portEdit.getText().toString())) {
                     return;
                 }
                 currentIp = newIp;
@@ -514,7 +514,7 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
             // most 65535 and the address field is not blank. The URL is reset to currentIp, so an
             // address typed but not yet applied is not used.
             if (!hasFocus && !port.trim().equals(newPort) && !newPort.trim().equals("")
-                    && !isPortOutOfRange(newPort.trim()) && !ipEdit.getText().toString().trim().equals("")) {
+                    && !registerChecker.isPortOutOfRange(newPort) && !ipEdit.getText().toString().trim().equals("")) {
                 port = newPort;
                 if (activity == null) {
                     return;
@@ -522,14 +522,6 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
                 activity.getRegisterParam().setUrl(currentIp);
                 loadVerifyCode();
             }
-        }
-    }
-
-    private static boolean isPortOutOfRange(String text) {
-        try {
-            return Integer.parseInt(text) > 65535;
-        } catch (NumberFormatException exception) {
-            return true;
         }
     }
 
