@@ -62,20 +62,8 @@ public class SceneKit {
      * callbacks always arrive on the main thread.
      */
     private synchronized void initInBackground(Context context, OnInitEventListener listener) {
-        if (prepared) {
-            mainHandler.post(() -> initKit(listener));
-            return;
-        }
         try {
-            RenderApiProvider.getInstance().loadApiCreator(context);
-            // may throw ModuleException or StateException
-            ModuleRegistry.getInstance();
-            try {
-                ModuleRegistry.instance.sceneKitApi.initialize();
-            } catch (RemoteException e) {
-                Placeholder.doNothing();
-            }
-            prepared = true;
+            prepare(context);
             mainHandler.post(() -> initKit(listener));
         } catch (UpdateNeededException e) {
             // The listener gets the update case as onUpdateNeeded with the intent to launch, not
@@ -84,6 +72,24 @@ public class SceneKit {
         } catch (ModuleException | StateException e) {
             mainHandler.post(() -> notifyException(listener, e));
         }
+    }
+
+    /**
+     * Loads the render API and initializes the kit's module once; later calls do nothing.
+     */
+    private void prepare(Context context) throws UpdateNeededException, ModuleException, StateException {
+        if (prepared) {
+            return;
+        }
+        RenderApiProvider.getInstance().loadApiCreator(context);
+        // may throw ModuleException or StateException
+        ModuleRegistry.getInstance();
+        try {
+            ModuleRegistry.instance.sceneKitApi.initialize();
+        } catch (RemoteException e) {
+            Placeholder.doNothing();
+        }
+        prepared = true;
     }
 
     private static void notifyUpdateNeeded(OnInitEventListener listener, UpdateNeededException e) {
@@ -136,16 +142,7 @@ public class SceneKit {
             return;
         }
 
-        if (!prepared) {
-            RenderApiProvider.getInstance().loadApiCreator(context);
-            ModuleRegistry.getInstance();
-            try {
-                ModuleRegistry.instance.sceneKitApi.initialize();
-            } catch (RemoteException e) {
-                Placeholder.doNothing();
-            }
-            prepared = true;
-        }
+        prepare(context);
         try {
             RenderBackend.createKit();
         } catch (OperationException e) {
