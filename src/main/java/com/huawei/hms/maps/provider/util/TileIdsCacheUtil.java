@@ -95,12 +95,7 @@ public class TileIdsCacheUtil {
         LogM.v("TileIdsCacheUtil", "logCounter is " + pendingCount.get());
         String tileId = buildTileKey(getTileRequestDTO);
         synchronized (pendingCounts) {
-            if (pendingCounts.containsKey(tileId)) {
-                int count = pendingCounts.get(tileId);
-                pendingCounts.put(tileId, count + 1);
-            } else {
-                pendingCounts.put(tileId, 1);
-            }
+            pendingCounts.merge(tileId, 1, Integer::sum);
         }
     }
 
