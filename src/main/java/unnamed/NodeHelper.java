@@ -5,6 +5,7 @@ import com.huawei.hms.scene.sdk.render.Node;
 import com.huawei.hms.scene.sdk.render.Renderable;
 import com.huawei.netlive.renderlight.domain.renderer.RenderView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,7 +13,7 @@ import java.util.WeakHashMap;
  * Scales the base colour of a loaded model's parts by the ambient intensity.
  */
 public class NodeHelper {
-    private static final Map<RenderView, NodeHelper> HELPERS = new WeakHashMap<>();
+    private static final Map<RenderView, WeakReference<NodeHelper>> HELPERS = new WeakHashMap<>();
 
     private final RenderView renderView;
 
@@ -21,7 +22,13 @@ public class NodeHelper {
     }
 
     public static synchronized NodeHelper getInstance(RenderView renderView) {
-        return HELPERS.computeIfAbsent(renderView, NodeHelper::new);
+        WeakReference<NodeHelper> ref = HELPERS.get(renderView);
+        NodeHelper helper = ref == null ? null : ref.get();
+        if (helper == null) {
+            helper = new NodeHelper(renderView);
+            HELPERS.put(renderView, new WeakReference<>(helper));
+        }
+        return helper;
     }
 
     public static synchronized void clear() {
