@@ -77,7 +77,7 @@ public class OkHttpRealClient extends BaseReporter {
                 .retryOnConnectionFailure(false)
                 .protocols(Collections.unmodifiableList(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1)));
         if (writeTimeout > 0) {
-            builder.pingInterval(writeTimeout, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
         }
         // Zero or negative values leave OkHttp's own default in place.
         if (readTimeout > 0) {
