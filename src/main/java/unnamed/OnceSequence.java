@@ -8,7 +8,9 @@ public final class OnceSequence<T> implements TypedIterable<T> {
 
     public OnceSequence(TypedIterable<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
-        this.sequenceRef = new AtomicReference<>(sequence);
+        @SuppressWarnings("unchecked")
+        TypedIterable<T> typed = (TypedIterable<T>) sequence;
+        this.sequenceRef = new AtomicReference<>(typed);
     }
 
     @Override
