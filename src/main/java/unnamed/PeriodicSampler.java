@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public class PeriodicSampler {
     private static int limit = 32;
     private static int period;
-    private double value = -1.0;
+    private volatile double value = -1.0;
     private String target;
     private ScheduledExecutorService executor;
     private static PeriodicSampler instance;
