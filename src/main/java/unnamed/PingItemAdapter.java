@@ -63,7 +63,6 @@ public class PingItemAdapter extends BaseAdapter implements SlideView.OnDeleteLi
         // A new view is inflated on every call, and rootView is never reused.
         View holder = layoutInflater.inflate(R.layout.item_conmmand, null);
         viewHolder.setNameView((TextView) holder.findViewById(R.id.conmmand_name));
-        notifyDataSetChanged();
         viewHolder.getNameView().setText(relates.get(position).getName());
         slideView = new SlideView(context, holder, position, this, 65);
         return slideView;
