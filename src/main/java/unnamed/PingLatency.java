@@ -12,13 +12,6 @@ import java.nio.charset.StandardCharsets;
  */
 public final class PingLatency {
     /**
-     * Both results are static, so concurrent calls share them.
-     */
-    private static long avgLatency;
-
-    private static boolean pingSucceeded;
-
-    /**
      * ping命令测平均时延
      *
      * @param testCount 测试次数
@@ -26,6 +19,8 @@ public final class PingLatency {
      * @return 返回平均RTT
      */
     public static long measureAvgLatency(String testCount, String pingTarget) {
+        long avgLatency = -1;
+        boolean pingSucceeded = false;
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
         LineIterator iterator = null;
@@ -60,7 +55,9 @@ public final class PingLatency {
             // Only a zero exit code counts as success. -1 is returned otherwise, and also for
             // invalid input or errors.
             pingSucceeded = exitCode == 0;
-        } catch (IOException | InterruptedException ex) {
+        } catch (IOException ex) {
+            return -1;
+        } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
             return -1;
         } finally {
