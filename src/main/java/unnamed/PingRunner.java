@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,17 @@ public class PingRunner {
     private void waitForProcess() throws InterruptedException {
         new StreamGobbler(pingProcess.getErrorStream(), System.err).start();
         exitCode = pingProcess.waitFor();
+    }
+
+    private static void readFully(InputStream in, StringBuilder out) {
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = r.readLine()) != null) {
+                out.append(line).append('\n');
+            }
+        } catch (IOException e) {
+            // The stream ends when the process is destroyed.
+        }
     }
 
     /**
@@ -194,7 +206,13 @@ public class PingRunner {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                cancelled = true;
+                synchronized (PingRunner.this) {
+                    // exitCode >= 0 means waitFor has returned and the worker reports the result.
+                    if (exitCode >= 0) {
+                        return;
+                    }
+                    cancelled = true;
+                }
                 PingTestResult result = new PingTestResult();
                 result.setSuccess(false);
                 result.setAddress(address);
@@ -248,9 +266,16 @@ public class PingRunner {
                 return;
             }
             pingProcess = CommandExecutor.execute(cmd);
+            // Drained while ping runs, so a long output cannot fill the pipe.
+            final InputStream pingOut = pingProcess.getInputStream();
+            stdout = pingOut;
+            final StringBuilder output = new StringBuilder();
+            Thread outReader = new Thread(() -> readFully(pingOut, output));
+            outReader.start();
             // Started after exec, so the watchdog clock begins with the process.
             startWatchdog(count);
             waitForProcess();
+            outReader.join();
 
             if (cancelled) {
                 return;
@@ -259,9 +284,8 @@ public class PingRunner {
             if (exitCode != 0) {
                 result.setSuccess(false);
             } else {
-                // stdout is read only after exit, once the exit code is known to be 0.
-                stdout = pingProcess.getInputStream();
-                reader = new BufferedReader(new InputStreamReader(stdout, StandardCharsets.UTF_8));
+                // stdout is parsed only after exit, once the exit code is known to be 0.
+                reader = new BufferedReader(new StringReader(output.toString()));
                 parsePingOutput(count, reader, result);
             }
         } catch (InterruptedException | IOException e) {
@@ -314,10 +338,12 @@ public class PingRunner {
             waitForProcess();
             // If the timeout already fired, cancelled is true and the checks below suppress a
             // second callback.
-            handler.removeCallbacksAndMessages(null);
+            synchronized (this) {
+                handler.removeCallbacksAndMessages(null);
 
-            if (cancelled) {
-                return;
+                if (cancelled) {
+                    return;
+                }
             }
 
             if (exitCode != 0) {
@@ -328,6 +354,9 @@ public class PingRunner {
                 parsePingOutputAlt(count, reader, result);
             }
         } catch (IOException | InterruptedException e) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             result.setSuccess(false);
         } finally {
             FileUtils.closeQuietly(stdout);
