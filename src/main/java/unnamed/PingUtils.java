@@ -19,6 +19,9 @@ public final class PingUtils {
         try {
             if (address.contains("://")) {
                 host = URI.create(address).getHost();
+                if (host == null) {
+                    return false;
+                }
             }
             Process process = new ProcessBuilder("ping", "-c", "1", "-W", "2", host).start();
             return process.waitFor() == 0;
