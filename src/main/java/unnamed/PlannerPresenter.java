@@ -1364,6 +1364,8 @@ public class PlannerPresenter {
             appPointsLoaded = false;
 
             floorLoaded = false;
+
+            nameLoaded = false;
         }
     }
 
