@@ -84,7 +84,7 @@ public final class PointsDataManager {
      * JSON bodies whose upload got a non-200 reply or an IOException; a body is added at most once
      * and is removed only after a 200 reply.
      */
-    private List<String> pendingUploads = new ArrayList<>(16);
+    private List<String> pendingUploads = Collections.synchronizedList(new ArrayList<>(16));
 
     private SimulationCallback callback;
 
@@ -255,7 +255,7 @@ public final class PointsDataManager {
             } else {
                 FileOutputStream dataIn = null;
                 try {
-                    folder.delete();
+                    new File(format + drawPaths).delete();
                     dataIn = new FileOutputStream(format + drawPaths);
                     String fileMsg = execute + "\n";
                     dataIn.write(fileMsg.getBytes(StandardCharsets.UTF_8));
@@ -428,6 +428,7 @@ public final class PointsDataManager {
         saveAndUpload(body);
         ExecutorService pool = Executors.newSingleThreadExecutor();
         pool.submit(this::retryPendingUploads);
+        pool.shutdown();
     }
 
     /**
@@ -442,6 +443,7 @@ public final class PointsDataManager {
         String uploadUrl = ServiceUrls.getEmulationPointsUrl(context);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(() -> deletePoints(json, uploadUrl));
+        executor.shutdown();
 
     }
 
@@ -557,6 +559,7 @@ public final class PointsDataManager {
         String json = jsonObject.toString();
         ExecutorService pool = Executors.newSingleThreadExecutor();
         pool.submit(() -> postSimulationRequest(json, url, params, simulationType));
+        pool.shutdown();
     }
 
     /**
@@ -816,6 +819,7 @@ public final class PointsDataManager {
         String uploadUrl = ServiceUrls.getAppPointsUrl(context);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(() -> uploadPoints(body, uploadUrl));
+        executor.shutdown();
     }
 
     /**
@@ -867,17 +871,26 @@ public final class PointsDataManager {
                     response.body().close();
                     break;
                 default:
+                    response.close();
                     // The body is queued for retry only if it is not already pending.
-                    if (pendingUploads != null && !pendingUploads.contains(body)) {
-                        pendingUploads.add(body);
+                    if (pendingUploads != null) {
+                        synchronized (pendingUploads) {
+                            if (!pendingUploads.contains(body)) {
+                                pendingUploads.add(body);
+                            }
+                        }
                     }
                     mainHandler.post(() -> notifyUploadRequestFail(callback));
                     break;
             }
         } catch (IOException exp) {
             // 上传失败, 需要重试
-            if (pendingUploads != null && !pendingUploads.contains(body)) {
-                pendingUploads.add(body);
+            if (pendingUploads != null) {
+                synchronized (pendingUploads) {
+                    if (!pendingUploads.contains(body)) {
+                        pendingUploads.add(body);
+                    }
+                }
             }
             FileLogger.getInstance().log("error", "uploadPointsDataRequest error!");
             mainHandler.post(() -> notifyUploadIoFail(callback));
@@ -920,6 +933,7 @@ public final class PointsDataManager {
                     response.body().close();
                     break;
                 default:
+                    response.close();
                     mainHandler.post(() -> notifyDeleteRequestFail(callback));
                     break;
             }
