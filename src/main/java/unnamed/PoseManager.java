@@ -3,6 +3,7 @@ package unnamed;
 import com.huawei.netlive.common.utils.LogUtils;
 import com.huawei.netlive.renderlight.domain.renderer.RenderView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,10 +13,10 @@ import java.util.WeakHashMap;
 public class PoseManager {
     private static final Map<RenderView, PoseManager> MANAGERS = new WeakHashMap<>();
 
-    private final RenderView renderView;
+    private final WeakReference<RenderView> renderView;
 
     private PoseManager(RenderView renderView) {
-        this.renderView = renderView;
+        this.renderView = new WeakReference<>(renderView);
     }
 
     public static synchronized PoseManager from(RenderView renderView) {
@@ -27,10 +28,14 @@ public class PoseManager {
     }
 
     /**
-     * The camera pose of the newest frame, or null before the first frame.
+     * The camera pose of the newest frame, or null before the first frame or once the view is gone.
      */
     public Pose getPose() {
-        ArFrameWrapper frame = renderView.getSceneView().getArFrame();
+        RenderView view = renderView.get();
+        if (view == null) {
+            return null;
+        }
+        ArFrameWrapper frame = view.getSceneView().getArFrame();
         CameraWrapper camera = frame == null ? null : frame.getCamera();
         return camera == null ? null : camera.getPose();
     }
