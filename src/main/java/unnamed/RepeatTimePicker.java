@@ -143,9 +143,9 @@ public class RepeatTimePicker {
         new CustomDialog(context, customValue, new PickerCallback2() {
             @Override
             public void onCleared() {
-                // If the dialog is cleared with no custom value, the tick goes back to the
-                // previous selection.
-                if (TextUtils.isEmpty(customValue)) {
+                // If the dialog is cleared with no custom value, or while a preset is selected,
+                // the tick goes back to the previous selection.
+                if (TextUtils.isEmpty(customValue) || !isCustomOption(selectedIndex)) {
                     checkDayOption(selectedIndex);
                 }
             }
