@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,7 +15,7 @@ public class ResolvedType<T extends Map> implements Type {
     private Class<T> rawType;
 
     /** The resolved type arguments. */
-    private Map<String, Type> typeArguments;
+    private Map<String, Type> typeArguments = new HashMap<String, Type>();
 
     /**
      * Gets the resolved raw type.
