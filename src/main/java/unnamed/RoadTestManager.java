@@ -131,7 +131,7 @@ public class RoadTestManager {
                 || pendingRecord == null || lastWifiSample.getSelected();
     }
 
-    private void processQueue() {
+    private synchronized void processQueue() {
         if (Objects.isNull(recordQueue.peek())) {
             return;
         }
@@ -318,7 +318,7 @@ public class RoadTestManager {
     /**
      * With pendingRecord null, isPoseChanged is true, so the next update starts a fresh point.
      */
-    private void resetState() {
+    private synchronized void resetState() {
         publicTrackPoints.clear();
         recordsByPosition.clear();
         trackPoints.clear();
@@ -374,6 +374,7 @@ public class RoadTestManager {
         trackPoints.get(trackPoints.size() - 1).setTick(System.currentTimeMillis());
         publicTrackPoints.get(publicTrackPoints.size() - 1).setColor(lastWifiSample.getIeColor());
         publicTrackPoints.get(publicTrackPoints.size() - 1).setSelected(lastWifiSample.getSelected());
+        publicTrackPoints.get(publicTrackPoints.size() - 1).setTick(System.currentTimeMillis());
     }
 
     /**
@@ -791,7 +792,7 @@ public class RoadTestManager {
         RoadTestRecorder.getInstance().stopRecording();
     }
 
-    public void endTest() {
+    public synchronized void endTest() {
         LogUtils.info(TAG, "endTest");
         this.imageCounter = 1;
         this.roadTestFragment.updateKnowButton(true);
