@@ -42,11 +42,12 @@ public final class RoamExcelExporter {
     public static void init(Context context, String filePath, String fileName,
             String fileSuffix) throws IOException {
         RoamExcelExporter.context = context;
-        initialized = true;
+        initialized = false;
         // Fresh lists drop any rows from an earlier export.
         headerRows = new ArrayList<>();
         roamRows = new ArrayList<>();
         pingRows = new ArrayList<>();
+        roamCount = "";
         RoamExcelExporter.fileSuffix = fileSuffix;
         final String safePath = FileUtils2.validatePath(filePath);
         final String safeFileName = FileUtils2.validatePath(fileName);
@@ -131,6 +132,7 @@ public final class RoamExcelExporter {
         headerRows.add(verString);
         headerRows.add(roamTest);
         headerRows.add(updateRoamTest);
+        initialized = true;
     }
 
     /**
@@ -155,7 +157,7 @@ public final class RoamExcelExporter {
                 context.getResources().getString(R.string.acceptance_roam_execel_apInfo),
                 null, null,
                 context.getResources().getString(R.string.acceptance_roam_execel_connectInfo),
-                null, null, context.getResources().getString(R.string.acceptance_roam_execel_pingdelay)
+                null, null, null, context.getResources().getString(R.string.acceptance_roam_execel_pingdelay)
                         + " " + fileSuffix + " "
                         + context.getResources().getString(R.string.delay) + "(ms)", null, null };
             String[] pingThreeTitle = new String[]{null, null,
