@@ -241,7 +241,8 @@ public class RouteRenderer {
             matrix.setRotate((float) angle + 90.0f);
 
             Bitmap bitmapOrg = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-            canvas.drawBitmap(bitmapOrg, pointEntity.getPointX() - w / 2.0f, pointEntity.getPointY() - h / 2.0f, null);
+            canvas.drawBitmap(bitmapOrg, pointEntity.getPointX() - bitmapOrg.getWidth() / 2.0f,
+                pointEntity.getPointY() - bitmapOrg.getHeight() / 2.0f, null);
         } else {
             canvas.drawBitmap(bitmap, pointEntity.getPointX() - bitmap.getWidth() / 2.0f,
                 pointEntity.getPointY() - bitmap.getHeight() / 2.0f, null);
