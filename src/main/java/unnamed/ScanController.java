@@ -59,6 +59,9 @@ public class ScanController {
             camera.setPreviewTexture(new SurfaceTexture(0));
             camera.startPreview();
         } catch (RuntimeException | IOException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
