@@ -43,8 +43,8 @@ public class SceneManager {
             if (instance == null) {
                 instance = new SceneManager();
             }
+            return instance;
         }
-        return instance;
     }
 
     private SceneSettings getSettings() {
@@ -172,8 +172,10 @@ public class SceneManager {
      * listener are left as they are.
      */
     public void reset() {
-        settings = new SceneSettings();
-        instance = null;
+        synchronized (SceneManager.class) {
+            settings = new SceneSettings();
+            instance = null;
+        }
     }
 
     public SceneManager setListener(SceneListener listener) {
