@@ -11,11 +11,16 @@ public abstract class ScopedVisitor implements Formatter2 {
      */
     final char processWithSeparator(JsonWriter2 writer, Object input, char separator) {
         JsonWriter2 prevWriter = (JsonWriter2)contextHolder.get();
+        Character prevSeparator = (Character)separatorHolder.get();
         contextHolder.set(writer);
         separatorHolder.set(Character.valueOf(separator));
-        this.formatValue(input);
-        contextHolder.set(prevWriter);
-        return ((Character)separatorHolder.get()).charValue();
+        try {
+            this.formatValue(input);
+            return ((Character)separatorHolder.get()).charValue();
+        } finally {
+            contextHolder.set(prevWriter);
+            separatorHolder.set(prevSeparator);
+        }
     }
 
     public abstract void formatValue(Object value);
