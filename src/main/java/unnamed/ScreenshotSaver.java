@@ -96,7 +96,7 @@ public final class ScreenshotSaver {
         }
 
         // Saving runs on a new thread, so onCaptured is called on that thread, not the UI thread.
-        // If an IOException occurs, the listener is never called.
+        // If an IOException occurs, the listener is called with an empty path.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -104,9 +104,11 @@ public final class ScreenshotSaver {
                     String saved = saveBitmap(wholeBitmap);
                     setSavedPath(saved);
                     wholeBitmap.recycle();
-                    listener.onCaptured(getSavedPath());
+                    listener.onCaptured(saved);
                 } catch (IOException e) {
                     FileLogger.getInstance().log("info", "getWholeListViewItemsToBitmap error!");
+                    wholeBitmap.recycle();
+                    listener.onCaptured("");
                     return;
                 }
             }
@@ -136,13 +138,15 @@ public final class ScreenshotSaver {
         File saveBitmapFile = new File(validatedPath);
         // An IOException from createNewFile propagates to the caller.
         saveBitmapFile.createNewFile();
-        // Compression and write errors are only logged, so the path is returned even when writing
-        // failed.
+        // Compression and write errors are logged and passed on to the caller as an IOException.
         try (FileOutputStream fos = new FileOutputStream(saveBitmapFile)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("PNG compression failed");
+            }
             fos.flush();
         } catch (IOException e) {
             FileLogger.getInstance().log("info", "saveMyBitmap error!");
+            throw e;
         }
 
         return validatedPath;

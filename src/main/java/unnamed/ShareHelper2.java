@@ -220,6 +220,9 @@ public class ShareHelper2 {
     }
 
     public void shareInNewTask(Context context, String filePath, String subject, String body) {
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
         Intent intent = buildShareIntent(context, filePath, subject, body);
         // The flag is set on the share intent, not on the chooser that wraps it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
