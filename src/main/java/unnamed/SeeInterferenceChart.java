@@ -517,7 +517,7 @@ public class SeeInterferenceChart {
     private void configureYAxis() {
         AxisBase yAxisLeft = chart.getAxisLeft();
         yAxisLeft.enableGridDashedLine(10.0f, 25.0f, 0.0f);
-        LimitLine levelLimit = new LimitLine(33.0f, String.valueOf(-65));//标记基准线
+        LimitLine levelLimit = new LimitLine(-65.0f, String.valueOf(-65));//标记基准线
         levelLimit.enableDashedLine(5.0f, 5.0f, 0.0f);
         levelLimit.setLineColor(activity.getResources().getColor(R.color.new_button_bg_color));
         levelLimit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
@@ -605,6 +605,7 @@ public class SeeInterferenceChart {
                 labelShown = true;
                 return ssidLabel;
             } else {
+                labelShown = false;
                 return newChannel;
             }
         }
