@@ -103,15 +103,15 @@ public class ShareHelper2 {
     }
 
     /**
-     * True when no recorded name contains this package name as a substring; empty entries are
-     * ignored. Example: after "com.ab" is recorded, "com.a" counts as excluded.
+     * True when no recorded name equals this package name; empty entries are
+     * ignored. Example: after "com.ab" is recorded, "com.a" is not excluded.
      */
     private boolean isNotExcluded(List<String> excludeList, ActivityInfo informationResult) {
         for (String exclude : excludeList) {
             if (TextUtils.isEmpty(exclude)) {
                 continue;
             }
-            if (NetworkUtil.normalize(exclude).contains(informationResult.packageName)) {
+            if (NetworkUtil.normalize(exclude).equals(informationResult.packageName)) {
                 return false;
             }
         }
@@ -198,8 +198,8 @@ public class ShareHelper2 {
             boolean isExclude = false;
             int count2 = excludeList.size();
             for (int i = 0; i < count2; i++) {
-                // Same substring rule as isNotExcluded, so each package is offered once.
-                if (!TextUtils.isEmpty(excludeList.get(i)) && NetworkUtil.normalize(excludeList.get(i)).contains(informationResult.packageName)) {
+                // Same equality rule as isNotExcluded, so each package is offered once.
+                if (!TextUtils.isEmpty(excludeList.get(i)) && NetworkUtil.normalize(excludeList.get(i)).equals(informationResult.packageName)) {
                     isExclude = true;
                     break;
                 }
