@@ -129,7 +129,7 @@ public class SpeedChartView {
         axisLeft.setAxisMaxValue(axisMax);
         axisLeft.setLabelCount(5, true);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        axisLeft.setGridColor(R.color.DARK);
+        axisLeft.setGridColor(ResourceUtil.getColor(R.color.DARK));
         chart.getAxisRight().setEnabled(false);
     }
 
@@ -261,19 +261,19 @@ public class SpeedChartView {
         }
         LineDataSet dataSet2 = (LineDataSet) lineData.getDataSetByIndex(1);
         if (dataSet2 == null) {
-            dataSet2 = createDataSet(2);
+            dataSet2 = createDataSet(1);
             lineData.addDataSet(dataSet2);
         }
         LineDataSet dataSet3 = (LineDataSet) lineData.getDataSetByIndex(2);
         if (dataSet3 == null) {
-            dataSet3 = createDataSet(1);
+            dataSet3 = createDataSet(2);
             lineData.addDataSet(dataSet3);
         }
 
-        // Item 0 goes to set 0, item 2 to set 1, and item 1 to set 2.
+        // Item i goes to set i: game, gateway, ping.
         lineData.addEntry(new Entry(dataSet.getEntryCount(), chartInfos.get(0).getUnitDelayTime()), 0);
-        lineData.addEntry(new Entry(dataSet2.getEntryCount(), chartInfos.get(2).getUnitDelayTime()), 1);
-        lineData.addEntry(new Entry(dataSet3.getEntryCount(), chartInfos.get(1).getUnitDelayTime()), 2);
+        lineData.addEntry(new Entry(dataSet2.getEntryCount(), chartInfos.get(1).getUnitDelayTime()), 1);
+        lineData.addEntry(new Entry(dataSet3.getEntryCount(), chartInfos.get(2).getUnitDelayTime()), 2);
         chart.setData(lineData);
         ((LineData) chart.getData()).notifyDataChanged();
         chart.notifyDataSetChanged();
