@@ -25,7 +25,7 @@ public class SqlDateCodec extends DateDeserializerBase implements Codec {
     }
 
     public SqlDateCodec(boolean timestamp) {
-        this.timestamp = true;
+        this.timestamp = timestamp;
     }
 
     @Override
