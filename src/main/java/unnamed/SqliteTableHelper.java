@@ -143,7 +143,10 @@ public final class SqliteTableHelper {
             }
 
             if (tableBean.get(i).isPrimaryKey()) {
-                tableBeanByName.append("PRIMARY KEY AUTOINCREMENT ");
+                tableBeanByName.append("PRIMARY KEY ");
+                if ("INTEGER".equalsIgnoreCase(tableBean.get(i).getType())) {
+                    tableBeanByName.append("AUTOINCREMENT ");
+                }
             }
 
             isFirst = true;
@@ -271,9 +274,13 @@ public final class SqliteTableHelper {
                 if (oldValue > 0) {
                     // The old column value is the id of the row to update in the new table
                     SQLiteStatement updateStatement = database.compileStatement("UPDATE " + newTable.getTableName() + " SET " + newTable.get(0).getName() + " = ? WHERE id = ?;");
-                    updateStatement.bindLong(1, id);
-                    updateStatement.bindLong(2, oldValue);
-                    updateStatement.execute();
+                    try {
+                        updateStatement.bindLong(1, id);
+                        updateStatement.bindLong(2, oldValue);
+                        updateStatement.execute();
+                    } finally {
+                        updateStatement.close();
+                    }
                 }
             }
         }
