@@ -115,6 +115,7 @@ public class SsidListAdapter extends BaseAdapter {
             if (position == 0 && activity.firstViewSsidConnected()) {
                 continue;
             }
+            info.setSelected(isSelect);
             activity.selectSsid(position, isSelect);
             if (isSelect) {
                 activity.selectLineBySsid(info.getSsid(), isSelect,
