@@ -14,7 +14,7 @@ public final class StringArrayCodec extends ObjectReaderBase {
     public static final long ARRAY_TYPE_HASH = HashUtil.hash64("[String");
 
     StringArrayCodec() {
-        super(Long[].class);
+        super(String[].class);
     }
 
     /**
