@@ -10,7 +10,7 @@ import com.huawei.acceptance.moduleoperation.R;
  */
 public class SuggestDialog extends AlertDialog {
     public SuggestDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
         setButton(BUTTON_POSITIVE, context.getString(R.string.confirm), (dialog, which) -> dismiss());
     }
 }
