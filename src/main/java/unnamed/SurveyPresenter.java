@@ -398,12 +398,22 @@ public class SurveyPresenter implements SimulationCallback {
             firstRssi1 = rssi1;
             firstRssi2 = rssi2;
             firstRssi3 = rssi3;
-            projectView.confirmObstacleTestStart();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    projectView.confirmObstacleTestStart();
+                }
+            });
         } else {
             secondRssi1 = rssi1;
             secondRssi2 = rssi2;
             secondRssi3 = rssi3;
-            projectView.confirmObstacleTestEnd();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    projectView.confirmObstacleTestEnd();
+                }
+            });
         }
     }
 
@@ -421,20 +431,26 @@ public class SurveyPresenter implements SimulationCallback {
     }
 
     /**
-     * This runs on the thread started by loadPointsAsync. pointsLoading is cleared before the
-     * marks are built. Setting hotMapFlag allows marks to be returned once rssiFlag is also set.
+     * This runs on the thread started by loadPointsAsync, and the shared state is updated on the
+     * UI handler. pointsLoading is cleared before the marks are built. Setting hotMapFlag allows
+     * marks to be returned once rssiFlag is also set.
      */
     private void loadPoints(String key, HotMapListener hotMapListener) {
         PointsData points = pointsDataManager.loadHotmap(key);
-        pointsData = points;
-        pathDataList.clear();
-        if (points != null && points.getPathDatas() != null && !points.getPathDatas().isEmpty()) {
-            pathDataList.addAll(points.getPathDatas());
-        }
-        pointsLoading = false;
-        loadPathPoints(points, true);
-        hotMapFlag = true;
-        hotMapListener.setHotMapMarkData(getHotMapMarkData());
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                pointsData = points;
+                pathDataList.clear();
+                if (points != null && points.getPathDatas() != null && !points.getPathDatas().isEmpty()) {
+                    pathDataList.addAll(points.getPathDatas());
+                }
+                pointsLoading = false;
+                loadPathPoints(points, true);
+                hotMapFlag = true;
+                hotMapListener.setHotMapMarkData(getHotMapMarkData());
+            }
+        });
     }
 
     /**
@@ -1490,7 +1506,7 @@ public class SurveyPresenter implements SimulationCallback {
             for (String next : Arrays.stream(string.split(",")).collect(Collectors.toSet())) {
                 PointsData points = pointsDataManager.loadHotmap(next);
                 if (points == null) {
-                    preferences.putString(key, string.replace(next, ""));
+                    preferences.putString(key, preferences.getString(key, "").replace(next, ""));
                 } else if (points.getUploadStatus() == 2) {
                     savePointData(true, points, key);
                 }
