@@ -22,8 +22,8 @@ public class TestHistoryDao {
     private DBHelper dbHelper;
 
     /**
-     * On SQLException the failure is only logged and dao stays null, so later calls throw
-     * NullPointerException.
+     * On SQLException the failure is only logged and dao stays null; the methods below then do
+     * nothing and return their empty results.
      */
     public TestHistoryDao(Context context) {
         try {
@@ -39,6 +39,10 @@ public class TestHistoryDao {
      * @param info 测试记录
      */
     public void add(TestHistoryBean info) {
+        if (dao == null) {
+            LOG.log("debug", "add error!");
+            return;
+        }
         // Errors in add, delete and update are only logged, and callers get no signal.
         try {
             dao.create(info);
@@ -52,6 +56,10 @@ public class TestHistoryDao {
      * @param info 测试记录
      */
     public void delete(TestHistoryBean info) {
+        if (dao == null) {
+            LOG.log("debug", "delete error!");
+            return;
+        }
         try {
             dao.delete(info);
         } catch (SQLException e) {
@@ -65,6 +73,10 @@ public class TestHistoryDao {
      */
     public List<TestHistoryBean> queryAll() {
         List<TestHistoryBean> informationBeanList = new ArrayList<>();
+        if (dao == null) {
+            LOG.log("debug", "queryForAll error!");
+            return informationBeanList;
+        }
         try {
             QueryBuilder<TestHistoryBean, Integer> builder = dao.queryBuilder();
             // Only rows with complyTime of at least 1 are returned, highest id first. On
@@ -82,11 +94,17 @@ public class TestHistoryDao {
      */
     public TestHistoryBean queryLast() {
         TestHistoryBean testHistoryBean = new TestHistoryBean();
+        if (dao == null) {
+            LOG.log("debug", "queryLast error!");
+            return testHistoryBean;
+        }
         try {
             QueryBuilder<TestHistoryBean, Integer> builder = dao.queryBuilder();
-            // An empty table makes get(0) throw IndexOutOfBoundsException, which is not caught
-            // here. On SQLException a new empty bean is returned, never null.
-            testHistoryBean = builder.orderBy("id", false).query().get(0);
+            // On an empty table or SQLException a new empty bean is returned, never null.
+            List<TestHistoryBean> list = builder.orderBy("id", false).query();
+            if (!list.isEmpty()) {
+                testHistoryBean = list.get(0);
+            }
         } catch (SQLException e) {
             LOG.log("debug", "queryLast error!");
         }
@@ -98,6 +116,10 @@ public class TestHistoryDao {
      * @param histroyInfo 测试记录
      */
     public void update(TestHistoryBean histroyInfo) {
+        if (dao == null) {
+            LOG.log("debug", "update error!");
+            return;
+        }
         try {
             dao.update(histroyInfo);
         } catch (SQLException e) {
