@@ -76,7 +76,6 @@ public class TextStrokeRenderer {
         canvas.translate(Math.max(item.getPosition().getX(), boundary[2]), Math.max(item.getPosition().getY(), boundary[5]));
         layout.draw(canvas);
         canvas.restore();
-        canvas.save();
     }
     
     /**
