@@ -46,7 +46,7 @@ public class TilesetParseUtils {
         Vector3 centerPointUp = new Vector3((front.x + back.x) / 2, front.y, (back.z + front.z) / 2);
         centerPointList.add(new Vector3((back.x + centerPointUp.x) / 2, (front.y + centerPointUp.y) / 2, (front.z + centerPointUp.z) / 2));
         centerPointList.add(new Vector3((front.x + centerPointUp.x) / 2, (front.y + centerPointUp.y) / 2, (front.z + centerPointUp.z) / 2));
-        centerPointList.add(new Vector3((front.x + centerPointUp.x) / 2, (back.y + centerPointUp.y) / 2, (back.z + centerPointUp.z) / 2));
+        centerPointList.add(new Vector3((front.x + centerPointUp.x) / 2, (front.y + centerPointUp.y) / 2, (back.z + centerPointUp.z) / 2));
         centerPointList.add(new Vector3((back.x + centerPointUp.x) / 2, (front.y + centerPointUp.y) / 2, (back.z + centerPointUp.z) / 2));
 
         Vector3 centerPointLeft = new Vector3(back.x, (front.y + back.y) / 2, (back.z + front.z) / 2);
@@ -59,13 +59,13 @@ public class TilesetParseUtils {
         centerPointList.add(new Vector3((back.x + centerPointDown.x) / 2, back.y, (back.z + centerPointDown.z) / 2));
         centerPointList.add(new Vector3((back.x + centerPointDown.x) / 2, back.y, (front.z + centerPointDown.z) / 2));
         centerPointList.add(new Vector3((front.x + centerPointDown.x) / 2, back.y, (front.z + centerPointDown.z) / 2));
-        centerPointList.add(new Vector3((back.x + centerPointDown.x) / 2, back.y, (back.z + centerPointDown.z) / 2));
+        centerPointList.add(new Vector3((front.x + centerPointDown.x) / 2, back.y, (back.z + centerPointDown.z) / 2));
 
         Vector3 centerPointRight = new Vector3(front.x, (back.y + front.y) / 2, (back.z + front.z) / 2);
         centerPointList.add(new Vector3(front.x, (front.y + centerPointRight.y) / 2, (front.z + centerPointRight.z) / 2));
         centerPointList.add(new Vector3(front.x, (back.y + centerPointRight.y) / 2, (back.z + centerPointRight.z) / 2));
         centerPointList.add(new Vector3(front.x, (front.y + centerPointRight.y) / 2, (back.z + centerPointRight.z) / 2));
-        centerPointList.add(new Vector3(front.x, (front.y + centerPointRight.y) / 2, (front.z + centerPointRight.z) / 2));
+        centerPointList.add(new Vector3(front.x, (back.y + centerPointRight.y) / 2, (front.z + centerPointRight.z) / 2));
 
         Vector3 centerTwoEndFace = new Vector3((back.x + front.x) / 2, (back.y + front.y) / 2, front.z);
         centerPointList.add(new Vector3((back.x + centerTwoEndFace.x) / 2, (back.y + centerTwoEndFace.y) / 2, (front.z + centerTwoEndFace.z) / 2));
