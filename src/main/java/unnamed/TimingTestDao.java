@@ -50,17 +50,36 @@ public class TimingTestDao {
      */
     public void insertAll(List<TimingTestBean> beans){
 
+        DatabaseConnection databaseConnection = null;
+        Savepoint            savepoint          = null;
+        boolean              committed          = false;
         try {
-            DatabaseConnection databaseConnection = dao.startThreadConnection();
-            Savepoint            savepoint          = databaseConnection.setSavePoint(null);
+            databaseConnection = dao.startThreadConnection();
+            savepoint          = databaseConnection.setSavePoint(null);
             dao.setAutoCommit(databaseConnection, false);
             for (TimingTestBean bean : beans) {
                 dao.createOrUpdate(bean);
             }
             databaseConnection.commit(savepoint);
-            dao.endThreadConnection(databaseConnection);
+            committed = true;
         } catch (SQLException e) {
             LOGGER.log("debug", "addList error!");
+        } finally {
+            if (databaseConnection != null) {
+                try {
+                    if (!committed && savepoint != null) {
+                        databaseConnection.rollback(savepoint);
+                    }
+                    dao.setAutoCommit(databaseConnection, true);
+                } catch (SQLException e) {
+                    LOGGER.log("debug", "addList rollback error!");
+                }
+                try {
+                    dao.endThreadConnection(databaseConnection);
+                } catch (SQLException e) {
+                    LOGGER.log("debug", "addList endThreadConnection error!");
+                }
+            }
         }
     }
 
