@@ -15,9 +15,9 @@ public final class ToastUtil2 {
     private static ToastUtil2 instance;
     private Toast toast = null;
     /**
-     * Starts at construction time, so a toast within 500 ms of first use is dropped.
+     * Starts at zero, so the first toast is always allowed.
      */
-    private long preTimeMs = System.currentTimeMillis();
+    private long preTimeMs = 0L;
 
     private ToastUtil2() {
     }
