@@ -16,7 +16,7 @@ import com.huawei.acceptance.modulewifitool.R;
 
 public final class ToastUtils {
     /**
-     * Holds the last inflated view, and through it the context used to inflate it.
+     * Holds the inflated message view while the toast is built; cleared once it is shown.
      */
     private static TextView lastToastView;
 
@@ -38,5 +38,6 @@ public final class ToastUtils {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
+        lastToastView = null;
     }
 }
