@@ -64,7 +64,9 @@ public class TracertTitleManager {
             // Details are deleted before the title row. If the title delete then fails, the
             // details are already gone and -1 is returned.
             TracertDetailRepository tracertDetailRepository = new TracertDetailRepository(context);
-            tracertDetailRepository.deleteDetailsByTitle(tracertTitle);
+            if (tracertDetailRepository.deleteDetailsByTitle(tracertTitle) == -1) {
+                return -1;
+            }
             // Returns the number of rows deleted, which is 0 when no title has this id.
             return builder.delete();
         } catch (SQLException e) {
