@@ -44,8 +44,8 @@ public final class UrlReachability {
     private static Process p;
 
     /**
-     * True once output has been read. Invalid input, a path-check failure, an "errors" loss line
-     * or the 3000 ms timeout clear it.
+     * Set true for a run that reaches the ping. Invalid input, a path-check failure, an "errors"
+     * or "100%" loss line or the 3000 ms timeout clear it.
      */
     private static boolean result;
 
@@ -148,7 +148,7 @@ public final class UrlReachability {
                 pingStr = lossInfo;
 
                 // 如果出现 "errors" 字样，直接认为整次测试失败
-                if (lossInfo.contains("errors")) {
+                if (lossInfo.contains("errors") || lossInfo.contains("100%")) {
                     result = false;
                 }
 
@@ -234,7 +234,7 @@ public final class UrlReachability {
     }
 
     private static void checkLossErrors() {
-        if (pingStr.contains("errors")) {
+        if (pingStr.contains("errors") || pingStr.contains("100%")) {
             result = false;
         }
     }
@@ -290,18 +290,19 @@ public final class UrlReachability {
                 return;
             }
 
+            // Set to true before running, so only an "errors" or "100%" loss line, an I/O error or
+            // the timeout clears it afterwards.
+            result = true;
             p = CommandExecutor.exec(safeCmd);
             ins = p.getInputStream();
             // Output is read up to 10 MiB (10485760 bytes).
             List<String> buff = StreamReader.readBoundedLines(ins, 10485760L);
-            // Set to true before parsing, so only an "errors" loss line or the timeout clears it
-            // afterwards.
-            result = true;
 
             parseLossLines(buff);
 
         } catch (IOException e) {
             LOGGER.log("info", "ping error!");
+            result = false;
         } finally {
             // Runs on every exit, including the early returns inside the try, so the poller never
             // outlives the call.
