@@ -31,7 +31,7 @@ public class WeakApDialog extends AlertDialog {
     private ActionListener actionListener;
 
     public WeakApDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
         final EditText passwordEdit = new EditText(context);
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setView(passwordEdit);
