@@ -37,8 +37,8 @@ public class WebConnectTester {
     private int secondaryIndex;
     private int tertiaryIndex;
     private int timeoutMs;
-    private int maxConnectTime;
-    private int minConnectTime;
+    private long maxConnectTime;
+    private long minConnectTime;
 
     {
         cancelled = false;
@@ -148,8 +148,10 @@ public class WebConnectTester {
             result.setAvgWebConnectWhiteTimeAnother(r.getAvgWebConnectWhiteTime());
             result.setAvgWebConnectTimeAnother(r.getAvgWebConnectTime());
         }
-        result.setMaxWebConnectTime(r.getMaxWebConnectTime() > maxConnectTime ? r.getMaxWebConnectTime() : maxConnectTime);
-        result.setMinWebConnectTime(r.getMinWebConnectTime() < minConnectTime ? r.getMinWebConnectTime() : minConnectTime);
+        maxConnectTime = r.getMaxWebConnectTime() > maxConnectTime ? r.getMaxWebConnectTime() : maxConnectTime;
+        minConnectTime = r.getMinWebConnectTime() < minConnectTime ? r.getMinWebConnectTime() : minConnectTime;
+        result.setMaxWebConnectTime(maxConnectTime);
+        result.setMinWebConnectTime(minConnectTime);
     }
 
     /**
