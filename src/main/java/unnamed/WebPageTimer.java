@@ -164,6 +164,8 @@ public class WebPageTimer {
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+            // cancel may come from another thread; the WebView is released on the one that started it.
+            mHandler.post(() -> releaseResources(true));
         }
     }
 
@@ -199,6 +201,7 @@ public class WebPageTimer {
         // An empty URL reports failure at once, unless already cancelled, and no timeout is
         // posted.
         if (NetworkStrings.isNullOrEmpty(mUrl)) {
+            mWebView.destroy();
             WebTestResult result = new WebTestResult();
             result.setSuccess(false);
             if (mFinished) {
@@ -336,6 +339,11 @@ public class WebPageTimer {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LOG.log("error","receiverError = true;");
+                if (request.isForMainFrame() && !mFinished) {
+                    mHandler.removeCallbacks(mTimeoutTask);
+                    connectTimes.clear();
+                    reportResult(connectTimes);
+                }
             }
 
 
