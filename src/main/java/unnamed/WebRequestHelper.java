@@ -172,7 +172,7 @@ public class WebRequestHelper {
      * Creates the shared client once. If the builder is null, it returns false and creation is
      * tried again on the next call.
      */
-    private static boolean ensureClient() {
+    private static synchronized boolean ensureClient() {
         if (httpClient != null) {
             return true;
         }
@@ -189,8 +189,7 @@ public class WebRequestHelper {
     }
 
     private static void executeAndSaveFile(Request request, String path, String fileName, ResultListener listener) {
-        try {
-            Response response = httpClient.newCall(request).execute();
+        try (Response response = httpClient.newCall(request).execute()) {
             storeSessionCookie(response);
             int code = response.code();
             // Status 219 skips writing the body. Any other status, including error statuses,
