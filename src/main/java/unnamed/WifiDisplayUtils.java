@@ -64,7 +64,7 @@ public final class WifiDisplayUtils {
         String ordinal;
 
         // 11, 12 and 13 fall in this range and get "th", so 12 gives "12th" while 22 gives "22nd".
-        if (number > 3 && number < 20) {
+        if (number % 100 > 3 && number % 100 < 20) {
             ordinal = number + "th";
         } else {
             switch (number % 10) {
