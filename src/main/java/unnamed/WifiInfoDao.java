@@ -29,6 +29,10 @@ public class WifiInfoDao {
 
     public void insert(WifiInfoBean wifiMonitorBean) {
         try {
+            if (dao == null) {
+                LOG.log("debug", "add error!");
+                return;
+            }
             dao.create(wifiMonitorBean);
         } catch (SQLException e) {
             LOG.log("debug", "add error!");
@@ -38,6 +42,10 @@ public class WifiInfoDao {
     public WifiInfoBean queryByTitle(WifiMonitorTitle wifiMonitorTitle) {
         try {
             // First row whose title_id matches, or null when none matches or the query fails.
+            if (dao == null) {
+                LOG.log("debug", "queryByTitle error!");
+                return null;
+            }
             return dao.queryBuilder().where().eq("title_id", wifiMonitorTitle.getId()).queryForFirst();
         } catch (SQLException e) {
             LOG.log("debug", "queryByTitle error!");
