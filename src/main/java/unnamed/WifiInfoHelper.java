@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -68,8 +69,9 @@ public class WifiInfoHelper {
                 bandWidthMap.put(bssid, WifiUtil.getWidth(scanResult).getFrequencyWidth());
             }
             if (bssid.equals(scanResult.BSSID)) {
-                // This local is only logged. The return value comes from the map.
+                // Stored for this BSSID and logged below; the return value comes from the map.
                 bandWidth = WifiUtil.getWidth(scanResult).getFrequencyWidth();
+                bandWidthMap.put(bssid, bandWidth);
                 break;
             }
         }
@@ -174,7 +176,9 @@ public class WifiInfoHelper {
     public void requestSsid(Context context, SsidCallback ssidCallback) {
         // Blocks the caller until polling ends, roughly two seconds at most. The callback runs on
         // the executor thread before get returns, and failures are only logged.
-        Future<?> future = Executors.newSingleThreadExecutor().submit(new SsidPoller(context, ssidCallback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<?> future = executor.submit(new SsidPoller(context, ssidCallback));
+        executor.shutdown();
         try {
             future.get();
         } catch (ExecutionException | InterruptedException exception) {
