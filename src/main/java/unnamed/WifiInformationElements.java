@@ -164,8 +164,8 @@ public class WifiInformationElements {
      * @return 信息元素列表
      */
     private static List<InformationElement> getInfoElements(WifiInfo wifiInfo) {
-        // Unlike the scan path, SDK 30 itself still takes the reflection path here.
-        if (Build.VERSION.SDK_INT <= 30) {
+        // Unlike the scan path, every SDK below 33 takes the reflection path here.
+        if (Build.VERSION.SDK_INT < 33) {
             return legacyElementsFromInfo(wifiInfo);
         } else {
             if (wifiInfo == null || wifiInfo.getInformationElements() == null) {
