@@ -141,16 +141,16 @@ public class WifiItem implements Comparable<WifiItem> {
     }
 
     /**
-     * The comparison is reversed to give descending order, so priority 5 sorts before 2. When the
-     * other item's priority is null, the result is 0. This is not consistent with equals:
+     * The comparison is reversed to give descending order, so priority 5 sorts before 2. Items whose
+     * priority is null sort after items that have one; two null priorities compare as 0. This is not consistent with equals:
      * different items with the same priority compare as 0.
      */
     @Override
     public int compareTo(WifiItem o) {
         if (o.priority != null) {
-            return o.priority.compareTo(this.priority);
+            return this.priority == null ? 1 : o.priority.compareTo(this.priority);
         } else {
-            return 0;
+            return this.priority == null ? 0 : -1;
         }
     }
 }
