@@ -56,7 +56,7 @@ public class WifiMonitorExcelExporter {
     }
 
     /**
-     * Blanks the six same-channel cells when that check is disabled.
+     * Blanks the six same-channel cells when that check is disabled or its result failed.
      */
     private void clearSameFrequencyColumns(WiFiTestData rowObj) {
         rowObj.setSameFreCount("");
@@ -147,6 +147,7 @@ public class WifiMonitorExcelExporter {
             // A missing or failed same-channel result marks the count cell "Fail". Its score stays
             // 0 but still counts in the average below.
             if (monitorFrequency == null || !wifiMonitorResult.getSameFrequency().isSuccess()) {
+                clearSameFrequencyColumns(rowObj);
                 rowObj.setSameFreCount("Fail");
                 rowObj.setSameFreMax(failText);
             } else {
@@ -183,6 +184,8 @@ public class WifiMonitorExcelExporter {
             // The recommended-channel score is averaged the same way. For example, 70 and 75 with
             // both enabled gives 72.
             rowObj.setRecommendScore(String.valueOf((adjustRecommendChScore + sameRecommendChScore) / tmp));
+        } else {
+            rowObj.setRecommendScore("");
         }
         fillSinrAndSuggestion(wifiMonitorResult, rowObj, checked, freScore);
     }
@@ -268,7 +271,9 @@ public class WifiMonitorExcelExporter {
             rowObj.setFreSameTips("");
         } else {
             if (wifiMonitorResult.getInterior() == null || !wifiMonitorResult.getInterior().isSuccess()) {
-                rowObj.setFreSuggest("" + wifiMonitorResult.getInterior().getServerUrl());
+                rowObj.setFreSuggest(wifiMonitorResult.getInterior() == null
+                        ? context.getString(R.string.acceptance_wifi_monitor_get_fail)
+                        : "" + wifiMonitorResult.getInterior().getServerUrl());
                 rowObj.setInteriorDown(context.getString(R.string.acceptance_speed_fail_title));
                 rowObj.setFreSameTips(context.getString(R.string.acceptance_speed_fail_title));
             } else {
