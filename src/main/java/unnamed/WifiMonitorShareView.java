@@ -1496,9 +1496,9 @@ public class WifiMonitorShareView {
         String url = wifiMonitorResult.getWebConnect().getUrlOther();
         String urlAnother = wifiMonitorResult.getWebConnect().getUrlAnother();
 
-        if (NetworkStrings.isNullOrEmpty(url) || ("\u2014\u2014".equals(url)
+        if ((NetworkStrings.isNullOrEmpty(url) || "\u2014\u2014".equals(url))
                 && (NetworkStrings.isNullOrEmpty(urlAnother)
-                        || "\u2014\u2014".equals(urlAnother)))) {
+                        || "\u2014\u2014".equals(urlAnother))) {
             tvWebAddressAnother
                     .setText(context.getString(R.string.acceptance_dafault_website));
         } else {
