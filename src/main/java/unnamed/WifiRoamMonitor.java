@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
 import com.huawei.acceptance.libcommon.util.wifiutil.WifiUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Tracks which access point the device is on and reports roams, reconnects and ping losses to the
- * listener. Three loops drive it: a ping task on the main thread, a connection check on a Timer
+ * listener. Three loops drive it: a ping task scheduled on the main thread, a connection check on a Timer
  * and a sampler on a scheduled executor.
  */
 public class WifiRoamMonitor {
@@ -46,7 +47,7 @@ public class WifiRoamMonitor {
 
     private boolean wasDisconnected;
 
-    private double currentLatency = 0.0;
+    private volatile double currentLatency = 0.0;
 
     private int pingCount;        // 掉包数
     private int cumulativeCount;  // 累积掉包数
@@ -110,7 +111,7 @@ public class WifiRoamMonitor {
         return new Runnable() {
             @Override
             public void run() {
-                currentLatency = UrlReachability.pingForAverage("1", "32", "1000", ssid);
+                new Thread(() -> currentLatency = UrlReachability.pingForAverage("1", "32", "1000", ssid)).start();
                 if (scanEnabled) {
                     // With a 1000 ms interval, phase goes 1 then 2, and 2 × 1000 reaches 2000. So
                     // a scan runs on every second ping and phase resets to 1. The scan runs on its
@@ -135,7 +136,7 @@ public class WifiRoamMonitor {
         collectSample();
     }
 
-    private void checkConnection() {
+    private synchronized void checkConnection() {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int rssi = wifiInfo.getRssi();
         String ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
@@ -208,7 +209,9 @@ public class WifiRoamMonitor {
         // clamped: with a 1000 ms timeout, 1500 ms is recorded as 1000.
         if (currentLatency == -1 || currentLatency > pingTimeout) {
             currentLatency = pingTimeout;
-            pingCount++;
+            synchronized (this) {
+                pingCount++;
+            }
         }
         sample.setPing(currentLatency);
         listener.onSampled(sample);
@@ -274,7 +277,7 @@ public class WifiRoamMonitor {
     }
 
     public void start2() {
-        apNames = new HashMap<>();
+        apNames = Collections.synchronizedMap(new HashMap<>());
         running = true;
         phase = 1;
         roamLogged = false;
