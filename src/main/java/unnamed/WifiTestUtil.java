@@ -78,6 +78,7 @@ public class WifiTestUtil {
     private boolean planned;
     private ServerModel serverModel;
     private int testCount;
+    private int pingRoundCount;
     private SafeWebView webViewMain;
     private SafeWebView webViewOther;
     private SafeWebView webViewAnother;
@@ -319,8 +320,8 @@ public class WifiTestUtil {
             result.max = "" + delays.get(delays.size() - 1);
         }
         result.address = address;
-        long lossNum = delays.stream().filter(foat -> isLost(foat)).count();
-        result.lost = "" + lossNum / delays.size() * 100L;
+        long lossNum = pingRoundCount - delays.size();
+        result.lost = "" + lossNum * 100L / pingRoundCount;
         boolean success = delays.stream().anyMatch(item -> isReachable(item));
         result.success = success;
         // Scores come from the avg and loss strings after truncating to int.
@@ -856,6 +857,7 @@ public class WifiTestUtil {
      */
     private void startPingTests() {
         int pingTime = planned ? 3 : settings.getInt("ping_check_time", 5);
+        pingRoundCount = pingTime;
         List<String> pingAddress = buildPingTargets();
         List<PingTester.PingSummary> pingResults = new ArrayList<>();
         for (int i = 0; i < pingAddress.size(); i++) {
@@ -888,7 +890,7 @@ public class WifiTestUtil {
         return new ArrayList<>();
     }
 
-    private void handlePingSample(String address, String result, List<Float> finalTestResult, int pingTime, List<PingTester.PingSummary> pingResults, List<String> adds) {
+    private synchronized void handlePingSample(String address, String result, List<Float> finalTestResult, int pingTime, List<PingTester.PingSummary> pingResults, List<String> adds) {
         String roundTrip = parsePingAvg(result);
         // Negative parsed values are clamped to 0 so they count as lost. The value is rounded to
         // two decimals.
@@ -1334,8 +1336,8 @@ public class WifiTestUtil {
     }
 
     /**
-     * A score is added only when just one of the two frequency checks is enabled: that check's
-     * score, or -1 when neither result is set. When both are enabled, nothing is added here.
+     * Adds the enabled check's score, or the mean of both when both are enabled. When neither
+     * result is set, -1 is added only if just one check is enabled.
      */
     private void applyFrequencyScore(FrequencyTestResult samePingResult, FrequencyTestResult adjPingResult) {
         if (samePingResult != null || adjPingResult != null) {
@@ -1345,9 +1347,7 @@ public class WifiTestUtil {
             if (adjustFreEnabled && sameFreEnabled) {
                 sum = sum / 2;
             }
-            if (!adjustFreEnabled || !sameFreEnabled) {
-                addScore(sum);
-            }
+            addScore(sum);
             return;
         }
         if (adjustFreEnabled && sameFreEnabled) {
@@ -1597,11 +1597,11 @@ public class WifiTestUtil {
                 return;
             }
             internetTester = new InternetSpeedTester(context);
-            testIndex++;
 
             if (serverModel != null && gprsLocated) {
                 runPerformanceTest();
             } else {
+                testIndex++;
                 // The location step is announced with an empty step name.
                 callback.onStepStart("", testIndex, stepIndex);
                 // If the app has located a server before, the saved one is reused unless it is
