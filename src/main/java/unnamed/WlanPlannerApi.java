@@ -18,6 +18,7 @@ import com.huawei.secure.android.common.util.SafeBase64;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -238,6 +239,10 @@ public class WlanPlannerApi {
         String strRus = ServiceUrls.getApiRequestUrl(context) + "/devicelayingservice/rus?nodeId=" + subImgId;
         IdaasAuthenticator.getInstance(context).get2(strRus, new HttpCallback<ApInfoBean>() {
             public void onResponseArray(int i, String str, List<ApInfoBean> ruList) {
+                if (apList == null || ruList == null) {
+                    callback.onFailure();
+                    return;
+                }
                 apList.addAll(ruList);
                 notifyApList(apList, callback);
             }
@@ -508,9 +513,11 @@ public class WlanPlannerApi {
             return;
         }
         // The PUT itself is started from a new single-thread executor, off the caller's thread.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             sendAttenuationUpdate(jsonObj,callback);
         });
+        executor.shutdown();
     }
 
     private void sendAttenuationUpdate(JSONObject jsonObj, ResultCallback<Void> callback) {
