@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.acceptance.libscan.R;
 import com.opencsv.CSVWriter;
+import com.opencsv.RFC4180Parser;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -163,13 +164,14 @@ public class WlanScanExporter {
         List<String[]> list = new ArrayList<>();
         try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String line;
+            RFC4180Parser parser = new RFC4180Parser();
             // The first line is the header and is skipped.
             br.readLine();
 //            去除标题
             while (null != (line = br.readLine())) {
-                // All double quotes are stripped before splitting on commas.
-                String filen = line.replace("\"", "");
-                String[] fields = filen.split(",");
+                // Each line is parsed as the CSV that writeRows writes, so quoted fields keep their
+                // commas, quotes and backslashes.
+                String[] fields = parser.parseLine(line);
                 // Reading stops at the first row with an empty second column. Label-only rows
                 // written by writeWacRecords have that column empty, so they are not carried over.
                 if (TextUtils.isEmpty(fields[1])) {
