@@ -1,13 +1,18 @@
 package com.huawei.acceptance.moduleoperation.leaderap.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +22,7 @@ import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.moduleoperation.R;
 
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -120,6 +126,33 @@ public class LeaderApMonitorTest {
         assertNotNull(await(() -> list.getAdapter().getItemViewType(0) == 1 ? true : null));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("01:00-07:00", ((TextView) row(list, 0).findViewById(R.id.tv_time_detail)).getText().toString());
+    }
+
+    @Test
+    public void aPresetPickedAfterACustomRepeatStaysTickedAndIsKeptWhenTheCustomPickIsCancelled() throws Exception {
+        Intent intent = new Intent(app, AddRepeatTimeActivity.class);
+        intent.putExtra("from", "LeaderApWifi");
+        intent.putExtra("data", bean);
+        AddRepeatTimeActivity adding = open(AddRepeatTimeActivity.class, intent).get();
+        adding.findViewById(R.id.repeat_layout).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        // a custom repeat on Mondays, then Every day, then custom again, cancelled
+        picker.findViewById(R.id.self_custom).performClick();
+        AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> monday = new ArrayList<>();
+        custom.getWindow().getDecorView().findViewsWithText(monday, "Mon", View.FIND_VIEWS_WITH_TEXT);
+        monday.get(0).performClick();
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.everyday).performClick();
+        picker.findViewById(R.id.self_custom).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((CheckBox) picker.findViewById(R.id.ch_everyday)).isChecked());
+        assertFalse(((CheckBox) picker.findViewById(R.id.ch_self_custom)).isChecked());
+        picker.findViewById(R.id.btn_enter).performClick();
+        assertEquals("Every day", ((TextView) adding.findViewById(R.id.tv_repeat_time)).getText().toString().trim());
     }
 
     @Test
