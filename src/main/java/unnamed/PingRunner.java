@@ -335,7 +335,14 @@ public class PingRunner {
             scheduleTimeout(count, host, callback);
 
             pingProcess = CommandExecutor.execute(cmd);
+            // Drained while ping runs, so a long output cannot fill the pipe.
+            final InputStream pingOut = pingProcess.getInputStream();
+            stdout = pingOut;
+            final StringBuilder output = new StringBuilder();
+            Thread outReader = new Thread(() -> readFully(pingOut, output));
+            outReader.start();
             waitForProcess();
+            outReader.join();
             // If the timeout already fired, cancelled is true and the checks below suppress a
             // second callback.
             synchronized (this) {
@@ -349,8 +356,7 @@ public class PingRunner {
             if (exitCode != 0) {
                 result.setSuccess(false);
             } else {
-                stdout = pingProcess.getInputStream();
-                reader = new BufferedReader(new InputStreamReader(stdout, StandardCharsets.UTF_8));
+                reader = new BufferedReader(new StringReader(output.toString()));
                 parsePingOutputAlt(count, reader, result);
             }
         } catch (IOException | InterruptedException e) {
