@@ -401,10 +401,11 @@ public final class UrlReachability {
                 return addFailure(pingResult, context);
             }
 
+            // Set before running, so the timeout's failure is not overwritten after the kill.
+            result = true;
             p = CommandExecutor.exec(safeCmd);
             ins = p.getInputStream();
             List<String> buff = StreamReader.readBoundedLines(ins, 10485760L);
-            result = true;
 
             parseReplyLines(pingResult, rtnString, buff);
 
