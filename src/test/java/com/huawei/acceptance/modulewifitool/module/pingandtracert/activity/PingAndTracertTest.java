@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -154,8 +156,8 @@ public class PingAndTracertTest {
         assertEquals(runs, new PingHistoryDao(ping).queryAll().size());
     }
 
-    @Test
-    public void savedCommandPresetIsListedAndPinged() throws Exception {
+    /** Saves the ping command preset "loopback" on the preset editor. */
+    private static CreateOrEditConmmandAvtivity saveLoopbackPreset() {
         Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditConmmandAvtivity.class)
             .putExtra("type", 1);
         CreateOrEditConmmandAvtivity editor =
@@ -163,10 +165,19 @@ public class PingAndTracertTest {
         ((EditText) editor.findViewById(R.id.function_name_edittext)).setText("loopback");
         ((EditText) editor.findViewById(R.id.conmmand_edittext)).setText(LOOPBACK);
         editor.findViewById(R.id.confirm_button).performClick();
-        assertTrue(editor.isFinishing());
+        return editor;
+    }
 
+    private static ConmmandActivity openCommands() {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), ConmmandActivity.class).putExtra("type", 1);
-        ConmmandActivity commands = Robolectric.buildActivity(ConmmandActivity.class, list).setup().get();
+        return Robolectric.buildActivity(ConmmandActivity.class, list).setup().get();
+    }
+
+    @Test
+    public void savedCommandPresetIsListedAndPinged() throws Exception {
+        assertTrue(saveLoopbackPreset().isFinishing());
+
+        ConmmandActivity commands = openCommands();
         ListView listView = commands.findViewById(R.id.conmmand_list);
         assertEquals(1, listView.getAdapter().getCount());
         listView.performItemClick(null, 0, 0);
@@ -177,6 +188,24 @@ public class PingAndTracertTest {
         ping.onActivityResult(1003, Activity.RESULT_OK, picked);
         waitFor(() -> ping.findViewById(R.id.ll_summary).isShown());
         assertEquals(LOOPBACK, last(new PingHistoryDao(ping).queryAll()).getWebSite());
+    }
+
+    @Test
+    public void commandRowIsBuiltWithoutAskingTheListToRedraw() {
+        saveLoopbackPreset();
+
+        ListView listView = openCommands().findViewById(R.id.conmmand_list);
+        int[] changes = new int[1];
+        listView.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // the list asks for the row as it draws it; a change notice from here would redraw it again
+        View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("loopback", ((TextView) row.findViewById(R.id.conmmand_name)).getText().toString());
+        assertEquals(0, changes[0]);
     }
 
     @Test
