@@ -188,6 +188,12 @@ public class WifiMonitorCheckTest {
     }
 
     @Test
+    public void webItemPingOfAHostWithAnUnderscoreFailsInsteadOfCrashing() {
+        // the URI parser gives no host for "intranet_portal", so there is nothing to ping
+        assertFalse(PingUtils.pingHost("http://intranet_portal/"));
+    }
+
+    @Test
     public void pingOfAnUnknownHostFailsAndOnlyAnsweringAddressesCount() {
         PingTestResult result = ping(Arrays.asList("no-such-host.invalid", "127.0.0.1"));
         assertFalse(result.isSuccessPing());
