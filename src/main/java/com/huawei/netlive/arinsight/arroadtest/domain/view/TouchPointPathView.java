@@ -164,8 +164,8 @@ public class TouchPointPathView extends View {
             float finalAngle = (float) angle + 90;
             Matrix matrix = new Matrix();
             matrix.setRotate(finalAngle);
-            canvas.drawBitmap(Bitmap.createBitmap(mapBitmap, 0, 0, newWidth, newHeight, matrix, true),
-                    pointX - newWidth / 2f, pointY - newHeight / 2f, null);
+            Bitmap rotated = Bitmap.createBitmap(mapBitmap, 0, 0, newWidth, newHeight, matrix, true);
+            canvas.drawBitmap(rotated, pointX - rotated.getWidth() / 2f, pointY - rotated.getHeight() / 2f, null);
         } else {
             canvas.drawBitmap(mapBitmap, pointX, pointY - newHeight, null);
         }
