@@ -28,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.huawei.acceptance.libcommon.bean.ProjectDataBean;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.moduleplanner.bean.CloudConfigDataBean;
+import com.huawei.acceptance.moduleplanner.bean.PathData;
+import com.huawei.acceptance.moduleplanner.bean.PointsData;
 import com.huawei.acceptance.moduleplanner.standin.PlanningStandIn;
 import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
 import com.huawei.his.idaas.sso.sdk.android.IdaasLogin;
@@ -67,6 +69,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import unnamed.AcceptanceDataStore;
 import unnamed.ArEngineManager;
+import unnamed.PointsDataManager;
 import unnamed.RoadTestManager;
 import unnamed.SettingsStore;
 
@@ -243,6 +246,22 @@ public class ARTestActivityTest {
         assertEquals(1.5f, camera.x, 1e-3);
         assertEquals(0.5f, camera.z, 1e-3);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pointsSavedAgainAfterTheirFileWasDeletedAreKept() {
+        PointsDataManager points = new PointsDataManager(RuntimeEnvironment.getApplication(), null);
+        PathData path = new PathData();
+        path.setPathId("path1");
+        PointsData floor = new PointsData();
+        floor.setNodeId("f1");
+        floor.setPathDatas(Collections.singletonList(path));
+        String folder = points.storeHotmap(floor, "p1", false);
+        points.deleteHotmapFile(floor, "p1");
+
+        // the folder is still there, empty
+        assertEquals(folder, points.storeHotmap(floor, "p1", false));
+        assertEquals("f1", points.loadHotmap(folder).getNodeId());
     }
 
     /** The system creates the scene view's surface, at the view's size. */
