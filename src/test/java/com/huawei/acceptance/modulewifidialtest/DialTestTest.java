@@ -15,13 +15,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,6 +42,7 @@ import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulewifidialtest.activity.DialPingSetting;
 import com.huawei.acceptance.modulewifidialtest.activity.DialWebConnectSetting;
 import com.huawei.acceptance.modulewifidialtest.codec.DialTestDataHelper;
+import com.huawei.acceptance.modulewifitool.database.dialtest.dao.DialTestInfoTitleLoader;
 import com.huawei.his.idaas.sso.sdk.android.IdaasInitProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,6 +68,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.controller.StandInController;
@@ -100,7 +107,22 @@ public class DialTestTest {
                     in.readAllBytes();
                 }
             } catch (Exception e) {
-                getWebViewClient().onReceivedError(null, -1, e.toString(), url);
+                // the engine reports the failed page, then shows its own error page, which finishes
+                fetchEnd = System.currentTimeMillis() + 1;
+                WebResourceRequest page = new WebResourceRequest() {
+                    public Uri getUrl() { return Uri.parse(url); }
+                    public boolean isForMainFrame() { return true; }
+                    public boolean isRedirect() { return false; }
+                    public boolean hasGesture() { return false; }
+                    public String getMethod() { return "GET"; }
+                    public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+                };
+                WebResourceError error = new WebResourceError() {
+                    public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+                    public CharSequence getDescription() { return e.toString(); }
+                };
+                getWebViewClient().onReceivedError(null, page, error);
+                new Handler(Looper.getMainLooper()).post(() -> getWebViewClient().onPageFinished(null, url));
                 return;
             }
             fetchEnd = System.currentTimeMillis() + 1;
@@ -213,6 +235,56 @@ public class DialTestTest {
         return Robolectric.buildActivity(DialTestingActivity.class, run).setup().get();
     }
 
+    /**
+     * The info screen stores the dial items; the ping sends one packet, the web item opens page. The project, as
+     * the info screen stores it when its check is confirmed, then opens its location screen.
+     */
+    private ActivityController<DialTestSelectLocationActivity> projectTesting(String page) {
+        Robolectric.buildActivity(DialTestInfoActivity.class).setup();
+        DialPingSetting ping = Robolectric.buildActivity(DialPingSetting.class,
+            new Intent(app, DialPingSetting.class).putExtra("scenesBean", SceneConfigUtil.createSceneBean(101)))
+            .setup().get();
+        ((EditText) ping.findViewById(R.id.et_ping_num)).setText("1");
+        ping.onBackPressed();
+        DialWebConnectSetting web = Robolectric.buildActivity(DialWebConnectSetting.class).setup().get();
+        ListView sites = web.findViewById(R.id.list_url);
+        sites.getAdapter().getView(0, null, sites).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_content)).setText(page);
+        edit.findViewById(R.id.btn_enter).performClick();
+        web.onBackPressed();
+
+        DialTestInfoTitle project = new DialTestInfoTitle();
+        project.setProjectName("Lab-" + app.getString(R.string.galaxy_dial_test));
+        project.setTime(DialTestDataHelper.now());
+        new DialTestDataHelper(app).saveTitle(project);
+        return Robolectric.buildActivity(DialTestSelectLocationActivity.class,
+            new Intent(app, DialTestSelectLocationActivity.class).putExtra("title", project)).setup();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSiteThatDoesNotAnswerFailsTheWebItem() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = free.getLocalPort();
+        }
+        ActivityController<DialTestSelectLocationActivity> screen = projectTesting("http://127.0.0.1:" + closedPort + "/");
+        DialTestSelectLocationActivity locations = screen.get();
+
+        // the browser's error page is no load of the site
+        List<DialTestResult> rounds =
+            (List<DialTestResult>) results(runAt(locations, "Room 1")).getIntent().getSerializableExtra("data");
+        for (DialTestResult round : rounds) {
+            assertEquals(0, round.getWebConnectTotalTime());
+        }
+        // its Wi-Fi refresh timer stops here, and its project goes as the history deletes it: a screen that an
+        // earlier test left running can hand the next test this test's database
+        screen.pause().stop().destroy();
+        new DialTestInfoTitleLoader(app).deleteProject(((DialTestInfoTitle) locations.getIntent()
+            .getSerializableExtra("title")).getId());
+    }
+
     private static String shadowOfSsid(DialTestSelectLocationActivity locations) {
         String ssid = text(locations.getWindow().getDecorView(), R.id.tv_ssid);
         return ssid.endsWith(" >") ? ssid.substring(0, ssid.length() - 2) : ssid;
@@ -231,31 +303,11 @@ public class DialTestTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aRunAtTwoLocationsWithPingAndWeb() throws Exception {
-        // the info screen stores the dial items; the ping sends one packet, the web item opens
-        // this machine's page
-        Robolectric.buildActivity(DialTestInfoActivity.class).setup();
-        DialPingSetting ping = Robolectric.buildActivity(DialPingSetting.class,
-            new Intent(app, DialPingSetting.class).putExtra("scenesBean", SceneConfigUtil.createSceneBean(101)))
-            .setup().get();
-        ((EditText) ping.findViewById(R.id.et_ping_num)).setText("1");
-        ping.onBackPressed();
-        DialWebConnectSetting web = Robolectric.buildActivity(DialWebConnectSetting.class).setup().get();
-        ListView sites = web.findViewById(R.id.list_url);
-        sites.getAdapter().getView(0, null, sites).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
-        String page = "http://127.0.0.1:" + site.getAddress().getPort() + "/";
-        ((EditText) edit.findViewById(R.id.et_content)).setText(page);
-        edit.findViewById(R.id.btn_enter).performClick();
-        web.onBackPressed();
-
-        // the project, as the info screen stores it when its check is confirmed
-        DialTestInfoTitle project = new DialTestInfoTitle();
-        project.setProjectName("Lab-" + app.getString(R.string.galaxy_dial_test));
-        project.setTime(DialTestDataHelper.now());
-        new DialTestDataHelper(app).saveTitle(project);
-        DialTestSelectLocationActivity locations = Robolectric.buildActivity(DialTestSelectLocationActivity.class,
-            new Intent(app, DialTestSelectLocationActivity.class).putExtra("title", project)).setup().get();
-        assertEquals(project.getProjectName(), text(locations.getWindow().getDecorView(), R.id.project_name));
+        // the web item opens this machine's page
+        DialTestSelectLocationActivity locations =
+            projectTesting("http://127.0.0.1:" + site.getAddress().getPort() + "/").get();
+        assertEquals("Lab-" + app.getString(R.string.galaxy_dial_test),
+            text(locations.getWindow().getDecorView(), R.id.project_name));
 
         List<DialTestResult> first =
             (List<DialTestResult>) results(runAt(locations, "Room 1")).getIntent().getSerializableExtra("data");
