@@ -237,9 +237,11 @@ public final class DBHelperUtil {
                 sqlString += "NOT NULL ";
             }
             if (columns.get(i).isPk()) {
-                // Every pk column gets AUTOINCREMENT, which SQLite accepts only on a single
-                // INTEGER PRIMARY KEY. A pk column must therefore be INTEGER and the only one.
-                sqlString += "PRIMARY KEY AUTOINCREMENT ";
+                // SQLite accepts AUTOINCREMENT only on an INTEGER PRIMARY KEY.
+                sqlString += "PRIMARY KEY ";
+                if (TYPE_INT.equalsIgnoreCase(columns.get(i).getColumnType())) {
+                    sqlString += "AUTOINCREMENT ";
+                }
             }
         }
         sqlString += ");";
