@@ -171,10 +171,11 @@ public class TracertTitleDao {
             // setWhere only builds the condition; nothing is removed until delete() below.
             deleteBuilderById.setWhere(deleteBuilderById.where().eq("id", target.getId()));
             // Details go first, then the title. deleteDetailFromTitle reports failure as -1
-            // without throwing, and that value is ignored, so the title row is deleted even if its
-            // details were not.
+            // without throwing, and then the title row is kept and -1 is returned.
             TracertDetailDao dao = new TracertDetailDao(mContext);
-            dao.deleteDetailFromTitle(target);
+            if (dao.deleteDetailFromTitle(target) == -1) {
+                return -1;
+            }
             result = deleteBuilderById.delete();
         } catch (SQLException e) {
             result = -1;
