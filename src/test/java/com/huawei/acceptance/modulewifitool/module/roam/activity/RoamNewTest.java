@@ -16,6 +16,7 @@ import com.huawei.acceptance.datacommon.database.bean.HistoryRecordChartInfo;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfo;
 import com.huawei.acceptance.datacommon.database.bean.HistoryRecordInfoTitle;
 import com.huawei.acceptance.libcommon.tools.bean.RoamTestConfigBean;
+import com.huawei.acceptance.libcommon.util.wifiutil.Signal;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.module.stabilitytest.StabilityTestTest;
 
@@ -33,10 +34,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.DriveTestRecord;
 import unnamed.FileUtils2;
 import unnamed.HistoryRecordChartDao;
 import unnamed.HistoryRecordDao;
 import unnamed.HistoryTitleDao;
+import unnamed.PingDetail;
+import unnamed.RegionBounds;
+import unnamed.RoamExcelExporter;
 import unnamed.RoamMessageDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,44 @@ public class RoamNewTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void exportPutsThePingDelayTitleOverTheDelays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the screen's folder, file name and ping address
+        String dir = FileUtils2.getRootPath() + File.separator + "CloudCampusAPP/Roam/XLS/";
+        RoamExcelExporter.init(app, dir, "corridor.csv", "127.0.0.1");
+        DriveTestRecord record = new DriveTestRecord();
+        record.setTime("2026-12-17 10:00:01");
+        Signal signal = new Signal();
+        signal.setSsid("lab");
+        signal.setBssid(AP1);
+        signal.setRssi(-50);
+        record.setSignal(signal);
+        RegionBounds region = new RegionBounds();
+        region.setTop(6);
+        region.setRight(300);
+        record.setRegion(region);
+        PingDetail ping = new PingDetail();
+        ping.setPingValue(12.0);
+        record.setPingDetail(ping);
+        RoamExcelExporter.appendPingRow(record, false);
+        RoamExcelExporter.flush();
+
+        List<String> lines = Files.readAllLines(new File(dir + "corridor.csv").toPath(), StandardCharsets.UTF_8);
+        String delayTitle = app.getString(R.string.acceptance_roam_execel_pingdelay);
+        int group = 0;
+        while (!lines.get(group).contains(delayTitle)) {
+            group++;
+        }
+        String[] groups = lines.get(group).split(",", -1);
+        int delay = 0;
+        while (!groups[delay].contains(delayTitle)) {
+            delay++;
+        }
+        // below the group row come the column titles, then the ping's row
+        assertEquals("12.0", lines.get(group + 2).split(",", -1)[delay]);
     }
 
     @Test
