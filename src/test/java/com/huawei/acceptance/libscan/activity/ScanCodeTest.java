@@ -177,4 +177,20 @@ public class ScanCodeTest {
         assertTrue(rows[2], rows[2].startsWith(",\"Hall-F2-2\",") && rows[2].contains("\"2102351AAA10K7000002\""));
         assertTrue(rows[1], rows[1].endsWith("\"1." + app.getString(R.string.wlan_scan_mac_or_id) + "\""));
     }
+
+    @Test
+    public void anApNameWithACommaKeepsItsColumnsWhenTheReportGrows() throws Exception {
+        String path = FileUtils2.getExternalRootPath() + "/Operation/excel/report_WAC.csv";
+        ScanResult2 first = new ScanResult2();
+        first.setApName("Hall, F2-1");
+        first.setDeviceSn("2102351AAA10K7000001");
+        WlanScanExporter.getInstance().export(app, Arrays.asList(first), path, "WAC");
+        ScanResult2 second = new ScanResult2();
+        second.setApName("Hall, F2-2");
+        second.setDeviceSn("2102351AAA10K7000002");
+        WlanScanExporter.getInstance().export(app, Arrays.asList(second), path, "WAC");
+
+        String[] rows = report().split("\n");
+        assertTrue(rows[1], rows[1].startsWith("\"\",\"Hall, F2-1\",\"\",\"\",\"2102351AAA10K7000001\","));
+    }
 }
