@@ -112,6 +112,23 @@ public class DataLayerTest {
     }
 
     @Test
+    public void aColumnIsAddedToATableKeyedByText() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE k (`mac` VARCHAR PRIMARY KEY, `name` VARCHAR)");
+        db.execSQL("INSERT INTO k (mac, name) VALUES ('00e0fc123456', 'a')");
+        TableBean added = new TableBean("k");
+        added.add("score", "INTEGER", "-1");
+        SqliteTableHelper.rebuildTable(db, added);
+
+        Cursor row = db.rawQuery("SELECT * FROM k", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("a", row.getString(row.getColumnIndexOrThrow("name")));
+        assertEquals(-1, row.getInt(row.getColumnIndexOrThrow("score")));
+        row.close();
+        db.close();
+    }
+
+    @Test
     public void foreignFieldSurvivesExportAndImport() throws Exception {
         JSONObject json = new JSONObject("{\"wifiMonitorTitle\":{\"id\":3,\"name\":\"t\"},\"rssi\":-50}");
         JsonFieldUtils.convertField(json, "wifiMonitorTitle", "wifiMonitorTitle", "id");
