@@ -2382,7 +2382,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Same language rule. Examples: 1 gives "1st", 3 gives "3rd", 12 gives "12th" and 22 gives
-     * "22nd". Values 4 to 19 always get "th".
+     * "22nd". Values whose last two digits are 4 to 19, such as 111, always get "th".
      */
     private String formatOrdinal(int index) {
         int mode = SettingsStore.getInstance(context).getInt("language", -1);
@@ -2392,7 +2392,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
 
         int mod = index % 10;
         String result = String.valueOf(index);
-        if (index <= 3 || index >= 20) {
+        if (index % 100 <= 3 || index % 100 >= 20) {
             if (mod == 3) {
                 result += "rd";
             } else if (mod == 2) {
