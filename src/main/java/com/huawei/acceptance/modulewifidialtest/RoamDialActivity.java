@@ -684,8 +684,8 @@ public class RoamDialActivity extends BaseActivity implements View.OnClickListen
         // gives 4th.
         if (language == 0) {
             roamIndex = index + "th";
-            // 4 through 19 always take "th", which covers 11, 12 and 13.
-            if ((index > 3) && (index < 20)) {
+            // Last two digits 4 through 19 always take "th", which covers 11, 12, 13 and 111.
+            if ((index % 100 > 3) && (index % 100 < 20)) {
                 return roamIndex;
             }
             switch (index % 10) {
