@@ -76,9 +76,9 @@ public class RoamMessageDialog extends Dialog {
         // keeps the bare number.
         if (SettingsStore.getInstance(context).getInt("language",
                 -1) == 0) {
-            // 4 to 19 take "th" so that 11, 12 and 13 don't become 11st, 12nd and 13rd. 3 falls to
-            // the switch: 1st, 2nd, 3rd, 21st, 22nd.
-            if (roamOrder > 3 && roamOrder < 20) {
+            // Last two digits 4 to 19 take "th" so that 11, 12, 13 and 111 don't become 11st, 12nd,
+            // 13rd and 111st. 3 falls to the switch: 1st, 2nd, 3rd, 21st, 22nd.
+            if (roamOrder % 100 > 3 && roamOrder % 100 < 20) {
                 roamNumber = roamOrder + "th";
             } else {
                 switch (roamOrder % 10) {
