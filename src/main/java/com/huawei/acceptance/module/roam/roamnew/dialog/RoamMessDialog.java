@@ -75,9 +75,9 @@ public class RoamMessDialog extends Dialog {
         // Gives -1 when no language is stored, and then the plain number is shown.
         int selectLag = SettingsStore.getInstance(mContext).getInt("language", -1);
         if (selectLag == 0) {
-            // 4 to 19 are caught first, so 11, 12 and 13 get "th". Otherwise the last digit picks
-            // the suffix: 1 gives "1st", 22 gives "22nd", 0 gives "0th".
-            if (num > 3 && num < 20) {
+            // Last two digits 4 to 19 are caught first, so 11, 12, 13 and 111 get "th". Otherwise
+            // the last digit picks the suffix: 1 gives "1st", 22 gives "22nd", 0 gives "0th".
+            if (num % 100 > 3 && num % 100 < 20) {
                 numStr = num + "th";
             } else if (num % 10 == 1) {
                 numStr = num + "st";
