@@ -1709,14 +1709,14 @@ public class RoamNewActivity extends BaseActivity implements
     }
 
     /**
-     * English suffixes are used only when the stored language is 0. Numbers 4 to 19 take "th", so
-     * 11, 12 and 13 read 11th, 12th, 13th, while 21, 22 and 23 read 21st, 22nd, 23rd. Other
-     * languages get the bare number.
+     * English suffixes are used only when the stored language is 0. Last two digits 4 to 19 take
+     * "th", so 11, 12, 13 and 111 read 11th, 12th, 13th, 111th, while 21, 22 and 23 read 21st,
+     * 22nd, 23rd. Other languages get the bare number.
      */
     private String ordinalLabel(int roamCountId) {
         String ordinal;
         if (SharedPreferencesUtil.getInstance(context).getInt("language", -1) == 0) {
-            if (roamCountId > 3 && roamCountId < 20) {
+            if (roamCountId % 100 > 3 && roamCountId % 100 < 20) {
                 ordinal = roamCountId + "th";
             } else if (roamCountId % 10 == 1) {
                 ordinal = roamCountId + "st";
@@ -2744,7 +2744,7 @@ public class RoamNewActivity extends BaseActivity implements
             if (position > 0) {
                 String ordinal;
                 if (SharedPreferencesUtil.getInstance(context).getInt("language", -1) == 0) {
-                    if (position > 3 && position < 20) {
+                    if (position % 100 > 3 && position % 100 < 20) {
                         ordinal = position + "th";
                     } else if (position % 10 == 1) {
                         ordinal = position + "st";
