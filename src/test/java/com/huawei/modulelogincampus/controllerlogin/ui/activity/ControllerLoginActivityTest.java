@@ -21,6 +21,8 @@ import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
 import com.huawei.acceptance.modulestation.activity.SiteListActivity;
 import com.huawei.modulelogincampus.R;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +125,19 @@ public class ControllerLoginActivityTest {
         CampusController.typeAWrongCodeThenTheSentOne(controller, phone, R.id.login_phone_verificat_edit, R.id.phone_login_btn);
         assertTrue(SingleApplication.isLogined());
         assertEquals("Tenant of alice", PreferenceHelper.getInstance(app).getString("TenantName", ""));
+    }
+
+    @Test
+    public void theFirstMessageSinceTheAppStartedIsShown() throws Exception {
+        // as in a freshly started app, no message has been asked for yet
+        Field instance = ToastUtil2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
+        // the app drops a tap within half a second of the one before (RapidClickGuard)
+        Thread.sleep(600);
+        login.findViewById(R.id.controller_login_button).performClick();
+        assertEquals("Enter the user name, the password and the verification code.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
