@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Read-and-restore of the serializer lets nested calls on one thread give the outer binding back
- * on return. The separator is overwritten each call and not restored.
+ * Read-and-restore of the serializer and separator lets nested calls on one thread give the outer
+ * binding back on return.
  */
 public abstract class ContextualCharWriter implements BaseInvoker {
     private static final ThreadLocal<JSONSerializer> contextHolder = new ThreadLocal<>();
@@ -16,10 +16,15 @@ public abstract class ContextualCharWriter implements BaseInvoker {
         final JSONSerializer originalCtx = ctxHolder.get();
         ctxHolder.set(ctx);
         final ThreadLocal<Character> chHolder = charHolder;
+        final Character originalCh = chHolder.get();
         chHolder.set(ch);
-        process(object);
-        ctxHolder.set(originalCtx);
-        return chHolder.get();
+        try {
+            process(object);
+            return chHolder.get();
+        } finally {
+            ctxHolder.set(originalCtx);
+            chHolder.set(originalCh);
+        }
     }
 
     public abstract void process(final Object current);
