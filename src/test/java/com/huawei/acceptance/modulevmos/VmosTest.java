@@ -75,7 +75,7 @@ public class VmosTest {
         Singletons.reset();
     }
 
-    /** The app's toasts keep quiet for half a second after the one before, or after their first use. */
+    /** The app's toasts keep quiet for half a second after the one before. */
     private static void toastWindow() throws InterruptedException {
         ToastUtil2.getInstance();
         Thread.sleep(600);

@@ -68,7 +68,7 @@ public class ImportZipTest {
             ListView list = screen.findViewById(R.id.list_view);
             await(() -> list.getAdapter().getCount() == 2);
 
-            // the toasts' helper drops a toast within half a second of its start, as a user's tap would wait
+            // the toasts' helper drops a toast within half a second of the one before, as a user's tap would wait
             ToastUtil2.getInstance();
             Thread.sleep(600);
             screen.findViewById(R.id.import_btn).performClick();

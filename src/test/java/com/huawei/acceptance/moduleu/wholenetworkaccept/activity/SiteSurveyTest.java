@@ -146,7 +146,7 @@ public class SiteSurveyTest {
      * at the planner login and the survey gets her session.
      */
     private static ActivityController<SiteSurveyActivity> openSignedIn() throws Exception {
-        // the app's toasts keep half a second from the one before (and from their first use)
+        // the app's toasts keep half a second from the one before
         ToastUtil2.getInstance();
         Thread.sleep(600);
         ActivityController<SiteSurveyActivity> controller = Robolectric.buildActivity(SiteSurveyActivity.class).setup();

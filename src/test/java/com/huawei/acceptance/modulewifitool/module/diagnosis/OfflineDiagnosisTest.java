@@ -63,7 +63,7 @@ public class OfflineDiagnosisTest {
         WifiInfo info = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         shadowOf(info).setSSID("hw_manage_5a3c");
         ap = LeaderApWifi.startAp(false, "Admin@123");
-        // the app shows no toast within half a second of the one before, or of its first use
+        // the app shows no toast within half a second of the one before
         ToastUtil2.getInstance();
         Thread.sleep(600);
     }

@@ -146,7 +146,7 @@ public class PingAndTracertTest {
     @Test
     public void emptyAddressStartsNoRun() throws Exception {
         int runs = new PingHistoryDao(RuntimeEnvironment.getApplication()).queryAll().size();
-        // ToastUtil2 drops the toasts of its first 500 ms
+        // ToastUtil2 drops a toast within 500 ms of the previous one
         ToastUtil2.getInstance();
         Thread.sleep(600);
         PingActivity ping = startPing("");
@@ -211,7 +211,7 @@ public class PingAndTracertTest {
     @Test
     public void tracerouteToLoopbackEndsAtTheFirstHopAndIsSaved() throws Exception {
         TraceRouteActivity trace = Robolectric.buildActivity(TraceRouteActivity.class).setup().get();
-        // ToastUtil2 drops the toasts of its first 500 ms
+        // ToastUtil2 drops a toast within 500 ms of the previous one
         ToastUtil2.getInstance();
         Thread.sleep(600);
         // an address that is neither IPv4 nor a domain name gets the hint with the example address
@@ -256,7 +256,7 @@ public class PingAndTracertTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setDhcpInfo(new DhcpInfo());
         TraceRouteActivity trace = Robolectric.buildActivity(TraceRouteActivity.class).setup().get();
-        // ToastUtil2 drops the toasts of its first 500 ms
+        // ToastUtil2 drops a toast within 500 ms of the previous one
         ToastUtil2.getInstance();
         Thread.sleep(600);
         trace.findViewById(R.id.gateway_text).performClick();
