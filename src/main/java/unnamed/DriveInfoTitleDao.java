@@ -67,8 +67,10 @@ public class DriveInfoTitleDao
             DeleteBuilder<DriveInfoTitle,Integer> deleteBuilder = dao.deleteBuilder();
             deleteBuilder.setWhere(deleteBuilder.where().eq("id",driveInfoTitle.getId()));
             // Rows linked to this title are removed through DriveInfoDao before the title row
-            // itself. If the later delete throws, those rows are already gone and -1 is returned.
-            new DriveInfoDao(context).deleteByTitle(driveInfoTitle);
+            // itself. If they could not be deleted, the title row is kept and -1 is returned.
+            if (new DriveInfoDao(context).deleteByTitle(driveInfoTitle) == -1) {
+                return -1;
+            }
             return deleteBuilder.delete();
         }catch(SQLException e){
             LOGGER.log("debug", "deleteId error!");
