@@ -54,8 +54,10 @@ public class MarkerTitleManager {
         // Returns the number of title rows deleted, or -1 on SQLException.
         try {
             // 删除标题之前，先删除该标题关联的数据
-            new MarkerLastDao(context).deleteByTitle(markerTitle);
-            new RoamInfoMarkDao(context).deleteByTitle(markerTitle);
+            if (new MarkerLastDao(context).deleteByTitle(markerTitle) == -1
+                    || new RoamInfoMarkDao(context).deleteByTitle(markerTitle) == -1) {
+                return -1;
+            }
             // 删除标题
             DeleteBuilder<MarkerTitle, Integer> deleteBuilder = dao.deleteBuilder();
             Where<MarkerTitle, Integer> where = deleteBuilder.where();
