@@ -8,6 +8,8 @@ import android.view.View;
 public final class ViewUtil {
     private final View root;
 
+    private long lastClickTime;
+
     public ViewUtil(View root) {
         this.root = root;
     }
@@ -30,10 +32,14 @@ public final class ViewUtil {
     }
 
     /**
-     * True for a click that follows the previous one too closely.
+     * True for a click that follows the previous one too closely. The time is kept here, not in
+     * RapidClickGuard, so a guard that the click's handler checks next measures from the tap before.
      */
     public boolean isClickBlocked() {
-        return RapidClickGuard.isRapidClick();
+        long now = System.currentTimeMillis();
+        boolean blocked = now - lastClickTime < 500;
+        lastClickTime = now;
+        return blocked;
     }
 
     private void setVisibility(int visibility, int... ids) {
