@@ -255,7 +255,6 @@ public final class PointsDataManager {
             } else {
                 FileOutputStream dataIn = null;
                 try {
-                    new File(format + drawPaths).delete();
                     dataIn = new FileOutputStream(format + drawPaths);
                     String fileMsg = execute + "\n";
                     dataIn.write(fileMsg.getBytes(StandardCharsets.UTF_8));
@@ -872,28 +871,29 @@ public final class PointsDataManager {
                     break;
                 default:
                     response.close();
-                    // The body is queued for retry only if it is not already pending.
-                    if (pendingUploads != null) {
-                        synchronized (pendingUploads) {
-                            if (!pendingUploads.contains(body)) {
-                                pendingUploads.add(body);
-                            }
-                        }
-                    }
+                    queueForRetry(body);
                     mainHandler.post(() -> notifyUploadRequestFail(callback));
                     break;
             }
         } catch (IOException exp) {
             // 上传失败, 需要重试
-            if (pendingUploads != null) {
-                synchronized (pendingUploads) {
-                    if (!pendingUploads.contains(body)) {
-                        pendingUploads.add(body);
-                    }
-                }
-            }
+            queueForRetry(body);
             FileLogger.getInstance().log("error", "uploadPointsDataRequest error!");
             mainHandler.post(() -> notifyUploadIoFail(callback));
+        }
+    }
+
+    /**
+     * The body is queued for retry only if it is not already pending. The upload and the retry run
+     * on different threads, so the check and the add happen under the list's lock.
+     */
+    private void queueForRetry(String body) {
+        if (pendingUploads != null) {
+            synchronized (pendingUploads) {
+                if (!pendingUploads.contains(body)) {
+                    pendingUploads.add(body);
+                }
+            }
         }
     }
 
