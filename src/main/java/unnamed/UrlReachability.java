@@ -148,9 +148,7 @@ public final class UrlReachability {
                 pingStr = lossInfo;
 
                 // 如果出现 "errors" 字样，直接认为整次测试失败
-                if (lossInfo.contains("errors") || lossInfo.contains("100%")) {
-                    result = false;
-                }
+                checkLossErrors();
 
                 lossParts.add(lossInfo);
             }
