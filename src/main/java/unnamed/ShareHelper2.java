@@ -195,16 +195,8 @@ public class ShareHelper2 {
             item.setType("text/plain");
             ActivityInfo informationResult = resolveInfo.activityInfo;
 
-            boolean isExclude = false;
-            int count2 = excludeList.size();
-            for (int i = 0; i < count2; i++) {
-                // Same equality rule as isNotExcluded, so each package is offered once.
-                if (!TextUtils.isEmpty(excludeList.get(i)) && NetworkUtil.normalize(excludeList.get(i)).equals(informationResult.packageName)) {
-                    isExclude = true;
-                    break;
-                }
-            }
-            if (isExclude) {
+            // Each package is offered once.
+            if (!isNotExcluded(excludeList, informationResult)) {
                 continue;
             }
 
