@@ -36,10 +36,7 @@ public class ShareHelperTest {
         assertEquals("application/vnd.ms-excel", intent.getType());
     }
 
-    /**
-     * Each app that takes the share is offered once, also one whose name is part of another's.
-     * Nothing is attached, as the file provider keeps the folders of the first test that used it.
-     */
+    /** Each app that takes the share is offered once, also one whose name is part of another's. */
     @Test
     public void appWhoseNameIsPartOfAnothersIsOffered() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
