@@ -1436,13 +1436,10 @@ public class BleApConnector {
     }
 
     /**
-     * Runs on the calling thread and blocks like sendCommandAndWait.
+     * Runs on the calling thread and blocks like sendCommandAndWait, as sendCommandCallback does.
      */
     public void sendCommandAsync(String command, ResultCallback callback) {
-        String data = sendCommandAndWait(command, callback);
-        if (!this.stopped && !TextUtils.isEmpty(command)) {
-            callback.onSuccess(data);
-        }
+        sendCommandCallback(command, callback);
     }
 
     /**
