@@ -155,10 +155,10 @@ public class PrivatePolicyMainActivity extends BaseActivity {
         // One dialog view's text colour follows the checkbox: blue when checked, white otherwise.
         agreeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                confirmDialog.setViewTextColor(2131296514,
+                confirmDialog.setViewTextColor(R.id.btn_confirm,
                     getResources().getColor(R.color.color_0064cd));
             } else {
-                confirmDialog.setViewTextColor(2131296514,
+                confirmDialog.setViewTextColor(R.id.btn_confirm,
                     getResources().getColor(R.color.white));
             }
         });

@@ -231,7 +231,7 @@ public class ProductChecklistActivity extends BaseActivity implements View.OnCli
             // activity.
             confirmDialog =
                     new OptionDialog(this, ResourceUtil.getString(R.string.selected_delete_items, this), this,
-                            2131301254);
+                            R.id.checklist_delete_option);
         }
         // Stops a second tap from stacking another copy of the same dialog.
         if (!confirmDialog.isShowing()) {

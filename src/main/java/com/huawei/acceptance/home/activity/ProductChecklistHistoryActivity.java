@@ -124,7 +124,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
         titleBar = findViewById(R.id.titlebar_list);
         titleBar.setRightText(getString(R.string.home_filter), this);
         titleBar.setSecondIcon(R.drawable.selector_double_q, this);
-        titleBar.setThirdIcon(2131624373,this );
+        titleBar.setThirdIcon(R.mipmap.new_select_photo,this );
 
         emptyView= findViewById(R.id.none_create);
 
@@ -221,7 +221,7 @@ public class ProductChecklistHistoryActivity extends BaseActivity implements Vie
             if (confirmDialog == null) {
                 confirmDialog =
                     new OptionDialog(context, ResourceUtil.getString(R.string.selected_delete_items, context), this,
-                        2131301254);
+                        R.id.checklist_delete_option);
             }
             if (!confirmDialog.isShowing()) {
                 confirmDialog.show();

@@ -84,7 +84,7 @@ public class BannerWebviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492905);
+        setContentView(R.layout.activity_banner_webview);
         String url = "";
         title = "";
         // Either extra may be absent. "extra" carries the page URL and "type" the title, which is
@@ -94,14 +94,14 @@ public class BannerWebviewActivity extends BaseActivity {
             title = getIntent().getStringExtra("type");
         }
 
-        titleBar = findViewById(2131300619);
+        titleBar = findViewById(R.id.banner_title_bar);
         titleBar.setTitleWithBack(title, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BannerWebviewActivity.this.finish();
             }
         });
-        loading = findViewById(2131300546);
+        loading = findViewById(R.id.banner_loading);
         mtitle = findViewById(R.id.title);
         initWebview(url);
     }
@@ -221,7 +221,7 @@ public class BannerWebviewActivity extends BaseActivity {
     }
 
     private void initWebview(String url) {
-        mWebview = findViewById(2131296522);
+        mWebview = findViewById(R.id.banner_webview);
         WebSettings webSetting = mWebview.getSettings();
         // 开启javascript
         webSetting.setJavaScriptEnabled(true);
@@ -282,11 +282,11 @@ public class BannerWebviewActivity extends BaseActivity {
      * window content is replaced each time.
      */
     private void showDialog() {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, 2131886096);
-        View view = LayoutInflater.from(this).inflate(2131493182, null);
-        LinearLayout linearLayoutOpen = view.findViewById(2131299629);
-        LinearLayout linearLayoutCancel = view.findViewById(2131299628);
-        LinearLayout linearLayoutSave = view.findViewById(2131299630);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.banner_picture_dialog);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_banner_picture, null);
+        LinearLayout linearLayoutOpen = view.findViewById(R.id.txtKnow);
+        LinearLayout linearLayoutCancel = view.findViewById(R.id.txtFinishTip);
+        LinearLayout linearLayoutSave = view.findViewById(R.id.txtLeaderFlag);
         linearLayoutSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -299,7 +299,7 @@ public class BannerWebviewActivity extends BaseActivity {
                 Intent intent = new Intent(BannerWebviewActivity.this, WebviewActivity.class);
                 intent.putExtra("extra", qrResult);
                 intent.putExtra("type", title);
-                intent.putExtra("activity", 2131822256);
+                intent.putExtra("activity", R.string.banner_qr_page);
                 startActivity(intent);
             }
         });
@@ -338,11 +338,11 @@ public class BannerWebviewActivity extends BaseActivity {
                 if (!isSuccess) {
                     runOnUiThread(
                             () -> ToastUtil2.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
-                                    2131821409)));
+                                    R.string.banner_save_failed)));
                 } else {
                     runOnUiThread(
                             () -> ToastUtil2.getInstance().showToast(BannerWebviewActivity.this, getResources().getString(
-                                    2131824511)));
+                                    R.string.banner_save_success)));
                 }
             } else {
                 runOnUiThread(

@@ -84,7 +84,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         if (languageDialog != null && languageDialog.isShowing()) {
             languageDialog.dismiss();
         }
-        languageDialog = new ChoiceListDialog(this, ResourceUtil.getString(2131821356, context), 1, languageIndex,
+        languageDialog = new ChoiceListDialog(this, ResourceUtil.getString(R.string.setting_language_title, context), 1, languageIndex,
                 languageOptions);
         languageDialog.show();
     }
@@ -142,13 +142,13 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        String subject = this.context.getResources().getString(2131821525);
-        String body = this.context.getResources().getString(2131821523);
+        String subject = this.context.getResources().getString(R.string.setting_log_mail_subject);
+        String body = this.context.getResources().getString(R.string.setting_log_mail_body);
         // With nothing to attach, a toast is shown instead of opening the email share.
         if (!attachment.isEmpty()) {
             ShareHelper2.getInstance().shareByEmail(this.context, attachment, subject, body);
         } else {
-            ToastUtil2.getInstance().showToast(this.context, this.context.getString(2131821524));
+            ToastUtil2.getInstance().showToast(this.context, this.context.getString(R.string.setting_log_none));
         }
     }
 
@@ -171,8 +171,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         // Index 0 is English and index 1 is Chinese. A stored index outside 0..1 would make get()
         // throw.
         languageOptions.clear();
-        String languageEN = ResourceUtil.getString(2131821363, context);
-        String languageChinese = ResourceUtil.getString(2131821362, context);
+        String languageEN = ResourceUtil.getString(R.string.setting_language_english, context);
+        String languageChinese = ResourceUtil.getString(R.string.setting_language_chinese, context);
         languageOptions.add(languageEN);
         languageOptions.add(languageChinese);
         languageText.setText(languageOptions.get(languageIndex));
@@ -181,14 +181,14 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         // Set first because initData, showLanguageDialog and sendLogs read this field.
         context = this;
-        titleBar = findViewById(2131298479);
-        languageLayout = findViewById(2131297894);
-        joinPlanToggle = findViewById(2131298827);
-        joinPlanLayout = findViewById(2131297509);
-        languageText = findViewById(2131299244);
-        logLayout = findViewById(2131297917);
-        clearCacheLayout = findViewById(2131297729);
-        titleBar.setTitleWithBack(getResources().getString(2131821450), this);
+        titleBar = findViewById(R.id.rl_title);
+        languageLayout = findViewById(R.id.ll_setting_language);
+        joinPlanToggle = findViewById(R.id.tb_join_plan);
+        joinPlanLayout = findViewById(R.id.rl_join_plan);
+        languageText = findViewById(R.id.tv_setting_language);
+        logLayout = findViewById(R.id.ll_setting_log);
+        clearCacheLayout = findViewById(R.id.ll_setting_clear_cache);
+        titleBar.setTitleWithBack(getResources().getString(R.string.setting_title), this);
         languageLayout.setOnClickListener(this);
         logLayout.setOnClickListener(this);
         boolean isJoinPlan = SettingsStore.getInstance(this).getBoolean("is_join_plan", false);
@@ -196,11 +196,11 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         // trigger a write back to the store.
         joinPlanToggle.setChecked(isJoinPlan);
         clearCacheLayout.setOnClickListener(this);
-        getResources().getDrawable(2131624446, null).setBounds(8, 8, 8, 8);
-        emailText = findViewById(2131296462);
-        emailLayout = findViewById(2131297700);
-        phoneText = findViewById(2131296464);
-        phoneLayout = findViewById(2131297701);
+        getResources().getDrawable(R.mipmap.setting_arrow, null).setBounds(8, 8, 8, 8);
+        emailText = findViewById(R.id.tv_setting_email);
+        emailLayout = findViewById(R.id.ll_setting_email);
+        phoneText = findViewById(R.id.tv_setting_phone);
+        phoneLayout = findViewById(R.id.ll_setting_phone);
         emailText.setOnClickListener(this);
         phoneText.setOnClickListener(this);
         setListeners();
@@ -223,14 +223,14 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131299545) {
+        if (id == R.id.tv_title) {
             finish();
-        } else if (id == 2131297894) {
+        } else if (id == R.id.ll_setting_language) {
             showLanguageDialog();
-        } else if (id == 2131297729) {
+        } else if (id == R.id.ll_setting_clear_cache) {
             FileUtils2.deleteFile(FileUtils2.getLogFilePath());
-            ToastUtil2.getInstance().showToast(this, getResources().getString(2131820697));
-        } else if (id == 2131297917) {
+            ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.setting_clear_cache_done));
+        } else if (id == R.id.ll_setting_log) {
             sendLogs();
         }
     }
@@ -238,7 +238,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493021);
+        setContentView(R.layout.activity_system_setting);
         preferenceManager = CampusDataStore.getInstance(this);
         initView();
         // Needs languageText from initView, so it must run after it. initView in turn needs

@@ -33,15 +33,15 @@ public class UpdateRecordActivity extends BaseActivity {
     private List<UpdateRecord> updateRecords;
 
     private void initView() {
-        titleBar = findViewById(2131298919);
-        titleBar.setTitle(ResourceUtil.getString(2131824515, this));
+        titleBar = findViewById(R.id.title_bar);
+        titleBar.setTitle(ResourceUtil.getString(R.string.update_record_title, this));
         titleBar.setBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UpdateRecordActivity.this.finish();
             }
         });
-        listView = findViewById(2131297667);
+        listView = findViewById(R.id.list_view);
         listView.setAdapter(new UpdateRecordAdapter());
     }
 
@@ -49,7 +49,7 @@ public class UpdateRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493036);
+        setContentView(R.layout.activity_update_record);
         context = this;
         // Must be loaded before initView, because setting the adapter leads to getCount reading
         // this list.
@@ -105,15 +105,15 @@ public class UpdateRecordActivity extends BaseActivity {
             // set on each call.
             if (convertView == null) {
                 holder = new RecordViewHolder();
-                convertView = LayoutInflater.from(context).inflate(2131493298, null);
-                holder.versionText = convertView.findViewById(2131299729);
-                holder.recordsText = convertView.findViewById(2131298337);
-                holder.topLine = convertView.findViewById(2131298900);
-                holder.icon = convertView.findViewById(2131298899);
-                holder.footerLine = convertView.findViewById(2131298898);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_update_record, null);
+                holder.versionText = convertView.findViewById(R.id.tv_record_version);
+                holder.recordsText = convertView.findViewById(R.id.tv_record_content);
+                holder.topLine = convertView.findViewById(R.id.record_top_line);
+                holder.icon = convertView.findViewById(R.id.record_icon);
+                holder.footerLine = convertView.findViewById(R.id.record_footer_line);
                 holder.footerDivider = convertView.findViewById(R.id.divider);
-                holder.headerDivider = convertView.findViewById(2131297128);
-                holder.updateTimeText = convertView.findViewById(2131299710);
+                holder.headerDivider = convertView.findViewById(R.id.record_header_divider);
+                holder.updateTimeText = convertView.findViewById(R.id.update_time);
                 convertView.setTag(holder);
             } else {
                 holder = (RecordViewHolder) convertView.getTag();
@@ -125,7 +125,7 @@ public class UpdateRecordActivity extends BaseActivity {
             // footer line and divider. A single row gets both treatments.
             holder.headerDivider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             holder.topLine.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
-            holder.icon.setImageResource(position == 0 ? 2131624554 : 2131624555);
+            holder.icon.setImageResource(position == 0 ? R.mipmap.record_newest : R.mipmap.record_older);
             holder.footerLine.setVisibility(position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
             holder.footerDivider.setVisibility(position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
             // An empty update time hides the text. Non-empty times must make it visible again for
