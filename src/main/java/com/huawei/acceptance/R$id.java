@@ -1,6 +1,12 @@
 package com.huawei.acceptance;
 
 // Generated resource-id class: integer identifier constants for views and layouts.
+/**
+ * Holds the numeric view IDs that layouts and code use to find views. Each value packs three
+ * fields: the top byte 0x7f is the app's own package, the next byte 0x09 is the id type shared by
+ * every entry here, and the low 16 bits are the entry index. These numbers must match the resource
+ * table shipped with the app, because lookups such as findViewById resolve by number, not by name.
+ */
 public final class R$id {
     /**
      * Each value is a compile-time constant, so javac copies it into every class that reads it. A
@@ -525,4 +531,508 @@ public final class R$id {
      * more than the name above it, with no gaps or repeats.
      */
     public static final int listView = 0x7f09057a;
+    /**
+     * Worked number: 0x7f090905 splits into package 0x7f, type 0x09 and entry 0x0905, which is
+     * 2309. Entries then rise by exactly one per constant down to 0x0ad1 (2769) on the last line,
+     * so this run covers 461 IDs with no gaps.
+     */
+    public static final int scankit_restart_preview = 0x7f090905;
+    public static final int scankit_return_scan_result = 0x7f090906;
+    public static final int scankit_title_frame = 0x7f090907;
+    public static final int scankit_title_scan_land = 0x7f090908;
+    public static final int scene_view = 0x7f090909;
+    public static final int score_iv = 0x7f09090a;
+    public static final int score_tv = 0x7f09090b;
+    public static final int screen = 0x7f09090c;
+    /**
+     * Entries follow plain ASCII order of the names, where uppercase letters sort before '_' and
+     * '_' sorts before lowercase letters. That is why scrollIndicatorDown (0x7f09090e) comes
+     * before scroll_and_result_include (0x7f090911). A new name inserted in the middle moves every
+     * later constant up by one.
+     */
+    public static final int scroll = 0x7f09090d;
+    public static final int scrollIndicatorDown = 0x7f09090e;
+    public static final int scrollIndicatorUp = 0x7f09090f;
+    /**
+     * scrollView, scroll_view and scrollview are three separate IDs (0x7f090910, 0x7f090912 and
+     * 0x7f090914). A view declared under one of them is not found through the others. The same
+     * applies to titleBar, title_bar and titlebar; tabLayout and tab_layout; timePicker,
+     * time_picker and timepicker; and textview, text_view and textView1.
+     */
+    public static final int scrollView = 0x7f090910;
+    public static final int scroll_and_result_include = 0x7f090911;
+    public static final int scroll_view = 0x7f090912;
+    public static final int scrollable = 0x7f090913;
+    public static final int scrollview = 0x7f090914;
+    public static final int search = 0x7f090915;
+    public static final int search_badge = 0x7f090916;
+    public static final int search_bar = 0x7f090917;
+    public static final int search_book_contents_failed = 0x7f090918;
+    public static final int search_book_contents_succeeded = 0x7f090919;
+    public static final int search_button = 0x7f09091a;
+    public static final int search_clear = 0x7f09091b;
+    public static final int search_close_btn = 0x7f09091c;
+    public static final int search_edit_frame = 0x7f09091d;
+    public static final int search_equipment_name = 0x7f09091e;
+    public static final int search_equipment_tenant_name = 0x7f09091f;
+    public static final int search_go_btn = 0x7f090920;
+    public static final int search_keyWord = 0x7f090921;
+    public static final int search_mag_icon = 0x7f090922;
+    public static final int search_plate = 0x7f090923;
+    public static final int search_src_text = 0x7f090924;
+    public static final int search_view_background = 0x7f090925;
+    public static final int search_voice_btn = 0x7f090926;
+    public static final int searchap_chart_adjacentfrequency = 0x7f090927;
+    public static final int searchap_chart_connect = 0x7f090928;
+    public static final int searchap_chart_rssi = 0x7f090929;
+    public static final int searchap_chart_samefrequency = 0x7f09092a;
+    public static final int second_view = 0x7f09092b;
+    public static final int securityInfo = 0x7f09092c;
+    public static final int see_detail_btn = 0x7f09092d;
+    public static final int see_more = 0x7f09092e;
+    public static final int seeinter_img = 0x7f09092f;
+    public static final int seeinter_word = 0x7f090930;
+    public static final int seeinterference_chart = 0x7f090931;
+    public static final int seeinterference_more = 0x7f090932;
+    public static final int seeinterference_ssid1 = 0x7f090933;
+    public static final int seeinterference_ssid2 = 0x7f090934;
+    public static final int seek_ap = 0x7f090935;
+    public static final int seek_bar = 0x7f090936;
+    public static final int seek_bar_content = 0x7f090937;
+    public static final int seek_obstacle = 0x7f090938;
+    public static final int select_all = 0x7f090939;
+    public static final int select_dialog_listview = 0x7f09093a;
+    public static final int select_image = 0x7f09093b;
+    public static final int select_name_search = 0x7f09093c;
+    public static final int select_site = 0x7f09093d;
+    public static final int select_site_pattern = 0x7f09093e;
+    public static final int select_tile = 0x7f09093f;
+    public static final int selectall = 0x7f090940;
+    public static final int selected = 0x7f090941;
+    public static final int selected_mode = 0x7f090942;
+    public static final int selected_mode_content = 0x7f090943;
+    public static final int selected_mode_content_desc = 0x7f090944;
+    public static final int selected_mode_title = 0x7f090945;
+    public static final int selection_type = 0x7f090946;
+    public static final int self_custom = 0x7f090947;
+    public static final int self_mark = 0x7f090948;
+    public static final int sensitivity_abnormal_group = 0x7f090949;
+    public static final int sensitivity_abnormal_layout = 0x7f09094a;
+    public static final int sensitivity_ll_view = 0x7f09094b;
+    public static final int serch_icon = 0x7f09094c;
+    public static final int seting_imageview = 0x7f09094d;
+    public static final int setting_button = 0x7f09094e;
+    public static final int setting_scroll_view = 0x7f09094f;
+    public static final int shape_layout = 0x7f090950;
+    public static final int share_history = 0x7f090951;
+    public static final int sharedValueSet = 0x7f090952;
+    public static final int sharedValueUnset = 0x7f090953;
+    public static final int shortcut = 0x7f090954;
+    public static final int showCustom = 0x7f090955;
+    public static final int showHome = 0x7f090956;
+    public static final int showTitle = 0x7f090957;
+    public static final int show_lines = 0x7f090958;
+    public static final int show_pwd = 0x7f090959;
+    public static final int showrecommand = 0x7f09095a;
+    public static final int signal_6g = 0x7f09095b;
+    public static final int signal_quality_layout = 0x7f09095c;
+    public static final int signal_quality_switch = 0x7f09095d;
+    public static final int signal_strength_solution = 0x7f09095e;
+    public static final int signal_strength_tips = 0x7f09095f;
+    public static final int signal_tv = 0x7f090960;
+    public static final int simulation = 0x7f090961;
+    public static final int sin = 0x7f090962;
+    public static final int singleacceptance_skip = 0x7f090963;
+    public static final int six_weaken_content = 0x7f090964;
+    public static final int six_weaken_title = 0x7f090965;
+    public static final int sixth_view = 0x7f090966;
+    public static final int skipCollapsed = 0x7f090967;
+    public static final int skipped = 0x7f090968;
+    public static final int slide = 0x7f090969;
+    public static final int snText1 = 0x7f09096a;
+    public static final int snackbar_action = 0x7f09096b;
+    public static final int snackbar_text = 0x7f09096c;
+    public static final int snap = 0x7f09096d;
+    public static final int snapMargins = 0x7f09096e;
+    public static final int south = 0x7f09096f;
+    public static final int space_view = 0x7f090970;
+    public static final int spacer = 0x7f090971;
+    public static final int special_effects_controller_view_tag = 0x7f090972;
+    public static final int speed = 0x7f090973;
+    public static final int speed_diagnosis_bandwidth = 0x7f090974;
+    public static final int speed_diagnosis_channel_utilization = 0x7f090975;
+    public static final int speed_diagnosis_customer_service_text = 0x7f090976;
+    public static final int speed_diagnosis_eirp = 0x7f090977;
+    public static final int speed_diagnosis_interference_ratio = 0x7f090978;
+    public static final int speed_diagnosis_layout = 0x7f090979;
+    public static final int speed_diagnosis_link_speed = 0x7f09097a;
+    public static final int speed_diagnosis_quick_repair = 0x7f09097b;
+    public static final int speed_diagnosis_rssi = 0x7f09097c;
+    public static final int speed_diagnosis_spectrum = 0x7f09097d;
+    public static final int speed_diagnosis_suggest = 0x7f09097e;
+    public static final int speed_diagnosis_suggest_text = 0x7f09097f;
+    public static final int speed_diagnosis_switch = 0x7f090980;
+    public static final int speed_diagnosis_title = 0x7f090981;
+    public static final int speed_layout_delay = 0x7f090982;
+    public static final int speed_layout_up_rate = 0x7f090983;
+    public static final int speed_progress_bar = 0x7f090984;
+    public static final int speed_result_fast = 0x7f090985;
+    public static final int speed_result_normal = 0x7f090986;
+    public static final int speed_result_slow = 0x7f090987;
+    public static final int speed_test_help = 0x7f090988;
+    public static final int speed_test_history = 0x7f090989;
+    public static final int speed_test_iv_address = 0x7f09098a;
+    public static final int speed_test_rl_address = 0x7f09098b;
+    public static final int speed_test_tv_address = 0x7f09098c;
+    public static final int speed_testing_dowmload_time = 0x7f09098d;
+    public static final int speed_testing_time_delay = 0x7f09098e;
+    public static final int speed_testing_upload_time = 0x7f09098f;
+    public static final int speed_txt_down_rate = 0x7f090990;
+    public static final int spinner_layout = 0x7f090991;
+    public static final int spinner_layout_content = 0x7f090992;
+    public static final int spline = 0x7f090993;
+    public static final int split = 0x7f090994;
+    public static final int split_action_bar = 0x7f090995;
+    public static final int sponsor_view = 0x7f090996;
+    public static final int spread = 0x7f090997;
+    public static final int spread_inside = 0x7f090998;
+    public static final int spring = 0x7f090999;
+    public static final int square = 0x7f09099a;
+    public static final int src_atop = 0x7f09099b;
+    public static final int src_in = 0x7f09099c;
+    public static final int src_over = 0x7f09099d;
+    public static final int ssid = 0x7f09099e;
+    public static final int ssid1 = 0x7f09099f;
+    public static final int ssid2 = 0x7f0909a0;
+    public static final int ssid_edit = 0x7f0909a1;
+    public static final int ssid_listview = 0x7f0909a2;
+    public static final int ssid_ll = 0x7f0909a3;
+    public static final int ssid_text = 0x7f0909a4;
+    public static final int ssid_txt = 0x7f0909a5;
+    public static final int sta_img = 0x7f0909a6;
+    public static final int sta_mac = 0x7f0909a7;
+    public static final int sta_recycle = 0x7f0909a8;
+    public static final int sta_relative = 0x7f0909a9;
+    public static final int sta_signal_img = 0x7f0909aa;
+    public static final int stability_btn_confirm = 0x7f0909ab;
+    public static final int standard = 0x7f0909ac;
+    public static final int start = 0x7f0909ad;
+    public static final int startHorizontal = 0x7f0909ae;
+    public static final int startInfo = 0x7f0909af;
+    public static final int startToEnd = 0x7f0909b0;
+    public static final int startVertical = 0x7f0909b1;
+    public static final int start_check = 0x7f0909b2;
+    public static final int start_ping = 0x7f0909b3;
+    public static final int start_time = 0x7f0909b4;
+    public static final int start_time_text = 0x7f0909b5;
+    public static final int staticLayout = 0x7f0909b6;
+    public static final int staticPostLayout = 0x7f0909b7;
+    public static final int station_connect_tips = 0x7f0909b8;
+    public static final int status_fast_blink = 0x7f0909b9;
+    public static final int status_fast_blink_img = 0x7f0909ba;
+    public static final int status_slow_blink = 0x7f0909bb;
+    public static final int status_slow_blink_img = 0x7f0909bc;
+    public static final int status_steady = 0x7f0909bd;
+    public static final int status_steady_img = 0x7f0909be;
+    public static final int status_steady_off_text = 0x7f0909bf;
+    public static final int status_steady_on_text = 0x7f0909c0;
+    public static final int step_view = 0x7f0909c1;
+    public static final int stop = 0x7f0909c2;
+    public static final int stop_button = 0x7f0909c3;
+    public static final int stop_test = 0x7f0909c4;
+    public static final int strength_title = 0x7f0909c5;
+    public static final int stretch = 0x7f0909c6;
+    public static final int strut = 0x7f0909c7;
+    public static final int sub_layout = 0x7f0909c8;
+    public static final int sub_title = 0x7f0909c9;
+    public static final int submenuarrow = 0x7f0909ca;
+    public static final int submit_area = 0x7f0909cb;
+    public static final int success_confirg = 0x7f0909cc;
+    public static final int suggestion = 0x7f0909cd;
+    public static final int sunday = 0x7f0909ce;
+    public static final int super_easy_refresh_head_progress_bar = 0x7f0909cf;
+    public static final int super_easy_refresh_text_view = 0x7f0909d0;
+    public static final int supportScrollUp = 0x7f0909d1;
+    public static final int surfaceView = 0x7f0909d2;
+    public static final int survey_code = 0x7f0909d3;
+    public static final int survey_description = 0x7f0909d4;
+    public static final int survey_index = 0x7f0909d5;
+    public static final int survey_item = 0x7f0909d6;
+    public static final int survey_next_btn = 0x7f0909d7;
+    public static final int survey_pre_btn = 0x7f0909d8;
+    public static final int survey_result_pass = 0x7f0909d9;
+    public static final int survey_result_point_txt = 0x7f0909da;
+    public static final int survey_result_score = 0x7f0909db;
+    public static final int survey_result_title = 0x7f0909dc;
+    public static final int survey_title = 0x7f0909dd;
+    public static final int survey_total_size = 0x7f0909de;
+    public static final int survey_type = 0x7f0909df;
+    public static final int sv_detail_result = 0x7f0909e0;
+    public static final int sv_entrance = 0x7f0909e1;
+    public static final int sv_index = 0x7f0909e2;
+    public static final int sv_monitor = 0x7f0909e3;
+    public static final int switch_ac_extranet = 0x7f0909e4;
+    public static final int switch_box = 0x7f0909e5;
+    public static final int switch_check_conclusion = 0x7f0909e6;
+    public static final int switch_check_point = 0x7f0909e7;
+    public static final int switch_disconnect = 0x7f0909e8;
+    public static final int switch_disconnect_count = 0x7f0909e9;
+    public static final int switch_enter_btn = 0x7f0909ea;
+    public static final int switch_fw = 0x7f0909eb;
+    public static final int switch_listview = 0x7f0909ec;
+    public static final int switch_loss_package = 0x7f0909ed;
+    public static final int switch_loss_package_count = 0x7f0909ee;
+    public static final int switch_mode_title = 0x7f0909ef;
+    public static final int switch_time = 0x7f0909f0;
+    public static final int switch_tip1 = 0x7f0909f1;
+    public static final int switch_tip2 = 0x7f0909f2;
+    public static final int switch_tip3 = 0x7f0909f3;
+    public static final int sync_all_ll = 0x7f0909f4;
+    public static final int tab = 0x7f0909f5;
+    public static final int tabLayout = 0x7f0909f6;
+    public static final int tabLayoutFirstTitle = 0x7f0909f7;
+    public static final int tabMode = 0x7f0909f8;
+    public static final int tab_layout = 0x7f0909f9;
+    public static final int tab_layout_first_title = 0x7f0909fa;
+    public static final int tab_viewpager = 0x7f0909fb;
+    /**
+     * If any of these tag_ constants is passed as the key to View.setTag(int, Object), it passes
+     * because it is an app resource ID. The platform rejects tag keys whose top byte is below
+     * 0x02, and 0x7f is well above that.
+     */
+    public static final int tag_accessibility_actions = 0x7f0909fc;
+    public static final int tag_accessibility_clickable_spans = 0x7f0909fd;
+    public static final int tag_accessibility_heading = 0x7f0909fe;
+    public static final int tag_accessibility_pane_title = 0x7f0909ff;
+    /**
+     * Crossing from 0x7f0909ff to 0x7f090a00 is an ordinary carry inside the 16-bit entry field.
+     * The package and type bytes stay 0x7f and 0x09, so IDs on either side of this point belong to
+     * the same type.
+     */
+    public static final int tag_on_apply_window_listener = 0x7f090a00;
+    public static final int tag_on_receive_content_listener = 0x7f090a01;
+    public static final int tag_on_receive_content_mime_types = 0x7f090a02;
+    public static final int tag_screen_reader_focusable = 0x7f090a03;
+    public static final int tag_state_description = 0x7f090a04;
+    public static final int tag_transition_group = 0x7f090a05;
+    public static final int tag_unhandled_key_event_manager = 0x7f090a06;
+    public static final int tag_unhandled_key_listeners = 0x7f090a07;
+    public static final int tag_window_insets_animation_callback = 0x7f090a08;
+    public static final int tb_allowAccess = 0x7f090a09;
+    public static final int tb_gateway = 0x7f090a0a;
+    public static final int tb_join_settings = 0x7f090a0b;
+    public static final int tb_led_switch = 0x7f090a0c;
+    public static final int tb_ping = 0x7f090a0d;
+    public static final int tb_point_mode_settings = 0x7f090a0e;
+    public static final int tb_save = 0x7f090a0f;
+    public static final int tb_select = 0x7f090a10;
+    public static final int tb_set_whole_build = 0x7f090a11;
+    public static final int tb_speed = 0x7f090a12;
+    public static final int tb_switch_ar = 0x7f090a13;
+    public static final int tb_upload = 0x7f090a14;
+    public static final int tempValue = 0x7f090a15;
+    public static final int temperature_suggest = 0x7f090a16;
+    public static final int tenent_score_green = 0x7f090a17;
+    public static final int tenent_score_orange = 0x7f090a18;
+    public static final int tenent_score_red = 0x7f090a19;
+    public static final int terminal_detail = 0x7f090a1a;
+    public static final int terminal_list_item = 0x7f090a1b;
+    public static final int terrain = 0x7f090a1c;
+    public static final int test_guide = 0x7f090a1d;
+    public static final int test_result_iv = 0x7f090a1e;
+    public static final int test_result_ll = 0x7f090a1f;
+    public static final int test_result_tv = 0x7f090a20;
+    public static final int test_scroll_ll = 0x7f090a21;
+    public static final int test_scroll_tv = 0x7f090a22;
+    public static final int test_sp_tv = 0x7f090a23;
+    public static final int test_space_layout = 0x7f090a24;
+    public static final int test_time = 0x7f090a25;
+    public static final int text = 0x7f090a26;
+    public static final int text1 = 0x7f090a27;
+    public static final int text2 = 0x7f090a28;
+    public static final int textEnd = 0x7f090a29;
+    public static final int textSpacerNoButtons = 0x7f090a2a;
+    public static final int textSpacerNoTitle = 0x7f090a2b;
+    public static final int textStart = 0x7f090a2c;
+    public static final int textTop = 0x7f090a2d;
+    /**
+     * The digits in these names do not follow the ID sequence. There is no textView3, yet
+     * textView2 (0x7f090a2f) and textView4 (0x7f090a30) sit next to each other. Code that computes
+     * one of these IDs from a neighbouring name's number would therefore land on the wrong view.
+     */
+    public static final int textView1 = 0x7f090a2e;
+    public static final int textView2 = 0x7f090a2f;
+    public static final int textView4 = 0x7f090a30;
+    public static final int textView5 = 0x7f090a31;
+    public static final int textView6 = 0x7f090a32;
+    public static final int textView7 = 0x7f090a33;
+    public static final int textView8 = 0x7f090a34;
+    public static final int textWatcher = 0x7f090a35;
+    public static final int text_Loading = 0x7f090a36;
+    public static final int text_ap = 0x7f090a37;
+    public static final int text_beginLoading = 0x7f090a38;
+    public static final int text_center_2 = 0x7f090a39;
+    public static final int text_center_ap_3 = 0x7f090a3a;
+    public static final int text_center_ap_4 = 0x7f090a3b;
+    public static final int text_endLoading = 0x7f090a3c;
+    public static final int text_input_end_icon = 0x7f090a3d;
+    public static final int text_input_error_icon = 0x7f090a3e;
+    public static final int text_input_start_icon = 0x7f090a3f;
+    public static final int text_line_lv = 0x7f090a40;
+    public static final int text_view = 0x7f090a41;
+    public static final int textclock = 0x7f090a42;
+    public static final int textinput_counter = 0x7f090a43;
+    public static final int textinput_error = 0x7f090a44;
+    public static final int textinput_helper_text = 0x7f090a45;
+    public static final int textinput_placeholder = 0x7f090a46;
+    public static final int textinput_prefix_text = 0x7f090a47;
+    public static final int textinput_suffix_text = 0x7f090a48;
+    public static final int textview = 0x7f090a49;
+    public static final int textview_apitem_main = 0x7f090a4a;
+    public static final int textview_apitem_secondary = 0x7f090a4b;
+    public static final int thickness_content = 0x7f090a4c;
+    public static final int thickness_title = 0x7f090a4d;
+    public static final int throughput = 0x7f090a4e;
+    public static final int thursday = 0x7f090a4f;
+    public static final int time = 0x7f090a50;
+    public static final int timePicker = 0x7f090a51;
+    public static final int time_line_bottom = 0x7f090a52;
+    public static final int time_line_node = 0x7f090a53;
+    public static final int time_line_top = 0x7f090a54;
+    public static final int time_picker = 0x7f090a55;
+    public static final int time_picker_cancel = 0x7f090a56;
+    public static final int time_picker_confirm = 0x7f090a57;
+    public static final int time_show = 0x7f090a58;
+    public static final int time_view = 0x7f090a59;
+    public static final int timepicker = 0x7f090a5a;
+    public static final int tip = 0x7f090a5b;
+    public static final int tipIcon = 0x7f090a5c;
+    public static final int tipImage = 0x7f090a5d;
+    public static final int tipInfo = 0x7f090a5e;
+    public static final int tipTextView = 0x7f090a5f;
+    public static final int tipTitle = 0x7f090a60;
+    public static final int tips = 0x7f090a61;
+    public static final int tips_content = 0x7f090a62;
+    public static final int title = 0x7f090a63;
+    public static final int titleBar = 0x7f090a64;
+    public static final int titleDividerNoCustom = 0x7f090a65;
+    public static final int title_back = 0x7f090a66;
+    public static final int title_bar = 0x7f090a67;
+    public static final int title_bar_back = 0x7f090a68;
+    public static final int title_bar_imgequigment = 0x7f090a69;
+    public static final int title_bar_layout = 0x7f090a6a;
+    public static final int title_bar_layout1 = 0x7f090a6b;
+    public static final int title_bar_minortitle = 0x7f090a6c;
+    public static final int title_bar_smalltitle = 0x7f090a6d;
+    public static final int title_layout = 0x7f090a6e;
+    public static final int title_light = 0x7f090a6f;
+    public static final int title_radius = 0x7f090a70;
+    public static final int title_right_img = 0x7f090a71;
+    public static final int title_right_txt = 0x7f090a72;
+    public static final int title_scan = 0x7f090a73;
+    public static final int title_template = 0x7f090a74;
+    public static final int title_tv = 0x7f090a75;
+    public static final int title_txt = 0x7f090a76;
+    public static final int title_view = 0x7f090a77;
+    public static final int titlebar = 0x7f090a78;
+    public static final int titlebar_more = 0x7f090a79;
+    public static final int titlebar_search_btn = 0x7f090a7a;
+    public static final int titlebar_txt_title = 0x7f090a7b;
+    public static final int toast_textview = 0x7f090a7c;
+    public static final int toggle = 0x7f090a7d;
+    public static final int toolkit_layout = 0x7f090a7e;
+    public static final int top = 0x7f090a7f;
+    public static final int topPanel = 0x7f090a80;
+    public static final int top_btn = 0x7f090a81;
+    public static final int top_button_list = 0x7f090a82;
+    public static final int top_layout = 0x7f090a83;
+    public static final int top_mask = 0x7f090a84;
+    public static final int touchView = 0x7f090a85;
+    public static final int touch_outside = 0x7f090a86;
+    public static final int traceroute_address = 0x7f090a87;
+    public static final int traceroute_view_layout = 0x7f090a88;
+    public static final int trackContent = 0x7f090a89;
+    public static final int trackView = 0x7f090a8a;
+    public static final int trackViewButton = 0x7f090a8b;
+    public static final int transitionToEnd = 0x7f090a8c;
+    public static final int transitionToStart = 0x7f090a8d;
+    public static final int transition_clip = 0x7f090a8e;
+    public static final int transition_current_scene = 0x7f090a8f;
+    public static final int transition_image_transform = 0x7f090a90;
+    public static final int transition_layout_save = 0x7f090a91;
+    public static final int transition_pause_alpha = 0x7f090a92;
+    public static final int transition_position = 0x7f090a93;
+    public static final int transition_scene_layoutid_cache = 0x7f090a94;
+    public static final int transition_transform = 0x7f090a95;
+    public static final int trend_chart_view = 0x7f090a96;
+    public static final int trend_iv = 0x7f090a97;
+    public static final int triangle = 0x7f090a98;
+    public static final int tuesday = 0x7f090a99;
+    /**
+     * tvAnimHits through tvVersion all sort ahead of tv_Encryption because 'A'–'Z' come before '_'
+     * in ASCII. Within the tv_ group, tv_Encryption and tv_Online sort ahead of tv_aboutus_title
+     * for the same reason. Keep this ordering in mind when looking up where a given name lands.
+     */
+    public static final int tvAnimHits = 0x7f090a9a;
+    public static final int tvConfigFail = 0x7f090a9b;
+    public static final int tvConfigNotDone = 0x7f090a9c;
+    public static final int tvConfigSuccess = 0x7f090a9d;
+    public static final int tvConflictFail = 0x7f090a9e;
+    public static final int tvConflictNotDone = 0x7f090a9f;
+    public static final int tvConflictSuccess = 0x7f090aa0;
+    public static final int tvMapPetal = 0x7f090aa1;
+    public static final int tvMapStatement = 0x7f090aa2;
+    public static final int tvModeRes = 0x7f090aa3;
+    public static final int tvNetFail = 0x7f090aa4;
+    public static final int tvNetNotDone = 0x7f090aa5;
+    public static final int tvNetSuccess = 0x7f090aa6;
+    public static final int tvOperation = 0x7f090aa7;
+    public static final int tvTime = 0x7f090aa8;
+    public static final int tvTitle = 0x7f090aa9;
+    public static final int tvUpdateStatus = 0x7f090aaa;
+    public static final int tvVersion = 0x7f090aab;
+    public static final int tv_Encryption = 0x7f090aac;
+    public static final int tv_Encryption_title = 0x7f090aad;
+    public static final int tv_Online = 0x7f090aae;
+    public static final int tv_Online_count = 0x7f090aaf;
+    public static final int tv_aboutus_title = 0x7f090ab0;
+    public static final int tv_acceptance = 0x7f090ab1;
+    public static final int tv_acceptance_result = 0x7f090ab2;
+    public static final int tv_access_number = 0x7f090ab3;
+    public static final int tv_address = 0x7f090ab4;
+    public static final int tv_adj_num = 0x7f090ab5;
+    public static final int tv_adjacent_interference_result = 0x7f090ab6;
+    public static final int tv_adjacent_num = 0x7f090ab7;
+    public static final int tv_adjacent_title = 0x7f090ab8;
+    public static final int tv_adjust = 0x7f090ab9;
+    public static final int tv_adjustance_max = 0x7f090aba;
+    public static final int tv_adjustance_max_recommended = 0x7f090abb;
+    public static final int tv_adjustance_num = 0x7f090abc;
+    public static final int tv_adjustance_num_recommended = 0x7f090abd;
+    public static final int tv_after_roam = 0x7f090abe;
+    public static final int tv_after_roam1 = 0x7f090abf;
+    public static final int tv_after_roam_ch = 0x7f090ac0;
+    public static final int tv_after_roam_ch1 = 0x7f090ac1;
+    public static final int tv_after_roam_dbm = 0x7f090ac2;
+    public static final int tv_after_roam_dbm1 = 0x7f090ac3;
+    public static final int tv_after_roam_title = 0x7f090ac4;
+    public static final int tv_after_ssid_change = 0x7f090ac5;
+    public static final int tv_after_ssid_change_info = 0x7f090ac6;
+    public static final int tv_alert = 0x7f090ac7;
+    public static final int tv_apCount = 0x7f090ac8;
+    public static final int tv_apCount_lable = 0x7f090ac9;
+    public static final int tv_ap_address1 = 0x7f090aca;
+    public static final int tv_ap_address2 = 0x7f090acb;
+    public static final int tv_ap_fre_brand = 0x7f090acc;
+    public static final int tv_ap_fre_brand_title = 0x7f090acd;
+    public static final int tv_ap_high = 0x7f090ace;
+    public static final int tv_ap_high_title = 0x7f090acf;
+    public static final int tv_ap_info = 0x7f090ad0;
+    /**
+     * Every constant is static final with a constant initializer, so Java copies its value into
+     * each class that reads it at compile time. If a value here changes, classes compiled against
+     * the old value keep using the old number until they are recompiled. A mismatch then surfaces
+     * as findViewById returning null or returning a different view.
+     */
+    public static final int tv_ap_info_tip = 0x7f090ad1;
 }
