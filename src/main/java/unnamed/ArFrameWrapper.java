@@ -205,7 +205,7 @@ public class ArFrameWrapper extends ArWrapperBase<ARFrame, Frame, XRFrame>
     public Collection<TrackData> getUpdatedTrackData(UUID id)
     {
         if (this.arType == ARType.AR_CORE) {
-            return ((Frame)this.arCoreFrame).getUpdatedTrackData(id);
+            return this.arCoreFrame.getUpdatedTrackData(id);
         }
         // The empty list is immutable, so callers must not add to it.
         return Collections.emptyList();
@@ -247,7 +247,7 @@ public class ArFrameWrapper extends ArWrapperBase<ARFrame, Frame, XRFrame>
             return false;
         }
         try {
-            ((Frame)this.arCoreFrame).recordTrackData(track, data);
+            this.arCoreFrame.recordTrackData(track, data);
             return true;
         }catch (IllegalStateException e) {
             Log.e(TAG, "recordTrackData exception : ", e);
