@@ -1583,7 +1583,7 @@ public class BleApConnector {
             sentIndex = 0;
             this.queueChunks(this.toUtf8Bytes(cmd));
             for (int index = this.sentIndex; index < this.pendingPackets.size(); ++index) {
-                this.writeBytes((byte[]) this.pendingPackets.get(index));
+                this.writeBytes(this.pendingPackets.get(index));
                 ThreadUtils.sleepMillis(500);
             }
 
@@ -1617,7 +1617,7 @@ public class BleApConnector {
         } else {
             this.queueChunks(this.toUtf8Bytes(cmd));
             for (int index = this.sentIndex; index < this.pendingPackets.size(); ++index) {
-                this.writeBytes((byte[]) this.pendingPackets.get(index));
+                this.writeBytes(this.pendingPackets.get(index));
                 ThreadUtils.sleepMillis(1500);
             }
 
@@ -1637,7 +1637,7 @@ public class BleApConnector {
         } else {
             this.queueChunks(this.toUtf8Bytes(cmd));
             for (int index = this.sentIndex; index < this.pendingPackets.size(); ++index) {
-                this.writeBytes((byte[]) this.pendingPackets.get(index));
+                this.writeBytes(this.pendingPackets.get(index));
                 ThreadUtils.sleepMillis(1500);
             }
 
@@ -1670,12 +1670,12 @@ public class BleApConnector {
         } else {
             queueChunks(this.toUtf8Bytes(msg + "\n"));
             for (int index = this.sentIndex; index < this.pendingPackets.size(); ++index) {
-                this.writeBytes((byte[]) this.pendingPackets.get(index));
+                this.writeBytes(this.pendingPackets.get(index));
                 ThreadUtils.sleepMillis(250);
             }
 
             this.sentIndex = this.pendingPackets.size();
-            return this.responses.isEmpty() ? "" : (String) this.responses.get(this.responses.size() - 1);
+            return this.responses.isEmpty() ? "" : this.responses.get(this.responses.size() - 1);
         }
     }
 
