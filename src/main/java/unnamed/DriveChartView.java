@@ -154,7 +154,7 @@ public class DriveChartView implements PointIndexCallback {
         // leftMin maps to 0 and leftMin + 5 * leftRange maps to 1000, filling five 200-unit grid
         // steps. Example: lineMode 0 after initRanges gives leftMin 0 and leftRange ceil(105 / 5)
         // = 21, so midValue 100 lands at about 952.4.
-        return (double) (value - leftMin) * 200 / leftRange;
+        return (value - leftMin) * 200 / leftRange;
     }
 
     private double toRightScale(double value) {
@@ -167,7 +167,7 @@ public class DriveChartView implements PointIndexCallback {
         // rightMin maps to -1000 and rightMin + 4 * rightRange maps to -200. Example: rightMode 1
         // after initRanges gives rightMin -69, rightMax -60 and rightRange ceil(9 / 4) = 3, so
         // bottomValue -65 lands at 4 * 200 / 3 - 1000, about -733.3.
-        return (double) (value - rightMin) * 200 / rightRange - 1000;
+        return (value - rightMin) * 200 / rightRange - 1000;
     }
 
     private double toFirstScale(double value) {
@@ -176,7 +176,7 @@ public class DriveChartView implements PointIndexCallback {
         }
         // Zero maps to 1200 and 5 * firstRange maps to 2200, the top of the axis. Example:
         // chartType 0 gives firstMax 200 and firstRange 40, so topValue 100 lands at 1700.
-        return (double) value * 200 / firstRange + 1200;
+        return value * 200 / firstRange + 1200;
     }
 
     /**
@@ -417,9 +417,9 @@ public class DriveChartView implements PointIndexCallback {
         // last. This gives all three entries of one sample the same x. Adding to set 2 first would
         // shift the other two by one.
         data.addEntry(new Entry(rateDataSet.getEntryCount(), MathUtils.toFloat(pValue)), 0);
-        double rssiValue = leftRange != 0 ? (double) (rssi - leftMin) * 200 / leftRange : rssi;
+        double rssiValue = leftRange != 0 ? (rssi - leftMin) * 200 / leftRange : rssi;
         data.addEntry(new Entry(rateDataSet.getEntryCount(), MathUtils.toFloat(rssiValue)), 1);
-        double rateValue = rightRange != 0 ? (double) (rate - rightMin) * 200 / rightRange - 1000 : rate;
+        double rateValue = rightRange != 0 ? (rate - rightMin) * 200 / rightRange - 1000 : rate;
         data.addEntry(new Entry(rateDataSet.getEntryCount(), MathUtils.toFloat(rateValue)), 2);
 
         if (maxLimitLine == null || midLimitLine == null || minLimitLine == null) {
@@ -475,9 +475,9 @@ public class DriveChartView implements PointIndexCallback {
             return;
         }
         data.addEntry(new Entry(rateDataSet.getEntryCount(), MathUtils.toFloat(pValue)), 0);
-        double rssiValue = leftRange != 0 ? (double) (rssi - leftMin) * 200 / leftRange : rssi;
+        double rssiValue = leftRange != 0 ? (rssi - leftMin) * 200 / leftRange : rssi;
         data.addEntry(new Entry(rateDataSet.getEntryCount(), MathUtils.toFloat(rssiValue)), 1);
-        double rateValue = rightRange != 0 ? (double) (rate - rightMin) * 200 / rightRange - 1000 : rate;
+        double rateValue = rightRange != 0 ? (rate - rightMin) * 200 / rightRange - 1000 : rate;
         data.addEntry(new Entry(rateDataSet.getEntryCount(), MathUtils.toFloat(rateValue)), 2);
 
         if (maxLimitLine == null || midLimitLine == null || minLimitLine == null) {
