@@ -247,7 +247,7 @@ public class DriveTestChartView implements ChartIndexHelper {
         this.trendChartView.setMaxVisibleValueCount(20);
         // Sets the visible range to the whole entry count, so the trend chart shows all points
         // without scrolling.
-        this.trendChartView.setVisibleXRangeMaximum((float) ((LineData) this.trendChartView.getData()).getEntryCount());
+        this.trendChartView.setVisibleXRangeMaximum((float) this.trendChartView.getData().getEntryCount());
     }
 
     /**
@@ -267,7 +267,7 @@ public class DriveTestChartView implements ChartIndexHelper {
         this.chartView.setMaxVisibleValueCount(20);
         // Keeps at most 10 x units visible and scrolls the viewport toward the newest entries.
         this.chartView.setVisibleXRangeMaximum(10.0F);
-        this.chartView.moveViewToX((float) ((LineData) this.chartView.getData()).getEntryCount() - (float) 10.0F);
+        this.chartView.moveViewToX((float) this.chartView.getData().getEntryCount() - 10.0F);
     }
 
     /**
@@ -344,7 +344,7 @@ public class DriveTestChartView implements ChartIndexHelper {
             if (this.pingRight != 0) {
                 // Maps ping into 0..1000 as 200 * (ping - pingMin) / pingRight; e.g. 60 ms with
                 // pingMin 0 and pingRight 24 gives 500.
-                showPing = (Double) this.pingList.get(i) - this.pingMin;
+                showPing = this.pingList.get(i) - this.pingMin;
                 showPing = (double) 200.0F * showPing / (double) this.pingRight;
             }
 
@@ -352,7 +352,7 @@ public class DriveTestChartView implements ChartIndexHelper {
             if (this.rssiLeft != 0) {
                 // Maps RSSI so that rssiMin lands at -1000; e.g. -48 dBm with rssiMin -84 and
                 // rssiLeft 10 gives -280.
-                showRssi = (Double) this.rssiMaxList.get(i) - this.rssiMin;
+                showRssi = this.rssiMaxList.get(i) - this.rssiMin;
                 showRssi = (double) 200.0F * showRssi / (double) this.rssiLeft - (double) 1000.0F;
             }
 
@@ -441,23 +441,23 @@ public class DriveTestChartView implements ChartIndexHelper {
         if (pingListMin < this.pingMin || pingLastTmp > this.pingMax || rssiListMin < this.rssiMin || rssiListMax > this.rssiMax) {
             this.replotGraph(result, pingListMin, pingLastTmp, rssiListMin, rssiListMax);
         } else {
-            LineData data = (LineData) this.chartView.getData();
+            LineData data = this.chartView.getData();
             ILineDataSet set0;
             ILineDataSet set1;
             if (data == null) {
                 data = new LineData();
-                ((LineData) data).setValueTextSize(9.0F);
-                ((LineData) data).setValueTextColor(Color.BLACK);
+                data.setValueTextSize(9.0F);
+                data.setValueTextColor(Color.BLACK);
                 this.chartView.setData(data);
             }
 
-            set0 = (ILineDataSet) ((LineData) data).getDataSetByIndex(0);
-            set1 = (ILineDataSet) ((LineData) data).getDataSetByIndex(1);
+            set0 = data.getDataSetByIndex(0);
+            set1 = data.getDataSetByIndex(1);
             if (set0 == null || set1 == null) {
                 set0 = this.setLineDataSet((List) null, 1);
                 set1 = this.setLineDataSet((List) null, 2);
-                ((LineData) data).addDataSet((ILineDataSet) set0);
-                ((LineData) data).addDataSet((ILineDataSet) set1);
+                data.addDataSet(set0);
+                data.addDataSet(set1);
             }
 
             // Both entries take their x from set1's count. The ping point goes into set0 first, so
@@ -468,21 +468,21 @@ public class DriveTestChartView implements ChartIndexHelper {
                 rightResult = (double) 200.0F * rightResult / (double) this.pingRight;
             }
 
-            ((LineData) data).addEntry(new Entry((float) ((ILineDataSet) set1).getEntryCount(), MathUtils.toFloat(rightResult)), 0);
+            data.addEntry(new Entry((float) set1.getEntryCount(), MathUtils.toFloat(rightResult)), 0);
             double showRssi = rssiTemp;
             if (this.rssiLeft != 0) {
                 showRssi = rssiTemp - this.rssiMin;
                 showRssi = (double) 200.0F * showRssi / (double) this.rssiLeft - (double) 1000.0F;
             }
 
-            ((LineData) data).addEntry(new Entry((float) ((ILineDataSet) set1).getEntryCount(), MathUtils.toFloat(showRssi)), 1);
+            data.addEntry(new Entry((float) set1.getEntryCount(), MathUtils.toFloat(showRssi)), 1);
             this.chartView.notifyDataSetChanged();
         }
 
         // Shows a 10-unit window and scrolls toward the newest point after either path.
         this.chartView.setMaxVisibleValueCount(20);
         this.chartView.setVisibleXRangeMaximum(10.0F);
-        this.chartView.moveViewToX((float) ((LineData) this.chartView.getData()).getEntryCount() - (float) 10.0F);
+        this.chartView.moveViewToX((float) this.chartView.getData().getEntryCount() - 10.0F);
     }
 
     @Override
@@ -624,8 +624,8 @@ public class DriveTestChartView implements ChartIndexHelper {
         this.trendChartView.setMaxVisibleValueCount(20);
         // The visible range equals the entry count, so the whole history fits and nothing scrolls
         // off.
-        this.trendChartView.setVisibleXRangeMaximum((float) ((LineData) this.trendChartView.getData()).getEntryCount());
-        this.trendChartView.moveViewToX((float) ((LineData) this.trendChartView.getData()).getEntryCount());
+        this.trendChartView.setVisibleXRangeMaximum((float) this.trendChartView.getData().getEntryCount());
+        this.trendChartView.moveViewToX((float) this.trendChartView.getData().getEntryCount());
     }
 
     /**
@@ -717,21 +717,21 @@ public class DriveTestChartView implements ChartIndexHelper {
     public void appendTrendPoint(double pingValue, double rssiValue) {
         // Creates the LineData and both data sets on first use, so a point can be appended to an
         // empty trend chart.
-        LineData data = (LineData) this.trendChartView.getData();
+        LineData data = this.trendChartView.getData();
         if (data == null) {
             data = new LineData();
-            ((LineData) data).setValueTextColor(Color.BLACK);
-            ((LineData) data).setValueTextSize(9.0F);
+            data.setValueTextColor(Color.BLACK);
+            data.setValueTextSize(9.0F);
             this.trendChartView.setData(data);
         }
 
-        ILineDataSet set0 = (ILineDataSet) ((LineData) data).getDataSetByIndex(0);
-        ILineDataSet set1 = (ILineDataSet) ((LineData) data).getDataSetByIndex(1);
+        ILineDataSet set0 = data.getDataSetByIndex(0);
+        ILineDataSet set1 = data.getDataSetByIndex(1);
         if (set0 == null || set1 == null) {
             set0 = this.setTrendLineDataSet((List) null, 1);
             set1 = this.setTrendLineDataSet((List) null, 2);
-            ((LineData) data).addDataSet((ILineDataSet) set0);
-            ((LineData) data).addDataSet((ILineDataSet) set1);
+            data.addDataSet(set0);
+            data.addDataSet(set1);
         }
 
         // As in addRecord, both points take their x from set1's count, which grows only after the
@@ -742,10 +742,10 @@ public class DriveTestChartView implements ChartIndexHelper {
             showPing = (double) 200.0F * showPing / (double) this.pingRight;
         }
 
-        ((LineData) data).addEntry(new Entry((float) ((ILineDataSet) set1).getEntryCount(), MathUtils.toFloat(showPing)), 0);
+        data.addEntry(new Entry((float) set1.getEntryCount(), MathUtils.toFloat(showPing)), 0);
         double showRssi = rssiValue - this.rssiMin;
         showRssi = (double) 200.0F * showRssi / (double) this.rssiLeft - (double) 1000.0F;
-        ((LineData) data).addEntry(new Entry((float) ((ILineDataSet) set1).getEntryCount(), MathUtils.toFloat(showRssi)), 1);
+        data.addEntry(new Entry((float) set1.getEntryCount(), MathUtils.toFloat(showRssi)), 1);
         // Needed so the chart recomputes after entries were added to existing data.
         this.trendChartView.notifyDataSetChanged();
     }
