@@ -94,7 +94,7 @@ public class IperfHistoryDao {
     public IperfTestHistory queryById(int id) {
         // Returns null both when no row has this id and on an SQL error.
         try {
-            return (IperfTestHistory) dao.queryBuilder().where().eq("id", id).queryForFirst();
+            return dao.queryBuilder().where().eq("id", id).queryForFirst();
         } catch (SQLException e) {
             LOG.log("debug", "queryListById error!");
             return null;

@@ -76,7 +76,7 @@ public class RecordTitleInfoDao {
      */
     public RecordTitleInfo queryRecordTitleByDate(String time) {
         try {
-            return (RecordTitleInfo) this.dao.queryBuilder().where().eq("time", time).queryForFirst();
+            return this.dao.queryBuilder().where().eq("time", time).queryForFirst();
         } catch (SQLException e) {
             log.log("error", "queryByDate error!");
             return null;
