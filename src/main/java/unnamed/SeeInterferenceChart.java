@@ -488,8 +488,8 @@ public class SeeInterferenceChart {
         // keeps its defaults.
         for (BandChannelEnum bandChannelEnum : bandChannelEnums) {
             if (bandChannelEnum.getChannelPort() == channelContent) {
-                int min = (Integer) bandChannelEnum.getChannelList().get(0);
-                int max = (Integer) bandChannelEnum.getChannelList().get(bandChannelEnum.getChannelList().size() - 1);
+                int min = bandChannelEnum.getChannelList().get(0);
+                int max = bandChannelEnum.getChannelList().get(bandChannelEnum.getChannelList().size() - 1);
                 // Padding of 1 on port 0 and 2 otherwise matches the outer feet of the curves
                 // built in buildDataSets.
                 if (channelContent == 0) {

@@ -189,7 +189,7 @@ public class SpeedChartView {
         for (GameSpeedChartInfo chartInfo : chartInfos) {
             updateAxisMax(chartInfo.getUnitDelayTime());
         }
-        LineData lineData = chart.getData() != null ? (LineData) chart.getData() : new LineData();
+        LineData lineData = chart.getData() != null ? chart.getData() : new LineData();
         LineData lineData2 = new LineData();
         lineData2.addDataSet(createDataSet(0));
         lineData2.addDataSet(createDataSet(1));
@@ -212,7 +212,7 @@ public class SpeedChartView {
         // The data bounds and the chart are recalculated before the redraw, so new points and axis
         // limits take effect.
         chart.setData(lineData);
-        ((LineData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();
     }
@@ -226,7 +226,7 @@ public class SpeedChartView {
             return;
         }
         updateAxisMax(chartInfo.getUnitDelayTime());
-        LineData lineData = chart.getData() != null ? (LineData) chart.getData() : new LineData();
+        LineData lineData = chart.getData() != null ? chart.getData() : new LineData();
         LineDataSet dataSet = (LineDataSet) lineData.getDataSetByIndex(0);
         if (dataSet == null) {
             dataSet = createDataSet(0);
@@ -235,7 +235,7 @@ public class SpeedChartView {
 
         lineData.addEntry(new Entry(dataSet.getEntryCount(), chartInfo.getUnitDelayTime()), 0);
         chart.setData(lineData);
-        ((LineData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();
     }
@@ -252,7 +252,7 @@ public class SpeedChartView {
         for (GameSpeedChartInfo chartInfo : chartInfos) {
             updateAxisMax(chartInfo.getUnitDelayTime());
         }
-        LineData lineData = chart.getData() != null ? (LineData) chart.getData() : new LineData();
+        LineData lineData = chart.getData() != null ? chart.getData() : new LineData();
         initData(chart);
         LineDataSet dataSet = (LineDataSet) lineData.getDataSetByIndex(0);
         if (dataSet == null) {
@@ -275,7 +275,7 @@ public class SpeedChartView {
         lineData.addEntry(new Entry(dataSet2.getEntryCount(), chartInfos.get(1).getUnitDelayTime()), 1);
         lineData.addEntry(new Entry(dataSet3.getEntryCount(), chartInfos.get(2).getUnitDelayTime()), 2);
         chart.setData(lineData);
-        ((LineData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();
     }
