@@ -44,7 +44,7 @@ public class WifiScanHelper {
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ScanResult scanResult = (ScanResult) list.get(i);
+            ScanResult scanResult = list.get(i);
             if (!(NetworkStrings.isNullOrEmpty(scanResult.SSID) || !NetworkStrings.equalsTrimmed(scanResult.SSID, str))) {
                 return true;
             }
@@ -88,7 +88,7 @@ public class WifiScanHelper {
         String ssid = getSsid();
         int size = filteredScanResults.size();
         for (int i = 0; i < size; i++) {
-            ScanResult scanResult = (ScanResult) filteredScanResults.get(i);
+            ScanResult scanResult = filteredScanResults.get(i);
             // Compares the raw scan SSID with the unquoted current SSID. Returns "" when nothing
             // matches.
             if (scanResult.SSID.equals(ssid)) {
@@ -142,7 +142,7 @@ public class WifiScanHelper {
         List results = this.scanResults;
         if (!(results == null || results.isEmpty())) {
             for (int i = 0; i < this.scanResults.size(); i++) {
-                if (!NetworkStrings.isNullOrEmpty(((ScanResult) this.scanResults.get(i)).SSID)) {
+                if (!NetworkStrings.isNullOrEmpty(this.scanResults.get(i).SSID)) {
                     list.add(this.scanResults.get(i));
                 }
             }
