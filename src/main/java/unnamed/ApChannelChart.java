@@ -230,8 +230,7 @@ public class ApChannelChart {
 
         List<ILineDataSet> index = new ArrayList<>();
         index.addAll(dataSets);
-        LineData data = new LineData(index);
-        return data;
+        return new LineData(index);
     }
 
     /**

@@ -56,8 +56,7 @@ public class GameSpeedTestAdapter extends BaseAdapter {
      */
     private String formatTime(long time) {
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = spf.format(time);
-        return date;
+        return spf.format(time);
     }
 
     /**

@@ -1030,7 +1030,6 @@ public final class PointsDataManager {
      */
     private static int compareByCreateTime(LocationInfo locationInfo1,
                                            LocationInfo locationInfo2) {
-        final int rst = locationInfo1.getCreateTime().compareTo(locationInfo2.getCreateTime());
-        return rst;
+        return locationInfo1.getCreateTime().compareTo(locationInfo2.getCreateTime());
     }
 }

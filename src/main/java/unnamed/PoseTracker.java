@@ -46,9 +46,8 @@ public class PoseTracker {
     public XRCameraIntrinsics getCameraIntrinsics() {
         // 获取相机内参
         XRSession.nativeGetCameraIntrinsics();
-        XRCameraIntrinsics xrCameraIntrinsics = null;
 
-        return xrCameraIntrinsics;
+        return null;
     }
 
     /**

@@ -41,8 +41,7 @@ public class SecureStore {
             String ivString = encryptedString.substring(0, position);
             byte[] iv = Base64Utils.decode(ivString);
             encryptedText = encryptedString.substring(position + 1);
-            String decryptText = AesGcm.decrypt(encryptedText, getOrCreateWorkKey(), iv);
-            return decryptText;
+            return AesGcm.decrypt(encryptedText, getOrCreateWorkKey(), iv);
         }
         AppLogger.error("split fail");
         return null;
