@@ -119,16 +119,16 @@ public final class ApUpgradeUtils {
     public static List<APUpdate> parseApUpdates(JSONArray jSONArray) throws JSONException {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < jSONArray.length(); i++) {
-            JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-            String unescapeHtml = LeaderApHelper.unescapeHtml(jSONArray2.getString(1));
-            String string = jSONArray2.getString(2);
-            String string2 = jSONArray2.getString(5);
-            String string3 = jSONArray2.getString(6);
+            JSONArray apRow = jSONArray.getJSONArray(i);
+            String name = LeaderApHelper.unescapeHtml(apRow.getString(1));
+            String mac = apRow.getString(2);
+            String deviceType = apRow.getString(5);
+            String curVer = apRow.getString(6);
             APUpdate aPUpdate = new APUpdate();
-            aPUpdate.setDeviceType(string2);
-            aPUpdate.setCurVer(string3);
-            aPUpdate.setName(unescapeHtml);
-            aPUpdate.setMac(string);
+            aPUpdate.setDeviceType(deviceType);
+            aPUpdate.setCurVer(curVer);
+            aPUpdate.setName(name);
+            aPUpdate.setMac(mac);
             arrayList.add(aPUpdate);
         }
         return arrayList;
@@ -138,30 +138,30 @@ public final class ApUpgradeUtils {
      * An unmapped code gives an empty tip. A failure code other than 4 is wrapped in the
      * failed-tip format, so code 70 yields that format around an empty string.
      */
-    public static String getUpgradeTip(String str, String str2, Context context) {
-        int stringToInt = MathUtils.stringToInt(str);
-        String tipText = codeToTextId.get(Integer.valueOf(stringToInt)) == null ? "" : ResourceUtil.getString(codeToTextId.get(Integer.valueOf(stringToInt)).intValue(), context);
+    public static String getUpgradeTip(String statusCode, String progress, Context context) {
+        int code = MathUtils.stringToInt(statusCode);
+        String tipText = codeToTextId.get(Integer.valueOf(code)) == null ? "" : ResourceUtil.getString(codeToTextId.get(Integer.valueOf(code)).intValue(), context);
         // Code 4 already maps to the plain failed text, so wrapping it would say "failed" twice.
-        if (!isFailureCode(str) || stringToInt == 4) {
+        if (!isFailureCode(statusCode) || code == 4) {
             return tipText;
         }
         return String.format(Locale.ENGLISH, ResourceUtil.getString(R.string.apdevice_tip_lab_failed_tip, context), tipText);
     }
 
     /**
-     * When str2 is empty, the raw "upDetail" value is returned, or "" if the key is absent.
-     * Otherwise the text comes from the status in str, compared case-insensitively.
+     * When version is empty, the raw "upDetail" value is returned, or "" if the key is absent.
+     * Otherwise the text comes from status, compared case-insensitively.
      */
-    public static String getUpgradeDetail(JSONObject jSONObject, String str, String str2, Context context) {
-        String optString = jSONObject.optString("upDetail");
-        if (TextUtils.isEmpty(str2)) {
-            return optString;
+    public static String getUpgradeDetail(JSONObject jSONObject, String status, String version, Context context) {
+        String upDetail = jSONObject.optString("upDetail");
+        if (TextUtils.isEmpty(version)) {
+            return upDetail;
         }
-        if ("not update".equalsIgnoreCase(str)) {
+        if ("not update".equalsIgnoreCase(status)) {
             return context.getString(R.string.apdevice_tip_noNeedToUpdate);
         }
         // Any other status, including null, shows the failed text.
-        return "running".equalsIgnoreCase(str) ? context.getString(R.string.apdevice_tip_updating2) : "success".equalsIgnoreCase(str) ? context.getString(R.string.apdevice_tip_lab_succeed) : context.getString(R.string.apdevice_tip_lab_failed);
+        return "running".equalsIgnoreCase(status) ? context.getString(R.string.apdevice_tip_updating2) : "success".equalsIgnoreCase(status) ? context.getString(R.string.apdevice_tip_lab_succeed) : context.getString(R.string.apdevice_tip_lab_failed);
     }
 
     /**
@@ -178,20 +178,20 @@ public final class ApUpgradeUtils {
             // Every element must be a JSON object, or this cast throws.
             JSONObject jSONObject = (JSONObject) jSONArray.get(i);
             APUpdate aPUpdate = new APUpdate();
-            String optString = jSONObject.optString("devType");
-            aPUpdate.setDeviceType(optString);
-            String optString2 = jSONObject.optString("curVer");
-            aPUpdate.setCurVer(optString2);
+            String devType = jSONObject.optString("devType");
+            aPUpdate.setDeviceType(devType);
+            String curVer = jSONObject.optString("curVer");
+            aPUpdate.setCurVer(curVer);
             aPUpdate.setCurPatch(jSONObject.optString("curPatch"));
             aPUpdate.setPushVer(jSONObject.optString("pushVer"));
             aPUpdate.setPushPatch(jSONObject.optString("pushPatch"));
-            JSONObject optJSONObject = jSONObject.optJSONObject("desc");
+            JSONObject desc = jSONObject.optJSONObject("desc");
             // Without a "desc" object, neither detail text is set.
-            if (optJSONObject != null) {
-                aPUpdate.setDetail(optJSONObject.optString("zh"));
-                aPUpdate.setDetailEn(optJSONObject.optString("en"));
+            if (desc != null) {
+                aPUpdate.setDetail(desc.optString("zh"));
+                aPUpdate.setDetailEn(desc.optString("en"));
             }
-            hashMap.put(optString + ";" + optString2, aPUpdate);
+            hashMap.put(devType + ";" + curVer, aPUpdate);
         }
         return hashMap;
     }
@@ -200,39 +200,39 @@ public final class ApUpgradeUtils {
      * Empty, null or all-digit input (after trimming) is judged by its numeric code. Any other
      * text counts as failure only if it contains lowercase "fail".
      */
-    public static boolean isFailureCode(String str) {
-        if (!TextUtils.isEmpty(str) && !str.trim().matches("\\d+")) {
-            return str.contains("fail");
+    public static boolean isFailureCode(String statusCode) {
+        if (!TextUtils.isEmpty(statusCode) && !statusCode.trim().matches("\\d+")) {
+            return statusCode.contains("fail");
         }
-        int stringToInt = MathUtils.stringToInt(str);
+        int code = MathUtils.stringToInt(statusCode);
         // The failure codes are -1, 4-21 except 14, 25-32, 35-44, 46-48, 51-72 and 256. Codes 1-3,
         // 14, 22-24, 33, 34, 45, 49, 50 and 255 are not failures.
-        return stringToInt == -1 || (stringToInt >= 4 && stringToInt <= 21 && stringToInt != 14) || ((stringToInt >= 25 && stringToInt <= 32) || ((stringToInt >= 35 && stringToInt <= 44) || ((stringToInt >= 46 && stringToInt <= 48) || ((stringToInt >= 51 && stringToInt <= 72) || stringToInt == 256))));
+        return code == -1 || (code >= 4 && code <= 21 && code != 14) || ((code >= 25 && code <= 32) || ((code >= 35 && code <= 44) || ((code >= 46 && code <= 48) || ((code >= 51 && code <= 72) || code == 256))));
     }
 
     /**
      * 33 has the wait-for-reboot text but counts as updating here, not as waiting for reboot.
      */
-    public static boolean isUpdatingCode(String str) {
-        int stringToInt = MathUtils.stringToInt(str);
-        return stringToInt == 2 || stringToInt == 24 || stringToInt == 33 || stringToInt == 45;
+    public static boolean isUpdatingCode(String statusCode) {
+        int code = MathUtils.stringToInt(statusCode);
+        return code == 2 || code == 24 || code == 33 || code == 45;
     }
 
     /**
      * Every waiting-for-reboot code (34, 50) is also a finished code. Only 3 counts as succeeded.
      */
-    public static boolean isFinishedCode(String str) {
-        int stringToInt = MathUtils.stringToInt(str);
-        return stringToInt == 3 || stringToInt == 34 || stringToInt == 50;
+    public static boolean isFinishedCode(String statusCode) {
+        int code = MathUtils.stringToInt(statusCode);
+        return code == 3 || code == 34 || code == 50;
     }
 
-    public static boolean isSucceedCode(String str) {
-        return MathUtils.stringToInt(str) == 3;
+    public static boolean isSucceedCode(String statusCode) {
+        return MathUtils.stringToInt(statusCode) == 3;
     }
 
-    public static boolean isWaitingRebootCode(String str) {
-        int stringToInt = MathUtils.stringToInt(str);
-        return stringToInt == 50 || stringToInt == 34;
+    public static boolean isWaitingRebootCode(String statusCode) {
+        int code = MathUtils.stringToInt(statusCode);
+        return code == 50 || code == 34;
     }
 
     /**
@@ -240,9 +240,9 @@ public final class ApUpgradeUtils {
      * 2 and progress 40 give "2;40;...". Unparsable XML or a missing data/featurename gives an
      * empty map. A repeated MAC keeps the last entry.
      */
-    public static Map<String, String> parseFeatureStatus(String str) {
+    public static Map<String, String> parseFeatureStatus(String statusXml) {
         HashMap hashMap = new HashMap();
-        Element root = XmlParser.parse(str);
+        Element root = XmlParser.parse(statusXml);
         if (root == null) {
             return hashMap;
         }
