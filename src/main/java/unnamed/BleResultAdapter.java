@@ -72,9 +72,9 @@ public class BleResultAdapter extends BaseAdapter {
                 drawable.getIntrinsicHeight());
 
         // 末尾追加一个空格，供图标占位
-        String str = oneLineInternal + " ";
+        String textWithIconSlot = oneLineInternal + " ";
 
-        SpannableString spannable = new SpannableString(str);
+        SpannableString spannable = new SpannableString(textWithIconSlot);
         // 要让图片替代指定的文字就要用ImageSpan
         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
         // 把ImageSpan映射到start到end这一段文本
