@@ -441,7 +441,7 @@ public class ChannelInterferenceView {
     /**
      * 创建表头中信道序号、频率字段的文本视图
      */
-    private TextView createLabelView(String str, int width) {
+    private TextView createLabelView(String labelText, int width) {
         // This reads channelLayout's height, so inflateView must have run first.
         int height = channelLayout.getLayoutParams().height;
         TextView tvText = new TextView(context);
@@ -449,7 +449,7 @@ public class ChannelInterferenceView {
         tvText.setHeight(height);
         tvText.setGravity(Gravity.CENTER);
         tvText.setTextSize(10);
-        tvText.setText(str);
+        tvText.setText(labelText);
         tvText.setTextColor(Color.WHITE);
         return tvText;
     }
