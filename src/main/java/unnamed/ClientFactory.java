@@ -306,8 +306,8 @@ public abstract class ClientFactory {
         return chain.proceed(request);
     }
 
-    private static boolean verifyHost(String str, SSLSession session) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, session);
+    private static boolean verifyHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     private static void notifyError(HttpCallback httpCallback, Exception exception) {
@@ -357,7 +357,7 @@ public abstract class ClientFactory {
         }
     }
 
-    public abstract boolean isBlockedUrl(String str);
+    public abstract boolean isBlockedUrl(String content);
 
     public void cancel(Object tag) {
         ThreadUtils.cancelByTag(httpClient, tag);
