@@ -51,11 +51,11 @@ public final class CsvUtils {
      * Null or empty input gives "". Commas always become spaces. Quotes are doubled and the field
      * wrapped in quotes only when a quote is present. For example, a"b becomes "a""b".
      */
-    public static String escapeCsvField(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String escapeCsvField(String field) {
+        if (TextUtils.isEmpty(field)) {
             return "";
         }
-        String result = NetworkUtil.normalize(str);
+        String result = NetworkUtil.normalize(field);
         if (result.contains(",") && result.contains("\"")) {
             result = result.replaceAll(",", " ");
             result = result.replaceAll("\"", "\"\"");
