@@ -415,7 +415,7 @@ public class DownloadSpeedTester {
         progressBar.invalidate();
     }
 
-    private void sendProgressMessage(Handler handler, int what, String obj, String testEnv) {
+    private void sendProgressMessage(Handler handler, int what, String speedText, String testEnv) {
         // Returns early on a missing handler unless the environment is "other" or "interior". Even
         // then nothing is sent without a handler. Messages are delayed by 100 ms.
         if (handler == null && !NetworkStrings.equalsTrimmed(testEnv, "other")
@@ -424,7 +424,7 @@ public class DownloadSpeedTester {
         }
         Message msg = new Message();
         msg.what = what;
-        msg.obj = obj;
+        msg.obj = speedText;
         if (handler != null) {
             handler.sendMessageDelayed(msg, 100L);
         }
