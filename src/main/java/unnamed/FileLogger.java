@@ -102,10 +102,10 @@ public final class FileLogger {
         cleanOldLogs();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd H:m:s");
-        String str = "Time:" + dateFormat.format(new Date());
-        str = str + ",Message:" + msg;
-        str = str + "\n";
-        appendToFile(tag, str);
+        String entry = "Time:" + dateFormat.format(new Date());
+        entry = entry + ",Message:" + msg;
+        entry = entry + "\n";
+        appendToFile(tag, entry);
     }
 
     public void appendToFile(String tag, String msg) {

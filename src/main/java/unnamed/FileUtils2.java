@@ -250,17 +250,17 @@ public final class FileUtils2 {
     /**
      * 保存日志到文件
      *
-     * @param str
+     * @param line
      *            日志
      */
-    public static void appendLogLine(String str, String filePath) {
+    public static void appendLogLine(String line, String filePath) {
         if (TextUtils.isEmpty(validatePath(filePath))) {
             return;
         }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(new File(filePath), true);
-            out.write((str + "\n").getBytes(StandardCharsets.UTF_8));
+            out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException e) {
             FileLogger.getInstance().log("error", "saveLogcat error!");
