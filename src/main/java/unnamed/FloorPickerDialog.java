@@ -179,7 +179,7 @@ public class FloorPickerDialog {
     /**
      * dismiss does not fire the cancel listener, so this path never calls onStart.
      */
-    private void onCancelClick(View arg0) {
+    private void onCancelClick(View view) {
         dialog.dismiss();
     }
 
@@ -187,11 +187,11 @@ public class FloorPickerDialog {
      * Runs when the dialog is cancelled, such as by the back key; touches outside do not cancel
      * it. listener must be set before this fires.
      */
-    private void onDialogCancel(DialogInterface arg0) {
+    private void onDialogCancel(DialogInterface dialogInterface) {
         listener.onStart();
     }
 
-    private void onSureClick(View arg0) {
+    private void onSureClick(View view) {
         confirmSelection();
     }
 
