@@ -60,11 +60,11 @@ public class HttpRequestManager {
      * Double-checked locking on a volatile field. The application context is kept so no Activity
      * is retained, and contexts passed on later calls are ignored.
      */
-    public static HttpRequestManager getInstance(Context paramContext) {
+    public static HttpRequestManager getInstance(Context context) {
         if (INSTANCE == null) {
             synchronized (HttpRequestManager.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new HttpRequestManager(paramContext.getApplicationContext());
+                    INSTANCE = new HttpRequestManager(context.getApplicationContext());
                 }
             }
         }
