@@ -40,7 +40,7 @@ public class NumberEditDialog extends Dialog implements TextChangeListener {
     private Drawable notCompleteIcon;
 
 
-    public NumberEditDialog(Context context, String str, boolean z, final NumberInputListener numberInputListener) {
+    public NumberEditDialog(Context context, String hint, boolean syncChecked, final NumberInputListener numberInputListener) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_number_edit_single);
         this.context = context;
@@ -49,10 +49,10 @@ public class NumberEditDialog extends Dialog implements TextChangeListener {
         this.numberEdit = (LastInputEditText) findViewById(R.id.number_edit);
         this.syncCheckBox = (CheckBox) findViewById(R.id.cb_sync_all);
         this.syncLayout = (LinearLayout) findViewById(R.id.sync_all_ll);
-        // z gives the initial checked state of the sync box.
-        this.syncCheckBox.setChecked(z);
+        // syncChecked gives the initial checked state of the sync box.
+        this.syncCheckBox.setChecked(syncChecked);
         this.syncTextView = (TextView) findViewById(R.id.cb_sync_all_text);
-        this.numberEdit.setHint(str);
+        this.numberEdit.setHint(hint);
         LastInputEditText editText = this.numberEdit;
         // Text changes reach onTextChange, which updates inputValid.
         editText.addTextChangedListener(new EditTextWatcher(editText, ResourceUtil.getString(R.string.test_time_range_1, context), this));
@@ -95,17 +95,17 @@ public class NumberEditDialog extends Dialog implements TextChangeListener {
      * Empty text counts as valid. Otherwise the value is negated and accepted only within -127 to
      * -68, so typed 68 to 127 pass. "70" passes, while "128", "-70" and non-numbers fail.
      */
-    private boolean validateNumber(String str, EditText editText) {
-        int i = -1;
-        if (str.length() == 0) {
+    private boolean validateNumber(String input, EditText editText) {
+        int negatedValue = -1;
+        if (input.length() == 0) {
             editText.setCompoundDrawables(null, null, null, null);
             return true;
         } else {
             try {
-                i = -1 * Integer.parseInt(str);
+                negatedValue = -1 * Integer.parseInt(input);
             } catch (NumberFormatException unused) {
             }
-            if (i < -127 || i > -68) {
+            if (negatedValue < -127 || negatedValue > -68) {
                 this.notCompleteIcon = this.context.getResources().getDrawable(R.mipmap.notcomplete);
                 // The error icon is drawn at 20 by 20 dp at the end of the field.
                 this.notCompleteIcon.setBounds(0, 0, DensityUtil.dp2px(this.context, 20.0f), DensityUtil.dp2px(this.context, 20.0f));
@@ -119,16 +119,16 @@ public class NumberEditDialog extends Dialog implements TextChangeListener {
     }
 
     @Override
-    public void onTextChange(EditText editText, String str, String str2) {
+    public void onTextChange(EditText editText, String beforeText, String content) {
         // Only number_edit is validated, using the third argument.
         if (editText.getId() == R.id.number_edit) {
-            this.inputValid = validateNumber(str2, editText);
+            this.inputValid = validateNumber(content, editText);
         }
     }
 
     public interface NumberInputListener {
         void cancel();
 
-        void onNumberInput(String str, boolean z);
+        void onNumberInput(String value, boolean syncAll);
     }
 }
