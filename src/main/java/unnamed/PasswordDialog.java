@@ -160,9 +160,9 @@ public class PasswordDialog extends SafeDialog {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         passwordEdit.setTypeface(Typeface.DEFAULT);
-        boolean z = !passwordVisible;
-        passwordVisible = z;
-        eyeIcon.setImageResource(z ? R.mipmap.alading_login_eye_open : R.mipmap.alading_login_eye);
+        boolean visible = !passwordVisible;
+        passwordVisible = visible;
+        eyeIcon.setImageResource(visible ? R.mipmap.alading_login_eye_open : R.mipmap.alading_login_eye);
         Editable word = passwordEdit.getText();
         Selection.setSelection(word, word.length());
     }
