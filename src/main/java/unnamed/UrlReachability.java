@@ -87,17 +87,17 @@ public final class UrlReachability {
      * per-packet failure report comes before the failure text.
      */
     private static String getPingRes(Context context, String pingNumber, StringBuffer rtnString) {
-        String str = "";
+        String resultText = "";
         if (result) {
-            str = ResourceUtil.getString(R.string.acceptance_ping_success, context);
+            resultText = ResourceUtil.getString(R.string.acceptance_ping_success, context);
 
         } else if (NetworkStrings.isNullOrEmpty(rtnString.toString())) {
-            str = getPingFailedMsg(context, pingNumber) + "\n"
+            resultText = getPingFailedMsg(context, pingNumber) + "\n"
                     + ResourceUtil.getString(R.string.acceptance_ping_failed, context);
         } else {
-            str = ResourceUtil.getString(R.string.acceptance_ping_failed, context);
+            resultText = ResourceUtil.getString(R.string.acceptance_ping_failed, context);
         }
-        return str;
+        return resultText;
     }
 
     static void runTimeoutCheck() {
