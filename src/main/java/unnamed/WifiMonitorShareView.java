@@ -1409,10 +1409,10 @@ public class WifiMonitorShareView {
                 scoreLayout.setVisibility(View.GONE);
             } else {
                 scoreLayout.setVisibility(View.VISIBLE);
-                String str = shareType == 1 ? ScoreTextUtil.getScoreText(wifiMonitorResult)
+                String scoreText = shareType == 1 ? ScoreTextUtil.getScoreText(wifiMonitorResult)
                         : String.valueOf(wifiMonitorResult.getTitle().getScore());
                 TextView tvScore = rootView.findViewById(R.id.tv_wifi_score);
-                tvScore.setText(str);
+                tvScore.setText(scoreText);
             }
             ImageView shareIcon = (ImageView) rootView.findViewById(R.id.scan_iv);
             shareIcon.setImageResource(R.mipmap.share_apk);
@@ -1851,8 +1851,8 @@ public class WifiMonitorShareView {
      */
     private String formatSpeed(double speed) {
         double avgSize = MathUtils.roundTwoDecimals(speed / 8);
-        String str = context.getString(R.string.acceptance_wifi_monitor_speed_value);
-        return String.format(Locale.ROOT, str, String.valueOf(avgSize), String.valueOf(speed));
+        String speedPattern = context.getString(R.string.acceptance_wifi_monitor_speed_value);
+        return String.format(Locale.ROOT, speedPattern, String.valueOf(avgSize), String.valueOf(speed));
     }
 
     /**
