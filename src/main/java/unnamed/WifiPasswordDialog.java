@@ -35,20 +35,20 @@ public class WifiPasswordDialog extends SafeDialog {
     }
 
     public interface OnPasswordInputListener {
-        void onInput(String str, String str2);
+        void onInput(String password, String account);
     }
 
     /**
-     * z sets complexCheckRequired; the two-argument constructor leaves it false.
+     * requireComplexCheck sets complexCheckRequired; the two-argument constructor leaves it false.
      */
-    public WifiPasswordDialog(Context context, int i, boolean z) {
-        super(context, i);
+    public WifiPasswordDialog(Context context, int themeResId, boolean requireComplexCheck) {
+        super(context, themeResId);
         this.context = context;
-        this.complexCheckRequired = z;
+        this.complexCheckRequired = requireComplexCheck;
     }
 
-    public WifiPasswordDialog(Context context, int i) {
-        super(context, i);
+    public WifiPasswordDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.context = context;
     }
 
