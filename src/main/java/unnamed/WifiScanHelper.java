@@ -37,23 +37,23 @@ public class WifiScanHelper {
     }
 
     // Returns true only for an entry with a non-empty SSID that NetworkStrings.equalsTrimmed
-    // matches to str.
-    public boolean containsSsid(List<ScanResult> list, String str) {
+    // matches to ssid.
+    public boolean containsSsid(List<ScanResult> list, String ssid) {
         if (list.isEmpty()) {
             return false;
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ScanResult scanResult = list.get(i);
-            if (!(NetworkStrings.isNullOrEmpty(scanResult.SSID) || !NetworkStrings.equalsTrimmed(scanResult.SSID, str))) {
+            if (!(NetworkStrings.isNullOrEmpty(scanResult.SSID) || !NetworkStrings.equalsTrimmed(scanResult.SSID, ssid))) {
                 return true;
             }
         }
         return false;
     }
 
-    public void disconnectNetwork(int i) {
-        this.wifiManager.disableNetwork(i);
+    public void disconnectNetwork(int networkId) {
+        this.wifiManager.disableNetwork(networkId);
         this.wifiManager.disconnect();
     }
 
@@ -63,9 +63,9 @@ public class WifiScanHelper {
     }
 
     // Triggers a scan and waits about 100 ms. It then drops SSIDs starting with "hw_manage", later
-    // duplicates of an SSID, and, when z is set with non-empty str, entries whose BSSID matches
-    // str.
-    public List<ScanResult> getFilteredScanResults(String str, boolean z) {
+    // duplicates of an SSID, and, when excludeBssid is set with non-empty bssid, entries whose BSSID
+    // matches bssid.
+    public List<ScanResult> getFilteredScanResults(String bssid, boolean excludeBssid) {
         List arrayList = new ArrayList(16);
         List scanResultList = getScanResultList();
         if (scanResultList.isEmpty()) {
@@ -74,7 +74,7 @@ public class WifiScanHelper {
         int size = scanResultList.size();
         for (int i = 0; i < size; i++) {
             ScanResult scanResult = (ScanResult) scanResultList.get(i);
-            if ((z && !NetworkStrings.isNullOrEmpty(str) && NetworkStrings.equalsTrimmed(scanResult.BSSID, str)) || (scanResult.SSID.startsWith("hw_manage") || containsSsid(arrayList, scanResult.SSID))) {
+            if ((excludeBssid && !NetworkStrings.isNullOrEmpty(bssid) && NetworkStrings.equalsTrimmed(scanResult.BSSID, bssid)) || (scanResult.SSID.startsWith("hw_manage") || containsSsid(arrayList, scanResult.SSID))) {
             }
             else {
                 arrayList.add(scanResult);
@@ -152,12 +152,12 @@ public class WifiScanHelper {
 
     // WPA is checked before WEP, so a string containing both gives 3. Only all-upper or all-lower
     // spellings match, and null gives 1.
-    public int getSecurityType(String str) {
-        str = NetworkUtil.emptyIfNull(str);
-        if (str.contains("WPA") || str.contains("wpa")) {
+    public int getSecurityType(String capabilities) {
+        capabilities = NetworkUtil.emptyIfNull(capabilities);
+        if (capabilities.contains("WPA") || capabilities.contains("wpa")) {
             return 3;
         }
-        if (str.contains("WEP") || str.contains("wep")) {
+        if (capabilities.contains("WEP") || capabilities.contains("wep")) {
             return 2;
         }
         return 1;
