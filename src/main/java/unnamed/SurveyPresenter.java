@@ -945,20 +945,20 @@ public class SurveyPresenter implements SimulationCallback {
     public void renumberSequence(int seq) {
         removeEntriesForSeq(seq);
         if (!CollectionUtils2.isEmpty(locationInfos)) {
-            for (int i3 = 0; i3 < locationInfos.size(); i3++) {
-                locationInfos.get(i3).setSeq(i3 + 1);
+            for (int i = 0; i < locationInfos.size(); i++) {
+                locationInfos.get(i).setSeq(i + 1);
             }
         }
         if (!CollectionUtils2.isEmpty(testDataList)) {
-            for (int i4 = 0; i4 < testDataList.size(); i4++) {
-                testDataList.get(i4).setSeq(i4 + 1);
+            for (int i = 0; i < testDataList.size(); i++) {
+                testDataList.get(i).setSeq(i + 1);
             }
         }
         if (!CollectionUtils2.isEmpty(signalDataList)) {
-            for (int i5 = 0; i5 < signalDataList.size(); i5++) {
-                int itemSeq = signalDataList.get(i5).getSeq();
+            for (int i = 0; i < signalDataList.size(); i++) {
+                int itemSeq = signalDataList.get(i).getSeq();
                 if (itemSeq > seq) {
-                    signalDataList.get(i5).setSeq(itemSeq - 1);
+                    signalDataList.get(i).setSeq(itemSeq - 1);
                 }
             }
         }
@@ -1313,28 +1313,28 @@ public class SurveyPresenter implements SimulationCallback {
      */
     public void uploadStoredPoints() {
         if (pointsDataManager != null) {
-            List<String> arrayList = new ArrayList<>(pointsDataManager.getPendingUploads());
-            if (!arrayList.isEmpty()) {
-                List<PointsData> arrayList2 = new ArrayList<>(16);
-                int size = arrayList.size();
+            List<String> pendingUploads = new ArrayList<>(pointsDataManager.getPendingUploads());
+            if (!pendingUploads.isEmpty()) {
+                List<PointsData> loadedPoints = new ArrayList<>(16);
+                int size = pendingUploads.size();
                 for (int i = 0; i < size; i++) {
-                    PointsData points = pointsDataManager.loadHotmap(arrayList.get(i));
+                    PointsData points = pointsDataManager.loadHotmap(pendingUploads.get(i));
                     if (points != null) {
                         points.setUploadStatus(2);
-                        arrayList2.add(points);
+                        loadedPoints.add(points);
                     }
                 }
-                if (!arrayList2.isEmpty()) {
-                    List<PointsData> merged = PlannerUtils.mergePointsByPath(arrayList2);
+                if (!loadedPoints.isEmpty()) {
+                    List<PointsData> merged = PlannerUtils.mergePointsByPath(loadedPoints);
                     StringBuilder sb = new StringBuilder();
-                    for (int i2 = 0; i2 < merged.size(); i2++) {
-                        PointsData pointsData2 = merged.get(i2);
+                    for (int i = 0; i < merged.size(); i++) {
+                        PointsData pointsData2 = merged.get(i);
                         sb.append(PlannerUtils.buildStoragePath(pointsData2, projectId));
                         sb.append(",");
                         pointsDataManager.storeHotmap(pointsData2, projectId, false);
                     }
-                    String string = preferences.getString(storageKey, "");
-                    preferences.putString(storageKey, string + sb);
+                    String storedPaths = preferences.getString(storageKey, "");
+                    preferences.putString(storageKey, storedPaths + sb);
                     pointsDataManager.retryPendingUploads();
                 }
             }
@@ -1453,14 +1453,14 @@ public class SurveyPresenter implements SimulationCallback {
                 List<LocationInfo> locationInfo = pathData.getLocationInfo();
                 List<MapPointData> arrayList = new ArrayList<>(16);
                 int size = locationInfo.size();
-                for (int i2 = 0; i2 < size; i2++) {
+                for (int j = 0; j < size; j++) {
                     MapPointData mapPointData = new MapPointData();
-                    mapPointData.setSeq(locationInfo.get(i2).getSeq());
-                    mapPointData.setPathId(locationInfo.get(i2).getPathId());
-                    mapPointData.setTitle(locationInfo.get(i2).getPathId() + locationInfo.get(i2).getSeq());
-                    mapPointData.setPointX(locationInfo.get(i2).getxFloat());
-                    mapPointData.setPointY(locationInfo.get(i2).getyFloat());
-                    mapPointData.setCreateTime(locationInfo.get(i2).getCreateTime());
+                    mapPointData.setSeq(locationInfo.get(j).getSeq());
+                    mapPointData.setPathId(locationInfo.get(j).getPathId());
+                    mapPointData.setTitle(locationInfo.get(j).getPathId() + locationInfo.get(j).getSeq());
+                    mapPointData.setPointX(locationInfo.get(j).getxFloat());
+                    mapPointData.setPointY(locationInfo.get(j).getyFloat());
+                    mapPointData.setCreateTime(locationInfo.get(j).getCreateTime());
                     arrayList.add(mapPointData);
                 }
                 mapPointsByPath.put(pathData.getPathId(), arrayList);
@@ -1680,8 +1680,8 @@ public class SurveyPresenter implements SimulationCallback {
             for (int i = 0; i < list.size(); i++) {
                 List<TestData> testData = list.get(i).getTestData();
                 if (!(testData == null || testData.isEmpty())) {
-                    for (int i2 = 0; i2 < testData.size(); i2++) {
-                        TestData testData2 = testData.get(i2);
+                    for (int j = 0; j < testData.size(); j++) {
+                        TestData testData2 = testData.get(j);
                         wifiNetResults.add(monitorDataBuilder.buildNetResult(testData2));
                     }
                 }
