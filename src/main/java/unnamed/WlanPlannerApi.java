@@ -59,14 +59,14 @@ public class WlanPlannerApi {
         String userId = SettingsStore.getInstance(this.context).getString("project_user", "");
         String mountText = ServiceUrls.getAcceptanceConfigUrl(this.context, userId);
         IdaasAuthenticator.getInstance(this.context).get2(mountText, new HttpCallback() {
-            public void onResponse(int i, String str, Object obj) {
-                if (str != null) {
-                    callback.onSuccess(str);
+            public void onResponse(int code, String body, Object data) {
+                if (body != null) {
+                    callback.onSuccess(body);
                 } else {
                     callback.onFailure();
                 }
             }
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, context);
@@ -81,12 +81,12 @@ public class WlanPlannerApi {
         String rackSelectedItem = ServiceUrls.getFloorsUrl(context) + "/insertAppPointInfo";
         IdaasAuthenticator.getInstance(this.context).post2(rackSelectedItem, data, new HttpCallback<String>() {
             @Override
-            public void onResponseArray(int i, String s, List<String> list) {
+            public void onResponseArray(int code, String body, List<String> list) {
                 callback.onSuccess(null);
             }
 
             @Override
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, null);
@@ -101,12 +101,12 @@ public class WlanPlannerApi {
         String floorsUrl = ServiceUrls.getFloorsUrl(context) + "/updateAppPointInfo";
         IdaasAuthenticator.getInstance(this.context).put2(floorsUrl, data, new HttpCallback<String>() {
             @Override
-            public void onResponseArray(int i, String s, List<String> list) {
+            public void onResponseArray(int code, String body, List<String> list) {
                 callback.onSuccess(null);
             }
 
             @Override
-            public void onError(int i, String s, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, null);
@@ -122,12 +122,12 @@ public class WlanPlannerApi {
         String floorsUrl = ServiceUrls.getFloorsUrl(context) + "/deleteAppPointInfo";
         IdaasAuthenticator.getInstance(context).delete2(floorsUrl, data, new HttpCallback<String>() {
             @Override
-            public void onResponse(int i, String s, String s2) {
+            public void onResponse(int code, String body, String data) {
                 callback.onSuccess(null);
             }
 
             @Override
-            public void onError(int i, String s, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, null);
@@ -141,7 +141,7 @@ public class WlanPlannerApi {
         String pointIdTxet = ServiceUrls.getFloorsUrl(context) + "/queryPointInfo?pointId=" + pointId + "&isNewVersion=true";
         IdaasAuthenticator.getInstance(this.context).get2(pointIdTxet, new HttpCallback<AppPointInfoDto>() {
 
-            public void onResponseArray(int i, String s, List<AppPointInfoDto> list) {
+            public void onResponseArray(int code, String body, List<AppPointInfoDto> list) {
                 if (list != null && !list.isEmpty() && list.get(0) != null) {
                     callback.onSuccess(list.get(0));
                 } else {
@@ -150,7 +150,7 @@ public class WlanPlannerApi {
             }
 
 
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, context);
@@ -163,7 +163,7 @@ public class WlanPlannerApi {
         String rackSelectedItem = ServiceUrls.getFloorsUrl(context) + "/queryPointInfo?subImgId=" + subImgId + "&isNewVersion=true";
         IdaasAuthenticator.getInstance(context).get2(rackSelectedItem, new HttpCallback<AppPointInfoDto>() {
 
-            public void onResponseArray(int i, String s, List<AppPointInfoDto> list) {
+            public void onResponseArray(int code, String body, List<AppPointInfoDto> list) {
                 if (list != null) {
                     callback.onSuccess(list);
                 } else {
@@ -171,7 +171,7 @@ public class WlanPlannerApi {
                 }
             }
 
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, context);
@@ -185,10 +185,10 @@ public class WlanPlannerApi {
         if (this.request.getRequestType() == 1) {
             String strFloors = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/floors?floorId=" + floorId;
             IdaasAuthenticator.getInstance(context).get2(strFloors, new HttpCallback<GetmapRes>() {
-                public void onResponseArray(int i, String str, List<GetmapRes> floorList) {
+                public void onResponseArray(int code, String body, List<GetmapRes> floorList) {
                     notifyFloor(floorList, callback);
                 }
-                public void onError(int i, String str, Exception e) {
+                public void onError(int code, String body, Exception e) {
                     callback.onFailure();
                 }
             }, context);
@@ -219,12 +219,12 @@ public class WlanPlannerApi {
         if (this.request.getRequestType() == 1) {
             String apiRequestUrl = ServiceUrls.getApiRequestUrl(this.context) + "/devicelayingservice/aps?subImgId=" + subImgId;
             IdaasAuthenticator.getInstance(this.context).get2(apiRequestUrl, new HttpCallback<ApInfoBean>() {
-                public void onResponseArray(int i, String str, List<ApInfoBean> apList) {
+                public void onResponseArray(int code, String body, List<ApInfoBean> apList) {
                     fetchRuList(subImgId, callback, apList);
 
                 }
 
-                public void onError(int i, String str, Exception e) {
+                public void onError(int code, String body, Exception e) {
                     callback.onFailure();
                 }
             }, this.context);
@@ -238,7 +238,7 @@ public class WlanPlannerApi {
     private void fetchRuList(String subImgId, ResultCallback<List<ApInfoBean>> callback, List<ApInfoBean> apList) {
         String strRus = ServiceUrls.getApiRequestUrl(context) + "/devicelayingservice/rus?nodeId=" + subImgId;
         IdaasAuthenticator.getInstance(context).get2(strRus, new HttpCallback<ApInfoBean>() {
-            public void onResponseArray(int i, String str, List<ApInfoBean> ruList) {
+            public void onResponseArray(int code, String body, List<ApInfoBean> ruList) {
                 if (apList == null || ruList == null) {
                     callback.onFailure();
                     return;
@@ -247,7 +247,7 @@ public class WlanPlannerApi {
                 notifyApList(apList, callback);
             }
 
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, context);
@@ -268,10 +268,10 @@ public class WlanPlannerApi {
         if (this.request.getRequestType() == 1) {
             String strImage = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/floors/queryImgForApp?projectId=" + this.request.getProjectId() + "&nodeId=" + nodeId + "&imageName=" + strNewFormat;
             IdaasAuthenticator.getInstance(context).get2(strImage, new HttpCallback<AppImage>() {
-                public void onResponse(int i, String e, AppImage appImage) {
+                public void onResponse(int code, String body, AppImage appImage) {
                     decodeImage(appImage, callback);
                 }
-                public void onError(int i, String str, Exception e) {
+                public void onError(int code, String body, Exception e) {
                     callback.onFailure();
                 }
             }, context);
@@ -302,10 +302,10 @@ public class WlanPlannerApi {
         if (this.request.getRequestType() == 1) {
             String strImage = ServiceUrls.getApiRequestUrl(context) + "/projectmanagerservice/floors/queryImgForApp?projectId=" + this.request.getProjectId() + "&nodeId=" + floorNo + "&imageName=" + floorImg + ".jpg";
             IdaasAuthenticator.getInstance(context).get2(strImage, new HttpCallback<AppImage>() {
-                public void onResponse(int i, String str, AppImage appImage) {
+                public void onResponse(int code, String body, AppImage appImage) {
                     notifyImageBytes(appImage, callback);
                 }
-                public void onError(int i, String str, Exception e) {
+                public void onError(int code, String body, Exception e) {
                     callback.onFailure();
                 }
             }, context);
@@ -361,7 +361,7 @@ public class WlanPlannerApi {
         String apiRequestUrl = ServiceUrls.getApiRequestUrl(context) + "/emulationservice/emulations";
         IdaasAuthenticator.getInstance(this.context).post2(apiRequestUrl, entityJson, new HttpCallback() {
 
-            public void onResponse(int i, String stringResponse, Object obj) {
+            public void onResponse(int code, String stringResponse, Object data) {
                 if (stringResponse != null) {
                     callback.onSuccess(stringResponse);
                 } else {
@@ -369,7 +369,7 @@ public class WlanPlannerApi {
                 }
             }
 
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, this.context);
@@ -387,11 +387,11 @@ public class WlanPlannerApi {
         String apiRequestUrl = ServiceUrls.getApiRequestUrl(context) + "/emulationservice/emulations/stopEmulations?userId=" + this.request.getUserName() + "&subImgId=" + nodeId;
         IdaasAuthenticator.getInstance(this.context).get2(apiRequestUrl, new HttpCallback() {
 
-            public void onResponse(int i, String s, Object o) {
+            public void onResponse(int code, String body, Object data) {
                 callback.onSuccess(null);
             }
 
-            public void onError(int i, String s, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, this.context);
@@ -410,12 +410,12 @@ public class WlanPlannerApi {
         IdaasAuthenticator.getInstance(this.context).get2(apiRequestUrl, new HttpCallback<GetProgressRes>() {
 
 
-            public void onResponse(int i, String str, GetProgressRes getProgressRes) {
+            public void onResponse(int code, String body, GetProgressRes getProgressRes) {
                 callback.onSuccess(getProgressRes);
             }
 
 
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, this.context);
@@ -428,14 +428,14 @@ public class WlanPlannerApi {
         // No request type check here; success carries the raw response text and a null body fails.
         String emulationPointsUrl = ServiceUrls.getEmulationPointsUrlForNode(context, nodeId);
         IdaasAuthenticator.getInstance(context).get2(emulationPointsUrl, new HttpCallback() {
-            public void onResponse(int i, String resultString, Object emptyObject) {
+            public void onResponse(int code, String resultString, Object emptyObject) {
                 if (resultString != null) {
                     callback.onSuccess(resultString);
                 } else {
                     callback.onFailure();
                 }
             }
-            public void onError(int i, String str, Exception exception) {
+            public void onError(int code, String body, Exception exception) {
                 callback.onFailure();
             }
         }, context);
@@ -448,10 +448,10 @@ public class WlanPlannerApi {
         if (this.request.getRequestType() == 1) {
             String strObstacles = ServiceUrls.getApiRequestUrl(context) + "/sceneconfigservice/obstacles?subImgId=" + nodeId;
             IdaasAuthenticator.getInstance(context).get2(strObstacles, new HttpCallback<ObstaclePart1>() {
-                public void onResponseArray(int i, String str, List<ObstaclePart1> obstacleList) {
+                public void onResponseArray(int code, String body, List<ObstaclePart1> obstacleList) {
                     notifyObstacles(obstacleList, callback);
                 }
-                public void onError(int i, String str, Exception e) {
+                public void onError(int code, String body, Exception e) {
                     callback.onFailure();
                 }
             }, context);
@@ -474,10 +474,10 @@ public class WlanPlannerApi {
             String strObstacleTypes = ServiceUrls.getApiRequestUrl(context) + "/sceneconfigservice/obstacleTypes?userId="
                     + AppSettings.getInstance().getToken() + "&projectId=" + this.request.getProjectId();
             IdaasAuthenticator.getInstance(context).get2(strObstacleTypes, new HttpCallback<ObstaclePart2>() {
-                public void onResponseArray(int i, String str, List<ObstaclePart2> obstacleTypes) {
+                public void onResponseArray(int code, String body, List<ObstaclePart2> obstacleTypes) {
                     notifyObstacleTypes(obstacleTypes, callback);
                 }
-                public void onError(int i, String str, Exception e) {
+                public void onError(int code, String body, Exception e) {
                     callback.onFailure();
                 }
             }, context);
@@ -529,10 +529,10 @@ public class WlanPlannerApi {
     public void queryHardwareCheck(String projectId, ResultCallback<List<InspectionGetEntity>> callback) {
         String baseUrl = ServiceUrls.getApiRequestUrl(context) + "/sceneconfigservice/hardwareCheck?projectId=" + projectId;
         IdaasAuthenticator.getInstance(context).get2(baseUrl, new HttpCallback<InspectionGetEntity>() {
-            public void onResponseArray(int i, String resultString, List<InspectionGetEntity> inspectionEntities) {
+            public void onResponseArray(int code, String resultString, List<InspectionGetEntity> inspectionEntities) {
                 notifyHardwareCheck(resultString, inspectionEntities, callback);
             }
-            public void onError(int i, String str, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, context);
@@ -560,12 +560,12 @@ public class WlanPlannerApi {
         String postData = new Gson().toJson(entity, InspectionEntity.class);
         IdaasAuthenticator.getInstance(this.context).post2(baseUrl, postData, new HttpCallback<InspectionResponseEntity>() {
             @Override
-            public void onResponse(int i, String s, InspectionResponseEntity inspectionResponseEntity) {
+            public void onResponse(int code, String body, InspectionResponseEntity inspectionResponseEntity) {
                 callback.onSuccess(inspectionResponseEntity);
             }
 
             @Override
-            public void onError(int i, String s, Exception e) {
+            public void onError(int code, String body, Exception e) {
                 callback.onFailure();
             }
         }, this.context);
