@@ -57,8 +57,8 @@ public class WlanPlannerApi {
      */
     public void queryProjectUser(ResultCallback<String> callback) {
         String userId = SettingsStore.getInstance(this.context).getString("project_user", "");
-        String mountText = ServiceUrls.getAcceptanceConfigUrl(this.context, userId);
-        IdaasAuthenticator.getInstance(this.context).get2(mountText, new HttpCallback() {
+        String configUrl = ServiceUrls.getAcceptanceConfigUrl(this.context, userId);
+        IdaasAuthenticator.getInstance(this.context).get2(configUrl, new HttpCallback() {
             public void onResponse(int code, String body, Object data) {
                 if (body != null) {
                     callback.onSuccess(body);
@@ -78,8 +78,8 @@ public class WlanPlannerApi {
      */
     public void insertPointInfo(AppPointInfoDto pointInfo, ResultCallback<Void> callback) {
         String data = new Gson().toJson(pointInfo, AppPointInfoDto.class);
-        String rackSelectedItem = ServiceUrls.getFloorsUrl(context) + "/insertAppPointInfo";
-        IdaasAuthenticator.getInstance(this.context).post2(rackSelectedItem, data, new HttpCallback<String>() {
+        String floorsUrl = ServiceUrls.getFloorsUrl(context) + "/insertAppPointInfo";
+        IdaasAuthenticator.getInstance(this.context).post2(floorsUrl, data, new HttpCallback<String>() {
             @Override
             public void onResponseArray(int code, String body, List<String> list) {
                 callback.onSuccess(null);
@@ -138,8 +138,8 @@ public class WlanPlannerApi {
      * count as failure.
      */
     public void queryPointById(String pointId, ResultCallback<AppPointInfoDto> callback) {
-        String pointIdTxet = ServiceUrls.getFloorsUrl(context) + "/queryPointInfo?pointId=" + pointId + "&isNewVersion=true";
-        IdaasAuthenticator.getInstance(this.context).get2(pointIdTxet, new HttpCallback<AppPointInfoDto>() {
+        String floorsUrl = ServiceUrls.getFloorsUrl(context) + "/queryPointInfo?pointId=" + pointId + "&isNewVersion=true";
+        IdaasAuthenticator.getInstance(this.context).get2(floorsUrl, new HttpCallback<AppPointInfoDto>() {
 
             public void onResponseArray(int code, String body, List<AppPointInfoDto> list) {
                 if (list != null && !list.isEmpty() && list.get(0) != null) {
@@ -160,8 +160,8 @@ public class WlanPlannerApi {
      * Unlike queryPointById, an empty list is a success; only a null list fails.
      */
     public void queryPointsBySubImg(String subImgId, ResultCallback<List<AppPointInfoDto>> callback) {
-        String rackSelectedItem = ServiceUrls.getFloorsUrl(context) + "/queryPointInfo?subImgId=" + subImgId + "&isNewVersion=true";
-        IdaasAuthenticator.getInstance(context).get2(rackSelectedItem, new HttpCallback<AppPointInfoDto>() {
+        String floorsUrl = ServiceUrls.getFloorsUrl(context) + "/queryPointInfo?subImgId=" + subImgId + "&isNewVersion=true";
+        IdaasAuthenticator.getInstance(context).get2(floorsUrl, new HttpCallback<AppPointInfoDto>() {
 
             public void onResponseArray(int code, String body, List<AppPointInfoDto> list) {
                 if (list != null) {
