@@ -77,14 +77,14 @@ public class MenuAdapter extends BaseAdapter implements RangeChangeListener {
     }
 
     @Override
-    public MenuEntity getItem(final int arg0) {
-        return menuEntities.get(arg0);
+    public MenuEntity getItem(final int position) {
+        return menuEntities.get(position);
     }
 
     @Override
-    public long getItemId(final int arg0) {
+    public long getItemId(final int position) {
         // The id is the position, so ids change when items move.
-        return arg0;
+        return position;
     }
 
     /**
