@@ -892,7 +892,7 @@ public class CampusightActivity extends BaseActivity implements ExportOptionsPop
 
     private void applyAxisFormatters(List<String> xLabels) {
         rankIndex = 1; // reset
-        ((BarData) barChart.getData()).setValueFormatter(new ValueFormatter() {
+        barChart.getData().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return String.valueOf((nextLabelIndex(xLabels) + rankPageIndex * 5));
