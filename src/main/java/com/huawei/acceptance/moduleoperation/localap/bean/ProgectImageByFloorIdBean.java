@@ -41,7 +41,7 @@ public class ProgectImageByFloorIdBean extends BaseHttpRequest {
         if (file == null) {
             return new byte[0];
         } else {
-            return (byte[]) file.clone();
+            return file.clone();
         }
     }
 
@@ -91,7 +91,7 @@ public class ProgectImageByFloorIdBean extends BaseHttpRequest {
         if (file == null) {
             this.file = null;
         } else {
-            this.file = (byte[]) file.clone();
+            this.file = file.clone();
         }
     }
 
