@@ -1067,7 +1067,7 @@ public class LeaderApManagerActivity extends BaseActivity {
         LeaderApDao<LeaderApBean> dao = new LeaderApDao<>(this.activity, LeaderApBean.class);
         // The bean is re-read from the database on every resume using the "id" extra, which
         // defaults to 0. With no row the rest of the setup is skipped for this resume.
-        this.apBean = (LeaderApBean) dao.queryById(this.leaderId);
+        this.apBean = dao.queryById(this.leaderId);
         if (this.apBean == null) {
             return;
         }

@@ -88,9 +88,9 @@ public class SelectDeviceName extends LoginBaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         if (adapter != null) {
-            selectedName = ((DeviceResponseInformationBean) this.adapter.getList().get(paramInt)).getName();
-            deviceId = ((DeviceResponseInformationBean) this.adapter.getList().get(paramInt)).getId();
-            deviceMac = ((DeviceResponseInformationBean) this.adapter.getList().get(paramInt)).getMac();
+            selectedName = this.adapter.getList().get(paramInt).getName();
+            deviceId = this.adapter.getList().get(paramInt).getId();
+            deviceMac = this.adapter.getList().get(paramInt).getMac();
         }
 
         returnResult();
