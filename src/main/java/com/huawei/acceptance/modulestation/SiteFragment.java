@@ -1188,12 +1188,12 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
             // When the chart already holds at least two data sets, they are updated in place so
             // their styling is kept; otherwise two fresh styled sets are built. The dataSet24G and
             // dataSet5G fields end up pointing at the sets of whichever chart was rendered last.
-            if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 1) {
-                dataSet24G = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 1) {
+                dataSet24G = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 dataSet24G.setValues(entries24g);
-                dataSet5G = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
+                dataSet5G = (LineDataSet) chart.getData().getDataSetByIndex(1);
                 dataSet5G.setValues(entries5g);
-                ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().notifyDataChanged();
                 chart.notifyDataSetChanged();
             } else {
                 dataSet24G = ChartStyler.createDataSet(Color.parseColor("#8c9bbb"));
@@ -1216,9 +1216,9 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
                 LineData lineData = chart.getLineData();
                 if (lineData != null && lineData.getDataSetCount() > 1) {
                     max24G.setText("" + DensityUtils.toInt(
-                            ((ILineDataSet) lineData.getDataSetByIndex(0)).getYMax()));
+                            lineData.getDataSetByIndex(0).getYMax()));
                     max5G.setText("" + DensityUtils.toInt(
-                            ((ILineDataSet) lineData.getDataSetByIndex(1)).getYMax()));
+                            lineData.getDataSetByIndex(1).getYMax()));
                 }
             }
 
