@@ -579,9 +579,9 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
 
             LineData lineData = chart.getLineData();
             if (lineData != null && lineData.getDataSetCount() > 1) {
-                ILineDataSet yVals1 = (ILineDataSet) lineData.getDataSetByIndex(0);
+                ILineDataSet yVals1 = lineData.getDataSetByIndex(0);
                 txt24GMax.setText(DensityUtils.toInt(yVals1.getYMax()) + "");
-                ILineDataSet yVals2 = (ILineDataSet) lineData.getDataSetByIndex(1);
+                ILineDataSet yVals2 = lineData.getDataSetByIndex(1);
                 txt5GMax.setText(DensityUtils.toInt(yVals2.getYMax()) + "");
             }
         }

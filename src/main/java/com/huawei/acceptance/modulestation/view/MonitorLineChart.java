@@ -131,7 +131,7 @@ public class MonitorLineChart extends LinearLayout {
 
         // Builds fresh data sets unless the chart already holds at least two. Otherwise the sets
         // at index 0 and 1 are reused so their styling is kept.
-        if (lineChart.getData() == null || ((LineData) lineChart.getData()).getDataSetCount() <= 1) {
+        if (lineChart.getData() == null || lineChart.getData().getDataSetCount() <= 1) {
             firstDataSet = createDataSet(Color.parseColor("#6395f9"));
             secondDataSet = createDataSet(Color.parseColor("#FF3DCBA5"));
             firstDataSet.setValues(entriesFirst);
@@ -144,11 +144,11 @@ public class MonitorLineChart extends LinearLayout {
             LineData data = new LineData(chartLineData);
             lineChart.setData(data);
         } else {
-            firstDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            firstDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             firstDataSet.setValues(entriesFirst);
-            secondDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(1);
+            secondDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(1);
             secondDataSet.setValues(entriesSecond);
-            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             // After values are replaced, the data and then the chart must be notified so that
             // min/max and axis ranges are recomputed.
             lineChart.notifyDataSetChanged();
