@@ -466,12 +466,12 @@ public class DemoMonitorActivity extends BaseActivity {
         }
         // The existing first two sets, with their styling, are reused only when the chart already
         // holds at least two, because index 1 is read.
-        if ((chart.getData() != null) && (((LineData) chart.getData()).getDataSetCount() > 1)) {
-            primarySet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        if ((chart.getData() != null) && (chart.getData().getDataSetCount() > 1)) {
+            primarySet = (LineDataSet) chart.getData().getDataSetByIndex(0);
             primarySet.setValues(entries1);
-            secondarySet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
+            secondarySet = (LineDataSet) chart.getData().getDataSetByIndex(1);
             secondarySet.setValues(entries2);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             primarySet = createLineDataSet(Color.parseColor("#6395f9"));

@@ -7,7 +7,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.CollectionUtils2;
 import com.huawei.acceptance.libcommon.util.commonutil.ResourceUtil;
@@ -57,9 +56,9 @@ public class TFLineChartMarkView extends MarkerView {
         // users or downstream. Swapping the set order would swap the labels.
         if (lineChart != null && lineChart.getLineData() != null
                 && lineChart.getLineData().getDataSetCount() == 2) {
-            List<Entry> entrus = ((ILineDataSet) lineChart.getLineData().getDataSetByIndex(0))
+            List<Entry> entrus = lineChart.getLineData().getDataSetByIndex(0)
                     .getEntriesForXValue(e.getX());
-            List<Entry> entruls = ((ILineDataSet) lineChart.getLineData().getDataSetByIndex(1))
+            List<Entry> entruls = lineChart.getLineData().getDataSetByIndex(1)
                     .getEntriesForXValue(e.getX());
             // If either set has no point at this x, the single-value text stays and
             // the marker is laid out with it.
