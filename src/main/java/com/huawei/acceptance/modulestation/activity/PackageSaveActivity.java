@@ -92,7 +92,7 @@ public class PackageSaveActivity extends BaseActivity {
      * 功能描述 获取数据
      */
     private void loadIntentData() {
-        SafeCommonIntent intent = (SafeCommonIntent) getIntent();
+        SafeCommonIntent intent = getIntent();
         devicesList.clear();
         if (intent != null) {
             packageStoreName = intent.getStringExtra("packageStoreName");

@@ -153,7 +153,7 @@ public class PackageStoreInfoActivity extends BaseActivity {
      * 功能描述：获取IntentValue,加载商店信息
      */
     private void loadStoreInfo() {
-        SafeCommonIntent intent = (SafeCommonIntent) getIntent();
+        SafeCommonIntent intent = getIntent();
         boolean cloud = false;
         if (intent != null) {
             storeName = intent.getStringExtra("packageStoreName");
