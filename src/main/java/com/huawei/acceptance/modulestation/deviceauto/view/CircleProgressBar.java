@@ -115,7 +115,7 @@ public class CircleProgressBar extends View {
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         // For example, progress 25 of 100 gives 90°. The arc starts at -90 (12 o'clock) and runs
         // clockwise.
-        sweepAngle = (float)(progress * 360f / maxProgress * 1);
+        sweepAngle = progress * 360f / maxProgress * 1;
         RectF rectF = new RectF(center - radius, center - radius, center + radius, center + radius);
         canvas.drawArc(rectF,  -90,sweepAngle, false, arcPaint);
         drawCenterText(canvas, center, radius);

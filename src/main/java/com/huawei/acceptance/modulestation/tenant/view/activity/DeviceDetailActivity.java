@@ -1421,7 +1421,7 @@ public class DeviceDetailActivity extends BaseActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is cast to DevicePortBean, so this listener applies only while the port adapter
         // is attached.
-        DevicePortBean devicePort = (DevicePortBean) portAdapter.getItem(position);
+        DevicePortBean devicePort = portAdapter.getItem(position);
         selectPort(devicePort);
         Intent intent = new Intent(DeviceDetailActivity.this, DevicePortDetailActivity.class);
         intent.putExtras(portBundle);

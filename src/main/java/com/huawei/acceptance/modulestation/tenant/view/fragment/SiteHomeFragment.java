@@ -1244,7 +1244,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             deviceNowList.add(deviceId);
             deviceItems.add(new TrafficListAdapter.TrafficItem(deviceName,
                     ChartStyler.formatTraffic(DensityUtils.roundValue(list.get(i).getTraffic())),
-                    chartColor.get(i), DensityUtils.toFloat(DensityUtils.scale(list.get(i).getTraffic(), (double) 1024.0 * 1024.0, 1)), 1));
+                    chartColor.get(i), DensityUtils.toFloat(DensityUtils.scale(list.get(i).getTraffic(), 1024.0 * 1024.0, 1)), 1));
         }
         topDeviceAdapter.setItems(deviceItems);
         // The tips view is hidden when exactly five entries came back, the top count asked for.
@@ -1286,7 +1286,7 @@ public class SiteHomeFragment extends BaseFragment implements View.OnClickListen
             items.add(new TrafficListAdapter.TrafficItem(hostNameFull,
                     ChartStyler.formatTraffic(trafficOccupy),
                     chartColor.get(i),
-                    DensityUtils.toFloat(DensityUtils.scale(trafficOccupy, (double) 1024.0 * 1024.0, 1)),
+                    DensityUtils.toFloat(DensityUtils.scale(trafficOccupy, 1024.0 * 1024.0, 1)),
                     0));
             if (hostNameFull != null) {
                 if (hostNameFull.length() > 8) {
