@@ -262,10 +262,9 @@ public class ChooseManageSSIDActivity extends LoginBaseActivity
         // comes before the marker, substring throws and the result is null.
         if (output.contains("ESN of device: ")) {
             try {
-                String extractedEsn = output.substring(
+                return output.substring(
                     output.indexOf("ESN of device: ") + "ESN of device: ".length(),
                     output.lastIndexOf("<")).trim();
-                return extractedEsn;
             } catch (StringIndexOutOfBoundsException e) {
                 return null;
             }

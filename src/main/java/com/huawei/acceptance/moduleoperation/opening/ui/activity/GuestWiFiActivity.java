@@ -401,7 +401,7 @@ public class GuestWiFiActivity extends BaseActivity {
         // While the guest switch stays off, only toggling it counts as a change. With a countdown
         // running, choosing any preset option counts as a change. Without one, the label is
         // compared with the stored secret.
-        boolean changed = (wifiConfig.isEnabled() ^ enabled)
+        return (wifiConfig.isEnabled() ^ enabled)
                 || (enabled && !wifiConfig.getGuestName().equals(ssidInput.getText().toString()))
                 || (enabled && (wifiConfig.isVisible() ^ visible))
                 || (enabled && visible && !wifiConfig.getDisplayName().equals(passwordInput.getText().toString()))
@@ -409,8 +409,6 @@ public class GuestWiFiActivity extends BaseActivity {
                 || (!countdownRunning && !wifiConfig.getSecret().equals(openTime))))
                 || (enabled && (wifiConfig.isEditable() ^ editable))
                 || (enabled && editable && (wifiConfig.getMinValue() != uploadValue || wifiConfig.getMaxValue() != downloadValue));
-
-        return changed;
     }
 
     /**
