@@ -1307,7 +1307,7 @@ public class LiteLeaderApClient extends LeaderApOperationService {
      * calibrate and traffic-profile settings in one edit-config.
      */
     private String defaultProfilesXml() {
-        String defaultProfilesCfg = "<wlan-rrm-profile xmlns=\"urn:huawei:yang:huawei-wlan-rrm-profile\">"
+        return "<wlan-rrm-profile xmlns=\"urn:huawei:yang:huawei-wlan-rrm-profile\">"
                 + "<rrm-profiles>"
                 + "<rrm-profile>"
                 + "         <profile-name>default</profile-name>"
@@ -1351,7 +1351,6 @@ public class LiteLeaderApClient extends LeaderApOperationService {
                 + "          </ap-group-profile>"
                 + "        </ap-group-profiles>"
                 + "</wlan-ap-group-profile>";
-        return defaultProfilesCfg;
     }
 
     private String vapProfileXml() {
