@@ -368,8 +368,7 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
         int totalHeight = 137;
         int listItemHeight = 45;
         int diff = screenHeight - DensityUtils.toInt(DensityUtil.dip2px(context, totalHeight));
-        int temp = diff / DensityUtils.toInt(DensityUtil.dip2px(context, listItemHeight));
-        return temp;
+        return diff / DensityUtils.toInt(DensityUtil.dip2px(context, listItemHeight));
     }
 
     private void setupRefresh() {

@@ -569,9 +569,8 @@ public class SiteFragment extends BaseActivity implements View.OnClickListener,
         // 原始单个item高度
         int itemHeight = DensityUtils.toInt(
                 DensityUtil.dpToPx(context, 45f));
-        int dataCount = (getActivity().getWindowManager().getDefaultDisplay().getHeight()
+        return (getActivity().getWindowManager().getDefaultDisplay().getHeight()
                 - deviceHeight) / itemHeight;
-        return dataCount;
     }
 
     private void initChartViews() {

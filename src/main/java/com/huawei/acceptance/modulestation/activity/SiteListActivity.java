@@ -302,8 +302,7 @@ public class SiteListActivity extends BaseActivity implements View.OnClickListen
         int itemHeight = DensityUtils.toInt(DensityUtil.dpToPx(context, 45));
         // The number of 45 dp rows that fit below a 137 dp header. Example: a 2000 px window at
         // density 3 gives (2000 - 411) / 135 = 11.
-        int number = (windowHeight - headerViewHeight) / itemHeight;
-        return number;
+        return (windowHeight - headerViewHeight) / itemHeight;
     }
 
     /**

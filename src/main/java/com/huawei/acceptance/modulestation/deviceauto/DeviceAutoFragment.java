@@ -81,8 +81,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
         // space left below the top 137dp
         int resultHeight = height - DensityUtils.toIntPx(DensityUtil.dpToPx(context, 137f));
         // number of 45dp rows that fit
-        int currentPageSize = resultHeight / DensityUtils.toIntPx(DensityUtil.dpToPx(context, 45f));
-        return currentPageSize;
+        return resultHeight / DensityUtils.toIntPx(DensityUtil.dpToPx(context, 45f));
     }
 
     private void setupRefresh() {

@@ -615,9 +615,8 @@ public class TerminalFragment extends BaseFragment implements View.OnClickListen
      * display at 3x density gives 100dp = 300 px and 1920 / 300 = 6 rows.
      */
     private int computePageSize() {
-        int row = DensityUtils.toInt(getActivity().getWindowManager().getDefaultDisplay().
+        return DensityUtils.toInt(getActivity().getWindowManager().getDefaultDisplay().
                 getHeight() / DensityUtil.dip2px(context, 100.0F));
-        return row;
     }
 
     /**
