@@ -446,9 +446,8 @@ public class WarnDeviceDetialActivity extends BaseActivity {
         public String onExecute() {
             RfBean bean = new RfBean();
             bean.setId(deviceId);
-            String str = HttpRequestUtil.requestForString(RestType.POST,
+            return HttpRequestUtil.requestForString(RestType.POST,
                     "/controller/campus/v2/performance/radios?mode=device", bean);
-            return str;
         }
 
         @Override

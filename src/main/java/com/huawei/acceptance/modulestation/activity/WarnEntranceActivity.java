@@ -239,8 +239,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             // chain.
             String url = "https://" + campusHost + "/rest/fmwebsite/v1/commands?t=" + new Date().getTime()
                     + "&cmd=1101";
-            String requestStr = HttpRequestUtil.requestForString(RestType.POST_WARNING, url, fetchRequest);
-            return requestStr;
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, fetchRequest);
         }
 
         @Override
@@ -282,11 +281,9 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             public String onExecute() {
                 // Uses "_" rather than "t" for the timestamp and sends no cmd parameter.
                 String url = "https://" + campusHost + "/rest/fmwebsite/v1/commands?_=" + new Date().getTime();
-                String jobRequestStr = HttpRequestUtil.requestForString(RestType.POST_WARNING,
+                return HttpRequestUtil.requestForString(RestType.POST_WARNING,
                         url,
                         sessionBean);
-
-                return jobRequestStr;
             }
 
             @Override
@@ -346,8 +343,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             pendingListRequest.setTo(4);
             String url = "https://" + campusHost + "/rest/fmwebsite/v1/commands?t=" + new Date().getTime()
                     + "&cmd=1103";
-            String dataListRequestStr = HttpRequestUtil.requestForString(RestType.POST_WARNING, url, pendingListRequest);
-            return dataListRequestStr;
+            return HttpRequestUtil.requestForString(RestType.POST_WARNING, url, pendingListRequest);
         }
 
         @Override
