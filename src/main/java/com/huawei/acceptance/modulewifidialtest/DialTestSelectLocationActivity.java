@@ -620,10 +620,9 @@ public class DialTestSelectLocationActivity extends BaseActivity  implements Vie
      * id, zh and en objects.
      */
     private String getVendorListJson() {
-        String vendorListJson =  "{\"resultCode\":0,\"errorDes\":\"Successful.\",\"errorReson\":\"Successful.\",\"errorDetail\":\"Successful.\",\"errorAdvice\":\"Successful.\",\"data\":[{\"id\":0,\"zh\":\"示例\",\"en\":\"Examplecorp\"},{\"id\":1,\"zh\":\"思科\",\"en\":\"Cisco\"},{\"id\":2,\"zh\":\"安移通\",\"en\":\"Aruba\"}"
+        return "{\"resultCode\":0,\"errorDes\":\"Successful.\",\"errorReson\":\"Successful.\",\"errorDetail\":\"Successful.\",\"errorAdvice\":\"Successful.\",\"data\":[{\"id\":0,\"zh\":\"示例\",\"en\":\"Examplecorp\"},{\"id\":1,\"zh\":\"思科\",\"en\":\"Cisco\"},{\"id\":2,\"zh\":\"安移通\",\"en\":\"Aruba\"}"
                 + ",{\"id\":3,\"zh\":\"华三\",\"en\":\"H3C\"},{\"id\":4,\"zh\":\"锐捷\",\"en\":\"Ruijie\"},{\"id\":5,\"zh\":\"信锐\",\"en\":\"SUNDRAY\"},{\"id\":6,\"zh\":\"优科\",\"en\":\"Ruckus\"}"
                 + ",{\"id\":7,\"zh\":\"优倍快\",\"en\":\"Ubiquiti\"},{\"id\":8,\"zh\":\"普联\",\"en\":\"TP-Link\"},{\"id\":9,\"zh\":\"网件\",\"en\":\"Netgear\"},{\"id\":10,\"zh\":\"领势\",\"en\":\"Linksys\"}"
                 + ",{\"id\":11,\"zh\":\"友讯\",\"en\":\"D-link\"},{\"id\":12,\"zh\":\"AVM\",\"en\":\"AVM\"},{\"id\":13,\"zh\":\"博科\",\"en\":\"Brocade\"}]}";
-        return vendorListJson;
     }
 }
