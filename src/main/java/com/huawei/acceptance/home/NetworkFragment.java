@@ -386,7 +386,7 @@ public class NetworkFragment extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -551,30 +551,30 @@ public class NetworkFragment extends BaseActivity implements
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
             // The length check runs first, so the modulo below never divides by zero.
             if (imageViews.length > 0
-                    && imageViews.length > arg1 % imageViews.length) {
-                ((ViewPager) arg0).removeView(imageViews[arg1 % imageViews.length]);
+                    && imageViews.length > position % imageViews.length) {
+                ((ViewPager) container).removeView(imageViews[position % imageViews.length]);
             }
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int position) {
             // getCount returns the same length, so with zero images the pager never asks for an
             // item.
-            if (imageViews.length > arg1 % imageViews.length) {
-                ((ViewPager) arg0).addView(imageViews[arg1
+            if (imageViews.length > position % imageViews.length) {
+                ((ViewPager) container).addView(imageViews[position
                         % imageViews.length]);
             }
-            return imageViews[arg1];
+            return imageViews[position];
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Works by identity because instantiateItem returns the ImageView itself as the page
             // key.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 

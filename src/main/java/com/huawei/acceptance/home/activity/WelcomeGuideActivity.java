@@ -82,13 +82,13 @@ public class WelcomeGuideActivity extends BaseActivity {
         skipButton.setOnClickListener(this::onSkipButtonClick);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
                 // 根据滑动位置判断是否显示开始按钮
                 startButton.setVisibility(currentPage == drawables.size() - 1 ? View.VISIBLE : View.GONE);
 

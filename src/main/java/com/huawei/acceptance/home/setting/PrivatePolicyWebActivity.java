@@ -121,7 +121,7 @@ public class PrivatePolicyWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(int statusCode, String response, Object obj) {
+                public void onResponse(int statusCode, String response, Object data) {
                     handleRecantResult(response);
                 }
             }, null);
