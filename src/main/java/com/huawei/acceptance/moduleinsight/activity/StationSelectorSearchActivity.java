@@ -265,10 +265,10 @@ public class StationSelectorSearchActivity extends LoginBaseActivity implements 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
-        // i indexes mFilterStationList, because that is the list the stationAdapter displays.
-        StationBean.StationListBean stationListBean = mFilterStationList.get(i);
+        // position indexes mFilterStationList, because that is the list the stationAdapter displays.
+        StationBean.StationListBean stationListBean = mFilterStationList.get(position);
         intent.putExtra("currentID", stationListBean.getId());
         intent.putExtra("currentName", stationListBean.getName());
         intent.putExtra("level", 1);

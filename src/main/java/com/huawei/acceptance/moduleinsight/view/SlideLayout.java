@@ -121,8 +121,8 @@ public class SlideLayout extends FrameLayout {
 
     //对指定的view进行布局
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         //把菜单摆放在内容的右侧
         menuView.layout(contentWidth, 0, contentWidth + menuWidth, contentHeight);
     }
