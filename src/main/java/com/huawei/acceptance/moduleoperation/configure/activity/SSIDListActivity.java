@@ -123,7 +123,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
             }
 
             @Override
-            public void onError(int tag, String error, Exception obj) {
+            public void onError(int tag, String error, Exception e) {
                 Toast.makeText(context, getString(
                     com.huawei.acceptance.moduleoperation.R.string.create_fail),
                     Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
         // opens the more popup anchored at that row's imgMore view.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 View maoreView = view.findViewById(R.id.imgMore);
                 showMorePopup(maoreView, position);
             }
@@ -320,7 +320,7 @@ public class SSIDListActivity extends BaseActivity implements SsidListView, Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     @Override

@@ -864,14 +864,14 @@ public class LeaderApDevicesManageActivity extends BaseActivity implements View.
     }
 
     private void readIntentData() {
-        Object obj = getIntent().d().get("data");
+        Object dataExtra = getIntent().d().get("data");
         // If the extra is missing or of another type, apBean stays the empty default and ssidText
         // stays null.
-        if (!(obj instanceof LeaderApBean)) {
+        if (!(dataExtra instanceof LeaderApBean)) {
             return;
         }
 
-        this.apBean = (LeaderApBean) obj;
+        this.apBean = (LeaderApBean) dataExtra;
         if (TextUtils.isEmpty(apBean.getBusinessSsid5G())) {
             ssidText = apBean.getBusinessSsid();
         } else {
