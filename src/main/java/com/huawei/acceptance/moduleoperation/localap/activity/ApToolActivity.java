@@ -120,7 +120,7 @@ public class ApToolActivity extends LoginBaseActivity implements View.OnClickLis
         titleBar.setTitle(ResourceUtil.getString(R.string.wlan_tools_btn, this));
         titleBar.setBack(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -159,20 +159,20 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
         boolean isChineseEnv = AccountFeatureChecker.getInstance().isChinese(this);
         pageViews = new View[stepLayouts.length];
         for (int i = 0; i < pageViews.length; i++) {
-            View v;
+            View pageView;
             if (isChineseEnv) {
-                v = LayoutInflater.from(this).inflate(stepLayouts[i], null);
+                pageView = LayoutInflater.from(this).inflate(stepLayouts[i], null);
             } else {
-                v = LayoutInflater.from(this).inflate(stepLayoutsEn[i], null);
+                pageView = LayoutInflater.from(this).inflate(stepLayoutsEn[i], null);
             }
             if (i == 2) {
-                TextView helpTip = v.findViewById(R.id.tv_tip);
+                TextView helpTip = pageView.findViewById(R.id.tv_tip);
                 helpTip.setOnClickListener(e -> {
                     HelpDialog helpDialog = new HelpDialog(this, R.style.dialog);
                     helpDialog.show();
                 });
             }
-            pageViews[i] = v;
+            pageViews[i] = pageView;
         }
         MyAdapter adapter = new MyAdapter(pageViews);
         viewPager.setAdapter(adapter);
@@ -224,17 +224,17 @@ public class CreateNetworkStepZeroActivity extends LoginBaseActivity
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        setPageIndicator(arg0);
+    public void onPageSelected(int position) {
+        setPageIndicator(position);
     }
 
     @Override

@@ -483,14 +483,14 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        int i = view.getId();
-        if (i == R.id.multi_scan_site_text || i == R.id.multi_scan_site_name) {
+        int viewId = view.getId();
+        if (viewId == R.id.multi_scan_site_text || viewId == R.id.multi_scan_site_name) {
             maybeSuspendScan();
             Intent intent = new Intent(this,
                 MultipleScanSelectSiteActivity.class);
             intent.putExtra("1", 137);
             startActivity(intent);
-        } else if (i == R.id.multi_scan_label_text || i == R.id.multi_scan_label_name) {
+        } else if (viewId == R.id.multi_scan_label_text || viewId == R.id.multi_scan_label_name) {
             maybeSuspendScan();
             if ("-".equals(labelName)) {
                 ToastUtil2.getInstance().showToast(this, R.string.no_label_tip);
@@ -500,7 +500,7 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
                 intent.putExtra("equipment", equipment);
                 startActivity(intent);
             }
-        } else if (i == R.id.multi_scan_finish) {
+        } else if (viewId == R.id.multi_scan_finish) {
             Intent intent = new Intent(this, RecordCountActivity.class);
             // Both maps go to the summary page as Serializable HashMaps.
             intent.putExtra("multiScanResult", (Serializable) scanResults);
@@ -596,8 +596,8 @@ public class MultiRecordScanActivity extends LoginBaseActivity implements ApDevi
     }
 
     @Override
-    protected boolean showMessageDialog(String title, String str, int l) {
-        CommonDialog dialog = new CommonDialog(this, title, str, l);
+    protected boolean showMessageDialog(String title, String message, int dialogType) {
+        CommonDialog dialog = new CommonDialog(this, title, message, dialogType);
         int retcode = dialog.showAndGetResult();
         // This returns true only when the dialog result is 1.
         return retcode == 1;

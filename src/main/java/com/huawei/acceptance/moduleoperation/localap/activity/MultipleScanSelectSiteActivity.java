@@ -222,7 +222,7 @@ public class MultipleScanSelectSiteActivity extends LoginBaseActivity implements
         listView = (ListView) findViewById(R.id.listview_equipment_group);
         createSiteView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 // Started by package and class name rather than by class reference. The target
                 // must exist under that name in package com.huawei.acceptance.

@@ -212,7 +212,7 @@ public class MultipleSelectSiteActivity extends LoginBaseActivity
 
         titleBar.setBack(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -207,7 +207,7 @@ public class SwitchEquipmentGroupActivity extends LoginBaseActivity
         titleBar.setBack(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SwitchEquipmentGroupActivity.this.finish();
             }
         });
