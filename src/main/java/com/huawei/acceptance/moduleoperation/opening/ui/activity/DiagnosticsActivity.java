@@ -475,9 +475,9 @@ public class DiagnosticsActivity extends BaseActivity {
     private PingResult parsePingResults(List<List<String>> lists) {
         PingResult result = new PingResult();
         float totalTime = 0;
-        for (List<String> list1 : lists) {
-            if ("0%".equals(list1.get(0))) {
-                totalTime += Float.valueOf(list1.get(1).split("\n")[1].split("time=")[1].split("ms")[0]);
+        for (List<String> pingSample : lists) {
+            if ("0%".equals(pingSample.get(0))) {
+                totalTime += Float.valueOf(pingSample.get(1).split("\n")[1].split("time=")[1].split("ms")[0]);
             } else {
                 result.setPingSuccess(false);
                 return result;
@@ -1239,9 +1239,9 @@ public class DiagnosticsActivity extends BaseActivity {
             } else if (bandwidth >= WiFiWidth.MHZ_FORTY.getFrequencyWidth()) {
                 color = ResourceUtil.getColor(R.color.yellow1);
             }
-            String str = bandwidth + "MHz";
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(new ForegroundColorSpan(color), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String bandwidthText = bandwidth + "MHz";
+            SpannableString spannableString = new SpannableString(bandwidthText);
+            spannableString.setSpan(new ForegroundColorSpan(color), 0, bandwidthText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
             spannableStringBuilder.append(String.valueOf(diagnoseResult.getSpeedDiagnoseResult().getChannel()))
                     .append("/");
@@ -1506,8 +1506,8 @@ public class DiagnosticsActivity extends BaseActivity {
                 // msg must be a decimal integer; Integer.parseInt throws otherwise.
                 int count = Integer.parseInt(msg);
                 runOnUiThread(() -> {
-                    String str = String.format(Locale.ROOT, getString(R.string.opti_success_tip), count);
-                    new TipDialog(context, str, getString(R.string.confirm)).show();
+                    String tipText = String.format(Locale.ROOT, getString(R.string.opti_success_tip), count);
+                    new TipDialog(context, tipText, getString(R.string.confirm)).show();
                     loadingDialog.dismiss();
                 });
             }

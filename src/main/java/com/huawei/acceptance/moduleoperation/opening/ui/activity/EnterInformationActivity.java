@@ -893,11 +893,11 @@ public class EnterInformationActivity extends LoginBaseActivity
     }
 
     @Override
-    protected boolean showMessageDialog(String tipString, String string,
-                                        final int modelEnum) {
+    protected boolean showMessageDialog(String tipString, String message,
+                                        final int dialogType) {
         getApplicationContext()
                 .startService(new Intent(getApplicationContext(), TimeQueryService.class));
-        CommonDialog dialog = new CommonDialog(this, tipString, string, modelEnum);
+        CommonDialog dialog = new CommonDialog(this, tipString, message, dialogType);
         // Returns true only when the dialog's result is 1. Every call also restarts
         // TimeQueryService.
         return dialog.showAndGetResult() == 1;
@@ -928,11 +928,11 @@ public class EnterInformationActivity extends LoginBaseActivity
      * not be null here.
      */
     private void saveTagList() {
-        List<String> tagList2 = new ArrayList<>(10);
-        for (String str : tagList) {
-            tagList2.add(str);
+        List<String> tagListCopy = new ArrayList<>(10);
+        for (String tag : tagList) {
+            tagListCopy.add(tag);
         }
-        AppConfig.getInstance().setTagList(tagList2);
+        AppConfig.getInstance().setTagList(tagListCopy);
     }
 
     private void handleResult(AMapLocation aMapLocation) {
