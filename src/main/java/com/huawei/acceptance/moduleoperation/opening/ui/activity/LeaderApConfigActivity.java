@@ -211,11 +211,11 @@ public class LeaderApConfigActivity extends BaseActivity {
 
     private TextWatcher wifiWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             validateWifiInput();
         }
 
@@ -227,11 +227,11 @@ public class LeaderApConfigActivity extends BaseActivity {
 
     private TextWatcher userNameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             validateUserName();
         }
 
@@ -243,11 +243,11 @@ public class LeaderApConfigActivity extends BaseActivity {
 
     private TextWatcher userPasswordWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             validateUserPassword();
         }
 
@@ -636,23 +636,23 @@ public class LeaderApConfigActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int i, String response) {
                 // On an isError16 response, the dialog either supplies a new admin password and
                 // retries registration, or closes this screen. A non-empty reply without "fail"
                 // (in any case) moves on to the config request and then continueSetup. Any other
                 // reply takes no further step.
-                if (LeaderApHelper.isError16(s)) {
+                if (LeaderApHelper.isError16(response)) {
                     LeaderApHelper.showWeakApDialogOnMain(currentActivity, LeaderApConfigActivity.this::onPasswordFetched,
                             LeaderApConfigActivity.this::closeOnUiThread);
-                } else if (!TextUtils.isEmpty(s) && !s.toLowerCase(Locale.ROOT).contains("fail")) {
+                } else if (!TextUtils.isEmpty(response) && !response.toLowerCase(Locale.ROOT).contains("fail")) {
                     httpUtil.sendConfigRequest(LeaderApConfigActivity.this::continueSetup);
                 }
             }
         });
     }
 
-    private void onPasswordFetched(String s) {
-        adminPassword = s;
+    private void onPasswordFetched(String password) {
+        adminPassword = password;
         registerAp();
     }
 
@@ -692,8 +692,8 @@ public class LeaderApConfigActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(int i, String s) {
-                checkFirmwareVersion(s);
+            public void onResult(int i, String response) {
+                checkFirmwareVersion(response);
             }
         });
     }

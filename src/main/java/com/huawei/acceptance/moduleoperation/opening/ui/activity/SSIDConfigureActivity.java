@@ -426,12 +426,12 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
     public void bindSsidNameWatcher() {
         ssidNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 checkSsidName();
             }
 
@@ -450,12 +450,12 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         // 密钥监听器
         secretKeyEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Any edit to the key shows the key-rule hint. submitConfig compares the two
                 // fields itself.
@@ -480,12 +480,12 @@ public class SSIDConfigureActivity extends BaseActivity implements ActionCallbac
         confirmKeyEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Both fields are trimmed before comparing, so "abc " and "abc" count as matching.
                 // Two empty fields also match.
                 secretKey = secretKeyEdit.getText().toString().trim();
