@@ -892,10 +892,10 @@ public class LeaderApManagerActivity extends BaseActivity {
     }
 
     private void showConfirmDialog() {
-        String str = String.format(Locale.ENGLISH,
+        String countryTip = String.format(Locale.ENGLISH,
                 ResourceUtil.getString(R.string.country_tip, this.activity),
                 getLocalizedString(countryCode));
-        ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, str, new ConfirmCancelListener() {
+        ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, countryTip, new ConfirmCancelListener() {
             @Override
             public void confirm(int checkId) {
                 showCountryPicker();

@@ -236,16 +236,16 @@ public class LeaderApResultActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentPage = i;
+    public void onPageSelected(int position) {
+        currentPage = position;
         // Page 6 mirrors page 1, and pages 0 and 5 fall to the final branch. The current page's
         // dot gets dot_unselect and the others get dot_select.
-        if (i == 1 || i == 6) {
+        if (position == 1 || position == 6) {
             mIvDot1.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_unselect,
                     activity));
             mIvDot2.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
@@ -256,7 +256,7 @@ public class LeaderApResultActivity extends BaseActivity implements ViewPager.On
                     activity));
             mIvDot5.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
                     activity));
-        } else if (i == 2) {
+        } else if (position == 2) {
             mIvDot1.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
                     activity));
             mIvDot2.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_unselect,
@@ -267,7 +267,7 @@ public class LeaderApResultActivity extends BaseActivity implements ViewPager.On
                     activity));
             mIvDot5.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
                     activity));
-        } else if (i == 3) {
+        } else if (position == 3) {
             mIvDot1.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
                     activity));
             mIvDot2.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
@@ -278,7 +278,7 @@ public class LeaderApResultActivity extends BaseActivity implements ViewPager.On
                     activity));
             mIvDot5.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
                     activity));
-        } else if (i == 4) {
+        } else if (position == 4) {
             mIvDot1.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
                     activity));
             mIvDot2.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select,
@@ -305,8 +305,8 @@ public class LeaderApResultActivity extends BaseActivity implements ViewPager.On
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (i) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             case 0:
                 // Wrap around at the padding pages so the carousel loops.
                 if (currentPage == 0) {

@@ -48,8 +48,8 @@ public class SelectDeviceName extends LoginBaseActivity implements AdapterView.O
     private List<DeviceResponseInformationBean> list = new ArrayList<>();
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.selsectbindname_activity);
         TitleBar selectBar = findViewById(R.id.title);
         selectBar.setTitle(ResourceUtil.getString(R.string.wlan_bind_name, this));
@@ -82,15 +82,15 @@ public class SelectDeviceName extends LoginBaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter != null) {
-            selectedName = this.adapter.getList().get(paramInt).getName();
-            deviceId = this.adapter.getList().get(paramInt).getId();
-            deviceMac = this.adapter.getList().get(paramInt).getMac();
+            selectedName = this.adapter.getList().get(position).getName();
+            deviceId = this.adapter.getList().get(position).getId();
+            deviceMac = this.adapter.getList().get(position).getMac();
         }
 
         returnResult();
@@ -107,16 +107,16 @@ public class SelectDeviceName extends LoginBaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onDeviceListLoaded(List<DeviceResponseInformationBean> paramList) {
-        if (!CollectionUtils2.isEmpty(paramList)) {
-            int i = paramList.size();
-            for (int j = 0; j < i; j++) {
-                this.list.add(paramList.get(j));
+    public void onDeviceListLoaded(List<DeviceResponseInformationBean> deviceList) {
+        if (!CollectionUtils2.isEmpty(deviceList)) {
+            int deviceCount = deviceList.size();
+            for (int j = 0; j < deviceCount; j++) {
+                this.list.add(deviceList.get(j));
                 logger.log("info", "List:");
             }
         }
         if (adapter != null) {
-            if ((paramList == null) || (CollectionUtils2.isEmpty(this.list))) {
+            if ((deviceList == null) || (CollectionUtils2.isEmpty(this.list))) {
                 adapter.setCount(0);
                 adapter.showEmptyView(lv);
             } else {
