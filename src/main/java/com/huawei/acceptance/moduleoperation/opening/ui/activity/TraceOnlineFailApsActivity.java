@@ -96,8 +96,8 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         this.connectedSsids = new ArrayList();
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_online_fail_aps);
         this.context = this;
         findViews();
@@ -119,7 +119,7 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
     }
 
     private void setListener() {
-        this.navigationBar.setBackClickListener(paramView -> onBackClick(paramView));
+        this.navigationBar.setBackClickListener(v -> onBackClick(v));
         this.refreshText.setOnClickListener(this);
         this.confirmText.setOnClickListener(this);
         this.refreshLayout.setOnRefreshListener(() -> onRefresh());
@@ -149,16 +149,16 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         this.apRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.apRecycler.addItemDecoration(new SpacesItemDecoration(20));
         this.apRecycler.setAdapter(this.adapter);
-        this.adapter.setListener((paramView, paramInt, paramLeaderAPWifiBean) -> onItemClick(paramView, paramInt, paramLeaderAPWifiBean));
+        this.adapter.setListener((view, position, wifiBean) -> onItemClick(view, position, wifiBean));
     }
 
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the Wi-Fi settings screen opened by openWifiSettings, whatever result
         // code it returns. Returning while joined to a listed AP goes straight to the password dialog.
-        if (paramInt1 == 1) {
-            String str = WifiUtil.removeQuotes(this.wifiManager.getConnectionInfo().getSSID());
-            if (!TextUtils.isEmpty(str) && containsAp(str))
+        if (requestCode == 1) {
+            String ssid = WifiUtil.removeQuotes(this.wifiManager.getConnectionInfo().getSSID());
+            if (!TextUtils.isEmpty(ssid) && containsAp(ssid))
                 showPasswordDialogAsync();
             else
                 showMessageDialog2(R.string.factory_tip);
@@ -168,20 +168,20 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
     /**
      * Exact, case-sensitive match against the names from the latest scan.
      */
-    private boolean containsAp(String paramString) {
+    private boolean containsAp(String ssid) {
         for (LeaderAPWifiBean leaderAPWifiBean : this.wifiBeans) {
-            if (paramString.equals(leaderAPWifiBean.getName()))
+            if (ssid.equals(leaderAPWifiBean.getName()))
                 return true;
         }
         return false;
     }
 
-    public void onClick(View paramView) {
-        super.onClick(paramView);
-        int i = paramView.getId();
+    public void onClick(View v) {
+        super.onClick(v);
+        int viewId = v.getId();
         // Credentials are asked for only when mobile data is off, the phone is on a listed AP and
         // it has an IP address, checked in that order.
-        if (R.id.tv_confirm == i) {
+        if (R.id.tv_confirm == viewId) {
             if (WifiUtil.isMobileNetwork(this.context)) {
                 showConfigFailDialog();
                 return;
@@ -193,14 +193,14 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
                 return;
             }
             // A zero low byte means no IP address has been assigned yet
-            int i1 = wifiManager.getConnectionInfo().getIpAddress() & 0xff;
-            if (i1 == 0) {
+            int ipLowByte = wifiManager.getConnectionInfo().getIpAddress() & 0xff;
+            if (ipLowByte == 0) {
                 new TipDialog(this.context, getString(R.string.no_ip_tip),
                         getString(R.string.confirm), () -> finish()).show();
                 return;
             }
             showPasswordDialogAsync();
-        } else if (R.id.tv_refresh == i) {
+        } else if (R.id.tv_refresh == viewId) {
             (new Thread(() -> scanLeaderAps())).start();
         }
     }
@@ -214,32 +214,32 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
      * "DEVICE_SERVER_IP" config value each time the dialog opens.
      */
     private void showPasswordDialog() {
-        int i = findConnectedApIndex();
-        adapter.setSelectedPosition(i);
+        int connectedIndex = findConnectedApIndex();
+        adapter.setSelectedPosition(connectedIndex);
         adapter.notifyDataSetChanged();
         WifiPasswordDialog alertDialog = new WifiPasswordDialog(this.context, R.style.dialog, true);
         alertDialog.setCanceledOnTouchOutside(false);
-        String str1 = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
-        String str2 = ConfigManager2.getInstance().getValue("DEVICE_SERVER_IP");
+        String ssid = WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID());
+        String serverIp = ConfigManager2.getInstance().getValue("DEVICE_SERVER_IP");
         // The dialog's first value becomes the admin password and its second the admin name, per
         // submitApConfig's parameter order.
-        alertDialog.setInputListener((paramString1, paramString2) -> submitApConfig(str1, str2, paramString1, paramString2));
+        alertDialog.setInputListener((password, adminName) -> submitApConfig(ssid, serverIp, password, adminName));
         alertDialog.show();
     }
 
     /**
      * Parameters in order are SSID, server IP, password and admin name.
      */
-    private void submitApConfig(String paramString1, String paramString2, String paramString3, String paramString4) {
+    private void submitApConfig(String ssid, String serverIp, String password, String adminName) {
         LeaderApBean leaderApBean = new LeaderApBean();
-        leaderApBean.setAdmin(paramString4);
-        leaderApBean.setAdminPwd(paramString3);
-        leaderApBean.setFitSsid(paramString1);
-        sendConfigRequest(leaderApBean, paramString2);
+        leaderApBean.setAdmin(adminName);
+        leaderApBean.setAdminPwd(password);
+        leaderApBean.setFitSsid(ssid);
+        sendConfigRequest(leaderApBean, serverIp);
     }
 
-    private void onItemClick(View paramView, int paramInt, LeaderAPWifiBean paramLeaderAPWifiBean) {
-        connectToAp(paramLeaderAPWifiBean, paramInt);
+    private void onItemClick(View view, int position, LeaderAPWifiBean wifiBean) {
+        connectToAp(wifiBean, position);
     }
 
     /**
@@ -250,12 +250,12 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
         WifiInfo wifiInfo = this.wifiManager.getConnectionInfo();
         if (wifiInfo.getSupplicantState() != SupplicantState.COMPLETED)
             return -1;
-        String str = WifiUtil.removeQuotes(wifiInfo.getSSID());
-        int i = 0;
+        String ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
+        int index = 0;
         for (LeaderAPWifiBean leaderAPWifiBean : this.wifiBeans) {
-            if (leaderAPWifiBean.getName().equals(str))
-                return i;
-            i++;
+            if (leaderAPWifiBean.getName().equals(ssid))
+                return index;
+            index++;
         }
         return -1;
     }
@@ -299,17 +299,17 @@ public class TraceOnlineFailApsActivity extends BaseActivity {
                         new TimerTask() {
                             public void run() {
                                 count[0]++;
-                                String str =
+                                String ssid =
                                         WifiUtil.removeQuotes(
                                                 wifiManager.getConnectionInfo()
                                                         .getSSID());
-                                int i =
+                                int ipLowByte =
                                         wifiManager.getConnectionInfo()
                                                 .getIpAddress()
                                                 & 0xFF;
                                 // Both the SSID and a nonzero low byte of the IP are required, so
                                 // a join that has not yet obtained an address keeps waiting.
-                                if (str.equals(ap.getName()) && i != 0) {
+                                if (ssid.equals(ap.getName()) && ipLowByte != 0) {
                                     timer.cancel();
                                     runOnUiThread(() -> dismissLoading());
                                     showPasswordDialogAsync();
