@@ -474,12 +474,12 @@ public class LeaderApDeployer {
             unfinishedDialog = new ConfirmDialog2(activity, reason,
                     new ConfirmCancelListener() {
                         @Override
-                        public void cancel(int arg0) {
+                        public void cancel(int entityId) {
                             activity.runOnUiThread(() -> showGiveUpDialog());
                         }
 
                         @Override
-                        public void confirm(int arg0) {
+                        public void confirm(int entityId) {
                             NetworkUtil.openWifiSettings(activity);
                             // Set as soon as settings are opened. The actual connection is not
                             // checked here.
@@ -960,14 +960,14 @@ public class LeaderApDeployer {
         String tip = activity.getString(R.string.giveup_deployment_confirm_tip);
         ConfirmDialog2 dialog = new ConfirmDialog2(activity, tip, new ConfirmCancelListener() {
             @Override
-            public void confirm(int arg0) {
+            public void confirm(int entityId) {
                 // Giving up removes the stored AP record before the activity closes.
                 apDao.deleteById(apBean.getId());
                 activity.finish();
             }
 
             @Override
-            public void cancel(int arg0) {
+            public void cancel(int entityId) {
                 showUnfinishedDialog();
             }
         }, 0);

@@ -171,13 +171,13 @@ public class LiteLeaderAPService extends LeaderAPService {
             public void onResult(int status, String message) {
                 // getStringValue joins all text under each port element, so each entry is the
                 // port's position string. For example, "GE0/0/1".
-                List<String> str = NetconfXmlUtil.selectDataElements(message,
+                List<String> portNames = NetconfXmlUtil.selectDataElements(message,
                         Arrays.asList("devm", "ports", "port"))
                         .stream()
                         .map(Element::getStringValue)
                         .sorted()
                         .collect(Collectors.toList());
-                List<String> interfaceList = sortInterfaces(str);
+                List<String> interfaceList = sortInterfaces(portNames);
                 callBack.onMessage(CollectionUtils.isEmpty(interfaceList)
                         ? "" : interfaceList.get(0));
             }
@@ -877,16 +877,16 @@ public class LiteLeaderAPService extends LeaderAPService {
                 // 150 is kept when the reply cannot be parsed. A missing getSwitchModeReset gives
                 // optString "", which makes new JSONObject throw and leaves 150. A missing
                 // switchModeReset reads as false and gives 50.
-                int rt = 150;
+                int rebootTime = 150;
                 try {
                     JSONObject jsonObject = new JSONObject(message);
-                    JSONObject obj = new JSONObject(jsonObject.optString("getSwitchModeReset"));
-                    boolean reset = obj.optBoolean("switchModeReset");
-                    rt = reset ? 150 : 50;
+                    JSONObject resetJson = new JSONObject(jsonObject.optString("getSwitchModeReset"));
+                    boolean reset = resetJson.optBoolean("switchModeReset");
+                    rebootTime = reset ? 150 : 50;
                 } catch (JSONException e) {
                     logger.log("error", "getRebootTime fail");
                 }
-                callBack.onProgress(rt);
+                callBack.onProgress(rebootTime);
             }
 
             @Override

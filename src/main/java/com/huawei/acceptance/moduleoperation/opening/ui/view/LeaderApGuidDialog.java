@@ -73,15 +73,15 @@ public class LeaderApGuidDialog extends SafeDialog implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 clears the description and marks dot2 as selected. Any other page shows the error
         // text and marks dot1.
-        if (i == 0) {
+        if (position == 0) {
             descriptionView.setText("");
             dot1View.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_unselect, context));
             dot2View.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.dot_select, context));
@@ -93,7 +93,7 @@ public class LeaderApGuidDialog extends SafeDialog implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
