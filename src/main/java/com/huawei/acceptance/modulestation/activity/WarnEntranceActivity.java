@@ -429,11 +429,11 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_title) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_title) {
             finish();
 
-        } else if (i == R.id.cl_select) {
+        } else if (viewId == R.id.cl_select) {
             // The select layouts turn on all four level filters and leave warnLever and
             // ciWarnLever at whatever was stored last.
             compat("isToCiFragment", false);
@@ -444,7 +444,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.ci_select) {
+        } else if (viewId == R.id.ci_select) {
             compat("isToCiFragment", true);
             compat("monitorcheckbox1", true);
             compat("monitorcheckbox2", true);
@@ -453,7 +453,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.cl_urgentNub) {
+        } else if (viewId == R.id.cl_urgentNub) {
             // Each count view stores its level (1 urgent, 2 important, 3 minor, 4 tip) and turns
             // on only the matching monitorcheckbox.
             preferences.putInt("warnLever", 1);
@@ -465,7 +465,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.cl_importantNub) {
+        } else if (viewId == R.id.cl_importantNub) {
             preferences.putInt("warnLever", 2);
             compat("isToCiFragment", false);
             compat("monitorcheckbox1", false);
@@ -475,7 +475,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.cl_minorNub) {
+        } else if (viewId == R.id.cl_minorNub) {
             preferences.putInt("warnLever", 3);
             compat("isToCiFragment", false);
             compat("monitorcheckbox1", false);
@@ -485,7 +485,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.cl_tipNub) {
+        } else if (viewId == R.id.cl_tipNub) {
             preferences.putInt("warnLever", 4);
             compat("isToCiFragment", false);
             compat("monitorcheckbox1", false);
@@ -495,7 +495,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.ci_urgentNub) {
+        } else if (viewId == R.id.ci_urgentNub) {
             preferences.putInt("ciWarnLever", 1);
             // Same level mapping as the cl views, stored under ciWarnLever with isToCiFragment
             // true.
@@ -507,7 +507,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.ci_importantNub) {
+        } else if (viewId == R.id.ci_importantNub) {
             preferences.putInt("ciWarnLever", 2);
             compat("isToCiFragment", true);
             compat("monitorcheckbox1", false);
@@ -517,7 +517,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.ci_minorNub) {
+        } else if (viewId == R.id.ci_minorNub) {
             preferences.putInt("ciWarnLever", 3);
             compat("isToCiFragment", true);
             compat("monitorcheckbox1", false);
@@ -527,7 +527,7 @@ public class WarnEntranceActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, MineWarnActivity.class));
 
 
-        } else if (i == R.id.ci_tipNub) {
+        } else if (viewId == R.id.ci_tipNub) {
             preferences.putInt("ciWarnLever", 4);
             compat("isToCiFragment", true);
             compat("monitorcheckbox1", false);
