@@ -124,10 +124,10 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             if (hasFocus) {
                 return;
             }
-            String str = countEdit.getText() == null ? null : countEdit.getText().toString().trim();
-            if (!TextUtils.isEmpty(str)) {
+            String countText = countEdit.getText() == null ? null : countEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(countText)) {
                 try {
-                    countEdit.setText(String.valueOf(Integer.parseInt(str)));
+                    countEdit.setText(String.valueOf(Integer.parseInt(countText)));
                 } catch (NumberFormatException e) {
                     // Values beyond the int range are kept as entered.
                 }
@@ -138,9 +138,9 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             if (hasFocus) {
                 return;
             }
-            String str = timeEdit.getText() == null ? null : timeEdit.getText().toString().trim();
-            if (!TextUtils.isEmpty(str)) {
-                timeEdit.setText(String.valueOf(Integer.parseInt(str)));
+            String timeText = timeEdit.getText() == null ? null : timeEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(timeText)) {
+                timeEdit.setText(String.valueOf(Integer.parseInt(timeText)));
             }
         });
         tvStart.setOnClickListener(this);
@@ -503,8 +503,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                 ConnectivityManager cm = (ConnectivityManager) VmosTestConfigActivity.this
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfoL = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                boolean b = wifiInfoL.isConnectedOrConnecting();
-                if (b && wifiInfo != null) {
+                boolean wifiConnecting = wifiInfoL.isConnectedOrConnecting();
+                if (wifiConnecting && wifiInfo != null) {
                     ssid = WifiUtil.removeQuotes(wifiInfo.getSSID());
                     if (!TextUtils.isEmpty(ssid)) {
                         flag = false;
