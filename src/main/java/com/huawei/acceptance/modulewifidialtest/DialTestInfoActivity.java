@@ -721,14 +721,14 @@ public class DialTestInfoActivity extends BaseActivity
         }
 
         // Cuts the string so that its estimated UTF-8 size does not exceed maxLen bytes
-        public static String truncateUtf8(String str, int maxLen) {
-            if (str == null) {
-                return str;
+        public static String truncateUtf8(String text, int maxLen) {
+            if (text == null) {
+                return text;
             }
-            if (str.getBytes(StandardCharsets.UTF_8).length <= maxLen) {
-                return str;
+            if (text.getBytes(StandardCharsets.UTF_8).length <= maxLen) {
+                return text;
             }
-            char[] chars = str.toCharArray();
+            char[] chars = text.toCharArray();
             int sum = 0;
             int index;
             for (index = 0; index < chars.length; index++) {

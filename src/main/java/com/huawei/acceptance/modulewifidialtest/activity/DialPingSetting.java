@@ -117,9 +117,9 @@ public class DialPingSetting extends BaseActivity implements TextChangeListener,
             // Only the first stored entry is kept on load, so extra saved targets are dropped the
             // next time the screen opens.
             if(list.size() > 1) {
-                String str = list.get(0);
+                String firstTarget = list.get(0);
                 list = new ArrayList<>();
-                list.add(str);
+                list.add(firstTarget);
             }
         }
         websites.addAll(list);
