@@ -58,7 +58,7 @@ public class SpeedTestTitle extends BaseActivity implements SlideView.OnDeleteLi
         tvTitle.setText(title);
         lvSsid = (SliderListView)findViewById(R.id.lv_history_time);
         llName = (LinearLayout)findViewById(R.id.lv_history_name);
-        llView = (View)findViewById(R.id.lv_history_pic);
+        llView = findViewById(R.id.lv_history_pic);
         init();
     }
     

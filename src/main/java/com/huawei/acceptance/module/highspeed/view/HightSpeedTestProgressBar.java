@@ -128,7 +128,7 @@ public class HightSpeedTestProgressBar extends View {
             int bitmapWidth = monitorIcon.getWidth();
             // The icon is centred horizontally, and its width is used as its height, so its bottom
             // sits on the centre line.
-            canvas.drawBitmap(monitorIcon, (float) (itemViewDimen - (bitmapWidth / 2)),
+            canvas.drawBitmap(monitorIcon, itemViewDimen - (bitmapWidth / 2),
                 itemViewDimen - bitmapWidth, paints[0]);
         } else {
             canvas.drawText(scoreText, itemViewDimen - behindLength / 2, itemViewDimen - scaleSize(8),

@@ -257,7 +257,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
         }
         mAcceptLayout.addView(mAcceptView.getAcceptView());
         // web连通性页面
-        layoutWebview = (View) findViewById(R.id.layout_webview);
+        layoutWebview = findViewById(R.id.layout_webview);
         mWebView = (WebView) findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.getSettings().setAllowFileAccess(false);

@@ -256,7 +256,7 @@ public class IntranetTestFragment extends Fragment
 
         cbUdp = (CheckBox) rootView.findViewById(R.id.cb_udp);
         cbTcp = (CheckBox) rootView.findViewById(R.id.cb_tcp);
-        layoutBrandwidth = (View) rootView.findViewById(R.id.layout_brandwidth);
+        layoutBrandwidth = rootView.findViewById(R.id.layout_brandwidth);
         edtPro = (TextView) rootView.findViewById(R.id.edt_pro);
 
         edtThreadNum = (EditText) rootView.findViewById(R.id.edt_thread_num);
@@ -322,9 +322,9 @@ public class IntranetTestFragment extends Fragment
         }
         edtPro.setText(testCmd);
 
-        layoutJitter = (View) rootView.findViewById(R.id.layout_jitter);
-        layoutDownRate = (View) rootView.findViewById(R.id.layout_downRate);
-        layoutUpRate = (View) rootView.findViewById(R.id.layout_upRate);
+        layoutJitter = rootView.findViewById(R.id.layout_jitter);
+        layoutDownRate = rootView.findViewById(R.id.layout_downRate);
+        layoutUpRate = rootView.findViewById(R.id.layout_upRate);
 
         txt_downRate_tip = (TextView) rootView.findViewById(R.id.txt_downRate_tip);
 
