@@ -130,7 +130,7 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
     private void loadSettings() {
         // A missing extra defaults to 1, the type with a bandwidth field. Values other than 0 and
         // 1 leave the layout's own visibility.
-        testType = (int) getIntent().getIntExtra("testType", 1);
+        testType = getIntent().getIntExtra("testType", 1);
         if(testType == 0) {
             targetBandwidthLine.setVisibility(View.GONE);
             targetBandwidthLayout.setVisibility(View.GONE);

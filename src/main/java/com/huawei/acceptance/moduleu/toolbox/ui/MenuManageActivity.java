@@ -411,8 +411,8 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
         for (int i = 0; i < groupCount; i++) {
             int childrenCount = allGroups.get(i).getChilds().size();
             for (int j = 0; j < childrenCount; j++) {
-                if (((MenuEntity) allGroups.get(i).getChilds().get(j)).getId().equals(rmvItem.getId())) {
-                    ((MenuEntity) allGroups.get(i).getChilds().get(j)).setSelect(false);
+                if (allGroups.get(i).getChilds().get(j).getId().equals(rmvItem.getId())) {
+                    allGroups.get(i).getChilds().get(j).setSelect(false);
                 }
             }
         }
@@ -434,8 +434,8 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
             for (int i = 0; i < groupCount; i++) {
                 int childrenCount = allGroups.get(i).getChilds().size();
                 for (int j = 0; j < childrenCount; j++) {
-                    if (((MenuEntity) allGroups.get(i).getChilds().get(j)).getId().equals(addItem.getId())) {
-                        ((MenuEntity) allGroups.get(i).getChilds().get(j)).setSelect(true);
+                    if (allGroups.get(i).getChilds().get(j).getId().equals(addItem.getId())) {
+                        allGroups.get(i).getChilds().get(j).setSelect(true);
                     }
                 }
             }
