@@ -485,8 +485,7 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
      * than units of 1024.
      */
     private double kbps2mbps(double kbps) {
-        double mbps = MathUtils.divideWithScale(kbps, 1000.0, 2);
-        return mbps;
+        return MathUtils.divideWithScale(kbps, 1000.0, 2);
     }
 
     /**
