@@ -343,8 +343,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // ---get the package info---
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override

@@ -460,8 +460,7 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
         if(dhcpInfo == null){
             return "";
         }
-        String gateWay = dhcpInfo.gateway == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.gateway);
-        return gateWay;
+        return dhcpInfo.gateway == 0 ? "" : Formatter.formatIpAddress(dhcpInfo.gateway);
     }
 
     @Override
