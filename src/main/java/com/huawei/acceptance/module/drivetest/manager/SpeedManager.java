@@ -35,9 +35,8 @@ public final class SpeedManager {
         }
         // Each sample covers 33 ms: bytes / 1024 * 1000 / 1024 * 8 over total ms gives Mbit/s,
         // with integer truncation before the divide.
-        double groupSpeed = MathUtils.divideWithScale(MathUtils
+        return MathUtils.divideWithScale(MathUtils
                         .longToDouble(eachGroup / 1024 * 1000 / 1024 * 8), ((endIndex - startIndex) * 33),
                 2);
-        return groupSpeed;
     }
 }

@@ -140,8 +140,7 @@ public class UploadService
                 allGroupSpeed += eachGroupSpeedList.get(m);
             }
             // 取最稳定的60%的组的平均值为打流的网速
-            double speed = MathUtils.divideWithScale(allGroupSpeed, endIndex - startIndex, 2);
-            return speed;
+            return MathUtils.divideWithScale(allGroupSpeed, endIndex - startIndex, 2);
         }
     }
 
