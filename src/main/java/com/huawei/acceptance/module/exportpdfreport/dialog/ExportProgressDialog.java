@@ -263,8 +263,7 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback{
         height = newView.getMeasuredHeight();
         Bitmap bitmap = BitmapFileSaver.createBitmap(newView, width, height);
         Log.e("lq", "bitmap.getHeight() -- " + bitmap.getWidth() + "    " + bitmap.getWidth());
-        boolean flag = BitmapFileSaver.saveBitmap(bitmap, path);
-        return flag;
+        return BitmapFileSaver.saveBitmap(bitmap, path);
     }
 
     /**

@@ -293,10 +293,8 @@ public class SinglePointTestFragment extends Fragment implements
         boolean asso = sputil.getBoolean("ap_association", true);
         boolean network = sputil.getBoolean("web_connectivity", true);
         boolean security = sputil.getBoolean("network_encryption", true);
-        boolean needTest =
-                pings || signals || sames || adjacent || web || intranet || asso || network
+        return pings || signals || sames || adjacent || web || intranet || asso || network
                         || security;
-        return needTest;
     }
 
     @Override
