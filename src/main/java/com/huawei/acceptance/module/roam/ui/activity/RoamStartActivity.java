@@ -470,8 +470,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
 
     private List<ScanResult> getScanResults() {
         WifiScanHelper wifiManager = new WifiScanHelper(this);
-        List<ScanResult> results = wifiManager.getScanResultList();
-        return results;
+        return wifiManager.getScanResultList();
     }
 
     /**
