@@ -194,8 +194,7 @@ public class InterNetManager {
         if (null == service) {
             service = new OKHttpService();
         }
-        long delayTime = service.pingDelay(url);
-        return delayTime;
+        return service.pingDelay(url);
     }
 
     public interface InterNetCallBack {

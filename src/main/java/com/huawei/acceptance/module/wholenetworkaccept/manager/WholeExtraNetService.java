@@ -87,13 +87,11 @@ public class WholeExtraNetService {
     }
 
     public static long getNetworkRxBytes() {
-        long downByte = TrafficStats.getTotalRxBytes();
-        return downByte;
+        return TrafficStats.getTotalRxBytes();
     }
 
     public static long getNetworkTxBytes() {
-        long txByte = TrafficStats.getTotalTxBytes();
-        return txByte;
+        return TrafficStats.getTotalTxBytes();
     }
 
     private final class DownloadThread implements Runnable {
@@ -140,7 +138,6 @@ public class WholeExtraNetService {
     private int random() {
         SecureRandom rand = new SecureRandom();
         // Range 111111111 to 211111109, always nine digits.
-        int randomnum = rand.nextInt(99999999) + 111111111;
-        return randomnum;
+        return rand.nextInt(99999999) + 111111111;
     }
 }
