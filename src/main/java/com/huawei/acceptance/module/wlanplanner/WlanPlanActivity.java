@@ -404,9 +404,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         if (bytes == null) {
             return null;
         }
-        byte[] bitmapArray;
-        bitmapArray = Base64.decode(bytes, 0);
-        return bitmapArray;
+        return Base64.decode(bytes, 0);
     }
     
     public static InputStream byteTOInputStream2(byte[] in) {
@@ -414,8 +412,7 @@ public class WlanPlanActivity extends BaseActivity implements View.OnClickListen
         if (in == null || in.length == 0) {
             return null;
         }
-        ByteArrayInputStream input = new ByteArrayInputStream(in);
-        return input;
+        return new ByteArrayInputStream(in);
     }
     
 }
