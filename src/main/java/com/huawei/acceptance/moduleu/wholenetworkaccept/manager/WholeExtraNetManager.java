@@ -141,8 +141,7 @@ public class WholeExtraNetManager {
      */
     public long pingDelay(ServerModel currentServer) {
         WholeExtraNetService service = new WholeExtraNetService();
-        long delayTime = service.pingDelay(currentServer.getUrl());
-        return delayTime;
+        return service.pingDelay(currentServer.getUrl());
     }
 
     /**
