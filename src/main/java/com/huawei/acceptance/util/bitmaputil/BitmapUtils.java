@@ -151,8 +151,7 @@ public final class BitmapUtils {
         // Example: a 4000x3000 file with a 1000x1000 target gives inSampleSize 3.
         options.inSampleSize = getFitInSampleSize(width, height, options);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     /**
@@ -235,8 +234,7 @@ public final class BitmapUtils {
         // The whole encoded image is held in memory, once in the stream buffer and once in the
         // array copy handed to the input stream.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        ByteArrayInputStream is = new ByteArrayInputStream(baos.toByteArray());
-        return is;
+        return new ByteArrayInputStream(baos.toByteArray());
     }
 
     /**
@@ -278,10 +276,8 @@ public final class BitmapUtils {
         // sides. Example: 400x300 becomes 300x400.
         matrix.postRotate(angle);
         // 创建新的图片
-        Bitmap resizedBitmap =
-                Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
     }
 
 
@@ -291,8 +287,7 @@ public final class BitmapUtils {
         if (in == null || in.length == 0) {
             return null;
         }
-        ByteArrayInputStream is = new ByteArrayInputStream(in);
-        return is;
+        return new ByteArrayInputStream(in);
     }
 
 
