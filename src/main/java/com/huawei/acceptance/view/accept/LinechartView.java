@@ -181,10 +181,8 @@ public class LinechartView {
             break;
         }
         
-        NumeriColorDate colorDate = new NumeriColorDate(getColorBaseScore(mMax), getColorBaseScore(mMin),
+        return new NumeriColorDate(getColorBaseScore(mMax), getColorBaseScore(mMin),
                 getColorBaseScore(mAvr));
-        
-        return colorDate;
     }
     
     public void setSize(int mSize) {
@@ -438,16 +436,14 @@ public class LinechartView {
             public String getFormattedValue(float value) {
                 
                 DecimalFormat fnum = new DecimalFormat("##0.00");
-                String strValue = fnum.format(value);
-                return strValue;
+                return fnum.format(value);
             }
         });
         dataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 DecimalFormat fnum = new DecimalFormat("##0.00");
-                String strValue = fnum.format(value);
-                return strValue;
+                return fnum.format(value);
             }
         });
         

@@ -190,7 +190,6 @@ public class InsideVelocimeterPainterImp2 implements InsideVelocimeterPainter2
         double pyD = radius * Math.sin(angle * Math.PI / 180) + mCy;
         px =MathUtils.ceilToInt(pxD);
         py = MathUtils.ceilToInt(pyD);
-        int[] point = new int[] { px, py };
-        return point;
+        return new int[] { px, py };
     }
 }

@@ -133,7 +133,6 @@ public class NeedlePainterImp2 implements NeedlePainter2
         double pyD = mR * Math.sin(angle * Math.PI / 180) + mCy;
         px = MathUtils.truncateToInt(pxD);
         py = MathUtils.truncateToInt(pyD);
-        int[] point = new int[] { px, py };
-        return point;
+        return new int[] { px, py };
     }
 }
