@@ -118,8 +118,7 @@ public class CalMethod
         int iFloorNb = Integer.parseInt(floorNb);
         int iFloorRoom = Integer.parseInt(floorRoom);
         
-        int res = iFloorNb * iFloorRoom;
-        return res;
+        return iFloorNb * iFloorRoom;
     }
     
     /**
@@ -137,10 +136,8 @@ public class CalMethod
         
         // This equals ceil(n / 40). For example, 100 rooms gives 5 - 2.5 = 2.5, which rounds up to
         // 3.
-        int temp = (int)Math.ceil((iFloorNb * iFloorRoom * 1.0 / 20.0)
+        return (int)Math.ceil((iFloorNb * iFloorRoom * 1.0 / 20.0)
             - (iFloorNb * iFloorRoom * 1.0 / 40.0));
-        
-        return temp;
     }
     
     /**
@@ -197,9 +194,7 @@ public class CalMethod
         int iFloorNb = Integer.parseInt(floorNb);
         int iFloorRoom = Integer.parseInt(floorRoom);
         
-        int temp = (int)Math.ceil(iFloorRoom * iFloorNb * 1.0 / 40.0);
-        
-        return temp;
+        return (int)Math.ceil(iFloorRoom * iFloorNb * 1.0 / 40.0);
     }
     
     /**
@@ -218,9 +213,8 @@ public class CalMethod
         // concurrency is a percentage. For example, 1000 terminals at 30% with bandwidth "2" gives
         // ceil(300 / 30) = 10. An unknown bandwidth yields -1 as the factor and so a negative
         // count.
-        int apCount = (int)Math.ceil((iTerminalCount * Iconcurrency * 0.01)
+        return (int)Math.ceil((iTerminalCount * Iconcurrency * 0.01)
             / hdGetFactor(bandwidthPos));
-        return apCount;
     }
     
     /**
