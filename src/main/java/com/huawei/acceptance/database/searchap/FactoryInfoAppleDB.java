@@ -171,21 +171,21 @@ public class FactoryInfoAppleDB {
                     .open(dbPath);
             read = new InputStreamReader(isr, "UTF-8");
             bufferedReader = new BufferedReader(read);
-            String str1;
+            String line;
             LineIterator iterator = new LineIterator(bufferedReader);
             final List<FactoryInfoApple> factoryInfoApples = new ArrayList<>();
             int i = 0;
             while (iterator.hasNext()) {
                 FactoryInfoApple factoryInfoApple = new FactoryInfoApple();
-                str1 = iterator.nextLine();
-                if (str1 == null) {
+                line = iterator.nextLine();
+                if (line == null) {
                     break;
                 }
                 i++;
                 // 获取设备MAC地址
-                factoryInfoApple.setMac(str1.substring(0, 8));
+                factoryInfoApple.setMac(line.substring(0, 8));
                 //获取厂商地址以及logo
-                String[] info = str1.split("\\|\\|:");
+                String[] info = line.split("\\|\\|:");
                 // A line without exactly one "||:" falls back to the "logo_other" logo and the
                 // localized unknown-factory name. Its mac still comes from the first 8 characters.
                 if (info.length == 2) {

@@ -174,21 +174,21 @@ public class FactoryInfoDB {
                     .open(dbPath);
             read = new InputStreamReader(isr, "UTF-8");
             bufferedReader = new BufferedReader(read);
-            String str;
+            String line;
             LineIterator iterator = new LineIterator(bufferedReader);
             final List<FactoryInfo> factoryInfos = new ArrayList<>();
             int i = 0;
             while (iterator.hasNext()) {
                 FactoryInfo factoryInfo = new FactoryInfo();
-                str = iterator.nextLine();
-                if (str == null) {
+                line = iterator.nextLine();
+                if (line == null) {
                     break;
                 }
                 i++;
                 // 获取设备MAC地址
-                factoryInfo.setMac(str.substring(0, 8));
+                factoryInfo.setMac(line.substring(0, 8));
                 //获取厂商地址以及logo
-                String[] info = str.split("\\|\\|:");
+                String[] info = line.split("\\|\\|:");
                 // Example: "00:11:22Vendor||:logo_x" gives factory "Vendor" and logo "logo_x".
                 // Without exactly one "||:" the row gets "logo_other" and the localized
                 // unknown-factory name.
