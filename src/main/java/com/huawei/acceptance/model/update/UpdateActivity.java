@@ -117,13 +117,13 @@ public class UpdateActivity extends Activity implements
         detailTv.setMovementMethod(new ScrollingMovementMethod());
         // Stored text keeps line breaks as a backslash followed by n, and they become real
         // newlines here.
-        String str = spUtils.getString("update_info", "无最新更新内容").replace("\\n", "\n");
+        String updateInfo = spUtils.getString("update_info", "无最新更新内容").replace("\\n", "\n");
         if (1 == isForceUpdate) {
             if (!TextUtils.isEmpty(model) && model.contains("100")) {
-                detailTv.setText(str + "\n" + forceUpdateInfo);
+                detailTv.setText(updateInfo + "\n" + forceUpdateInfo);
             }
         } else {
-            detailTv.setText(str);
+            detailTv.setText(updateInfo);
         }
 
         versionTv = findViewById(R.id.versiontv);
