@@ -102,17 +102,17 @@ public class UpdateActivity extends Activity implements VersionUpdateImpl, View.
         this.setContentView(R.layout.activity_update);
 
         // 获取当前窗口
-        WindowManager m = this.getWindowManager();
+        WindowManager windowManager = this.getWindowManager();
         // 获取屏幕实例
-        Display d = m.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         // 获取属性集，以支持修改窗口属性
-        WindowManager.LayoutParams p = this.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
         // 设置对话框宽高
-        p.height = (int) (d.getHeight() * 0.85);
+        layoutParams.height = (int) (display.getHeight() * 0.85);
         // The window is sized relative to the display, e.g. 1080x1920 gives 864x1632.
-        p.width = (int) (d.getWidth() * 0.8);
+        layoutParams.width = (int) (display.getWidth() * 0.8);
         // 设置显示效果的属性
-        this.getWindow().setAttributes(p);
+        this.getWindow().setAttributes(layoutParams);
 
         // initView must run first because it assigns spUtils, which removeOldApk reads.
         initView();
