@@ -451,10 +451,10 @@ public class VmosResultActivity extends BaseActivity implements Handler.Callback
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
-                View view1 = BitmapFileSaver.layoutView(view, width, height);
-                width = view1.getMeasuredWidth();
-                height = view1.getMeasuredHeight();
-                Bitmap bitmap = BitmapFileSaver.createBitmap(view1, width, height);
+                View laidOutView = BitmapFileSaver.layoutView(view, width, height);
+                width = laidOutView.getMeasuredWidth();
+                height = laidOutView.getMeasuredHeight();
+                Bitmap bitmap = BitmapFileSaver.createBitmap(laidOutView, width, height);
                 // Measures the view again with the values saved before the capture, then requests
                 // layout so it returns to its on-screen size.
                 view.measure(w, h);
