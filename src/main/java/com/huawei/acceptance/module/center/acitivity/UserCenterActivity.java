@@ -347,10 +347,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setEidtString(String str, int id) {
+    public void setEidtString(String selectedPosition, int id) {
         switch (id) {
         case R.id.ll_map_switch:
-            int pos = Integer.parseInt(str);
+            int pos = Integer.parseInt(selectedPosition);
             if (pos < 0 || pos >= mapData.size()) {
                 return;
             }
@@ -360,17 +360,17 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             tvMap.setText(mapData.get(mapType));
             break;
         case R.id.ll_language_switch:
-            int pos1 = Integer.parseInt(str);
-            if (pos1 < 0 || pos1 >= languageData.size()) {
+            int languagePos = Integer.parseInt(selectedPosition);
+            if (languagePos < 0 || languagePos >= languageData.size()) {
                 return;
             }
-            languageType = pos1;
+            languageType = languagePos;
             tvLanguage.setText(languageData.get(languageType));
             
             // 切换语言
-            if (pos1 == 1) {
+            if (languagePos == 1) {
                 setLanguageLocale(this, Locale.CHINA);
-            } else if (pos1 == 0) {
+            } else if (languagePos == 0) {
                 setLanguageLocale(this, Locale.ENGLISH);
             }
 
