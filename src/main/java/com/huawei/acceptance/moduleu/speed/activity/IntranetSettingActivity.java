@@ -321,10 +321,10 @@ public class IntranetSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void setEidtString(String str, int id) {
+    public void setEidtString(String text, int id) {
         if (id == R.id.ll_edit_server) {
             // The address is trimmed here and checked for format only on save.
-            serverAddress = str.trim();
+            serverAddress = text.trim();
             serverText.setText(serverAddress);
         }
     }
