@@ -107,20 +107,20 @@ public class GatewayPingManager
             } else
             {
                 List<String> list = PingUtil.ping("1", "32", "1", serverAddress);
-                String str = "";
+                String pingLine = "";
                 // Takes the second output line when there is one, otherwise the first.
                 if (list.size() > 1)
                 {
-                    str = list.get(1);
+                    pingLine = list.get(1);
                 } else
                 {
-                    str = list.get(0);
+                    pingLine = list.get(0);
                 }
                 try
                 {
                     // Takes the text between "time=" and "ms", e.g. "3.47 " from "time=3.47 ms".
                     // If "ms" is missing, substring throws and pingTime becomes -1.
-                    String pingStr = str.substring(str.indexOf("time=") + 5, str.indexOf("ms"));
+                    String pingStr = pingLine.substring(pingLine.indexOf("time=") + 5, pingLine.indexOf("ms"));
                     pingTime = MathUtils.roundToInt(MathUtils.stringToDouble(pingStr));
                 } catch (StringIndexOutOfBoundsException e)
                 {

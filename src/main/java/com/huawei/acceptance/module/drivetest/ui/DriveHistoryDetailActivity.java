@@ -125,14 +125,14 @@ public class DriveHistoryDetailActivity extends BaseActivity implements PointInd
         // same type and selected positions as the title.
         List<DriveShowBean> listA = new ArrayList<>(16);
         int listInfoSize = listInfo.size();
-        for (int j1 = 0; j1 < listInfoSize; j1++) {
+        for (int i = 0; i < listInfoSize; i++) {
             DriveShowBean driveShowBean = new DriveShowBean();
             driveShowBean.setSelectPos2(selectType2);
             driveShowBean.setSelectPos1(selectType1);
-            driveShowBean.setFirstView(listInfo.get(j1).getShowFirst());
-            driveShowBean.setSecondView(listInfo.get(j1).getShowSecond());
-            driveShowBean.setDate(listInfo.get(j1).getDate());
-            driveShowBean.setOther(listInfo.get(j1).getOther());
+            driveShowBean.setFirstView(listInfo.get(i).getShowFirst());
+            driveShowBean.setSecondView(listInfo.get(i).getShowSecond());
+            driveShowBean.setDate(listInfo.get(i).getDate());
+            driveShowBean.setOther(listInfo.get(i).getOther());
             driveShowBean.setType(type);
             listA.add(driveShowBean);
         }
