@@ -158,7 +158,7 @@ public class SingleHistoryNewActivity extends BaseActivity
         lvSsid = (ListView)findViewById(R.id.lv_ssid);
         lvSsid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int positon, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
                 // In edit mode a tap toggles the entry and keeps the select-all box in step,
                 // checked only when every entry is selected; otherwise the tap opens the detail
                 // screen for that record's id.
@@ -250,8 +250,8 @@ public class SingleHistoryNewActivity extends BaseActivity
     }
     
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.tv_title_bar_back:
                 onBackPressed();
                 break;

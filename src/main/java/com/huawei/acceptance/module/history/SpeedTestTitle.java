@@ -49,7 +49,7 @@ public class SpeedTestTitle extends BaseActivity implements SlideView.OnDeleteLi
         tvBack = (TextView)findViewById(R.id.tv_title_bar_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
@@ -101,7 +101,7 @@ public class SpeedTestTitle extends BaseActivity implements SlideView.OnDeleteLi
                 lvSsid.setAdapter(mAdapter);
                 lvSsid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int positon, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
                         Intent intent = new Intent(SpeedTestTitle.this, SpeedTestDetail.class);
                         // Positions index titleList directly because the adapter shows that same
                         // list in the same order.
