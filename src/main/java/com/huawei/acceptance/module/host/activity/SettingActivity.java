@@ -1200,7 +1200,7 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                 setdefault.show();
                 setdefault.getmConfirmBtn().setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // isReset is raised before getDefaultData() and init() and cleared only
                         // after them, so the setChecked calls made by showLayout() are ignored by
                         // mChangeListener.
@@ -1212,12 +1212,12 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                     }
                 });
             } else if (id == R.id.tv_ping_website) {
-                SelectDialogBean bean1 = new SelectDialogBean();
-                bean1.setTitle(title);
-                bean1.setCustomize(customize);
-                bean1.setLastPos(pingPos);
-                bean1.setId(R.id.tv_ping_website);
-                SelectWebSiteDialog pingDialog = new SelectWebSiteDialog(SettingActivity.this, titleList, bean1,
+                SelectDialogBean pingBean = new SelectDialogBean();
+                pingBean.setTitle(title);
+                pingBean.setCustomize(customize);
+                pingBean.setLastPos(pingPos);
+                pingBean.setId(R.id.tv_ping_website);
+                SelectWebSiteDialog pingDialog = new SelectWebSiteDialog(SettingActivity.this, titleList, pingBean,
                         SettingActivity.this);
                 pingDialog.show();
             } else if (id == R.id.tv_internet_server) {
@@ -1225,12 +1225,12 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                 // from handleMessage() once message 124 arrives.
                 gotoChooseServer = true;
             } else if (id == R.id.tv_web_server) {
-                SelectDialogBean bean2 = new SelectDialogBean();
-                bean2.setTitle(title);
-                bean2.setCustomize(customize);
-                bean2.setLastPos(webPos);
-                bean2.setId(R.id.tv_web_server);
-                SelectWebSiteDialog webDialog = new SelectWebSiteDialog(SettingActivity.this, titleList, bean2,
+                SelectDialogBean webBean = new SelectDialogBean();
+                webBean.setTitle(title);
+                webBean.setCustomize(customize);
+                webBean.setLastPos(webPos);
+                webBean.setId(R.id.tv_web_server);
+                SelectWebSiteDialog webDialog = new SelectWebSiteDialog(SettingActivity.this, titleList, webBean,
                         SettingActivity.this);
                 webDialog.show();
             } else if (id == R.id.btn_confirm) { // 保存数据
@@ -1243,8 +1243,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                 serverDialog.show();
             } else if (id == R.id.et_inner_path) { // 内网路径编辑
                 String path = getResources().getString(R.string.acceptance_speed_file_edit_title);
-                String hint2 = getResources().getString(R.string.acceptance_roam_input_str);
-                EditFileDialog editFileDialog = new EditFileDialog(SettingActivity.this, path, hint2,
+                String hint = getResources().getString(R.string.acceptance_roam_input_str);
+                EditFileDialog editFileDialog = new EditFileDialog(SettingActivity.this, path, hint,
                         R.id.et_inner_path, SettingActivity.this);
                 editFileDialog.show();
             } else if (id == R.id.tv_test_time) { // 测试时间
@@ -1360,17 +1360,17 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [1, 1000]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check1to1000(String str, EditText et) {
+    private boolean check1to1000(String text, EditText et) {
         // Passes when the parsed value lies in 1..1000 inclusive. A failure shows the 20dp
         // incomplete icon at the field's right, and a pass clears every compound drawable on the
         // field. Each failure loads a new drawable into the shared drawable member.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 1 || i > 1000) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 1 || value > 1000) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             // 对类型进行设置大小
@@ -1388,15 +1388,15 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [1, 5]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check1to5(String str, EditText et) {
+    private boolean check1to5(String text, EditText et) {
         // Passes for 1..5 inclusive, used for the internet and inner test counts; 0 and 6 fail.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 1 || i > 5) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 1 || value > 5) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1414,16 +1414,16 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [20, 9600]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check20to9600(String str, EditText et) {
+    private boolean check20to9600(String text, EditText et) {
         // Passes for 20..9600 inclusive, used for the ping packet size; 19 fails, while 20 and
         // 9600 pass.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 20 || i > 9600) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 20 || value > 9600) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1441,15 +1441,15 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [0, 4000]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check0to4000(String str, EditText et) {
+    private boolean check0to4000(String text, EditText et) {
         // Passes for 0..4000 inclusive, used for the ping and speed test delay bounds.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 0 || i > 4000) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 0 || value > 4000) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1467,15 +1467,15 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [0, 50]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check0to50(String str, EditText et) {
+    private boolean check0to50(String text, EditText et) {
         // Passes for 0..50 inclusive, used for the up and down speed bounds.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 0 || i > 50) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 0 || value > 50) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1493,15 +1493,15 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [1, 100]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check1to100(String str, EditText et) {
+    private boolean check1to100(String text, EditText et) {
         // Passes for 1..100 inclusive, used for the ping loss value; 0 fails.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 1 || i > 100) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 1 || value > 100) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1519,17 +1519,17 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [20, 90]和[-20,-90]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean checknegative20to90(String str, EditText et) {
+    private boolean checknegative20to90(String text, EditText et) {
         boolean result;
 
-        int i = MathUtils.stringToInt(str);
+        int value = MathUtils.stringToInt(text);
         // A value fails only when it lies outside both 20..90 and -90..-20. For example 0, 10,
         // -10, 95 and -95 fail, while 20, 90, -20 and -90 pass.
-        if ((i > 90 || i < 20) && (i > -20 || i < -90)) {
+        if ((value > 90 || value < 20) && (value > -20 || value < -90)) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1540,8 +1540,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             // A positive entry is rewritten as its negative even when it fails. Typing 50 leaves
             // -50 in the field, and typing 95 leaves -95 with the warning icon. setText fires the
             // field's text watchers again, so the check runs once more on the negated text.
-            if (i > 0) {
-                et.setText(Integer.toString(i * -1));
+            if (value > 0) {
+                et.setText(Integer.toString(value * -1));
                 // Placing the cursor after the rewritten text keeps further typing at the end of
                 // the field.
                 et.setSelection(et.getText().toString().trim().length());
@@ -1551,8 +1551,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
             // only negative values reach the members.
             result = true;
             et.setCompoundDrawables(null, null, null, null);
-            if (i > 0) {
-                et.setText(Integer.toString(i * -1));
+            if (value > 0) {
+                et.setText(Integer.toString(value * -1));
                 et.setSelection(et.getText().toString().trim().length());
             }
         }
@@ -1562,15 +1562,15 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [0, 10]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check0to10(String str, EditText et) {
+    private boolean check0to10(String text, EditText et) {
         // Passes for 0..10 inclusive, used for the same and adjacent frequency AP counts.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 0 || i > 10) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 0 || value > 10) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1588,15 +1588,15 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [0, 10000]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check0to10000(String str, EditText et) {
+    private boolean check0to10000(String text, EditText et) {
         // Passes for 0..10000 inclusive, used for the AP association time bounds.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 0 || i > 10000) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 0 || value > 10000) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1614,15 +1614,15 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     /**
      * [0, 15000]
      *
-     * @param str 内容
+     * @param text 内容
      * @param et  编辑框
      * @return 是否检测通过
      */
-    private boolean check0to15000(String str, EditText et) {
+    private boolean check0to15000(String text, EditText et) {
         // Passes for 0..15000 inclusive, used for the web connectivity time bounds.
         boolean result;
-        int i = MathUtils.stringToInt(str);
-        if (i < 0 || i > 15000) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 0 || value > 15000) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             result = false;
@@ -1641,10 +1641,10 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
      * The address must be an IPv4 address or a host name. On failure this shows whatever drawable
      * currently holds, sized 20dp square.
      */
-    private boolean checkWebSite(String str, EditText et) {
+    private boolean checkWebSite(String text, EditText et) {
         boolean result;
         // 检测地址
-        if (!NetworkStrings.isIpv4(str) && !NetworkStrings.isValidHostname(str)) {
+        if (!NetworkStrings.isIpv4(text) && !NetworkStrings.isValidHostname(text)) {
             int size = DensityUtils.dpToPx(mContext, 20);
             // 对类型进行设置大小
             drawable.setBounds(0, 0, size, size);
@@ -1659,80 +1659,80 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
     }
 
     @Override
-    public void onTextChange(EditText editText, String s, String str) {
+    public void onTextChange(EditText editText, String beforeText, String text) {
         // Each field has its own flag, updated on every text change and read by save(). Fields are
         // checked one at a time here, and min and max ordering is left to checkValues().
         int id = editText.getId();
         if (id == R.id.et_ping_num) {
-            pingNumFlag = check1to1000(str, editText);
+            pingNumFlag = check1to1000(text, editText);
         } else if (id == R.id.et_ping_size) {
-            pingSizeFlag = check20to9600(str, editText);
+            pingSizeFlag = check20to9600(text, editText);
         } else if (id == R.id.et_ping_delay_min) {
-            pingDelayMinFlag = check0to4000(str, editText);
+            pingDelayMinFlag = check0to4000(text, editText);
         } else if (id == R.id.et_ping_delay_max) {
-            pingDelayMaxFlag = check0to4000(str, editText);
+            pingDelayMaxFlag = check0to4000(text, editText);
         } else if (id == R.id.et_ping_lost) {
-            pingLostFlag = check1to100(str, editText);
+            pingLostFlag = check1to100(text, editText);
         } else if (id == R.id.et_signal_num) {
-            signalNumFlag = check1to1000(str, editText);
+            signalNumFlag = check1to1000(text, editText);
         } else if (id == R.id.et_signal_strength_min) {
-            signalMinFlag = checknegative20to90(str, editText);
+            signalMinFlag = checknegative20to90(text, editText);
         } else if (id == R.id.et_signal_strength_max) {
-            signalMaxFlag = checknegative20to90(str, editText);
+            signalMaxFlag = checknegative20to90(text, editText);
         } else if (id == R.id.et_same_min) {
-            sameMinFlag = checknegative20to90(str, editText);
+            sameMinFlag = checknegative20to90(text, editText);
         } else if (id == R.id.et_same_max) {
-            sameMaxFlag = checknegative20to90(str, editText);
+            sameMaxFlag = checknegative20to90(text, editText);
         } else if (id == R.id.et_same_ap_num) {
-            sameApFlag = check0to10(str, editText);
+            sameApFlag = check0to10(text, editText);
         } else if (id == R.id.et_adjacent_min) {
-            adjecentMinFlag = checknegative20to90(str, editText);
+            adjecentMinFlag = checknegative20to90(text, editText);
         } else if (id == R.id.et_adjacent_max) {
-            adjecentMaxFlag = checknegative20to90(str, editText);
+            adjecentMaxFlag = checknegative20to90(text, editText);
         } else if (id == R.id.et_adjacent_ap_num) {
-            adjecentApFlag = check0to10(str, editText);
+            adjecentApFlag = check0to10(text, editText);
         } else if (id == R.id.et_internet_num) {
-            internetNumFlag = check1to5(str, editText);
+            internetNumFlag = check1to5(text, editText);
         } else if (id == R.id.et_internet_up_min) {
-            internetUpMinFlag = check0to50(str, editText);
+            internetUpMinFlag = check0to50(text, editText);
         } else if (id == R.id.et_internet_up_max) {
-            internetUpMaxFlag = check0to50(str, editText);
+            internetUpMaxFlag = check0to50(text, editText);
         } else if (id == R.id.et_internet_down_min) {
-            internetDownMinFlag = check0to50(str, editText);
+            internetDownMinFlag = check0to50(text, editText);
         } else if (id == R.id.et_internet_down_max) {
-            internetDownMaxFlag = check0to50(str, editText);
+            internetDownMaxFlag = check0to50(text, editText);
         } else if (id == R.id.et_internet_delay_min) {
-            internetDelayMinFlag = check0to4000(str, editText);
+            internetDelayMinFlag = check0to4000(text, editText);
         } else if (id == R.id.et_internet_delay_max) {
-            internetDelayMaxFlag = check0to4000(str, editText);
+            internetDelayMaxFlag = check0to4000(text, editText);
         } else if (id == R.id.et_inner_net_num) {
-            innerNumFlag = check1to5(str, editText);
+            innerNumFlag = check1to5(text, editText);
         } else if (id == R.id.et_inner_up_min) {
-            innerUpMinFlag = check0to50(str, editText);
+            innerUpMinFlag = check0to50(text, editText);
         } else if (id == R.id.et_inner_up_max) {
-            innerUpMaxFlag = check0to50(str, editText);
+            innerUpMaxFlag = check0to50(text, editText);
         } else if (id == R.id.et_inner_down_min) {
-            innerDownMinFlag = check0to50(str, editText);
+            innerDownMinFlag = check0to50(text, editText);
         } else if (id == R.id.et_inner_down_max) {
-            innerDownMaxFlag = check0to50(str, editText);
+            innerDownMaxFlag = check0to50(text, editText);
         } else if (id == R.id.et_inner_delay_min) {
-            innerDelayMinFlag = check0to4000(str, editText);
+            innerDelayMinFlag = check0to4000(text, editText);
         } else if (id == R.id.et_inner_delay_max) {
-            innerDelayMaxFlag = check0to4000(str, editText);
+            innerDelayMaxFlag = check0to4000(text, editText);
         } else if (id == R.id.et_inner_server) {
-            innerServerFlag = checkWebSite(str, editText);
+            innerServerFlag = checkWebSite(text, editText);
         } else if (id == R.id.et_ap_relate_num) {
-            apNumFlag = check1to1000(str, editText);
+            apNumFlag = check1to1000(text, editText);
         } else if (id == R.id.et_ap_relate_min) {
-            apMinFlag = check0to10000(str, editText);
+            apMinFlag = check0to10000(text, editText);
         } else if (id == R.id.et_ap_relate_max) {
-            apMaxFlag = check0to10000(str, editText);
+            apMaxFlag = check0to10000(text, editText);
         } else if (id == R.id.et_web_num) {
-            webNumFlag = check1to1000(str, editText);
+            webNumFlag = check1to1000(text, editText);
         } else if (id == R.id.et_web_down_min) {
-            webMinFlag = check0to15000(str, editText);
+            webMinFlag = check0to15000(text, editText);
         } else if (id == R.id.et_web_down_max) {
-            webMaxFlag = check0to15000(str, editText);
+            webMaxFlag = check0to15000(text, editText);
         }
     }
 
