@@ -232,8 +232,8 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                 // The length check above guarantees 9 characters, so the first 8 ("aa:bb:cc") can
                 // be taken and become the lookup key "aa-bb-cc".
                 String mac = wifiConnect.getBssid().substring(0, 8).replace(":", "-");
-                FactoryInfo f = factoryinfodb.queryByMac(mac);
-                if(f == null) {
+                FactoryInfo factoryInfo = factoryinfodb.queryByMac(mac);
+                if(factoryInfo == null) {
                     FactoryInfoAppleDB factoryInfoDB = new FactoryInfoAppleDB(SingleApplication.getInstance().getApplicationContext());
                     List<FactoryInfoApple>
                             tempAppleList = factoryInfoDB.queryByLastMac(mac.substring(2));
@@ -244,12 +244,12 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
                         // An entry from the first fallback table is used only when the second
                         // table has no row for the same suffix.
                         if(tempIntersectionList == null || tempIntersectionList.size() <= 0) {
-                            f = tempAppleList.get(0);
+                            factoryInfo = tempAppleList.get(0);
                         }
                     }
                 }
-                if (f != null) {
-                    type.setText(f.getFactoryInfo());
+                if (factoryInfo != null) {
+                    type.setText(factoryInfo.getFactoryInfo());
                 } else {
                     type.setText(getResources().getString(R.string.acceptance_unknown_factory));
                 }
@@ -364,8 +364,8 @@ public class NewSurroundingsFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View view) {
+        int id = view.getId();
 
         if (id == R.id.acceptance_no_wifi_button) {
             // Network settings open only when there is no connection.
