@@ -422,18 +422,18 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
 
         pingInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence string, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence string, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence string, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence string, int start, int count, int after) {
             }
 
             @Override
             public void afterTextChanged(Editable string) {
                 // ping输入框（pingInput）内容改变
-                String str = pingInput.getText().toString().trim();
-                if (!NetworkStrings.isNullOrEmpty(str)) {
+                String inputText = pingInput.getText().toString().trim();
+                if (!NetworkStrings.isNullOrEmpty(inputText)) {
                     deleteButton.setVisibility(View.VISIBLE);
 
                 } else {
