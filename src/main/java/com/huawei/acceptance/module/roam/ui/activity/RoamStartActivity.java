@@ -870,8 +870,6 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
      * @return String
      */
     private String parsePingTime(String message) {
-        String s;
-        String ss;
         // Takes the text from "min/avg/max" up to the following "ms". The slash search starts at
         // index 15 to skip the slashes inside the label itself. For "min/avg/max/mdev =
         // 1.1/2.2/3.3/0.4 ms" it returns "2.2", the average.
@@ -880,9 +878,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 message.indexOf("ms", min_avg_max_too_index));
         int first_xie__index = str_min_avg_max_too.indexOf("/", 15);
         int last_xie_index = str_min_avg_max_too.indexOf("/", first_xie__index + 1);
-        s = str_min_avg_max_too.substring(first_xie__index + 1, last_xie_index);
-        ss = s;
-        return ss;
+        return str_min_avg_max_too.substring(first_xie__index + 1, last_xie_index);
     }
 
 
