@@ -47,7 +47,7 @@ public class RoamMessDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         konwView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dismiss();
             }
         });

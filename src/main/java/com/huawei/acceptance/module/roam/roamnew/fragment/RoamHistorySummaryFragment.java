@@ -239,7 +239,7 @@ public class RoamHistorySummaryFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
     }
 }
