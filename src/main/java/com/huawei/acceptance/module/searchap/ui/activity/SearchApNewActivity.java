@@ -415,8 +415,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         if (sortOrderSpinner.getContent().equals(
             getResources().getString(R.string.acceptance_sort_from_weak_tostrong))) {
             comparator = new Comparator() {
-                public int compare(Object arg0, Object arg1) {
-                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
+                public int compare(Object ap1, Object ap2) {
+                    return compareAps((WifiScanResult) ap1, (WifiScanResult) ap2);
                 }
 
                 public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
@@ -426,8 +426,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         }
         else {
             comparator = new Comparator() {
-                public int compare(Object arg0, Object arg1) {
-                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
+                public int compare(Object ap1, Object ap2) {
+                    return compareAps((WifiScanResult) ap1, (WifiScanResult) ap2);
                 }
 
                 public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
@@ -452,8 +452,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         if (sortOrderSpinner.getContent().equals(
             getResources().getString(R.string.acceptance_sort_from_weak_tostrong))) {
             comparator = new Comparator() {
-                public int compare(Object arg0, Object arg1) {
-                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
+                public int compare(Object ap1, Object ap2) {
+                    return compareAps((WifiScanResult) ap1, (WifiScanResult) ap2);
                 }
 
                 public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
@@ -468,8 +468,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 getResources().getString(R.string.acceptance_sort_from_a_to_z));
 
             comparator = new Comparator() {
-                public int compare(Object arg0, Object arg1) {
-                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
+                public int compare(Object ap1, Object ap2) {
+                    return compareAps((WifiScanResult) ap1, (WifiScanResult) ap2);
                 }
 
                 public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
@@ -485,8 +485,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 getResources().getString(R.string.acceptance_sort_from_small_to_large));
 
             comparator = new Comparator() {
-                public int compare(Object arg0, Object arg1) {
-                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
+                public int compare(Object ap1, Object ap2) {
+                    return compareAps((WifiScanResult) ap1, (WifiScanResult) ap2);
                 }
 
                 public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
@@ -504,8 +504,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
                 getResources().getString(R.string.acceptance_sort_from_a_to_z));
 
             comparator = new Comparator() {
-                public int compare(Object arg0, Object arg1) {
-                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
+                public int compare(Object ap1, Object ap2) {
+                    return compareAps((WifiScanResult) ap1, (WifiScanResult) ap2);
                 }
 
                 public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
@@ -535,8 +535,8 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         else {
             // Type 0 with strong-to-weak shown: the strongest signal comes first.
             comparator = new Comparator() {
-                public int compare(Object arg0, Object arg1) {
-                    return compareAps((WifiScanResult) arg0, (WifiScanResult) arg1);
+                public int compare(Object ap1, Object ap2) {
+                    return compareAps((WifiScanResult) ap1, (WifiScanResult) ap2);
                 }
 
                 public int compareAps(WifiScanResult ap1, WifiScanResult ap2) {
@@ -858,7 +858,7 @@ public class SearchApNewActivity extends BaseActivity implements Callback {
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitleWithBack(ResourceUtil.getString(R.string.acceptance_find_ap), new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SearchApNewActivity.this.onBackPressed();
             }
         });
