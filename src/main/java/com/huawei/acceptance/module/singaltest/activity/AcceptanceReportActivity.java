@@ -181,7 +181,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
         ivShare.setImageResource(R.mipmap.more_icon);
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Sharing is allowed only after acceptComplete sets isNormalFinish; starting a
                 // re-check clears it again.
                 if (isNormalFinish) {
@@ -234,7 +234,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
         TextView mAcceptStop = (TextView) findViewById(R.id.acceptancereport_stop);
         mAcceptStop.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // This opens an activity in another package through an explicit component, then
                 // closes this screen.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -391,7 +391,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 
@@ -453,7 +453,7 @@ public class AcceptanceReportActivity extends BaseActivity implements Handler.Ca
 
         mBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // While a test is running, leaving asks for confirmation first, with flag
                 // "finish"; otherwise the activity closes directly.
                 if (mAccept == ACCEPTING) {
