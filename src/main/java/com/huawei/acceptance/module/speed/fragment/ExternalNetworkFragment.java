@@ -169,12 +169,12 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
 
     private View.OnClickListener click = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (getActivity() == null) {
                 return;
             }
 
-            switch (arg0.getId()) {
+            switch (view.getId()) {
                 case R.id.iv_speed_test_settings:
                     // setting
                     if (DataManager.getInstance().isTest()) {
@@ -849,7 +849,7 @@ public class ExternalNetworkFragment extends Fragment implements Handler.Callbac
                             new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
 
                                 }
                             });
