@@ -167,7 +167,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
         back = (TextView) findViewById(R.id.tv_title_bar_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
             }
         });
@@ -207,11 +207,11 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 // The average goes through its decimal string, not through a double, before
                 // rounding half up to a whole number. Example: 12.5 shows as 13 and 12.4 as 12.
                 // The value has to be numeric, or the BigDecimal constructor throws.
-                BigDecimal b = new BigDecimal("" + marker.getPingAvg());
-                BigDecimal b1 = b.setScale(0, BigDecimal.ROUND_HALF_UP);
+                BigDecimal pingAverage = new BigDecimal("" + marker.getPingAvg());
+                BigDecimal roundedPingAverage = pingAverage.setScale(0, BigDecimal.ROUND_HALF_UP);
                 // Example: average 12.5 and loss "2" give "13ms,  2% " followed by the verdict
                 // text.
-                pingScore.setText(b1 + "ms, " + " " + marker.getPingLost() + "% " + resultBean.getAdvice());
+                pingScore.setText(roundedPingAverage + "ms, " + " " + marker.getPingLost() + "% " + resultBean.getAdvice());
                 // This replaces the band color set above with the verdict color. The band color is
                 // still used for the loss ring.
                 pingScore.setTextColor(resultBean.getTestColor());
