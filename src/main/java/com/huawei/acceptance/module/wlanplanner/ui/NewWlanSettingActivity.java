@@ -201,9 +201,9 @@ public class NewWlanSettingActivity extends BaseActivity implements TextChangeLi
      * The inclusive range is 3 to 20. Out-of-range text shows a 20dp warning icon at the field's
      * right end. In-range text clears the icon.
      */
-    private boolean check3to20(String str, EditText editText) {
-        int flag = MathUtils.stringToInt(str);
-        if (flag < 3 || flag > 20) {
+    private boolean check3to20(String text, EditText editText) {
+        int value = MathUtils.stringToInt(text);
+        if (value < 3 || value > 20) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             drawable.setBounds( 0, 0,  size, size);
@@ -218,8 +218,8 @@ public class NewWlanSettingActivity extends BaseActivity implements TextChangeLi
     /**
      * The interval is only checked for emptiness; no range applies.
      */
-    private boolean checkIsEmpty(String str, EditText editText) {
-        if (NetworkStrings.isNullOrEmpty(str)) {
+    private boolean checkIsEmpty(String text, EditText editText) {
+        if (NetworkStrings.isNullOrEmpty(text)) {
             int size = DensityUtils.dpToPx(mContext, 20);
             drawable = getResources().getDrawable(R.mipmap.notcomplete);
             drawable.setBounds( 0, 0,  size, size);
@@ -246,16 +246,16 @@ public class NewWlanSettingActivity extends BaseActivity implements TextChangeLi
     };
 
     @Override
-    public void onTextChange(EditText editText, String errorToast, String str) {
+    public void onTextChange(EditText editText, String beforeText, String text) {
         int id = editText.getId();
         if (id == R.id.et_signal_num) {
-            signalNumFlag = check3to20(str, editText);
+            signalNumFlag = check3to20(text, editText);
             // The value is stored even when invalid. Save is blocked by the flag, but
             // onBackPressed compares this raw value.
             signaleNum = MathUtils.stringToInt(etSignalNum.getText()
                     .toString().trim());
         } else if (id == R.id.et_interval_num) {
-            intervalValueFlag = checkIsEmpty(str, editText);
+            intervalValueFlag = checkIsEmpty(text, editText);
             intervalValue = MathUtils.stringToInt(etIntervalNum.getText()
                     .toString().trim());
         }
