@@ -237,8 +237,8 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
 
         gridView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 } else {
