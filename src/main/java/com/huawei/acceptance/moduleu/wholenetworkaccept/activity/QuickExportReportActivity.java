@@ -190,8 +190,8 @@ public class QuickExportReportActivity extends BaseActivity implements Handler.C
             Collections.sort(markerTitles, new Comparator() {
                 MarkerSummaryDao markerInfoLoader = null;
                 @Override
-                public int compare(Object obj1, Object obj2) {
-                    return this.compareTitles((MarkerTitle) obj1, (MarkerTitle) obj2);
+                public int compare(Object markerTitle1, Object markerTitle2) {
+                    return this.compareTitles((MarkerTitle) markerTitle1, (MarkerTitle) markerTitle2);
                 }
 
                 /**

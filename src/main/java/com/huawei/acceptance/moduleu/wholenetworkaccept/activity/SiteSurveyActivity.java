@@ -361,7 +361,7 @@ public class SiteSurveyActivity extends BaseActivity implements Handler.Callback
         projectListView.setAdapter(projectAdapter);
         projectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.e("WlanProjectActivity", "position---" + position);
                 // The refresh list reports positions shifted by one, so a tap at 3 selects item 2.
                 // Positions past the data, such as a footer, clamp to the last item. Position 0 is

@@ -231,11 +231,11 @@ public class WholeNetManagerActivity extends BaseActivity implements ViewPager.O
     /**
      * 设置关键字
      *
-     * @param str 关键字
+     * @param keyword 关键字
      */
-    public void setKeyword(final String str) {
-        keyword = str;
-        pagerAdapter.setKeyword(str);
+    public void setKeyword(final String keyword) {
+        this.keyword = keyword;
+        pagerAdapter.setKeyword(keyword);
     }
 
     /**
