@@ -849,20 +849,20 @@ public class WifiMonitorDetailShareView {
 			StringBuilder res = new StringBuilder();
 			HashSet<String> set = new HashSet<>(1<<4);
 
-			for (String str:arr ) {
-				if (str.contains("isFirstConnecting")) {
+			for (String errorEntry:arr ) {
+				if (errorEntry.contains("isFirstConnecting")) {
 					set.add(context.getString(R.string.acceptance_fail_associating));
-				} else if (str.contains("isSecondConnecting")) {
+				} else if (errorEntry.contains("isSecondConnecting")) {
 					set.add(context.getString(R.string.acceptance_fail_getkey));
-				} else if (str.contains("isThirdConnecting")) {
+				} else if (errorEntry.contains("isThirdConnecting")) {
 					continue;
-				} else if (str.contains("isFirstAuthen")) {
+				} else if (errorEntry.contains("isFirstAuthen")) {
 					set.add(context.getString(R.string.acceptance_fail_authen));
-				} else if (str.contains("isSecondAuthen")) {
+				} else if (errorEntry.contains("isSecondAuthen")) {
 					set.add(context.getString(R.string.acceptance_fail_getkey));
-				} else if (str.contains("isFirstObtain")) {
+				} else if (errorEntry.contains("isFirstObtain")) {
 					set.add(context.getString(R.string.acceptance_fail_dhcp));
-				} else if (str.contains("isSecondObtain")) {
+				} else if (errorEntry.contains("isSecondObtain")) {
 					set.add(context.getString(R.string.acceptance_fail_afterdhcp));
 				}
 			}
