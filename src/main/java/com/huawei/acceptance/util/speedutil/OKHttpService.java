@@ -98,11 +98,11 @@ public class OKHttpService {
      * @param mHandler mHandler
      * @param what     消息类型
      */
-    private void sendHandleMessage(Handler mHandler, int what, String str) {
+    private void sendHandleMessage(Handler mHandler, int what, String text) {
         if (mHandler != null) {
             Message msg = new Message();
             msg.what = what;
-            msg.obj = str;
+            msg.obj = text;
             // Every message, including each per-frame reading, is delivered one second after it is
             // sent.
             mHandler.sendMessageDelayed(msg, 1 * 1000);
@@ -614,10 +614,10 @@ public class OKHttpService {
         isForcedStop = false;
         sartByte = NetListenerUtil.getNetworkUploadBytes();
         // One payload is built, and the same map is shared by all four upload threads.
-        String str = NetworkStrings.buildAlphabetPadding();
+        String payload = NetworkStrings.buildAlphabetPadding();
         // 封装上传数据
         HashMap<String, String> titleMap = new HashMap<String, String>(16);
-        titleMap.put("send", str);
+        titleMap.put("send", payload);
         int tempCounts = 4;
         for (int i = 0; i < tempCounts; i++) {
             fileUploadhread(context, url, titleMap);
