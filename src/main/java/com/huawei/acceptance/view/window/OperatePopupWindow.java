@@ -71,7 +71,7 @@ public class OperatePopupWindow extends PopupWindow
         deleteLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 callBack.deleteOprate();
             }
@@ -79,7 +79,7 @@ public class OperatePopupWindow extends PopupWindow
         uploadLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 callBack.uploadOprate();
             }
@@ -87,7 +87,7 @@ public class OperatePopupWindow extends PopupWindow
         shareLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 callBack.shareOprate();
             }
