@@ -382,9 +382,9 @@ public class BOQResultActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The back layout and the share icon are the only views given this listener.
-        int id = arg0.getId();
+        int id = view.getId();
         if (id == R.id.result_back) {
             finish();
         } else if (id == R.id.boq_share) {

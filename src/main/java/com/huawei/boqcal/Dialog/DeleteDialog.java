@@ -51,7 +51,7 @@ public class DeleteDialog extends Dialog
         confirmTV.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 refresh.refeshList();
             }
@@ -59,7 +59,7 @@ public class DeleteDialog extends Dialog
         cancelTV.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 dismiss();
             }

@@ -141,7 +141,7 @@ public class ApcalDialog {
         dialog.setOnCancelListener(new OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialogInterface) {
                 mListetner.setDismiss();
             }
         });
@@ -149,7 +149,7 @@ public class ApcalDialog {
         mcancalBtn.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // dismiss() does not fire the cancel listener, so this button never calls
                 // setDismiss.
                 dialog.dismiss();
@@ -160,7 +160,7 @@ public class ApcalDialog {
         mSureBtn.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // floorSelectPosition indexes rightShowList and returns to 0 whenever the left
                 // wheel changes. An empty right list throws here.
                 String textCurrentView = rightShowList.get(floorSelectPosition);
