@@ -40,7 +40,7 @@ public class CommonTipsDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         konwTv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dismiss();
             }
         });
