@@ -170,13 +170,13 @@ public class SinglePointTestFragment extends Fragment implements
 //        将当前WiFi名显示在屏幕上
     @SuppressLint("StringFormatMatches")
     private void showSSID() {
-        String s = getResources().getString(R.string.acceptance_current_ssid);
+        String ssidText = getResources().getString(R.string.acceptance_current_ssid);
         // A null or empty ssid shows the default placeholder name instead of a blank.
         if (TextUtils.isEmpty(ssid)) {
-            s = String.format(s, getResources().getString(R.string.acceptance_main_ssid_default));
+            ssidText = String.format(ssidText, getResources().getString(R.string.acceptance_main_ssid_default));
         }
-        s = String.format(s, ssid);
-        tvSsid.setText(s);
+        ssidText = String.format(ssidText, ssid);
+        tvSsid.setText(ssidText);
     }
 
     @Override
