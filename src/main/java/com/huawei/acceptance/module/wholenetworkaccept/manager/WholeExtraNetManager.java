@@ -164,10 +164,10 @@ public class WholeExtraNetManager {
     public double downloadCheck(ServerModel currentServer) {
         ExtraNetService service = new ExtraNetService();
         double rate = service.fileDownload(currentServer.getUrl());
-        String s = MathUtils.formatNumber(rate, "0.00");
+        String formattedRate = MathUtils.formatNumber(rate, "0.00");
         double res = -1;
         try{
-            res = Double.parseDouble(s);
+            res = Double.parseDouble(formattedRate);
         }catch (NumberFormatException e){
             //空处理
         }
