@@ -304,7 +304,7 @@ public class SearchView extends LinearLayout {
                     searchWord = SearchView.getEditText(SearchView.this).getText().toString();
                 } else {
                     int index = position - referenceHistoryIndex;
-                    searchWord = (String) history.get(index);
+                    searchWord = history.get(index);
                 }
 
             }

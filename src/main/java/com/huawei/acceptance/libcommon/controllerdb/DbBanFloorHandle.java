@@ -49,7 +49,7 @@ public class DbBanFloorHandle {
             LOGGER.log("error", "queryAllEntitys faild");
         }
 
-        return (List<BanFloorEntity>) banFloorList;
+        return banFloorList;
     }
 
     public void deleteAll(List<BanFloorEntity> entityList) {
@@ -60,7 +60,7 @@ public class DbBanFloorHandle {
                 // One delete per row, with no transaction: an exception stops the loop and earlier
                 // deletions remain.
                 for (int i = 0; i < size; ++i) {
-                    this.banFloorHelper.deleteById(((BanFloorEntity) entityList.get(i)).getId());
+                    this.banFloorHelper.deleteById(entityList.get(i).getId());
                 }
             }
 

@@ -29,7 +29,7 @@ public class SetIpInfo
 	 * empty array, never null.
 	 */
 	public InetAddress[] getDns() {
-		return dns == null?new InetAddress[0]:(InetAddress[])dns.clone();
+		return dns == null?new InetAddress[0]:dns.clone();
 	}
 
 	public InetAddress getGateway()
@@ -62,7 +62,7 @@ public class SetIpInfo
 	 * array.
 	 */
 	public void setDns(InetAddress[] dns) {
-		this.dns = (dns == null?null:(InetAddress[])((InetAddress[])dns.clone()));
+		this.dns = (dns == null?null:dns.clone());
 	}
 
 	public void setGateway(InetAddress gateway)
