@@ -632,7 +632,7 @@ public class LoginAgent {
 			// Only the first alias in the store is used.
 			if (enums.hasMoreElements())
 			{
-				keyAlias = (String) enums.nextElement();
+				keyAlias = enums.nextElement();
 			}
 			certificate = (X509Certificate) keyStore.getCertificate(keyAlias);
 		}
@@ -648,7 +648,7 @@ public class LoginAgent {
 			String keyAlias = null;
 			if (enums.hasMoreElements())
 			{
-				keyAlias = (String) enums.nextElement();
+				keyAlias = enums.nextElement();
 			}
 			// The key is unlocked with the same password as the store.
 			privateKey = (PrivateKey) keyStore.getKey(keyAlias, nativeGetP12Password().toCharArray());

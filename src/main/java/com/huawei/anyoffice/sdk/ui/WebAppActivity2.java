@@ -1571,8 +1571,8 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
             // createContentView call built from the same dataMap.
             View view = createContentView();
             popupWindow.setContentView(createContentView());
-            int creatW = (int) view.getMeasuredWidth();
-            int creatH = (int) view.getMeasuredHeight();
+            int creatW = view.getMeasuredWidth();
+            int creatH = view.getMeasuredHeight();
             Log.i("SDKWebView", "WebAppActivity -> before w:" + creatW + ", h:" + creatH);
             // The background must be set before the padding is added below, since
             // getNinePatchDrawable is what fills padding. Example: a measured 540 x 700 with
