@@ -352,7 +352,7 @@ public class FittingMapFragment extends Fragment {
             for (int pointIndex = 0; pointIndex < pointList.size(); pointIndex++) {
                 PointEntity point = pointList.get(pointIndex);
                 // The full inverse undoes translation, scale and rotation.
-                float[] mapped = {(float) point.getPointX(), (float) point.getPointY()};
+                float[] mapped = {point.getPointX(), point.getPointY()};
                 inverse.mapPoints(mapped);
                 PointEntity newPoint = new PointEntity(mapped[0],
                     mapped[1], point.getColor(), point.getTick(),

@@ -133,8 +133,7 @@ public class PositionDirectionFragment extends Fragment {
 
         List<PointEntity> pointEntities = new ArrayList<>(dataStore.publicTrackPoints.size());
         for (TrackPoint tp : dataStore.publicTrackPoints) {
-            // Track coordinates are narrowed to float for PointEntity.
-            PointEntity point = new PointEntity(((float) tp.getPointX()), ((float) tp.getPointY()), tp.getColor(), tp.getTick(),
+            PointEntity point = new PointEntity(tp.getPointX(), tp.getPointY(), tp.getColor(), tp.getTick(),
                 tp.isRoaming(), tp.getParagraph(), tp.isSelected());
             pointEntities.add(point);
         }
