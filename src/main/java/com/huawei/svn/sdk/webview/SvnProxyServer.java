@@ -306,7 +306,7 @@ public class SvnProxyServer implements Runnable {
                         }
 
                         for (; uidColumn < count; uidColumn++) {
-                            if (((String)values.get(uidColumn)).equalsIgnoreCase("uid")) {
+                            if (values.get(uidColumn).equalsIgnoreCase("uid")) {
                                 break;
                             }
                         }
