@@ -72,8 +72,7 @@ public class WlanStatusByFloorIdBean extends BaseHttpRequest {
             // After a JSONException, the partly filled object is still returned as text.
             LOGGER.log("error", "getStringEntity error");
         }
-        String tmp = json.toString();
-        return tmp;
+        return json.toString();
     }
 
     public void setDeviceType(String deviceType) {

@@ -42,8 +42,7 @@ public class TenantIdBean extends BaseHttpRequest {
         // of 16 holds no entries.
         try {
             List<NameValuePair> pairs = new ArrayList<>(16);
-            HttpEntity entity = new UrlEncodedFormEntity(pairs, "UTF-8");
-            return entity;
+            return new UrlEncodedFormEntity(pairs, "UTF-8");
         } catch (IOException e) {
             LOGGER.log("error", "getHttpEntity error");
             return null;

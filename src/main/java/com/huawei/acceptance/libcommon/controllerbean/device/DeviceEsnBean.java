@@ -18,9 +18,8 @@ public class DeviceEsnBean extends BaseHttpRequest {
                                         + "<config>\n" + "<featurename istop=\"true\" type=\"cli\">\n";
         // Appends the display esn command and closes the message with the ]]>]]> end-of-message
         // marker.
-        String resultString = stringEntity + "<display> esn</display></featurename>\n"
+        return stringEntity + "<display> esn</display></featurename>\n"
                         + "</config>\n" + "</edit-config>\n" + "</rpc>]]>]]>";
-        return resultString;
     }
 
     @Override

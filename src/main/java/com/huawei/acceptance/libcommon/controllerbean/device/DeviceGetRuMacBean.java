@@ -19,9 +19,8 @@ public class DeviceGetRuMacBean extends BaseHttpRequest {
             + "</target>\n" + "<error-option>stop-on-error</error-option>\n"
             + "<config>\n" + "<featurename istop=\"true\" type=\"cli\">\n";
         // Runs "display ap all" and closes the message with ]]>]]>.
-        String resultString = stringEntity + "<display> ap all</display></featurename>\n"
+        return stringEntity + "<display> ap all</display></featurename>\n"
             + "</config>\n" + "</edit-config>\n" + "</rpc>]]>]]>";
-        return resultString;
     }
 
     @Override

@@ -36,10 +36,8 @@ public class DeviceModifyPasswordBean extends BaseHttpRequest {
     public String getStringEntity() {
         // Values are concatenated as given, so an unset field appears as the text "null".
         // CustomizeCode is always 107.
-        String typeString =
-                "htmlID=9999&" + "UserName=" + userName + "&" + "Password=" + oldPassword + "&" + "NewPassword="
+        return "htmlID=9999&" + "UserName=" + userName + "&" + "Password=" + oldPassword + "&" + "NewPassword="
                         + newPassword + "&" + "CustomizeCode=107";
-        return typeString;
     }
 
     public String getUserName() {

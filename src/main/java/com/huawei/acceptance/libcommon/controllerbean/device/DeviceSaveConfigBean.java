@@ -31,13 +31,12 @@ public class DeviceSaveConfigBean extends BaseHttpRequest
     {
         // Same edit-config frame as the open configuration, but the featurename holds only one
         // quit and a save, so it stores the running configuration without changing it.
-        String savaConfig = "htmlID=9999&MessageID=" + messageIdRanNum + "&<rpc message-id=\""
+        return "htmlID=9999&MessageID=" + messageIdRanNum + "&<rpc message-id=\""
             + messageIdRanNum + "\" xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\">\n"
             + "<edit-config operation=\"merge\">\n" + "<target>\n" + "<running/>\n" + "</target>\n"
             + "<error-option>stop-on-error</error-option>\n" + "<config>\n"
             + "<featurename istop=\"true\" type=\"cli\">\n<quit></quit><save></save>"
             + "</featurename>\n" + "</config>\n" + "</edit-config>\n" + "</rpc>]]>]]>";
-        return savaConfig;
     }
     
 }
