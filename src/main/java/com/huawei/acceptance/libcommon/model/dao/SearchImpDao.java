@@ -67,7 +67,6 @@ public class SearchImpDao extends BaseDaoImpl<SearchHistoryEntity, Integer>
         QueryBuilder<SearchHistoryEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(HISTORYTYPE, type);
         PreparedQuery<SearchHistoryEntity> prepare = queryBuilder.prepare();
-        List<SearchHistoryEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 }

@@ -89,7 +89,6 @@ public class EquipmentDaoImpl extends BaseDaoImpl<EquipmentEntity, Integer>
         // Several rows may share a name, so all matches are returned as a list.
         queryBuilder.where().eq(EQUIPMENT_NAME, equipmentName);
         PreparedQuery<EquipmentEntity> prepare = queryBuilder.prepare();
-        List<EquipmentEntity> list = query(prepare);
-        return list;
+        return query(prepare);
     }
 }

@@ -60,8 +60,7 @@ public class SearchPlanApDaoImp extends BaseDaoImpl<SearchPlanAPEntity, Integer>
         QueryBuilder<SearchPlanAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(APNAME, AP);
         PreparedQuery<SearchPlanAPEntity> prepare = queryBuilder.prepare();
-        List<SearchPlanAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 
     public List<SearchPlanAPEntity> queryByEsn(String esn) throws SQLException
@@ -69,8 +68,7 @@ public class SearchPlanApDaoImp extends BaseDaoImpl<SearchPlanAPEntity, Integer>
         QueryBuilder<SearchPlanAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(APSSN, esn);
         PreparedQuery<SearchPlanAPEntity> prepare = queryBuilder.prepare();
-        List<SearchPlanAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 
     /**
@@ -83,8 +81,7 @@ public class SearchPlanApDaoImp extends BaseDaoImpl<SearchPlanAPEntity, Integer>
         QueryBuilder<SearchPlanAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(POINT_TYPE, style);
         PreparedQuery<SearchPlanAPEntity> prepare = queryBuilder.prepare();
-        List<SearchPlanAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 
     public List<SearchPlanAPEntity> queryByType(int type) throws SQLException
@@ -92,7 +89,6 @@ public class SearchPlanApDaoImp extends BaseDaoImpl<SearchPlanAPEntity, Integer>
         QueryBuilder<SearchPlanAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(APSTYLE, type);
         PreparedQuery<SearchPlanAPEntity> prepare = queryBuilder.prepare();
-        List<SearchPlanAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 }

@@ -70,8 +70,7 @@ public class SearchRealAPDaoImp extends BaseDaoImpl<SearchRealAPEntity, Integer>
         QueryBuilder<SearchRealAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(APNAME, AP);
         PreparedQuery<SearchRealAPEntity> prepare = queryBuilder.prepare();
-        List<SearchRealAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 
     /**
@@ -83,8 +82,7 @@ public class SearchRealAPDaoImp extends BaseDaoImpl<SearchRealAPEntity, Integer>
         QueryBuilder<SearchRealAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(APSTYLE, style);
         PreparedQuery<SearchRealAPEntity> prepare = queryBuilder.prepare();
-        List<SearchRealAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 
     public List<SearchRealAPEntity> queryByEsn(String esn) throws SQLException
@@ -92,8 +90,7 @@ public class SearchRealAPDaoImp extends BaseDaoImpl<SearchRealAPEntity, Integer>
         QueryBuilder<SearchRealAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(APSSN, esn);
         PreparedQuery<SearchRealAPEntity> prepare = queryBuilder.prepare();
-        List<SearchRealAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 
     public List<SearchRealAPEntity> queryByType(int type) throws SQLException
@@ -101,8 +98,7 @@ public class SearchRealAPDaoImp extends BaseDaoImpl<SearchRealAPEntity, Integer>
         QueryBuilder<SearchRealAPEntity, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq(APTYPE, type);
         PreparedQuery<SearchRealAPEntity> prepare = queryBuilder.prepare();
-        List<SearchRealAPEntity> search = query(prepare);
-        return search;
+        return query(prepare);
     }
 
     /***
@@ -115,7 +111,6 @@ public class SearchRealAPDaoImp extends BaseDaoImpl<SearchRealAPEntity, Integer>
         // value, including the default 0, are left out.
         queryBuilder.where().eq(APSTATUS_DEPLOY, 4);
         PreparedQuery<SearchRealAPEntity> prepare = queryBuilder.prepare();
-        List<SearchRealAPEntity> list = query(prepare);
-        return list;
+        return query(prepare);
     }
 }
