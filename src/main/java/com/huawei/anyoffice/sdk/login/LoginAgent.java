@@ -949,8 +949,7 @@ public class LoginAgent {
 		String unifiedAccount = nativeGetUnifiedAccount();
 		
 		// An empty account is returned as null.
-		String unifiedAccountStatic = Utils.isEmpty(unifiedAccount)? null : nativeGetUnifiedAccount();
-		return unifiedAccountStatic;
+		return Utils.isEmpty(unifiedAccount)? null : nativeGetUnifiedAccount();
 	}
 
 	public UnifiedAccountStatus GetUnifiedAccountStatus(String uniId) {
