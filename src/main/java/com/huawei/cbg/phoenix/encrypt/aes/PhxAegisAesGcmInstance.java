@@ -184,8 +184,7 @@ final class PhxAegisAesGcmInstance {
             enWorkKey = PhxAegisHexUtil.hexStr2ByteArray(enWorkKeyStr);
         }
         // Decrypted again on every call. Nothing is cached in memory.
-        byte[] decryptWorkKeyByte = PhxAegisWorkKeyCryptUtil.decryptWorkKey2ByteGcm(enWorkKey, rootKey, iv);
-        return decryptWorkKeyByte;
+        return PhxAegisWorkKeyCryptUtil.decryptWorkKey2ByteGcm(enWorkKey, rootKey, iv);
     }
 
     /**
