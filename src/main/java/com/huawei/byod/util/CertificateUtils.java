@@ -261,8 +261,7 @@ public class CertificateUtils {
         if (certificate == null) {
             return null;
         }
-        PublicKey publicKey = certificate.getPublicKey();
-        return publicKey;
+        return certificate.getPublicKey();
     }
 
     /**
@@ -627,8 +626,7 @@ public class CertificateUtils {
         KeyStore ks = getKeyStore(keyStorePath, password);
         // Uses the store password as the key password. KeyStore.getKey returns null when the alias
         // is absent.
-        PrivateKey key = (PrivateKey) ks.getKey(alias, password.toCharArray());
-        return key;
+        return (PrivateKey) ks.getKey(alias, password.toCharArray());
     }
 
     /**
