@@ -48,8 +48,7 @@ public class LogUtils {
 		// Locale.ENGLISH keeps digit parsing independent of the device locale. Callers pass
 		// exactly the eight-character date prefix.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd",Locale.ENGLISH);
-		Date date = formatter.parse(pLogName);
-		return date;
+		return formatter.parse(pLogName);
 	}
     
     /**
@@ -145,8 +144,7 @@ public class LogUtils {
             try {
                 Bundle info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 if (info != null) {
-                    String result = info.getString(meta_data_key);
-                    return result;
+                    return info.getString(meta_data_key);
 
                 }
                 return channel_pro;

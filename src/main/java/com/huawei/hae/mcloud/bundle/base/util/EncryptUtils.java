@@ -59,8 +59,7 @@ public class EncryptUtils {
 			// to the key bytes minus 11, e.g. 117 for a 1024-bit key; longer input throws.
 			Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey, new SecureRandom());
-			byte[] output = cipher.doFinal(plainTextData);
-			return output;
+			return cipher.doFinal(plainTextData);
 		} catch (Exception e) {
 			throw new BaseException(-1, e);
 		}
