@@ -55,15 +55,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int i) {
-        return BrNames.idToName.get(i);
+    public String convertBrIdToString(int localId) {
+        return BrNames.idToName.get(localId);
     }
 
     @Override
-    public int getLayoutId(String str) {
+    public int getLayoutId(String tag) {
         Integer num;
         // Null or unknown names give 0, and layoutIds is empty, so every name does.
-        if (str == null || (num = LayoutIds.layoutIds.get(str)) == null) {
+        if (tag == null || (num = LayoutIds.layoutIds.get(tag)) == null) {
             return 0;
         }
         return num.intValue();
