@@ -48,8 +48,8 @@ public class MyAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page view is its own key, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -78,7 +78,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
      * 编辑框内容监听
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Without focus, text changes such as setText from code leave the icon hidden.
         if (hasFocus) {
             setClearIconVisible(charSequence.length() > 0);
@@ -86,7 +86,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 

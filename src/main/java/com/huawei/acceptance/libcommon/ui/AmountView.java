@@ -85,8 +85,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-			int i2) {
+	public void beforeTextChanged(CharSequence charSequence, int start, int count,
+			int after) {
 
 	}
 
@@ -106,7 +106,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 	}
 
