@@ -55,16 +55,16 @@ public class WebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         TitleBar titleBar = findViewById(R.id.titleBar);
-        String str = "";
+        String title = "";
         String url = "";
         String date = "";
         SafeCommonIntent intent = getIntent();
         if (intent != null) {
             url = getIntent().getStringExtra("extra");
-            str = getIntent().getStringExtra("type");
+            title = getIntent().getStringExtra("type");
             date = getIntent().getStringExtra("data");
         }
-        titleBar.setTitleWithBack(str, v -> finish());
+        titleBar.setTitleWithBack(title, v -> finish());
 
         webView = findViewById(R.id.webView1);
         loadingText = findViewById(R.id.text_Loading);

@@ -176,7 +176,7 @@ public class DeviceResponseInformationBean extends BaseHttpRequest
         // With org.json, putting a null value removes the key, so any unset field is left out of
         // the body instead of being sent as null.
         JSONObject body = new JSONObject();
-        String str = "";
+        String stringEntity = "";
         try {
             body.put("id", id);
             body.put("name", name);
@@ -205,14 +205,14 @@ public class DeviceResponseInformationBean extends BaseHttpRequest
             body.put("tags", tages == null ? null : JsonUtils.toJsonArray(tages));
             body.put("role", JsonUtils.toJsonArray(role));
             body.put("resourceId", resourceId);
-            str = body.toString();
+            stringEntity = body.toString();
             
         } catch (JSONException je) {
             LOGGER.log("error", "getStringEntity error : je");
-            str = "";
+            stringEntity = "";
         }
         LOGGER.log("error", "getStringEntity finish!");
-        return str;
+        return stringEntity;
     }
     
     public String getSystemIp() {

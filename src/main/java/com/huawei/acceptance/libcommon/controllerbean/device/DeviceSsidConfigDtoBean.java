@@ -145,7 +145,7 @@ public class DeviceSsidConfigDtoBean extends BaseHttpRequest
         // userSeparation are fixed here. The matching fields, along with id, tags and ssidPolicy,
         // are never read.
         JSONObject ssidConfig = new JSONObject();
-        String str = "";
+        String stringEntity = "";
         try {
             ssidConfig.put("name", getName());
             ssidConfig.put("enable", true);
@@ -188,13 +188,13 @@ public class DeviceSsidConfigDtoBean extends BaseHttpRequest
             
             ssidConfig.put("ssidAuth", ssidAuthJson);
             ssidConfig.put("ssidPolicy", ssidPolicyJson);
-            str = ssidConfig.toString();
+            stringEntity = ssidConfig.toString();
         } catch (JSONException je) {
             LOGGER.log("error", "getStringEntity error");
-            str = "";
+            stringEntity = "";
         }
         LOGGER.log("error", "getStringEntity error!");
-        return str;
+        return stringEntity;
     }
     
     public String getTags() {

@@ -46,9 +46,9 @@ public class SearchHistoryEntity
         this.id = id;
     }
     
-    public void setmHistoryStr(String str)
+    public void setmHistoryStr(String historyStr)
     {
-        this.historyStr = str;
+        this.historyStr = historyStr;
     }
     
     public void setmHistoryType(int historyType)
@@ -63,9 +63,9 @@ public class SearchHistoryEntity
     {
     }
     
-    public SearchHistoryEntity(int type, String str)
+    public SearchHistoryEntity(int type, String historyStr)
     {
         this.historyType = type;
-        this.historyStr = str;
+        this.historyStr = historyStr;
     }
 }
