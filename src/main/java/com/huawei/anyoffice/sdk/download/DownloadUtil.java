@@ -26,12 +26,12 @@ public class DownloadUtil {
         'X', 'Y', 'Z'};
 
     // 匹配一些连续的%XX的编码，对每一组应用getEnc
-    private static String getEncodingType(String str) {
+    private static String getEncodingType(String encoded) {
         String code = ASCII;
         // Matches runs of two or more %XX escapes, so a lone escape never decides. The first run
         // judged non-ASCII sets the result, and ASCII is used if none is found.
         Pattern p = Pattern.compile("(%[0-9|A-F|a-f]{2}){2,}");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(encoded);
         while (m.find()) {
             String s = m.group();
             code = getEnc(s);
@@ -47,14 +47,14 @@ public class DownloadUtil {
      * is at most 0xE0. "%E4%B8%AD" gives utf-8 because E4 exceeds E0, B8 lies outside 0x40..0x80,
      * and AD is at least 0x80.
      */
-    private static String getEnc(String str) {
+    private static String getEnc(String escapeRun) {
         String code = null;
         boolean utf8 = false;
         boolean multiByte = false;
         boolean secondByteChecked = false;
 
         Pattern p = Pattern.compile("%[0-9|A-F|a-f]{2}");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(escapeRun);
         while (m.find()) {
             String s = m.group();
             // Uppercased because the digit table holds only capitals.
@@ -93,8 +93,8 @@ public class DownloadUtil {
         return code;
     }
 
-    private static int convertToInteger(String str) {
-        char[] res = str.toCharArray();
+    private static int convertToInteger(String hexDigits) {
+        char[] res = hexDigits.toCharArray();
         int rt = 0;
         // Reads the hex digits right to left with weight 16^i. Example: "B8" is 8*1 + 11*16 = 184.
         // binarySearch works because the table is sorted in ascending character order.
@@ -117,20 +117,20 @@ public class DownloadUtil {
         return file;
     }
 
-    private static String decodeStr(String str, String enc) {
-        if (TextUtils.isEmpty(str)) {
+    private static String decodeStr(String name, String enc) {
+        if (TextUtils.isEmpty(name)) {
             return "";
         }
         // On a decode error the undecoded string is returned. URLDecoder also turns '+' into a
         // space.
         try {
-            str = URLDecoder.decode(str, enc);
+            name = URLDecoder.decode(name, enc);
         } catch(UnsupportedEncodingException e) {
             Log.e("SecReader", "Download -> decodeStr " + e.getMessage());
         } catch(IllegalArgumentException e) {
             Log.e("SecReader", "Download -> decodeStr " + e.getMessage());
         }
-        return str;
+        return name;
     }
 
     private static String clipFileName(String disposition) {

@@ -1439,19 +1439,19 @@ public class SDKWebview2 extends WebView
         return true;
     }
     
-    public static boolean setAppName(String paramString)
+    public static boolean setAppName(String appName)
     {
-        appname=paramString;
+        appname=appName;
         appnameflag=false;
-        if (null==paramString||paramString.equals(""))
+        if (null==appName||appName.equals(""))
         {
             return false;
         }
         else
         {
-            int length = paramString.length();
+            int length = appName.length();
             Pattern p = Pattern.compile("^[0-9a-zA-Z.]+$");
-            Matcher m = p.matcher(paramString);
+            Matcher m = p.matcher(appName);
             if(length > 0 && length <= 32 && m.matches())
             {
                 appnameflag=true;
