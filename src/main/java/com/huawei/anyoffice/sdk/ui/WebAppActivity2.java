@@ -484,7 +484,7 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         inputUrlEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView v, int arg1, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String url = inputUrlEditText.getText().toString();
                 if (!url.isEmpty()) {
                     String newUrl = url;
@@ -894,13 +894,13 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         progressBar.setLayoutParams(linParam);
 
         // 颜色
-        LayerDrawable d = (LayerDrawable) progressBar.getProgressDrawable();
+        LayerDrawable progressDrawable = (LayerDrawable) progressBar.getProgressDrawable();
         // The track layer is made fully transparent and the progress layer becomes a left-anchored
         // horizontal clip, so only the filled part is drawn.
-        Drawable drawable = d.findDrawableByLayerId(android.R.id.background);
+        Drawable drawable = progressDrawable.findDrawableByLayerId(android.R.id.background);
         drawable.setAlpha(0x00);
         ColorDrawable cd = new ColorDrawable(0xFF58C1E9);
-        d.setDrawableByLayerId(android.R.id.progress, new ClipDrawable(cd, Gravity.LEFT, ClipDrawable.HORIZONTAL));
+        progressDrawable.setDrawableByLayerId(android.R.id.progress, new ClipDrawable(cd, Gravity.LEFT, ClipDrawable.HORIZONTAL));
         this.progressBar = progressBar;
         return progressBar;
     }

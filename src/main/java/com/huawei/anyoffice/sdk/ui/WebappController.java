@@ -457,7 +457,7 @@ public class WebappController {
 					{
 						
 						@Override
-						public void onClick(View arg0) 
+						public void onClick(View v) 
 						{
 							mHandler.cancel();
 						}
@@ -484,30 +484,30 @@ public class WebappController {
 							}).show();
 			mEditTextUserName.addTextChangedListener(new TextWatcher() {
 
-				public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					KeySpace.setGroupItemPrivate("GESTURE", "lockstart", String.valueOf(System.currentTimeMillis()));
 				}
 
-				public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					KeySpace.setGroupItemPrivate("GESTURE", "lockstart", String.valueOf(System.currentTimeMillis()));
 				}
 
-				public void afterTextChanged(Editable arg0) {
+				public void afterTextChanged(Editable s) {
 					KeySpace.setGroupItemPrivate("GESTURE", "lockstart", String.valueOf(System.currentTimeMillis()));
 				}
 			});
 
 			mEditTextPassWord.addTextChangedListener(new TextWatcher() {
 
-				public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					KeySpace.setGroupItemPrivate("GESTURE", "lockstart", String.valueOf(System.currentTimeMillis()));
 				}
 
-				public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					KeySpace.setGroupItemPrivate("GESTURE", "lockstart", String.valueOf(System.currentTimeMillis()));
 				}
 
-				public void afterTextChanged(Editable arg0) {
+				public void afterTextChanged(Editable s) {
 					KeySpace.setGroupItemPrivate("GESTURE", "lockstart", String.valueOf(System.currentTimeMillis()));
 				}
 			});
@@ -613,9 +613,9 @@ public class WebappController {
 			return this;
 		}
 
-		public TextViewBuilder setCompoundDrawable(Drawable l, Drawable t,
-				Drawable r, Drawable b) {
-			tv.setCompoundDrawables(l, t, r, b);
+		public TextViewBuilder setCompoundDrawable(Drawable left, Drawable top,
+				Drawable right, Drawable bottom) {
+			tv.setCompoundDrawables(left, top, right, bottom);
 			return this;
 		}
 		public TextViewBuilder setTextAppearance(int textAppearanceId) {
