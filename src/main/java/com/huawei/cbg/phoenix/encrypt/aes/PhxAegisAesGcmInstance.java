@@ -99,11 +99,11 @@ final class PhxAegisAesGcmInstance {
         // split > 0 requires a non-empty IV before ':'. A missing or leading separator logs and
         // returns "".
         if (split > 0) {
-            String params = encryptedInfo.substring(0, split);
+            String hexIv = encryptedInfo.substring(0, split);
             // iv
-            byte[] hexStr2ByteArray = PhxAegisHexUtil.hexStr2ByteArray(params);
+            byte[] iv = PhxAegisHexUtil.hexStr2ByteArray(hexIv);
             encryptedInfo = encryptedInfo.substring(split + 1);
-            result = PhxAegisAesGcm.decrypt(encryptedInfo, getWorkKey(), hexStr2ByteArray);
+            result = PhxAegisAesGcm.decrypt(encryptedInfo, getWorkKey(), iv);
         } else {
             PhX.log().e(TAG, "split fail");
         }

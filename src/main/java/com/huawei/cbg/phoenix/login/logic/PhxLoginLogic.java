@@ -54,10 +54,10 @@ public class PhxLoginLogic implements IPhxLoginLogic {
         // The intent is returned even when activity is null, but in that case it is not started.
         Intent intent = activity != null ? new Intent(activity, PhxSFLoginVerifyActivity.class) : new Intent();
         if (activity != null) {
-            Object obj = mConfigMap.get("phx_sf_ui_customer_service");
-            if (obj != null) {
+            Object customerService = mConfigMap.get("phx_sf_ui_customer_service");
+            if (customerService != null) {
                 // Only this one config entry is forwarded, converted to a string.
-                intent.putExtra("phx_sf_ui_customer_service", obj.toString());
+                intent.putExtra("phx_sf_ui_customer_service", customerService.toString());
             }
             activity.startActivity(intent);
         } else {
