@@ -466,10 +466,10 @@ public class AppUtils {
 		return id + w3Account;
 	}
 	
-	private static boolean isInvalid(String str) {
+	private static boolean isInvalid(String id) {
 		// Only all-digit strings pass, so any id containing letters falls through to the next
 		// source.
-		return TextUtils.isEmpty(str) || !str.matches("^[0-9]+$");
+		return TextUtils.isEmpty(id) || !id.matches("^[0-9]+$");
 	}
 	
 	/**
@@ -485,8 +485,8 @@ public class AppUtils {
 		StringBuilder sb = new StringBuilder(generateMessage(c, methodName, "start. inParams:"));
 		
 		if(params != null && params.length > 0) {
-			int l = params.length;
-			for(int i = 0; i < l; i++) {
+			int paramCount = params.length;
+			for(int i = 0; i < paramCount; i++) {
 				if(i != 0) {
 					sb.append(" | ");
 				}
@@ -515,8 +515,8 @@ public class AppUtils {
 		StringBuilder sb = new StringBuilder(generateMessage(c, methodName, "end. outParams:"));
 		
 		if(params != null && params.length > 0) {
-			int l = params.length;
-			for(int i = 0; i < l; i++) {
+			int paramCount = params.length;
+			for(int i = 0; i < paramCount; i++) {
 				if(i != 0) {
 					sb.append(" | ");
 				}
