@@ -77,12 +77,12 @@ final class RequestWrapper {
                 StringBuilder urlParams = new StringBuilder();
                 // 添加参数
                 for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-                    String str = "&";
+                    String separator = "&";
                     if (urlParams.length() == 0 && !hasQuery) {
-                        str = "?";
+                        separator = "?";
                     }
 
-                    urlParams.append(str)
+                    urlParams.append(separator)
                             .append(entry.getKey())
                             .append("=")
                             .append(entry.getValue());
