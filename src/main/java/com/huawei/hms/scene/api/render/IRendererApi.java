@@ -13,7 +13,7 @@ public interface IRendererApi {
 
     void renderOneFrame(long rendererHandle, long sceneHandle) throws RemoteException;
 
-    void resize(long rendererHandle, IObjectWrapper surface, int i, int i1) throws RemoteException;
+    void resize(long rendererHandle, IObjectWrapper surface, int width, int height) throws RemoteException;
 
     void setBackgroundColor(long rendererHandle, Vector4 color) throws RemoteException;
 

@@ -70,7 +70,7 @@ public class RendererApiImpl extends IRendererApi.Stub {
     }
 
     @Override
-    public void resize(long rendererHandle, IObjectWrapper surface, int i, int i1) throws RemoteException {
+    public void resize(long rendererHandle, IObjectWrapper surface, int width, int height) throws RemoteException {
         Renderer renderer = RendererViewHolder.rendererView.get(rendererHandle);
         Object object = ObjectWrapper.unwrap(surface);
         Surface surfaceImpl = null;
@@ -82,7 +82,7 @@ public class RendererApiImpl extends IRendererApi.Stub {
         if (surfaceImpl == null) {
             return;
         }
-        checkAvailable(renderer).resize(surfaceImpl, i, i1);
+        checkAvailable(renderer).resize(surfaceImpl, width, height);
     }
 
     @Override
