@@ -164,16 +164,16 @@ public class ModelEntity {
         this.attributes = attributes;
     }
 
-    public void setModel(Model m) {
-        this.model = m;
+    public void setModel(Model model) {
+        this.model = model;
     }
 
-    public void setNode(Node n) {
-        this.node = n;
+    public void setNode(Node node) {
+        this.node = node;
     }
 
-    public void setLabel(String l) {
-        this.label = l;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public void setProperties(Map properties) {
@@ -184,8 +184,8 @@ public class ModelEntity {
         this.enabled = enabled;
     }
 
-    public void setTimestamp(Long ts) {
-        this.timestamp = ts;
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setName(String name) {
