@@ -25,7 +25,7 @@ public enum ARType {
      */
     final String type;
 
-    ARType(String str) {
-        this.type = str;
+    ARType(String type) {
+        this.type = type;
     }
 }
