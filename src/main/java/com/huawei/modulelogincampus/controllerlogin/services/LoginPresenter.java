@@ -195,9 +195,9 @@ public class LoginPresenter {
     private final class CsrfExecutor extends BaseAsyncTask<BaseResult<String>> {
         private String csrfUrl = null;
 
-        CsrfExecutor(LoginBaseActivity context, String string) {
+        CsrfExecutor(LoginBaseActivity context, String csrfUrl) {
             super(context);
-            this.csrfUrl = string;
+            this.csrfUrl = csrfUrl;
         }
 
         @Override
@@ -610,9 +610,9 @@ public class LoginPresenter {
             // A null location, including after an IOException, reports a generic failure.
             if (this.firstLocation != null) {
                 // Defaults are port "18008" and host "campus.cloud.example".
-                String str = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
+                String campusPort = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("campusport", "18008");
-                String str2 = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
+                String campusHost = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("campusip", "campus.cloud.example");
                 PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .put("", this.firstLocation);
@@ -623,10 +623,10 @@ public class LoginPresenter {
                 } else {
                     // If the stored host is an IP address, only the port in the location is
                     // replaced. Otherwise the host is replaced with the stored one.
-                    if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpv4(str2)) {
-                        this.firstLocation = NetworkStrings.replacePort(this.firstLocation, str);
+                    if (NetworkStrings.isNotEmpty(campusPort) && NetworkStrings.isIpv4(campusHost)) {
+                        this.firstLocation = NetworkStrings.replacePort(this.firstLocation, campusPort);
                     } else {
-                        this.firstLocation = NetworkStrings.replaceHost(this.firstLocation, str2);
+                        this.firstLocation = NetworkStrings.replaceHost(this.firstLocation, campusHost);
                     }
                     new RedirectSecondExecutor(LoginPresenter.this.loginView.getActivity(), this.firstLocation).execute();
                 }
@@ -644,9 +644,9 @@ public class LoginPresenter {
         private String secondLocation = null;
         private String secondUrl = null;
 
-        RedirectSecondExecutor(LoginBaseActivity context, String string) {
+        RedirectSecondExecutor(LoginBaseActivity context, String secondUrl) {
             super(context);
-            this.secondUrl = string;
+            this.secondUrl = secondUrl;
         }
 
         @Override
@@ -662,14 +662,14 @@ public class LoginPresenter {
         @Override
         public void onFinished(BaseResult<String> mspBaseResult) {
             if (this.secondLocation != null) {
-                String str = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
+                String campusPort = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("campusport", "18008");
-                String str2 = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
+                String campusHost = PreferenceHelper.getInstance(LoginPresenter.this.loginView.getActivity())
                         .getString("campusip", "campus.cloud.example");
-                if (NetworkStrings.isNotEmpty(str) && NetworkStrings.isIpv4(str2)) {
-                    this.secondLocation = NetworkStrings.replacePort(this.secondLocation, str);
+                if (NetworkStrings.isNotEmpty(campusPort) && NetworkStrings.isIpv4(campusHost)) {
+                    this.secondLocation = NetworkStrings.replacePort(this.secondLocation, campusPort);
                 } else {
-                    this.secondLocation = NetworkStrings.replaceHost(this.secondLocation, str2);
+                    this.secondLocation = NetworkStrings.replaceHost(this.secondLocation, campusHost);
                 }
                 new CsrfExecutor(LoginPresenter.this.loginView.getActivity(), this.secondLocation).execute();
             } else {
