@@ -120,9 +120,9 @@ public class MyServices extends Service {
                         // Builds "bspsession=<accessToken>;SSOTGC=<ssotgc>" and writes the same
                         // value to both header keys. The ssotgc value comes from preferences and
                         // is not taken from this reply.
-                        String str = "bspsession=" + accessToken + ";SSOTGC=" + campusUtil.getString("ssotgc", "");
-                        campusUtil.putString("headerCookies", str);
-                        campusUtil.putString("headerCookies1", str);
+                        String headerCookies = "bspsession=" + accessToken + ";SSOTGC=" + campusUtil.getString("ssotgc", "");
+                        campusUtil.putString("headerCookies", headerCookies);
+                        campusUtil.putString("headerCookies1", headerCookies);
                         AppLogger.getInstance().log("error", "controller refresh ok:");
                     }
                 } catch (JSONException e) {

@@ -297,12 +297,12 @@ public class RegistInfoFragment extends BaseMvpFragment implements View.OnClickL
     private void addIpTextWatcher() {
         ipEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty address shows the port row here, because updatePortVisibility returns
                 // early on empty input.
                 if (NetworkStrings.isNullOrEmpty(charSequence.toString())) {

@@ -115,12 +115,12 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         return mat.matches();
     }
 
-    private boolean isPhoneNumber(String str) {
+    private boolean isPhoneNumber(String phoneNumber) {
         // 11 digits in total: '1', a second digit from 3 to 9, then 8 more digits. "13912345678"
         // matches; "12912345678" and "1391234567" do not.
         String regExp = "^((13[0-9])|(14[0-9])|(15([0-9]))|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(phoneNumber);
         return m.matches();
     }
 
