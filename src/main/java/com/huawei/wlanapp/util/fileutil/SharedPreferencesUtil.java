@@ -21,11 +21,11 @@ public final class SharedPreferencesUtil {
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 
-    private SharedPreferencesUtil(Context paramContext,
-            String paramString)
+    private SharedPreferencesUtil(Context context,
+            String fileName)
     {
-        this.preferences = paramContext.getSharedPreferences(
-                paramString, Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences(
+                fileName, Context.MODE_PRIVATE);
         // All save methods share this editor, so a value staged by saveString(key, value, false)
         // is written by the next commit from any save call.
         this.editor = this.preferences.edit();
@@ -35,14 +35,14 @@ public final class SharedPreferencesUtil {
      * Only the first caller's Context is used; later arguments are ignored.
      */
     public static SharedPreferencesUtil getInstance(
-            Context paramContext)
+            Context context)
     {
         // Prevents concurrent first calls from creating two instances.
         synchronized (LOCK)
         {
             if (instance == null)
             {
-                instance = new SharedPreferencesUtil(paramContext,
+                instance = new SharedPreferencesUtil(context,
                         "share_data");
             }
             return instance;
@@ -52,104 +52,104 @@ public final class SharedPreferencesUtil {
     /**
      * An empty key writes nothing and returns false; otherwise commit's result is returned.
      */
-    public boolean saveString(String paramString1,
-            String paramString2)
+    public boolean saveString(String key,
+            String value)
     {
-        boolean bool = false;
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString1)))
+        boolean success = false;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
         {
-            this.editor.putString(paramString1, paramString2);
-            bool = this.editor.commit();
+            this.editor.putString(key, value);
+            success = this.editor.commit();
         }
-        return bool;
+        return success;
     }
 
     /**
-     * With paramBoolean false the value is only staged, yet true is returned.
+     * With commitNow false the value is only staged, yet true is returned.
      */
-    public boolean saveString(String paramString1,
-            String paramString2, boolean paramBoolean)
+    public boolean saveString(String key,
+            String value, boolean commitNow)
     {
-        boolean bool = false;
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString1)))
+        boolean success = false;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
         {
-            this.editor.putString(paramString1, paramString2);
-            if (paramBoolean)
-                bool = this.editor.commit();
+            this.editor.putString(key, value);
+            if (commitNow)
+                success = this.editor.commit();
             else
-                bool = true;
+                success = true;
         }
-        return bool;
+        return success;
     }
 
-    public boolean saveInt(String paramString, int paramInt)
+    public boolean saveInt(String key, int value)
     {
-        boolean bool = false;
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString)))
+        boolean success = false;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
         {
-            this.editor.putInt(paramString, paramInt);
-            bool = this.editor.commit();
+            this.editor.putInt(key, value);
+            success = this.editor.commit();
         }
-        return bool;
+        return success;
     }
 
-    public boolean saveFloat(String paramString, float paramFloat)
+    public boolean saveFloat(String key, float value)
     {
-        boolean bool = false;
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString)))
+        boolean success = false;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
         {
-            this.editor.putFloat(paramString, paramFloat);
-            bool = this.editor.commit();
+            this.editor.putFloat(key, value);
+            success = this.editor.commit();
         }
-        return bool;
+        return success;
     }
 
-    public boolean saveBoolean(String paramString, boolean paramBoolean)
+    public boolean saveBoolean(String key, boolean value)
     {
-        boolean bool = false;
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString)))
+        boolean success = false;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
         {
-            this.editor.putBoolean(paramString, paramBoolean);
-            bool = this.editor.commit();
+            this.editor.putBoolean(key, value);
+            success = this.editor.commit();
         }
-        return bool;
+        return success;
     }
 
     /**
      * The result is always trimmed, default included: a stored "  a " returns "a".
      */
-    public String getString(String paramString1, String paramString2)
+    public String getString(String key, String defValue)
     {
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString1)))
-            paramString2 = this.preferences.getString(paramString1,
-                    paramString2);
-        if (paramString2 != null)
-            paramString2 = paramString2.trim();
-        return paramString2;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
+            defValue = this.preferences.getString(key,
+                    defValue);
+        if (defValue != null)
+            defValue = defValue.trim();
+        return defValue;
     }
 
     /**
      * Empty keys skip storage and return the default; getFloat and getBoolean do the same.
      */
-    public int getInt(String paramString, int paramInt)
+    public int getInt(String key, int defValue)
     {
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString)))
-            paramInt = this.preferences.getInt(paramString, paramInt);
-        return paramInt;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
+            defValue = this.preferences.getInt(key, defValue);
+        return defValue;
     }
 
-    public float getFloat(String paramString, float paramFloat)
+    public float getFloat(String key, float defValue)
     {
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString)))
-            paramFloat = this.preferences.getFloat(paramString, paramFloat);
-        return paramFloat;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
+            defValue = this.preferences.getFloat(key, defValue);
+        return defValue;
     }
 
-    public boolean getBoolean(String paramString, boolean paramBoolean)
+    public boolean getBoolean(String key, boolean defValue)
     {
-        if ((this.editor != null) && (!StringUtil.isEmpty(paramString)))
-            paramBoolean = this.preferences.getBoolean(paramString,
-                    paramBoolean);
-        return paramBoolean;
+        if ((this.editor != null) && (!StringUtil.isEmpty(key)))
+            defValue = this.preferences.getBoolean(key,
+                    defValue);
+        return defValue;
     }
 }
