@@ -3,8 +3,8 @@ package com.huawei.cbg.phoenix.login.cache;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.a.a.Gson;
-import c.a.a.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.huawei.cbg.phoenix.PhX;
 import com.huawei.cbg.phoenix.cache.PxMetaData;
