@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.e_2;
+import com.google.gson.Gson;
 
 import com.huawei.cbg.phoenix.PhX;
 import com.huawei.cbg.phoenix.analytics.PhxExceptionProcessor;
@@ -426,7 +426,7 @@ public class PxLoginNetwork<T> extends LoginTaskBase<T> implements IPxLoginNetwo
             try {
                 // Any throwable while parsing becomes 10002, and the raw body is sent to
                 // analytics.
-                user = new e_2().a(response.getBody(), User.class);
+                user = new Gson().fromJson(response.getBody(), User.class);
             } catch (Throwable throwable) {
                 processThrowable(mutableLiveData, callback, 10002, throwable);
                 PhxExceptionProcessor.trackModuleException("phoenix2bLogin",
@@ -557,7 +557,7 @@ public class PxLoginNetwork<T> extends LoginTaskBase<T> implements IPxLoginNetwo
         public final void onResponse(Submit<String> submit, Response<String> response) {
             User user;
             try {
-                user = new e_2().a(response.getBody(), User.class);
+                user = new Gson().fromJson(response.getBody(), User.class);
             } catch (Throwable throwable) {
                 processThrowable(mutableLiveData, callback, 10002, throwable);
                 return;
@@ -593,7 +593,7 @@ public class PxLoginNetwork<T> extends LoginTaskBase<T> implements IPxLoginNetwo
             if (response.isSuccessful()) {
                 User user;
                 try {
-                    user = new e_2().a(response.getBody(), User.class);
+                    user = new Gson().fromJson(response.getBody(), User.class);
                 } catch (Throwable throwable) {
                     callback.onFailure(10002,
                             PhX.getApplicationContext().getString(R.string.px_json_parse_err));
@@ -641,7 +641,7 @@ public class PxLoginNetwork<T> extends LoginTaskBase<T> implements IPxLoginNetwo
                 PhX.log().d(TAG, "Login.confirmSFInfo success and response received");
                 User user;
                 try {
-                    user = new e_2().a(response.getBody(), User.class);
+                    user = new Gson().fromJson(response.getBody(), User.class);
                 } catch (Throwable throwable) {
                     callback.onFailure(10002,
                             PhX.getApplicationContext().getString(R.string.px_json_parse_err));
