@@ -1,6 +1,6 @@
 package com.huawei.acceptance.module.highspeed.activity;
 
-import a.e.WriteException;
+import jxl.write.WriteException;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
