@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.huawei.anyoffice.sdk.log.Log;
 import com.huawei.anyoffice.sdk.ui.SDKStrings;
 import com.huawei.anyoffice.sdk.ui.Utils;
@@ -83,8 +83,8 @@ public class AppManager {
                 }
                 JSONObject appObject = (JSONObject) array.opt(0);
                 if (appObject != null) {
-                    f parser = new f();
-                    appInfo = parser.a(appObject.toString(), AppInfo.class);
+                    Gson parser = new Gson();
+                    appInfo = parser.fromJson(appObject.toString(), AppInfo.class);
                     if (appInfo == null) {
                         return appInfo;
                     }
