@@ -2,7 +2,8 @@ package com.huawei.cbg.phoenix.retrofit2;
 
 import androidx.annotation.Keep;
 
-import c.a.a.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.MalformedJsonException;
@@ -13,8 +14,8 @@ import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.hms.network.restclient.Converter;
 import com.huawei.hms.network.restclient.RestClient;
 
-import f.b0;
-import g.c_2;
+import okhttp3.MediaType;
+import okio.Buffer;
 
 import lombok.SneakyThrows;
 
@@ -88,26 +89,26 @@ public class PxConvertFactroy extends Converter.Factory {
      * 此类主要在此模块内部使用。
      */
     static final class JsonRequestBody<T> extends RequestBody {
-        private static final b0 JSON_MEDIA_TYPE = b0.b("application/json; charset=UTF-8");
+        private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         private static final Charset CHARSET = StandardCharsets.UTF_8;
 
         private byte[] bodyBytes;
 
         @SneakyThrows
         public JsonRequestBody(Type type, T o) {
-            c_2 buffer = new c_2();
-            Writer writer = new OutputStreamWriter(buffer.N(), CHARSET);
-            e_2 gson = new e_2();
-            JsonWriter jsonWriter = gson.a(writer);
+            Buffer buffer = new Buffer();
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), CHARSET);
+            Gson gson = new Gson();
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
 
-            e_2 gsonDefTypeAdapter = new e_2();
-            gsonDefTypeAdapter.a(c.a.a.b0.a.get(type)).a(jsonWriter, o);
+            Gson gsonDefTypeAdapter = new Gson();
+            gsonDefTypeAdapter.getAdapter(TypeToken.get(type)).write(jsonWriter, o);
             // Closing flushes the writer's buffered characters into buffer; reading the bytes
             // before this would lose output.
             jsonWriter.close();
 
             // Bytes are captured once, so writeTo can run repeatedly with identical output.
-            bodyBytes = buffer.o();
+            bodyBytes = buffer.readByteArray();
         }
 
         private byte[] getBodyBytes() {
