@@ -15,8 +15,8 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
-import okhttp3.s;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 /**
  * retryCount is instance state shared by every call through this interceptor. It is reset to 0
@@ -28,21 +28,21 @@ public class RetryInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         Response response;
 
         if (retryCount > 0) {
             MLog.p("Network", "retryCount:" + retryCount);
         }
         try {
-            response = chain.a(request);
-            HttpUrl httpUrl = request.a();
+            response = chain.proceed(request);
+            HttpUrl httpUrl = request.url();
             // A 404 or 502 from a /mcloud/mag/ or /mcloud/umag/ URL is resent once to the fallback
             // host. When the runtime environment is "pro" the south host is used, otherwise the
             // test host. If the host already matches, the first response stands.
-            if (needSwitch2SZ(response.c(), httpUrl)) {
+            if (needSwitch2SZ(response.code(), httpUrl)) {
                 String oldUrl = httpUrl.toString();
-                String oldHost = httpUrl.g();
+                String oldHost = httpUrl.host();
                 String newHost = "api-south.example";
                 if (!"pro".equals(AppUtils.getRuntimeEnvironment())) {
                     newHost = "api-test.example";
@@ -51,11 +51,11 @@ public class RetryInterceptor implements Interceptor {
                     // String.replaceFirst swaps only the first occurrence of the host text, which
                     // is the host part.
                     String newUrl = oldUrl.replaceFirst(Pattern.quote(oldHost), Matcher.quoteReplacement(newHost));
-                    MLog.p("Network", StringUtils.formatWithDefault("responseCode is %d, switch url to : %s", response.c(), newUrl));
+                    MLog.p("Network", StringUtils.formatWithDefault("responseCode is %d, switch url to : %s", response.code(), newUrl));
                     response.close();
-                    response = chain.a(request.f()
-                            .a(newUrl)
-                            .c());
+                    response = chain.proceed(request.newBuilder()
+                            .url(newUrl)
+                            .build());
                 }
             }
             retryCount = 0;
@@ -102,21 +102,21 @@ public class RetryInterceptor implements Interceptor {
     }
 
     private Response buildNoNetResponse(Chain chain) {
-        return new Response.a_2()
-                .a(chain.a())
-                .a(chain.b() != null ? chain.b().b() : q.HTTP_1_1)
-                .a(10001)
-                .a("no network.")
-                .a(s.a(MediaType.a("application/text; charset=utf-8"), "no network."))
-                .a();
+        return new Response.Builder()
+                .request(chain.request())
+                .protocol(chain.connection() != null ? chain.connection().protocol() : Protocol.HTTP_1_1)
+                .code(10001)
+                .message("no network.")
+                .body(ResponseBody.create(MediaType.a("application/text; charset=utf-8"), "no network."))
+                .build();
     }
 
     private Response retry2sz(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         Response response = null;
-        String oldUrl = request.a().toString();
+        String oldUrl = request.url().toString();
         if (isFromMag(oldUrl)) {
-            String oldHost = request.a().g();
+            String oldHost = request.url().host();
             String newHost = "api-south.example";
             if (!"pro".equals(AppUtils.getRuntimeEnvironment())) {
                 newHost = "api-test.example";
@@ -126,14 +126,14 @@ public class RetryInterceptor implements Interceptor {
                 MLog.p("Network", StringUtils.formatWithDefault("SocketTimeoutException, switch url to : %s", newUrl));
                 retryCount = 0;
                 try {
-                    response = chain.a(request.f()
-                            .a(newUrl)
-                            .c());
+                    response = chain.proceed(request.newBuilder()
+                            .url(newUrl)
+                            .build());
                 } catch (SocketTimeoutException e) {
                     MLog.w("Network", "", e);
                     // A timeout on the fallback host leads to one more send of the original
                     // request. A timeout there propagates to the caller.
-                    response = chain.a(chain.a());
+                    response = chain.proceed(chain.request());
                 }
             }
         }
