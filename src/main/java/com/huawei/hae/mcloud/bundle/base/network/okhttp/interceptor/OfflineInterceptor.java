@@ -15,12 +15,12 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.a.c.e;
-import okhttp3.q;
-import okhttp3.s;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
-import okio.g;
-import okio.i;
+import okio.GzipSource;
+import okio.Okio;
 
 /**
  * 功能描述: 无网络情况下，针对GET请求使用缓存策略；有网络但缺少所需cookie时返回cookie过期
@@ -37,56 +37,56 @@ public final class OfflineInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response;
-        Request request = chain.a();
+        Request request = chain.request();
 
         // Only GET requests, matched in any case, are handled here. Every other method passes
         // straight through.
-        if ("get".equalsIgnoreCase(request.b())) {
+        if ("get".equalsIgnoreCase(request.method())) {
             if (NetUtils.isAvailableNetwork()) {
                 // When the network is available, a cookie-needing request with no stored cookie
                 // gets a local 1000 "cookie expired." reply and is never sent. Only-if-cached
                 // requests skip this check.
                 if (!AppUtils.onlyIfCached(request)
-                        && AppUtils.needCookie(request.c())
-                        && !CookieUtils.hasCookie(request.a().toString(),
-                        request.c().a("group"))) {
+                        && AppUtils.needCookie(request.headers())
+                        && !CookieUtils.hasCookie(request.url().toString(),
+                        request.headers().get("group"))) {
                     response = noCookiesResponse(chain);
                 } else {
-                    response = chain.a(request);
+                    response = chain.proceed(request);
                 }
             } else {
                 response = getFromCache(request);
                 // With no network, a cache miss, a failed lookup or a cached 504 all become a
                 // local 10001 "no network." reply.
-                if (response == null || 504 == response.c()) {
+                if (response == null || 504 == response.code()) {
                     response = noNetworkResponse(chain);
                 }
             }
         } else {
-            response = chain.a(request);
+            response = chain.proceed(request);
         }
 
         return response;
     }
 
     private Response noNetworkResponse(Chain chain) {
-        return new Response.a_2()
-                .a(chain.a())
-                .a(chain.b() != null ? chain.b().b() : q.HTTP_1_1)
-                .a(10001)
-                .a("no network.")
-                .a(s.a(MediaType.a("application/text; charset=utf-8"), "no network."))
-                .a();
+        return new Response.Builder()
+                .request(chain.request())
+                .protocol(chain.connection() != null ? chain.connection().protocol() : Protocol.HTTP_1_1)
+                .code(10001)
+                .message("no network.")
+                .body(ResponseBody.create(MediaType.a("application/text; charset=utf-8"), "no network."))
+                .build();
     }
 
     private Response noCookiesResponse(Chain chain) {
-        return new Response.a_2()
-                .a(chain.a())
-                .a(chain.b() != null ? chain.b().b() : q.HTTP_1_1)
-                .a(1000)
-                .a("cookie expired.")
-                .a(s.a(MediaType.a("application/text; charset=utf-8"), "cookie expired."))
-                .a();
+        return new Response.Builder()
+                .request(chain.request())
+                .protocol(chain.connection() != null ? chain.connection().protocol() : Protocol.HTTP_1_1)
+                .code(1000)
+                .message("cookie expired.")
+                .body(ResponseBody.create(MediaType.a("application/text; charset=utf-8"), "cookie expired."))
+                .build();
     }
 
     /**
@@ -112,31 +112,32 @@ public final class OfflineInterceptor implements Interceptor {
     }
 
     private Response stripResponse(Response response) {
-        Response.a_2 builder = response.i();
-        // Only gzip entries for which e.d(response) holds are rebuilt. Content-Encoding and
-        // Content-Length are removed from their headers before e.a(headers) is computed.
-        if ("gzip".equalsIgnoreCase(response.b("Content-Encoding"))
-                && e.d(response)) {
-            g responseBody = new g(response.h().c());
-            Headers headers = response.g().b()
-                    .b("Content-Encoding")
-                    .b("Content-Length")
-                    .a();
-            builder.a(headers);
+        Response.Builder builder = response.newBuilder();
+        // Only gzip entries for which HttpHeaders.hasBody(response) holds are rebuilt.
+        // Content-Encoding and Content-Length are removed from their headers before
+        // HttpHeaders.contentLength(headers) is computed.
+        if ("gzip".equalsIgnoreCase(response.header("Content-Encoding"))
+                && HttpHeaders.hasBody(response)) {
+            GzipSource responseBody = new GzipSource(response.body().source());
+            Headers headers = response.headers().newBuilder()
+                    .removeAll("Content-Encoding")
+                    .removeAll("Content-Length")
+                    .build();
+            builder.headers(headers);
 
-            String contentType = headers.a("Content-Type");
+            String contentType = headers.get("Content-Type");
             MediaType mediaType = null;
             if (StringUtils.isNotEmpty(contentType)) {
                 mediaType = MediaType.a(contentType);
             }
-            long contentLength = e.a(headers);
+            long contentLength = HttpHeaders.contentLength(headers);
 
-            s body = s.a(mediaType, contentLength,
-                    i.a(responseBody));
-            builder.a(body);
+            ResponseBody body = ResponseBody.create(mediaType, contentLength,
+                    Okio.buffer(responseBody));
+            builder.body(body);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
