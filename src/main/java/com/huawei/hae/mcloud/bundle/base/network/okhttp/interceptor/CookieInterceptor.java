@@ -22,8 +22,8 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
-import okhttp3.s;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 /**
  * 功能描述: 为需要cookie的请求添加cookie，cookie过期时自动登录并重试
@@ -48,13 +48,13 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = null;
 
-        Request originRequest = chain.a();
-        String url = originRequest.a().toString();
-        Headers requestHeaders = originRequest.c();
-        String group = requestHeaders.a("group");
+        Request originRequest = chain.request();
+        String url = originRequest.url().toString();
+        Headers requestHeaders = originRequest.headers();
+        String group = requestHeaders.get("group");
 
         boolean isOffline = AppUtils.onlyIfCached(originRequest);
-        Request.Builder requestBuilder = originRequest.f();
+        Request.Builder requestBuilder = originRequest.newBuilder();
 
         // A request for which AppUtils.onlyIfCached is true never has a cookie added and never
         // triggers a login, here or after the response.
@@ -80,24 +80,24 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
         // without any network call.
         if (response == null) {
             // The needCookie value is recorded before the header is removed.
-            mNeedCookies.put(url, requestHeaders.a("needCookie"));
-            requestBuilder.b("needCookie");
+            mNeedCookies.put(url, requestHeaders.get("needCookie"));
+            requestBuilder.removeHeader("needCookie");
 
-            response = chain.a(requestBuilder.c());
+            response = chain.proceed(requestBuilder.build());
             // magRequestStatus 1000 means the server sees the cookie as expired. This leads to one
             // login and at most one resend, never a loop.
-            if (isResponseCookieExpired(response.g()) && !isOffline) {
+            if (isResponseCookieExpired(response.headers()) && !isOffline) {
                 response.close();
-                if ("true".equalsIgnoreCase(requestHeaders.a("needCookie"))) {
+                if ("true".equalsIgnoreCase(requestHeaders.get("needCookie"))) {
                     response = startLogin(chain, group);
                     //重新登录后重置request
                     if (response == null && !isModifiedPasswordError()) {
                         // The builder is rebuilt from the original request so the resend carries
                         // the cookie read after login, with needCookie set back to "true".
-                        requestBuilder = originRequest.f();
+                        requestBuilder = originRequest.newBuilder();
                         addCookie(url, requestBuilder, group);
-                        requestBuilder.b("needCookie", "true");
-                        response = chain.a(requestBuilder.c());
+                        requestBuilder.addHeader("needCookie", "true");
+                        response = chain.proceed(requestBuilder.build());
                     }
                     if (response == null) {
                         response = buildResponse(chain, 1000, "You may be modified password.");
@@ -141,21 +141,21 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
     private void addCookie(String url, Request.Builder requestBuilder, String group) {
         String localCookie = CookieUtils.getCookie(url, group);
         localCookie = StringUtils.null2String(localCookie);
-        requestBuilder.b("cookie", localCookie);
+        requestBuilder.addHeader("cookie", localCookie);
     }
 
     /**
      * This reply is built locally from errCode and errMsg with no network call. The protocol falls
-     * back to HTTP_1_1 when chain.b() is null.
+     * back to HTTP_1_1 when chain.connection() is null.
      */
     private Response buildResponse(Chain chain, int errCode, String errMsg) {
-        return new Response.a_2()
-                .a(chain.a())
-                .a(chain.b() != null ? chain.b().b() : q.HTTP_1_1)
-                .a(errCode)
-                .a(errMsg)
-                .a(s.a(MediaType.a("application/text; charset=utf-8"), errMsg))
-                .a();
+        return new Response.Builder()
+                .request(chain.request())
+                .protocol(chain.connection() != null ? chain.connection().protocol() : Protocol.HTTP_1_1)
+                .code(errCode)
+                .message(errMsg)
+                .body(ResponseBody.create(MediaType.a("application/text; charset=utf-8"), errMsg))
+                .build();
     }
 
     private boolean needCookie(String url) {
@@ -163,8 +163,8 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
     }
 
     private void saveCookie(String url, Response response, String group) {
-        if (response != null && response.d() && !UrlUtils.isLogout(url)) {
-            String setCookie = response.a("Set-Cookie");
+        if (response != null && response.isSuccessful() && !UrlUtils.isLogout(url)) {
+            String setCookie = response.headers("Set-Cookie");
             CookieUtils.saveCookie(url, setCookie, group);
         }
     }
@@ -242,7 +242,7 @@ public final class CookieInterceptor implements LoginCallback, Interceptor {
     private boolean isResponseCookieExpired(Headers headers) {
         boolean cookieIsExpired = false;
         if (headers != null) {
-            String isMagError = headers.a("magRequestStatus");
+            String isMagError = headers.get("magRequestStatus");
             if (String.valueOf(1000).equals(isMagError)) {
                 cookieIsExpired = true;
             }
