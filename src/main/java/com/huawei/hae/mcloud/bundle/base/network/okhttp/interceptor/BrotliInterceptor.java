@@ -10,11 +10,11 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.a.c.e;
-import okhttp3.s;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
-import okio.i;
+import okio.Okio;
 
 import org.meteogroup.jbrotli.a.b;
 import org.meteogroup.jbrotli.b.a_2;
@@ -32,10 +32,10 @@ public class BrotliInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
-        Request.Builder requestBuilder = request.f();
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
         larkEncode(requestBuilder, request);
-        Response response = chain.a(requestBuilder.c());
+        Response response = chain.proceed(requestBuilder.build());
 
         return needLarkDecode(response)
                 ? larkDecode(response) : response;
@@ -44,12 +44,12 @@ public class BrotliInterceptor implements Interceptor {
     private void larkEncode(Request.Builder requestBuilder, Request request) {
 
         if (needLarkEncode(request)) {
-            requestBuilder.a("Accept-Encoding", "br");
-            final RequestBody originalRequestBody = request.d();
+            requestBuilder.header("Accept-Encoding", "br");
+            final RequestBody originalRequestBody = request.body();
             final RequestBody requestBody = encode(originalRequestBody);
-            requestBuilder.a(request.b(), requestBody);
+            requestBuilder.method(request.method(), requestBody);
         } else {
-            requestBuilder.b("Lark-Encoding");
+            requestBuilder.removeHeader("Lark-Encoding");
         }
     }
 
@@ -59,15 +59,15 @@ public class BrotliInterceptor implements Interceptor {
      */
     private boolean needLarkEncode(Request request) {
         return a_2.a && "br".equalsIgnoreCase(request
-                .a("Lark-Encoding"));
+                .header("Lark-Encoding"));
     }
 
     /**
-     * h() must be non-null as well, because larkDecode reads from it without checking.
+     * body() must be non-null as well, because larkDecode reads from it without checking.
      */
     private boolean needLarkDecode(Response response) {
         return a_2.a && "br".equalsIgnoreCase(response
-                .b("Content-Encoding")) && response.h() != null;
+                .header("Content-Encoding")) && response.body() != null;
     }
 
     private RequestBody encode(final RequestBody body) {
@@ -82,8 +82,8 @@ public class BrotliInterceptor implements Interceptor {
                 // Order matters. The body is written, then the outer sink is flushed so its
                 // buffered bytes reach brOut. Only after that does brOut.a() run, and the outer
                 // sink is closed last.
-                b brOut = new b(sink.c());
-                BufferedSink bufferedSink = i.a(i.a(brOut));
+                b brOut = new b(sink.outputStream());
+                BufferedSink bufferedSink = Okio.buffer(Okio.sink(brOut));
 
                 body.writeTo(bufferedSink);
                 bufferedSink.flush();
@@ -98,19 +98,19 @@ public class BrotliInterceptor implements Interceptor {
     private Response larkDecode(Response response) {
         // Content-Encoding and Content-Length are left out of the rebuilt headers. An empty or
         // missing Content-Type leaves mediaType null.
-        Headers headers = response.g().b().b("Content-Encoding").b("Content-Length").a();
-        String contentType = headers.a("Content-Type");
+        Headers headers = response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build();
+        String contentType = headers.get("Content-Type");
         MediaType mediaType = null;
         if (StringUtils.isNotEmpty(contentType)) {
             mediaType = MediaType.a(contentType);
         }
 
-        long contentLength = e.a(headers);
+        long contentLength = HttpHeaders.contentLength(headers);
 
-        return response.i()
-                .a(headers)
-                .a(s.a(mediaType, contentLength,
-                        i.a(i.a(new org.meteogroup.jbrotli.a.a_2(response.h().d())))))
-                .a();
+        return response.newBuilder()
+                .headers(headers)
+                .body(ResponseBody.create(mediaType, contentLength,
+                        Okio.buffer(Okio.source(new org.meteogroup.jbrotli.a.a_2(response.body().byteStream())))))
+                .build();
     }
 }
