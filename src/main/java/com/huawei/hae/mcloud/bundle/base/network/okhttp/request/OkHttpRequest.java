@@ -19,8 +19,8 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.n;
-import okhttp3.p;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 
 /**
  * Immutable pair of an OkHttp request and its per-request timeouts. Both are fixed by
@@ -182,19 +182,19 @@ public final class OkHttpRequest {
             formatParams(build);
 
             if (("POST".equals(mMethod) || "FORM".equals(mMethod))) {
-                build.a(requestBody());
-                return new OkHttpRequest(getTimeout(), build.c());
+                build.post(requestBody());
+                return new OkHttpRequest(getTimeout(), build.build());
             } else if ("DELETE".equals(mMethod)) {
-                build.b();
-                return new OkHttpRequest(getTimeout(), build.c());
+                build.delete();
+                return new OkHttpRequest(getTimeout(), build.build());
             } else if ("PUT".equals(mMethod)) {
-                build.c(requestBody());
-                return new OkHttpRequest(getTimeout(), build.c());
+                build.put(requestBody());
+                return new OkHttpRequest(getTimeout(), build.build());
             }
             // Any method value not matched above, including null, falls through to GET.
-            build.a();   // get
+            build.get();   // get
 
-            return new OkHttpRequest(getTimeout(), build.c());
+            return new OkHttpRequest(getTimeout(), build.build());
         }
 
         /**
@@ -224,22 +224,22 @@ public final class OkHttpRequest {
             // two alone and the other inputs are ignored.
             if (MapUtils.isEmpty(mFilesMap) && MapUtils.isEmpty(mDatas)) {
                 if (mFiles != null && mFiles.length > 0) {
-                    p.a_2 build = new p.a_2()
-                            .a(p.e);
+                    MultipartBody.Builder build = new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM);
                     for (File file : mFiles) {
-                        build.a(file.getName(), file.getName(), fileBody(file));
+                        build.addFormDataPart(file.getName(), file.getName(), fileBody(file));
                     }
-                    mRequestBody = build.a();
+                    mRequestBody = build.build();
                 } else if (mFile != null) {
                     mRequestBody = fileBody(mFile);
                 } else {
                     if (mFormHeaders != null && !mFormHeaders.isEmpty()) {
-                        n.a_2 builder = new n.a_2();
+                        FormBody.Builder builder = new FormBody.Builder();
                         // 添加FormBody中的Key/Value
                         for (Map.Entry<String, String> entry : mFormHeaders.entrySet()) {
-                            builder.a(StringUtils.null2String(entry.getKey()), StringUtils.null2String(entry.getValue()));
+                            builder.add(StringUtils.null2String(entry.getKey()), StringUtils.null2String(entry.getValue()));
                         }
-                        mRequestBody = builder.a();
+                        mRequestBody = builder.build();
                     } else if (mBody != null) {
                         mRequestBody = RequestBody.create(getContentType(mHeaders, MEDIA_TYPE_JSON), mBody);
                     } else {
@@ -247,23 +247,23 @@ public final class OkHttpRequest {
                     }
                 }
             } else {
-                p.a_2 build = new p.a_2()
-                        .a(p.e);
+                MultipartBody.Builder build = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM);
 
                 if (!MapUtils.isEmpty(mDatas)) {
                     // map 里面是请求中所需要的key 和 value
                     for (Map.Entry<String, String> stringStringEntry : mDatas.entrySet()) {
-                        build.a(stringStringEntry.getKey(), stringStringEntry.getValue());
+                        build.addFormDataPart(stringStringEntry.getKey(), stringStringEntry.getValue());
                     }
                 }
 
                 if (!MapUtils.isEmpty(mFilesMap)) {
                     for (Map.Entry<String, File> stringStringEntry : mFilesMap.entrySet()) {
                         File file1 = stringStringEntry.getValue();
-                        build.a(stringStringEntry.getKey(), file1.getName(), fileBody(file1));
+                        build.addFormDataPart(stringStringEntry.getKey(), file1.getName(), fileBody(file1));
                     }
                 }
-                mRequestBody = build.a();
+                mRequestBody = build.build();
             }
 
             // Progress wraps whichever body was chosen, multipart or single.
@@ -307,10 +307,10 @@ public final class OkHttpRequest {
             defaultHeaders();
 
             // cast selects the tag overload rather than the url one
-            build.a((Object) getValueAndRemoveFromMap(mHeaders, "tag", null));
+            build.tag((Object) getValueAndRemoveFromMap(mHeaders, "tag", null));
 
             for (Map.Entry<String, String> stringStringEntry : mHeaders.entrySet()) {
-                build.b(stringStringEntry.getKey(), StringUtils.null2String(stringStringEntry.getValue()));
+                build.addHeader(stringStringEntry.getKey(), StringUtils.null2String(stringStringEntry.getValue()));
             }
         }
 
@@ -398,7 +398,7 @@ public final class OkHttpRequest {
                 }
             }
 
-            build.a(mUrl);
+            build.url(mUrl);
         }
 
         /**
