@@ -13,8 +13,8 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.Sink;
-import okio.d;
-import okio.i;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
  * Wraps another body and reports bytes written after each chunk passes through.
@@ -52,14 +52,14 @@ final class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        BufferedSink mBufferedSink = i.a(new ProgressSink(sink));
+        BufferedSink mBufferedSink = Okio.buffer(new ProgressSink(sink));
         mBody.writeTo(mBufferedSink);
         // Flushing pushes bytes still held in the wrapper through ProgressSink, so the final count
         // is reported before returning.
         mBufferedSink.flush();
     }
 
-    private final class ProgressSink extends d {
+    private final class ProgressSink extends ForwardingSink {
 
         private long bytesWritten = 0;
 
