@@ -1,7 +1,7 @@
 package com.huawei.hae.mcloud.bundle.base.network.okhttp;
 
-import com.google.gson.g;
-import com.google.gson.s;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.hae.mcloud.bundle.base.network.callback.BeanCallback;
 import com.huawei.hae.mcloud.bundle.base.network.callback.InputStreamCallback;
 import com.huawei.hae.mcloud.bundle.base.network.callback.NetworkCallback;
@@ -79,7 +79,7 @@ public final class Converters {
 	
 	static class StringConverter implements Converter<String> {
 		public String convert(Response response) throws IOException {
-			return response.h().f();
+			return response.body().string();
 		}
 	}
 	
@@ -87,7 +87,7 @@ public final class Converters {
 	static class InputStreamConverter implements Converter<InputStream> {
         @Override
         public InputStream convert(Response response) {
-            return response.h().d();
+            return response.body().byteStream();
         }
     }
 
@@ -110,14 +110,14 @@ public final class Converters {
             T[] object = null;
             // A null response gives a null result.
             if (response != null) {
-                // Only exceptions of type s are caught; they are logged and null is returned. An
-                // IOException still reaches the caller.
+                // Only exceptions of type JsonSyntaxException are caught; they are logged and null is
+                // returned. An IOException still reaches the caller.
                 try {
-                    String jsonString = response.h().f();
+                    String jsonString = response.body().string();
                     
-                    object = new g().a().b().a(jsonString, mClass);
+                    object = new GsonBuilder().a().create().fromJson(jsonString, mClass);
                     
-                } catch (s e) {
+                } catch (JsonSyntaxException e) {
                     MLog.w("Network", "", e);
                 }
             }
@@ -143,15 +143,15 @@ public final class Converters {
         @Override
         public T convert(Response response) throws IOException {
             T object = null;
-            // Same rule as BeanArrayConverter: a null response or a caught s gives null, and an
-            // IOException propagates.
+            // Same rule as BeanArrayConverter: a null response or a caught JsonSyntaxException gives
+            // null, and an IOException propagates.
             if (response != null) {
                 try {
-                    String jsonString = response.h().f();
+                    String jsonString = response.body().string();
                     
-                    object = new g().a().b().a(jsonString, mClass);
+                    object = new GsonBuilder().a().create().fromJson(jsonString, mClass);
                     
-                } catch (s e) {
+                } catch (JsonSyntaxException e) {
                     MLog.w("Network", "", e);
                 }
             }
