@@ -32,7 +32,7 @@ import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.d;
+import okhttp3.Callback;
 
 /**
  * <p>OkHttp 管理类</p>
@@ -62,14 +62,14 @@ public final class OkHttpHelper {
 	 */
 	public void cancel(String tag) {
 		if(tag != null) {
-			for(Call call : mDefaultOkHttpClient.s().b()) {
-				if (tag.equals(call.a().e())) {
-					call.c();
+			for(Call call : mDefaultOkHttpClient.dispatcher().queuedCalls()) {
+				if (tag.equals(call.request().tag())) {
+					call.cancel();
 				}
 			}
-			for(Call call : mDefaultOkHttpClient.s().c()) {
-				if (tag.equals(call.a().e())) {
-					call.c();
+			for(Call call : mDefaultOkHttpClient.dispatcher().runningCalls()) {
+				if (tag.equals(call.request().tag())) {
+					call.cancel();
 				}
 			}
 		}
@@ -84,9 +84,9 @@ public final class OkHttpHelper {
         //请求发送头
         Request request = okHttpRequest.getRequest();
         //请求发送头[透传]
-        String traceId = okHttpRequest.getRequest().a("traceId");
+        String traceId = okHttpRequest.getRequest().header("traceId");
         
-        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, request.a("uuid")));
+        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, request.header("uuid")));
         
         Call call = null;
         NetworkResponse<T> networkResponse = null;
@@ -95,27 +95,27 @@ public final class OkHttpHelper {
         // taken from the response. A canceled call is reported as -2 even when a response came
         // back.
         try {
-            call = getClient(okHttpRequest).a(request);
-            response = call.b();
-            if(call.d()) {
+            call = getClient(okHttpRequest).newCall(request);
+            response = call.execute();
+            if(call.isCanceled()) {
                 networkResponse = new NetworkResponse<T>(-2, new IOException("Canceled!"));
-                response.h().close();
+                response.body().close();
             } else {
-                if (!response.d()) {//非2xx 都认为异常
-                	networkResponse = new NetworkResponse<T>(response.c(), new IOException(response.h().f()), headers2Map(response.g()));
+                if (!response.isSuccessful()) {//非2xx 都认为异常
+                	networkResponse = new NetworkResponse<T>(response.code(), new IOException(response.body().string()), headers2Map(response.headers()));
                 } else {
                 	// resultClass must not be null, since getConverter calls isArray() on it. A
                 	// bean that fails to parse still yields a response built from the server's
                 	// code, with a null result.
                 	T result = (T) Converters.getConverter(resultClass).convert(response);
                 	
-                	networkResponse = new NetworkResponse<T>(response.c(), result , headers2Map(response.g()));
+                	networkResponse = new NetworkResponse<T>(response.code(), result , headers2Map(response.headers()));
                 }
             }
             // This line runs only when no IOException was thrown.
-            MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, selected protocol:%s, url = %s", traceId, response.b().toString(), response.a().a().a().toString()));
+            MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, selected protocol:%s, url = %s", traceId, response.protocol().toString(), response.request().url().url().toString()));
         } catch(IOException e) {
-            if(call.d()) {
+            if(call.isCanceled()) {
             	networkResponse = new NetworkResponse<T>(-2, e);
             } else {
                 MLog.w("Network", "", e);
@@ -138,15 +138,15 @@ public final class OkHttpHelper {
         //请求发送头
         Request request = okHttpRequest.getRequest();
         //请求发送头[透传]
-        final String traceId = okHttpRequest.getRequest().a("traceId");
-        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, request.a("uuid")));
+        final String traceId = okHttpRequest.getRequest().header("traceId");
+        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, request.header("uuid")));
         // Outcomes reach the callback only through sendFailCallback or sendResponseCallback, on
         // the thread chosen by isMainThread.
-        getClient(okHttpRequest).a(request).a(new d() {
+        getClient(okHttpRequest).newCall(request).enqueue(new Callback() {
             
             @Override
             public void onFailure(Call call, final IOException e) {
-                if (call.d()) {
+                if (call.isCanceled()) {
                     sendFailCallback(isMainThread, -2, e, callback);
                 }else{
                     sendFailCallback(isMainThread, -1, e, callback);
@@ -157,26 +157,26 @@ public final class OkHttpHelper {
             public void onResponse(Call call, final Response response) {
                 // Logged before the cancel check, so a canceled call that got a response is still
                 // logged.
-                MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, selected protocol:%s, url = %s", traceId, response.b().toString(), response.a().a().a().toString()));
+                MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, selected protocol:%s, url = %s", traceId, response.protocol().toString(), response.request().url().url().toString()));
                 
                 // Any exception, including a conversion failure, is reported as -1, or as -2 if
                 // the call was canceled.
                 try{
-                    if (call.d()) {
-                        response.h().close();
+                    if (call.isCanceled()) {
+                        response.body().close();
                         sendFailCallback(isMainThread, -2, new IOException("Canceled!"), callback);
                     } else {
-                        if (!response.d()) {//非2xx 都认为异常
-                            sendFailCallback(isMainThread, response.c(), new IOException(response.h().f()), callback);
+                        if (!response.isSuccessful()) {//非2xx 都认为异常
+                            sendFailCallback(isMainThread, response.code(), new IOException(response.body().string()), callback);
                         } else {
                             // With a null callback no conversion is done and nothing is delivered.
                             Object result = (callback != null) ? Converters.getConverter(callback).convert(response) : null;
                                     
-                            sendResponseCallback(isMainThread, headers2Map(response.g()), result, callback);
+                            sendResponseCallback(isMainThread, headers2Map(response.headers()), result, callback);
                         }
                     }
                 }catch(Exception e){
-                    if (call.d()) {
+                    if (call.isCanceled()) {
                         sendFailCallback(isMainThread, -2, e, callback);
                     }else{
                         sendFailCallback(isMainThread, -1, e, callback);
@@ -253,11 +253,11 @@ public final class OkHttpHelper {
 	 * list maps to "".
 	 */
 	private Map<String, String> headers2Map(Headers headers) {
-		if(headers != null && headers.a() > 0) {
+		if(headers != null && headers.size() > 0) {
 			Map<String, String> headerMap = new HashMap<String, String>();
-			for (int i = 0, size = headers.a(); i < size; i++) {
-				String name = headers.a(i);
-				List<String> vlist = headers.b(name);
+			for (int i = 0, size = headers.size(); i < size; i++) {
+				String name = headers.name(i);
+				List<String> vlist = headers.values(name);
 				if(vlist != null && vlist.size() > 1) {
 					continue;
 				}
@@ -273,7 +273,7 @@ public final class OkHttpHelper {
 	 */
 	private OkHttpClient getClient(OkHttpRequest okHttpRequest) {
 	    
-	    OkHttpClient.Builder builder = mDefaultOkHttpClient.x();
+	    OkHttpClient.Builder builder = mDefaultOkHttpClient.newBuilder();
         // All three keys must be present, because a missing value unboxes null and throws
         // NullPointerException. Values are milliseconds, so 5000 is five seconds. Zero or less
         // keeps the builder's existing value.
@@ -284,17 +284,17 @@ public final class OkHttpHelper {
          * 连接[默认10秒]、响应[默认60秒]、写操作[默认60秒]
          */
         if (connectTimeout > 0){
-            builder.a(connectTimeout, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         }
         if (readTimeout > 0){
-            builder.b(readTimeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
         }
         if (writeTimeout > 0){
-            builder.c(writeTimeout, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
         }
         // 重试拦截器
-        builder.a(new RetryInterceptor());
-        return builder.a();
+        builder.addInterceptor(new RetryInterceptor());
+        return builder.build();
     }
 	
 	private OkHttpClient defaultClient() {
@@ -304,20 +304,20 @@ public final class OkHttpHelper {
 		// The cache holds 10 * 1024 * 1024 = 10,485,760 bytes under
 		// AppUtils.getNetworkCachePath(). OfflineInterceptor gets the same Cache instance.
 		OkHttpClient.Builder builder = new OkHttpClient.Builder()
-		.a(cache)
-		.a(10, TimeUnit.SECONDS)
-		.b(60, TimeUnit.SECONDS)
-		.c(60, TimeUnit.SECONDS)
-		.a(new OfflineInterceptor(cache))
-		.a(new CookieInterceptor())
-        .a(new BrotliInterceptor());
+		.cache(cache)
+		.connectTimeout(10, TimeUnit.SECONDS)
+		.readTimeout(60, TimeUnit.SECONDS)
+		.writeTimeout(60, TimeUnit.SECONDS)
+		.addInterceptor(new OfflineInterceptor(cache))
+		.addInterceptor(new CookieInterceptor())
+        .addInterceptor(new BrotliInterceptor());
 		
 		// The custom SSL setup is applied only when AppUtils.isProduct() is false.
 		if (!AppUtils.isProduct()) {
 			trustAllHttps(builder);
 		}
 		
-		return builder.a();
+		return builder.build();
 	}
 	/**
 	 * Builds a TLS context from the platform's default X509 trust manager. If none is found the
@@ -341,7 +341,7 @@ public final class OkHttpHelper {
 
 			SSLContext sslContext = SSLContext.getInstance("TLS");
 			sslContext.init(null, new TrustManager[] { defaultTrustManager }, new SecureRandom());
-			builder.a(sslContext.getSocketFactory(), defaultTrustManager);
+			builder.sslSocketFactory(sslContext.getSocketFactory(), defaultTrustManager);
 		} catch (Exception e) {
 			MLog.w("Network", "", e);
 		}
