@@ -29,8 +29,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import okio.BufferedSink;
-import okio.c;
-import okio.i;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Uploads the log files chosen by date, one request per file, and gives the callback one combined
@@ -220,11 +220,11 @@ public class LogUpload {
                     }
                     File temp = new File(dir, file.getName());
                     BufferedSink sink = null;
-                    c source = null;
+                    BufferedSource source = null;
                     try {
-                        source = i.a(i.a(file));
-                        sink = i.a(i.b(temp));
-                        sink.a(source);
+                        source = Okio.buffer(Okio.source(file));
+                        sink = Okio.buffer(Okio.sink(temp));
+                        sink.writeAll(source);
                         sink.flush();
                         // The original is deleted only after the copy has been flushed. An
                         // exception skips the delete and leaves the file in place.
