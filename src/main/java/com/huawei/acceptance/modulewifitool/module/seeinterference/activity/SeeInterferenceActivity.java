@@ -420,7 +420,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             int size = this.signalList.size();
 
             for(int index = 0; index < size; ++index) {
-                Signal signal = (Signal)this.signalList.get(index);
+                Signal signal = this.signalList.get(index);
                 if (signal != null && !NetworkStrings.isNullOrEmpty(signal.getSsid()) && this.currentSignal != null && !NetworkStrings.isNullOrEmpty(this.currentSignal.getSsid()) && signal.getSsid().equals(this.currentSignal.getSsid()) && this.seeInterMode && this.currentFragment.getChart() != null) {
                     this.currentFragment.getChart().highlightSignal(signal, color);
                 }
@@ -439,7 +439,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         int size = this.oldSsidCountList.size();
 
         for(int index = 0; index < size; ++index) {
-            SsidInfo oldCount = (SsidInfo)this.oldSsidCountList.get(index);
+            SsidInfo oldCount = this.oldSsidCountList.get(index);
             count.setSelected(this.selectAll);
             if (count.getSsid().equals(oldCount.getSsid())) {
                 count.setSelected(oldCount.isSelected());
@@ -463,7 +463,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             int size = this.oldSsidCountList.size();
 
             for(int index = 0; index < size; ++index) {
-                SsidInfo count = (SsidInfo)this.oldSsidCountList.get(index);
+                SsidInfo count = this.oldSsidCountList.get(index);
                 if (ssid.equals(count.getSsid())) {
                     count.setSelected(selected);
                 }
@@ -481,7 +481,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         int signalCount = this.signalList.size();
 
         for(int index = 0; index < signalCount; ++index) {
-            Signal signal = (Signal)this.signalList.get(index);
+            Signal signal = this.signalList.get(index);
             if (!ssids.contains(signal.getSsid())) {
                 ssids.add(signal.getSsid());
             }
@@ -494,7 +494,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             String ssid = (String)ssids.get(ssidIndex);
 
             for(int signalIndex = 0; signalIndex < signalCount; ++signalIndex) {
-                Signal signal = (Signal)this.signalList.get(signalIndex);
+                Signal signal = this.signalList.get(signalIndex);
                 if (ssid.equals(signal.getSsid())) {
                     signal.setColor((Integer)colors.get(ssidIndex));
                 }
@@ -592,7 +592,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         int signalSize = this.signalList.size();
 
         for(int index = 0; index < countSize; ++index) {
-            SsidInfo count = (SsidInfo)this.ssidCountList.get(index);
+            SsidInfo count = this.ssidCountList.get(index);
             if (this.currentSignal != null && count.getSsid().equals(this.currentSignal.getSsid())) {
                 connectedIndex = index;
                 connectedCount = count;
@@ -601,7 +601,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             SsidInfo merged = this.mergeSsidCount(count);
 
             for(int signalIndex = 0; signalIndex < signalSize; ++signalIndex) {
-                Signal signal = (Signal)this.signalList.get(signalIndex);
+                Signal signal = this.signalList.get(signalIndex);
                 if (merged.getSsid().equals(signal.getSsid())) {
                     signal.setColor(merged.getColor());
                 }
@@ -743,7 +743,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             int size = this.signalList.size();
 
             for(int index = 0; index < size; ++index) {
-                if (ssid.equals(((Signal)this.signalList.get(index)).getSsid())) {
+                if (ssid.equals(this.signalList.get(index).getSsid())) {
                     ++count;
                 }
             }
@@ -781,7 +781,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             int size = this.signalList.size();
 
             for(int index = 0; index < size; ++index) {
-                Signal signal = (Signal)this.signalList.get(index);
+                Signal signal = this.signalList.get(index);
                 if (ssid.equals(signal.getSsid()) && this.isChannelInSelectedBand(signal)) {
                     return true;
                 }
@@ -879,14 +879,14 @@ public class SeeInterferenceActivity extends BaseActivity {
         // A list is created only when hasChannelSignal finds a match, and the inner loop adds
         // under the same test, so the get() below never returns null.
         for(int ssidIndex = 0; ssidIndex < ssidSize; ++ssidIndex) {
-            String ssid = (String)this.allSsids.get(ssidIndex);
+            String ssid = this.allSsids.get(ssidIndex);
             if (this.hasChannelSignal(ssid)) {
                 ArrayList signals = new ArrayList(16);
                 this.ssidSignalMap.put(ssid, signals);
             }
 
             for(int signalIndex = 0; signalIndex < signalSize; ++signalIndex) {
-                Signal signal = (Signal)this.signalList.get(signalIndex);
+                Signal signal = this.signalList.get(signalIndex);
                 if (ssid.equals(signal.getSsid()) && this.isChannelInSelectedBand(signal)) {
                     ((List)this.ssidSignalMap.get(ssid)).add(signal);
                 }
@@ -909,7 +909,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         int size = this.signalList.size();
         if (wifiInfo != null) {
             for(int index = 0; index < size; ++index) {
-                Signal signal = (Signal)this.signalList.get(index);
+                Signal signal = this.signalList.get(index);
                 signal.setSelected(this.selectAll);
                 String bssid = signal.getBssid();
                 int channel = signal.getChannel();
@@ -997,7 +997,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             this.createFixedFragments();
             this.recommendFragments.add(this.recommendFragment3);
             this.interferenceFragments.add(this.interferenceFragment3);
-            this.currentFragment = (SeeInterferenceFragment)this.interferenceFragments.get(0);
+            this.currentFragment = this.interferenceFragments.get(0);
             this.createFragmentsForBands();
         }
 
@@ -1081,18 +1081,18 @@ public class SeeInterferenceActivity extends BaseActivity {
                         SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid1Layout.setSelected(false);
-                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(false);
-                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), -16776961);
+                        SeeInterferenceActivity.this.ssidCountList.get(0).setSelected(false);
+                        SeeInterferenceActivity.this.selectLineBySsid(SeeInterferenceActivity.this.ssidCountList.get(0).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), -16776961);
                     } else {
-                        background.setColor(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
+                        background.setColor(SeeInterferenceActivity.this.ssidCountList.get(0).getColor());
                         SeeInterferenceActivity.this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid1Layout.setSelected(true);
-                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).setSelected(true);
-                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getColor());
+                        SeeInterferenceActivity.this.ssidCountList.get(0).setSelected(true);
+                        SeeInterferenceActivity.this.selectLineBySsid(SeeInterferenceActivity.this.ssidCountList.get(0).getSsid(), SeeInterferenceActivity.this.ssid1Layout.isSelected(), SeeInterferenceActivity.this.ssidCountList.get(0).getColor());
                     }
 
-                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).getSsid(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(0)).isSelected());
+                    SeeInterferenceActivity.this.setSsidSelected(SeeInterferenceActivity.this.ssidCountList.get(0).getSsid(), SeeInterferenceActivity.this.ssidCountList.get(0).isSelected());
                 }
 
             }
@@ -1119,18 +1119,18 @@ public class SeeInterferenceActivity extends BaseActivity {
                         SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid2Layout.setSelected(false);
-                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(false);
-                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
+                        SeeInterferenceActivity.this.ssidCountList.get(1).setSelected(false);
+                        SeeInterferenceActivity.this.selectLineBySsid(SeeInterferenceActivity.this.ssidCountList.get(1).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), SeeInterferenceActivity.this.ssidCountList.get(1).getColor());
                     } else {
-                        background.setColor(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
+                        background.setColor(SeeInterferenceActivity.this.ssidCountList.get(1).getColor());
                         SeeInterferenceActivity.this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, SeeInterferenceActivity.this));
                         SeeInterferenceActivity.this.ssid2Layout.setSelected(true);
-                        ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).setSelected(true);
-                        SeeInterferenceActivity.this.selectLineBySsid(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getColor());
+                        SeeInterferenceActivity.this.ssidCountList.get(1).setSelected(true);
+                        SeeInterferenceActivity.this.selectLineBySsid(SeeInterferenceActivity.this.ssidCountList.get(1).getSsid(), SeeInterferenceActivity.this.ssid2Layout.isSelected(), SeeInterferenceActivity.this.ssidCountList.get(1).getColor());
                     }
 
-                    SeeInterferenceActivity.this.setSsidSelected(((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).getSsid(), ((SsidInfo)SeeInterferenceActivity.this.ssidCountList.get(1)).isSelected());
+                    SeeInterferenceActivity.this.setSsidSelected(SeeInterferenceActivity.this.ssidCountList.get(1).getSsid(), SeeInterferenceActivity.this.ssidCountList.get(1).isSelected());
                 }
             }
         });
@@ -1183,15 +1183,15 @@ public class SeeInterferenceActivity extends BaseActivity {
         int index;
         if (this.seeInterMode) {
             for(index = 0; index < this.interferenceFragments.size(); ++index) {
-                ((SeeInterferenceFragment)this.interferenceFragments.get(index)).refresh();
+                this.interferenceFragments.get(index).refresh();
             }
         } else {
             for(index = 0; index < this.recommendFragments.size(); ++index) {
-                ((ChRecommendFragment)this.recommendFragments.get(index)).refresh();
+                this.recommendFragments.get(index).refresh();
             }
 
-            if (((ChRecommendFragment)this.recommendFragments.get((Integer)this.pageChannels.get(this.currentPage))).getChart() != null) {
-                ((ChRecommendFragment)this.recommendFragments.get((Integer)this.pageChannels.get(this.currentPage))).getChart().update();
+            if (this.recommendFragments.get(this.pageChannels.get(this.currentPage)).getChart() != null) {
+                this.recommendFragments.get(this.pageChannels.get(this.currentPage)).getChart().update();
             }
         }
 
@@ -1241,13 +1241,13 @@ public class SeeInterferenceActivity extends BaseActivity {
                     // The page position is mapped back to a part index through pageChannels. The
                     // part is saved, and a refresh is scheduled at once so the SSID lists follow
                     // it.
-                    SeeInterferenceActivity.this.currentChannelPart = SeeInterferenceActivity.this.currentPage >= SeeInterferenceActivity.this.pageChannels.size() ? 0 : (Integer)SeeInterferenceActivity.this.pageChannels.get(SeeInterferenceActivity.this.currentPage);
+                    SeeInterferenceActivity.this.currentChannelPart = SeeInterferenceActivity.this.currentPage >= SeeInterferenceActivity.this.pageChannels.size() ? 0 : SeeInterferenceActivity.this.pageChannels.get(SeeInterferenceActivity.this.currentPage);
                     if (SeeInterferenceActivity.this.seeInterMode) {
-                        SeeInterferenceActivity.this.currentFragment = (SeeInterferenceFragment)SeeInterferenceActivity.this.interferenceFragments.get(SeeInterferenceActivity.this.currentChannelPart);
+                        SeeInterferenceActivity.this.currentFragment = SeeInterferenceActivity.this.interferenceFragments.get(SeeInterferenceActivity.this.currentChannelPart);
                     } else {
-                        ((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).refresh();
-                        if (((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).getChart() != null) {
-                            ((ChRecommendFragment)SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart)).getChart().update();
+                        SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart).refresh();
+                        if (SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart).getChart() != null) {
+                            SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.currentChannelPart).getChart().update();
                         }
                     }
 
@@ -1270,7 +1270,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         this.ssid2Layout.setVisibility(4);
         if (!this.ssidCountList.isEmpty()) {
             this.ssid1Layout.setVisibility(0);
-            SsidInfo firstCount = (SsidInfo)this.ssidCountList.get(0);
+            SsidInfo firstCount = this.ssidCountList.get(0);
             GradientDrawable background = (GradientDrawable)this.ssid1Layout.getBackground();
             if (!firstCount.isSelected()) {
                 background.setColor(ResourceUtils.getColor(R.color.white, this));
@@ -1292,13 +1292,13 @@ public class SeeInterferenceActivity extends BaseActivity {
                 }
             }
 
-            this.ssid1Text.setText(((SsidInfo)this.ssidCountList.get(0)).getSsid());
-            this.countBssid1Text.setText(String.valueOf(((SsidInfo)this.ssidCountList.get(0)).getCount()));
+            this.ssid1Text.setText(this.ssidCountList.get(0).getSsid());
+            this.countBssid1Text.setText(String.valueOf(this.ssidCountList.get(0).getCount()));
         }
 
         if (this.ssidCountList.size() > 1) {
             this.ssid2Layout.setVisibility(0);
-            SsidInfo secondCount = (SsidInfo)this.ssidCountList.get(1);
+            SsidInfo secondCount = this.ssidCountList.get(1);
             GradientDrawable background = (GradientDrawable)this.ssid2Layout.getBackground();
             int white = ResourceUtils.getColor(R.color.white, this);
             int wordBlack = ResourceUtils.getColor(R.color.word_black, this);
@@ -1314,8 +1314,8 @@ public class SeeInterferenceActivity extends BaseActivity {
                 this.ssid2Layout.setSelected(false);
             }
 
-            this.ssid2Text.setText(((SsidInfo)this.ssidCountList.get(1)).getSsid());
-            this.countBssid2Text.setText(String.valueOf(((SsidInfo)this.ssidCountList.get(1)).getCount()));
+            this.ssid2Text.setText(this.ssidCountList.get(1).getSsid());
+            this.countBssid2Text.setText(String.valueOf(this.ssidCountList.get(1).getCount()));
         }
 
     }
@@ -1325,7 +1325,7 @@ public class SeeInterferenceActivity extends BaseActivity {
             int size = this.signalList.size();
 
             for(int index = 0; index < size; ++index) {
-                Signal signal = (Signal)this.signalList.get(index);
+                Signal signal = this.signalList.get(index);
                 int channel = signal.getChannel();
                 // 6 GHz signals (spectrum 3) are offered to every Channel6G bucket. Other signals
                 // go into at most one of the four 2.4/5 GHz buckets, and channels outside those
@@ -1354,7 +1354,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         int size = this.signalList.size();
 
         for(int index = 0; index < size; ++index) {
-            Signal signal = (Signal)this.signalList.get(index);
+            Signal signal = this.signalList.get(index);
             if (!this.allSsids.contains(signal.getSsid())) {
                 this.allSsids.add(signal.getSsid());
             }
@@ -1370,7 +1370,7 @@ public class SeeInterferenceActivity extends BaseActivity {
      * True only when the first entry's SSID equals the connected signal's SSID.
      */
     public boolean firstViewSsidConnected() {
-        return this.ssidCountList != null && !this.ssidCountList.isEmpty() && this.currentSignal != null && !NetworkStrings.isNullOrEmpty(((SsidInfo)this.ssidCountList.get(0)).getSsid()) ? ((SsidInfo)this.ssidCountList.get(0)).getSsid().equals(this.currentSignal.getSsid()) : false;
+        return this.ssidCountList != null && !this.ssidCountList.isEmpty() && this.currentSignal != null && !NetworkStrings.isNullOrEmpty(this.ssidCountList.get(0).getSsid()) ? this.ssidCountList.get(0).getSsid().equals(this.currentSignal.getSsid()) : false;
     }
 
     public void selectLineBySsid(String ssid, boolean selected, int color) {
@@ -1386,7 +1386,7 @@ public class SeeInterferenceActivity extends BaseActivity {
 
         int index;
         for(index = 0; index < size; ++index) {
-            ((SsidInfo)this.ssidCountList.get(index)).setSelected(selected);
+            this.ssidCountList.get(index).setSelected(selected);
         }
 
         // Rebuilt with one entry per signal, not per SSID. An SSID with two BSSIDs appears twice,
@@ -1394,7 +1394,7 @@ public class SeeInterferenceActivity extends BaseActivity {
         this.oldSsidCountList = new ArrayList(16);
 
         for(index = 0, size = this.signalList.size(); index < size; ++index) {
-            Signal signal = (Signal)this.signalList.get(index);
+            Signal signal = this.signalList.get(index);
             SsidInfo count = new SsidInfo();
             count.setSsid(signal.getSsid());
             count.setCount(this.countSignalsForSsid(signal.getSsid()));
@@ -1408,12 +1408,12 @@ public class SeeInterferenceActivity extends BaseActivity {
     public void selectSsid(int position, boolean selected) {
         // Position 0 cannot be changed while it holds the connected SSID.
         if (!this.ssidCountList.isEmpty() && this.ssidCountList.size() >= position && (position != 0 || !this.firstViewSsidConnected())) {
-            ((SsidInfo)this.ssidCountList.get(position)).setSelected(selected);
+            this.ssidCountList.get(position).setSelected(selected);
             GradientDrawable background;
             if (position == 0) {
                 background = (GradientDrawable)this.ssid1Layout.getBackground();
                 if (selected) {
-                    background.setColor(((SsidInfo)this.ssidCountList.get(0)).getColor());
+                    background.setColor(this.ssidCountList.get(0).getColor());
                     this.ssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                     this.countBssid1Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                     this.ssid1Layout.setSelected(true);
@@ -1434,13 +1434,13 @@ public class SeeInterferenceActivity extends BaseActivity {
                     this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.word_black, this));
                 } else {
                     this.ssid2Layout.setSelected(true);
-                    background.setColor(((SsidInfo)this.ssidCountList.get(1)).getColor());
+                    background.setColor(this.ssidCountList.get(1).getColor());
                     this.countBssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                     this.ssid2Text.setTextColor(ResourceUtils.getColor(R.color.white, this));
                 }
             }
 
-            this.setSsidSelected(((SsidInfo)this.ssidCountList.get(position)).getSsid(), selected);
+            this.setSsidSelected(this.ssidCountList.get(position).getSsid(), selected);
         }
 
     }
@@ -1491,7 +1491,7 @@ public class SeeInterferenceActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return SeeInterferenceActivity.this.seeInterMode ? SeeInterferenceActivity.this.interferenceFragments.get((Integer)SeeInterferenceActivity.this.pageChannels.get(position)) : SeeInterferenceActivity.this.recommendFragments.get((Integer)SeeInterferenceActivity.this.pageChannels.get(position));
+            return SeeInterferenceActivity.this.seeInterMode ? SeeInterferenceActivity.this.interferenceFragments.get(SeeInterferenceActivity.this.pageChannels.get(position)) : SeeInterferenceActivity.this.recommendFragments.get(SeeInterferenceActivity.this.pageChannels.get(position));
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
