@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking an AP fills the end MAC, but not while aligning.
                 if (!"1".equals(HomeActivity.this.alignButton.getTag())) {
-                    HomeActivity.this.endMacEdit.setText(((ScanItem) HomeActivity.this.apList.get(position)).getMac());
+                    HomeActivity.this.endMacEdit.setText(HomeActivity.this.apList.get(position).getMac());
                 }
             }
         });
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseActivity {
                     if (HomeActivity.this.connectDialog == null || !HomeActivity.this.connectDialog.isDialogShowing()) {
                         HomeActivity.this.fromScanList = true;
                         HomeActivity homeActivity = HomeActivity.this;
-                        homeActivity.showConnectConfirm(((ScanResult) homeActivity.scanResults.get(position)).SSID, ((ScanResult) HomeActivity.this.scanResults.get(position)).BSSID);
+                        homeActivity.showConnectConfirm(homeActivity.scanResults.get(position).SSID, HomeActivity.this.scanResults.get(position).BSSID);
                         HomeActivity.this.localMacEdit.clearFocus();
                     }
                 }
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }
         });
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter((List<View>) this.pageViews);
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(this.pageViews);
         this.pagerAdapter = viewPagerAdapter;
         // Pages are added after the adapter is set, so notifyDataSetChanged is required. Index 0
         // is the AP list, 1 the phone scan list, 2 the ping list, matching the tab clicks.
@@ -1009,7 +1009,7 @@ public class HomeActivity extends BaseActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.home_layout);
+        setContentView(R.layout.home_layout);
         bindViews();
         initView();
         setupPager();
