@@ -477,10 +477,10 @@ public class DriveTestResultActivity extends BaseActivity
         titleBar.setTitleWithBack(getResources().
                 getString(R.string.acceptance_wifi_monitor_walking_test_title), this);
         titleBar.setFirstIcon(R.mipmap.more_icon, this);
-        viewOne = (View) findViewById(R.id.drive_test_view_one);
+        viewOne = findViewById(R.id.drive_test_view_one);
         historyText = (TextView) findViewById(R.id.tv_drive_test_result_history);
         historyText.setOnClickListener(this);
-        viewThree = (View) findViewById(R.id.drive_test_view_three);
+        viewThree = findViewById(R.id.drive_test_view_three);
         averageText = (TextView) findViewById(R.id.tv_drive_test_result_average);
         averageText.setOnClickListener(this);
         itemValueText = (TextView) findViewById(R.id.tv_drive_test_result_item_value);
