@@ -185,7 +185,7 @@ public class SpeedTestDetail extends BaseActivity {
         uploadRateText = (TextView) findViewById(R.id.tv_testing_upload_info);
         downloadRateText = (TextView) findViewById(R.id.tv_testing_download_info);
         packetLossRateText = (TextView) findViewById(R.id.tv_pkg_loss_rate);
-        targetBandwidthDivider = (View) findViewById(R.id.view_target_bandwidth);
+        targetBandwidthDivider = findViewById(R.id.view_target_bandwidth);
         targetBandwidthLayout = (LinearLayout) findViewById(R.id.ll_target_bandwith);
         protocolTypeText = (TextView) findViewById(R.id.tv_protocal_type_info);
         targetBandwidthText = (TextView) findViewById(R.id.tv_target_bandwith_info);
@@ -196,8 +196,8 @@ public class SpeedTestDetail extends BaseActivity {
         brandwidthDetailText = (TextView) findViewById(R.id.txt_down_rate);
         uploadRateLayout = (LinearLayout) findViewById(R.id.layout_up_rate);
         packetLossRateLayout = (LinearLayout) findViewById(R.id.layout_pkg_loss_rate);
-        uploadView = (View) findViewById(R.id.view_upload);
-        packetLossRateView = (View) findViewById(R.id.view_pkg_loss_rate);
+        uploadView = findViewById(R.id.view_upload);
+        packetLossRateView = findViewById(R.id.view_pkg_loss_rate);
         settingsLayout = (LinearLayout) findViewById(R.id.ll_settings);
     }
 }
