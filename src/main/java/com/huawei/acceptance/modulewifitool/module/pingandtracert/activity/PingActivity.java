@@ -1525,7 +1525,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // The single data set is created on first use and reused afterwards.
-        BarDataSet set = (BarDataSet) ((BarData) pingBarChart.getData()).getDataSetByIndex(0);
+        BarDataSet set = (BarDataSet) pingBarChart.getData().getDataSetByIndex(0);
         if (set == null) {
             set = new BarDataSet(new ArrayList<BarEntry>(), "");
             barData.addDataSet(set);
@@ -1538,7 +1538,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
 
         pingBarChart.setData(barData);
 
-        ((BarData) pingBarChart.getData()).notifyDataChanged();
+        pingBarChart.getData().notifyDataChanged();
 
         pingBarChart.notifyDataSetChanged();
 
@@ -1558,7 +1558,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         }
         // This builds the initial data set only when the chart has none; addChartEntry appends
         // later delays.
-        if (barChart.getData() == null || ((BarData) barChart.getData()).getDataSetCount() < 1) {
+        if (barChart.getData() == null || barChart.getData().getDataSetCount() < 1) {
             BarDataSet set1 = new BarDataSet(yValues, null);
 
             // 添加到dataset

@@ -164,7 +164,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
 
         optionLayout = (LinearLayout) findViewById(R.id.ll_option);
         selectAllCheckBox = (CheckBox) findViewById(R.id.cb_select_all);
-        optionView = (View) findViewById(R.id.view_option);
+        optionView = findViewById(R.id.view_option);
         cancelText = (TextView) findViewById(R.id.tv_cancel);
         optionText = (TextView) findViewById(R.id.tv_option);
         selectAllLayout = (LinearLayout) findViewById(R.id.ll_select_all);
