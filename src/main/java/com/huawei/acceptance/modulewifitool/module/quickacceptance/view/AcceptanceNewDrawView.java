@@ -444,7 +444,7 @@ public class AcceptanceNewDrawView extends PaperDrawView implements Handler.Call
     }
 
     private void startChecking() {
-        ((NewWholeNetAcceptanceActivity) this.activity).updateUIWhenStartCheck();
+        this.activity.updateUIWhenStartCheck();
         Executors.newCachedThreadPool().submit(new StartMonitorTask());
     }
 
