@@ -752,9 +752,9 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         pingText = (TextView) findViewById(R.id.tv_roam_ping);
         signalIntensityText = (TextView) findViewById(R.id.tv_roam_signal_intensity);
         selectedTimeText = (TextView) findViewById(R.id.tv_roam_selected_point_time);
-        viewOne = (View) findViewById(R.id.view_one);
-        viewTwo = (View) findViewById(R.id.view_two);
-        viewThree = (View) findViewById(R.id.view_three);
+        viewOne = findViewById(R.id.view_one);
+        viewTwo = findViewById(R.id.view_two);
+        viewThree = findViewById(R.id.view_three);
 
         historyLayout.setOnClickListener(this);
         realTimeLayout.setOnClickListener(this);
