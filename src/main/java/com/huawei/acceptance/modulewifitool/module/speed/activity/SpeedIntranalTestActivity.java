@@ -283,9 +283,9 @@ public class SpeedIntranalTestActivity extends BaseActivity implements Handler.C
     }
 
     private void bindViews() {
-        losePkgRateLayout = (View) findViewById(R.id.layout_LosePkgRate);
-        downRateLayout = (View) findViewById(R.id.layout_downRate);
-        upRateLayout = (View) findViewById(R.id.layout_upRate);
+        losePkgRateLayout = findViewById(R.id.layout_LosePkgRate);
+        downRateLayout = findViewById(R.id.layout_downRate);
+        upRateLayout = findViewById(R.id.layout_upRate);
         losePkgRateText = (TextView) findViewById(R.id.tv_losePkgRate);
         downloadText = (TextView) findViewById(R.id.tv_download);
         uploadText = (TextView) findViewById(R.id.tv_upload);

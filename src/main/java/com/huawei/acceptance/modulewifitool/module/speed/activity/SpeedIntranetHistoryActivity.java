@@ -107,7 +107,7 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so tapping again does not stack a
             // second detail screen on top of an open one.
             intent.setFlags(536870912);
-            intent.putExtra("titleID", ((IperfTestHistory)this.historyItems.get(position)).getId());
+            intent.putExtra("titleID", this.historyItems.get(position).getId());
             startActivity(intent);
         } else {
             item.setSelect(!item.isSelect());
@@ -116,7 +116,7 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
             int totalCount = this.historyItems.size();
             int chooseCount = 0;
             for (int i = 0; i < totalCount; i++) {
-                if (((IperfTestHistory)this.historyItems.get(i)).isSelect())
+                if (this.historyItems.get(i).isSelect())
                     chooseCount++;
             }
             if (chooseCount == totalCount) {
@@ -149,8 +149,8 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
         this.selectAllBox.setChecked(this.allSelected = !this.allSelected);
         int totalCount = this.historyItems.size();
         for (int i = 0; i < totalCount; i++) {
-            ((IperfTestHistory)this.historyItems.get(i)).setShowSelect(true);
-            ((IperfTestHistory)this.historyItems.get(i)).setSelect(this.allSelected);
+            this.historyItems.get(i).setShowSelect(true);
+            this.historyItems.get(i).setSelect(this.allSelected);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -163,8 +163,8 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
         showView.setVisibility(8);
         int count = this.historyItems.size();
         for (int i = 0; i < count; i++) {
-            ((IperfTestHistory)this.historyItems.get(i)).setShowSelect(false);
-            ((IperfTestHistory)this.historyItems.get(i)).setSelect(false);
+            this.historyItems.get(i).setShowSelect(false);
+            this.historyItems.get(i).setSelect(false);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -212,8 +212,8 @@ public class SpeedIntranetHistoryActivity extends BaseActivity {
             return;
         int count = this.historyItems.size();
         for (int i = 0; i < count; i++) {
-            ((IperfTestHistory)this.historyItems.get(i)).setSelect(false);
-            ((IperfTestHistory)this.historyItems.get(i)).setShowSelect(true);
+            this.historyItems.get(i).setSelect(false);
+            this.historyItems.get(i).setShowSelect(true);
         }
         this.adapter.notifyDataSetChanged();
         View optionView = findViewById(R.id.ll_option);
