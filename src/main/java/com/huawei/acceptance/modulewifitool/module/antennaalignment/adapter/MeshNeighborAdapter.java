@@ -59,8 +59,7 @@ public class MeshNeighborAdapter extends RecyclerView.Adapter<MeshNeighborAdapte
     public NeighborViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_antenna_align_item,
                 viewGroup, false);
-        NeighborViewHolder neighborViewHolder = new NeighborViewHolder(view);
-        return neighborViewHolder;
+        return new NeighborViewHolder(view);
     }
 
     /**
