@@ -1192,8 +1192,7 @@ public class HomeActivity extends BaseActivity {
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append(digits, 0, count);
                 stringBuffer.reverse();
-                String result = "" + stringBuffer.toString();
-                return result;
+                return "" + stringBuffer.toString();
             }
             value = quotient;
         }
