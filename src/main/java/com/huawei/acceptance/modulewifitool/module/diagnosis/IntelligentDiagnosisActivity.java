@@ -1349,8 +1349,7 @@ public class IntelligentDiagnosisActivity extends BaseActivity implements TipDia
         // tag.
         int start = replyText.indexOf("</rpc-reply>") + 12;
         int end = replyText.length();
-        String result = SafeStrings.safeSubstringOf(replyText, start, end);
-        return result;
+        return SafeStrings.safeSubstringOf(replyText, start, end);
     }
 
     /**
