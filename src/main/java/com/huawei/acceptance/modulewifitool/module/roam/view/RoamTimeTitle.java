@@ -182,8 +182,7 @@ public class RoamTimeTitle extends HorizontalScrollView {
             int screenWidth = WifiDisplayUtils.getScreenWidth(getContext());
             if (itemWidth <= screenWidth) {
                 // 每个标签两侧的距离
-                int spacing = (screenWidth - (int) textWidth) / (titles.size() * 2);
-                return spacing;
+                return (screenWidth - (int) textWidth) / (titles.size() * 2);
             } else {
                 // 标签太多以至于超过屏幕宽度, 使用默认值
                 return (int) itemMargin;
@@ -201,8 +200,7 @@ public class RoamTimeTitle extends HorizontalScrollView {
             textWidth += normalPaint.measureText(titles.get(titles.size() - 1));
             int screenWidth = WifiDisplayUtils.getScreenWidth(getContext());
             if (itemWidth <= screenWidth) {
-                int spacing = (screenWidth - (int) textWidth) / (titles.size() + 1);
-                return spacing;
+                return (screenWidth - (int) textWidth) / (titles.size() + 1);
             } else {
                 return (int) itemMargin;
             }
