@@ -1022,8 +1022,7 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
         }
 
         if (commandLength == 0) {
-            String hex = CommandPresets.bytesToHex(packet);
-            return hex;
+            return CommandPresets.bytesToHex(packet);
         }
 
         int maxLength = Math.min(packet.length, commandLength);
@@ -1042,8 +1041,7 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
             return "";
         }
 
-        String decoded = decodeBytes(buffer);
-        return decoded;
+        return decodeBytes(buffer);
     }
 
     private String decodeBytes(byte[] bytes) {
