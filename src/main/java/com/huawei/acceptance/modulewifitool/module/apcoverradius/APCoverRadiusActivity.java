@@ -133,8 +133,8 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
     private String selectedStrength = "-65";
 
     @Override
-    protected void onCreate(@Nullable Bundle _savedInstanceState) {
-        super.onCreate(_savedInstanceState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apcoverradius);
         initView();
         // Index 3 is "−65", matching the initial selectedStrength.
@@ -191,15 +191,15 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         strengthSpinner.setAdapter(strengthAdapter);
     }
 
-    private String readAssetJson(Context _context, String _fileName) {
-        try (InputStream inputStream = _context.getAssets().open(_fileName)) {
+    private String readAssetJson(Context context, String fileName) {
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
             // available() is taken as the full asset size and read in one call. A shorter read is
             // reported as failure and the method returns null, not partial text.
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             int bytesRead = inputStream.read(buffer);
             if (bytesRead != length) {
-                throw new IOException("Could not read the entire file: " + _fileName);
+                throw new IOException("Could not read the entire file: " + fileName);
             }
             return new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException ex) {
@@ -250,8 +250,8 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 
             @Override
-            public void onTextChanged(CharSequence _charSequence, int _i, int _i1, int _i2) {
-                filterApTypeList(_charSequence.toString(), searchAdapter);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                filterApTypeList(charSequence.toString(), searchAdapter);
             }
 
             @Override
@@ -259,10 +259,10 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         });
         AlertDialog alertDialog = new AlertDialog.Builder(this).setView(dialogView).create();
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        apTypeList.setOnItemClickListener((_ParentView, _View, _i, _l) -> onApTypeSelected(alertDialog, _ParentView, _View, _i, _l));
+        apTypeList.setOnItemClickListener((parent, view, position, id) -> onApTypeSelected(alertDialog, parent, view, position, id));
         // Only touches that reach the outer layout itself, not the search box or list, close the
         // dialog.
-        dialogLayout.setOnTouchListener((_View, _MotionEvent) -> dismissOnTouch(alertDialog, _View, _MotionEvent));
+        dialogLayout.setOnTouchListener((view, event) -> dismissOnTouch(alertDialog, view, event));
         alertDialog.show();
     }
 
@@ -289,13 +289,13 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         int resid = adapterView.getId();
         // Each scene swaps the list the search dialog offers and picks a default AP type. That
         // name must be a key in antennasByApType, because populateApTypeAntennas iterates the
         // mapped list without a null check.
         if (resid == R.id.radio_scene) {
-            String item = (String) adapterView.getItemAtPosition(i);
+            String item = (String) adapterView.getItemAtPosition(position);
             resultText.setText("");
             if (getString(R.string.indoor).equals(item)) {
                 apTypeNames = indoorApTypes;
@@ -334,12 +334,12 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
             // directly. Otherwise the band only narrows the model list, and the model choice picks
             // the antenna.
             if (!singleBand) {
-                populateAntennasByBand((String) adapterView.getItemAtPosition(i), antennas);
+                populateAntennasByBand((String) adapterView.getItemAtPosition(position), antennas);
             } else if (singleBand) {
-                selectAntennaByBand((String) adapterView.getItemAtPosition(i), antennas);
+                selectAntennaByBand((String) adapterView.getItemAtPosition(position), antennas);
             }
         } else if (resid == R.id.strength_title) {
-            selectedStrength = (String) adapterView.getItemAtPosition(i);
+            selectedStrength = (String) adapterView.getItemAtPosition(position);
         }
     }
 
@@ -347,22 +347,22 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
     public void onNothingSelected(AdapterView<?> adapterView) {}
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         resultText.setText("");
         // Mode 0 takes power and target strength, mode 1 takes power and distance, and mode 2
         // takes target strength and distance.
-        if (i == R.id.radius) {
+        if (checkedId == R.id.radius) {
             workMode = modeCodes[0];
             resultColorView.setText("");
             powerLayout.setVisibility(View.VISIBLE);
             strengthLayout.setVisibility(View.VISIBLE);
             radiusLayout.setVisibility(View.GONE);
-        } else if (i == R.id.field_strength) {
+        } else if (checkedId == R.id.field_strength) {
             workMode = modeCodes[1];
             powerLayout.setVisibility(View.VISIBLE);
             strengthLayout.setVisibility(View.GONE);
             radiusLayout.setVisibility(View.VISIBLE);
-        } else if (i == R.id.radius_power) {
+        } else if (checkedId == R.id.radius_power) {
             workMode = modeCodes[2];
             resultColorView.setText("");
             powerLayout.setVisibility(View.GONE);
@@ -386,8 +386,8 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         adapter.notifyDataSetChanged();
     }
 
-    private void onApTypeSelected(AlertDialog alertDialog, AdapterView<?> parent, View view, int i, long l) {
-        String selectedApType = (String) parent.getItemAtPosition(i);
+    private void onApTypeSelected(AlertDialog alertDialog, AdapterView<?> parent, View view, int position, long id) {
+        String selectedApType = (String) parent.getItemAtPosition(position);
         // Picking for the second field changes only the receive antenna list and gain, not
         // currentApId.
         if (antennasByApType.containsKey(selectedApType) && searchTarget == 0) {
@@ -515,8 +515,8 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         // current band.
         antennaStyleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-                String selectedModel = (String) parent.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String selectedModel = (String) parent.getItemAtPosition(position);
                 selectAntennaFromSpinner(selectedModel, finalFilteredAntennas);
             }
 
@@ -559,8 +559,8 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
         antennaStyleTwo.setAdapter(antennaModelAdapter);
         antennaStyleTwo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-                String selectedModel = (String) parent.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String selectedModel = (String) parent.getItemAtPosition(position);
                 String gainStr = modelGainMap.get(selectedModel);
                 // Throws NumberFormatException if the gain in the table is not numeric.
                 Double gainValue = Double.parseDouble(gainStr);
@@ -692,7 +692,7 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
      * target − C + antennaGain) / N). Example: indoor 5 GHz, P=20, gain=1, target −65,
      * antennaGain=1 gives 10^(34/30) ≈ 13.59 m.
      */
-    private void calculatePower(double _freq, double _gain) {
+    private void calculatePower(double freq, double gain) {
         double powerValue;
         String scene = sceneSpinner.getSelectedItem().toString();
         String powerText = powerEdit.getText().toString().trim();
@@ -702,19 +702,19 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
             ToastUtil2.getInstance().showToast(this, R.string.powerValueIncorrect);
         } else {
             double input = Double.parseDouble(powerText);
-            double target_field_strength = Double.parseDouble(selectedStrength);
+            double targetFieldStrength = Double.parseDouble(selectedStrength);
             if (getString(R.string.indoor).equals(scene) && "2400.00".equals(frequencyKey)) {
-                powerValue = Math.pow(10.0D, (input + _gain - target_field_strength - pathLossConstants[0] + antennaGain) / pathLossExponents[0]);
+                powerValue = Math.pow(10.0D, (input + gain - targetFieldStrength - pathLossConstants[0] + antennaGain) / pathLossExponents[0]);
             } else if (getString(R.string.indoor).equals(scene) && "5000.00".equals(frequencyKey)) {
-                powerValue = Math.pow(10.0D, (input + _gain - target_field_strength - pathLossConstants[1] + antennaGain) / pathLossExponents[1]);
+                powerValue = Math.pow(10.0D, (input + gain - targetFieldStrength - pathLossConstants[1] + antennaGain) / pathLossExponents[1]);
             } else if (getString(R.string.indoor).equals(scene) && "6000.00".equals(frequencyKey)) {
                 // Indoor 6 GHz uses its own constant but shares the indoor 5 GHz exponent.
-                powerValue = Math.pow(10.0D, (input + _gain - target_field_strength - pathLossConstants[2] + antennaGain) / pathLossExponents[1]);
+                powerValue = Math.pow(10.0D, (input + gain - targetFieldStrength - pathLossConstants[2] + antennaGain) / pathLossExponents[1]);
             } else if (getString(R.string.outdoor).equals(scene) && ("5000.00".equals(frequencyKey) || "2400.00".equals(frequencyKey))) {
                 // Outdoor model works in kilometres
-                powerValue = Math.pow(10.0D, ((input + _gain - target_field_strength + antennaGain - pathLossConstants[3]) - pathLossExponents[3] * Math.log10(_freq)) / pathLossExponents[2]) * 1000.0D;
+                powerValue = Math.pow(10.0D, ((input + gain - targetFieldStrength + antennaGain - pathLossConstants[3]) - pathLossExponents[3] * Math.log10(freq)) / pathLossExponents[2]) * 1000.0D;
             } else if (getString(R.string.Backhaul).equals(scene) && "5000.00".equals(frequencyKey)) {
-                powerValue = Math.pow(10.0D, ((input + _gain - target_field_strength + antennaGain - pathLossConstants[4]) - pathLossExponents[3] * Math.log10(_freq)) / pathLossExponents[2]) * 1000.0D;
+                powerValue = Math.pow(10.0D, ((input + gain - targetFieldStrength + antennaGain - pathLossConstants[4]) - pathLossExponents[3] * Math.log10(freq)) / pathLossExponents[2]) * 1000.0D;
             } else {
                 resultText.setText(getString(R.string.cauError));
                 return;
@@ -728,7 +728,7 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
      * powerEdit even though the local is named radiusText; the distance is in metres and is
      * converted to km for the outdoor and backhaul formulas.
      */
-    private void calculateStrength(double _freq, double _gain) {
+    private void calculateStrength(double freq, double gain) {
         double radius;
         String radiusText = powerEdit.getText().toString().trim();
         if (!validateInput(radiusText, powerEdit, minPower, maxPower)) {
@@ -744,15 +744,15 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
                 double radiusInput = Double.parseDouble(radiusStr);
                 String scene = sceneSpinner.getSelectedItem().toString();
                 if (getString(R.string.indoor).equals(scene) && "2400.00".equals(frequencyKey)) {
-                    radius = input + _gain - (pathLossConstants[0] + pathLossExponents[0] * Math.log10(radiusInput)) + antennaGain;
+                    radius = input + gain - (pathLossConstants[0] + pathLossExponents[0] * Math.log10(radiusInput)) + antennaGain;
                 } else if (getString(R.string.indoor).equals(scene) && "5000.00".equals(frequencyKey)) {
-                    radius = input + _gain - (pathLossConstants[1] + pathLossExponents[1] * Math.log10(radiusInput)) + antennaGain;
+                    radius = input + gain - (pathLossConstants[1] + pathLossExponents[1] * Math.log10(radiusInput)) + antennaGain;
                 } else if (getString(R.string.indoor).equals(scene) && "6000.00".equals(frequencyKey)) {
-                    radius = input + _gain - (pathLossConstants[2] + pathLossExponents[1] * Math.log10(radiusInput)) + antennaGain;
+                    radius = input + gain - (pathLossConstants[2] + pathLossExponents[1] * Math.log10(radiusInput)) + antennaGain;
                 } else if (getString(R.string.outdoor).equals(scene) && ("5000.00".equals(frequencyKey) || "2400.00".equals(frequencyKey))) {
-                    radius = input + _gain - (pathLossConstants[3] + pathLossExponents[2] * Math.log10(radiusInput / 1000.0D) + pathLossExponents[3] * Math.log10(_freq)) + antennaGain;
+                    radius = input + gain - (pathLossConstants[3] + pathLossExponents[2] * Math.log10(radiusInput / 1000.0D) + pathLossExponents[3] * Math.log10(freq)) + antennaGain;
                 } else if (getString(R.string.Backhaul).equals(scene) && "5000.00".equals(frequencyKey)) {
-                    radius = input + _gain - (pathLossConstants[4] + pathLossExponents[2] * Math.log10(radiusInput / 1000.0D) + pathLossExponents[3] * Math.log10(_freq)) + antennaGain;
+                    radius = input + gain - (pathLossConstants[4] + pathLossExponents[2] * Math.log10(radiusInput / 1000.0D) + pathLossExponents[3] * Math.log10(freq)) + antennaGain;
                 } else {
                     resultText.setText(getString(R.string.cauError));
                     return;
@@ -760,8 +760,8 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
                 // Below the lowest level the text shows a "below −80" style message instead of the
                 // value, but the colour label is still derived from the raw value.
                 if (radius < strengthLevels[2]) {
-                    String str = String.format(Locale.ROOT, getString(R.string.strength_re) + strengthLevels[2]);
-                    resultText.setText(str);
+                    String belowLowestText = String.format(Locale.ROOT, getString(R.string.strength_re) + strengthLevels[2]);
+                    resultText.setText(belowLowestText);
                 } else {
                     resultText.setText(String.format(" %.2f dBm", radius));
                 }
@@ -776,7 +776,7 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
      * strength at the given distance, the inverse of calculateStrength. Example: indoor 5 GHz, 10
      * m, target −65, gain 1, antennaGain 1 gives −65 − 1 + 83 − 1 = 16 dBm.
      */
-    private void calculateRadius(double _freq, double _gain) {
+    private void calculateRadius(double freq, double gain) {
         double radius;
         String scene = sceneSpinner.getSelectedItem().toString();
         String radiusText = radiusEdit.getText().toString().trim();
@@ -785,17 +785,17 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
             ToastUtil2.getInstance().showToast(this, R.string.radiusError);
         } else {
             double input = Double.parseDouble(radiusText);
-            double target_field_strength = Double.parseDouble(selectedStrength);
+            double targetFieldStrength = Double.parseDouble(selectedStrength);
             if (getString(R.string.indoor).equals(scene) && "2400.00".equals(frequencyKey)) {
-                radius = target_field_strength - _gain + (pathLossConstants[0] + pathLossExponents[0] * Math.log10(input)) - antennaGain;
+                radius = targetFieldStrength - gain + (pathLossConstants[0] + pathLossExponents[0] * Math.log10(input)) - antennaGain;
             } else if (getString(R.string.indoor).equals(scene) && "5000.00".equals(frequencyKey)) {
-                radius = target_field_strength - _gain + (pathLossConstants[1] + pathLossExponents[1] * Math.log10(input)) - antennaGain;
+                radius = targetFieldStrength - gain + (pathLossConstants[1] + pathLossExponents[1] * Math.log10(input)) - antennaGain;
             } else if (getString(R.string.indoor).equals(scene) && "6000.00".equals(frequencyKey)) {
-                radius = target_field_strength - _gain + (pathLossConstants[2] + pathLossExponents[1] * Math.log10(input)) - antennaGain;
+                radius = targetFieldStrength - gain + (pathLossConstants[2] + pathLossExponents[1] * Math.log10(input)) - antennaGain;
             } else if (getString(R.string.outdoor).equals(scene) && ("5000.00".equals(frequencyKey) || "2400.00".equals(frequencyKey))) {
-                radius = target_field_strength - _gain + (pathLossConstants[3] + pathLossExponents[2] * Math.log10(input / 1000.0D) + pathLossExponents[3] * Math.log10(_freq)) - antennaGain;
+                radius = targetFieldStrength - gain + (pathLossConstants[3] + pathLossExponents[2] * Math.log10(input / 1000.0D) + pathLossExponents[3] * Math.log10(freq)) - antennaGain;
             } else if (getString(R.string.Backhaul).equals(scene) && "5000.00".equals(frequencyKey)) {
-                radius = target_field_strength - _gain + (pathLossConstants[4] + pathLossExponents[2] * Math.log10(input / 1000.0D) + pathLossExponents[3] * Math.log10(_freq)) - antennaGain;
+                radius = targetFieldStrength - gain + (pathLossConstants[4] + pathLossExponents[2] * Math.log10(input / 1000.0D) + pathLossExponents[3] * Math.log10(freq)) - antennaGain;
             } else {
                 resultText.setText(getString(R.string.cauError));
                 return;
@@ -809,15 +809,15 @@ public class APCoverRadiusActivity extends AppCompatActivity implements View.OnC
      * is poor (red). A NaN strength matches no branch and yields an empty label with the colour
      * left unchanged.
      */
-    private String strengthLevelText(double _strength) {
+    private String strengthLevelText(double strength) {
         String levelText = "";
-        if (_strength >= strengthLevels[0]) {
+        if (strength >= strengthLevels[0]) {
             levelText = getString(R.string.stateExcel);
             resultColorView.setTextColor(Color.GREEN);
-        } else if (_strength >= strengthLevels[1]) {
+        } else if (strength >= strengthLevels[1]) {
             levelText = getString(R.string.stateGood);
             resultColorView.setTextColor(Color.parseColor("#FFA500"));
-        } else if (_strength < strengthLevels[1]) {
+        } else if (strength < strengthLevels[1]) {
             levelText = getString(R.string.statePoor);
             resultColorView.setTextColor(Color.RED);
         }
