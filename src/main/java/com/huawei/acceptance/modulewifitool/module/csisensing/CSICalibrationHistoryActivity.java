@@ -107,11 +107,11 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Position i indexes historyItems directly, so the adapter must show that list in the same
+     * position indexes historyItems directly, so the adapter must show that list in the same
      * order. The select-all box is ticked only when every item is selected.
      */
-    private void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        historyItems.get(i).setSelected(!historyItems.get(i).isSelected());
+    private void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        historyItems.get(position).setSelected(!historyItems.get(position).isSelected());
         long count = historyItems.stream().filter(x -> isItemSelected(x)).count();
         boolean selectAll = count == historyItems.size();
         selectAllBox.setChecked(selectAll);

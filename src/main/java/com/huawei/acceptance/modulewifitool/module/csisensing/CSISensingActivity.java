@@ -172,9 +172,9 @@ public class CSISensingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1 && resultCode == -1) {
             SafeIntent safeIntent = new SafeIntent(intent);
             if (!safeIntent.hasExtra("extra_mac")) {
                 return;
