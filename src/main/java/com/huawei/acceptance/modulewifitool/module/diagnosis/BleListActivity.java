@@ -495,16 +495,16 @@ public class BleListActivity extends BaseActivity implements View.OnClickListene
      * Devices without a name all share one placeholder and are then ordered by address.
      */
     private static int compareDevices(DeviceEntry d1, DeviceEntry d2) {
-        String s1 = d1.getDevice().getName();
-        if (s1 == null) {
-            s1 = "Unknow Device";
+        String name1 = d1.getDevice().getName();
+        if (name1 == null) {
+            name1 = "Unknow Device";
         }
 
-        String s2 = d2.getDevice().getName();
-        if (s2 == null) {
-            s2 = "Unknow Device";
+        String name2 = d2.getDevice().getName();
+        if (name2 == null) {
+            name2 = "Unknow Device";
         }
-        int result = s1.compareToIgnoreCase(s2);
+        int result = name1.compareToIgnoreCase(name2);
         if (result != 0) {
             return result;
         }

@@ -170,15 +170,15 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
     private void setupItemClick() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // In view mode a tap opens the detail page with the full path. In edit mode it
                 // only toggles selection.
                 if (!inEditMode) {
                     Intent intent = new Intent(IntelligentDiagnosisHistoryActivity.this, IntelligentDiagnosisHistoryDetailActivity.class);
-                    intent.putExtra("filePath", dirPath + items.get(i).getFileName());
+                    intent.putExtra("filePath", dirPath + items.get(position).getFileName());
                     startActivity(intent);
                 } else {
-                    items.get(i).setSelected(!items.get(i).isSelected());
+                    items.get(position).setSelected(!items.get(position).isSelected());
                     // The select-all box is checked only when every item is selected.
                     selectAllCheckBox.setChecked(getSelectedItems().size() == items.size());
                     refreshList();

@@ -424,9 +424,9 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
     }
 
     private String padTwoDigits(int value) {
-        String str = String.valueOf(value);
+        String digits = String.valueOf(value);
         // Values below 10 get a leading zero, so 7 gives "07" and 12 stays "12".
-        return value < 10 ? "0" + str : str;
+        return value < 10 ? "0" + digits : digits;
     }
 
     private void showDatePicker(final TextView textView) {
@@ -577,9 +577,9 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
 
     // Turns a shown "HH:mm" time into "HH-mm"
     private String toDashTime(TextView beginTimeView) {
-        String str = beginTimeView.getText().toString();
-        int beginHour = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(str, ":", 0));
-        int beginMinute = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(str, ":", 1));
+        String timeText = beginTimeView.getText().toString();
+        int beginHour = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(timeText, ":", 0));
+        int beginMinute = NetworkStrings.toIntOrZero(NetworkStrings.splitPart(timeText, ":", 1));
         // For example, "9:5" becomes "09-05".
         return padTwoDigits(beginHour) + "-" + padTwoDigits(beginMinute);
     }
