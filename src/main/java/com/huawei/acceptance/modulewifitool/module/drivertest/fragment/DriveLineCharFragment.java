@@ -750,12 +750,12 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
     }
 
     private void handleIperfOutput(Message message) {
-        String s = (String) message.obj;
+        String output = (String) message.obj;
         if (udpMode) {
-            parseUdpSummary(s);
-            parseUdpResult(s);
+            parseUdpSummary(output);
+            parseUdpResult(output);
         } else {
-            parseTcpOutput(s);
+            parseTcpOutput(output);
         }
     }
 
@@ -1180,19 +1180,19 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
      */
     private void updateValues(double other, double first, double linkRate) {
         if (this.testType == 0) {
-            String str = "(100%)";
+            String lossRateText = "(100%)";
             if (failCount < sampleCount) {
-                str = "(" + MathUtils.divideWithScale(failCount * 100, sampleCount, 1) + "%)";
+                lossRateText = "(" + MathUtils.divideWithScale(failCount * 100, sampleCount, 1) + "%)";
             }
             itemValueView.setText(Double.toString(other));
-            webPacketLossView.setText(str);
+            webPacketLossView.setText(lossRateText);
         } else if (testType == 4) {
             itemValueView.setText(Double.toString(other));
-            String str = "(100%)";
+            String lossRateText = "(100%)";
             if (gatewayFailCount < sampleCount) {
-                str = "(" + MathUtils.divideWithScale(gatewayFailCount * 100, sampleCount, 1) + "%)";
+                lossRateText = "(" + MathUtils.divideWithScale(gatewayFailCount * 100, sampleCount, 1) + "%)";
             }
-            webPacketLossView.setText(str);
+            webPacketLossView.setText(lossRateText);
         } else {
             itemValueView.setText(Double.toString(other));
         }
