@@ -1133,25 +1133,25 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     }
 
     // 从ping输出的 min/avg/max 统计行中取出平均值
-    private String getAvgTime(String str) {
+    private String getAvgTime(String output) {
         // Returns an empty string when the statistics line or its closing "ms" is missing, or when
         // the average cannot be bracketed by two slashes.
-        String str2 = "";
-        int indexOf = str.indexOf("min/avg/max");
-        int indexOf2 = str.indexOf("ms", indexOf);
-        if (indexOf < indexOf2 && indexOf > -1) {
-            String substring = str.substring(indexOf, indexOf2);
+        String avgTime = "";
+        int labelIndex = output.indexOf("min/avg/max");
+        int msIndex = output.indexOf("ms", labelIndex);
+        if (labelIndex < msIndex && labelIndex > -1) {
+            String statistics = output.substring(labelIndex, msIndex);
             // The search starts at offset 15 so it skips the slashes inside the "min/avg/max"
             // label and lands on the slash after the minimum. For "min/avg/max/mdev =
             // 1.2/3.4/5.6/0.7 ms" the first slash at or after 15 follows "1.2", so the text up to
             // the next slash is "3.4".
-            int indexOf3 = substring.indexOf("/", 15) + 1;
-            int indexOf4 = substring.indexOf("/", indexOf3);
-            if (indexOf3 < indexOf4 && indexOf3 > 0) {
-                str2 = substring.substring(indexOf3, indexOf4);
+            int avgStart = statistics.indexOf("/", 15) + 1;
+            int avgEnd = statistics.indexOf("/", avgStart);
+            if (avgStart < avgEnd && avgStart > 0) {
+                avgTime = statistics.substring(avgStart, avgEnd);
             }
         }
-        return str2;
+        return avgTime;
     }
 
     private void refresh() {
@@ -1267,12 +1267,12 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         // starts only when idle.
         if (requestCode == 1003 && resultCode == -1) {
             if (intent == null) return;
-            String str = new SafeIntent(intent).d().getString("conmmand");
-            if (!NetworkStrings.isNullOrEmpty(str)) {
-                ip_pin_txt.setText(str);
-                ip_pinStr = str;
+            String command = new SafeIntent(intent).d().getString("conmmand");
+            if (!NetworkStrings.isNullOrEmpty(command)) {
+                ip_pin_txt.setText(command);
+                ip_pinStr = command;
             }
-            if (!NetworkStrings.isNullOrEmpty(str) && isStart) {
+            if (!NetworkStrings.isNullOrEmpty(command) && isStart) {
                 lastClickTime = SystemClock.uptimeMillis();
                 switchState(false);
             }
