@@ -346,12 +346,12 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
      * answers with result code 2 and an "address" extra.
      */
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         SafeIntent safeintent = new SafeIntent(intent);
-        if (i1 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             showAddPhotoDialog();
-            if (i == 2) {
+            if (requestCode == 2) {
                 picPath =FilePathResolver.getPath(this, safeintent.getData());
                 String extensionName = FileExtensionUtil.getExtension(picPath);
                 // The comparison is exact, so only the lower-case extensions "jpg" and "png" pass.
@@ -364,7 +364,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                 showPicturePreview();
             }
         }
-        if (i == 1 && i1 == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri readableUri = null;
             if (intent != null) {
                 readableUri = safeintent.getData();
@@ -380,7 +380,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        if (i == 3 && i1 == 2 && intent != null) {
+        if (requestCode == 3 && resultCode == 2 && intent != null) {
             String location =  safeintent.e("address");
             locationText.setText(location);
         }

@@ -399,13 +399,13 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         double rotatedY = x * Math.sin(angle) + y * Math.cos(angle);
         double rotatedX = x * Math.cos(angle) - y * Math.sin(angle);
         if (flag) {
-            double l = Math.sqrt(rotatedX * rotatedX + rotatedY * rotatedY);
-            if (MathUtils.compareDouble(0, l) == 0 || MathUtils.compareDouble(0, length) == 0) {
+            double magnitude = Math.sqrt(rotatedX * rotatedX + rotatedY * rotatedY);
+            if (MathUtils.compareDouble(0, magnitude) == 0 || MathUtils.compareDouble(0, length) == 0) {
                 result[0] = rotatedX;
                 result[1] = rotatedY;
             } else {
-                rotatedX = (rotatedX / l) * length;
-                rotatedY = (rotatedY / l) * length;
+                rotatedX = (rotatedX / magnitude) * length;
+                rotatedY = (rotatedY / magnitude) * length;
                 result[0] = rotatedX;
                 result[1] = rotatedY;
             }
