@@ -208,10 +208,10 @@ public class RoamSuggestionActivity extends AppCompatActivity {
             // Width -2 is WRAP_CONTENT. The height is 48 dp in pixels, for example 144 px at
             // density 3.0.
             radioButton.setText(getString(R.string.acceptance_line_roam) + item.getIndex());
-            final int param = 20;
-            final int param2 = 10;
+            final int horizontalPadding = 20;
+            final int verticalPadding = 10;
             // These padding values are raw pixels, not dp.
-            radioButton.setPadding(param, param2, param, param2);
+            radioButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             radioButton.setBackgroundResource(R.drawable.segment_item);
             // 按钮id = 类型 * 1000 + 序号
             radioButton.setId(type * 1000 + i);
@@ -233,16 +233,16 @@ public class RoamSuggestionActivity extends AppCompatActivity {
     private void selectItem(View view) {
         int id = view.getId();
         int type = id / 1000;
-        int i = id % 1000;
+        int index = id % 1000;
         if (type == 0) {
-            coverSelected = i;
-            refreshDetail(coverList, coverAdapter, i);
+            coverSelected = index;
+            refreshDetail(coverList, coverAdapter, index);
         } else if (type == 1) {
-            viscousSelected = i;
-            refreshDetail(viscousList, viscousAdapter, i);
+            viscousSelected = index;
+            refreshDetail(viscousList, viscousAdapter, index);
         } else {
-            sensitivitySelected = i;
-            refreshDetail(sensitivityList, sensitivityAdapter, i);
+            sensitivitySelected = index;
+            refreshDetail(sensitivityList, sensitivityAdapter, index);
         }
     }
 
@@ -278,28 +278,28 @@ public class RoamSuggestionActivity extends AppCompatActivity {
     private SpannableString highlightNum(String text) {
         Matcher matcher = numPattern.matcher(text);
         // 查找字符串中是否有匹配
-        int i = 0;
-        int s0 = -1;
-        int e0 = -1;
-        int s1 = -1;
-        int e1 = -1;
-        boolean b = matcher.find();
-        while (b) {
-            if (i == 0) {
-                s0 = matcher.start();
-                e0 = matcher.end();
-            } else if (i == 1) {
-                s1 = matcher.start();
-                e1 = matcher.end();
+        int matchIndex = 0;
+        int firstStart = -1;
+        int firstEnd = -1;
+        int secondStart = -1;
+        int secondEnd = -1;
+        boolean found = matcher.find();
+        while (found) {
+            if (matchIndex == 0) {
+                firstStart = matcher.start();
+                firstEnd = matcher.end();
+            } else if (matchIndex == 1) {
+                secondStart = matcher.start();
+                secondEnd = matcher.end();
                 // Only two numbers are coloured; any later ones are left as they are.
                 break;
             }
-            i++;
-            b = matcher.find();
+            matchIndex++;
+            found = matcher.find();
         }
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ForegroundColorSpan(Color.RED), s0, e0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.RED), s1, e1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), firstStart, firstEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), secondStart, secondEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
