@@ -1857,12 +1857,12 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         for (String item : trimmed) {
             builder.append(item).append(',');
         }
-        String list = builder.toString();
+        String history = builder.toString();
         if (!trimmed.isEmpty()) {
-            list = list.substring(0, list.length() - 1);
+            history = history.substring(0, history.length() - 1);
         }
         SettingsStore instance = SettingsStore.getInstance(context);
-        instance.putString("roam_ping_address_history", list);
+        instance.putString("roam_ping_address_history", history);
     }
 
     /**
