@@ -90,9 +90,9 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
     // 网段前缀
     private String subnetPrefix;
 
-    private String getSubnetPrefix(String str) {
-        if (!"".equals(str)) {
-            return str.substring(0, str.lastIndexOf(".") + 1);
+    private String getSubnetPrefix(String ip) {
+        if (!"".equals(ip)) {
+            return ip.substring(0, ip.lastIndexOf(".") + 1);
         }
         return null;
     }
