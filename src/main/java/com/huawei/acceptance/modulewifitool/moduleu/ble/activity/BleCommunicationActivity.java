@@ -465,11 +465,11 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
     }
 
     private void fillSystemCommands(List<CustomCommand> commandList) {
-        String str = new String(new byte[]{26}, Charset.defaultCharset());
+        String ctrlZ = new String(new byte[]{26}, Charset.defaultCharset());
 
         for (CustomCommand command : commandList) {
             if (command.getTitle().equals("")) {
-                command.setContent(str + "system-view " + newline + "dis interface " + newline
+                command.setContent(ctrlZ + "system-view " + newline + "dis interface " + newline
                         + " " + newline + " " + newline + " " + newline + " " + newline + " "
                         + newline + " " + newline + "dis ip interface brief " + newline + "diagnose "
                         + newline + "display version " + newline + "display capwap link all "
@@ -774,8 +774,8 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void sendText(String str) {
-        byte[] strArray = stringToBytes(str);
+    private void sendText(String text) {
+        byte[] strArray = stringToBytes(text);
         enqueuePacket(strArray);
         sendHandler.sendEmptyMessage(1002);
     }
@@ -854,12 +854,12 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        final String str = resultLines.size() == 1 ? resultLines.get(0)
+        final String lastLines = resultLines.size() == 1 ? resultLines.get(0)
                 : resultLines.size() > 1 ? resultLines.get(lineIndex - 1) + "\n" + resultLines.get(lineIndex) : "";
 
         if (saveToggle.isChecked()) {
             saved = true;
-            FileUtils2.appendText(str, savePathPrefix + fileName);
+            FileUtils2.appendText(lastLines, savePathPrefix + fileName);
         }
 
         if (saved) {
@@ -1243,16 +1243,16 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void updateMatchState(String str) {
-        cursorPos = str.indexOf(decodeBytes(escapeSequence));
+    private void updateMatchState(String text) {
+        cursorPos = text.indexOf(decodeBytes(escapeSequence));
         if (cursorPos > 0) {
-            if (str.length() > cursorPos + 2 && cursorPos + 3 <= str.length() && str.substring(cursorPos - 1, cursorPos + 3).equals(decodeBytes(emptyBytes))) {
+            if (text.length() > cursorPos + 2 && cursorPos + 3 <= text.length() && text.substring(cursorPos - 1, cursorPos + 3).equals(decodeBytes(emptyBytes))) {
                 matchType = 3;
                 return;
             }
         }
         if (cursorPos > -1) {
-            detectMatchType(str);
+            detectMatchType(text);
         } else {
             matchType = 0;
             matchLength = 0;
@@ -1260,105 +1260,105 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private String restoreMatch(String str) {
+    private String restoreMatch(String text) {
         if (matchLength < 0) {
             return "";
         }
         if (matchLength > lastMatch.length()) {
             matchLength = lastMatch.length();
         }
-        String s;
+        String edited;
         if (matchLength < 10) {
-            if (str.length() == cursorPos + 4) {
-                s = str.substring(0, cursorPos)
+            if (text.length() == cursorPos + 4) {
+                edited = text.substring(0, cursorPos)
                         + lastMatch.substring(
                         0,
                         matchLength);
             } else {
-                s = str.substring(0, cursorPos)
+                edited = text.substring(0, cursorPos)
                         + lastMatch.substring(0, matchLength)
-                        + str.substring(cursorPos + 4);
+                        + text.substring(cursorPos + 4);
             }
         } else {
-            if (str.length() == cursorPos + 5) {
-                s = str.substring(0, cursorPos)
+            if (text.length() == cursorPos + 5) {
+                edited = text.substring(0, cursorPos)
                         + lastMatch.substring(
                         0,
                         matchLength);
             } else {
-                s = str.substring(0, cursorPos)
+                edited = text.substring(0, cursorPos)
                         + lastMatch.substring(0, matchLength)
-                        + str.substring(cursorPos + 5);
+                        + text.substring(cursorPos + 5);
             }
         }
-        return s;
+        return edited;
     }
 
-    private String deleteAtCursor(String str) {
-        if (str.length() > cursorPos + 2 && cursorPos > -1) {
-            return str.substring(0, cursorPos) + str.substring(cursorPos + 3);
+    private String deleteAtCursor(String text) {
+        if (text.length() > cursorPos + 2 && cursorPos > -1) {
+            return text.substring(0, cursorPos) + text.substring(cursorPos + 3);
         }
         return "";
     }
 
-    private String deleteCursorChar(String str) {
-        String s = "";
+    private String deleteCursorChar(String text) {
+        String edited = "";
         if (cursorPos < 0) {
             return "";
         }
         if (matchLength < 10) {
-            if (str.length() == cursorPos + 4) {
-                s = str.substring(0, cursorPos);
+            if (text.length() == cursorPos + 4) {
+                edited = text.substring(0, cursorPos);
             } else {
-                s = str.substring(0, cursorPos)
-                        + str.substring(cursorPos + 4);
+                edited = text.substring(0, cursorPos)
+                        + text.substring(cursorPos + 4);
             }
         } else {
-            if (str.length() == cursorPos + 5) {
-                s = str.substring(0, cursorPos);
+            if (text.length() == cursorPos + 5) {
+                edited = text.substring(0, cursorPos);
             } else {
-                s = str.substring(0, cursorPos)
-                        + str.substring(cursorPos + 5);
+                edited = text.substring(0, cursorPos)
+                        + text.substring(cursorPos + 5);
             }
         }
-        return s;
+        return edited;
     }
 
-    private String deleteTwoBeforeCursor(String str) {
-        String s = "";
+    private String deleteTwoBeforeCursor(String text) {
+        String edited = "";
         if (cursorPos - 2 > -1) {
-            if (str.length() == cursorPos + 3) {
-                s = str.substring(0, cursorPos - 2);
+            if (text.length() == cursorPos + 3) {
+                edited = text.substring(0, cursorPos - 2);
             } else {
-                s = str.substring(0, cursorPos - 2) + str.substring(cursorPos + 3);
+                edited = text.substring(0, cursorPos - 2) + text.substring(cursorPos + 3);
             }
-            lastMatch = str.substring(cursorPos - 2, cursorPos - 1);
+            lastMatch = text.substring(cursorPos - 2, cursorPos - 1);
         }
-        return s;
+        return edited;
     }
 
-    private String deleteBeforeCursor(String str) {
-        String s = "";
+    private String deleteBeforeCursor(String text) {
+        String edited = "";
         if (cursorPos - matchLength > -1) {
             if (matchLength < 10) {
-                if (str.length() == cursorPos + 4) {
-                    s = str.substring(0, cursorPos - matchLength);
+                if (text.length() == cursorPos + 4) {
+                    edited = text.substring(0, cursorPos - matchLength);
                 } else {
-                    s = str.substring(0, cursorPos - matchLength)
-                            + str.substring(cursorPos + 4);
+                    edited = text.substring(0, cursorPos - matchLength)
+                            + text.substring(cursorPos + 4);
                 }
             } else {
-                if (str.length() == cursorPos + 5) {
-                    s = str.substring(0, cursorPos
+                if (text.length() == cursorPos + 5) {
+                    edited = text.substring(0, cursorPos
                             - matchLength);
                 } else {
-                    s = str.substring(0, cursorPos
+                    edited = text.substring(0, cursorPos
                             - matchLength)
-                            + str.substring(cursorPos + 5);
+                            + text.substring(cursorPos + 5);
                 }
             }
-            lastMatch = str.substring(cursorPos - matchLength, cursorPos);
+            lastMatch = text.substring(cursorPos - matchLength, cursorPos);
         }
-        return s;
+        return edited;
     }
 }
