@@ -498,13 +498,13 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
         if (mac.length() == 17 || mac.length() < 10) {
             return mac.toUpperCase(Locale.ROOT);
         }
-        String d1 = mac.substring(0, 2);
-        String d2 = mac.substring(2, 4);
-        String d3 = mac.substring(4, 6);
-        String d4 = mac.substring(6, 8);
-        String d5 = mac.substring(8, 10);
-        String d6 = mac.substring(10);
-        return (d1 + ":" + d2 + ":" + d3 + ":" + d4 + ":" + d5 + ":" + d6).toUpperCase(Locale.ENGLISH);
+        String octet1 = mac.substring(0, 2);
+        String octet2 = mac.substring(2, 4);
+        String octet3 = mac.substring(4, 6);
+        String octet4 = mac.substring(6, 8);
+        String octet5 = mac.substring(8, 10);
+        String octet6 = mac.substring(10);
+        return (octet1 + ":" + octet2 + ":" + octet3 + ":" + octet4 + ":" + octet5 + ":" + octet6).toUpperCase(Locale.ENGLISH);
     }
 
     private void onConfirmClicked() {
