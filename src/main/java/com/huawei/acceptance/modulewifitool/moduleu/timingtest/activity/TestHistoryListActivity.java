@@ -84,11 +84,11 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
         listView = (ListView) findViewById(R.id.lv_ssid);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (isEditing) {
                     // In edit mode a tap toggles the row. Select-all stays checked only while
                     // every row is selected, so a single deselection unchecks it.
-                    list.get(i).setSelected(!list.get(i).isSelected());
+                    list.get(position).setSelected(!list.get(position).isSelected());
                     if (findSelectedItems().size() != list.size()) {
                         selectAllCb.setChecked(false);
                     } else {
@@ -99,7 +99,7 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
                     // Outside edit mode a tap opens the detail screen for that history entry,
                     // identified by its id.
                     Intent intent = new Intent(context, TimingTestHistoryListActivity.class);
-                    intent.putExtra("TestHistoryBeanId", list.get(i).getHistoryBean().getId());
+                    intent.putExtra("TestHistoryBeanId", list.get(position).getHistoryBean().getId());
                     startActivity(intent);
                 }
             }
@@ -157,17 +157,17 @@ public class TestHistoryListActivity extends BaseActivity implements View.OnClic
     private void exportSelected() {
         // Collects the test info rows of every selected history, then reverses the combined list.
         // For example, histories A then B with rows a1, a2, b1 export as b1, a2, a1.
-        List<TestInfoBean> list1 = new ArrayList<>();
+        List<TestInfoBean> testInfos = new ArrayList<>();
         TestInfoHistoryDao testInfoHistoryDao = new TestInfoHistoryDao(context);
         List<HistoryItem4> info4s = new ArrayList<>();
         for (PingRecord item : list) {
             if (item.isSelected()) {
-                list1.addAll(testInfoHistoryDao.queryAllById(item.getHistoryBean().getId()));
+                testInfos.addAll(testInfoHistoryDao.queryAllById(item.getHistoryBean().getId()));
             }
         }
-        Collections.reverse(list1);
+        Collections.reverse(testInfos);
         WifiMonitorTitleDao wifiMonitorTitleDao = new WifiMonitorTitleDao(context);
-        for (TestInfoBean infoBean : list1) {
+        for (TestInfoBean infoBean : testInfos) {
             HistoryItem4 info4 = new HistoryItem4();
             info4.setSelected(false);
             // A row without a monitor title produces an item with no title. Otherwise the title is

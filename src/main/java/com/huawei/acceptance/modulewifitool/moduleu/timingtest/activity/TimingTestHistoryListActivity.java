@@ -71,16 +71,16 @@ public class TimingTestHistoryListActivity extends BaseActivity implements View.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                Intent intent1 = new Intent(TimingTestHistoryListActivity.this,
+                Intent intent = new Intent(TimingTestHistoryListActivity.this,
                         WifiMonitorNewDetailResultActivity.class);
                 WifiMonitorResultBuilder builder = new WifiMonitorResultBuilder();
                 WifiMonitorResult wifiMonitorResult =
                         builder.build(context, items.get(index).getTitle());
-                intent1.putExtra("extra", true);
-                intent1.putExtra("WifiMonitorResult", wifiMonitorResult);
-                intent1.putExtra("pointIndex", -2);
-                intent1.putExtra("showHistory", 2);
-                startActivity(intent1);
+                intent.putExtra("extra", true);
+                intent.putExtra("WifiMonitorResult", wifiMonitorResult);
+                intent.putExtra("pointIndex", -2);
+                intent.putExtra("showHistory", 2);
+                startActivity(intent);
             }
         });
     }
