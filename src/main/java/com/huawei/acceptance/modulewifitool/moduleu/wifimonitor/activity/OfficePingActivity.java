@@ -403,25 +403,25 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
     }
 
     /**
-     * i selects the slot: 0 for the first, 1 for the second, 2 for the third. The activity watches
+     * slot: 0 for the first, 1 for the second, 2 for the third. The activity watches
      * the dialog's input to keep the address flags current. The trimmed text is applied only if
      * validateInput passes.
      */
-    private void showInputDialog(final int i, String str1, String str2) {
+    private void showInputDialog(final int slot, String title, String hint) {
         View layout = LayoutInflater.from(this)
                 .inflate(R.layout.layout_input_devicename, null);
         TextView tvTitle = layout.findViewById(R.id.tv_title);
-        tvTitle.setText(str1);
+        tvTitle.setText(title);
         final EditText inputEdt = layout.findViewById(com.huawei.libcommon.R.id.devicename_edt);
         hasAddressInput = false;
         inputEdt.addTextChangedListener(this);
-        inputEdt.setHint(str2);
+        inputEdt.setHint(hint);
         new ConfirmDialog(this, layout, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 String text = inputEdt.getText().toString().trim();
                 if (isInputValid(OfficePingActivity.this)) {
-                    applyAddress(OfficePingActivity.this, text, i);
+                    applyAddress(OfficePingActivity.this, text, slot);
                 }
             }
         }).showDialog();
@@ -431,8 +431,8 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
         return activity.validateInput();
     }
 
-    static void applyAddress(OfficePingActivity activity, String text, int i) {
-        activity.setAddress(text, i);
+    static void applyAddress(OfficePingActivity activity, String text, int slot) {
+        activity.setAddress(text, slot);
     }
 
     @Override
@@ -519,8 +519,8 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
     private static CharSequence numberFilter(CharSequence source, int start, int end, Spanned dest, int dstart,
             int dend) {
         String destText = dest.toString();
-        String str = destText.substring(0, dstart) + source.subSequence(start, end) + destText.substring(dend);
-        if (str.matches("^[0-9]+\\.?[0-9]?$")) {
+        String editedText = destText.substring(0, dstart) + source.subSequence(start, end) + destText.substring(dend);
+        if (editedText.matches("^[0-9]+\\.?[0-9]?$")) {
             return null;
         } else {
             return "";
@@ -549,14 +549,14 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
      * clears the slot. Example: with address "a", setting slot 1 to "a" shows the duplicate toast
      * and changes nothing.
      */
-    private void setAddress(String text, int i) {
-        if (i == 0 && (text.isEmpty() || (!text.equals(addressOther) && !text.equals(addressAnother)))) {
+    private void setAddress(String text, int slot) {
+        if (slot == 0 && (text.isEmpty() || (!text.equals(addressOther) && !text.equals(addressAnother)))) {
             address = text;
             website1.setText(text);
-        } else if (i == 1 && (text.isEmpty() || (!text.equals(address) && !text.equals(addressAnother)))) {
+        } else if (slot == 1 && (text.isEmpty() || (!text.equals(address) && !text.equals(addressAnother)))) {
             addressOther = text;
             website2.setText(text);
-        } else if (i == 2 && (text.isEmpty() || (!text.equals(address) && !text.equals(addressOther)))) {
+        } else if (slot == 2 && (text.isEmpty() || (!text.equals(address) && !text.equals(addressOther)))) {
             addressAnother = text;
             website3.setText(text);
         } else {

@@ -319,9 +319,9 @@ public class OfficeVmosActivity extends BaseActivity implements TextChangeListen
             // Input longer than five characters is cut to five. setText fires the text watcher
             // again, so the shortened text is parsed on that second call rather than here.
             if (count.length() > 5) {
-                String str = count.substring(0, 5);
-                editText.setText(str);
-                editText.setSelection(str.length());
+                String truncated = count.substring(0, 5);
+                editText.setText(truncated);
+                editText.setSelection(truncated.length());
             } else {
                 float value = NumberParser.parseFloat(count);
                 if (id == R.id.et_ping_min) {

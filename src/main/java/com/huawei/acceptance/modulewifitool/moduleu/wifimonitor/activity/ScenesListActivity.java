@@ -106,14 +106,14 @@ public class ScenesListActivity extends BaseActivity implements View.OnClickList
 
         defaultGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                handleSceneClick(defaultScenes, i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                handleSceneClick(defaultScenes, position);
             }
         });
         customGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                handleSceneClick(customScenes, i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                handleSceneClick(customScenes, position);
             }
         });
     }
