@@ -124,18 +124,16 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         } else if (i == R.id.tv_history_option) {
             startAction();
         } else if (i == R.id.iv_first) {
-            // The literals 1 and 3 passed to enterMode must stay equal to Operation.DELETE and
-            // Operation.SHARE, or startAction and confirm will do nothing.
-            enterMode(1);
+            enterMode(Operation.DELETE);
         } else if (i == R.id.tv_history_cancel) {
             // Resets the same state that confirm resets after an action.
-            operation = 0;
+            operation = Operation.NONE;
             inEditMode = false;
             adapter.setShowCheckBox(false);
             setBottomBarVisible(false);
             clearSelection();
         } else if (i == R.id.iv_second) {
-            enterMode(3);
+            enterMode(Operation.SHARE);
         } else if (i == R.id.ll_history_select_all) {
             toggleSelectAll();
         }
@@ -195,10 +193,10 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
         }
         operation = op;
         // Any other value leaves the option button's text and color as they were.
-        if (operation == 1) {
+        if (operation == Operation.DELETE) {
             optionText.setText(getString(R.string.acceptance_history_delete));
             optionText.setTextColor(getColor(R.color.red));
-        } else if (operation == 3) {
+        } else if (operation == Operation.SHARE) {
             optionText.setText(getString(R.string.share));
             optionText.setTextColor(getColor(R.color.word_blue));
         }
