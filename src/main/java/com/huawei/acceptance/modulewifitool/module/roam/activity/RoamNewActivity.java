@@ -2026,7 +2026,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             // or "0".
             totalRate = totalRate + Integer.parseInt(chartRecords.get(i).getSpeed());
             double ping = chartRecords.get(i).getPing();
-            if (MathUtils.compareDouble(ping, 1000.0) == -1) {
+            if (MathUtils.compareDouble(ping, LATENCY_LIMIT) == -1) {
                 sumPing += ping;
                 maxPing++;
             }
