@@ -33,7 +33,7 @@ import unnamed.TipDialogs;
 
 public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.TipDialogListener {
     /**
-     * Mode values are passed as "targetMode" and reused as literals in updateModeUi.
+     * Mode values are passed as "targetMode" and reused in updateModeUi.
      */
     public static final int CLOUD_AP_MODE = 2;
     public static final int FIT_AP_MODE = 3;
@@ -391,17 +391,17 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
         rbModeFat.setTextColor(ResourceUtil.getColor(R.color.textColor_alert_title));
         rbModeFat.setBackgroundResource(R.drawable.mode_switch_unselect);
 
-        // Literal ids match CLOUD_AP_MODE, FIT_AP_MODE and FAT_AP_MODE; other values leave all
-        // three unselected.
-        if (selectedModeId == 2) {
+        // Values other than CLOUD_AP_MODE, FIT_AP_MODE and FAT_AP_MODE leave all three
+        // unselected.
+        if (selectedModeId == CLOUD_AP_MODE) {
             rbModeCloud.setChecked(true);
             rbModeCloud.setTextColor(ResourceUtil.getColor(R.color.aul_common_white));
             rbModeCloud.setBackgroundResource(R.drawable.mode_switch_select);
-        } else if (selectedModeId == 3) {
+        } else if (selectedModeId == FIT_AP_MODE) {
             rbModeFit.setChecked(true);
             rbModeFit.setTextColor(ResourceUtil.getColor(R.color.aul_common_white));
             rbModeFit.setBackgroundResource(R.drawable.mode_switch_select);
-        } else if (selectedModeId == 4) {
+        } else if (selectedModeId == FAT_AP_MODE) {
             rbModeFat.setChecked(true);
             rbModeFat.setTextColor(ResourceUtil.getColor(R.color.aul_common_white));
             rbModeFat.setBackgroundResource(R.drawable.mode_switch_select);
