@@ -118,23 +118,23 @@ public class IntelligentDiagnosisHistoryActivity extends BaseActivity implements
      */
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_title) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_title) {
             onBackPressed();
-        } else if (i == R.id.tv_history_option) {
+        } else if (viewId == R.id.tv_history_option) {
             startAction();
-        } else if (i == R.id.iv_first) {
+        } else if (viewId == R.id.iv_first) {
             enterMode(Operation.DELETE);
-        } else if (i == R.id.tv_history_cancel) {
+        } else if (viewId == R.id.tv_history_cancel) {
             // Resets the same state that confirm resets after an action.
             operation = Operation.NONE;
             inEditMode = false;
             adapter.setShowCheckBox(false);
             setBottomBarVisible(false);
             clearSelection();
-        } else if (i == R.id.iv_second) {
+        } else if (viewId == R.id.iv_second) {
             enterMode(Operation.SHARE);
-        } else if (i == R.id.ll_history_select_all) {
+        } else if (viewId == R.id.ll_history_select_all) {
             toggleSelectAll();
         }
     }
