@@ -2086,10 +2086,10 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      * compare result leaves the text empty.
      */
     private void setPingText(TextView textView, double ping) {
-        int i = MathUtils.compareDouble(ping, LATENCY_LIMIT);
-        if (i == -1) {
+        int comparison = MathUtils.compareDouble(ping, LATENCY_LIMIT);
+        if (comparison == -1) {
             textView.setText(String.valueOf(ping));
-        } else if (i == 0 || i == 1) {
+        } else if (comparison == 0 || comparison == 1) {
             textView.setText(">1000");
         } else {
             textView.setText("");
