@@ -199,14 +199,14 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
         // The back arrow on the title bar closes the page.
-        if (i == R.id.tv_title) {
+        if (viewId == R.id.tv_title) {
             super.onBackPressed();
-        } else if (i == R.id.iv_first) {
+        } else if (viewId == R.id.iv_first) {
             //删除按钮
             selectTab(1);
-        } else if (i == R.id.iv_second) {
+        } else if (viewId == R.id.iv_second) {
             //更多按钮
             selectTab(3);
         }
