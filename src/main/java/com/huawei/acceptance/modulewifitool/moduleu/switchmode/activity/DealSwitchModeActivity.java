@@ -129,16 +129,16 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_title) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_title) {
             finish();
-        } else if (i == R.id.rb_bluetooth_conn) {
+        } else if (viewId == R.id.rb_bluetooth_conn) {
             connMethod = 0;
             // 蓝牙连接
             wifiChooseLayout.setVisibility(View.GONE);
             bluetoothChooseLayout.setVisibility(View.VISIBLE);
             updateConnMethodUi(0);
-        } else if (i == R.id.rb_wifiport_conn) {
+        } else if (viewId == R.id.rb_wifiport_conn) {
             connMethod = 1;
             // WiFi连接
             wifiChooseLayout.setVisibility(View.VISIBLE);
@@ -146,27 +146,27 @@ public class DealSwitchModeActivity extends BaseActivity implements TipDialogs.T
             updateConnMethodUi(1);
             currentSsid = WifiUtil.removeQuotes(WifiUtil.getConnectedSsid());
             targetSsidView.setText(currentSsid);
-        } else if (i == R.id.rb_mode_cloud) {
+        } else if (viewId == R.id.rb_mode_cloud) {
             // 云ap模式
             targetMode = CLOUD_AP_MODE;
             updateModeUi(2);
 
-        } else if (i == R.id.rb_mode_fit) {
+        } else if (viewId == R.id.rb_mode_fit) {
             // 瘦ap模式
             targetMode = FIT_AP_MODE;
             updateModeUi(3);
-        } else if (i == R.id.rb_mode_fat) {
+        } else if (viewId == R.id.rb_mode_fat) {
             // fat ap模式
             targetMode = FAT_AP_MODE;
             updateModeUi(4);
 
-        } else if (i == R.id.tv_target_ssid) {
+        } else if (viewId == R.id.tv_target_ssid) {
             // 选取wifi功能取消,默认为连接的wifi
             showTipDialog(5);
-        } else if (i == R.id.tv_ble_target_mac) {
+        } else if (viewId == R.id.tv_ble_target_mac) {
             // 显示选择目标设备的对话框
             showChooseTargetDeviceDialog();
-        } else if (i == R.id.btn_confirm) {
+        } else if (viewId == R.id.btn_confirm) {
             onConfirmClicked();
         }
     }
