@@ -190,27 +190,27 @@ public class ScenesListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         // 返回键
-        int i = view.getId();
-        if (i == R.id.tv_title) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_title) {
             handleBack();
             return;
         }
         // Entering edit mode clears any earlier marks. Only the custom grid becomes editable.
-        if (i == R.id.imgEdit){
+        if (viewId == R.id.imgEdit){
             deletedScenes.clear();
             editMode = true;
             customAdapter.setEditMode(true);
             customAdapter.notifyDataSetChanged();
             editLayout.setVisibility(View.VISIBLE);
             editIcon.setVisibility(View.GONE);
-        } else if (i == R.id.txt_cancel) {
+        } else if (viewId == R.id.txt_cancel) {
             editMode = false;
             customAdapter.setEditMode(false);
             loadCustomScenes();
             customAdapter.notifyDataSetChanged();
             editLayout.setVisibility(View.GONE);
             editIcon.setVisibility(View.VISIBLE);
-        } else if (i == R.id.txt_confirm) {
+        } else if (viewId == R.id.txt_confirm) {
             editMode = false;
             customAdapter.setEditMode(false);
             deleteMarkedScenes();
