@@ -1430,36 +1430,36 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.wifiSsidText.setText(WifiUtil.removeQuotes(connectionInfo.getSSID()));
                 HomeActivity.this.wifiIpText.setText(HomeActivity.this.formatIp(connectionInfo.getIpAddress()));
                 String connectedBssid = connectionInfo.getBSSID();
-                StringBuffer stringBuffer = new StringBuffer();
+                StringBuffer bssidDigits = new StringBuffer();
                 for (String part : connectedBssid.split(":")) {
-                    stringBuffer.append(part);
+                    bssidDigits.append(part);
                 }
                 // A BSSID with fewer than six hex digits returns here, before the mode-specific
                 // steps and the byte clearing below.
-                if (stringBuffer.length() < 6) {
+                if (bssidDigits.length() < 6) {
                     return;
                 }
                 // The local MAC is derived from the BSSID: vendor prefix plus the lower half minus 11
-                String substring = HomeActivity.this.toHexString((HomeActivity.this.hexToInt(stringBuffer.toString().substring(6)) - 11) & 0xFFFFFF);
-                substring = "000000".substring(substring.length()) + substring;
-                StringBuffer stringBuffer2 = new StringBuffer();
-                String upperCase = stringBuffer.toString().substring(0, 6).toUpperCase(Locale.ROOT);
-                if (upperCase.length() > 4 || upperCase.length() == 4) {
-                    stringBuffer2.append(upperCase.substring(0, 2));
-                    stringBuffer2.append(":");
-                    stringBuffer2.append(upperCase.substring(2, 4));
-                    stringBuffer2.append(":");
-                    stringBuffer2.append(upperCase.substring(4));
-                    stringBuffer2.append(":");
+                String lowerHalf = HomeActivity.this.toHexString((HomeActivity.this.hexToInt(bssidDigits.toString().substring(6)) - 11) & 0xFFFFFF);
+                lowerHalf = "000000".substring(lowerHalf.length()) + lowerHalf;
+                StringBuffer localMac = new StringBuffer();
+                String vendorPrefix = bssidDigits.toString().substring(0, 6).toUpperCase(Locale.ROOT);
+                if (vendorPrefix.length() > 4 || vendorPrefix.length() == 4) {
+                    localMac.append(vendorPrefix.substring(0, 2));
+                    localMac.append(":");
+                    localMac.append(vendorPrefix.substring(2, 4));
+                    localMac.append(":");
+                    localMac.append(vendorPrefix.substring(4));
+                    localMac.append(":");
                 }
-                if (substring.length() > 4 || substring.length() == 4) {
-                    stringBuffer2.append(substring.substring(0, 2));
-                    stringBuffer2.append(":");
-                    stringBuffer2.append(substring.substring(2, 4));
-                    stringBuffer2.append(":");
-                    stringBuffer2.append(substring.substring(4));
+                if (lowerHalf.length() > 4 || lowerHalf.length() == 4) {
+                    localMac.append(lowerHalf.substring(0, 2));
+                    localMac.append(":");
+                    localMac.append(lowerHalf.substring(2, 4));
+                    localMac.append(":");
+                    localMac.append(lowerHalf.substring(4));
                 }
-                HomeActivity.this.localMacEdit.setText(stringBuffer2.toString());
+                HomeActivity.this.localMacEdit.setText(localMac.toString());
             }
             // Mode 1 starts alignment and mode 3 starts the periodic link check.
             if (this.mode == 1) {
