@@ -715,19 +715,19 @@ public class HomeActivity extends BaseActivity {
         if (!isHexString(hex)) {
             return 0;
         }
-        String upperCase = hex.toUpperCase(Locale.ENGLISH);
-        if (upperCase.length() > 2 && upperCase.charAt(0) == '0' && upperCase.charAt(1) == 'x') {
-            upperCase = upperCase.substring(2);
+        String digits = hex.toUpperCase(Locale.ENGLISH);
+        if (digits.length() > 2 && digits.charAt(0) == '0' && digits.charAt(1) == 'x') {
+            digits = digits.substring(2);
         }
-        int length = upperCase.length();
+        int length = digits.length();
         int result = 0;
         for (int digitIndex = 0; digitIndex < length; digitIndex++) {
-            char charAt = upperCase.charAt((length - digitIndex) - 1);
+            char digit = digits.charAt((length - digitIndex) - 1);
             // 16^8 and higher wrap to 0 in int arithmetic, so only the last eight digits
             // contribute. Callers pass six.
             int power = power(16, digitIndex);
             if (power > -1) {
-                result += hexDigitValue(charAt) * power;
+                result += hexDigitValue(digit) * power;
             }
         }
         return result;
