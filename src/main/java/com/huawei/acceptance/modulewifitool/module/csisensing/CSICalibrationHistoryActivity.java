@@ -107,8 +107,8 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
     }
 
     /**
-     * position indexes historyItems directly, so the adapter must show that list in the same
-     * order. The select-all box is ticked only when every item is selected.
+     * The clicked position indexes historyItems directly, so the adapter must show that list in
+     * the same order. The select-all box is ticked only when every item is selected.
      */
     private void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         historyItems.get(position).setSelected(!historyItems.get(position).isSelected());

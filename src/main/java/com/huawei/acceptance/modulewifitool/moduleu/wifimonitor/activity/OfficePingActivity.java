@@ -403,9 +403,9 @@ public class OfficePingActivity extends BaseActivity implements TextChangeListen
     }
 
     /**
-     * slot: 0 for the first, 1 for the second, 2 for the third. The activity watches
-     * the dialog's input to keep the address flags current. The trimmed text is applied only if
-     * validateInput passes.
+     * slot selects the address: 0 for the first, 1 for the second, 2 for the third. The activity
+     * watches the dialog's input to keep the address flags current. The trimmed text is applied
+     * only if validateInput passes.
      */
     private void showInputDialog(final int slot, String title, String hint) {
         View layout = LayoutInflater.from(this)
