@@ -271,7 +271,7 @@ public class WelcomeActvity extends BaseActivity {
                         return;
                     }
                     FileUtils2.deleteFile(targetFile);
-                    String url = "http://gateway.example/api/eservicegateway/operationservice/uploadFile/appCrashFile";
+                    String url = "https://gateway.example/api/eservicegateway/operationservice/uploadFile/appCrashFile";
                     HttpUtils.postJson(json.toString(), url, new HttpCallback() {
                         @Override
                         public void success(String response) {
