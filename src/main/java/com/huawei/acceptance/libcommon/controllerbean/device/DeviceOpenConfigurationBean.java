@@ -1,5 +1,7 @@
 package com.huawei.acceptance.libcommon.controllerbean.device;
 
+import android.text.TextUtils;
+
 import com.huawei.acceptance.libcommon.tools.AssetTextReader;
 import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import unnamed.NetworkStrings;
@@ -13,8 +15,8 @@ import org.apache.http.HttpEntity;
 public class DeviceOpenConfigurationBean extends BaseHttpRequest
 {
     /**
-     * The payload is XML text built by string concatenation, so field values go into the markup
-     * without escaping.
+     * The payload is XML text built by string concatenation, so field values other than the PPPoE
+     * credentials go into the markup without escaping.
      */
     private static final AppLogger LOGGER = AppLogger.getInstance();
     
@@ -256,7 +258,8 @@ public class DeviceOpenConfigurationBean extends BaseHttpRequest
                 // If either is null, no wan0 interface line is written at all.
                 if (ppoeUser != null && ppoePassWord != null) {
                     ppoeAana = "<interface> wan0</interface><pppoe-client>enable</pppoe-client><ppp> username "
-                        + ppoeUser + " password cipher " + ppoePassWord + "</ppp>";
+                        + TextUtils.htmlEncode(ppoeUser) + " password cipher " + TextUtils.htmlEncode(ppoePassWord)
+                        + "</ppp>";
                 }
                 
                 String mgmtVlan = "";
