@@ -43,9 +43,8 @@ public class DatabaseBean {
             this.defaultValue = "";
         }
         // One pair of surrounding quotes, as table_info reports them, is stripped before
-        // requoting. "abc" and "'abc'" both become "'abc'", and null or "" becomes "''". A bare
-        // "''" is only 2 long, so it becomes "''''".
-        if (this.defaultValue.length() > 2 && this.defaultValue.charAt(0) == '\''
+        // requoting. "abc" and "'abc'" both become "'abc'", and null, "" and "''" become "''".
+        if (this.defaultValue.length() >= 2 && this.defaultValue.charAt(0) == '\''
                 && this.defaultValue.charAt(this.defaultValue.length() - 1) == '\'') {
             this.defaultValue = this.defaultValue
                     .substring(1, this.defaultValue.length() - 1);

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import com.huawei.acceptance.database.DBHelperUtil;
 import com.huawei.acceptance.database.searchap.FactoryInfoDB;
 import unnamed.JsonFieldUtils;
 import unnamed.LeaderApDao;
@@ -124,6 +125,27 @@ public class DataLayerTest {
         assertTrue(row.moveToFirst());
         assertEquals("a", row.getString(row.getColumnIndexOrThrow("name")));
         assertEquals(-1, row.getInt(row.getColumnIndexOrThrow("score")));
+        row.close();
+        db.close();
+    }
+
+    @Test
+    public void aColumnAddedTwiceKeepsAnEmptyDefault() {
+        // the older database's upgrade adds columns to one table in two steps, as to WifiMonitorTimes
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE w (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` VARCHAR)");
+        com.huawei.acceptance.database.TableBean first = new com.huawei.acceptance.database.TableBean("w");
+        first.add("pingAddressOther", "VARCHAR");
+        DBHelperUtil.addColumn(db, first);
+        com.huawei.acceptance.database.TableBean second = new com.huawei.acceptance.database.TableBean("w");
+        second.add("type", "INTEGER");
+        DBHelperUtil.addColumn(db, second);
+
+        db.execSQL("INSERT INTO w (type) VALUES (1)");
+        Cursor row = db.rawQuery("SELECT name, pingAddressOther FROM w", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("", row.getString(0));
+        assertEquals("", row.getString(1));
         row.close();
         db.close();
     }
