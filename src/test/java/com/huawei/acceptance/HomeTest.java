@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import unnamed.SettingsStore;
@@ -177,6 +178,21 @@ public class HomeTest {
         Intent wiki = shadowOf(home).getNextStartedActivity();
         assertEquals(WikiFragment.class.getName(), wiki.getComponent().getClassName());
         Robolectric.buildActivity(WikiFragment.class, wiki).setup();
+    }
+
+    @Test
+    public void customerServicePageClosesItsScreenThroughTheBridge() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        visible(home, NetworkNewFragment.class).getView().findViewById(R.id.sm_feedback_onclick).performClick();
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class,
+            shadowOf(home).getNextStartedActivity()).setup().get();
+        // the page's close call, as its script makes it
+        Object bridge = shadowOf((WebView) service.findViewById(R.id.wv_customer)).getJavascriptInterface("injectedObject");
+        Method close = bridge.getClass().getMethod("close");
+        close.setAccessible(true);
+        close.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isFinishing());
     }
 
     @Test

@@ -85,8 +85,7 @@ public class CustomerServiceActivity extends BaseActivity {
         // Chinese locale reads HOME_NEW_EIRBOT_URL; every other locale reads
         // HOME_NEW_EIRBOT_URL_EN.
         String loadUrl = ConfigManager2.getInstance().getValue(isCn ? "HOME_NEW_EIRBOT_URL" : "HOME_NEW_EIRBOT_URL_EN");
-        // The bridge is created but not registered on the web view
-        new JsBridge();
+        webView.addJavascriptInterface(new JsBridge(), "injectedObject");
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
