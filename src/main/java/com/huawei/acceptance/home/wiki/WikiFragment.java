@@ -163,9 +163,9 @@ public class WikiFragment extends BaseActivity {
                         // video card layout
                         listView.setLayoutManager(gridLayoutManager);
                     }
-                    // Filters curWikiList in place, so each keystroke narrows the previous result.
-                    // Deleting characters does not bring entries back; only an empty field reloads
-                    // the tab through refreshTab.
+                    // The tab is reloaded before filtering, so each keystroke filters the whole tab
+                    // and deleting characters brings entries back.
+                    refreshTab();
                     for (WikiCloudData data : curWikiList) {
                         String title = data.getTitle().toLowerCase(Locale.ENGLISH);
                         if (title.contains(search)) {
