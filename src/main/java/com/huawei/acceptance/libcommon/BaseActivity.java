@@ -134,11 +134,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setWindowStatusBarColor(this);
         ActivityCollector.getInstance().register(this);
-        changelanguage();
         // Throwaway WebView, created and destroyed at once; see onResume for why its order against
         // changelanguage matters.
         WebView webView = new WebView(this);
         webView.destroy();
+        changelanguage();
     }
 
     @Override
