@@ -48,10 +48,10 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setWindowStatusBarColor(this);
-        changelanguage();
         // Throwaway WebView, destroyed at once. Only the side effects of constructing it matter.
         WebView cacheWV = new WebView(this);
         cacheWV.destroy();
+        changelanguage();
     }
 
     public static void setWindowStatusBarColor(Activity activity) {
