@@ -593,6 +593,7 @@ public class RoamActivity extends Activity implements View.OnClickListener {
             mPingSpace = getIntent().getStringExtra("pingspace");
             mSSID = getIntent().getStringExtra("ssid");
         }
+        pingmanager2 = new RoamGateWayPingManager(mPageSize, mPingSpace);
         initWifiData();
     }
 
