@@ -265,25 +265,6 @@ public class PopSpinnerView extends RelativeLayout{
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(ctx).inflate(R.layout.pop_item_lv_category, null);
-                convertView.setOnClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        selectIndex = position;
-                        contentView.setText(dataProvider.getItemText(position));
-
-                        if (dataProvider != null) {
-                            dataProvider.onItemChosen(position);
-                        }
-
-                        if (selectListener != null) {
-                            selectListener.onItemPicked();
-                        }
-
-                        Log.e("PopSpinnerView","curIndex----"+selectIndex);
-                        pw.dismiss();
-                    }
-                });
                 holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
                 holder.checkView = (ImageView) convertView.findViewById(R.id.pop_check_iv);
                 holder.dividerView = convertView.findViewById(R.id.pop_under_line);
@@ -291,6 +272,25 @@ public class PopSpinnerView extends RelativeLayout{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            convertView.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    selectIndex = position;
+                    contentView.setText(dataProvider.getItemText(position));
+
+                    if (dataProvider != null) {
+                        dataProvider.onItemChosen(position);
+                    }
+
+                    if (selectListener != null) {
+                        selectListener.onItemPicked();
+                    }
+
+                    Log.e("PopSpinnerView","curIndex----"+selectIndex);
+                    pw.dismiss();
+                }
+            });
 
             holder.nameView.setText(dataProvider.getItemText(position));
             // The last row has no divider under it.
