@@ -140,10 +140,10 @@ public class GameSpeedHistoryDetailActivity extends BaseActivity implements View
                 conclusionContent = getResources().getString(R.string.game_speed_good_description);
             } else if (isDelayGood == 0 && isPacketLossRateGood == 0) {
                 conclusionTitle = getResources().getString(R.string.game_speed_bad);
-                conclusionContent = getResources().getString(R.string.game_speed_common_description);
+                conclusionContent = getResources().getString(R.string.game_speed_bad_description);
             } else {
                 conclusionTitle = getResources().getString(R.string.game_speed_common);
-                conclusionContent = getResources().getString(R.string.game_speed_bad_description);
+                conclusionContent = getResources().getString(R.string.game_speed_common_description);
             }
             appendText(conclusionTitle + "\n");
             appendText(delayResult + "\n");
