@@ -240,10 +240,10 @@ public class GameSpeddActivity extends Activity implements View.OnClickListener 
             conclusionDetail = getResources().getString(R.string.game_speed_good_description);
         } else if (delayFlag == 0 && lossFlag == 0) {
             conclusionResult = getResources().getString(R.string.game_speed_bad);
-            conclusionDetail = getResources().getString(R.string.game_speed_common_description);
+            conclusionDetail = getResources().getString(R.string.game_speed_bad_description);
         } else {
             conclusionResult = getResources().getString(R.string.game_speed_common);
-            conclusionDetail = getResources().getString(R.string.game_speed_bad_description);
+            conclusionDetail = getResources().getString(R.string.game_speed_common_description);
         }
         appendDetail(conclusionResult + "\n");
         appendDetail(delayCondition + "\n");
