@@ -4,7 +4,8 @@
 // customize.cgi) and the Lite firmware (getPreLoginData, heartbeat, login, logout, common.html). It
 // keeps the settings the app writes (Wi-Fi names and pass-phrases, PPPoE account, guest Wi-Fi, time
 // plans, the run mode the mode switch sets), answers the app's reads with them, lists two stations
-// as its access devices, and refuses a wrong admin password. For the local AP tools it pings and
+// as its access devices, lists the APs a test adds after itself with each one's radio statistics,
+// and refuses a wrong admin password. For the local AP tools it pings and
 // traces an address from this machine, ends the session on a reboot and forgets its Wi-Fi settings
 // on a factory reset; for the local AP screen it reports its name and up-time, system and run
 // information and a diagnosis, and keeps its WAN address and the controller it is to register at;
@@ -223,8 +224,45 @@ public final class StandInLeaderAp implements AutoCloseable {
         return "0";
     }
 
+    /**
+     * The APs of the AP list by id, the leader (0) and those a test added, each with the share of
+     * time (%) its radios hear the channel busy with others' traffic.
+     */
+    private final Map<Integer, Integer> channelBusy = new java.util.concurrent.ConcurrentSkipListMap<>(Map.of(0, 20));
+
+    private static final Pattern CLI_WDEV = Pattern.compile("<display>\\s*wlan wdev ap ap-id (\\d+)\\s*</display>");
+
+    /** An AP that joined the leader, online, whose radios hear the channel busy for busy %. */
+    public void addAp(int id, int busy) {
+        channelBusy.put(id, busy);
+    }
+
+    /**
+     * "display wlan wdev ap ap-id N": both radios' statistics of AP N, each radio's block with the
+     * channel's busy rate and the AP's own send and receive shares (none) on its 3rd to 5th lines.
+     */
+    private String radioStatistics(int id) {
+        Integer busy = channelBusy.get(id);
+        if (busy == null) {
+            return "Error: The AP does not exist.\r\n";
+        }
+        StringBuilder display = new StringBuilder();
+        for (int radio = 0; radio < 2; radio++) {
+            display.append("Ap Radio").append(radio).append(" Statistics:\r\n----------------------------------------\r\n")
+                .append("  Radio ID                    : ").append(radio).append("\r\n")
+                .append("  Channel busy rate(%)        : ").append(busy).append("\r\n")
+                .append("  Own send rate(%)            : 0\r\n")
+                .append("  Own receive rate(%)         : 0\r\n");
+        }
+        return display.toString();
+    }
+
     private String config(String body) {
         String command = body;
+        Matcher wdev = CLI_WDEV.matcher(command);
+        if (wdev.find()) {
+            return radioStatistics(Integer.parseInt(wdev.group(1)));
+        }
         if (command.contains("capwap configuration")) {
             return "Source interface  : Vlanif1\r\n";
         }
@@ -281,14 +319,20 @@ public final class StandInLeaderAp implements AutoCloseable {
             return "ErrorMsg=1";
         }
         if (body.contains("CustomizeCode=138")) {
-            // One AP, the leader (column 36), at this address (column 4), id 0 (column 10), online
-            // (run state 8, column 16).
-            StringBuilder row = new StringBuilder("[");
-            for (int column = 0; column < 37; column++) {
-                row.append(column == 0 ? "" : ",").append('"')
-                    .append(column == 4 ? "127.0.0.1" : column == 36 ? "1" : column == 16 ? "8" : column == 10 ? "0" : "").append('"');
+            // The leader (id 0, column 36) at this address (column 4), then the APs a test added,
+            // each online (run state 8, column 16) with its id in columns 0 and 10 (the app reads
+            // it from either).
+            StringBuilder rows = new StringBuilder();
+            for (int id : channelBusy.keySet()) {
+                rows.append(rows.length() == 0 ? "[" : ",[");
+                for (int column = 0; column < 37; column++) {
+                    rows.append(column == 0 ? "" : ",").append('"').append(column == 4 && id == 0 ? "127.0.0.1"
+                        : column == 36 && id == 0 ? "1" : column == 16 ? "8" : column == 0 || column == 10 ? String.valueOf(id) : "")
+                        .append('"');
+                }
+                rows.append(']');
             }
-            return "{\"total\":1,\"data\":[" + row + "]]}";
+            return "{\"total\":" + channelBusy.size() + ",\"data\":[" + rows + "]}";
         }
         return "ErrorMsg=0";
     }

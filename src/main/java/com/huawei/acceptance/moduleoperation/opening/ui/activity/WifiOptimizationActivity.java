@@ -200,7 +200,8 @@ public class WifiOptimizationActivity extends AppCompatActivity {
         APInterferenceBean bean = list.get(index);
         String deviceIp = ConfigManager2.getInstance().getString("DEVICE_FAT_IP");
         String url = "https://" + deviceIp + "/config.cgi";
-        String body = httpUtil.buildConfigXml(true, "<diagnose/><display>wlan wdev ap ap-id 0</display>");
+        String body = httpUtil.buildConfigXml(true, "<diagnose/><display>wlan wdev ap ap-id " + bean.getApId()
+                + "</display>");
         httpUtil.sendRequest(url, body, "xml", new ResultListener() {
             @Override
             public void onResult(int code, String response) {

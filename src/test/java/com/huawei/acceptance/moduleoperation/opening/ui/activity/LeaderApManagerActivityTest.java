@@ -19,6 +19,7 @@ import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.moduleoperation.R;
 import com.huawei.acceptance.moduleoperation.leaderap.monitor.LeaderApWifiActivity;
+import com.huawei.acceptance.moduleoperation.opening.adapter.APInterfereAdapter;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApConfigService;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
 
@@ -40,7 +41,7 @@ import unnamed.ResultListener2;
 
 /**
  * The management screens reached from the AP list and the manager, against the stand-in AP
- * (standard firmware): PPPoE account, Wi-Fi setting and guest Wi-Fi.
+ * (standard firmware): PPPoE account, Wi-Fi setting, guest Wi-Fi and Wi-Fi optimisation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderApManagerActivityTest {
@@ -149,6 +150,25 @@ public class LeaderApManagerActivityTest {
             return "home123@isp".equals(row.getPppoeUserName()) ? row : null;
         });
         assertEquals("Dial-Pass9", stored.getPppoePwd());
+    }
+
+    @Test
+    public void wifiOptimisationRatesEachApByItsOwnRadios() throws Exception {
+        // a second AP whose channel is busy 90 % of the time, beside the leader's 20 %
+        ap.addAp(1, 90);
+        LeaderApManagerActivity manager = manager();
+        manager.findViewById(R.id.see_more).performClick();
+        AdvancedConfigurationActivity more = next(manager, AdvancedConfigurationActivity.class);
+        tap(more.findViewById(R.id.leader_ap_manager_more_recycler), 0);
+        WifiOptimizationActivity optimisation = next(more, WifiOptimizationActivity.class);
+        RecyclerView list = optimisation.findViewById(R.id.recycle_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        // the second AP's row as the list shows it
+        APInterfereAdapter rows = (APInterfereAdapter) list.getAdapter();
+        APInterfereAdapter.ViewHolder second = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(second, 1);
+        assertEquals(app.getString(R.string.acceptance_ap_poor),
+            ((TextView) second.itemView.findViewById(R.id.interfere24_desc)).getText().toString());
     }
 
     @Test
