@@ -89,6 +89,10 @@ public class DealerInfoActivity extends BaseActivity {
 
             String finalFilepath = filepath;
             handler.post(() -> {
+                // A result that comes after the page is gone is dropped like a pending one.
+                if (isDestroyed()) {
+                    return;
+                }
                 dismissProgressDialog();
                 // An empty image path or a missing dealer shows the failure toast, and no email is
                 // sent.
