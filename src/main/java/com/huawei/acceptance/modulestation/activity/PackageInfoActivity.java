@@ -181,6 +181,10 @@ public class PackageInfoActivity extends BaseActivity {
                 // This runs on the main thread through the handler. It cannot run before onClick
                 // returns, so showDialog below has always run first.
                 handler.post(() -> {
+                    // A result that comes after the page is gone is dropped like a pending one.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     dismissDialog();
                     // An empty or null title means the share file was not created.
                     if (TextUtils.isEmpty(title)) {

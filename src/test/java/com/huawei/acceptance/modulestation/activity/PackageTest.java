@@ -133,4 +133,12 @@ public class PackageTest {
         leaveWhileWriting(dealer, contact.findViewById(R.id.btn_confirm));
         assertNull(shadowOf(dealer.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void aPackageLeftWhileItsShareFileIsWrittenSharesNothing() throws Exception {
+        ActivityController<PackageInfoActivity> saved = Robolectric.buildActivity(PackageInfoActivity.class,
+            savedPackage()).setup();
+        leaveWhileWriting(saved, saved.get().findViewById(R.id.iv_first));
+        assertNull(shadowOf(saved.get()).getNextStartedActivity());
+    }
 }
