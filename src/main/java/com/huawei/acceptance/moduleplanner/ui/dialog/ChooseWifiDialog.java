@@ -159,6 +159,9 @@ public class ChooseWifiDialog extends DialogFragment implements View.OnClickList
 
         private ListView listView;
 
+        public ListViewFragment() {
+        }
+
         public ListViewFragment(
                 String title,
                 List<Signal> signals
