@@ -42,6 +42,9 @@ public class ChooseWifiDialog extends DialogFragment implements View.OnClickList
     private TextView cancelButton;
     private TextView confirmButton;
 
+    public ChooseWifiDialog() {
+    }
+
     public ChooseWifiDialog(
             SelectionCallback callback,
             List<Signal> signals
@@ -73,6 +76,16 @@ public class ChooseWifiDialog extends DialogFragment implements View.OnClickList
                     signals5G,
                     signals6G
             );
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the fragment manager, the dialog has neither the signals nor the callback,
+        // so it closes.
+        if (callback == null) {
+            dismiss();
         }
     }
 
