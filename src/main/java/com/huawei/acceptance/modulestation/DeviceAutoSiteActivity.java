@@ -133,14 +133,15 @@ public class DeviceAutoSiteActivity extends BaseActivity implements DeviceAutoVi
     /**
      * Message codes: 100 means no device with status 0 or 1, 101 means the site type is not AP or
      * WAC, 102 means 128 or more devices, 103 means zero or fewer, and 104 means open the site.
-     * msg.obj must be the SiteBean, and messages without it are dropped. The handler is created
-     * with the activity, so results posted from QueryProgressThread run on that thread's looper.
+     * msg.obj must be the SiteBean, and messages without it, or that come after the activity is
+     * destroyed, are dropped. The handler is created with the activity, so results posted from
+     * QueryProgressThread run on that thread's looper.
      */
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg == null || msg.obj == null) {
+            if (msg == null || msg.obj == null || isDestroyed()) {
                 return;
             }
             SiteBean site = (SiteBean) msg.obj;

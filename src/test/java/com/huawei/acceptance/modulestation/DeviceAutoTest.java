@@ -1,12 +1,14 @@
 package com.huawei.acceptance.modulestation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.controller.StandInController;
+import unnamed.HttpClientProvider;
 
 /**
  * Device auto-deployment: a site of APs chosen, its radio calibration started and followed to its
@@ -71,6 +75,23 @@ public class DeviceAutoTest {
         Singletons.reset();
     }
 
+    /**
+     * Taps the site's row and leaves the screen before the answer about the site's devices comes:
+     * the query waits for the app's HTTP client, held here, and then posts its result.
+     */
+    private static void leaveWhileQuerying(ActivityController<?> screen, ListView list) throws Exception {
+        synchronized (HttpClientProvider.class) {
+            shadowOf(list).populateItems();
+            list.performItemClick(list.getChildAt(1), 1, 1);
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 600 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aSiteIsChosenAndItsCalibrationFollowedToItsEnd() throws Exception {
         DeviceAutoSiteActivity sites = Robolectric.buildActivity(DeviceAutoSiteActivity.class).setup().get();
@@ -107,4 +128,14 @@ public class DeviceAutoTest {
         assertTrue(CampusController.await(() -> app.getString(R.string.tool_acceptance_device_auto_completed)
             .equals(button.getText().toString())));
     }
+
+    @Test
+    public void aSiteScreenLeftWhileItsDevicesAreQueriedOpensNothing() throws Exception {
+        ActivityController<DeviceAutoSiteActivity> sites = Robolectric.buildActivity(DeviceAutoSiteActivity.class).setup();
+        ListView list = sites.get().findViewById(R.id.device_ListView);
+        assertTrue(CampusController.await(() -> list.getAdapter().getCount() == 2));
+        leaveWhileQuerying(sites, list);
+        assertNull(shadowOf(sites.get()).getNextStartedActivity());
+    }
+
 }
