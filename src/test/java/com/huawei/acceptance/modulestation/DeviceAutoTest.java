@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.huawei.acceptance.CampusController;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
+import com.huawei.acceptance.modulestation.deviceauto.DeviceAutoActivity;
 import com.huawei.acceptance.modulestation.deviceauto.DeviceAutoHomeActivity;
 import com.huawei.acceptance.modulestation.deviceauto.service.AutomaticService;
 
@@ -138,4 +139,12 @@ public class DeviceAutoTest {
         assertNull(shadowOf(sites.get()).getNextStartedActivity());
     }
 
+    @Test
+    public void theAutoDeploymentScreenLeftWhileASitesDevicesAreQueriedOpensNothing() throws Exception {
+        ActivityController<DeviceAutoActivity> auto = Robolectric.buildActivity(DeviceAutoActivity.class).setup();
+        ListView list = auto.get().findViewById(R.id.auto_device_listview);
+        assertTrue(CampusController.await(() -> list.getAdapter().getCount() == 2));
+        leaveWhileQuerying(auto, list);
+        assertNull(shadowOf(auto.get()).getNextStartedActivity());
+    }
 }

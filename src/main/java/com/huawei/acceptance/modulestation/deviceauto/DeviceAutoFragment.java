@@ -171,8 +171,9 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Every code needs the SiteBean, so a message without one is dropped.
-            if (msg == null || msg.obj == null) {
+            // Every code needs the SiteBean, so a message without one is dropped, as is one that
+            // comes after the fragment has left its activity.
+            if (msg == null || msg.obj == null || !isAdded()) {
                 return;
             }
             SiteBean site = (SiteBean) msg.obj;
