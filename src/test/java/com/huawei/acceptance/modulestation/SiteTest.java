@@ -28,10 +28,15 @@ import com.huawei.acceptance.modulestation.activity.DeviceMaintenance;
 import com.huawei.acceptance.modulestation.activity.SiteDetailActivity;
 import com.huawei.acceptance.modulestation.activity.SiteListActivity;
 import com.huawei.acceptance.modulestation.activity.SiteSearchActivity;
+import com.huawei.acceptance.modulestation.bean.SiteBean;
+import com.huawei.acceptance.modulestation.demo.ChartStyler;
+import com.huawei.acceptance.modulestation.demo.DemoStationModifyActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceLocation;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -296,5 +301,26 @@ public class SiteTest {
         assertEquals("00:25:07:74:10:21", ((TextView) detail.findViewById(R.id.terminal_detail_mac)).getText().toString());
         assertEquals(app.getString(R.string.terminal_detail_wireless_access),
             ((TextView) detail.findViewById(R.id.terminal_detail_access_type)).getText().toString());
+    }
+
+    @Test
+    public void aRenamedDemoSiteIsStillRenamedWhenTheAppStartsAgain() throws Exception {
+        ChartStyler.prepareDemo();
+        SiteBean lobby = new SiteBean();
+        lobby.setName("Lobby");
+        lobby.setGroupType("AP");
+        ChartStyler.addSite(lobby);
+        // as the demo site list opens the editor
+        DemoStationModifyActivity modify = open(DemoStationModifyActivity.class, new Intent().putExtra("site", lobby));
+        ((EditText) modify.findViewById(R.id.edit_name)).setText("Hall");
+        modify.findViewById(R.id.right_text).performClick();
+        assertTrue(modify.isFinishing());
+
+        // the next run of the app reads the demo sites from the preferences
+        Field loaded = ChartStyler.class.getDeclaredField("sites");
+        loaded.setAccessible(true);
+        loaded.set(null, null);
+        assertEquals(1, ChartStyler.loadSites().size());
+        assertEquals("Hall", ChartStyler.loadSites().get(0).getName());
     }
 }

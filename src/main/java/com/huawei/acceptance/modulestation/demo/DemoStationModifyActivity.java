@@ -47,7 +47,7 @@ public class DemoStationModifyActivity extends SwitchEquipmentGroupDetailActivit
         }
 
         SiteBean modifiedSite = collectSiteBean();
-        ChartStyler.loadSites().add(modifiedSite);
+        ChartStyler.addSite(modifiedSite);
         onSuccess();
     }
 
