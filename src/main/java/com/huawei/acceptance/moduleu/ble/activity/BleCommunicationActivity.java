@@ -483,6 +483,9 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
      */
     private void setNotifyEnabled(boolean enable) {
         LogUtil.getInstance().log("", "BleCommunicationActivity", "notifyCharacteristic");
+        if (bleService == null || bleService.getBluetoothGatt().getService(serviceUuid) == null) {
+            return;
+        }
         notifyCharacteristic = bleService.getBluetoothGatt().getService(serviceUuid).getCharacteristic(notifyUuid);
         if (bleService.getBluetoothGatt().setCharacteristicNotification(notifyCharacteristic, enable)) {
             List<BluetoothGattDescriptor> list = notifyCharacteristic.getDescriptors();
