@@ -155,16 +155,10 @@ public class WikiFragment extends BaseActivity {
                     //refresh cur Tab
                     refreshTab();
                 } else {
-                    listView.setLayoutManager(linearLayoutManager);
                     List<WikiCloudData> result = new ArrayList<>();
-                    // Video results stay in the two-column card grid; every other tab uses the
-                    // linear list.
-                    if (curPositon == Tab.VIDEO.index) {
-                        // video card layout
-                        listView.setLayoutManager(gridLayoutManager);
-                    }
-                    // The tab is reloaded before filtering, so each keystroke filters the whole tab
-                    // and deleting characters brings entries back.
+                    // The tab is reloaded before filtering, with its layout (the two-column card grid
+                    // for videos, the linear list for the others), so each keystroke filters the
+                    // whole tab and deleting characters brings entries back.
                     refreshTab();
                     for (WikiCloudData data : curWikiList) {
                         String title = data.getTitle().toLowerCase(Locale.ENGLISH);
