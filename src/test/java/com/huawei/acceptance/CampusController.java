@@ -143,6 +143,14 @@ public final class CampusController {
         assertTrue(await(screen::isFinishing));
     }
 
+    /** Waits, at most 30 seconds, until a worker thread posts to the main thread, then runs what it posted. */
+    public static void awaitPost() throws InterruptedException {
+        for (int i = 0; i < 600 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main thread until the condition holds, at most 30 seconds (the whole suite runs slowly). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {

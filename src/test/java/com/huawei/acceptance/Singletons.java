@@ -41,7 +41,8 @@ public final class Singletons {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    private static void clear(Class<?> type, String name) throws Exception {
+    /** Forgets what a static field of type holds. */
+    public static void clear(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);

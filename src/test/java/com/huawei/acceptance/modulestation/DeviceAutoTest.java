@@ -87,10 +87,7 @@ public class DeviceAutoTest {
             screen.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 600 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CampusController.awaitPost();
     }
 
     @Test

@@ -36,8 +36,6 @@ import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceLocation;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -317,9 +315,7 @@ public class SiteTest {
         assertTrue(modify.isFinishing());
 
         // the next run of the app reads the demo sites from the preferences
-        Field loaded = ChartStyler.class.getDeclaredField("sites");
-        loaded.setAccessible(true);
-        loaded.set(null, null);
+        Singletons.clear(ChartStyler.class, "sites");
         assertEquals(1, ChartStyler.loadSites().size());
         assertEquals("Hall", ChartStyler.loadSites().get(0).getName());
     }

@@ -59,10 +59,7 @@ public class PackageTest {
             page.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 600 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CampusController.awaitPost();
     }
 
     /**
