@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.huawei.libcommon.R;
 
 import java.io.File;
@@ -37,7 +39,8 @@ public final class ExcelOpener {
             // Needed when context is not an Activity, since Android refuses startActivity from
             // such contexts without it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri uri = Uri.fromFile(new File(fileDecry));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Uri uri = FileProvider.getUriForFile(context, "com.huawei.acceptance.fileProvider", new File(fileDecry));
             intent.setDataAndType(uri, "application/vnd.ms-excel");
             context.startActivity(intent);
         } catch (Exception ex) {

@@ -193,4 +193,22 @@ public class ScanCodeTest {
         String[] rows = report().split("\n");
         assertTrue(rows[1], rows[1].startsWith("\"\",\"Hall, F2-1\",\"\",\"\",\"2102351AAA10K7000001\","));
     }
+
+    @Test
+    public void aReportInTheHistoryOpensInASpreadsheetApp() throws Exception {
+        ScanResult2 row = new ScanResult2();
+        row.setApName("Hall-F2-1");
+        row.setDeviceSn("2102351AAA10K7000001");
+        WlanScanExporter.getInstance().export(app, Arrays.asList(row),
+                FileUtils2.getExternalRootPath() + "/Operation/excel/report_WAC.csv", "WAC");
+        ReportExcelHistoryActivity history = Robolectric.buildActivity(ReportExcelHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.lv_ssid);
+        list.performItemClick(null, 0, 0);
+
+        // the viewer, another app, is let read the report through the app's file provider
+        Intent view = shadowOf(history).getNextStartedActivity();
+        assertEquals("report_WAC.csv", view.getData().getLastPathSegment());
+        assertTrue(view.getData().toString(), (view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0
+                && app.getContentResolver().openInputStream(view.getData()).read() >= 0);
+    }
 }
