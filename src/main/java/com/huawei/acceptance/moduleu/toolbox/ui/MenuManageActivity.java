@@ -272,6 +272,7 @@ public class MenuManageActivity extends BaseActivity implements MenuListener {
                     }
                 }, 0);
                 mConfirmDialog.show();
+                return true;
             } else {
                 finish();
             }
