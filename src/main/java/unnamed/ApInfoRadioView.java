@@ -97,9 +97,9 @@ public class ApInfoRadioView {
     }
 
     private void fillFre(StringBuffer stringBuffer,int num) {
-        // Radio numbers start at 1 when a 2.4G radio exists, else 0, and advance for every list
-        // entry, not only 5G/6G ones. Writing acceptance_planner_rd as rd: "1","2","3" gives
-        // rd0(2.4G)，rd2(5G)，rd3(6G), and "2","3" gives rd0(5G)，rd1(6G).
+        // Radio numbers start at 1 when a 2.4G radio exists, else 0, and advance for each 5G/6G
+        // entry. Writing acceptance_planner_rd as rd: "1","2","3" gives
+        // rd0(2.4G)，rd1(5G)，rd2(6G), and "2","3" gives rd0(5G)，rd1(6G).
         int numb = 0;
         if (num > 0) {
             numb = 1;
@@ -113,8 +113,8 @@ public class ApInfoRadioView {
                 stringBuffer.append(String.valueOf(2).equals(apFre) ? "5G" : "6G");
                 stringBuffer.append(")");
                 stringBuffer.append('，');
+                numb++;
             }
-            numb++;
         }
         // Whenever the buffer is non-empty its last character is '，', so removing one character
         // never cuts frequency text.

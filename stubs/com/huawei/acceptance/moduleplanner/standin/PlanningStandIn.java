@@ -14,6 +14,7 @@
 //   GET    .../sceneconfigservice/hardwareCheck?projectId                 stored inspection results
 //   POST   .../sceneconfigservice/hardwareCheck                           answers -> scored result
 //   POST   .../emulationservice/appPoints                                 a measured path (AR road test)
+//   GET    .../devicelayingservice/aps?apId                               a laid AP and its radios
 // The older planner API of the older survey and planner screens: LegacyPlanningApi.
 package com.huawei.acceptance.moduleplanner.standin;
 
@@ -50,6 +51,8 @@ public final class PlanningStandIn {
     private final List<JsonObject> inspections = new CopyOnWriteArrayList<>();
 
     private final List<JsonObject> appPoints = new CopyOnWriteArrayList<>();
+
+    private final List<JsonObject> aps = new CopyOnWriteArrayList<>();
 
     private final LegacyPlanningApi legacy = new LegacyPlanningApi(projects, buildings, floors, images);
 
@@ -101,6 +104,19 @@ public final class PlanningStandIn {
         point.addProperty("pointX", x);
         point.addProperty("pointY", y);
         points.add(point);
+    }
+
+    /**
+     * A laid AP with a radio on each band given: "1" 2.4G, "2" 5G, "3" 6G.
+     */
+    public void addAp(String apId, String name, String... bands) {
+        JsonObject ap = node("apId", apId, "apName", name);
+        JsonArray radios = new JsonArray();
+        for (String band : bands) {
+            radios.add(node("apFrequency", band, "apChannel", "1", "apSignalType", "ax", "freband", "20"));
+        }
+        ap.add("apFrequencyDtos", radios);
+        aps.add(ap);
     }
 
     /**
@@ -164,6 +180,8 @@ public final class PlanningStandIn {
             send(exchange, 200, inspect(JsonParser.parseString(body).getAsJsonObject()));
         } else if (path.endsWith("/sceneconfigservice/hardwareCheck")) {
             send(exchange, 200, select(inspections, "projectId", query.get("projectId")));
+        } else if (path.endsWith("/devicelayingservice/aps")) {
+            send(exchange, 200, select(aps, "apId", query.get("apId")));
         } else {
             send(exchange, 404, "{\"errorCode\":\"404\"}");
         }

@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppSettings;
+import unnamed.PlannerUtils;
 import unnamed.SettingsStore;
 
 /**
@@ -109,6 +110,19 @@ public class WlanProjectActivityTest {
         await(() -> map.hasBaseBitmap() && !shownPoints(map).isEmpty());
         assertEquals("pt1", shownPoints(map).get(0).getPointId());
         assertEquals(2, shownPoints(map).size());
+    }
+
+    @Test
+    public void anApsRadiosAreNumberedFromItsTwoPointFourGRadio() throws Exception {
+        planning.addAp("ap1", "AP-1", "1", "2", "3");
+        openProjectList(1);
+        // as the survey map does on a tap of the AP
+        PlannerUtils.openApRadioInfo("ap1", "AP-1", projects, "p1");
+        Activity info = Robolectric.buildActivity(ApRadioInfoActivity.class, awaitStarted(projects)).setup().get();
+        await(() -> info.findViewById(R.id.tv_ap_fre_brand) != null);
+        String radio = info.getString(R.string.acceptance_planner_rd);
+        assertEquals(radio + "0(2.4G)，" + radio + "1(5G)，" + radio + "2(6G)",
+                ((TextView) info.findViewById(R.id.tv_ap_fre_brand)).getText().toString());
     }
 
     /** The points the map's site survey layer draws. */
