@@ -54,6 +54,7 @@ public class ResultProgressBar extends View {
 
         arcRect = new RectF();
         grayColor = ResourceUtils.getColor(R.color.gray_progress);
+        progressColor = ResourceUtils.getColor(R.color.green_accept);
         LogUtil.getInstance().log("debug","ScoreProgressBar","defStyleAtttr" + defStyleAtttr);
     }
 
