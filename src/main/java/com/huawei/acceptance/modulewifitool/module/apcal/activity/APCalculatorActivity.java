@@ -421,9 +421,6 @@ public class APCalculatorActivity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(context, R.string.ar_plan_cannot_empty, Toast.LENGTH_SHORT).show();
                 return true;
             }
-            // fw25gRadio checked gives the first model string. Anything else, including neither
-            // button checked, gives the second.
-            calDetail.setFwType(fw25gRadio.isChecked() ? "Eudemon1000E-F25" : "Eudemon1000E-F55");
             calDetail.setArType(arTypeValue);
             calDetail.setArCount(MathUtils.stringToIntOrZero(arCountText));
             calDetail.setAr5gCount(fiveGIndex);
@@ -439,6 +436,9 @@ public class APCalculatorActivity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(context, R.string.firewall_cannot_be_empty, Toast.LENGTH_SHORT).show();
                 return true;
             }
+            // fw25gRadio checked gives the first model string. Anything else, including neither
+            // button checked, gives the second.
+            calDetail.setFwType(fw25gRadio.isChecked() ? "Eudemon1000E-F25" : "Eudemon1000E-F55");
             calDetail.setFwCount(MathUtils.stringToIntOrZero(countText));
         }
         return false;

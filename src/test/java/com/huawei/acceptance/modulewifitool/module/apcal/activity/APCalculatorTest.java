@@ -118,6 +118,20 @@ public class APCalculatorTest {
     }
 
     @Test
+    public void firewallWithoutRouterKeepsItsModel() {
+        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Office");
+        type(row(calculator.findViewById(R.id.room_scene_listview), 0), R.id.edt_value, "10");
+        type(calculator.getWindow().getDecorView(), R.id.edt_terminal, "20");
+        type(calculator.getWindow().getDecorView(), R.id.edt_building, "1");
+        type(calculator.getWindow().getDecorView(), R.id.edt_floor, "2");
+        type(calculator.getWindow().getDecorView(), R.id.edt_core_switch, "1");
+        calculator.findViewById(R.id.switch_fw).performClick();
+        calculator.findViewById(R.id.btn_fw_50g).performClick();
+        type(calculator.getWindow().getDecorView(), R.id.edt_fw_count, "1");
+        assertEquals("Eudemon1000E-F55 x1", rowText(calculate().findViewById(R.id.fw_listview), 0));
+    }
+
+    @Test
     public void enterpriseOpenSpaceSizesApsAndAcs() {
         calculator.findViewById(R.id.btn_ebg).performClick();
         type(calculator.getWindow().getDecorView(), R.id.edt_title, "Hall");
