@@ -246,7 +246,7 @@ public class CSICalibrationHistoryActivity extends BaseActivity {
         for (CsiHistoryItem item : exportList) {
             String[] value = new String[6];
             value[0] = null;
-            value[1] = null;
+            value[1] = item.getApName();
             value[2] = item.getMac();
             value[3] = null;
             value[4] = String.valueOf(item.getThreshold());

@@ -38,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -148,6 +151,18 @@ public class CsiSensingTest {
         idle(2500);
         assertEquals(60, standIn.getCsiSensitivity());
         assertEquals(60, new CSIHistoryDao(app).queryAllDesc().get(0).getThreshold());
+
+        // the history shares the calibration with its AP's name
+        csi.findViewById(R.id.calibrate_history).performClick();
+        CSICalibrationHistoryActivity history = Robolectric.buildActivity(CSICalibrationHistoryActivity.class,
+                shadowOf(csi).getNextStartedActivity()).setup().get();
+        history.findViewById(R.id.iv_second).performClick();
+        shadowOf((ListView) history.findViewById(R.id.calibration_list)).performItemClick(0);
+        history.findViewById(R.id.tv_option).performClick();
+        File[] csv = new File(app.getExternalFilesDir(""), "csi").listFiles();
+        assertEquals(1, csv.length);
+        String rows = new String(Files.readAllBytes(csv[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(rows, rows.contains("AP-5510"));
     }
 
     /** Two APs nearby that advertise no name are both offered in the BLE list. */
