@@ -388,8 +388,7 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
         initCalendar();
         initView();
         // Modes 3 and 4 open with the more section shown, the first item checked and the log file
-        // unchecked. Only the booleans and icons are changed here; diagFlag and logFlag keep their
-        // field defaults.
+        // unchecked; diagFlag and logFlag follow them.
         if (chooseWhich == 4 || chooseWhich == 3) {
             moreExpanded = true;
             moreLayout.setVisibility(View.VISIBLE);
@@ -398,6 +397,8 @@ public class LogActivity extends BaseActivity implements DatePicker.OnDateChange
             secondIcon.setImageResource(R.mipmap.round_icon);
             firstChecked = true;
             logFileChecked = false;
+            diagFlag = 1;
+            logFlag = 0;
         }
     }
 

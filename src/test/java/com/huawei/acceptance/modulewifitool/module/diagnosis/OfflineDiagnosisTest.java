@@ -179,6 +179,20 @@ public class OfflineDiagnosisTest {
         assertTrue(await(() -> fetched.getAdapter() != null && fetched.getAdapter().getCount() == 1));
     }
 
+    /** A chosen AP's collection asks for the diagnosis it shows checked, not the unchecked log file. */
+    @Test
+    public void aChosenApsCollectionAsksForWhatIsChecked() throws Exception {
+        LogActivity collection = Robolectric.buildActivity(LogActivity.class,
+            new Intent(app, LogActivity.class).putExtra("chooseWhich", 3)).setup().get();
+        collection.findViewById(R.id.layout_second).performClick();
+        collection.findViewById(R.id.tv_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent collect = next(collection);
+        assertEquals(1, collect.getIntExtra("diagFlag", -1));
+        assertEquals(0, collect.getIntExtra("logFlag", -1));
+    }
+
     /** A log kept on the phone and shared off the AP's Wi-Fi is handed on and stays on the phone. */
     @Test
     public void sharingAKeptLogLeavesItOnThePhone() throws Exception {
