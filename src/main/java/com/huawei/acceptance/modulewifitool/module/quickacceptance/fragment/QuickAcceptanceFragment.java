@@ -177,7 +177,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
     private int compareMarkerTitles(final MarkerTitle markerTitle1, final MarkerTitle markerTitle2) {
         MarkerSummaryDao markerSummaryDao = new MarkerSummaryDao(context);
         if (markerSummaryDao.queryByTitle(markerTitle1) == null) {
-            return -1;
+            return markerSummaryDao.queryByTitle(markerTitle2) == null ? 0 : -1;
         } else if (markerSummaryDao.queryByTitle(markerTitle2) == null) {
             return 1;
         } else {
@@ -185,7 +185,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
             if (integer != null) {
                 return integer;
             }
-            return -1;
+            return 0;
         }
     }
 
@@ -194,8 +194,8 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
         String finishTime2 = markerSummaryDao.queryByTitle(markerTitle2).getFinishTime();
         long time1 = parseFinishTime(finishTime1);
         long time2 = parseFinishTime(finishTime2);
-        if (time1 > time2) {
-            return 1;
+        if (time1 != time2) {
+            return time1 > time2 ? 1 : -1;
         }
         return null;
     }
