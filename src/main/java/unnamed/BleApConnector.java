@@ -113,7 +113,7 @@ public class BleApConnector {
      * Set by closeConnection. While true it blocks reports and sends, until startBleSession clears
      * it.
      */
-    private boolean stopped=false;
+    private volatile boolean stopped=false;
 
     private String lastInput = "";
 
@@ -1569,7 +1569,8 @@ public class BleApConnector {
     /**
      * Starts from a clean state: pendingPackets, responses and sentIndex are reset, so the reply
      * holds nothing from earlier commands. Packets go out 500 ms apart. It then polls every 200 ms
-     * until the latest response contains ']'. The calling thread stays blocked throughout.
+     * until the latest response contains ']', nothing was written, or closeConnection sets stopped.
+     * The calling thread stays blocked throughout.
      */
     public String sendCommandAndWait(String cmd, ResultCallback callback) {
         if (this.stopped || TextUtils.isEmpty(cmd)) {
@@ -1588,7 +1589,8 @@ public class BleApConnector {
             }
 
 
-            while (!this.responses.get(this.responses.size() - 1).contains("]")) {
+            while (!this.stopped && !this.responses.isEmpty()
+                    && !this.responses.get(this.responses.size() - 1).contains("]")) {
                 ThreadUtils.sleepMillis(200);
             }
 

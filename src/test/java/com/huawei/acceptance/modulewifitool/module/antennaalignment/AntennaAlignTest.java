@@ -1,6 +1,7 @@
 package com.huawei.acceptance.modulewifitool.module.antennaalignment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import standin.StandInAp;
@@ -43,16 +47,14 @@ public class AntennaAlignTest {
         }
     }
 
-    @Test
-    public void alignmentShowsTheRssiTheApReportsForItsMeshNeighbor() throws Exception {
+    /** The AP picked in the BLE list (name under "extra_mac"), then its login; returns once its addresses show. */
+    private static StandInAp connect(AntennaActivity antenna) throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
         BluetoothDevice ap = adapter.getRemoteDevice("00:E0:FC:12:34:56");
         shadowOf(ap).setName("AP-5510");
         shadowOf(ap).setBondState(BluetoothDevice.BOND_BONDED);
 
-        // The AP picked in the BLE list (name under "extra_mac"), then its login.
-        AntennaActivity antenna = Robolectric.buildActivity(AntennaActivity.class).setup().get();
         antenna.findViewById(R.id.tv_bluetooth).performClick();
         Intent pick = shadowOf(antenna).getNextStartedActivityForResult().intent;
         shadowOf(antenna).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_mac", "AP-5510"));
@@ -79,15 +81,28 @@ public class AntennaAlignTest {
         serial.addCharacteristic(notify);
         shadowOf(gatt).addDiscoverableService(serial);
         StandInAp standIn = new StandInAp(shadowOf(gatt).getGattCallback(), notify, "AP-5510", "00E0-FC12-3456", "MDCLI> ");
-        standIn.setMeshNeighbor("00e0-fc12-3457", -52);
         shadowOf(gatt).setGattCallback(standIn);
         shadowOf(gatt).notifyConnection("00:E0:FC:12:34:56");
-
-        // The AP's addresses show, then one alignment round reads its mesh neighbor.
         TextView gateway = antenna.findViewById(R.id.gateway_address);
         for (int i = 0; i < 200 && gateway.getText().length() == 0; i++) {
             idle(100);
         }
+        return standIn;
+    }
+
+    /** Whether a thread of the app still waits for an AP's reply in sendCommandAndWait. */
+    private static boolean waitingForReply() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> "sendCommandAndWait".equals(frame.getMethodName())));
+    }
+
+    @Test
+    public void alignmentShowsTheRssiTheApReportsForItsMeshNeighbor() throws Exception {
+        AntennaActivity antenna = Robolectric.buildActivity(AntennaActivity.class).setup().get();
+        connect(antenna).setMeshNeighbor("00e0-fc12-3457", -52);
+
+        // The AP's addresses show, then one alignment round reads its mesh neighbor.
+        TextView gateway = antenna.findViewById(R.id.gateway_address);
         assertEquals("192.168.1.1", gateway.getText().toString());
         assertEquals("00E0-FC12-3456", ((TextView) antenna.findViewById(R.id.ap_mac)).getText().toString());
         antenna.findViewById(R.id.tv_start_align).performClick();
@@ -101,5 +116,25 @@ public class AntennaAlignTest {
         assertEquals("00:E0:FC:12:34:57", neighbor.getLabel());
         assertEquals(-52f, neighbor.getEntryForIndex(0).getY(), 0f);
         assertTrue(antenna.findViewById(R.id.neighbor_recycle_view).isShown());
+    }
+
+    @Test
+    public void leavingTheScreenEndsAPingTheApNeverAnswers() throws Exception {
+        ActivityController<AntennaActivity> screen = Robolectric.buildActivity(AntennaActivity.class).setup();
+        connect(screen.get());
+
+        // The AP goes out of range: what the app writes is no longer answered.
+        BluetoothDevice ap = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:E0:FC:12:34:56");
+        shadowOf(shadowOf(ap).getBluetoothGatts().get(0)).setGattCallback(new BluetoothGattCallback() { });
+        screen.get().findViewById(R.id.start_ping).performClick();
+        for (int i = 0; i < 50 && !waitingForReply(); i++) {
+            idle(100);
+        }
+        assertTrue(waitingForReply());
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 30 && waitingForReply(); i++) {
+            idle(100);
+        }
+        assertFalse(waitingForReply());
     }
 }
