@@ -6,14 +6,15 @@ package unnamed;
  */
 public class RouteQueryCommands {
     /**
-     * Starts from the top-level view and resends until the device accepts the command. Each page
-     * is appended, and a space requests the next one while the pager prompt appears.
+     * Starts from the top-level view and resends, at most three times, until the device accepts the
+     * command. Each page is appended, and a space requests the next one while the pager prompt
+     * appears.
      */
     public String queryIpv4Routes(BleApConnector bleApConnector) {
         bleApConnector.sendCommand("return\n", null);
         StringBuilder builder = new StringBuilder();
         String response = bleApConnector.sendCommand("display network-instance/instances/instance[name=\"_public_\"]/afs/af[type=\"ipv4-unicast\"]/routing/routing-manage/topologys/topology[name=\"base\"]/routes/ipv4-unicast-routes/ipv4-unicast-route all\n", null);
-        while (response.contains("Unrecognized command")) {
+        for (int resends = 0; resends < 3 && response.contains("Unrecognized command"); resends++) {
             response = bleApConnector.sendCommand("display network-instance/instances/instance[name=\"_public_\"]/afs/af[type=\"ipv4-unicast\"]/routing/routing-manage/topologys/topology[name=\"base\"]/routes/ipv4-unicast-routes/ipv4-unicast-route all\n", null);
         }
         builder.append(response);
