@@ -13,6 +13,10 @@ public class FinishDispatcher extends FinishEvents {
      */
     private static final List<FinishEvents.FinishListener> listeners = new CopyOnWriteArrayList<>();
 
+    public static void addListener(FinishEvents.FinishListener listener) {
+        listeners.add(listener);
+    }
+
     public static void notifyFinish() {
         for (FinishEvents.FinishListener listener : listeners) {
             listener.onFinish();
