@@ -108,11 +108,15 @@ final class RegisterHandlers {
         return "";
     }
 
-    /** A registration: the code sent to its e-mail address must match; the account must be new. */
+    /**
+     * A registration: the code sent to its e-mail address, or to its phone when the code is a
+     * "PHONE" one, must match; the account must be new.
+     */
     private static String register(StandInController c, JsonObject form) {
         String account = text(form, "userAccount");
         String email = text(form, "userEmail");
-        if (!text(form, "verifyCode").equals(sentCode(c, email))) {
+        String terminal = "PHONE".equals(text(form, "verifyCodeType")) ? text(form, "tenantPhone") : email;
+        if (!text(form, "verifyCode").equals(sentCode(c, terminal))) {
             return answer("verifycode.error");
         }
         if (account.isEmpty() || c.find("users", "name", account) != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.huawei.acceptance.libcommon.tools.log.AppLogger;
 import com.huawei.acceptance.libcommon.tools.preference.PreferenceHelper;
 import unnamed.ToastUtil2;
 import com.huawei.modulelogincampus.R;
@@ -25,6 +26,9 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Phone step of registration: checks the number, lets the user pick a calling code, and writes the
@@ -135,6 +139,21 @@ public class PhoneRegistFragment extends Fragment implements View.OnClickListene
                 String code = areaText.getText().toString();
                 activity.getRegisterParam().setTenantPhone(phone);
                 activity.getRegisterParam().setPhoneCountryCode(code);
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("verifycode", activity.getRegisterParam().getImageCode());
+                    json.put("mspName", activity.getRegisterParam().getMspName());
+                    json.put("functionCode", "SUBMIT_VERIFICATION_PHONE");
+                    json.put("type", "phone");
+                    json.put("terminal", phone);
+                    json.put("countryAreaCode", activity.getRegisterParam().getCountryCode());
+                    json.put("provinceCode", activity.getRegisterParam().getProvinceCode());
+                } catch (JSONException e) {
+                    AppLogger.getInstance().log("error", "PhoneRegistFragment JSONException");
+                }
+                // Ask the registration's controller to send a code to the entered number
+                activity.getPresenter().requestVerificationCode("https://" + activity.getRegisterParam().getUrl()
+                    + ":" + configManager.getString("campusport", "18008"), json.toString());
                 getCodeButton.setStart(true);
             } else {
                 viewHelper.markInputError(phoneEdit, phoneLine);

@@ -55,8 +55,8 @@ public class NewRegisterActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void anAccountRegistersByEMailAndABadAddressIsRefused() throws Exception {
+    /** From the login screen through the info step for "bobsmith", to the phone step. */
+    private NewRegisterActivity throughTheInfoStep() throws Exception {
         ControllerLoginActivity login = Robolectric.buildActivity(ControllerLoginActivity.class).setup().get();
         type(login, controller);
         // the app drops a tap within half a second of the one before (RapidClickGuard, also the tests'
@@ -80,7 +80,12 @@ public class NewRegisterActivityTest {
         type(register, R.id.regist_pass_confirm_edit, "Bob@2024pass");
         register.findViewById(R.id.regist_next_btn).performClick();
         assertTrue(CampusController.await(() -> register.findViewById(R.id.wlan_regist_btn).isShown()));
+        return register;
+    }
 
+    @Test
+    public void anAccountRegistersByEMailAndABadAddressIsRefused() throws Exception {
+        NewRegisterActivity register = throughTheInfoStep();
         // the e-mail step: an address the screen refuses, then one that gets the code
         register.findViewById(R.id.email_regist_text).performClick();
         CampusController.await(() -> register.findViewById(R.id.regist_email_number) != null);
@@ -101,6 +106,23 @@ public class NewRegisterActivityTest {
         assertNotNull(account);
         assertEquals("Bob@2024pass", account.get("password").getAsString());
         assertEquals("bob@example.com", account.get("email").getAsString());
+    }
+
+    @Test
+    public void anAccountRegistersWithTheCodeSentToItsPhone() throws Exception {
+        NewRegisterActivity register = throughTheInfoStep();
+        Thread.sleep(600);
+        type(register, R.id.regist_phone_number, "13812345678");
+        register.findViewById(R.id.regist_phone_verificat_button).performClick();
+        assertTrue(CampusController.await(() -> !controller.table("verifyCodes").isEmpty()));
+        JsonObject sent = controller.table("verifyCodes").get(0);
+        assertEquals("13812345678", sent.get("terminal").getAsString());
+        type(register, R.id.regist_phone_verificat_edit, sent.get("code").getAsString());
+        ((android.widget.CheckBox) register.findViewById(R.id.regist_phone_checkbox)).setChecked(true);
+        register.findViewById(R.id.wlan_regist_btn).performClick();
+
+        assertTrue(CampusController.await(register::isFinishing));
+        assertNotNull(controller.find("users", "name", "bobsmith"));
     }
 
     /** From the login screen to the password reset, with a code sent to alice's phone. */
