@@ -570,9 +570,15 @@ public class PxLoginNetwork<T> extends LoginTaskBase<T> implements IPxLoginNetwo
                 return;
             }
 
-            // No login-field or error-code check is made here: any non-null parsed body counts as success.
-            // User info and mtoken are not stored. The caller is notified before headers and login
-            // code are saved.
+            // As in LoginCallback, only a "successed" login or sferrorCode "0" counts as success;
+            // any other reply is reported with its error code. User info and mtoken are not
+            // stored. The caller is notified before headers and login code are saved.
+            if (!LOGIN_SUCCESS.equals(user.getLogin()) && !SF_ERROR.equals(user.getSferrorCode())) {
+                processThrowable(mutableLiveData, callback, user.getErrorCode(),
+                    new PxWebServiceException(user.getErrorCode(),
+                        user.getErrorMessage(), user.getErrorMessage()));
+                return;
+            }
             processSuccess(mutableLiveData, callback, user);
             PhX.log().w(TAG, "Login.autologin success");
             saveResponseHeaders(response.getHeaders(), user);
