@@ -149,6 +149,10 @@ public class TimeSelectDialog extends DialogFragment implements OnDateSelectedLi
 		return selectedDateText;
 	}
 
+	public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	public void onDateSelected(MaterialCalendarView widget, CalendarDay date) {
 		if (curDateText != null) {

@@ -70,6 +70,16 @@ public class TimeSelectDialogTest {
     }
 
     @Test
+    public void okGivesTheChosenDayToTheListener() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimeSelectDialog dialog = showPlannedFor(activity, "2026-03-05");
+        String[] chosen = new String[1];
+        dialog.setOnTimeSelectedListener(date -> chosen[0] = date);
+        dialog.getDialog().getWindow().getDecorView().findViewById(R.id.voc_ok_btn).performClick();
+        assertEquals("2026-03-05", chosen[0]);
+    }
+
+    @Test
     public void theTitleNamesTheMonthTheArrowPagesTo() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View root = showPlannedFor(activity, "2026-03-05").getDialog().getWindow().getDecorView();
