@@ -211,7 +211,8 @@ public final class IdaasLoginConfig {
         }
 
         private String defaultTenantId() {
-            return defaultLoginUrl().equals(loginUrl) ? DEFAULT_TENANT_ID : DEFAULT_TENANT_ID_ON_CLOUD;
+            return TextUtils.isEmpty(loginUrl) || defaultLoginUrl().equals(loginUrl) ? DEFAULT_TENANT_ID
+                    : DEFAULT_TENANT_ID_ON_CLOUD;
         }
 
         private boolean isPro() {
