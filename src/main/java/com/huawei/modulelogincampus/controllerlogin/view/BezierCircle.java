@@ -53,6 +53,11 @@ public class BezierCircle extends ImageView {
         this.controlOffset = radius * KAPPA;
     }
 
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     private void init() {
         paint = new Paint();
         paint.setColor(Color.WHITE);
