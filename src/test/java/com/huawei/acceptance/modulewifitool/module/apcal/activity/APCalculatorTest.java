@@ -75,14 +75,19 @@ public class APCalculatorTest {
                 + ((EditText) row.findViewById(R.id.edt_num)).getText();
     }
 
-    @Test
-    public void carrierOfficeGivesApsSwitchesPlansAndCsv() throws Exception {
-        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Office");
+    /** A carrier network: ten rooms, 20 wired terminals, one building of two floors, one core switch. */
+    private void fillTenRoomsOnTwoFloors(String title) {
+        type(calculator.getWindow().getDecorView(), R.id.edt_title, title);
         type(row(calculator.findViewById(R.id.room_scene_listview), 0), R.id.edt_value, "10");
         type(calculator.getWindow().getDecorView(), R.id.edt_terminal, "20");
         type(calculator.getWindow().getDecorView(), R.id.edt_building, "1");
         type(calculator.getWindow().getDecorView(), R.id.edt_floor, "2");
         type(calculator.getWindow().getDecorView(), R.id.edt_core_switch, "1");
+    }
+
+    @Test
+    public void carrierOfficeGivesApsSwitchesPlansAndCsv() throws Exception {
+        fillTenRoomsOnTwoFloors("Office");
         // a branch router: switched on, its scale picked, two of them
         calculator.findViewById(R.id.tb_switch_ar).performClick();
         calculator.findViewById(R.id.btn_ar_scene).performClick();
@@ -119,12 +124,7 @@ public class APCalculatorTest {
 
     @Test
     public void firewallWithoutRouterKeepsItsModel() {
-        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Office");
-        type(row(calculator.findViewById(R.id.room_scene_listview), 0), R.id.edt_value, "10");
-        type(calculator.getWindow().getDecorView(), R.id.edt_terminal, "20");
-        type(calculator.getWindow().getDecorView(), R.id.edt_building, "1");
-        type(calculator.getWindow().getDecorView(), R.id.edt_floor, "2");
-        type(calculator.getWindow().getDecorView(), R.id.edt_core_switch, "1");
+        fillTenRoomsOnTwoFloors("Office");
         calculator.findViewById(R.id.switch_fw).performClick();
         calculator.findViewById(R.id.btn_fw_50g).performClick();
         type(calculator.getWindow().getDecorView(), R.id.edt_fw_count, "1");
@@ -173,12 +173,7 @@ public class APCalculatorTest {
 
     @Test
     public void exportedCsvOpensFromTheHistory() {
-        type(calculator.getWindow().getDecorView(), R.id.edt_title, "Lab");
-        type(row(calculator.findViewById(R.id.room_scene_listview), 0), R.id.edt_value, "10");
-        type(calculator.getWindow().getDecorView(), R.id.edt_terminal, "20");
-        type(calculator.getWindow().getDecorView(), R.id.edt_building, "1");
-        type(calculator.getWindow().getDecorView(), R.id.edt_floor, "2");
-        type(calculator.getWindow().getDecorView(), R.id.edt_core_switch, "1");
+        fillTenRoomsOnTwoFloors("Lab");
         calculate().findViewById(R.id.txt_export).performClick();
 
         calculator.findViewById(R.id.iv_second).performClick();
