@@ -196,6 +196,10 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
     }
 
     private void shareImage() {
+        // A save that ends after the screen is gone shares nothing.
+        if (isDestroyed()) {
+            return;
+        }
         dismissProgress();
         if (TextUtils.isEmpty(shareImagePath)) {
             ToastUtil2.getInstance().showToast(context, context.getString(R.string.acceptance_single_test_picture_fail));
@@ -492,8 +496,8 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
         if (i == R.id.tv_title) {
             onBackPressed();
         } else if (i == R.id.iv_first) {
-            // The dialog is shown before capture starts. It is dismissed only from shareImage,
-            // after the save attempt.
+            // The dialog is shown before capture starts. It is dismissed from shareImage, after
+            // the save attempt, or when the screen is destroyed.
             showProgress();
             Date date = new Date();
             String timeInfo = DateUtils.formatDate(date, "HH-mm-ss(yyyyMMdd)");
@@ -543,9 +547,10 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         if (messageHandler != null) {
-            // Drops any shareImage runnable still queued, so it does not touch dialogs or the
-            // context after the activity is gone.
+            // Drops any shareImage runnable still queued; one that a save posts later finds the
+            // activity destroyed and returns.
             messageHandler.removeCallbacksAndMessages(null);
         }
     }

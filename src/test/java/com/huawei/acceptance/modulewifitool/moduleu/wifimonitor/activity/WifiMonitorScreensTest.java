@@ -1,6 +1,7 @@
 package com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.acceptance.CampusController;
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiInfoBean;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorChecked;
 import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorTitle;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.moduleu.wifimonitor.bean.WifiMonitorResult;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -144,6 +149,26 @@ public class WifiMonitorScreensTest {
                         .putExtra("WifiMonitorCompareResult", pair)).setup();
         // the database outlives the test
         titles.deleteTitle(stored.get(0));
+    }
+
+    @Test
+    public void aResultLeftWhileItsPictureIsSavedSharesNothing() throws Exception {
+        WifiMonitorResult result = new WifiMonitorResult();
+        result.setTitle(new WifiMonitorTitle());
+        result.setInfoBean(new WifiInfoBean());
+        result.setChecked(new WifiMonitorChecked());
+        ActivityController<WifiMonitorSimpleResultActivity> screen = Robolectric.buildActivity(
+                WifiMonitorSimpleResultActivity.class,
+                new Intent(context, WifiMonitorSimpleResultActivity.class).putExtra("WifiMonitorResult", result)).setup();
+        // share is tapped and the screen left while the picture is written; the writer's post to
+        // the main thread waits for the queue, held here, until the screen is gone
+        synchronized (Looper.getMainLooper().getQueue()) {
+            screen.get().findViewById(R.id.iv_first).performClick();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CampusController.awaitPost();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     private Intent settingsIntent(boolean isAdd) {
