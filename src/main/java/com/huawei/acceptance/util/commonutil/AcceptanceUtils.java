@@ -202,7 +202,7 @@ public final class AcceptanceUtils {
                 } else {
                     endTime = SystemClock.elapsedRealtime();
                     // 连接失败，置为false
-                    mConnectNetSuccess = false;
+                    connectTestSuccess = false;
                 }
                 long userTime = endTime - mConnectedStartTime;
                 totalConnectTime += userTime;
