@@ -29,12 +29,23 @@ public class XPathHolder implements XPathAware {
      * @return the stored {@link org.jaxen.expr.XPathExpr}
      */
     public XPathExpr getExpr(boolean strict) {
-        // The simplified flag makes simplify run at most once per holder.
+        // The simplified flag makes simplify run at most once per stored expression.
         if( strict && ! simplified ) {
             this.xpath.simplify();
             this.simplified = true;
         }
         return this.xpath;
+    }
+
+    /**
+     * Stores the {@link org.jaxen.expr.XPathExpr} that the getters return;
+     * it is simplified again on the next strict read.
+     *
+     * @param xpath the expression to hold
+     */
+    public void setXPathExpr(XPathExpr xpath) {
+        this.xpath = xpath;
+        this.simplified = false;
     }
 
     /**
