@@ -248,10 +248,11 @@ public final class CreateXLS {
             sheetOne.addCell(downloadCell1);
             sheetOne.addCell(gatewayPingCell1);
             // wcfTable is set only when the whole layout succeeded. Any failure above is logged
-            // and not rethrown, and wcfTable then stays unset on a first run.
+            // and not rethrown, and wcfTable is then cleared, so addCell writes no rows.
             wcfTable = wcfTableBlack;
         } catch (Exception Ex) {
             FileLogger.getInstance().log("debug", "Exception");
+            wcfTable = null;
         }
     }
 
@@ -288,6 +289,10 @@ public final class CreateXLS {
      * @param isChagne 是否切换黑/蓝字体格式
      */
     public static void addCell(ExcelDataBean bean, boolean isChagne) {
+        // No workbook was laid out by the last createXLS, so there is nothing to write to.
+        if (wcfTable == null) {
+            return;
+        }
         // Toggles the font colour between black and blue for this and the following rows. The
         // first toggle from the initial black gives blue.
         if (isChagne) {

@@ -16,6 +16,7 @@ import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.database.drive.DriveTitleDao;
 import com.huawei.acceptance.datacommon.database.bean.DriveInfo;
 import com.huawei.acceptance.datacommon.database.bean.DriveInfoTitle;
+import com.huawei.acceptance.module.drivetest.bean.ExcelDataBean;
 import com.huawei.acceptance.module.drivetest.manager.CreateXLS;
 import com.huawei.acceptance.modulewifitool.module.drivertest.fragment.DriveLineCharFragment;
 
@@ -125,5 +126,23 @@ public class DriveHistoryTest {
         assertFalse(written.exists());
         assertEquals(share.getString(R.string.acceptance_history_delete_finish_toast),
             ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRunWhoseExcelFileCannotBeMadeGoesOnWithoutRows() throws Exception {
+        // as on the app's first run, before any workbook was laid out
+        Singletons.clear(CreateXLS.class, "wcfTable");
+        File notAFolder = new File(DriveLineCharFragment.XLS_DIR, "taken");
+        assertTrue(notAFolder.getParentFile().mkdirs() || notAFolder.getParentFile().isDirectory());
+        assertTrue(notAFolder.createNewFile() || notAFolder.isFile());
+        CreateXLS.createXLS(notAFolder.getPath() + File.separator, "DriveTest_12-00-00(20200913).xls");
+
+        // the first sample of the run, on a new access point
+        ExcelDataBean row = new ExcelDataBean();
+        row.setNumber(1);
+        row.setTime("2020-09-13 12:00:01");
+        CreateXLS.addCell(row, true);
+        CreateXLS.closeBook();
+        assertTrue(notAFolder.isFile());
     }
 }
