@@ -456,10 +456,11 @@ public class RoamActivity extends Activity implements View.OnClickListener {
                     }
                     // mBssid latches the first non-zero BSSID seen, and nothing else in this class
                     // changes it.
-                    if (mBssid.equals("") && !wifiInfo.getBSSID().equals("00:00:00:00:00:00")) {
+                    if (mBssid.equals("") && wifiInfo.getBSSID() != null
+                        && !wifiInfo.getBSSID().equals("00:00:00:00:00:00")) {
                         mBssid = wifiInfo.getBSSID();
                     }
-                    if (!wifiInfo.getBSSID().equals("00:00:00:00:00:00")) {
+                    if (!"00:00:00:00:00:00".equals(wifiInfo.getBSSID())) {
                         if (mBssid.equals(wifiInfo.getBSSID())) {
                             swithbag = 0;
                         }
