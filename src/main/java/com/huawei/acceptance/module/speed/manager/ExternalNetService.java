@@ -48,7 +48,9 @@ public class  ExternalNetService {
     private static final String URL_LATENCY_TXT = "/latency.txt?x=";
     private HttpURLConnection httpURLConnection = null;
     private volatile boolean uploadStop = false;
-    private volatile boolean isStopCheck = false;
+    // True while no pingDelay, fileDownload or fileUpload is running, so a stop has nothing to
+    // wait for.
+    private volatile boolean isStopCheck = true;
     private volatile boolean doStopCheck = false;
 
     private ScheduledExecutorService executorService;
@@ -139,10 +141,8 @@ public class  ExternalNetService {
             FileLogger.getInstance().log("debug", "e");
             delay = -1;
         } finally {
-            // Acknowledges a stop request so stopTest can report completion.
-            if(doStopCheck){
-                isStopCheck = true;
-            }
+            // Marks the run as ended, so a stop, now or later, can report completion.
+            isStopCheck = true;
         }
         return delay;
     }
@@ -158,6 +158,7 @@ public class  ExternalNetService {
         InputStreamReader streamReader = null;
         BufferedInputStream bufferInputStream = null;
         BufferedReader downloadIn = null;
+        isStopCheck = false;
         try {
             String startAddress = downloadAddress.substring(0, downloadAddress.lastIndexOf('/')) + URL_RANDOM_JPG_2500 + random();
             URL con = new URL(startAddress);
@@ -226,9 +227,7 @@ public class  ExternalNetService {
             FileUtils2.closeQuietly(downloadIn);
             FileUtils2.closeQuietly(streamReader);
             FileUtils2.closeQuietly(bufferInputStream);
-            if(doStopCheck){
-                isStopCheck = true;
-            }
+            isStopCheck = true;
         }
         // Result in Mbit/s. Bytes are cut to whole KB, then MB, times 8 for megabits, times
         // 1000/elapsed ms. For example, 12,582,912 bytes over 10,000 ms gives 12288 KB, 12 MB, 96
@@ -401,6 +400,7 @@ public class  ExternalNetService {
         Log.e("lq", "upload start  ...... ");
         upStartByte = getNetworkUploadBytes();
         downUpTime = 0;
+        isStopCheck = false;
         try {
             URL url = new URL(downloadAddress);
             sentStr = generateDataForUpload();
@@ -458,9 +458,7 @@ public class  ExternalNetService {
             if (autoDiscoverConn != null) {
                 autoDiscoverConn.disconnect();
             }
-            if(doStopCheck){
-                isStopCheck = true;
-            }
+            isStopCheck = true;
         }
         // Same conversion as the download rate, using transmitted bytes since method entry.
         return MathUtils.longToDouble((getNetworkUploadBytes()-upStartByte)/1024) / 1024 * 8 *
@@ -497,8 +495,9 @@ public class  ExternalNetService {
      */
     public void stopTest(final StopNetCheck stopNetCheck){
         // Stops the upload sampler at once. A separate thread then raises the stop request,
-        // cancels the download timer and polls every 50 ms. The callback fires only after a
-        // finally block in pingDelay, fileDownload or fileUpload sets isStopCheck.
+        // cancels the download timer and polls every 50 ms. The callback fires once no pingDelay,
+        // fileDownload or fileUpload is running: at once if none is, else after its finally block
+        // sets isStopCheck.
         if(executorService != null && !executorService.isShutdown()){
             executorService.shutdown();
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.acceptance.R;
 import com.huawei.acceptance.database.history.SpeedDao;
 import com.huawei.acceptance.datacommon.database.bean.TesttingHistory;
+import com.huawei.acceptance.module.speed.manager.NewExternalNetManager;
 import com.huawei.acceptance.moduleu.OlderSettings;
 import com.huawei.acceptance.moduleu.speed.activity.IntranetSettingActivity;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The older intranet speed test: refused without a server, then, with the server set on its
  * settings screen, a TCP run against an iperf3 server on this machine's loopback shows the
  * bandwidth and keeps the run. The older command names no port, so the server takes iperf's
- * default port, waiting while another run on this machine holds it.
+ * default port, waiting while another run on this machine holds it. The older internet test,
+ * stopped while none of its transfers runs, reports the stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntranetTestFragmentTest {
@@ -101,6 +107,15 @@ public class IntranetTestFragmentTest {
         } finally {
             host.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void internetTestStoppedBetweenItsTransfersReportsTheStop() throws Exception {
+        // as in the two seconds between the download's end and the upload's start
+        CountDownLatch stopped = new CountDownLatch(2);
+        new NewExternalNetManager(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()))
+                .stopCheck(finished -> stopped.countDown());
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
     }
 
     /** iperf3 serves one run on its default port, once no other run on this machine holds it. */
