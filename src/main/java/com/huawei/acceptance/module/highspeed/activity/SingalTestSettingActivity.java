@@ -87,6 +87,12 @@ public class SingalTestSettingActivity extends BaseActivity {
             "com.huawei.opertion.permission", null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wifiStateReceiver);
+    }
+
     private void updateSsidText() {
         // Posted through the handler created in onCreate on the main thread, because the poller
         // calls this from a worker thread and views may only be touched on the UI thread.

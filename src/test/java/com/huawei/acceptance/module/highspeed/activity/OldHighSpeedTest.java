@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.view.View;
@@ -36,7 +37,8 @@ import unnamed.SettingsStore;
 
 /**
  * The older high-speed test: an environment scan and a signal scan written to the results folder
- * while they run, and the stream test run with the stream settings chosen on their screen.
+ * while they run, and the stream test run with the stream settings chosen on their screen. The
+ * settings screens stop listening for Wi-Fi once closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHighSpeedTest {
@@ -131,5 +133,13 @@ public class OldHighSpeedTest {
         settings.findViewById(R.id.stream_potroal_tcp_btn).performClick();
         Robolectric.buildActivity(HighSpeedTestActivity.class).setup().pause().stop().destroy();
         assertTrue(HighSpeedTestActivity.trafficParams, HighSpeedTestActivity.trafficParams.startsWith(" -c 127.0.0.1 -r "));
+    }
+
+    @Test
+    public void settingsScreensStopListeningForWifiOnceClosed() {
+        Intent wifiState = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        int before = shadowOf(app).getReceiversForIntent(wifiState).size();
+        Robolectric.buildActivity(SingalTestSettingActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, shadowOf(app).getReceiversForIntent(wifiState).size());
     }
 }
