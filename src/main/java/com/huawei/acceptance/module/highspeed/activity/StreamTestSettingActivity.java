@@ -113,6 +113,12 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
             "com.huawei.opertion.permission", null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wifiStateReceiver);
+    }
+
     private void updateSsidText() {
         handler.post(new Runnable() {
 

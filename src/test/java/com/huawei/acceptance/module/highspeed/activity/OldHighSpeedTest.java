@@ -140,6 +140,7 @@ public class OldHighSpeedTest {
         Intent wifiState = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
         int before = shadowOf(app).getReceiversForIntent(wifiState).size();
         Robolectric.buildActivity(SingalTestSettingActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(StreamTestSettingActivity.class).setup().pause().stop().destroy();
         assertEquals(before, shadowOf(app).getReceiversForIntent(wifiState).size());
     }
 }
