@@ -215,6 +215,12 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wifiReceiver);
+    }
+
     private void refreshSsid() {
         // When Wi-Fi is not connected, the default SSID text replaces any stale name.
         if (NetworkUtil.isWifiConnected(context)) {

@@ -147,6 +147,14 @@ public class OldWifiMonitorTest {
     }
 
     @Test
+    public void trafficSettingsStopListeningForWifiOnceClosed() {
+        Intent wifiState = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(wifiState).size();
+        Robolectric.buildActivity(WifiMonitorTrafficActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(wifiState).size());
+    }
+
+    @Test
     public void officeScenesOpenOnlyCheckedItemsAndKeepOneOn() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WifiMonitorOfficeView office = new WifiMonitorOfficeView(host);
