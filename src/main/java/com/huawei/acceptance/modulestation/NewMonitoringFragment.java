@@ -960,6 +960,9 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onResponse(int errCode, String returnMsg, Object returnObj) {
             super.onResponse(errCode, returnMsg, returnObj);
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
 
             if (TextUtils.isEmpty(returnMsg)) {
                 setLineChartData(null, null, chartNetRate, 1);
@@ -1072,6 +1075,9 @@ public class NewMonitoringFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onResponse(int errCode, String returnMsg, Object returnObj) {
             super.onResponse(errCode, returnMsg, returnObj);
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
 
             // Only null is checked here. An empty body reaches JSONObject, throws, and ends with
             // two empty lists, which also produce the no-data view.

@@ -36,6 +36,8 @@ import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceLocation;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.controller.StandInController;
+import unnamed.HttpClientProvider;
 
 /**
  * The controller's sites and their devices, against the stand-in controller.
@@ -152,6 +155,25 @@ public class SiteTest {
         // the new site's detail charts its devices by status (which bars, by the controller's version)
         BarChart status = open(SiteDetailActivity.class, detail).findViewById(R.id.device_site_status);
         assertTrue(CampusController.await(() -> status.getData() != null));
+    }
+
+    @Test
+    public void theOverviewLeftBeforeItsTrendsComeWithNoPointsClosesQuietly() throws Exception {
+        // the overview's trends name no port; the controller has no points for them
+        CampusController.alsoOn(controller, 443);
+        AtomicInteger asked = new AtomicInteger();
+        for (String trend : new String[] {"common/NetworkRate/trend", "wireless/terminalNumbersTrend"}) {
+            controller.on("POST", "/controller/campus/v2/performance/" + trend, call -> {
+                asked.incrementAndGet();
+                return StandInController.ok(new JsonArray());
+            });
+        }
+        synchronized (HttpClientProvider.class) {
+            Robolectric.buildActivity(SiteDetailActivity.class).setup().pause().stop().destroy();
+        }
+        assertTrue(CampusController.await(() -> asked.get() == 2));
+        Thread.sleep(1000);
+        CampusController.awaitPost();
     }
 
     /** Adds a switch to a new site "Warehouse" and opens its detail from the site's device list. */
