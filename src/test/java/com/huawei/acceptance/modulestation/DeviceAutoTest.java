@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,8 @@ import com.huawei.acceptance.libcommon.util.commonutil.SingleApplication;
 import com.huawei.acceptance.modulestation.deviceauto.DeviceAutoActivity;
 import com.huawei.acceptance.modulestation.deviceauto.DeviceAutoHomeActivity;
 import com.huawei.acceptance.modulestation.deviceauto.service.AutomaticService;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +93,31 @@ public class DeviceAutoTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         CampusController.awaitPost();
+    }
+
+    /** Pulls the list down far and lets go, as a finger would, then lets the refresh animation run. */
+    private static void pullDown(View layout) {
+        long at = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, 10, 1500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_UP, 10, 1500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aPullWhileLoggedOutStillRefreshesTheSitesOnceLoggedIn() throws Exception {
+        SingleApplication.setLoginState(false);
+        ActivityController<DeviceAutoActivity> auto = Robolectric.buildActivity(DeviceAutoActivity.class).setup();
+        View pull = auto.get().findViewById(R.id.rf_view);
+        ListView list = auto.get().findViewById(R.id.auto_device_listview);
+        pullDown(pull);
+        assertTrue(CampusController.login(controller, "alice", "Secret@123"));
+        auto.pause().resume();
+        assertTrue(CampusController.await(() -> list.getAdapter().getCount() == 2));
+
+        CampusController.addSite(controller, "alice", "Warehouse", "AP");
+        pullDown(pull);
+        assertTrue(CampusController.await(() -> list.getAdapter().getCount() == 3));
     }
 
     @Test

@@ -88,8 +88,8 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
         refreshLayout.setOnRefreshListener(new SuperEasyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh attempted while logged out disables the layout. Only this listener
-                // re-enables it.
+                // A refresh attempted while logged out disables the layout. onResume re-enables
+                // it once logged in.
                 if (SingleApplication.isLogined()) {
                     refreshLayout.setEnabled(true);
                     loadData();
@@ -414,6 +414,7 @@ public class DeviceAutoFragment extends BaseFragment implements DeviceAutoView {
     public void onResume() {
         super.onResume();
         if (SingleApplication.isLogined()) {
+            refreshLayout.setEnabled(true);
             loadData();
         }
     }
