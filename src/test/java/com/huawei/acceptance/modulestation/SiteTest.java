@@ -33,6 +33,7 @@ import com.huawei.acceptance.modulestation.demo.ChartStyler;
 import com.huawei.acceptance.modulestation.demo.DemoStationModifyActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.DeviceLocation;
+import com.huawei.acceptance.modulestation.tenant.view.activity.DevicePortDetailActivity;
 import com.huawei.acceptance.modulestation.tenant.view.activity.SiteHome;
 import com.huawei.acceptance.modulestation.tenant.view.activity.TerminalDetail;
 
@@ -230,6 +231,27 @@ public class SiteTest {
         DeviceMaintenance maintenance = open(DeviceMaintenance.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("2102351234",
             ((TextView) maintenance.findViewById(R.id.device_maintenance_esn)).getText().toString());
+    }
+
+    @Test
+    public void aPortChangeTheControllerRefusesIsToldAsItsError() throws Exception {
+        port("GE0/0/1");
+        // the controller refuses the change and sends the port back as it stands
+        controller.on("PUT", "/controller/campus/v3/devices/dev-1/ethernetports", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("errcode", "1");
+            answer.addProperty("errmsg", "The VLAN does not exist.");
+            answer.add("data", controller.find("ports", "name", "GE0/0/1"));
+            return answer.toString();
+        });
+        DeviceDetailActivity detail = openCoreSwitch();
+        ListView ports = detail.findViewById(R.id.list_frequency);
+        assertTrue(CampusController.await(() -> ports.getAdapter().getCount() == 1));
+        shadowOf(ports).populateItems();
+        ports.performItemClick(ports.getChildAt(0), 0, 0);
+        DevicePortDetailActivity port = open(DevicePortDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        port.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(CampusController.await(() -> "The VLAN does not exist.".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -361,10 +361,12 @@ public class DevicePortDetailActivity extends BaseActivity implements View.OnCli
                 JSONObject jsonObject = new JSONObject(message);
                 JSONObject jsonData = new JSONObject(jsonObject.getString("data"));
                 errorMessage = jsonObject.getString("errmsg");
-                // The save counts as successful when errcode is "0" with an empty errmsg. It also
-                // counts when one of the echoed fields in data equals the value sent. Allow-pass
-                // VLAN is compared only for trunk links.
-                if ("0".equals(jsonObject.getString("errcode")) && "".equals(jsonObject.getString("errmsg"))) {
+                // The save counts as successful only when errcode is "0": with an empty errmsg, or
+                // when one of the echoed fields in data equals the value sent. Allow-pass VLAN is
+                // compared only for trunk links.
+                if (!"0".equals(jsonObject.getString("errcode"))) {
+                    saved = false;
+                } else if ("".equals(jsonObject.getString("errmsg"))) {
                     saved = true;
                 } else if (jsonData.getString("name").equals(entity.getName())) {
                     saved = true;
