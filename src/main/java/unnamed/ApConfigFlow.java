@@ -41,6 +41,7 @@ public class ApConfigFlow {
     Intent nextIntent;
     Boolean resumeFlag = false;
     private Callback2 callback;
+    private Timer scanTimer;
     /**
      * The last four characters of the pending record's MAC. It stays empty when nothing usable is
      * pending.
@@ -482,6 +483,7 @@ public class ApConfigFlow {
         // The first tick runs immediately, then every 30 s. Each call creates a new Timer, so
         // repeated calls run parallel scans that share the static counter.
         Timer timer = new Timer();
+        scanTimer = timer;
         timer.schedule(
                 new TimerTask() {
                     @Override
@@ -492,6 +494,15 @@ public class ApConfigFlow {
                 0L,
                 30000L
         );
+    }
+
+    /**
+     * Stops the scan last started, for a screen that is going away.
+     */
+    public void stopScan() {
+        if (scanTimer != null) {
+            scanTimer.cancel();
+        }
     }
 
     public interface Callback2 {

@@ -121,6 +121,10 @@ public class LeaderAPLoadingActivity extends BaseActivity implements ApConfigFlo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The scan would otherwise go on and call back into this finished screen.
+        if (presenter != null) {
+            presenter.stopScan();
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.huawei.acceptance.LeaderApWifi;
 import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.LeaderApBean;
 import com.huawei.acceptance.moduleoperation.R;
+import com.huawei.acceptance.moduleoperation.leaderap.LeaderAPLoadingActivity;
 import com.huawei.acceptance.moduleoperation.opening.bean.SSIDConfigBean;
 import com.huawei.acceptance.moduleoperation.opening.ui.service.LeaderApWifiConfigurator;
 import com.huawei.acceptance.moduleoperation.utils.HttpUtil;
@@ -30,8 +31,10 @@ import java.net.InetAddress;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -159,6 +163,38 @@ public class ApDeviceActivityTest {
         assertEquals("HUAWEI-A1B2", stored.getManagerSsid());
         assertEquals("Family", ap.ssid(PROFILE));
         assertEquals("Family@2024", ap.passPhrase(PROFILE));
+    }
+
+    @Test
+    public void leavingTheWaitForAnUnfinishedApEndsItsScan() throws Exception {
+        LeaderApBean unfinished = new LeaderApBean();
+        unfinished.setBusinessSsid("HomeAP");
+        unfinished.setManagerSsid("HUAWEI-leader");
+        unfinished.setWifiPwd("old pass 41");
+        unfinished.setAdmin("admin");
+        unfinished.setAdminPwd(PASSWORD);
+        unfinished.setMac("00e0-fc00-0004");
+        unfinished.setFinsh(0);
+        new LeaderApDao<>(app, LeaderApBean.class).save(unfinished);
+        ApDeviceActivity screen = Robolectric.buildActivity(ApDeviceActivity.class,
+            new Intent(app, ApDeviceActivity.class)).setup().get();
+        screen.findViewById(R.id.add_device).performClick();
+        // the app asks whether to go on with the unfinished AP
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent wait = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LeaderAPLoadingActivity.class.getName(), wait.getComponent().getClassName());
+
+        // the waiting screen scans for the AP on a timer thread of its own
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<LeaderAPLoadingActivity> loading = Robolectric.buildActivity(LeaderAPLoadingActivity.class, wait)
+            .setup();
+        Set<Thread> scans = Thread.getAllStackTraces().keySet().stream()
+            .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-"))
+            .collect(Collectors.toSet());
+        assertFalse(scans.isEmpty());
+        loading.get().onBackPressed();
+        loading.pause().stop().destroy();
+        assertNotNull(await(() -> scans.stream().noneMatch(Thread::isAlive) ? true : null));
     }
 
     @Test
