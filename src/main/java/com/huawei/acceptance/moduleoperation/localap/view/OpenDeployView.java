@@ -291,6 +291,8 @@ public class OpenDeployView extends CommonDrawView implements DeployDataProvider
         }
         SecureRandom random = new SecureRandom();
         isDrawAgain = true;
+        // The source gives the upload of the copy's place its name, MAC and plan point.
+        originalAp = ap;
 
         replacementAp = new Ap(activity);
 
