@@ -15,6 +15,7 @@
 //   POST   .../sceneconfigservice/hardwareCheck                           answers -> scored result
 //   POST   .../emulationservice/appPoints                                 a measured path (AR road test)
 //   GET    .../devicelayingservice/aps?apId                               a laid AP and its radios
+//   PUT    .../devicelayingservice/aps/updateApMacAndSN                   {id, apSN, apMAC} of a laid AP
 // The older planner API of the older survey and planner screens: LegacyPlanningApi.
 package com.huawei.acceptance.moduleplanner.standin;
 
@@ -182,6 +183,16 @@ public final class PlanningStandIn {
             send(exchange, 200, select(inspections, "projectId", query.get("projectId")));
         } else if (path.endsWith("/devicelayingservice/aps")) {
             send(exchange, 200, select(aps, "apId", query.get("apId")));
+        } else if (path.endsWith("/aps/updateApMacAndSN")) {
+            JsonObject update = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject ap = aps.stream().filter(a -> a.get("apId").equals(update.get("id"))).findFirst().orElse(null);
+            if (ap == null) {
+                send(exchange, 404, "{\"errorCode\":\"404\"}");
+            } else {
+                ap.add("apSN", update.get("apSN"));
+                ap.add("apMAC", update.get("apMAC"));
+                send(exchange, 200, "{}");
+            }
         } else {
             send(exchange, 404, "{\"errorCode\":\"404\"}");
         }

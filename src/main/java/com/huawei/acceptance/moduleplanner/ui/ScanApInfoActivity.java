@@ -23,6 +23,7 @@ import java.util.Map;
 import unnamed.FileLogger;
 import unnamed.ScanCodeInputDialog;
 import unnamed.NetworkStrings;
+import unnamed.NetworkUtil;
 import unnamed.RapidClickGuard;
 import unnamed.ScanRecordView;
 import unnamed.JsonUtils;
@@ -30,6 +31,7 @@ import unnamed.IdaasAuthenticator;
 import unnamed.ServiceUrls;
 import unnamed.HttpCallback;
 import unnamed.ScanController;
+import unnamed.ToastUtil2;
 
 /**
  * Fills in an AP's SN and MAC from a scanned code or typed input, then sends both with the AP id.
@@ -258,8 +260,8 @@ public class ScanApInfoActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * The response is ignored and an error is only logged. The caller finishes the activity
-     * without waiting for the request.
+     * The screen closes once the service takes the values. A failure or a reply with an error code
+     * keeps it open with the values, so that complete can send them again.
      */
     private void submitApInfo() {
         Map<String, String> params = new HashMap<>();
@@ -272,11 +274,16 @@ public class ScanApInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(int statusCode, String message, Exception e) {
                 FileLogger.getInstance().log("timing_test", "put send error");
+                ToastUtil2.getInstance().showToast(context, R.string.modify_fail);
             }
 
             @Override
             public void onResponse(int resultCode, String data, String rawMessage) {
-                // noop
+                if (NetworkUtil.normalize(data).contains("errorCode")) {
+                    onError(resultCode, data, null);
+                    return;
+                }
+                finish();
             }
         };
         IdaasAuthenticator.getInstance(context)
@@ -407,7 +414,6 @@ public class ScanApInfoActivity extends BaseActivity implements View.OnClickList
         }
         if (id == R.id.btn_scan_compelte) {
             submitApInfo();
-            finish();
         }
     }
 }

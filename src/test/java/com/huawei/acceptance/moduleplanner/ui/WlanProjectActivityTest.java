@@ -1,9 +1,11 @@
 package com.huawei.acceptance.moduleplanner.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import com.huawei.his.idaas.standin.SignInStandIn;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.ArrayList;
@@ -47,8 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
 import unnamed.PlannerUtils;
@@ -123,6 +128,52 @@ public class WlanProjectActivityTest {
         String radio = info.getString(R.string.acceptance_planner_rd);
         assertEquals(radio + "0(2.4G)，" + radio + "1(5G)，" + radio + "2(6G)",
                 ((TextView) info.findViewById(R.id.tv_ap_fre_brand)).getText().toString());
+    }
+
+    @Test
+    public void anApsSnAndMacThatCouldNotBeSentStayToBeSentAgain() throws Exception {
+        planning.addAp("ap1", "AP-1", "1");
+        openProjectList(1);
+        PlannerUtils.openApRadioInfo("ap1", "AP-1", projects, "p1");
+        ActivityController<ApRadioInfoActivity> info =
+                Robolectric.buildActivity(ApRadioInfoActivity.class, awaitStarted(projects)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.get().findViewById(R.id.ll_upload).performClick();
+        Activity scan = Robolectric.buildActivity(ScanApInfoActivity.class, awaitStarted(info.get())).setup().get();
+        info.pause();
+        typeIn(scan, "2102351234AB", "02354321");
+        typeIn(scan, "", "00E0FC123456");
+        String sn = ((TextView) scan.findViewById(R.id.tv_sn)).getText().toString();
+
+        // the planning service is out of reach
+        int port = URI.create(planning.baseUrl()).getPort();
+        planning.stop();
+        scan.findViewById(R.id.btn_scan_compelte).performClick();
+        await(() -> scan.getString(R.string.modify_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scan.isFinishing());
+        assertEquals(sn, ((TextView) scan.findViewById(R.id.tv_sn)).getText().toString());
+
+        // back in reach, the same values are sent again and the AP's info shows them
+        planning = new PlanningStandIn(port).start();
+        planning.addAp("ap1", "AP-1", "1");
+        scan.findViewById(R.id.btn_scan_compelte).performClick();
+        await(scan::isFinishing);
+        info.resume();
+        await(() -> sn.contentEquals(((TextView) info.get().findViewById(R.id.et_ap_sn)).getText()));
+        assertEquals("00-E0-FC-12-34-56", ((TextView) info.get().findViewById(R.id.et_ap_mac)).getText().toString());
+    }
+
+    /** Types into the scan screen's input dialog (SN, and part number or MAC) and confirms. */
+    private static void typeIn(Activity scan, String sn, String partNumberOrMac) throws InterruptedException {
+        // the button drops a tap within half a second of the last one
+        Thread.sleep(600);
+        scan.findViewById(R.id.scan_button).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_sn)).setText(sn);
+        ((TextView) input.findViewById(R.id.et_pn)).setText(partNumberOrMac);
+        Thread.sleep(600);
+        input.findViewById(R.id.btn_ok).performClick();
     }
 
     /** The points the map's site survey layer draws. */
