@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.acceptance.CampusController;
 import com.huawei.acceptance.home.banner.BannerWebviewActivity;
 import com.huawei.acceptance.home.setting.BannerActivity;
+import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +30,7 @@ import standin.OperationDataStandIn;
 
 /**
  * The older Network tab's banner: the banners the operation data service publishes, shown as its
- * pages, one opening its page and one (without a link) its picture.
+ * pages, one opening its page and one (without a link) its picture, which can be shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkBannerTest {
@@ -66,6 +67,19 @@ public class NetworkBannerTest {
             assertEquals(BannerActivity.class.getName(), shown.getComponent().getClassName());
             assertEquals("Wi-Fi 7", shown.getStringExtra("type"));
             assertTrue(new File(shown.getStringExtra("extra")).isFile());
+
+            // share writes the picture without the UI thread, whose queue does not run while this
+            // waits, and then shares it
+            BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, shown).setup().get();
+            File shared = new File(AppFileUtils.getDirectoryPath("Home") + "Wi-Fi 7.png");
+            shared.delete();
+            banner.findViewById(R.id.title_share).performClick();
+            for (int i = 0; i < 100 && !shared.isFile(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(shared.isFile());
+            assertTrue(CampusController.await(() -> shadowOf(banner).peekNextStartedActivity() != null));
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(banner).getNextStartedActivity().getAction());
         } finally {
             controller.pause().stop().destroy();
             service.stop();

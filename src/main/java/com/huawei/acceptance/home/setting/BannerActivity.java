@@ -137,10 +137,10 @@ public class BannerActivity extends BaseActivity {
         ExecutorService service = Executors.newCachedThreadPool();
         service.submit(() -> {
             String path = AppFileUtils.getDirectoryPath("Home") + imageType + ".png";
-            // The save runs before shareFile, so a share happens only after the file was written.
-            // On failure a toast is shown and nothing is shared.
+            // The save runs here, off the UI thread, before shareFile, so a share happens only
+            // after the file was written. On failure a toast is shown and nothing is shared.
+            boolean result = BitmapFileSaver.saveBitmap(bitmap, path);
             runOnUiThread(() -> {
-                boolean result = BitmapFileSaver.saveBitmap(bitmap, path);
                 if (!result) {
                     ToastUtil2.getInstance().showToast(this, getResources().getString(R.string.share_fail));
                 } else {
