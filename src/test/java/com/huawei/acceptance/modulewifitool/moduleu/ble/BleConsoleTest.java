@@ -155,6 +155,18 @@ public class BleConsoleTest {
         assertTrue(shown, shown.contains("position: display current-configuration interface\r\n<AP-5510>"));
     }
 
+    /** Delete held at the prompt empties the line; further presses leave it empty. */
+    @Test
+    public void deleteOnAnEmptyLineKeepsTheConsoleOpen() throws Exception {
+        BleCommunicationActivity console = openConsole();
+        for (int i = 0; i < 16; i++) {
+            console.findViewById(R.id.tv_del).performClick();
+            idle(250);
+        }
+        ListView result = console.findViewById(R.id.list_result);
+        assertEquals("", rows(result).getItem(rows(result).getCount() - 1));
+    }
+
     /** One tap on Connect, finger down and up, opens one connection to the AP. */
     @Test
     public void oneTapOnConnectOpensOneConnection() throws Exception {

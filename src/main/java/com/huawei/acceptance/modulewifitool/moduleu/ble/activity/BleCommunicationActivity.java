@@ -1073,7 +1073,7 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
             }
             content = content.replace(clearScreen, "").replace(escape, "");
 
-            if (deletePending) {
+            if (deletePending && !resultLines.isEmpty() && !resultLines.get(resultLines.size() - 1).isEmpty()) {
                 String current = resultLines.get(resultLines.size() - 1);
                 current = current.substring(0, current.length() - 1);
                 resultLines.set(resultLines.size() - 1, current);
@@ -1091,7 +1091,7 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
     private String lastInput = "";
     private synchronized void appendResult(String chunk) {
         String current;
-        if (resetPending) {
+        if (resetPending && !resultLines.isEmpty()) {
             current = resultLines.get(resultLines.size() - 1);
             int index = current.lastIndexOf("");
             if (index >= 0) {
