@@ -465,6 +465,9 @@ public class BleCommunicationActivity extends BaseActivity implements View.OnCli
      * 底层写指令
      */
     private void writeBytes(byte[] data) {
+        if (bleService == null) {
+            return;
+        }
         writeCharacteristic = bleService.getBluetoothGatt().getService(serviceUuid).getCharacteristic(writeUuid);
         writeCharacteristic.setValue(data);
         bleService.getBluetoothGatt().writeCharacteristic(writeCharacteristic);
