@@ -216,9 +216,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 loadingDialog.show();
             }
             String phone = phoneEdit.getText().toString();
+            String name = nameEdit.getText().toString();
             String mail = emailEdit.getText().toString();
             String other = otherEdit.getText().toString();
-            submitFeedback(suggestionEdit.getText().toString(), phone, mail, other);
+            submitFeedback(suggestionEdit.getText().toString(), phone, name, mail, other);
 
         } else if (id == R.id.iv_delete1) {
             removeImage(1);
@@ -433,7 +434,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 提交反馈
-    private void submitFeedback(String suggestion, String phone, String mail, String other) {
+    private void submitFeedback(String suggestion, String phone, String name, String mail, String other) {
         final HttpManager httpManager = HttpManager.getInstance(this);
         final String url = ServiceUrls.getApiRequestUrl(this) + "/sceneconfigservice/feedback/insertFeedback";
         final Map<String, Object> params = new HashMap<String, Object>(10);
@@ -441,6 +442,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         params.put("userid","");
         params.put("suggestion",suggestion);
         params.put("phone",phone);
+        params.put("name",name);
         params.put("mail",mail);
         params.put("other",other);
         // A new single-thread executor per submission keeps the file reads in getEncodedPics off

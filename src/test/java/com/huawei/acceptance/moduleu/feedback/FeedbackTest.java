@@ -95,6 +95,7 @@ public class FeedbackTest {
             ((RatingBar) form.findViewById(R.id.rb_rating)).setRating(3);
             ((EditText) form.findViewById(R.id.et_suggestion)).setText("More channels in the report");
             ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+            ((EditText) form.findViewById(R.id.et_name)).setText("Li Lei");
             form.findViewById(R.id.tv_save).performClick();
             for (int i = 0; i < 250 && !form.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -104,6 +105,7 @@ public class FeedbackTest {
             JsonObject sent = service.feedback().get(0);
             assertEquals("More channels in the report", sent.get("suggestion").getAsString());
             assertEquals("13800000000", sent.get("phone").getAsString());
+            assertEquals("Li Lei", sent.get("name").getAsString());
             assertEquals("3.0", sent.get("score").getAsString());
             assertEquals(1, sent.getAsJsonArray("pics").size());
         } finally {
