@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.acceptance.CampusController;
+import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.home.banner.BannerWebviewActivity;
 import com.huawei.acceptance.home.setting.BannerActivity;
 import com.huawei.acceptance.libcommon.tools.file.AppFileUtils;
@@ -20,6 +21,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ public class NetworkBannerTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         return png.toByteArray();
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Singletons.forgetFileProviderRoots();
     }
 
     @Test
