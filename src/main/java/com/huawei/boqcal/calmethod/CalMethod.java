@@ -162,9 +162,8 @@ public class CalMethod
             int factor = searchNb(acType, portalTypePos);
             int iTerminalNb = iFlooeNb * iFloorRoom;
             temp = (int)Math.ceil(iTerminalNb * 20.0 / factor);
-            // Counts of zero are not allowed here. temp becomes 0 and this check would divide by
-            // it.
-            if (iTerminalNb * 20 / temp >= 400)
+            // With zero floors or rooms temp is 0, and 0 ACs are returned without the check.
+            if (temp != 0 && iTerminalNb * 20 / temp >= 400)
             {
                 temp = temp * 2;
             }
@@ -174,7 +173,7 @@ public class CalMethod
             int iTerminalNb = Integer.parseInt(terminalNb);
             int factor = searchNb(acType, portalTypePos);
             temp = (int)Math.ceil(iTerminalNb * 1.0 / factor);
-            if (iTerminalNb / temp >= 400)
+            if (temp != 0 && iTerminalNb / temp >= 400)
             {
                 temp = temp * 2;
             }

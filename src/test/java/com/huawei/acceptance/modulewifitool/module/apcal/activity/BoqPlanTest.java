@@ -170,6 +170,17 @@ public class BoqPlanTest {
     }
 
     @Test
+    public void aDormitoryPlanOfNoFloorsCountsNoAcs() throws Exception {
+        pickScene(1);
+        main.<android.widget.ToggleButton>findViewById(R.id.ht_ifsensitive).setChecked(true);
+        main.<android.widget.ToggleButton>findViewById(R.id.ht_ifac).setChecked(true);
+        type(R.id.htedit_floor, "0");
+        type(R.id.htedit_singleroom, "20");
+        tap(main, R.id.ht_calculate);
+        assertEquals("0", shadowOf(main).getNextStartedActivity().getStringExtra("account"));
+    }
+
+    @Test
     public void tooSmallAnAreaForItsTerminalsIsRefused() throws Exception {
         // 0.5 m2 a terminal is too little: nothing is computed or kept
         type(R.id.mbedit_area, "100");
