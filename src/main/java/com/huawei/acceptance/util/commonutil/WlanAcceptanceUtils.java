@@ -202,10 +202,10 @@ public final class WlanAcceptanceUtils {
                 @Override
                 public void run() {
                     while (true) {
-                        // The watchdog polls every 500 ms for up to 5 s. If the process has not
-                        // exited with 0 by then, it destroys the process, which ends the waitFor
-                        // below.
-                        if (SystemClock.uptimeMillis() - startThread > 5000) {
+                        // The watchdog polls every 500 ms for up to 5 s, or one interval per
+                        // probe when that is longer. If the process has not exited with 0 by
+                        // then, it destroys the process, which ends the waitFor below.
+                        if (SystemClock.uptimeMillis() - startThread > Math.max(5000, 1000L * c * i)) {
                             break;
                         } else {
                             if (status >= 0) {
