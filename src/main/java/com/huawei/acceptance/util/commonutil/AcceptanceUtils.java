@@ -770,6 +770,9 @@ public final class AcceptanceUtils {
 
                     // 上传测试
                     double uploadSpeed = speedTestUtil.fileUpload(url);
+                    if (Double.isNaN(uploadSpeed)) {
+                        uploadSpeed = 0;
+                    }
                     if (i == 0) {
                         maxUploadSpeed = uploadSpeed;
                         minUploadSpeed = uploadSpeed;
@@ -778,9 +781,6 @@ public final class AcceptanceUtils {
                         maxUploadSpeed = uploadSpeed;
                     } else if (uploadSpeed < minUploadSpeed) {
                         minUploadSpeed = uploadSpeed;
-                    }
-                    if (Double.isNaN(uploadSpeed)) {
-                        uploadSpeed = 0;
                     }
                     totalUploadSpeed = totalUploadSpeed + uploadSpeed;
                     uploadSpeedList.add(uploadSpeed);
