@@ -281,7 +281,7 @@ public class WiFiTestData {
     }
 
     public String getSpeedUp() {
-        return speedDown;
+        return speedUp;
     }
 
     public void setSignalStrength(String signalStrength) {
@@ -305,7 +305,7 @@ public class WiFiTestData {
     }
 
     public String getFreSameCount() {
-        return speedUp;
+        return freSameCount;
     }
 
     public void setSignalBrand(String signalBrand) {
