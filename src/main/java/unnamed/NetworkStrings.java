@@ -560,15 +560,14 @@ public final class NetworkStrings {
     }
 
     /**
-     * Null and "" are equal to each other. A null s1 with a non-empty s2 throws
-     * NullPointerException.
+     * Null and "" are equal to each other. A null s1 with a non-empty s2 is not equal.
      */
     public static boolean equalsNullSafe(String s1, String s2) {
         if (isNullOrEmpty(s1) && isNullOrEmpty(s2)) {
             return true;
         }
 
-        return s1.equals(s2);
+        return s1 != null && s1.equals(s2);
     }
 
     public static boolean isIpv4Strict(final String input) {
