@@ -274,14 +274,21 @@ public class DescriptorType {
         }
     }
 
+    /**
+     * A primitive type carries its descriptor character in the top byte of off, so INT_TYPE gives
+     * "I".
+     */
     String getInternalName() {
+        if (this.buf == null) {
+            return String.valueOf((char) (this.off >>> 24));
+        }
         return new String(this.buf, this.off, this.len);
     }
 
     /**
-     * For object types this is the bare name without 'L' and ';', the same as getInternalName.
+     * For object types this is the internal name between 'L' and ';', as getType reads it back.
      */
     public String getDescriptor() {
-        return new String(this.buf, this.off, this.len);
+        return this.sort == 10 ? "L" + getInternalName() + ";" : getInternalName();
     }
 }
