@@ -70,7 +70,7 @@ public class ExternalNetTestService {
 
     private long startUp = 0;
 
-    private boolean uploadStop = false;
+    private volatile boolean uploadStop = false;
 
     private Timer mlistenerStopTimer;
 
@@ -80,7 +80,7 @@ public class ExternalNetTestService {
 
     private BufferedReader downloadIn;
 
-    private boolean stopFlag;
+    private volatile boolean stopFlag;
 
     private static final int IS_UPLOAD = 1;
 
@@ -103,15 +103,16 @@ public class ExternalNetTestService {
                 // longer.
                 delayUrl = delayUrl + random();
                 URL url = new URL(delayUrl);
-                httpURLConnection = (HttpURLConnection) url.openConnection();
-                httpURLConnection.setUseCaches(false);
-                httpURLConnection.setConnectTimeout(2000);
-                httpURLConnection.setDoInput(false);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = connection;
+                connection.setUseCaches(false);
+                connection.setConnectTimeout(2000);
+                connection.setDoInput(false);
                 // Only connect() is timed; setDoInput(false) means no body is read.
                 long beforeTime = System.currentTimeMillis();
-                httpURLConnection.connect();
+                connection.connect();
                 long pingTime = System.currentTimeMillis() - beforeTime;
-                httpURLConnection.disconnect();
+                connection.disconnect();
                 httpURLConnection = null;
                 delayTime = delayTime + pingTime;
             }
@@ -148,25 +149,27 @@ public class ExternalNetTestService {
             listenerTask(IS_DOWNLOAD, handler);
 
             URL url = new URL(downloadUserUrl);
-            downloadConn = (HttpURLConnection) url.openConnection();
-            if (downloadConn == null) {
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            downloadConn = connection;
+            if (connection == null) {
                 return -1.0;
             }
-            downloadConn.setRequestMethod("GET");
-            downloadConn.setConnectTimeout(2000);
-            downloadConn.setUseCaches(false);
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(2000);
+            connection.setUseCaches(false);
 
             char[] c = new char[8192];
             stopFlag = false;
             // Only stopFlag ends this loop. It is set by the 10 s listener or by stopTest.
             // Reaching the end of the body does not end the test.
             while (!stopFlag) {
-                BufferedInputStream bis = new BufferedInputStream(downloadConn.getInputStream());
+                BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
                 InputStreamReader dataReader = new InputStreamReader(bis);
-                downloadIn = new BufferedReader(dataReader);
-                int result = downloadIn.read(c);
+                BufferedReader reader = new BufferedReader(dataReader);
+                downloadIn = reader;
+                int result = reader.read(c);
                 while (result != -1 && !stopFlag) {
-                    result = downloadIn.read(c);
+                    result = reader.read(c);
                 }
             }
 
@@ -183,12 +186,14 @@ public class ExternalNetTestService {
                 currentSpeed = 0.01;
             }
 
-            if (downloadIn != null) {
-                downloadIn.close();
+            BufferedReader in = downloadIn;
+            if (in != null) {
+                in.close();
                 downloadIn = null;
             }
-            if (downloadConn != null) {
-                downloadConn.disconnect();
+            HttpURLConnection conn = downloadConn;
+            if (conn != null) {
+                conn.disconnect();
                 downloadConn = null;
             }
         } catch (IOException e) {
@@ -227,19 +232,20 @@ public class ExternalNetTestService {
                 // The loop ends only when uploadStop is set. Each round opens a new connection,
                 // posts the payload and opens the response stream without reading it.
                 while (!uploadStop) {
-                    upConnection = (HttpURLConnection) url.openConnection();
-                    upConnection.setRequestMethod("POST");
-                    upConnection.setReadTimeout(2000);
-                    upConnection.setConnectTimeout(2000);
-                    upConnection.setDoInput(true);
-                    upConnection.setDoOutput(true);
-                    outputStream = upConnection.getOutputStream();
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    upConnection = connection;
+                    connection.setRequestMethod("POST");
+                    connection.setReadTimeout(2000);
+                    connection.setConnectTimeout(2000);
+                    connection.setDoInput(true);
+                    connection.setDoOutput(true);
+                    outputStream = connection.getOutputStream();
                     outputStreamWriter = new OutputStreamWriter(outputStream, "UTF-8");
                     bufferedWriter = new BufferedWriter(outputStreamWriter);
                     bufferedWriter.write(send);
                     bufferedWriter.flush();
-                    upConnection.connect();
-                    bis = new BufferedInputStream(upConnection.getInputStream());
+                    connection.connect();
+                    bis = new BufferedInputStream(connection.getInputStream());
                     InputStreamReader isReader = new InputStreamReader(bis);
                     br = new BufferedReader(isReader);
                 }
@@ -260,8 +266,9 @@ public class ExternalNetTestService {
             double speed = MathUtils.intToDouble(speedNum);
             double currentSpeed = MathUtils.divideWithScale(speed / 1024.0 * (1000), MathUtils
                     .intToDouble(MathUtils.longToInt((long) (10 * 1000))).doubleValue(), 2);
-            if (upConnection != null) {
-                upConnection.disconnect();
+            HttpURLConnection conn = upConnection;
+            if (conn != null) {
+                conn.disconnect();
                 upConnection = null;
             }
             return currentSpeed;
@@ -315,7 +322,7 @@ public class ExternalNetTestService {
         }
     }
 
-    private void stopTask() {
+    private synchronized void stopTask() {
         if (null != mTimer) {
             mTimer.cancel();
             mTimer = null;
@@ -358,16 +365,19 @@ public class ExternalNetTestService {
                     stopFlag = true;
                 }
                 try {
-                    if (downloadIn != null) {
-                        downloadIn.close();
+                    BufferedReader in = downloadIn;
+                    if (in != null) {
+                        in.close();
                         downloadIn = null;
                     }
-                    if (downloadConn != null) {
-                        downloadConn.disconnect();
+                    HttpURLConnection conn = downloadConn;
+                    if (conn != null) {
+                        conn.disconnect();
                         downloadConn = null;
                     }
-                    if (upConnection != null) {
-                        upConnection.disconnect();
+                    conn = upConnection;
+                    if (conn != null) {
+                        conn.disconnect();
                         upConnection = null;
                     }
                     if (null != br) {
@@ -384,7 +394,7 @@ public class ExternalNetTestService {
         }
     }
 
-    private void stopListenerTask() {
+    private synchronized void stopListenerTask() {
         if (null != mlistenerStopTimer) {
             mlistenerStopTimer.cancel();
             mlistenerStopTimer = null;
@@ -433,20 +443,24 @@ public class ExternalNetTestService {
                 stopTask();
                 stopListenerTask();
                 try {
-                    if (httpURLConnection != null) {
-                        httpURLConnection.disconnect();
+                    HttpURLConnection conn = httpURLConnection;
+                    if (conn != null) {
+                        conn.disconnect();
                         httpURLConnection = null;
                     }
-                    if (downloadIn != null) {
-                        downloadIn.close();
+                    BufferedReader in = downloadIn;
+                    if (in != null) {
+                        in.close();
                         downloadIn = null;
                     }
-                    if (downloadConn != null) {
-                        downloadConn.disconnect();
+                    conn = downloadConn;
+                    if (conn != null) {
+                        conn.disconnect();
                         downloadConn = null;
                     }
-                    if (upConnection != null) {
-                        upConnection.disconnect();
+                    conn = upConnection;
+                    if (conn != null) {
+                        conn.disconnect();
                         upConnection = null;
                     }
                 } catch (IOException e) {
