@@ -1,5 +1,7 @@
 package com.huawei.netlive.arinsight.common.view;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,7 +12,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses or this package create holders.
      */
-    protected CommonViewHolder() {
-        super(null);
+    protected CommonViewHolder(View itemView) {
+        super(itemView);
     }
 }
