@@ -362,55 +362,58 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Runs on the thread that calls confirm, and each capture blocks until its file is written.
-     * The progress dialog is hidden through handler posts on the main looper.
+     * Takes the selection on the thread that calls confirm, before confirm clears it, then
+     * captures and shares on a worker thread, where each capture blocks until its file is
+     * written. The progress dialog is hidden through handler posts on the main looper.
      */
     private void shareSelected() {
         showProgressDialog();
         List<HistoryItem2> selected = getSelectedItems();
-        int size = selected.size();
-        List<String> sharePaths = new ArrayList<String>(16);
-        for (int i = 0; i < size; i++) {
-            // The file name is built from the folder, the share title, "_", the start time with
-            // spaces turned into underscores, "@", the app name and ".png". For example, a start
-            // time "A B" becomes "A_B".
-            String imagePath = captureHistoryImage(selected.get(i).getHistory(), FileUtils2
-                    .getSubDirectoryPath("Ping") + ResourceUtil.getString(R.string.acceptance_ping_tracert_history_share_title, this)
-                    + "_" + selected.get(i).getHistory().getStartTime().replace(' ', '_') + "@" +
-                    ResourceUtil.getString(R.string.acceptance_app_name, this) + ".png");
-            // Failed captures are skipped. Sharing goes ahead with whichever images were saved.
-            if (!NetworkStrings.isNullOrEmpty(imagePath)) {
-                sharePaths.add(imagePath);
+        new Thread(() -> {
+            int size = selected.size();
+            List<String> sharePaths = new ArrayList<String>(16);
+            for (int i = 0; i < size; i++) {
+                // The file name is built from the folder, the share title, "_", the start time with
+                // spaces turned into underscores, "@", the app name and ".png". For example, a start
+                // time "A B" becomes "A_B".
+                String imagePath = captureHistoryImage(selected.get(i).getHistory(), FileUtils2
+                        .getSubDirectoryPath("Ping") + ResourceUtil.getString(R.string.acceptance_ping_tracert_history_share_title, this)
+                        + "_" + selected.get(i).getHistory().getStartTime().replace(' ', '_') + "@" +
+                        ResourceUtil.getString(R.string.acceptance_app_name, this) + ".png");
+                // Failed captures are skipped. Sharing goes ahead with whichever images were saved.
+                if (!NetworkStrings.isNullOrEmpty(imagePath)) {
+                    sharePaths.add(imagePath);
+                }
             }
-        }
 
-        if (sharePaths.isEmpty()) {
-            handler.post((new Runnable() {
-                @Override
-                public void run() {
-                    hideProgressDialog();
-                    ToastUtil2.getInstance()
-                            .showToast(context, ResourceUtil.getString(R.string.acceptance_single_test_picture_fail, context));
+            if (sharePaths.isEmpty()) {
+                handler.post((new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressDialog();
+                        ToastUtil2.getInstance()
+                                .showToast(context, ResourceUtil.getString(R.string.acceptance_single_test_picture_fail, context));
+                    }
+                }));
+            } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressDialog();
+                    }
+                });
+                String sharedTitle = ResourceUtil
+                        .getString(R.string.acceptance_ping_tracert_history_share_email_title, this);
+                String sharedText = ResourceUtil
+                        .getString(R.string.acceptance_ping_tracert_history_share_email_text, this);
+                // A single image goes through the chooser, and several images go to shareToApps.
+                if (sharePaths.size() == 1) {
+                    ShareHelper2.getInstance().shareViaChooser(context, sharePaths.get(0), sharedTitle, sharedText);
+                } else if (sharePaths.size() > 1) {
+                    ShareHelper2.getInstance().shareToApps(context, sharePaths, sharedTitle, sharedText);
                 }
-            }));
-        } else {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    hideProgressDialog();
-                }
-            });
-            String sharedTitle = ResourceUtil
-                    .getString(R.string.acceptance_ping_tracert_history_share_email_title, this);
-            String sharedText = ResourceUtil
-                    .getString(R.string.acceptance_ping_tracert_history_share_email_text, this);
-            // A single image goes through the chooser, and several images go to shareToApps.
-            if (sharePaths.size() == 1) {
-                ShareHelper2.getInstance().shareViaChooser(context, sharePaths.get(0), sharedTitle, sharedText);
-            } else if (sharePaths.size() > 1) {
-                ShareHelper2.getInstance().shareToApps(context, sharePaths, sharedTitle, sharedText);
             }
-        }
+        }).start();
     }
 
     private void refreshList() {

@@ -2,6 +2,7 @@ package com.huawei.acceptance.modulewifitool.module.pingandtracert.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.acceptance.Singletons;
 import com.huawei.acceptance.datacommon.database.bean.PingNewHistory;
 import com.huawei.acceptance.datacommon.database.bean.TracertTitle;
 import com.huawei.acceptance.modulewifitool.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,11 @@ public class PingAndTracertTest {
         store.putInt("ping_test_time", 2);
         store.putInt("ping_test_interval", 200);
         store.putInt("ping_test_package_szie", 32);
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Singletons.forgetFileProviderRoots();
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
@@ -125,6 +133,25 @@ public class PingAndTracertTest {
             Robolectric.buildActivity(PingHistoryDetailActivity.class, detail).setup().get();
         assertEquals(LOOPBACK, ((TextView) summary.findViewById(R.id.tv_web_site)).getText().toString());
         assertEquals("2", text(summary, R.id.ll_receive, R.id.tv_first));
+    }
+
+    @Test
+    public void sharingARunFromTheHistoryListMakesItsPictureWhileTheProgressShows() throws Exception {
+        PingActivity ping = startPing(LOOPBACK);
+        waitFor(() -> ping.findViewById(R.id.ll_summary).isShown());
+
+        PingHistoryTitleActivity history = Robolectric.buildActivity(PingHistoryTitleActivity.class).setup().get();
+        history.findViewById(R.id.iv_second).performClick();
+        ((ListView) history.findViewById(R.id.lv_ssid)).performItemClick(null, 0, 0);
+        history.findViewById(R.id.tv_option).performClick();
+        // the tap returns at once with the progress shown, and the picture is made after it
+        assertNull(shadowOf(history).peekNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
+        // the worker posts the dialog's closing just before it shares
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(history).getNextStartedActivity().getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
