@@ -66,7 +66,16 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
 
         if (viewId == R.id.iv_first) {
             if (record != null) {
-                sharePicture();
+                // renderToImage waits until the picture is saved, so the share runs off the UI
+                // thread.
+                new Thread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        sharePicture();
+                    }
+
+                }).start();
             }
         }
     }
