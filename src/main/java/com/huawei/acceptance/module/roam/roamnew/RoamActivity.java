@@ -1675,12 +1675,14 @@ public class RoamActivity extends Activity implements View.OnClickListener {
                         Log.e("sym", "RoamStartNoViewActivity sourceSsid==" + sourceSsid + "   beforeBssid=="
                                      + beforeBssid);
                         // Being back on the source SSID, whether on the same or a different BSSID,
-                        // re-arms addLost, so the next outage adds a new disconnect marker.
+                        // re-arms addLost, so the next outage adds a new disconnect marker. A
+                        // different BSSID is a roam, which setCurrentInfo records and shows.
                         if (sourceSsid.equals(currentSsid) && beforeBssid.equals(currentBssid)) {
                             addLost = true;
                             showCurrentInfo(currentSsid, currentBssid);
                         } else if (sourceSsid.equals(currentSsid) && !beforeBssid.equals(currentBssid)) {
                             addLost = true;
+                            setCurrentInfo();
                         }
 
                     }
