@@ -98,6 +98,13 @@ public class PingWaitingBar extends LinearLayout {
         }
     }
     
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Pending steps are dropped on detach, so the cycle stops with the view.
+        handler.removeCallbacksAndMessages(null);
+    }
+    
     public void setMargin(int margin) {
         this.margin = margin;
         invalidate();
