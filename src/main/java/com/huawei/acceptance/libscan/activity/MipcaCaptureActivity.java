@@ -739,6 +739,11 @@ public class MipcaCaptureActivity extends BaseActivity implements ScanRecordView
             Toast.makeText(MipcaCaptureActivity.this, getResources().getText(R.string.max_device_number_tip), Toast.LENGTH_SHORT).show();
             return;
         }
+        // An SN still waiting for its MAC is given up with its unsaved record, so that device can
+        // be scanned again.
+        if (finished && !records.contains(currentRecord) && currentRecord.getDeviceSn() != null) {
+            snSet.remove(currentRecord.getDeviceSn().toLowerCase(Locale.ROOT));
+        }
         ignoreButton.setVisibility(View.GONE);
         tipsView.setVisibility(View.VISIBLE);
         scanButton.setVisibility(View.VISIBLE);

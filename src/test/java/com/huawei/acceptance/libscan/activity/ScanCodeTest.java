@@ -140,6 +140,22 @@ public class ScanCodeTest {
     }
 
     @Test
+    public void aDeviceWhoseMacWasScannedTwiceByMistakeIsRecordedWhenScannedAgain() throws Exception {
+        MipcaCaptureActivity capture = openCapture(R.id.ll_sn_mac);
+        show(capture, "2102351AAA10K7000001");
+        show(capture, "00E0FC123456");
+        capture.findViewById(R.id.btn_scan_ignore).performClick();
+        show(capture, "2102351AAA10K7000002");
+        // the first device's MAC by mistake: refused, and the SN is asked for again
+        show(capture, "00E0FC123456");
+        show(capture, "2102351AAA10K7000002");
+        show(capture, "00E0FC123457");
+        ReflectionHelpers.setStaticField(RapidClickGuard.class, "lastBlockTime", 0L);
+        capture.findViewById(R.id.btn_scan_compelte).performClick();
+        assertTrue(report(), report().contains("\n,\"Hall-F2-2\",\"\",\"00E0-FC12-3457\",\"2102351AAA10K7000002\""));
+    }
+
+    @Test
     public void typedMacIsCheckedAndLandsInTheReportInDashedForm() throws Exception {
         MipcaCaptureActivity capture = openCapture(R.id.ll_mac);
         capture.findViewById(R.id.scan_button).performClick();
