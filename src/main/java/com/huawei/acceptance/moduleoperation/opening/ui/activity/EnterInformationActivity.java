@@ -651,11 +651,15 @@ public class EnterInformationActivity extends LoginBaseActivity
 
     private void bMapLocating() {
         BaiduLocator.getInstance().init();
+        // The listener of an earlier try that found no position is replaced, not left behind.
+        if (baiduCallback != null) {
+            BaiduLocator.getInstance().removeListener(baiduCallback);
+        }
         baiduCallback = new BaiduLocator.LocationCallback() {
                     @Override
                     public void onLocationResult(BaiduLocationBean mBaiduBean) {
-                        // The listener is removed only after a successful fix. On failure it stays
-                        // registered and can be called again.
+                        // The listener is removed after a successful fix. On failure it stays
+                        // registered until the next try or onDestroy removes it.
                         if (mBaiduBean.isSuccess()) {
                             BaiduLocator.getInstance()
                                     .removeListener(this);
