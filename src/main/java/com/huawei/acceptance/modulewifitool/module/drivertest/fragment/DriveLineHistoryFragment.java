@@ -374,8 +374,7 @@ public class DriveLineHistoryFragment extends Fragment
             double pingPktLoss = MathUtils.divideWithScale(timeoutCount * 100, sampleCount, 1);
             double timeoutPktLoss =
                 MathUtils.divideWithScale(gatewayTimeoutCount * 100, sampleCount, 1);
-            // Type 0 shows the ping timeout share and type 4 the gateway share. Both come from
-            // counters that hold the same value.
+            // Type 0 shows the ping timeout share and type 4 the gateway share.
             packetLossView.setText(driveType == 0 ?
                 "(" + pingPktLoss + "%)" :
                 "(" + timeoutPktLoss + "%)");
@@ -595,12 +594,16 @@ public class DriveLineHistoryFragment extends Fragment
 
     private void accumulateStats(List<DriveInfo> otherList, double val, int i) {
         // 失败和超时判断
-        if ((driveType == 0 || driveType == 4) && val
-            >= SettingsStore.getInstance(context).getInt("DRIVE_TEST_PING_TIMEOUT", 1000)) {
-            // These two counters are only ever incremented together, so they always hold the same
-            // value. Only types 0 and 4 count timeouts, against the stored DRIVE_TEST_PING_TIMEOUT
+        int timeout = SettingsStore.getInstance(context).getInt("DRIVE_TEST_PING_TIMEOUT", 1000);
+        if ((driveType == 0 || driveType == 4) && val >= timeout) {
+            // Only types 0 and 4 count timeouts, against the stored DRIVE_TEST_PING_TIMEOUT
             // setting, which defaults to 1000.
             timeoutCount++;
+        }
+        // Old records keep the gateway ping as the first shown value; in new ones the gateway is
+        // only timed as the value of type 4, so there the two counters hold the same value.
+        if (oldHistory ? otherList.get(i).getShowFirst() >= timeout
+            : (driveType == 0 || driveType == 4) && val >= timeout) {
             gatewayTimeoutCount++;
         }
         // Ping的统计

@@ -82,6 +82,33 @@ public class DriveSummaryTest {
             values(((ListView) detail.findViewById(R.id.drive_test_rssi_result_view)).getAdapter()));
     }
 
+    /** An old ping run (no link speed kept) whose gateway ping timed out once while the ping timed out twice. */
+    @Test
+    public void oldHistoryGatewayLossCountsGatewayTimeouts() {
+        Application app = RuntimeEnvironment.getApplication();
+        DriveInfoTitle title = new DriveInfoTitle();
+        title.setSelectType2(1);
+        new DriveInfoTitleDao(app).add(title);
+        double[][] samples = {{20, 5}, {1000, 6}, {1000, 1200}};
+        for (double[] sample : samples) {
+            DriveInfo info = new DriveInfo();
+            info.setTitle(title);
+            info.setOther(sample[0]);
+            info.setShowFirst(sample[1]);
+            info.setShowSecond(-60);
+            info.setBssid("00:11:22:33:44:01");
+            info.setDate("2026-12-16 00:00:00");
+            new DriveInfoDao(app).insert(info);
+        }
+        DriveHistoryDetailTitleActivity detail = Robolectric.buildActivity(DriveHistoryDetailTitleActivity.class,
+            new Intent(app, DriveHistoryDetailTitleActivity.class).putExtra("TitleId", title.getId())).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("(66.7%)", ((android.widget.TextView) detail.findViewById(R.id.tv_drive_webpage_packet_loss))
+            .getText().toString());
+        assertEquals("(33.3%)", ((android.widget.TextView) detail.findViewById(R.id.tv_drive_test_result_packet_loss))
+            .getText().toString());
+    }
+
     /** A run stopped before its first sample keeps its title with no samples. */
     @Test
     public void resultOfARunWithoutSamplesOpens() {
