@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.datacommon.database.bean.MarkerTitle;
 import com.huawei.acceptance.datacommon.database.bean.ScenesBean;
+import com.huawei.acceptance.datacommon.database.wifibean.WifiMonitorWeb;
 import com.huawei.acceptance.home.activity.WholeQuickActivity;
 import com.huawei.acceptance.modulewifitool.R;
 import com.huawei.acceptance.modulewifitool.model.wholenetacceptance.Marker;
@@ -42,15 +45,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.MarkerLastDao;
 import unnamed.MarkerRecord;
@@ -110,6 +119,59 @@ public class QuickAcceptanceTest {
         assertEquals("Hall", ((MarkerRecord) history.getItem(0)).getMarkerTitle().getPicName());
         // the database outlives the test
         new MarkerTitleManager(app).deleteTitle(title);
+    }
+
+    /**
+     * The phone's web engine: each page finishes at once, and its timing reports a DNS lookup of
+     * 10 ms per letter of the site's host after "site-" (a 10, b 20), in a 600 ms load.
+     */
+    @Implements(WebView.class)
+    public static class TimedWebView extends ShadowWebView {
+        @RealObject
+        private WebView view;
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            getWebViewClient().onPageFinished(view, url);
+        }
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            int dns = (Uri.parse(getLastLoadedUrl()).getHost().charAt(5) - 'a' + 1) * 10;
+            callback.onReceiveValue(!script.contains("performance.timing") ? "0"
+                    : "{navigationStart:1000,fetchStart:1000,domainLookupStart:1000,domainLookupEnd:" + (1000 + dns)
+                    + ",connectStart:1100,connectEnd:1150,requestStart:1150,responseStart:1200,responseEnd:1250,"
+                    + "domLoading:1250,domInteractive:1300,domComplete:1500,loadEventStart:1500,loadEventEnd:1600}");
+        }
+    }
+
+    /** A point tested against two sites keeps each site's DNS time. */
+    @Test
+    @Config(shadows = TimedWebView.class)
+    public void aPointKeepsTheDnsTimeOfEachSite() throws Exception {
+        connectWifi();
+        ScenesBean scene = SceneConfigUtil.getSelectTitleScene(app, true);
+        scene.getWifiMonitorChecked().setPing(false);
+        scene.getWifiMonitorChecked().setInternet(false);
+        scene.getWifiMonitorChecked().setWebConnect(true);
+        scene.getWifiMonitorChecked().setApRelate(false);
+        scene.getWifiMonitorChecked().setRoam(false);
+        new WifiMonitorCheckedDao(app).save(scene.getWifiMonitorChecked());
+        scene.getWifiMonitorTimes().setSignalTime(1);
+        scene.getWifiMonitorTimes().setWebConnectTime(1);
+        scene.getWifiMonitorTimes().setWebAddress("http://site-a/");
+        scene.getWifiMonitorTimes().setWebAddressOther("http://site-b/");
+        new WifiMonitorTimesDao(app).update(scene.getWifiMonitorTimes());
+
+        NewWholeNetAcceptanceActivity acceptance = openWithNewPicture("hall.png", "Web");
+        testPoint(drawViewOf(acceptance), 60, 80);
+        acceptance.findViewById(R.id.start_check).performClick();
+        Intent report = nextStarted();
+        WifiMonitorWeb web = MarkerState.getInstance().getMarkers().get(0).getWifiMonitorResult().getWebConnect();
+        assertEquals(10, web.getTimeDns());
+        assertEquals(20, web.getTimeOtherDns());
+        new MarkerTitleManager(app).deleteTitle((MarkerTitle) report.getSerializableExtra("markerTitle"));
     }
 
     /**

@@ -1417,9 +1417,9 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity
                 wifiMonitorWeb.setScoreOther(webConnectResult.getScoreOther());
                 wifiMonitorWeb.setTimeDns(webConnectResult.getAvgWebConnectDnsTime());
                 wifiMonitorWeb
-                        .setTimeDns(webConnectResult.getAvgWebConnectDnsTimeOther());
+                        .setTimeOtherDns(webConnectResult.getAvgWebConnectDnsTimeOther());
                 wifiMonitorWeb
-                        .setTimeDns(webConnectResult.getAvgWebConnectDnsTimeAnother());
+                        .setTimeAnotherDns(webConnectResult.getAvgWebConnectDnsTimeAnother());
                 wifiMonitorWeb.setTimeTcp(webConnectResult.getAvgWebConnectTcpTime());
                 wifiMonitorWeb
                         .setTimeAnotherTcp(webConnectResult.getAvgWebConnectTcpTimeAnother());
