@@ -397,7 +397,7 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
      * 连接wifi
      *
      * @param password wifi密码
-     * @return true:连接成功；false:连接失败
+     * @return true:已发起连接，结果由wifi状态广播显示；false:无法连接
      */
     private boolean connectWifi(String password) {
         WifiManager wifiManager = null;
@@ -437,9 +437,9 @@ public class ApInfoActivity extends BaseActivity implements View.OnClickListener
         wifiManager.reconnect();
         ThreadUtils.sleep(2);
 
-        // Success is judged by SSID only, after the wait, on the calling thread. Any access point
-        // with the same name counts as connected.
-        return ssid.equals(WifiUtil.removeQuotes(wifiManager.getConnectionInfo().getSSID()));
+        // Only a configuration the system rejected fails here. Whether the device then joins this
+        // access point is shown by WifiStateReceiver once the connection changes.
+        return netId != -1;
     }
 
     private View createPasswordView() {

@@ -1,15 +1,18 @@
 package com.huawei.acceptance.modulewifitool.module.searchap.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -22,7 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -88,6 +97,39 @@ public class SearchApNewFragmentTest {
         for (String bssid : new String[] {"00:11:22:00:00:01", "00:11:22:00:00:02", "00:11:22:00:00:03"}) {
             assertTrue(csv, csv.contains(bssid));
         }
+    }
+
+    /** A phone that takes a while to join a network: enabling it does not connect at once. */
+    @Implements(WifiManager.class)
+    public static class JoiningWifiManager extends ShadowWifiManager {
+        @Implementation
+        protected boolean enableNetwork(int netId, boolean attemptConnect) {
+            return true;
+        }
+    }
+
+    /** Confirming the connection to a listed AP starts it; it is not called failed while the phone is still joining. */
+    @Test
+    @Config(shadows = JoiningWifiManager.class)
+    public void confirmingAConnectionDoesNotReportItFailedWhileItIsUnderWay() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(ap("Office", "00:11:22:00:00:01", -50, 2412)));
+        SearchApAndBluetoothActivity activity = Robolectric.buildActivity(SearchApAndBluetoothActivity.class).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.expendlist);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1, true);
+        list.expandGroup(0);
+        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), row, 0);
+        ApInfoActivity info = Robolectric.buildActivity(ApInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        info.findViewById(R.id.right_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_wifi_pwd)).setText("office-pass");
+        // ToastUtil2 drops a toast within 500 ms of the previous one
+        Thread.sleep(600);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(ShadowToast.showedToast(info.getString(R.string.acceptance_ap_info_current_wifi_cannot_toast)));
     }
 
     /** An AP alone on the air has no adjacent-channel APs; tapping that chart's expand arrow must not crash. */
