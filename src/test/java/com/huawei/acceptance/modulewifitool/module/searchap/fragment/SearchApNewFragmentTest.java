@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -99,6 +98,20 @@ public class SearchApNewFragmentTest {
         }
     }
 
+    /** Lists the one AP "Office" on the air and opens its details from the search list. */
+    private static ApInfoActivity openOfficeApDetails() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(ap("Office", "00:11:22:00:00:01", -50, 2412)));
+        SearchApAndBluetoothActivity activity = Robolectric.buildActivity(SearchApAndBluetoothActivity.class).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.expendlist);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1, true);
+        list.expandGroup(0);
+        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), row, 0);
+        return Robolectric.buildActivity(ApInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /** A phone that takes a while to join a network: enabling it does not connect at once. */
     @Implements(WifiManager.class)
     public static class JoiningWifiManager extends ShadowWifiManager {
@@ -112,16 +125,7 @@ public class SearchApNewFragmentTest {
     @Test
     @Config(shadows = JoiningWifiManager.class)
     public void confirmingAConnectionDoesNotReportItFailedWhileItIsUnderWay() throws Exception {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Arrays.asList(ap("Office", "00:11:22:00:00:01", -50, 2412)));
-        SearchApAndBluetoothActivity activity = Robolectric.buildActivity(SearchApAndBluetoothActivity.class).setup().get();
-        ExpandableListView list = activity.findViewById(R.id.expendlist);
-        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1, true);
-        list.expandGroup(0);
-        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), row, 0);
-        ApInfoActivity info = Robolectric.buildActivity(ApInfoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ApInfoActivity info = openOfficeApDetails();
 
         info.findViewById(R.id.right_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,17 +139,7 @@ public class SearchApNewFragmentTest {
     /** An AP alone on the air has no adjacent-channel APs; tapping that chart's expand arrow must not crash. */
     @Test
     public void tappingTheExpandArrowOfTheEmptyAdjacentChartKeepsItsNotice() throws Exception {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Arrays.asList(ap("Office", "00:11:22:00:00:01", -50, 2412)));
-        SearchApAndBluetoothActivity activity = Robolectric.buildActivity(SearchApAndBluetoothActivity.class).setup().get();
-        ExpandableListView list = activity.findViewById(R.id.expendlist);
-        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1, true);
-        list.expandGroup(0);
-        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), row, 0);
-        Intent details = shadowOf(activity).getNextStartedActivity();
-
-        ApInfoActivity info = Robolectric.buildActivity(ApInfoActivity.class, details).setup().get();
+        ApInfoActivity info = openOfficeApDetails();
         View adjacent = info.findViewById(R.id.searchap_chart_adjacentfrequency);
         adjacent.findViewById(R.id.load_more_iv).performClick();
         assertEquals(View.VISIBLE, adjacent.findViewById(R.id.frequency_nodata).getVisibility());
