@@ -595,15 +595,15 @@ public class DriveLineHistoryFragment extends Fragment
     private void accumulateStats(List<DriveInfo> otherList, double val, int i) {
         // 失败和超时判断
         int timeout = SettingsStore.getInstance(context).getInt("DRIVE_TEST_PING_TIMEOUT", 1000);
-        if ((driveType == 0 || driveType == 4) && val >= timeout) {
+        boolean timedOut = (driveType == 0 || driveType == 4) && val >= timeout;
+        if (timedOut) {
             // Only types 0 and 4 count timeouts, against the stored DRIVE_TEST_PING_TIMEOUT
             // setting, which defaults to 1000.
             timeoutCount++;
         }
         // Old records keep the gateway ping as the first shown value; in new ones the gateway is
         // only timed as the value of type 4, so there the two counters hold the same value.
-        if (oldHistory ? otherList.get(i).getShowFirst() >= timeout
-            : (driveType == 0 || driveType == 4) && val >= timeout) {
+        if (oldHistory ? otherList.get(i).getShowFirst() >= timeout : timedOut) {
             gatewayTimeoutCount++;
         }
         // Ping的统计
